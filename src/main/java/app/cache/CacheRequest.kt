@@ -1,0 +1,42 @@
+package app.cache
+
+import app.cache.mode.CacheMode
+import app.common.CallbackUtils
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import q.b_2
+import q.l_2
+
+object CacheRequest {
+    fun <T : Any> request(call: b_2<T>, callback: RequestCallback<T>) {
+        // This always passes CacheMode.NetworkOnly, whatever the call.
+        RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, Callback2(callback))
+    }
+
+    private class Callback2<T : Any>(private val callback: RequestCallback<T>) : ResultListener<T> {
+        override fun onSuccess(call: b_2<T>, result: T) {
+            // Delivery is skipped once CallbackUtils reports the callback destroyed.
+            if (CallbackUtils.isDestroyed(callback)) {
+                return
+            }
+            // This builds a minimal 200 OK HTTP/1.1 response that carries only the call's URL, to
+            // wrap the already parsed result.
+            val rawResponse = Response.Builder()
+                .code(200)
+                .message("OK")
+                .protocol(Protocol.HTTP_1_1)
+                .request(Request.Builder().url(call.request().url()).build())
+                .build()
+            callback.onSuccess(call, l_2.a(result, rawResponse))
+        }
+
+        override fun onFailure(call: b_2<T>, code: Int, msg: String, t: Throwable) {
+            if (CallbackUtils.isDestroyed(callback)) {
+                return
+            }
+            // Only the throwable is forwarded; code and msg are dropped.
+            callback.onFailure(call, t)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.cache.callback
+
+import j.a.c_2
+
+/**
+ * 总开关监听器，控制缓存请求总的开关
+ */
+fun interface SwitchProvider {
+    /**
+     * The Boolean carried here is the master cache switch state.
+     */
+    fun observeEnabled(): c_2<Boolean>
+}

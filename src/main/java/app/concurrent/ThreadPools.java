@@ -1,0 +1,68 @@
+package app.concurrent;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Holds app-wide executors. Only the single-thread and network executors can be fetched.
+ */
+public class ThreadPools {
+
+    private final Executor singleExecutor;
+    private final Executor networkExecutor;
+
+    public static ThreadPools getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    public Executor getSingleExecutor() {
+        return singleExecutor;
+    }
+
+    public Executor getNetworkExecutor() {
+        return networkExecutor;
+    }
+
+    private ThreadPools(Executor singleExecutor, Executor networkExecutor, Executor fileExecutor,
+        Executor ioExecutor, Executor mainThreadExecutor) {
+        this.singleExecutor = singleExecutor;
+        this.networkExecutor = networkExecutor;
+    }
+
+    /**
+     * The single executor runs tasks one at a time in submission order. Each fixed pool runs at
+     * most three tasks at once and queues the rest.
+     */
+    private ThreadPools() {
+        this(Executors.newSingleThreadExecutor(), Executors.newFixedThreadPool(3),
+            Executors.newFixedThreadPool(3), Executors.newFixedThreadPool(3),
+            new MainThreadExecutor());
+    }
+
+    /**
+     * Posts each task to the main looper, so execute returns before the task runs.
+     */
+    private static class MainThreadExecutor implements Executor {
+
+        private Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable runnable) {
+            handler.post(runnable);
+        }
+    }
+
+    /**
+     * The instance is built on the first getInstance call. JVM class initialization makes this
+     * happen once, with no explicit locking.
+     */
+    private static class InstanceHolder {
+
+        public static ThreadPools instance = new ThreadPools();
+
+    } //单例模式
+
+}

@@ -1,0 +1,177 @@
+package app.login;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import app.common.log.Logger;
+
+import com.tencent.wglogin.datastruct.SsoLicense;
+import com.tencent.wglogin.datastruct.e_2;
+import com.tencent.wglogin.wgauth.WGAuthManager;
+import com.tencent.wglogin.wgauth.c_2;
+import com.tencent.wglogin.wgauth.h.d_2;
+
+/**
+ * Drives a two-step login: an SSO step through an authorizer, then a WG auth step with the license
+ * that step returns.
+ */
+public class LoginHelper {
+
+    private final static Logger.TaggedLogger log = new Logger.TaggedLogger("LoginHelper", "LoginHelper");
+
+    @SuppressLint("StaticFieldLeak")
+    private static LoginHelper instance = null;
+
+    private Context appContext;
+
+    private com.tencent.wglogin.sso.e_2 authorizer;
+    private c_2 authListener;
+    private com.tencent.wglogin.sso.d_2 ssoProvider;
+    private e_2 authType;
+
+
+    /**
+     * On SSO success the flow goes straight on to WG auth with wgListener. On failure the caller's
+     * listener is told if one is set, and d_2.c runs either way.
+     */
+    private com.tencent.wglogin.sso.b_2 ssoListener = new com.tencent.wglogin.sso.b_2() {
+        @Override
+        public void a(SsoLicense license) {
+            log.info("sso auth success " + license);
+            startWgAuth(license, wgListener);
+        }
+
+        @Override
+        public void a(com.tencent.wglogin.datastruct.a authError) {
+            log.error("sso auth fail, error = " + authError + " mOnWGAuthListener:" + authListener);
+            if (authListener != null) {
+                authListener.a(ssoProvider.getType(), authError);
+            }
+            d_2.c(ssoProvider.getType(), authError);
+        }
+
+    };
+
+    /**
+     * The caller's listener must be notified before clearAuthState(true), because that call nulls
+     * authListener.
+     */
+    private c_2 wgListener = new c_2() {
+        @Override
+        public void a(com.tencent.wglogin.wgauth.e_2 license) {
+            log.info("wg auth success mOnWGAuthListener:" + authListener);
+            if (authListener != null) {
+                authListener.a(license);
+            }
+            WgLogin.autoRefreshLicense(appContext);
+            clearAuthState(true);
+            com.tencent.wglogin.wgauth.h.e_2.b("LoginWG", System.currentTimeMillis());
+        }
+
+        // The listener stays registered on failure, so a retried login reports to the same caller.
+        @Override
+        public void a(e_2 type, com.tencent.wglogin.datastruct.a error) {
+            log.error("wg auth fail, error = " + error + ", mOnWGAuthListener:" + authListener);
+            if (authListener != null) {
+                authListener.a(type, error);
+            }
+            com.tencent.wglogin.wgauth.h.e_2.a("LoginWG", System.currentTimeMillis(), error.a(), error.name());
+            d_2.b(type, error);
+        }
+    };
+
+
+    /**
+     * Only the application context is kept, so the static singleton holds no Activity.
+     */
+    private LoginHelper(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public void clearAuthListener() {
+        authListener = null;
+    }
+
+    /**
+     * With a null activity, ssoProvider and authorizer keep whatever the previous login left.
+     */
+    private void startSsoAuth(e_2 authType, Activity activity) {
+        log.info("startSsoAuth " + authType);
+        if (activity == null) {
+            log.error("startSsoAuth mActivity is destory");
+            return;
+        }
+        ssoProvider = com.tencent.wglogin.sso.d_2.get(authType, activity);
+        authorizer = ssoProvider.createAuthorizer(ssoListener);
+        authorizer.a(activity);
+    }
+
+    public void setAuthListener(c_2 authListener) {
+        this.authListener = authListener;
+    }
+
+    /**
+     * The context of the first call decides appContext. Contexts passed later are ignored.
+     */
+    public static LoginHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new LoginHelper(context);
+        }
+        return instance;
+    }
+
+    /**
+     * authType is stored before starting so clearAuthState can tell a WX login apart. d_2.a runs
+     * even when startSsoAuth returned early.
+     */
+    public void login(e_2 authType, Activity activity) {
+        this.authType = authType;
+        startSsoAuth(authType, activity);
+        d_2.a(authType);
+    }
+
+    public void destroy() {
+        log.info("destroy");
+        clearAuthState(false);
+    }
+
+
+    /**
+     * The listener is always dropped. The SSO clear is skipped only for a failed or abandoned WX
+     * login.
+     */
+    private void clearAuthState(boolean onlySuccess) {
+        log.info("destroy");
+        if (onlySuccess || authType == null || authType != e_2.WX) {
+            // 如果是微信登录并且不是登录成功，保留微信sdk便于跳转微信Login Activity
+            com.tencent.wglogin.sso.d_2.clear();
+        }
+        clearAuthListener();
+    }
+
+    private void startWgAuth(SsoLicense license, c_2 listener) {
+        WGAuthManager.getInstance().startAuth(license, listener);
+        com.tencent.wglogin.wgauth.h.e_2.a("LoginWG", System.currentTimeMillis());
+    }
+
+
+    /**
+     * Results go to the authorizer of the latest started login. Anything it throws is logged, not
+     * rethrown.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        log.info("onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode);
+        if (authorizer == null) {
+            Logger.error("LoginHelper", "onActivityResult mAuthorizer is null");
+            return;
+        }
+        try {
+            authorizer.a(requestCode, resultCode, data);
+        } catch (Throwable ex) {
+            log.error(ex.getMessage());
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package app.service;
+
+/**
+ * Marker type that ServiceManager requires of every protocol and implementation it stores.
+ */
+public interface Service2 {
+    // Service2 protocol
+}

@@ -1,0 +1,62 @@
+package app.service;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Services are keyed by the protocol's simple name. Two protocols with the same simple name in
+ * different packages share one slot, and the later registration wins.
+ */
+public class ServiceManager {
+    private Map<String, Class<? extends Service2>> serviceClasses = new HashMap<>();
+    private Map<String, Service2> serviceInstances = new HashMap<>();
+
+    /**
+     * The instance is created on the first getInstance call, through class initialization of this
+     * holder.
+     */
+    private static class InstanceHolder {
+        private static final ServiceManager instance = new ServiceManager();
+    }
+
+    public static final ServiceManager getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    private ServiceManager() {}
+
+    public void registerService(Class<? extends Service2> protocol, Service2 impl) {
+        serviceInstances.put(protocol.getSimpleName(), impl);
+    }
+
+    public void registerServiceClass(Class<? extends Service2> protocol, Class<? extends Service2> implClass) {
+        serviceClasses.put(protocol.getSimpleName(), implClass);
+    }
+
+    /**
+     * Registered instances are checked before registered classes. A registered class is
+     * instantiated anew on every lookup through its no-arg constructor. An unregistered protocol
+     * or a failed instantiation yields null.
+     */
+    private <ServiceProtocol extends Service2> ServiceProtocol lookupService(Class<ServiceProtocol> protocol) {
+        String key = protocol.getSimpleName();
+
+        Service2 ins = serviceInstances.get(key);
+        if (ins != null) {
+            return (ServiceProtocol) ins;
+        }
+
+        Class<? extends Service2> cla = serviceClasses.get(key);
+        if (cla == null) return null;
+        try {
+            return (ServiceProtocol) cla.newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static <ServiceProtocol extends Service2> ServiceProtocol getService(Class<ServiceProtocol> protocol) {
+        return getInstance().lookupService(protocol);
+    }
+}

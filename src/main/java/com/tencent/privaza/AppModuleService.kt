@@ -1,0 +1,21 @@
+package com.tencent.privaza
+
+import androidx.fragment.app.d_2
+import com.tencent.privaza.service.business.AppServiceProtocol
+import com.tencent.privaza.service.business.GameStoreProtocol
+import app.service.ServiceManager
+import kotlin.reflect.KClass
+
+class AppModuleService : AppServiceProtocol{
+
+    /**
+     * Both flows come from GameStoreProtocol, which is looked up on every call.
+     */
+    override fun getDefaultAppFlow(): KClass<out d_2> {
+        return ServiceManager.getService(GameStoreProtocol::class.java).getTabFlow()
+    }
+
+    override fun getAppFlowById(id: Int): KClass<out d_2> {
+        return ServiceManager.getService(GameStoreProtocol::class.java).getBannerFlow()
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.privaza.comment;
+
+import androidx.annotation.Keep;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Keep
+class GetRemarkRecordListRequest {
+    /**
+     * Starts empty, so a request built without ids carries an empty list.
+     */
+    List<String> cmt_id = new ArrayList();
+
+    GetRemarkRecordListRequest() {
+    }
+}

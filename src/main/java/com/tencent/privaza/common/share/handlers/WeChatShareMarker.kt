@@ -1,0 +1,6 @@
+package com.tencent.privaza.common.share.handlers
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+interface WeChatShareMarker

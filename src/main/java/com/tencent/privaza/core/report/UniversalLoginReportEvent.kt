@@ -1,0 +1,6 @@
+package com.tencent.privaza.core.report
+
+/**
+ * 通用登录事件
+ */
+class UniversalLoginReportEvent

@@ -1,0 +1,32 @@
+package com.tencent.privaza.datasource;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import dslist.core.DsContext;
+
+public interface DataLoader {
+
+    class LoadResult {
+        public Object cursor;
+        public Object data;
+        public boolean hasMore;
+        /**
+         * items defaults to an immutable empty list, so assign a new list rather than adding to
+         * it.
+         */
+        public List items = Collections.emptyList();
+        public Map<Object, String> messages = new HashMap<>();
+    }
+
+    interface Callback2<Result> {
+        void onResult(int code, String msg, Result result);
+    }
+
+    /**
+     * The result is delivered through callback together with a code and a message.
+     */
+    void load(DsContext context, boolean init, boolean more, Object cursor, Callback2<LoadResult> callback);
+}

@@ -1,0 +1,19 @@
+package com.tencent.privaza.datasource;
+
+import com.tencent.privaza.datasource.DataLoader.LoadResult;
+
+import lib.recycler.ds.core.item.DsContext;
+import lib.recycler.ds.core.item.DsItem;
+
+/**
+ * A header plugin for ListFragment: one is created per ListConfig, supplies one header item, and
+ * is called around every load.
+ */
+public interface ListPlugin {
+
+    DsItem createItem(ListFragment fragment, DsContext dsContext);
+
+    void onLoad(boolean refresh, boolean centerLoading);
+
+    void onDataLoaded(boolean refresh, boolean centerLoading, int ret, String msg, LoadResult result);
+}

@@ -1,0 +1,13 @@
+package com.tencent.privaza.feeds
+
+import framework.recycler.item.adapter.base.DsItem
+
+/**
+ * onPageLoaded reports a result code with its errMsg; dataSource may be null.
+ */
+interface FeedsPageListener {
+    fun onPageLoaded(code: Int, errMsg:String)
+    val dataSource: DsItem?
+    fun onRefresh()
+    fun onLoadMore()
+}

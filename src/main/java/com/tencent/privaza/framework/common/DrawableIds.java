@@ -1,0 +1,732 @@
+package com.tencent.privaza.framework.common;
+
+/**
+ * Drawable resource ids used by the framework module.
+ */
+public final class DrawableIds {
+
+    /**
+     * The fields from here to the static block that have no initializer are blank finals, assigned
+     * in the static block. Unlike the fields declared with `= value`, they are not compile-time
+     * constants. Other classes read them at run time rather than copying the number into their own
+     * bytecode. They also cannot serve as `case` labels in a `switch`, because a label must be a
+     * constant expression. comn0 through comn9 hold consecutive values, so comn0 + d equals comnd
+     * for d from 0 to 9; for example, 2131231084 + 3 = 2131231087 = comn3.
+     */
+    public static final int comn0;
+
+    public static final int comn1;
+
+    public static final int comn2;
+
+    public static final int comn3;
+
+    public static final int comn4;
+
+    public static final int comn5;
+
+    public static final int comn6;
+
+    public static final int comn7;
+
+    public static final int comn8;
+
+    public static final int comn9;
+
+    /**
+     * A field given its value in the declaration is a compile-time constant. The compiler copies
+     * the number into every class that reads it, so changing it here has no effect on those
+     * classes until they are recompiled too. These are literal numbers, not references to another
+     * class, so nothing here updates them when drawables are added or removed.
+     */
+    public static final int ds_wg_empty_retry_btn_bkg=2131231210;
+
+    /**
+     * The light/dark pairs are declared light first, but their values run dark first.
+     * ds_wg_empty_retry_btn_bkg is 2131231210, the _on_dark variant is 2131231211 and the
+     * _on_light variant is 2131231212. Code that picks a variant by adding an offset must follow
+     * the values, not the order of declaration.
+     */
+    public static final int ds_wg_page_helper_empty_retry_btn_bkg_on_light;
+
+    public static final int ds_wg_page_helper_empty_retry_btn_bkg_on_dark;
+
+    /**
+     * The same dark-then-light ordering of values holds for icon_no_data (2131231474 dark,
+     * 2131231475 light), icon_no_net (2131231476, 2131231477) and icon_svr_err (2131231514,
+     * 2131231515). The plain icon_no_data, further down, sits just below the pair at 2131231473.
+     */
+    public static final int icon_no_data_on_light_bkg;
+
+    public static final int icon_no_data_on_dark_bkg;
+
+    public static final int icon_no_net_on_light_bkg;
+
+    public static final int icon_no_net_on_dark_bkg;
+
+    public static final int icon_svr_err_on_light_bkg;
+
+    public static final int icon_svr_err_on_dark_bkg;
+
+    /**
+     * lol0 through lol9 run consecutively from 2131231657 to 2131231666. lol0 + 7 gives
+     * 2131231664, which is lol7. Any offset outside 0 to 9 lands on a value this run does not
+     * cover.
+     */
+    public static final int lol0;
+
+    public static final int lol1;
+
+    public static final int lol2;
+
+    public static final int lol3;
+
+    public static final int lol4;
+
+    public static final int lol5;
+
+    public static final int lol6;
+
+    public static final int lol7;
+
+    public static final int lol8;
+
+    public static final int lol9;
+
+    /**
+     * plat0 through plat9 run consecutively from 2131231839 to 2131231848. plat0 + 9 gives
+     * 2131231848, which is plat9.
+     */
+    public static final int plat0;
+
+    public static final int plat1;
+
+    public static final int plat2;
+
+    public static final int plat3;
+
+    public static final int plat4;
+
+    public static final int plat5;
+
+    public static final int plat6;
+
+    public static final int plat7;
+
+    public static final int plat8;
+
+    public static final int plat9;
+
+    public static final int message_icon=2131231741;
+
+    public static final int message_icon2=2131231742;
+
+    public static final int icon_mute_open=2131231469;
+
+    public static final int default_head_icon=2131231120;
+
+    public static final int default_privaza_head=2131231128;
+
+    public static final int default_image=2131231123;
+
+    public static final int default_image_big=2131231124;
+
+    public static final int default_image_small=2131231125;
+
+    public static final int default_privaza_icon=2131231129;
+
+    public static final int default_data_empty=2131231117;
+
+    public static final int icon_no_data=2131231473;
+
+    public static final int icon_circle_arrow_white=2131231350;
+
+    public static final int unselect_bg_shape=2131232072;
+
+    public static final int unselect_open_bg_shape=2131232074;
+
+    public static final int icon_mute_open_big=2131231470;
+
+    public static final int icon_mute_close=2131231467;
+
+    public static final int icon_mute_close_big=2131231468;
+
+    public static final int icon_close_circle=2131231351;
+
+    public static final int icon_living_bg=2131231434;
+
+    public static final int live_uploader_icon_cover=2131231620;
+
+    public static final int icon_live_user_num=2131231432;
+
+    public static final int icon_live_user_num_small=2131231433;
+
+    public static final int icon_live_num_not_open_small=2131231426;
+
+    public static final int icon_brv_ic_unfocus=2131231346;
+
+    public static final int icon_brv_ic_focus=2131231345;
+
+    public static final int notification_template_icon_bg = 2131231800;
+
+    public static final int icon_add_black = 2131231333;
+
+    public static final int icon_arrow_right_black = 2131231336;
+
+    public static final int orange_border = 2131231818;
+
+    public static final int icon_game_account = 2131231372;
+
+    public static final int icon_game_mobile = 2131231382;
+
+    public static final int icon_game_minitool = 2131231381;
+
+    public static final int icon_game_default = 2131231377;
+
+    public static final int icon_platform_privaza = 2131231491;
+
+    public static final int icon_platform_douyu = 2131231488;
+
+    public static final int icon_platform_qiye = 2131231490;
+
+    public static final int icon_platform_huya = 2131231489;
+
+    public static final int icon_user_status_pc_online = 2131231521;
+
+    public static final int icon_user_status_in_game = 2131231518;
+
+    public static final int icon_user_status_mobile_online = 2131231519;
+
+    public static final int icon_user_status_offline = 2131231520;
+
+    public static final int icon_right = 2131231497;
+
+    public static final int icon_warning = 2131231531;
+
+    public static final int white_bg = 2131232219;
+
+    public static final int white_border_bg = 2131232220;
+
+    public static final int icon_msg_gray = 2131231465;
+
+    public static final int switch_custom_thumb_off = 2131232017;
+
+    public static final int switch_custom_thumb_on = 2131232018;
+
+    public static final int switch_custom_thumb_selector = 2131232019;
+
+    public static final int switch_custom_track_off = 2131232020;
+
+    public static final int switch_custom_track_on = 2131232021;
+
+    public static final int switch_custom_track_selector = 2131232022;
+
+    public static final int recommend_game_flag_shape = 2131231884;
+
+    public static final int trending_gradient_shape = 2131232056;
+
+    public static final int search_main_icon = 2131231913;
+
+    public static final int icon_search_white = 2131231512;
+
+    public static final int search_icon_white = 2131231912;
+
+    public static final int search_icon = 2131231911;
+
+    public static final int scaning_icon = 2131231903;
+
+    public static final int nav_back = 2131231781;
+
+    public static final int back_black = 2131230845;
+
+    public static final int back_white = 2131230846;
+
+    public static final int icon_del = 2131231353;
+
+    public static final int icon_del_grey = 2131231354;
+
+    public static final int icon_del_red = 2131231355;
+
+    public static final int pop_dialog_bkg = 2131231853;
+
+    public static final int sign_icon = 2131232007;
+
+    public static final int icon_hide = 2131231392;
+
+    public static final int icon_im_chatroom_msg_failed = 2131231409;
+
+    public static final int moment_publish_selector = 2131231758;
+
+    public static final int icon_moment_publish = 2131231447;
+
+    public static final int icon_moment_publish_press = 2131231448;
+
+    public static final int icon_user_dev = 2131231516;
+
+    public static final int icon_more = 2131231449;
+
+    public static final int king_card_icon = 2131231600;
+
+    public static final int vip_icon = 2131232141;
+
+    public static final int ic_back_bg_player = 2131231323;
+
+    public static final int ic_player_controller_bar_bg = 2131231330;
+
+    public static final int video_mute_bg = 2131232108;
+
+    public static final int video_player_definition_selector = 2131232120;
+
+    public static final int player_lock_icon = 2131231851;
+
+    public static final int player_unlock_icon = 2131231852;
+
+    public static final int icon_volume_close = 2131231525;
+
+    public static final int icon_volume_open = 2131231526;
+
+    public static final int icon_play = 2131231492;
+
+    public static final int icon_open = 2131231481;
+
+    public static final int qr = 2131231877;
+
+    public static final int icon_more_game = 2131231456;
+
+    public static final int play_icon = 2131231849;
+
+    public static final int light_empty_icon = 2131231602;
+
+    public static final int privaza_icon = 2131232148;
+
+    public static final int wg_empty_light = 2131232187;
+
+    public static final int danmu_input_bg = 2131231103;
+
+    /**
+     * The 22 loading_yellow frames take consecutive values. Frame n equals loading_yellow_00001 +
+     * (n - 1); for example, frame 22 is 2131231625 + 21 = 2131231646. Adding a frame in the middle
+     * of the set would break this arithmetic for every later frame.
+     */
+    public static final int loading_yellow_00001 = 2131231625;
+
+    public static final int loading_yellow_00002 = 2131231626;
+
+    public static final int loading_yellow_00003 = 2131231627;
+
+    public static final int loading_yellow_00004 = 2131231628;
+
+    public static final int loading_yellow_00005 = 2131231629;
+
+    public static final int loading_yellow_00006 = 2131231630;
+
+    public static final int loading_yellow_00007 = 2131231631;
+
+    public static final int loading_yellow_00008 = 2131231632;
+
+    public static final int loading_yellow_00009 = 2131231633;
+
+    public static final int loading_yellow_00010 = 2131231634;
+
+    public static final int loading_yellow_00011 = 2131231635;
+
+    public static final int loading_yellow_00012 = 2131231636;
+
+    public static final int loading_yellow_00013 = 2131231637;
+
+    public static final int loading_yellow_00014 = 2131231638;
+
+    public static final int loading_yellow_00015 = 2131231639;
+
+    public static final int loading_yellow_00016 = 2131231640;
+
+    public static final int loading_yellow_00017 = 2131231641;
+
+    public static final int loading_yellow_00018 = 2131231642;
+
+    public static final int loading_yellow_00019 = 2131231643;
+
+    public static final int loading_yellow_00020 = 2131231644;
+
+    public static final int loading_yellow_00021 = 2131231645;
+
+    public static final int loading_yellow_00022 = 2131231646;
+
+    public static final int video_reload_icon = 2131232129;
+
+    public static final int dark_empty_icon = 2131231113;
+
+    public static final int dark_orange_normal_bg = 2131231114;
+
+    public static final int dark_orange_press_bg = 2131231115;
+
+    public static final int full_screen_vedio_face = 2131231282;
+
+    public static final int redpoint = 2131231887;
+
+    public static final int oval_white_bg = 2131231825;
+
+    public static final int video_dark_orange_btn = 2131232088;
+
+    public static final int video_progress = 2131232124;
+
+    public static final int video_progress_horiz_default = 2131232125;
+
+    /**
+     * The three indeterminate values are consecutive, from 2131232126 to 2131232128, in the order
+     * of their numeric suffix.
+     */
+    public static final int video_progressbar_indeterminate1 = 2131232126;
+
+    public static final int video_progressbar_indeterminate2 = 2131232127;
+
+    public static final int video_progressbar_indeterminate3 = 2131232128;
+
+    public static final int video_indeterminate_horiz_default = 2131232103;
+
+    public static final int video_toast_hint_bg = 2131232138;
+
+    public static final int border_disable_bg = 2131230915;
+
+    public static final int btn_disable = 2131230919;
+
+    public static final int btn_orange = 2131230920;
+
+    public static final int btn_orange_bg = 2131230921;
+
+    public static final int btn_orange_bg_selector = 2131230922;
+
+    public static final int live_filter_new_corner_flag = 2131231607;
+
+    public static final int page_close_icon = 2131231827;
+
+    public static final int page_share_icon = 2131231829;
+
+    public static final int page_menu_icon_bg = 2131231828;
+
+    public static final int search_edittext_bg = 2131231909;
+
+    /**
+     * tab_index and wg_loading_anim_yellow are blank finals, assigned in the static block, so
+     * neither is a compile-time constant. This differs from wg_logo_default_small and
+     * wg_default_bg just below, which are declared with their values.
+     */
+    public static final int tab_index;
+
+    public static final int wg_loading_anim_yellow;
+
+    public static final int wg_logo_default_small        = 2131232212;
+
+    public static final int wg_default_bg                = 2131232153;
+
+    /**
+     * yd0 through yd9 run consecutively from 2131232222 to 2131232231. yd0 + 4 gives 2131232226,
+     * which is yd4.
+     */
+    public static final int yd0;
+
+    public static final int yd1;
+
+    public static final int yd2;
+
+    public static final int yd3;
+
+    public static final int yd4;
+
+    public static final int yd5;
+
+    public static final int yd6;
+
+    public static final int yd7;
+
+    public static final int yd8;
+
+    public static final int yd9;
+
+    public static final int abc_ab_share_pack_mtrl_alpha         = 2131230726;
+
+    public static final int abc_action_bar_item_background_material = 2131230727;
+
+    public static final int abc_btn_borderless_material          = 2131230728;
+
+    public static final int abc_btn_check_material               = 2131230729;
+
+    public static final int abc_btn_check_to_on_mtrl_000         = 2131230730;
+
+    public static final int abc_btn_check_to_on_mtrl_015         = 2131230731;
+
+    public static final int abc_btn_colored_material             = 2131230732;
+
+    public static final int abc_btn_default_mtrl_shape           = 2131230733;
+
+    public static final int abc_btn_radio_material               = 2131230734;
+
+    public static final int abc_btn_radio_to_on_mtrl_000         = 2131230735;
+
+    public static final int abc_btn_radio_to_on_mtrl_015         = 2131230736;
+
+    public static final int abc_btn_switch_to_on_mtrl_00001      = 2131230737;
+
+    public static final int abc_btn_switch_to_on_mtrl_00012      = 2131230738;
+
+    public static final int abc_cab_background_internal_bg       = 2131230739;
+
+    public static final int abc_cab_background_top_material      = 2131230740;
+
+    public static final int abc_cab_background_top_mtrl_alpha    = 2131230741;
+
+    public static final int abc_control_background_material      = 2131230742;
+
+    public static final int abc_dialog_material_background       = 2131230743;
+
+    public static final int abc_edit_text_material              = 2131230744;
+
+    public static final int abc_ic_ab_back_material             = 2131230745;
+
+    public static final int abc_ic_arrow_drop_right_black_24dp  = 2131230746;
+
+    public static final int abc_ic_clear_material               = 2131230747;
+
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230748;
+
+    public static final int abc_ic_go_search_api_material       = 2131230749;
+
+    public static final int abc_ic_menu_copy_mtrl_am_alpha      = 2131230750;
+
+    public static final int abc_ic_menu_cut_mtrl_alpha          = 2131230751;
+
+    public static final int abc_ic_menu_overflow_material       = 2131230752;
+
+    public static final int abc_ic_menu_paste_mtrl_am_alpha     = 2131230753;
+
+    public static final int abc_ic_menu_selectall_mtrl_alpha    = 2131230754;
+
+    public static final int abc_ic_menu_share_mtrl_alpha        = 2131230755;
+
+    public static final int abc_ic_search_api_material          = 2131230756;
+
+    public static final int abc_ic_star_black_16dp              = 2131230757;
+
+    public static final int abc_ic_star_black_36dp              = 2131230758;
+
+    public static final int abc_ic_star_black_48dp              = 2131230759;
+
+    public static final int abc_ic_star_half_black_16dp         = 2131230760;
+
+    public static final int abc_ic_star_half_black_36dp         = 2131230761;
+
+    public static final int abc_ic_star_half_black_48dp         = 2131230762;
+
+    public static final int abc_ic_voice_search_api_material    = 2131230763;
+
+    public static final int abc_item_background_holo_dark       = 2131230764;
+
+    public static final int abc_item_background_holo_light      = 2131230765;
+
+    public static final int abc_list_divider_material           = 2131230766;
+
+    public static final int abc_list_divider_mtrl_alpha         = 2131230767;
+
+    public static final int abc_list_focused_holo               = 2131230768;
+
+    public static final int abc_list_longpressed_holo           = 2131230769;
+
+    public static final int abc_list_pressed_holo_dark          = 2131230770;
+
+    public static final int abc_list_pressed_holo_light         = 2131230771;
+
+    public static final int abc_list_selector_background_transition_holo_dark = 2131230772;
+
+    public static final int abc_list_selector_background_transition_holo_light = 2131230773;
+
+    public static final int abc_list_selector_disabled_holo_dark = 2131230774;
+
+    public static final int abc_list_selector_disabled_holo_light = 2131230775;
+
+    public static final int abc_list_selector_holo_dark          = 2131230776;
+
+    public static final int abc_list_selector_holo_light         = 2131230777;
+
+    public static final int abc_menu_hardkey_panel_mtrl_mult     = 2131230778;
+
+    public static final int abc_popup_background_mtrl_mult       = 2131230779;
+
+    public static final int abc_ratingbar_indicator_material     = 2131230780;
+
+    public static final int abc_ratingbar_material               = 2131230781;
+
+    public static final int abc_ratingbar_small_material         = 2131230782;
+
+    public static final int abc_scrubber_control_off_mtrl_alpha  = 2131230783;
+
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230784;
+
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230785;
+
+    public static final int abc_scrubber_primary_mtrl_alpha      = 2131230786;
+
+    public static final int abc_scrubber_track_mtrl_alpha        = 2131230787;
+
+    public static final int abc_seekbar_thumb_material           = 2131230788;
+
+    public static final int abc_seekbar_tick_mark_material       = 2131230789;
+
+    public static final int abc_seekbar_track_material           = 2131230790;
+
+    public static final int abc_spinner_mtrl_am_alpha            = 2131230791;
+
+    public static final int abc_spinner_textfield_background_material = 2131230792;
+
+    public static final int abc_switch_thumb_material            = 2131230793;
+
+    public static final int abc_switch_track_mtrl_alpha          = 2131230794;
+
+    public static final int abc_tab_indicator_material           = 2131230795;
+
+    public static final int abc_tab_indicator_mtrl_alpha         = 2131230796;
+
+    public static final int abc_text_cursor_material             = 2131230797;
+
+    public static final int abc_text_select_handle_left_mtrl_dark = 2131230798;
+
+    public static final int abc_text_select_handle_left_mtrl_light = 2131230799;
+
+    public static final int abc_text_select_handle_middle_mtrl_dark = 2131230800;
+
+    public static final int abc_text_select_handle_middle_mtrl_light = 2131230801;
+
+    public static final int abc_text_select_handle_right_mtrl_dark = 2131230802;
+
+    public static final int abc_text_select_handle_right_mtrl_light = 2131230803;
+
+    public static final int abc_textfield_activated_mtrl_alpha   = 2131230804;
+
+    public static final int abc_textfield_default_mtrl_alpha     = 2131230805;
+
+    public static final int abc_textfield_search_activated_mtrl_alpha = 2131230806;
+
+    public static final int abc_textfield_search_default_mtrl_alpha = 2131230807;
+
+    public static final int abc_textfield_search_material        = 2131230808;
+
+    public static final int abc_vector_test                      = 2131230809;
+
+    public static final int avd_hide_password                    = 2131230843;
+
+    public static final int avd_show_password                    = 2131230844;
+
+    public static final int design_bottom_navigation_item_background = 2131231132;
+
+    public static final int design_fab_background                = 2131231133;
+
+    public static final int design_ic_visibility                 = 2131231134;
+
+    public static final int design_ic_visibility_off             = 2131231135;
+
+    public static final int design_password_eye                  = 2131231136;
+
+    public static final int design_snackbar_background           = 2131231137;
+
+    public static final int ic_mtrl_chip_checked_black           = 2131231327;
+
+    public static final int ic_mtrl_chip_checked_circle          = 2131231328;
+
+    public static final int ic_mtrl_chip_close_circle            = 2131231329;
+
+    public static final int mtrl_snackbar_background             = 2131231777;
+
+    public static final int mtrl_tabs_default_indicator          = 2131231778;
+
+    public static final int navigation_empty_icon                = 2131231782;
+
+    public static final int notification_action_background       = 2131231792;
+
+    public static final int notification_bg                      = 2131231793;
+
+    public static final int notification_bg_low                  = 2131231794;
+
+    public static final int notification_bg_low_normal           = 2131231795;
+
+    public static final int notification_bg_low_pressed          = 2131231796;
+
+    public static final int notification_bg_normal               = 2131231797;
+
+    public static final int notification_bg_normal_pressed       = 2131231798;
+
+    public static final int notification_icon_background         = 2131231799;
+
+    public static final int notification_template_icon_low_bg    = 2131231801;
+
+    public static final int notification_tile_bg                 = 2131231802;
+
+    public static final int notify_panel_notification_icon_bg    = 2131231803;
+
+    public static final int title_btn_selector                   = 2131232040;
+
+    public static final int tooltip_frame_dark                   = 2131232045;
+
+    public static final int tooltip_frame_light                  = 2131232046;
+
+    static {
+        // Java requires every blank final above to be assigned exactly once in this block.
+        // Dropping an assignment, or assigning one field twice, stops the class from compiling. No
+        // assignment here reads another field, so the order of the lines within the block has no
+        // effect on the results. The values become visible when the class is initialized, before
+        // any other code can read them.
+        comn0 = 2131231084;
+        comn1 = 2131231085;
+        comn2 = 2131231086;
+        comn3 = 2131231087;
+        comn4 = 2131231088;
+        comn5 = 2131231089;
+        comn6 = 2131231090;
+        comn7 = 2131231091;
+        comn8 = 2131231092;
+        comn9 = 2131231093;
+        // These lines assign dark before light, matching the order of the values rather than the
+        // order of declaration above.
+        ds_wg_page_helper_empty_retry_btn_bkg_on_dark = 2131231211;
+        ds_wg_page_helper_empty_retry_btn_bkg_on_light = 2131231212;
+        icon_no_data_on_dark_bkg = 2131231474;
+        icon_no_data_on_light_bkg = 2131231475;
+        icon_no_net_on_dark_bkg = 2131231476;
+        icon_no_net_on_light_bkg = 2131231477;
+        icon_svr_err_on_dark_bkg = 2131231514;
+        icon_svr_err_on_light_bkg = 2131231515;
+        lol0 = 2131231657;
+        lol1 = 2131231658;
+        lol2 = 2131231659;
+        lol3 = 2131231660;
+        lol4 = 2131231661;
+        lol5 = 2131231662;
+        lol6 = 2131231663;
+        lol7 = 2131231664;
+        lol8 = 2131231665;
+        lol9 = 2131231666;
+        plat0 = 2131231839;
+        plat1 = 2131231840;
+        plat2 = 2131231841;
+        plat3 = 2131231842;
+        plat4 = 2131231843;
+        plat5 = 2131231844;
+        plat6 = 2131231845;
+        plat7 = 2131231846;
+        plat8 = 2131231847;
+        plat9 = 2131231848;
+        // tab_index and wg_loading_anim_yellow sit apart from the digit-suffixed runs. Their
+        // values are not part of any consecutive sequence, so no offset from another field reaches
+        // them.
+        tab_index = 2131232024;
+        wg_loading_anim_yellow = 2131232211;
+        yd0 = 2131232222;
+        yd1 = 2131232223;
+        yd2 = 2131232224;
+        yd3 = 2131232225;
+        yd4 = 2131232226;
+        yd5 = 2131232227;
+        yd6 = 2131232228;
+        yd7 = 2131232229;
+        yd8 = 2131232230;
+        yd9 = 2131232231;
+    }
+}

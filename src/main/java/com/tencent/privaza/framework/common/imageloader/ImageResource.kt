@@ -1,0 +1,6 @@
+package com.tencent.privaza.framework.common.imageloader
+
+/**
+ * 图片资源
+ */
+interface ImageResource<Resource>

@@ -1,0 +1,211 @@
+package com.tencent.privaza.framework.common.imageloader.glide
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import com.bumptech.glide.load.a
+import com.bumptech.glide.load.o.q_2
+import com.bumptech.glide.load.q.c.e_2
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import f.b.a.k_2
+import f.b.a.r.g_2
+import f.b.a.r.l.c_2
+import f.b.a.r.l.j_2
+import f.b.a.r.m.d_2
+import java.lang.ref.WeakReference
+
+/**
+ * Wraps one bitmap request and applies each option to it as it is called. The context is held
+ * weakly, so this builder does not keep it alive.
+ */
+internal class BitmapImageBuilder<Url>(bitmapTypeRequestBuilder: k_2<Bitmap>, context: Context) : ImageLoader.RequestBuilder<Url, Bitmap> {
+    private val builder : k_2<Bitmap>
+    private val contextRef : WeakReference<Context>
+
+    /**
+     * Used by addListener. `as? Url` checks against an erased type parameter, so it never gives
+     * null on a type mismatch: any non-null model is passed on unchanged.
+     */
+    class BitmapCallbackListener<Url>(val listener: ImageLoader.LoadCallback<in Url, in Bitmap>) : g_2<Bitmap> {
+        override fun a(resource: Bitmap?, model: Any?, target: j_2<Bitmap>?, dataSource: a?, isFirstResource: Boolean): Boolean {
+            listener.onResourceReady(resource, model as? Url)
+            return false
+        }
+
+        override fun a(e: q_2?, model: Any?, target: j_2<Bitmap>?, isFirstResource: Boolean): Boolean {
+            listener.onError(e, model as? Url)
+            return false
+        }
+    }
+
+    /**
+     * Used by listen. Same as BitmapCallbackListener, but a null listener is allowed and both
+     * callbacks then do nothing.
+     */
+    class BitmapLoadListener<Url>(val listener: ImageLoader.LoadCallback<in Url, in Bitmap>?) : g_2<Bitmap> {
+        override fun a(resource: Bitmap?, model: Any?, target: j_2<Bitmap>?, dataSource: a?, isFirstResource: Boolean): Boolean {
+            listener?.onResourceReady(resource, model as? Url)
+            return false
+        }
+
+        override fun a(e: q_2?, model: Any?, target: j_2<Bitmap>?, isFirstResource: Boolean): Boolean {
+            listener?.onError(e, model as? Url)
+            return false
+        }
+    }
+
+    /**
+     * Every callback paints `view`'s background, while `target` goes to the superclass. into()
+     * passes the same view for both.
+     */
+    class BitmapViewTarget(val view: View, target: View) : c_2<View, Bitmap>(target) {
+        override fun a(resource: Bitmap, transition: d_2<in Bitmap>?) {
+            view.setBackground(BitmapDrawable(view.getResources(), resource))
+        }
+
+        override fun a(errorDrawable: Drawable?) {
+            view.setBackground(errorDrawable)
+        }
+
+        override fun d(placeholder: Drawable?) {
+            view.setBackground(placeholder)
+        }
+
+        override fun e(placeholder: Drawable?) {
+            view.setBackground(placeholder)
+        }
+    }
+
+    class BitmapViewListenerTarget<Url>(val listener: ImageLoader.LoadCallback<in Url, in Bitmap>, val view: View, target: View) : c_2<View, Bitmap>(target) {
+        /**
+         * On success the listener gets the bitmap and the background is left unset. The model is
+         * always null here.
+         */
+        override fun a(resource: Bitmap, transition: d_2<in Bitmap>?) {
+            listener.onResourceReady(resource, null)
+        }
+
+        override fun a(errorDrawable: Drawable?) {
+            // The error drawable is shown first. The listener then gets null for both the
+            // exception and the model.
+            view.setBackground(errorDrawable)
+            listener.onError(null, null)
+        }
+
+        override fun d(placeholder: Drawable?) {
+            view.setBackground(placeholder)
+        }
+
+        override fun e(placeholder: Drawable?) {
+            view.setBackground(placeholder)
+        }
+    }
+
+    init {
+        this.builder = bitmapTypeRequestBuilder
+        this.contextRef = WeakReference(context)
+    }
+
+    /**
+     * The argument is ignored for bitmap requests, and the chain continues unchanged.
+     */
+    override fun load(transitionOptions: Any): ImageLoader.RequestBuilder<Url, Bitmap> {
+        return this
+    }
+
+    override fun load(string: String): ImageLoader.RequestBuilder<Url, Bitmap> {
+        builder.a(string)
+        return this
+    }
+
+    override fun error(resourceId: Int): ImageLoader.RequestBuilder<Url, Bitmap> {
+        builder.b(resourceId)
+        return this
+    }
+
+    override fun override(width: Int, height: Int): ImageLoader.RequestBuilder<Url, Bitmap> {
+        builder.a(width, height)
+        return this
+    }
+
+    override fun error(drawable: Drawable): ImageLoader.RequestBuilder<Url, Bitmap> {
+        builder.a(drawable)
+        return this
+    }
+
+    override fun placeholder(drawable: Drawable): ImageLoader.RequestBuilder<Url, Bitmap> {
+        builder.b(drawable)
+        return this
+    }
+
+    override fun dontTransform(): ImageLoader.RequestBuilder<Url, Bitmap> {
+        builder.b()
+        return this
+    }
+
+    override fun placeholder(resourceId: Int): ImageLoader.RequestBuilder<Url, Bitmap> {
+        builder.a(resourceId)
+        return this
+    }
+
+    override fun addListener(listener: ImageLoader.LoadCallback<in Url, in Bitmap>): ImageLoader.RequestBuilder<Url, Bitmap> {
+        builder.b(BitmapCallbackListener(listener))
+        return this
+    }
+
+    override fun circleCrop(borderWidth: Float, borderColor: Int): ImageLoader.RequestBuilder<Url, Bitmap> {
+        // contextRef.get() is null once the context has been collected. CircleCrop then gets that
+        // null.
+        builder.a(CircleCrop(contextRef.get(), borderColor, borderWidth))
+        return this
+    }
+
+    override fun dontAnimate(): ImageLoader.RequestBuilder<Url, Bitmap> {
+        builder.c()
+        return this
+    }
+
+    override fun into(imageView: ImageView) {
+        builder.a(imageView)
+    }
+
+    override fun into(view: View) {
+        val target = BitmapViewTarget(view, view)
+        builder.a(target)
+    }
+
+    override fun into(view: View, listener: ImageLoader.LoadCallback<in Url, in Bitmap>) {
+        val target = BitmapViewListenerTarget(listener, view, view)
+        builder.a(target)
+    }
+
+    /**
+     * There is no view here and nothing is returned, so this ends the chain. The listener is added
+     * before the Int.MIN_VALUE width and height call.
+     */
+    override fun listen(listener: ImageLoader.LoadCallback<in Url, in Bitmap>?) {
+        builder.b(BitmapLoadListener(listener))
+        builder.c(Int.MIN_VALUE, Int.MIN_VALUE)
+    }
+
+    /**
+     * All or nothing. The `return` inside forEach leaves loadAll itself, so one non-e_2 argument
+     * drops every transformation. For example, loadAll(t1, "x") applies neither. An empty call
+     * still reaches builder.a with an empty array.
+     */
+    override fun loadAll(vararg transformations: Any): ImageLoader.RequestBuilder<Url, Bitmap> {
+        val options = mutableListOf<e_2>()
+        transformations.forEach { transformation ->
+            if(transformation is e_2){
+                options.add(transformation)
+            }else{
+                return this
+            }
+        }
+        builder.a(*options.toTypedArray())
+        return this
+    }
+}

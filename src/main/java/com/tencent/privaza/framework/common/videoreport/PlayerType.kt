@@ -1,0 +1,11 @@
+package com.tencent.privaza.framework.common.videoreport
+
+import androidx.annotation.Keep
+
+@Keep
+enum class PlayerType{
+    ijk,
+    tvk,
+    txcloud,
+    youtube,
+}

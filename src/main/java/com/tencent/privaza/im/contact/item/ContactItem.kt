@@ -1,0 +1,86 @@
+package com.tencent.privaza.im.contact.item
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.tencent.wg.im.contact.entity.FenmeDex
+import com.tencent.privaza.im.R
+import com.tencent.privaza.im.contact.ContactSectionList
+import java.io.Serializable
+import java.util.Locale
+
+/**
+ * Base for contact rows. The tag comes from the contact's nick, so a null contact gives a null
+ * tag.
+ */
+abstract class ContactItem<T : FenmeDex>(
+    id: String, val contact: T?
+) : BaseSearchItem(id), h.a.a.i.c_2<Serializable> {
+
+    init {
+        isSelectable = true
+        tag = contact?.nick
+    }
+
+    /**
+     * The tag is lowercased with the default locale and trimmed of characters up to space, but the
+     * query is compared case-sensitively. So tag "Alice " matches "ali" but not "Ali".
+     */
+    fun matchesQuery(query: String): Boolean {
+        return if (tag != null && tag!!.lowercase(Locale.getDefault()).trim {
+                it <= ' '
+            }.contains(query, ignoreCase = false)) {
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun d(): Int {
+        return R.layout.im_contact_item
+    }
+
+    override fun a(query: Serializable): Boolean {
+        // The query is cast to String, so any other Serializable throws ClassCastException.
+        return matchesQuery(query as String)
+    }
+
+    override fun a(inItem: h.a.a.i.d_2<*>?): Boolean {
+        // True when the tags differ. A null other item is compared as "", so a null tag against it
+        // is still true.
+        return tag != ((inItem as ContactItem<*>?)?.tag ?: "")
+    }
+
+    override fun a(view: View, adapter: h.a.a.b_2<h.a.a.i.d_2<RecyclerView.ViewHolder>>): ContactItemHolder {
+        return ContactItemHolder(view, adapter)
+    }
+
+    override fun a(
+        adapter: h.a.a.b_2<h.a.a.i.d_2<*>>,
+        holder: ContactItemHolder,
+        position: Int,
+        payloads: List<Any>
+    ) {
+        if (adapter.x()) {
+            val context = holder.itemView.context
+            val highlight: String? = adapter.a(
+                String::class.java
+            ) as String?
+            h.a.a.j.a.a(holder.nameView, tag, highlight, context.resources.getColor(R.color.C2))
+        } else {
+            holder.nameView.text = tag
+        }
+
+        holder.avatarView.alpha = 1f
+    }
+
+    /**
+     * Only a ContactSectionList can report itself as a search list. Any other adapter gives false.
+     */
+    fun isSearchAdapter(adapter: h.a.a.b_2<h.a.a.i.d_2<*>>): Boolean {
+        return if (adapter is ContactSectionList) {
+            adapter.isFlagEnabled()
+        } else {
+            false
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.privaza.im.contact.protocol
+
+import androidx.annotation.Keep
+
+@Keep
+class GetGameFriendListResult {
+    var result: Int = -1
+    var err_msg: String? = ""
+    var next_start_index: Long? = 0
+    var data_version: Long? = 0
+    var refresh: Int? = 0
+    var friend_list: MutableList<GameFriendBaseInfo> = mutableListOf()
+}

@@ -1,0 +1,19 @@
+package com.tencent.privaza.im.contact.protocol
+
+import androidx.annotation.Keep
+import q.Call
+import q.q.Body
+import q.q.Headers
+import q.q.POST
+
+/**
+ * Each request sends one area_id and a nullable game_id. The reply is a list of
+ * online_state_infos.
+ */
+@Keep
+interface GetGameFriendOnlineStateProtocol {
+
+    @Headers("Cache-Control: noCache ;Content-Type: application/json; charset=utf-8")
+    @POST("imsnssvr/get_game_friend_online_state")
+    fun getOnlineStates(@Body param: GetGameFriendOnlineStateParam): Call<GetGameFriendOnlineStateResult>
+}

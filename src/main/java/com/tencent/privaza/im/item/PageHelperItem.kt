@@ -1,0 +1,17 @@
+package com.tencent.privaza.im.item
+
+import android.content.Context
+import com.tencent.privaza.framework.common.pagehelper.PageHelper
+import com.tencent.privaza.framework.dslist.BaseListItem
+import com.tencent.privaza.im.R
+import lib.common.list.adapter.item.ViewHolder
+
+class PageHelperItem(context: Context) : BaseListItem(context) {
+
+    /**
+     * super is not called. Every bind builds a new PageHelper on the root view and shows it.
+     */
+    override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
+        PageHelper(viewHolder.findViewById(R.id.page_helper_root_view)).show()
+    }
+}

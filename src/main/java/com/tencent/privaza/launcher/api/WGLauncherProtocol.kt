@@ -1,0 +1,9 @@
+package com.tencent.privaza.launcher.api
+
+import app.common.service.api.Service
+
+/**
+ * Adds no members of its own beyond those of Service.
+ */
+interface WGLauncherProtocol : Service {
+}

@@ -1,0 +1,14 @@
+package com.tencent.privaza.livestream
+
+import com.tencent.privaza.service.business.bean.TabBaseBean
+
+/**
+ * tab数据仓库
+ */
+interface TabDataSource {
+    /**
+     * Primary and secondary tab lists are returned separately.
+     */
+    fun getPrimaryTabs(): List<TabBaseBean>
+    fun getSecondaryTabs(): List<TabBaseBean>
+}

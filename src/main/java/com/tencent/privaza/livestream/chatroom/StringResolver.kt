@@ -1,0 +1,5 @@
+package com.tencent.privaza.livestream.chatroom
+
+interface StringResolver {
+    fun resolveString(resId: Int): String?
+}

@@ -1,0 +1,20 @@
+package com.tencent.privaza.livestream.home
+
+import android.view.View
+import android.widget.ImageView
+import com.tencent.privaza.widgets.viewpager.LockableViewPager
+
+/**
+ * View handles shared by the home screen. resetState returns them to their initial state.
+ */
+interface HomeViewRefs {
+    fun resetState()
+    fun getFirstImageView(): ImageView
+    fun getSecondImageView(): ImageView
+    fun getThirdImageView(): ImageView
+    fun getFooterView(): View
+    fun getViewPager(): LockableViewPager
+    fun getRootView(): View
+    fun getHeaderView(): View
+
+}

@@ -1,0 +1,27 @@
+package com.tencent.privaza.livestream.home
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.tencent.privaza.livestream.LivestreamStringIds
+import com.tencent.privaza.livestream.showConfirmDialog
+import com.tencent.privaza.livestream.protocol.MatchGame
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.opensdk.OpenSDK
+
+internal class OpenLiveClickListener(private val textView: TextView,
+                                     private val fragment: MatchGameFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val gameName = MatchGame.getGameName(fragment.gameId)
+                .takeIf(String::isNotEmpty) ?: AppUtils.getString(LivestreamStringIds.game_live_fragment)
+        showConfirmDialog(textView.context,
+                message = "即将关闭${gameName}社区\n打开直播中心",
+                left = "取消",
+                right = "允许",
+                onConfirm = {
+                    OpenSDK
+                            .peekInstance()
+                            .handle(textView.context as Activity, "${textView.context.resources.getString(LivestreamStringIds.app_page_scheme)}://wg_homepage/live_page")
+                })
+    }
+}

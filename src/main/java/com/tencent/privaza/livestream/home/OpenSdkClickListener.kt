@@ -1,0 +1,17 @@
+package com.tencent.privaza.livestream.home
+
+import android.app.Activity
+import android.view.View
+import com.tencent.privaza.livestream.reportMatchProgramListTitleClickMyGuess
+import com.tencent.privaza.livestream.protocol.ProgramListAssembleResult
+import com.tencent.privaza.framework.common.opensdk.OpenSDK
+
+internal class OpenSdkClickListener(private val view: View,
+                                    private val fragment: MatchGameFragment,
+                                    private val bean: ProgramListAssembleResult) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        reportMatchProgramListTitleClickMyGuess(fragment.gameId)
+        OpenSDK.peekInstance().handle(view.context as Activity, bean.scheme)
+    }
+}

@@ -1,0 +1,35 @@
+package com.tencent.privaza.livestream.home.item
+
+import android.content.Context
+import android.widget.TextView
+import com.tencent.privaza.livestream.IdRes
+import com.tencent.privaza.livestream.LayoutIds
+import com.tencent.privaza.livestream.protocol.MatchGame
+import org.jetbrains.anko.g_2
+import ui.recycler.adapter.base.holder.ViewHolder
+import ui.recycler.adapter.base.item.BaseRecyclerAdapter
+
+class DayMatchCountLabelItem (
+        context: Context,
+        bean: DayMatchCountBean
+) : BaseRecyclerAdapter<DayMatchCountBean>(context, bean) {
+
+    companion object {
+        val layoutId = LayoutIds.listitem_match_day_group_label
+    }
+
+    override fun getItemLayoutId(): Int {
+        return layoutId
+    }
+
+    override fun onBindViewHolder(viewholder: ViewHolder, position: Int) {
+        super.onBindViewHolder(viewholder, position)
+
+        (viewholder.findView(IdRes.match_count_view)!! as TextView).apply {
+            this.text = bean.title
+            // The style comes from the bean's game id, so a recycled view is restyled for its new
+            // bean.
+            g_2.a(this, MatchGame.getGameLabelStyle(bean.gameId))
+        }
+    }
+}

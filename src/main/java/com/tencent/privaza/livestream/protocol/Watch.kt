@@ -1,0 +1,9 @@
+package com.tencent.privaza.livestream.protocol
+
+import androidx.annotation.Keep
+
+@Keep
+data class Watch(
+        val live_info: LiveInfo,
+        val watch_time: Int // 时长
+)

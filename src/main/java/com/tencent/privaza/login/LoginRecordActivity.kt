@@ -1,0 +1,67 @@
+package com.tencent.privaza.login
+
+import com.gta.free.cheats.mod.R
+import com.tencent.privaza.core.appbase.ActionBarPage
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.dslist.ListPageArgs
+import com.tencent.privaza.datasource.DataSourceConfig
+import com.tencent.privaza.datasource.ListFragment
+import app.ds.item.DsItemFactory
+import app.ds.DsRegistry
+import android.content.Context
+import androidx.fragment.app.Fragment
+
+/**
+ * Page that lists login records from LoginRecordBeanSource in a ListFragment.
+ */
+class LoginRecordActivity : ActionBarPage() {
+
+    /**
+     * Builds the LoginRecordAdapter item that renders each LoginRecord.
+     */
+    private object LoginRecordViewFactory : DsItemFactory<LoginRecord> {
+        override fun createItem(context: Context, record: LoginRecord): LoginRecordAdapter {
+            return LoginRecordAdapter(context, record)
+        }
+    }
+
+    companion object {
+    }
+
+    private fun createRecordFragment(): Fragment {
+        val f = ListFragment()
+        // 设置数据源
+        val builder = DataSourceConfig.Builder(ListPageArgs.defaultArgs())
+        builder.setBeanSourceClazz(LoginRecordBeanSource::class.java)
+        val dataSourceConfig = builder.build()
+        // The fragment reads its data-source config back from these arguments.
+        f.arguments = dataSourceConfig.toBundle()
+        return f
+    }
+
+    private fun showRecordFragment() {
+        // Failures while adding the fragment are only printed, leaving the page without a list.
+        try {
+            val f = createRecordFragment()
+            val transaction = x().a()
+            transaction.b(R.id.content_view_stub, f)
+            transaction.b()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun initDelegate() {
+        super.initDelegate()
+
+        setTitle(AppUtils.getString(R.string.login_record_activity))
+        setDividerVisible2(true)
+        setContentView(R.layout.activity_base)
+
+        // Registered before the fragment is added, so its items can be created from the first
+        // load.
+        DsRegistry.getInstance().registerFactory(LoginRecord::class.java, LoginRecordViewFactory)
+        showRecordFragment()
+    }
+
+}

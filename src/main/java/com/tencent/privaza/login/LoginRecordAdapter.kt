@@ -1,0 +1,22 @@
+package com.tencent.privaza.login
+
+import android.content.Context
+import android.widget.TextView
+import com.gta.free.cheats.mod.R
+import foundation.runtime.ui.recycler.adapter.BaseRecyclerAdapter
+import foundation.runtime.ui.recycler.holder.ViewHolder
+
+class LoginRecordAdapter(context: Context, bean: LoginRecord) :
+    BaseRecyclerAdapter<LoginRecord>(context, bean) {
+    override fun getLayoutId(): Int {
+        return R.layout.login_record_item
+    }
+
+    override fun onBindView(viewHolder: ViewHolder, i: Int) {
+        super.onBindView(viewHolder, i)
+        val tvRecord = viewHolder.findViewById<TextView>(R.id.record)
+
+        // Every row shows the same full record string, whatever the position i.
+        tvRecord.text = LoginRecordHelper.getLoginRecordString()
+    }
+}

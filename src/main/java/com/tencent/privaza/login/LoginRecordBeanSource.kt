@@ -1,0 +1,63 @@
+package com.tencent.privaza.login
+
+import com.gta.free.cheats.mod.R
+import com.tencent.privaza.core.CoreRetrofit
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
+import lib.base.datasource.core.context.DsContext
+import lib.base.util.CollectionUtils
+import lib.base.util.Logger
+import app.cache.ResultListener
+import app.cache.RetrofitCacheHttp
+import lib.kit.cache.policy.CacheMode
+import retrofit2.Call
+
+class LoginRecordBeanSource : DataLoader {
+
+    private val tag = "GetLoginRecordBeanSource"
+
+    override fun load(ctx: DsContext, refresh: Boolean, saveResult: Boolean, extra: Any?, callback: DataLoader.Callback2<DataLoader.LoadResult>) {
+        val loginRecordsProtocol = CoreRetrofit
+                .getService(CoreRetrofit.ServiceType.PROFILE)
+                .create(GetLoginRecordsProtocol::class.java)
+
+        val call = loginRecordsProtocol.loginRecordsInfo
+        // With saveResult the fresh response is stored. Otherwise a cached copy may be served
+        // before the network result.
+        val cacheMode = if (saveResult) CacheMode.NetworkWithSave else CacheMode.CacheThenNetwork
+        val listener = object : ResultListener<LoginRecordsRsp> {
+            override fun onSuccess(call: Call<LoginRecordsRsp>, response: LoginRecordsRsp) {
+                if (response.isSuccess) {
+                    val result = response.result
+                    // An empty record list replaces the server's errmsg with the localized no-data
+                    // text.
+                    val message = if (CollectionUtils.isEmpty(response.loginRecords)) {
+                        AppUtils.getString(R.string.no_data_info)
+                    } else {
+                        response.errmsg
+                    }
+
+                    val loadResult = DataLoader.LoadResult()
+                    loadResult.items = response.loginRecords
+                    // All records arrive in one response, so paging is always off.
+                    loadResult.hasMore = false
+
+                    callback.onResult(result, message, loadResult)
+                } else {
+                    // Non-success responses are only logged, and the callback is not invoked.
+                    Logger.error(tag, "onResponse response:$response")
+                }
+            }
+
+            override fun onFailure(call: Call<LoginRecordsRsp>, code: Int, msg: String, t: Throwable) {
+                Logger.error(tag, "onFailure code:$code, msg:$msg")
+                // Transport failures pass the failure code and message through with a null result.
+                callback.onResult(code, msg, null)
+                Logger.error(t)
+            }
+        }
+        val cacheKey = RetrofitCacheHttp.cacheKeyFor(call.request(), "")
+
+        RetrofitCacheHttp.requestWithCallback(call, cacheMode, listener, LoginRecordsRsp::class.java, cacheKey)
+    }
+}

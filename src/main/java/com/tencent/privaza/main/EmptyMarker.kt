@@ -1,0 +1,6 @@
+package com.tencent.privaza.main
+
+/**
+ * Has no members or state, so instances differ only by identity.
+ */
+class EmptyMarker

@@ -1,0 +1,12 @@
+package com.tencent.privaza.main.moment_api
+
+import android.view.View
+import app.service.Service2
+
+interface MomentProcotol: Service2 {
+
+    /**
+     * Can return null, so callers must check before creating a view from it.
+     */
+    fun viewClass(): Class<out View>?
+}

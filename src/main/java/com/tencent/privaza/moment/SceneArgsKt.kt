@@ -1,0 +1,68 @@
+package com.tencent.privaza.moment
+
+import android.os.Bundle
+import com.tencent.privaza.datasource.DSListArgs
+import com.tencent.privaza.framework.dslist.DSListDefaults
+import com.tencent.privaza.framework.dslist.DSListLoadMoreItem
+import com.tencent.privaza.moment.fmmoment.DevMomentHeaderController
+import com.tencent.privaza.moment.fmmoment.FeedDataLoader
+import com.tencent.privaza.moment.fmmoment.FollowFeedLoader
+import com.tencent.privaza.moment.fmmoment.GameFeedLoader
+import com.tencent.privaza.moment.fmmoment.MomentFeedType
+import com.tencent.privaza.moment.fmmoment.OwnerMomentLoader
+import com.tencent.privaza.moment.views.FollowMomentEmptyItem
+import com.tencent.privaza.moment.views.MomentEmptyItem
+import com.tencent.privaza.moment.views.MomentEmptyItem2
+import com.tencent.privaza.service.business.SceneCodes
+import org.jetbrains.anko.bundleOf
+
+/**
+ * Every scene list loads more automatically, with DSListLoadMoreItem as the footer.
+ */
+private fun newBuilder(): DSListArgs.Builder {
+    val builder = DSListArgs.Builder(DSListDefaults.get())
+    builder.setLoadMoreClazz(DSListLoadMoreItem::class.java)
+    builder.autoLoadMore(true)
+    return builder
+}
+
+/**
+ * A scene not matched below gets no bean source or empty item, only the shared defaults.
+ */
+fun createArgs(scene: Int, args: Bundle?): DSListArgs {
+    val builder = newBuilder()
+    val param = bundleOf(
+            "scene" to scene
+    )
+
+    when (scene) {
+        SceneCodes.SCENE_3, SceneCodes.SCENE_1 -> {
+            builder.setBeanSourceClazz(GameFeedLoader::class.java)
+            builder.setEmptyItemClazz(MomentEmptyItem2::class.java)
+            // Only scenes 3 and 1 pass feedOrder.
+            param.putInt("feedOrder", MomentFeedType.GENERAL.code)
+        }
+        SceneCodes.SCENE_4 -> {
+            builder.setBeanSourceClazz(FeedDataLoader::class.java)
+            builder.addHeaderItem(DevMomentHeaderController::class.java)
+            builder.setEmptyItemClazz(MomentEmptyItem::class.java)
+        }
+        SceneCodes.SCENE_7 -> {
+            builder.setBeanSourceClazz(FollowFeedLoader::class.java)
+            builder.setEmptyItemClazz(FollowMomentEmptyItem::class.java)
+        }
+        SceneCodes.SCENE_6 -> {
+            builder.setBeanSourceClazz(OwnerMomentLoader::class.java)
+            builder.setEmptyItemClazz(MomentEmptyItem2::class.java)
+        }
+    }
+
+    // Merged last, so caller keys override "scene" and "feedOrder".
+    if (args != null) {
+        param.putAll(args)
+    }
+
+    builder.setParams(param)
+
+    return builder.build()
+}

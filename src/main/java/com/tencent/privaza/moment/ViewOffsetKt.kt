@@ -1,0 +1,62 @@
+package com.tencent.privaza.moment
+
+import android.view.View
+import app.core.log.impl.base.Logger
+import app.service.ServiceManager
+import app.cache.ResultListener
+import app.cache.RetrofitCacheHttp
+import app.net.cache.policy.CacheMode
+import com.tencent.privaza.core.CoreContext
+import com.tencent.privaza.core.ServerConfig
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.wegamex.service.business.SessionServiceProtocol
+import retrofit2.Call
+
+/**
+ * Sums top along the parent chain up to root, not counting root: top 10 inside a parent at top 30
+ * gives 40. root must be an ancestor, or a non-View parent throws ClassCastException. Scroll and
+ * translation are ignored.
+ */
+fun View.getTopOffset(root: View): Int {
+    val top = top
+    val parentOffset = if (parent == root) 0 else (parent as View).getTopOffset(root)
+    return top + parentOffset
+}
+
+/**
+ * Same walk as getTopOffset, summing left.
+ */
+fun View.getLeftOffset(root: View): Int {
+    val left = left
+    val parentOffset = if (parent == root) 0 else (parent as View).getLeftOffset(root)
+    return left + parentOffset
+}
+
+/**
+ * Result code, message and detail go to the callback; on failure detail is null.
+ */
+private fun reqTopicDetail(topicId: String, callback: DataLoader.Callback<TopicDetail>) {
+    val logger = Logger("topicmoment", "TopicMomentActivity")
+    val req = GetTopicMomentDetailReq()
+    req.topicId = topicId
+    req.userId = ServiceManager.get(SessionServiceProtocol::class.java).userId()
+    logger.info("[reqTopicDetail] req=" + CoreContext.gson().toJson(req))
+    val call = CoreContext.retrofit(ServerConfig.Domain.PROFILE)
+            .create(GetTopicMomentDetailProtocol::class.java).req(req)
+    RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<GetTopicMomentDetailRsp> {
+        override fun onFailure(call: Call<GetTopicMomentDetailRsp>, code: Int, msg: String, t: Throwable) {
+            logger.error("[reqTopicDetail] [onFailure] $code($msg)")
+            callback.onResult(code, msg, null)
+        }
+
+        override fun onResponse(call: Call<GetTopicMomentDetailRsp>, response: GetTopicMomentDetailRsp) {
+            if (response.result == 0) {
+                logger.info("[reqTopicDetail] [onResponse] errorCode=" + response.result + ", errorMsg=" + response.errmsg)
+            } else {
+                logger.error("[reqTopicDetail] [onResponse] errorCode=" + response.result + ", errorMsg=" + response.errmsg)
+            }
+            // Called for non-zero results too, passing whatever detail the response holds.
+            callback.onResult(response.result, response.errmsg, response.detail)
+        }
+    }, GetTopicMomentDetailRsp::class.java, RetrofitCacheHttp.buildCacheKey(call.request(), ""))
+}

@@ -1,0 +1,46 @@
+package com.tencent.privaza.moment.community
+
+import com.tencent.privaza.core.appbase.PresenterActivity
+import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.privaza.moment.LayoutRes
+import com.tencent.privaza.moment.MomentViewIds
+import com.tencent.privaza.pagereport.ReportMode
+import java.util.Properties
+
+class GameAchieveActivity : PresenterActivity() {
+
+    override fun getPageName(): String {
+        return "moment_achieve"
+    }
+
+    override fun getPageTag(): String? {
+        return "small_tools_second_page"
+    }
+
+    override fun getReportMode(): ReportMode {
+        return ReportMode.EI_WITH_DURATION
+    }
+
+    /**
+     * The activity needs a data URI carrying "gameId"; Properties rejects a null value.
+     */
+    override fun getExtraProperties(): Properties? {
+        val properties = Properties()
+        properties.setProperty("gameId", intent.data.getQueryParameter("gameId"))
+        properties.setProperty("title", "achieve")
+        return properties
+    }
+
+    override fun initDelegate() {
+        super.initDelegate()
+        setContentView(LayoutRes.activity_game_switch)
+        StatusBarUtils.setTransparentStatusBar(this)
+
+        // All four game sub-pages share this layout and fragment; only page name and report title
+        // differ.
+        val curFragment = GameDetailFragment()
+        supportFragmentManager.beginTransaction()
+                .a(MomentViewIds.fragment_switch, curFragment)
+                .a()
+    }
+}

@@ -1,0 +1,50 @@
+package com.tencent.privaza.moment.community
+
+import androidx.annotation.Keep
+import com.tencent.privaza.core.appbase.PresenterActivity
+import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.privaza.moment.LayoutRes
+import com.tencent.privaza.moment.MomentViewIds
+import com.tencent.privaza.pagereport.ReportMode
+import com.tencent.privaza.rn.api.FrameworkRNProtocol
+import app.service.ServiceManager
+import java.util.Properties
+
+class GameBattleActivity : PresenterActivity() {
+    override fun getPageName(): String {
+        return "moment_game_history"
+    }
+
+    override fun getExtraProperties(): Properties? {
+        val properties = Properties()
+        // The activity needs a data URI carrying "gameId"; Properties rejects a null value.
+        properties.setProperty("gameId", intent.data.getQueryParameter("gameId"))
+        properties.setProperty("title", "record")
+        return properties
+    }
+
+    override fun getReportMode(): ReportMode {
+        return ReportMode.EI_WITH_DURATION
+    }
+
+    override fun getPageTag(): String? {
+        return "small_tools_second_page"
+    }
+
+    @Keep
+    private var mEventReceiver: Any? = null
+
+    override fun initDelegate() {
+        super.initDelegate()
+        setContentView(LayoutRes.activity_game_switch)
+        StatusBarUtils.setTransparentStatusBar(this)
+
+        // Stays null when the service is not present.
+        mEventReceiver = ServiceManager.getService(FrameworkRNProtocol::class.java)?.bindFragment(this)
+
+        val curFragment = GameDetailFragment()
+        supportFragmentManager.beginTransaction()
+                .a(MomentViewIds.fragment_switch, curFragment)
+                .a()
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.privaza.moment.community.protocol
+
+import androidx.annotation.Keep
+import app.cache.CacheResult
+
+@Keep
+class OrgMembersListResponse : CacheResult() {
+    var next: Int = 0
+    /**
+     * members and admins are nullable, so callers must handle null as well as empty.
+     */
+    var members: List<MemberBean>? = null
+    var admins: List<MemberBean>? = null
+}

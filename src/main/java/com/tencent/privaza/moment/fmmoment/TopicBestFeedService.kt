@@ -1,0 +1,20 @@
+package com.tencent.privaza.moment.fmmoment
+
+import androidx.annotation.Keep
+import com.tencent.privaza.moment.models.FeedData
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
+
+@Keep
+interface TopicBestFeedService {
+
+    /**
+     * Posts TopicBestFeedParam as UTF-8 JSON to the essential list; the reply is parsed into
+     * FeedData.
+     */
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @POST("mwg_feeds_proxy/universal_get_topic_essential_list")
+    fun postReq(@Body body: TopicBestFeedParam): Call<FeedData>
+}

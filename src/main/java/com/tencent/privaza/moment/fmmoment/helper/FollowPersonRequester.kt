@@ -1,0 +1,30 @@
+package com.tencent.privaza.moment.fmmoment.helper
+
+import app.cache.RetrofitCacheHttp
+import app.cache.http.mode.CacheMode
+import app.json.core.JsonConverter
+import com.tencent.privaza.core.CoreContext
+import com.tencent.privaza.core.ServiceConfig
+import com.tencent.privaza.service.business.EventCallback
+
+class FollowPersonRequester {
+
+    fun send(selfId: String?, userId: String?, isFollow: Boolean, callback: EventCallback) {
+        val protocol = CoreContext.getServiceProvider(ServiceConfig.ServiceType.PROFILE2).getService(
+                FollowPersonProtocol::class.java)
+
+        // A missing or non-numeric id is sent as 0 instead of failing here.
+        val ownerId = selfId?.toLongOrNull() ?: 0L
+        val friendId = userId?.toLongOrNull() ?: 0L
+        // Sends 1 to follow and 2 to unfollow.
+        val followType = if (isFollow) 1 else 2
+        val param = FollowPersonParam(ownerId, friendId, followType, 0, 1)
+        val paramStr = JsonConverter().toJson(param)
+
+        val call = protocol.query(paramStr)
+        // NetworkOnly means a cached reply is never used. call!! throws if the protocol returns no
+        // call.
+        RetrofitCacheHttp.requestWithCallback(call!!, CacheMode.NetworkOnly, FollowPersonCallback(callback, isFollow, selfId, userId), FollowPersonInfo::class.java, RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
+
+    }
+}

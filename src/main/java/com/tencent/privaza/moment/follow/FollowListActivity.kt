@@ -1,0 +1,45 @@
+package com.tencent.privaza.moment.follow
+
+import androidx.fragment.app.Fragment
+import com.tencent.privaza.core.appbase.ActionBarPage
+import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.privaza.datasource.DataSourceConfig
+import com.tencent.privaza.framework.dslist.DsListHelper
+import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.moment.LayoutRes
+import com.tencent.privaza.moment.MomentDrawableIds
+import com.tencent.privaza.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentViewIds
+
+class FollowListActivity : ActionBarPage() {
+
+    /**
+     * Only the bean source class is given to the fragment, through its arguments bundle; the list
+     * fragment finds its loader from those arguments.
+     */
+    private fun createFollowListFragment() : Fragment {
+        val fragment = FollowListFragment()
+        val builder = DataSourceConfig.Builder(DsListHelper.create());
+        builder.setBeanSourceClazz(FollowListBeanSource::class.java)
+        fragment.arguments = builder.build().toBundle()
+        return fragment
+    }
+
+    override fun initDelegate() {
+        super.initDelegate()
+        StatusBarUtils.setTransparentStatusBar(this)
+        StatusBarUtils.setStatusBarDarkMode(this, true)
+        setBackButtonImage2(MomentDrawableIds.actionbar_back_black)
+        setDividerVisible2(true)
+        setActionBarTitle(ResGet.getString(MomentResourceIds.follow_list_activity))
+
+        // Must run before the transaction, because the fragment is added into fragmentContainer,
+        // which this layout supplies.
+        setContentView(LayoutRes.activity_follow_list)
+
+        val fragmentManager = supportFragmentManager
+        val trans = fragmentManager.beginTransaction()
+        trans.add(MomentViewIds.fragmentContainer, createFollowListFragment())
+        trans.commit()
+    }
+}

@@ -1,0 +1,34 @@
+package com.tencent.privaza.moment.follow
+
+import android.content.Context
+import android.os.Bundle
+import app.base.list.core.factory.DsItemFactory
+import app.base.list.registry.DsRegistry
+import com.tencent.privaza.datasource.ListFragment
+import com.tencent.privaza.moment.fmmoment.followitem.UserInfo
+import com.tencent.privaza.pagereport.PageInfo
+import com.tencent.privaza.pagereport.ReportMode
+
+class FollowListFragment : ListFragment(), PageInfo {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered in onCreate, ahead of any page load, so items tagged "UserFollowList" become
+        // FollowUserItem rows.
+        DsRegistry.getInstance().registerFactory(UserInfo::class.java, "UserFollowList", UserItemFactory)
+    }
+
+    object UserItemFactory : DsItemFactory<UserInfo> {
+        override fun create(context: Context, dsBean: UserInfo): FollowUserItem {
+            return FollowUserItem(context, dsBean)
+        }
+    }
+
+    override fun getReportMode(): ReportMode {
+        return ReportMode.EI_WITH_DURATION
+    }
+
+    override fun getPageTag(): String {
+        return "01004013"
+    }
+}

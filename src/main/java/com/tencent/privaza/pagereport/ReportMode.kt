@@ -1,0 +1,53 @@
+package com.tencent.privaza.pagereport
+
+import android.content.Context
+
+/**
+ * [PageVisibilityReporter] 实现类枚举，用来为页面选择上报的方式
+ */
+enum class ReportMode(workerGetter: () -> PageVisibilityReporter) : PageVisibilityReporter {
+
+    /**
+     * Event Info Report
+     */
+    EI(EiReporterFactory),
+
+    /**
+     * Event Info Report with Duration
+     */
+    EI_WITH_DURATION(EiWithDurationReporterFactory),
+
+    /**
+     * no report implementation
+     */
+    NONE(NoneReporterFactory);
+
+    private object EiReporterFactory : () -> PageVisibilityReporter {
+        override fun invoke(): PageVisibilityReporter = PageReporter.eventReporter
+    }
+
+    private object EiWithDurationReporterFactory : () -> PageVisibilityReporter {
+        override fun invoke(): PageVisibilityReporter = PageReporter.eventWithDurationReporter
+    }
+
+    private object NoneReporterFactory : () -> PageVisibilityReporter {
+        override fun invoke(): PageVisibilityReporter = PageReporter.noneReporter
+    }
+
+    companion object {
+        /**
+         * Read on each call, unlike the per-mode reporter, so replacing pageInfoReporter applies
+         * at once.
+         */
+        fun getDefaultReporter(): PageVisibilityReporter = PageReporter.pageInfoReporter
+    }
+
+    /**
+     * Fetched once per constant, so later changes to PageReporter fields never reach it.
+     */
+    private val reporter = workerGetter()
+
+    override fun reportVisibleBegin(context: Context, page: PageInfo) = reporter.reportVisibleBegin(context, page)
+
+    override fun reportVisibleEnd(context: Context, page: PageInfo) = reporter.reportVisibleEnd(context, page)
+}

@@ -1,0 +1,12 @@
+package com.tencent.privaza.publish.vote
+
+import com.tencent.privaza.service.business.bean.VoteCardBuilderBean
+
+/**
+ * Wraps the bean so EventBus subscribers can receive it by type.
+ */
+class VoteInfoHolder(private val voteInfo: VoteCardBuilderBean) {
+    public fun getVoteInfo(): VoteCardBuilderBean {
+        return voteInfo
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.privaza.recommendpage.manager
+
+import android.content.Context
+import com.tencent.privaza.recommendpage.manager.protocol.AreaItemInfo
+import lib.base.list.core.item.DsItemFactory
+
+object AreaItemInfoFactory : DsItemFactory<AreaItemInfo> {
+    /**
+     * The scene is read from the same source used at registration, keeping binder and adapter
+     * scenes equal.
+     */
+    override fun create(context: Context, item: AreaItemInfo): AreaItemBinder {
+        val sceneId = AreaItemBinder.sceneConstants.getScene()
+        return AreaItemBinder(context, item, sceneId)
+    }
+}

@@ -1,0 +1,68 @@
+package com.tencent.privaza.recommendpage.manager
+
+import android.text.TextUtils
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
+import com.gta.free.cheats.mod.R
+import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.livedata.CallbackViewModel
+import com.tencent.privaza.recommendpage.manager.model.SearchAreaListModel
+import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRequestBody
+import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRsp
+import com.tencent.privaza.recommendpage.manager.protocol.SearchAreaListRequestBody
+import com.tencent.privaza.service.business.search.SearchCallback
+import lib.base.utils.log.Logger
+
+class SearchAreaGridFragment : AreaGridFragment(), SearchCallback {
+
+    /**
+     * While this is empty, loadData sends nothing, so a retry from the empty page does nothing.
+     */
+    private var keyword = ""
+
+    override fun initView() {
+        super.initView()
+        getRecyclerView()?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // 1 is RecyclerView.SCROLL_STATE_DRAGGING. Window fitting is reapplied when the
+                // user starts dragging, and only inside GameAreaSearchActivity.
+                if (newState == 1 && activity is GameAreaSearchActivity) {
+                    (activity as GameAreaSearchActivity).applyFitsSystemWindows()
+                }
+                Logger.d(getTag(), "onScrollStateChanged newState:$newState")
+            }
+        })
+    }
+
+    override fun getTitle() : String {
+        return ResGet.getString(R.string.search_game_area_grid_fragment)
+    }
+
+    /**
+     * The model is activity-scoped, so every call returns the same instance. loadData loads
+     * through it, and the base observer receives the results.
+     */
+    override fun getViewModel(): CallbackViewModel<out GetAreaListRequestBody, GetAreaListRsp> {
+        val focusPageModel = ViewModelProviders.of(activity!!).get(SearchAreaListModel::class.java)
+        return focusPageModel
+    }
+
+    /**
+     * A blank keyword returns before any request is built.
+     */
+    override fun loadData() {
+        if (TextUtils.isEmpty(keyword)) {
+            return
+        }
+        Logger.d(TAG, "searchAction key:$keyword")
+        val request = SearchAreaListRequestBody()
+        request.keyword = keyword
+
+        ViewModelProviders.of(activity!!).get(SearchAreaListModel::class.java).load(request, true, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

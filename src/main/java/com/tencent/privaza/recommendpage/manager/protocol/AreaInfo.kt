@@ -1,0 +1,70 @@
+package com.tencent.privaza.recommendpage.manager.protocol
+
+import androidx.annotation.Keep
+
+import f.g.d.y.c_2
+import lib.platform.ui.list.group.ExpandableGroup
+
+/**
+ * One page of areas for one area type. Its item list is exposed as the group's children.
+ * needGroupTitle is transient client state, set locally and kept out of the serialized form.
+ */
+@Keep
+class AreaInfo : ExpandableGroup {
+
+    /**
+     * 类型 type
+     */
+    @c_2("area_type")
+    var areaType = 0
+
+    /**
+     * 是否是最后一页
+     */
+    @c_2("is_end")
+    var isEnd = false
+
+    /**
+     * 新标记
+     */
+    @c_2("new_flag")
+    var newFlag = false
+
+    /**
+     * 类型名字
+     */
+    @c_2("area_type_name")
+    var areaTypeName = ""
+
+    /**
+     * 区域集合
+     */
+    @c_2("area_items")
+    var areaItemInfos: List<AreaItemInfo> = ArrayList()
+
+    /**
+     * 下一页的起始索引
+     */
+    @c_2("next_index")
+    var nextIndex = ""
+
+    /**
+     * 是否需要分组标题
+     */
+    @Transient
+    var needGroupTitle = true
+
+    /**
+     * Returns the live areaItemInfos list rather than a copy, so edits to it change the group's
+     * children.
+     */
+    override fun getChildren(): List<AreaItemInfo> {
+        return areaItemInfos;
+    }
+
+    override fun toString(): String {
+        return "areaTypeName:$areaTypeName, " +
+                "areaType:$areaType，" +
+                " areaItemInfos：$areaItemInfos"
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.privaza.recommendpage.manager.protocol
+
+import androidx.annotation.Keep
+
+import f.g.d.y.c_2
+
+/**
+ * This class is open so the search request can reuse the paging index and the type list.
+ * startIndex is a String, matching nextIndex in AreaInfo.
+ */
+@Keep
+open class GetAreaListRequestBody {
+
+    /**
+     * 分页加载Id
+     */
+    @c_2("start_index")
+    var startIndex: String = ""
+
+    /**
+     * type集合
+     */
+    @c_2("area_types")
+    val areaTypes: MutableList<Int> = ArrayList()
+}

@@ -1,0 +1,6 @@
+package com.tencent.privaza.service.business.bean
+
+/**
+ * Open and stateless, so beans like GameHolder can extend it.
+ */
+open class BaseBean

@@ -1,0 +1,12 @@
+package com.tencent.privaza.service.business.expose
+
+import app.service.Service2
+
+interface ExposeProtocol : Service2 {
+
+    /**
+     * The result is a non-null String, so every entityId and exposeId pair needs some value.
+     */
+    fun resolveValue(entityId: String, exposeId: Int): String
+
+}

@@ -1,0 +1,15 @@
+package com.tencent.privaza.service.business.imagegallery
+
+import androidx.fragment.app.e_2
+import app.base.service.api.Service
+
+interface ImageWatcherProtocol : Service {
+
+    /**
+     * This is only a contract. Nothing here checks that index lies within urls.
+     */
+    fun showImages(index: Int, urls: List<String>)
+
+    fun attachFragment(fragment: e_2)
+
+}

@@ -1,0 +1,8 @@
+package com.tencent.privaza.service.business.upload
+
+/**
+ * A completion signal only; it carries no result or error.
+ */
+interface UploadCallback {
+    fun onFinish()
+}

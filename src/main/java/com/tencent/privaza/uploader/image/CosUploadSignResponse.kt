@@ -1,0 +1,23 @@
+package com.tencent.privaza.uploader.image
+
+import androidx.annotation.Keep
+import f.g.d.y.c_2
+
+/**
+ * 获取cos 上传签名
+ */
+@Keep
+class CosUploadSignResponse {
+    val result: Int = 0
+    /**
+     * credentials and cfg may be null, so check them before use.
+     */
+    var credentials: CUSR_Credentials? = null
+    val cfg: CUSR_Cfg? = null
+    var requestId: Long = 0
+    @c_2("err_msg")
+    var errMsg: String = ""
+    var startTime: Long = 0
+    var expiredTime: Long = 0
+    var expiration: String = ""
+}

@@ -1,0 +1,70 @@
+package com.tencent.web_extension.handler.record;
+
+import android.Manifest;
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.tencent.web_extension.handler.ContextHandler;
+import com.tencent.web_extension.events.JsCallback2;
+
+import f.q.a.b_2;
+
+import org.json.JSONObject;
+
+public class AudioRecordHandler extends ContextHandler {
+
+    private b_2 recorder = new b_2();
+
+    public AudioRecordHandler(Context context, String dirPath) {
+        super(context);
+        f.v.a.a.a.c().a(dirPath + "/");
+    }
+
+    @Override
+    public String[] getEventNames() {
+        // One instance serves both events, and controlRecord chooses the action by event name.
+        return new String[]{"startRecord", "stopRecord"};
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // After this the recorder is null, so handleEvent must not be called once the handler is
+        // destroyed.
+        recorder = null;
+    }
+
+    @Override
+    public void handleEvent(final String event, JSONObject jsonObject, final JsCallback2 jsCallback2) {
+        // The listeners are replaced on every call, so only the latest event's callback is wired.
+        b_2 build = recorder;
+        build.a(new b_2.g_2() {
+            @Override
+            public void a(String[] permissions, String[] results) {
+                // Success is reported right after controlRecord, without checking what it did.
+                controlRecord(event);
+                jsCallback2.onSuccess(new JSONObject());
+            }
+        });
+
+        build.a(new b_2.f_2() {
+            @Override
+            public void a(String[] permissions) {
+                // onComplete publishes a "fail" status to the page.
+                jsCallback2.onComplete();
+            }
+        });
+
+        // The cast relies on getContext being a FragmentActivity, which JsBridge always supplies.
+        build.a((FragmentActivity) getContext(), new String[]{Manifest.permission.RECORD_AUDIO}, null);
+    }
+
+    private void controlRecord(String event) {
+        if ("startRecord".equals(event)) {
+            f.v.a.a.a.c().a();
+        } else if ("stopRecord".equals(event)) {
+            f.v.a.a.a.c().b();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.wegame.comment
+
+import com.tencent.wegame.framework.moment.feed.MomentFeed
+import com.tencent.wegame.main.commont_api.CommentController
+import com.tencent.wegame.main.commont_api.CommentPanel
+import com.tencent.wegame.main.commont_api.CommentServiceProtocol
+
+class CommentService : CommentServiceProtocol {
+    /**
+     * Each factory call returns a new object. Nothing is cached or shared between callers.
+     */
+    override fun createCommentAction(): CommentController {
+        return CommentPageRefresher()
+    }
+
+    override fun createCommentSource(): CommentPanel {
+        return CommentListFragment()
+    }
+
+    /**
+     * momentType is passed through unchecked.
+     */
+    override fun createMomentFeedByType(momentType: Int): MomentFeed {
+        return MomentFeedByType(momentType)
+    }
+
+    override fun createDefaultMomentFeed(): MomentFeed {
+        return EmptyMomentDataSource()
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.wegame.comment;
+
+import androidx.annotation.Keep;
+
+@Keep
+class GetCommentListRequest {
+    String topicid;
+    int rstart;
+    int rend;
+    int sorting;
+    int gameid;
+    int appid;
+}

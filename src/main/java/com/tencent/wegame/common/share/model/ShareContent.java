@@ -1,0 +1,28 @@
+package com.tencent.wegame.common.share.model;
+
+/**
+ * 分享数据模型类
+ */
+public class ShareContent {
+    /**
+     * Both fields start as empty strings, so the getters return "" until a setter runs.
+     */
+    private String desc = "";
+    private String title = "";
+
+    public String getDesc() {
+        return title;
+    }
+
+    public String getTitle() {
+        return desc;
+    }
+
+    public void setDesc(String s) {
+        title = s;
+    }
+
+    public void setTitle(String s) {
+        desc = s;
+    }
+}

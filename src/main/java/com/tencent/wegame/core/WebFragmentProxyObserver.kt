@@ -1,0 +1,102 @@
+package com.tencent.wegame.core
+
+import android.text.TextUtils
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
+import com.tencent.wegame.core.update.concurrent.MainThreadRunner
+import com.tencent.wegame.i.EventBus
+import com.tencent.wegame.i.Subscribe
+import com.tencent.wegame.framework.common.opensdk.callback.OpenSdkCallback
+import com.tencent.wegamex.service.business.SessionServiceProtocol
+import com.tencent.wglogin.datastruct.AuthType
+import app.login.WgLogin
+import app.service.ServiceManager
+import lib.base.util.log.Logger
+
+class WebFragmentProxyObserver(private val webViewServiceInterface: OpenSdkCallback) : WebViewLifecycleObserver {
+    private var sessionObserver: Observer<SessionServiceProtocol.LoginState>? = null
+    private var needReload = false
+    private val TAG = "WebFragmentProxyObserver"
+    private var ready = true
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    protected fun onCreate() {
+        sessionObserver = Observer { state ->
+            if (ready) {
+                ready = false
+            } else {
+                refreshCookies()
+            }
+        }
+        try {
+            ServiceManager.getService(SessionServiceProtocol::class.java).observeLoginState()
+                .observeForever(sessionObserver!!)
+        } catch (ignore: Throwable) {
+            Logger.error(ignore)
+        }
+
+        EventBus.getInstance().register(this)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    protected fun onDestroy() {
+        EventBus.getInstance().unregister(this)
+        if (sessionObserver != null) {
+            try {
+                ServiceManager.getService(SessionServiceProtocol::class.java).observeLoginState()
+                    .removeObserver(sessionObserver!!)
+            } catch (ignore: Throwable) {
+                Logger.error(ignore)
+            }
+        }
+    }
+
+    @Subscribe(topic = "OnThirdTokenRefresh")
+    fun onThirdTokenRefresh() {
+        Logger.info(TAG, "onThirdTokenRefresh")
+        refreshCookies()
+    }
+
+    private fun refreshCookies() {
+        if (!webViewServiceInterface.isSupported()) return
+        webViewServiceInterface.onComplete()
+
+        val sessionServiceProtocol =
+            ServiceManager.getService(SessionServiceProtocol::class.java)
+        val isUserLoggedIn = sessionServiceProtocol.isLoggedIn()
+        val wgLicense = WgLogin.getWgLicense()
+        Logger.info(TAG, "refreshCookies isUserLoggedIn:" + isUserLoggedIn)
+        if (isUserLoggedIn) {
+            val accountType = sessionServiceProtocol.getLoginType()
+            Logger.info(TAG, "refreshCookies accountType:$accountType")
+            if (accountType == AuthType.WX.getValue() || accountType == AuthType.WT.getValue()) {
+                Logger.info(TAG, "refreshCookies wgLicense:$wgLicense")
+                if (null != wgLicense && TextUtils.isEmpty(wgLicense.getToken())) {
+                    loadUrl()
+                    Logger.debug("WebFragmentProxyObserver", "refreshCookies login loadUrl")
+                    needReload = true
+                }
+                MainThreadRunner.getHandler().postDelayed({
+                    if (!needReload) {
+                        loadUrl()
+                    }
+                }, 3000)
+            } else {
+                loadUrl()
+            }
+        } else {
+            Logger.debug("WebFragmentProxyObserver", "refreshCookies guest loadUrl")
+            loadUrl()
+        }
+    }
+
+    private fun loadUrl() {
+        if (!webViewServiceInterface.isLoggedIn()) {
+            webViewServiceInterface.onCancel()
+        } else {
+            Logger.info(TAG, "loadUrl " + webViewServiceInterface + " isDestroy ")
+        }
+    }
+
+}

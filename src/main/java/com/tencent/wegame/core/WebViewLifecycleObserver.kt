@@ -1,0 +1,5 @@
+package com.tencent.wegame.core
+
+import androidx.lifecycle.LifecycleObserver
+
+interface WebViewLifecycleObserver : LifecycleObserver

@@ -1,0 +1,3 @@
+package com.tencent.wegame.core.html5
+
+public interface JsBridgeMarker

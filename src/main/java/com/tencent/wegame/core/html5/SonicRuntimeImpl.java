@@ -1,0 +1,114 @@
+package com.tencent.wegame.core.html5;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.sdk.CookieManager;
+
+import f.r.h.d.a.a_2;
+import f.r.h.p.o_2;
+import f.r.p.a.j_2;
+import f.r.p.a.n_2;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sonic Runtime implement.
+ *
+ */
+public class SonicRuntimeImpl extends j_2 {
+
+    protected a_2 sonicRuntime = new a_2("sonic", "SonicRuntimeImpl");
+
+    public SonicRuntimeImpl(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void a(CharSequence msg, int level) {
+    }
+
+    @Override
+    public String a(String url) {
+        return CookieManager.getInstance().getCookie(url);
+    }
+
+    @Override
+    public String b() {
+        return "PrivaZa";
+    }
+
+    @Override
+    public boolean h() {
+        return o_2.b(a);
+    }
+
+    @Override
+    public void b(Runnable runnable, long delayMs) {
+
+        new Thread(runnable, "SonicThread").start();
+    }
+
+    @Override
+    public void a(n_2 client, String url, int resultCode) {
+    }
+
+    @Override
+    public void a(String tag, int level, String msg) {
+        switch (level) {
+            case Log.ERROR:
+                sonicRuntime.b(msg);
+                break;
+            default:
+                sonicRuntime.c(msg);
+                break;
+        }
+    }
+
+    @Override
+    public String b(String sessionId) {
+        return null;
+    }
+
+    @Override
+    public boolean a(String url, List<String> cookies) {
+        if (TextUtils.isEmpty(url) || cookies == null || cookies.size() <= 0) {
+            return false;
+        }
+        CookieManager cookieManager = CookieManager.getInstance();
+        for (String cookie : cookies) {
+            cookieManager.setCookie(url, cookie);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean c(String url) {
+        return true;
+    }
+
+    @Override
+    public String g() {
+        return "app";
+    }
+
+    @Override
+    public Object a(String mimeType, String encoding, InputStream data, Map<String, String> headers) {
+        WebResourceResponse response = new WebResourceResponse(mimeType, encoding, data);
+        if (Build.VERSION.SDK_INT >= 21) {
+            response.setResponseHeaders(headers);
+        }
+        return response;
+    }
+
+    @Override
+    public File d() {
+        return super.d();
+    }
+}

@@ -1,0 +1,265 @@
+package com.tencent.wegame.core.html5
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.MediaStore
+import android.text.TextUtils
+import android.util.Log
+import android.view.ViewGroup
+import android.webkit.JavascriptInterface
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import com.tencent.wegame.core.AppRouter
+import com.tencent.wegame.core.R
+import com.tencent.wegame.core.WebViewActivity
+import com.tencent.wegame.core.WebViewFragment
+import com.tencent.wegame.core.appbase.ActionBarPage
+import com.tencent.wegame.core.net.WGRequest
+import com.tencent.wegame.core.quickdownload.QuickDownloadManager
+import com.tencent.wegame.core.report.ReportManager
+import com.tencent.wegame.core.report.UserEventIds
+import com.tencent.wegame.core.update.UpdateManager
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.callback.OpenSdkCallback
+import com.tencent.wegame.visibility.ThreadPool
+import f.g.d.f_2
+import f.r.quickdownload.c_2
+import f.r.quickdownload.d_2
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.nio.channels.FileChannel
+
+abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
+
+    abstract val openSdkHandler: OpenSdkCallback?
+    var currentUpdateUrl: String? = null
+        private set
+
+    abstract fun getActivity(): Activity?
+    abstract fun getFragmentActivity(): androidx.fragment.app.d_2?
+    abstract fun isActive(): Boolean
+
+    @JavascriptInterface
+    override fun downloadFile(url: String, dir: String, name: String, ext: String, callback: String) {
+        val task = c_2(url).apply {
+            c(name)
+            b(ext)
+        }
+        val fragmentActivity = getFragmentActivity()
+        if (fragmentActivity == null) {
+            callbackResult(callback, d_2.a.None.ordinal + 1, "Download Canceled")
+            return
+        }
+        QuickDownloadManager.startDownload(fragmentActivity, task, object : d_2.c_2 {
+            override fun a(task: c_2) {
+                callbackResult(callback, d_2.a.None.ordinal + 1, "Download Canceled")
+            }
+
+            override fun b(task: c_2, progress: Int) {
+                if (progress < 100) {
+                    onDownloadProgress(progress)
+                }
+            }
+
+            override fun a(task: c_2, file: File) {
+                val folder = File(dir)
+                if (!folder.exists()) {
+                    folder.mkdirs()
+                }
+                if (!folder.exists()) {
+                    callbackResult(callback, 0, "file is not exist")
+                    return
+                }
+                val destPath = "$folder/$name.$ext"
+                copyFile(file, destPath)
+                onDownloadProgress(100)
+                if (TextUtils.equals(ext, "jpg") || TextUtils.equals(ext, "png")) {
+                    MediaStore.Images.Media.insertImage(getActivity()?.contentResolver, destPath, name, name)
+                    val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+                    val uri = Uri.fromFile(File(destPath))
+                    intent.data = uri
+                    getActivity()?.sendBroadcast(intent)
+                }
+                callbackResult(callback, 0, "Download Success")
+            }
+
+            override fun a(task: c_2, percent: Int) {}
+            override fun c(task: c_2?, code: Int) {}
+            override fun a(task: c_2, state: d_2.a, msg: String) {
+                callbackResult(callback, state.ordinal + 1, msg)
+            }
+
+            private fun copyFile(sourceFile: File?, targetPath: String?): Boolean {
+                if (sourceFile == null || targetPath == null) {
+                    return false
+                }
+                val file = File(targetPath)
+                if (file.exists()) {
+                    file.delete()
+                }
+                try {
+                    file.createNewFile()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+                val inChannel: FileChannel
+                val outChannel: FileChannel
+                try {
+                    inChannel = FileInputStream(sourceFile).channel
+                    outChannel = FileOutputStream(file).channel
+                    inChannel.transferTo(0, inChannel.size(), outChannel)
+                } catch (e: FileNotFoundException) {
+                    e.printStackTrace()
+                    return false
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    return false
+                }
+                try {
+                    inChannel.close()
+                    outChannel.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+                return true
+            }
+        }, false)
+    }
+
+    open fun onDownloadProgress(progress: Int) {}
+    open fun callbackResult(callback: String, result: Int, msg: String) {}
+
+    override fun parseChatShareMsg(): String {
+        val data = getActivity()?.intent?.data
+        val msg: String = WGRequest.getStringParam(data, "chatShareMsg") ?: ""
+        Log.d("WebViewJsCallback", "call parseChatShareMsg, msg: $msg")
+        return msg
+    }
+
+    @JavascriptInterface
+    override fun parseCloseCurrentPage() {
+        if (!isActive()) {
+            getActivity()?.run {
+                ThreadPool.execute(Runnable {
+                    getActivity()?.finish()
+                })
+            }
+        }
+    }
+
+    override fun parseCreateCustomBtn(json: String) {
+        if (!isActive()) {
+            getActivity()?.run {
+                val jsParam = f_2().a(json, WebViewFragment.JSParam::class.java)
+                if (TextUtils.isEmpty(jsParam.data.text) || TextUtils.isEmpty(jsParam.callback)) {
+                    return
+                }
+                //是否隐藏按钮，默认不隐藏
+                val hidden = jsParam.data.extra_info?.hidden ?: false
+                if (!hidden) {
+                    (getActivity() as? ActionBarPage)?.addTextAction(jsParam.data.text) {
+                        openSdkHandler?.onError(jsParam.callback)
+                    }
+                } else {
+                    if (getActivity() is ActionBarPage) {
+                        (getActivity() as? ActionBarPage)?.getActionBarView()?.findViewById<ViewGroup?>(R.id.actionbar_right_container)
+                            ?.removeAllViews()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun parseDoUpdateVersion(url: String) {
+        if (!isActive()) {
+            getActivity()?.run {
+                currentUpdateUrl = url
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    UpdateManager.getInstance(this).startDownload(url)
+                    ReportManager.report(UserEventIds.appVersionUpdate.update_click, null)
+                } else {
+                    ActivityCompat.requestPermissions(this as FragmentActivity,
+                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                        1)
+                }
+            }
+        }
+    }
+
+    override fun parseOpenNewPage(url: String) {
+        if (!isActive()) {
+            getActivity()?.run {
+                ThreadPool.execute(Runnable {
+                    OpenSDK.peekInstance().handle(getActivity()!!, url)
+                })
+            }
+        }
+    }
+
+    override fun parseShopJumpGameArticle(json: String) {
+        if (!isActive()) {
+            getActivity()?.run {
+                val jsParam = f_2().a(json, WebViewFragment.JSParam::class.java)
+                if (TextUtils.isEmpty(jsParam.data.iid) || TextUtils.isEmpty(jsParam.data.sid)) {
+                    return
+                }
+                val url = Uri.Builder()
+                    .scheme(getActivity()?.getString(R.string.app_page_scheme))
+                    .authority("game_tab_article_detail")
+                    .appendQueryParameter("iid", jsParam.data.iid)
+                    .appendQueryParameter("articleId", jsParam.data.sid)
+                    .appendQueryParameter("gameId", jsParam.data.game_id)
+                    .build()
+                    .toString()
+                AppRouter.openUri(this@run, url)
+            }
+        }
+    }
+
+    override fun parseShopJumpGameDetail(json: String) {
+        if (!isActive()) {
+            getActivity()?.run {
+                val jsParam = f_2().a(json, WebViewFragment.JSParam::class.java)
+                val data = jsParam.data
+                if (TextUtils.isEmpty(data.game_id)
+                    || TextUtils.isEmpty(data.url)) {
+                    return
+                }
+                if (data.url?.contains("/dlc-detail.html") == true
+                    || data.url?.contains("/bundle.html") == true
+                ) {
+                    WebViewActivity.start(this, data.url!!)
+                } else {
+                    val url = Uri.Builder()
+                        .scheme(getActivity()!!.getString(R.string.app_page_scheme))
+                        .authority("moment_shop")
+                        .appendQueryParameter("confirm_login", "1")
+                        .appendQueryParameter("jumpType", "3")
+                        .appendQueryParameter("gameId", data.game_id?.toInt().toString())
+                        .appendQueryParameter("tabId", "0")
+                        .build()
+                        .toString()
+                    OpenSDK.peekInstance().handle(this@run, url)
+                }
+            }
+        }
+    }
+
+    override fun parseShopShowInputBox(json: String) {
+        if (!isActive()) {
+            getActivity()?.run {
+                val jsParam = f_2().a(json, WebViewFragment.JSParam::class.java)
+                if (TextUtils.isEmpty(jsParam.callback)) {
+                    return
+                }
+            }
+        }
+    }
+}

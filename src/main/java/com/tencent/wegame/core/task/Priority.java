@@ -1,0 +1,5 @@
+package com.tencent.wegame.core.task;
+
+public enum Priority {
+    LOW, DEFAULT, HIGH, Immediately
+}

@@ -1,0 +1,62 @@
+package com.tencent.wegame.core.webhandler
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.framework.common.opensdk.UrlActionHandler
+import com.tencent.wegame.framework.common.opensdk.callback.OpenSdkCallback
+import com.tencent.wegamex.service.business.SessionServiceProtocol
+import f.r.h.o.e_2
+import org.json.JSONObject
+
+class UserProfileSchemeHandler : UrlActionHandler {
+
+    companion object {
+        val methodName = "USER_PROFILE_METHOD"
+    }
+
+    override fun canHandle(context: Context, url: String): Boolean {
+        val uri = Uri.parse(url);
+        var canHandle = false
+            if (uri != null) {
+                val scheme = uri.scheme
+                val host = uri.host
+            if (scheme != null) {
+                if (scheme.equals("callservice", true)) {
+                    if (host != null) {
+                        if (host.equals("get_user_profile", true)) {
+                            canHandle = true
+                        }
+                    }
+                }
+            }
+
+        }
+        return canHandle
+    }
+
+    override fun onHandleInActivity(activity: Activity, url: String, webViewService: OpenSdkCallback) {
+        var userService = f.r.r.d.a.a(SessionServiceProtocol::class.java)
+        var loginType = userService?.loginType ?: -1
+        var nickName = "";
+        var headUrl =""
+        var appPref = CoreContext.getProfileModule().createProfileRequest();
+        appPref.a(object:e_2.c_2{
+            override fun a(profile: f.r.h.o.b_2) {
+                nickName = profile.h() ?: ""
+                headUrl = profile.f() ?: ""
+                // JSONObject escapes quotes in the nick name and head url
+                val userProfile = JSONObject().put("account_type", loginType).put("nick_name", nickName).put("head_url", headUrl).toString()
+                webViewService.onError(methodName + "(" + userProfile + ")")
+            }
+        })
+        appPref.a(object:e_2.b_2{
+            override fun a(error: f.r.h.h.a) {
+                val userProfile = JSONObject().put("account_type", loginType).put("nick_name", nickName).put("head_url", headUrl).toString()
+                webViewService.onError(methodName + "(" + userProfile + ")")
+            }
+        })
+        appPref.a(false);
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.wegame.core.webhandler
+
+import android.app.Activity
+import android.content.Context
+import com.tencent.wegame.core.navigation.UriNavigator
+import com.tencent.wegame.framework.common.opensdk.UrlActionHandler
+import com.tencent.wegame.framework.common.opensdk.callback.OpenSdkCallback
+
+class WebPageSchemeHandler : UrlActionHandler {
+
+    override fun canHandle(context: Context, url: String): Boolean {
+        return url.startsWith("http://", true) || url.startsWith("https://", true)
+    }
+
+    override fun onHandleInActivity(activity: Activity, url: String, webViewService: OpenSdkCallback) {
+        val scheme = activity.getString(com.tencent.wegame.core.StringRes.app_page_scheme)
+        var requestUrl = "$scheme://web?url=$url&actionBar=1"
+        try {
+            UriNavigator.open(activity, requestUrl)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.wegame.feeds
+
+import android.content.Context
+import lib.recycler.dslist.adapter.base.DsAdapterBase
+import lib.recycler.dslist.registry.DsRegistry
+
+/**
+ * Adapter whose beans are always added as header items, never as body items.
+ */
+class FeedsAdapter(context: Context?) : DsAdapterBase(context) {
+    fun addBean(bean: Any) {
+        // Beans for which DsRegistry builds no item are skipped.
+        DsRegistry.buildItem(context, bean)?.let { addHeaderItem(it) }
+    }
+
+    /**
+     * Null entries are skipped; the rest are added in list order.
+     */
+    fun addBeans(beans: List<*>) {
+        beans.forEach { bean ->
+            bean?.let {
+                addBean(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.wegame.framework.common.placeholder
+
+class Placeholder {
+    /**
+     * Always throws NullPointerException; it never returns a value.
+     */
+    fun value(): Int {
+        throw NullPointerException()
+    }
+}

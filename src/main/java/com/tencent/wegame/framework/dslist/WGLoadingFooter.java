@@ -1,0 +1,66 @@
+package com.tencent.wegame.framework.dslist;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+import com.tencent.wegame.core.view.WGLoadingView;
+import com.tencent.wegame.framework.common.locale.AppUtils;
+
+/**
+ * Load-more footer. Visible while pulling up and loading, hidden on LoadFinish.
+ */
+public class WGLoadingFooter extends InternalAbstract implements com.scwang.smartrefresh.layout.c.f_2 {
+
+    public WGLoadingView loadingView;
+
+    public WGLoadingFooter(Context context) {
+        this(context, null, 0);
+    }
+
+    public WGLoadingFooter(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        AppUtils.getString(StringResources.w_g_loading_footer);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        View.inflate(context, ResLayout.wg_loading_layout, this);
+        loadingView = (WGLoadingView) this.findViewById(ResId.wg_loading_view);
+        loadingView.setVisibility(View.INVISIBLE);
+        loadingView.setProgress(0f);
+    }
+
+    @Override
+    public void a(com.scwang.smartrefresh.layout.c.j_2 refreshLayout,
+                  com.scwang.smartrefresh.layout.d.b_2 oldState,
+                  com.scwang.smartrefresh.layout.d.b_2 newState) {
+        // Other states leave visibility unchanged.
+        switch (newState) {
+            case PullUpToLoad:
+            case Loading:
+                loadingView.setVisibility(VISIBLE);
+                break;
+            case LoadFinish:
+                loadingView.setVisibility(INVISIBLE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public boolean a(boolean noMoreData) {
+        return false;
+    }
+
+    public void setNorMoreFeedsTips(String text) {
+
+    }
+
+    public void setShowNoMoreFeedsTips(boolean show) {
+
+    }
+}

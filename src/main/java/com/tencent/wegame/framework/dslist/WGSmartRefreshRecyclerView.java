@@ -1,0 +1,160 @@
+package com.tencent.wegame.framework.dslist;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.wegame.exposure.item.RefreshView;
+import com.tencent.wegamex.components.refreshlayout.WGSmartRefreshLayout;
+import foundation.recycler.item.adapter.base.DsAdapterBase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Smart-refresh variant of the RecyclerView wrapper. Refresh callbacks go to one RefreshView
+ * listener plus every entry in listeners.
+ */
+public class WGSmartRefreshRecyclerView extends WGSmartRefreshLayout implements RefreshView {
+
+    private RecyclerView recyclerView;
+    private RefreshView.MovingListener refreshMovingListener;
+
+    private List<com.scwang.smartrefresh.layout.e.c_2> listeners = new ArrayList<>();
+
+    public WGSmartRefreshRecyclerView(Context context) {
+        super(context);
+        initHeaderFooter();
+    }
+
+    public WGSmartRefreshRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initHeaderFooter();
+    }
+
+    public WGSmartRefreshRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initHeaderFooter();
+    }
+
+    /**
+     * Runs after every super constructor. The header and footer are attached before the list
+     * layout is inflated, and recyclerView is looked up only after inflating.
+     */
+    private void initHeaderFooter() {
+        a(new WGLoadingHeader(getContext()));
+        a(new WGLoadingFooter(getContext()));
+
+        ViewGroup.inflate(getContext(), R.layout.layout_wg_refreshable_recycler_view, this);
+
+        recyclerView = this.findViewById(R.id._recycler_view_);
+    }
+
+    @Override
+    public void setLoadMoreEnabled(boolean enabled) {
+        g(enabled);
+    }
+
+    @Override
+    public void finishLoadMore() {
+        setRefreshing(true);
+    }
+
+    @Override
+    public void resetAdapter() {
+        g();
+    }
+
+    @Override
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    @Override
+    public void setAdapter(DsAdapterBase adapter) {
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Each callback first notifies the given listener, where it has a matching method, then every
+     * entry in listeners in list order.
+     */
+    @Override
+    public void setRefreshListener(final RefreshView.RefreshListener listener) {
+        a(new com.scwang.smartrefresh.layout.e.g_2() {
+            @Override
+            public void a(com.scwang.smartrefresh.layout.c.j_2 refreshLayout) {
+                listener.onRefresh();
+
+                for (com.scwang.smartrefresh.layout.e.c_2 it : listeners) {
+                    it.a(refreshLayout);
+                }
+            }
+
+            @Override
+            public void b(com.scwang.smartrefresh.layout.c.j_2 refreshLayout) {
+                listener.onLoadMore();
+                for (com.scwang.smartrefresh.layout.e.c_2 it : listeners) {
+                    it.b(refreshLayout);
+                }
+            }
+
+            @Override
+            public void a(com.scwang.smartrefresh.layout.c.g_2 header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+                // The moving listener is optional. It gets only the offset and the header height.
+                if (refreshMovingListener != null) {
+                    refreshMovingListener.onMoved(offset, headerHeight);
+                }
+
+                for (com.scwang.smartrefresh.layout.e.c_2 it : listeners) {
+                    it.a(header, isDragging, percent, offset, headerHeight, maxDragHeight);
+                }
+            }
+
+            @Override
+            public void b(com.scwang.smartrefresh.layout.c.g_2 header, int headerHeight, int maxDragHeight) {
+                for (com.scwang.smartrefresh.layout.e.c_2 it : listeners) {
+                    it.b(header, headerHeight, maxDragHeight);
+                }
+            }
+
+            @Override
+            public void a(com.scwang.smartrefresh.layout.c.f_2 footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+                for (com.scwang.smartrefresh.layout.e.c_2 it : listeners) {
+                    it.a(footer, isDragging, percent, offset, footerHeight, maxDragHeight);
+                }
+            }
+
+            @Override
+            public void a(com.scwang.smartrefresh.layout.c.g_2 header, int headerHeight, int maxDragHeight) {
+                for (com.scwang.smartrefresh.layout.e.c_2 it : listeners) {
+                    it.a(header, headerHeight, maxDragHeight);
+                }
+            }
+
+            @Override
+            public void a(com.scwang.smartrefresh.layout.c.g_2 header, boolean success) {
+                for (com.scwang.smartrefresh.layout.e.c_2 it : listeners) {
+                    it.a(header, success);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setRefreshMovingListener(RefreshView.MovingListener listener) {
+        refreshMovingListener = listener;
+    }
+
+    @Override
+    public void setRefreshEnabled(boolean enabled) {
+        f(enabled);
+    }
+
+    @Override
+    public void finishRefresh() {
+        h();
+    }
+}

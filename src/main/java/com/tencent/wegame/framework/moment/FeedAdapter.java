@@ -1,0 +1,58 @@
+package com.tencent.wegame.framework.moment;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tencent.wegame.framework.moment.model.FeedBean2;
+import com.tencent.wegame.framework.moment.model.FeedUpdate;
+
+import foundation.recycler.item.base.adapter.BaseRecyclerAdapter;
+import foundation.recycler.item.base.holder.ViewHolder;
+
+import java.util.List;
+
+/**
+ * Adapter whose item views must all be FeedBaseView. It binds the adapter's data field.
+ */
+public abstract class FeedAdapter<Bean extends FeedBean2> extends BaseRecyclerAdapter<Bean> {
+
+  public FeedAdapter(Context context, Bean data) {
+    super(context, data);
+  }
+
+  @Override
+  public void onBind(ViewHolder holder, int position) {
+    View itemView = holder.itemView;
+    if (!(itemView instanceof FeedBaseView)) {
+      throw new ClassCastException("item view must be FeedItemView");
+    }
+    FeedBaseView layout = (FeedBaseView) itemView;
+    // Called on every bind, but FeedBaseView keeps only the first context.
+    layout.attachTheme((FeedContext)getExtra(FeedContext.KEY));
+    layout.bindFeed((FeedBean2) this.data, position);
+  }
+
+  @Override
+  public void onBindPayloads(ViewHolder holder, int position, List<Object> payloads) {
+    if (!(holder.itemView instanceof FeedBaseView)) {
+      throw new ClassCastException("item view must be FeedItemView");
+    }
+
+    // No payload means a full rebind through super.
+    if (payloads == null || payloads.size() == 0) {
+      super.onBindPayloads(holder, position, payloads);
+      return;
+    }
+
+    // Only the first payload is checked. A FeedUpdate updates all sections in place, and any later
+    // payloads are skipped.
+    Object payload = payloads.get(0);
+    if (payload instanceof FeedUpdate) {
+      FeedUpdate update = (FeedUpdate) payload;
+      FeedBaseView layout = (FeedBaseView) holder.itemView;
+      layout.updatePartial((FeedBean2) this.data, update);
+    } else {
+      super.onBindPayloads(holder, position, payloads);
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.tencent.wegame.framework.moment.section;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.tencent.wegame.framework.moment.FeedContext;
+import com.tencent.wegame.framework.moment.model.FeedBean2;
+import com.tencent.wegame.framework.moment.model.FeedUpdate;
+
+/**
+ * theme stays null until setTheme is called.
+ */
+public abstract class SectionView<ThemeMoment extends FeedContext, Bean extends FeedBean2> extends ConstraintLayout {
+
+    protected ThemeMoment theme;
+
+    public SectionView(Context context) {
+        // Every constructor chains to the three-argument one with defStyleAttr 0.
+        this(context, null, 0);
+    }
+
+    public void setTheme(ThemeMoment theme) {
+        this.theme = theme;
+    }
+
+    public SectionView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SectionView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public abstract void bindData(Bean bean);
+
+    /**
+     * Does nothing by default; subclasses that use FeedUpdate override it.
+     */
+    public void bindDataWithExtra(Bean bean, FeedUpdate update) {
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.tencent.wegame.gametopic.protocol
+
+import androidx.annotation.Keep
+
+@Keep
+open class BaseBanner

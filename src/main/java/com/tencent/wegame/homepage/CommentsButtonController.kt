@@ -1,0 +1,133 @@
+package com.tencent.wegame.homepage
+
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.gta.free.cheats.mod.R
+import com.tencent.wegame.ViewIds
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.dialog.ToastUtils
+import com.tencent.wegame.core.report.EventReporter
+import com.tencent.wegame.core.report.ReportUtils
+import com.tencent.wegame.core.report.UserEventIds
+import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.wegame.login.LoginChecker
+import com.tencent.wegame.service.business.FeedSourceConfig
+import app.viewcontroller.ViewController
+import lib.app.base.debug.log.Logger
+import app.cache.CacheRequest
+import app.cache.RequestCallback
+import retrofit2.Call
+import retrofit2.Response
+
+open class CommentsButtonController : ViewController() {
+
+    private var contentId = ""
+
+    private fun create() {
+        val praise_layout = contentView.findViewById<ConstraintLayout>(ViewIds.praise_layout)
+        praise_layout.setOnClickListener {
+            if (LoginChecker.isLoggedIn()) {
+                destroy()
+                val dislike = contentView.findViewById<ImageButton>(ViewIds.dislike_id)
+                when (dislike.isActivated) {
+                    true -> {
+
+                    }
+                    false -> {
+                    }
+                }
+            } else {
+                LoginChecker.requireLogin(context)
+            }
+        }
+    }
+
+    private fun destroy() {
+        var actionType = false
+        val praise = contentView.findViewById<ImageButton>(ViewIds.praise_id)
+        actionType = praise.isActivated
+        val param = PraiseParam()
+        param.iid = contentId
+        param.optype = if (actionType == false) {
+            1
+        } else {
+            2
+        }
+
+        // Update the count before the request completes
+        updateLikeCount(!actionType)
+        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+            .create(RequestPraiseService::class.java)
+            .praise(param)
+        CacheRequest.request(call, object : RequestCallback<PraiseResponse>() {
+            override fun onSuccess(call: Call<PraiseResponse>, response: Response<PraiseResponse>) {
+                val body = response.body()
+                body?.result
+                ReportUtils.reportServiceResult("RequestPraiseService", true)
+            }
+
+            override fun onFailure(call: Call<PraiseResponse>, error: Throwable) {
+                Inner_logger.log("  onFailure  >> failure ")
+                if (actionType) {
+                    ToastUtils.showToast(
+                        getActivity(),
+                        AppUtils.getString(R.string.share_base_view_controller_1)
+                    )
+                } else {
+                    ToastUtils.showToast(
+                        getActivity(),
+                        AppUtils.getString(R.string.share_base_view_controller_2)
+                    )
+                }
+                val dislike = contentView.findViewById<ImageButton>(ViewIds.praise_id)
+                dislike.setActivated(!contentView.findViewById<ImageButton>(ViewIds.praise_id).isActivated)
+                ReportUtils.reportServiceResult("RequestPraiseService", false)
+            }
+        })
+        contentView.findViewById<ImageButton>(ViewIds.praise_id)
+            .setActivated(
+                !contentView.findViewById<ImageButton>(ViewIds.praise_id)
+                    .isActivated
+            )
+    }
+
+    private var praiseCount = 0
+
+    private fun pause() {
+        if (praiseCount == 0) {
+            contentView.findViewById<TextView>(ViewIds.praise_number)
+                .text = AppUtils.getString(R.string.share_base_view_controller)
+        } else {
+            contentView.findViewById<TextView>(ViewIds.praise_number)
+                .text = AppUtils.getString(R.string.great_num, praiseCount)
+        }
+    }
+
+    override fun onContextAttached() {
+        super.onContextAttached()
+        inflateContent(R.layout.item_comments_button)
+        create()
+    }
+
+    private val Inner_logger = Logger("MainActivity", "CommentsButtonViewController")
+
+    private fun updateLikeCount(like: Boolean) {
+        if (like == true) {
+            praiseCount++
+            pause()
+            EventReporter.trackEvent(
+                UserEventIds.infopage_detail.like,
+                "content_id" to contentId, "type" to getFeedSourceType().name
+            )
+        } else {
+            praiseCount--
+            pause()
+        }
+    }
+
+    open fun getFeedSourceType(): FeedSourceConfig.FeedSourceType {
+        throw NullPointerException();
+    }
+}

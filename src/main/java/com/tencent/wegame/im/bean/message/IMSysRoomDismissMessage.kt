@@ -1,0 +1,8 @@
+package com.tencent.wegame.im.bean.message
+
+import androidx.annotation.Keep
+import com.tencent.wegame.im.bean.IMRoomNotifyRoomDismissBean
+
+/** 房间解散通知 **/
+@Keep
+class IMSysRoomDismissMessage: IMSysMessage<IMRoomNotifyRoomDismissBean>()

@@ -1,0 +1,8 @@
+package com.tencent.wegame.im.bean.message
+
+import androidx.annotation.Keep
+import com.tencent.wegame.im.bean.IMRoomNotifyUserCountBean
+
+/** 房间人数变更通知 **/
+@Keep
+class IMSysUserCountMessage: IMSysMessage<IMRoomNotifyUserCountBean>()

@@ -1,0 +1,36 @@
+package com.tencent.wegame.im.bean.message
+
+import android.content.Context
+import androidx.annotation.Keep
+import com.tencent.wegame.core.utils.ClipboardUtils
+import com.tencent.wegame.im.item.Copyable
+import com.tencent.wegame.service.business.im.bean.TextMessage
+
+@Keep
+class IMTextMessage : IMUserMessage<TextMsgBody>(), TextMessage, Copyable {
+
+    override infix fun diff(o: Any?): Set<String> {
+        // Both supertypes declare diff, so TextMessage's version is picked explicitly.
+        return super<TextMessage>.diff(o)
+    }
+
+    /**
+     * The raw message text serves as the conversation preview.
+     */
+    override val descForConversation: String
+        get() = text
+
+    override fun copy(context: Context): Boolean {
+        ClipboardUtils.copyToClipboard(context, text)
+        // Returns true whatever the clipboard call does.
+        return true
+    }
+
+    override var text: String
+        get() = body.text
+        set(value) {
+            body.text = value
+        }
+
+
+}

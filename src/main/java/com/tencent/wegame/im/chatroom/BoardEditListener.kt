@@ -1,0 +1,8 @@
+package com.tencent.wegame.im.chatroom
+
+/**
+ * Called when the board's edit button is clicked.
+ */
+interface BoardEditListener {
+    fun onEditClick()
+}

@@ -1,0 +1,31 @@
+package com.tencent.wegame.im.chatroom
+
+import android.content.Context
+import android.text.TextUtils
+import android.widget.TextView
+import com.tencent.wegame.im.ImLayoutRes
+import com.tencent.wegame.im.ImViewIds
+import f.r.i.a.c.d_2
+import f.r.i.a.c.e_2
+
+class RoomListHeaderItem(context: Context, private val bean: RoomListHeaderData) : d_2(context) {
+
+    override fun a(): Int {
+        return ImLayoutRes.listitem_memberlist_header
+    }
+
+    override fun a(viewHolder: e_2, position: Int) {
+        val itemView = viewHolder.itemView
+        // For example, name "Admins" with num 3 gives "Admins  3". A zero count is left out, and
+        // an empty name leaves only "  3".
+        var str = ""
+        if (!TextUtils.isEmpty(bean.getName()))
+            str = str + bean.getName()
+        if (bean.getNum() != 0) {
+            str = str + "  " + bean.getNum()
+        }
+        val nameView = itemView.findViewById<TextView>(ImViewIds.memberlist_header_name)
+        nameView.text = str
+    }
+
+}

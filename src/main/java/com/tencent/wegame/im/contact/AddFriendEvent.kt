@@ -1,0 +1,8 @@
+package com.tencent.wegame.im.contact
+
+import androidx.annotation.Keep
+
+@Keep
+class AddFriendEvent {
+
+}

@@ -1,0 +1,90 @@
+package com.tencent.wegame.im.contact
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.github.redpointtree.g_2
+import com.tencent.wegame.core.appbase.ActionBarPage
+import com.tencent.wegame.core.appbase.StatusBarUtils
+import com.tencent.wegame.datasource.DataSourceConfig
+import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.wegame.framework.dslist.DsListDefaults
+import com.tencent.wegame.im.ImLayoutRes
+import com.tencent.wegame.im.ImViewIds
+import com.tencent.wegame.im.bean.WGUser
+import f.r.i.a.a.c_2
+import f.r.i.a.c.d_2
+import f.r.i.b.a
+
+class NewFriendListActivity : ActionBarPage() {
+
+    /**
+     * Turns each WGUser bean into a NewFriendItem.
+     */
+    private object NewFriendItemFactory : c_2<WGUser> {
+        override fun a(context: Context, dataBean: WGUser): d_2? {
+            return if (dataBean is WGUser) {
+                NewFriendItem(context, dataBean)
+            } else null
+        }
+    }
+
+    private fun createFriendListFragment(): Fragment {
+        val fragment = FriendListFragment()
+
+        val builder = DataSourceConfig.Builder(DsListDefaults.create())
+        builder.setParams(org.jetbrains.anko.e_2.a())
+        // The fragment reads this setup from its arguments bundle, so all setters must run before
+        // build().toBundle().
+        builder.setBeanSourceClazz(NewFriendListBeanSource::class.java)
+
+        fragment.arguments = builder.build().toBundle()
+
+        return fragment
+    }
+
+    /**
+     * A missing tree root or a missing messagebox_new_friends child skips the update without
+     * error.
+     */
+    private fun clearNewFriendBadge() {
+        val root = g_2.b.a().b(getString(com.tencent.wegame.im.ImStringRes.messagebox_tree))
+
+        root?.a(com.tencent.wegame.im.ImStringRes.messagebox_new_friends)?.run {
+            a(0)
+        }
+    }
+
+    private fun showFragment() {
+        // commit() throws IllegalStateException after the state is saved. Here that is only
+        // logged, and the page stays without the list.
+        try {
+            supportFragmentManager.beginTransaction().apply {
+                replace(ImViewIds.content_view_stub, createFriendListFragment())
+            }.commit()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun initDelegate() {
+        super.initDelegate()
+
+        StatusBarUtils.setTransparentStatusBar(this)
+        StatusBarUtils.setStatusBarDarkMode(this, true)
+        setDividerVisible2(true)
+
+        // Must run before showFragment, because the replace targets content_view_stub in this
+        // layout.
+        setContentView(ImLayoutRes.activity_new_friend_list)
+        setTitle(AppUtils.getString(com.tencent.wegame.im.ImStringRes.new_friend_list_activity))
+
+        a.a().a(WGUser::class.java, NewFriendItemFactory)
+
+        showFragment()
+        clearNewFriendBadge()
+    }
+
+    override fun getPageName(): String {
+        return resources.getString(com.tencent.wegame.im.ImStringRes.host_im_new_friend)
+    }
+}

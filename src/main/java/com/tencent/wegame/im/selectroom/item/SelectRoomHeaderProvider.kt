@@ -1,0 +1,40 @@
+package com.tencent.wegame.im.selectroom.item
+
+import app.base.list.adapter.core.DsContext
+import app.base.list.adapter.core.DsItem
+import com.tencent.wegame.datasource.DataLoader
+import com.tencent.wegame.datasource.ListFragment
+import com.tencent.wegame.datasource.ListPluginAdapter
+import com.tencent.wegame.datasource.notifyDataSetChanged
+
+class SelectRoomHeaderProvider : ListPluginAdapter() {
+    private var headerItem: SelectRoomHeaderItem? = null
+
+    override fun createItem(
+            fragment: ListFragment,
+            ctx: DsContext
+    ): DsItem {
+        // This throws if the fragment has no context. The item is kept so later loads can resize
+        // it.
+        headerItem = SelectRoomHeaderItem(fragment.context!!)
+        return headerItem as SelectRoomHeaderItem
+    }
+
+    override fun onDataLoaded(
+            isRefresh: Boolean,
+            isLoadMore: Boolean,
+            code: Int,
+            message: String?,
+            result: DataLoader.LoadResult?
+    ) {
+        // Only a refresh that found no rooms collapses the header; any other result, failures
+        // included, expands it. Before createItem the safe calls do nothing.
+        if (message == "empty") {
+            headerItem?.setExpanded(false)
+            headerItem?.notifyDataSetChanged()
+        } else {
+            headerItem?.setExpanded(true)
+            headerItem?.notifyDataSetChanged()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.wegame.livestream.chatroom.view
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import com.tencent.wegame.livestream.R
+import foundation.runtime.items.adapter.core.DsItem
+import foundation.runtime.items.adapter.core.ViewHolder
+
+/**
+ * Header row showing one message; the row's text is hidden when the message is empty.
+ */
+class MatchChatRoomHeaderItem(context: Context, private var message: String) : DsItem(context) {
+
+  override fun getLayoutId(): Int {
+    return R.layout.match_chat_room_header
+  }
+
+  override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
+    val tv = viewHolder.findView<TextView>(R.id.tv_msg)
+    tv.visibility = if (TextUtils.isEmpty(message)) View.GONE else View.VISIBLE
+    tv.text = message
+    // Color C1 is set on every bind.
+    tv.setTextColor(tv.resources.getColor(R.color.C1))
+  }
+
+}

@@ -1,0 +1,34 @@
+package com.tencent.wegame.livestream.home
+
+import app.cache.ResultListener
+import com.tencent.wegame.datasource.DataLoader
+import com.tencent.wegame.livestream.home.MatchGameFragment.LoadReason
+import com.tencent.wegame.livestream.protocol.GetMatchSeasonListRsp
+import network.Call2
+
+/**
+ * Failures are logged under the reqProgramList tag and passed to callback with a null response. On
+ * success only onResponse sees the response.
+ */
+internal class MatchSeasonListCallback(
+    private val onResponse: (GetMatchSeasonListRsp) -> Unit,
+    private val fragment: MatchGameFragment,
+    private val reason: LoadReason,
+    private val callback: DataLoader.Callback2<*>,
+    checkLiveId: Long
+) : ResultListener<GetMatchSeasonListRsp> {
+    override fun onFailure(
+        call: Call2<GetMatchSeasonListRsp>,
+        code: Int,
+        msg: String,
+        t: Throwable
+    ) {
+        fragment.reportLogger.error("[reqProgramList|$reason] [onFailure] $code($msg)")
+
+        callback.onResult(code, msg, null)
+    }
+
+    override fun onSuccess(call: Call2<GetMatchSeasonListRsp>, response: GetMatchSeasonListRsp) {
+        onResponse(response)
+    }
+}

@@ -1,0 +1,33 @@
+package com.tencent.wegame.livestream.home
+
+import app.cache.ResultListener
+import com.tencent.wegame.datasource.DataLoader
+import com.tencent.wegame.livestream.home.MatchGameFragment.LoadReason
+import com.tencent.wegame.livestream.protocol.GetMatchTabListRsp
+import network.Call2
+
+/**
+ * Failures are logged and passed to callback with a null response. On success callback is not
+ * called here; only onResponse receives the response.
+ */
+internal class MatchTabListCallback(
+    private val onResponse: (GetMatchTabListRsp) -> Unit,
+    private val fragment: MatchGameFragment,
+    private val reason: LoadReason,
+    private val callback: DataLoader.Callback2<GetMatchTabListRsp>
+) : ResultListener<GetMatchTabListRsp> {
+    override fun onFailure(
+        call: Call2<GetMatchTabListRsp>,
+        code: Int,
+        msg: String,
+        t: Throwable
+    ) {
+        fragment.reportLogger.error("[reqMatchTabList|$reason] [onFailure] $code($msg)")
+
+        callback.onResult(code, msg, null)
+    }
+
+    override fun onSuccess(call: Call2<GetMatchTabListRsp>, response: GetMatchTabListRsp) {
+        onResponse(response)
+    }
+}

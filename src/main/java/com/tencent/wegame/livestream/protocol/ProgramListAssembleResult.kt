@@ -1,0 +1,15 @@
+package com.tencent.wegame.livestream.protocol
+
+import com.tencent.wegame.livestream.home.item.DayMatchCountBean
+
+/**
+ * beanList mixes season headers and programs, with each header placed before its programs.
+ */
+data class ProgramListAssembleResult(
+        val beanList: List<Any>,
+        val dayMatchCountBook: Map<Long, DayMatchCountBean>,
+        val serverTodayYearMonthDayInMS: Long,
+        val seasonDefaultLiveIdBook : LinkedHashMap<Long, Season>,
+        val guessIntent: String,
+        val historyMatchesIntent : String
+)

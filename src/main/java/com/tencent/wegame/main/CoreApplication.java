@@ -1,0 +1,623 @@
+package com.tencent.wegame.main;
+
+import android.app.Application;
+import android.content.ComponentCallbacks2;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.gta.free.cheats.mod.R;
+import com.tencent.beacon.event.UserAction;
+import com.tencent.mmkv.MMKV;
+import com.tencent.stat.StatService;
+import com.tencent.wegame.AppModuleImpl;
+import com.tencent.wegame.DefaultFlags;
+import com.tencent.wegame.appbundle.initcialize.FeatureInitializer;
+import com.tencent.wegame.comment.CommentModule;
+import com.tencent.wegame.config.ConfigModule;
+import com.tencent.wegame.contact.UpdateWGContactHelper;
+import com.tencent.wegame.core.ContextHolder;
+import com.tencent.wegame.core.CoreConfig;
+import com.tencent.wegame.core.CoreContext;
+import com.tencent.wegame.core.ModuleRegistry;
+import com.tencent.wegame.core.dialog.ToastUtils;
+import com.tencent.wegame.core.html5.SonicRuntimeImpl;
+import com.tencent.wegame.core.initsteps.FragmentReportTracker;
+import com.tencent.wegame.core.initsteps.MtaInitStep;
+import com.tencent.wegame.core.report.TrackReporter;
+import com.tencent.wegame.core.report.UserLoginReporter;
+import com.tencent.wegame.face.api.FaceServiceProtocol;
+import com.tencent.wegame.font.FontHelper;
+import com.tencent.wegame.framework.common.InstallReceiver;
+import com.tencent.wegame.framework.common.device.UiUtils;
+import com.tencent.wegame.framework.common.locale.AppUtils;
+import com.tencent.wegame.framework.common.locale.LanguageManager;
+import com.tencent.wegame.framework.common.netstate.NetStateChangeReceiver;
+import com.tencent.wegame.framework.common.opensdk.HookProvider;
+import com.tencent.wegame.framework.common.opensdk.NavigateListener;
+import com.tencent.wegame.framework.common.opensdk.OpenSDK;
+import com.tencent.wegame.login.LoginModuleInterfaceImpl;
+import com.tencent.wegame.motechannel.api.MoteChannelProtocol;
+import com.tencent.wegame.openapi.OpenApiModuleImpl;
+import com.tencent.wegame.photogallery.ImageGalleryModuleImpl;
+import com.tencent.wegame.publish.PublishModule;
+import com.tencent.wegame.report.ReportModule;
+import com.tencent.wegame.rn.api.FrameworkRNProtocol;
+import com.tencent.wegame.service.business.AccessibilityServiceProtocol;
+import com.tencent.wegame.service.business.AdsServiceProtocol;
+import com.tencent.wegame.service.business.ConfigServiceProtocol;
+import com.tencent.wegame.service.business.ContextCallback;
+import com.tencent.wegame.service.business.ReportServiceProtocol;
+import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol;
+import com.tencent.wegame.service.business.bean.FeedBaseBean;
+import com.tencent.wegame.service.business.bean.TabBaseBean;
+import com.tencent.wegame.uploader.FileUploaderModule;
+import com.tencent.wegame.utils.accessibility.AccessibilityController;
+import com.tencent.wegame.visibility.VisibleFragment;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
+import com.tencent.wglogin.wgauth.AuthInfo2;
+import com.tencent.wglogin.wgauth.WGLicenseFactory;
+
+import app.framework.apm.core.ApmConfig;
+import app.framework.apm.core.ApmManager;
+import app.framework.apm.core.ApmReporter;
+import app.framework.apm.core.engine.ApmCore;
+import app.framework.base.config.PackageConfig;
+import app.framework.base.log.Logger;
+import app.framework.base.util.NumberUtils;
+import app.framework.base.util.PackageUtils;
+import app.framework.base.util.ProcessUtils;
+import app.init.ComponentInitializer;
+import app.service.ServiceManager;
+import app.framework.lottie.LottieAttachHelper;
+import app.log.XlogHelper;
+import app.cache.CacheConfig;
+import app.cache.CacheStore;
+import app.cache.callback.ResponseListener;
+import app.cache.callback.SwitchProvider;
+import app.cache.log.LogSink;
+import app.http.cache.mode.CacheMode;
+import app.cache.user.UserIdSource;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+public class CoreApplication extends Application implements ApmManager.AppStateListener {
+    private static final String TAG = "CoreApplication";
+    private static Context mContext;
+
+    public static long appStartTime;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LanguageManager.wrapContext(base));
+        Logger.info(TAG, "attachBaseContext");
+
+        mContext = base;
+        c.n.a.c(base);
+
+        if (DefaultFlags.DEFAULT_FLAG_COPY) {
+            f.g.b.d.a.c.a.d(CoreApplication.this);
+        }
+
+        // Install the Tinker hotfix through reflection when the implementation is bundled
+        try {
+            Object tinkerImpl = UiUtils.createObject("com.tencent.wegame.HotfixProtocolImpl", new Class[]{Context.class}, base);
+            if (tinkerImpl != null) {
+                Method method = tinkerImpl.getClass().getMethod("installTinker");
+                method.invoke(tinkerImpl);
+            }
+            Log.d(TAG, "installTinker done " + tinkerImpl);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e(TAG, "", e);
+        }
+    }
+
+    private void initApm() {
+        long spend = System.currentTimeMillis();
+        ApmReporter.init(new ApmConfig.Provider() {
+            @Override
+            public int getAppId() {
+                return 20010;
+            }
+
+            @Override
+            public String getPrimaryKey() {
+                return "APM_PRIMARY_KEY";
+            }
+
+            @Override
+            public String getSecondaryKey() {
+                return "APM_SECONDARY_KEY";
+            }
+
+            @Override
+            public int getVersionCode() {
+                return PackageUtils.getVersionCode(getApplicationContext());
+            }
+
+            @Override
+            public String getVersionName() {
+                return PackageUtils.getVersionName(getApplicationContext());
+            }
+
+            @Override
+            public long getUserIdValue() {
+                String channelId =
+                        ServiceManager.getService(SessionServiceProtocol.class).getChannelId();
+                return NumberUtils.parseLong(channelId);
+            }
+
+            @Override
+            public void trackEvent(String tag, Properties props) {
+                StatService.trackCustomKVEvent(getApplicationContext(), tag,
+                        props);
+            }
+
+            @Override
+            public void onInit() {
+
+            }
+        }).attach(this);
+
+        if (CoreContext.getSettings().apmEnabled) {
+            ApmCore.getInstance().init(this);
+        }
+        Log.i("", "apm_launch_spend_time:" + (System.currentTimeMillis() - spend));
+        ApmManager.getInstance().init(this);
+    }
+
+    private void initBeacon(String beaconAppkey) {
+        try {
+            UserAction.setAppkey(beaconAppkey);
+            UserAction.initUserAction(getApplicationContext());
+            UserAction.enablePagePath(false);
+
+            Logger.debug(TAG, "initBeacon beaconAppkey:" + beaconAppkey);
+        } catch (Exception e) {
+            Logger.error(TAG, "Init beacon failed " + e.getMessage());
+        }
+    }
+
+    private void initHttpDns() {
+        String beaconAppkey = PackageUtils.getMetaData(getBaseContext(), "appkey_beacon");
+        if (TextUtils.isEmpty(beaconAppkey)) {
+            beaconAppkey = "";
+        }
+
+        initBeacon(beaconAppkey);
+
+        try {
+            com.tencent.msdk.dns.a.c().a(getApplicationContext(), beaconAppkey,
+                    false, 1000);
+            com.tencent.msdk.dns.a.c().a((String) null);
+        } catch (Throwable e) {
+            Logger.error(TAG, "initHttpDns failed " + e.getMessage());
+        }
+    }
+
+    private void initPackageConfig() {
+        PackageConfig.versionCode = 10103636;
+        PackageConfig.versionName = "1.1.3";
+    }
+
+    private List<ComponentInitializer> initServiceModule() {
+        ArrayList<ComponentInitializer> modules = new ArrayList<ComponentInitializer>() {
+
+            {
+                add(new ReportModule());
+                add(new FileUploaderModule());
+                add(new LoginModuleInterfaceImpl());
+                add(new AppModuleImpl());
+                add(new ImageGalleryModuleImpl());
+                add(new ConfigModule());
+                add(new PublishModule());
+                add(new OpenApiModuleImpl());
+                add(new CommentModule());
+                addToModuleArray(this,
+                        "com.tencent.wegame.gametopic" +
+                                ".GameTopicModule");
+                addToModuleArray(this,
+                        "com.tencent.wegame.messagebox" +
+                                ".MessageBoxModule");
+                addToModuleArray(this, "com.tencent.wegame.search" +
+                        "" + ".SearchModuleInterfaceImpl");
+                addToModuleArray(this,
+                        "com.tencent.wegame.moment" +
+                                ".MomentModuleImpl");
+                addToModuleArray(this,
+                        "com.tencent.wegame.main" + ".feeds" +
+                                ".MainFeedsModule");
+                addToModuleArray(this,
+                        "com.tencent.wegame.gamestore" + ".service" +
+                                ".GameStoreModule");
+                addToModuleArray(this, "com.tencent.wegame.http3" +
+                        "" + ".Http3Module");
+                addToModuleArray(this,
+                        "com.tencent.wegame.livestream" + "" + ".LiveStreamModule");
+
+                addToModuleArray(this,
+                        "com.tencent.wegame.player" + ""
+                                + ".WGVideoPlayerModule");
+                addToModuleArray(this, "com.tencent.wegame" +
+                        ".tvkplayer." + "GhTvkPlayerModule");
+                addToModuleArray(this, "com.tencent.wegame" +
+                        ".tcloudplayer." + "GhTCloudPlayerModule");
+
+                addToModuleArray(this, "com.tencent.wegame" +
+                        ".youtubeplayer." + "GhYoutubePlayerModule");
+
+                addToModuleArray(this,
+                        "com.tencent.wegame" + ".cloudplayer.service" +
+                                ".CloudPlayerModuleImpl");
+                addToModuleArray(this,
+                        "com.tencent.wegame" + ".face" + ".FaceServiceModule");
+                addToModuleArray(this, "com.tencent.wegame.barcode"
+                        + ".QRLoginModule");
+                addToModuleArray(this, "com.tencent.wegame" +
+                        ".individual" + "" + ".IndividualModule");
+                addToModuleArray(this,
+                        "com.tencent.wegame.comment" + ".CommentModule");
+
+                addToModuleArray(this,
+                        "com.tencent" + ".framework_rn" + ".FrameworkRNModule");
+                addToModuleArray(this,
+                        "com.tencent.wegame.gamestore" + ".GameStoreModuleImpl");
+
+                addToModuleArray(this, "com.tencent.wegame.im" +
+                        "" + ".IMModule");
+
+                addToModuleArray(this, "com.tencent.service" +
+                        "" + ".WGLauncherModule");
+
+                addToModuleArray(this, "com.tencent.wegame.ads" +
+                        "" + ".AdsServiceModule");
+
+                addToModuleArray(this, "com.privaza.module.appsflyer" +
+                        "" + ".AppsflyerModule");
+
+                addToModuleArray(this, "com.tencent.wegame.qbar" +
+                        "" + ".QbarProtocolModule");
+
+                Logger.debug(TAG, "FrameworkRNModule " + this);
+            }
+        };
+        ModuleRegistry.registerModules(getApplicationContext(), modules);
+        return modules;
+    }
+
+    private void addToModuleArray(ArrayList<ComponentInitializer> modules,
+                                  String classname) {
+        ComponentInitializer module =
+                UiUtils.createInstance(classname, new Class[0]);
+        if (module != null) {
+            modules.add(module);
+        }
+    }
+
+    private WGLicenseFactory loadLicenseCache() {
+        WGLicenseFactory cache = new WGLicenseFactory(getApplicationContext());
+        cache.load();
+        if (cache.getOpenId() != null) {
+            return cache;
+        } else {
+            return null;
+        }
+    }
+
+    private void initCacheHttp() {
+        File cacheDir = new File(getApplicationContext().getCacheDir(),
+                "cacheData2");
+        long maxCacheSize = 50L * 1024 * 1024;
+        CacheConfig.INSTANCE.init(CoreApplication.this, cacheDir,
+                maxCacheSize, 201105);
+        CacheConfig.INSTANCE.setCacheStore(new CacheStore() {
+            @Override
+            public <T> T deserialize(String cachedResponse, Type toType) {
+                return CoreContext.getGson().fromJson(cachedResponse, toType);
+            }
+
+            @Override
+            public String serialize(Object object) {
+                return CoreContext.getGson().toJson(object);
+            }
+        });
+        Logger.info(TAG, "initCacheHttp cacheDir:" + cacheDir);
+        CacheConfig.INSTANCE.setLogger(new LogSink() {
+            @Override
+            public void printStack(Throwable tr) {
+                Logger.printStack(tr);
+            }
+
+            @Override
+            public void d(String tag, String msg) {
+                Logger.debug(tag, msg);
+            }
+
+            @Override
+            public void i(String tag, String msg) {
+                Logger.info(tag, msg);
+            }
+
+            @Override
+            public void w(String tag, String msg) {
+                Logger.warn(tag, msg);
+            }
+        });
+
+        CacheConfig.INSTANCE.setUserIdSource(new UserIdSource() {
+            @Override
+            public String getUserId() {
+                return ServiceManager.getService(SessionServiceProtocol.class).getGuestToken();
+            }
+        });
+        CacheConfig.INSTANCE.setSwitchProvider((SwitchProvider) () -> {
+            return ServiceManager.getService(SessionServiceProtocol.class).observeOnlineState();
+        });
+        CacheConfig.INSTANCE.getListeners().add(new ResponseListener() {
+            @Override
+            public void onSuccess(q.b_2<?> call, CacheMode mode, Object t) {
+            UpdateWGContactHelper.INSTANCE.handleResponse(call, mode, t);
+            }
+
+            @Override
+            public void onError(q.b_2<?> call, int code, String msg, Throwable t) {
+
+            }
+
+            @Override
+            public void onCache(q.b_2<?> call, CacheMode mode, boolean isFromNet) {
+
+            }
+        });
+    }
+
+
+    private void initFont() {
+        FontHelper.setDefaultFont(getApplicationContext(),
+                "fonts/DIN_Regular.ttf");
+    }
+
+
+    @Override
+    public void onCreate() {
+
+        initPackageConfig();
+
+        super.onCreate();
+        Logger.info(TAG, "onCreate");
+
+        ContextHolder.init(CoreApplication.this);
+
+        AppUtils.init(ContextHolder.getContext());
+
+        String rootDir = MMKV.initialize(getApplicationContext());
+        Log.d(TAG, "rootDir:" + rootDir + ", getApplication" + CoreApplication.this);
+
+        VisibleFragment.setVisibleChangeListenerClazz(FragmentReportTracker.class);
+
+        OpenSDK.getInstance().setHookProvider(new HookProvider() {
+            @Override
+            public void onFallback(Context context, String fallback) {
+                ToastUtils.showToast(fallback);
+            }
+        });
+        LottieAttachHelper.init(CoreApplication.this);
+
+        String procName = ProcessUtils.getProcessName(getApplicationContext());
+        // Full initialization only runs in the main process
+        boolean isMainProc =
+                procName.equals(getApplicationContext().getPackageName());
+
+        NetStateChangeReceiver.register(mContext);
+        InstallReceiver.register(mContext);
+
+        if (isMainProc) {
+            appStartTime = System.currentTimeMillis();
+
+            initHttpDns();
+
+            if (!f.r.p.a.g_2.g()) {
+                Log.d(TAG, "init SonicEngine .");
+                f.r.p.a.g_2.a(new SonicRuntimeImpl(mContext),
+                        new f.r.p.a.c_2.b_2().a());
+            }
+            List<ComponentInitializer> modules = initServiceModule();
+            ServiceManager.getInstance().registerServiceClass(AccessibilityServiceProtocol.class, AccessibilityController.class);
+
+            CoreContext.getPushSettings().setTabs(TabBaseBean.Companion.getDefaults());
+            CoreContext.getPushSettings().setFeeds(FeedBaseBean.Companion.getDefaults());
+
+            initApm();
+
+            FaceServiceProtocol faceServiceProtocol =
+                    ServiceManager.getService(FaceServiceProtocol.class);
+            if (faceServiceProtocol != null) {
+                faceServiceProtocol.init(getApplicationContext());
+            }
+
+            rx_activity_result2.RxActivityResult.register(CoreApplication.this);
+            initCacheHttp();
+            initRedPointConfig();
+
+            for (ComponentInitializer module : modules) {
+                if (module instanceof ContextCallback) {
+                    ((ContextCallback) module).onContextReady(getApplicationContext());
+                }
+            }
+
+            ServiceManager.getService(SessionServiceProtocol.class).observeLoginState()
+                    .observe((state) -> {
+                        if (state == SessionServiceProtocol.LoginState.LOGIN_SUCCESS
+                                || state == SessionServiceProtocol.LoginState.GUEST_SUCCESS) {
+                            ConfigServiceProtocol configService =
+                                    ServiceManager.getService((ConfigServiceProtocol.class));
+                            if (configService != null) {
+                                configService.fetchConfig2();
+                            }
+
+                            Logger.info(TAG, "CoreApplication, load app config from " +
+                                    "net " + state.name());
+                        }
+                    });
+        } else {
+            ModuleRegistry.registerFallbackModules(getApplicationContext(),
+                    new ArrayList<ComponentInitializer>() {
+                        {
+                            add(new ReportModule());
+                            add(new ConfigModule());
+                            addToModuleArray(this,
+                                    "com.tencent.motegame.channel.protocol.MoteChannelModule");
+                        }
+                    });
+
+
+            AuthInfo2 cache = loadLicenseCache();
+            if (cache != null) {
+                if (cache.getAuthType() == null) {
+                    Logger.error(TAG, "getAuthType cache.getAuthType() is null");
+                }
+                MtaInitStep.Companion.start(getApplicationContext(),
+                        cache.getOpenId(), cache.getToken(), (cache.getAuthType() != null ?
+                                cache.getAuthType().getValue() : -1));
+            }
+
+
+            try {
+                if (procName.contains("game_link")) {
+                    MoteChannelProtocol channelService =
+                            ServiceManager.getService(MoteChannelProtocol.class);
+                    if (channelService == null) {
+                        XlogHelper.info(TAG, "GameLinkProxy not InitEx ");
+                        return;
+                    }
+                    XlogHelper.info(TAG, "GameLinkProxy InitEx " + getApplicationContext());
+                    channelService.openChannel(getApplicationContext(), 0L, "");
+                }
+            } catch (Exception e) {
+                XlogHelper.printStack(e);
+            }
+        }
+
+        initFont();
+
+        registerAabInitializer();
+        initAds();
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        ApmManager.getInstance().stop(this);
+        NetStateChangeReceiver.unregister(getApplicationContext());
+        ServiceManager.getService(WGVideoPlayerServiceProtocol.class).release();
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        try {
+            if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW ||
+                    level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL
+                    || level == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
+                FrameworkRNProtocol rnModule =
+                        ServiceManager.getService(FrameworkRNProtocol.class);
+                if (rnModule != null) {
+                    rnModule.reload();
+                }
+            }
+
+            HashMap<String, String> params = new HashMap<>();
+            params.put("level", String.valueOf(level));
+            TrackReporter.Companion.report("ApplicationOnTrimMemory", true, 0L,
+                    -1L, params);
+        } catch (Throwable throwable) {
+            Logger.error(TAG, throwable.getMessage());
+        }
+    }
+
+    private void initRedPointConfig() {
+        com.github.redpointtree.RedPointConfig.INSTANCE.setUserIdProvider(() -> {
+            return ServiceManager.getService(SessionServiceProtocol.class).getGuestToken();
+        });
+
+        com.github.redpointtree.RedPointConfig.INSTANCE.setLogger(new com.github.redpointtree.RedPointConfig.LogPrinter() {
+            @Override
+            public void d(String tag, String msg) {
+                Logger.debug(tag, msg);
+            }
+
+            @Override
+            public void e(String tag, String msg) {
+                Logger.error(tag, msg);
+            }
+
+            @Override
+            public void i(String tag, String msg) {
+                Logger.info(tag, msg);
+            }
+
+            @Override
+            public void w(String tag, String msg) {
+                Logger.warn(tag, msg);
+            }
+        });
+
+        //解析跳转指令即触发更新红点显示
+        OpenSDK.getInstance().addListener((NavigateListener) (c, url) -> {
+            com.github.redpointtree.RedPointManager.Companion.getInstance().update(url);
+        });
+    }
+
+    @Override
+    public void onAppStateChanged(boolean foreground) {
+        UserLoginReporter.Companion.log(String.format("onAppStateChanged" +
+                "(fg=%s)", foreground));
+
+        // 处于非主 Tab 时，通过业务自己上报
+        // 否则随主 Tab 的上报进行上报
+        if (MainActivity.Companion.isOnMainTab()) {
+            if (foreground) {
+                ServiceManager.getService(ReportServiceProtocol.class).traceEventStartWithFlags(
+                        getApplicationContext(),
+                        "",
+                        null,
+                        true,
+                        null);
+            } else {
+                ServiceManager.getService(ReportServiceProtocol.class).traceEventWithFlags(
+                        getApplicationContext(),
+                        "",
+                        null,
+                        true,
+                        null);
+            }
+        }
+    }
+
+
+    private void registerAabInitializer() {
+        Map<String, String> features = new HashMap<>();
+        features.put(getApplicationContext().getString(R.string.feature_launcher),
+                "com" +
+                        ".tencent.service.initial.LaunchFeatureInitial");
+        FeatureInitializer initializer = FeatureInitializer.getInstance();
+        initializer.addFeatures(features);
+        initializer.initFeatures(getApplicationContext(),
+                CoreConfig.aabEnabled.booleanValue());
+    }
+
+    private void initAds() {
+        AdsServiceProtocol adsService = ServiceManager.getService(AdsServiceProtocol.class);
+        if (adsService != null) {
+            adsService.showAd(getApplicationContext(), null);
+        }
+    }
+}

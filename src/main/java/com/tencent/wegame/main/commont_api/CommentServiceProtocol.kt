@@ -1,0 +1,18 @@
+package com.tencent.wegame.main.commont_api
+
+import app.core.service.api.Service
+import com.tencent.wegame.framework.moment.model.MomentFeed
+
+/**
+ * This service entry point exposes the comment controller, the panel and the moment feed
+ * accessors.
+ */
+interface CommentServiceProtocol : Service {
+    fun getCommentController(): CommentController
+
+    fun getCommentPanel(): CommentPanel
+
+    fun getMomentFeed(): MomentFeed
+
+    fun getMomentFeed(inx: Int): MomentFeed
+}

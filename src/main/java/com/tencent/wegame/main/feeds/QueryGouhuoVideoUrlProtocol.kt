@@ -1,0 +1,56 @@
+package com.tencent.wegame.main.feeds
+
+import android.net.Uri
+import android.text.TextUtils
+import androidx.annotation.Keep
+import app.cache.RetrofitCacheHttp
+import app.cache.ResultListener
+import app.cache.mode.CacheMode
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServerConfig
+import q.b_2
+import q.q.a
+import q.q.j_2
+import q.q.n_2
+
+@Keep
+interface QueryGouhuoVideoUrlProtocol{
+    @j_2("Content-Type: application/json; charset=utf-8")
+    @n_2("VideoConversion/getUrlGouHuo")
+    fun queryGouhuoVideoUrl(@a req:QueryGouhuoVideoUrlReq): b_2<QueryGouhuoVideoUrlRsp>
+
+    companion object {
+        // Takes the vid query parameter from vidUrl and reports the resolved video URL through
+        // callback.
+        fun fetchVideoUrl(vidUrl: String, callback: FeedCallback) {
+            val obj = Uri.parse(vidUrl)
+            // vidUrl must carry a vid parameter; if it is missing, this assignment throws.
+            val vidString: String = obj.getQueryParameter("vid")
+
+            val queryGouhuoVideoUrlReq = QueryGouhuoVideoUrlReq()
+            queryGouhuoVideoUrlReq.vid = vidString
+            val service = CoreContext.get(ServerConfig.ServiceType.WEB).getService(QueryGouhuoVideoUrlProtocol::class.java)
+            val call = service.queryGouhuoVideoUrl(queryGouhuoVideoUrlReq)
+            // The cache key comes from the request with an empty suffix, so identical vid requests
+            // share a cache entry.
+            RetrofitCacheHttp.requestWithCallback(call, CacheMode.CacheThenNetwork, VideoUrlCallback(callback), QueryGouhuoVideoUrlRsp::class.java, RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
+        }
+        class VideoUrlCallback(private val callback: FeedCallback) : ResultListener<QueryGouhuoVideoUrlRsp> {
+            /**
+             * Any failure is reported as false with an empty URL.
+             */
+            override fun onFailure(call: b_2<QueryGouhuoVideoUrlRsp>, code: Int, msg: String, t: Throwable) {
+                callback.onResult(false, "")
+            }
+
+            override fun onSuccess(call: b_2<QueryGouhuoVideoUrlRsp>, response: QueryGouhuoVideoUrlRsp) {
+                // Success needs code 0 and a non-empty url. Anything else reports false with "".
+                if (response.errorCode == 0 && !TextUtils.isEmpty(response.videoUrlData.url)) {
+                    callback.onResult(true, response.videoUrlData.url)
+                } else {
+                    callback.onResult(false, "")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.wegame.main.feeds.activefeeds
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import app.lib.list.adapter.core.ViewHolder
+import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.main.feeds.FeedsViewIds
+import com.tencent.wegame.visibility.ThreadPool
+
+class TopicTabTwoIconCallback(holder: ViewHolder) : ImageLoader.LoadCallback<String, Drawable> {
+    private val holder = holder
+    /**
+     * The view update is posted to the main thread, so the ImageView is only touched there,
+     * whatever thread delivers the result.
+     */
+    override fun onImageLoaded(model: Drawable, tag: String) {
+        ThreadPool.runOnMainThread(Runnable {
+            holder.findViewById<ImageView>(FeedsViewIds.tab_more_right_two)
+                .setImageDrawable(model)
+        })
+    }
+
+    /**
+     * A failed load is ignored, and the second tab's right icon keeps its previous image.
+     */
+    override fun onImageLoadFailed(e: Exception, tag: String) {
+    }
+}

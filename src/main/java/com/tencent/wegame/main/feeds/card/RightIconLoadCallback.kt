@@ -1,0 +1,28 @@
+package com.tencent.wegame.main.feeds.card
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.tencent.wegame.core.update.concurrent.MainThreadRunner
+import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.main.feeds.FeedsViewIds
+import lib.shared.list.adapter.holder.ViewHolder
+
+/**
+ * Applies a loaded drawable to the rightIcon view of the holder it was created with.
+ */
+class RightIconLoadCallback(private val holder: ViewHolder) :
+     ImageLoader.LoadCallback<String, Drawable> {
+    override fun onLoadSuccess(result: Drawable, model: String?) {
+        // The view is only touched on the main thread.
+        MainThreadRunner.post(Runnable {
+            holder.itemView.findViewById<ImageView>(FeedsViewIds.rightIcon).setImageDrawable(result)
+        })
+    }
+
+    /**
+     * On failure the icon is left as it was.
+     */
+    override fun onLoadFailure(e: Exception, model: String?) {
+
+    }
+}

@@ -1,0 +1,113 @@
+package com.tencent.wegame.main.feeds.card
+
+import android.content.Context
+import android.graphics.Paint
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.tencent.wegame.core.dialog.ToastUtils
+import com.tencent.wegame.core.utils.NumberFormatter
+import com.tencent.wegame.core.utils.ScreenUtils
+import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.wegame.items.ItemViewTypeName
+import com.tencent.wegame.main.feeds.FeedsColorIds
+import com.tencent.wegame.main.feeds.FeedsLayoutIds
+import com.tencent.wegame.main.feeds.FeedsStringIds
+import com.tencent.wegame.main.feeds.FeedsViewIds
+import com.tencent.wegame.main.feeds.collect.TopicFeedsFragment
+import com.tencent.wegame.main.feeds.entity.ThreeImageFeedsEntity
+import f.g.d.o_2
+import f.r.i.a.c.e_2
+import org.jetbrains.anko.g_2
+
+@ItemViewTypeName(viewDataEntityClazz = o_2::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "10")
+class ThreeImageFeedItem(context:Context, dataEntity:ThreeImageFeedsEntity):BaseFeedCard<ThreeImageFeedsEntity>(context, dataEntity) {
+
+    override fun getLayoutId() = FeedsLayoutIds.three_image_view_layout
+
+    /**
+     * Unlike the other cards, this one builds no detail URI and reports no click. When the intent
+     * string does not open, a toast is shown instead.
+     */
+    override fun onClick() {
+        if (!openIntentString()) {
+            ToastUtils.showToast(AppUtils.getStringId(FeedsStringIds.w_g_jump_page_handler))
+        }
+    }
+
+   override fun bindViewHolder(holder: e_2, position: Int) {
+       // Any failure while binding is printed and swallowed. Whatever was bound up to that point
+       // stays on screen.
+       try {
+            val isDark = getExtra(TopicFeedsFragment.getBkgDarkParam()) as Boolean? ?: false
+            g_2.a(holder.itemView.findViewById<View>(FeedsViewIds.container_view), if(isDark) {
+                FeedsColorIds.C3_08alpha
+            } else {
+                FeedsColorIds.C3
+            })
+
+            val titleView = holder.itemView.findViewById<TextView>(FeedsViewIds.title)
+            titleView.paint.style = Paint.Style.FILL_AND_STROKE//加粗
+            titleView.text = dataEntity.feedNewsInfo?.title?:""
+            g_2.a(titleView, if(isDark) {
+                FeedsColorIds.C3
+            } else {
+                FeedsColorIds.C7
+            })
+
+            val authorView = holder.itemView.findViewById<TextView>(FeedsViewIds.author)
+            bindTitleAndAuthor(authorView, dataEntity.feedNewsInfo?.gameName?:"", dataEntity.feedNewsInfo?.author?:"")
+
+            val commentCountView = holder.itemView.findViewById<TextView>(FeedsViewIds.commentCount)
+            val count = dataEntity.totalCommentCount?:0
+            commentCountView.visibility = if(count > 0) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            commentCountView.text = NumberFormatter.format(count.toInt())
+
+            // The width is the screen width minus 64dp and 12dp, split three ways. The height
+            // keeps a 92:69 width-to-height ratio. For example, a 1080px screen at density 3 gives
+            // (1080 - 192 - 36) / 3 = 284px wide and 284 * 69 / 92 = 213px high.
+            val width = (ScreenUtils.getScreenWidth(context) -  ScreenUtils.dpToPx(context, 64f) - ScreenUtils.dpToPx(context, 12f)) / 3f
+            val height = width * 69f / 92f
+
+            val imageView1 = holder.itemView.findViewById<ImageView>(FeedsViewIds.coverImage1)
+            val imageView2 = holder.itemView.findViewById<ImageView>(FeedsViewIds.coverImage2)
+            val imageView3 = holder.itemView.findViewById<ImageView>(FeedsViewIds.coverImage3)
+
+            imageView1.setImageSize(width, height)
+            imageView2.setImageSize(width, height)
+            imageView3.setImageSize(width, height)
+
+            // Each slot loads an image only if the list has that many covers. An empty slot goes
+            // INVISIBLE so the other images keep their places.
+            if ((dataEntity.feedNewsInfo?.contentCovers?.size ?: 0) > 0) {
+                loadImage(dataEntity?.feedNewsInfo?.contentCovers!!.get(0), imageView1)
+            } else {
+                imageView1.visibility = View.INVISIBLE
+            }
+
+            if ((dataEntity.feedNewsInfo?.contentCovers?.size ?: 0) > 1) {
+                loadImage(dataEntity?.feedNewsInfo?.contentCovers!!.get(1), imageView2)
+            } else {
+                imageView2.visibility = View.INVISIBLE
+            }
+
+            if ((dataEntity.feedNewsInfo?.contentCovers?.size ?: 0) > 2) {
+                loadImage(dataEntity?.feedNewsInfo?.contentCovers!!.get(2), imageView3)
+            } else {
+                imageView3.visibility = View.INVISIBLE
+            }
+        } catch (e:Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun ImageView.setImageSize(width:Float, height:Float) {
+        // toInt drops the fractional pixels.
+        layoutParams.width = width.toInt()
+        layoutParams.height = height.toInt()
+    }
+}

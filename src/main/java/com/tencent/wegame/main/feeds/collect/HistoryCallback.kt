@@ -1,0 +1,9 @@
+package com.tencent.wegame.main.feeds.collect
+
+/**
+ * feedsReadHistory is never null. loadHistory calls this on the main thread; clearHistory calls it
+ * on a background thread.
+ */
+interface HistoryCallback {
+    fun onHistoryLoaded(feedsReadHistory: FeedsReadHistory)
+}

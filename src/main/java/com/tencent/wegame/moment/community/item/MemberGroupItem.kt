@@ -1,0 +1,26 @@
+package com.tencent.wegame.moment.community.item
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.tencent.wegame.moment.LayoutRes
+import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.wegame.moment.community.protocol.MemberGroupBean
+import foundation.runtime.items.adapter.base.BaseRecyclerAdapter
+import foundation.runtime.items.adapter.holder.ViewHolder
+
+/**
+ * Section header row in the member list; it binds only the group name.
+ */
+class MemberGroupItem(context: Context, bean: MemberGroupBean) : BaseRecyclerAdapter<MemberGroupBean>(context, bean) {
+    override val layoutId: Int
+        get() = LayoutRes.item_member_group
+
+    override fun onBind(viewHolder: ViewHolder, position: Int) {
+        viewHolder.itemView.run {
+            (findViewById<View>(MomentViewIds.member_group_name) as TextView).run {
+                text = bean.name
+            }
+        }
+    }
+}

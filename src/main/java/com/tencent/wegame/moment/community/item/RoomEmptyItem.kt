@@ -1,0 +1,39 @@
+package com.tencent.wegame.moment.community.item
+
+import android.content.Context
+import com.tencent.lego.adapter.core.ViewHolder
+import com.tencent.wegame.datasource.postPullDownToRefresh
+import com.tencent.wegame.framework.common.pagehelper.PageHelper
+import com.tencent.wegame.framework.dslist.DsListItem
+import com.tencent.wegame.moment.MomentDrawableIds
+import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.wegame.ui.state.StateViewController
+
+class RoomEmptyItem(context: Context) : DsListItem(context) {
+
+    override fun bindViewHolder(viewHolder: ViewHolder, index: Int) {
+        val properties = PageHelper.defaults
+        properties.emptyImage?.setImage(MomentDrawableIds.icon_room_empty)
+        properties.errorImage?.setImage(MomentDrawableIds.icon_room_empty)
+        val stateViewController =
+            StateViewController(viewHolder.findViewById(MomentViewIds.page_helper_root_view), properties)
+
+        // When showEmpty is false, the state view is hidden whatever the load state.
+        if (showEmpty) {
+            if (dataLoaded) {
+                stateViewController.showEmpty()
+            } else {
+                stateViewController.showError(disconnectCode,
+                    disconnectMessage,if (disconnectCode == 0) null else {{
+                        dataLoaded=true
+                        stateViewController.showEmpty()
+                        postPullDownToRefresh(false)
+                    }})
+            }
+        } else {
+            stateViewController.hide()
+        }
+
+        bindRootView(viewHolder.itemView)
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.wegame.moment.fminfo
+
+import com.tencent.wegame.datasource.ActionFragment
+import com.tencent.wegame.moment.PrefetchMarker
+import com.tencent.wegame.moment.fminfo.callbacks.Listener
+import com.tencent.wegame.pagereport.PageInfo
+
+/**
+ * Also serves as Listener, PrefetchMarker and PageInfo for code expecting those types.
+ */
+class InfoFlowFragment : ActionFragment(), Listener, PrefetchMarker, PageInfo {
+    companion object
+}

@@ -1,0 +1,41 @@
+package com.tencent.wegame.moment.fmmoment
+
+import app.ui.list.adapter.item.DsContext
+import app.ui.list.adapter.item.DsItem
+import com.tencent.wegame.datasource.ListFragment
+import com.tencent.wegame.datasource.ListPluginAdapter
+import com.tencent.wegame.moment.util.JsonUtils
+
+//聊天室详情header
+class ChatRoomHeaderProvider : ListPluginAdapter() {
+    lateinit var header: GameHeaderItem
+    lateinit var contextData: DsContext
+    lateinit var chatInfo: ChatRoomInfo
+    private var headType: Int = 0
+
+    /**
+     * "info" must hold ChatRoomInfo JSON. If it is absent, chatInfo stays uninitialized and
+     * reading chatInfo.gameid throws. head_type defaults to 0.
+     */
+    override fun createItem(fragment: ListFragment, ctx: DsContext): DsItem {
+        contextData = ctx
+
+        val data = contextData.get("info") as String?
+        data?.let {
+            chatInfo = JsonUtils.gson.fromJson(it, ChatRoomInfo::class.java)
+        }
+        headType = contextData.get("head_type") as Int? ?: 0
+
+        // Requires the fragment to be attached.
+        header = GameHeaderItem(fragment.context!!, headType)
+        header.gameId = chatInfo.gameid
+        header.chatRoomInfo = chatInfo
+
+        return header
+    }
+
+    override fun onLoad(isRefresh: Boolean, isCleanReload: Boolean) {
+
+    }
+
+}

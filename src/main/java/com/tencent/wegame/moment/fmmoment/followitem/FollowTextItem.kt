@@ -1,0 +1,19 @@
+package com.tencent.wegame.moment.fmmoment.followitem
+
+import android.content.Context
+import android.widget.TextView
+import app.list.adapter.BaseRecyclerAdapter
+import app.list.item.ViewHolder
+import com.tencent.wegame.moment.R
+import com.tencent.wegame.moment.fmmoment.models.FollowBean
+
+class FollowTextItem(context: Context, item: FollowBean) : BaseRecyclerAdapter<FollowBean>(context, item) {
+    override fun getLayoutId(): Int = R.layout.follow_item_text_view
+
+    /**
+     * A missing "text" entry gives null, which clears the TextView.
+     */
+    override fun bindViewHolder(holder: ViewHolder, position: Int) {
+        holder.findViewById<TextView>(R.id.feed_item_text).text = data.getData("text") as CharSequence?
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.wegame.moment.fmmoment.models
+
+import androidx.annotation.Keep
+import com.tencent.wegame.service.business.bean.VoteCardPublishedBean
+
+@Keep
+class VoteSetInfo {
+    /**
+     * Null, not empty, when absent; check before iterating.
+     */
+    var votes: List<VoteCardPublishedBean>? = null
+}

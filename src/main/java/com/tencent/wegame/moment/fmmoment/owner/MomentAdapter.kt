@@ -1,0 +1,22 @@
+package com.tencent.wegame.moment.fmmoment.owner
+
+import app.dslist.core.base.adapter.DsAdapterBase
+import app.dslist.core.base.context.DsContext
+import com.tencent.wegame.datasource.DataLoader
+
+/**
+ * bindAdapter must run before loadData, and onDestroy releases what bindAdapter set up.
+ */
+interface MomentAdapter {
+    fun bindAdapter(adapter: DsAdapterBase, param: Map<String, Any>)
+
+    fun loadData(
+        ctx: DsContext,
+        update: Boolean,
+        more: Boolean,
+        extra: Any?,
+        callback: DataLoader.Callback2<DataLoader.LoadResult>
+    )
+
+    fun onDestroy()
+}

@@ -1,0 +1,4 @@
+package com.tencent.wegame.moment.fmmoment.sections;
+
+public interface SectionItem {
+}

@@ -1,0 +1,30 @@
+package com.tencent.wegame.moment.util
+
+import android.content.Context
+import android.util.DisplayMetrics
+import android.view.WindowManager
+
+import com.tencent.wegame.core.ContextHolder
+
+object ScreenUtils {
+
+    /**
+     * Returns the width of the default display in pixels.
+     */
+    fun getScreenWidth(context: Context): Int {
+        val windowMgr = context
+            .getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val metrics = DisplayMetrics()
+        windowMgr.defaultDisplay.getMetrics(metrics)
+        return metrics.widthPixels
+    }
+
+    /**
+     * The result is truncated, not rounded. For example, 3dp at density 2.75 is 8.25, which gives
+     * 8.
+     */
+    fun dpToPx(dp: Int): Int {
+        val scale = ContextHolder.getApplicationContext().resources.displayMetrics.density
+        return (dp * scale).toInt()
+    }
+}

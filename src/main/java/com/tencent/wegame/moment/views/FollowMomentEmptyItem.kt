@@ -1,0 +1,51 @@
+package com.tencent.wegame.moment.views
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.wegame.framework.common.pagehelper.PageHelper
+import com.tencent.wegame.framework.dslist.BaseDsItem
+import com.tencent.wegame.framework.dslist.ResId
+import com.tencent.wegame.framework.moment.FeedContext
+import com.tencent.wegame.moment.MomentResourceIds
+import com.tencent.wegame.moment.fmmoment.MomentContext
+import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
+import com.tencent.wegame.service.business.LoginServiceProtocol
+
+import f.r.i.a.c.e_2
+
+class FollowMomentEmptyItem(context: Context) : BaseDsItem(context){
+
+    override fun bind(viewHolder: e_2, position: Int) {
+        super.bind(viewHolder, position)
+
+        // This throws ClassCastException if the stored context value is not a MomentContext.
+        val momentContext = getContextValue(FeedContext.KEY) as MomentContext
+        val itemCount = momentContext.itemCount
+        // The prompt appears only when the feed has no items and showEmpty is set.
+        if(itemCount == 0L && showEmpty){
+            val pageHelper = PageHelper(viewHolder.d<View>(ResId.page_helper_root_view))
+            pageHelper.setAction(-1, AppUtils.getString(MomentResourceIds.follow_moment_empty_item)
+            ) {
+                val service = f.r.r.d.a.a(LoginServiceProtocol::class.java)
+                // On success the prompt hides. On failure it stays, so the user can tap again.
+                service.loginSilently(context, false) { success: Boolean ->
+                    if (success) {
+                        pageHelper.hide()
+                    }
+                }
+                // This is reported on every tap, regardless of the login result.
+                ExposeReporter.reportEventDetail("01004006")
+            }
+
+            // Resource 0 clears the icon.
+            viewHolder.d<ImageView>(ResId.empty_icon_view).setImageResource(0)
+            val emptyButton = viewHolder.d<TextView>(ResId.empty_retry_btn_view)
+            emptyButton.text = AppUtils.getString(MomentResourceIds.t_g_p_setting_activity_11)
+        }
+    }
+
+}

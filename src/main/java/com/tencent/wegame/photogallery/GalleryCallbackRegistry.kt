@@ -1,0 +1,18 @@
+package com.tencent.wegame.photogallery
+
+import java.io.Serializable
+
+/**
+ * Serializable so a registry can be put in a Bundle; implementations must serialize too.
+ */
+interface GalleryCallbackRegistry : Serializable {
+    interface Callback2 {
+        fun onIndexChanged(newIndex: Int)
+
+        fun onIndexChangedWithFlag(newIndex: Int, isFromScrollEvent: Boolean)
+    }
+
+    fun addCallback(callback: Callback2)
+
+    fun removeCallback(callback: Callback2)
+}

@@ -1,0 +1,42 @@
+package com.tencent.wegame.player
+
+import android.os.Bundle
+import android.view.View
+import com.tencent.wegame.player.listener.PlayerListener
+
+/**
+ * Base playback contract that ReportingPlayer, TouchablePlayer and BasicVideoPlayer build on.
+ */
+interface PlayerController {
+    fun prepare()
+
+    fun stop()
+
+    fun pause()
+
+    fun seekTo(pos: Long)
+
+    fun resume()
+
+    fun play()
+
+    fun reset()
+
+    fun release2()
+
+    fun setMuted(muted: Boolean)
+
+    fun setVideoUrl(url: String)
+
+    fun setListener(listener: PlayerListener)
+
+    val view: View
+
+    val isPlaying: Boolean
+
+    val playPosition: Long
+
+    val duration: Long
+
+    fun restoreState(state: Bundle)
+}

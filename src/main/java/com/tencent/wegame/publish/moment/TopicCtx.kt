@@ -1,0 +1,8 @@
+package com.tencent.wegame.publish.moment
+
+import androidx.annotation.Keep
+
+@Keep
+class TopicCtx {
+    var content: String = ""
+}

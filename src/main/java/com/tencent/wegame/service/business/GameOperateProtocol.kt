@@ -1,0 +1,11 @@
+package com.tencent.wegame.service.business
+
+import android.content.Context
+import app.service.Service2
+
+interface GameOperateProtocol : Service2 {
+    /**
+     * Needs a Context; the answer is only a Boolean, with no reason given.
+     */
+    fun canLaunchGame(context: Context): Boolean
+}

@@ -1,0 +1,11 @@
+package com.tencent.wegame.service.business
+
+import android.view.ViewGroup
+import app.service.Service2
+
+interface GameStoreServiceProtocol : Service2 {
+    /**
+     * Nullable return, so callers must handle getting no callback.
+     */
+    fun createGameListFragment(parent: ViewGroup, type: Int, position: Int, id: Long): ActionCallback?
+}

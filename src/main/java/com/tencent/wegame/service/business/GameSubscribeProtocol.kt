@@ -1,0 +1,8 @@
+package com.tencent.wegame.service.business
+
+import app.service.Service2
+
+/**
+ * Declares no members; GameStoreProtocol.getSubscribeProtocol returns this type.
+ */
+interface GameSubscribeProtocol : Service2

@@ -1,0 +1,57 @@
+package com.tencent.wegame.service.business
+
+import android.content.Context
+import app.service.Service2
+import java.util.Properties
+
+/**
+ * traceEvent, traceEventStart and traceEventEnd are overloaded with default arguments. Kotlin
+ * picks the overload needing the fewest defaults, so (context, event) calls the two-argument
+ * traceEventStart and three arguments pick the three-parameter form.
+ */
+interface ReportServiceProtocol : Service2 {
+    /**
+     * 事件上报
+     */
+    fun reportEvent(context: Context, event: String)
+
+    /**
+     * 事件上报
+     */
+    fun traceEvent(context: Context, event: String, properties: Properties? = null)
+
+    /**
+     * 事件上报
+     */
+    fun traceEvent(context: Context, event: String, properties: Properties?, jce: Boolean, properties2: Properties?)
+
+    /**
+     * 事件启动上报
+     */
+    fun traceEventStart(context: Context, event: String, properties: Properties? = null)
+
+    /**
+     * 事件启动上报
+     */
+    fun traceEventStart(context: Context, event: String, properties: Properties? = null, jce: Boolean = false, properties2: Properties? = null)
+
+    /**
+     * 事件结束上报
+     */
+    fun traceEventEnd(context: Context, event: String, properties: Properties? = null)
+
+    /**
+     * 事件结束上报
+     */
+    fun traceEventEnd(context: Context, event: String, properties: Properties? = null, jce: Boolean = false, properties2: Properties? = null)
+
+    /**
+     * 事件上报开关
+     */
+    fun setReportEnabled(on: Boolean)
+
+    /**
+     * 事件启动上报
+     */
+    fun traceEventStart(context: Context, event: String)
+}

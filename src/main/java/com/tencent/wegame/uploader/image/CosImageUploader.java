@@ -1,0 +1,171 @@
+package com.tencent.wegame.uploader.image;
+
+import android.content.Context;
+
+import com.tencent.wegame.core.CoreContext;
+import com.tencent.wegame.core.ServerConfig;
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol;
+
+import app.cache.g_2;
+import app.cache.h_2;
+import f.r.l.a.a.f_2;
+import f.r.l.a.a.k_2;
+
+import java.io.File;
+
+/**
+ * Cos上传图片
+ */
+public class CosImageUploader {
+
+    static {
+        // The static initializer creates a tag object for this class and does nothing else with
+        // it.
+        new f.r.h.d.a.a_2("Uploader", "CosImageUploader");
+    }
+
+    private Context context;
+
+    private File imageFile;
+
+    private String remoteDir;
+
+    private UploadCallback callback;
+
+
+    /**
+     * upload always passes 0 as reType. Progress is a whole percentage rounded up.
+     */
+    public interface UploadCallback {
+        void onSuccess(int reType, String url);
+
+        void onFailure(String msg);
+
+        void onProgress(int progress);
+    }
+
+    /**
+     * @param context  context
+     * @param filePath 上传的文件
+     */
+    public CosImageUploader(Context context, File filePath, String filename,
+                            UploadCallback callback) {
+        this.imageFile = filePath;
+        // This value becomes the last segment of the remote path. The remoteDir argument of upload
+        // does not.
+        this.remoteDir = filename;
+        this.callback = callback;
+        this.context = context;
+    }
+
+
+    public void upload(String imageDir, int type, String remoteDir) {
+        // Integer.decode needs a decimal, 0x-hex or octal number string. Any other app id throws
+        // before any callback fires.
+        String bizId = f.r.r.d.a.a(BuildConfigServiceProtocol.class).getAppId();
+        CosUploadSignInterface signInterface =
+                CoreContext.getRetrofit(ServerConfig.ServiceType.GAME_HELPER)
+                        .a(CosUploadSignInterface.class);
+        q.b_2<CosUploadSignResponse> call =
+                signInterface.query(new CosUploadSignRequest(Integer.decode(bizId)));
+        h_2.b.a(call, f.k.a.l.b_2.NetworkOnly,
+                new g_2<CosUploadSignResponse>() {
+                    @Override
+                    public void a(q.b_2<CosUploadSignResponse> call, CosUploadSignResponse response) {
+
+                        // All three checks must pass before an upload starts. Otherwise the
+                        // failure message carries the server's errMsg.
+                        if (response.getResult() == 0
+                                && response.getCfg() != null
+                                && response.getCredentials() != null) {
+
+                            CUSR_Cfg cfg = response.getCfg();
+                            CUSR_Credentials credentials = response.getCredentials();
+
+                            f.r.f.a.c_2.a builder = new f.r.f.a.c_2.a();
+                            builder.a(true);
+                            builder.a(cfg.getRegion());
+                            builder.b(true);
+                            f.r.f.a.c_2 serviceConfig = builder.a();
+
+                            // 构造一个临时密钥提供者，用于签名
+                            f.r.l.a.a.a provider = new f.r.l.a.a.a() {
+                                // 用于接收临时密钥
+                                @Override
+                                protected f_2 b()
+                                        throws f.r.l.a.b.a {
+                                    // Credentials are rebuilt from the sign response each time the
+                                    // provider is asked. Start and expiry times come from the
+                                    // response, not from the credentials object.
+                                    return new k_2(
+                                            credentials.getTmpSecretId()
+                                            , credentials.getTmpSecretKey()
+                                            , credentials.getSessionToken()
+                                            , response.getStartTime()
+                                            , response.getExpiredTime());
+                                }
+                            };
+
+                            f.r.f.a.b_2 cosXmlService = new f.r.f.a.b_2(context, serviceConfig, provider);
+                            f.r.f.a.l.f_2 transferConfig = new f.r.f.a.l.f_2.b_2().a();
+                            f.r.f.a.l.g_2 transferManger = new f.r.f.a.l.g_2(cosXmlService, transferConfig);
+
+                            // For example, app id "123" and name "abc.jpg" give
+                            // "/123/image/abc.jpg".
+                            String remotePath = "/" + bizId + "/image/" +
+                                    CosImageUploader.this.remoteDir;
+
+                            String imagePath = imageFile.getAbsolutePath();
+
+                            f.r.f.a.l.a cosxmlTask = transferManger.a(cfg.getBucket(),
+                                    remotePath,
+                                    imagePath,
+                                    null);
+
+                            cosxmlTask.a(new f.r.f.a.j.b_2() {
+                                @Override
+                                public void a(f.r.f.a.k.a request, f.r.f.a.k.b_2 result) {
+                                    // Field d of the result is reported as the url.
+                                    callback.onSuccess(0, result.d);
+                                }
+
+                                @Override
+                                public void a(f.r.f.a.k.a request,
+                                              f.r.f.a.i.a clientException,
+                                              f.r.f.a.i.b_2 serviceException) {
+                                    // Both exceptions are dropped, so the caller only receives
+                                    // this fixed text.
+                                    callback.onFailure("onFailure > upload fail , CosXmlUpload err");
+                                }
+                            });
+
+                            // 设置进度回调
+                            cosxmlTask.a(new f.r.f.a.j.a() {
+
+                                @Override
+
+                                public void a(long complete, long target) {
+                                    // The result is rounded up, so 1 of 3 bytes reports 34. When
+                                    // target is 0 the double division yields NaN or Infinity,
+                                    // which the cast turns into 0 or Integer.MAX_VALUE.
+                                    int progress = (int) Math.ceil((double) complete / target * 100.0);
+                                    callback.onProgress(progress);
+                                }
+                            });
+
+                        } else {
+                            callback.onFailure("onFailure > upload fail ," + response.getErrMsg());
+                        }
+                    }
+
+                    @Override
+                    public void a(q.b_2<CosUploadSignResponse> call,
+                                  int errCode,
+                                  String errMsg,
+                                  Throwable t) {
+                        callback.onFailure("onFailure > upload fail , t = " + t.getMessage());
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.tencent.wegame.videoplayer.common.player
+
+class VideoStreamInfo(definition: String? = "", url: String? = "", definitionName: String? = "") {
+    var definition = definition
+    var fileSize: Long? = 0
+    var url = url
+    /**
+     * A null argument becomes an empty string, so definitionName is never null, unlike definition
+     * and url.
+     */
+    var definitionName = definitionName ?: ""
+
+    override fun toString(): String {
+        return "VideoStreamInfo(definition=$definition, fileSize=$fileSize, url=$url, definitionName='$definitionName')"
+    }
+}

@@ -1,0 +1,110 @@
+package com.tencent.wegamex.service.business
+
+import androidx.lifecycle.LiveData
+import app.service.Service2
+import j.a.c_2
+
+interface SessionServiceProtocol : Service2 {
+
+    /**
+     * 登录监听
+     */
+    fun observeLoginState(): LiveData<LoginState>
+
+    /**
+     * 获取登录标识
+     */
+    fun getSessionKey(): String
+
+    /**
+     * 获取uid
+     */
+    fun getUserId(): String
+
+    /**
+     * 游客登录后的id
+     */
+    fun getGuestToken(): String
+
+    /**
+     * 昵称
+     */
+    fun getNickName(): String
+
+    /**
+     * 账号id
+     */
+    fun getAccountId(): String
+
+
+    /**
+     * cookie
+     */
+    fun getCookies(): Map<String, ByteArray>
+    /**
+     * The ticket bytes and the cookie map are passed together in one call; getTicketBytes and
+     * getCookies read them back separately.
+     */
+    fun setCookies(ticketBytes: ByteArray, cookies: Map<String, ByteArray>)
+    fun getTicketBytes(): ByteArray
+
+    /**
+     * 登陆渠道
+     */
+    fun getLoginType(): Int
+
+    /**
+     * 获取token
+     */
+    fun getAccessToken(): String
+
+    /**
+     * 是否已登录
+     */
+    fun isLoggedIn(): Boolean
+
+    /**
+     * 渠道号
+     */
+    fun getChannelId(): String
+
+    /**
+     * 注销
+     */
+    fun logout()
+
+    /**
+     * 登录状态
+     */
+    enum class LoginState {
+        // Every value here is a success state, so a logout is never reported through this enum.
+        GUEST_SUCCESS, LOGIN_SUCCESS, TICKET_SUCCESS
+    }
+
+    fun getOpenId(): String
+
+    /**
+     * 刷新票据
+     */
+    fun refreshTicket()
+
+    /**
+     * 清除会话
+     */
+    fun clearSession()
+    /**
+     * Observed through c_2 rather than LiveData, unlike observeLoginState.
+     */
+    fun observeSessionId(): c_2<String>
+
+    /**
+     * Observed through c_2 rather than LiveData, like observeSessionId.
+     */
+    fun observeOnlineState(): c_2<Boolean>
+
+    /**
+     * 登录态失效时间戳
+     */
+    fun getExpireTime(): Long
+
+}

@@ -1,0 +1,40 @@
+package f.p.a.a.d.span
+
+import android.text.Spannable
+import android.text.style.BackgroundColorSpan
+
+/**
+ * Being a SpanMarker, a holder's range also snaps the selection to its edges.
+ */
+interface HighlightSpanHolder : SpanMarker {
+    fun setActive(isActive: Boolean)
+
+
+    fun isActive(): Boolean
+    fun getSpan(): BackgroundColorSpan?
+    fun setSpan(span: BackgroundColorSpan?)
+    fun getPendingSpan(): BackgroundColorSpan?
+
+    /**
+     * Deactivates this holder and removes its span from `text`.
+     *
+     * @param text
+     */
+    fun applyTo(text: Spannable) {
+        // The holder is deactivated even when it has no span to remove.
+        setActive(false)
+        val span = getSpan()
+        if (span != null) {
+            text.removeSpan(span)
+        }
+    }
+
+    /**
+     * Makes the pending span the current one and returns it.
+     */
+    fun HighlightSpanHolder.applyFrom(): BackgroundColorSpan {
+        // Throws if there is no pending span, because of the `!!` on the next line.
+        setSpan(getPendingSpan())
+        return getSpan()!!
+    }
+}
