@@ -1,0 +1,152 @@
+package com.gta.free.cheats.mod;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.RunNotifier;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * README's start command, not a job test (the default test run leaves it out):
+ * {@code mvn -B -q test -Dtest=StartApp [-Dstart.uri=apppage://web?url=...] [-Dstart.seed=FILE]}.
+ * Starts the backend stand-in, lets Robolectric create the Application from the manifest, launches
+ * the launcher activity and follows each activity the app starts, printing each screen's class and
+ * its visible texts; given start.uri, it then opens that page as OpenSDK does (ACTION_VIEW,
+ * resolved through the manifest).
+ */
+@RunWith(StartApp.WithBackend.class)
+public class StartApp {
+    private static final int MAX_SCREENS = 12;
+
+    /** Starts the backend before Robolectric creates the Application, and stops it after the run. */
+    public static class WithBackend extends RobolectricTestRunner {
+        public WithBackend(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        public void run(RunNotifier notifier) {
+            Backend backend;
+            try {
+                backend = Backend.start(Paths.get(System.getProperty("start.seed", "stubs/backend/seed.json")));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.out.println("backend stand-in: " + backend.baseUrl());
+            try {
+                super.run(notifier);
+            } finally {
+                backend.stop();
+            }
+        }
+    }
+
+    private Application app;
+
+    @Test
+    public void start() throws InterruptedException {
+        app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            System.out.println("stopped: the manifest names no launcher activity");
+        } else {
+            follow(launch);
+        }
+        String uri = System.getProperty("start.uri", "");
+        if (!uri.isEmpty()) {
+            System.out.println("open " + uri);
+            follow(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        }
+    }
+
+    /** Launches the activity the intent names or resolves to, then each one the app starts after it. */
+    private void follow(Intent intent) throws InterruptedException {
+        for (int screens = 0; intent != null && screens < MAX_SCREENS; screens++) {
+            ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                    : resolved != null ? resolved.activityInfo.name : null;
+            if (name == null) {
+                System.out.println("stopped: no activity in the manifest handles " + intent);
+                return;
+            }
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("stopped: " + name + " is named but not built");
+                return;
+            }
+            Activity activity;
+            try {
+                activity = Robolectric.buildActivity(type, intent).setup().get();
+                settle();
+            } catch (RuntimeException e) {
+                System.out.println("stopped: " + name + " threw " + e);
+                throw e;
+            }
+            printScreen(activity);
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    /** Runs the main looper, simulated time going on, until the app starts another activity or 10 s pass. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20); // the backend's answers come back on other threads
+        }
+    }
+
+    private static void printScreen(Activity activity) {
+        System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        printTexts("  ", activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  dialog: " + dialog.getClass().getName());
+            printTexts("    ", dialog.getWindow().getDecorView());
+        }
+    }
+
+    private static void printTexts(String indent, View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = String.valueOf(((TextView) view).getText()).trim().replaceAll("\\s+", " ");
+            if (!text.isEmpty()) {
+                System.out.println(indent + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(indent, group.getChildAt(i));
+            }
+        }
+    }
+}

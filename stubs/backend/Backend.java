@@ -1,0 +1,163 @@
+/*
+ * Stand-in for the app's backend, which can't be had. A small HTTP server on this machine
+ * (127.0.0.1, a port chosen at start) that answers the paths the app's Retrofit interfaces call.
+ * It keeps an in-memory store, seeded from a JSON data file given at start; what the app posts
+ * changes the store, and later reads answer from it. The endpoints are in Routes.
+ *
+ * The app finds it through the system property app.server.url (http://127.0.0.1:PORT/), which
+ * start() sets: every service type's base URL is that one address.
+ */
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class Backend {
+    /** The setting the app's base URLs are read from. */
+    public static final String URL_PROPERTY = "app.server.url";
+
+    /** One endpoint: reads the request and the store, answers a JSON body. */
+    public interface Handler {
+        JsonElement handle(Request request);
+    }
+
+    /** A request as the handlers see it: query, form and JSON body fields in one object, and the cookies. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final JsonObject params = new JsonObject();
+        public final Map<String, String> cookies = new HashMap<>();
+
+        Request(String method, String path) {
+            this.method = method;
+            this.path = path;
+        }
+
+        public String param(String name, String fallback) {
+            JsonElement value = params.get(name);
+            return value == null || value.isJsonNull() ? fallback
+                    : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+        }
+
+        /** The signed-in user, as the app's cookie names it (tgp_id). */
+        public String userId() {
+            return cookies.getOrDefault("tgp_id", "");
+        }
+    }
+
+    public final Store store;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private HttpServer server;
+
+    private Backend(Store store) {
+        this.store = store;
+    }
+
+    /** Starts a backend on 127.0.0.1 and a free port, seeded from the file, and points the setting at it. */
+    public static Backend start(Path seed) throws IOException {
+        Backend backend = new Backend(new Store(JsonParser.parseString(
+                new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject()));
+        Routes.register(backend);
+        backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        backend.server.createContext("/", backend::serve);
+        backend.server.setExecutor(Executors.newFixedThreadPool(4));
+        backend.server.start();
+        System.setProperty(URL_PROPERTY, backend.baseUrl());
+        return backend;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+        System.clearProperty(URL_PROPERTY);
+    }
+
+    /** Adds an endpoint; the path is as the Retrofit annotation has it (leading slashes don't matter). */
+    public void route(String path, Handler handler) {
+        routes.put(normalize(path), handler);
+    }
+
+    private static String normalize(String path) {
+        return path.replaceAll("/+", "/").replaceAll("^/", "");
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        // the raw target: "//path" (a base URL with a trailing slash, then "/path") is no authority here
+        String target = exchange.getRequestURI().toString();
+        Request request = new Request(exchange.getRequestMethod(), normalize(target.replaceAll("\\?.*", "")));
+        readParams(exchange.getRequestURI().getRawQuery(), request.params);
+        String body = readAll(exchange.getRequestBody());
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.contains("x-www-form-urlencoded")) {
+            readParams(body, request.params);
+        } else if (body.trim().startsWith("{")) {
+            JsonParser.parseString(body).getAsJsonObject().entrySet()
+                    .forEach(e -> request.params.add(e.getKey(), e.getValue()));
+        }
+        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", java.util.List.of())) {
+            for (String pair : header.split(";")) {
+                String[] kv = pair.trim().split("=", 2);
+                if (kv.length == 2) request.cookies.put(kv[0], kv[1]);
+            }
+        }
+        Handler handler = routes.get(request.path);
+        int status = 200;
+        String answer;
+        try {
+            synchronized (store) {
+                answer = handler != null ? handler.handle(request).toString() : error(-1, "no such path: " + request.path);
+            }
+            if (handler == null) status = 404;
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = error(-1, String.valueOf(e));
+        }
+        System.out.println("  [backend] " + request.method + " /" + request.path + " -> " + status);
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String error(int code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("result", code);
+        error.addProperty("code", code);
+        error.addProperty("errmsg", message);
+        error.addProperty("msg", message);
+        return error.toString();
+    }
+
+    private static void readParams(String raw, JsonObject into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            into.addProperty(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+}

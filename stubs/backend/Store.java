@@ -1,0 +1,44 @@
+/*
+ * The backend stand-in's in-memory store (see Backend): named tables, seeded from the JSON data
+ * file given at start. A list table is a JSON array, a record table a JSON object keyed by id.
+ * Backend serves one request at a time against it.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class Store {
+    private final JsonObject tables;
+
+    Store(JsonObject seed) {
+        tables = seed;
+    }
+
+    /** The list table of that name, empty when the seed has none. */
+    public JsonArray list(String name) {
+        JsonElement table = tables.get(name);
+        if (table == null || !table.isJsonArray()) {
+            table = new JsonArray();
+            tables.add(name, table);
+        }
+        return table.getAsJsonArray();
+    }
+
+    /** The record (or table of records keyed by id) of that name, empty when the seed has none. */
+    public JsonObject object(String name) {
+        JsonElement table = tables.get(name);
+        if (table == null || !table.isJsonObject()) {
+            table = new JsonObject();
+            tables.add(name, table);
+        }
+        return table.getAsJsonObject();
+    }
+
+    /** The record with that id in a record table, or null. */
+    public JsonObject record(String table, String id) {
+        JsonElement record = object(table).get(id);
+        return record != null && record.isJsonObject() ? record.getAsJsonObject() : null;
+    }
+}
