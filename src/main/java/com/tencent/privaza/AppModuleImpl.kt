@@ -1,8 +1,8 @@
 package com.tencent.privaza
 
 import android.content.Context
-import com.tencent.privaza.homepage.ExposeReportService
-import com.tencent.privaza.service.business.AppServiceProtocol
+import com.tencent.wegame.homepage.ExposeReportService
+import com.tencent.wegame.service.business.AppServiceProtocol
 import com.tencent.privaza.service.business.expose.ExposeProtocol
 import framework.common.log.core.tag.Logger
 import app.init.ComponentInitializer

@@ -1,8 +1,8 @@
 package com.tencent.privaza
 
 import androidx.fragment.app.d_2
-import com.tencent.privaza.service.business.AppServiceProtocol
-import com.tencent.privaza.service.business.GameStoreProtocol
+import com.tencent.wegame.service.business.AppServiceProtocol
+import com.tencent.wegame.service.business.GameStoreProtocol
 import app.service.ServiceManager
 import kotlin.reflect.KClass
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import app.log.XlogHelper
 import com.tencent.privaza.resource.LayoutIds
 import com.tencent.privaza.resource.ResourceIds
-import com.tencent.privaza.resource.ShortcutHelper
+import com.tencent.wegame.resource.ShortcutHelper
 import com.tencent.privaza.resource.ViewIds
 import com.tencent.privaza.appinstall.AabInstallManager
 import com.tencent.privaza.appinstall.InstallCallbackAdapter

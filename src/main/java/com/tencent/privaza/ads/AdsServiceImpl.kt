@@ -7,10 +7,10 @@ import com.tencent.privaza.AdsBootstrap
 import com.tencent.privaza.ads.core.AdListener
 import com.tencent.privaza.ads.providers.BannerAdsRequest
 import com.tencent.privaza.ads.providers.InterstitialAdsRequest
-import com.tencent.privaza.service.business.AdsServiceProtocol
-import com.tencent.privaza.service.business.BaseListener
+import com.tencent.wegame.service.business.AdsServiceProtocol
+import com.tencent.wegame.service.business.BaseListener
 import com.tencent.privaza.service.business.PlayerEventListener
-import com.tencent.privaza.service.business.PlayerViewController
+import com.tencent.wegame.service.business.PlayerViewController
 
 class AdsServiceImpl : AdsServiceProtocol {
 

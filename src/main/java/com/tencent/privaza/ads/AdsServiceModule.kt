@@ -2,7 +2,7 @@ package com.tencent.privaza.ads
 
 import android.content.Context
 import com.tencent.privaza.AdsBootstrap
-import com.tencent.privaza.service.business.AdsServiceProtocol
+import com.tencent.wegame.service.business.AdsServiceProtocol
 import app.init.ComponentInitializer
 import app.service.ServiceManager
 

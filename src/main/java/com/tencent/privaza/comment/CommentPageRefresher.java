@@ -1,6 +1,6 @@
 package com.tencent.privaza.comment;
 
-import com.tencent.privaza.main.commont_api.VoidCallback;
+import com.tencent.wegame.main.commont_api.VoidCallback;
 
 public class CommentPageRefresher extends CommentInputController {
     private VoidCallback savedListener;

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.service.ServiceManager
 import app.viewcontroller.ViewController
-import com.tencent.privaza.main.commont_api.PopupStyle
-import com.tencent.privaza.service.business.FeedSourceConfig
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.main.commont_api.PopupStyle
+import com.tencent.wegame.service.business.FeedSourceConfig
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.Properties
 
 /**

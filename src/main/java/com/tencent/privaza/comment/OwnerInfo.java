@@ -3,8 +3,8 @@ package com.tencent.privaza.comment;
 import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
-import com.tencent.privaza.service.business.bean.DevGameReg;
-import com.tencent.privaza.service.business.bean.GameRoleInfo;
+import com.tencent.wegame.service.business.bean.DevGameReg;
+import com.tencent.wegame.service.business.bean.GameRoleInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tencent.privaza.comment;
 
-import com.tencent.privaza.core.DataWrap;
+import com.tencent.wegame.core.DataWrap;
 
 import retrofit2.Call;
 

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.tencent.web_extension.events.JsInvokeListener
-import com.tencent.privaza.core.appbase.SimpleActionBarView
-import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.wegame.core.appbase.SimpleActionBarView
+import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 

@@ -2,7 +2,7 @@ package com.tencent.privaza.core
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.tencent.privaza.core.report.ReportHelper
+import com.tencent.privaza.report.ReportHelper
 import com.tencent.privaza.framework.common.locale.ResGet
 import lib.base.utils.log.Logger
 import lib.net.http.HttpErrors

@@ -10,7 +10,7 @@ import com.tencent.smtt.sdk.CookieSyncManager
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.privaza.framework.common.locale.LanguageManager
-import com.tencent.privaza.service.business.BuildConfigServiceProtocol
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.datastruct.AuthType
 import app.service.ServiceManager

@@ -1,6 +1,6 @@
 package com.tencent.privaza.homepage;
 
-import com.tencent.privaza.common.share.ShareType;
+import com.tencent.wegame.common.share.ShareType;
 import com.tencent.wglogin.datastruct.AuthEvent;
 
 /**

@@ -5,13 +5,13 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.tencent.privaza.core.appbase.PresenterActivity
-import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.wegame.core.appbase.PresenterActivity
+import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.framework.common.device.IntegerCallback
 import com.tencent.privaza.framework.common.device.PaletteHelper
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget

@@ -1,9 +1,9 @@
 package com.tencent.privaza.individual
 
 import android.os.Bundle
-import com.tencent.privaza.core.appbase.PresenterActivity
-import com.tencent.privaza.core.appbase.StatusBarUtils
-import com.tencent.privaza.framework.common.number.NumberParser
+import com.tencent.wegame.core.appbase.PresenterActivity
+import com.tencent.wegame.core.appbase.StatusBarUtils
+import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
 

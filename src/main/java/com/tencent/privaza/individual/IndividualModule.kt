@@ -5,7 +5,7 @@ import app.init.ComponentInitializer
 import app.service.ServiceManager
 import com.tencent.privaza.main.individual_api.IndividualProtocol
 import com.tencent.privaza.main.individual_api.StateListener
-import com.tencent.privaza.service.business.ContextCallback
+import com.tencent.wegame.service.business.ContextCallback
 
 /**
  * Registers the individual service at init and starts real-name verification once a context is

@@ -1,17 +1,17 @@
 package com.tencent.privaza.livestream
 
 import app.service.ServiceManager
-import com.tencent.privaza.common.share.ShareType
+import com.tencent.wegame.common.share.ShareType
 import com.tencent.privaza.core.ContextHolder
 import com.tencent.privaza.framework.common.videoreport.PlayFrom
 import com.tencent.privaza.framework.common.videoreport.VideoReportUtils
 import com.tencent.privaza.livestream.Event.*
-import com.tencent.privaza.livestream.Property.*
+import com.tencent.wegame.livestream.Property.*
 import com.tencent.privaza.livestream.attention.LiveAttentionInfo
 import com.tencent.privaza.livestream.protocol.ChatInfoDetail
-import com.tencent.privaza.livestream.protocol.LiveBean
+import com.tencent.wegame.livestream.protocol.LiveBean
 import com.tencent.privaza.livestream.protocol.Watch
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.Properties
 
 /**

@@ -7,8 +7,8 @@ import app.cache.RetrofitCacheHttp
 import com.cache.http.mode.CacheMode
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig.ServiceType
-import com.tencent.privaza.framework.common.opensdk.HandlerHook
-import com.tencent.privaza.framework.common.opensdk.HookResult
+import com.tencent.wegame.framework.common.opensdk.HandlerHook
+import com.tencent.wegame.framework.common.opensdk.HookResult
 import com.tencent.privaza.livestream.protocol.GetLiveLabelListProtocol
 import com.tencent.privaza.livestream.protocol.GetLiveLabelListReq
 import com.tencent.privaza.livestream.protocol.GetLiveLabelListRsp

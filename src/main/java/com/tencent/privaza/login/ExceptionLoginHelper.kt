@@ -10,11 +10,11 @@ import android.widget.TextView
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.core.CoreRetrofit
 import com.tencent.privaza.core.dialog.CommonDialog
-import com.tencent.privaza.core.dialog.DialogTask
-import com.tencent.privaza.core.task.Priority
-import com.tencent.privaza.core.task.TaskScheduler
+import com.tencent.wegame.core.dialog.DialogTask
+import com.tencent.wegame.core.task.Priority
+import com.tencent.wegame.core.task.TaskScheduler
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import lib.base.util.Logger
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp

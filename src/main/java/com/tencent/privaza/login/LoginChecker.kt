@@ -1,7 +1,7 @@
 package com.tencent.privaza.login
 
 import android.content.Context
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.service.ServiceManager
 

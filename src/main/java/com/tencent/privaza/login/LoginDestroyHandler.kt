@@ -5,7 +5,7 @@ import android.content.Context
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
 import com.tencent.privaza.core.update.concurrent.MainThreadRunner
-import com.tencent.privaza.service.business.ToggleListener
+import com.tencent.wegame.service.business.ToggleListener
 
 class LoginDestroyHandler(private val context: Context,
                           var callback: ToggleListener?) {

@@ -5,11 +5,11 @@ import android.net.Uri
 import app.init.ComponentInitializer
 import app.service.ServiceManager
 import com.tencent.web_extension.WebExtension
-import com.tencent.privaza.framework.common.opensdk.HandlerHook
-import com.tencent.privaza.framework.common.opensdk.HookResult
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
-import com.tencent.privaza.service.business.LoginServiceProtocol
-import com.tencent.privaza.service.business.ToggleListener
+import com.tencent.wegame.framework.common.opensdk.HandlerHook
+import com.tencent.wegame.framework.common.opensdk.HookResult
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.service.business.LoginServiceProtocol
+import com.tencent.wegame.service.business.ToggleListener
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

@@ -1,7 +1,7 @@
 package com.tencent.privaza.login
 
 import com.gta.free.cheats.mod.R
-import com.tencent.privaza.core.appbase.ActionBarPage
+import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.dslist.ListPageArgs
 import com.tencent.privaza.datasource.DataSourceConfig

@@ -18,8 +18,8 @@ import com.tencent.privaza.core.dialog.DialogBuilder
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.login.session.SessionManager
-import com.tencent.privaza.service.business.LoginServiceProtocol
-import com.tencent.privaza.service.business.ToggleListener
+import com.tencent.wegame.service.business.LoginServiceProtocol
+import com.tencent.wegame.service.business.ToggleListener
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.datastruct.AuthError
 import com.tencent.wglogin.wgaccess.WGAccessManager

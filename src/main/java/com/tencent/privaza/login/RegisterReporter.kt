@@ -1,7 +1,7 @@
 package com.tencent.privaza.login
 
 import android.content.Context
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
 import java.util.Properties
 

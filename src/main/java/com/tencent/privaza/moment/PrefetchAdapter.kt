@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.tencent.privaza.moment.fmmoment.MomentContext
-import com.tencent.privaza.moment.test.PrefetchView
+import com.tencent.wegame.moment.fmmoment.MomentContext
+import com.tencent.wegame.moment.test.PrefetchView
 import android.content.Context
 
 /**

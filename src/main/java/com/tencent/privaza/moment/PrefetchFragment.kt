@@ -10,12 +10,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.log.impl.base.Logger
-import com.tencent.privaza.core.appbase.VisibilityAwareFragment
+import com.tencent.wegame.core.appbase.VisibilityAwareFragment
 import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.privaza.framework.moment.textaction.BaselineImageSpan
 import com.tencent.privaza.framework.moment.textaction.LinkClickSpan
-import com.tencent.privaza.moment.fmmoment.FeedEventListener
-import com.tencent.privaza.moment.fmmoment.MomentContext
+import com.tencent.wegame.moment.fmmoment.FeedEventListener
+import com.tencent.wegame.moment.fmmoment.MomentContext
 import kotlin.random.Random
 
 class PrefetchFragment : VisibilityAwareFragment() {

@@ -4,16 +4,16 @@ import android.os.Bundle
 import com.tencent.privaza.datasource.DSListArgs
 import com.tencent.privaza.framework.dslist.DSListDefaults
 import com.tencent.privaza.framework.dslist.DSListLoadMoreItem
-import com.tencent.privaza.moment.fmmoment.DevMomentHeaderController
-import com.tencent.privaza.moment.fmmoment.FeedDataLoader
-import com.tencent.privaza.moment.fmmoment.FollowFeedLoader
-import com.tencent.privaza.moment.fmmoment.GameFeedLoader
-import com.tencent.privaza.moment.fmmoment.MomentFeedType
-import com.tencent.privaza.moment.fmmoment.OwnerMomentLoader
-import com.tencent.privaza.moment.views.FollowMomentEmptyItem
-import com.tencent.privaza.moment.views.MomentEmptyItem
-import com.tencent.privaza.moment.views.MomentEmptyItem2
-import com.tencent.privaza.service.business.SceneCodes
+import com.tencent.wegame.moment.fmmoment.DevMomentHeaderController
+import com.tencent.wegame.moment.fmmoment.FeedDataLoader
+import com.tencent.wegame.moment.fmmoment.FollowFeedLoader
+import com.tencent.wegame.moment.fmmoment.GameFeedLoader
+import com.tencent.wegame.moment.fmmoment.MomentFeedType
+import com.tencent.wegame.moment.fmmoment.OwnerMomentLoader
+import com.tencent.wegame.moment.views.FollowMomentEmptyItem
+import com.tencent.wegame.moment.views.MomentEmptyItem
+import com.tencent.wegame.moment.views.MomentEmptyItem2
+import com.tencent.wegame.service.business.SceneCodes
 import org.jetbrains.anko.bundleOf
 
 /**

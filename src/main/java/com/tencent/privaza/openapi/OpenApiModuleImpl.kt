@@ -3,7 +3,7 @@ package com.tencent.privaza.openapi
 import android.content.Context
 import app.init.ComponentInitializer
 import app.service.ServiceManager
-import com.tencent.privaza.service.business.OpenApiServiceProtocol
+import com.tencent.wegame.service.business.OpenApiServiceProtocol
 
 class OpenApiModuleImpl : ComponentInitializer {
     override fun onInit(context: Context) {

@@ -3,9 +3,9 @@ package com.tencent.privaza.photogallery
 import android.content.Context
 import app.init.ComponentInitializer
 import app.service.ServiceManager
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
-import com.tencent.privaza.photogallery.imagewatch.ImageWatcherService
-import com.tencent.privaza.photogallery.imagewatch.PreviewImagesHandler
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.photogallery.imagewatch.ImageWatcherService
+import com.tencent.wegame.photogallery.imagewatch.PreviewImagesHandler
 import com.tencent.privaza.service.business.imagegallery.ImageWatcherProtocol
 
 class ImageGalleryModuleImpl : ComponentInitializer {

@@ -4,7 +4,7 @@ import android.content.Context
 
 import app.init.ComponentInitializer
 import app.service.ServiceManager
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 
 class ReportModule : ComponentInitializer {
     /**

@@ -10,8 +10,8 @@ import com.tencent.gpframework.behaviortrack.mta.MtaReporter
 import com.tencent.privaza.core.ChannelHelper
 import com.tencent.privaza.framework.common.device.HttpCookieUtils
 import com.tencent.privaza.framework.common.netstate.NetworkUtils
-import com.tencent.privaza.service.business.BuildConfigServiceProtocol
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 
 import app.service.ServiceManager

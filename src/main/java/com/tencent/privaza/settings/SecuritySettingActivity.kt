@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import app.log.XlogHelper
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.core.ServerConfig
-import com.tencent.privaza.core.appbase.ActionBarPage
+import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 
 class SecuritySettingActivity : ActionBarPage() {
     override fun initDelegate() {

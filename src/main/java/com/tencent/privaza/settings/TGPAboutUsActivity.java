@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.b_2;
 import com.gta.free.cheats.mod.R;
-import com.tencent.privaza.core.WebViewActivity;
-import com.tencent.privaza.core.appbase.ActionBarPage;
-import com.tencent.privaza.core.appbase.StatusBarUtils;
+import com.tencent.wegame.core.WebViewActivity;
+import com.tencent.wegame.core.appbase.ActionBarPage;
+import com.tencent.wegame.core.appbase.StatusBarUtils;
 import com.tencent.privaza.core.report.ReportUtils;
 import com.tencent.privaza.core.report.UserEventIds;
 import com.tencent.privaza.framework.common.locale.AppUtils;

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.gta.free.cheats.mod.R;
 import com.tencent.gpframework.actionbar.TextAction;
 import com.tencent.privaza.core.TaskExecutor;
-import com.tencent.privaza.core.appbase.ActionBarPage;
+import com.tencent.wegame.core.appbase.ActionBarPage;
 import com.tencent.privaza.core.dialog.DialogBase;
-import com.tencent.privaza.core.dialog.ToastUtils;
+import com.tencent.wegame.core.dialog.ToastUtils;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 
 import java.io.File;

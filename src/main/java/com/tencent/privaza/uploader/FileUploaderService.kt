@@ -10,8 +10,8 @@ import com.tencent.privaza.service.business.upload.UploadCallback
 import com.tencent.privaza.service.business.upload.UploadResult
 import com.tencent.privaza.service.business.upload.VideoUploader
 import com.tencent.privaza.upload.FileUploaderServiceProtocol
-import com.tencent.privaza.uploader.image.ImageUploadController
-import com.tencent.privaza.uploader.ugc_video.UgcVideoUploader
+import com.tencent.wegame.uploader.image.ImageUploadController
+import com.tencent.wegame.uploader.ugc_video.UgcVideoUploader
 
 class FileUploaderService : FileUploaderServiceProtocol {
     @SuppressLint("CheckResult")

@@ -9,10 +9,10 @@ import app.common.kit.log.core.Logger
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.wegame.core.AuthMonitor
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.appbase.SwipeDialogActivity
+import com.tencent.privaza.core.appbase.SwipeDialogActivity
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.main.commont_api.PopupStyle
-import com.tencent.wegame.service.business.FeedSourceType
+import com.tencent.wegame.service.business.FeedSourceConfig.FeedSourceType
 import com.tencent.wglogin.datastruct.LoginDataStructs
 import com.tencent.wglogin.wgauth.AuthEvent
 

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.event.EventCenter;
-import com.tencent.wegame.framework.common.device.CountFormatter;
-import com.tencent.wegame.framework.common.locale.AppUtils;
+import com.tencent.privaza.framework.common.device.CountFormatter;
+import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.framework.moment.like.MomentFeed;
 import com.tencent.wegame.framework.moment.like.MomentLikeManager;
 import com.tencent.wegame.framework.moment.like.MomentPraiseListener;
@@ -38,7 +38,7 @@ import app.viewcontroller.ViewController;
 import lib.base.framework.log.impl.Logger;
 import app.service.ServiceManager;
 
-import com.tencent.wegame.i.EventBus;
+import com.tencent.privaza.i.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 

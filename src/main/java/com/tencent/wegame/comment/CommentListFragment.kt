@@ -17,7 +17,7 @@ import com.tencent.wegame.main.commont_api.CommentController
 import com.tencent.wegame.main.commont_api.CommentItem
 import com.tencent.wegame.main.commont_api.PopupStyle
 import com.tencent.wegame.framework.common.locale.ResGet
-import com.tencent.wegame.framework.common.device.CountFormatter
+import com.tencent.privaza.framework.common.device.CountFormatter
 import com.tencent.wegame.event.AppEventBus
 import com.tencent.wegame.service.business.FeedSourceConfig
 import app.list.merge.MergedController
@@ -25,12 +25,12 @@ import app.flow.node.FalseDefaultNode
 import app.flow.node.FalseDefaultStateNode
 import app.list.merge.PlaceholderHolder
 import app.list.merge.SpecialViewFactory
-import base.core.ui.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 
 import kotlinx.android.synthetic.main.comment_count_title.view.*
 import kotlinx.android.synthetic.main.item_empty_comment.view.*
 
-import com.tencent.wegame.i.EventBus
+import com.tencent.privaza.i.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

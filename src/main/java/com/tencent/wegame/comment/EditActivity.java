@@ -32,19 +32,19 @@ import com.tencent.wegame.core.report.ReportUtils;
 import com.tencent.wegame.core.report.UserEventIds;
 import com.tencent.wegame.core.view.WGRefreshWidget;
 import com.tencent.wegame.face.api.FaceServiceProtocol;
-import com.tencent.wegame.face.keyboard.EmotionKeyboard;
-import com.tencent.wegame.framework.common.imageloader.ImageLoader;
-import com.tencent.wegame.framework.common.locale.AppUtils;
+import com.tencent.privaza.face.keyboard.EmotionKeyboard;
+import com.tencent.privaza.framework.common.imageloader.ImageLoader;
+import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.main.commont_api.ImageInfo;
-import com.tencent.wegame.main.individual_api.IndividualProtocol;
-import com.tencent.wegame.main.individual_api.StateListener;
+import com.tencent.privaza.main.individual_api.IndividualProtocol;
+import com.tencent.privaza.main.individual_api.StateListener;
 import com.tencent.wegame.photopicker.PhotoChooseActivity;
 import com.tencent.wegame.service.business.FeedSourceConfig;
 import com.tencent.wegame.service.business.MomentServiceProtocol;
 import com.tencent.wegame.service.business.ReportServiceProtocol;
-import com.tencent.wegame.service.business.upload.UploadCallback;
+import com.tencent.privaza.service.business.upload.UploadCallback;
 import com.tencent.wegame.service.business.upload.UploadedFile;
-import com.tencent.wegame.upload.FileUploaderServiceProtocol;
+import com.tencent.privaza.upload.FileUploaderServiceProtocol;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.airbnb.lottie.LottieAnimationView
-import com.tencent.wegame.framework.common.device.CountFormatter
+import com.tencent.privaza.framework.common.device.CountFormatter
 import com.tencent.wegame.framework.moment.interaction.MomentGreatListener
 import com.tencent.wegame.framework.moment.interaction.PraiseCallback
 

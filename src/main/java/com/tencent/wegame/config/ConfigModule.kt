@@ -1,8 +1,8 @@
 package com.tencent.wegame.config
 
 import android.content.Context
-import com.tencent.wegame.framework.common.config.BuildConfigService
-import com.tencent.wegame.framework.common.config.ConfigService
+import com.tencent.privaza.framework.common.config.BuildConfigService
+import com.tencent.privaza.framework.common.config.ConfigService
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.wegame.service.business.ConfigServiceProtocol
 import com.tencent.wegame.service.business.GameStoreProtocol

@@ -4,9 +4,9 @@ import android.text.TextUtils
 import com.tencent.wegame.core.DataWrap
 import com.tencent.wegame.core.WGUserProfileFactory
 import com.tencent.wegame.core.update.concurrent.MainThreadRunner
-import com.tencent.wegame.main.individual_api.GamerInfo
-import com.tencent.wegame.service.business.im.bean.ContactType
-import com.tencent.wegame.service.business.session.helper.WGContactHelper
+import com.tencent.privaza.main.individual_api.GamerInfo
+import com.tencent.privaza.service.business.im.bean.ContactType
+import com.tencent.privaza.service.business.session.helper.WGContactHelper
 import f.k.a.l.b_2
 import retrofit2.Call
 

@@ -1,6 +1,6 @@
 package com.tencent.wegame.core
 
-import com.tencent.wegame.framework.common.device.SharedPrefsUtils
+import com.tencent.privaza.framework.common.device.SharedPrefsUtils
 import lib.base.util.app.PackageUtils
 
 class AppVersionManager private constructor() {

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.tencent.wegame.common.share.ShareServiceImpl;
-import com.tencent.wegame.common.share.ShareHelper;
-import com.tencent.wegame.framework.common.storage.StoragePaths;
-import com.tencent.wegame.framework.resource.ResourceConfig;
+import com.tencent.privaza.common.share.ShareHelper;
+import com.tencent.privaza.framework.common.storage.StoragePaths;
+import com.tencent.privaza.framework.resource.ResourceConfig;
 import app.framework.core.config.PathHelper;
 import app.framework.core.init.step.InitStep;
 import app.framework.core.log.Logger;

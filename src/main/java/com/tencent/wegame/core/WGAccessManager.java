@@ -3,7 +3,7 @@ package com.tencent.wegame.core;
 import android.content.Context;
 import android.util.Log;
 
-import com.tencent.wegame.businesstype.BusinessType;
+import com.tencent.privaza.businesstype.BusinessType;
 import com.tencent.wglogin.wgaccess.PushSubscription;
 import com.tencent.wglogin.wgaccess.WgAccessService;
 import com.tencent.wglogin.wgauth.AuthInfo2;

@@ -5,9 +5,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import com.tencent.wegame.core.update.concurrent.MainThreadRunner
-import com.tencent.wegame.i.EventBus
-import com.tencent.wegame.i.Subscribe
-import com.tencent.wegame.framework.common.opensdk.callback.OpenSdkCallback
+import com.tencent.privaza.i.EventBus
+import com.tencent.privaza.i.Subscribe
+import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.datastruct.AuthType
 import app.login.WgLogin

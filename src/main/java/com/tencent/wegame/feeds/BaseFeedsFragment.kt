@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
 import com.tencent.wegame.autoplay.AutoPlayStrategy
-import com.tencent.wegame.exposure.item.ExposureIdProvider
+import com.tencent.privaza.exposure.item.ExposureIdProvider
 import com.tencent.wegame.feeds.callback.FeedsRefreshableRecyclerView
-import com.tencent.wegame.items.ViewItemBuilder
+import com.tencent.privaza.items.ViewItemBuilder
 import com.tencent.wegame.feeds.visible.FeedsInVisibleInterface
 import com.tencent.wegame.visibility.ThreadPool
-import com.tencent.wegame.visibility.VisibleFragment
+import com.tencent.privaza.visibility.VisibleFragment
 import lib.recycler.dslist.registry.DsRegistry
 
 abstract class BaseFeedsFragment : VisibleFragment(), FeedsHost<Any> {

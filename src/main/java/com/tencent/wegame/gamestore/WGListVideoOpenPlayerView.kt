@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import com.tencent.wegame.core.utils.ScreenUtils
-import com.tencent.wegame.drawable2.ViewIds
+import com.tencent.privaza.ViewIds
 import com.tencent.wegame.drawable2.player.view.OpenPlayerView
 import com.tencent.wegame.player.view.controlview.WGVideoOpenPlayerView
 

@@ -12,7 +12,7 @@ import com.tencent.wegame.gametopic.protocol.BaseBanner
 import com.tencent.wegame.gametopic.protocol.FeesAdsBanner
 import com.tencent.wegame.gametopic.protocol.TopicBanner
 import com.tencent.wegame.gametopic.protocol.TopicTabBaseBean
-import com.tencent.wegame.gametopic.view.DebugFrameLayout
+import com.tencent.privaza.gametopic.view.DebugFrameLayout
 import com.tencent.wegame.gametopic.view.DebugNestedScrollView
 
 class GameTopicModule : ComponentInitializer {

@@ -17,7 +17,7 @@ import com.gta.free.cheats.mod.R
 import app.cache.CacheRequest
 import app.cache.RequestCallback
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
-import com.tencent.wegame.ViewIds
+import com.tencent.privaza.ViewIds
 import com.tencent.wegame.common.share.CommonShareHelper
 import com.tencent.wegame.common.share.ShareItemClickListener
 import com.tencent.wegame.common.share.ShareType
@@ -31,8 +31,8 @@ import com.tencent.wegame.core.report.ReportUtils
 import com.tencent.wegame.core.utils.ContentNavigator
 import com.tencent.wegame.core.utils.NumberFormatter
 import com.tencent.wegame.core.view.WGRefreshLayout
-import com.tencent.wegame.framework.common.feed.FeedType
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.feed.FeedType
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.main.commont_api.CommentController

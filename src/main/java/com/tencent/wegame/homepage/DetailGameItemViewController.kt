@@ -11,12 +11,12 @@ import app.cache.CacheRequest
 import app.cache.RequestCallback
 import app.viewcontroller.ViewController
 import com.gta.free.cheats.mod.R
-import com.tencent.wegame.ViewIds
+import com.tencent.privaza.ViewIds
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
 import com.tencent.wegame.core.report.ReportUtils
 import com.tencent.wegame.core.util.ContentNavigator
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.gamestore.GameInfo

@@ -3,8 +3,8 @@ package com.tencent.wegame.homepage
 import android.net.Uri
 import com.gta.free.cheats.mod.R
 import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.framework.common.feed.FeedType
-import com.tencent.wegame.service.business.expose.ExposeProtocol
+import com.tencent.privaza.framework.common.feed.FeedType
+import com.tencent.privaza.service.business.expose.ExposeProtocol
 
 object ExposeReportService : ExposeProtocol {
     /**

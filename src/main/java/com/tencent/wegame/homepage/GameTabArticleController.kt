@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentActivity
 import com.gta.free.cheats.mod.R
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
-import com.tencent.wegame.ViewIds
-import com.tencent.wegame.core.WebViewHelper
+import com.tencent.privaza.ViewIds
+import com.tencent.privaza.core.WebViewHelper
 import com.tencent.wegame.core.html5.JsBridgeMarker
 import com.tencent.wegame.core.html5.H5WebViewClient
 import com.tencent.wegame.core.util.ContentNavigator
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.wegame.photogallery.GalleryData
 import com.tencent.wegame.photogallery.ImageGalleryActivity

@@ -13,9 +13,9 @@ import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.individual.controllers.FansListFragment
-import com.tencent.wegame.individual.controllers.NetworkErrorController
+import com.tencent.privaza.individual.controllers.NetworkErrorController
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import base.common.kit.net.NetworkUtils
 

@@ -14,12 +14,12 @@ import com.tencent.wegame.core.ServiceConfig.ServiceType
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.wegame.core.view.WGRefreshLayout
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.individual.controllers.CfRoleListController
 import com.tencent.wegame.individual.controllers.DnfRoleListController
 import com.tencent.wegame.individual.controllers.LolRoleListController
-import com.tencent.wegame.individual.controllers.NetworkErrorController
+import com.tencent.privaza.individual.controllers.NetworkErrorController
 import com.tencent.wegame.individual.protocol.GamerManagerInfo
 import com.tencent.wegame.individual.protocol.GamerManagerParam
 import com.tencent.wegame.individual.protocol.GamerManagerProtocol

@@ -1,6 +1,6 @@
 package com.tencent.wegame.individual
 
-import com.tencent.wegame.datasource.ListFragment
+import com.tencent.privaza.datasource.ListFragment
 
 /**
  * Shared base for individual list fragments; onDestroyView only defers to ListFragment.

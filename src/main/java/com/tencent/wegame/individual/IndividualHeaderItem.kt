@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import com.framework.ui.recycler.holder.ViewHolder
 import com.framework.ui.recycler.item.BaseRecyclerAdapter
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 
 class IndividualHeaderItem(
         context: Context,

@@ -13,10 +13,10 @@ import com.tencent.wegame.core.WebViewActivity
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.wegame.core.view.WGRefreshLayout
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.individual.controllers.MyGameListController
-import com.tencent.wegame.individual.controllers.NetworkErrorController
+import com.tencent.privaza.individual.controllers.MyGameListController
+import com.tencent.privaza.individual.controllers.NetworkErrorController
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 

@@ -5,15 +5,15 @@ import androidx.fragment.app.Fragment
 import com.tencent.gpframework.common.ALog
 import com.tencent.item.adapter.factory.DsItemFactory
 import com.tencent.item.registry.DsRegistry
-import com.tencent.wegame.datasource.DataSourceConfig
-import com.tencent.wegame.datasource.ListFragment
+import com.tencent.privaza.datasource.DataSourceConfig
+import com.tencent.privaza.datasource.ListFragment
 import com.tencent.wegame.core.appbase.ActionBarPage
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.dslist.BeanSourceCenter
 import com.tencent.wegame.individual.character.PushSwitchItem
 import com.tencent.wegame.individual.character.PushSwitchSystemFactory
-import com.tencent.wegame.individual.protocol.PushSwitchState
-import com.tencent.wegame.individual.protocol.PushSwitchStateLoader
+import com.tencent.privaza.individual.protocol.PushSwitchState
+import com.tencent.privaza.individual.protocol.PushSwitchStateLoader
 import org.jetbrains.anko.bundleOf
 
 /**

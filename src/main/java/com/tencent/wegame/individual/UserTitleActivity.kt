@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.service.ServiceManager
-import com.tencent.wegame.core.StringRes
+import com.tencent.privaza.core.StringRes
 import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.appbase.StatusBarUtils
-import com.tencent.wegame.i.EventBus
-import com.tencent.wegame.i.Subscribe
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.i.EventBus
+import com.tencent.privaza.i.Subscribe
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol

@@ -5,9 +5,9 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.RetrofitConfig
 import com.tencent.wegame.framework.common.opensdk.HandlerHook
 import com.tencent.wegame.framework.common.opensdk.HookResult
-import com.tencent.wegame.livestream.protocol.CheckLiveOpenProtocol
-import com.tencent.wegame.livestream.protocol.CheckLiveOpenReq
-import com.tencent.wegame.livestream.protocol.CheckLiveOpenRsp
+import com.tencent.privaza.livestream.protocol.CheckLiveOpenProtocol
+import com.tencent.privaza.livestream.protocol.CheckLiveOpenReq
+import com.tencent.privaza.livestream.protocol.CheckLiveOpenRsp
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import foundation.kit.http.cache.CacheMode

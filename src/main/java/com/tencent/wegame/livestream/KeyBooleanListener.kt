@@ -1,6 +1,6 @@
 package com.tencent.wegame.livestream
 
-import com.tencent.wegame.datasource.DataLoader
+import com.tencent.privaza.datasource.DataLoader
 
 /**
  * The boolean for a key is delivered through the callback instead of being returned.

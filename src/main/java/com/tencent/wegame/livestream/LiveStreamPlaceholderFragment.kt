@@ -2,8 +2,8 @@ package com.tencent.wegame.livestream
 
 import android.view.View
 import android.widget.TextView
-import com.tencent.wegame.datasource.LazyFragment
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.datasource.LazyFragment
+import com.tencent.privaza.framework.common.locale.AppUtils
 
 class LiveStreamPlaceholderFragment : LazyFragment() {
 

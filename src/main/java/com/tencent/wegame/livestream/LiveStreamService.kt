@@ -8,10 +8,10 @@ import com.tencent.wegame.datasource.DSListArgs
 import com.tencent.wegame.framework.dslist.LoadMoreFooter
 import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.wegame.livestream.chatroom.LiveChatRoomUtils
-import com.tencent.wegame.livestream.chatroom.StringResolver
-import com.tencent.wegame.livestream.home.LiveAutoPlayListFragment
-import com.tencent.wegame.livestream.home.LiveMatchHomeFragment
-import com.tencent.wegame.livestream.home.LiveTabRedPointHelper
+import com.tencent.privaza.livestream.chatroom.StringResolver
+import com.tencent.privaza.livestream.home.LiveAutoPlayListFragment
+import com.tencent.privaza.livestream.home.LiveMatchHomeFragment
+import com.tencent.privaza.livestream.home.LiveTabRedPointHelper
 import com.tencent.wegame.livestream.home.item.LiveContentContainerItem
 import com.tencent.wegame.livestream.home.item.LiveEntryItem
 import com.tencent.wegame.livestream.protocol.LiveListBeanSource

@@ -4,12 +4,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.datasource.ActionRegistry
-import com.tencent.wegame.datasource.ActionRunner
-import com.tencent.wegame.datasource.DataLoader
+import com.tencent.privaza.datasource.ActionRegistry
+import com.tencent.privaza.datasource.ActionRunner
+import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.drawable2.player.event.PlayerEvent
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.livestream.chatroom.LiveChatFlags
+import com.tencent.privaza.livestream.chatroom.LiveChatFlags
 import com.tencent.wegame.livestream.protocol.MatchActionReportRsp
 import com.tencent.wegame.livestream.protocol.MatchActionType
 import com.tencent.wegame.livestream.protocol.reportMatchAction

@@ -20,7 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.gta.free.cheats.mod.R
 import com.tencent.wegame.BuildConfig
-import com.tencent.wegame.ViewIds
+import com.tencent.privaza.ViewIds
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.WebViewActivity
 import com.tencent.wegame.core.appbase.PresenterActivity
@@ -28,16 +28,16 @@ import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.core.extension.setVisibleOrInvisible
+import com.tencent.privaza.core.extension.setVisibleOrInvisible
 import com.tencent.wegame.core.initsteps.InitSteps
 import com.tencent.wegame.core.utils.ActivityLifecycleHelper
 import com.tencent.wegame.core.utils.ScreenUtils
-import com.tencent.wegame.core.report.UserLoginReporter
+import com.tencent.privaza.core.report.UserLoginReporter
 import com.tencent.wegame.core.report.ReportUtils
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.view.ThrottleClickListener
-import com.tencent.wegame.i.EventBus
-import com.tencent.wegame.login.session.SessionManager
+import com.tencent.privaza.i.EventBus
+import com.tencent.privaza.login.session.SessionManager
 import com.tencent.wegame.main.MainActivity
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol

@@ -10,9 +10,9 @@ import com.gta.free.cheats.mod.R;
 import com.tencent.beacon.event.UserAction;
 import com.tencent.mmkv.MMKV;
 import com.tencent.stat.StatService;
-import com.tencent.wegame.AppModuleImpl;
-import com.tencent.wegame.DefaultFlags;
-import com.tencent.wegame.appbundle.initcialize.FeatureInitializer;
+import com.tencent.privaza.AppModuleImpl;
+import com.tencent.privaza.DefaultFlags;
+import com.tencent.privaza.appbundle.initcialize.FeatureInitializer;
 import com.tencent.wegame.comment.CommentModule;
 import com.tencent.wegame.config.ConfigModule;
 import com.tencent.wegame.contact.UpdateWGContactHelper;
@@ -22,26 +22,26 @@ import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.core.ModuleRegistry;
 import com.tencent.wegame.core.dialog.ToastUtils;
 import com.tencent.wegame.core.html5.SonicRuntimeImpl;
-import com.tencent.wegame.core.initsteps.FragmentReportTracker;
-import com.tencent.wegame.core.initsteps.MtaInitStep;
+import com.tencent.privaza.core.initsteps.FragmentReportTracker;
+import com.tencent.privaza.core.initsteps.MtaInitStep;
 import com.tencent.wegame.core.report.TrackReporter;
-import com.tencent.wegame.core.report.UserLoginReporter;
+import com.tencent.privaza.core.report.UserLoginReporter;
 import com.tencent.wegame.face.api.FaceServiceProtocol;
-import com.tencent.wegame.font.FontHelper;
-import com.tencent.wegame.framework.common.InstallReceiver;
-import com.tencent.wegame.framework.common.device.UiUtils;
-import com.tencent.wegame.framework.common.locale.AppUtils;
-import com.tencent.wegame.framework.common.locale.LanguageManager;
-import com.tencent.wegame.framework.common.netstate.NetStateChangeReceiver;
+import com.tencent.privaza.font.FontHelper;
+import com.tencent.privaza.framework.common.InstallReceiver;
+import com.tencent.privaza.framework.common.device.UiUtils;
+import com.tencent.privaza.framework.common.locale.AppUtils;
+import com.tencent.privaza.framework.common.locale.LanguageManager;
+import com.tencent.privaza.framework.common.netstate.NetStateChangeReceiver;
 import com.tencent.wegame.framework.common.opensdk.HookProvider;
 import com.tencent.wegame.framework.common.opensdk.NavigateListener;
 import com.tencent.wegame.framework.common.opensdk.OpenSDK;
-import com.tencent.wegame.login.LoginModuleInterfaceImpl;
+import com.tencent.privaza.login.LoginModuleInterfaceImpl;
 import com.tencent.wegame.motechannel.api.MoteChannelProtocol;
-import com.tencent.wegame.openapi.OpenApiModuleImpl;
-import com.tencent.wegame.photogallery.ImageGalleryModuleImpl;
+import com.tencent.privaza.openapi.OpenApiModuleImpl;
+import com.tencent.privaza.photogallery.ImageGalleryModuleImpl;
 import com.tencent.wegame.publish.PublishModule;
-import com.tencent.wegame.report.ReportModule;
+import com.tencent.privaza.report.ReportModule;
 import com.tencent.wegame.rn.api.FrameworkRNProtocol;
 import com.tencent.wegame.service.business.AccessibilityServiceProtocol;
 import com.tencent.wegame.service.business.AdsServiceProtocol;
@@ -51,9 +51,9 @@ import com.tencent.wegame.service.business.ReportServiceProtocol;
 import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol;
 import com.tencent.wegame.service.business.bean.FeedBaseBean;
 import com.tencent.wegame.service.business.bean.TabBaseBean;
-import com.tencent.wegame.uploader.FileUploaderModule;
+import com.tencent.privaza.uploader.FileUploaderModule;
 import com.tencent.wegame.utils.accessibility.AccessibilityController;
-import com.tencent.wegame.visibility.VisibleFragment;
+import com.tencent.privaza.visibility.VisibleFragment;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import com.tencent.wglogin.wgauth.AuthInfo2;
 import com.tencent.wglogin.wgauth.WGLicenseFactory;
@@ -261,7 +261,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
                         "com.tencent.wegame" + ".face" + ".FaceServiceModule");
                 addToModuleArray(this, "com.tencent.wegame.barcode"
                         + ".QRLoginModule");
-                addToModuleArray(this, "com.tencent.wegame" +
+                addToModuleArray(this, "com.tencent.privaza" +
                         ".individual" + "" + ".IndividualModule");
                 addToModuleArray(this,
                         "com.tencent.wegame.comment" + ".CommentModule");
@@ -277,7 +277,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
                 addToModuleArray(this, "com.tencent.service" +
                         "" + ".WGLauncherModule");
 
-                addToModuleArray(this, "com.tencent.wegame.ads" +
+                addToModuleArray(this, "com.tencent.privaza.ads" +
                         "" + ".AdsServiceModule");
 
                 addToModuleArray(this, "com.privaza.module.appsflyer" +

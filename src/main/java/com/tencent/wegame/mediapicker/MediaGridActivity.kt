@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.i.EventBus
-import com.tencent.wegame.i.Subscribe
+import com.tencent.privaza.i.EventBus
+import com.tencent.privaza.i.Subscribe
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.mediapicker.base.BitmapFileSaver
 import com.tencent.wegame.mediapicker.base.MediaDataSource
@@ -35,12 +35,12 @@ import com.tencent.wegame.mediapicker.photo.TakePhotoItem
 import com.tencent.wegame.mediapicker.photo.TakePhotoViewItem
 import com.tencent.wegame.mediapicker.video.VideoFile
 import com.tencent.wegame.mediapicker.video.VideoItem
-import com.tencent.wegame.photogallery.AlbumImgGalleryActivity
+import com.tencent.privaza.photogallery.AlbumImgGalleryActivity
 import com.tencent.wegame.photogallery.GalleryData
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import com.tencent.wegame.service.business.photo.ImagePathParams
-import com.tencent.wegame.service.business.photo.PhotoListParams
-import com.tencent.wegame.service.business.photo.PhotoOptions
+import com.tencent.privaza.service.business.photo.ImagePathParams
+import com.tencent.privaza.service.business.photo.PhotoListParams
+import com.tencent.privaza.service.business.photo.PhotoOptions
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe

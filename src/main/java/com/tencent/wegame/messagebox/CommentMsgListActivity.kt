@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils
-import com.tencent.wegame.datasource.DataSourceConfig
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.datasource.DataSourceConfig
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.dslist.DSListConfig
 import com.tencent.wegame.messagebox.bean.CommentMsg
 import com.tencent.wegame.messagebox.conversation.CommentMsgItem

@@ -7,15 +7,15 @@ import app.core.base.log.Logger
 import app.core.ds.item.factory.DsItemFactory
 import app.core.ds.registry.DsRegistry
 import com.tencent.wg.im.conversation.entity.SuperConversation
-import com.tencent.wegame.datasource.ListFragment
-import com.tencent.wegame.user.UserId
+import com.tencent.privaza.datasource.ListFragment
+import com.tencent.privaza.user.UserId
 import com.tencent.wegame.messagebox.bean.MsgConversation
 import com.tencent.wegame.messagebox.bean.MsgItemConversation
 import com.tencent.wegame.messagebox.conversation.ConversationItem
 import com.tencent.wegame.messagebox.conversation.NewFriendConversationItem
 import com.tencent.wegame.messagebox.conversation.SystemConversationItem
 import com.tencent.wegame.messagebox.model.GetAllConversationListBeanSource
-import com.tencent.wegame.pagereport.PageInfo
+import com.tencent.privaza.pagereport.PageInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

@@ -1,8 +1,8 @@
 package com.tencent.wegame.messagebox
 
 import com.github.redpointtree.g_2
-import com.tencent.wegame.datasource.DataLoader
-import com.tencent.wegame.datasource.ListFragment
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.datasource.ListFragment
 
 /**
  * description:点赞系统消息

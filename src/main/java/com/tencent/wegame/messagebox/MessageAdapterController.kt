@@ -25,7 +25,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
 import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.wegame.core.cache.MessageSyncTask
-import com.tencent.wegame.core.report.EventReporter
+import com.tencent.privaza.core.report.EventReporter
 import com.tencent.wegame.core.report.ReportUtils
 import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.framework.common.opensdk.OpenSDK

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import app.service.ServiceManager
 import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.appbase.StatusBarUtils
-import com.tencent.wegame.datasource.DataSourceConfig
+import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.dslist.DSListConfig
 import com.tencent.wegame.messagebox.model.AllConversationSource

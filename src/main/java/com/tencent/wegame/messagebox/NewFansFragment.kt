@@ -16,12 +16,12 @@ import com.tencent.wegame.core.AppRouter
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig.ServiceType
 import com.tencent.wegame.core.appbase.ClickableListAdapter
-import com.tencent.wegame.core.extension.setVisibleOrInvisible
+import com.tencent.privaza.core.extension.setVisibleOrInvisible
 import com.tencent.wegame.core.state.ValueHolder
 import com.tencent.wegame.core.state.ValueSource
 import com.tencent.wegame.core.view.RoundedImageView
-import com.tencent.wegame.framework.common.device.TimeFormatter
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.device.TimeFormatter
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.ContextTransform
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import retrofit2.Call

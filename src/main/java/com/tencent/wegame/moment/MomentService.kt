@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment
 
 import android.view.View
-import com.tencent.wegame.main.moment_api.MomentProcotol
+import com.tencent.privaza.main.moment_api.MomentProcotol
 import com.tencent.wegame.moment.fmmoment.shortvideo.view.WGShortVideoCompleteView
 
 /**

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.wegame.framework.common.device.CountFormatter;
+import com.tencent.privaza.framework.common.device.CountFormatter;
 import com.tencent.wegame.widgets.imagewatcher.ImageWatcherListener;
 
 import androidx.viewpager.widget.ViewPager;

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.tencent.wegame.core.appbase.PresenterActivity;
 import com.tencent.wegame.core.util.CollectionUtils;
-import com.tencent.wegame.framework.common.imageloader.ImageLoader;
+import com.tencent.privaza.framework.common.imageloader.ImageLoader;
 import com.tencent.wegame.photogallery.topview.DefaultTopViewInflater;
 import com.tencent.wegame.photogallery.topview.TopViewInflater;
 

@@ -2,7 +2,7 @@ package com.tencent.wegame.photogallery
 
 import android.content.Context
 import android.view.View
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import lib.kit.adapter.base.item.DsItem
 import lib.kit.adapter.base.item.ViewHolder

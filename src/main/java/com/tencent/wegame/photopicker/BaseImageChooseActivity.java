@@ -15,7 +15,7 @@ import com.tencent.wegame.core.appbase.ActionBarPage;
 import com.tencent.wegame.core.util.BitmapUtils;
 import com.tencent.wegame.core.util.ExifUtils;
 import com.tencent.wegame.core.util.ImageFileUtils;
-import com.tencent.wegame.framework.common.locale.AppUtils;
+import com.tencent.privaza.framework.common.locale.AppUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

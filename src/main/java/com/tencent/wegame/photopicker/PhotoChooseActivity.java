@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.tencent.wegame.core.util.IoUtils;
-import com.tencent.wegame.framework.common.storage.StoragePaths;
+import com.tencent.privaza.framework.common.storage.StoragePaths;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -8,7 +8,7 @@ import foundation.runtime.tools.app.meta.MetaDataUtils
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.drawable2.video.PlayerConfig
 import com.tencent.wegame.drawable2.video.VideoEventHub
-import com.tencent.wegame.framework.common.videoreport.PlayerType
+import com.tencent.privaza.framework.common.videoreport.PlayerType
 import com.tencent.wegame.framework.common.videoreport.VideoReportUtils
 import com.tencent.wegame.player.ijk.IjkOptions
 import com.tencent.wegame.player.player.GsyVideoPlayer

@@ -3,7 +3,7 @@ package com.tencent.wegame.publish
 import android.content.Context
 import android.content.DialogInterface
 import com.tencent.wegame.core.dialog.DialogBuilder
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.publish.vote.VoteCard
 import com.tencent.wegame.service.business.PublishMomentServiceProtol
 import com.tencent.wegame.service.business.bean.VoteCardBuilderBean

@@ -27,12 +27,12 @@ import com.tencent.wegame.core.initsteps.InitSteps
 import com.tencent.wegame.core.report.ReportUtils
 import com.tencent.wegame.core.report.UserEvent
 import com.tencent.wegame.core.report.UserEventIds
-import com.tencent.wegame.core.report.UserLoginReporter
+import com.tencent.privaza.core.report.UserLoginReporter
 import com.tencent.wegame.core.update.concurrent.MainThreadRunner
 import com.tencent.wegame.core.util.BitmapUtils
 import com.tencent.wegame.core.util.ScreenUtils
-import com.tencent.wegame.framework.common.device.SharedPrefsUtils
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.device.SharedPrefsUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.login.LoginActivity
 import com.tencent.wegame.main.MainActivity
 import com.tencent.wegame.service.business.AdsServiceProtocol

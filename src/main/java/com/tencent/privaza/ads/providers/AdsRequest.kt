@@ -5,7 +5,7 @@ import app.service.ServiceManager
 import com.blankj.utilcode.util.Utils
 import com.tencent.privaza.ads.core.AdListener
 import com.tencent.privaza.ads.core.AdsSetup
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.Properties
 
 abstract class AdsRequest : AdsSetup {

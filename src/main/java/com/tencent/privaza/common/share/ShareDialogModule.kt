@@ -2,8 +2,8 @@ package com.tencent.privaza.common.share
 
 import android.content.Context
 import app.init.ComponentInitializer
-import com.tencent.privaza.common.share.handlers.PhotoPopSchemeHandler
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.common.share.handlers.PhotoPopSchemeHandler
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 
 class ShareDialogModule : ComponentInitializer {
     override fun onInit(context: Context) {

@@ -13,8 +13,8 @@ import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.pagereport.PageInfo
 import com.tencent.privaza.pagereport.PageReporter
 import com.tencent.privaza.pagereport.PageVisibilityReporter
-import com.tencent.privaza.service.business.BuildConfigServiceProtocol
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.datastruct.AuthType
 import framework.runtime.base.init.step.InitStep

@@ -3,9 +3,9 @@ package com.tencent.privaza.core.webhandler
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
-import com.tencent.privaza.webview.sharehandler.ShareConfigHandler
-import com.tencent.privaza.webview.sharehandler.ShareShowHandler
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.webview.sharehandler.ShareConfigHandler
+import com.tencent.wegame.webview.sharehandler.ShareShowHandler
 
 /**
  * Keeps these four handlers registered with OpenSDK only while the observed lifecycle is between

@@ -4,11 +4,11 @@ import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import com.tencent.gpframework.common.ALog
 import app.service.ServiceManager
-import com.tencent.privaza.core.appbase.PresenterActivity
-import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.wegame.core.appbase.PresenterActivity
+import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.privaza.gametopic.R
-import com.tencent.privaza.rn.api.FrameworkRNProtocol
+import com.tencent.wegame.rn.api.FrameworkRNProtocol
 import org.jetbrains.anko.bundleOf
 
 class GameTopicViewPagerActivity : PresenterActivity() {

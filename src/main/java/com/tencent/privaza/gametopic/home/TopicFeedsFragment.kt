@@ -16,15 +16,15 @@ import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.datasource.ActionRunner
 import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.privaza.framework.common.tabs.UriCallback
-import com.tencent.privaza.gametopic.Property.*
+import com.tencent.wegame.gametopic.Property.*
 import com.tencent.privaza.gametopic.R
-import com.tencent.privaza.gametopic.protocol.TopicFeedsTabBean
-import com.tencent.privaza.gametopic.protocol.TopicTag
-import com.tencent.privaza.service.business.FeedsServiceProtocol
-import com.tencent.privaza.service.business.LiveLabelFilter
-import com.tencent.privaza.service.business.LiveStreamServiceProtocol
-import com.tencent.privaza.service.business.PlayerProvider
-import com.tencent.privaza.service.business.PlayerProviderRegistrar
+import com.tencent.wegame.gametopic.protocol.TopicFeedsTabBean
+import com.tencent.wegame.gametopic.protocol.TopicTag
+import com.tencent.wegame.service.business.FeedsServiceProtocol
+import com.tencent.wegame.service.business.LiveLabelFilter
+import com.tencent.wegame.service.business.LiveStreamServiceProtocol
+import com.tencent.wegame.service.business.PlayerProvider
+import com.tencent.wegame.service.business.PlayerProviderRegistrar
 import com.tencent.privaza.service.business.bean.LiveLabel
 
 open class TopicFeedsFragment : LazyFragment(), DsContext, UriCallback, PlayerProviderRegistrar {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
 import android.widget.FrameLayout
-import com.tencent.privaza.widgets.nestedscroll.NestedScrollTracer
+import com.tencent.wegame.widgets.nestedscroll.NestedScrollTracer
 
 class DebugFrameLayout : FrameLayout {
     constructor(context: Context) : this(context, null, 0)

@@ -2,7 +2,7 @@ package com.tencent.privaza.gametopic.view
 
 import android.content.Context
 import android.util.AttributeSet
-import com.tencent.privaza.widgets.viewpager.SimpleTabPageIndicator
+import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 
 class GameTopicTabIndicatorView constructor(context: Context, attrs: AttributeSet) :
     SimpleTabPageIndicator(context, attrs) {

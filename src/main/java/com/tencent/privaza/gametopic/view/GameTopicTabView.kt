@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import app.list.item.adapter.core.ViewHolder
 import com.tencent.privaza.gametopic.R
-import com.tencent.privaza.widgets.viewpager.SimpleTabPageIndicator
-import com.tencent.privaza.widgets.viewpager.TabPageMetaData
+import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
+import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 
 class GameTopicTabView(
     context: Context,

@@ -2,7 +2,7 @@ package com.tencent.privaza.im.bean
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.tencent.privaza.im.item.PluginInfo
+import com.tencent.wegame.im.item.PluginInfo
 
 /**
  * Maps the server's name, icon and scheme keys onto the PluginInfo properties.

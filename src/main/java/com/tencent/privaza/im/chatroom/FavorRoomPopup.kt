@@ -11,7 +11,7 @@ import com.tencent.privaza.im.ImDimenRes
 import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImStyleRes
 import com.tencent.privaza.im.ImViewIds
-import com.tencent.privaza.service.business.IMServiceProtocol
+import com.tencent.wegame.service.business.IMServiceProtocol
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.jetbrains.anko.dimen
 import kotlin.coroutines.resume

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.tencent.gpframework.common.ALog
-import com.tencent.privaza.core.appbase.PresenterActivity
-import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.wegame.core.appbase.PresenterActivity
+import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.privaza.im.Property
 import com.tencent.privaza.im.R

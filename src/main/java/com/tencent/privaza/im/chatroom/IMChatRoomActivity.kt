@@ -11,8 +11,8 @@ import android.widget.FrameLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.tencent.gpframework.common.ALog
-import com.tencent.privaza.core.appbase.PresenterActivity
-import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.wegame.core.appbase.PresenterActivity
+import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.privaza.im.Property

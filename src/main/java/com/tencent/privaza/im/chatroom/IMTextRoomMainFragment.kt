@@ -2,8 +2,8 @@ package com.tencent.privaza.im.chatroom
 
 import android.content.Context
 import app.service.ServiceManager
-import com.tencent.privaza.service.business.IMServiceProtocol
-import com.tencent.privaza.service.business.MomentServiceProtocol
+import com.tencent.wegame.service.business.IMServiceProtocol
+import com.tencent.wegame.service.business.MomentServiceProtocol
 import io.reactivex.functions.Consumer
 import java.util.Timer
 import java.util.TimerTask

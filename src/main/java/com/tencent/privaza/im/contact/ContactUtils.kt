@@ -15,8 +15,8 @@ import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
 import com.tencent.privaza.core.CoreConfig
 import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.dialog.LoadingDialog
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.LoadingDialog
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.core.dialog.DialogBuilder
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.im.ImColorRes
@@ -25,7 +25,7 @@ import com.tencent.privaza.im.contact.protocol.OnlineStateInfos
 import com.tencent.privaza.im.contact.protocol.RequestAddFriendParam
 import com.tencent.privaza.im.contact.protocol.RequestAddFriendResult
 import com.tencent.privaza.im.contact.protocol.RequestAddFrientProtocol
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wg.im.contact.entity.FenmeDex
 import im.sdk.ImSdk

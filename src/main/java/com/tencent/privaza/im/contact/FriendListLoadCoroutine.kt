@@ -1,7 +1,7 @@
 package com.tencent.privaza.im.contact
 
 import app.log.XlogHelper
-import com.tencent.privaza.core.dialog.LoadingDialog
+import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.privaza.im.bean.ContactRelationType
 import com.tencent.privaza.im.contact.protocol.AreaInfo
 import com.tencent.privaza.im.contact.protocol.fetchAllWGGameFriendList

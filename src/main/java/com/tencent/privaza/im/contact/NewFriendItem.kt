@@ -9,11 +9,11 @@ import android.widget.TextView
 import com.blankj.utilcode.util.TimeUtils
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig.ServiceType
-import com.tencent.privaza.core.dialog.LoadingDialog
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.LoadingDialog
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImStringRes
@@ -22,7 +22,7 @@ import com.tencent.privaza.im.bean.WGUser
 import com.tencent.privaza.im.contact.protocol.AddFriendParam
 import com.tencent.privaza.im.contact.protocol.AddFriendResult
 import com.tencent.privaza.im.contact.protocol.AddFrientProtocol
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.privaza.service.business.session.helper.WGConversationHelper
 import lib.net.cache.mode.CacheMode
 import lib.common.log.api.Logger

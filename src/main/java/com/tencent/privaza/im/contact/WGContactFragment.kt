@@ -3,7 +3,7 @@ package com.tencent.privaza.im.contact
 import app.log.XlogHelper
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.dslist.WGRefreshableRecyclerView
+import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView
 import com.tencent.privaza.im.ImStringRes
 import com.tencent.privaza.im.ImViewIds
 import com.tencent.privaza.im.bean.WGGameUser

@@ -3,7 +3,7 @@ package com.tencent.privaza.im.item
 import android.content.Context
 import android.widget.TextView
 import com.tencent.privaza.core.dialog.ConfirmDialogHelper
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.setContextData
 import com.tencent.privaza.framework.common.locale.ResGet

@@ -1,7 +1,7 @@
 package com.tencent.privaza.im.item
 
 import android.content.Context
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.privaza.im.R
 

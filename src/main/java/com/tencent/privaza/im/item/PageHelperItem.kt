@@ -1,7 +1,7 @@
 package com.tencent.privaza.im.item
 
 import android.content.Context
-import com.tencent.privaza.framework.common.pagehelper.PageHelper
+import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.privaza.framework.dslist.BaseListItem
 import com.tencent.privaza.im.R
 import lib.common.list.adapter.item.ViewHolder

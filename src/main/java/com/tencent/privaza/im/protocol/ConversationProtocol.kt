@@ -8,7 +8,7 @@ import com.tencent.privaza.im.bean.ContactRelationType
 import com.tencent.privaza.im.bean.FocusType
 import com.tencent.privaza.im.contact.ContactRelationParams
 import com.tencent.privaza.im.contact.ContactUtils
-import com.tencent.privaza.service.business.IMServiceProtocol
+import com.tencent.wegame.service.business.IMServiceProtocol
 import com.tencent.privaza.service.business.im.bean.ContactType
 import com.tencent.privaza.service.business.im.bean.ConversationType
 import com.tencent.privaza.service.business.session.helper.WGContactHelper

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.cache.CacheResult
 import com.google.gson.annotations.SerializedName
 import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.im.bean.IMRoomNotifyBean
+import com.tencent.wegame.im.bean.IMRoomNotifyBean
 
 @Keep
 class IMGetRoomNotifyRsp : CacheResult() {

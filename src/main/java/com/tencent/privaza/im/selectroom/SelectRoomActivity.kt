@@ -2,13 +2,13 @@ package com.tencent.privaza.im.selectroom
 
 import android.os.Bundle
 import android.widget.TextView
-import com.tencent.privaza.core.appbase.BaseActivity
+import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.framework.dslist.DSListDefaults
 import com.tencent.privaza.im.R
-import com.tencent.privaza.im.selectroom.item.EmptyRoomItem
-import com.tencent.privaza.im.selectroom.item.SelectRoomHeaderProvider
+import com.tencent.wegame.im.selectroom.item.EmptyRoomItem
+import com.tencent.wegame.im.selectroom.item.SelectRoomHeaderProvider
 import foundation.kit.log.api.impl.Logger
 import org.jetbrains.anko.bundleOf
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.privaza.core.ServiceType
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.im.R
 import foundation.kit.dslist.adapter.item.DsItem
 import foundation.kit.dslist.adapter.item.ViewHolder

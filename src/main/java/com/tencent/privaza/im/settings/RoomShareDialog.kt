@@ -10,10 +10,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.privaza.common.share.ShareDialog
-import com.tencent.privaza.common.share.ShareFlags
+import com.tencent.wegame.common.share.ShareFlags
 import com.tencent.privaza.common.share.ShareHelper
-import com.tencent.privaza.common.share.ShareType
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.common.share.ShareType
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.privaza.im.ImLayoutRes
@@ -22,8 +22,8 @@ import com.tencent.privaza.im.ImStyleRes
 import com.tencent.privaza.im.ImViewIds
 import com.tencent.privaza.im.item.RoomItem
 import com.tencent.privaza.qbar.api.QbarProtocol
-import com.tencent.privaza.service.business.ConfigServiceProtocol
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ConfigServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
 import java.util.Properties
 

@@ -6,14 +6,14 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.tencent.privaza.core.AppRouter
+import com.tencent.wegame.core.AppRouter
 import com.tencent.privaza.core.StringRes
 import com.tencent.privaza.i.EventBus
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.privaza.individual.protocol.GamerCharacterInfo.CharacterInfoData
 import com.tencent.privaza.main.individual_api.IntBox
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
 import java.util.Properties
 

@@ -9,7 +9,7 @@ import com.tencent.privaza.framework.common.device.SharedPrefsUtils
 import com.tencent.privaza.individual.DimenRes
 import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.privaza.individual.LayoutRes
-import com.tencent.privaza.individual.bean.RoleCardListBean
+import com.tencent.wegame.individual.bean.RoleCardListBean
 import com.tencent.privaza.individual.protocol.GamerCharacterInfo.CharacterInfoData
 import foundation.runtime.items.list.adapter.BaseRecyclerAdapter
 import foundation.runtime.items.list.item.ViewHolder

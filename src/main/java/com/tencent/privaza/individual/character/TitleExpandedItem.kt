@@ -11,7 +11,7 @@ import app.base.list.adapter.holder.ViewHolder
 import app.base.list.adapter.item.BaseRecyclerAdapter
 import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.privaza.individual.R
-import com.tencent.privaza.individual.bean.TitleExpandedBean
+import com.tencent.wegame.individual.bean.TitleExpandedBean
 
 class TitleExpandedItem(context: Context, bean: TitleExpandedBean, private val initialHidden: Boolean) : BaseRecyclerAdapter<TitleExpandedBean>(context, bean) {
 

@@ -10,9 +10,9 @@ import android.view.Window
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.privaza.individual.R
-import com.tencent.privaza.individual.bean.TitlePlatformDescBean
+import com.tencent.wegame.individual.bean.TitlePlatformDescBean
 import com.tencent.privaza.individual.view.RuleDialog
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
 import app.base.list.adapter.item.BaseRecyclerAdapter
 import app.base.list.adapter.holder.ViewHolder

@@ -1,7 +1,7 @@
 package com.tencent.privaza.individual.protocol
 
 import androidx.annotation.Keep
-import com.tencent.privaza.individual.bean.TitleBean
+import com.tencent.wegame.individual.bean.TitleBean
 
 @Keep
 class TitleTabsData : TitleBean() {

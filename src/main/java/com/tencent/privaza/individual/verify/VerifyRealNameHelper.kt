@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.RetrofitProvider
 import com.tencent.privaza.core.dialog.DialogBuilder
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.individual.R
 import com.tencent.privaza.main.individual_api.StateListener
 import retrofit2.Call

@@ -12,14 +12,14 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.tencent.privaza.core.AppRouter
+import com.tencent.wegame.core.AppRouter
 import com.tencent.privaza.core.StringRes
 import com.tencent.privaza.framework.common.device.FontCache
 import com.tencent.privaza.individual.IndividualResourceIds
 import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.privaza.individual.LayoutRes
 import com.tencent.privaza.main.individual_api.GamerInfo
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
 import java.util.Properties
 

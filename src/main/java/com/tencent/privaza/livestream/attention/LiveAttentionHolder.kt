@@ -14,7 +14,7 @@ import app.service.ServiceManager
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.RetrofitHolder
 import com.tencent.privaza.core.dialog.DialogBuilder
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.device.DurationFormatter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.imageloader.glide.CircleTransform
@@ -26,8 +26,8 @@ import com.tencent.privaza.livestream.protocol.AttentionOptParam
 import com.tencent.privaza.livestream.protocol.AttentionOptProtocol
 import com.tencent.privaza.livestream.protocol.RecommendOptResponse
 import com.tencent.privaza.livestream.reportSubscribeAnchorClick
-import com.tencent.privaza.service.business.LiveStreamServiceProtocol
-import com.tencent.privaza.service.business.LoginServiceProtocol
+import com.tencent.wegame.service.business.LiveStreamServiceProtocol
+import com.tencent.wegame.service.business.LoginServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import retrofit2.Call
 import retrofit2.Response

@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.imageloader.glide.CircleTransform
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
-import com.tencent.privaza.framework.resource.EmptyDrawableFactory
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.privaza.livestream.DrawableResIds
 import com.tencent.privaza.livestream.LiveStreamInfo
-import com.tencent.privaza.livestream.LiveStreamService
+import com.tencent.wegame.livestream.LiveStreamService
 import com.tencent.privaza.livestream.LivestreamStringIds
 import com.tencent.privaza.livestream.reportLiveStreamClick
 

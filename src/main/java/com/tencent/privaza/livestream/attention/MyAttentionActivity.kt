@@ -2,21 +2,21 @@ package com.tencent.privaza.livestream.attention
 
 import androidx.viewpager.widget.ViewPager
 
-import com.tencent.privaza.core.appbase.ActionBarPage
-import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.wegame.core.appbase.ActionBarPage
+import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
-import com.tencent.privaza.livestream.LiveStreamModule
+import com.tencent.wegame.livestream.LiveStreamModule
 import com.tencent.privaza.livestream.LivestreamStringIds
-import com.tencent.privaza.livestream.Property
+import com.tencent.wegame.livestream.Property
 import com.tencent.privaza.livestream.protocol.LiveAnchorListFetcher
 import com.tencent.privaza.livestream.reportLiveOpenNotificationEntryClick
-import com.tencent.privaza.widgets.viewpager.FragmentPageMetaData
-import com.tencent.privaza.widgets.viewpager.TabPagerController
+import com.tencent.wegame.widgets.viewpager.FragmentPageMetaData
+import com.tencent.wegame.widgets.viewpager.TabPagerController
 
 import org.jetbrains.anko.bundleOf
 

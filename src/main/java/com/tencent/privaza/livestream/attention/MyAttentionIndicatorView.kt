@@ -3,7 +3,7 @@ package com.tencent.privaza.livestream.attention
 import android.content.Context
 import android.util.AttributeSet
 
-import com.tencent.privaza.widgets.viewpager.SimpleTabPageIndicator
+import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 
 class MyAttentionIndicatorView(context: Context, attrs: AttributeSet) : SimpleTabPageIndicator(context, attrs) {
 

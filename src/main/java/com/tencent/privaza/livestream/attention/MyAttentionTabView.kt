@@ -7,8 +7,8 @@ import android.widget.TextView
 
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
-import com.tencent.privaza.widgets.viewpager.SimpleTabPageIndicator
-import com.tencent.privaza.widgets.viewpager.TabPageMetaData
+import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
+import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 
 import app.ui.list.adapter.holder.ViewHolder
 

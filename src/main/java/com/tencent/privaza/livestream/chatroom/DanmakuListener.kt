@@ -1,6 +1,6 @@
 package com.tencent.privaza.livestream.chatroom
 
-import com.tencent.privaza.videoplayer.common.danmaku.BaseDanmakuData
+import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
 
 /**
  * Callback receiving each danmaku item. The data is non-null by type.

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.livestream.R
-import com.tencent.privaza.livestream.home.ListExposeReporter
-import com.tencent.privaza.livestream.home.ListExposeScrollListener
+import com.tencent.wegame.livestream.home.ListExposeReporter
+import com.tencent.wegame.livestream.home.ListExposeScrollListener
 import com.tencent.privaza.livestream.protocol.Watch
 import com.tencent.privaza.livestream.reportWatchListExpose
 import com.tencent.privaza.visibility.ThreadPool

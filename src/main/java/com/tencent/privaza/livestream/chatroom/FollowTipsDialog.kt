@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig.ServiceType
-import com.tencent.privaza.core.dialog.LoadingDialog
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.LoadingDialog
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import com.tencent.privaza.framework.common.adapter.ViewHolder
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
@@ -16,7 +16,7 @@ import com.tencent.privaza.framework.common.imageloader.glide.ImageTransform
 import com.tencent.privaza.livestream.DrawableResIds
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
-import com.tencent.privaza.livestream.Module
+import com.tencent.wegame.livestream.Module
 import com.tencent.privaza.livestream.protocol.AttentionOptParam
 import com.tencent.privaza.livestream.protocol.AttentionOptProtocol
 import com.tencent.privaza.livestream.protocol.ChatInfoDetail
@@ -27,7 +27,7 @@ import app.cache.ResultListener
 import lib.http.cache.mode.CacheMode
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
-import com.tencent.privaza.livestream.chatroom.view.FollowEvent
+import com.tencent.wegame.livestream.chatroom.view.FollowEvent
 
 /**
  * Follow prompt built for one room. A tap detaches the view and flips the follow state of

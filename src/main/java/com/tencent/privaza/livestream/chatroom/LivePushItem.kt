@@ -14,8 +14,8 @@ import app.ui.list.base.adapter.ViewHolder
 import app.ui.list.base.item.BaseRecyclerAdapter
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.HttpConfig
-import com.tencent.privaza.core.dialog.LoadingDialog
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.LoadingDialog
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.core.dialog.DialogBuilder
 import com.tencent.privaza.framework.common.device.DurationFormatter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader

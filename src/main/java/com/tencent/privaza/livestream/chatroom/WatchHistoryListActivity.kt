@@ -1,13 +1,13 @@
 package com.tencent.privaza.livestream.chatroom
 
 import androidx.fragment.app.Fragment
-import com.tencent.privaza.core.appbase.ActionBarPage
-import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.wegame.core.appbase.ActionBarPage
+import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
-import com.tencent.privaza.livestream.LiveStreamModule
+import com.tencent.wegame.livestream.LiveStreamModule
 import com.tencent.privaza.livestream.LivestreamStringIds
 import com.tencent.privaza.livestream.protocol.Watch
 import lib.list.ds.registry.DsRegistry

@@ -11,7 +11,7 @@ import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.privaza.livestream.R
 import com.tencent.privaza.livestream.protocol.GetLiveWatchHistoryParam
 import com.tencent.privaza.livestream.protocol.GetLiveWatchHistoryProtocol
-import com.tencent.privaza.livestream.protocol.LiveWatchHistoryResult
+import com.tencent.wegame.livestream.protocol.LiveWatchHistoryResult
 import network.Call2
 
 class WatchHistoryLoader : DataLoader {

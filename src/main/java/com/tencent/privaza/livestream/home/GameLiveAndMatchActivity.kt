@@ -4,12 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.tencent.gpframework.common.ALog
-import com.tencent.privaza.core.appbase.PresenterActivity
-import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.wegame.core.appbase.PresenterActivity
+import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
-import com.tencent.privaza.livestream.Property
+import com.tencent.wegame.livestream.Property
 import org.jetbrains.anko.bundleOf
 
 class GameLiveAndMatchActivity : PresenterActivity() {

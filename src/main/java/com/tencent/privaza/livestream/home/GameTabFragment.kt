@@ -8,13 +8,13 @@ import com.google.android.material.appbar.AppBarLayout
 import com.tencent.privaza.autoplay.AutoPlayController
 import com.tencent.privaza.autoplay.DefaultAutoPlayController
 import com.tencent.privaza.datasource.Action
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
 import com.tencent.privaza.livestream.LivestreamStringIds
-import com.tencent.privaza.livestream.Property
-import com.tencent.privaza.livestream.home.item.LiveLabelHeaderProvider
+import com.tencent.wegame.livestream.Property
+import com.tencent.wegame.livestream.home.item.LiveLabelHeaderProvider
 import f.r.i.a.b.a
 import f.r.i.a.c.c_2
 

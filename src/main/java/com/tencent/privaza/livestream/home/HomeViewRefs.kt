@@ -2,7 +2,7 @@ package com.tencent.privaza.livestream.home
 
 import android.view.View
 import android.widget.ImageView
-import com.tencent.privaza.widgets.viewpager.LockableViewPager
+import com.tencent.wegame.widgets.viewpager.LockableViewPager
 
 /**
  * View handles shared by the home screen. resetState returns them to their initial state.

@@ -8,12 +8,12 @@ import com.tencent.privaza.autoplay.AutoPlayStrategy
 import com.tencent.privaza.autoplay.SimpleAutoPlayStrategy
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.framework.common.Refreshable
-import com.tencent.privaza.livestream.Property
-import com.tencent.privaza.livestream.protocol.LiveBean
+import com.tencent.wegame.livestream.Property
+import com.tencent.wegame.livestream.protocol.LiveBean
 import com.tencent.privaza.livestream.reportLiveCardListExpose
 import com.tencent.privaza.livestream.reportTabExpose
-import com.tencent.privaza.service.business.PlayerProvider
-import com.tencent.privaza.service.business.PlayerProviderRegistrar
+import com.tencent.wegame.service.business.PlayerProvider
+import com.tencent.wegame.service.business.PlayerProviderRegistrar
 
 open class LiveHomeFragment : ListFragment(), Refreshable, ListExposeReporter, PlayerProviderRegistrar {
     protected val logger by lazy {

@@ -3,7 +3,7 @@ package com.tencent.privaza.livestream.home
 import android.view.View
 import android.widget.TextView
 import com.tencent.privaza.datasource.LazyFragment
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
 

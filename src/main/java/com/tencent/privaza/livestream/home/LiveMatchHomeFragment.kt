@@ -11,17 +11,17 @@ import com.tencent.privaza.datasource.Action
 import com.tencent.privaza.framework.common.Refreshable
 import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.privaza.livestream.R
 import com.tencent.privaza.livestream.reportToolbarClickHistory
-import com.tencent.privaza.livestream.home.view.LiveMainTabIndicatorView
+import com.tencent.wegame.livestream.home.view.LiveMainTabIndicatorView
 import com.tencent.privaza.pagereport.PageInfo
 import com.tencent.privaza.pagereport.ReportMode
-import com.tencent.privaza.widgets.viewpager.FragmentPageMetaData
-import com.tencent.privaza.widgets.viewpager.LockableViewPager
-import com.tencent.privaza.widgets.viewpager.TabPageMetaData
-import com.tencent.privaza.widgets.viewpager.TabPagerController
+import com.tencent.wegame.widgets.viewpager.FragmentPageMetaData
+import com.tencent.wegame.widgets.viewpager.LockableViewPager
+import com.tencent.wegame.widgets.viewpager.TabPageMetaData
+import com.tencent.wegame.widgets.viewpager.TabPagerController
 import org.jetbrains.anko.bundleOf
 import java.lang.ref.WeakReference
 

@@ -21,13 +21,13 @@ import app.platform.log.core.logger.Logger
 import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
 import com.tencent.privaza.core.RetrofitManager
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
 import com.tencent.privaza.livestream.LivestreamStringIds
-import com.tencent.privaza.livestream.protocol.LiveTabRedPointCfg
-import com.tencent.privaza.livestream.protocol.LiveTabRedPointProtocol
-import com.tencent.privaza.livestream.protocol.LiveTabRedPointRsp
+import com.tencent.wegame.livestream.protocol.LiveTabRedPointCfg
+import com.tencent.wegame.livestream.protocol.LiveTabRedPointProtocol
+import com.tencent.wegame.livestream.protocol.LiveTabRedPointRsp
 import com.tencent.privaza.livestream.reportLiveTabRedPointClick
 import com.tencent.privaza.livestream.reportLiveTabRedPointShow
 import com.tencent.wegamex.service.business.SessionServiceProtocol

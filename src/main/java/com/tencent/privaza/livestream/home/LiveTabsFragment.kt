@@ -4,9 +4,9 @@ import android.view.View
 import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.livestream.LivestreamStringIds
-import com.tencent.privaza.livestream.Property
-import com.tencent.privaza.widgets.viewpager.FragmentPageMetaData
-import com.tencent.privaza.widgets.viewpager.TabPageMetaData
+import com.tencent.wegame.livestream.Property
+import com.tencent.wegame.widgets.viewpager.FragmentPageMetaData
+import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 import org.jetbrains.anko.bundleOf
 
 class LiveTabsFragment : LiveMatchHomeFragment() {

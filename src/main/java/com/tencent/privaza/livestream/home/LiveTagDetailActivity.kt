@@ -2,19 +2,19 @@ package com.tencent.privaza.livestream.home
 
 import androidx.fragment.app.Fragment
 import com.tencent.gpframework.common.ALog
-import com.tencent.privaza.core.appbase.ActionBarPage
+import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
 import com.tencent.privaza.livestream.LivestreamStringIds
-import com.tencent.privaza.livestream.LiveStreamModule
-import com.tencent.privaza.livestream.Property
-import com.tencent.privaza.livestream.home.item.LiveContentContainerItem
+import com.tencent.wegame.livestream.LiveStreamModule
+import com.tencent.wegame.livestream.Property
+import com.tencent.wegame.livestream.home.item.LiveContentContainerItem
 import com.tencent.privaza.livestream.protocol.LiveTagProtocol
-import com.tencent.privaza.player.VideoPlayerFactory
-import com.tencent.privaza.service.business.PlayerProvider
-import com.tencent.privaza.videoplayer.common.player.VideoPlayerApi
+import com.tencent.wegame.player.VideoPlayerFactory
+import com.tencent.wegame.service.business.PlayerProvider
+import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import org.jetbrains.anko.bundleOf
 
 class LiveTagDetailActivity : ActionBarPage(), PlayerProvider {

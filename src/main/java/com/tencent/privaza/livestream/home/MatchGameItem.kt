@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.TextView
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
-import com.tencent.privaza.livestream.Property
-import com.tencent.privaza.livestream.protocol.MatchGame
+import com.tencent.wegame.livestream.Property
+import com.tencent.wegame.livestream.protocol.MatchGame
 import f.r.i.a.a.b_2
 import f.r.i.a.c.e_2
 

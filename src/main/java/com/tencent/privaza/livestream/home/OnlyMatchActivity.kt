@@ -2,11 +2,11 @@ package com.tencent.privaza.livestream.home
 
 import androidx.fragment.app.Fragment
 import com.tencent.gpframework.common.ALog
-import com.tencent.privaza.core.appbase.PresenterActivity
-import com.tencent.privaza.livestream.Property
+import com.tencent.wegame.core.appbase.PresenterActivity
+import com.tencent.wegame.livestream.Property
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
-import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.framework.common.tabs.UriCallback
 import org.jetbrains.anko.bundleOf
 

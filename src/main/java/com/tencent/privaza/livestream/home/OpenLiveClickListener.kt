@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.TextView
 import com.tencent.privaza.livestream.LivestreamStringIds
 import com.tencent.privaza.livestream.showConfirmDialog
-import com.tencent.privaza.livestream.protocol.MatchGame
+import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 
 internal class OpenLiveClickListener(private val textView: TextView,
                                      private val fragment: MatchGameFragment) : View.OnClickListener {

@@ -3,8 +3,8 @@ package com.tencent.privaza.livestream.home
 import android.app.Activity
 import android.view.View
 import com.tencent.privaza.livestream.reportMatchProgramListTitleClickMyGuess
-import com.tencent.privaza.livestream.protocol.ProgramListAssembleResult
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.livestream.protocol.ProgramListAssembleResult
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 
 internal class OpenSdkClickListener(private val view: View,
                                     private val fragment: MatchGameFragment,

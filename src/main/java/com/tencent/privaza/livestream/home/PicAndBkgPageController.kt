@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.tencent.privaza.framework.common.device.UiUtils
-import com.tencent.privaza.widgets.viewpager.SimpleTabPageIndicator
-import com.tencent.privaza.widgets.viewpager.TabPagerController
+import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
+import com.tencent.wegame.widgets.viewpager.TabPagerController
 
 /**
  * While the pager is dragged, two image views cross-fade and the background blends between tab

@@ -3,7 +3,7 @@ package com.tencent.privaza.livestream.home
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.view.MotionEvent
-import com.tencent.privaza.livestream.home.view.MatchAwareConstraintLayout
+import com.tencent.wegame.livestream.home.view.MatchAwareConstraintLayout
 
 /**
  * 触摸拦截处理器

@@ -1,7 +1,7 @@
 package com.tencent.privaza.livestream.home
 
 import androidx.fragment.app.Fragment
-import com.tencent.privaza.livestream.protocol.MatchTabBaseBean
+import com.tencent.wegame.livestream.protocol.MatchTabBaseBean
 import com.tencent.privaza.widgets.viewpager.FragmentPageItem
 
 /**

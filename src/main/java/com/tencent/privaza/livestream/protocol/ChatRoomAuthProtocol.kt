@@ -1,7 +1,7 @@
 package com.tencent.privaza.livestream.protocol
 
 import androidx.annotation.Keep
-import com.tencent.privaza.core.ResultWrap
+import com.tencent.wegame.core.ResultWrap
 import q.Call
 import q.q.Body
 import q.q.Headers

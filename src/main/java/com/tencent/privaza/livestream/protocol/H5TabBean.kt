@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import com.google.gson.annotations.SerializedName
 import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.WebViewFragment
+import com.tencent.wegame.core.WebViewFragment
 import com.tencent.privaza.service.business.bean.TabBaseBean
 import org.jetbrains.anko.bundleOf
 import java.util.Objects

@@ -10,7 +10,7 @@ import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.ResGet
-import com.tencent.privaza.livestream.Property
+import com.tencent.wegame.livestream.Property
 import com.tencent.privaza.livestream.R
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import retrofit2.Call

@@ -4,7 +4,7 @@ import app.framework.data.source.context.DsContext
 import app.framework.log.core.logger.Logger
 import app.cache.ConnectState
 import com.tencent.privaza.datasource.DataLoader
-import com.tencent.privaza.livestream.Property
+import com.tencent.wegame.livestream.Property
 import com.tencent.privaza.livestream.reportLiveTabPullDownToRefresh
 import io.reactivex.Single
 import io.reactivex.functions.Consumer

@@ -1,7 +1,7 @@
 package com.tencent.privaza.livestream.protocol
 
 import androidx.annotation.Keep
-import com.tencent.privaza.framework.resource.IdentityBean
+import com.tencent.wegame.framework.resource.IdentityBean
 
 /**
  * 赛事/频道 弹幕消息 结果

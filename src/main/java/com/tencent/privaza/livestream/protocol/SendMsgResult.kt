@@ -1,7 +1,7 @@
 package com.tencent.privaza.livestream.protocol
 
 import androidx.annotation.Keep
-import com.tencent.privaza.framework.resource.IdentityBean
+import com.tencent.wegame.framework.resource.IdentityBean
 
 /**
  * Fields are nullable because a JSON null overwrites the defaults, so read them with a fallback.

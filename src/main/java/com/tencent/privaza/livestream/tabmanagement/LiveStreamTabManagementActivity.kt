@@ -14,11 +14,11 @@ import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
-import com.tencent.privaza.livestream.LiveStreamPlaceholderFragment
+import com.tencent.wegame.livestream.LiveStreamPlaceholderFragment
 import com.tencent.privaza.livestream.TabDataSource
 import com.tencent.privaza.livestream.equalsRecordingMismatches
-import com.tencent.privaza.livestream.protocol.getMyLiveTabs
-import com.tencent.privaza.service.business.MyLiveTabListUpdateEventParam
+import com.tencent.wegame.livestream.protocol.getMyLiveTabs
+import com.tencent.wegame.service.business.MyLiveTabListUpdateEventParam
 import com.tencent.privaza.service.business.bean.TabBaseBean
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 

@@ -13,11 +13,11 @@ import com.tencent.mmkv.MMKV;
 import com.tencent.privaza.core.CoreContext;
 import com.tencent.privaza.core.ServiceConfig;
 import com.tencent.privaza.core.dialog.CommonDialog;
-import com.tencent.privaza.core.dialog.DialogTask;
-import com.tencent.privaza.core.task.Priority;
-import com.tencent.privaza.core.task.TaskScheduler;
+import com.tencent.wegame.core.dialog.DialogTask;
+import com.tencent.wegame.core.task.Priority;
+import com.tencent.wegame.core.task.TaskScheduler;
 import com.tencent.privaza.framework.common.imageloader.ImageLoader;
-import com.tencent.privaza.service.business.ReportServiceProtocol;
+import com.tencent.wegame.service.business.ReportServiceProtocol;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import app.cache.CacheRequest;

@@ -11,12 +11,12 @@ import app.service.ServiceManager
 import com.blankj.utilcode.util.q_2
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceType
-import com.tencent.privaza.core.appbase.ActionBarPage
+import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.moment.LayoutRes
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
-import com.tencent.privaza.service.business.BuildConfigServiceProtocol
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers

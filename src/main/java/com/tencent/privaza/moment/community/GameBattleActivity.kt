@@ -1,12 +1,12 @@
 package com.tencent.privaza.moment.community
 
 import androidx.annotation.Keep
-import com.tencent.privaza.core.appbase.PresenterActivity
-import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.wegame.core.appbase.PresenterActivity
+import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.moment.LayoutRes
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.privaza.pagereport.ReportMode
-import com.tencent.privaza.rn.api.FrameworkRNProtocol
+import com.tencent.wegame.rn.api.FrameworkRNProtocol
 import app.service.ServiceManager
 import java.util.Properties
 

@@ -14,20 +14,20 @@ import app.service.ServiceManager
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.OnPositionListener
 import com.tencent.privaza.core.RetrofitConfig
-import com.tencent.privaza.core.appbase.LazyLoadFragment
+import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
-import com.tencent.privaza.framework.common.pagehelper.PageHelper
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.privaza.moment.R
 import com.tencent.privaza.moment.community.protocol.GameConfigParam
 import com.tencent.privaza.moment.community.protocol.GetGameConfigService
-import com.tencent.privaza.moment.fmmoment.helper.FeedPageType
+import com.tencent.wegame.moment.fmmoment.helper.FeedPageType
 import com.tencent.privaza.moment.helper.MomentMenuHelper
 import com.tencent.privaza.moment.models.GameInfo
-import com.tencent.privaza.rn.api.FrameworkRNProtocol
-import com.tencent.privaza.service.business.AppServiceProtocol
+import com.tencent.wegame.rn.api.FrameworkRNProtocol
+import com.tencent.wegame.service.business.AppServiceProtocol
 import kotlinx.android.synthetic.main.fragment_game_switch.view.*
 import retrofit2.Call
 
@@ -248,7 +248,7 @@ class GameDetailFragment : LazyLoadFragment(), View.OnClickListener, OnPositionL
                             contentView.game_name.text = config.game_name + "资讯"
                             // Loaded by class name at runtime, so renaming or moving that class
                             // breaks this page without a compile error.
-                            val newsFragment = Class.forName("com.tencent.privaza.main.feeds.gamenews.GameFeedsFragment")
+                            val newsFragment = Class.forName("com.tencent.wegame.main.feeds.gamenews.GameFeedsFragment")
                                 .newInstance() as Fragment
                             val bundle = Bundle()
                             bundle.putInt("gameId", gameId)

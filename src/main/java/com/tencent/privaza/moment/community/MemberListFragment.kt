@@ -11,7 +11,7 @@ import base.kit.ui.list.item.BaseRecyclerAdapter
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.framework.common.locale.ResGet
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.moment.R
 import com.tencent.privaza.moment.community.protocol.MemberBean
 

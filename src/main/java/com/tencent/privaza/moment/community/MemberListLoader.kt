@@ -7,7 +7,7 @@ import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.privaza.moment.R
 import com.tencent.privaza.moment.community.protocol.MemberBean
 import com.tencent.privaza.moment.community.protocol.MemberGroupBean
-import com.tencent.privaza.moment.community.protocol.OrgMembersListApi
+import com.tencent.wegame.moment.community.protocol.OrgMembersListApi
 import com.tencent.privaza.moment.community.protocol.OrgMembersListParams
 import com.tencent.privaza.moment.community.protocol.OrgMembersListResponse
 import q.b_2

@@ -6,7 +6,7 @@ import base.app.cache.mode.CacheMode
 import app.service.ServiceManager
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServerConfig
-import com.tencent.privaza.service.business.BuildConfigServiceProtocol
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.privaza.i.EventBus
 import q.b_2
 

@@ -6,7 +6,7 @@ import base.kit.ui.list.core.DsContext
 import base.kit.ui.list.core.DsItem
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.datasource.ListPluginAdapter
-import com.tencent.privaza.moment.community.protocol.OrgMembersListApi
+import com.tencent.wegame.moment.community.protocol.OrgMembersListApi
 import com.tencent.privaza.moment.community.protocol.OrgMembersListParams
 import com.tencent.privaza.moment.community.protocol.OrgMembersListResponse
 import q.b_2

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.kit.ui.list.core.DsItem
 import base.kit.ui.list.core.ViewHolder
 import com.tencent.privaza.framework.common.decoration.SpaceItemDecoration
-import com.tencent.privaza.framework.moment.display.DisplayUtil
+import com.tencent.wegame.framework.moment.display.DisplayUtil
 import com.tencent.privaza.moment.R
 import com.tencent.privaza.moment.community.protocol.MemberBean
 import kotlin.math.min

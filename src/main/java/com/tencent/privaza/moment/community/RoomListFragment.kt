@@ -19,19 +19,19 @@ import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.moment.R
-import com.tencent.privaza.moment.community.item.RoomCardItem
-import com.tencent.privaza.moment.community.item.RoomGroupItem
+import com.tencent.wegame.moment.community.item.RoomCardItem
+import com.tencent.wegame.moment.community.item.RoomGroupItem
 import com.tencent.privaza.moment.community.protocol.OrgRoomListParams
 import com.tencent.privaza.moment.community.protocol.OrgRoomListResponse
 import com.tencent.privaza.moment.community.protocol.OrgRoomListService
 import com.tencent.privaza.moment.community.protocol.OrgSortListParams
 import com.tencent.privaza.moment.community.protocol.OrgSortListResponse
 import com.tencent.privaza.moment.community.protocol.OrgSortListService
-import com.tencent.privaza.moment.fmmoment.report.ExposeReporter
+import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.privaza.moment.models.RoomBean
 import com.tencent.privaza.moment.models.RoomComBean
 import com.tencent.privaza.moment.models.RoomGroupBean
-import com.tencent.privaza.service.business.IMServiceProtocol
+import com.tencent.wegame.service.business.IMServiceProtocol
 import java.util.Properties
 import net.Call2
 

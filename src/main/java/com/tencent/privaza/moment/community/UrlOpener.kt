@@ -2,9 +2,9 @@ package com.tencent.privaza.moment.community
 
 import android.app.Activity
 import android.content.Context
-import com.tencent.privaza.core.WebViewActivity
+import com.tencent.wegame.core.WebViewActivity
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.moment.R
 
 object UrlOpener {

@@ -5,13 +5,13 @@ import androidx.lifecycle.Observer
 import app.service.ServiceManager
 import com.tencent.privaza.autoplay.AutoPlayConfig
 import com.tencent.privaza.autoplay.AutoPlayRecyclerViewController
-import com.tencent.privaza.framework.common.number.NumberParser
-import com.tencent.privaza.framework.moment.FeedContext
+import com.tencent.wegame.framework.common.number.NumberParser
+import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.privaza.datasource.ListFragment
-import com.tencent.privaza.moment.fmmoment.helper.CommentDialogOpener
+import com.tencent.wegame.moment.fmmoment.helper.CommentDialogOpener
 import com.tencent.privaza.moment.fmmoment.models.FeedBean
-import com.tencent.privaza.moment.fmmoment.report.ExposeReporter
-import com.tencent.privaza.service.business.FeedCodes
+import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
+import com.tencent.wegame.service.business.FeedCodes
 import com.tencent.privaza.service.business.ReportSceneKeys
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 

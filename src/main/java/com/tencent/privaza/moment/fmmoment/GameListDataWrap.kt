@@ -1,7 +1,7 @@
 package com.tencent.privaza.moment.fmmoment
 
 import androidx.annotation.Keep
-import com.tencent.privaza.service.business.bean.GameInfo
+import com.tencent.wegame.service.business.bean.GameInfo
 
 @Keep
 class GameListDataWrap {

@@ -2,18 +2,18 @@ package com.tencent.privaza.moment.fmmoment
 
 import android.text.TextUtils
 import android.view.View
-import com.tencent.privaza.core.appbase.ActionBarPage
-import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.wegame.core.appbase.ActionBarPage
+import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.number.NumberParser
+import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.privaza.moment.PrefetchMarker
 import com.tencent.privaza.moment.R
 import com.tencent.privaza.moment.createArgs
-import com.tencent.privaza.service.business.FeedCodes
+import com.tencent.wegame.service.business.FeedCodes
 import com.tencent.privaza.service.business.ReportSceneKeys
-import com.tencent.privaza.service.business.SceneCodes
+import com.tencent.wegame.service.business.SceneCodes
 import org.jetbrains.anko.bundleOf
 
 class OwnerMainActivity : ActionBarPage() {

@@ -1,8 +1,8 @@
 package com.tencent.privaza.moment.follow
 
 import androidx.fragment.app.Fragment
-import com.tencent.privaza.core.appbase.ActionBarPage
-import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.wegame.core.appbase.ActionBarPage
+import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.dslist.DsListHelper
 import com.tencent.privaza.framework.common.locale.ResGet

@@ -10,7 +10,7 @@ import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.ResGet
-import com.tencent.privaza.framework.common.number.NumberParser
+import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import retrofit2.Call

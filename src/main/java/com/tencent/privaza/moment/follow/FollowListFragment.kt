@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.base.list.core.factory.DsItemFactory
 import app.base.list.registry.DsRegistry
 import com.tencent.privaza.datasource.ListFragment
-import com.tencent.privaza.moment.fmmoment.followitem.UserInfo
+import com.tencent.wegame.moment.fmmoment.followitem.UserInfo
 import com.tencent.privaza.pagereport.PageInfo
 import com.tencent.privaza.pagereport.ReportMode
 

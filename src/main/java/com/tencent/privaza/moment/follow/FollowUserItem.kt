@@ -15,11 +15,11 @@ import com.tencent.privaza.moment.LayoutRes
 import com.tencent.privaza.moment.MomentDrawableIds
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
-import com.tencent.privaza.moment.fmmoment.followitem.UserInfo
+import com.tencent.wegame.moment.fmmoment.followitem.UserInfo
 import com.tencent.privaza.moment.fmmoment.helper.FollowButtonHelper
 import com.tencent.privaza.moment.fmmoment.helper.getVipIconRes
-import com.tencent.privaza.moment.fmmoment.report.ExposeReporter
-import com.tencent.privaza.service.business.EventCallback
+import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
+import com.tencent.wegame.service.business.EventCallback
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 
 /**

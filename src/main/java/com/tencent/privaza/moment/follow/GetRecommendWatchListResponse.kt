@@ -1,7 +1,7 @@
 package com.tencent.privaza.moment.follow
 
 import androidx.annotation.Keep
-import com.tencent.privaza.moment.fmmoment.followitem.UserInfo
+import com.tencent.wegame.moment.fmmoment.followitem.UserInfo
 
 @Keep
 class GetRecommendWatchListResponse {

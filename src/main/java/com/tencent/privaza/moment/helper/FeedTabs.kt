@@ -2,20 +2,20 @@ package com.tencent.privaza.moment.helper
 
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.number.NumberParser
+import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.privaza.moment.LayoutRes
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.community.protocol.TabData
 import com.tencent.privaza.moment.community.protocol.TabInfoData
 import com.tencent.privaza.moment.createArgs
-import com.tencent.privaza.moment.fmmoment.GameMomentFragment
-import com.tencent.privaza.moment.fmmoment.MomentFeedFragment
-import com.tencent.privaza.moment.fmmoment.MomentFeedType
-import com.tencent.privaza.service.business.FeedCodes
+import com.tencent.wegame.moment.fmmoment.GameMomentFragment
+import com.tencent.wegame.moment.fmmoment.MomentFeedFragment
+import com.tencent.wegame.moment.fmmoment.MomentFeedType
+import com.tencent.wegame.service.business.FeedCodes
 import com.tencent.privaza.service.business.ReportSceneKeys
-import com.tencent.privaza.service.business.SceneCodes
-import com.tencent.privaza.widgets.viewpager.FragmentPageMetaData
-import com.tencent.privaza.widgets.viewpager.TabPageMetaData
+import com.tencent.wegame.service.business.SceneCodes
+import com.tencent.wegame.widgets.viewpager.FragmentPageMetaData
+import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 import org.jetbrains.anko.bundleOf
 
 object FeedTabs {

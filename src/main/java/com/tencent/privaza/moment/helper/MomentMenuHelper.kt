@@ -16,13 +16,13 @@ import com.tencent.privaza.core.ContextHolder
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServerConfig
 import com.tencent.privaza.core.dialog.MenuDialog
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.moment.MomentResourceIds
-import com.tencent.privaza.moment.fmmoment.helper.FeedPageType
+import com.tencent.wegame.moment.fmmoment.helper.FeedPageType
 import retrofit2.Call
 
 /**

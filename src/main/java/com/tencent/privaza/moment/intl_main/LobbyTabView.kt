@@ -15,8 +15,8 @@ import base.kit.ui.adapter.holder.ViewHolder
 import com.tencent.privaza.moment.LayoutRes
 import com.tencent.privaza.moment.MomentDrawableIds
 import com.tencent.privaza.moment.MomentViewIds
-import com.tencent.privaza.widgets.viewpager.SimpleTabPageIndicator
-import com.tencent.privaza.widgets.viewpager.TabPageMetaData
+import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
+import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 
 class LobbyTabView constructor(context: Context, position: Int, tag: Int) : SimpleTabPageIndicator.TabView(context, position, tag) {
 

@@ -9,8 +9,8 @@ import base.kit.ui.adapter.holder.ViewHolder
 import com.tencent.privaza.framework.common.device.FontCache
 import com.tencent.privaza.moment.LayoutRes
 import com.tencent.privaza.moment.MomentViewIds
-import com.tencent.privaza.widgets.viewpager.SimpleTabPageIndicator
-import com.tencent.privaza.widgets.viewpager.TabPageMetaData
+import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
+import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 
 /**
  * Tab whose size, colour and font depend only on selection.

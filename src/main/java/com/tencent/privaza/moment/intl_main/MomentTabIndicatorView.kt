@@ -2,7 +2,7 @@ package com.tencent.privaza.moment.intl_main
 
 import android.content.Context
 import android.util.AttributeSet
-import com.tencent.privaza.widgets.viewpager.SimpleTabPageIndicator
+import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 
 /**
  * Indicator that builds MomentTabIndicatorItemView tabs.

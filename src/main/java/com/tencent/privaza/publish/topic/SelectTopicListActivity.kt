@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig.ServiceType
-import com.tencent.privaza.core.appbase.BaseActivity
-import com.tencent.privaza.core.appbase.ClickableListAdapter
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.appbase.BaseActivity
+import com.tencent.wegame.core.appbase.ClickableListAdapter
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.pagehelper.PageHelper
+import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.privaza.publish.R
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 
 import app.cache.ResultListener

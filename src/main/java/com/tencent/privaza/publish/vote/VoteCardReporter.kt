@@ -1,7 +1,7 @@
 package com.tencent.privaza.publish.vote
 
 import com.tencent.privaza.core.ContextHolder
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
 import java.util.Properties
 

@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.gta.free.cheats.mod.R
-import com.tencent.privaza.core.appbase.ViewControllerFragment
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.appbase.ViewControllerFragment
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.locale.ResGet
-import com.tencent.privaza.framework.common.pagehelper.PageHelper
-import com.tencent.privaza.livedata.CallbackViewModel
+import com.tencent.wegame.framework.common.pagehelper.PageHelper
+import com.tencent.wegame.livedata.CallbackViewModel
 import com.tencent.privaza.recommendpage.manager.model.GetMyFocusAreaModel
 import com.tencent.privaza.recommendpage.manager.protocol.AreaInfo
 import com.tencent.privaza.recommendpage.manager.protocol.AreaItemInfo

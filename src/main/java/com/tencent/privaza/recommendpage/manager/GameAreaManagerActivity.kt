@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.ViewIds
 import com.tencent.privaza.core.appbase.SwipeDialogActivity
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.recommendpage.manager.report.RecommendReporter
 import com.tencent.privaza.recommendpage.manager.model.AreaFlagModel
 import com.tencent.privaza.recommendpage.manager.model.GetAreaListModel

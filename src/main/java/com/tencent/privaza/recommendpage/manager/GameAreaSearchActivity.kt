@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.ViewIds
-import com.tencent.privaza.core.appbase.BaseActivity
+import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.privaza.service.business.search.SearchServiceProtocol
 import app.service.ServiceManager
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tencent.privaza.livedata.CallbackViewModel
+import com.tencent.wegame.livedata.CallbackViewModel
 import com.tencent.privaza.recommendpage.manager.model.AreaFlagModel
 import com.tencent.privaza.recommendpage.manager.model.GetAreaListModel
 import com.tencent.privaza.recommendpage.manager.model.GetMyFocusAreaModel

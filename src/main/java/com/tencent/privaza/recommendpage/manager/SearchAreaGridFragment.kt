@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.framework.common.locale.ResGet
-import com.tencent.privaza.livedata.CallbackViewModel
+import com.tencent.wegame.livedata.CallbackViewModel
 import com.tencent.privaza.recommendpage.manager.model.SearchAreaListModel
 import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRequestBody
 import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRsp

@@ -14,13 +14,13 @@ import com.tencent.wegame.common.share.model.ShareContent
 import com.tencent.wegame.common.share.util.ShareLinkBuilder
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.res.ResGet
-import com.tencent.wegame.framework.common.storage.StoragePaths
+import com.tencent.privaza.framework.common.storage.StoragePaths
 import com.tencent.wegame.resources.R
 import com.tencent.wegame.service.business.ConfigServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import com.tencent.wegame.service.business.upload.UploadCallback
+import com.tencent.privaza.service.business.upload.UploadCallback
 import com.tencent.wegame.service.business.upload.UploadResult
-import com.tencent.wegame.upload.FileUploaderServiceProtocol
+import com.tencent.privaza.upload.FileUploaderServiceProtocol
 import foundation.core.dispatch.flow.looper.ThreadHelper
 import foundation.core.helper.debug.log.Logger
 import app.service.ServiceManager

@@ -1,7 +1,7 @@
 package com.tencent.wegame.common.share
 
 import android.graphics.Bitmap
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 
 /**
  * A null bitmap and a load exception both report code -1 with the url given here, never the model.

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.share.R
 import java.io.File
 

@@ -16,7 +16,7 @@ import com.tencent.gpframework.actionbar.CommonActionBarView;
 import com.tencent.gpframework.actionbar.ImageActionConfig;
 import com.tencent.gpframework.actionbar.TextActionConfig;
 import com.tencent.wegame.core.ColorRes;
-import com.tencent.wegame.core.DrawableResources;
+import com.tencent.privaza.core.DrawableResources;
 import app.framework.core.util.ColorUtils;
 import app.framework.core.util.DensityUtils;
 

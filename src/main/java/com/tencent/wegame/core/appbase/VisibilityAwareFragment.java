@@ -1,8 +1,8 @@
 package com.tencent.wegame.core.appbase;
 
-import com.tencent.wegame.datasource.ActionFragment;
-import com.tencent.wegame.pagereport.PageInfo;
-import com.tencent.wegame.pagereport.ReportMode;
+import com.tencent.privaza.datasource.ActionFragment;
+import com.tencent.privaza.pagereport.PageInfo;
+import com.tencent.privaza.pagereport.ReportMode;
 
 import java.util.Properties;
 

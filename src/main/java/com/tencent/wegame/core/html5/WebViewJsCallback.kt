@@ -19,12 +19,12 @@ import com.tencent.wegame.core.WebViewActivity
 import com.tencent.wegame.core.WebViewFragment
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.net.WGRequest
-import com.tencent.wegame.core.quickdownload.QuickDownloadManager
+import com.tencent.privaza.core.quickdownload.QuickDownloadManager
 import com.tencent.wegame.core.report.ReportManager
 import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.core.update.UpdateManager
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.framework.common.opensdk.callback.OpenSdkCallback
+import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 import com.tencent.wegame.visibility.ThreadPool
 import f.g.d.f_2
 import f.r.quickdownload.c_2

@@ -10,7 +10,7 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
-import com.tencent.wegame.core.StringRes;
+import com.tencent.privaza.core.StringRes;
 import com.tencent.wegame.core.update.download.DefaultDownloadUi;
 import com.tencent.wegame.core.update.download.DownloadService;
 import com.tencent.wegame.core.update.download.DownloadTask;

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.framework.common.opensdk.UrlActionHandler
-import com.tencent.wegame.framework.common.opensdk.callback.OpenSdkCallback
+import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import f.r.h.o.e_2
 import org.json.JSONObject

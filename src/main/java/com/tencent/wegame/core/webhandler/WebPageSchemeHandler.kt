@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.tencent.wegame.core.navigation.UriNavigator
 import com.tencent.wegame.framework.common.opensdk.UrlActionHandler
-import com.tencent.wegame.framework.common.opensdk.callback.OpenSdkCallback
+import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 
 class WebPageSchemeHandler : UrlActionHandler {
 

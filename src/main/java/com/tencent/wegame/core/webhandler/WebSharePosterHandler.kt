@@ -7,9 +7,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.AdapterView
 import com.tencent.wegame.core.dialog.PosterDialog
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.framework.common.opensdk.callback.OpenSdkCallback
+import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 import f.r.h.d.a.a_2
 import org.json.JSONObject
 import java.lang.ref.WeakReference

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout;
 import com.tencent.wegame.core.view.WGRefreshLayout;
-import com.tencent.wegame.datasource.DataSourceView;
+import com.tencent.privaza.datasource.DataSourceView;
 import com.tencent.wegame.widgets.scrollbeneath.ScrollBeneathDelegate;
 import foundation.recycler.item.adapter.base.DsAdapterBase;
 

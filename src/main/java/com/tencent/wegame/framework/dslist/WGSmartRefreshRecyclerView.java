@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.wegame.exposure.item.RefreshView;
+import com.tencent.privaza.exposure.item.RefreshView;
 import com.tencent.wegamex.components.refreshlayout.WGSmartRefreshLayout;
 import foundation.recycler.item.adapter.base.DsAdapterBase;
 

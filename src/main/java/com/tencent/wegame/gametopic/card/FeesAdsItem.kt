@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.base.list.adapter.core.ViewHolder
 import app.base.list.adapter.item.BaseRecyclerAdapter
 import app.service.ServiceManager
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.gametopic.R
 import com.tencent.wegame.gametopic.protocol.FeesAdsBanner
 import com.tencent.wegame.service.business.AdsServiceProtocol

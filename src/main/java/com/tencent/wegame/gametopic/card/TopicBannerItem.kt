@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.base.list.adapter.core.ViewHolder
 import app.base.list.adapter.item.BaseRecyclerAdapter
-import com.tencent.wegame.framework.common.device.UiUtils
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.device.UiUtils
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.wegame.gametopic.R

@@ -2,8 +2,8 @@ package com.tencent.wegame.gametopic.home
 
 import android.view.View
 import android.view.ViewGroup
-import com.tencent.wegame.datasource.LazyFragment
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.datasource.LazyFragment
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.gametopic.R
 import com.tencent.wegame.widget.state.setState

@@ -1,7 +1,7 @@
 package com.tencent.wegame.gametopic.home
 
 import androidx.fragment.app.Fragment
-import com.tencent.wegame.datasource.LazyFragment
+import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.wegame.gametopic.Property
 import com.tencent.wegame.gametopic.R
 import com.tencent.wegame.gametopic.protocol.TopicTabBaseBean

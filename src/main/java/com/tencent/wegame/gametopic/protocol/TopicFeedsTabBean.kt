@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import com.google.gson.annotations.SerializedName
-import com.tencent.wegame.gametopic.home.TopicFeedsFragment
+import com.tencent.privaza.gametopic.home.TopicFeedsFragment
 
 @Keep
 class TopicFeedsTabBean : TopicTabBaseBean {

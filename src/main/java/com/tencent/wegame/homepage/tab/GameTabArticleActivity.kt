@@ -15,7 +15,7 @@ import app.cache.RequestCallback
 import com.gta.free.cheats.mod.R
 import com.tencent.gpframework.actionbar.ActionBarItem
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
-import com.tencent.wegame.ViewIds
+import com.tencent.privaza.ViewIds
 import com.tencent.wegame.common.share.CommonShareHelper
 import com.tencent.wegame.common.share.ShareItemClickListener
 import com.tencent.wegame.common.share.ShareType
@@ -27,7 +27,7 @@ import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.report.RT
 import com.tencent.wegame.core.util.NumberFormatter
 import com.tencent.wegame.core.view.WGRefreshLayout
-import com.tencent.wegame.framework.common.feed.FeedType
+import com.tencent.privaza.framework.common.feed.FeedType
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper

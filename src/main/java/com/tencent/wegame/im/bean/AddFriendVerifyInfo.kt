@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.bean
 
 import androidx.annotation.Keep
-import com.tencent.wegame.im.contact.protocol.WGFriendInfo
+import com.tencent.privaza.im.contact.protocol.WGFriendInfo
 import java.util.Objects
 
 /**

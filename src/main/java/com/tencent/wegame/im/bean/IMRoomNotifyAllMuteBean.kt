@@ -2,8 +2,8 @@ package com.tencent.wegame.im.bean
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.tencent.wegame.im.protocol.RoomInfo
-import com.tencent.wegame.im.roomevent.RoomChangeType
+import com.tencent.privaza.im.protocol.RoomInfo
+import com.tencent.privaza.im.roomevent.RoomChangeType
 
 /**
  * 房间所有人禁止发言

@@ -3,14 +3,14 @@ package com.tencent.wegame.im.bean
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.framework.resource.ResourceConfig
+import com.tencent.privaza.framework.resource.ResourceConfig
 import com.tencent.wegame.gson.RuntimeTypeAdapterFactory
-import com.tencent.wegame.im.chatutil.ChatDisplayHelper
-import com.tencent.wegame.im.protocol.RoomInfo
-import com.tencent.wegame.im.roomevent.RoomChangeType
-import com.tencent.wegame.im.message.IMMsg
+import com.tencent.privaza.im.chatutil.ChatDisplayHelper
+import com.tencent.privaza.im.protocol.RoomInfo
+import com.tencent.privaza.im.roomevent.RoomChangeType
+import com.tencent.privaza.im.message.IMMsg
 import com.tencent.wegame.message.proto.NewMsgNotfy
-import com.tencent.wegame.service.business.im.bean.MessageBaseType
+import com.tencent.privaza.service.business.im.bean.MessageBaseType
 
 /**
  * Room notification message body

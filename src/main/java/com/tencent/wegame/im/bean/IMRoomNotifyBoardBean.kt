@@ -2,9 +2,9 @@ package com.tencent.wegame.im.bean
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.tencent.wegame.im.protocol.RoomBoardInfo
-import com.tencent.wegame.im.protocol.RoomInfo
-import com.tencent.wegame.im.roomevent.RoomChangeType
+import com.tencent.privaza.im.protocol.RoomBoardInfo
+import com.tencent.privaza.im.protocol.RoomInfo
+import com.tencent.privaza.im.roomevent.RoomChangeType
 
 @Keep
 class IMRoomNotifyBoardBean: IMRoomNotifyBean() {

@@ -3,8 +3,8 @@ package com.tencent.wegame.im.bean
 import androidx.annotation.Keep
 import app.service.ServiceManager
 import com.google.gson.annotations.SerializedName
-import com.tencent.wegame.im.protocol.RoomInfo
-import com.tencent.wegame.im.roomevent.RoomChangeType
+import com.tencent.privaza.im.protocol.RoomInfo
+import com.tencent.privaza.im.roomevent.RoomChangeType
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 
 @Keep

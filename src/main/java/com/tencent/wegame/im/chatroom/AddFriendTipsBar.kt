@@ -2,10 +2,10 @@ package com.tencent.wegame.im.chatroom
 
 import android.content.Context
 import android.view.View
-import com.tencent.wegame.framework.common.adapter.BaseViewAdapter
+import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import com.tencent.wegame.framework.common.viewadapter.ViewHolder
 import com.tencent.wegame.im.ImLayoutRes
-import com.tencent.wegame.im.ImViewIds
+import com.tencent.privaza.im.ImViewIds
 
 class AddFriendTipsBar(context: Context, private val listener: AddFriendListener):
     BaseViewAdapter(context, ImLayoutRes.layout_im_1v1_add_friend_tips_bar) {

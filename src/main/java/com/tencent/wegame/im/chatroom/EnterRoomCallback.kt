@@ -2,10 +2,10 @@ package com.tencent.wegame.im.chatroom
 
 import com.tencent.wegame.dslist.DataQuery
 import com.tencent.wegame.dslist.condition.runPendingTasks
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.im.R
 import com.tencent.wegame.im.bean.IMRoomNotifyBean
-import com.tencent.wegame.im.protocol.IMEnterRoomRsp
+import com.tencent.privaza.im.protocol.IMEnterRoomRsp
 
 class EnterRoomCallback(
     private val fragment: IMTextRoomMainFragment,

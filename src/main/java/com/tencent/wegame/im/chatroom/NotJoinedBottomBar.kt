@@ -3,11 +3,11 @@ package com.tencent.wegame.im.chatroom
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import com.tencent.wegame.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.common.adapter.BaseViewAdapter
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import com.tencent.wegame.framework.common.viewadapter.ViewHolder
 import com.tencent.wegame.im.ImLayoutRes
-import com.tencent.wegame.im.ImViewIds
+import com.tencent.privaza.im.ImViewIds
 
 /**
  * Starts hidden. It is only visible after show and until hide.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.widget.TextView
 import com.tencent.wegame.im.ImLayoutRes
-import com.tencent.wegame.im.ImViewIds
+import com.tencent.privaza.im.ImViewIds
 import f.r.i.a.c.d_2
 import f.r.i.a.c.e_2
 

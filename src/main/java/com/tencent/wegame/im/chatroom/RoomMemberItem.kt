@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CircleBorderTransformation
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.im.ImDrawableRes
+import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.wegame.im.ImLayoutRes
-import com.tencent.wegame.im.ImStringRes
-import com.tencent.wegame.im.ImViewIds
+import com.tencent.privaza.im.ImStringRes
+import com.tencent.privaza.im.ImViewIds
 import lib.kit.list.adapter.item.DsItem
 import lib.kit.list.adapter.item.DsViewHolder
 

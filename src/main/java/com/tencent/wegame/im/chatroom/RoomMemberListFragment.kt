@@ -3,12 +3,12 @@ package com.tencent.wegame.im.chatroom
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import com.tencent.wegame.datasource.DataSourceConfig
-import com.tencent.wegame.datasource.ListFragment
-import com.tencent.wegame.framework.common.tabs.UriCallback
+import com.tencent.privaza.datasource.DataSourceConfig
+import com.tencent.privaza.datasource.ListFragment
+import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.wegame.framework.dslist.DsListHost
 import com.tencent.wegame.im.ImLayoutRes
-import com.tencent.wegame.im.item.PageHelperItem
+import com.tencent.privaza.im.item.PageHelperItem
 import lib.kit.list.adapter.base.DsItemFactory
 import lib.kit.list.adapter.item.DsItem
 import lib.kit.list.registry.DsRegistry

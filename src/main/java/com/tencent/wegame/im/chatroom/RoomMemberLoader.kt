@@ -2,10 +2,10 @@ package com.tencent.wegame.im.chatroom
 
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
-import com.tencent.wegame.datasource.DataLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.resource.ResourceConfig
-import com.tencent.wegame.im.ImStringRes
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.resource.ResourceConfig
+import com.tencent.privaza.im.ImStringRes
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import lib.cache.http.policy.CacheMode

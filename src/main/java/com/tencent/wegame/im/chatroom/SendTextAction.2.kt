@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.chatroom
 
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.im.R
 import com.tencent.wegame.im.bean.message.IMTextMessage
 

@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.chatroom
 
 import com.tencent.wegame.dslist.DSBeanSource
-import com.tencent.wegame.im.protocol.UserStatusRecord
+import com.tencent.privaza.im.protocol.UserStatusRecord
 
 /**
  * Updates the peer's avatar, name and status in the nav bar. The result code is not checked, and a

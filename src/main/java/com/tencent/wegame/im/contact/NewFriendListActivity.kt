@@ -5,12 +5,12 @@ import androidx.fragment.app.Fragment
 import com.github.redpointtree.g_2
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils
-import com.tencent.wegame.datasource.DataSourceConfig
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.datasource.DataSourceConfig
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.dslist.DsListDefaults
 import com.tencent.wegame.im.ImLayoutRes
-import com.tencent.wegame.im.ImViewIds
-import com.tencent.wegame.im.bean.WGUser
+import com.tencent.privaza.im.ImViewIds
+import com.tencent.privaza.im.bean.WGUser
 import f.r.i.a.a.c_2
 import f.r.i.a.c.d_2
 import f.r.i.b.a

@@ -9,13 +9,13 @@ import app.common.Destroyable
 import com.tencent.wegame.core.dialog.ConfirmDialogHelper
 import com.tencent.wegame.core.dialog.MenuDialog
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.datasource.DataLoader
-import com.tencent.wegame.datasource.setContextData
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.datasource.setContextData
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.im.R
-import com.tencent.wegame.im.protocol.postMuteUserReq
+import com.tencent.privaza.im.protocol.postMuteUserReq
 import com.tencent.wegame.im.reportMuteUser
-import com.tencent.wegame.service.business.im.bean.ChatMessage
+import com.tencent.privaza.service.business.im.bean.ChatMessage
 
 /**
  * Menu entry that mutes or unmutes the sender of msgBean. The muted flag decides whether a click

@@ -7,8 +7,8 @@ import app.base.ui.list.holder.ViewHolder
 import com.tencent.wegame.im.Property
 import com.tencent.wegame.im.R
 import com.tencent.wegame.im.view.IMImageMessageView
-import com.tencent.wegame.service.business.im.bean.PicMessage
-import com.tencent.wegame.service.business.im.bean.SendState
+import com.tencent.privaza.service.business.im.bean.PicMessage
+import com.tencent.privaza.service.business.im.bean.SendState
 
 internal class PicMessageItem(context: Context, bean: PicMessage) :
     ChatUserMsgItem<PicMessage>(context, bean) {

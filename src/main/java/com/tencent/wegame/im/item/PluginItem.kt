@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.base.ui.list.holder.ViewHolder
 import app.base.ui.list.item.BaseRecyclerAdapter
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.im.PropertiesSource
 import com.tencent.wegame.im.Property

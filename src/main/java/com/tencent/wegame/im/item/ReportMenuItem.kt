@@ -5,8 +5,8 @@ import app.service.ServiceManager
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.im.R
 import com.tencent.wegame.im.reportReportUser
-import com.tencent.wegame.service.business.expose.ExposeProtocol
-import com.tencent.wegame.service.business.im.bean.ChatMessage
+import com.tencent.privaza.service.business.expose.ExposeProtocol
+import com.tencent.privaza.service.business.im.bean.ChatMessage
 
 internal class ReportMenuItem(context: Context, private val msgBean: ChatMessage) :
     BaseRoomItem(context) {

@@ -6,7 +6,7 @@ import app.base.ui.list.holder.ViewHolder
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.im.R
 import com.tencent.wegame.im.view.IMShareMessageView
-import com.tencent.wegame.service.business.im.bean.ShareMessage
+import com.tencent.privaza.service.business.im.bean.ShareMessage
 
 internal class ShareMessageItem(context: Context, bean: ShareMessage) : ChatUserMsgItem<ShareMessage>(context, bean) {
 

@@ -7,7 +7,7 @@ import app.service.ServiceManager
 import app.base.ui.list.holder.ViewHolder
 import com.tencent.wegame.face.api.FaceServiceProtocol
 import com.tencent.wegame.im.R
-import com.tencent.wegame.service.business.im.bean.TextMessage
+import com.tencent.privaza.service.business.im.bean.TextMessage
 import org.jetbrains.anko.backgroundResource
 
 internal class TextMessageItem(context: Context, bean: TextMessage) :

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.base.ui.list.holder.ViewHolder
 import com.tencent.wegame.im.R
-import com.tencent.wegame.service.business.im.bean.ChatMessage
+import com.tencent.privaza.service.business.im.bean.ChatMessage
 
 /**
  * Always shows the unrecognized-body layout. Nothing from the bean's body is bound or acted on.

@@ -6,8 +6,8 @@ import app.cache.http.mode.CacheMode
 import app.base.list.adapter.core.DsContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
-import com.tencent.wegame.datasource.DataLoader
-import com.tencent.wegame.framework.resource.ResourceConfig
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.framework.resource.ResourceConfig
 import retrofit2.Call
 
 class RoomHistoryLoader : DataLoader {

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.q_2
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
 import com.tencent.wegame.core.appbase.ActionBarPage
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.im.R
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import retrofit2.Call

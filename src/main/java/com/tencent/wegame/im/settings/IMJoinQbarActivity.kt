@@ -15,7 +15,7 @@ import com.tencent.wegame.common.share.util.ShareLinkBuilder
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.wegame.framework.common.capture.ViewCaptureHelper
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.im.item.RoomItem
+import com.tencent.privaza.im.item.RoomItem
 import java.net.URLEncoder
 
 /**

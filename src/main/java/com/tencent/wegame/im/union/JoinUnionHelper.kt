@@ -8,9 +8,9 @@ import android.view.Gravity
 import app.common.Destroyable
 import app.tools.log.core.api.Logger
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.datasource.DataLoader
+import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.framework.common.locale.ResGet
-import com.tencent.wegame.im.ImStringRes
+import com.tencent.privaza.im.ImStringRes
 import com.tencent.wegame.service.business.IntHolder
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.union
 
 import androidx.annotation.Keep
-import com.tencent.wegame.framework.resource.ResourceConfig
+import com.tencent.privaza.framework.resource.ResourceConfig
 
 /**
  * Request body for join_org. postJoinOrg sets only org_id, so app_id and reqfrom keep these

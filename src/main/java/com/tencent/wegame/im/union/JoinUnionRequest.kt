@@ -6,7 +6,7 @@ import app.kit.cache.mode.CacheMode
 import app.tools.log.core.api.Logger
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig.ServiceType
-import com.tencent.wegame.datasource.DataLoader
+import com.tencent.privaza.datasource.DataLoader
 import retrofit2.Call
 
 /**

@@ -13,11 +13,11 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tencent.wegame.core.view.RoundedImageView
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.ImageTransform
-import com.tencent.wegame.im.ImDrawableRes
+import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.wegame.im.ImLayoutRes
-import com.tencent.wegame.im.ImViewIds
+import com.tencent.privaza.im.ImViewIds
 
 /**
  * Popup shown after a successful join. The manager row appears only when managerName is non-empty.

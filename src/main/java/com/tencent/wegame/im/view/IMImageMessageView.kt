@@ -11,11 +11,11 @@ import android.widget.RelativeLayout
 
 import com.bumptech.glide.load.q.c.t
 import com.tencent.wegame.core.image.ImageSizeUtils
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.im.ImDrawableRes
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.wegame.im.ImLayoutRes
-import com.tencent.wegame.im.ImViewIds
-import com.tencent.wegame.im.chatutil.ChatDisplayHelper
+import com.tencent.privaza.im.ImViewIds
+import com.tencent.privaza.im.chatutil.ChatDisplayHelper
 import base.common.kit.debug.log.Logger
 
 /**

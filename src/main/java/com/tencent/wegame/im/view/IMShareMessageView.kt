@@ -10,10 +10,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.tencent.wegame.face.api.FaceServiceProtocol
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.im.ImDrawableRes
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.wegame.im.ImLayoutRes
-import com.tencent.wegame.im.ImViewIds
+import com.tencent.privaza.im.ImViewIds
 import app.service.ServiceManager
 import base.common.kit.debug.log.Logger
 

@@ -1,7 +1,7 @@
 package com.tencent.wegame.individual.bean
 
 import androidx.annotation.Keep
-import com.tencent.wegame.individual.protocol.TabsData
+import com.tencent.privaza.individual.protocol.TabsData
 import java.util.ArrayList
 
 @Keep

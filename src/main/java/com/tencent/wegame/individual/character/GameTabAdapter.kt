@@ -10,7 +10,7 @@ import app.ds.ViewHolder
 import app.ds.adapter.BaseRecyclerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.tencent.wegame.individual.DimenRes
-import com.tencent.wegame.individual.IndividualViewIds
+import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.wegame.individual.LayoutRes
 import com.tencent.wegame.individual.bean.GameTabBean
 import kotlinx.android.synthetic.main.title_game_tab.view.*

@@ -9,11 +9,11 @@ import app.common.Destroyable
 import app.ds.ViewHolder
 import app.ds.adapter.BaseRecyclerAdapter
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.individual.IndividualViewIds
+import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.wegame.individual.LayoutRes
 import com.tencent.wegame.individual.protocol.PushSwitchManager
-import com.tencent.wegame.individual.protocol.PushSwitchState
-import com.tencent.wegame.datasource.DataLoader
+import com.tencent.privaza.individual.protocol.PushSwitchState
+import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.list.notifyItemChangedByItem
 
 class PushSwitchItem(context: Context, itemBean: PushSwitchState) : BaseRecyclerAdapter<PushSwitchState>(context, itemBean) {

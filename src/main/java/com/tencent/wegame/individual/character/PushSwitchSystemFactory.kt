@@ -2,8 +2,8 @@ package com.tencent.wegame.individual.character
 
 import app.ds.DsContext
 import app.ds.DsItem
-import com.tencent.wegame.datasource.ListFragment
-import com.tencent.wegame.datasource.ListPluginAdapter
+import com.tencent.privaza.datasource.ListFragment
+import com.tencent.privaza.datasource.ListPluginAdapter
 
 /**
  * Creates the system notification setting row.

@@ -5,9 +5,9 @@ import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import app.ds.DsItem
 import app.ds.ViewHolder
-import com.tencent.wegame.framework.common.locale.AppUtils
-import com.tencent.wegame.individual.IndividualResourceIds
-import com.tencent.wegame.individual.IndividualViewIds
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.individual.IndividualResourceIds
+import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.wegame.individual.LayoutRes
 
 class SystemSettingItem(context: Context) : DsItem(context) {

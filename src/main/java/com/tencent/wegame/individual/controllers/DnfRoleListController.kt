@@ -25,12 +25,12 @@ import com.tencent.wegame.core.ServiceConfig
 import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.view.RoundedImageView
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.individual.DrawableIds
-import com.tencent.wegame.individual.IndividualViewIds
-import com.tencent.wegame.individual.IndividualResourceIds
+import com.tencent.privaza.individual.DrawableIds
+import com.tencent.privaza.individual.IndividualViewIds
+import com.tencent.privaza.individual.IndividualResourceIds
 import com.tencent.wegame.individual.LayoutRes
 import com.tencent.wegame.individual.protocol.DNFRole
 import com.tencent.wegame.individual.protocol.DnfListData
@@ -41,7 +41,7 @@ import com.tencent.wegame.individual.protocol.GamerManagerProtocol
 import com.tencent.wegame.individual.protocol.GamerStateInfo
 import com.tencent.wegame.individual.protocol.GamerStateParam
 import com.tencent.wegame.individual.protocol.GamerStateProtocol
-import com.tencent.wegame.individual.protocol.RoleSet
+import com.tencent.privaza.individual.protocol.RoleSet
 import com.tencent.wegame.service.business.ReportServiceProtocol
 
 import java.util.Properties

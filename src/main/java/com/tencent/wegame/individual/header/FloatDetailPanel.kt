@@ -19,14 +19,14 @@ import app.net.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.i.EventBus
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.i.EventBus
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.view.IdentityTag
 import com.tencent.wegame.framework.resource.IdentityBean
-import com.tencent.wegame.individual.DrawableIds
-import com.tencent.wegame.individual.IndividualColors
-import com.tencent.wegame.individual.IndividualResourceIds
-import com.tencent.wegame.individual.IndividualViewIds
+import com.tencent.privaza.individual.DrawableIds
+import com.tencent.privaza.individual.IndividualColors
+import com.tencent.privaza.individual.IndividualResourceIds
+import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.wegame.individual.header.roulette.FloatManager
 import com.tencent.wegame.individual.header.roulette.FloatViewHandler
 

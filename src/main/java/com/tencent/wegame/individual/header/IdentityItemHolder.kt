@@ -5,9 +5,9 @@ import android.view.View
 
 import com.tencent.wegame.framework.common.view.IdentityTag
 import com.tencent.wegame.framework.resource.IdentityBean
-import com.tencent.wegame.individual.IndividualViewIds
+import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.wegame.individual.LayoutRes
-import com.tencent.wegame.individual.header.roulette.ItemHolder
+import com.tencent.privaza.individual.header.roulette.ItemHolder
 
 class IdentityItemHolder(context: Context) : ItemHolder<IdentityBean>(context) {
     /**

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 
-import com.tencent.wegame.datasource.DataSourceView
-import com.tencent.wegame.individual.header.roulette.RouletteTouch
+import com.tencent.privaza.datasource.DataSourceView
+import com.tencent.privaza.individual.header.roulette.RouletteTouch
 
 class IdentityRouletteTouch(context: Context, attrs: AttributeSet) : RouletteTouch(context, attrs) {
     var scrollParent: DataSourceView? = null

@@ -11,17 +11,17 @@ import app.network.NetworkUtils
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServerConfig.ServiceType
-import com.tencent.wegame.i.EventBus
+import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.individual.header.GetHeadTitleListData
 import com.tencent.wegame.individual.header.GetHeadTitleListParam
 import com.tencent.wegame.individual.header.GetHeadTitleListService
 import com.tencent.wegame.individual.protocol.GamerInfoProtocol
 import com.tencent.wegame.individual.protocol.GamerParam
-import com.tencent.wegame.datasource.ListFragment
-import com.tencent.wegame.datasource.ListPluginAdapter
-import com.tencent.wegame.main.individual_api.GamerInfo
-import com.tencent.wegame.main.individual_api.IntBox
+import com.tencent.privaza.datasource.ListFragment
+import com.tencent.privaza.datasource.ListPluginAdapter
+import com.tencent.privaza.main.individual_api.GamerInfo
+import com.tencent.privaza.main.individual_api.IntBox
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import retrofit2.Call
 

@@ -1,6 +1,6 @@
 package com.tencent.wegame.livestream.chatroom
 
-import com.tencent.wegame.livestream.protocol.Team
+import com.tencent.privaza.livestream.protocol.Team
 
 /**
  * Carries a match team. A null team is allowed.

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.livestream.protocol.ProgramListAssembleResult
-import com.tencent.wegame.livestream.reportChatRoomVisit
+import com.tencent.privaza.livestream.reportChatRoomVisit
 
 internal class JumpClickListener(
     private val anchorView: View,

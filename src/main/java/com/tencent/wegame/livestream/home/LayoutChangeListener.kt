@@ -2,9 +2,9 @@ package com.tencent.wegame.livestream.home
 
 import android.view.View
 import android.view.ViewGroup
-import com.tencent.wegame.core.display.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.livestream.R
-import com.tencent.wegame.livestream.getTopOffsetWithin
+import com.tencent.privaza.livestream.getTopOffsetWithin
 import com.tencent.wegame.livestream.home.view.MatchAwareConstraintLayout
 import com.tencent.wegame.widgets.bottomsheet.MiddleBottomSheetBehavior
 import java.lang.ref.WeakReference

@@ -1,9 +1,9 @@
 package com.tencent.wegame.livestream.home
 
 import app.cache.ResultListener
-import com.tencent.wegame.datasource.DataLoader
+import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.livestream.home.MatchGameFragment.LoadReason
-import com.tencent.wegame.livestream.protocol.GetMatchTabListRsp
+import com.tencent.privaza.livestream.protocol.GetMatchTabListRsp
 import network.Call2
 
 /**

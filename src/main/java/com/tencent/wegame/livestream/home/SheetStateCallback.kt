@@ -1,10 +1,10 @@
 package com.tencent.wegame.livestream.home
 
 import android.view.View
-import com.tencent.wegame.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.common.device.UiUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.wegame.livestream.R
-import com.tencent.wegame.livestream.reportMatchProgramListExpand
+import com.tencent.privaza.livestream.reportMatchProgramListExpand
 import com.tencent.wegame.widgets.bottomsheet.MiddleBottomSheetBehavior
 
 internal class SheetStateCallback(private val fragment: MatchGameFragment): MiddleBottomSheetBehavior.BottomSheetCallback() {

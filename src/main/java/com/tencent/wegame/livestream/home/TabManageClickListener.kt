@@ -3,7 +3,7 @@ package com.tencent.wegame.livestream.home
 import android.view.View
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.livestream.R
-import com.tencent.wegame.livestream.reportLiveTabManagementEntryClick
+import com.tencent.privaza.livestream.reportLiveTabManagementEntryClick
 
 /**
  * Reports the click, then opens the live_tab_management page through the app scheme. The fragment

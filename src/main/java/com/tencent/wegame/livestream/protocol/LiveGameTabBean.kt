@@ -3,10 +3,10 @@ package com.tencent.wegame.livestream.protocol
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.datasource.DataSourceConfig
+import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.wegame.livestream.LiveStreamModule
 import com.tencent.wegame.livestream.Property
-import com.tencent.wegame.livestream.home.GameTabFragment
+import com.tencent.privaza.livestream.home.GameTabFragment
 import com.tencent.wegame.livestream.home.item.LiveContentContainerItem
 import com.tencent.wegame.service.business.bean.TabBaseBean
 import org.jetbrains.anko.bundleOf

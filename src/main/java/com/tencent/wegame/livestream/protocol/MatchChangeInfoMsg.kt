@@ -1,7 +1,7 @@
 package com.tencent.wegame.livestream.protocol
 
 import androidx.annotation.Keep
-import com.tencent.wegame.livestream.equalsRecordingMismatches
+import com.tencent.privaza.livestream.equalsRecordingMismatches
 import java.util.Objects
 
 @Keep

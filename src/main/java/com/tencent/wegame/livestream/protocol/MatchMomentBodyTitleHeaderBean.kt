@@ -2,7 +2,7 @@ package com.tencent.wegame.livestream.protocol
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.tencent.wegame.datasource.ListPluginAdapter
+import com.tencent.privaza.datasource.ListPluginAdapter
 import com.tencent.wegame.livestream.home.item.MatchMomentTitleHeaderProvider
 import java.util.Objects
 

@@ -3,7 +3,7 @@ package com.tencent.wegame.livestream.protocol
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.datasource.ListPluginAdapter
+import com.tencent.privaza.datasource.ListPluginAdapter
 import com.tencent.wegame.gson.RuntimeTypeAdapterFactory
 import java.io.Serializable
 import java.util.Objects

@@ -2,8 +2,8 @@ package com.tencent.wegame.livestream.protocol
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.tencent.wegame.datasource.ListPluginAdapter
-import com.tencent.wegame.livestream.equalsRecordingMismatches
+import com.tencent.privaza.datasource.ListPluginAdapter
+import com.tencent.privaza.livestream.equalsRecordingMismatches
 import com.tencent.wegame.livestream.home.item.MatchMomentRecommendTopicsItemFactory
 import java.util.Objects
 

@@ -4,11 +4,11 @@ import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import app.service.ServiceManager
 import com.google.gson.annotations.SerializedName
-import com.tencent.wegame.datasource.DataSourceConfig
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.datasource.DataSourceConfig
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.livestream.LayoutIds
-import com.tencent.wegame.livestream.LivestreamStringIds
-import com.tencent.wegame.livestream.equalsRecordingMismatches
+import com.tencent.privaza.livestream.LivestreamStringIds
+import com.tencent.privaza.livestream.equalsRecordingMismatches
 import com.tencent.wegame.service.business.FeedCodes
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.wegame.service.business.ReportSceneKeys

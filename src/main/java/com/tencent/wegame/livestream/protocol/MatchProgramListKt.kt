@@ -4,8 +4,8 @@ import app.base.log.core.api.Logger
 import com.blankj.utilcode.util.TimeUtils
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.livestream.R
-import com.tencent.wegame.livestream.getDayStartMillis
-import com.tencent.wegame.livestream.home.item.DayMatchCountBean
+import com.tencent.privaza.livestream.getDayStartMillis
+import com.tencent.privaza.livestream.home.item.DayMatchCountBean
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -9,7 +9,7 @@ import app.cache.http.policy.CacheMode
 import com.tencent.wegame.callback.Callbacks.Callback2
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.RetrofitConfig.ServiceType
-import com.tencent.wegame.i.EventBus
+import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.livestream.LiveStreamModule
 import com.tencent.wegame.service.business.MyLiveTabListUpdateEventParam
 import com.tencent.wegame.service.business.bean.TabBaseBean

@@ -1,6 +1,6 @@
 package com.tencent.wegame.livestream.protocol
 
-import com.tencent.wegame.livestream.home.item.DayMatchCountBean
+import com.tencent.privaza.livestream.home.item.DayMatchCountBean
 
 /**
  * beanList mixes season headers and programs, with each header placed before its programs.

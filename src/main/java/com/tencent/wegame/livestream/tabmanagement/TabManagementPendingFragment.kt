@@ -2,9 +2,9 @@ package com.tencent.wegame.livestream.tabmanagement
 
 import android.view.View
 import android.view.ViewGroup
-import com.tencent.wegame.datasource.LazyFragment
+import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.livestream.ColorResources
+import com.tencent.privaza.livestream.ColorResources
 import com.tencent.wegame.livestream.IdRes
 import com.tencent.wegame.livestream.LayoutIds
 import org.jetbrains.anko.i_2

@@ -10,7 +10,7 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
 import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.view.TouchStateListener
 import com.tencent.wegame.service.business.ReportServiceProtocol

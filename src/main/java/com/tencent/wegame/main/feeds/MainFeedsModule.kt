@@ -25,7 +25,7 @@ import com.tencent.wegame.main.feeds.entity.ThreeImageFeedsEntity
 import com.tencent.wegame.main.feeds.entity.TopicFeedsEntity
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
 import com.tencent.wegame.main.feeds.entity.WeeklyReportEntity
-import com.tencent.wegame.items.ViewItemBuilder
+import com.tencent.privaza.items.ViewItemBuilder
 import com.tencent.wegame.service.business.FeedsServiceProtocol
 import com.tencent.wegame.service.business.bean.ParentFeedsEntity
 

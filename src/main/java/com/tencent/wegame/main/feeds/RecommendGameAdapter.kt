@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.service.ServiceManager
 import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.framework.common.decoration.CenterScrollAdapter
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.decoration.CenterScrollAdapter
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.Properties
 

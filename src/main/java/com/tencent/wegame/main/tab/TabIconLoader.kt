@@ -3,9 +3,9 @@ package com.tencent.wegame.main.tab
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.StateListDrawable
 import app.log.XlogHelper
-import com.tencent.wegame.core.thread.ThreadPools
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import app.concurrent.ThreadPools
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 
 class TabIconLoader(
     val tabConf: TabConf,

@@ -1,7 +1,7 @@
 package com.tencent.wegame.mediapicker.base
 
 import android.content.Context
-import com.tencent.wegame.core.thread.ThreadPools
+import app.concurrent.ThreadPools
 import com.tencent.wegame.mediapicker.photo.AlbumHelper
 import com.tencent.wegame.mediapicker.photo.Photo
 import com.tencent.wegame.mediapicker.photo.PhotoSelection

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.wegame.mediapicker.R
 import lib.foundation.recycler.adapter.base.BaseRecyclerAdapter

@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.mediapicker.R
-import com.tencent.wegame.service.business.cloudvideo.CloudVideoServiceProtocol
+import com.tencent.privaza.service.business.cloudvideo.CloudVideoServiceProtocol
 import lib.foundation.log.core.Logger
 import lib.foundation.recycler.adapter.base.BaseRecyclerAdapter
 import lib.foundation.recycler.adapter.holder.ViewHolder

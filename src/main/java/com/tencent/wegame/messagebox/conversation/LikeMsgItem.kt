@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.messagebox.LayoutIds
 import com.tencent.wegame.messagebox.MessageBoxReporter
-import com.tencent.wegame.messagebox.ViewIds
+import com.tencent.privaza.ViewIds
 import com.tencent.wegame.messagebox.bean.LikeMsg
 import com.tencent.wegame.messagebox.bean.feed.AppMsgTypeMapper
 import com.tencent.wegame.messagebox.conversation.helper.FeedItemBinder

@@ -11,12 +11,12 @@ import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.BaseActivity
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.moment.R
-import com.tencent.wegame.moment.community.protocol.GameLoopBannerInfo
-import com.tencent.wegame.moment.community.protocol.GameLoopBannerParam
-import com.tencent.wegame.moment.community.protocol.GetGameLoopBannerService
-import com.tencent.wegame.moment.models.GameTab
+import com.tencent.privaza.moment.community.protocol.GameLoopBannerInfo
+import com.tencent.privaza.moment.community.protocol.GameLoopBannerParam
+import com.tencent.privaza.moment.community.protocol.GetGameLoopBannerService
+import com.tencent.privaza.moment.models.GameTab
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.widgets.banner.BannerRecyclerView
 import q.b_2

@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.adapter.DsAdapterBase
-import com.tencent.wegame.framework.common.device.SharedPrefsUtils
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.framework.common.device.SharedPrefsUtils
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.R
-import com.tencent.wegame.moment.community.protocol.StoreInfo
+import com.tencent.privaza.moment.community.protocol.StoreInfo
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
-import com.tencent.wegame.moment.models.GameTab
+import com.tencent.privaza.moment.models.GameTab
 import com.tencent.wegame.moment.util.UrlUtils
 import java.util.Properties
 

@@ -8,14 +8,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.list.holder.ViewHolder
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentDrawableIds
-import com.tencent.wegame.moment.MomentResourceIds
-import com.tencent.wegame.moment.MomentViewIds
-import com.tencent.wegame.moment.community.protocol.MemberBean
+import com.tencent.privaza.moment.MomentDrawableIds
+import com.tencent.privaza.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentViewIds
+import com.tencent.privaza.moment.community.protocol.MemberBean
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import java.util.Properties
 

@@ -14,10 +14,10 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServerConfig
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.framework.common.view.DrawerEdgeView
-import com.tencent.wegame.moment.MomentViewIds
-import com.tencent.wegame.moment.community.protocol.OrgRoomListParams
-import com.tencent.wegame.moment.community.protocol.OrgRoomListResponse
-import com.tencent.wegame.moment.community.protocol.OrgRoomListService
+import com.tencent.privaza.moment.MomentViewIds
+import com.tencent.privaza.moment.community.protocol.OrgRoomListParams
+import com.tencent.privaza.moment.community.protocol.OrgRoomListResponse
+import com.tencent.privaza.moment.community.protocol.OrgRoomListService
 import com.tencent.wegame.moment.community.views.RollMessageView
 import com.tencent.wegame.service.business.IMServiceProtocol
 import retrofit2.Call

@@ -1,12 +1,12 @@
 package com.tencent.wegame.moment.community
 
 import android.content.Context
-import com.tencent.wegame.core.appbase.SwipeDialogActivity
-import com.tencent.wegame.datasource.DataSourceConfig
+import com.tencent.privaza.core.appbase.SwipeDialogActivity
+import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.wegame.framework.dslist.DsFactory
 import com.tencent.wegame.framework.moment.display.DimenUtil
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.community.item.RoomEmptyItem
 import org.jetbrains.anko.bundleOf
 

@@ -6,8 +6,8 @@ import androidx.annotation.DrawableRes
 import app.service.ServiceManager
 import com.tencent.wegame.core.ServerConfig
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.moment.MomentDrawableIds
-import com.tencent.wegame.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentDrawableIds
+import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegame.service.business.IMServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wg.im.message.entity.SuperMessage

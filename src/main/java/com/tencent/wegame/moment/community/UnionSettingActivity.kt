@@ -22,9 +22,9 @@ import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.event.AppEventBus
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.HeadIconTransformation
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.moment.R

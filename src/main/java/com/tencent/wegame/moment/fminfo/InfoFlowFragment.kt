@@ -1,9 +1,9 @@
 package com.tencent.wegame.moment.fminfo
 
-import com.tencent.wegame.datasource.ActionFragment
-import com.tencent.wegame.moment.PrefetchMarker
+import com.tencent.privaza.datasource.ActionFragment
+import com.tencent.privaza.moment.PrefetchMarker
 import com.tencent.wegame.moment.fminfo.callbacks.Listener
-import com.tencent.wegame.pagereport.PageInfo
+import com.tencent.privaza.pagereport.PageInfo
 
 /**
  * Also serves as Listener, PrefetchMarker and PageInfo for code expecting those types.

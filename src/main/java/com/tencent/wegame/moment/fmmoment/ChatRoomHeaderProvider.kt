@@ -2,8 +2,8 @@ package com.tencent.wegame.moment.fmmoment
 
 import app.ui.list.adapter.item.DsContext
 import app.ui.list.adapter.item.DsItem
-import com.tencent.wegame.datasource.ListFragment
-import com.tencent.wegame.datasource.ListPluginAdapter
+import com.tencent.privaza.datasource.ListFragment
+import com.tencent.privaza.datasource.ListPluginAdapter
 import com.tencent.wegame.moment.util.JsonUtils
 
 //聊天室详情header

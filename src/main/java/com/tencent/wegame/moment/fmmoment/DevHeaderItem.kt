@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dslist.DsItem
 import app.dslist.ViewHolder
-import com.tencent.wegame.framework.common.decoration.EdgeSpacingDecoration
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.decoration.EdgeSpacingDecoration
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.models.DevepInfo
 

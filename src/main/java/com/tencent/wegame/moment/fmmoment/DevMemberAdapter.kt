@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wegame.core.AppRouter
-import com.tencent.wegame.framework.common.decoration.CenterScrollAdapter
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.decoration.CenterScrollAdapter
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.helper.getVipIconRes
 import com.tencent.wegame.moment.fmmoment.models.DevepInfo

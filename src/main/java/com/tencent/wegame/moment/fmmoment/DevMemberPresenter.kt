@@ -2,8 +2,8 @@ package com.tencent.wegame.moment.fmmoment
 
 import com.google.gson.Gson
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.datasource.ListFragment
-import com.tencent.wegame.datasource.ListPluginAdapter
+import com.tencent.privaza.datasource.ListFragment
+import com.tencent.privaza.datasource.ListPluginAdapter
 import lib.base.game.query.GameInfo
 import lib.base.game.query.GameQuery
 import lib.base.dslist.recycler.core.DsContext

@@ -7,9 +7,9 @@ import app.dslist.DsItem
 import app.log.Logger
 import com.tencent.wegame.core.DataWrap
 import com.tencent.wegame.core.ServiceType
-import com.tencent.wegame.datasource.ListFragment
-import com.tencent.wegame.datasource.ListPluginAdapter
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.datasource.ListFragment
+import com.tencent.privaza.datasource.ListPluginAdapter
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.models.DevepData

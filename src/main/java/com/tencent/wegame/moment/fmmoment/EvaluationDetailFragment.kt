@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.service.ServiceManager
 import com.tencent.wegame.core.view.WGRefreshWidget
 import com.tencent.wegame.face.api.FaceServiceProtocol
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.textaction.TouchListeners
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.detail.DetailTitleView

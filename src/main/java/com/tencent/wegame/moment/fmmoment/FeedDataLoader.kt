@@ -5,11 +5,11 @@ import app.cache.RetrofitCacheHttp
 import lib.cache.http.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
-import com.tencent.wegame.datasource.DataLoader
+import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.framework.moment.logging.FrameLogger
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
-import com.tencent.wegame.moment.models.FeedData
+import com.tencent.privaza.moment.models.FeedData
 import lib.framework.data.source.context.DsContext
 import retrofit2.Call
 

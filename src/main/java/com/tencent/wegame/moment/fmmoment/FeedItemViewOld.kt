@@ -9,7 +9,7 @@ import com.tencent.wegame.framework.moment.model.FeedUpdate
 import com.tencent.wegame.framework.moment.metrics.PerfMonitor
 import com.tencent.wegame.framework.moment.section.Refreshable
 import com.tencent.wegame.framework.moment.section.SectionView
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.helper.openMomentDetail
 import com.tencent.wegame.moment.fmmoment.helper.unwrapForward
 import com.tencent.wegame.moment.fmmoment.models.FeedBean

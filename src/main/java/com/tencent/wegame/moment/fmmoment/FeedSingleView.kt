@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tencent.wegame.framework.moment.FeedBaseView
-import com.tencent.wegame.moment.DimenResIds
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.DimenResIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.helper.openMomentDetail
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.sections.ContentBaseView

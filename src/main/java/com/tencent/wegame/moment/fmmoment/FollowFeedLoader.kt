@@ -6,8 +6,8 @@ import app.cache.mode.CacheMode
 import app.ui.list.adapter.item.DsContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.CoreRetrofits
-import com.tencent.wegame.datasource.DataLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.framework.moment.log.FrameLogger
 import com.tencent.wegame.moment.R

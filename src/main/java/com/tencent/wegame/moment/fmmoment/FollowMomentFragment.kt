@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.tencent.gpframework.tabbar.TabBarView
-import com.tencent.wegame.i.EventBus
+import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView
 import com.tencent.wegame.moment.R
-import com.tencent.wegame.pagereport.PageInfo
-import com.tencent.wegame.pagereport.ReportMode
+import com.tencent.privaza.pagereport.PageInfo
+import com.tencent.privaza.pagereport.ReportMode
 import org.jetbrains.anko.backgroundColor
 
 /**

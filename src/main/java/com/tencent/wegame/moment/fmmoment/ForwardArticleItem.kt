@@ -11,13 +11,13 @@ import android.widget.TextView
 import app.service.ServiceManager
 import app.viewcontroller.ViewController
 import com.tencent.wegame.face.api.FaceServiceProtocol
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentResourceIds
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentViewIds
 
 /**
  * Shows a forwarded article card; tapping it opens the moment detail page for the iid given to the

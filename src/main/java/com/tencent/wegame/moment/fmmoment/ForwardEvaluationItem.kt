@@ -10,7 +10,7 @@ import app.viewcontroller.ViewController
 import com.tencent.wegame.face.api.FaceServiceProtocol
 import com.tencent.wegame.framework.moment.textaction.TouchListeners
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.helper.setEvaluationBadge
 import com.tencent.wegame.moment.fmmoment.models.EvaluationForm
 import com.tencent.wegame.moment.fmmoment.proto.FeedData

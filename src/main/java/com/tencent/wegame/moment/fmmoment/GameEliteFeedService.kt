@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment.fmmoment
 
 import androidx.annotation.Keep
-import com.tencent.wegame.moment.models.FeedData
+import com.tencent.privaza.moment.models.FeedData
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.service.ServiceManager
 import app.ui.list.adapter.item.DsItem
 import app.ui.list.adapter.item.ViewHolder
-import com.tencent.wegame.datasource.notifyDataSetChanged
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.datasource.notifyDataSetChanged
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.view.SafeClickListener
 import com.tencent.wegame.moment.R

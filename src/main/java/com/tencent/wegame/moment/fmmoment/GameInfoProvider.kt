@@ -9,11 +9,11 @@ import app.ui.list.adapter.item.DsItem
 import app.ui.list.layout.LayoutCenter
 import com.google.gson.Gson
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.datasource.ListFragment
-import com.tencent.wegame.datasource.ListPluginAdapter
-import com.tencent.wegame.datasource.notifyItemChanged
+import com.tencent.privaza.datasource.ListFragment
+import com.tencent.privaza.datasource.ListPluginAdapter
+import com.tencent.privaza.datasource.notifyItemChanged
 import com.tencent.wegame.framework.common.number.NumberParser
-import com.tencent.wegame.service.business.bean.GameHolder
+import com.tencent.privaza.service.business.bean.GameHolder
 import com.tencent.wegame.service.business.bean.GameInfo
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 

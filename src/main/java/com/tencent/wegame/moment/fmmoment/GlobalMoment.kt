@@ -2,12 +2,12 @@ package com.tencent.wegame.moment.fmmoment
 
 import androidx.core.content.ContextCompat
 import com.tencent.wegame.core.AppContext
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.display.DimenUtil
 import com.tencent.wegame.framework.moment.imagelayout.RatioSizeCalculator
-import com.tencent.wegame.moment.DimenResIds
+import com.tencent.privaza.moment.DimenResIds
 import com.tencent.wegame.moment.MomentColorIds
-import com.tencent.wegame.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentResourceIds
 
 class GlobalMoment {
 

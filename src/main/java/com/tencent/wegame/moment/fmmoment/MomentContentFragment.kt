@@ -18,7 +18,7 @@ import app.viewcontroller.ViewController
 import com.tencent.wegame.core.AppRouter
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.face.api.FaceServiceProtocol
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.moment.display.DisplayUtil
@@ -29,11 +29,11 @@ import com.tencent.wegame.framework.moment.imagelayout.GridSizeCalculator
 import com.tencent.wegame.framework.moment.imagelayout.ItemBoundListener
 import com.tencent.wegame.framework.moment.textaction.TouchListeners
 import com.tencent.wegame.framework.moment.value.ViewSize
-import com.tencent.wegame.i.EventBus
-import com.tencent.wegame.i.Subscribe
+import com.tencent.privaza.i.EventBus
+import com.tencent.privaza.i.Subscribe
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentResourceIds
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.helper.FeedLikeSender
 import com.tencent.wegame.moment.fmmoment.helper.loadImage
 import com.tencent.wegame.moment.fmmoment.helper.resizeImageUrl

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.service.ServiceManager
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.player.scene.PlayerScene
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.framework.moment.display.DisplayUtil

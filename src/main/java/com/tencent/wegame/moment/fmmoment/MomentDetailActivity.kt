@@ -23,11 +23,11 @@ import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.report.ReportUtils
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.core.view.WGRefreshWidget
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.common.locale.AppUtils
-import com.tencent.wegame.i.EventBus
-import com.tencent.wegame.i.Subscribe
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.i.EventBus
+import com.tencent.privaza.i.Subscribe
 import com.tencent.wegame.main.commont_api.CommentController
 import com.tencent.wegame.main.commont_api.CommentPanel
 import com.tencent.wegame.main.commont_api.CommentServiceProtocol
@@ -35,7 +35,7 @@ import com.tencent.wegame.main.commont_api.PopupStyle
 import com.tencent.wegame.main.commont_api.VoidCallback
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.helper.FeedMenuHelper
-import com.tencent.wegame.moment.fmmoment.helper.FollowButtonHelper
+import com.tencent.privaza.moment.fmmoment.helper.FollowButtonHelper
 import com.tencent.wegame.moment.fmmoment.helper.ShareListener
 import com.tencent.wegame.moment.fmmoment.helper.getBadgeIconRes
 import com.tencent.wegame.moment.fmmoment.helper.setImageResOrHide
@@ -49,10 +49,10 @@ import com.tencent.wegame.moment.fmmoment.proto.FeedDetailProtocol
 import com.tencent.wegame.moment.fmmoment.proto.FeedInfoParam
 import com.tencent.wegame.moment.fmmoment.proto.ResponseArticleInfo
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
-import com.tencent.wegame.moment.models.MomentType
+import com.tencent.privaza.moment.models.MomentType
 import com.tencent.wegame.moment.util.JsonUtils
 import com.tencent.wegame.moment.util.ScreenUtils
-import com.tencent.wegame.pagereport.ReportMode
+import com.tencent.privaza.pagereport.ReportMode
 import com.tencent.wegame.service.business.EventCallback
 import com.tencent.wegame.service.business.FeedSourceConfig.FeedSourceType
 import com.tencent.wegame.service.business.ReportServiceProtocol

@@ -23,7 +23,7 @@ import com.tencent.wegame.moment.fmmoment.proto.FeedDetailProtocol
 import com.tencent.wegame.moment.fmmoment.proto.FeedInfoParam
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
 import com.tencent.wegame.moment.fmmoment.vote.VoteHelper
-import com.tencent.wegame.moment.models.MomentType
+import com.tencent.privaza.moment.models.MomentType
 import com.tencent.wegame.moment.util.JsonUtils
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import kotlinx.android.synthetic.main.item_moment_forward_detail.view.*

@@ -2,10 +2,10 @@ package com.tencent.wegame.moment.fmmoment
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.tencent.wegame.moment.PrefetchMarker
-import com.tencent.wegame.moment.background.ScrollPositionListener
-import com.tencent.wegame.pagereport.PageInfo
-import com.tencent.wegame.pagereport.ReportMode
+import com.tencent.privaza.moment.PrefetchMarker
+import com.tencent.privaza.moment.background.ScrollPositionListener
+import com.tencent.privaza.pagereport.PageInfo
+import com.tencent.privaza.pagereport.ReportMode
 import java.util.Properties
 
 class MomentFeedFragment : BaseFeedFragment(), ListPlugin, PrefetchMarker, PageInfo {

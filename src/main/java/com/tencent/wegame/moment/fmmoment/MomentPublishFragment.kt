@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.tencent.wegame.core.utils.ScreenUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.view.SafeClickListener
-import com.tencent.wegame.moment.PrefetchMarker
+import com.tencent.privaza.moment.PrefetchMarker
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.util.JsonUtils
 

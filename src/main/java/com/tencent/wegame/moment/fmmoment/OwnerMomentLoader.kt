@@ -6,13 +6,13 @@ import app.cache.mode.CacheMode
 import app.dslist.DsContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
-import com.tencent.wegame.datasource.DataLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.framework.moment.log.FrameLogger
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
-import com.tencent.wegame.moment.models.FeedData
+import com.tencent.privaza.moment.models.FeedData
 import retrofit2.Call
 
 class OwnerMomentLoader : DataLoader {

@@ -3,13 +3,13 @@ package com.tencent.wegame.moment.fmmoment
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServerConfig.ServiceType
-import com.tencent.wegame.datasource.DataLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.framework.moment.log.FrameLogger
-import com.tencent.wegame.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
-import com.tencent.wegame.moment.models.FeedData
+import com.tencent.privaza.moment.models.FeedData
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp

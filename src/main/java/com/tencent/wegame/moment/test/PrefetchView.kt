@@ -8,12 +8,12 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.moment.display.DisplayUtil
 import com.tencent.wegame.framework.moment.log.FrameLogger
 import com.tencent.wegame.framework.moment.metrics.PerfMonitor
-import com.tencent.wegame.moment.MomentViewIds
-import com.tencent.wegame.moment.PrefetchBean
+import com.tencent.privaza.moment.MomentViewIds
+import com.tencent.privaza.moment.PrefetchBean
 import com.tencent.wegame.moment.fmmoment.MomentContext
 
 import kotlin.random.Random

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.tencent.wegame.moment.MomentViewIds;
+import com.tencent.privaza.moment.MomentViewIds;
 
 public class DockingNestedScrollView extends NestedScrollView {
 

@@ -2,10 +2,10 @@ package com.tencent.wegame.moment.views
 
 import android.content.Context
 
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.dslist.BaseDsItem
 import com.tencent.wegame.moment.MomentLayoutIds
-import com.tencent.wegame.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentResourceIds
 
 import f.r.i.a.c.e_2
 

@@ -11,9 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.tencent.wegame.moment.MomentDrawableIds
+import com.tencent.privaza.moment.MomentDrawableIds
 import com.tencent.wegame.moment.MomentLayoutIds
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 

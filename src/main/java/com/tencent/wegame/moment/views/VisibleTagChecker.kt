@@ -2,7 +2,7 @@ package com.tencent.wegame.moment.views
 
 import android.view.View
 
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentViewIds
 
 /**
  * 使用可见性标签检查View能否进行显示状态的动画

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.tencent.wegame.common.share.CommonShareHelper;
 import com.tencent.wegame.common.share.ShareGridDialog;
-import com.tencent.wegame.photogallery.PhotoGalleryResourceIds;
+import com.tencent.privaza.photogallery.PhotoGalleryResourceIds;
 import com.tencent.wegame.widgets.imagewatcher.callback.ImageLongPressListener;
 import logging.Logger;
 

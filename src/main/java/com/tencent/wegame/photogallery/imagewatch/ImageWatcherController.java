@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.tencent.wegame.photogallery.CommentCounts;
 import com.tencent.wegame.photogallery.GalleryCallbackRegistry;
 import com.tencent.wegame.photogallery.GalleryCommentDecorationLayout;
-import com.tencent.wegame.photogallery.PhotoGalleryDrawableIds;
+import com.tencent.privaza.photogallery.PhotoGalleryDrawableIds;
 import com.tencent.wegame.widgets.imagewatcher.ImageWatcher;
 import com.tencent.wegame.widgets.imagewatcher.ImageWatcherListener;
 import com.tencent.wegame.widgets.imagewatcher.adapter.UriAdapter;

@@ -1,7 +1,7 @@
 package com.tencent.wegame.photogallery.imagewatch
 
 import androidx.fragment.app.FragmentActivity
-import com.tencent.wegame.service.business.imagegallery.ImageWatcherProtocol
+import com.tencent.privaza.service.business.imagegallery.ImageWatcherProtocol
 
 class ImageWatcherService : ImageWatcherProtocol {
 

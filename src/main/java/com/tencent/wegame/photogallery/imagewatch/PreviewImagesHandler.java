@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.tencent.wegame.photogallery.PhotoGalleryResourceIds;
+import com.tencent.privaza.photogallery.PhotoGalleryResourceIds;
 import com.tencent.wegame.framework.common.opensdk.OpenSdkHandler;
 import logging.Logger;
 

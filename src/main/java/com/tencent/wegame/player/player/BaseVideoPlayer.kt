@@ -36,10 +36,10 @@ import com.tencent.wegame.drawable2.player.model.DefinitionItem
 import com.tencent.wegame.drawable2.player.model.PlayerEvent
 import com.tencent.wegame.drawable2.player.ui.listener.ScheduleUpdateProgressListener
 import com.tencent.wegame.framework.common.res.ResourceUtils
-import com.tencent.wegame.framework.common.videoreport.Event
-import com.tencent.wegame.framework.common.videoreport.NetType
+import com.tencent.privaza.framework.common.videoreport.Event
+import com.tencent.privaza.framework.common.videoreport.NetType
 import com.tencent.wegame.framework.common.videoreport.VideoReportUtils
-import com.tencent.wegame.framework.common.videoreport.VideoType
+import com.tencent.privaza.framework.common.videoreport.VideoType
 import com.tencent.wegame.player.PlayRecordManager
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData

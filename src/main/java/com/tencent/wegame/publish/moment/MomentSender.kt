@@ -16,7 +16,7 @@ import com.tencent.wegame.publish.base.PublishSender
 import com.tencent.wegame.publish.base.UploadedImage
 import com.tencent.wegame.publish.moment.type.CategoryTag
 import com.tencent.wegame.service.business.bean.VoteCardBuilderBean
-import com.tencent.wegame.service.business.upload.VideoUploadInfo
+import com.tencent.privaza.service.business.upload.VideoUploadInfo
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

@@ -17,9 +17,9 @@ import com.tencent.wegame.core.dialog.CircleProgressDialog
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.dialog.DialogBuilder
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.view.ThrottledClickListener
-import com.tencent.wegame.i.EventBus
+import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.publish.PublishModule
 import com.tencent.wegame.publish.R
 import com.tencent.wegame.publish.common.present.PublishInputPresent

@@ -2,7 +2,7 @@ package com.tencent.wegame.publish.moment
 
 import androidx.annotation.Keep
 
-import com.tencent.wegame.service.business.upload.VideoUploadInfo
+import com.tencent.privaza.service.business.upload.VideoUploadInfo
 
 @Keep
 class PublishVideoParam : PublishParam() {

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.n_2
 import com.gta.free.cheats.mod.R
 import com.tencent.wegame.core.util.ScreenUtils
 import com.tencent.wegame.drawable2.statusbar.StatusBarUtils
-import com.tencent.wegame.recommendpage.manager.protocol.AreaInfo
+import com.tencent.privaza.recommendpage.manager.protocol.AreaInfo
 import lib.base.list.adapter.bean.GroupBean
 import lib.base.log.core.Logger
 

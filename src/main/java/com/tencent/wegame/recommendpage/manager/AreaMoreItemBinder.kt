@@ -9,10 +9,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.gta.free.cheats.mod.R
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.framework.common.locale.AppUtils
-import com.tencent.wegame.recommendpage.manager.model.GetAreaListModel
-import com.tencent.wegame.recommendpage.manager.protocol.GetAreaListRequestBody
-import com.tencent.wegame.recommendpage.manager.protocol.GetAreaListRsp
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.recommendpage.manager.model.GetAreaListModel
+import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRequestBody
+import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRsp
 import lib.base.list.adapter.holder.ViewHolder
 import lib.base.list.adapter.item.BaseRecyclerAdapter
 import lib.base.log.core.Logger

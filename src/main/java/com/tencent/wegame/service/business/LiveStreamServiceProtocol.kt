@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.service.item.adapter.core.DsItem
 import app.service.Service2
 import com.tencent.wegame.livestream.KeyBooleanListener
-import com.tencent.wegame.livestream.chatroom.StringResolver
+import com.tencent.privaza.livestream.chatroom.StringResolver
 import com.tencent.wegame.livestream.protocol.LiveStreamResult
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import j.a.c_2

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.service.Service2
-import com.tencent.wegame.datasource.DataSourceConfig
+import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.wegame.service.business.bean.DevGameReg
 import kotlin.reflect.KClass
 

@@ -7,10 +7,10 @@ import com.tencent.wegame.core.UiThreadHelper;
 import com.tencent.wegame.core.utils.CollectionUtils;
 import com.tencent.wegame.core.utils.CompressedImage;
 import com.tencent.wegame.core.utils.ImageCompressor;
-import com.tencent.wegame.framework.common.locale.AppUtils;
+import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.service.business.upload.BatchUploadListener;
 import com.tencent.wegame.service.business.upload.UploadItem;
-import com.tencent.wegame.uploader.ResourceIds;
+import com.tencent.privaza.uploader.ResourceIds;
 
 import java.io.File;
 import java.util.ArrayList;

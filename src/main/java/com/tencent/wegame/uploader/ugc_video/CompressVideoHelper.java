@@ -4,8 +4,8 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
 
-import com.tencent.wegame.framework.common.storage.StoragePaths;
-import com.tencent.wegame.service.business.upload.VideoUploader;
+import com.tencent.privaza.framework.common.storage.StoragePaths;
+import com.tencent.privaza.service.business.upload.VideoUploader;
 
 import f.h.a.f_2;
 import f.h.a.h.h_2;

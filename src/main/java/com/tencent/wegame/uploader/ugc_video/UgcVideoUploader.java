@@ -8,11 +8,11 @@ import android.text.TextUtils;
 
 import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.core.ServerConfig;
-import com.tencent.wegame.core.utils.ThreadPools;
-import com.tencent.wegame.framework.common.storage.StoragePaths;
+import app.concurrent.ThreadPools;
+import com.tencent.privaza.framework.common.storage.StoragePaths;
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol;
-import com.tencent.wegame.service.business.upload.VideoUploadInfo;
-import com.tencent.wegame.service.business.upload.VideoUploader;
+import com.tencent.privaza.service.business.upload.VideoUploadInfo;
+import com.tencent.privaza.service.business.upload.VideoUploader;
 import com.tencent.wegame.uploader.ugc_video.publish.PublishParams;
 import com.tencent.wegame.uploader.ugc_video.publish.PublishResult;
 import com.tencent.wegame.uploader.ugc_video.publish.VideoPublishListener;

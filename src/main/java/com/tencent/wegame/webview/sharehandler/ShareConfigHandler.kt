@@ -7,7 +7,7 @@ import android.text.TextUtils
 
 import com.tencent.wegame.core.WebViewFragment
 import com.tencent.wegame.framework.common.opensdk.UrlActionHandler
-import com.tencent.wegame.framework.common.opensdk.callback.OpenSdkCallback
+import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 
 import org.json.JSONException
 import org.json.JSONObject

@@ -5,9 +5,9 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 
-import com.tencent.wegame.core.webhandler.WebShareActionHandler
+import com.tencent.privaza.core.webhandler.WebShareActionHandler
 import com.tencent.wegame.framework.common.opensdk.UrlActionHandler
-import com.tencent.wegame.framework.common.opensdk.callback.OpenSdkCallback
+import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 
 /**
  * 必须支持callservice

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import com.tencent.wegame.x.DrawableIds;
+import com.tencent.privaza.res.DrawableIds;
 import com.tencent.wegame.x.ResourceIds;
 
 /**

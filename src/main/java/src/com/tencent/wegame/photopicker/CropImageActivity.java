@@ -20,7 +20,7 @@ import com.tencent.wegame.core.appbase.ActionBarPage;
 import com.tencent.wegame.core.dialog.ToastUtils;
 import com.tencent.wegame.core.util.AppExecutors;
 import com.tencent.wegame.core.util.ScreenUtils;
-import com.tencent.wegame.framework.common.locale.AppUtils;
+import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.photopicker.base.CropImageView;
 
 import lib.framework.tools.log.core.Logger;

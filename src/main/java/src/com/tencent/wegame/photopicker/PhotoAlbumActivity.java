@@ -20,7 +20,7 @@ import com.tencent.wegame.core.ContextHolder;
 import com.tencent.wegame.core.appbase.BaseActivity;
 import com.tencent.wegame.core.util.AppExecutors;
 import com.tencent.wegame.core.util.IoUtils;
-import com.tencent.wegame.framework.common.locale.AppUtils;
+import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.photopicker.base.Album;
 import com.tencent.wegame.photopicker.base.AlbumLoader;
 import com.tencent.wegame.photopicker.base.AlbumUpdateEvent;

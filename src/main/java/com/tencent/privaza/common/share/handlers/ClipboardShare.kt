@@ -3,8 +3,8 @@ package com.tencent.privaza.common.share.handlers
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import com.tencent.privaza.common.share.ShareInfo
-import com.tencent.privaza.common.share.ShareMarker
+import com.tencent.wegame.common.share.ShareInfo
+import com.tencent.wegame.common.share.ShareMarker
 
 class ClipboardShare(private val context: Context) : ShareMarker {
 

@@ -15,8 +15,8 @@ import com.facebook.share.model.SharePhotoContent
 import com.facebook.share.widget.ShareDialog
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.UiError
-import com.tencent.privaza.common.share.ShareInfo
-import com.tencent.privaza.common.share.ShareMarker
+import com.tencent.wegame.common.share.ShareInfo
+import com.tencent.wegame.common.share.ShareMarker
 
 class FacebookShare(private val context: Context, val uiListener: IUiListener?) : ShareMarker {
     private var callbackManager: CallbackManager? = null

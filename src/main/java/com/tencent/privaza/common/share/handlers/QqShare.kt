@@ -8,10 +8,10 @@ import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
 import com.tencent.privaza.common.share.ShareHelper
-import com.tencent.privaza.common.share.ShareInfo
-import com.tencent.privaza.common.share.ShareMarker
-import com.tencent.privaza.common.share.ShareStrings
-import com.tencent.privaza.common.share.ShareToaster
+import com.tencent.wegame.common.share.ShareInfo
+import com.tencent.wegame.common.share.ShareMarker
+import com.tencent.wegame.common.share.ShareStrings
+import com.tencent.wegame.common.share.ShareToaster
 
 open class QqShare(val activity: Activity,
                    private val appName: String,

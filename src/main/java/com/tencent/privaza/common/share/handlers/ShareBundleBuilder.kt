@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import com.tencent.privaza.common.share.ShareHelper
-import com.tencent.privaza.common.share.ShareInfo
+import com.tencent.wegame.common.share.ShareInfo
 
 class ShareBundleBuilder(context: Context, private val appName: String) {
 

@@ -1,8 +1,8 @@
 package com.tencent.privaza.common.share.handlers
 
 import android.content.Context
-import com.tencent.privaza.common.share.ShareInfo
-import com.tencent.privaza.common.share.ShareMarker
+import com.tencent.wegame.common.share.ShareInfo
+import com.tencent.wegame.common.share.ShareMarker
 
 /**
  * Both methods throw NotImplementedError, so any call to this handler fails.

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import androidx.core.content.FileProvider
-import com.tencent.privaza.common.share.ImageFormatUtils
-import com.tencent.privaza.common.share.ShareMarker
-import com.tencent.privaza.common.share.ShareStrings
-import com.tencent.privaza.common.share.ShareToaster
+import com.tencent.wegame.common.share.ImageFormatUtils
+import com.tencent.wegame.common.share.ShareMarker
+import com.tencent.wegame.common.share.ShareStrings
+import com.tencent.wegame.common.share.ShareToaster
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException

@@ -7,9 +7,9 @@ import android.util.Log
 import androidx.core.content.FileProvider
 import com.tencent.tauth.IUiListener
 import com.tencent.privaza.common.share.ShareHelper
-import com.tencent.privaza.common.share.ShareInfo
-import com.tencent.privaza.common.share.ShareMarker
-import com.tencent.privaza.common.share.callback.TwitterShareResultReceiver
+import com.tencent.wegame.common.share.ShareInfo
+import com.tencent.wegame.common.share.ShareMarker
+import com.tencent.wegame.common.share.callback.TwitterShareResultReceiver
 import com.twitter.sdk.android.tweetcomposer.TweetComposer
 import java.io.File
 import java.net.URL

@@ -6,10 +6,10 @@ import com.blankj.utilcode.util.b_2
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.privaza.common.share.ShareHelper
-import com.tencent.privaza.common.share.ShareInfo
-import com.tencent.privaza.common.share.ShareMarker
-import com.tencent.privaza.common.share.ShareStrings
-import com.tencent.privaza.common.share.ShareToaster
+import com.tencent.wegame.common.share.ShareInfo
+import com.tencent.wegame.common.share.ShareMarker
+import com.tencent.wegame.common.share.ShareStrings
+import com.tencent.wegame.common.share.ShareToaster
 
 /**
  * Sends mini-program cards to a WeChat chat. The listener gets each request's transaction id

@@ -7,10 +7,10 @@ import com.blankj.utilcode.util.AppUtils
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.privaza.common.share.ShareHelper
-import com.tencent.privaza.common.share.ShareInfo
-import com.tencent.privaza.common.share.ShareMarker
-import com.tencent.privaza.common.share.ShareStrings
-import com.tencent.privaza.common.share.ShareToaster
+import com.tencent.wegame.common.share.ShareInfo
+import com.tencent.wegame.common.share.ShareMarker
+import com.tencent.wegame.common.share.ShareStrings
+import com.tencent.wegame.common.share.ShareToaster
 
 class WeChatShareHandler(val context: Context,
                          appName: String,

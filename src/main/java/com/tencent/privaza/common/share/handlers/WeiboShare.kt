@@ -9,10 +9,10 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage
 import com.sina.weibo.sdk.b_2
 import com.sina.weibo.sdk.share.WbShareHandler
 import com.tencent.privaza.common.share.ShareHelper
-import com.tencent.privaza.common.share.ShareInfo
-import com.tencent.privaza.common.share.ShareMarker
-import com.tencent.privaza.common.share.ShareStrings
-import com.tencent.privaza.common.share.ShareToaster
+import com.tencent.wegame.common.share.ShareInfo
+import com.tencent.wegame.common.share.ShareMarker
+import com.tencent.wegame.common.share.ShareStrings
+import com.tencent.wegame.common.share.ShareToaster
 
 /**
  * Shares through WbShareHandler; each call creates and registers a new handler.

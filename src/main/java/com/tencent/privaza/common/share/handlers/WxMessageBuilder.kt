@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
-import com.tencent.privaza.common.share.ShareInfo
+import com.tencent.wegame.common.share.ShareInfo
 import java.io.ByteArrayOutputStream
 
 /**

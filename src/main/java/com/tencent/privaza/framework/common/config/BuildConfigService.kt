@@ -1,6 +1,6 @@
 package com.tencent.privaza.framework.common.config
 
-import com.tencent.privaza.service.business.BuildConfigServiceProtocol
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 
 class BuildConfigService : BuildConfigServiceProtocol {
     override fun getAppId(): String {

@@ -10,9 +10,9 @@ import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServerConfig
-import com.tencent.privaza.service.business.AppConfig
-import com.tencent.privaza.service.business.BuildConfigServiceProtocol
-import com.tencent.privaza.service.business.ConfigServiceProtocol
+import com.tencent.wegame.service.business.AppConfig
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol
+import com.tencent.wegame.service.business.ConfigServiceProtocol
 import f.g.d.f_2
 import q.b_2
 

@@ -6,7 +6,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.tencent.privaza.framework.common.locale.LanguageManager;
-import com.tencent.privaza.service.business.BuildConfigServiceProtocol;
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import app.service.ServiceManager;

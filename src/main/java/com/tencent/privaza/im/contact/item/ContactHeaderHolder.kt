@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.service.ServiceManager
 import com.tencent.privaza.im.R
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.Properties
 
 /**

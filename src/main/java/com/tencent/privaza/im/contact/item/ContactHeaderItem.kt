@@ -10,7 +10,7 @@ import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.im.R
 import com.tencent.privaza.im.contact.protocol.AreaInfo
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.ArrayList
 import java.util.Properties
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wg.im.contact.entity.FenmeDex
 import com.tencent.privaza.im.R
-import com.tencent.privaza.im.contact.ContactSectionList
+import com.tencent.wegame.im.contact.ContactSectionList
 import java.io.Serializable
 import java.util.Locale
 

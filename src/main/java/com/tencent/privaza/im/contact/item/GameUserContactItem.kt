@@ -4,10 +4,10 @@ import android.view.View
 import app.service.ServiceManager
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.im.R
 import com.tencent.privaza.im.bean.WGGameUser
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.Properties
 
 class GameUserContactItem(

@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.service.ServiceManager
-import com.tencent.privaza.core.appbase.ActionBarPage
-import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.wegame.core.appbase.ActionBarPage
+import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImStringRes
 import com.tencent.privaza.im.ImViewIds
-import com.tencent.privaza.im.contact.ContactSectionList
+import com.tencent.wegame.im.contact.ContactSectionList
 import com.tencent.privaza.service.business.search.SearchCallback
 import com.tencent.privaza.service.business.search.SearchServiceProtocol
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager

@@ -9,14 +9,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImStringRes
 import com.tencent.privaza.im.ImViewIds
 import com.tencent.privaza.im.contact.ContactUtils
 import com.tencent.privaza.im.contact.protocol.SearchUserInfo
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import lib.base.list.adapter.base.BaseRecyclerAdapter
 import lib.base.list.adapter.holder.ViewHolder
 import app.service.ServiceManager

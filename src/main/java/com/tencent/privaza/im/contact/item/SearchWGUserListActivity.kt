@@ -7,8 +7,8 @@ import app.lib.ds.item.base.DsItem
 import app.lib.ds.item.factory.DsItemFactory
 import app.lib.ds.registry.DsRegistry
 import app.service.ServiceManager
-import com.tencent.privaza.core.appbase.ActionBarPage
-import com.tencent.privaza.core.appbase.StatusBarUtils
+import com.tencent.wegame.core.appbase.ActionBarPage
+import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.dslist.DSListConfig

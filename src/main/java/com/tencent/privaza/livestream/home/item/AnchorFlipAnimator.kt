@@ -13,9 +13,9 @@ import android.widget.TextView
 import app.common.Destroyable
 import com.airbnb.lottie.LottieAnimationView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.livestream.R
-import com.tencent.privaza.livestream.protocol.LiveHotAnchor
+import com.tencent.wegame.livestream.protocol.LiveHotAnchor
 import org.jetbrains.anko.imageResource
 import java.lang.ref.WeakReference
 

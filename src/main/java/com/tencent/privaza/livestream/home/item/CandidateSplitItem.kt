@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.recycler.list.adapter.base.BaseRecyclerAdapter
 import app.recycler.list.adapter.holder.ViewHolder
 import com.tencent.privaza.livestream.R
-import com.tencent.privaza.livestream.protocol.LiveCandidateSplitBean
+import com.tencent.wegame.livestream.protocol.LiveCandidateSplitBean
 
 class CandidateSplitItem(context: Context, bean: LiveCandidateSplitBean) : BaseRecyclerAdapter<LiveCandidateSplitBean>(context, bean) {
     override fun getLayoutId(): Int = R.layout.listitem_live_candidate_split

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
-import com.tencent.privaza.livestream.protocol.MatchGame
+import com.tencent.wegame.livestream.protocol.MatchGame
 import org.jetbrains.anko.g_2
 import ui.recycler.adapter.base.holder.ViewHolder
 import ui.recycler.adapter.base.item.BaseRecyclerAdapter

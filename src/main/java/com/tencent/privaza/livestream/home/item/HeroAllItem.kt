@@ -2,8 +2,8 @@ package com.tencent.privaza.livestream.home.item
 
 import android.app.Activity
 import com.tencent.privaza.core.ServerConfig
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
-import com.tencent.privaza.livestream.Property
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.livestream.Property
 import com.tencent.privaza.livestream.R
 import lib.core.list.ds.item.DsItem
 import lib.core.list.ds.item.ViewHolder

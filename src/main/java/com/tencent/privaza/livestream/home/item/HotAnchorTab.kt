@@ -4,7 +4,7 @@ import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServerConfig
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.datasource.ListPluginAdapter
-import com.tencent.privaza.livestream.Property
+import com.tencent.wegame.livestream.Property
 import com.tencent.privaza.livestream.protocol.GetLiveHotAnchorListProtocol
 import com.tencent.privaza.livestream.protocol.GetLiveHotAnchorListReq
 import com.tencent.privaza.livestream.protocol.GetLiveHotAnchorListRsp

@@ -3,7 +3,7 @@ package com.tencent.privaza.livestream.home.item
 import androidx.annotation.Keep
 import com.tencent.privaza.livestream.protocol.BeginYearMonthDayProvider
 import com.tencent.privaza.livestream.protocol.Program
-import com.tencent.privaza.livestream.protocol.ProgramMerger
+import com.tencent.wegame.livestream.protocol.ProgramMerger
 
 @Keep
 class LOLSeasonHeaderBean : BeginYearMonthDayProvider, ProgramMerger {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.recycler.list.adapter.base.BaseRecyclerAdapter
 import app.recycler.list.adapter.holder.ViewHolder
 import com.tencent.privaza.datasource.notifyItemChanged
-import com.tencent.privaza.livestream.Property
+import com.tencent.wegame.livestream.Property
 import com.tencent.privaza.livestream.R
 import com.tencent.privaza.livestream.protocol.Program
 import kotlin.properties.ObservableProperty

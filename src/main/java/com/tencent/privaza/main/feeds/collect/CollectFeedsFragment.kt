@@ -6,8 +6,8 @@ import app.common.log.core.logger.Logger
 import app.service.ServiceManager
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
-import com.tencent.privaza.main.feeds.BaseFeedsFragment
-import com.tencent.privaza.main.feeds.FeedsListRsp
+import com.tencent.wegame.main.feeds.BaseFeedsFragment
+import com.tencent.wegame.main.feeds.FeedsListRsp
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import retrofit2.Call
 

@@ -9,7 +9,7 @@ import app.cache.RetrofitCacheHttp
 import app.http.cache.mode.CacheMode
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.netstate.NetStateUtils
 import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegamex.service.business.SessionServiceProtocol

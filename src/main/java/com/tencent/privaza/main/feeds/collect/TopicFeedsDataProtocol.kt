@@ -1,7 +1,7 @@
 package com.tencent.privaza.main.feeds.collect
 
 import androidx.annotation.Keep
-import com.tencent.privaza.main.feeds.FeedsListRsp
+import com.tencent.wegame.main.feeds.FeedsListRsp
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers

@@ -2,7 +2,7 @@ package com.tencent.privaza.moment.community.protocol
 
 import androidx.annotation.Keep
 
-import com.tencent.privaza.framework.common.number.NumberParser
+import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.service.ServiceManager
 

@@ -1,7 +1,7 @@
 package com.tencent.privaza.moment.community.protocol
 
 import androidx.annotation.Keep
-import com.tencent.privaza.service.business.BuildConfigServiceProtocol
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import app.service.ServiceManager
 
 /**

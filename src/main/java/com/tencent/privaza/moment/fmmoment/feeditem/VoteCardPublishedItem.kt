@@ -16,7 +16,7 @@ import app.net.cache.mode.CacheMode
 import app.common.Destroyable
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.setContextData
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.common.locale.AppUtils

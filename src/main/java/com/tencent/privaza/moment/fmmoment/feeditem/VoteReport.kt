@@ -1,6 +1,6 @@
 package com.tencent.privaza.moment.fmmoment.feeditem
 
-import com.tencent.privaza.moment.fmmoment.report.ExposeReporter
+import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import java.util.Properties
 
 /**

@@ -1,6 +1,6 @@
 package com.tencent.privaza.moment.fmmoment.helper
 
-import com.tencent.privaza.common.share.ShareType
+import com.tencent.wegame.common.share.ShareType
 
 class ActionState {
 

@@ -1,10 +1,10 @@
 package com.tencent.privaza.moment.fmmoment.helper
 
-import com.tencent.privaza.common.share.ShareType
+import com.tencent.wegame.common.share.ShareType
 import com.tencent.privaza.i.EventBus
-import com.tencent.privaza.moment.fmmoment.MomentContext
+import com.tencent.wegame.moment.fmmoment.MomentContext
 import com.tencent.privaza.moment.fmmoment.models.FeedBean
-import com.tencent.privaza.moment.fmmoment.report.ExposeReporter
+import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 
 class FeedEventHandler(private val host: MomentContext?, private val feed: FeedBean) :
         ShareListener {

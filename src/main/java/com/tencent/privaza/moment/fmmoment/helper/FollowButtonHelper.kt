@@ -4,13 +4,13 @@ import android.content.DialogInterface
 import android.widget.TextView
 import app.service.ServiceManager
 import com.tencent.privaza.core.dialog.DialogBuilder
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.moment.MomentColorIds
 import com.tencent.privaza.moment.MomentDrawableIds
 import com.tencent.privaza.moment.MomentResourceIds
-import com.tencent.privaza.service.business.EventCallback
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.EventCallback
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import org.jetbrains.anko.textColorResource
 
 class FollowButtonHelper {

@@ -6,7 +6,7 @@ import app.service.ServiceManager
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.moment.MomentResourceIds
-import com.tencent.privaza.service.business.EventCallback
+import com.tencent.wegame.service.business.EventCallback
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import net.Call2
 

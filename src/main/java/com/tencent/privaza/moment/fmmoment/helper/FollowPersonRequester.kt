@@ -5,7 +5,7 @@ import app.cache.http.mode.CacheMode
 import app.json.core.JsonConverter
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
-import com.tencent.privaza.service.business.EventCallback
+import com.tencent.wegame.service.business.EventCallback
 
 class FollowPersonRequester {
 

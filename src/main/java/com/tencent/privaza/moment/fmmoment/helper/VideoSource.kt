@@ -1,6 +1,6 @@
 package com.tencent.privaza.moment.fmmoment.helper
 
-import com.tencent.privaza.videoplayer.common.player.VideoPlayerInfo
+import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.privaza.videoplayer.common.player.VideoType2
 
 data class VideoSource(

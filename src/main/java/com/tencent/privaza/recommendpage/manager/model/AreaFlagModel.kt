@@ -1,6 +1,6 @@
 package com.tencent.privaza.recommendpage.manager.model
 
-import com.tencent.privaza.livedata.ObservableViewModel
+import com.tencent.wegame.livedata.ObservableViewModel
 
 /**
  * Type arguments are Void and Boolean; the class adds no members.

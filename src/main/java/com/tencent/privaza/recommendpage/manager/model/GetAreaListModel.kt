@@ -8,7 +8,7 @@ import app.log.Logger
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.core.ServiceType
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.livedata.CallbackViewModel
+import com.tencent.wegame.livedata.CallbackViewModel
 import com.tencent.privaza.recommendpage.manager.protocol.AreaInfo
 import com.tencent.privaza.recommendpage.manager.protocol.AreaItemInfo
 import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListProtocol

@@ -7,9 +7,9 @@ import app.log.Logger
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.core.ServiceType
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.livedata.CallbackViewModel
+import com.tencent.wegame.livedata.CallbackViewModel
 import com.tencent.privaza.recommendpage.manager.protocol.AreaItemInfo
 import com.tencent.privaza.recommendpage.manager.protocol.GetMyFocusAreaRequestBody
 import com.tencent.privaza.recommendpage.manager.protocol.GetMyFocusAreaRsp

@@ -5,7 +5,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.log.Logger
 import com.tencent.privaza.core.ServiceType
-import com.tencent.privaza.livedata.CallbackViewModel
+import com.tencent.wegame.livedata.CallbackViewModel
 import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRsp
 import com.tencent.privaza.recommendpage.manager.protocol.SearchAreaListProtocol
 import com.tencent.privaza.recommendpage.manager.protocol.SearchAreaListRequestBody

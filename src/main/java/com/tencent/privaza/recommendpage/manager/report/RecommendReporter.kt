@@ -2,7 +2,7 @@ package com.tencent.privaza.recommendpage.manager.report
 
 import android.content.Context
 import app.service.ServiceManager
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.Properties
 
 /**

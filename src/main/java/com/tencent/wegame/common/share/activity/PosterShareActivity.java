@@ -12,8 +12,8 @@ import app.log.XlogHelper;
 
 import com.tencent.wegame.common.share.CommonShareHelper;
 import com.tencent.wegame.common.share.PosterShareDialog;
-import com.tencent.wegame.drawable.StringRes;
-import com.tencent.wegame.framework.common.locale.AppUtils;
+import com.tencent.privaza.drawable.StringRes;
+import com.tencent.privaza.framework.common.locale.AppUtils;
 
 /**
  * Entry point that turns the poster URI carried as intent data into a share dialog; dismissing

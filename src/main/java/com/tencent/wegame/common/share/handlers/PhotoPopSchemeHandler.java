@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.tencent.wegame.common.share.CommonShareHelper;
 import com.tencent.wegame.common.share.ShareGridDialog;
-import com.tencent.wegame.drawable.StringRes;
+import com.tencent.privaza.drawable.StringRes;
 import com.tencent.wegame.framework.common.opensdk.SchemeHandler;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.tencent.wegame.framework.common.imageloader.ImageLoader;
+import com.tencent.privaza.framework.common.imageloader.ImageLoader;
 
 public class ShareImageLoader {
     public interface ImageLoadCallback {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.service.ServiceManager;
 
 import com.blankj.utilcode.util.e_2;
-import com.tencent.wegame.drawable.StringRes;
+import com.tencent.privaza.drawable.StringRes;
 import com.tencent.wegame.service.business.IMServiceProtocol;
 
 import org.json.JSONArray;

@@ -2,8 +2,8 @@ package com.tencent.wegame.core.update.download;
 
 import static com.tencent.wegame.framework.common.res.ResourceUtils.getString;
 
-import com.tencent.wegame.core.DrawableRes;
-import com.tencent.wegame.core.StringRes;
+import com.tencent.privaza.publish.DrawableRes;
+import com.tencent.privaza.core.StringRes;
 
 public class DefaultDownloadUi implements NotificationInfo {
 

@@ -1,7 +1,7 @@
 package com.tencent.wegame.framework.common.opensdk
 
 import android.app.Activity
-import com.tencent.wegame.framework.common.opensdk.callback.OpenSdkCallback
+import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 
 interface UrlActionHandler : Interceptor {
 

@@ -2,8 +2,8 @@ package com.tencent.wegame.framework.common.pagehelper
 
 import android.view.View
 import app.cache.ConnectState
-import com.tencent.wegame.framework.common.ColorResources
-import com.tencent.wegame.framework.common.DrawableIds
+import com.tencent.privaza.framework.common.ColorResources
+import com.tencent.privaza.framework.common.DrawableIds
 import com.tencent.wegame.framework.common.StringRes
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.ui.state.StateViewController

@@ -2,9 +2,9 @@ package com.tencent.wegame.im.bean.message
 
 import android.util.Size
 import androidx.annotation.Keep
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.im.R
-import com.tencent.wegame.service.business.im.bean.PicMessage
+import com.tencent.privaza.service.business.im.bean.PicMessage
 
 @Keep
 class IMPicMessage() : IMUserMessage<PicMsgBody>(), PicMessage {

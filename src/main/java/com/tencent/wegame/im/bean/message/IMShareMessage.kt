@@ -1,9 +1,9 @@
 package com.tencent.wegame.im.bean.message
 
 import androidx.annotation.Keep
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.im.R
-import com.tencent.wegame.service.business.im.bean.ShareMessage
+import com.tencent.privaza.service.business.im.bean.ShareMessage
 
 @Keep
 class IMShareMessage : IMUserMessage<ShareMsgBody>(), ShareMessage {

@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.bean.message
 
 import androidx.annotation.Keep
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.im.R
 import com.tencent.wegame.im.bean.IMRoomNotifyAllMuteBean
 import com.tencent.wegame.im.bean.IMRoomNotifyBoardBean

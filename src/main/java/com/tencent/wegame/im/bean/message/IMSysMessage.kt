@@ -2,11 +2,11 @@ package com.tencent.wegame.im.bean.message
 
 import androidx.annotation.Keep
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.im.InitZenveTiaHelper
 import com.tencent.wegame.im.R
 import com.tencent.wegame.im.bean.IMRoomNotifyBean
-import com.tencent.wegame.service.business.bean.TimedDescribable
+import com.tencent.privaza.service.business.bean.TimedDescribable
 import com.tencent.wg.im.message.entity.SuperMessage
 
 /**

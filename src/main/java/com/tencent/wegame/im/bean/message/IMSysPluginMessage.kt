@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.bean.message
 
 import androidx.annotation.Keep
-import com.tencent.wegame.im.bean.IMRoomNotifyPluginsBean
+import com.tencent.privaza.im.bean.IMRoomNotifyPluginsBean
 
 /**
  * Only binds the body type; baseType and type are set by the IMSysMessage init.

@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.bean.message
 
 import androidx.annotation.Keep
-import com.tencent.wegame.im.bean.IMRoomNotifyRoomDismissBean
+import com.tencent.privaza.im.bean.IMRoomNotifyRoomDismissBean
 
 /** 房间解散通知 **/
 @Keep

@@ -5,9 +5,9 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.annotation.Keep
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.im.R
-import com.tencent.wegame.im.bean.IMRoomNotifyUserBlackBean
+import com.tencent.privaza.im.bean.IMRoomNotifyUserBlackBean
 
 /** 用户拉黑消息 **/
 @Keep

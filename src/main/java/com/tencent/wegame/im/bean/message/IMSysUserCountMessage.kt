@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.bean.message
 
 import androidx.annotation.Keep
-import com.tencent.wegame.im.bean.IMRoomNotifyUserCountBean
+import com.tencent.privaza.im.bean.IMRoomNotifyUserCountBean
 
 /** 房间人数变更通知 **/
 @Keep

@@ -5,10 +5,10 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.annotation.Keep
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.im.R
-import com.tencent.wegame.im.bean.IMRoomNotifyUserMuteBean
-import com.tencent.wegame.im.chatutil.ChatDisplayHelper
+import com.tencent.privaza.im.bean.IMRoomNotifyUserMuteBean
+import com.tencent.privaza.im.chatutil.ChatDisplayHelper
 
 /** 用户禁言 **/
 @Keep

@@ -3,8 +3,8 @@ package com.tencent.wegame.im.bean.message
 import android.content.Context
 import androidx.annotation.Keep
 import com.tencent.wegame.core.utils.ClipboardUtils
-import com.tencent.wegame.im.item.Copyable
-import com.tencent.wegame.service.business.im.bean.TextMessage
+import com.tencent.privaza.im.item.Copyable
+import com.tencent.privaza.service.business.im.bean.TextMessage
 
 @Keep
 class IMTextMessage : IMUserMessage<TextMsgBody>(), TextMessage, Copyable {

@@ -1,9 +1,9 @@
 package com.tencent.wegame.im.bean.message
 
 import androidx.annotation.Keep
-import com.tencent.wegame.framework.common.locale.AppUtils
-import com.tencent.wegame.im.ImStringRes
-import com.tencent.wegame.service.business.bean.TimedDescribable
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.im.ImStringRes
+import com.tencent.privaza.service.business.bean.TimedDescribable
 import com.tencent.wg.im.message.entity.SuperMessage
 
 /**

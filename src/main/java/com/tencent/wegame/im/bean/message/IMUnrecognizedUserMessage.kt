@@ -2,8 +2,8 @@ package com.tencent.wegame.im.bean.message
 
 import androidx.annotation.Keep
 import com.platform.service.protocol.serviceProtocol
-import com.tencent.wegame.service.business.im.bean.ChatMessage
-import com.tencent.wegame.service.business.session.helper.WGContactHelper
+import com.tencent.privaza.service.business.im.bean.ChatMessage
+import com.tencent.privaza.service.business.session.helper.WGContactHelper
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wg.im.message.entity.SuperMessage
 

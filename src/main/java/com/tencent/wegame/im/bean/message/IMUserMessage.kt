@@ -6,10 +6,10 @@ import im.sdk.ImSdk
 import com.platform.service.protocol.serviceProtocol
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.im.InitZenveTiaHelper
-import com.tencent.wegame.service.business.im.bean.ChatMessage
-import com.tencent.wegame.service.business.im.bean.ContactType
-import com.tencent.wegame.service.business.im.bean.SendState
-import com.tencent.wegame.service.business.session.helper.WGContactHelper
+import com.tencent.privaza.service.business.im.bean.ChatMessage
+import com.tencent.privaza.service.business.im.bean.ContactType
+import com.tencent.privaza.service.business.im.bean.SendState
+import com.tencent.privaza.service.business.session.helper.WGContactHelper
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wg.im.message.entity.SuperMessage
 

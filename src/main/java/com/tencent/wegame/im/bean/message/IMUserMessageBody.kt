@@ -2,7 +2,7 @@ package com.tencent.wegame.im.bean.message
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.tencent.wegame.im.chatutil.ChatDisplayHelper
+import com.tencent.privaza.im.chatutil.ChatDisplayHelper
 import com.tencent.wegame.json.RuntimeTypeAdapterFactory
 
 /**

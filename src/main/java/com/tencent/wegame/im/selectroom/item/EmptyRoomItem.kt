@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.base.list.adapter.core.ViewHolder
-import com.tencent.wegame.datasource.EmptyItem
-import com.tencent.wegame.datasource.postPullDownToRefresh
+import com.tencent.privaza.datasource.EmptyItem
+import com.tencent.privaza.datasource.postPullDownToRefresh
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.im.R
 

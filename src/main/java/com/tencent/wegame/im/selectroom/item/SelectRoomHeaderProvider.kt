@@ -2,10 +2,10 @@ package com.tencent.wegame.im.selectroom.item
 
 import app.base.list.adapter.core.DsContext
 import app.base.list.adapter.core.DsItem
-import com.tencent.wegame.datasource.DataLoader
-import com.tencent.wegame.datasource.ListFragment
-import com.tencent.wegame.datasource.ListPluginAdapter
-import com.tencent.wegame.datasource.notifyDataSetChanged
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.datasource.ListFragment
+import com.tencent.privaza.datasource.ListPluginAdapter
+import com.tencent.privaza.datasource.notifyDataSetChanged
 
 class SelectRoomHeaderProvider : ListPluginAdapter() {
     private var headerItem: SelectRoomHeaderItem? = null

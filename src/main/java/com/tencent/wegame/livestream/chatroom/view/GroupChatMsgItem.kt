@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.widget.TextView
 import com.tencent.wegame.framework.moment.textaction.LinkClickSpan
-import com.tencent.wegame.livestream.ColorResources
+import com.tencent.privaza.livestream.ColorResources
 import com.tencent.wegame.livestream.IdRes
 import listkit.adapter.recycler.base.holder.ViewHolder
 

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import app.log.XlogHelper
 import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.livestream.ColorResources
+import com.tencent.privaza.livestream.ColorResources
 
 class MySurfaceVivew(context: Context, val attrs: AttributeSet) : SurfaceView(context, attrs), SurfaceHolder.Callback {
 

@@ -12,10 +12,10 @@ import android.text.style.LeadingMarginSpan
 import android.view.View
 import android.widget.TextView
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.face.api.FaceServiceProtocol
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.view.IdentityTag
 import com.tencent.wegame.framework.moment.textaction.ExpandableText

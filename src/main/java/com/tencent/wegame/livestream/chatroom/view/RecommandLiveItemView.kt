@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.livestream.IdRes
 import com.tencent.wegame.livestream.LayoutIds
-import com.tencent.wegame.livestream.LivestreamStringIds
-import com.tencent.wegame.livestream.protocol.ChatLiveInfo
+import com.tencent.privaza.livestream.LivestreamStringIds
+import com.tencent.privaza.livestream.protocol.ChatLiveInfo
 
 class RecommandLiveItemView : ConstraintLayout {
 

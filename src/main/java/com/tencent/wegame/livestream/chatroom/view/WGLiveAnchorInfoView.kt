@@ -14,18 +14,18 @@ import com.tencent.wegame.core.CoreServices
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.livestream.IdRes
 import com.tencent.wegame.livestream.LayoutIds
-import com.tencent.wegame.livestream.LivestreamStringIds
+import com.tencent.privaza.livestream.LivestreamStringIds
 import com.tencent.wegame.livestream.Module
 import com.tencent.wegame.livestream.chatroom.LiveChatRoomUtils
-import com.tencent.wegame.livestream.protocol.AttentionOptParam
-import com.tencent.wegame.livestream.protocol.AttentionOptProtocol
-import com.tencent.wegame.livestream.protocol.ChatInfoDetail
-import com.tencent.wegame.livestream.protocol.RecommendOptResponse
-import com.tencent.wegame.livestream.reportSubscribeAnchorClickFromChat
+import com.tencent.privaza.livestream.protocol.AttentionOptParam
+import com.tencent.privaza.livestream.protocol.AttentionOptProtocol
+import com.tencent.privaza.livestream.protocol.ChatInfoDetail
+import com.tencent.privaza.livestream.protocol.RecommendOptResponse
+import com.tencent.privaza.livestream.reportSubscribeAnchorClickFromChat
 import org.greenrobot.eventbus.EventBus
 
 /**

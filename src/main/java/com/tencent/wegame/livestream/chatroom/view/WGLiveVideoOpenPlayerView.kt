@@ -3,12 +3,12 @@ package com.tencent.wegame.livestream.chatroom.view
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import com.tencent.wegame.drawable2.ViewIds
+import com.tencent.privaza.ViewIds
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.player.view.OpenPlayerView
 import com.tencent.wegame.drawable2.player.action.ClickAction
 import com.tencent.wegame.livestream.chatroom.LiveChatRoomUtils
-import com.tencent.wegame.livestream.protocol.ChatInfoDetail
+import com.tencent.privaza.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.player.view.controlview.WGVideoOpenPlayerView
 
 open class WGLiveVideoOpenPlayerView constructor(context: Context):WGVideoOpenPlayerView(context), OpenPlayerView{

@@ -11,8 +11,8 @@ import android.widget.TextView
 import com.tencent.wegame.core.CoreConfig
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.player.PlayerConfig
-import com.tencent.wegame.livestream.DrawableResIds
-import com.tencent.wegame.livestream.protocol.ChatInfoDetail
+import com.tencent.privaza.livestream.DrawableResIds
+import com.tencent.privaza.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.livestream.protocol.LiveNumInfoResult
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

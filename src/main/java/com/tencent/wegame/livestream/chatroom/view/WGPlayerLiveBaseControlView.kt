@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import com.tencent.wegame.livestream.IdRes
 import com.tencent.wegame.livestream.chatroom.LiveChatRoomUtils
-import com.tencent.wegame.livestream.protocol.ChatInfoDetail
+import com.tencent.privaza.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.player.view.controlview.WGPlayerBaseControlView
 import com.tencent.wegame.videoplayer.common.NetworkUtils
 import com.tencent.wegame.videoplayer.common.action.ClickAction

@@ -9,9 +9,9 @@ import android.widget.SeekBar
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.livestream.IdRes
 import com.tencent.wegame.livestream.LayoutIds
-import com.tencent.wegame.livestream.reportChatRoomSeekDanmuSize
-import com.tencent.wegame.livestream.reportChatRoomSeekDanmuSpeed
-import com.tencent.wegame.livestream.reportChatRoomSwitchDanmuShowpos
+import com.tencent.privaza.livestream.reportChatRoomSeekDanmuSize
+import com.tencent.privaza.livestream.reportChatRoomSeekDanmuSpeed
+import com.tencent.privaza.livestream.reportChatRoomSwitchDanmuShowpos
 import com.tencent.wegame.videoplayer.common.PlayerConfig
 import com.tencent.wegame.videoplayer.common.action.ClickAction
 import com.tencent.wegame.videoplayer.common.view.VideoShowMoreView

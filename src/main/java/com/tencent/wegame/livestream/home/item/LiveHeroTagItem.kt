@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.livestream.DrawableResIds
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.livestream.DrawableResIds
 import com.tencent.wegame.livestream.IdRes
 import com.tencent.wegame.livestream.LayoutIds
 import com.tencent.wegame.livestream.Property

@@ -2,12 +2,12 @@ package com.tencent.wegame.livestream.home.item
 
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.CoreServices
-import com.tencent.wegame.datasource.ListFragment
-import com.tencent.wegame.datasource.ListPluginAdapter
+import com.tencent.privaza.datasource.ListFragment
+import com.tencent.privaza.datasource.ListPluginAdapter
 import com.tencent.wegame.livestream.Property
-import com.tencent.wegame.livestream.protocol.GetLiveLabelListProtocol
-import com.tencent.wegame.livestream.protocol.GetLiveLabelListReq
-import com.tencent.wegame.livestream.protocol.GetLiveLabelListRsp
+import com.tencent.privaza.livestream.protocol.GetLiveLabelListProtocol
+import com.tencent.privaza.livestream.protocol.GetLiveLabelListReq
+import com.tencent.privaza.livestream.protocol.GetLiveLabelListRsp
 import com.tencent.wegame.service.business.bean.LiveLabel
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp

@@ -1,7 +1,7 @@
 package com.tencent.wegame.livestream.home.item
 
-import com.tencent.wegame.datasource.ListFragment
-import com.tencent.wegame.datasource.ListPluginAdapter
+import com.tencent.privaza.datasource.ListFragment
+import com.tencent.privaza.datasource.ListPluginAdapter
 import com.tencent.wegame.livestream.protocol.MatchMomentNoticeHeaderBean
 import lib.common.list.adapter.core.DsContext
 import lib.common.list.adapter.core.DsItem

@@ -17,7 +17,7 @@ import com.tencent.wegame.framework.moment.textaction.TouchListeners
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.wegame.livestream.protocol.MatchMomentRecommendTopicsHeaderBean
-import com.tencent.wegame.livestream.reportLiveTabMomentTopicClick
+import com.tencent.privaza.livestream.reportLiveTabMomentTopicClick
 import library.runtime.ui.adapter.core.DsItem
 import library.runtime.ui.adapter.core.ViewHolder
 import org.jetbrains.anko.i_2

@@ -1,7 +1,7 @@
 package com.tencent.wegame.livestream.home.item
 
-import com.tencent.wegame.datasource.ListFragment
-import com.tencent.wegame.datasource.ListPluginAdapter
+import com.tencent.privaza.datasource.ListFragment
+import com.tencent.privaza.datasource.ListPluginAdapter
 import com.tencent.wegame.livestream.protocol.MatchMomentRecommendTopicsHeaderBean
 import library.runtime.ui.adapter.core.DsContext
 import library.runtime.ui.adapter.core.DsItem

@@ -1,6 +1,6 @@
 package com.tencent.wegame.livestream.home.item
 
-import com.tencent.wegame.livestream.protocol.StreamUrl
+import com.tencent.privaza.livestream.protocol.StreamUrl
 
 /**
  * Throws on an empty list, because first() has nothing to return. Within the chosen level an flv

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.TextView
-import com.tencent.wegame.framework.common.device.FontCache
+import com.tencent.privaza.framework.common.device.FontCache
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData

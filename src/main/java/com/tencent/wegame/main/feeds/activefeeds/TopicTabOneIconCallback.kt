@@ -3,8 +3,8 @@ package com.tencent.wegame.main.feeds.activefeeds
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.lib.list.adapter.core.ViewHolder
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.main.feeds.FeedsViewIds
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.visibility.ThreadPool
 
 class TopicTabOneIconCallback(holder: ViewHolder) : ImageLoader.LoadCallback<String, Drawable> {

@@ -12,12 +12,12 @@ import app.lib.list.adapter.core.ViewHolder
 import app.service.ServiceManager
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.navigation.UriNavigator
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.items.BaseItemView
-import com.tencent.wegame.items.ItemViewTypeName
+import com.tencent.privaza.items.BaseItemView
+import com.tencent.privaza.items.ItemViewTypeName
 import com.tencent.wegame.main.feeds.FeedsLayoutIds
-import com.tencent.wegame.main.feeds.FeedsViewIds
+import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.Properties
 

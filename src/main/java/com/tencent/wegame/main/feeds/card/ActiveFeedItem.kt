@@ -4,11 +4,11 @@ import android.content.Context
 import android.text.TextUtils
 import android.widget.TextView
 import com.tencent.wegame.core.utils.UriNavigator
-import com.tencent.wegame.framework.common.locale.AppUtils
-import com.tencent.wegame.items.ItemViewTypeName
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.items.ItemViewTypeName
 import com.tencent.wegame.main.feeds.FeedsLayoutIds
-import com.tencent.wegame.main.feeds.FeedsStringIds
-import com.tencent.wegame.main.feeds.FeedsViewIds
+import com.tencent.privaza.main.feeds.FeedsStringIds
+import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.entity.OperateAcitiveFeedsEntity
 import base.lib.item.adapter.core.ViewHolder
 import base.data.entity.LayoutTypeEntity

@@ -3,11 +3,11 @@ package com.tencent.wegame.main.feeds.card
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
-import com.tencent.wegame.items.BaseItemView
-import com.tencent.wegame.items.ItemViewTypeName
+import com.tencent.privaza.items.BaseItemView
+import com.tencent.privaza.items.ItemViewTypeName
 import com.tencent.wegame.main.feeds.FeedsLayoutIds
-import com.tencent.wegame.main.feeds.FeedsViewIds
-import com.tencent.wegame.main.moment_api.NewsConfigResponse
+import com.tencent.privaza.main.feeds.FeedsViewIds
+import com.tencent.privaza.main.moment_api.NewsConfigResponse
 import com.tencent.wegame.main.moment_api.banner.Banner
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager

@@ -5,11 +5,11 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.ImageTransform
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
-import com.tencent.wegame.main.moment_api.NewsConfigBanner
+import com.tencent.privaza.main.moment_api.NewsConfigBanner
 import com.tencent.wegame.main.moment_api.banner.LoopPagerAdapter
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.Properties

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.tencent.wegame.core.util.NumberFormatter
 import com.tencent.wegame.core.util.UriNavigator
-import com.tencent.wegame.items.ItemViewTypeName
+import com.tencent.privaza.items.ItemViewTypeName
 import com.tencent.wegame.main.feeds.R
 import com.tencent.wegame.main.feeds.collect.TopicFeedsFragment
 import com.tencent.wegame.main.feeds.entity.NewsFeedsEntity

@@ -5,13 +5,13 @@ import android.graphics.Paint
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import com.tencent.wegame.core.StringRes
+import com.tencent.privaza.core.StringRes
 import com.tencent.wegame.core.utils.ContentNavigator
 import com.tencent.wegame.core.utils.NumberFormatter
 import com.tencent.wegame.core.utils.UriNavigator
-import com.tencent.wegame.items.ItemViewTypeName
+import com.tencent.privaza.items.ItemViewTypeName
 import com.tencent.wegame.main.feeds.FeedsLayoutIds
-import com.tencent.wegame.main.feeds.FeedsViewIds
+import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.entity.NewsFeedsEntity
 import base.lib.item.adapter.core.ViewHolder
 import base.data.entity.LayoutTypeEntity

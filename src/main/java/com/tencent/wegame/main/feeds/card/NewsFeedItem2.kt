@@ -5,14 +5,14 @@ import android.graphics.Paint
 import android.net.Uri
 import android.widget.TextView
 import android.view.View
-import com.tencent.wegame.core.StringRes
+import com.tencent.privaza.core.StringRes
 import com.tencent.wegame.core.utils.NumberFormatter
 import com.tencent.wegame.core.utils.UriNavigator
 import com.tencent.wegame.feeds.FeedsAdapter
-import com.tencent.wegame.items.ItemViewTypeName
+import com.tencent.privaza.items.ItemViewTypeName
 import com.tencent.wegame.main.feeds.FeedsColorIds
 import com.tencent.wegame.main.feeds.FeedsLayoutIds
-import com.tencent.wegame.main.feeds.FeedsViewIds
+import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.collect.TopicFeedsFragment
 import com.tencent.wegame.main.feeds.entity.NewsFeedsEntity
 import f.g.d.o_2

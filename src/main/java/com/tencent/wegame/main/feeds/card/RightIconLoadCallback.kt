@@ -3,8 +3,8 @@ package com.tencent.wegame.main.feeds.card
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.tencent.wegame.core.update.concurrent.MainThreadRunner
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.main.feeds.FeedsViewIds
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.main.feeds.FeedsViewIds
 import lib.shared.list.adapter.holder.ViewHolder
 
 /**

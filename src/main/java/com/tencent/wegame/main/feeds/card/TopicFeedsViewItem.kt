@@ -7,11 +7,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.utils.ScreenUtils
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
-import com.tencent.wegame.items.ItemViewTypeName
+import com.tencent.privaza.items.ItemViewTypeName
 import com.tencent.wegame.main.feeds.FeedsLayoutIds
-import com.tencent.wegame.main.feeds.FeedsViewIds
+import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.entity.TopicFeedsEntity
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager

@@ -3,11 +3,11 @@ package com.tencent.wegame.main.feeds.card
 import android.content.Context
 import android.widget.TextView
 import com.tencent.wegame.core.view.RoundedImageView
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.items.ItemViewTypeName
-import com.tencent.wegame.main.feeds.FeedsDrawableIds
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.items.ItemViewTypeName
+import com.tencent.privaza.main.feeds.FeedsDrawableIds
 import com.tencent.wegame.main.feeds.FeedsLayoutIds
-import com.tencent.wegame.main.feeds.FeedsViewIds
+import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.entity.WeeklyReportEntity
 import f.g.d.o_2
 import lib.shared.log.core.api.Logger

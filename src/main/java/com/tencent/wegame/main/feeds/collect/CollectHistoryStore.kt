@@ -5,7 +5,7 @@ import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.utils.ThreadPools
-import com.tencent.wegame.framework.resource.ResourceConfig
+import com.tencent.privaza.framework.resource.ResourceConfig
 import com.tencent.wegame.main.feeds.entity.NewsFeedsEntity
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
 import com.tencent.wegame.service.business.bean.ParentFeedsEntity

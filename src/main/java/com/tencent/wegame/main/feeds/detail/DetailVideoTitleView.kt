@@ -6,7 +6,7 @@ import android.view.View
 import com.tencent.wegame.core.screen.ScreenUtils
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.player.PlayerConfig
-import com.tencent.wegame.framework.common.device.UiUtils
+import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.wegame.main.feeds.WGVideoTitleView
 
 class DetailVideoTitleView : WGVideoTitleView {

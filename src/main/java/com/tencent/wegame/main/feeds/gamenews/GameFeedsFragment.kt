@@ -13,13 +13,13 @@ import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServerConfig.ServiceType
 import com.tencent.wegame.core.utils.ScreenUtils
-import com.tencent.wegame.exposure.listener.ExposureScrollListener
-import com.tencent.wegame.framework.resource.ResourceConfig
+import com.tencent.privaza.exposure.listener.ExposureScrollListener
+import com.tencent.privaza.framework.resource.ResourceConfig
 import com.tencent.wegame.main.feeds.BaseFeedsFragment
 import com.tencent.wegame.main.feeds.FeedsListRsp
-import com.tencent.wegame.main.moment_api.GetNewsConfigProtocol
-import com.tencent.wegame.main.moment_api.NewsConfigParam
-import com.tencent.wegame.main.moment_api.NewsConfigResponse
+import com.tencent.privaza.main.moment_api.GetNewsConfigProtocol
+import com.tencent.privaza.main.moment_api.NewsConfigParam
+import com.tencent.privaza.main.moment_api.NewsConfigResponse
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import retrofit2.Call
 

@@ -13,16 +13,16 @@ import com.tencent.gpframework.actionbar.TextActionBarItem
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.utils.ScreenUtils
 import com.tencent.wegame.core.view.MyViewPager
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.tabs.SimpleFragmentPagerAdapter
-import com.tencent.wegame.main.feeds.FeedsDrawableIds
+import com.tencent.privaza.main.feeds.FeedsDrawableIds
 import com.tencent.wegame.main.feeds.FeedsLayoutIds
-import com.tencent.wegame.main.feeds.FeedsStringIds
-import com.tencent.wegame.main.feeds.FeedsViewIds
-import com.tencent.wegame.main.feeds.collect.CollectFeedsFragment
+import com.tencent.privaza.main.feeds.FeedsStringIds
+import com.tencent.privaza.main.feeds.FeedsViewIds
+import com.tencent.privaza.main.feeds.collect.CollectFeedsFragment
 import com.tencent.wegame.main.feeds.collect.CollectFeedsFragment2
 import com.tencent.wegame.main.feeds.collect.CollectHistoryStore
-import com.tencent.wegame.main.feeds.collect.FeedsReadHistory
+import com.tencent.privaza.main.feeds.collect.FeedsReadHistory
 import com.tencent.wegame.main.feeds.collect.HistoryCallback
 import org.jetbrains.anko.textColor
 

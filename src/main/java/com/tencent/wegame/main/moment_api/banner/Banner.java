@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.wegame.core.view.CircleIndicator;
-import com.tencent.wegame.main.moment_api.DrawableIds;
+import com.tencent.privaza.main.moment_api.DrawableIds;
 
 import java.lang.ref.WeakReference;
 

@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.wegame.face.api.FaceServiceProtocol
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
-import com.tencent.wegame.messagebox.ColorResources
-import com.tencent.wegame.messagebox.MessageBoxDimens
-import com.tencent.wegame.messagebox.ViewIds
+import com.tencent.privaza.messagebox.ColorResources
+import com.tencent.privaza.messagebox.MessageBoxDimens
+import com.tencent.privaza.ViewIds
 import com.tencent.wegame.messagebox.bean.FeedInfo
 import com.tencent.wegame.messagebox.bean.feed.AppMsgTypeMapper
 import com.tencent.wegame.messagebox.bean.feed.FeedReviewChecker

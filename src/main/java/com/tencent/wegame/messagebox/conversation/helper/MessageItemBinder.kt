@@ -6,11 +6,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.messagebox.MessageAdapterController
-import com.tencent.wegame.messagebox.MessageBoxDrawableIds
-import com.tencent.wegame.messagebox.MessageBoxStrings
+import com.tencent.privaza.messagebox.MessageBoxDrawableIds
+import com.tencent.privaza.messagebox.MessageBoxStrings
 import com.tencent.wegame.messagebox.bean.MsgItem
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.service.ServiceManager
-import com.tencent.wegame.framework.common.device.TimeFormatter
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.device.TimeFormatter
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.messagebox.MessageBoxDrawableIds
-import com.tencent.wegame.messagebox.ViewIds
+import com.tencent.privaza.messagebox.MessageBoxDrawableIds
+import com.tencent.privaza.ViewIds
 import com.tencent.wegame.messagebox.bean.MsgUserInfo
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import base.core.util.log.Logger

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentViewIds
-import com.tencent.wegame.moment.community.protocol.MemberGroupBean
+import com.tencent.privaza.moment.MomentViewIds
+import com.tencent.privaza.moment.community.protocol.MemberGroupBean
 import foundation.runtime.items.adapter.base.BaseRecyclerAdapter
 import foundation.runtime.items.adapter.holder.ViewHolder
 

@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentDrawableIds
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentDrawableIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.community.getUserStatusIcon
-import com.tencent.wegame.moment.community.protocol.MemberBean
+import com.tencent.privaza.moment.community.protocol.MemberBean
 import com.tencent.wegame.moment.fmmoment.helper.setTextOrHide
 import foundation.runtime.items.adapter.base.BaseRecyclerAdapter
 import foundation.runtime.items.adapter.holder.ViewHolder

@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.tencent.wegame.core.util.ScreenUtils
-import com.tencent.wegame.moment.DimenResIds
+import com.tencent.wegame.moment.util.ScreenUtils
+import com.tencent.privaza.moment.DimenResIds
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentViewIds
-import com.tencent.wegame.moment.community.protocol.MomentAdsBean
+import com.tencent.privaza.moment.MomentViewIds
+import com.tencent.privaza.moment.community.protocol.MomentAdsBean
 import com.tencent.wegame.service.business.AdsServiceProtocol
 import com.tencent.wegame.service.business.PlayerViewController
 import app.service.ServiceManager

@@ -12,15 +12,15 @@ import com.tencent.lego.adapter.core.FeedAdapter
 import com.tencent.lego.adapter.core.ViewHolder
 import com.tencent.wegame.core.view.SelectableRoundedImageView
 import com.tencent.wegame.framework.moment.display.DisplayUtil
-import com.tencent.wegame.moment.DimenResIds
+import com.tencent.privaza.moment.DimenResIds
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.community.openChatRoom
 import com.tencent.wegame.moment.community.getRoomHeadHotIcon
 import com.tencent.wegame.moment.community.getRoomTypeIcon
 import com.tencent.wegame.moment.community.views.RollMessageView
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
-import com.tencent.wegame.moment.models.RoomBean
+import com.tencent.privaza.moment.models.RoomBean
 import com.tencent.wg.im.message.entity.SuperMessage
 import java.util.Properties
 

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.tencent.wegame.core.view.SelectableRoundedImageView
 import com.tencent.wegame.framework.moment.display.DimenUtil
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.community.getRoomHotBackground
 import com.tencent.wegame.moment.community.getRoomHotRightIcon
 import com.tencent.wegame.moment.community.getRoomTypeIcon
 import com.tencent.wegame.moment.fmmoment.helper.setFaceText
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
-import com.tencent.wegame.moment.models.RoomBean
-import com.tencent.wegame.moment.models.UserOnline
+import com.tencent.privaza.moment.models.RoomBean
+import com.tencent.privaza.moment.models.UserOnline
 import com.tencent.wg.im.message.entity.SuperMessage
 import ui.recycler.list.adapter.core.BaseRecyclerAdapter
 import ui.recycler.list.adapter.holder.ViewHolder

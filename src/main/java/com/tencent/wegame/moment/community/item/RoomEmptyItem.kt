@@ -2,11 +2,11 @@ package com.tencent.wegame.moment.community.item
 
 import android.content.Context
 import com.tencent.lego.adapter.core.ViewHolder
-import com.tencent.wegame.datasource.postPullDownToRefresh
+import com.tencent.privaza.datasource.postPullDownToRefresh
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.framework.dslist.DsListItem
-import com.tencent.wegame.moment.MomentDrawableIds
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentDrawableIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.ui.state.StateViewController
 
 class RoomEmptyItem(context: Context) : DsListItem(context) {

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.tencent.lego.adapter.bean.BaseRecyclerAdapter
 import com.tencent.lego.adapter.core.ViewHolder
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentDrawableIds
-import com.tencent.wegame.moment.MomentViewIds
-import com.tencent.wegame.moment.models.RoomGroupBean
+import com.tencent.privaza.moment.MomentDrawableIds
+import com.tencent.privaza.moment.MomentViewIds
+import com.tencent.privaza.moment.models.RoomGroupBean
 
 class RoomGroupItem(context: Context, bean: RoomGroupBean) :
     BaseRecyclerAdapter<RoomGroupBean>(context, bean), View.OnClickListener {

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.moment.display.DimenUtil
 import com.tencent.wegame.moment.ColorRes
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentDrawableIds
-import com.tencent.wegame.moment.MomentViewIds
-import com.tencent.wegame.moment.models.UserOnline
+import com.tencent.privaza.moment.MomentDrawableIds
+import com.tencent.privaza.moment.MomentViewIds
+import com.tencent.privaza.moment.models.UserOnline
 import ui.recycler.list.adapter.holder.ViewHolder
 
 /**

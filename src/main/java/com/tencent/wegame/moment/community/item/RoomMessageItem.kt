@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.helper.setFaceText
 import com.tencent.wg.im.message.entity.SuperMessage
 import ui.recycler.list.adapter.core.BaseRecyclerAdapter

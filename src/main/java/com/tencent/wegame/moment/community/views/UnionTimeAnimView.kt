@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 
 import com.tencent.wegame.moment.ColorResIds
-import com.tencent.wegame.moment.DimenResIds
+import com.tencent.privaza.moment.DimenResIds
 
 import java.text.DecimalFormat
 

@@ -19,15 +19,15 @@ import android.widget.PopupWindow
 import android.widget.TextView
 
 import com.tencent.wegame.core.view.RoundedImageView
-import com.tencent.wegame.framework.common.device.FontCache
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.device.FontCache
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CircleTransform
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.moment.community.OnlineTimeInfo
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentDrawableIds
-import com.tencent.wegame.moment.MomentResourceIds
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentDrawableIds
+import com.tencent.privaza.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentViewIds
 
 import java.text.SimpleDateFormat
 

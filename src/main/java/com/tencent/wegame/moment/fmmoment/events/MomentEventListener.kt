@@ -1,8 +1,8 @@
 package com.tencent.wegame.moment.fmmoment.events
 
 import androidx.recyclerview.widget.RecyclerView
-import com.tencent.wegame.i.EventBus
-import com.tencent.wegame.i.Subscribe
+import com.tencent.privaza.i.EventBus
+import com.tencent.privaza.i.Subscribe
 import com.tencent.wegame.framework.moment.praise.MomentLikeManager
 import com.tencent.wegame.framework.moment.praise.MomentPraiseListener
 import com.tencent.wegame.main.commont_api.CommentItem

@@ -2,8 +2,8 @@ package com.tencent.wegame.moment.fmmoment.feedtext;
 
 import android.text.TextUtils;
 
-import com.tencent.wegame.framework.common.locale.AppUtils;
-import com.tencent.wegame.moment.MomentResourceIds;
+import com.tencent.privaza.framework.common.locale.AppUtils;
+import com.tencent.privaza.moment.MomentResourceIds;
 import com.tencent.wegame.moment.fmmoment.models.FeedBean;
 import com.tencent.wegame.moment.fmmoment.models.OwnerInfo;
 

@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment.fmmoment.followitem
 
 import app.cache.ResultListener
-import com.tencent.wegame.core.thread.ThreadPools
+import app.concurrent.ThreadPools
 import retrofit2.Call
 
 class FetchUserListCallback(private val task: FetchUserListTask)

@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.list.holder.ViewHolder
 import app.base.ui.list.item.BaseRecyclerAdapter
-import com.tencent.wegame.core.thread.ThreadPools
-import com.tencent.wegame.framework.common.decoration.CenterScrollAdapter
-import com.tencent.wegame.framework.common.decoration.EdgeSpacingDecoration
+import app.concurrent.ThreadPools
+import com.tencent.privaza.framework.common.decoration.CenterScrollAdapter
+import com.tencent.privaza.framework.common.decoration.EdgeSpacingDecoration
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.helper.openPersonPage
 import com.tencent.wegame.moment.fmmoment.models.FollowBean

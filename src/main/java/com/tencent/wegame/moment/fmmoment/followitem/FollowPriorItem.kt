@@ -13,8 +13,8 @@ import app.list.item.ViewHolder
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.HostConfig
-import com.tencent.wegame.core.thread.ThreadPools
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import app.concurrent.ThreadPools
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.moment.R

@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment.fmmoment.followitem
 
 import android.widget.TextView
-import com.tencent.wegame.moment.fmmoment.helper.FollowButtonHelper
+import com.tencent.privaza.moment.fmmoment.helper.FollowButtonHelper
 import com.tencent.wegame.service.business.EventCallback
 
 /**

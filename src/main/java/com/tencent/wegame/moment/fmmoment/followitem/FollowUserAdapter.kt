@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.service.ServiceManager
-import com.tencent.wegame.framework.common.decoration.CenterScrollAdapter
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.decoration.CenterScrollAdapter
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.moment.R
-import com.tencent.wegame.moment.fmmoment.helper.FollowButtonHelper
+import com.tencent.privaza.moment.fmmoment.helper.FollowButtonHelper
 import com.tencent.wegame.moment.fmmoment.helper.getVipIconRes
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentResourceIds
 
 object CommentDialogOpener {
     // 打开评论弹窗

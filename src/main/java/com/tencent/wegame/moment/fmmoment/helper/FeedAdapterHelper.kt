@@ -7,7 +7,7 @@ import app.list.adapter.DsAdapterBase
 import com.tencent.wegame.framework.moment.payload.FeedUpdate
 import com.tencent.wegame.moment.fmmoment.models.CommentForm
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
-import com.tencent.wegame.service.business.bean.VoteCardPublishedBean
+import com.tencent.privaza.service.business.bean.VoteCardPublishedBean
 import kotlin.math.max
 
 /**

@@ -16,10 +16,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.tencent.wegame.core.AppRouter
 import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.face.api.FaceServiceProtocol
-import com.tencent.wegame.framework.common.device.TimeFormatter
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.device.TimeFormatter
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.res.ResGet
 import com.tencent.wegame.framework.moment.FeedBaseView
@@ -27,9 +27,9 @@ import com.tencent.wegame.framework.moment.section.Refreshable
 import com.tencent.wegame.framework.moment.textaction.CenteredImageSpan
 import com.tencent.wegame.framework.moment.textaction.RoundedBackgroundSpan
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
-import com.tencent.wegame.moment.DimenResIds
-import com.tencent.wegame.moment.MomentDrawableIds
-import com.tencent.wegame.moment.MomentResourceIds
+import com.tencent.privaza.moment.DimenResIds
+import com.tencent.privaza.moment.MomentDrawableIds
+import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegame.moment.fmmoment.FeedContentType
 import com.tencent.wegame.moment.fmmoment.GlobalMoment
 import com.tencent.wegame.moment.fmmoment.models.FeedBean

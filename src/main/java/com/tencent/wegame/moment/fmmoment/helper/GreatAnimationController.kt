@@ -4,12 +4,12 @@ import android.animation.Animator
 import android.view.View
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.tencent.wegame.framework.common.device.CountFormatter
+import com.tencent.privaza.framework.common.device.CountFormatter
 import com.tencent.wegame.framework.common.res.ResGet
 import com.tencent.wegame.framework.moment.like.MomentGreatAnimation
 import com.tencent.wegame.framework.moment.like.MomentGreatCallback
-import com.tencent.wegame.moment.MomentDrawableIds
-import com.tencent.wegame.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentDrawableIds
+import com.tencent.privaza.moment.MomentResourceIds
 
 internal class GreatAnimationController(
     val lottieView: LottieAnimationView,

@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment.fmmoment.models
 
 import androidx.annotation.Keep
-import com.tencent.wegame.service.business.bean.VoteCardPublishedBean
+import com.tencent.privaza.service.business.bean.VoteCardPublishedBean
 
 @Keep
 class VoteSetInfo {

@@ -2,7 +2,7 @@ package com.tencent.wegame.moment.fmmoment.owner
 
 import app.dslist.core.base.adapter.DsAdapterBase
 import app.dslist.core.base.context.DsContext
-import com.tencent.wegame.datasource.DataLoader
+import com.tencent.privaza.datasource.DataLoader
 
 /**
  * bindAdapter must run before loadData, and onDestroy releases what bindAdapter set up.

@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.ResultListener
 import app.dslist.core.base.adapter.DsAdapterBase
 import app.dslist.core.base.context.DsContext
-import com.tencent.wegame.datasource.DataLoader
-import com.tencent.wegame.i.EventBus
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.framework.moment.logging.FrameLogger
@@ -15,7 +15,7 @@ import com.tencent.wegame.moment.fmmoment.OwnerMomentLoader
 import com.tencent.wegame.moment.fmmoment.buildFeedList
 import com.tencent.wegame.moment.fmmoment.helper.CommentDialogOpener
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
-import com.tencent.wegame.moment.models.FeedData
+import com.tencent.privaza.moment.models.FeedData
 import com.tencent.wegame.service.business.FeedCodes
 import com.tencent.wegame.service.business.SceneCodes
 import q.b_2

@@ -3,7 +3,7 @@ package com.tencent.wegame.moment.fmmoment.owner
 import androidx.recyclerview.widget.RecyclerView
 import app.dslist.core.base.adapter.DsAdapterBase
 import app.dslist.core.base.context.DsContext
-import com.tencent.wegame.datasource.DataLoader
+import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.service.business.RecyclerViewBinder
 
 /**

@@ -9,7 +9,7 @@ import app.service.ServiceManager
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
-import com.tencent.wegame.core.thread.ThreadPools
+import app.concurrent.ThreadPools
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.util.JsonUtils

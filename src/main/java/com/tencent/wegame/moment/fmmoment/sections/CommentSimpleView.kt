@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.service.ServiceManager
 import com.airbnb.lottie.LottieAnimationView
-import com.tencent.wegame.framework.common.device.CountFormatter
+import com.tencent.privaza.framework.common.device.CountFormatter
 import com.tencent.wegame.framework.moment.update.FeedUpdate
 import com.tencent.wegame.framework.moment.like.MomentLikeManager
 import com.tencent.wegame.framework.moment.imagelayout.ItemBoundListener
@@ -24,8 +24,8 @@ import com.tencent.wegame.framework.moment.value.ViewSize
 import com.tencent.wegame.main.commont_api.CommentServiceProtocol
 import com.tencent.wegame.moment.LayoutRes
 import com.tencent.wegame.moment.MomentColorIds
-import com.tencent.wegame.moment.MomentDrawableIds
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentDrawableIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.GlobalMoment
 import com.tencent.wegame.moment.fmmoment.MomentContext
 import com.tencent.wegame.moment.fmmoment.helper.GreatAnimationController

@@ -12,7 +12,7 @@ import android.widget.GridLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.payload.FeedUpdate
 import com.tencent.wegame.framework.moment.like.MomentLikeManager
 import com.tencent.wegame.framework.moment.imagelayout.ItemBoundListener
@@ -21,8 +21,8 @@ import com.tencent.wegame.framework.moment.textaction.SpanArgs
 import com.tencent.wegame.framework.moment.textaction.TouchListeners
 import com.tencent.wegame.framework.moment.value.ViewSize
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentResourceIds
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.GlobalMoment
 import com.tencent.wegame.moment.fmmoment.MomentContext
 import com.tencent.wegame.moment.fmmoment.helper.FeedLikeSender

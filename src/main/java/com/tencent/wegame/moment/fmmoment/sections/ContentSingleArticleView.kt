@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.tencent.smtt.sdk.WebView
-import com.tencent.wegame.core.WebViewHelper
+import com.tencent.privaza.core.WebViewHelper
 import com.tencent.wegame.core.html5.H5WebViewClient
 import com.tencent.wegame.core.util.NumberFormatter
 import com.tencent.wegame.framework.moment.payload.FeedUpdate

@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.wegame.framework.common.device.TimeFormatter
+import com.tencent.privaza.framework.common.device.TimeFormatter
 import com.tencent.wegame.framework.moment.textaction.TouchListeners
 import com.tencent.wegame.framework.moment.value.ViewSize
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.GlobalMoment
 import com.tencent.wegame.moment.fmmoment.MomentContext
 import com.tencent.wegame.moment.fmmoment.helper.loadImage

@@ -12,12 +12,12 @@ import android.widget.TextView
 import com.tencent.wegame.autoplay.AutoPlayBaseController
 import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
 import com.tencent.wegame.drawable2.player.event.PlayerEvent
-import com.tencent.wegame.framework.common.volume.VolumeManager
-import com.tencent.wegame.framework.common.videoreport.PlayFrom
+import com.tencent.privaza.framework.common.volume.VolumeManager
+import com.tencent.privaza.framework.common.videoreport.PlayFrom
 import com.tencent.wegame.framework.common.videoreport.VideoReportUtils
 import com.tencent.wegame.framework.moment.log.FrameLogger
-import com.tencent.wegame.moment.MomentDrawableIds
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentDrawableIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.MomentContext
 import com.tencent.wegame.moment.fmmoment.helper.buildVideoSource
 import com.tencent.wegame.moment.fmmoment.helper.ensureHttpPrefix

@@ -16,7 +16,7 @@ import com.tencent.wegame.framework.common.tabs.DensityUtil
 import com.tencent.wegame.framework.moment.textaction.TouchListeners
 import com.tencent.wegame.framework.moment.value.ViewSize
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.GlobalMoment
 import com.tencent.wegame.moment.fmmoment.MomentContext
 import com.tencent.wegame.moment.fmmoment.helper.loadImage

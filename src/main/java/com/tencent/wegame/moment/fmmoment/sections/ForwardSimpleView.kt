@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import app.service.ServiceManager
 import com.tencent.wegame.face.api.FaceServiceProtocol
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.section.SectionView
 import com.tencent.wegame.framework.moment.textaction.TouchListeners
 import com.tencent.wegame.moment.R

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.wegame.event.EventDispatcher
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.moment.section.SectionView
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.GlobalMoment

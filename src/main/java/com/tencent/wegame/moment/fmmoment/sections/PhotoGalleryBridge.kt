@@ -9,11 +9,11 @@ import com.tencent.wegame.core.AppRouter
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.html5.JsBridgeMarker
 import com.tencent.wegame.framework.common.number.NumberParser
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.netstate.NetStateUtils
 import com.tencent.wegame.framework.moment.like.MomentLikeManager
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
-import com.tencent.wegame.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegame.moment.fmmoment.helper.FeedLikeSender
 import com.tencent.wegame.photogallery.CommentCounts
 import com.tencent.wegame.photogallery.GalleryCallbackRegistry

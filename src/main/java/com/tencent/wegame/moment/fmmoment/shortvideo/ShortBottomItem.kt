@@ -3,7 +3,7 @@ package com.tencent.wegame.moment.fmmoment.shortvideo
 import android.content.Context
 import android.view.View
 import app.base.ui.list.core.ViewHolder
-import com.tencent.wegame.datasource.HitBottomItem
+import com.tencent.privaza.datasource.HitBottomItem
 import com.tencent.wegame.moment.R
 
 class ShortBottomItem(context: Context) : HitBottomItem(context) {

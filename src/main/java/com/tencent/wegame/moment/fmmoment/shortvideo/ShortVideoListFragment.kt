@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.ImageView
 import com.tencent.wegame.autoplay.AutoPlayConfig
 import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
-import com.tencent.wegame.datasource.DataLoader
-import com.tencent.wegame.datasource.ListFragment
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.datasource.ListFragment
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.player.style.PlayerStyles
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.moment.LayoutRes
 import com.tencent.wegame.moment.fmmoment.FeedEventListener

@@ -7,7 +7,7 @@ import app.cache.RequestCallback
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
-import com.tencent.wegame.datasource.DataLoader
+import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.drawable2.net.NetworkUtils
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.framework.moment.FeedContext

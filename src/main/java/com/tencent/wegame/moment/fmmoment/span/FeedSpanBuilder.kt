@@ -8,12 +8,12 @@ import android.text.Spanned
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import com.tencent.wegame.core.utils.ScreenUtils
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.textaction.LinkClickSpan
 import com.tencent.wegame.framework.moment.textaction.SpanArgs
 import com.tencent.wegame.moment.MomentColorIds
-import com.tencent.wegame.moment.MomentDrawableIds
-import com.tencent.wegame.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentDrawableIds
+import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegame.moment.fmmoment.GlobalMoment
 import com.tencent.wegame.moment.fmmoment.models.BaseForm
 import com.tencent.wegame.moment.fmmoment.models.FeedBean

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.moment.textaction.ExpandableText
 import com.tencent.wegame.framework.moment.textaction.SpanArgs
-import com.tencent.wegame.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.photogallery.imagewatch.ImageWatcherController
 import java.util.Properties

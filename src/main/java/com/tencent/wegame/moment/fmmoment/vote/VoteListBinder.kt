@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ds.adapter.DsAdapterBase
 import app.ds.event.DsEventListener
-import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 
 fun setupVoteList(context: Context, parent: View, rptSceneId:Int? = null): RecyclerView {

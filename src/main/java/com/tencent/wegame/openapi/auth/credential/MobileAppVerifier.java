@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.wegame.core.ContextHolder;
 import com.tencent.wegame.core.update.concurrent.MainThreadRunner;
 import com.tencent.wegame.openapi.OpenApiCallback;
-import com.tencent.wegame.openapi.OpenApiStringIds;
+import com.tencent.privaza.openapi.OpenApiStringIds;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

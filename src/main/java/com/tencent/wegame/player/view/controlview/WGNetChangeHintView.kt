@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.tencent.wegame.drawable2.R
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.player.view.PlayerHintView
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 
 /**
  * Hint overlay shown when the network changes. Tapping the hint asks the listener to continue

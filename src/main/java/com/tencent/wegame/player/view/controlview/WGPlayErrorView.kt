@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import com.tencent.wegame.drawable2.R
-import com.tencent.wegame.framework.common.device.UiUtils
+import com.tencent.privaza.framework.common.device.UiUtils
 
 /**
  * 控制面板

@@ -9,7 +9,7 @@ import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.player.VideoControlListener
 import com.tencent.wegame.drawable2.player.view.OpenPlayerView
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 
 /**

@@ -19,18 +19,18 @@ import base.core.util.collection.CollectionHelper
 import com.tencent.wegame.eventbus.AppEventBus
 import com.tencent.wegame.eventbus.TopicSubscribe
 import com.tencent.wegame.face.api.FaceServiceProtocol
-import com.tencent.wegame.face.keyboard.EmotionKeyboard
+import com.tencent.privaza.face.keyboard.EmotionKeyboard
 import com.tencent.wegame.publish.PublishModule
 import com.tencent.wegame.publish.R
 import com.tencent.wegame.publish.event.TextChangedEvent
 import com.tencent.wegame.publish.flags.FlagWrapper
 import com.tencent.wegame.publish.moment.type.CategoryTag
 import com.tencent.wegame.publish.moment.type.CategoryTagChangedEvent
-import com.tencent.wegame.publish.topic.TopicSelectedEvent
-import com.tencent.wegame.publish.vote.VoteInfoHolder
+import com.tencent.privaza.publish.topic.TopicSelectedEvent
+import com.tencent.privaza.publish.vote.VoteInfoHolder
 import com.tencent.wegame.service.business.bean.VoteCardBuilderBean
-import com.tencent.wegame.service.business.cloudvideo.CloudVideoServiceProtocol
-import com.tencent.wegame.i.Subscribe
+import com.tencent.privaza.service.business.cloudvideo.CloudVideoServiceProtocol
+import com.tencent.privaza.i.Subscribe
 
 /**
  * Ties the publish screen's sub-presenters together. Each init* call is optional: until it runs,

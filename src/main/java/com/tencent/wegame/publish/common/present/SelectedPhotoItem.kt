@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import base.core.ui.adapter.item.DsItem
 import base.core.ui.adapter.item.ItemViewHolder
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.wegame.publish.R
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.EditText
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.publish.PublishColorRes
-import com.tencent.wegame.publish.PublishResourceIds
+import com.tencent.privaza.publish.PublishResourceIds
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
 import infra.lib.utils.log.Logger

@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.publish.PublishDimenRes
 import com.tencent.wegame.publish.PublishLayoutRes
-import com.tencent.wegame.publish.PublishResourceIds
+import com.tencent.privaza.publish.PublishResourceIds
 import com.tencent.wegame.publish.PublishViewIds
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.service.business.bean.VoteCardBuilderBean

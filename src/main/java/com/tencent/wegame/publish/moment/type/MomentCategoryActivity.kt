@@ -25,9 +25,9 @@ import app.cache.http.mode.CacheMode
 
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServerConfig.ServiceType
-import com.tencent.wegame.core.appbase.SwipeDialogActivity
+import com.tencent.privaza.core.appbase.SwipeDialogActivity
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.i.EventBus
+import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.framework.common.res.ResGet
 import com.tencent.wegame.publish.R

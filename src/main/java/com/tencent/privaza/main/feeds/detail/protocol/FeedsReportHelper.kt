@@ -8,8 +8,8 @@ import app.cache.RetrofitCacheHttp
 import app.cache.http.mode.CacheMode
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
-import com.tencent.privaza.main.feeds.detail.BaseFeedsDetailActivity
-import com.tencent.privaza.service.business.bean.BaseFeedsInfo
+import com.tencent.wegame.main.feeds.detail.BaseFeedsDetailActivity
+import com.tencent.wegame.service.business.bean.BaseFeedsInfo
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import retrofit2.Call
 

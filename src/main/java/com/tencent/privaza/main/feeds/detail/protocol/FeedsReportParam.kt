@@ -1,7 +1,7 @@
 package com.tencent.privaza.main.feeds.detail.protocol
 
 import androidx.annotation.Keep
-import com.tencent.privaza.service.business.bean.BaseFeedsInfo
+import com.tencent.wegame.service.business.bean.BaseFeedsInfo
 import f.g.d.y.c_2
 
 @Keep

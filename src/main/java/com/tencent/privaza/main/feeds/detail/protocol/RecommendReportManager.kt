@@ -9,10 +9,10 @@ import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.privaza.framework.common.netstate.NetworkType
 import com.tencent.privaza.framework.common.netstate.NetworkUtils
-import com.tencent.privaza.main.feeds.detail.BaseFeedsDetailActivity
-import com.tencent.privaza.service.business.ToggleCallback
-import com.tencent.privaza.service.business.WGVideoPlayerServiceProtocol
-import com.tencent.privaza.service.business.bean.BaseFeedsInfo
+import com.tencent.wegame.main.feeds.detail.BaseFeedsDetailActivity
+import com.tencent.wegame.service.business.ToggleCallback
+import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol
+import com.tencent.wegame.service.business.bean.BaseFeedsInfo
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import retrofit2.Call
 

@@ -2,7 +2,7 @@ package com.tencent.privaza.main.feeds.detail.protocol
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.tencent.privaza.service.business.bean.BaseFeedsInfo
+import com.tencent.wegame.service.business.bean.BaseFeedsInfo
 
 /**
  * One item of a recommend report. Gson writes the private fields under their serialized names, so

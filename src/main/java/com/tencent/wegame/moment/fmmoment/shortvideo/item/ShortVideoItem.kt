@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.wegame.core.util.ScreenUtils
 import com.tencent.wegame.face.api.FaceServiceProtocol
-import com.tencent.wegame.framework.common.device.CountFormatter
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.device.CountFormatter
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.moment.FeedContext

@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.ui.list.core.ViewHolder
-import com.tencent.wegame.core.util.ScreenUtils
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.moment.util.ScreenUtils
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.helper.resizeImageUrl
 import com.tencent.wegame.moment.fmmoment.models.FeedVideoBean
