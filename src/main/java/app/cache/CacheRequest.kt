@@ -5,17 +5,16 @@ import app.common.CallbackUtils
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
-import q.b_2
-import q.l_2
+import retrofit2.Call
 
 object CacheRequest {
-    fun <T : Any> request(call: b_2<T>, callback: RequestCallback<T>) {
+    fun <T : Any> request(call: Call<T>, callback: RequestCallback<T>) {
         // This always passes CacheMode.NetworkOnly, whatever the call.
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, Callback2(callback))
     }
 
     private class Callback2<T : Any>(private val callback: RequestCallback<T>) : ResultListener<T> {
-        override fun onSuccess(call: b_2<T>, result: T) {
+        override fun onSuccess(call: Call<T>, result: T) {
             // Delivery is skipped once CallbackUtils reports the callback destroyed.
             if (CallbackUtils.isDestroyed(callback)) {
                 return
@@ -28,10 +27,10 @@ object CacheRequest {
                 .protocol(Protocol.HTTP_1_1)
                 .request(Request.Builder().url(call.request().url()).build())
                 .build()
-            callback.onSuccess(call, l_2.a(result, rawResponse))
+            callback.onResponse(call, retrofit2.Response.success(result, rawResponse))
         }
 
-        override fun onFailure(call: b_2<T>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<T>, code: Int, msg: String, t: Throwable) {
             if (CallbackUtils.isDestroyed(callback)) {
                 return
             }

@@ -1,11 +1,11 @@
 package app.cache
 
-import q.b_2
+import retrofit2.Call
 
 /**
  * A failure always delivers a numeric code, a message and a throwable together.
  */
 interface ResultListener<T> {
-    fun onSuccess(call: b_2<T>, result: T)
-    fun onFailure(call: b_2<T>, code: Int, msg: String, t: Throwable)
+    fun onSuccess(call: Call<T>, result: T)
+    fun onFailure(call: Call<T>, code: Int, msg: String, t: Throwable)
 }

@@ -2,10 +2,11 @@ package app.cache
 
 import android.os.Looper
 import android.text.TextUtils
+import app.cache.CacheConfig as CacheHttpConfig
 import app.cache.loader.Loader
 import app.cache.log.Logger
 import app.cache.log.NetworkStatus
-import app.cache.store.CacheMode
+import app.cache.mode.CacheMode
 import app.cache.store.CacheStore
 import app.cache.store.serializer.DefaultSerializer
 import app.cache.user.CacheKeys
@@ -41,7 +42,7 @@ object RetrofitCacheHttp {
 
     init {
         // Accessing this object before CacheHttpConfig.diskDir is set makes initialization throw.
-        val diskDir = CacheHttpConfig.diskDir ?: throw Exception("please init CacheHttpConfig diskDir")
+        val diskDir = CacheHttpConfig.cacheDir ?: throw Exception("please init CacheHttpConfig diskDir")
         cache = CacheStore(DefaultSerializer(), diskDir, CacheHttpConfig.maxCacheSize, CacheHttpConfig.appVersion)
     }
 
@@ -113,7 +114,7 @@ object RetrofitCacheHttp {
                 null
             }
             // An empty cacheKey means the key is derived from the request URL, user id and body.
-            dispatch(call, cacheMode, callback, type, "")
+            requestWithCallback(call, cacheMode, callback, type, "")
         } catch (e: Throwable) {
             Logger.instance.error(e)
         }
@@ -182,7 +183,7 @@ object RetrofitCacheHttp {
      * @param cacheKey 缓存key，为空时根据请求生成
      * @param removeRepeat 缓存与网络结果相同时是否去掉重复的回调
      */
-    fun <T> dispatch(call: Call<T>, cacheMode: CacheMode, callback: ResultListener<T>,
+    fun <T> requestWithCallback(call: Call<T>, cacheMode: CacheMode, callback: ResultListener<T>,
                      type: Type?, cacheKey: String, removeRepeat: Boolean = true) {
 
         // delayError = true keeps an error from overtaking values already queued for the main
@@ -202,7 +203,7 @@ object RetrofitCacheHttp {
         val isResponseWrapper = isResponseWrapper(type)
         //缓存，将统计接口的监听都取出来处理，表明是否走缓存模式
         for (listener in CacheHttpConfig.listeners) {
-            listener.onRequest(call, cacheMode, isResponseWrapper)
+            listener.onCache(call, cacheMode, isResponseWrapper)
         }
         return when (cacheMode) {
             CacheMode.FirstCache -> {
@@ -292,7 +293,7 @@ object RetrofitCacheHttp {
         }
         val headers = request.headers()
         for (name in headers.names()) {
-            if (CacheKeys.instance.userIdKey == name) {
+            if (CacheKeys.getUserId() == name) {
                 val s = headers[name]
                 if ("true".equals(s, ignoreCase = true)) {
                     val userId = CacheHttpConfig.userIdSource!!.getUserId()
@@ -333,8 +334,8 @@ object RetrofitCacheHttp {
         return if (type is Class<*> && (type as? Class<*>)!!.name == ResponseBody::class.java.name) {
             ResponseBody.create(mediaType, rspString) as T
         } else {
-            if (CacheHttpConfig.cacheParse != null) {
-                CacheHttpConfig.cacheParse!!.stringToObject(rspString, type)
+            if (CacheHttpConfig.cacheStore != null) {
+                CacheHttpConfig.cacheStore!!.deserialize(rspString, type)
             } else {
                 createGson().fromJson(rspString, type)
             }
@@ -345,8 +346,8 @@ object RetrofitCacheHttp {
         return connectedNetwork(call, type).doOnNext(CacheWriteCallback(cacheKey, call))
     }
     private fun toJson2(obj: Any): String {
-        return if (CacheHttpConfig.cacheParse != null) {
-            CacheHttpConfig.cacheParse!!.objectToString(obj)
+        return if (CacheHttpConfig.cacheStore != null) {
+            CacheHttpConfig.cacheStore!!.serialize(obj)
         } else {
             createGson().toJson(obj)
         }
@@ -398,7 +399,7 @@ object RetrofitCacheHttp {
             try {
                 // Only CacheResult values with isWriteCache are stored. The serialized form is
                 // also kept in rspString, which the duplicate check relies on.
-                if (t is CacheResult && t.isWriteCache) {
+                if (t is CacheResult && t.isWriteCache()) {
                     t.rspString = toJson2(t as Any)
 
                     if (TextUtils.isEmpty(cacheKey) || TextUtils.isEmpty(t.rspString)) {
@@ -495,7 +496,7 @@ object RetrofitCacheHttp {
             if (!CallbackUtils.isInvalid(callback)) {
                 val code = errorCode(e)
                 val message = errorMessage(e)
-                callback.onError(call, code, message, e)
+                callback.onFailure(call, code, message, e)
                 for (listener in CacheHttpConfig.listeners) {
                     listener.onError(call, code, message, e)
                 }
@@ -528,7 +529,7 @@ object RetrofitCacheHttp {
         // The configured Loader is used only for GET or POST, when a loader is provided and a
         // response type can be resolved. Otherwise this returns null and the caller runs
         // call.execute() on the io thread.
-        val httpCache: Loader = CacheHttpConfig.loaderProvider?.getLoader() ?: return null
+        val httpCache: Loader = CacheHttpConfig.loader?.setLoader() ?: return null
         val responseType = type ?: callType(call) ?: return null
         return Observable.create(HttpRequestSubscriber<T>(request, method, httpCache, url, responseType))
     }
@@ -633,7 +634,7 @@ object RetrofitCacheHttp {
      */
     private fun <T> emit(emitter: ObservableEmitter<T>, result: T) {
         if (result is CacheResult) {
-            if (result.isSuccess){
+            if (result.isSuccess()){
                 emitter.onNext(result)
                 emitter.onComplete()
             }else{

@@ -1,7 +1,7 @@
 package app.cache.callback
 
 import app.cache.mode.CacheMode
-import q.b_2
+import retrofit2.Call
 
 /**
  * 响应结果监听器，可用于检测某个请求是否已经缓存
@@ -10,10 +10,10 @@ interface ResponseListener {
     /**
      * 是否已经保存cache结果
      */
-    fun onCache(call: b_2<*>, cacheMode: CacheMode, saved: Boolean)
+    fun onCache(call: Call<*>, cacheMode: CacheMode, saved: Boolean)
     /**
      * data may be null on success.
      */
-    fun onSuccess(call: b_2<*>, cacheMode: CacheMode, data: Any?)
-    fun onError(call: b_2<*>, code: Int, msg: String, t: Throwable)
+    fun onSuccess(call: Call<*>, cacheMode: CacheMode, data: Any?)
+    fun onError(call: Call<*>, code: Int, msg: String, t: Throwable)
 }

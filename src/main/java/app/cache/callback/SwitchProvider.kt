@@ -1,6 +1,6 @@
 package app.cache.callback
 
-import j.a.c_2
+import io.reactivex.Observable
 
 /**
  * 总开关监听器，控制缓存请求总的开关
@@ -9,5 +9,5 @@ fun interface SwitchProvider {
     /**
      * The Boolean carried here is the master cache switch state.
      */
-    fun observeEnabled(): c_2<Boolean>
+    fun observeEnabled(): Observable<Boolean>
 }

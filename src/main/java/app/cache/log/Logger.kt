@@ -6,6 +6,8 @@ import app.cache.CacheConfig
  * Every method does nothing when CacheConfig has no LogSink set.
  */
 object Logger {
+    val instance: Logger get() = this
+
     fun debug(tag: String, msg: String) {
         CacheConfig.logger?.d(tag, msg)
     }
@@ -19,6 +21,6 @@ object Logger {
     }
 
     fun error(e: Throwable) {
-        CacheConfig.logger?.e(e)
+        CacheConfig.logger?.printStack(e)
     }
 }

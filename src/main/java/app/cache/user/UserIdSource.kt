@@ -4,5 +4,5 @@ fun interface UserIdSource {
     /**
      * This supplies the current user id as a String.
      */
-    fun accessUserId(): String
+    fun getUserId(): String
 }

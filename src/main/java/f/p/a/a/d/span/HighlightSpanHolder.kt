@@ -7,12 +7,10 @@ import android.text.style.BackgroundColorSpan
  * Being a SpanMarker, a holder's range also snaps the selection to its edges.
  */
 interface HighlightSpanHolder : SpanMarker {
-    fun setActive(isActive: Boolean)
+    var isActive: Boolean
 
 
-    fun isActive(): Boolean
-    fun getSpan(): BackgroundColorSpan?
-    fun setSpan(span: BackgroundColorSpan?)
+    var span: BackgroundColorSpan?
     fun getPendingSpan(): BackgroundColorSpan?
 
     /**
@@ -22,8 +20,8 @@ interface HighlightSpanHolder : SpanMarker {
      */
     fun applyTo(text: Spannable) {
         // The holder is deactivated even when it has no span to remove.
-        setActive(false)
-        val span = getSpan()
+        isActive = false
+        val span = this.span
         if (span != null) {
             text.removeSpan(span)
         }
@@ -34,7 +32,7 @@ interface HighlightSpanHolder : SpanMarker {
      */
     fun HighlightSpanHolder.applyFrom(): BackgroundColorSpan {
         // Throws if there is no pending span, because of the `!!` on the next line.
-        setSpan(getPendingSpan())
-        return getSpan()!!
+        span = getPendingSpan()
+        return span!!
     }
 }
