@@ -5,11 +5,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import db.entity.IndexInfo;
 import db.entity.TableInfo;
 import db.exception.ErrorReporter;
 import app.util.Closer;
-import app.util.log.Logger;
+import app.log2.Logger;
 
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -39,6 +41,32 @@ public class DbManager implements DatabaseOpener {
         // adapter constructor throws.
         SQLiteDatabase db = helper.getWritableDatabase();
         return new SqliteDatabaseAdapter(db);
+    }
+
+    /**
+     * The manager of the named database, opened with the given version and callback. The config is
+     * taken for the database's users; SQLite stores the file as it is.
+     */
+    public static DbManager open(Context context, int version, String databaseName, DbConfig config,
+                                 DbSchema.DbCallback listener) {
+        DbManager manager = getInstance(databaseName);
+        manager.open(context, databaseName, version, listener);
+        return manager;
+    }
+
+    public <T> DbSchema<T> getDao(Class<T> tClass, String tableName) {
+        return getDao(tClass, tableName, null);
+    }
+
+    public <T> DbSchema<T> getDao(Class<T> tClass, String tableName, List<IndexInfo> indexes) {
+        return new DbSchema<T>(getDatabase(), tClass, tableName, indexes, helper.listener);
+    }
+
+    public void closeDatabase(String databaseName) {
+        DbManager manager = _daoMap.get(databaseName);
+        if (manager != null && manager.helper != null) {
+            manager.helper.close();
+        }
     }
 
     public static DbManager getInstance(String databaseName) {
@@ -131,7 +159,7 @@ public class DbManager implements DatabaseOpener {
             // Without a listener, any version change drops every table instead of migrating.
             if (listener != null) {
                 SqliteDatabaseAdapter database = new SqliteDatabaseAdapter(db);
-                listener.onDowngrade(database, oldVersion, newVersion);
+                listener.onDatabaseDowngrade(database, oldVersion, newVersion);
             } else {
                 dropAllTables(db);
             }
@@ -142,7 +170,7 @@ public class DbManager implements DatabaseOpener {
             // Same rule as onDowngrade: the listener migrates, otherwise all tables are dropped.
             if (listener != null) {
                 SqliteDatabaseAdapter database = new SqliteDatabaseAdapter(db);
-                listener.onUpgrade(database, oldVersion, newVersion);
+                listener.onDatabaseUpgrade(database, oldVersion, newVersion);
             } else {
                 dropAllTables(db);
             }

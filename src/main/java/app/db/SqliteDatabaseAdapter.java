@@ -64,7 +64,7 @@ public class SqliteDatabaseAdapter implements Database {
     }
 
     @Override
-    public void execSql(String sql) {
+    public void execSQL(String sql) {
         db.execSQL(sql);
     }
 

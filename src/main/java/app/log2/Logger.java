@@ -20,6 +20,10 @@ public class Logger {
         delegate.e(tag, msg);
     }
 
+    public static void error(String tag, String msg, Throwable tr) {
+        delegate.e(tag, msg + '\n' + android.util.Log.getStackTraceString(tr));
+    }
+
     public static void info(String tag, String msg) {
         delegate.i(tag, msg);
     }
