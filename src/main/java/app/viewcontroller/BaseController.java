@@ -549,6 +549,13 @@ public abstract class BaseController {
         }
     }
 
+    /**
+     * A flow node hears the operations that reach this controller, as a data provider does.
+     */
+    public void attachNode(OperationListener node) {
+        setDataProvider(node);
+    }
+
     public void setDataProvider(OperationListener dataProvider) {
         this.operationListeners.add(dataProvider);
     }

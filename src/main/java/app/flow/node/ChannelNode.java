@@ -2,7 +2,7 @@ package app.flow.node;
 
 import app.viewcontroller.BaseController;
 import app.viewcontroller.EventInterceptor;
-import app.ui.framework.viewcontroller.tree.TreeEvent;
+import app.viewcontroller.tree.TreeEvent;
 
 /**
  * Serves one request at a time for one event kind. While a callback is held, the node is busy and

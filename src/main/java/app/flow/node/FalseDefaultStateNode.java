@@ -1,7 +1,7 @@
 package app.flow.node;
 
 import app.viewcontroller.BaseController;
-import app.ui.framework.viewcontroller.tree.TreeEvent;
+import app.viewcontroller.tree.TreeEvent;
 
 /**
  * Merges child results into one pending pair. A null value applies (false, false).

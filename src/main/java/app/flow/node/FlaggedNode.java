@@ -1,7 +1,7 @@
 package app.flow.node;
 
 import app.viewcontroller.BaseController;
-import app.ui.framework.viewcontroller.tree.TreeEvent;
+import app.viewcontroller.tree.TreeEvent;
 
 /**
  * A node bound to one event kind. Events of any other kind are ignored both on the way in and on

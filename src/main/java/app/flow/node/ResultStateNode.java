@@ -1,8 +1,8 @@
 package app.flow.node;
 
 import app.viewcontroller.BaseController;
-import app.ui.framework.viewcontroller.tree.TreeEvent;
-import app.ui.framework.viewcontroller.tree.TreeNode;
+import app.viewcontroller.tree.TreeEvent;
+import app.viewcontroller.tree.TreeNode;
 
 /**
  * Handles its own child events: route() always returns this node.

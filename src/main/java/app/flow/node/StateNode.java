@@ -2,8 +2,8 @@ package app.flow.node;
 
 import app.viewcontroller.BaseController;
 import app.viewcontroller.OperationListener;
-import app.ui.framework.viewcontroller.tree.TreeEvent;
-import app.ui.framework.viewcontroller.tree.TreeNode;
+import app.viewcontroller.tree.TreeEvent;
+import app.viewcontroller.tree.TreeNode;
 
 /**
  * Base for flow nodes that register with their parent controller on construction and send events

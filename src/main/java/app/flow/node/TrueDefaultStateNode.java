@@ -1,7 +1,7 @@
 package app.flow.node;
 
 import app.viewcontroller.BaseController;
-import app.ui.framework.viewcontroller.tree.TreeEvent;
+import app.viewcontroller.tree.TreeEvent;
 
 /**
  * Same merge as FalseDefaultStateNode, but a null value applies (true, false).

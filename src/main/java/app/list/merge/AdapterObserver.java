@@ -25,35 +25,35 @@ class AdapterObserver extends RecyclerView.AdapterDataObserver {
 	}
 
 	@Override
-	public void b(int positionStart, int itemCount) {
-		super.b(positionStart, itemCount);
+	public void onItemRangeInserted(int positionStart, int itemCount) {
+		super.onItemRangeInserted(positionStart, itemCount);
 		// Looked up on each call, since the inner items shift as other adapters change.
 		int index = owner.locate(inner);
 		// -1 means the inner adapter is no longer in the owner, so nothing is forwarded.
 		if (index >= 0) {
 			// E.g. inner items starting at 3 and positionStart 2 give outer position 5.
 			int start = index + positionStart;
-			outer.f(start, itemCount);
+			outer.notifyItemRangeInserted(start, itemCount);
 		}
 	}
 
 	@Override
-	public void c(int positionStart, int itemCount) {
-		super.c(positionStart, itemCount);
+	public void onItemRangeRemoved(int positionStart, int itemCount) {
+		super.onItemRangeRemoved(positionStart, itemCount);
 		int index = owner.locate(inner);
 		if (index >= 0) {
 			int start = index + positionStart;
-			outer.g(start, itemCount);
+			outer.notifyItemRangeRemoved(start, itemCount);
 		}
 	}
 
 	@Override
-	public void a(int positionStart, int itemCount) {
-		super.a(positionStart, itemCount);
+	public void onItemRangeChanged(int positionStart, int itemCount) {
+		super.onItemRangeChanged(positionStart, itemCount);
 		int index = owner.locate(inner);
 		if (index >= 0) {
 			int start = index + positionStart;
-			outer.e(start, itemCount);
+			outer.notifyItemRangeChanged(start, itemCount);
 		}
 	}
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.gpframework.viewcontroller.views.NestedFrameLayout;
 
-import app.ui.framework.util.ViewUtils;
+import app.util.ViewUtils;
 import app.viewcontroller.ViewController;
 
 /**

@@ -66,7 +66,7 @@ public class MergedController extends ListNode {
 			@Override
 			public RecyclerView.Adapter create() {
 				// One row that shows the controller's host view.
-				return new SingleViewAdapter(controller.getHost());
+				return new SingleViewAdapter(controller.getView());
 			}
 		});
 	}
