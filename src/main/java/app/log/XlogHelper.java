@@ -16,7 +16,7 @@ public class XlogHelper {
 				System.loadLibrary("c++_shared");
 				System.loadLibrary("marsxlog");
 				nativeLoaded = true;
-			} catch (Exception e) {
+			} catch (Throwable e) {
 				nativeLoaded = false;
 			}
 		}
