@@ -2,6 +2,7 @@ package app.cache
 
 import android.os.Looper
 import app.cache.mode.CacheMode
+import app.cache.user.UserIdSource
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -20,6 +21,7 @@ import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.Query
 import java.io.File
 
@@ -33,6 +35,10 @@ class RetrofitCacheHttpTest {
     interface FeedService {
         @GET("feed")
         fun feed(@Query("page") page: String): Call<FeedResult>
+
+        @GET("mine")
+        @Headers("CacheUserId: true")
+        fun mine(): Call<FeedResult>
     }
 
     /** what the network answers: HTTP code and body, and how often it was asked */
@@ -129,6 +135,22 @@ class RetrofitCacheHttpTest {
         assertEquals("", RetrofitCacheHttp.cacheKeyFor(request, ""))
         assertEquals(32, RetrofitCacheHttp.cacheKeyFor(request, "key").length)
         assertFalse(RetrofitCacheHttp.cacheKeyFor(request, "key") == RetrofitCacheHttp.cacheKeyFor(request, "other"))
+    }
+
+    @Test
+    fun requestsAskingForTheUserAreKeyedPerUser() {
+        val mine = service.mine().request()
+        val feed = service.feed("key").request()
+        try {
+            CacheConfig.userIdSource = UserIdSource { "alice" }
+            val aliceMine = RetrofitCacheHttp.cacheKeyFor(mine, "key")
+            val aliceFeed = RetrofitCacheHttp.cacheKeyFor(feed, "key")
+            CacheConfig.userIdSource = UserIdSource { "bob" }
+            assertFalse(aliceMine == RetrofitCacheHttp.cacheKeyFor(mine, "key"))
+            assertEquals(aliceFeed, RetrofitCacheHttp.cacheKeyFor(feed, "key"))
+        } finally {
+            CacheConfig.userIdSource = null
+        }
     }
 
     companion object {

@@ -24,25 +24,34 @@ class LmdbEntityManagerTest {
     class Note {
         @PrimaryKey
         var id: Long = 0
+        @Column
         var name: String? = null
         @Column(name = "times")
         var count: Int = 0
+        @Column
         var pinned: Boolean = false
+        @Column
         var created: Date? = null
+        @Column
         var tags: ArrayList<String>? = null
+        @Column
         var extras: Bundle? = null
+        /** not a column: left as it is by reads */
+        var draft: String = "unsaved"
     }
 
     @Table(name = "Note", version = 2)
     class NoteV2 {
         @PrimaryKey
         var id: Long = 0
+        @Column
         var name: String? = null
     }
 
     class Contact {
         @PrimaryKey(strategy = 2)
         var uid: String = ""
+        @Column
         var nick: String? = null
     }
 
@@ -69,6 +78,9 @@ class LmdbEntityManagerTest {
         assertEquals(Date(1234L), read.created)
         assertEquals(listOf("a", "b"), read.tags)
         assertEquals("v", read.extras!!.getString("k"))
+        note.draft = "changed"
+        dao.save(note)
+        assertEquals("unsaved", dao.findById(note.id).draft)
     }
 
     @Test

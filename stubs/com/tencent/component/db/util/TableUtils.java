@@ -12,7 +12,6 @@ import app.db.annotation.Column;
 import app.db.annotation.Index;
 import app.db.annotation.PrimaryKey;
 import app.db.annotation.Table;
-import app.db.converter.ConverterRegistry;
 import db.entity.ColumnEntity;
 import db.entity.IdEntity;
 import db.entity.IndexInfo;
@@ -54,12 +53,11 @@ public class TableUtils {
         return ids;
     }
 
-    /** every stored field but the key: a @Column field, or one whose type has a converter */
+    /** the @Column fields (the key stands apart) */
     public static ConcurrentHashMap<String, ColumnEntity> getColumnEntities(Class<?> clazz, ModuleInfo moduleInfo) {
         ConcurrentHashMap<String, ColumnEntity> columns = new ConcurrentHashMap<String, ColumnEntity>();
         for (Field field : fields(clazz)) {
-            if (field.getAnnotation(PrimaryKey.class) == null
-                    && (field.getAnnotation(Column.class) != null || ConverterRegistry.hasConverter(field.getType()))) {
+            if (field.getAnnotation(PrimaryKey.class) == null && field.getAnnotation(Column.class) != null) {
                 ColumnEntity column = new ColumnEntity(clazz, field);
                 columns.put(column.getColumnName(), column);
             }
