@@ -6,6 +6,8 @@ import app.db.annotation.Column
 import app.db.annotation.Index
 import app.db.annotation.PrimaryKey
 import app.db.annotation.Table
+import com.tencent.wg.im.conversation.entity.SuperConversation
+import com.tencent.wg.im.message.entity.SuperMessage
 import db.query.SelectBuilder
 import db.query.WhereClause
 import org.junit.Assert.assertEquals
@@ -61,7 +63,32 @@ class LmdbEntityManagerTest {
     private fun note(name: String, count: Int) = Note().apply { this.name = name; this.count = count }
 
     @Test
-    fun savedEntityIsReadBack() {
+    fun conversationsAndMessagesAreStoredAndRead() {
+        val manager = manager("im")
+        val conversations = manager.getDao(SuperConversation::class.java, null)
+        conversations.saveAll(listOf(
+            SuperConversation("c1").apply { unReadNum = 2; fenmeDexId = "friend"; lastMsgTime = 100; isOpen = true },
+            SuperConversation("c2").apply { lastMsgTime = 200 }))
+        conversations.update(ContentValues().apply { put("unReadNum", 5) }, WhereClause.build("_id", "=", "c1"))
+        val read = conversations.findById("c1")
+        assertEquals(5, read.unReadNum)
+        assertEquals("friend", read.fenmeDexId)
+        assertEquals(false, read.isOpen)
+        val others = conversations.query(SelectBuilder.create().where("_id", "NOT IN", listOf("c1")))
+        assertEquals(listOf("c2"), others.map { it.id })
+
+        val messages = manager.getDao(SuperMessage::class.java, "c1")
+        val message = SuperMessage().apply { senderId = "u1"; sequence = 7; content = "hello"; extra3 = true }
+        messages.save(message)
+        val stored = messages.findById(message.id)
+        assertEquals("hello", stored.content)
+        assertEquals(7, stored.sequence)
+        assertTrue(stored.extra3)
+        assertEquals(0, manager.getDao(SuperMessage::class.java, "c2").findAll().size)
+    }
+
+    @Test
+    fun everyColumnTypeIsReadBack() {
         val dao = manager("reader").getDao(Note::class.java, null)
         val note = note("first", 3).apply {
             pinned = true
