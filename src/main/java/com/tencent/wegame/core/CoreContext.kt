@@ -1,0 +1,75 @@
+package com.tencent.wegame.core
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapterFactory
+import com.gta.free.cheats.mod.R
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app's hub for the network and JSON: one Retrofit per backend ([ServiceType]) and one shared Gson,
+ * which also knows the polymorphic type adapters that modules register at start.
+ *
+ * The base URL comes from a setting: the system property [BASE_URL_PROPERTY] if set (the start command and
+ * tests point it at the server on this machine), else the string resource server_base_url.
+ */
+object CoreContext {
+
+    const val BASE_URL_PROPERTY = "app.server.url"
+
+    private val typeAdapterFactories = mutableListOf<TypeAdapterFactory>()
+    private val retrofits = ConcurrentHashMap<ServiceType, Retrofit>()
+
+    @Volatile
+    private var gson: Gson? = null
+
+    private val httpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build()
+    }
+
+    @JvmStatic
+    fun getGson(): Gson {
+        return gson ?: synchronized(this) {
+            gson ?: GsonBuilder().apply {
+                typeAdapterFactories.forEach { registerTypeAdapterFactory(it) }
+            }.create().also { gson = it }
+        }
+    }
+
+    /**
+     * Adds a type adapter factory (e.g. a subtype mapping of a bean family) to the shared Gson and to
+     * every Retrofit made after this call.
+     */
+    @JvmStatic
+    fun registerTypeAdapterFactory(factory: TypeAdapterFactory) {
+        synchronized(this) {
+            typeAdapterFactories.add(factory)
+            gson = null
+            retrofits.clear()
+        }
+    }
+
+    @JvmStatic
+    fun getRetrofit(type: ServiceType): Retrofit {
+        return retrofits.getOrPut(type) {
+            Retrofit.Builder()
+                    .baseUrl(getBaseUrl())
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create(getGson()))
+                    .build()
+        }
+    }
+
+    private fun getBaseUrl(): String {
+        val url = System.getProperty(BASE_URL_PROPERTY)
+                ?: ContextHolder.getApplicationContext().getString(R.string.server_base_url)
+        return if (url.endsWith("/")) url else "$url/"
+    }
+}
