@@ -33,12 +33,12 @@ class AppsflyerModule : ComponentInitializer {
         }
         XlogHelper.info("AppsflyerModule", "key is set")
         // startTracking needs the Application, while init only needs the given context.
-        if (ContextHolder.application == null) {
+        if (ContextHolder.getApplicationContext() == null) {
             XlogHelper.error("AppsflyerModule", "appsflyer init need application")
             return
         }
         AppsFlyerLib.getInstance().init(key, AppsflyerListener(), context)
-        AppsFlyerLib.getInstance().startTracking(ContextHolder.application)
+        AppsFlyerLib.getInstance().startTracking(ContextHolder.getApplicationContext())
 
 
     }

@@ -288,7 +288,7 @@ class ExposeActivity : ActionBarPage() {
 
     @Throws(JSONException::class)
     fun uploadExpose(reportRequest: ExposeRequest) {
-        val service = CoreContext.getService(ServiceType.PROFILE2).getService(ExposeService::class.java)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE2).create(ExposeService::class.java)
         CacheRequest.request(service.upload(Gson().toJson(reportRequest)), object : RequestCallback<DataWrap<ExposeResponse>>() {
             override fun onSuccess(call: Call<DataWrap<ExposeResponse>>, response: Response<DataWrap<ExposeResponse>>) {
                 val resp = response.body()
@@ -314,7 +314,7 @@ class ExposeActivity : ActionBarPage() {
     @Throws(JSONException::class)
     fun reportToProtocol(reportRequest: ExposeRequest) {
         try {
-            val protocol = CoreContext.getService(ServiceType.LIVE_FORUM).getService(ReportProtocol::class.java)
+            val protocol = CoreContext.getRetrofit(ServiceType.LIVE_FORUM).create(ReportProtocol::class.java)
             // A null uuid fails the !! and a non-integer uuid makes toInt throw; the catch below
             // logs either one, records a failure and closes the page.
             CacheRequest.request(protocol.report(Gson().toJson(ReportParam(reportRequest.getDesc()!!, tgpId = reportRequest.uuid?.toInt()!!, ext = "3"))), object : RequestCallback<ReportResult>() {
@@ -347,7 +347,7 @@ class ExposeActivity : ActionBarPage() {
 
     @Throws(JSONException::class)
     fun reportCommunity(param: CommunityReportOperParam) {
-        val service = CoreContext.getService(ServiceType.PROFILE).getService(CommunityReportPoer::class.java)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(CommunityReportPoer::class.java)
         var cacheRequestListener = object : ResultListener<CommunityReportResponse>() {
             override fun onFailure(call: Call<CommunityReportResponse>, code: Int, msg: String, failure: Throwable) {
                 ReportUtils.reportResult("CommunityReportPoer", false)

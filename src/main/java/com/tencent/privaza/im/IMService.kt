@@ -107,7 +107,7 @@ object IMService : IMServiceProtocol {
             oper_type = 2
         }
 
-        CoreContext.getService(ServerConfig.ServiceType.PROFILE).getService(RoomSettingActivity.ChangeMsgAlertService::class.java).postReq(param)
+        CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(RoomSettingActivity.ChangeMsgAlertService::class.java).postReq(param)
             .let {
                 RetrofitCacheHttp.requestWithCallback(
                     call = it,
@@ -221,7 +221,7 @@ object IMService : IMServiceProtocol {
         }
         val wrapMsg = SimpleSuperMessage(img)
         // Throws if serialize returns null rather than returning an empty string.
-        return CoreContext.getInstance().serialize(wrapMsg)!!
+        return CoreContext.getGson().toJson(wrapMsg)!!
     }
 
     override fun buildShareLink(
@@ -240,7 +240,7 @@ object IMService : IMServiceProtocol {
             this.jumpIntent = jumpIntent
             updateContent()
         }.let { SimpleSuperMessage(it) }
-        .let { CoreContext.getInstance().serialize(it)!! }
+        .let { CoreContext.getGson().toJson(it)!! }
 
     /**
      * Accepts Any and ignores anything that is not a FenmeDex. The user id is read on the
@@ -273,7 +273,7 @@ object IMService : IMServiceProtocol {
         cont.invokeOnCancellation { }
         // The app id falls back to "10001" as in removeFromMsgList, and toInt() throws on a
         // non-numeric id.
-        var req = CoreContext.getService(ServerConfig.ServiceType.PROFILE).getService(RoomDetailProtocol::class.java).query(RoomDetailParam(
+        var req = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(RoomDetailProtocol::class.java).query(RoomDetailParam(
             roomId, (ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.appId ?: "10001").toInt(), 0))
         RetrofitCacheHttp.requestWithCallback(
             call = req,
@@ -289,7 +289,7 @@ object IMService : IMServiceProtocol {
      */
     override suspend fun updateMuteState(roomId: String, open: Boolean) =
         suspendCancellableCoroutine<Boolean> { cont ->
-        val req = CoreContext.getService(ServerConfig.ServiceType.PROFILE).getService(
+        val req = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(
             RoomSettingActivity.ChangeMsgAlertService::class.java).postReq(
                 RoomSettingActivity.ChangeMsgAlertParam().apply {
                     app_id = ResourceConfig.minSize

@@ -62,7 +62,7 @@ class LiveTabDetailJumpHook : HandlerHook {
             req.tabId=tabId
             reporter.info("[onHook] req=${CoreContext.getGson().toJson(req)}")
             val call =
-                CoreContext.getService(ServiceType.PROFILE).getProtocol(GetLiveLabelListProtocol::class.java)
+                CoreContext.getRetrofit(ServiceType.PROFILE).create(GetLiveLabelListProtocol::class.java)
                     .get(req)
             call?.let {
                 val handleResponse = { response: GetLiveLabelListRsp ->

@@ -115,7 +115,7 @@ class LoginService(context: Context) : LoginServiceProtocol {
             fillQQAuth(tickets)
             EventBus.getInstance().post("OnThirdTokenRefresh")
         }
-        WgLogin.init2(ContextHolder.getContext(), CoreContext.getDebugConfig().isTestEnv,
+        WgLogin.init2(ContextHolder.getApplicationContext(), CoreContext.getDebugConfig().isTestEnv,
                 object : WGAuthManager.AutoLoginCallback {
                     override fun onSuccess(wt: String) {
                         Logger.debug(tag, "processAutoLogin login wt Success!!!")

@@ -177,8 +177,8 @@ class MyTabRedPointHelper(private var context: Context) {
 
 
     fun bindRedPoint(redPointView: RedPointView) {
-        redPointView.setTreeName(ContextHolder.getContext().getString(R.string.my_tab_tree))
-        redPointView.setRedPointId(ContextHolder.getContext().getString(R.string.my_tab_point))
+        redPointView.setTreeName(ContextHolder.getApplicationContext().getString(R.string.my_tab_tree))
+        redPointView.setRedPointId(ContextHolder.getApplicationContext().getString(R.string.my_tab_point))
     }
 
     /**
@@ -207,8 +207,8 @@ class MyTabRedPointHelper(private var context: Context) {
      * written.
      */
     fun setRedPoint(haive: Boolean) {
-        val treeName = ContextHolder.getContext().getString(R.string.my_tab_tree)
-        val pathName = ContextHolder.getContext().getString(R.string.my_tab_point)
+        val treeName = ContextHolder.getApplicationContext().getString(R.string.my_tab_tree)
+        val pathName = ContextHolder.getApplicationContext().getString(R.string.my_tab_point)
         val vBad = if (haive) 1 else 0
 
         val treeHead = com.github.redpointtree.g_2.b.a().b(treeName)

@@ -40,8 +40,8 @@ private fun reqTopicDetail(topicId: String, callback: DataLoader.Callback<TopicD
     val req = GetTopicMomentDetailReq()
     req.topicId = topicId
     req.userId = ServiceManager.get(SessionServiceProtocol::class.java).userId()
-    logger.info("[reqTopicDetail] req=" + CoreContext.gson().toJson(req))
-    val call = CoreContext.retrofit(ServerConfig.Domain.PROFILE)
+    logger.info("[reqTopicDetail] req=" + CoreContext.getGson().toJson(req))
+    val call = CoreContext.getRetrofit(ServerConfig.Domain.PROFILE)
             .create(GetTopicMomentDetailProtocol::class.java).req(req)
     RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<GetTopicMomentDetailRsp> {
         override fun onFailure(call: Call<GetTopicMomentDetailRsp>, code: Int, msg: String, t: Throwable) {

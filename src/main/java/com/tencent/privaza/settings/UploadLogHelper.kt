@@ -191,7 +191,7 @@ class UploadLogHelper {
     }
 
     private fun doUpload(context: Context, filename: String, emitter: ObservableEmitter<Boolean>) {
-        val service = CoreContext.getService(ServerConfig.ServiceType.UPLOAD_TRACE).getComponent(UploadFileService::class.java)
+        val service = CoreContext.getRetrofit(ServerConfig.ServiceType.UPLOAD_TRACE).create(UploadFileService::class.java)
 
         val file = getLogZipDir(context)
 

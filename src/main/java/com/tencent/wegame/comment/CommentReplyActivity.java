@@ -242,7 +242,7 @@ public class CommentReplyActivity extends ActionBarPage {
             request.forbid = 0;
             request.auth_type = 3;
             Call2<DataWrap<DeleteCommentResponse>> call = CoreContext.
-                    getServiceProvider(ServiceType.GAME_HELPER).
+                    getRetrofit(ServiceType.GAME_HELPER).
                     getService(CommentServiceNet.class).postDeleteComment(request);
 
             RetrofitCacheHttp.INSTANCE
@@ -290,7 +290,7 @@ public class CommentReplyActivity extends ActionBarPage {
             log.error("retrieveData request = " + request.toString());
 
             Call2<DataWrap<GetReplyCommentListData>> call = CoreContext.
-                    getServiceProvider(ServiceType.GAME_HELPER).
+                    getRetrofit(ServiceType.GAME_HELPER).
                     getService(CommentServiceNet.class).queryReplyComment(request);
 
             RetrofitCacheHttp.INSTANCE
@@ -347,7 +347,7 @@ public class CommentReplyActivity extends ActionBarPage {
             List<String> cmtIds = request.cmt_id;
             String[] ids = cmtIds.toArray(new String[cmtIds.size()]);
             Call2<GetRemarkRecordListResponse> call = CoreContext.
-                    getServiceProvider(ServiceType.COMMENT_LIST).
+                    getRetrofit(ServiceType.COMMENT_LIST).
                     getService(RemarkRecordService.class).queryRemarkRecord(appId < 0 ? 103 : appId, ids);
 
             RetrofitHttp.INSTANCE

@@ -258,7 +258,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         request.forbid = 0;
         request.auth_type = 3;
 
-        Call<DataWrap<DeleteCommentResponse>> deleteCall = CoreContext.getServiceGroup(ServiceType.GAME_HELPER).getService(CommentServiceNet.class).postDeleteComment(request);
+        Call<DataWrap<DeleteCommentResponse>> deleteCall = CoreContext.getRetrofit(ServiceType.GAME_HELPER).create(CommentServiceNet.class).postDeleteComment(request);
 
         RetrofitCacheHttp.INSTANCE.request(deleteCall, CacheMode.NetworkOnly, new ResultListener<DataWrap<DeleteCommentResponse>>() {
             @Override
@@ -325,7 +325,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         // The service takes an array, so the id list is copied into one of the same size.
         String[] array=new String[cmt_id.size()];
         cmt_id.toArray(array);
-        Call<GetRemarkRecordListResponse > call2 = CoreContext.getServiceGroup(ServiceType.COMMENT_LIST).getService(RemarkRecordService.class).queryRemarkRecord(appId>0?appId:103,array);
+        Call<GetRemarkRecordListResponse > call2 = CoreContext.getRetrofit(ServiceType.COMMENT_LIST).create(RemarkRecordService.class).queryRemarkRecord(appId>0?appId:103,array);
 
 
         CacheRequest.INSTANCE.request(call2, new RequestCallback<GetRemarkRecordListResponse>() {
@@ -358,7 +358,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
 
     protected void queryComments(GetCommentListRequest request) {
         logger.error("retrieveData request =" + request.toString());
-        Call<DataWrap<GetCommentListResponse>> call = CoreContext.getServiceGroup(ServiceType.GAME_HELPER).getService(CommentServiceNet.class).queryComment(request);
+        Call<DataWrap<GetCommentListResponse>> call = CoreContext.getRetrofit(ServiceType.GAME_HELPER).create(CommentServiceNet.class).queryComment(request);
         CacheRequest.INSTANCE.request(call, new RequestCallback<DataWrap<GetCommentListResponse>>() {
             @Override
             public void onSuccess(Call<DataWrap<GetCommentListResponse>> call, Response<DataWrap<GetCommentListResponse>> response) {
@@ -574,7 +574,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
 
     private void postTopComment(boolean top, int position, CommentInfo2 commentInfo) {
 
-        Call<PostTopCommentResponse> call = CoreContext.getServiceGroup(ServiceType.COMMENT_LIST).getService(CommentServiceNet.class)
+        Call<PostTopCommentResponse> call = CoreContext.getRetrofit(ServiceType.COMMENT_LIST).create(CommentServiceNet.class)
                 .postTopComment(appId > 0 ? appId : 103, uid, topicId, top ? 1 : -1, commentInfo.content, "" + gameId);
         CacheRequest.INSTANCE.request(call, new RequestCallback<PostTopCommentResponse>() {
 

@@ -713,7 +713,7 @@ public class EditActivity extends BaseActivity {
      */
     public void postReply(final PostReplyCommentRequest request) {
 
-        CommentServiceNet commentService = CoreContext.getServiceProvider(ServiceConfig.ServiceType.GAME_HELPER).getService(CommentServiceNet.class);
+        CommentServiceNet commentService = CoreContext.getRetrofit(ServiceConfig.ServiceType.GAME_HELPER).create(CommentServiceNet.class);
         request.appid = appId > 0 ? appId : 103;
         Call2<PostReplyCommentResponseNew> call = commentService.postReplyComment(request);
 
@@ -779,7 +779,7 @@ public class EditActivity extends BaseActivity {
      * is still passed on.
      */
     public void postComment(final PostCommentRequest request) {
-        CommentServiceNet commentService = CoreContext.getServiceProvider(ServiceConfig.ServiceType.GAME_HELPER).getService(CommentServiceNet.class);
+        CommentServiceNet commentService = CoreContext.getRetrofit(ServiceConfig.ServiceType.GAME_HELPER).create(CommentServiceNet.class);
         request.appid = appId > 0 ? appId : 103;
         Call2<PostCommentResponseNew> call = commentService.postComment(request);
 

@@ -8,20 +8,20 @@ class AppVersionManager private constructor() {
     fun checkVersion() {
         val version =
             SharedPrefsUtils.get(
-                ContextHolder.getContext(),
+                ContextHolder.getApplicationContext(),
                 "lastVersion",
                 "String",
                 ""
             ) as String
 
-        val curVersion = PackageUtils.getVersionName(ContextHolder.getContext())
+        val curVersion = PackageUtils.getVersionName(ContextHolder.getApplicationContext())
 
         if (version == "") {
-            SharedPrefsUtils.put(ContextHolder.getContext(), "lastVersion", "String", curVersion)
+            SharedPrefsUtils.put(ContextHolder.getApplicationContext(), "lastVersion", "String", curVersion)
         } else {
             if (curVersion != version) {
 
-                SharedPrefsUtils.put(ContextHolder.getContext(), "lastVersion", "String", curVersion)
+                SharedPrefsUtils.put(ContextHolder.getApplicationContext(), "lastVersion", "String", curVersion)
             }
         }
     }

@@ -63,10 +63,10 @@ class CoreInitTask extends InitStep<Void> {
         // call throws, the storage root keeps its earlier value and init goes on.
         try {
             // Try using externalFilesDir at first.
-            if (null != ContextHolder.get().getExternalFilesDir(null)) {
-                StoragePaths.setRootPath(ContextHolder.get().getExternalFilesDir(null).getAbsolutePath());
-            } else if (null != ContextHolder.get().getFilesDir()) {
-                StoragePaths.setRootPath(ContextHolder.get().getFilesDir().getAbsolutePath());
+            if (null != ContextHolder.getApplicationContext().getExternalFilesDir(null)) {
+                StoragePaths.setRootPath(ContextHolder.getApplicationContext().getExternalFilesDir(null).getAbsolutePath());
+            } else if (null != ContextHolder.getApplicationContext().getFilesDir()) {
+                StoragePaths.setRootPath(ContextHolder.getApplicationContext().getFilesDir().getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,18 +86,18 @@ class CoreInitTask extends InitStep<Void> {
      */
     private void initEnvConfig () {
         ResourceConfig.enabled = false;
-        ResourceConfig.retryCount = ContextHolder.get().getBaseContext().getSharedPreferences("evn_indicator_file", Context.MODE_PRIVATE).getInt("key_evn_type", 0);
+        ResourceConfig.retryCount = ContextHolder.getApplicationContext().getBaseContext().getSharedPreferences("evn_indicator_file", Context.MODE_PRIVATE).getInt("key_evn_type", 0);
         Log.e(CoreInitTask.class.getSimpleName(), "gEnvServer = " + ResourceConfig.retryCount);
         ResourceConfig.tag = "privaza";
-        String scheme = ContextHolder.get().getResources().getString(R.string.app_page_scheme);
+        String scheme = ContextHolder.getApplicationContext().getResources().getString(R.string.app_page_scheme);
 
-        Bundle bundle = PackageUtils.getMetaData(ContextHolder.get().getBaseContext());
-        String wx_appid = PackageUtils.getMetaString(ContextHolder.get().getBaseContext(), "wx_appid");
+        Bundle bundle = PackageUtils.getMetaData(ContextHolder.getApplicationContext().getBaseContext());
+        String wx_appid = PackageUtils.getMetaString(ContextHolder.getApplicationContext().getBaseContext(), "wx_appid");
         String qq_appid = String.valueOf(bundle.getInt("share_qq_appid"));
         ResourceConfig.minSize = 10067;
         ResourceConfig.maxSize = 1100241;
-        Log.e(CoreInitTask.class.getSimpleName(), "share_qq_appid=" + PackageUtils.getMetaData(ContextHolder.get()));
-        String wbapp_id = PackageUtils.getMetaString(ContextHolder.get().getBaseContext(), "weibo_appid");
+        Log.e(CoreInitTask.class.getSimpleName(), "share_qq_appid=" + PackageUtils.getMetaData(ContextHolder.getApplicationContext()));
+        String wbapp_id = PackageUtils.getMetaString(ContextHolder.getApplicationContext().getBaseContext(), "weibo_appid");
         if (wbapp_id != null) {
             wbapp_id = wbapp_id.substring(1);
         }

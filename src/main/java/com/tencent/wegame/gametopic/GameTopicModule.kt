@@ -18,7 +18,7 @@ import com.tencent.wegame.gametopic.view.DebugNestedScrollView
 class GameTopicModule : ComponentInitializer {
     override fun onInit(context: Context) {
 
-        CoreContext.getInstance().register(TopicTabBaseBean.create())
+        CoreContext.registerTypeAdapterFactory(TopicTabBaseBean.create())
 
         // Both debug views start with debugging switched off.
         DebugFrameLayout.setDebugEnabled(false)

@@ -171,7 +171,7 @@ class DetailArticlesActivity : PresenterActivity() {
         val param = ArtcleInfoParam()
         param.iid = iid
         param.article_id = articleId
-        val queryInfo: ArticleInfoService = CoreContext.getService(ServerConfig.ServiceType.PROFILE).create(ArticleInfoService::class.java)
+        val queryInfo: ArticleInfoService = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(ArticleInfoService::class.java)
         val queryDetailArticleRequest: Call<DataWrap<ResponseArticlesInfo>> = queryInfo.query(param)
         CacheRequest.getInstance().request(queryDetailArticleRequest, object : RequestCallback<DataWrap<ResponseArticlesInfo>> {
             override fun onResponse(call: Call<DataWrap<ResponseArticlesInfo>>, response: Response<DataWrap<ResponseArticlesInfo>>) {

@@ -73,7 +73,7 @@ class DetailGameItemViewController : ViewController() {
     }
 
     private fun requestGameList(userId: String, gameIdTarget: Int) {
-        val queryService = CoreContext.getService(ServiceConfig.ServiceType.STORE_MAIN)
+        val queryService = CoreContext.getRetrofit(ServiceConfig.ServiceType.STORE_MAIN)
                 .create(GameListDataService::class.java)
 
         CacheRequest.request(

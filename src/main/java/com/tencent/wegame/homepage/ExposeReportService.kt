@@ -13,7 +13,7 @@ object ExposeReportService : ExposeProtocol {
      */
     override fun resolveValue(be_report_id: String, reportType: Int): String{
         val target = Uri.Builder()
-                .scheme(ContextHolder.getContext().getString(R.string.app_page_scheme))
+                .scheme(ContextHolder.getApplicationContext().getString(R.string.app_page_scheme))
                 .authority("app_expose")
                 .appendQueryParameter("be_report_id", be_report_id)
                 .appendQueryParameter("report_type", "" + reportType)

@@ -100,7 +100,7 @@ class GameRoleManagerActivity : ActionBarPage() {
 
 
     private fun loadRoleList() {
-        val profileServiceInterface = CoreContext.getService(ServiceType.PROFILE)
+        val profileServiceInterface = CoreContext.getRetrofit(ServiceType.PROFILE)
         val gamerManagerProtocol: GamerManagerProtocol = profileServiceInterface.create(GamerManagerProtocol::class.java)
         val param = GamerManagerParam()
         param.game_id = 0

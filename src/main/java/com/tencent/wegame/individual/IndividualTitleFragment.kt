@@ -225,7 +225,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
 
     //佩戴或取消称号
     private fun requestSetTitle(opType: Int, titleId: Int) {
-        CoreContext.getService(ServiceType.PROFILE).run {
+        CoreContext.getRetrofit(ServiceType.PROFILE).run {
             getProtocol(SetTitleProtocol::class.java).run {
                 val param = SetTitleParam().apply {
                     setTitle_id(titleId)
@@ -465,7 +465,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
             // isGuest is read as nullable here, but the guest filter for the game section
             // dereferences it.
             val isGuest = context.getParam("isGuest") as Boolean?
-            CoreContext.getService(ServiceType.PROFILE).run {
+            CoreContext.getRetrofit(ServiceType.PROFILE).run {
                 getProtocol(GameTitleListProtocol::class.java).run {
                     val param = GamerTitleListParam().apply {
                         // A user id that is not numeric is sent as 0.
@@ -499,7 +499,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                     // Titles are cleared only on reset. Non-reset loads append to
                                     // the list kept from earlier loads.
                                     getTitles().clear()
-                                    CoreContext.getService(ServiceType.PROFILE).run {
+                                    CoreContext.getRetrofit(ServiceType.PROFILE).run {
                                         getProtocol(UserTitleListProtocol::class.java).run {
                                             val userParam = UserTitleListParam().apply {
                                                 setDstid(userId.toIntOrNull() ?: 0)
@@ -645,7 +645,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                                         })
                                                                 }
                                                             }
-                                                            CoreContext.getService(ServiceType.PROFILE).getProtocol(TitleTabsProtocol::class.java).run {
+                                                            CoreContext.getRetrofit(ServiceType.PROFILE).create(TitleTabsProtocol::class.java).run {
                                                                 val param = TitleTabsParam().apply {
                                                                     setDstid(userId.toIntOrNull() ?: 0)
                                                                     setSize(200)

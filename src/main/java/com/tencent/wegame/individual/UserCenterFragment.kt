@@ -212,7 +212,7 @@ class UserCenterFragment :
       guestId = ctx.getContextData<String>(KEY_GUEST_ID)
       isGuestLoader = ctx.getContextData<Boolean>(KEY_IS_GUEST)
 
-      val service = CoreContext.getServiceFactory(ServiceType.PROFILE).create(GamerCharacterProtocol::class.java)
+      val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(GamerCharacterProtocol::class.java)
       val gameCharacterParam = GamerCharacterParam()
       // When viewing another user the profile query targets that user, otherwise the logged-in
       // user. A null id is sent as an empty string.

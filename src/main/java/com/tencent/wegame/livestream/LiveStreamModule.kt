@@ -145,10 +145,8 @@ class LiveStreamModule : ComponentInitializer {
 
         // These factories go into the shared registry so match tab and moment header beans resolve
         // to their subclasses wherever the core parser is used.
-        CoreContext.getTypeAdapterRegistry().run {
-            addTypeFactory(MatchTabBaseBean.typeFactory())
-            addTypeFactory(MatchMomentHeaderBaseBean.typeFactory())
-        }
+        CoreContext.registerTypeAdapterFactory(MatchTabBaseBean.typeFactory())
+        CoreContext.registerTypeAdapterFactory(MatchMomentHeaderBaseBean.typeFactory())
 
         // Each bean class is mapped to the factory that builds its list item. registerItem covers
         // items that are registered by their own class.

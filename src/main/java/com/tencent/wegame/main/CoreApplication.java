@@ -396,7 +396,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
 
         ContextHolder.init(CoreApplication.this);
 
-        AppUtils.init(ContextHolder.getContext());
+        AppUtils.init(ContextHolder.getApplicationContext());
 
         String rootDir = MMKV.initialize(getApplicationContext());
         Log.d(TAG, "rootDir:" + rootDir + ", getApplication" + CoreApplication.this);

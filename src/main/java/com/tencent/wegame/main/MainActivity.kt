@@ -335,10 +335,10 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         // Reselecting the same position does neither.
         if (lastTabIndex == null || lastTabIndex != position) {
             if(position == indexOfTabClass(TabDataMaker.getLiveTab())){
-                ServiceManager.getService(ReportServiceProtocol::class.java).traceEventStart(ApplicationContextHolder.getAppContext(),"03002002",isOpenPage = true)
+                ServiceManager.getService(ReportServiceProtocol::class.java).traceEventStart(ApplicationContextHolder.getApplicationContext(),"03002002",isOpenPage = true)
 
             } else if(lastTabIndex != null && lastTabIndex == indexOfTabClass(TabDataMaker.getLiveTab())){
-                ServiceManager.getService(ReportServiceProtocol::class.java).traceEventEnd(ApplicationContextHolder.getAppContext(),"03002002",isOpenPage = true)
+                ServiceManager.getService(ReportServiceProtocol::class.java).traceEventEnd(ApplicationContextHolder.getApplicationContext(),"03002002",isOpenPage = true)
 
             }
         }

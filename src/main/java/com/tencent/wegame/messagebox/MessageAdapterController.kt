@@ -236,7 +236,7 @@ class MessageAdapterController : ChildNode() {
     private fun queryMessages(
         reqBean: MsgRequest
     ) {
-        val call = CoreContext.getService(ServiceConfig.ServiceType.NOTIFICATION_MSG)
+        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.NOTIFICATION_MSG)
             .create(NotificationMsgService::class.java)
             .queryNoticationMsg(reqBean)
 
@@ -343,7 +343,7 @@ class MessageAdapterController : ChildNode() {
         // This block runs only after a successful result.
         if (success) {
             g_2.b.a().run {
-                b(ContextHolder.getApplication().getString(R.string.messagebox_tree))?.run {
+                b(ContextHolder.getApplicationContext().getString(R.string.messagebox_tree))?.run {
                     a(R.string.messagebox_system)?.a(0)
                 }
             }

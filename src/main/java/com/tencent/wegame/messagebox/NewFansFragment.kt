@@ -97,7 +97,7 @@ class NewFansFragment : ChildNode(), ValueSource {
             // the previous next_offset as text, e.g. "20".
             request.offset = value?.toIntOrNull() ?: 0
 
-            val service = CoreContext.getService(ServiceType.PROFILE).create(NewFansListProtocol::class.java)
+            val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(NewFansListProtocol::class.java)
             val call = service.query(request)
             // The cache key is built from this request, uid and offset included.
             RetrofitCacheHttp.execute(call, CacheMode.CacheThenNetwork, NewFansCallback(),

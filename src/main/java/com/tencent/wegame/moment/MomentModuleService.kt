@@ -130,7 +130,7 @@ class MomentModuleService : MomentServiceProtocol {
      */
     override suspend fun fetchMomentCount(context: Context?, orgId: String?, type: Int): Int? = suspendCancellableCoroutine {
         it.invokeOnCancellation(IgnoreErrorFunction)
-        val service = CoreContext.getServiceByType(ServerConfig.ServiceType.PROFILE).getProtocol(GetIntervalProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(GetIntervalProtocol::class.java)
         val buildConfig = ServiceManager.getService(BuildConfigServiceProtocol::class.java)
         val call = service.postReq(GetIntervalParam(601, orgId, buildConfig?.appId?.toInt() ?: 10001))
         val callback = IntervalCallback(it, orgId, type)

@@ -59,7 +59,7 @@ class WGVideoPlayerService : WGVideoPlayerServiceProtocol {
         // The result arrives asynchronously through OrderCheckCallback, not when this method
         // returns.
         KingCardManager.getInstance()
-                .checkOrderAuto(ContextHolder.getContext(), OrderCheckCallback(callback))
+                .checkOrderAuto(ContextHolder.getApplicationContext(), OrderCheckCallback(callback))
     }
 
     override fun attachPlayer(player: VideoPlayerApi?, isExitingFullScreen: Boolean) {

@@ -207,7 +207,7 @@ class SplashActivity : PresenterActivity() {
             if ("" == sharedReportValue || data?.versionCode != version) {
                 val channel = if (TextUtils.isEmpty(channelID)) "0" else channelID
 
-                val service = CoreContext.getService(ServerConfig.ServiceType.APP_VERSIONCHECK).getService(VersionReportService::class.java)
+                val service = CoreContext.getRetrofit(ServerConfig.ServiceType.APP_VERSIONCHECK).create(VersionReportService::class.java)
                 CacheRequest.instance.request(service.query(version, channel, WGRequest.FAKE_REQUEST),
                         object : RequestCallback<ResponseVersionReport> {
                             override fun onFailure(call: Call<ResponseVersionReport>, t: Throwable) {

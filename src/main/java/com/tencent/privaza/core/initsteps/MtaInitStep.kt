@@ -104,7 +104,7 @@ class MtaInitStep(private val sessionReport: Boolean): InitStep<Void>() {
         PageReporter.setEventWithDurationReporter(PageDurationTracker())
         PageReporter.setNoneReporter(NoopPageTracker())
         // Registration comes after all four reporters are assigned.
-        PageReporter.register(ContextHolder.getApplication())
+        PageReporter.register(ContextHolder.getApplicationContext())
     }
 
     class StatLoggerAdapter : StatCustomLogger {

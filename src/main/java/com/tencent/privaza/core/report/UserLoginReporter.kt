@@ -36,7 +36,7 @@ class UserLoginReporter {
             // Exceptions are printed and swallowed. If building the call fails, no request is made
             // and no UniversalLoginReportEvent is posted.
             try {
-                CoreContext.getService(CoreConfig.ServiceType.PROFILE)
+                CoreContext.getRetrofit(CoreConfig.ServiceType.PROFILE)
                     .create(UniversalLoginReportProtocol::class.java)
                     .report(UniversalLoginReportReq())
                     .apply {
@@ -143,7 +143,7 @@ class UserLoginReporter {
 
             override fun subscribe(emitter: ObservableEmitter<Boolean>) {
                 val reporter =
-                    CoreContext.getService(CoreConfig.ServiceType.DAU_REPORT).create(DAUReportProtocol::class.java)
+                    CoreContext.getRetrofit(CoreConfig.ServiceType.DAU_REPORT).create(DAUReportProtocol::class.java)
                 val call = reporter.report()
                 logger.info("[DAUReport|$task] enqueue, userId=$userId")
                 // Failures emit false and complete instead of calling onError, so a failed request

@@ -168,13 +168,13 @@ open class TopicFeedsFragment : LazyFragment(), DsContext, UriCallback, PlayerPr
     }
 
     private fun buildContentFragment(tag: TopicTag?): Fragment {
-        val extraJsonText = CoreContext.getJsonConverter().toJson(tabBeanLazy.extra)
+        val extraJsonText = CoreContext.getGson().toJson(tabBeanLazy.extra)
         // The list always holds two entries, the tab's base first and then the tag's. A null tag
         // still takes the second slot as the converter's output for null.
         val jsonFilterParamsList = listOf(
                 tabBeanLazy.toTopicTagBase(),
                 tag?.toTopicTagBase()
-                ).map { CoreContext.getJsonConverter().toJson(it) }
+                ).map { CoreContext.getGson().toJson(it) }
         logger.i("[buildContentFragment] [0] gameId=$gameIdLazy, topicId=$topicIdLazy, tabTitle=${tabBeanLazy.name}")
         logger.i("[buildContentFragment] [1] extraJsonText=$extraJsonText")
         logger.i("[buildContentFragment] [2] filterListText=${jsonFilterParamsList}")

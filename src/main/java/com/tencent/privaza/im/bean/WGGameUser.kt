@@ -52,7 +52,7 @@ class WGGameUser: FlagContact() {
         try {
             // Malformed extra1 is logged and leaves wgGameUserExtrInfo unchanged; a null extra1
             // makes it null.
-            wgGameUserExtrInfo = CoreContext.getGsonBuilder().create().fromJson(this.extra1, WGGameUserExtrInfo::class.java)
+            wgGameUserExtrInfo = CoreContext.getGson().fromJson(this.extra1, WGGameUserExtrInfo::class.java)
         } catch (e: Exception) {
             Logger.printStackTrace(e)
         }
@@ -84,7 +84,7 @@ class WGGameUser: FlagContact() {
         try {
             // Runs after super.build(); if no build overload ran first, Gson writes the text
             // "null" into extra1.
-            this.extra1 = CoreContext.getGsonBuilder().create().toJson(wgGameUserExtrInfo)
+            this.extra1 = CoreContext.getGson().toJson(wgGameUserExtrInfo)
         } catch (e: Exception) {
             Logger.printStackTrace(e)
         }

@@ -118,7 +118,7 @@ class WGUser : FlagContact(), Cloneable {
     override fun build() {
         super.build()
         try {
-            val extra = CoreContext.getGsonBuilder().create().toJson(userExtrInfo)
+            val extra = CoreContext.getGson().toJson(userExtrInfo)
             extra1 = extra
         } catch (e: Exception) {
             Logger.e(e)
@@ -131,8 +131,7 @@ class WGUser : FlagContact(), Cloneable {
     override fun parse(fenmeDex: FenmeDex) {
         super.parse(fenmeDex)
         try {
-            userExtrInfo = CoreContext.getGsonBuilder()
-                .create().fromJson(extra1, WGUserExtrInfo::class.java)
+            userExtrInfo = CoreContext.getGson().fromJson(extra1, WGUserExtrInfo::class.java)
         } catch (e: Exception) {
             Logger.e(e)
         }

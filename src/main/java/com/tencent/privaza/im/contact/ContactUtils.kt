@@ -74,8 +74,8 @@ object ContactUtils {
     var relationStatuses: HashMap<String, Int> = hashMapOf()
 
     private fun sendAddFriendRequest(context: Context, verify_msg: String, target_user_id: String) {
-        val service = CoreContext.getServiceManager(CoreConfig.ServiceType.PROFILE)
-            .getService(RequestAddFrientProtocol::class.java)
+        val service = CoreContext.getRetrofit(CoreConfig.ServiceType.PROFILE)
+            .create(RequestAddFrientProtocol::class.java)
         val call = service.post(RequestAddFriendParam().apply {
             this.target_user_id = target_user_id
             this.verify_msg = verify_msg

@@ -175,8 +175,8 @@ class NewFriendItem(context: Context, bean: WGUser) : BaseRecyclerAdapter<WGUser
      */
     private fun addFriend(user: WGUser?, holder: ViewHolder) {
         val request =
-            CoreContext.getService(ServiceType.PROFILE)
-                .getService(
+            CoreContext.getRetrofit(ServiceType.PROFILE)
+                .create(
                     AddFrientProtocol::class.java
                 ).post(AddFriendParam().apply {
                     apply_user_id = user?.userExtrInfo?.user_id ?: ""

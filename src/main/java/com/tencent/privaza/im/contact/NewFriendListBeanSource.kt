@@ -315,7 +315,7 @@ class NewFriendListBeanSource : DataLoader {
     }
 
     private suspend fun fetchAddFriendList(start_index: String): GetAddFriendListResult = suspendCancellableCoroutine { cont ->
-        val service = CoreContext.getService(ServiceType.PROFILE).getProtocol(GetAddFriendListProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetAddFriendListProtocol::class.java)
         val param = GetAddFriendListParam().apply {
             setStart_index(start_index)
         }
@@ -324,7 +324,7 @@ class NewFriendListBeanSource : DataLoader {
     }
 
     private suspend fun fetchAddFriendStateList(start_index: String): GetAddFriendStateListResult = suspendCancellableCoroutine { cont ->
-        val service = CoreContext.getService(ServiceType.PROFILE).getProtocol(GetAddFriendStateListProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetAddFriendStateListProtocol::class.java)
         val param = GetAddFriendStateListParam().apply {
             setStart_index(start_index)
             setData_version(MMKV.a().a(buildCacheKey(), 0))

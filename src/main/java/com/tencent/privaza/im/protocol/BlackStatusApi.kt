@@ -22,8 +22,8 @@ internal fun postGetBlackStatusReq(
     val req = IMGetBlackStatusReq()
     req.orgId = theOrgId
     req.targetUserId = theTargetUserId
-    logger.info("[postGetBlackStatusReq] req=" + CoreContext.getInstance().toJson(req))
-    val call = CoreContext.getService(ServiceType.PROFILE)
+    logger.info("[postGetBlackStatusReq] req=" + CoreContext.getGson().toJson(req))
+    val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(IMGetBlackStatusProtocol::class.java)
             .get(req)
 
@@ -39,7 +39,7 @@ internal fun postGetBlackStatusReq(
                     }
 
                     override fun onSuccess(call: Call<IMGetBlackStatusRsp>, response: IMGetBlackStatusRsp) {
-                        logger.info("[postGetBlackStatusReq] [onResponse] response=" + CoreContext.getInstance().toJson(response))
+                        logger.info("[postGetBlackStatusReq] [onResponse] response=" + CoreContext.getGson().toJson(response))
                         callback.onResult(response.result, response.errmsg, response)
                     }
                 },

@@ -14,7 +14,7 @@ object ContactFetcher {
      * profile service. An empty list sends an empty contact_list.
      */
     fun fetchContacts(contactIds: List<String>, getContactCallBack: ContactListCallback) {
-        val request = CoreContext.forService(ServerConfig.ServiceType.PROFILE).create(ContactRequest::class.java)
+        val request = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(ContactRequest::class.java)
         val requestParam = GetContactsParam()
         requestParam.app_id = ResourceConfig.MIN_SIZE
         val contactInfoList = arrayListOf<ContactInfo>()

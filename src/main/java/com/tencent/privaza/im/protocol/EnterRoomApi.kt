@@ -40,8 +40,8 @@ internal fun postEnterRoomReq(logger: Logger, reason: String,
         1
     else
         0
-    logger.info("[postEnterRoomReq|$reason] req=" + CoreContext.getInstance().toJson(req))
-    val call = CoreContext.getService(ServiceType.PROFILE)
+    logger.info("[postEnterRoomReq|$reason] req=" + CoreContext.getGson().toJson(req))
+    val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(IMEnterRoomProtocol::class.java)
             .get(req)
 

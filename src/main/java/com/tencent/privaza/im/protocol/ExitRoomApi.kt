@@ -17,8 +17,8 @@ internal fun postExitRoomReq(logger: Logger, theRoomId: String,
                              callback: DataLoader.Callback2<Boolean?>?) {
     val req = IMExitRoomReq()
     req.roomId = theRoomId
-    logger.info("[postExitRoomReq] req=" + CoreContext.getInstance().toJson(req))
-    val call = CoreContext.getService(ServiceType.PROFILE)
+    logger.info("[postExitRoomReq] req=" + CoreContext.getGson().toJson(req))
+    val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(IMExitRoomProtocol::class.java)
             .get(req)
 
@@ -34,7 +34,7 @@ internal fun postExitRoomReq(logger: Logger, theRoomId: String,
                     }
 
                     override fun onSuccess(call: Call<CacheResult>, response: CacheResult) {
-                        logger.info("[postExitRoomReq] [onResponse] response=" + CoreContext.getInstance().toJson(response))
+                        logger.info("[postExitRoomReq] [onResponse] response=" + CoreContext.getGson().toJson(response))
                         // The boolean is true only when the server result is 0; code and errmsg
                         // are forwarded either way.
                         callback?.onResult(response.result, response.errmsg, response.result == 0)

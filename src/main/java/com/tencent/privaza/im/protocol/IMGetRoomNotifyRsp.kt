@@ -40,7 +40,7 @@ class IMGetRoomNotifyRsp : CacheResult() {
             "errorCode=" + result +
             ", errorMsg=" + errmsg +
             ", #rawMsgList=" + rawMsgList.size +
-            ", rawMsgList=" + CoreContext.get().toJson(rawMsgList) +
+            ", rawMsgList=" + CoreContext.getGson().toJson(rawMsgList) +
             '}'
     }
 }

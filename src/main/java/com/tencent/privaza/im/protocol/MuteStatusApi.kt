@@ -21,8 +21,8 @@ internal fun postGetMuteStatusReq(
     val req = IMGetMuteStatusReq()
     req.roomId = theRoomId
     req.targetUserId = theTargetUserId
-    logger.info("[postGetMuteStatusReq] req=" + CoreContext.getInstance().toJson(req))
-    val call = CoreContext.getService(ServiceType.PROFILE)
+    logger.info("[postGetMuteStatusReq] req=" + CoreContext.getGson().toJson(req))
+    val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(IMGetMuteStatusProtocol::class.java)
             .get(req)
 
@@ -38,7 +38,7 @@ internal fun postGetMuteStatusReq(
                     }
 
                     override fun onSuccess(call: Call<IMGetMuteStatusRsp>, response: IMGetMuteStatusRsp) {
-                        logger.info("[postGetMuteStatusReq] [onResponse] response=" + CoreContext.getInstance().toJson(response))
+                        logger.info("[postGetMuteStatusReq] [onResponse] response=" + CoreContext.getGson().toJson(response))
                         callback.onResult(response.result, response.errmsg, response)
                     }
                 },

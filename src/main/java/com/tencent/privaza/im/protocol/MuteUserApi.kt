@@ -21,8 +21,8 @@ internal fun postMuteUserReq(logger: Logger, theRoomId: String,
     req.targetUserId = theTargetUserId
     req.opCode = if (mute) 1 else 0
     req.durationInSec = durationInSec
-    logger.info("[postMuteUserReq] req=" + CoreContext.getInstance().toJson(req))
-    val call = CoreContext.getService(ServiceType.PROFILE)
+    logger.info("[postMuteUserReq] req=" + CoreContext.getGson().toJson(req))
+    val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(IMMuteUserProtocol::class.java)
             .get(req)
 
@@ -38,7 +38,7 @@ internal fun postMuteUserReq(logger: Logger, theRoomId: String,
                     }
 
                     override fun onSuccess(call: Call<CacheResult>, response: CacheResult) {
-                        logger.info("[postMuteUserReq] [onResponse] response=" + CoreContext.getInstance().toJson(response))
+                        logger.info("[postMuteUserReq] [onResponse] response=" + CoreContext.getGson().toJson(response))
                         // The boolean is true only when the server result is 0; a null callback
                         // makes the result log-only.
                         callback?.onResult(response.result, response.errmsg, response.result == 0)

@@ -48,7 +48,7 @@ object ReportMsgReadProtocol {
         reportCallBack: ResultCallback
     ) {
         val request =
-            CoreContext.getService(ServiceType.PROFILE)
+            CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(ReportRequest::class.java)
 
         val param = ReportRequestParam()

@@ -194,10 +194,10 @@ class RoomInfo {
      */
     override fun toString(): String {
         return "RoomInfo{" +
-            "\nbaseInfo=" + CoreContext.getInstance().toJson(baseInfo) +
-            ", \nglobalCfg=" + CoreContext.getInstance().toJson(globalCfg) +
-            ", \nuserCfg=" + CoreContext.getInstance().toJson(userCfg) +
-            ", \nplugins=" + CoreContext.getInstance().toJson(plugins) +
+            "\nbaseInfo=" + CoreContext.getGson().toJson(baseInfo) +
+            ", \nglobalCfg=" + CoreContext.getGson().toJson(globalCfg) +
+            ", \nuserCfg=" + CoreContext.getGson().toJson(userCfg) +
+            ", \nplugins=" + CoreContext.getGson().toJson(plugins) +
             ", \nbattleWinShotPicUrl=" + battleWinShotPicUrl +
             ", \nbattleWinShotTitle=" + battleWinShotTitle +
             "}"

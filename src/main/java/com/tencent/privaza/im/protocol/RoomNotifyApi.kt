@@ -17,8 +17,8 @@ internal fun postGetRoomNotifyReq(logger: Logger, theRoomId: String,
                                   callback: DataLoader.Callback2<IMGetRoomNotifyRsp?>) {
     val req = IMGetRoomNotifyReq()
     req.roomId = theRoomId
-    logger.info("[postGetRoomNotifyReq] req=" + CoreContext.getInstance().toJson(req))
-    val call = CoreContext.getService(ServiceType.PROFILE)
+    logger.info("[postGetRoomNotifyReq] req=" + CoreContext.getGson().toJson(req))
+    val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(IMGetRoomNotifyProtocol::class.java)
             .get(req)
 

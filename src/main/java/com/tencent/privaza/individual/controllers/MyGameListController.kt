@@ -130,7 +130,7 @@ class MyGameListController : ChildNode(), ValueSource {
       // An id that does not parse as a Long falls back to 0.
       params.other_tgpid = otherTgpId?.toLongOrNull() ?: 0
 
-      val service = CoreContext.getServiceProvider(ServiceType.PROFILE).getService(MyGameListService::class.java)
+      val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(MyGameListService::class.java)
       val request = service.query(params)
       RetrofitCacheHttp.requestWithCallback(request, CacheMode.NetworkWithSave, GameListCallback(), MyGameListInfo::class.java,
           RetrofitCacheHttp.cacheKeyFor(request.request(), ""))

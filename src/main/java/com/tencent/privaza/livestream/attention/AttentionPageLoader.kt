@@ -16,7 +16,7 @@ import q.l_2
 class AttentionPageLoader(val callback: AttentionCallback) {
 
     private fun requestPage() {
-        val service = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE2).a(RecommendOrAttentionProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE2).create(RecommendOrAttentionProtocol::class.java)
         // The page size 20 also appears where offset advances; both must change together.
         val request = service.get(RecommendOrAttentionParam(offset, 20).toJsonString())
         CacheRequest.request(request, object : RequestCallback<RecommendOrAttentionResponse> {

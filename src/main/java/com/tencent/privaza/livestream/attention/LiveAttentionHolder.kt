@@ -109,7 +109,7 @@ class LiveAttentionHolder(
 
         reportSubscribeAnchorClick(attentionInfo!!)
 
-        val protocol = CoreContext.getService(RetrofitHolder.ServiceType.PROFILE).create(AttentionOptProtocol::class.java)
+        val protocol = CoreContext.getRetrofit(RetrofitHolder.ServiceType.PROFILE).create(AttentionOptProtocol::class.java)
         // The requested state is the opposite of the current one, so a follow sends true and an
         // unfollow sends false.
         val param = AttentionOptParam(attentionInfo?.live_id.toString()).opt(!attentionInfo?.is_followed!!)

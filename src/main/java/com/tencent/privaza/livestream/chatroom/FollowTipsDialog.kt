@@ -64,8 +64,8 @@ class FollowTipsDialog(context: Context, private val roomInfo: ChatInfoDetail) :
     private fun requestFollow(context: Context, liveId: Long, isSubscribed: Boolean) {
         val loadingDialog = LoadingDialog(context)
         loadingDialog.show()
-        val attentionOpt = CoreContext.getService(ServiceType.PROFILE)
-            .getProtocol(AttentionOptProtocol::class.java)
+        val attentionOpt = CoreContext.getRetrofit(ServiceType.PROFILE)
+            .create(AttentionOptProtocol::class.java)
 
         // opt(!isSubscribed) asks for the opposite of the current state. For example, followed
         // (true) sends opt(false).

@@ -140,7 +140,7 @@ class LivePushItem(context: Context, bean: PushLiveInfo) : BaseRecyclerAdapter<P
         // The switch stays disabled until a response arrives, so only one request per row is in
         // flight.
         switch.isEnabled = false
-        val service = CoreContext.get(HttpConfig.ServiceType.PROFILE).getProtocol(
+        val service = CoreContext.getRetrofit(HttpConfig.ServiceType.PROFILE).create(
             SetPushItemCloseProtocol::class.java)
         val param = SetPushItemCloseParam()
         param.live_id = data?.live_id ?: 0

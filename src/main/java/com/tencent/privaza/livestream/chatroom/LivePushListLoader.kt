@@ -45,8 +45,8 @@ class LivePushListLoader : DataLoader {
     }
 
     override fun load(context: DsContext, reset: Boolean, forceHttp: Boolean, params: Any?, callback: DataLoader.Callback2<DataLoader.LoadResult>) {
-        val protocol = CoreContext.getService(ServiceType.CHAT_ROOM_AUTH)
-            .getProtocol(GetLivePushListProtocol::class.java)
+        val protocol = CoreContext.getRetrofit(ServiceType.CHAT_ROOM_AUTH)
+            .create(GetLivePushListProtocol::class.java)
 
         val param = GetLivePushListParam()
         val call = protocol.getList(param)

@@ -26,7 +26,7 @@ class WatchHistoryLoader : DataLoader {
         // page, and it must be a Long.
         val offset = if (isRefresh) 0L else kv as Long
         val profileService =
-            CoreContext.get(HttpConfig.ServiceType.PROFILE).getProtocol(GetLiveWatchHistoryProtocol::class.java)
+            CoreContext.getRetrofit(HttpConfig.ServiceType.PROFILE).create(GetLiveWatchHistoryProtocol::class.java)
         val param = GetLiveWatchHistoryParam()
         param.offset = offset
         val watchHistoryCall = profileService.getList(param)

@@ -31,9 +31,9 @@ class LiveAnchorListFetcher : DataLoader {
                 this.userId = userId
             }
         }
-        logger.info("[getCurPageBeans] req=${CoreContext.gson().toJson(request)}")
+        logger.info("[getCurPageBeans] req=${CoreContext.getGson().toJson(request)}")
 
-        val call = CoreContext.getService(ServiceConfig.ServiceType.PROFILE).getService(GetLiveRecommendAnchorListProtocol::class.java).anchorList(request)
+        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GetLiveRecommendAnchorListProtocol::class.java).anchorList(request)
         RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, AnchorListCallback(logger, callback), GetLiveRecommendAnchorListRsp::class.java, RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
     }
 

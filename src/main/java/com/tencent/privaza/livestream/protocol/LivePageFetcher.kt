@@ -34,9 +34,9 @@ fun fetchPage(tabId: String?, requestTabId: String?, tagId: String?, homepageFla
         request.tagId = tagIdRequest
         request.homepageFlag = homePageFlag
 
-        logger.info("[getCurPageBeans|$offset] req=${CoreContext.gson().toJson(request)}")
+        logger.info("[getCurPageBeans|$offset] req=${CoreContext.getGson().toJson(request)}")
 
-        val call = CoreContext.getService(ServiceConfig.ServiceType.PROFILE).getService(LiveListProtocol::class.java).liveList(request)
+        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(LiveListProtocol::class.java).liveList(request)
         RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, object : ResultListener<LiveListRsp> {
             override fun onFailure(call: Call<LiveListRsp>, code: Int, msg: String, t: Throwable) {
                 logger.error("[getCurPageBeans|$offset] [onFailure] $code($msg)")

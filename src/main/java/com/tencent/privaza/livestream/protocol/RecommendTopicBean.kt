@@ -27,6 +27,6 @@ class RecommendTopicBean : Serializable {
     /**
      * Prints the bean as JSON.
      */
-    override fun toString(): String = CoreContext.buildGson().toJson(this)
+    override fun toString(): String = CoreContext.getGson().toJson(this)
 
 }

@@ -63,11 +63,11 @@ class LiveStreamTabManagementActivity : SwipeDialogActivity(), TabDataSource {
             savedInstanceState.getString("myTabList")?.let {
                 // The TypeToken keeps the generic element type, so Gson builds TabBaseBean items
                 // instead of generic maps.
-                myTabList = CoreContext.buildGson().fromJson<List<TabBaseBean>>(it, MyTabListTypeToken().type)
+                myTabList = CoreContext.getGson().fromJson<List<TabBaseBean>>(it, MyTabListTypeToken().type)
                 logger.log("[onCreate] from savedInstanceState. #myTabList=${myTabList.size}")
             }
             savedInstanceState.getString("otherTabList")?.let {
-                otherTabList = CoreContext.buildGson().fromJson<List<TabBaseBean>>(it, OtherTabListTypeToken().type)
+                otherTabList = CoreContext.getGson().fromJson<List<TabBaseBean>>(it, OtherTabListTypeToken().type)
                 logger.log("[onCreate] from savedInstanceState. #otherTabList=${otherTabList.size}")
             }
         }
@@ -146,11 +146,11 @@ class LiveStreamTabManagementActivity : SwipeDialogActivity(), TabDataSource {
         // These keys must match the ones read back in onCreate.
         outState?.putString(
             "myTabList",
-            CoreContext.buildGson().toJson(myTabList)
+            CoreContext.getGson().toJson(myTabList)
         )
         outState?.putString(
             "otherTabList",
-            CoreContext.buildGson().toJson(otherTabList)
+            CoreContext.getGson().toJson(otherTabList)
         )
     }
 

@@ -56,8 +56,7 @@ public class HomeAdsManager {
         String channelId = ServiceManager.getService(
                 SessionServiceProtocol.class).getChannelId();
 
-        HomeAdsRequest request = CoreContext.createService(
-                ServiceConfig.ServiceType.WEB).create(HomeAdsRequest.class);
+        HomeAdsRequest request = CoreContext.getRetrofit(ServiceConfig.ServiceType.WEB).create(HomeAdsRequest.class);
 
         // Position 1 and os 1 are fixed here; the channel id travels in the uin field.
         CacheRequest.instance.request(request.queryAdsInfo(new AdsReqParams(channelId, 1, 1)),

@@ -77,7 +77,7 @@ class EditUnionAnnounceActivity : ActionBarPage() {
                         ?.let { Integer.parseInt(it) } ?: 10001
         )
 
-        val call = CoreContext.getProvider(ServiceType.PROFILE)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(EditUnionAnnounceProtocol::class.java)
                 .postReq(params)
         val callback = object : ResultListener<CacheResult>() {

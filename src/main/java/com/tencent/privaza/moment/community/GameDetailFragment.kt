@@ -218,7 +218,7 @@ class GameDetailFragment : LazyLoadFragment(), View.OnClickListener, OnPositionL
      */
     private fun initData() {
         val param = GameConfigParam(gameId, 0)
-        val call = CoreContext.createRetrofit(RetrofitConfig.ServiceType.PROFILE)
+        val call = CoreContext.getRetrofit(RetrofitConfig.ServiceType.PROFILE)
             .create(GetGameConfigService::class.java).postReq(param)
         RetrofitCacheHttp.post(call, CacheMode.NetworkOnly, object : ResultListener<GameInfo> {
             override fun onResponse(call: Call<GameInfo>, config: GameInfo) {

@@ -18,8 +18,8 @@ object OnlineTimeReporter {
 
     fun reportOnlineTime(org_id: String, duration: Long) {
 
-        val service = CoreContext.getServiceManager(ServerConfig.ServiceType.PROFILE)
-            .getService(GetOnlineTimeProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE)
+            .create(GetOnlineTimeProtocol::class.java)
         // Falls back to 10001 when the build-config service or its app id is missing.
         val appId = ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId()?.toInt() ?: 10001
         val call = service.postReq(GetOnlineTimeParam(org_id, appId))
@@ -30,8 +30,8 @@ object OnlineTimeReporter {
     }
 
     fun reportInterval(org_id: String, type: Int) {
-        val service = CoreContext.getServiceManager(ServerConfig.ServiceType.PROFILE)
-            .getService(GetIntervalProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE)
+            .create(GetIntervalProtocol::class.java)
         val appId = ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId()?.toInt() ?: 10001
         val call = service.postReq(GetIntervalParam(601, org_id, appId))
 

@@ -144,7 +144,7 @@ class MomentMenuHelper(lifecycleOwner: LifecycleOwner) :
             1
         }
 
-        val client = CoreContext.getService(ServerConfig.ServiceType.PROFILE)
+        val client = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE)
         val service = client.getService(ChangeMyFocusAreaService::class.java)
         val call = service.postReq(changeMyFocusAreaParam)
 
@@ -176,7 +176,7 @@ class MomentMenuHelper(lifecycleOwner: LifecycleOwner) :
                         return@let
                     }
                     // tags keeps the direction of this request even if top changed meanwhile.
-                    val topText = ContextHolder.getContext().getString(if (changeMyFocusAreaParam.tags == 0) {
+                    val topText = ContextHolder.getApplicationContext().getString(if (changeMyFocusAreaParam.tags == 0) {
                         MomentResourceIds.game_top_success
                     } else {
                         MomentResourceIds.game_untop_success

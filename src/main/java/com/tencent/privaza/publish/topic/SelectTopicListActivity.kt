@@ -209,7 +209,7 @@ class SelectTopicListActivity : BaseActivity(), TextWatcher {
         // pageCount is the string "5", sent as the count field.
         param.count = pageCount
         param.uid = sessionService.expireTime
-        val call = CoreContext.getService(ServiceType.PROFILE)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(GetSuggestTopicList::class.java)
             .request(param)
 

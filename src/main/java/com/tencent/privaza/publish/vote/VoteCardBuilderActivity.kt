@@ -35,7 +35,7 @@ class VoteCardBuilderActivity : SwipeDialogActivity() {
     private val bean by lazy {
         val beanStr = intent?.data?.getQueryParameter("bean")
         if (null != beanStr) {
-            CoreContext.getInstance().fromJson(beanStr, VoteCardBuilderBean::class.java)?.let {
+            CoreContext.getGson().fromJson(beanStr, VoteCardBuilderBean::class.java)?.let {
                 return@lazy it
             }
         }

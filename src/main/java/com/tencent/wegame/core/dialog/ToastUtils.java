@@ -75,10 +75,10 @@ public class ToastUtils {
     }
 
     private static ToastHolder createToast(boolean persistent, boolean success) {
-        if (ContextHolder.getContext() == null) {
+        if (ContextHolder.getApplicationContext() == null) {
             return null;
         }
-        View contentView = LayoutInflater.from(ContextHolder.getContext())
+        View contentView = LayoutInflater.from(ContextHolder.getApplicationContext())
                 .inflate((persistent || success) ? R.layout.toast_common_warn :
                         R.layout.toast_common, null);
 
@@ -89,7 +89,7 @@ public class ToastUtils {
             ivIcon.setImageResource(R.drawable.icon_success);
         }
 
-        Toast toast = new Toast(ContextHolder.getContext());
+        Toast toast = new Toast(ContextHolder.getApplicationContext());
 
         toast.setGravity(Gravity.CENTER, 0, 0);
 

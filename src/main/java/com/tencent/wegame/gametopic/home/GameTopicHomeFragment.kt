@@ -585,8 +585,8 @@ class GameTopicHomeFragment : LazyFragment(),
         }
         logger.info("[reqTabList|$reason] req=${CoreContext.getGson().toJson(req)}")
         val call =
-            CoreContext.getService(ServiceConfig.ServiceType.PROFILE)
-                .getProtocol(GetGameTopicTabListProtocol::class.java)
+            CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+                .create(GetGameTopicTabListProtocol::class.java)
                 .get(req)
         val t = object : ResultListener<GetGameTopicTabListRsp> {
             override fun onFailure(

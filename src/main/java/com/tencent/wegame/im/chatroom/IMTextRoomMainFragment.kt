@@ -1271,7 +1271,7 @@ class IMTextRoomMainFragment : LazyFragment(),
 
         val superMessage = if (queryParameter.isNotEmpty()) {
             try {
-                CoreContext.getInstance().fromJson(queryParameter, SuperMessage::class.java)
+                CoreContext.getGson().fromJson(queryParameter, SuperMessage::class.java)
             } catch (ex: Exception) {
                 null
             }

@@ -46,7 +46,7 @@ class RoomMemberLoader : DataLoader {
             cachePolicy = CacheMode.NetworkOnly
         }
 
-        val call = CoreContext.getService(ServiceConfig.ServiceType.PROFILE).getProtocol(GetRoomUserListProtocol::class.java).request(param)
+        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GetRoomUserListProtocol::class.java).request(param)
 
         @Suppress("DuplicatedCode")
         RetrofitCacheHttp.requestWithCallback(call, cachePolicy, object : ResultListener<GetRoomUserListResponse>() {

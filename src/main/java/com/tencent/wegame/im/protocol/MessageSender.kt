@@ -38,7 +38,7 @@ object MessageSender {
      */
     fun sendRoomMessage(conversationId: String, sessionType: Int, superMessage: SuperMessage, sendMessageCallBack: ZenveTiaCallbacks.MessageCallback) {
         val service =
-            CoreContext.getService(ServiceType.PROFILE).getService(MessageRequest::class.java)
+            CoreContext.getRetrofit(ServiceType.PROFILE).create(MessageRequest::class.java)
 
         val param = Send1v1Param().apply {
             app_id = ResourceConfig.minSize
@@ -132,7 +132,7 @@ object MessageSender {
 
     fun send1v1Message(conversationId: String, sessionType: Int, superMessage: SuperMessage, sendMessageCallBack: ZenveTiaCallbacks.MessageCallback) {
         val service =
-            CoreContext.getService(ServiceType.PROFILE).getService(MessageRequest::class.java)
+            CoreContext.getRetrofit(ServiceType.PROFILE).create(MessageRequest::class.java)
 
         val param = Send1v1Param().apply {
             app_id = ResourceConfig.minSize
@@ -148,7 +148,7 @@ object MessageSender {
 
     fun fetchHistoryMessages(userId: String, conversationId: String, sessionType: Int, startSeq: Long, refreshActionType: RefreshAction, msgSeqReq: Int, callBack: ZenveTiaCallbacks.MessageListCallback) {
         val service =
-            CoreContext.getService(ServiceType.PROFILE).getService(MessageRequest::class.java)
+            CoreContext.getRetrofit(ServiceType.PROFILE).create(MessageRequest::class.java)
 
         val param = GetHistoryMsgListParam().apply {
             app_id = ResourceConfig.minSize

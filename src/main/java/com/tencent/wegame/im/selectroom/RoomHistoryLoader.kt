@@ -24,8 +24,8 @@ class RoomHistoryLoader : DataLoader {
         getUserEnterRoomHistoryParam.start_index = if (isRefresh) 0 else (cursor ?: 0) as Int
         getUserEnterRoomHistoryParam.app_id = ResourceConfig.APP_ID
 
-        val call = CoreContext.getModule(ServiceConfig.ServiceType.PROFILE)
-                .createProtocol(GetUserEnterRoomHistoryProtocol::class.java)
+        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+                .create(GetUserEnterRoomHistoryProtocol::class.java)
                 .request(getUserEnterRoomHistoryParam)
 
         val listener = RoomHistoryCallback(callback, isRefresh)

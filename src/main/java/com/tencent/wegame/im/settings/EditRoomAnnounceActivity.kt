@@ -59,7 +59,7 @@ class EditRoomAnnounceActivity : ActionBarPage() {
                 content, roomId, appId
         )
 
-        val service = CoreContext.getModule(ServiceConfig.ServiceType.PROFILE).createProtocol(EditRoomAnnounceProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(EditRoomAnnounceProtocol::class.java)
         val call = service.postReq(param)
 
         RetrofitCacheHttp.requestWithCallback(

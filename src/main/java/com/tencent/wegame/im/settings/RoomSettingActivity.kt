@@ -173,7 +173,7 @@ class RoomSettingActivity : com.tencent.wegame.core.appbase.ActionBarPage(), Vie
     // query room detail
     private fun requestRoomDetail() {
         val param = RoomDetailParam(roomId, ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId()?.toInt() ?: 10001, 1)
-        CoreContext.getServiceHolder(ServiceType.PROFILE).getProtocol(RoomDetailProtocol::class.java)
+        CoreContext.getRetrofit(ServiceType.PROFILE).create(RoomDetailProtocol::class.java)
                 .query(param)
                 .let {
                     // NetworkOnly means the detail is always fetched fresh and never served from
@@ -253,7 +253,7 @@ class RoomSettingActivity : com.tencent.wegame.core.appbase.ActionBarPage(), Vie
         param.room_id = roomId
         // Tapping hide_layout sends 1 and tapping open_layout sends 2.
         param.oper_type = oper_type
-        CoreContext.getServiceHolder(ServiceType.PROFILE).getProtocol(ChangeMsgAlertService::class.java)
+        CoreContext.getRetrofit(ServiceType.PROFILE).create(ChangeMsgAlertService::class.java)
                 .postReq(param)
                 .let {
                     RetrofitCacheHttp.requestWithCallback(it, CacheMode.NetworkOnly, object : ResultListener<CacheResult> {

@@ -17,7 +17,7 @@ fun postJoinOrg(logger: Logger, orgId: String, callback: DataLoader.Callback2<Jo
     val req = JoinUnionParam().apply { org_id = orgId }
     logger.info("[postJoinOrgReq] req=$req")
 
-    val call = CoreContext.getService(ServiceType.PROFILE)
+    val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(IMJoinUnionProtocol::class.java)
             .post(req)
 

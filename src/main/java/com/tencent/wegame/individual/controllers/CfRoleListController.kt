@@ -150,7 +150,7 @@ class CfRoleListController : ViewController() {
             service.traceEvent(context as Activity, "16009002", params)
 
             val protocol =
-                CoreContext.getService(ServiceType.PROFILE).getService(
+                CoreContext.getRetrofit(ServiceType.PROFILE).create(
                     GamerStateProtocol::class.java
                 )
             val gamerStateParam = GamerStateParam()
@@ -215,7 +215,7 @@ class CfRoleListController : ViewController() {
     // Requests the next page of CF roles, starting at [next]
     private fun registerCallbacks() {
         val gamerManagerProtocol =
-            CoreContext.getService(ServiceType.PROFILE).getService(
+            CoreContext.getRetrofit(ServiceType.PROFILE).create(
                 GamerManagerProtocol::class.java
             )
         val gamerManagerParam = GamerManagerParam()

@@ -67,8 +67,8 @@ class DnfRoleListController : ViewController() {
      */
     private fun registerCallbacks() {
         val call = CoreContext
-                .getServiceRegistry(ServiceConfig.ServiceType.PROFILE)
-                .getService(GamerManagerProtocol::class.java)
+                .getRetrofit(ServiceConfig.ServiceType.PROFILE)
+                .create(GamerManagerProtocol::class.java)
                 .query(GamerManagerParam().apply {
                     game_id = gameId
                     start = this@DnfRoleListController.start
@@ -262,8 +262,8 @@ class DnfRoleListController : ViewController() {
                     })
 
 
-            val call = CoreContext.getServiceRegistry(ServiceConfig.ServiceType.PROFILE)
-                    .getService(GamerStateProtocol::class.java)
+            val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+                    .create(GamerStateProtocol::class.java)
                     .query(GamerStateParam().apply {
                         role_set = RoleSet().apply {
                             game_id = 1

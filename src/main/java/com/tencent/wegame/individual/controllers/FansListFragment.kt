@@ -356,8 +356,8 @@ class FansListFragment : ChildNode(), ValueSource {
 
                 }
             }
-            val profileService = CoreContext.get(ServiceType.PROFILE2)
-                .getService(FollowPersonProtocol::class.java)
+            val profileService = CoreContext.getRetrofit(ServiceType.PROFILE2)
+                .create(FollowPersonProtocol::class.java)
             // A missing or non-numeric id is sent as 0. For example, "abc" becomes 0.
             val meid:Long = if (fragment.myUserId == null)
                 0 else fragment.myUserId!!.toLongOrNull()?:0;
@@ -453,8 +453,8 @@ class FansListFragment : ChildNode(), ValueSource {
             // Both modes send the same parameters and parse a FansListInfo. Only the protocol and
             // the callback differ: followers in fans mode, followed users otherwise.
             if (fansMode) {
-                val service = CoreContext.get(ServiceType.PROFILE)
-                    .getService(FansListProtocol::class.java)
+                val service = CoreContext.getRetrofit(ServiceType.PROFILE)
+                    .create(FansListProtocol::class.java)
                 service.query(fansListParam).let {
                     RetrofitCacheHttp.requestWithCallback(it,
                         CacheMode.CacheThenNetwork,
@@ -463,8 +463,8 @@ class FansListFragment : ChildNode(), ValueSource {
                         RetrofitCacheHttp.cacheKeyFor(it.request(), ""))
                 }
             } else {
-                val service = CoreContext.get(ServiceType.PROFILE)
-                    .getService(FollowListProtocol::class.java)
+                val service = CoreContext.getRetrofit(ServiceType.PROFILE)
+                    .create(FollowListProtocol::class.java)
                 service.query(fansListParam).let {
                     RetrofitCacheHttp.requestWithCallback(it,
                         CacheMode.CacheThenNetwork,

@@ -75,7 +75,7 @@ class LolRoleListController : ViewController() {
      * is bound, and with isManager false, so it is appended to the current list.
      */
     private fun create() {
-        val service = CoreContext.getServiceFor(ServiceConfig.ServiceType.PROFILE).getService(GamerManagerProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GamerManagerProtocol::class.java)
 
         val param = GamerManagerParam()
         param.game_id = this.gameId
@@ -274,7 +274,7 @@ class LolRoleListController : ViewController() {
                 })
             }
 
-            val service = CoreContext.getServiceFor(ServiceConfig.ServiceType.PROFILE).getService(GamerStateProtocol::class.java)
+            val service = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GamerStateProtocol::class.java)
 
             val param = GamerStateParam()
             param.role_set = RoleSet()

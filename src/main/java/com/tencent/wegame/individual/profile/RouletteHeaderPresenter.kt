@@ -62,7 +62,7 @@ class RouletteHeaderPresenter : ListPluginAdapter() {
         page = 0
         loadTitles("")
 
-        val call = CoreContext.getService(ServiceType.PROFILE).getService(GamerInfoProtocol::class.java)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(GamerInfoProtocol::class.java)
                 .query(buildParam(guestId))
         RetrofitCacheHttp.request(call!!, CacheMode.NetworkOnly, object : ResultListener<GamerInfo>() {
                     override fun onSuccess(call: Call<GamerInfo>, response: GamerInfo) {
@@ -114,7 +114,7 @@ class RouletteHeaderPresenter : ListPluginAdapter() {
         req.dstid = NumberParser.parseLong(guestId)
         req.start = start
 
-        val call = CoreContext.getService(ServiceType.PROFILE).getService(GetHeadTitleListService::class.java)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetHeadTitleListService::class.java)
                 .postReq(req)
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<GetHeadTitleListData>() {
                     override fun onSuccess(call: Call<GetHeadTitleListData>, response: GetHeadTitleListData) {

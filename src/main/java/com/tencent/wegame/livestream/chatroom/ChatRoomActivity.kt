@@ -304,7 +304,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                 object : TabPageMetaData("/chat_room_anchor_page", AppUtils.getString(R.string.item_live_stream_uploader_v)) {
                     override fun createFragment(): Fragment {
                         val momentServiceProtocol = ServiceManager.getService(MomentServiceProtocol::class.java)
-                        val info = CoreContext.buildGson().toJson(detail, ChatInfoDetail::class.java)
+                        val info = CoreContext.getGson().toJson(detail, ChatInfoDetail::class.java)
                         return momentServiceProtocol.createAnchorFragment(detail.tgpid ?: 0L, bundleOf("info" to info))
                     }
                 }
@@ -315,7 +315,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                 object : TabPageMetaData("/chat_room_game_page", AppUtils.getString(R.string.txt_game)) {
                     override fun createFragment(): Fragment {
                         val momentServiceProtocol = ServiceManager.getService(MomentServiceProtocol::class.java)
-                        val info = CoreContext.buildGson().toJson(detail, ChatInfoDetail::class.java)
+                        val info = CoreContext.getGson().toJson(detail, ChatInfoDetail::class.java)
                         return momentServiceProtocol.createGameZoneFragment(detail.gameid ?: 0, bundleOf("info" to info))
                     }
                 }
@@ -785,8 +785,8 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
 
     private fun loadRecommendList(gameId: Int) {
         val param = GetRecommandLiveParam(gameId, 2)
-        val protocol = CoreContext.retrofit(ServiceConfig.ServiceType.PROFILE2).create(GetRecommandLiveListProtocol::class.java)
-        val json = CoreContext.buildGson().toJson(param)
+        val protocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE2).create(GetRecommandLiveListProtocol::class.java)
+        val json = CoreContext.getGson().toJson(param)
         val recLiveList = protocol.getRecLiveList(json)
         RetrofitCacheHttp.request(recLiveList, CacheMode.NetworkOnly, object : ResultListener<GetRecommandLiveListResult> {
             override fun onFailure(call: Call<GetRecommandLiveListResult>, code: Int, msg: String, t: Throwable) {
@@ -825,7 +825,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
 
     private fun loadRoomInfo(liveId: Long) {
         Logger.d("ChatRoomActivity", "getRoomInfo:$liveId")
-        val protocol = CoreContext.retrofit(ServiceConfig.ServiceType.PROFILE).create(GetRoomInfoProtocol::class.java)
+        val protocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GetRoomInfoProtocol::class.java)
         val param = ChatRoomInfoParam()
         param.live_id = liveId
         param.from = 1
@@ -926,7 +926,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
     }
 
     private fun reportWatchLive(liveId: Long?) {
-        val call = CoreContext.retrofit(ServiceConfig.ServiceType.PROFILE).create(ReportWatchLiveProtocol::class.java)
+        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(ReportWatchLiveProtocol::class.java)
             .report(ReportWatchLiveParam(listOf(liveId.toString())))
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<ReportWatchLiveResult> {
             override fun onResponse(call: Call<ReportWatchLiveResult>, response: ReportWatchLiveResult) {
@@ -939,7 +939,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
     }
 
     private fun loadLiveNumInfo(liveId: Long) {
-        val liveNumInfo = CoreContext.retrofit(ServiceConfig.ServiceType.PROFILE).create(GetLiveNumInfoProtocol::class.java)
+        val liveNumInfo = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GetLiveNumInfoProtocol::class.java)
             .getLiveNumInfo(LiveNumInfoParam(liveId))
         RetrofitCacheHttp.request(liveNumInfo, CacheMode.NetworkOnly, object : ResultListener<LiveNumInfoResult> {
             override fun onResponse(call: Call<LiveNumInfoResult>, result: LiveNumInfoResult) {

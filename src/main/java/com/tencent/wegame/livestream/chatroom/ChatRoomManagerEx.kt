@@ -252,7 +252,7 @@ class ChatRoomManagerEx private constructor() {
     private fun sendMWGChatMsg(roomId: Long, content: String) {
         Logger.debug(TAG, "sendMsg")
         val client = CoreContext.getRetrofit(ServerType.PROFILE)
-                .a(SendMWGChatMsgProtocol::class.java)
+                .create(SendMWGChatMsgProtocol::class.java)
         val p = SendMWGChatMsgParam()
         p.roomid = roomId
         p.type = "pclive"
@@ -320,13 +320,13 @@ class ChatRoomManagerEx private constructor() {
         }
 
         val client = CoreContext.getRetrofit(ServerType.PROFILE)
-                .a(SendMsgProtocol::class.java)
+                .create(SendMsgProtocol::class.java)
 
         var sendMsgExt: SendMsgExt? = null
         // An unparsable ext is dropped, and the message is still sent without it.
         if (!TextUtils.isEmpty(ext)) {
             try {
-                sendMsgExt = CoreContext.getGson().a(ext, SendMsgExt::class.java)
+                sendMsgExt = CoreContext.getGson().fromJson(ext, SendMsgExt::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -350,7 +350,7 @@ class ChatRoomManagerEx private constructor() {
                         val msg = buildLocalMsg(content, "", "")
                         try {
                             var groupChatMsgExt: GroupChatMsgExt? = if (!TextUtils.isEmpty(msg.ext)) {
-                                CoreContext.getJsonHelper().getGson().a(msg.ext, GroupChatMsgExt::class.java)
+                                CoreContext.getGson().fromJson(msg.ext, GroupChatMsgExt::class.java)
                             } else {
                                 null
                             }
@@ -358,7 +358,7 @@ class ChatRoomManagerEx private constructor() {
                                 groupChatMsgExt = GroupChatMsgExt()
                             }
                             groupChatMsgExt.title_show = response.title_show
-                            msg.ext = CoreContext.getGson().a(groupChatMsgExt)
+                            msg.ext = CoreContext.getGson().toJson(groupChatMsgExt)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -402,7 +402,7 @@ class ChatRoomManagerEx private constructor() {
                             // The caller's ext JSON is kept, but its title_show is overwritten
                             // with the server's value.
                             var groupChatMsgExt: GroupChatMsgExt? = if (!TextUtils.isEmpty(ext)) {
-                                CoreContext.getJsonHelper().getGson().a(ext, GroupChatMsgExt::class.java)
+                                CoreContext.getGson().fromJson(ext, GroupChatMsgExt::class.java)
                             } else {
                                 null
                             }
@@ -410,7 +410,7 @@ class ChatRoomManagerEx private constructor() {
                                 groupChatMsgExt = GroupChatMsgExt()
                             }
                             groupChatMsgExt.title_show = response.title_show
-                            msg.ext = CoreContext.getGson().a(groupChatMsgExt)
+                            msg.ext = CoreContext.getGson().toJson(groupChatMsgExt)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -625,7 +625,7 @@ class ChatRoomManagerEx private constructor() {
         }
         // 发起获取鉴权参数的网络请求
         val protocol = CoreContext.getRetrofit(ServerType.CHAT_ROOM_AUTH)
-                .a(ChatRoomAuthProtocol::class.java)
+                .create(ChatRoomAuthProtocol::class.java)
         val authParam = ChatRoomAuthParam()
         authParam.room_id = chatRoomInfo.chat_roomid ?: 0L
         authParam.room_type = "pclive"
@@ -963,7 +963,7 @@ class ChatRoomManagerEx private constructor() {
 
                 Logger.info(TAG, "WS收到广播包 战队点赞消息:$s")
 
-                val matchChangeInfoMsg = CoreContext.getGson().a(s, Match666ChangeInfoMsg::class.java)
+                val matchChangeInfoMsg = CoreContext.getGson().fromJson(s, Match666ChangeInfoMsg::class.java)
 
                 org.greenrobot.eventbus.c_2.b().c(matchChangeInfoMsg)
             }
@@ -979,7 +979,7 @@ class ChatRoomManagerEx private constructor() {
      * @return GroupChatMsg?
      */
     private fun parseChatMsgBody(msgContent: i_2): GroupChatMsg? {
-        val msg1 = CoreContext.getGson().a(msgContent.v(), ChatMsg::class.java)
+        val msg1 = CoreContext.getGson().fromJson(msgContent.v(), ChatMsg::class.java)
         val msg = GroupChatMsg()
 
         msg.nick_name = msg1.data?.nick
@@ -1054,7 +1054,7 @@ class ChatRoomManagerEx private constructor() {
                 val ext = optionInfo.ext_json
                 TraceLog.debug(TAG, "optionsInfo jsonText:$ext")
                 if (!TextUtils.isEmpty(ext)) {
-                    val optionInfoExt = CoreContext.getGson().a(ext, OptionInfoExt::class.java)
+                    val optionInfoExt = CoreContext.getGson().fromJson(ext, OptionInfoExt::class.java)
                     msg.userIconUrl = optionInfoExt?.avatarUrl
                     // The title is stored in the same GroupChatMsgExt JSON shape the local echo
                     // uses, so listeners read title_show the same way.

@@ -259,7 +259,7 @@ class FullMatchLiveActivity : BaseActivity() {
                     val sendMsgExt = SendMsgExt()
                     sendMsgExt.teamUrl = UrlUtils.fixScheme(team.logoUrl)
                     sendMsgExt.supportTeamId = team.id.toInt()
-                    matchTeamID = CoreContext.buildGson().toJson(sendMsgExt)
+                    matchTeamID = CoreContext.getGson().toJson(sendMsgExt)
                 }
 
                 ChatRoomManagerEx.getInstance()?.openPublishMoment(inflaterContext, chatInfoDetail?.live_id

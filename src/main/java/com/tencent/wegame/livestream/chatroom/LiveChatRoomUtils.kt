@@ -380,8 +380,8 @@ class LiveChatRoomUtils {
             val dialog = LoadingDialog(context)
             dialog.show()
             v.isEnabled = false
-            val call = CoreContext.serviceOf(ServerConfig.ServiceType.PROFILE)
-                .getService(AttentionOptProtocol::class.java)
+            val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE)
+                .create(AttentionOptProtocol::class.java)
                 .set(
                     AttentionOptParam(
                         ownerId
@@ -436,8 +436,8 @@ class LiveChatRoomUtils {
             val loadingDialog = LoadingDialog(s.context)
             loadingDialog.show()
             s.isEnabled = false
-            val protocol = CoreContext.serviceOf(ServerConfig.ServiceType.PROFILE)
-                .getService(SetPushItemCloseProtocol::class.java)
+            val protocol = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE)
+                .create(SetPushItemCloseProtocol::class.java)
             val param = SetPushItemCloseParam().apply {
                 live_id = liveId
                 // type is 1 when the user switched push off and 0 when it was switched on.

@@ -395,7 +395,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
                 // Team data is sent as JSON in the message extension only when a team was picked;
                 // otherwise the extension is an empty string.
                 val ext = if (selectedTeam != null) {
-                    CoreContext.buildGson().toJson(SendMsgExt().apply {
+                    CoreContext.getGson().toJson(SendMsgExt().apply {
                         teamUrl = UrlUtils.fixScheme(selectedTeam?.logoUrl)
                         supportTeamId = selectedTeam?.id?.toInt() ?: 0
                     })

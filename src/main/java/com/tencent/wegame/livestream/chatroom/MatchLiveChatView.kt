@@ -144,7 +144,7 @@ class MatchLiveChatView(
 
     private fun loadRoomInfo(roomId: Long) {
         Logger.info("Match|Player", "getRoomInfo:$roomId")
-        val service = CoreContext.getService(ServiceType.PROFILE)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE)
 
         val call = service.getService(GetRoomInfoProtocol::class.java).getRoomInfo(ChatRoomInfoParam().apply { live_id = roomId })
         chatPanel?.showLoadingView()
@@ -248,7 +248,7 @@ class MatchLiveChatView(
     }
 
     private fun loadLiveNum(roomId: Long) {
-        val service = CoreContext.getService(ServiceType.PROFILE)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE)
         val call = service.getService(GetLiveNumInfoProtocol::class.java).getLiveNumInfo(LiveNumInfoParam(roomId))
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, LiveNumCallback())
     }

@@ -36,7 +36,7 @@ class LiveGameTabBean : TabBaseBean() {
     override fun toString(): String {
         // Any failure from Gson gives an empty string, so toString never throws.
         return try {
-            CoreContext.gson.toJson(this)
+            CoreContext.getGson().toJson(this)
         } catch (e: Exception) {
             ""
         }

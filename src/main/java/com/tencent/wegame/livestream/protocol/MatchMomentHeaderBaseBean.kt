@@ -50,6 +50,6 @@ abstract class MatchMomentHeaderBaseBean : Serializable {
     abstract fun headerClass(): Class<out ListPluginAdapter>
 
     override fun toString(): String {
-        return CoreContext.buildGson().toJson(this)
+        return CoreContext.getGson().toJson(this)
     }
 }

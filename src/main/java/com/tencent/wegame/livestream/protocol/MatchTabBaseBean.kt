@@ -59,7 +59,7 @@ abstract class MatchTabBaseBean {
     }
 
     override fun toString(): String {
-        return CoreContext.buildGson().toJson(this)
+        return CoreContext.getGson().toJson(this)
     }
 
     abstract fun buildTabFragment(): Fragment

@@ -426,7 +426,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
         // Any serialisation or storage exception is swallowed, leaving the previous cache
         // untouched.
         try {
-            val content = CoreContext.getInstance().gson.a(rsp)
+            val content = CoreContext.getGson().toJson(rsp)
             val editor = MMKV.a()
             editor.b(makeListCacheKey(), content)
 
@@ -447,7 +447,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
             try {
                 val editor = MMKV.a()
                 content = editor.d(makeListCacheKey())
-                return CoreContext.getInstance().gson.a(
+                return CoreContext.getGson().fromJson(
                     content,
                     FeedsListRsp::class.java
                 )

@@ -44,7 +44,7 @@ class MainFeedsModule : ComponentInitializer {
         settings.addMapping(LiveFeedsEntity::class.java, FeedsContentType.LiveChannel.code().toString())
         settings.addMapping(WeeklyReportEntity::class.java, FeedsContentType.WeeklyReport.code().toString())
         settings.addMapping(TopicFeedsEntity::class.java, FeedsContentType.TopicType.code().toString())
-        CoreContext.getInstance().register(settings)
+        CoreContext.registerTypeAdapterFactory(settings)
 
         // Each card view item class is listed here, so a new card type needs its own registerType
         // line.

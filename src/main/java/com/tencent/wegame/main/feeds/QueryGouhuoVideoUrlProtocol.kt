@@ -29,7 +29,7 @@ interface QueryGouhuoVideoUrlProtocol{
 
             val queryGouhuoVideoUrlReq = QueryGouhuoVideoUrlReq()
             queryGouhuoVideoUrlReq.vid = vidString
-            val service = CoreContext.get(ServerConfig.ServiceType.WEB).getService(QueryGouhuoVideoUrlProtocol::class.java)
+            val service = CoreContext.getRetrofit(ServerConfig.ServiceType.WEB).create(QueryGouhuoVideoUrlProtocol::class.java)
             val call = service.queryGouhuoVideoUrl(queryGouhuoVideoUrlReq)
             // The cache key comes from the request with an empty suffix, so identical vid requests
             // share a cache entry.

@@ -212,8 +212,8 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
         roomBannerManager.loadRooms()
         gameBannerManager.clear()
         val bodyParams = OrgBodyParams(orgId)
-        val bodyCall = CoreContext.getServiceCreator(ServiceType.PROFILE)
-            .a(OrgBodyService::class.java).postReq(bodyParams)
+        val bodyCall = CoreContext.getRetrofit(ServiceType.PROFILE)
+            .create(OrgBodyService::class.java).postReq(bodyParams)
         RetrofitCacheHttp.requestWithCallback(bodyCall, CacheMode.NetworkOnly, object :
                 ResultListener<OrgBodyResponse> {
                 override fun onSuccess(call: b_2<OrgBodyResponse>, response: OrgBodyResponse) {
@@ -270,8 +270,8 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
     private fun requestHeader() {
         pageHelper.showLoading()
         val headerParams = OrgHeaderParams(orgId)
-        val headerCall = CoreContext.getServiceCreator(ServiceType.PROFILE)
-            .a(OrgHeaderService::class.java).postReq(headerParams)
+        val headerCall = CoreContext.getRetrofit(ServiceType.PROFILE)
+            .create(OrgHeaderService::class.java).postReq(headerParams)
         RetrofitCacheHttp.requestWithCallback(headerCall, CacheMode.CacheThenNetwork, object :
                 ResultListener<OrgHeaderResponse> {
                 override fun onSuccess(call: b_2<OrgHeaderResponse>, response: OrgHeaderResponse) {

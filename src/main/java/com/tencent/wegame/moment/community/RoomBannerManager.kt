@@ -106,7 +106,7 @@ class RoomBannerManager(
 
     fun loadRooms() {
         val param = OrgRoomListParams(org_id = orgId, type = 5)
-        val service: OrgRoomListService = CoreContext.getService(ServerConfig.ServiceType.PROFILE).getService(
+        val service: OrgRoomListService = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(
             OrgRoomListService::class.java)
         val call = service.postReq(param)
         val callback = object : ResultListener<OrgRoomListResponse> {

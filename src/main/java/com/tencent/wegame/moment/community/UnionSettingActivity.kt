@@ -200,7 +200,7 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
                     } else {
                         // The toast follows the tags that were sent, not the new isTop: 0 gives
                         // the "set top" text, anything else the "unset" text.
-                        ToastUtils.showToast(ContextHolder.getContext().getString(
+                        ToastUtils.showToast(ContextHolder.getApplicationContext().getString(
                                 if (param.tags == 0) R.string.set_top_succ else R.string.unset_top_succ))
                         updateTopState()
                     }

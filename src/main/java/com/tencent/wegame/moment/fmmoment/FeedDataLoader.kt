@@ -50,8 +50,8 @@ class FeedDataLoader : DataLoader {
             lastData
         }
         val call = CoreContext
-            .of(ServiceConfig.ServiceType.PROFILE)
-            .getService(DevFeedService::class.java)
+            .getRetrofit(ServiceConfig.ServiceType.PROFILE)
+            .create(DevFeedService::class.java)
             .postReq(param)
         // NetworkOnly always hits the network. The cache key is derived from the built request.
         RetrofitCacheHttp.requestData(call, CacheMode.NetworkOnly, FeedDataCallback(callback, momentContext), FeedData::class.java, RetrofitCacheHttp.buildCacheKey(call.request(), ""))

@@ -36,7 +36,7 @@ class FeedListBuilder(spanner: FeedSpanBuilder) {
     /**
      * The application context is used, so the builder holds no Activity.
      */
-    private val context: Context = ContextHolder.getAppContext()
+    private val context: Context = ContextHolder.getApplicationContext()
 
     /**
      * 创建Feed列表

@@ -58,7 +58,7 @@ class GameFeedLoader : DataLoader {
         }
         // Tag feeds ignore feedOrder and use their own service and callback.
         if (isTagFeed) {
-            CoreContext.forType(ServiceType.PROFILE).getService(GameTagFeedService::class.java)
+            CoreContext.getRetrofit(ServiceType.PROFILE).create(GameTagFeedService::class.java)
                 .postReq(
                     GameFeedTagParam(
                         momentContext.uid,
@@ -103,7 +103,7 @@ class GameFeedLoader : DataLoader {
                             0
                         }
                     }
-                    CoreContext.forType(ServiceType.PROFILE).getService(GameFeedService::class.java)
+                    CoreContext.getRetrofit(ServiceType.PROFILE).create(GameFeedService::class.java)
                         .postReq(param).apply {
                             // The flag is raised before the request and lowered by the callback,
                             // either after the result is posted or on failure.
@@ -122,7 +122,7 @@ class GameFeedLoader : DataLoader {
                     param.uid = momentContext.uid
                     param.game_id = (ctx.getContextData<Any?>("gameId") as Any).toString()
                     param.begin = if (!refresh && cursor is Long) (cursor as Long) else 0L
-                    CoreContext.forType(ServiceType.PROFILE).getService(GameEliteFeedService::class.java)
+                    CoreContext.getRetrofit(ServiceType.PROFILE).create(GameEliteFeedService::class.java)
                         .postReq(param).apply {
                             GameMomentFragment.ignoreFlag(true)
                             RetrofitCacheHttp.requestWithCallback(

@@ -63,7 +63,7 @@ class GameInfoProvider : ListPluginAdapter() {
         }
 
 
-        val gameListDataService = CoreContext.getService(CoreContext.ServiceType.STORE_MAIN).getService(GameListDataService::class.java)
+        val gameListDataService = CoreContext.getRetrofit(CoreContext.ServiceType.STORE_MAIN).create(GameListDataService::class.java)
         val queryGameListDataResponseCall = gameListDataService.queryGameListData(reqParam)
 
         val listener = object : ResultListener<GameListDataWrap> {

@@ -278,7 +278,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
             return
         }
         val param = FeedInfoParam(iid, uid)
-        this.feedCall = CoreContext.getService(ServiceConfig.ServiceType.PROFILE).create(FeedDetailProtocol::class.java).query(param)
+        this.feedCall = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(FeedDetailProtocol::class.java).query(param)
         val call = feedCall!!
         RetrofitCacheHttp.requestWithCallback(
             call,
@@ -554,7 +554,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
             }
 
             val param = ArticleInfoParam(uid, iid, article!!.article_id!!)
-            val call = CoreContext.getService(ServiceConfig.ServiceType.PROFILE2).create(ArticleDetailProtocol::class.java).query(JsonUtils.toJson(param))
+            val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE2).create(ArticleDetailProtocol::class.java).query(JsonUtils.toJson(param))
             RetrofitCacheHttp.requestWithCallback(
                 call!!,
                 CacheMode.NetworkOnly,

@@ -36,7 +36,7 @@ class OwnerMomentLoader : DataLoader {
             request.uid = uid
             request.dst_uid = dstUid
             request.begin = begin
-            val service = CoreContext.forType(ServiceType.Type.PROFILE)
+            val service = CoreContext.getRetrofit(ServiceType.Type.PROFILE)
                     .createService(OwnerFeedService::class.java)
             val call = service.postReq(request)
 

@@ -55,8 +55,8 @@ class TopicBestFeedLoader : DataLoader {
         // Only the GENERAL order sorts with 1; every other order, and a missing feedOrder, sends
         // 0.
         param.sort_type = if (feedOrder != null && feedOrder == MomentFeedType.GENERAL.code) 1 else 0
-        CoreContext.forType(ServiceType.PROFILE)
-            .getService(TopicBestFeedService::class.java).postReq(param)
+        CoreContext.getRetrofit(ServiceType.PROFILE)
+            .create(TopicBestFeedService::class.java).postReq(param)
             .apply {
                 // The flag is raised before the request goes out and lowered in both onSuccess and
                 // onFailure of the callback.

@@ -166,7 +166,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
         // Banner requests go to the network only and bypass the cache.
         val params = GameLoopBannerParam(0, gameId)
         val service =
-            CoreContext.forType(ServiceConfig.ServiceType.PROFILE)
+            CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
                 .create(GetGameLoopBannerService::class.java)
         val call = service.postReq(params)
         val request: Request = call.request()
@@ -270,7 +270,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
 
     private fun requestTabs() {
         val service =
-            CoreContext.forType(ServiceConfig.ServiceType.PROFILE)
+            CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
                 .create(MomentTabsService::class.java)
         val call = service
                 .query(

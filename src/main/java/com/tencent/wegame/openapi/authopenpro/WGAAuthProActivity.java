@@ -135,7 +135,7 @@ public class WGAAuthProActivity extends ActionBarPage {
 
             loadAppInfoAndAuthorize();
         } else {
-            ToastUtils.showToast(ContextHolder.getContext().getString(R.string.app_name) + AppUtils.getString(R.string.should_update_version));
+            ToastUtils.showToast(ContextHolder.getApplicationContext().getString(R.string.app_name) + AppUtils.getString(R.string.should_update_version));
             finish();
         }
     }
@@ -363,7 +363,7 @@ public class WGAAuthProActivity extends ActionBarPage {
         SessionServiceProtocol sessionService = ServiceManager.getService(SessionServiceProtocol.class);
         final String guestToken = sessionService.getUserId() + "";
 
-        SharedPreferences sp = ContextHolder.getAppContext().getSharedPreferences("privaza_openapi_data", 0);
+        SharedPreferences sp = ContextHolder.getApplicationContext().getSharedPreferences("privaza_openapi_data", 0);
         return sp.getLong("openapi_last_auth_time_" + appId + "_" + guestToken, 0);
     }
 
@@ -371,7 +371,7 @@ public class WGAAuthProActivity extends ActionBarPage {
         SessionServiceProtocol sessionService = ServiceManager.getService(SessionServiceProtocol.class);
         final String guestToken = sessionService.getUserId() + "";
 
-        SharedPreferences sp = ContextHolder.getAppContext().getSharedPreferences("privaza_openapi_data", 0);
+        SharedPreferences sp = ContextHolder.getApplicationContext().getSharedPreferences("privaza_openapi_data", 0);
         sp.edit().putLong("openapi_last_auth_time_" + appId + "_" + guestToken, System.currentTimeMillis()).apply();
     }
 

@@ -491,7 +491,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         val position = MMKV.defaultMMKV().decodeInt("danmu_position", 0)
         val textSize = MMKV.defaultMMKV().decodeInt("danmu_text_size", 18)
         val danmuConfig = PlayerConfig.DanmuConfig(alpha, textSize, position, speed)
-        danmuConfig.marginTop = ScreenUtils.dip2px(ContextHolder.getApp(), 10.0f)
+        danmuConfig.marginTop = ScreenUtils.dip2px(ContextHolder.getApplicationContext(), 10.0f)
         return danmuConfig
     }
 

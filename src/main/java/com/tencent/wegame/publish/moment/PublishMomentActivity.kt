@@ -185,7 +185,7 @@ class PublishMomentActivity : BaseActivity() {
         if (hasCategoryInfo()) {
             presenter?.initMomentType(gameId.toString(), gameCategoryId, categoryName)
         } else {
-            val getGameMomentCategoryTagListProtocol = CoreContext.getServiceContext(CoreConfig.ServiceType.PROFILE).getComponent(GetGameMomentCategoryTagListProtocol::class.java)
+            val getGameMomentCategoryTagListProtocol = CoreContext.getRetrofit(CoreConfig.ServiceType.PROFILE).create(GetGameMomentCategoryTagListProtocol::class.java)
             val user_id = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
             val gameIds = ArrayList<String>()
             gameIds.add(gameId.toString())

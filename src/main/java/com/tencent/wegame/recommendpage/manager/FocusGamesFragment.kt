@@ -261,7 +261,7 @@ class FocusGamesFragment : LazyLoadFragment() {
         reqBody.areas.addAll(myAreas)
 
         val call = CoreContext.getRetrofit(CoreContext.ServiceType.PROFILE)
-                .a(SetMyFocusAreasProtocol::class.java)
+                .create(SetMyFocusAreasProtocol::class.java)
                 .setMyFocusAreas(reqBody)
 
         // NetworkOnly: the save always goes to the network, and no cached result is served.

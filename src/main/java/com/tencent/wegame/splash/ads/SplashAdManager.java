@@ -38,7 +38,7 @@ public class SplashAdManager {
     private Intent intent;
 
     private SplashAdManager() {
-        context = ContextHolder.getContext();
+        context = ContextHolder.getApplicationContext();
     }
 
     /**

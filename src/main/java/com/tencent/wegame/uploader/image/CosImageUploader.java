@@ -65,7 +65,7 @@ public class CosImageUploader {
         String bizId = f.r.r.d.a.a(BuildConfigServiceProtocol.class).getAppId();
         CosUploadSignInterface signInterface =
                 CoreContext.getRetrofit(ServerConfig.ServiceType.GAME_HELPER)
-                        .a(CosUploadSignInterface.class);
+                        .create(CosUploadSignInterface.class);
         q.b_2<CosUploadSignResponse> call =
                 signInterface.query(new CosUploadSignRequest(Integer.decode(bizId)));
         h_2.b.a(call, f.k.a.l.b_2.NetworkOnly,

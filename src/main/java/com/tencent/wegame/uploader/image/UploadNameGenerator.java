@@ -13,7 +13,7 @@ public class UploadNameGenerator {
      */
     public static String generateFileName() {
 
-        String deviceId = h_2.b(ContextHolder.getContext());
+        String deviceId = h_2.b(ContextHolder.getApplicationContext());
 
         long timestamp = System.nanoTime();
 

@@ -62,7 +62,7 @@ public class UgcVideoUploader implements VideoUploader {
         String bizId = f.r.r.d.a.a(BuildConfigServiceProtocol.class).getAppId();
         UgcUploadSignInterface signInterface =
                 CoreContext.getRetrofit(ServerConfig.ServiceType.GAME_HELPER)
-                        .a(UgcUploadSignInterface.class);
+                        .create(UgcUploadSignInterface.class);
         q.b_2<UgcUploadSignResponse> call =
                 signInterface.query(new UgcUploadSignRequest(Integer.decode(bizId)));
 

@@ -313,7 +313,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 		// 根据屏幕密度，将 dp 值转换为像素单位
 		public static int dpToPx(int dp) {
 			// Example: 63 dp at density 2.75 gives 173.25, truncated to 173 px.
-			float density = ContextHolder.get().getResources().getDisplayMetrics().density;
+			float density = ContextHolder.getApplicationContext().getResources().getDisplayMetrics().density;
 			return (int) (dp * density);
 		}
 

@@ -60,7 +60,7 @@ class ConfigService : ConfigServiceProtocol {
             // Throws if the build app id is null or not a valid Long.
             appid = (ServiceManager.getService(BuildConfigServiceProtocol::class.java).appId!!).toLong()
         }
-        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.WEBCOMMON).a(AppConfigRequest::class.java).fetchConfig(args)
+        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.WEBCOMMON).create(AppConfigRequest::class.java).fetchConfig(args)
         RetrofitCacheHttp.requestWithCallback<ConfigResponse>(
             call,
             CacheMode.NetworkOnly,
@@ -112,7 +112,7 @@ class ConfigService : ConfigServiceProtocol {
             // Here the same app id must parse as an Int, not a Long.
             app_id = (ServiceManager.getService(BuildConfigServiceProtocol::class.java).appId!!).toInt()
         }
-        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).a(AppInfoRequest::class.java).fetchAppInfo(args)
+        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(AppInfoRequest::class.java).fetchAppInfo(args)
         RetrofitCacheHttp.requestWithCallback<AppInfoResponse>(
             call,
             CacheMode.NetworkOnly,

@@ -59,9 +59,7 @@ object GlobalWgConfigManager {
 
     fun loadConfig() {
         XlogHelper.debug(TAG, "loadConfig")
-        val loginService = CoreContext.getRetrofit(
-            RetrofitConfig.ServiceType.WEB
-        ).create(
+        val loginService = CoreContext.getRetrofit(RetrofitConfig.ServiceType.WEB).create(
             GetConfigService::class.java
         )
         val call = loginService.postReq()

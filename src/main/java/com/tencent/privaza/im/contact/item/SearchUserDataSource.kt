@@ -28,7 +28,7 @@ class SearchUserDataSource : DataLoader {
         // Refresh starts at 0; later pages need contextData to be the Long saved as data by the
         // previous result.
         val nextIndex: Long = if (refresh) 0 else contextData as Long
-        val protocol = CoreContext.get(ServiceConfig.ServiceType.PROFILE).create(SearchUserProtocol::class.java)
+        val protocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(SearchUserProtocol::class.java)
         RetrofitCacheHttp.request(protocol.search(SearchUserParam(key, nextIndex, 20).apply { this.fliter = 3 }),
             CacheMode.NetworkOnly, SearchCallback(callback, refresh))
     }

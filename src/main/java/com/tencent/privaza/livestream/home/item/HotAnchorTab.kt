@@ -65,7 +65,7 @@ class HotAnchorTab : ListPluginAdapter() {
     private fun requestHotAnchors() {
         val req = GetLiveHotAnchorListReq()
         logger.info("[reqHotAnchors] req=$req")
-        val call = CoreContext.getProtocols(ServerConfig.ServiceType.PROFILE).create(GetLiveHotAnchorListProtocol::class.java).get(req)
+        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(GetLiveHotAnchorListProtocol::class.java).get(req)
 
         val onResponse = fun(response: GetLiveHotAnchorListRsp) {
             logger.info("[reqHotAnchors] [onResponse] response=$response")
@@ -88,7 +88,7 @@ class HotAnchorTab : ListPluginAdapter() {
     private fun requestAnchors() {
         val req = ""
         logger.info("[reqAnchors] req=$req")
-        val call = CoreContext.getProtocols(ServerConfig.ServiceType.PROFILE).create(RecommendOrAttentionProtocol2::class.java).get()
+        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(RecommendOrAttentionProtocol2::class.java).get()
 
         val onResponse = fun(response: RecommendOrAttentionResult) {
             logger.info("[reqAnchors] [onResponse] response=$response")

@@ -263,7 +263,7 @@ class VoteCardPublishedItem(context: Context, bean: VoteCardPublishedBean, val s
         req.items = listOf(item)
         req.userId = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
         logger.info("[commitVote] req=${CoreContext.getGson().toJson(req)}")
-        val call: Call<CacheResult> = CoreContext.getService(ServiceConfig.ServiceType.PROFILE)
+        val call: Call<CacheResult> = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
                 .create(CommitVoteProtocol::class.java)
                 .req(req)
         val resultListener = object : ResultListener<CacheResult>() {

@@ -10,7 +10,7 @@ import com.tencent.privaza.service.business.EventCallback
 class FollowPersonRequester {
 
     fun send(selfId: String?, userId: String?, isFollow: Boolean, callback: EventCallback) {
-        val protocol = CoreContext.getServiceProvider(ServiceConfig.ServiceType.PROFILE2).getService(
+        val protocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE2).create(
                 FollowPersonProtocol::class.java)
 
         // A missing or non-numeric id is sent as 0 instead of failing here.

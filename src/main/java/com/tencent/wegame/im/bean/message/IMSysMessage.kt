@@ -24,7 +24,7 @@ abstract class IMSysMessage<T : IMRoomNotifyBean> : SuperMessage(),TimedDescriba
         private fun <T: IMRoomNotifyBean> parseBodyOf(type: Int, jsonStr: String?): T  {
             @Suppress("SimplifiableCallChain")
             val json = if (!jsonStr.isNullOrEmpty()) jsonStr else "{}"
-            return CoreContext.get().fromJson(IMRoomNotifyBean.Companion.wrapBodyWithType(type, json), IMRoomNotifyBean::class.java) as T
+            return CoreContext.getGson().fromJson(IMRoomNotifyBean.Companion.wrapBodyWithType(type, json), IMRoomNotifyBean::class.java) as T
         }
     }
 

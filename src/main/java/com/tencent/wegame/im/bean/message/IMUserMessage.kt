@@ -31,11 +31,11 @@ abstract class IMUserMessage<T : IMUserMessageBody> : SuperMessage(), ChatMessag
             val wrapperContent = IMUserMessageBody.wrapBodyContent(type, contentStr)
             // Unchecked cast: a body of the wrong subclass fails only where it is used as T, not
             // here.
-            return CoreContext.gson.fromJson<IMUserMessageBody>(wrapperContent, IMUserMessageBody::class.java) as T
+            return CoreContext.getGson().fromJson<IMUserMessageBody>(wrapperContent, IMUserMessageBody::class.java) as T
         }
 
         private fun <T : IMUserMessageBody> encode(body: T): String {
-            val contentStr = CoreContext.gson.toJson(body)
+            val contentStr = CoreContext.getGson().toJson(body)
             // The type field is stripped again, so stored content holds only body fields; decode
             // re-adds it from the message type.
             return IMUserMessageBody.wrapContent(contentStr)

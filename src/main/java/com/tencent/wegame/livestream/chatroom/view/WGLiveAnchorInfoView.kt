@@ -63,7 +63,7 @@ class WGLiveAnchorInfoView : ConstraintLayout {
         // one is pending.
         followBgView.isEnabled = false
 
-        val authManager = CoreContext.getService(CoreServices.ServiceType.PROFILE)
+        val authManager = CoreContext.getRetrofit(CoreServices.ServiceType.PROFILE)
         // Asks for the opposite of the current state: follow when not following, unfollow when
         // following.
         var contentParam = AttentionOptParam(liveId.toString())

@@ -145,7 +145,7 @@ open class WGLiveVideoTitleView constructor(context: Context, builder: PlayerCon
         val liveId =
             videoBuilder?.mMoreConfig!!["liveId"]
         CacheRequest.enqueue(
-            CoreContext.getService(CoreConfig.ServiceType.PROFILE)
+            CoreContext.getRetrofit(CoreConfig.ServiceType.PROFILE)
                 .create(AttentionOptProtocol::class.java)
                 .set(AttentionOptParam(liveId.toString()).opt(!mIsFollow).tipsState(true)),
             object : RequestCallback<RecommendOptResponse>() {

@@ -58,7 +58,7 @@ class LiveLabelHeaderProvider : ListPluginAdapter() {
             val req = GetLiveLabelListReq()
             req.tabId = tabId
             logger.log("[onGetCurPageBeans] req=${CoreContext.getGson().toJson(req)}")
-            val call = CoreContext.getService(CoreServices.ServiceType.PROFILE)
+            val call = CoreContext.getRetrofit(CoreServices.ServiceType.PROFILE)
                 .create(GetLiveLabelListProtocol::class.java)
                 .get(req)
             if (call != null) {

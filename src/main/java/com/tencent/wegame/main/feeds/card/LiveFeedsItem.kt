@@ -203,7 +203,7 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
         // The speaker icon stays hidden until PlayerInitAction shows it for an active playback.
         holder.itemView.findViewById<View>(FeedsViewIds.volumeIcon).visibility = View.INVISIBLE
         holder.itemView.findViewById<TextView>(FeedsViewIds.onlineNum)?.run {
-            text = "${data.feedLiveInfo?.onlineNum}${ContextHolder.getContext().getString(FeedsStringIds.feeds_live_online)}"
+            text = "${data.feedLiveInfo?.onlineNum}${ContextHolder.getApplicationContext().getString(FeedsStringIds.feeds_live_online)}"
         }
 
         holder.itemView.findViewById<TextView>(FeedsViewIds.title)?.run {

@@ -69,7 +69,7 @@ object CollectHistoryStore {
         if (history != null && history?.list != null) {
             try {
                 // Any exception while serialising or storing is swallowed.
-                MMKV.defaultMMKV().b(buildCacheKey(), CoreContext.instance().gson().toJson(history))
+                MMKV.defaultMMKV().b(buildCacheKey(), CoreContext.getGson().toJson(history))
             } catch (e: Exception) {
             }
         }
@@ -77,7 +77,7 @@ object CollectHistoryStore {
 
     private fun readHistory(): FeedsReadHistory? {
         try {
-            return CoreContext.instance().gson().fromJson(MMKV.defaultMMKV().decodeString(buildCacheKey()), FeedsReadHistory::class.java)
+            return CoreContext.getGson().fromJson(MMKV.defaultMMKV().decodeString(buildCacheKey()), FeedsReadHistory::class.java)
         } catch (e: Exception) {
             // Unparseable data counts as no history.
             return null

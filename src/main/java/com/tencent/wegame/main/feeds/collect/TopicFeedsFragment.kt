@@ -105,7 +105,7 @@ class TopicFeedsFragment : BaseFeedsFragment() {
 
     override fun createCallParam(isRefresh: Boolean): Call<FeedsListRsp>? {
         LOGGER.log("createCallParam isRefresh=$isRefresh, nextBeging=$nextBeging ")
-        return CoreContext.retrofit(ServerConfig.ServiceType.PROFILE)
+        return CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE)
             .create(TopicFeedsDataProtocol::class.java)
             .queryFeedsList(TopicFeedsListReq().apply {
                 // An empty guest token sends 0. A non-empty token must be numeric, or toLong()

@@ -152,7 +152,7 @@ class FeedDetailActivity : ViewController() {
                     traceEvent(context, "52002008", Properties().apply { put("follow", if (oper == 1) "1" else "0") })
         }
 
-        val service = CoreContext.getClient(ServiceType.PROFILE2).create(FollowPersonProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE2).create(FollowPersonProtocol::class.java)
         // Null ids are sent as 0. toLong throws NumberFormatException for non-numeric ids.
         val sendData = Gson().toJson(FollowPersonParam(accessToken?.toLong() ?: 0L,
                 otherId?.toLong() ?: 0L, oper, 0, 1))

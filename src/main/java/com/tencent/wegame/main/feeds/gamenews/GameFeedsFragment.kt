@@ -120,7 +120,7 @@ class GameFeedsFragment : BaseFeedsFragment() {
         // A refresh starts from an empty index, which means the first page. Later pages continue
         // from the base class's nextBeging cursor.
         req.startIdx = if (isForRefresh) "" else nextBeging
-        val service = CoreContext.with(ServiceType.PROFILE)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE)
         val protocol = service.getProtocol(GameFeedsProtocol::class.java)
         return protocol.queryFeedsList(req)
     }
@@ -169,7 +169,7 @@ class GameFeedsFragment : BaseFeedsFragment() {
             it.tgpid = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
             it.game_id = mGameId
         }
-        val configProtocol = CoreContext.with(ServiceType.PROFILE).getProtocol(GetNewsConfigProtocol::class.java)
+        val configProtocol = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetNewsConfigProtocol::class.java)
         val call = configProtocol.request(newsConfigParam)
         // The key is built from the request itself, so calls with the same tgpid and game_id share
         // one cached entry.

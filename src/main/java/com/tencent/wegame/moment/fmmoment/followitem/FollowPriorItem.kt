@@ -102,7 +102,7 @@ class FollowPriorItem(context: Context, item: FollowBean) : BaseRecyclerAdapter<
             val param = GetUserList2Param()
             // The user id is parsed from the session service's string id.
             param.tgpid = NumberParser.parse(ServiceManager.getService(SessionServiceProtocol::class.java).userId())
-            val protocol = CoreContext.retrofit(HostConfig.ServiceType.PROFILE).create(GetUserList2Service::class.java)
+            val protocol = CoreContext.getRetrofit(HostConfig.ServiceType.PROFILE).create(GetUserList2Service::class.java)
             val call = protocol.postReq(param)
             val request = call.request()
             RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, UserListCallback(owner), GetUserList2Response::class.java, RetrofitCacheHttp.cacheKeyFor(request, ""))

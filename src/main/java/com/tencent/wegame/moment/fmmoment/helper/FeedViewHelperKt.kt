@@ -160,7 +160,7 @@ internal fun <Bean> unwrapForward(bean: FeedBean): Bean? {
  * The placeholder and error images share one empty drawable.
  */
 internal fun loadImage(imageView: ImageView, url: String?, width: Int = 0, height: Int = 0) {
-    val context = ContextHolder.getContext()
+    val context = ContextHolder.getApplicationContext()
     val emptyDrawable = EmptyDrawableFactory.getLightEmptyDrawable(context)
     val request = ImageLoader.of(context)
         .load(url)

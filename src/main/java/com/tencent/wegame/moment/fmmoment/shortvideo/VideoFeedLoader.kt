@@ -47,7 +47,7 @@ class VideoFeedLoader : DataLoader {
         request.size = 10
         if (currentNeedFetch == 1) {
             LogUtils.log("tamsin", "videoFeedRequest:" + request.toString())
-            val call = CoreContext.getService(ServiceConfig.ServiceType.PROFILE)
+            val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
                 .create(UgcVideoFeedService::class.java)
                 .postReq(request)
             CacheRequest.request(call, FeedCallback(callback, momentContext))
@@ -82,7 +82,7 @@ class VideoFeedLoader : DataLoader {
                 // Bad responses and request failures use different messages; being offline
                 // overrides both.
                 var msg = R.string.ugc_video_list_protocol
-                if (!NetworkUtils.isNetworkAvailable(ContextHolder.getContext())) {
+                if (!NetworkUtils.isNetworkAvailable(ContextHolder.getApplicationContext())) {
                     msg = R.string.no_net_work_2
                 }
                 // Errors always pass a null result with code -1.
@@ -92,7 +92,7 @@ class VideoFeedLoader : DataLoader {
 
         override fun onFailure(call: Call<VideoFeedForm>?, e: Throwable?) {
             var msg = R.string.ugc_video_list_protocol_1
-            if (!NetworkUtils.isNetworkAvailable(ContextHolder.getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(ContextHolder.getApplicationContext())) {
                 msg = R.string.no_net_work_2
             }
             callback.onResult(-1, ResGet.getString(msg), null)

@@ -35,7 +35,7 @@ public class AppCredentialQuery {
         // 生成url
         String baseUrl = "https://login.service.example/";
 
-        int evnType = ContextHolder.getContext()
+        int evnType = ContextHolder.getApplicationContext()
                 .getSharedPreferences("evn_indicator_file", Context.MODE_PRIVATE)
                 .getInt("key_evn_type", 0);
         // Type 2 adds the test/ path; every other value keeps the base URL.
@@ -95,7 +95,7 @@ public class AppCredentialQuery {
                     // appended to the message.
                     if (responseCode != HttpURLConnection.HTTP_OK) {
                         deliverFailure(-3,
-                                ContextHolder.getAppContext().getResources().getString(OpenApiStringIds.send_request_fail) + " "
+                                ContextHolder.getApplicationContext().getResources().getString(OpenApiStringIds.send_request_fail) + " "
                                         + responseCode, callback);
                         return;
                     }
@@ -119,14 +119,14 @@ public class AppCredentialQuery {
                         deliverSuccess(result, callback);
                     } catch (Exception e) {
                         // Code -1 means the body was read but is not a JSON object.
-                        deliverFailure(-1, ContextHolder.getAppContext()
+                        deliverFailure(-1, ContextHolder.getApplicationContext()
                                 .getResources()
                                 .getString(OpenApiStringIds.server_data_error) + " " + e.toString(), callback);
                     }
                 } catch (Exception e) {
                     deliverFailure(-3,
-                            ContextHolder.getAppContext().getResources().getString(OpenApiStringIds.send_request_fail) + " "
-                                    + ContextHolder.getAppContext().getResources().getString(OpenApiStringIds.send_request_fail_checknet), callback);
+                            ContextHolder.getApplicationContext().getResources().getString(OpenApiStringIds.send_request_fail) + " "
+                                    + ContextHolder.getApplicationContext().getResources().getString(OpenApiStringIds.send_request_fail_checknet), callback);
 
                 } finally {
                     try {

@@ -54,7 +54,7 @@ public class MobileAppVerifier {
 
                     // 设置服务地址
                     String baseUrl = "https://login.service.example/";
-                    int evnType = ContextHolder.getContext()
+                    int evnType = ContextHolder.getApplicationContext()
                         .getSharedPreferences("evn_indicator_file", Context.MODE_PRIVATE)
                         .getInt("key_evn_type", 0);
                     switch (evnType) {
@@ -112,7 +112,7 @@ public class MobileAppVerifier {
                     // appended to the message.
                     if (responseCode != HttpURLConnection.HTTP_OK) {
                         deliverFailure(-3,
-                            ContextHolder.getAppContext().getResources().getString(OpenApiStringIds.send_request_fail) + " "
+                            ContextHolder.getApplicationContext().getResources().getString(OpenApiStringIds.send_request_fail) + " "
                                 + responseCode, callback);
                         return;
                     }
@@ -137,7 +137,7 @@ public class MobileAppVerifier {
 
                             deliverSuccess(result, callback);
                         } catch (Exception e) {
-                            deliverFailure(-1, ContextHolder.getAppContext()
+                            deliverFailure(-1, ContextHolder.getApplicationContext()
                                 .getResources()
                                 .getString(OpenApiStringIds.server_data_error) + " " + e.toString(), callback);
                         }
@@ -146,14 +146,14 @@ public class MobileAppVerifier {
                         // A read error partway through the body gives the same -3 network message
                         // as a failed connection.
                         deliverFailure(-3,
-                            ContextHolder.getAppContext().getResources().getString(OpenApiStringIds.send_request_fail) + " "
-                                + ContextHolder.getAppContext().getResources().getString(OpenApiStringIds.send_request_fail_checknet), callback);
+                            ContextHolder.getApplicationContext().getResources().getString(OpenApiStringIds.send_request_fail) + " "
+                                + ContextHolder.getApplicationContext().getResources().getString(OpenApiStringIds.send_request_fail_checknet), callback);
                     }
 
                 } catch (Exception e) {
                     deliverFailure(-3,
-                        ContextHolder.getAppContext().getResources().getString(OpenApiStringIds.send_request_fail) + " "
-                            + ContextHolder.getAppContext().getResources().getString(OpenApiStringIds.send_request_fail_checknet), callback);
+                        ContextHolder.getApplicationContext().getResources().getString(OpenApiStringIds.send_request_fail) + " "
+                            + ContextHolder.getApplicationContext().getResources().getString(OpenApiStringIds.send_request_fail_checknet), callback);
                     return;
                 } finally {
                     // Each handle closes in its own try, so a null or failing one does not skip

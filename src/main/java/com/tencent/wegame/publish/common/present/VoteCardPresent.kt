@@ -78,7 +78,7 @@ class VoteCardPresent(private val context: Context,
         if (bean != null) {
             // The existing card is sent back as JSON. It is URL-encoded so characters such as "&"
             // or "=" in the JSON cannot split the query string.
-            val packedBean = CoreContext.getJsonConverter().toJson(bean)
+            val packedBean = CoreContext.getGson().toJson(bean)
             val encodedBean = URLEncoder.encode(packedBean, "UTF-8")
             OpenSDK.peekInstance().handle(context, "$path&bean=$encodedBean")
 

@@ -177,9 +177,7 @@ class MomentCategoryActivity : SwipeDialogActivity() {
 
     private fun refresh() {
         val getGameMomentCategoryTagListProtocol: GetGameMomentCategoryTagListProtocol =
-            CoreContext.getService(
-                ServiceType.PROFILE
-            ).a(
+            CoreContext.getRetrofit(ServiceType.PROFILE).create(
                 GetGameMomentCategoryTagListProtocol::class.java
             )
 

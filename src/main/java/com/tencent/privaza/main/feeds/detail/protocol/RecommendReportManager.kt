@@ -148,7 +148,7 @@ class RecommendReportManager {
 //            获取网络类型
             try {
                 val networkType = NetworkUtils
-                    .getNetworkType(ContextHolder.getContext())
+                    .getNetworkType(ContextHolder.getApplicationContext())
                 // Wi-Fi sends 2, any other network type sends 1.
                 val is_wangka = if (networkType == NetworkType.NETWORK_WIFI) {
                     2
