@@ -1,0 +1,13 @@
+package com.tencent.wglogin.datastruct;
+
+/**
+ * Why a sign-in did not succeed.
+ */
+public enum AuthError {
+    CANCELED,
+    EXPIRED,
+    REENTER,
+    SDK_ERROR,
+    UNINSTALL,
+    UNKNOWN
+}

@@ -1,0 +1,19 @@
+package com.tencent.wglogin.sso;
+
+import com.tencent.wglogin.datastruct.SsoLicense;
+
+/**
+ * A license of one user; each channel's license adds its tickets.
+ */
+public abstract class BaseLicense implements SsoLicense {
+    protected final String userId;
+
+    protected BaseLicense(String userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public String getUserId() {
+        return userId;
+    }
+}
