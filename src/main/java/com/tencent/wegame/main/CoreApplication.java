@@ -468,7 +468,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
                         }
                     });
         } else {
-            ModuleRegistry.registerFallbackModules(getApplicationContext(),
+            ModuleRegistry.registerModules(getApplicationContext(),
                     new ArrayList<ComponentInitializer>() {
                         {
                             add(new ReportModule());
