@@ -1,0 +1,71 @@
+package com.tencent.wglogin.wgauth;
+
+import android.text.TextUtils;
+
+import com.tencent.wglogin.datastruct.AuthType;
+
+/**
+ * The app's own login (the WG license): the user id and tickets the server gave for a sign-in
+ * through one of the channels.
+ */
+public class AuthInfo2 {
+    private AuthType authType;
+    private String appId;
+    private String userId;
+    private String openId;
+    private String token;
+    private String sessionKey;
+
+    public AuthType getAuthType() {
+        return authType;
+    }
+
+    public void setAuthType(AuthType authType) {
+        this.authType = authType;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getSessionKey() {
+        return sessionKey;
+    }
+
+    public void setSessionKey(String sessionKey) {
+        this.sessionKey = sessionKey;
+    }
+
+    /** A license is valid once the server gave it a user and a ticket. */
+    public boolean isValid() {
+        return !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token);
+    }
+}
