@@ -129,7 +129,7 @@ object ExceptionLoginHelper {
                     if (uri.scheme.toLowerCase().startsWith("http")) {
                         ExceptionLoginHelper.openBrowser(activity, response.jumpUrl)
                     } else {
-                        OpenSDK.getInstance().handle(activity, response.jumpUrl)
+                        OpenSDK.peekInstance().handle(activity, response.jumpUrl)
                     }
                 }
             } catch (e: Throwable) {
@@ -167,7 +167,7 @@ object ExceptionLoginHelper {
             Logger.info(TAG, "openBrowser ${it.resolveActivity(activity.packageManager)}")
             activity.startActivity(Intent.createChooser(it, AppUtils.getString(R.string.exception_login_helper)))
         } else {
-            OpenSDK.getInstance().handle(activity, url)
+            OpenSDK.peekInstance().handle(activity, url)
         }
     }
 }

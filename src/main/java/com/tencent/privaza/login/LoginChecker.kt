@@ -19,7 +19,7 @@ object LoginChecker {
         return if (isLoggedIn()) {
             true
         } else {
-            val openSdk = OpenSDK.getInstance()
+            val openSdk = OpenSDK.peekInstance()
             val scheme = "${context?.resources?.getString(LoginResourceIds.app_page_scheme)}"
             openSdk.handle(context, "${scheme}://app_login")
             false

@@ -27,7 +27,7 @@ class LoginModuleInterfaceImpl : ComponentInitializer {
         ServiceManager.getInstance().registerService(
                 LoginServiceProtocol::class.java, LoginService(context)
         )
-        OpenSDK.getInstance().addHook(ConfirmLoginHook())
+        OpenSDK.peekInstance().addHook(ConfirmLoginHook())
         WebExtension.registerHandlerClass(LoginJsApiModule::class.java)
     }
 

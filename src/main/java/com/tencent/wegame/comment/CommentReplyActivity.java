@@ -154,7 +154,7 @@ public class CommentReplyActivity extends ActionBarPage {
             if (!super.reportComment(context, position)) {
                 return false;
             }
-            OpenSDK.getInstance().handle((Activity) context,
+            OpenSDK.peekInstance().handle((Activity) context,
                     new Uri.Builder().scheme(context.getString(R.string.app_page_scheme))
                             .authority("app_expose")
                             .appendQueryParameter("uuid", commentAdapter.getItem(position).content)
@@ -283,7 +283,7 @@ public class CommentReplyActivity extends ActionBarPage {
         protected void onItemBound(Context context, int position) {
             super.onItemBound(context, position);
             CommentInfo2 item = commentAdapter.getItem(position);
-            OpenSDK.getInstance().handle(context, AppUtils.getString(R.string.app_page_scheme) + "://person_page?" + "userId=" + item.cover + "&confirm_login=" + 1);
+            OpenSDK.peekInstance().handle(context, AppUtils.getString(R.string.app_page_scheme) + "://person_page?" + "userId=" + item.cover + "&confirm_login=" + 1);
         }
 
         void requestReplies(GetReplyCommentListRequest request) {

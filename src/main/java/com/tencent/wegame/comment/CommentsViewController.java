@@ -127,7 +127,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         }
 
         // The cast requires context to be an Activity.
-        OpenSDK.getInstance().handle((Activity) context, new Uri.Builder().scheme(context.getString(R.string.app_page_scheme)).authority("app_expose")
+        OpenSDK.peekInstance().handle((Activity) context, new Uri.Builder().scheme(context.getString(R.string.app_page_scheme)).authority("app_expose")
                 .appendQueryParameter("uuid",commentAdapter.getItem(position).content)
                 .appendQueryParameter("type", FeedType.COMMENT.getCode())
                 .appendQueryParameter("appid", String.valueOf(appId>0?appId:103)).build().toString());
@@ -602,6 +602,6 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         super.onItemBound(context, position);
         CommentInfo2 data = commentAdapter.getItem(position);
         // The user id comes from the comment's cover, the author's tgpid string.
-        OpenSDK.getInstance().handle(context, AppUtils.getString( R.string.app_page_scheme) + "://person_page?userId=" + data.cover + "&confirm_login=1");
+        OpenSDK.peekInstance().handle(context, AppUtils.getString( R.string.app_page_scheme) + "://person_page?userId=" + data.cover + "&confirm_login=1");
     }
 }

@@ -403,7 +403,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
 
         VisibleFragment.setVisibleChangeListenerClazz(FragmentReportTracker.class);
 
-        OpenSDK.getInstance().setHookProvider(new HookProvider() {
+        OpenSDK.peekInstance().setHookProvider(new HookProvider() {
             @Override
             public void onFallback(Context context, String fallback) {
                 ToastUtils.showToast(fallback);
@@ -571,7 +571,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
         });
 
         //解析跳转指令即触发更新红点显示
-        OpenSDK.getInstance().addListener((NavigateListener) (c, url) -> {
+        OpenSDK.peekInstance().addListener((NavigateListener) (c, url) -> {
             com.github.redpointtree.RedPointManager.Companion.getInstance().update(url);
         });
     }

@@ -692,7 +692,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         } else {
             // API route
             Handler().postDelayed({
-                OpenSDK.getInstance().handle(this, intent.dataString ?: "")
+                OpenSDK.peekInstance().handle(this, intent.dataString ?: "")
             }, if (isNeedDelay) 1000L else 0)
         }
     }

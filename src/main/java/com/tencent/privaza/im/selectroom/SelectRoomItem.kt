@@ -49,7 +49,7 @@ class SelectRoomItem(context: Context,val bean: SelectRoomData) : DsItem(context
                     .build().toString()
             // After handing the URI to OpenSDK, the hosting Activity is finished, so the item's
             // context must be an Activity.
-            OpenSDK.instance().handle(context,uri)
+            OpenSDK.peekInstance().handle(context,uri)
             (context as Activity).finish()
         }
     }

@@ -37,7 +37,7 @@ class MemberListFragment : ListFragment(), View.OnClickListener {
                     if (feed.data !is MemberBean)
                         return false
                     // This throws if the fragment's context is not an Activity.
-                    OpenSDK.getInstance().handle(
+                    OpenSDK.peekInstance().handle(
                         context as Activity,
                         ResGet.getString(R.string.app_page_scheme) + "://person_page?userId=" + (feed.data as MemberBean).tgp_id
                     )

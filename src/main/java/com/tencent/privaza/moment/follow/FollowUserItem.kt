@@ -63,7 +63,7 @@ class FollowUserItem(context: Context, val bean: UserInfo) : DsItem(context){
         convertView.findViewById<TextView>(MomentViewIds.follow_user_btn).setOnClickListener(followClickListener)
 
         convertView.setOnClickListener {
-            val sdk = com.tencent.privaza.framework.common.opensdk.OpenSDK.getInstance()
+            val sdk = com.tencent.privaza.framework.common.opensdk.OpenSDK.peekInstance()
             // A row click opens this user's person page through the app's own scheme, then reports
             // the click.
             val url = String.format("%s://person_page?userId=%s", ResGet.getString(MomentResourceIds.app_page_scheme), bean.uid)

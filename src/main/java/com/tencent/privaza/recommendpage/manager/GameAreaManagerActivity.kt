@@ -44,7 +44,7 @@ class GameAreaManagerActivity : SwipeDialogActivity(), PositionListener, ExpandC
         initViews()
 
         findViewById<FrameLayout>(ViewIds.search_layout).setOnClickListener {
-            OpenSDK.getInstance().handle(this@GameAreaManagerActivity, getString(R.string.app_page_scheme) + "://game_zone_entrance_search")
+            OpenSDK.peekInstance().handle(this@GameAreaManagerActivity, getString(R.string.app_page_scheme) + "://game_zone_entrance_search")
             overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out)
             RecommendReporter.reportPageShow(this)
         }

@@ -283,7 +283,7 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
     override fun onPeerClick() {
         ImRoomStat.reportClickPeer(this)
         // Opens the peer's person page through the app's own scheme.
-        OpenSDK.getInstance().handle(
+        OpenSDK.peekInstance().handle(
             activity!!,
             getString(R.string.app_page_scheme) + "://person_page?userId=" + targetUserId
         )

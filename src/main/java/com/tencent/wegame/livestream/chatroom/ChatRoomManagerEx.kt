@@ -278,7 +278,7 @@ class ChatRoomManagerEx private constructor() {
     fun sendMsg(context: Context?, roomId: Long, mwgRoomId: Long, content: String?, ext: String? = "") {
         val authManager = CoreContext.getWGAuthManager()
         if (!authManager.isAuthorized()) {
-            val openSDK = OpenSDK.getInstance()
+            val openSDK = OpenSDK.peekInstance()
             // When not logged in, context must be an Activity; the login page is opened instead of
             // sending. When logged in with a null context, nothing is sent at all.
             val activity = context as Activity

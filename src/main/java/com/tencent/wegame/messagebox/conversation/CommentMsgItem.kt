@@ -59,7 +59,7 @@ internal class CommentMsgItem(context: Context, private val commentMsg: CommentM
         viewHolder.itemView.setOnClickListener {
             if (!TextUtils.isEmpty(feedScheme)) {
                 // The item must be built with an Activity context, because of this cast.
-                OpenSDK.getInstance().handle(context as Activity, feedScheme)
+                OpenSDK.peekInstance().handle(context as Activity, feedScheme)
                 MessageBoxReporter.reportEntryClick(context, feedScheme)
             }
         }

@@ -42,7 +42,7 @@ internal class LikeMsgItem(context: Context, private val likeMsg: LikeMsg) : Bas
             val commentInfo = likeMsg.commentInfo
             val scheme = commentInfo?.comment_scheme ?: ""
             if (!TextUtils.isEmpty(scheme)) {
-                OpenSDK.getInstance().handle(context as Activity, scheme)
+                OpenSDK.peekInstance().handle(context as Activity, scheme)
                 MessageBoxReporter.reportEntryExpose(context, scheme)
             }
         }
@@ -55,7 +55,7 @@ internal class LikeMsgItem(context: Context, private val likeMsg: LikeMsg) : Bas
         val scheme = likeMsg.feedInfo?.feed_scheme ?: ""
         viewHolder.itemView.setOnClickListener {
             if (!TextUtils.isEmpty(scheme)) {
-                OpenSDK.getInstance().handle(context as Activity, scheme)
+                OpenSDK.peekInstance().handle(context as Activity, scheme)
                 MessageBoxReporter.reportEntryExpose(context, scheme)
             }
         }

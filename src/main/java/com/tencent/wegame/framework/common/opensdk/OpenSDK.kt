@@ -138,7 +138,7 @@ class OpenSDK private constructor() {
 
         @JvmStatic
         @Synchronized
-        fun getInstance(): OpenSDK {
+        fun peekInstance(): OpenSDK {
             if (instance == null) {
                 instance = OpenSDK()
             }

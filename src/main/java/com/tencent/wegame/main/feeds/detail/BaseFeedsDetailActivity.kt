@@ -668,7 +668,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
                 // A user who is not logged in is sent to the login page through the app's own
                 // scheme. The later AUTH_CREATED event reloads the page data.
                 if (!outer.host.session.isUserLoggedIn()) {
-                    OpenSDK.getInstance()
+                    OpenSDK.peekInstance()
                         .open(outer.host.hostActivity, outer.host.context.resources.getString(R.string.app_page_scheme) + "://app_login")
                 } else {
                     // Clicks before the detail has loaded do nothing.
