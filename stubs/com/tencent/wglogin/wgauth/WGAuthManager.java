@@ -3,6 +3,7 @@ package com.tencent.wglogin.wgauth;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
+import com.tencent.wegame.core.AuthMonitor;
 import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.core.ServiceType;
 import com.tencent.wglogin.datastruct.AuthError;
@@ -19,7 +20,8 @@ import retrofit2.http.POST;
 /**
  * Stand-in for the sign-in service's client (the real one can't be had): it trades a channel's license
  * for the app's license at the backend's clientapi/auth/login (the backend stand-in in stubs/backend) and
- * keeps that license in memory for the rest of the run.
+ * keeps that license in memory for the rest of the run, telling the pages' AuthMonitors when it is created or
+ * cleared.
  */
 public class WGAuthManager {
 
@@ -62,6 +64,7 @@ public class WGAuthManager {
                         info.setSessionKey(data.get("session_key").getAsString());
                         license = info;
                         listener.onAuthSuccess(info);
+                        AuthMonitor.dispatch(new AuthEvent(AuthEvent.Type.AUTH_CREATED));
                     }
 
                     @Override
@@ -87,7 +90,13 @@ public class WGAuthManager {
         return license == null ? null : license.getUserId();
     }
 
+    /** The ticket that web pages and the access channel present. */
+    public String requestWT() {
+        return license == null ? null : license.getToken();
+    }
+
     public void clearAuth() {
         license = null;
+        AuthMonitor.dispatch(new AuthEvent(AuthEvent.Type.AUTH_CLEARED));
     }
 }

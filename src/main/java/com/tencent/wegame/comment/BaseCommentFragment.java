@@ -498,7 +498,7 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
 
         // Delete is offered only when the comment's cover equals the current user id.
         // Objects.equals tolerates null on either side.
-        if (Objects.equals(commentAdapter.getItem(position).cover, CoreContext.getUserInfo().getUserId())) {
+        if (Objects.equals(commentAdapter.getItem(position).cover, CoreContext.getWGAuthManager().getUserId())) {
             view.findViewById(R.id.comments_delete).setVisibility(View.VISIBLE);
         } else {
             view.findViewById(R.id.comments_delete).setVisibility(View.GONE);

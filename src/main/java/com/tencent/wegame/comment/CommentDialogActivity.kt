@@ -13,7 +13,6 @@ import com.tencent.wegame.core.appbase.SwipeDialogActivity
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.main.commont_api.PopupStyle
 import com.tencent.wegame.service.business.FeedSourceType
-import com.tencent.wglogin.datastruct.LoginDataStructs
 import com.tencent.wglogin.wgauth.AuthEvent
 
 /**
@@ -91,14 +90,14 @@ class CommentDialogActivity : SwipeDialogActivity() {
 
     private fun initAuthMonitor() {
         authMonitor = CoreContext.createAuthMonitor()
-        authMonitor.addListener(object : AuthMonitor.AuthListener {
+        authMonitor.setAuthListener(object : AuthMonitor.AuthListener {
 
             override fun onAuthEvent(authEvent: AuthEvent?) {
                 // Only AUTH_CLEARED and AUTH_CREATED are acted on. A null event falls into the
                 // empty branch.
                 when (authEvent?.type) {
-                    LoginDataStructs.AuthEventType.AUTH_CLEARED -> clearComments()
-                    LoginDataStructs.AuthEventType.AUTH_CREATED -> reloadComments()
+                    AuthEvent.Type.AUTH_CLEARED -> clearComments()
+                    AuthEvent.Type.AUTH_CREATED -> reloadComments()
                     else -> {
                     }
                 }

@@ -236,7 +236,7 @@ public class CommentInputController extends ViewController implements MomentPrai
             if(!TextUtils.isEmpty(replyRequest.cmt_id)){
                 feedId= "2";
                 extra.put("commentId", replyRequest.cmt_id);
-                if(replyRequest.topic_owner !=null&& replyRequest.topic_owner.equals(CoreContext.getLoginInfo().getUserId())){
+                if(replyRequest.topic_owner !=null&& replyRequest.topic_owner.equals(CoreContext.getWGAuthManager().getUserId())){
                     extra.put("topicOwner",1);
                 }else{
                     extra.put("topicOwner",0);
@@ -577,7 +577,7 @@ public class CommentInputController extends ViewController implements MomentPrai
         clazz.updateTime = 0;
         clazz.summary = response.content;
         clazz.image = ImageInfoParser.parse(response.imageUrl);
-        String uid = CoreContext.getLoginInfo().getUserId();
+        String uid = CoreContext.getWGAuthManager().getUserId();
         clazz.cover = uid;
         clazz.videoId = response.reply_to;
         /**
@@ -609,7 +609,7 @@ public class CommentInputController extends ViewController implements MomentPrai
         clazz.updateTime = 0;
         clazz.summary = response.content;
         clazz.image = ImageInfoParser.parse(response.imageUrl);
-        String uid = CoreContext.getLoginInfo().getUserId();
+        String uid = CoreContext.getWGAuthManager().getUserId();
         clazz.cover = uid;
         /**
          *  楼主标示

@@ -197,7 +197,7 @@ public class CommentReplyActivity extends ActionBarPage {
             data.put("gameId", gameId);
             // topicOwner is 1 only when the signed-in account is the topic's uid. A null uid
             // always gives 0.
-            if (userId != null && userId.equals(CoreContext.getAccount().getUserId())) {
+            if (userId != null && userId.equals(CoreContext.getWGAuthManager().getUserId())) {
                 data.put("topicOwner", 1);
             } else {
                 data.put("topicOwner", 0);
@@ -404,7 +404,7 @@ public class CommentReplyActivity extends ActionBarPage {
     };
 
     private void initParams() {
-        boolean loginStatus = CoreContext.getAccount().isAuthorized();
+        boolean loginStatus = CoreContext.getWGAuthManager().isAuthorized();
         authorized = loginStatus;
         Intent intent = getIntent();
         Uri paramUri = getIntent().getData();

@@ -409,7 +409,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         Map<String, Object> hashMap = new HashMap();
         hashMap.put("commentId", commentInfo.content);
         // topicOwner is 1 only when the topic's uid is the current user.
-        if (this.uid != null && this.uid.equals(CoreContext.getCurrentUser().getUserId())) {
+        if (this.uid != null && this.uid.equals(CoreContext.getWGAuthManager().getUserId())) {
             hashMap.put("topicOwner", 1);
         } else {
             hashMap.put("topicOwner", 0);

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.TypeAdapterFactory
 import com.gta.free.cheats.mod.R
+import com.tencent.wglogin.wgauth.WGAuthManager
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -13,6 +14,9 @@ import java.util.concurrent.TimeUnit
 /**
  * The app's hub for the network and JSON: one Retrofit per backend ([ServiceType]) and one shared Gson,
  * which also knows the polymorphic type adapters that modules register at start.
+ *
+ * It also hands out the login ([getWGAuthManager]), the device's app flags ([getAppPreference]) and monitors of
+ * login changes ([createAuthMonitor]).
  *
  * The base URL comes from a setting: the system property [BASE_URL_PROPERTY] if set (the start command and
  * tests point it at the server on this machine), else the string resource server_base_url.
@@ -72,4 +76,15 @@ object CoreContext {
                 ?: ContextHolder.getApplicationContext().getString(R.string.server_base_url)
         return if (url.endsWith("/")) url else "$url/"
     }
+
+    private val preference: AppPreference by lazy { AppPreference(ContextHolder.getApplicationContext()) }
+
+    @JvmStatic
+    fun getAppPreference(): AppPreference = preference
+
+    @JvmStatic
+    fun getWGAuthManager(): WGAuthManager = WGAuthManager.getInstance()
+
+    @JvmStatic
+    fun createAuthMonitor(): AuthMonitor = AuthMonitor()
 }

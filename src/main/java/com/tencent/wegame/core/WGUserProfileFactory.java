@@ -272,7 +272,7 @@ public class WGUserProfileFactory implements UserProfileFactory {
         @Override
         public ValueTask<SelfUserProfile> loadSelfProfile() {
             List<String> ids = new ArrayList<>();
-            ids.add(CoreContext.getUserSession().getUserId());
+            ids.add(CoreContext.getWGAuthManager().getUserId());
             loadProfiles(ids);
 
             // Set after loadProfiles: if the response has already arrived, setCallback replays it

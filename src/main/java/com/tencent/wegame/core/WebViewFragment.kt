@@ -75,7 +75,6 @@ import com.tencent.web_extension.JsBridge
 import com.tencent.web_extension.events.JsInvokeListener
 import com.tencent.web_extension.jscore.WebJsCore
 import com.tencent.web_extension.model.JsMessage
-import com.tencent.wglogin.datastruct.AuthEventInfo
 import com.tencent.wglogin.wgauth.AuthEvent
 import frame.base.log.core.LogUtil
 import app.service.ServiceManager
@@ -407,7 +406,7 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
         mAuthMonitor.setAuthListener(object : AuthMonitor.AuthListener {
             override fun onAuthEvent(authEvent: AuthEvent?) {
                 when (authEvent?.eventType) {
-                    AuthEventInfo.Type.WEB_TOKEN_UPDATED -> {
+                    AuthEvent.Type.WEB_TOKEN_UPDATED -> {
                         LOG.debug("web_token_updated")
                         onComplete()
                     }

@@ -43,7 +43,6 @@ import com.tencent.wegame.main.feeds.OwnerInfo
 import com.tencent.wegame.service.business.FeedSourceConfig
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import com.tencent.wglogin.datastruct.AuthInfo
 import com.tencent.wglogin.wgauth.AuthEvent
 import java.util.Properties
 import retrofit2.Call
@@ -253,15 +252,15 @@ class DetailArticlesActivity : PresenterActivity() {
 
     private fun initAuthMonitor() {
         authMonitor = CoreContext.createAuthMonitor()
-        authMonitor.register(object : AuthMonitor.AuthListener {
+        authMonitor.setAuthListener(object : AuthMonitor.AuthListener {
             // Creating a login reloads both the article and the comment panel; clearing it does
             // nothing here.
             override fun onAuthEvent(eventType: AuthEvent?) {
                 if (eventType == null) return
-                val type: AuthInfo.AuthEventType? = eventType.type
+                val type: AuthEvent.Type? = eventType.type
                 when (type) {
-                    AuthInfo.AuthEventType.AUTH_CREATED -> reloadData()
-                    AuthInfo.AuthEventType.AUTH_CLEARED -> resetAuthState()
+                    AuthEvent.Type.AUTH_CREATED -> reloadData()
+                    AuthEvent.Type.AUTH_CLEARED -> resetAuthState()
                     else -> {}
                 }
             }
@@ -299,7 +298,7 @@ class DetailArticlesActivity : PresenterActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // authMonitor is assigned in initDelegate, which must have run before this unregister.
-        authMonitor.unregister()
+        authMonitor.release()
     }
 
     /**

@@ -204,7 +204,7 @@ class LoginActivity : PresenterActivity() {
 
         SessionManager.getInstance().onTicketSuccess()
 
-        CoreContext.getAppPreference().setLoggedIn(true)
+        CoreContext.getAppPreference().isRegistered = true
 
         launchMainOrFinish(true)
 

@@ -77,7 +77,6 @@ import com.tencent.wegame.service.business.ToggleListener
 import com.tencent.wegame.splash.ads.SplashAdManager
 import com.tencent.wegame.splash.boot.BootManager
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import com.tencent.wglogin.datastruct.AuthEventInfo
 import com.tencent.wglogin.wgauth.AuthEvent
 import app.cache.CacheRequest
 import app.cache.RequestCallback
@@ -215,7 +214,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         TopicEventBus.getDefault().unregister(this)
 
         // authMonitor is assigned in setupAuthMonitor during initDelegate.
-        authMonitor.cancel()
+        authMonitor.release()
 
         ServiceManager.getService(MessageBoxProtocol::class.java)?.stopService(context)
         ContextCleaner.clear(context)
@@ -407,17 +406,17 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         authMonitor = CoreContext.createAuthMonitor()
 
         authMonitor.setAuthListener(object : AuthMonitor.AuthListener {
-            override fun onToggle(event: AuthEvent?) {
+            override fun onAuthEvent(event: AuthEvent?) {
                 // Auth events that arrive after the activity is destroyed are ignored.
                 if (alreadyDestroyed()) {
                     return
                 }
 
                 when (event?.type) {
-                    AuthEventInfo.Type.AUTH_CLEARED -> {
+                    AuthEvent.Type.AUTH_CLEARED -> {
                         selectDefaultTab()
                     }
-                    AuthEventInfo.Type.AUTH_CREATED -> {
+                    AuthEvent.Type.AUTH_CREATED -> {
                         onAuthCreated()
                     }
                     else -> {

@@ -165,7 +165,7 @@ class MessageAdapterController : ChildNode() {
             MessageSyncTask<MsgItem>().sync(
                 context,
                 "messageBox_",
-                CoreContext.getInstance().userId,
+                CoreContext.getWGAuthManager().userId,
                 items,
                 handler
             )
@@ -182,7 +182,7 @@ class MessageAdapterController : ChildNode() {
             MessageSyncTask<MsgItem>().load(
                 context,
                 "messageBox_",
-                CoreContext.getInstance().userId,
+                CoreContext.getWGAuthManager().userId,
                 MsgListTypeToken().type,
                 handler
             )

@@ -362,7 +362,7 @@ class ChatRoomManagerEx private constructor() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        msg.sender_uuid = CoreContext.getUserId()
+                        msg.sender_uuid = CoreContext.getWGAuthManager().userId
                         add(msg)
                         errorListener?.onSendError(0, "")
                     }
@@ -414,7 +414,7 @@ class ChatRoomManagerEx private constructor() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        msg.sender_uuid = CoreContext.getUserId()
+                        msg.sender_uuid = CoreContext.getWGAuthManager().userId
                         add(msg)
                         errorListener?.onSendError(0, "")
                     }
@@ -994,7 +994,7 @@ class ChatRoomManagerEx private constructor() {
         msg.userIconUrl = msg1?.data?.faceurl
 
         //过滤自己的
-        if (CoreContext.getUserId() == msg.sender_uuid) {
+        if (CoreContext.getWGAuthManager().userId == msg.sender_uuid) {
             return null
         }
         return msg
@@ -1025,7 +1025,7 @@ class ChatRoomManagerEx private constructor() {
 
         val sendText = MsgContent.ADAPTER.decode(packet.content.u())
 
-        if (CoreContext.getUserId() == msg.sender_uuid) {
+        if (CoreContext.getWGAuthManager().userId == msg.sender_uuid) {
             return null
         }
 

@@ -668,7 +668,7 @@ class LiveChatRoomUtils {
             program: Program? = null,
             selfBarrageColor: Int? = 0
         ): BaseDanmakuData? {
-            var isSendBySelf = CoreContext.getUserUuid() == msg.sender_uuid
+            var isSendBySelf = CoreContext.getWGAuthManager().userId == msg.sender_uuid
             if (TextUtils.isEmpty(msg.text)) return null
             var textColor = selfBarrageColor
             // Own messages always use C3. Others use selfBarrageColor, and 0, the default, also

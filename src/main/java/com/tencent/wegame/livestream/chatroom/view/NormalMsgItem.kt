@@ -52,7 +52,7 @@ open class NormalMsgItem(context: Context, bean: GroupChatMsg) : BaseBeanItem<Gr
   override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
     // TextUtils.equals treats two nulls as equal, so a message with no sender uuid counts as the
     // user's own while the current uuid is also null.
-    val isSelf = TextUtils.equals(bean.sender_uuid, CoreContext.getUserUuid())
+    val isSelf = TextUtils.equals(bean.sender_uuid, CoreContext.getWGAuthManager().userId)
 
     val tvMsg = viewHolder.findView<TextView>(R.id.tv_messgae)
     tvMsg.setOnTouchListener(TouchListeners.getListener())

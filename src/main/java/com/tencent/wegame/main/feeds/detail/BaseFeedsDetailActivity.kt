@@ -47,7 +47,7 @@ import com.tencent.wegame.service.business.bean.BaseFeedsInfo
 import com.tencent.wegame.service.business.bean.ParentFeedsEntity
 import com.tencent.wegame.service.business.FeedSourceConfig
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import com.tencent.wglogin.datastruct.LoginDataStructs
+import com.tencent.wglogin.wgauth.AuthEvent
 import framework.core.common.log.api.Logger
 import app.flow.node.FalseDefaultStateNode
 import framework.core.service.manager.WGServiceManager
@@ -108,12 +108,12 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
         // Created here and released in onDestroy, so it must be assigned before the activity can
         // be destroyed.
         authMonitor = CoreContext.createAuthMonitor()
-        authMonitor.setListener { event ->
+        authMonitor.setAuthListener { event ->
             when (event?.type) {
-                LoginDataStructs.AuthEventType.AUTH_CLEARED -> onAuthCleared()
+                AuthEvent.Type.AUTH_CLEARED -> onAuthCleared()
                 // After a login, both the detail and the comment list reload, so per-user state
                 // such as like and collect reflects the new account.
-                LoginDataStructs.AuthEventType.AUTH_CREATED -> onAuthCreated()
+                AuthEvent.Type.AUTH_CREATED -> onAuthCreated()
                 else -> {
                 }
             }
