@@ -850,13 +850,13 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
                 return true
             } else if (!url.startsWith("native", true)) {
                 if (context != null && url.startsWith(context!!.resources.getString(R.string.app_page_scheme), true)) {
-                    return CoreContext.getPageRouter().route(context, url)
+                    return OpenSDK.peekInstance().handle(context, url)
                 } else if (context != null && url.startsWith(context!!.resources.getString(R.string.app_page_scheme_old), true)) {
-                    return CoreContext.getPageRouter().route(context, url)
+                    return OpenSDK.peekInstance().handle(context, url)
                 }
                 return !url.startsWith("http")
             } else {
-                return CoreContext.getPageRouter().route(context, url)
+                return OpenSDK.peekInstance().handle(context, url)
             }
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
