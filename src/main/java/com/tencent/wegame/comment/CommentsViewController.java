@@ -127,7 +127,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         }
 
         // The cast requires context to be an Activity.
-        OpenSDK.getInstance().handle((Activity) context, new Uri.Builder().scheme(context.getString(R.string.app_page_scheme)).authority("app_expose")
+        OpenSDK.peekInstance().handle((Activity) context, new Uri.Builder().scheme(context.getString(R.string.app_page_scheme)).authority("app_expose")
                 .appendQueryParameter("uuid",commentAdapter.getItem(position).content)
                 .appendQueryParameter("type", FeedType.COMMENT.getCode())
                 .appendQueryParameter("appid", String.valueOf(appId>0?appId:103)).build().toString());
@@ -258,7 +258,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         request.forbid = 0;
         request.auth_type = 3;
 
-        Call<DataWrap<DeleteCommentResponse>> deleteCall = CoreContext.getServiceGroup(ServiceType.GAME_HELPER).getService(CommentServiceNet.class).postDeleteComment(request);
+        Call<DataWrap<DeleteCommentResponse>> deleteCall = CoreContext.getRetrofit(ServiceType.GAME_HELPER).create(CommentServiceNet.class).postDeleteComment(request);
 
         RetrofitCacheHttp.INSTANCE.request(deleteCall, CacheMode.NetworkOnly, new ResultListener<DataWrap<DeleteCommentResponse>>() {
             @Override
@@ -325,7 +325,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         // The service takes an array, so the id list is copied into one of the same size.
         String[] array=new String[cmt_id.size()];
         cmt_id.toArray(array);
-        Call<GetRemarkRecordListResponse > call2 = CoreContext.getServiceGroup(ServiceType.COMMENT_LIST).getService(RemarkRecordService.class).queryRemarkRecord(appId>0?appId:103,array);
+        Call<GetRemarkRecordListResponse > call2 = CoreContext.getRetrofit(ServiceType.COMMENT_LIST).create(RemarkRecordService.class).queryRemarkRecord(appId>0?appId:103,array);
 
 
         CacheRequest.INSTANCE.request(call2, new RequestCallback<GetRemarkRecordListResponse>() {
@@ -358,7 +358,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
 
     protected void queryComments(GetCommentListRequest request) {
         logger.error("retrieveData request =" + request.toString());
-        Call<DataWrap<GetCommentListResponse>> call = CoreContext.getServiceGroup(ServiceType.GAME_HELPER).getService(CommentServiceNet.class).queryComment(request);
+        Call<DataWrap<GetCommentListResponse>> call = CoreContext.getRetrofit(ServiceType.GAME_HELPER).create(CommentServiceNet.class).queryComment(request);
         CacheRequest.INSTANCE.request(call, new RequestCallback<DataWrap<GetCommentListResponse>>() {
             @Override
             public void onSuccess(Call<DataWrap<GetCommentListResponse>> call, Response<DataWrap<GetCommentListResponse>> response) {
@@ -409,7 +409,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         Map<String, Object> hashMap = new HashMap();
         hashMap.put("commentId", commentInfo.content);
         // topicOwner is 1 only when the topic's uid is the current user.
-        if (this.uid != null && this.uid.equals(CoreContext.getCurrentUser().getUserId())) {
+        if (this.uid != null && this.uid.equals(CoreContext.getWGAuthManager().getUserId())) {
             hashMap.put("topicOwner", 1);
         } else {
             hashMap.put("topicOwner", 0);
@@ -574,7 +574,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
 
     private void postTopComment(boolean top, int position, CommentInfo2 commentInfo) {
 
-        Call<PostTopCommentResponse> call = CoreContext.getServiceGroup(ServiceType.COMMENT_LIST).getService(CommentServiceNet.class)
+        Call<PostTopCommentResponse> call = CoreContext.getRetrofit(ServiceType.COMMENT_LIST).create(CommentServiceNet.class)
                 .postTopComment(appId > 0 ? appId : 103, uid, topicId, top ? 1 : -1, commentInfo.content, "" + gameId);
         CacheRequest.INSTANCE.request(call, new RequestCallback<PostTopCommentResponse>() {
 
@@ -602,6 +602,6 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         super.onItemBound(context, position);
         CommentInfo2 data = commentAdapter.getItem(position);
         // The user id comes from the comment's cover, the author's tgpid string.
-        OpenSDK.getInstance().handle(context, AppUtils.getString( R.string.app_page_scheme) + "://person_page?userId=" + data.cover + "&confirm_login=1");
+        OpenSDK.peekInstance().handle(context, AppUtils.getString( R.string.app_page_scheme) + "://person_page?userId=" + data.cover + "&confirm_login=1");
     }
 }

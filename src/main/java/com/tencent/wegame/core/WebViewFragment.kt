@@ -75,7 +75,6 @@ import com.tencent.web_extension.JsBridge
 import com.tencent.web_extension.events.JsInvokeListener
 import com.tencent.web_extension.jscore.WebJsCore
 import com.tencent.web_extension.model.JsMessage
-import com.tencent.wglogin.datastruct.AuthEventInfo
 import com.tencent.wglogin.wgauth.AuthEvent
 import frame.base.log.core.LogUtil
 import app.service.ServiceManager
@@ -407,7 +406,7 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
         mAuthMonitor.setAuthListener(object : AuthMonitor.AuthListener {
             override fun onAuthEvent(authEvent: AuthEvent?) {
                 when (authEvent?.eventType) {
-                    AuthEventInfo.Type.WEB_TOKEN_UPDATED -> {
+                    AuthEvent.Type.WEB_TOKEN_UPDATED -> {
                         LOG.debug("web_token_updated")
                         onComplete()
                     }
@@ -851,13 +850,13 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
                 return true
             } else if (!url.startsWith("native", true)) {
                 if (context != null && url.startsWith(context!!.resources.getString(R.string.app_page_scheme), true)) {
-                    return CoreContext.getPageRouter().route(context, url)
+                    return OpenSDK.peekInstance().handle(context, url)
                 } else if (context != null && url.startsWith(context!!.resources.getString(R.string.app_page_scheme_old), true)) {
-                    return CoreContext.getPageRouter().route(context, url)
+                    return OpenSDK.peekInstance().handle(context, url)
                 }
                 return !url.startsWith("http")
             } else {
-                return CoreContext.getPageRouter().route(context, url)
+                return OpenSDK.peekInstance().handle(context, url)
             }
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)
