@@ -7,8 +7,8 @@ import app.cache.RetrofitCacheHttp
 import com.cache.http.mode.CacheMode
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig.ServiceType
-import com.tencent.privaza.framework.common.opensdk.HandlerHook
-import com.tencent.privaza.framework.common.opensdk.HookResult
+import com.tencent.wegame.framework.common.opensdk.HandlerHook
+import com.tencent.wegame.framework.common.opensdk.HookResult
 import com.tencent.privaza.livestream.protocol.GetLiveLabelListProtocol
 import com.tencent.privaza.livestream.protocol.GetLiveLabelListReq
 import com.tencent.privaza.livestream.protocol.GetLiveLabelListRsp
@@ -62,7 +62,7 @@ class LiveTabDetailJumpHook : HandlerHook {
             req.tabId=tabId
             reporter.info("[onHook] req=${CoreContext.getGson().toJson(req)}")
             val call =
-                CoreContext.getService(ServiceType.PROFILE).getProtocol(GetLiveLabelListProtocol::class.java)
+                CoreContext.getRetrofit(ServiceType.PROFILE).create(GetLiveLabelListProtocol::class.java)
                     .get(req)
             call?.let {
                 val handleResponse = { response: GetLiveLabelListRsp ->

@@ -1,7 +1,7 @@
 package com.tencent.privaza.login
 
 import android.content.Context
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.service.ServiceManager
 
@@ -19,7 +19,7 @@ object LoginChecker {
         return if (isLoggedIn()) {
             true
         } else {
-            val openSdk = OpenSDK.getInstance()
+            val openSdk = OpenSDK.peekInstance()
             val scheme = "${context?.resources?.getString(LoginResourceIds.app_page_scheme)}"
             openSdk.handle(context, "${scheme}://app_login")
             false

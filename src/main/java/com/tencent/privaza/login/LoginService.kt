@@ -18,8 +18,8 @@ import com.tencent.privaza.core.dialog.DialogBuilder
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.login.session.SessionManager
-import com.tencent.privaza.service.business.LoginServiceProtocol
-import com.tencent.privaza.service.business.ToggleListener
+import com.tencent.wegame.service.business.LoginServiceProtocol
+import com.tencent.wegame.service.business.ToggleListener
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.datastruct.AuthError
 import com.tencent.wglogin.wgaccess.WGAccessManager
@@ -115,7 +115,7 @@ class LoginService(context: Context) : LoginServiceProtocol {
             fillQQAuth(tickets)
             EventBus.getInstance().post("OnThirdTokenRefresh")
         }
-        WgLogin.init2(ContextHolder.getContext(), CoreContext.getDebugConfig().isTestEnv,
+        WgLogin.init2(ContextHolder.getApplicationContext(), CoreContext.getDebugConfig().isTestEnv,
                 object : WGAuthManager.AutoLoginCallback {
                     override fun onSuccess(wt: String) {
                         Logger.debug(tag, "processAutoLogin login wt Success!!!")

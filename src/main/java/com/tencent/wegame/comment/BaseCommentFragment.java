@@ -33,11 +33,11 @@ import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.core.appbase.ClickableListAdapter;
 import com.tencent.wegame.core.util.ContentNavigator;
 import com.tencent.wegame.core.util.LevelIcons;
-import com.tencent.wegame.core.util.ScreenUtils;
+import com.tencent.wegame.moment.util.ScreenUtils;
 import com.tencent.wegame.face.api.FaceServiceProtocol;
-import com.tencent.wegame.framework.common.imageloader.ImageLoader;
-import com.tencent.wegame.framework.common.locale.AppUtils;
-import com.tencent.wegame.framework.common.device.CountFormatter;
+import com.tencent.privaza.framework.common.imageloader.ImageLoader;
+import com.tencent.privaza.framework.common.locale.AppUtils;
+import com.tencent.privaza.framework.common.device.CountFormatter;
 import com.tencent.wegame.framework.common.view.ClickSpanTextView;
 import com.tencent.wegame.framework.common.view.IdentityTag;
 import com.tencent.wegame.framework.moment.like.MomentLikeManager;
@@ -498,7 +498,7 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
 
         // Delete is offered only when the comment's cover equals the current user id.
         // Objects.equals tolerates null on either side.
-        if (Objects.equals(commentAdapter.getItem(position).cover, CoreContext.getUserInfo().getUserId())) {
+        if (Objects.equals(commentAdapter.getItem(position).cover, CoreContext.getWGAuthManager().getUserId())) {
             view.findViewById(R.id.comments_delete).setVisibility(View.VISIBLE);
         } else {
             view.findViewById(R.id.comments_delete).setVisibility(View.GONE);

@@ -21,9 +21,9 @@ import com.tencent.wegame.core.ServiceType;
 import com.tencent.wegame.core.report.ReportUtils;
 import com.tencent.wegame.core.toast.ToastHelper;
 import com.tencent.wegame.core.view.WGRefreshLayout;
-import com.tencent.wegame.framework.common.feed.FeedType;
+import com.tencent.privaza.framework.common.feed.FeedType;
 import com.tencent.wegame.framework.common.opensdk.OpenSDK;
-import com.tencent.wegame.framework.common.locale.AppUtils;
+import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.framework.moment.praise.MomentLikeManager;
 import com.tencent.wegame.main.commont_api.CommentInfo2;
 import com.tencent.wegame.main.commont_api.CommentItem;
@@ -31,7 +31,7 @@ import com.tencent.wegame.main.commont_api.ImageInfo;
 import com.tencent.wegame.service.business.MomentServiceProtocol;
 import com.tencent.wegame.service.business.ReportServiceProtocol;
 import com.tencent.wegame.service.business.bean.GameRoleInfo;
-import com.tencent.wegame.service.business.FeedSourceType;
+import com.tencent.wegame.service.business.FeedSourceConfig.FeedSourceType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class CommentReplyActivity extends ActionBarPage {
             if (!super.reportComment(context, position)) {
                 return false;
             }
-            OpenSDK.getInstance().handle((Activity) context,
+            OpenSDK.peekInstance().handle((Activity) context,
                     new Uri.Builder().scheme(context.getString(R.string.app_page_scheme))
                             .authority("app_expose")
                             .appendQueryParameter("uuid", commentAdapter.getItem(position).content)
@@ -197,7 +197,7 @@ public class CommentReplyActivity extends ActionBarPage {
             data.put("gameId", gameId);
             // topicOwner is 1 only when the signed-in account is the topic's uid. A null uid
             // always gives 0.
-            if (userId != null && userId.equals(CoreContext.getAccount().getUserId())) {
+            if (userId != null && userId.equals(CoreContext.getWGAuthManager().getUserId())) {
                 data.put("topicOwner", 1);
             } else {
                 data.put("topicOwner", 0);
@@ -242,7 +242,7 @@ public class CommentReplyActivity extends ActionBarPage {
             request.forbid = 0;
             request.auth_type = 3;
             Call2<DataWrap<DeleteCommentResponse>> call = CoreContext.
-                    getServiceProvider(ServiceType.GAME_HELPER).
+                    getRetrofit(ServiceType.GAME_HELPER).
                     getService(CommentServiceNet.class).postDeleteComment(request);
 
             RetrofitCacheHttp.INSTANCE
@@ -283,14 +283,14 @@ public class CommentReplyActivity extends ActionBarPage {
         protected void onItemBound(Context context, int position) {
             super.onItemBound(context, position);
             CommentInfo2 item = commentAdapter.getItem(position);
-            OpenSDK.getInstance().handle(context, AppUtils.getString(R.string.app_page_scheme) + "://person_page?" + "userId=" + item.cover + "&confirm_login=" + 1);
+            OpenSDK.peekInstance().handle(context, AppUtils.getString(R.string.app_page_scheme) + "://person_page?" + "userId=" + item.cover + "&confirm_login=" + 1);
         }
 
         void requestReplies(GetReplyCommentListRequest request) {
             log.error("retrieveData request = " + request.toString());
 
             Call2<DataWrap<GetReplyCommentListData>> call = CoreContext.
-                    getServiceProvider(ServiceType.GAME_HELPER).
+                    getRetrofit(ServiceType.GAME_HELPER).
                     getService(CommentServiceNet.class).queryReplyComment(request);
 
             RetrofitCacheHttp.INSTANCE
@@ -347,7 +347,7 @@ public class CommentReplyActivity extends ActionBarPage {
             List<String> cmtIds = request.cmt_id;
             String[] ids = cmtIds.toArray(new String[cmtIds.size()]);
             Call2<GetRemarkRecordListResponse> call = CoreContext.
-                    getServiceProvider(ServiceType.COMMENT_LIST).
+                    getRetrofit(ServiceType.COMMENT_LIST).
                     getService(RemarkRecordService.class).queryRemarkRecord(appId < 0 ? 103 : appId, ids);
 
             RetrofitHttp.INSTANCE
@@ -404,7 +404,7 @@ public class CommentReplyActivity extends ActionBarPage {
     };
 
     private void initParams() {
-        boolean loginStatus = CoreContext.getAccount().isAuthorized();
+        boolean loginStatus = CoreContext.getWGAuthManager().isAuthorized();
         authorized = loginStatus;
         Intent intent = getIntent();
         Uri paramUri = getIntent().getData();

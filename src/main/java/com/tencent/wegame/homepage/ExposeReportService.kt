@@ -3,8 +3,8 @@ package com.tencent.wegame.homepage
 import android.net.Uri
 import com.gta.free.cheats.mod.R
 import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.framework.common.feed.FeedType
-import com.tencent.wegame.service.business.expose.ExposeProtocol
+import com.tencent.privaza.framework.common.feed.FeedType
+import com.tencent.privaza.service.business.expose.ExposeProtocol
 
 object ExposeReportService : ExposeProtocol {
     /**
@@ -13,7 +13,7 @@ object ExposeReportService : ExposeProtocol {
      */
     override fun resolveValue(be_report_id: String, reportType: Int): String{
         val target = Uri.Builder()
-                .scheme(ContextHolder.getContext().getString(R.string.app_page_scheme))
+                .scheme(ContextHolder.getApplicationContext().getString(R.string.app_page_scheme))
                 .authority("app_expose")
                 .appendQueryParameter("be_report_id", be_report_id)
                 .appendQueryParameter("report_type", "" + reportType)

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.cache.CacheResult
 import com.google.gson.annotations.SerializedName
 import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.im.bean.IMRoomNotifyBean
+import com.tencent.wegame.im.bean.IMRoomNotifyBean
 
 @Keep
 class IMGetRoomNotifyRsp : CacheResult() {
@@ -40,7 +40,7 @@ class IMGetRoomNotifyRsp : CacheResult() {
             "errorCode=" + result +
             ", errorMsg=" + errmsg +
             ", #rawMsgList=" + rawMsgList.size +
-            ", rawMsgList=" + CoreContext.get().toJson(rawMsgList) +
+            ", rawMsgList=" + CoreContext.getGson().toJson(rawMsgList) +
             '}'
     }
 }

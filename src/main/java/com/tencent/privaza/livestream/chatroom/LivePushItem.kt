@@ -14,8 +14,8 @@ import app.ui.list.base.adapter.ViewHolder
 import app.ui.list.base.item.BaseRecyclerAdapter
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.HttpConfig
-import com.tencent.privaza.core.dialog.LoadingDialog
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.LoadingDialog
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.core.dialog.DialogBuilder
 import com.tencent.privaza.framework.common.device.DurationFormatter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
@@ -140,7 +140,7 @@ class LivePushItem(context: Context, bean: PushLiveInfo) : BaseRecyclerAdapter<P
         // The switch stays disabled until a response arrives, so only one request per row is in
         // flight.
         switch.isEnabled = false
-        val service = CoreContext.get(HttpConfig.ServiceType.PROFILE).getProtocol(
+        val service = CoreContext.getRetrofit(HttpConfig.ServiceType.PROFILE).create(
             SetPushItemCloseProtocol::class.java)
         val param = SetPushItemCloseParam()
         param.live_id = data?.live_id ?: 0

@@ -11,7 +11,7 @@ import base.kit.ui.list.item.BaseRecyclerAdapter
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.framework.common.locale.ResGet
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.moment.R
 import com.tencent.privaza.moment.community.protocol.MemberBean
 
@@ -37,7 +37,7 @@ class MemberListFragment : ListFragment(), View.OnClickListener {
                     if (feed.data !is MemberBean)
                         return false
                     // This throws if the fragment's context is not an Activity.
-                    OpenSDK.getInstance().handle(
+                    OpenSDK.peekInstance().handle(
                         context as Activity,
                         ResGet.getString(R.string.app_page_scheme) + "://person_page?userId=" + (feed.data as MemberBean).tgp_id
                     )

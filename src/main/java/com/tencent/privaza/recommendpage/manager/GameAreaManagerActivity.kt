@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.ViewIds
 import com.tencent.privaza.core.appbase.SwipeDialogActivity
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.recommendpage.manager.report.RecommendReporter
 import com.tencent.privaza.recommendpage.manager.model.AreaFlagModel
 import com.tencent.privaza.recommendpage.manager.model.GetAreaListModel
@@ -44,7 +44,7 @@ class GameAreaManagerActivity : SwipeDialogActivity(), PositionListener, ExpandC
         initViews()
 
         findViewById<FrameLayout>(ViewIds.search_layout).setOnClickListener {
-            OpenSDK.getInstance().handle(this@GameAreaManagerActivity, getString(R.string.app_page_scheme) + "://game_zone_entrance_search")
+            OpenSDK.peekInstance().handle(this@GameAreaManagerActivity, getString(R.string.app_page_scheme) + "://game_zone_entrance_search")
             overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out)
             RecommendReporter.reportPageShow(this)
         }

@@ -23,14 +23,14 @@ import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.dslist.DSRefreshable
-import com.tencent.wegame.datasource.LazyFragment
+import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.wegame.dslist.notifyChanged
 import com.tencent.wegame.face.api.FaceServiceProtocol
-import com.tencent.wegame.face.keyboard.EmotionKeyboard
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.face.keyboard.EmotionKeyboard
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.common.tabs.UriCallback
+import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView
 import com.tencent.wegame.im.ImRoomStat
 import com.tencent.wegame.im.Property
@@ -38,19 +38,19 @@ import com.tencent.wegame.im.PropertiesSource
 import com.tencent.wegame.im.R
 import com.tencent.wegame.im.bean.message.IMPicMessage
 import com.tencent.wegame.im.bean.message.IMUserMessage
-import com.tencent.wegame.im.contact.ContactUtils
+import com.tencent.privaza.im.contact.ContactUtils
 import com.tencent.wegame.im.item.BaseUserMsgItem
-import com.tencent.wegame.im.protocol.postBatchGetUserStatus
+import com.tencent.privaza.im.protocol.postBatchGetUserStatus
 import com.tencent.wegame.im.utils.MessageRoomIdHelper
-import com.tencent.wegame.main.individual_api.IndividualProtocol
-import com.tencent.wegame.main.individual_api.StateListener
+import com.tencent.privaza.main.individual_api.IndividualProtocol
+import com.tencent.privaza.main.individual_api.StateListener
 import com.tencent.wegame.mediapicker.camera.CameraConst
 import com.tencent.wegame.photogallery.imagewatch.ImageWatcherController
 import com.tencent.wegame.photopicker.PhotoChooseActivity
-import com.tencent.wegame.service.business.session.helper.WGContactHelper
-import com.tencent.wegame.service.business.im.bean.ChatMessage
-import com.tencent.wegame.service.business.im.bean.ContactType
-import com.tencent.wegame.service.business.im.bean.SendState
+import com.tencent.privaza.service.business.session.helper.WGContactHelper
+import com.tencent.privaza.service.business.im.bean.ChatMessage
+import com.tencent.privaza.service.business.im.bean.ContactType
+import com.tencent.privaza.service.business.im.bean.SendState
 import com.tencent.wegame.service.business.im.bean.SessionType
 import com.tencent.wegame.widgets.state.StateViewController
 import com.tencent.wegamex.service.business.SessionServiceProtocol
@@ -283,7 +283,7 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
     override fun onPeerClick() {
         ImRoomStat.reportClickPeer(this)
         // Opens the peer's person page through the app's own scheme.
-        OpenSDK.getInstance().handle(
+        OpenSDK.peekInstance().handle(
             activity!!,
             getString(R.string.app_page_scheme) + "://person_page?userId=" + targetUserId
         )

@@ -5,18 +5,18 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServerConfig.ServiceType
 import com.tencent.wegame.core.image.ImageSizeUtil
 import com.tencent.wegame.framework.common.locale.ResGet
-import com.tencent.wegame.framework.resource.ResourceConfig
+import com.tencent.privaza.framework.resource.ResourceConfig
 import com.tencent.wegame.im.R
 import com.tencent.wegame.im.bean.message.IMMessageSubType
 import com.tencent.wegame.im.bean.message.IMPicMessage
-import com.tencent.wegame.im.chatutil.ChatDisplayHelper
-import com.tencent.wegame.service.business.im.bean.ContactType
-import com.tencent.wegame.service.business.im.bean.ConversationType
-import com.tencent.wegame.service.business.im.bean.MessageBaseType
-import com.tencent.wegame.service.business.session.helper.WGContactHelper
-import com.tencent.wegame.service.business.upload.UploadCallback
+import com.tencent.privaza.im.chatutil.ChatDisplayHelper
+import com.tencent.privaza.service.business.im.bean.ContactType
+import com.tencent.privaza.service.business.im.bean.ConversationType
+import com.tencent.privaza.service.business.im.bean.MessageBaseType
+import com.tencent.privaza.service.business.session.helper.WGContactHelper
+import com.tencent.privaza.service.business.upload.UploadCallback
 import com.tencent.wegame.service.business.upload.UploadResult
-import com.tencent.wegame.upload.FileUploaderServiceProtocol
+import com.tencent.privaza.upload.FileUploaderServiceProtocol
 import com.tencent.wg.im.message.entity.SuperMessage
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
@@ -38,7 +38,7 @@ object MessageSender {
      */
     fun sendRoomMessage(conversationId: String, sessionType: Int, superMessage: SuperMessage, sendMessageCallBack: ZenveTiaCallbacks.MessageCallback) {
         val service =
-            CoreContext.getService(ServiceType.PROFILE).getService(MessageRequest::class.java)
+            CoreContext.getRetrofit(ServiceType.PROFILE).create(MessageRequest::class.java)
 
         val param = Send1v1Param().apply {
             app_id = ResourceConfig.minSize
@@ -132,7 +132,7 @@ object MessageSender {
 
     fun send1v1Message(conversationId: String, sessionType: Int, superMessage: SuperMessage, sendMessageCallBack: ZenveTiaCallbacks.MessageCallback) {
         val service =
-            CoreContext.getService(ServiceType.PROFILE).getService(MessageRequest::class.java)
+            CoreContext.getRetrofit(ServiceType.PROFILE).create(MessageRequest::class.java)
 
         val param = Send1v1Param().apply {
             app_id = ResourceConfig.minSize
@@ -148,7 +148,7 @@ object MessageSender {
 
     fun fetchHistoryMessages(userId: String, conversationId: String, sessionType: Int, startSeq: Long, refreshActionType: RefreshAction, msgSeqReq: Int, callBack: ZenveTiaCallbacks.MessageListCallback) {
         val service =
-            CoreContext.getService(ServiceType.PROFILE).getService(MessageRequest::class.java)
+            CoreContext.getRetrofit(ServiceType.PROFILE).create(MessageRequest::class.java)
 
         val param = GetHistoryMsgListParam().apply {
             app_id = ResourceConfig.minSize

@@ -6,8 +6,8 @@ import app.cache.http.mode.CacheMode
 import app.base.list.adapter.core.DsContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
-import com.tencent.wegame.datasource.DataLoader
-import com.tencent.wegame.framework.resource.ResourceConfig
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.framework.resource.ResourceConfig
 import retrofit2.Call
 
 class RoomHistoryLoader : DataLoader {
@@ -24,8 +24,8 @@ class RoomHistoryLoader : DataLoader {
         getUserEnterRoomHistoryParam.start_index = if (isRefresh) 0 else (cursor ?: 0) as Int
         getUserEnterRoomHistoryParam.app_id = ResourceConfig.APP_ID
 
-        val call = CoreContext.getModule(ServiceConfig.ServiceType.PROFILE)
-                .createProtocol(GetUserEnterRoomHistoryProtocol::class.java)
+        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+                .create(GetUserEnterRoomHistoryProtocol::class.java)
                 .request(getUserEnterRoomHistoryParam)
 
         val listener = RoomHistoryCallback(callback, isRefresh)

@@ -14,24 +14,24 @@ import com.tencent.wegame.core.CoreConfig.ServiceType
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.view.RoundedImageView
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.ImageTransform
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.im.ImDrawableRes
+import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.wegame.im.ImLayoutRes
-import com.tencent.wegame.im.ImStringRes
-import com.tencent.wegame.im.ImViewIds
-import com.tencent.wegame.im.chatutil.ChatDisplayHelper
-import com.tencent.wegame.im.protocol.RoomDetailInfo
-import com.tencent.wegame.im.protocol.RoomDetailParam
-import com.tencent.wegame.im.protocol.RoomDetailProtocol
+import com.tencent.privaza.im.ImStringRes
+import com.tencent.privaza.im.ImViewIds
+import com.tencent.privaza.im.chatutil.ChatDisplayHelper
+import com.tencent.privaza.im.protocol.RoomDetailInfo
+import com.tencent.privaza.im.protocol.RoomDetailParam
+import com.tencent.privaza.im.protocol.RoomDetailProtocol
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.wegame.service.business.IMServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import com.tencent.wegame.service.business.expose.ExposeProtocol
-import com.tencent.wegame.service.business.session.helper.WGContactHelper
+import com.tencent.privaza.service.business.expose.ExposeProtocol
+import com.tencent.privaza.service.business.session.helper.WGContactHelper
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 
 import app.cache.CacheResult
@@ -173,7 +173,7 @@ class RoomSettingActivity : com.tencent.wegame.core.appbase.ActionBarPage(), Vie
     // query room detail
     private fun requestRoomDetail() {
         val param = RoomDetailParam(roomId, ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId()?.toInt() ?: 10001, 1)
-        CoreContext.getServiceHolder(ServiceType.PROFILE).getProtocol(RoomDetailProtocol::class.java)
+        CoreContext.getRetrofit(ServiceType.PROFILE).create(RoomDetailProtocol::class.java)
                 .query(param)
                 .let {
                     // NetworkOnly means the detail is always fetched fresh and never served from
@@ -253,7 +253,7 @@ class RoomSettingActivity : com.tencent.wegame.core.appbase.ActionBarPage(), Vie
         param.room_id = roomId
         // Tapping hide_layout sends 1 and tapping open_layout sends 2.
         param.oper_type = oper_type
-        CoreContext.getServiceHolder(ServiceType.PROFILE).getProtocol(ChangeMsgAlertService::class.java)
+        CoreContext.getRetrofit(ServiceType.PROFILE).create(ChangeMsgAlertService::class.java)
                 .postReq(param)
                 .let {
                     RetrofitCacheHttp.requestWithCallback(it, CacheMode.NetworkOnly, object : ResultListener<CacheResult> {

@@ -6,7 +6,7 @@ import app.kit.cache.mode.CacheMode
 import app.tools.log.core.api.Logger
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig.ServiceType
-import com.tencent.wegame.datasource.DataLoader
+import com.tencent.privaza.datasource.DataLoader
 import retrofit2.Call
 
 /**
@@ -17,7 +17,7 @@ fun postJoinOrg(logger: Logger, orgId: String, callback: DataLoader.Callback2<Jo
     val req = JoinUnionParam().apply { org_id = orgId }
     logger.info("[postJoinOrgReq] req=$req")
 
-    val call = CoreContext.getService(ServiceType.PROFILE)
+    val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(IMJoinUnionProtocol::class.java)
             .post(req)
 

@@ -25,12 +25,12 @@ import com.tencent.wegame.core.ServiceConfig
 import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.view.RoundedImageView
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.individual.DrawableIds
-import com.tencent.wegame.individual.IndividualViewIds
-import com.tencent.wegame.individual.IndividualResourceIds
+import com.tencent.privaza.individual.DrawableIds
+import com.tencent.privaza.individual.IndividualViewIds
+import com.tencent.privaza.individual.IndividualResourceIds
 import com.tencent.wegame.individual.LayoutRes
 import com.tencent.wegame.individual.protocol.DNFRole
 import com.tencent.wegame.individual.protocol.DnfListData
@@ -41,7 +41,7 @@ import com.tencent.wegame.individual.protocol.GamerManagerProtocol
 import com.tencent.wegame.individual.protocol.GamerStateInfo
 import com.tencent.wegame.individual.protocol.GamerStateParam
 import com.tencent.wegame.individual.protocol.GamerStateProtocol
-import com.tencent.wegame.individual.protocol.RoleSet
+import com.tencent.privaza.individual.protocol.RoleSet
 import com.tencent.wegame.service.business.ReportServiceProtocol
 
 import java.util.Properties
@@ -67,8 +67,8 @@ class DnfRoleListController : ViewController() {
      */
     private fun registerCallbacks() {
         val call = CoreContext
-                .getServiceRegistry(ServiceConfig.ServiceType.PROFILE)
-                .getService(GamerManagerProtocol::class.java)
+                .getRetrofit(ServiceConfig.ServiceType.PROFILE)
+                .create(GamerManagerProtocol::class.java)
                 .query(GamerManagerParam().apply {
                     game_id = gameId
                     start = this@DnfRoleListController.start
@@ -262,8 +262,8 @@ class DnfRoleListController : ViewController() {
                     })
 
 
-            val call = CoreContext.getServiceRegistry(ServiceConfig.ServiceType.PROFILE)
-                    .getService(GamerStateProtocol::class.java)
+            val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+                    .create(GamerStateProtocol::class.java)
                     .query(GamerStateParam().apply {
                         role_set = RoleSet().apply {
                             game_id = 1

@@ -22,27 +22,27 @@ import com.tencent.wegame.core.ServiceConfig.ServiceType
 import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.core.extension.setVisibleOrGone
-import com.tencent.wegame.core.extension.setVisibleOrInvisible
+import com.tencent.privaza.core.extension.setVisibleOrGone
+import com.tencent.privaza.core.extension.setVisibleOrInvisible
 import com.tencent.wegame.core.format.NumberFormatter
 import com.tencent.wegame.core.state.ValueHolder
 import com.tencent.wegame.core.state.ValueSource
 import com.tencent.wegame.core.view.RoundedImageView
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.GlideTransformation
-import com.tencent.wegame.framework.common.locale.AppUtils
-import com.tencent.wegame.individual.DrawableIds
-import com.tencent.wegame.individual.IndividualResourceIds
-import com.tencent.wegame.individual.IndividualViewIds
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.individual.DrawableIds
+import com.tencent.privaza.individual.IndividualResourceIds
+import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.wegame.individual.LayoutRes
 import com.tencent.wegame.individual.protocol.FansListInfo
 import com.tencent.wegame.individual.protocol.FansListParam
 import com.tencent.wegame.individual.protocol.FansListProtocol
 import com.tencent.wegame.individual.protocol.FollowListProtocol
-import com.tencent.wegame.individual.protocol.InfoList
-import com.tencent.wegame.main.individual_api.FollowPersonInfo
-import com.tencent.wegame.main.individual_api.FollowPersonParam
-import com.tencent.wegame.main.individual_api.FollowPersonProtocol
+import com.tencent.privaza.individual.protocol.InfoList
+import com.tencent.privaza.main.individual_api.FollowPersonInfo
+import com.tencent.privaza.main.individual_api.FollowPersonParam
+import com.tencent.privaza.main.individual_api.FollowPersonProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import retrofit2.Call
 import java.util.Properties
@@ -356,8 +356,8 @@ class FansListFragment : ChildNode(), ValueSource {
 
                 }
             }
-            val profileService = CoreContext.get(ServiceType.PROFILE2)
-                .getService(FollowPersonProtocol::class.java)
+            val profileService = CoreContext.getRetrofit(ServiceType.PROFILE2)
+                .create(FollowPersonProtocol::class.java)
             // A missing or non-numeric id is sent as 0. For example, "abc" becomes 0.
             val meid:Long = if (fragment.myUserId == null)
                 0 else fragment.myUserId!!.toLongOrNull()?:0;
@@ -453,8 +453,8 @@ class FansListFragment : ChildNode(), ValueSource {
             // Both modes send the same parameters and parse a FansListInfo. Only the protocol and
             // the callback differ: followers in fans mode, followed users otherwise.
             if (fansMode) {
-                val service = CoreContext.get(ServiceType.PROFILE)
-                    .getService(FansListProtocol::class.java)
+                val service = CoreContext.getRetrofit(ServiceType.PROFILE)
+                    .create(FansListProtocol::class.java)
                 service.query(fansListParam).let {
                     RetrofitCacheHttp.requestWithCallback(it,
                         CacheMode.CacheThenNetwork,
@@ -463,8 +463,8 @@ class FansListFragment : ChildNode(), ValueSource {
                         RetrofitCacheHttp.cacheKeyFor(it.request(), ""))
                 }
             } else {
-                val service = CoreContext.get(ServiceType.PROFILE)
-                    .getService(FollowListProtocol::class.java)
+                val service = CoreContext.getRetrofit(ServiceType.PROFILE)
+                    .create(FollowListProtocol::class.java)
                 service.query(fansListParam).let {
                     RetrofitCacheHttp.requestWithCallback(it,
                         CacheMode.CacheThenNetwork,

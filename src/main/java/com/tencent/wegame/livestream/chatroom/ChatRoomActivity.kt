@@ -39,52 +39,52 @@ import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.player.PlayerEvents
 import com.tencent.wegame.drawable2.player.action.ClickAction
 import com.tencent.wegame.drawable2.player.view.PlayErrorView
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.livestream.Event
+import com.tencent.privaza.livestream.Event
 import com.tencent.wegame.livestream.Module
 import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.livestream.R
-import com.tencent.wegame.livestream.UrlChecker
-import com.tencent.wegame.livestream.buildChatInfoProperties
+import com.tencent.privaza.livestream.UrlChecker
+import com.tencent.privaza.livestream.buildChatInfoProperties
 import com.tencent.wegame.livestream.chatroom.view.FollowEvent
 import com.tencent.wegame.livestream.chatroom.view.WGLivePlayerRecView
 import com.tencent.wegame.livestream.chatroom.view.WGLiveVideoPlayErrorView
 import com.tencent.wegame.livestream.home.view.behavior.BehaviorHelper
-import com.tencent.wegame.livestream.protocol.ChatInfoDetail
-import com.tencent.wegame.livestream.protocol.ChatRoomInfoParam
-import com.tencent.wegame.livestream.protocol.GetLiveNumInfoProtocol
-import com.tencent.wegame.livestream.protocol.GetRecommandLiveListProtocol
-import com.tencent.wegame.livestream.protocol.GetRecommandLiveListResult
-import com.tencent.wegame.livestream.protocol.GetRecommandLiveParam
-import com.tencent.wegame.livestream.protocol.GetRoomInfoProtocol
+import com.tencent.privaza.livestream.protocol.ChatInfoDetail
+import com.tencent.privaza.livestream.protocol.ChatRoomInfoParam
+import com.tencent.privaza.livestream.protocol.GetLiveNumInfoProtocol
+import com.tencent.privaza.livestream.protocol.GetRecommandLiveListProtocol
+import com.tencent.privaza.livestream.protocol.GetRecommandLiveListResult
+import com.tencent.privaza.livestream.protocol.GetRecommandLiveParam
+import com.tencent.privaza.livestream.protocol.GetRoomInfoProtocol
 import com.tencent.wegame.livestream.protocol.LiveNumInfoParam
 import com.tencent.wegame.livestream.protocol.LiveNumInfoResult
 import com.tencent.wegame.livestream.protocol.LiveStreamProtocol
 import com.tencent.wegame.livestream.protocol.LiveStreamResult
-import com.tencent.wegame.livestream.protocol.ReportWatchLiveParam
-import com.tencent.wegame.livestream.protocol.ReportWatchLiveProtocol
-import com.tencent.wegame.livestream.protocol.ReportWatchLiveResult
-import com.tencent.wegame.livestream.protocol.StreamUrls
-import com.tencent.wegame.livestream.reportChatRoomBackToPortrait
-import com.tencent.wegame.livestream.reportChatRoomChangeBrightness
-import com.tencent.wegame.livestream.reportChatRoomChangeVolume
-import com.tencent.wegame.livestream.reportChatRoomLockLandscape
-import com.tencent.wegame.livestream.reportChatRoomPlayOrPause
-import com.tencent.wegame.livestream.reportChatRoomPortraitExpose
-import com.tencent.wegame.livestream.reportChatRoomSendDanmu
-import com.tencent.wegame.livestream.reportChatRoomSwitchResolution
-import com.tencent.wegame.livestream.reportChatRoomSwitchToLandscape
-import com.tencent.wegame.livestream.reportChatRoomToggleDanmu
-import com.tencent.wegame.livestream.reportChatRoomVisit
-import com.tencent.wegame.livestream.reportLiveChatRoomFollowPopShow
-import com.tencent.wegame.livestream.reportSubscribeAnchorClickFromChat
+import com.tencent.privaza.livestream.protocol.ReportWatchLiveParam
+import com.tencent.privaza.livestream.protocol.ReportWatchLiveProtocol
+import com.tencent.privaza.livestream.protocol.ReportWatchLiveResult
+import com.tencent.privaza.livestream.protocol.StreamUrls
+import com.tencent.privaza.livestream.reportChatRoomBackToPortrait
+import com.tencent.privaza.livestream.reportChatRoomChangeBrightness
+import com.tencent.privaza.livestream.reportChatRoomChangeVolume
+import com.tencent.privaza.livestream.reportChatRoomLockLandscape
+import com.tencent.privaza.livestream.reportChatRoomPlayOrPause
+import com.tencent.privaza.livestream.reportChatRoomPortraitExpose
+import com.tencent.privaza.livestream.reportChatRoomSendDanmu
+import com.tencent.privaza.livestream.reportChatRoomSwitchResolution
+import com.tencent.privaza.livestream.reportChatRoomSwitchToLandscape
+import com.tencent.privaza.livestream.reportChatRoomToggleDanmu
+import com.tencent.privaza.livestream.reportChatRoomVisit
+import com.tencent.privaza.livestream.reportLiveChatRoomFollowPopShow
+import com.tencent.privaza.livestream.reportSubscribeAnchorClickFromChat
 import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.player.view.ResetCopyActionEditText
 import com.tencent.wegame.player.view.controlview.WGVideoLoadingView
-import com.tencent.wegame.pagereport.ReportMode
+import com.tencent.privaza.pagereport.ReportMode
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
@@ -304,7 +304,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                 object : TabPageMetaData("/chat_room_anchor_page", AppUtils.getString(R.string.item_live_stream_uploader_v)) {
                     override fun createFragment(): Fragment {
                         val momentServiceProtocol = ServiceManager.getService(MomentServiceProtocol::class.java)
-                        val info = CoreContext.buildGson().toJson(detail, ChatInfoDetail::class.java)
+                        val info = CoreContext.getGson().toJson(detail, ChatInfoDetail::class.java)
                         return momentServiceProtocol.createAnchorFragment(detail.tgpid ?: 0L, bundleOf("info" to info))
                     }
                 }
@@ -315,7 +315,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                 object : TabPageMetaData("/chat_room_game_page", AppUtils.getString(R.string.txt_game)) {
                     override fun createFragment(): Fragment {
                         val momentServiceProtocol = ServiceManager.getService(MomentServiceProtocol::class.java)
-                        val info = CoreContext.buildGson().toJson(detail, ChatInfoDetail::class.java)
+                        val info = CoreContext.getGson().toJson(detail, ChatInfoDetail::class.java)
                         return momentServiceProtocol.createGameZoneFragment(detail.gameid ?: 0, bundleOf("info" to info))
                     }
                 }
@@ -785,8 +785,8 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
 
     private fun loadRecommendList(gameId: Int) {
         val param = GetRecommandLiveParam(gameId, 2)
-        val protocol = CoreContext.retrofit(ServiceConfig.ServiceType.PROFILE2).create(GetRecommandLiveListProtocol::class.java)
-        val json = CoreContext.buildGson().toJson(param)
+        val protocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE2).create(GetRecommandLiveListProtocol::class.java)
+        val json = CoreContext.getGson().toJson(param)
         val recLiveList = protocol.getRecLiveList(json)
         RetrofitCacheHttp.request(recLiveList, CacheMode.NetworkOnly, object : ResultListener<GetRecommandLiveListResult> {
             override fun onFailure(call: Call<GetRecommandLiveListResult>, code: Int, msg: String, t: Throwable) {
@@ -825,7 +825,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
 
     private fun loadRoomInfo(liveId: Long) {
         Logger.d("ChatRoomActivity", "getRoomInfo:$liveId")
-        val protocol = CoreContext.retrofit(ServiceConfig.ServiceType.PROFILE).create(GetRoomInfoProtocol::class.java)
+        val protocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GetRoomInfoProtocol::class.java)
         val param = ChatRoomInfoParam()
         param.live_id = liveId
         param.from = 1
@@ -926,7 +926,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
     }
 
     private fun reportWatchLive(liveId: Long?) {
-        val call = CoreContext.retrofit(ServiceConfig.ServiceType.PROFILE).create(ReportWatchLiveProtocol::class.java)
+        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(ReportWatchLiveProtocol::class.java)
             .report(ReportWatchLiveParam(listOf(liveId.toString())))
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<ReportWatchLiveResult> {
             override fun onResponse(call: Call<ReportWatchLiveResult>, response: ReportWatchLiveResult) {
@@ -939,7 +939,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
     }
 
     private fun loadLiveNumInfo(liveId: Long) {
-        val liveNumInfo = CoreContext.retrofit(ServiceConfig.ServiceType.PROFILE).create(GetLiveNumInfoProtocol::class.java)
+        val liveNumInfo = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GetLiveNumInfoProtocol::class.java)
             .getLiveNumInfo(LiveNumInfoParam(liveId))
         RetrofitCacheHttp.request(liveNumInfo, CacheMode.NetworkOnly, object : ResultListener<LiveNumInfoResult> {
             override fun onResponse(call: Call<LiveNumInfoResult>, result: LiveNumInfoResult) {

@@ -30,14 +30,14 @@ import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.video.config.PlayerConfig
-import com.tencent.wegame.framework.common.feed.FeedType
+import com.tencent.privaza.framework.common.feed.FeedType
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.resource.IdentityBean
 import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.livestream.R
-import com.tencent.wegame.livestream.reportChatRoomClickMore
-import com.tencent.wegame.livestream.reportChatRoomUserGuideExpose
+import com.tencent.privaza.livestream.reportChatRoomClickMore
+import com.tencent.privaza.livestream.reportChatRoomUserGuideExpose
 import com.tencent.wegame.livestream.reportShare
 import com.tencent.wegame.livestream.chatroom.danmaku.IdentityDanmakuData
 import com.tencent.wegame.livestream.chatroom.view.FollowEvent
@@ -49,15 +49,15 @@ import com.tencent.wegame.livestream.chatroom.view.WGLiveVideoTitleView
 import com.tencent.wegame.livestream.chatroom.view.WGMatchLiveMediaControllerView
 import com.tencent.wegame.livestream.chatroom.view.WGMatchLiveVideoTitleView
 import com.tencent.wegame.livestream.chatroom.view.WGVideoShowMoreView
-import com.tencent.wegame.livestream.protocol.AttentionOptParam
-import com.tencent.wegame.livestream.protocol.AttentionOptProtocol
-import com.tencent.wegame.livestream.protocol.ChatInfoDetail
+import com.tencent.privaza.livestream.protocol.AttentionOptParam
+import com.tencent.privaza.livestream.protocol.AttentionOptProtocol
+import com.tencent.privaza.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.livestream.protocol.Program
-import com.tencent.wegame.livestream.protocol.RecommendOptResponse
-import com.tencent.wegame.livestream.protocol.SetPushItemCloseParam
-import com.tencent.wegame.livestream.protocol.SetPushItemCloseProtocol
-import com.tencent.wegame.livestream.protocol.SetPushItemCloseResult
-import com.tencent.wegame.livestream.protocol.StreamUrl
+import com.tencent.privaza.livestream.protocol.RecommendOptResponse
+import com.tencent.privaza.livestream.protocol.SetPushItemCloseParam
+import com.tencent.privaza.livestream.protocol.SetPushItemCloseProtocol
+import com.tencent.privaza.livestream.protocol.SetPushItemCloseResult
+import com.tencent.privaza.livestream.protocol.StreamUrl
 import com.tencent.wegame.player.view.ResetCopyActionEditText
 import com.tencent.wegame.player.view.controlview.WGNetChangeHintView
 import com.tencent.wegame.player.view.controlview.WGVideoLoadingView
@@ -380,8 +380,8 @@ class LiveChatRoomUtils {
             val dialog = LoadingDialog(context)
             dialog.show()
             v.isEnabled = false
-            val call = CoreContext.serviceOf(ServerConfig.ServiceType.PROFILE)
-                .getService(AttentionOptProtocol::class.java)
+            val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE)
+                .create(AttentionOptProtocol::class.java)
                 .set(
                     AttentionOptParam(
                         ownerId
@@ -436,8 +436,8 @@ class LiveChatRoomUtils {
             val loadingDialog = LoadingDialog(s.context)
             loadingDialog.show()
             s.isEnabled = false
-            val protocol = CoreContext.serviceOf(ServerConfig.ServiceType.PROFILE)
-                .getService(SetPushItemCloseProtocol::class.java)
+            val protocol = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE)
+                .create(SetPushItemCloseProtocol::class.java)
             val param = SetPushItemCloseParam().apply {
                 live_id = liveId
                 // type is 1 when the user switched push off and 0 when it was switched on.
@@ -668,7 +668,7 @@ class LiveChatRoomUtils {
             program: Program? = null,
             selfBarrageColor: Int? = 0
         ): BaseDanmakuData? {
-            var isSendBySelf = CoreContext.getUserUuid() == msg.sender_uuid
+            var isSendBySelf = CoreContext.getWGAuthManager().userId == msg.sender_uuid
             if (TextUtils.isEmpty(msg.text)) return null
             var textColor = selfBarrageColor
             // Own messages always use C3. Others use selfBarrageColor, and 0, the default, also

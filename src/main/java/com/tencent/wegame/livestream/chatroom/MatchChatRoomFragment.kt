@@ -28,7 +28,7 @@ import com.tencent.wegame.core.appbase.VisibilityAwareFragment
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.framework.common.device.UrlUtils
+import com.tencent.privaza.framework.common.device.UrlUtils
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.framework.common.netstate.NetStateUtils
 import com.tencent.wegame.livestream.R
@@ -38,16 +38,16 @@ import com.tencent.wegame.livestream.chatroom.anim666.Match666AnimationUtils
 import com.tencent.wegame.livestream.chatroom.view.GroupChatMsg
 import com.tencent.wegame.livestream.chatroom.view.GroupChatMsgItem
 import com.tencent.wegame.livestream.chatroom.view.MatchChatRoomHeaderItem
-import com.tencent.wegame.livestream.home.HomeViewRefs
-import com.tencent.wegame.livestream.home.MatchProgramUpdateEvent
-import com.tencent.wegame.livestream.protocol.ChatInfoDetail
+import com.tencent.privaza.livestream.home.HomeViewRefs
+import com.tencent.privaza.livestream.home.MatchProgramUpdateEvent
+import com.tencent.privaza.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.livestream.protocol.Match666ChangeInfoMsg
 import com.tencent.wegame.livestream.protocol.Program
-import com.tencent.wegame.livestream.protocol.SendMsgExt
-import com.tencent.wegame.livestream.protocol.Team
-import com.tencent.wegame.livestream.equalsRecordingMismatches
-import com.tencent.wegame.livestream.reportChatRoomSendDanmu
-import com.tencent.wegame.livestream.reportChatRoomSendDanmuSuccess
+import com.tencent.privaza.livestream.protocol.SendMsgExt
+import com.tencent.privaza.livestream.protocol.Team
+import com.tencent.privaza.livestream.equalsRecordingMismatches
+import com.tencent.privaza.livestream.reportChatRoomSendDanmu
+import com.tencent.privaza.livestream.reportChatRoomSendDanmuSuccess
 import com.tencent.wegame.player.view.ResetCopyActionEditText
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.videoplayer.common.player.MainThreadHandler
@@ -395,7 +395,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
                 // Team data is sent as JSON in the message extension only when a team was picked;
                 // otherwise the extension is an empty string.
                 val ext = if (selectedTeam != null) {
-                    CoreContext.buildGson().toJson(SendMsgExt().apply {
+                    CoreContext.getGson().toJson(SendMsgExt().apply {
                         teamUrl = UrlUtils.fixScheme(selectedTeam?.logoUrl)
                         supportTeamId = selectedTeam?.id?.toInt() ?: 0
                     })

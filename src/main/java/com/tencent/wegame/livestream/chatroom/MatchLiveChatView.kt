@@ -13,19 +13,19 @@ import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.CoreServices.ServiceType
 import com.tencent.wegame.core.thread.ThreadPools
-import com.tencent.wegame.framework.common.adapter.BaseViewAdapter
-import com.tencent.wegame.framework.common.adapter.ViewHolder
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
+import com.tencent.privaza.framework.common.adapter.ViewHolder
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.livestream.R
-import com.tencent.wegame.livestream.equalsRecordingMismatches
+import com.tencent.privaza.livestream.equalsRecordingMismatches
 import com.tencent.wegame.livestream.chatroom.view.FollowEvent
 import com.tencent.wegame.livestream.chatroom.view.GroupChatMsg
-import com.tencent.wegame.livestream.home.MatchProgramUpdateEvent
-import com.tencent.wegame.livestream.protocol.ChatInfoDetail
-import com.tencent.wegame.livestream.protocol.ChatRoomInfoParam
-import com.tencent.wegame.livestream.protocol.GetLiveNumInfoProtocol
-import com.tencent.wegame.livestream.protocol.GetRoomInfoProtocol
+import com.tencent.privaza.livestream.home.MatchProgramUpdateEvent
+import com.tencent.privaza.livestream.protocol.ChatInfoDetail
+import com.tencent.privaza.livestream.protocol.ChatRoomInfoParam
+import com.tencent.privaza.livestream.protocol.GetLiveNumInfoProtocol
+import com.tencent.privaza.livestream.protocol.GetRoomInfoProtocol
 import com.tencent.wegame.livestream.protocol.LiveNumInfoParam
 import com.tencent.wegame.livestream.protocol.LiveNumInfoResult
 import com.tencent.wegame.livestream.protocol.MatchGame
@@ -144,7 +144,7 @@ class MatchLiveChatView(
 
     private fun loadRoomInfo(roomId: Long) {
         Logger.info("Match|Player", "getRoomInfo:$roomId")
-        val service = CoreContext.getService(ServiceType.PROFILE)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE)
 
         val call = service.getService(GetRoomInfoProtocol::class.java).getRoomInfo(ChatRoomInfoParam().apply { live_id = roomId })
         chatPanel?.showLoadingView()
@@ -248,7 +248,7 @@ class MatchLiveChatView(
     }
 
     private fun loadLiveNum(roomId: Long) {
-        val service = CoreContext.getService(ServiceType.PROFILE)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE)
         val call = service.getService(GetLiveNumInfoProtocol::class.java).getLiveNumInfo(LiveNumInfoParam(roomId))
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, LiveNumCallback())
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.messagebox.LayoutIds
 import com.tencent.wegame.messagebox.MessageBoxReporter
-import com.tencent.wegame.messagebox.ViewIds
+import com.tencent.privaza.ViewIds
 import com.tencent.wegame.messagebox.bean.CommentMsg
 import com.tencent.wegame.messagebox.bean.feed.AppMsgTypeMapper
 import com.tencent.wegame.messagebox.conversation.helper.CommentSpannelHelper
@@ -59,7 +59,7 @@ internal class CommentMsgItem(context: Context, private val commentMsg: CommentM
         viewHolder.itemView.setOnClickListener {
             if (!TextUtils.isEmpty(feedScheme)) {
                 // The item must be built with an Activity context, because of this cast.
-                OpenSDK.getInstance().handle(context as Activity, feedScheme)
+                OpenSDK.peekInstance().handle(context as Activity, feedScheme)
                 MessageBoxReporter.reportEntryClick(context, feedScheme)
             }
         }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.messagebox.LayoutIds
 import com.tencent.wegame.messagebox.MessageBoxReporter
-import com.tencent.wegame.messagebox.ViewIds
+import com.tencent.privaza.ViewIds
 import com.tencent.wegame.messagebox.bean.LikeMsg
 import com.tencent.wegame.messagebox.bean.feed.AppMsgTypeMapper
 import com.tencent.wegame.messagebox.conversation.helper.FeedItemBinder
@@ -42,7 +42,7 @@ internal class LikeMsgItem(context: Context, private val likeMsg: LikeMsg) : Bas
             val commentInfo = likeMsg.commentInfo
             val scheme = commentInfo?.comment_scheme ?: ""
             if (!TextUtils.isEmpty(scheme)) {
-                OpenSDK.getInstance().handle(context as Activity, scheme)
+                OpenSDK.peekInstance().handle(context as Activity, scheme)
                 MessageBoxReporter.reportEntryExpose(context, scheme)
             }
         }
@@ -55,7 +55,7 @@ internal class LikeMsgItem(context: Context, private val likeMsg: LikeMsg) : Bas
         val scheme = likeMsg.feedInfo?.feed_scheme ?: ""
         viewHolder.itemView.setOnClickListener {
             if (!TextUtils.isEmpty(scheme)) {
-                OpenSDK.getInstance().handle(context as Activity, scheme)
+                OpenSDK.peekInstance().handle(context as Activity, scheme)
                 MessageBoxReporter.reportEntryExpose(context, scheme)
             }
         }

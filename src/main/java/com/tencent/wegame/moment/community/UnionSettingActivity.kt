@@ -22,9 +22,9 @@ import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.event.AppEventBus
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.HeadIconTransformation
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.moment.R
@@ -200,7 +200,7 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
                     } else {
                         // The toast follows the tags that were sent, not the new isTop: 0 gives
                         // the "set top" text, anything else the "unset" text.
-                        ToastUtils.showToast(ContextHolder.getContext().getString(
+                        ToastUtils.showToast(ContextHolder.getApplicationContext().getString(
                                 if (param.tags == 0) R.string.set_top_succ else R.string.unset_top_succ))
                         updateTopState()
                     }

@@ -3,13 +3,13 @@ package com.tencent.wegame.moment.fmmoment
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServerConfig.ServiceType
-import com.tencent.wegame.datasource.DataLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.framework.moment.log.FrameLogger
-import com.tencent.wegame.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
-import com.tencent.wegame.moment.models.FeedData
+import com.tencent.privaza.moment.models.FeedData
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
@@ -55,8 +55,8 @@ class TopicBestFeedLoader : DataLoader {
         // Only the GENERAL order sorts with 1; every other order, and a missing feedOrder, sends
         // 0.
         param.sort_type = if (feedOrder != null && feedOrder == MomentFeedType.GENERAL.code) 1 else 0
-        CoreContext.forType(ServiceType.PROFILE)
-            .getService(TopicBestFeedService::class.java).postReq(param)
+        CoreContext.getRetrofit(ServiceType.PROFILE)
+            .create(TopicBestFeedService::class.java).postReq(param)
             .apply {
                 // The flag is raised before the request goes out and lowered in both onSuccess and
                 // onFailure of the callback.

@@ -20,7 +20,7 @@ import com.tencent.wegame.core.ContextHolder;
 import com.tencent.wegame.core.appbase.BaseActivity;
 import com.tencent.wegame.core.util.AppExecutors;
 import com.tencent.wegame.core.util.IoUtils;
-import com.tencent.wegame.framework.common.locale.AppUtils;
+import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.photopicker.base.Album;
 import com.tencent.wegame.photopicker.base.AlbumLoader;
 import com.tencent.wegame.photopicker.base.AlbumUpdateEvent;
@@ -313,7 +313,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 		// 根据屏幕密度，将 dp 值转换为像素单位
 		public static int dpToPx(int dp) {
 			// Example: 63 dp at density 2.75 gives 173.25, truncated to 173 px.
-			float density = ContextHolder.get().getResources().getDisplayMetrics().density;
+			float density = ContextHolder.getApplicationContext().getResources().getDisplayMetrics().density;
 			return (int) (dp * density);
 		}
 

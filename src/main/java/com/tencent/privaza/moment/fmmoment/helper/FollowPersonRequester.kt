@@ -5,12 +5,12 @@ import app.cache.http.mode.CacheMode
 import app.json.core.JsonConverter
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
-import com.tencent.privaza.service.business.EventCallback
+import com.tencent.wegame.service.business.EventCallback
 
 class FollowPersonRequester {
 
     fun send(selfId: String?, userId: String?, isFollow: Boolean, callback: EventCallback) {
-        val protocol = CoreContext.getServiceProvider(ServiceConfig.ServiceType.PROFILE2).getService(
+        val protocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE2).create(
                 FollowPersonProtocol::class.java)
 
         // A missing or non-numeric id is sent as 0 instead of failing here.

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.log.Logger
-import com.tencent.wegame.framework.common.opensdk.callback.OpenSdkCallback
+import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -138,7 +138,7 @@ class OpenSDK private constructor() {
 
         @JvmStatic
         @Synchronized
-        fun getInstance(): OpenSDK {
+        fun peekInstance(): OpenSDK {
             if (instance == null) {
                 instance = OpenSDK()
             }

@@ -12,10 +12,10 @@ import android.text.style.LeadingMarginSpan
 import android.view.View
 import android.widget.TextView
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.face.api.FaceServiceProtocol
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.view.IdentityTag
 import com.tencent.wegame.framework.moment.textaction.ExpandableText
@@ -52,7 +52,7 @@ open class NormalMsgItem(context: Context, bean: GroupChatMsg) : BaseBeanItem<Gr
   override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
     // TextUtils.equals treats two nulls as equal, so a message with no sender uuid counts as the
     // user's own while the current uuid is also null.
-    val isSelf = TextUtils.equals(bean.sender_uuid, CoreContext.getUserUuid())
+    val isSelf = TextUtils.equals(bean.sender_uuid, CoreContext.getWGAuthManager().userId)
 
     val tvMsg = viewHolder.findView<TextView>(R.id.tv_messgae)
     tvMsg.setOnTouchListener(TouchListeners.getListener())

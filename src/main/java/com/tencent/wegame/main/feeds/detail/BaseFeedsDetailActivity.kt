@@ -18,9 +18,9 @@ import com.tencent.wegame.core.utils.DateUtils
 import com.tencent.wegame.core.utils.ScreenUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.view.SafeClickListener
-import com.tencent.wegame.framework.moment.helper.MomentContext
+import com.tencent.wegame.moment.fmmoment.MomentContext
 import com.tencent.wegame.main.commont_api.CommentController
 import com.tencent.wegame.main.commont_api.CommentPanel
 import com.tencent.wegame.main.commont_api.CommentServiceProtocol
@@ -29,15 +29,15 @@ import com.tencent.wegame.main.commont_api.VoidCallback
 import com.tencent.wegame.main.commont_api.ResultProvider
 import com.tencent.wegame.main.feeds.R
 import com.tencent.wegame.main.feeds.collect.CollectEntityCache
-import com.tencent.wegame.main.feeds.collect.CollectFeedsHelper
-import com.tencent.wegame.main.feeds.detail.protocol.FeedsCommunityInfoParam
-import com.tencent.wegame.main.feeds.detail.protocol.FeedsCommunityInfoProtocol
-import com.tencent.wegame.main.feeds.detail.protocol.FeedsCommunityInfoRsp
-import com.tencent.wegame.main.feeds.detail.protocol.FeedsDetailProtocol
-import com.tencent.wegame.main.feeds.detail.protocol.FeedsReportHelper
-import com.tencent.wegame.main.feeds.detail.protocol.NewsInfoParam
-import com.tencent.wegame.main.feeds.detail.protocol.NewsInfoRsp
-import com.tencent.wegame.main.feeds.detail.protocol.RecommendReportManager
+import com.tencent.privaza.main.feeds.collect.CollectFeedsHelper
+import com.tencent.privaza.main.feeds.detail.protocol.FeedsCommunityInfoParam
+import com.tencent.privaza.main.feeds.detail.protocol.FeedsCommunityInfoProtocol
+import com.tencent.privaza.main.feeds.detail.protocol.FeedsCommunityInfoRsp
+import com.tencent.privaza.main.feeds.detail.protocol.FeedsDetailProtocol
+import com.tencent.privaza.main.feeds.detail.protocol.FeedsReportHelper
+import com.tencent.privaza.main.feeds.detail.protocol.NewsInfoParam
+import com.tencent.privaza.main.feeds.detail.protocol.NewsInfoRsp
+import com.tencent.privaza.main.feeds.detail.protocol.RecommendReportManager
 import com.tencent.wegame.main.feeds.entity.ContentType
 import com.tencent.wegame.main.feeds.entity.FeedNewsInfo
 import com.tencent.wegame.main.feeds.entity.FeedVideoInfo
@@ -47,7 +47,7 @@ import com.tencent.wegame.service.business.bean.BaseFeedsInfo
 import com.tencent.wegame.service.business.bean.ParentFeedsEntity
 import com.tencent.wegame.service.business.FeedSourceConfig
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import com.tencent.wglogin.datastruct.LoginDataStructs
+import com.tencent.wglogin.wgauth.AuthEvent
 import framework.core.common.log.api.Logger
 import app.flow.node.FalseDefaultStateNode
 import framework.core.service.manager.WGServiceManager
@@ -108,12 +108,12 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
         // Created here and released in onDestroy, so it must be assigned before the activity can
         // be destroyed.
         authMonitor = CoreContext.createAuthMonitor()
-        authMonitor.setListener { event ->
+        authMonitor.setAuthListener { event ->
             when (event?.type) {
-                LoginDataStructs.AuthEventType.AUTH_CLEARED -> onAuthCleared()
+                AuthEvent.Type.AUTH_CLEARED -> onAuthCleared()
                 // After a login, both the detail and the comment list reload, so per-user state
                 // such as like and collect reflects the new account.
-                LoginDataStructs.AuthEventType.AUTH_CREATED -> onAuthCreated()
+                AuthEvent.Type.AUTH_CREATED -> onAuthCreated()
                 else -> {
                 }
             }
@@ -668,7 +668,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
                 // A user who is not logged in is sent to the login page through the app's own
                 // scheme. The later AUTH_CREATED event reloads the page data.
                 if (!outer.host.session.isUserLoggedIn()) {
-                    OpenSDK.getInstance()
+                    OpenSDK.peekInstance()
                         .open(outer.host.hostActivity, outer.host.context.resources.getString(R.string.app_page_scheme) + "://app_login")
                 } else {
                     // Clicks before the detail has loaded do nothing.

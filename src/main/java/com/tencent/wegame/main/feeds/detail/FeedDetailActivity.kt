@@ -15,16 +15,16 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.router.UriNavigator
-import com.tencent.wegame.framework.common.device.DurationFormatter
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.device.DurationFormatter
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.main.feeds.R
-import com.tencent.wegame.main.feeds.detail.protocol.NewsInfoRsp
-import com.tencent.wegame.main.individual_api.FollowPersonInfo
-import com.tencent.wegame.main.individual_api.FollowPersonParam
-import com.tencent.wegame.main.individual_api.FollowPersonProtocol
+import com.tencent.privaza.main.feeds.detail.protocol.NewsInfoRsp
+import com.tencent.privaza.main.individual_api.FollowPersonInfo
+import com.tencent.privaza.main.individual_api.FollowPersonParam
+import com.tencent.privaza.main.individual_api.FollowPersonProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.visibility.ThreadPool
 import com.tencent.wegamex.service.business.SessionServiceProtocol
@@ -152,7 +152,7 @@ class FeedDetailActivity : ViewController() {
                     traceEvent(context, "52002008", Properties().apply { put("follow", if (oper == 1) "1" else "0") })
         }
 
-        val service = CoreContext.getClient(ServiceType.PROFILE2).create(FollowPersonProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE2).create(FollowPersonProtocol::class.java)
         // Null ids are sent as 0. toLong throws NumberFormatException for non-numeric ids.
         val sendData = Gson().toJson(FollowPersonParam(accessToken?.toLong() ?: 0L,
                 otherId?.toLong() ?: 0L, oper, 0, 1))

@@ -13,13 +13,13 @@ import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServerConfig.ServiceType
 import com.tencent.wegame.core.utils.ScreenUtils
-import com.tencent.wegame.exposure.listener.ExposureScrollListener
-import com.tencent.wegame.framework.resource.ResourceConfig
+import com.tencent.privaza.exposure.listener.ExposureScrollListener
+import com.tencent.privaza.framework.resource.ResourceConfig
 import com.tencent.wegame.main.feeds.BaseFeedsFragment
 import com.tencent.wegame.main.feeds.FeedsListRsp
-import com.tencent.wegame.main.moment_api.GetNewsConfigProtocol
-import com.tencent.wegame.main.moment_api.NewsConfigParam
-import com.tencent.wegame.main.moment_api.NewsConfigResponse
+import com.tencent.privaza.main.moment_api.GetNewsConfigProtocol
+import com.tencent.privaza.main.moment_api.NewsConfigParam
+import com.tencent.privaza.main.moment_api.NewsConfigResponse
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import retrofit2.Call
 
@@ -120,7 +120,7 @@ class GameFeedsFragment : BaseFeedsFragment() {
         // A refresh starts from an empty index, which means the first page. Later pages continue
         // from the base class's nextBeging cursor.
         req.startIdx = if (isForRefresh) "" else nextBeging
-        val service = CoreContext.with(ServiceType.PROFILE)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE)
         val protocol = service.getProtocol(GameFeedsProtocol::class.java)
         return protocol.queryFeedsList(req)
     }
@@ -169,7 +169,7 @@ class GameFeedsFragment : BaseFeedsFragment() {
             it.tgpid = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
             it.game_id = mGameId
         }
-        val configProtocol = CoreContext.with(ServiceType.PROFILE).getProtocol(GetNewsConfigProtocol::class.java)
+        val configProtocol = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetNewsConfigProtocol::class.java)
         val call = configProtocol.request(newsConfigParam)
         // The key is built from the request itself, so calls with the same tgpid and game_id share
         // one cached entry.
