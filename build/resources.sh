@@ -10,7 +10,7 @@ fw=/usr/share/android-framework-res/framework-res.apk
 aar_dir=$target/aars; unpacked=$target/aar-unpacked; classes=$target/classes
 rsrc=$target/generated-sources/r
 rm -rf "$unpacked" "$rsrc"; mkdir -p "$unpacked" "$classes" "$rsrc"
-res_args=(-S "$top/src/main/res"); pkgs=$(grep -v '^#' build/r-packages.txt | grep . | paste -sd: -)
+res_args=(-S "$top/src/main/res" -A "$top/src/main/assets"); pkgs=$(grep -v '^#' build/r-packages.txt | grep . | paste -sd: -)
 for aar in "$aar_dir"/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar); out=$unpacked/$name
@@ -27,5 +27,6 @@ mkdir -p "$cfg"
 cat > "$cfg/test_config.properties" <<CFG
 android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
+android_merged_assets=$top/src/main/assets
 android_custom_package=com.gta.free.cheats.mod
 CFG
