@@ -104,10 +104,6 @@ public class DbSchema<T> {
                 new Object[]{name, table.getVersion()});
     }
 
-    public String getTableName() {
-        return table.getTableName();
-    }
-
     /**
      * Updates the row with the entity's key, or inserts one; an auto-increment key that was left
      * unset is given the new row's id.

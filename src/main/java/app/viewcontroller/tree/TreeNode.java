@@ -20,7 +20,7 @@ public class TreeNode<T> {
         /** true when this node takes the event, which then goes no further down */
         boolean intercept(TreeEvent event);
 
-        /** a result for the event came up from dispatchedNode */
+        /** a result for an event asked for above this node came up from dispatchedNode */
         void notifyOperation(TreeEvent event, Object data, TreeNode<T> dispatchedNode);
 
         /** every taker has answered: the asking node's handler state is handed to this node */
@@ -40,7 +40,9 @@ public class TreeNode<T> {
 
     private static class Request<T> {
         final NodeHandler<T> handler;
+        /** takers that have not answered; answers may come while the event is still going down */
         int waiting;
+        boolean delivering;
 
         Request(NodeHandler<T> handler) {
             this.handler = handler;
@@ -123,27 +125,37 @@ public class TreeNode<T> {
     public void addHandler(TreeEvent event, NodeHandler<T> handler) {
         Request<T> request = new Request<>(handler);
         requests.put(event, request);
-        request.waiting = deliver(event);
-        if (request.waiting == 0) {
+        request.delivering = true;
+        int taken = deliver(event);
+        request.delivering = false;
+        request.waiting += taken;
+        if (request.waiting <= 0) {
             finish(event, request);
         }
     }
 
     /**
-     * A result for an event taken at this node: told to each node from here up to the one that
-     * asked.
+     * A result for an event taken at this node goes up to the node that asked, whose handler routes
+     * it to its child handler; nodes on the way are told of it.
      */
+    @SuppressWarnings("unchecked")
     public void propagate(TreeEvent event, Object data) {
         for (TreeNode<T> node = this; node != null; node = node.parent) {
-            if (node.interceptor != null) {
-                node.interceptor.notifyOperation(event, data, this);
-            }
             Request<T> request = node.requests.get(event);
             if (request != null) {
-                if (--request.waiting <= 0) {
+                if (request.handler instanceof ChildHandler) {
+                    ChildHandler<T> child = ((ChildHandler<T>) request.handler).route(event, node.value);
+                    if (child != null) {
+                        child.onChildOperation(event, data, value);
+                    }
+                }
+                if (--request.waiting <= 0 && !request.delivering) {
                     node.finish(event, request);
                 }
                 return;
+            }
+            if (node.interceptor != null) {
+                node.interceptor.notifyOperation(event, data, this);
             }
         }
     }
