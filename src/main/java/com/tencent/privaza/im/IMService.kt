@@ -13,26 +13,26 @@ import app.cache.RetrofitCacheHttp
 import app.net.cache.mode.CacheMode
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServerConfig
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.resource.ResourceConfig
 import com.tencent.privaza.im.bean.ContactRelationType
 import com.tencent.privaza.im.bean.FocusType
-import com.tencent.privaza.im.bean.message.IMPicMessage
-import com.tencent.privaza.im.bean.message.IMShareMessage
-import com.tencent.privaza.im.bean.message.SimpleSuperMessage
+import com.tencent.wegame.im.bean.message.IMPicMessage
+import com.tencent.wegame.im.bean.message.IMShareMessage
+import com.tencent.wegame.im.bean.message.SimpleSuperMessage
 import com.tencent.privaza.im.chatutil.ChatDisplayHelper
-import com.tencent.privaza.im.contact.AddFriendEvent
+import com.tencent.wegame.im.contact.AddFriendEvent
 import com.tencent.privaza.im.contact.ContactRelationParams
 import com.tencent.privaza.im.contact.ContactUtils
 import com.tencent.privaza.im.contact.WGContactFragment
 import com.tencent.privaza.im.protocol.RoomDetailInfo
 import com.tencent.privaza.im.protocol.RoomDetailParam
 import com.tencent.privaza.im.protocol.RoomDetailProtocol
-import com.tencent.privaza.im.settings.RoomSettingActivity
-import com.tencent.privaza.im.union.JoinUnionHelper
-import com.tencent.privaza.service.business.BuildConfigServiceProtocol
-import com.tencent.privaza.service.business.IMServiceProtocol
+import com.tencent.wegame.im.settings.RoomSettingActivity
+import com.tencent.wegame.im.union.JoinUnionHelper
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol
+import com.tencent.wegame.service.business.IMServiceProtocol
 import com.tencent.privaza.service.business.im.bean.ContactType
 import com.tencent.privaza.service.business.im.bean.ConversationType
 import com.tencent.privaza.service.business.session.helper.WGContactHelper
@@ -107,7 +107,7 @@ object IMService : IMServiceProtocol {
             oper_type = 2
         }
 
-        CoreContext.getService(ServerConfig.ServiceType.PROFILE).getService(RoomSettingActivity.ChangeMsgAlertService::class.java).postReq(param)
+        CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(RoomSettingActivity.ChangeMsgAlertService::class.java).postReq(param)
             .let {
                 RetrofitCacheHttp.requestWithCallback(
                     call = it,
@@ -221,7 +221,7 @@ object IMService : IMServiceProtocol {
         }
         val wrapMsg = SimpleSuperMessage(img)
         // Throws if serialize returns null rather than returning an empty string.
-        return CoreContext.getInstance().serialize(wrapMsg)!!
+        return CoreContext.getGson().toJson(wrapMsg)!!
     }
 
     override fun buildShareLink(
@@ -240,7 +240,7 @@ object IMService : IMServiceProtocol {
             this.jumpIntent = jumpIntent
             updateContent()
         }.let { SimpleSuperMessage(it) }
-        .let { CoreContext.getInstance().serialize(it)!! }
+        .let { CoreContext.getGson().toJson(it)!! }
 
     /**
      * Accepts Any and ignores anything that is not a FenmeDex. The user id is read on the
@@ -273,7 +273,7 @@ object IMService : IMServiceProtocol {
         cont.invokeOnCancellation { }
         // The app id falls back to "10001" as in removeFromMsgList, and toInt() throws on a
         // non-numeric id.
-        var req = CoreContext.getService(ServerConfig.ServiceType.PROFILE).getService(RoomDetailProtocol::class.java).query(RoomDetailParam(
+        var req = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(RoomDetailProtocol::class.java).query(RoomDetailParam(
             roomId, (ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.appId ?: "10001").toInt(), 0))
         RetrofitCacheHttp.requestWithCallback(
             call = req,
@@ -289,7 +289,7 @@ object IMService : IMServiceProtocol {
      */
     override suspend fun updateMuteState(roomId: String, open: Boolean) =
         suspendCancellableCoroutine<Boolean> { cont ->
-        val req = CoreContext.getService(ServerConfig.ServiceType.PROFILE).getService(
+        val req = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(
             RoomSettingActivity.ChangeMsgAlertService::class.java).postReq(
                 RoomSettingActivity.ChangeMsgAlertParam().apply {
                     app_id = ResourceConfig.minSize

@@ -1,6 +1,6 @@
 package com.tencent.wegame.core
 
-import com.tencent.wegame.framework.common.device.SharedPrefsUtils
+import com.tencent.privaza.framework.common.device.SharedPrefsUtils
 import lib.base.util.app.PackageUtils
 
 class AppVersionManager private constructor() {
@@ -8,20 +8,20 @@ class AppVersionManager private constructor() {
     fun checkVersion() {
         val version =
             SharedPrefsUtils.get(
-                ContextHolder.getContext(),
+                ContextHolder.getApplicationContext(),
                 "lastVersion",
                 "String",
                 ""
             ) as String
 
-        val curVersion = PackageUtils.getVersionName(ContextHolder.getContext())
+        val curVersion = PackageUtils.getVersionName(ContextHolder.getApplicationContext())
 
         if (version == "") {
-            SharedPrefsUtils.put(ContextHolder.getContext(), "lastVersion", "String", curVersion)
+            SharedPrefsUtils.put(ContextHolder.getApplicationContext(), "lastVersion", "String", curVersion)
         } else {
             if (curVersion != version) {
 
-                SharedPrefsUtils.put(ContextHolder.getContext(), "lastVersion", "String", curVersion)
+                SharedPrefsUtils.put(ContextHolder.getApplicationContext(), "lastVersion", "String", curVersion)
             }
         }
     }

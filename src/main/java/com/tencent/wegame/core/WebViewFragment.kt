@@ -40,7 +40,7 @@ import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import com.tencent.wegame.common.share.ShareHelper
+import com.tencent.privaza.common.share.ShareHelper
 import com.tencent.wegame.core.appbase.ActionBarBaseActivity
 import com.tencent.wegame.core.appbase.BackPressInterceptor
 import com.tencent.wegame.core.appbase.SimpleActionBarView
@@ -54,19 +54,19 @@ import com.tencent.wegame.core.update.download.EmptyDownloadCallback
 import com.tencent.wegame.core.update.downloadservice.impl.Base64ImageDownloadTask
 import com.tencent.wegame.core.view.NestedWebView
 import com.tencent.wegame.core.view.WGRefreshLayout
-import com.tencent.wegame.core.webhandler.WebConfigObserver
-import com.tencent.wegame.core.webhandler.WebShareActionHandler
+import com.tencent.privaza.core.webhandler.WebConfigObserver
+import com.tencent.privaza.core.webhandler.WebShareActionHandler
 import com.tencent.wegame.core.webhandler.WebSharePosterHandler
-import com.tencent.wegame.datasource.LazyFragment
+import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.wegame.event.EventBusHelper
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.framework.common.opensdk.callback.OpenSdkCallback
+import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 import com.tencent.wegame.framework.common.view.StatusBarPlaceholderView
-import com.tencent.wegame.pagereport.PageInfo
-import com.tencent.wegame.pagereport.ReportMode
+import com.tencent.privaza.pagereport.PageInfo
+import com.tencent.privaza.pagereport.ReportMode
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import com.tencent.wegame.service.business.imagegallery.ImageWatcherProtocol
+import com.tencent.privaza.service.business.imagegallery.ImageWatcherProtocol
 import com.tencent.wegame.service.business.photo.MediaDestoryEvent
 import com.tencent.wegame.service.business.photo.SelectPhotoEvent
 import com.tencent.wegame.service.business.photo.TakePhotoEvent
@@ -75,7 +75,6 @@ import com.tencent.web_extension.JsBridge
 import com.tencent.web_extension.events.JsInvokeListener
 import com.tencent.web_extension.jscore.WebJsCore
 import com.tencent.web_extension.model.JsMessage
-import com.tencent.wglogin.datastruct.AuthEventInfo
 import com.tencent.wglogin.wgauth.AuthEvent
 import frame.base.log.core.LogUtil
 import app.service.ServiceManager
@@ -407,7 +406,7 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
         mAuthMonitor.setAuthListener(object : AuthMonitor.AuthListener {
             override fun onAuthEvent(authEvent: AuthEvent?) {
                 when (authEvent?.eventType) {
-                    AuthEventInfo.Type.WEB_TOKEN_UPDATED -> {
+                    AuthEvent.Type.WEB_TOKEN_UPDATED -> {
                         LOG.debug("web_token_updated")
                         onComplete()
                     }
@@ -851,13 +850,13 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
                 return true
             } else if (!url.startsWith("native", true)) {
                 if (context != null && url.startsWith(context!!.resources.getString(R.string.app_page_scheme), true)) {
-                    return CoreContext.getPageRouter().route(context, url)
+                    return OpenSDK.peekInstance().handle(context, url)
                 } else if (context != null && url.startsWith(context!!.resources.getString(R.string.app_page_scheme_old), true)) {
-                    return CoreContext.getPageRouter().route(context, url)
+                    return OpenSDK.peekInstance().handle(context, url)
                 }
                 return !url.startsWith("http")
             } else {
-                return CoreContext.getPageRouter().route(context, url)
+                return OpenSDK.peekInstance().handle(context, url)
             }
         } catch (e: Exception) {
             LogUtil.printStackTrace(e)

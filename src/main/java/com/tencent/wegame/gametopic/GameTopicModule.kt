@@ -12,13 +12,13 @@ import com.tencent.wegame.gametopic.protocol.BaseBanner
 import com.tencent.wegame.gametopic.protocol.FeesAdsBanner
 import com.tencent.wegame.gametopic.protocol.TopicBanner
 import com.tencent.wegame.gametopic.protocol.TopicTabBaseBean
-import com.tencent.wegame.gametopic.view.DebugFrameLayout
+import com.tencent.privaza.gametopic.view.DebugFrameLayout
 import com.tencent.wegame.gametopic.view.DebugNestedScrollView
 
 class GameTopicModule : ComponentInitializer {
     override fun onInit(context: Context) {
 
-        CoreContext.getInstance().register(TopicTabBaseBean.create())
+        CoreContext.registerTypeAdapterFactory(TopicTabBaseBean.create())
 
         // Both debug views start with debugging switched off.
         DebugFrameLayout.setDebugEnabled(false)

@@ -17,7 +17,7 @@ import com.gta.free.cheats.mod.R
 import app.cache.CacheRequest
 import app.cache.RequestCallback
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
-import com.tencent.wegame.ViewIds
+import com.tencent.privaza.ViewIds
 import com.tencent.wegame.common.share.CommonShareHelper
 import com.tencent.wegame.common.share.ShareItemClickListener
 import com.tencent.wegame.common.share.ShareType
@@ -31,8 +31,8 @@ import com.tencent.wegame.core.report.ReportUtils
 import com.tencent.wegame.core.utils.ContentNavigator
 import com.tencent.wegame.core.utils.NumberFormatter
 import com.tencent.wegame.core.view.WGRefreshLayout
-import com.tencent.wegame.framework.common.feed.FeedType
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.feed.FeedType
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.main.commont_api.CommentController
@@ -43,7 +43,6 @@ import com.tencent.wegame.main.feeds.OwnerInfo
 import com.tencent.wegame.service.business.FeedSourceConfig
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import com.tencent.wglogin.datastruct.AuthInfo
 import com.tencent.wglogin.wgauth.AuthEvent
 import java.util.Properties
 import retrofit2.Call
@@ -171,7 +170,7 @@ class DetailArticlesActivity : PresenterActivity() {
         val param = ArtcleInfoParam()
         param.iid = iid
         param.article_id = articleId
-        val queryInfo: ArticleInfoService = CoreContext.getService(ServerConfig.ServiceType.PROFILE).create(ArticleInfoService::class.java)
+        val queryInfo: ArticleInfoService = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(ArticleInfoService::class.java)
         val queryDetailArticleRequest: Call<DataWrap<ResponseArticlesInfo>> = queryInfo.query(param)
         CacheRequest.getInstance().request(queryDetailArticleRequest, object : RequestCallback<DataWrap<ResponseArticlesInfo>> {
             override fun onResponse(call: Call<DataWrap<ResponseArticlesInfo>>, response: Response<DataWrap<ResponseArticlesInfo>>) {
@@ -253,15 +252,15 @@ class DetailArticlesActivity : PresenterActivity() {
 
     private fun initAuthMonitor() {
         authMonitor = CoreContext.createAuthMonitor()
-        authMonitor.register(object : AuthMonitor.AuthListener {
+        authMonitor.setAuthListener(object : AuthMonitor.AuthListener {
             // Creating a login reloads both the article and the comment panel; clearing it does
             // nothing here.
             override fun onAuthEvent(eventType: AuthEvent?) {
                 if (eventType == null) return
-                val type: AuthInfo.AuthEventType? = eventType.type
+                val type: AuthEvent.Type? = eventType.type
                 when (type) {
-                    AuthInfo.AuthEventType.AUTH_CREATED -> reloadData()
-                    AuthInfo.AuthEventType.AUTH_CLEARED -> resetAuthState()
+                    AuthEvent.Type.AUTH_CREATED -> reloadData()
+                    AuthEvent.Type.AUTH_CLEARED -> resetAuthState()
                     else -> {}
                 }
             }
@@ -299,7 +298,7 @@ class DetailArticlesActivity : PresenterActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // authMonitor is assigned in initDelegate, which must have run before this unregister.
-        authMonitor.unregister()
+        authMonitor.release()
     }
 
     /**

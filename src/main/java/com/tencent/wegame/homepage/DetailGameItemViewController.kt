@@ -11,12 +11,12 @@ import app.cache.CacheRequest
 import app.cache.RequestCallback
 import app.viewcontroller.ViewController
 import com.gta.free.cheats.mod.R
-import com.tencent.wegame.ViewIds
+import com.tencent.privaza.ViewIds
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
 import com.tencent.wegame.core.report.ReportUtils
 import com.tencent.wegame.core.util.ContentNavigator
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.gamestore.GameInfo
@@ -73,7 +73,7 @@ class DetailGameItemViewController : ViewController() {
     }
 
     private fun requestGameList(userId: String, gameIdTarget: Int) {
-        val queryService = CoreContext.getService(ServiceConfig.ServiceType.STORE_MAIN)
+        val queryService = CoreContext.getRetrofit(ServiceConfig.ServiceType.STORE_MAIN)
                 .create(GameListDataService::class.java)
 
         CacheRequest.request(

@@ -7,11 +7,11 @@ import android.view.View
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.datasource.DataLoader
-import com.tencent.wegame.datasource.DataLoader.Callback2
-import com.tencent.wegame.datasource.DataLoader.LoadResult
-import com.tencent.wegame.datasource.DataSourceConfig
-import com.tencent.wegame.i.EventBus
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.datasource.DataLoader.Callback2
+import com.tencent.privaza.datasource.DataLoader.LoadResult
+import com.tencent.privaza.datasource.DataSourceConfig
+import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.framework.common.netstate.NetState
 import com.tencent.wegame.framework.common.res.ResGet
 import com.tencent.wegame.framework.dslist.DsListHolder
@@ -21,7 +21,7 @@ import com.tencent.wegame.individual.bean.TitleEmptyBean
 import com.tencent.wegame.individual.bean.TitleExpandedBean
 import com.tencent.wegame.individual.bean.TitleHeadBean
 import com.tencent.wegame.individual.bean.TitlePlatformDescBean
-import com.tencent.wegame.individual.character.EmptyTitleItem
+import com.tencent.privaza.individual.character.EmptyTitleItem
 import com.tencent.wegame.individual.item.GameTabItem
 import com.tencent.wegame.individual.item.TitleExpandedItem
 import com.tencent.wegame.individual.item.TitleHeadItem
@@ -29,16 +29,16 @@ import com.tencent.wegame.individual.item.TitleItem
 import com.tencent.wegame.individual.item.TitlePlatformDescItem
 import com.tencent.wegame.individual.protocol.GameTitleListProtocol
 import com.tencent.wegame.individual.protocol.GamerTitleListInfo
-import com.tencent.wegame.individual.protocol.GamerTitleListParam
-import com.tencent.wegame.individual.protocol.SetTitleInfo
-import com.tencent.wegame.individual.protocol.SetTitleParam
-import com.tencent.wegame.individual.protocol.SetTitleProtocol
-import com.tencent.wegame.individual.protocol.TitleTabsInfo
-import com.tencent.wegame.individual.protocol.TitleTabsParam
-import com.tencent.wegame.individual.protocol.TitleTabsProtocol
-import com.tencent.wegame.individual.protocol.UserTitleListInfo
-import com.tencent.wegame.individual.protocol.UserTitleListParam
-import com.tencent.wegame.individual.protocol.UserTitleListProtocol
+import com.tencent.privaza.individual.protocol.GamerTitleListParam
+import com.tencent.privaza.individual.protocol.SetTitleInfo
+import com.tencent.privaza.individual.protocol.SetTitleParam
+import com.tencent.privaza.individual.protocol.SetTitleProtocol
+import com.tencent.privaza.individual.protocol.TitleTabsInfo
+import com.tencent.privaza.individual.protocol.TitleTabsParam
+import com.tencent.privaza.individual.protocol.TitleTabsProtocol
+import com.tencent.privaza.individual.protocol.UserTitleListInfo
+import com.tencent.privaza.individual.protocol.UserTitleListParam
+import com.tencent.privaza.individual.protocol.UserTitleListProtocol
 import app.cache.RetrofitCacheHttp
 import app.cache.ResultListener
 import app.cache.http.mode.CacheMode
@@ -225,7 +225,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
 
     //佩戴或取消称号
     private fun requestSetTitle(opType: Int, titleId: Int) {
-        CoreContext.getService(ServiceType.PROFILE).run {
+        CoreContext.getRetrofit(ServiceType.PROFILE).run {
             getProtocol(SetTitleProtocol::class.java).run {
                 val param = SetTitleParam().apply {
                     setTitle_id(titleId)
@@ -465,7 +465,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
             // isGuest is read as nullable here, but the guest filter for the game section
             // dereferences it.
             val isGuest = context.getParam("isGuest") as Boolean?
-            CoreContext.getService(ServiceType.PROFILE).run {
+            CoreContext.getRetrofit(ServiceType.PROFILE).run {
                 getProtocol(GameTitleListProtocol::class.java).run {
                     val param = GamerTitleListParam().apply {
                         // A user id that is not numeric is sent as 0.
@@ -499,7 +499,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                     // Titles are cleared only on reset. Non-reset loads append to
                                     // the list kept from earlier loads.
                                     getTitles().clear()
-                                    CoreContext.getService(ServiceType.PROFILE).run {
+                                    CoreContext.getRetrofit(ServiceType.PROFILE).run {
                                         getProtocol(UserTitleListProtocol::class.java).run {
                                             val userParam = UserTitleListParam().apply {
                                                 setDstid(userId.toIntOrNull() ?: 0)
@@ -645,7 +645,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                                         })
                                                                 }
                                                             }
-                                                            CoreContext.getService(ServiceType.PROFILE).getProtocol(TitleTabsProtocol::class.java).run {
+                                                            CoreContext.getRetrofit(ServiceType.PROFILE).create(TitleTabsProtocol::class.java).run {
                                                                 val param = TitleTabsParam().apply {
                                                                     setDstid(userId.toIntOrNull() ?: 0)
                                                                     setSize(200)

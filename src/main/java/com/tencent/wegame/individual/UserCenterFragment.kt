@@ -18,20 +18,20 @@ import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
 import com.tencent.wegame.core.AppRouter
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
-import com.tencent.wegame.core.StringRes
+import com.tencent.privaza.core.StringRes
 import com.tencent.wegame.core.appbase.StatusBarUtils
-import com.tencent.wegame.core.report.EventReporter
+import com.tencent.privaza.core.report.EventReporter
 import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.core.view.RoundedImageView
-import com.tencent.wegame.datasource.DataLoader
-import com.tencent.wegame.datasource.DataLoader.Callback2
-import com.tencent.wegame.datasource.DataLoader.LoadResult
-import com.tencent.wegame.datasource.DataSourceConfig
-import com.tencent.wegame.datasource.DataSourceView
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.datasource.DataLoader.Callback2
+import com.tencent.privaza.datasource.DataLoader.LoadResult
+import com.tencent.privaza.datasource.DataSourceConfig
+import com.tencent.privaza.datasource.DataSourceView
 import com.tencent.wegame.eventbus.TopicSubscribe
 import com.tencent.wegame.eventbus.WGEventBus
-import com.tencent.wegame.framework.common.device.UiUtils
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.device.UiUtils
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.ImageTransformation
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
@@ -43,8 +43,8 @@ import com.tencent.wegame.individual.character.RoleCardBannerItem
 import com.tencent.wegame.individual.profile.RouletteHeaderPresenter
 import com.tencent.wegame.individual.protocol.GamerCharacterParam
 import com.tencent.wegame.individual.protocol.GamerCharacterProtocol
-import com.tencent.wegame.main.individual_api.IntBox
-import com.tencent.wegame.pagereport.PageInfo
+import com.tencent.privaza.main.individual_api.IntBox
+import com.tencent.privaza.pagereport.PageInfo
 import com.tencent.wegame.service.business.IMServiceProtocol
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.wegame.service.business.RecyclerViewBinder
@@ -59,7 +59,7 @@ import foundation.common.helper.network.NetworkUtils
 import foundation.common.service.manager.WGServiceManager
 import java.util.ArrayList
 import java.util.Properties
-import com.tencent.wegame.i.Subscribe
+import com.tencent.privaza.i.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.backgroundColorResource
@@ -212,7 +212,7 @@ class UserCenterFragment :
       guestId = ctx.getContextData<String>(KEY_GUEST_ID)
       isGuestLoader = ctx.getContextData<Boolean>(KEY_IS_GUEST)
 
-      val service = CoreContext.getServiceFactory(ServiceType.PROFILE).create(GamerCharacterProtocol::class.java)
+      val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(GamerCharacterProtocol::class.java)
       val gameCharacterParam = GamerCharacterParam()
       // When viewing another user the profile query targets that user, otherwise the logged-in
       // user. A null id is sent as an empty string.

@@ -4,30 +4,30 @@ import android.content.Context
 import android.text.TextUtils
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.datasource.DSListArgs
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.dslist.LoadMoreFooter
 import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.wegame.livestream.attention.item.RecommendAnchorItem
-import com.tencent.wegame.livestream.home.MatchGameItem
-import com.tencent.wegame.livestream.home.item.AnchorFollowItem
-import com.tencent.wegame.livestream.home.item.CandidateSplitItem
-import com.tencent.wegame.livestream.home.item.DayMatchCountBean
-import com.tencent.wegame.livestream.home.item.DayMatchCountLabelItem
-import com.tencent.wegame.livestream.home.item.DefaultSeasonHeaderBean
-import com.tencent.wegame.livestream.home.item.HeroAllItem
-import com.tencent.wegame.livestream.home.item.LOLSeasonHeaderBean
+import com.tencent.privaza.livestream.home.MatchGameItem
+import com.tencent.privaza.livestream.home.item.AnchorFollowItem
+import com.tencent.privaza.livestream.home.item.CandidateSplitItem
+import com.tencent.privaza.livestream.home.item.DayMatchCountBean
+import com.tencent.privaza.livestream.home.item.DayMatchCountLabelItem
+import com.tencent.privaza.livestream.home.item.DefaultSeasonHeaderBean
+import com.tencent.privaza.livestream.home.item.HeroAllItem
+import com.tencent.privaza.livestream.home.item.LOLSeasonHeaderBean
 import com.tencent.wegame.livestream.home.item.LiveEntryItem
 import com.tencent.wegame.livestream.home.item.LiveFilterTagItem
 import com.tencent.wegame.livestream.home.item.LiveHeroTagItem
 import com.tencent.wegame.livestream.home.item.LiveItem
 import com.tencent.wegame.livestream.home.item.LiveSectionItem
-import com.tencent.wegame.livestream.home.item.MatchGroupBannerItem
-import com.tencent.wegame.livestream.home.item.MatchVsItem
-import com.tencent.wegame.livestream.home.item.ReplayListItem
-import com.tencent.wegame.livestream.home.item.SeasonHeaderItem
+import com.tencent.privaza.livestream.home.item.MatchGroupBannerItem
+import com.tencent.privaza.livestream.home.item.MatchVsItem
+import com.tencent.privaza.livestream.home.item.ReplayListItem
+import com.tencent.privaza.livestream.home.item.SeasonHeaderItem
 import com.tencent.wegame.livestream.home.view.behavior.DisplaySizeHelper
-import com.tencent.wegame.livestream.protocol.H5TabBean
+import com.tencent.privaza.livestream.protocol.H5TabBean
 import com.tencent.wegame.livestream.protocol.LiveBean
 import com.tencent.wegame.livestream.protocol.LiveCandidateSplitBean
 import com.tencent.wegame.livestream.protocol.LiveGameTabBean
@@ -145,10 +145,8 @@ class LiveStreamModule : ComponentInitializer {
 
         // These factories go into the shared registry so match tab and moment header beans resolve
         // to their subclasses wherever the core parser is used.
-        CoreContext.getTypeAdapterRegistry().run {
-            addTypeFactory(MatchTabBaseBean.typeFactory())
-            addTypeFactory(MatchMomentHeaderBaseBean.typeFactory())
-        }
+        CoreContext.registerTypeAdapterFactory(MatchTabBaseBean.typeFactory())
+        CoreContext.registerTypeAdapterFactory(MatchMomentHeaderBaseBean.typeFactory())
 
         // Each bean class is mapped to the factory that builds its list item. registerItem covers
         // items that are registered by their own class.

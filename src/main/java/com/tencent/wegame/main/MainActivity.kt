@@ -28,15 +28,15 @@ import com.google.gson.Gson
 import com.gta.free.cheats.mod.R
 import com.tencent.android.tpush.XGPushClickedResult
 import com.tencent.gpframework.tabbar.TabBarView
-import com.tencent.wegame.ViewIds
+import com.tencent.privaza.ViewIds
 import com.tencent.wegame.common.MainHandler
 import com.tencent.wegame.core.AppInitializer
 import com.tencent.wegame.core.ApplicationContextHolder
 import com.tencent.wegame.core.AuthMonitor
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.CoreRetrofits
-import com.tencent.wegame.core.FragmentSwitchPresenter
-import com.tencent.wegame.core.OnPositionListener
+import com.tencent.privaza.core.FragmentSwitchPresenter
+import com.tencent.privaza.core.OnPositionListener
 import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.wegame.core.dialog.DialogTask
@@ -45,13 +45,13 @@ import com.tencent.wegame.core.initsteps.InitStepRunner
 import com.tencent.wegame.core.report.ReportUtils
 import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.core.report.UserEventReporter
-import com.tencent.wegame.core.report.UserLoginReporter
+import com.tencent.privaza.core.report.UserLoginReporter
 import com.tencent.wegame.core.task.TaskScheduler
 import com.tencent.wegame.core.update.UpdateManager
 import com.tencent.wegame.core.utils.CollectionUtils
 import com.tencent.wegame.core.utils.ContextCleaner
-import com.tencent.wegame.datasource.ActionRegistry
-import com.tencent.wegame.datasource.ActionRunner
+import com.tencent.privaza.datasource.ActionRegistry
+import com.tencent.privaza.datasource.ActionRunner
 import com.tencent.wegame.eventbus.TopicEventBus
 import com.tencent.wegame.eventbus.TopicSubscribe
 import com.tencent.wegame.framework.common.event.FrameworkEvent
@@ -60,9 +60,9 @@ import com.tencent.wegame.framework.common.opensdk.SchemeReporter
 import com.tencent.wegame.framework.common.res.ResUtils
 import com.tencent.wegame.framework.common.tabs.TabConfig
 import com.tencent.wegame.gamestore.TabBarRedPointListener
-import com.tencent.wegame.login.ExceptionLoginHelper
-import com.tencent.wegame.main.ads.HomeAdsManager
-import com.tencent.wegame.main.tab.TabData2
+import com.tencent.privaza.login.ExceptionLoginHelper
+import com.tencent.privaza.main.ads.HomeAdsManager
+import com.tencent.privaza.main.tab.TabData2
 import com.tencent.wegame.main.tab.TabDataCallback
 import com.tencent.wegame.main.tab.TabDataMaker
 import com.tencent.wegame.messagebox.api.MessageBoxProtocol
@@ -77,14 +77,13 @@ import com.tencent.wegame.service.business.ToggleListener
 import com.tencent.wegame.splash.ads.SplashAdManager
 import com.tencent.wegame.splash.boot.BootManager
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import com.tencent.wglogin.datastruct.AuthEventInfo
 import com.tencent.wglogin.wgauth.AuthEvent
 import app.cache.CacheRequest
 import app.cache.RequestCallback
 import foundation.runtime.helper.log.AppLog
 import foundation.runtime.helper.platform.PackageUtils
 import app.service.ServiceManager
-import com.tencent.wegame.i.Subscribe
+import com.tencent.privaza.i.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Call
 import retrofit2.Response
@@ -215,7 +214,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         TopicEventBus.getDefault().unregister(this)
 
         // authMonitor is assigned in setupAuthMonitor during initDelegate.
-        authMonitor.cancel()
+        authMonitor.release()
 
         ServiceManager.getService(MessageBoxProtocol::class.java)?.stopService(context)
         ContextCleaner.clear(context)
@@ -335,10 +334,10 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         // Reselecting the same position does neither.
         if (lastTabIndex == null || lastTabIndex != position) {
             if(position == indexOfTabClass(TabDataMaker.getLiveTab())){
-                ServiceManager.getService(ReportServiceProtocol::class.java).traceEventStart(ApplicationContextHolder.getAppContext(),"03002002",isOpenPage = true)
+                ServiceManager.getService(ReportServiceProtocol::class.java).traceEventStart(ApplicationContextHolder.getApplicationContext(),"03002002",isOpenPage = true)
 
             } else if(lastTabIndex != null && lastTabIndex == indexOfTabClass(TabDataMaker.getLiveTab())){
-                ServiceManager.getService(ReportServiceProtocol::class.java).traceEventEnd(ApplicationContextHolder.getAppContext(),"03002002",isOpenPage = true)
+                ServiceManager.getService(ReportServiceProtocol::class.java).traceEventEnd(ApplicationContextHolder.getApplicationContext(),"03002002",isOpenPage = true)
 
             }
         }
@@ -407,17 +406,17 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         authMonitor = CoreContext.createAuthMonitor()
 
         authMonitor.setAuthListener(object : AuthMonitor.AuthListener {
-            override fun onToggle(event: AuthEvent?) {
+            override fun onAuthEvent(event: AuthEvent?) {
                 // Auth events that arrive after the activity is destroyed are ignored.
                 if (alreadyDestroyed()) {
                     return
                 }
 
                 when (event?.type) {
-                    AuthEventInfo.Type.AUTH_CLEARED -> {
+                    AuthEvent.Type.AUTH_CLEARED -> {
                         selectDefaultTab()
                     }
-                    AuthEventInfo.Type.AUTH_CREATED -> {
+                    AuthEvent.Type.AUTH_CREATED -> {
                         onAuthCreated()
                     }
                     else -> {
@@ -692,7 +691,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         } else {
             // API route
             Handler().postDelayed({
-                OpenSDK.getInstance().handle(this, intent.dataString ?: "")
+                OpenSDK.peekInstance().handle(this, intent.dataString ?: "")
             }, if (isNeedDelay) 1000L else 0)
         }
     }

@@ -5,12 +5,12 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServerConfig
-import com.tencent.wegame.datasource.DataSourceConfig
-import com.tencent.wegame.i.EventBus
-import com.tencent.wegame.moment.community.GetIntervalParam
-import com.tencent.wegame.moment.community.GetIntervalProtocol
-import com.tencent.wegame.moment.community.IntervalInfo
-import com.tencent.wegame.moment.community.OnlineTimeReporter
+import com.tencent.privaza.datasource.DataSourceConfig
+import com.tencent.privaza.i.EventBus
+import com.tencent.privaza.moment.community.GetIntervalParam
+import com.tencent.privaza.moment.community.GetIntervalProtocol
+import com.tencent.privaza.moment.community.IntervalInfo
+import com.tencent.privaza.moment.community.OnlineTimeReporter
 import com.tencent.wegame.moment.fmmoment.ChatRoomHeaderProvider
 import com.tencent.wegame.moment.fmmoment.DevMemberPresenter
 import com.tencent.wegame.moment.fmmoment.GameInfoProvider
@@ -18,9 +18,9 @@ import com.tencent.wegame.moment.fmmoment.GameMomentFragment
 import com.tencent.wegame.moment.fmmoment.MomentFeedType
 import com.tencent.wegame.moment.fmmoment.MomentPublishFragment
 import com.tencent.wegame.moment.fmmoment.helper.FeedLikeSender
-import com.tencent.wegame.moment.fmmoment.helper.FollowPersonRequester
+import com.tencent.privaza.moment.fmmoment.helper.FollowPersonRequester
 import com.tencent.wegame.moment.fmmoment.owner.OwnerAdapterFactory
-import com.tencent.wegame.moment.intl_main.MomentMainFragment
+import com.tencent.privaza.moment.intl_main.MomentMainFragment
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.wegame.service.business.EventCallback
 import com.tencent.wegame.service.business.FeedCodes
@@ -130,7 +130,7 @@ class MomentModuleService : MomentServiceProtocol {
      */
     override suspend fun fetchMomentCount(context: Context?, orgId: String?, type: Int): Int? = suspendCancellableCoroutine {
         it.invokeOnCancellation(IgnoreErrorFunction)
-        val service = CoreContext.getServiceByType(ServerConfig.ServiceType.PROFILE).getProtocol(GetIntervalProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(GetIntervalProtocol::class.java)
         val buildConfig = ServiceManager.getService(BuildConfigServiceProtocol::class.java)
         val call = service.postReq(GetIntervalParam(601, orgId, buildConfig?.appId?.toInt() ?: 10001))
         val callback = IntervalCallback(it, orgId, type)

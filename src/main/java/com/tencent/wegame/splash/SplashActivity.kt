@@ -27,12 +27,12 @@ import com.tencent.wegame.core.initsteps.InitSteps
 import com.tencent.wegame.core.report.ReportUtils
 import com.tencent.wegame.core.report.UserEvent
 import com.tencent.wegame.core.report.UserEventIds
-import com.tencent.wegame.core.report.UserLoginReporter
+import com.tencent.privaza.core.report.UserLoginReporter
 import com.tencent.wegame.core.update.concurrent.MainThreadRunner
 import com.tencent.wegame.core.util.BitmapUtils
 import com.tencent.wegame.core.util.ScreenUtils
-import com.tencent.wegame.framework.common.device.SharedPrefsUtils
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.device.SharedPrefsUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.login.LoginActivity
 import com.tencent.wegame.main.MainActivity
 import com.tencent.wegame.service.business.AdsServiceProtocol
@@ -207,7 +207,7 @@ class SplashActivity : PresenterActivity() {
             if ("" == sharedReportValue || data?.versionCode != version) {
                 val channel = if (TextUtils.isEmpty(channelID)) "0" else channelID
 
-                val service = CoreContext.getService(ServerConfig.ServiceType.APP_VERSIONCHECK).getService(VersionReportService::class.java)
+                val service = CoreContext.getRetrofit(ServerConfig.ServiceType.APP_VERSIONCHECK).create(VersionReportService::class.java)
                 CacheRequest.instance.request(service.query(version, channel, WGRequest.FAKE_REQUEST),
                         object : RequestCallback<ResponseVersionReport> {
                             override fun onFailure(call: Call<ResponseVersionReport>, t: Throwable) {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.privaza.core.ServiceType
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.im.R
 import foundation.kit.dslist.adapter.item.DsItem
 import foundation.kit.dslist.adapter.item.ViewHolder
@@ -49,7 +49,7 @@ class SelectRoomItem(context: Context,val bean: SelectRoomData) : DsItem(context
                     .build().toString()
             // After handing the URI to OpenSDK, the hosting Activity is finished, so the item's
             // context must be an Activity.
-            OpenSDK.instance().handle(context,uri)
+            OpenSDK.peekInstance().handle(context,uri)
             (context as Activity).finish()
         }
     }

@@ -19,20 +19,20 @@ import app.cache.RetrofitCacheHttp
 import app.network.cache.mode.CacheMode
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServerConfig.ServiceType
-import com.tencent.privaza.core.appbase.ClickableListAdapter
+import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.privaza.core.extension.setVisibleOrGone
 import com.tencent.privaza.core.extension.setVisibleOrInvisible
 import com.tencent.privaza.core.report.EventReporter
 import com.tencent.privaza.core.report.ReportUtils
 import com.tencent.privaza.core.report.UserEventIds
-import com.tencent.privaza.core.state.ValueHolder
-import com.tencent.privaza.core.state.ValueSource
+import com.tencent.wegame.core.state.ValueHolder
+import com.tencent.wegame.core.state.ValueSource
 import com.tencent.privaza.framework.common.device.FontCache
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.individual.R
 import com.tencent.privaza.individual.gamelist.GameListUtils
-import com.tencent.privaza.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import kotlinx.android.synthetic.main.item_console_gamelist.view.*
 import org.jetbrains.anko.append
 import retrofit2.Call
@@ -130,7 +130,7 @@ class MyGameListController : ChildNode(), ValueSource {
       // An id that does not parse as a Long falls back to 0.
       params.other_tgpid = otherTgpId?.toLongOrNull() ?: 0
 
-      val service = CoreContext.getServiceProvider(ServiceType.PROFILE).getService(MyGameListService::class.java)
+      val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(MyGameListService::class.java)
       val request = service.query(params)
       RetrofitCacheHttp.requestWithCallback(request, CacheMode.NetworkWithSave, GameListCallback(), MyGameListInfo::class.java,
           RetrofitCacheHttp.cacheKeyFor(request.request(), ""))

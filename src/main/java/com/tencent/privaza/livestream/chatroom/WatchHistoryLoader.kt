@@ -11,7 +11,7 @@ import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.privaza.livestream.R
 import com.tencent.privaza.livestream.protocol.GetLiveWatchHistoryParam
 import com.tencent.privaza.livestream.protocol.GetLiveWatchHistoryProtocol
-import com.tencent.privaza.livestream.protocol.LiveWatchHistoryResult
+import com.tencent.wegame.livestream.protocol.LiveWatchHistoryResult
 import network.Call2
 
 class WatchHistoryLoader : DataLoader {
@@ -26,7 +26,7 @@ class WatchHistoryLoader : DataLoader {
         // page, and it must be a Long.
         val offset = if (isRefresh) 0L else kv as Long
         val profileService =
-            CoreContext.get(HttpConfig.ServiceType.PROFILE).getProtocol(GetLiveWatchHistoryProtocol::class.java)
+            CoreContext.getRetrofit(HttpConfig.ServiceType.PROFILE).create(GetLiveWatchHistoryProtocol::class.java)
         val param = GetLiveWatchHistoryParam()
         param.offset = offset
         val watchHistoryCall = profileService.getList(param)

@@ -13,11 +13,11 @@ import com.tencent.mmkv.MMKV;
 import com.tencent.privaza.core.CoreContext;
 import com.tencent.privaza.core.ServiceConfig;
 import com.tencent.privaza.core.dialog.CommonDialog;
-import com.tencent.privaza.core.dialog.DialogTask;
-import com.tencent.privaza.core.task.Priority;
-import com.tencent.privaza.core.task.TaskScheduler;
+import com.tencent.wegame.core.dialog.DialogTask;
+import com.tencent.wegame.core.task.Priority;
+import com.tencent.wegame.core.task.TaskScheduler;
 import com.tencent.privaza.framework.common.imageloader.ImageLoader;
-import com.tencent.privaza.service.business.ReportServiceProtocol;
+import com.tencent.wegame.service.business.ReportServiceProtocol;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import app.cache.CacheRequest;
@@ -56,8 +56,7 @@ public class HomeAdsManager {
         String channelId = ServiceManager.getService(
                 SessionServiceProtocol.class).getChannelId();
 
-        HomeAdsRequest request = CoreContext.createService(
-                ServiceConfig.ServiceType.WEB).create(HomeAdsRequest.class);
+        HomeAdsRequest request = CoreContext.getRetrofit(ServiceConfig.ServiceType.WEB).create(HomeAdsRequest.class);
 
         // Position 1 and os 1 are fixed here; the channel id travels in the uin field.
         CacheRequest.instance.request(request.queryAdsInfo(new AdsReqParams(channelId, 1, 1)),

@@ -15,11 +15,11 @@ import com.tencent.privaza.moment.LayoutRes
 import com.tencent.privaza.moment.MomentDrawableIds
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
-import com.tencent.privaza.moment.fmmoment.followitem.UserInfo
+import com.tencent.wegame.moment.fmmoment.followitem.UserInfo
 import com.tencent.privaza.moment.fmmoment.helper.FollowButtonHelper
 import com.tencent.privaza.moment.fmmoment.helper.getVipIconRes
-import com.tencent.privaza.moment.fmmoment.report.ExposeReporter
-import com.tencent.privaza.service.business.EventCallback
+import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
+import com.tencent.wegame.service.business.EventCallback
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 
 /**
@@ -63,7 +63,7 @@ class FollowUserItem(context: Context, val bean: UserInfo) : DsItem(context){
         convertView.findViewById<TextView>(MomentViewIds.follow_user_btn).setOnClickListener(followClickListener)
 
         convertView.setOnClickListener {
-            val sdk = com.tencent.privaza.framework.common.opensdk.OpenSDK.getInstance()
+            val sdk = com.tencent.privaza.framework.common.opensdk.OpenSDK.peekInstance()
             // A row click opens this user's person page through the app's own scheme, then reports
             // the click.
             val url = String.format("%s://person_page?userId=%s", ResGet.getString(MomentResourceIds.app_page_scheme), bean.uid)

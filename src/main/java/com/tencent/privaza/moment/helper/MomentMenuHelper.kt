@@ -16,13 +16,13 @@ import com.tencent.privaza.core.ContextHolder
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServerConfig
 import com.tencent.privaza.core.dialog.MenuDialog
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.moment.MomentResourceIds
-import com.tencent.privaza.moment.fmmoment.helper.FeedPageType
+import com.tencent.wegame.moment.fmmoment.helper.FeedPageType
 import retrofit2.Call
 
 /**
@@ -144,7 +144,7 @@ class MomentMenuHelper(lifecycleOwner: LifecycleOwner) :
             1
         }
 
-        val client = CoreContext.getService(ServerConfig.ServiceType.PROFILE)
+        val client = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE)
         val service = client.getService(ChangeMyFocusAreaService::class.java)
         val call = service.postReq(changeMyFocusAreaParam)
 
@@ -176,7 +176,7 @@ class MomentMenuHelper(lifecycleOwner: LifecycleOwner) :
                         return@let
                     }
                     // tags keeps the direction of this request even if top changed meanwhile.
-                    val topText = ContextHolder.getContext().getString(if (changeMyFocusAreaParam.tags == 0) {
+                    val topText = ContextHolder.getApplicationContext().getString(if (changeMyFocusAreaParam.tags == 0) {
                         MomentResourceIds.game_top_success
                     } else {
                         MomentResourceIds.game_untop_success

@@ -18,14 +18,14 @@ import com.tencent.lego.adapter.bean.BaseBeanAdapter
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.datasource.DataLoader
-import com.tencent.wegame.datasource.LazyFragment
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.wegame.datasource.Action
 import com.tencent.wegame.datasource.action.tryToRunAction
 import com.tencent.wegame.framework.common.Refreshable
-import com.tencent.wegame.framework.common.device.UiUtils
+import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.common.tabs.UriCallback
+import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.wegame.gametopic.Event
 import com.tencent.wegame.gametopic.Property
 import com.tencent.wegame.gametopic.R
@@ -35,9 +35,9 @@ import com.tencent.wegame.gametopic.protocol.GetGameTopicTabListProtocol
 import com.tencent.wegame.gametopic.protocol.GetGameTopicTabListReq
 import com.tencent.wegame.gametopic.protocol.GetGameTopicTabListRsp
 import com.tencent.wegame.gametopic.protocol.TopicTabBaseBean
-import com.tencent.wegame.gametopic.view.GameTopicTabIndicatorView
-import com.tencent.wegame.pagereport.PageInfo
-import com.tencent.wegame.pagereport.ReportMode
+import com.tencent.privaza.gametopic.view.GameTopicTabIndicatorView
+import com.tencent.privaza.pagereport.PageInfo
+import com.tencent.privaza.pagereport.ReportMode
 import com.tencent.wegame.service.business.AdsServiceProtocol
 import com.tencent.wegame.service.business.ConfigServiceProtocol
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol
@@ -585,8 +585,8 @@ class GameTopicHomeFragment : LazyFragment(),
         }
         logger.info("[reqTabList|$reason] req=${CoreContext.getGson().toJson(req)}")
         val call =
-            CoreContext.getService(ServiceConfig.ServiceType.PROFILE)
-                .getProtocol(GetGameTopicTabListProtocol::class.java)
+            CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+                .create(GetGameTopicTabListProtocol::class.java)
                 .get(req)
         val t = object : ResultListener<GetGameTopicTabListRsp> {
             override fun onFailure(

@@ -21,7 +21,7 @@ import com.tencent.gpframework.common.ALog
 import com.tencent.lego.adapter.bean.BaseBeanAdapter
 import com.tencent.lego.adapter.bean.BaseBeanItem
 import com.tencent.lego.adapter.core.BaseItem
-import com.tencent.wegame.datasource.LazyFragment
+import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.wegame.datasource.Action
 import com.tencent.wegame.appbase.action.tryToRunAction
 import com.tencent.wegame.appbase.notifyBeanItemChanged
@@ -32,35 +32,35 @@ import com.tencent.wegame.core.NetworkMonitor
 import com.tencent.wegame.core.WGAccessManager
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.i.EventBus
+import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.face.api.FaceServiceProtocol
-import com.tencent.wegame.face.keyboard.EmotionKeyboard
+import com.tencent.privaza.face.keyboard.EmotionKeyboard
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.common.tabs.UriCallback
+import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView
 import com.tencent.wegame.im.PropertiesSource
 import com.tencent.wegame.im.Property
 import com.tencent.wegame.im.R
 import com.tencent.wegame.im.bean.IMRoomNotifyBean
-import com.tencent.wegame.im.bean.IMRoomNotifySlowModeBean
-import com.tencent.wegame.im.bean.IMRoomNotifyUserMuteBean
+import com.tencent.privaza.im.bean.IMRoomNotifySlowModeBean
+import com.tencent.privaza.im.bean.IMRoomNotifyUserMuteBean
 import com.tencent.wegame.im.bean.message.IMPicMessage
 import com.tencent.wegame.im.bean.message.IMTextMessage
 import com.tencent.wegame.im.bean.message.IMUserMessage
 import com.tencent.wegame.im.item.ChatUserMsgItem
-import com.tencent.wegame.im.item.SystemMsgItem
-import com.tencent.wegame.im.protocol.IMEnterRoomRsp
-import com.tencent.wegame.im.protocol.IMGetRoomNotifyRsp
-import com.tencent.wegame.im.protocol.MessageType
-import com.tencent.wegame.im.protocol.RoomInfo
+import com.tencent.privaza.im.item.SystemMsgItem
+import com.tencent.privaza.im.protocol.IMEnterRoomRsp
+import com.tencent.privaza.im.protocol.IMGetRoomNotifyRsp
+import com.tencent.privaza.im.protocol.MessageType
+import com.tencent.privaza.im.protocol.RoomInfo
 import com.tencent.wegame.im.protocol.RoomPermission
 import com.tencent.wegame.im.protocol.buildEnterRoomCall
-import com.tencent.wegame.im.protocol.postEnterRoomReq
-import com.tencent.wegame.im.protocol.postExitRoomReq
-import com.tencent.wegame.im.protocol.postGetRoomNotifyReq
-import com.tencent.wegame.im.protocol.sendRoomHello
+import com.tencent.privaza.im.protocol.postEnterRoomReq
+import com.tencent.privaza.im.protocol.postExitRoomReq
+import com.tencent.privaza.im.protocol.postGetRoomNotifyReq
+import com.tencent.privaza.im.protocol.sendRoomHello
 import com.tencent.wegame.im.reportClickAlbum
 import com.tencent.wegame.im.reportClickCamera
 import com.tencent.wegame.im.reportClickJoinOrg
@@ -74,22 +74,22 @@ import com.tencent.wegame.im.reportRoomExposure
 import com.tencent.wegame.im.reportSendMsg
 import com.tencent.wegame.im.reportShowEmotionPanel
 import com.tencent.wegame.im.union.JoinUnionHelper
-import com.tencent.wegame.im.chatutil.ChatDisplayHelper
-import com.tencent.wegame.main.individual_api.IndividualProtocol
+import com.tencent.privaza.im.chatutil.ChatDisplayHelper
+import com.tencent.privaza.main.individual_api.IndividualProtocol
 import com.tencent.wegame.main.individual_api.RealNameCallback
 import com.tencent.wegame.mediapicker.constant.MediaPickerConstants
 import com.tencent.wegame.photogallery.imagewatch.ImageWatcherController
 import com.tencent.wegame.photopicker.PhotoChooseActivity
-import com.tencent.wegame.businesstype.BusinessType
-import com.tencent.wegame.im.message.NewMsgNotify
+import com.tencent.privaza.businesstype.BusinessType
+import com.tencent.privaza.im.message.NewMsgNotify
 import com.tencent.wegame.service.business.GlobalEvent_IMExitRoom
-import com.tencent.wegame.service.business.bean.TimedDescribable
-import com.tencent.wegame.service.business.im.bean.ChatMessage
-import com.tencent.wegame.service.business.im.bean.ContactType
-import com.tencent.wegame.service.business.im.bean.ConversationType
-import com.tencent.wegame.service.business.im.bean.MessageBaseType
-import com.tencent.wegame.service.business.im.bean.SendState
-import com.tencent.wegame.service.business.session.helper.WGContactHelper
+import com.tencent.privaza.service.business.bean.TimedDescribable
+import com.tencent.privaza.service.business.im.bean.ChatMessage
+import com.tencent.privaza.service.business.im.bean.ContactType
+import com.tencent.privaza.service.business.im.bean.ConversationType
+import com.tencent.privaza.service.business.im.bean.MessageBaseType
+import com.tencent.privaza.service.business.im.bean.SendState
+import com.tencent.privaza.service.business.session.helper.WGContactHelper
 import com.tencent.wegame.decoration.SpacingItemDecoration
 import com.tencent.wegame.widgets.pagestate.StateViewController
 import com.tencent.wegamex.service.WGServiceManager
@@ -1271,7 +1271,7 @@ class IMTextRoomMainFragment : LazyFragment(),
 
         val superMessage = if (queryParameter.isNotEmpty()) {
             try {
-                CoreContext.getInstance().fromJson(queryParameter, SuperMessage::class.java)
+                CoreContext.getGson().fromJson(queryParameter, SuperMessage::class.java)
             } catch (ex: Exception) {
                 null
             }

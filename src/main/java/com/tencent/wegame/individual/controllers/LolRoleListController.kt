@@ -22,11 +22,11 @@ import com.tencent.wegame.core.ServiceConfig
 import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.view.RoundedImageView
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.individual.DrawableIds
-import com.tencent.wegame.individual.IndividualViewIds
+import com.tencent.privaza.individual.DrawableIds
+import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.wegame.individual.LayoutRes
 import com.tencent.wegame.individual.StringIds
 import com.tencent.wegame.individual.protocol.GameRoleInfoData
@@ -36,9 +36,9 @@ import com.tencent.wegame.individual.protocol.GamerManagerProtocol
 import com.tencent.wegame.individual.protocol.GamerStateInfo
 import com.tencent.wegame.individual.protocol.GamerStateParam
 import com.tencent.wegame.individual.protocol.GamerStateProtocol
-import com.tencent.wegame.individual.protocol.LOLRole
-import com.tencent.wegame.individual.protocol.LolListData
-import com.tencent.wegame.individual.protocol.RoleSet
+import com.tencent.privaza.individual.protocol.LOLRole
+import com.tencent.privaza.individual.protocol.LolListData
+import com.tencent.privaza.individual.protocol.RoleSet
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import net.Call2
 import java.util.Properties
@@ -75,7 +75,7 @@ class LolRoleListController : ViewController() {
      * is bound, and with isManager false, so it is appended to the current list.
      */
     private fun create() {
-        val service = CoreContext.getServiceFor(ServiceConfig.ServiceType.PROFILE).getService(GamerManagerProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GamerManagerProtocol::class.java)
 
         val param = GamerManagerParam()
         param.game_id = this.gameId
@@ -274,7 +274,7 @@ class LolRoleListController : ViewController() {
                 })
             }
 
-            val service = CoreContext.getServiceFor(ServiceConfig.ServiceType.PROFILE).getService(GamerStateProtocol::class.java)
+            val service = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GamerStateProtocol::class.java)
 
             val param = GamerStateParam()
             param.role_set = RoleSet()

@@ -13,24 +13,24 @@ import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.datasource.DataLoader
+import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.drawable2.player.action.ClickAction
 import com.tencent.wegame.drawable2.player.view.PlayErrorView
-import com.tencent.wegame.framework.common.device.UrlUtils
-import com.tencent.wegame.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.common.videoreport.PlayFrom
+import com.tencent.privaza.framework.common.device.UrlUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.videoreport.PlayFrom
 import com.tencent.wegame.livestream.IdRes
 import com.tencent.wegame.livestream.LayoutIds
 import com.tencent.wegame.livestream.LiveStreamModule
-import com.tencent.wegame.livestream.LivestreamStringIds
-import com.tencent.wegame.livestream.UrlChecker
-import com.tencent.wegame.livestream.buildChatInfoProperties
+import com.tencent.privaza.livestream.LivestreamStringIds
+import com.tencent.privaza.livestream.UrlChecker
+import com.tencent.privaza.livestream.buildChatInfoProperties
 import com.tencent.wegame.livestream.chatroom.view.WGLiveVideoPlayErrorView
-import com.tencent.wegame.livestream.protocol.ChatInfoDetail
+import com.tencent.privaza.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.livestream.protocol.LiveStreamResult
 import com.tencent.wegame.livestream.protocol.MatchGame
-import com.tencent.wegame.livestream.protocol.SendMsgExt
-import com.tencent.wegame.livestream.protocol.StreamUrls
+import com.tencent.privaza.livestream.protocol.SendMsgExt
+import com.tencent.privaza.livestream.protocol.StreamUrls
 import com.tencent.wegame.livestream.protocol.queryLiveStream
 import com.tencent.wegame.player.PlayerType
 import com.tencent.wegame.player.VideoPlayerFactory
@@ -259,7 +259,7 @@ class FullMatchLiveActivity : BaseActivity() {
                     val sendMsgExt = SendMsgExt()
                     sendMsgExt.teamUrl = UrlUtils.fixScheme(team.logoUrl)
                     sendMsgExt.supportTeamId = team.id.toInt()
-                    matchTeamID = CoreContext.buildGson().toJson(sendMsgExt)
+                    matchTeamID = CoreContext.getGson().toJson(sendMsgExt)
                 }
 
                 ChatRoomManagerEx.getInstance()?.openPublishMoment(inflaterContext, chatInfoDetail?.live_id

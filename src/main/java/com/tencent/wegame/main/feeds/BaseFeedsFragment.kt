@@ -21,18 +21,18 @@ import com.tencent.wegame.autoplay.AutoPlayStrategy
 import com.tencent.wegame.autoplay.DefaultAutoPlayStrategy
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.feeds.FeedsDataProvider
-import com.tencent.wegame.feeds.FeedsPageListener
-import com.tencent.wegame.feeds.FloatCommFeedsFragment
-import com.tencent.wegame.feeds.RefreshCallback
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.feeds.FeedsPageListener
+import com.tencent.privaza.feeds.FloatCommFeedsFragment
+import com.tencent.privaza.feeds.RefreshCallback
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.res.ResGet
 import com.tencent.wegame.framework.dslist.DsListAdapter
 import com.tencent.wegame.framework.dslist.WGSmartRefreshRecyclerView
-import com.tencent.wegame.i.EventBus
-import com.tencent.wegame.i.Subscribe
+import com.tencent.privaza.i.EventBus
+import com.tencent.privaza.i.Subscribe
 import com.tencent.wegame.main.commont_api.CommentNumberInfo
 import com.tencent.wegame.main.feeds.card.BaseFeedCard
 import com.tencent.wegame.player.PlayerType2
@@ -426,7 +426,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
         // Any serialisation or storage exception is swallowed, leaving the previous cache
         // untouched.
         try {
-            val content = CoreContext.getInstance().gson.a(rsp)
+            val content = CoreContext.getGson().toJson(rsp)
             val editor = MMKV.a()
             editor.b(makeListCacheKey(), content)
 
@@ -447,7 +447,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
             try {
                 val editor = MMKV.a()
                 content = editor.d(makeListCacheKey())
-                return CoreContext.getInstance().gson.a(
+                return CoreContext.getGson().fromJson(
                     content,
                     FeedsListRsp::class.java
                 )

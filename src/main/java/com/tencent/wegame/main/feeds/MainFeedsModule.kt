@@ -25,7 +25,7 @@ import com.tencent.wegame.main.feeds.entity.ThreeImageFeedsEntity
 import com.tencent.wegame.main.feeds.entity.TopicFeedsEntity
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
 import com.tencent.wegame.main.feeds.entity.WeeklyReportEntity
-import com.tencent.wegame.items.ViewItemBuilder
+import com.tencent.privaza.items.ViewItemBuilder
 import com.tencent.wegame.service.business.FeedsServiceProtocol
 import com.tencent.wegame.service.business.bean.ParentFeedsEntity
 
@@ -44,7 +44,7 @@ class MainFeedsModule : ComponentInitializer {
         settings.addMapping(LiveFeedsEntity::class.java, FeedsContentType.LiveChannel.code().toString())
         settings.addMapping(WeeklyReportEntity::class.java, FeedsContentType.WeeklyReport.code().toString())
         settings.addMapping(TopicFeedsEntity::class.java, FeedsContentType.TopicType.code().toString())
-        CoreContext.getInstance().register(settings)
+        CoreContext.registerTypeAdapterFactory(settings)
 
         // Each card view item class is listed here, so a new card type needs its own registerType
         // line.

@@ -15,7 +15,7 @@ import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.wegame.eventbus.UniqueEventBus
 import com.tencent.wegame.eventbus.UniqueSubscribe
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.framework.common.resource.ResGet
@@ -23,22 +23,22 @@ import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.dslist.ElwinPullDownRefreshView
 import com.tencent.wegame.framework.dslist.ScrollCallback
 import com.tencent.wegame.framework.moment.display.DimenUtil
-import com.tencent.wegame.main.individual_api.IndividualProtocol
-import com.tencent.wegame.main.individual_api.StateListener
+import com.tencent.privaza.main.individual_api.IndividualProtocol
+import com.tencent.privaza.main.individual_api.StateListener
 import com.tencent.wegame.moment.R
-import com.tencent.wegame.moment.community.protocol.OrgBodyParams
-import com.tencent.wegame.moment.community.protocol.OrgBodyResponse
-import com.tencent.wegame.moment.community.protocol.OrgBodyService
-import com.tencent.wegame.moment.community.protocol.OrgHeaderParams
-import com.tencent.wegame.moment.community.protocol.OrgHeaderResponse
-import com.tencent.wegame.moment.community.protocol.OrgHeaderService
-import com.tencent.wegame.moment.community.protocol.StoreInfo
+import com.tencent.privaza.moment.community.protocol.OrgBodyParams
+import com.tencent.privaza.moment.community.protocol.OrgBodyResponse
+import com.tencent.privaza.moment.community.protocol.OrgBodyService
+import com.tencent.privaza.moment.community.protocol.OrgHeaderParams
+import com.tencent.privaza.moment.community.protocol.OrgHeaderResponse
+import com.tencent.privaza.moment.community.protocol.OrgHeaderService
+import com.tencent.privaza.moment.community.protocol.StoreInfo
 import com.tencent.wegame.moment.community.views.UnionTimeClock
 import com.tencent.wegame.moment.fmmoment.GameMomentFragment
 import com.tencent.wegame.moment.fmmoment.MomentFeedType
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
-import com.tencent.wegame.moment.helper.FeedTabs
-import com.tencent.wegame.moment.models.GameTab
+import com.tencent.privaza.moment.helper.FeedTabs
+import com.tencent.privaza.moment.models.GameTab
 import com.tencent.wegame.moment.util.OrderOption
 import com.tencent.wegame.moment.util.UrlUtils
 import com.tencent.wegame.moment.views.DockingNestedScrollView
@@ -67,7 +67,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.tencent.wegame.i.Subscribe
+import com.tencent.privaza.i.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import q.b_2
 
@@ -212,8 +212,8 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
         roomBannerManager.loadRooms()
         gameBannerManager.clear()
         val bodyParams = OrgBodyParams(orgId)
-        val bodyCall = CoreContext.getServiceCreator(ServiceType.PROFILE)
-            .a(OrgBodyService::class.java).postReq(bodyParams)
+        val bodyCall = CoreContext.getRetrofit(ServiceType.PROFILE)
+            .create(OrgBodyService::class.java).postReq(bodyParams)
         RetrofitCacheHttp.requestWithCallback(bodyCall, CacheMode.NetworkOnly, object :
                 ResultListener<OrgBodyResponse> {
                 override fun onSuccess(call: b_2<OrgBodyResponse>, response: OrgBodyResponse) {
@@ -270,8 +270,8 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
     private fun requestHeader() {
         pageHelper.showLoading()
         val headerParams = OrgHeaderParams(orgId)
-        val headerCall = CoreContext.getServiceCreator(ServiceType.PROFILE)
-            .a(OrgHeaderService::class.java).postReq(headerParams)
+        val headerCall = CoreContext.getRetrofit(ServiceType.PROFILE)
+            .create(OrgHeaderService::class.java).postReq(headerParams)
         RetrofitCacheHttp.requestWithCallback(headerCall, CacheMode.CacheThenNetwork, object :
                 ResultListener<OrgHeaderResponse> {
                 override fun onSuccess(call: b_2<OrgHeaderResponse>, response: OrgHeaderResponse) {

@@ -23,24 +23,24 @@ import com.tencent.wegame.core.ServiceConfig
 import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.wegame.core.util.CollectionUtils
 import com.tencent.wegame.core.util.UriNavigator
-import com.tencent.wegame.datasource.DataSourceConfig
+import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.moment.R
-import com.tencent.wegame.moment.createArgs
+import com.tencent.privaza.moment.createArgs
 import com.tencent.wegame.moment.community.item.BigEventItem
 import com.tencent.wegame.moment.community.item.MatchItem
 import com.tencent.wegame.moment.community.item.MomentAdsItem
-import com.tencent.wegame.moment.community.protocol.BannerBean
-import com.tencent.wegame.moment.community.protocol.BigEventBean
-import com.tencent.wegame.moment.community.protocol.GameLoopBannerInfo
-import com.tencent.wegame.moment.community.protocol.GameLoopBannerParam
-import com.tencent.wegame.moment.community.protocol.GetGameLoopBannerService
-import com.tencent.wegame.moment.community.protocol.MatchInfo
-import com.tencent.wegame.moment.community.protocol.MomentAdsBean
-import com.tencent.wegame.moment.community.protocol.MomentTabsService
-import com.tencent.wegame.moment.community.protocol.TabInfo
+import com.tencent.privaza.moment.community.protocol.BannerBean
+import com.tencent.privaza.moment.community.protocol.BigEventBean
+import com.tencent.privaza.moment.community.protocol.GameLoopBannerInfo
+import com.tencent.privaza.moment.community.protocol.GameLoopBannerParam
+import com.tencent.privaza.moment.community.protocol.GetGameLoopBannerService
+import com.tencent.privaza.moment.community.protocol.MatchInfo
+import com.tencent.privaza.moment.community.protocol.MomentAdsBean
+import com.tencent.privaza.moment.community.protocol.MomentTabsService
+import com.tencent.privaza.moment.community.protocol.TabInfo
 import com.tencent.wegame.moment.community.protocol.TabRequestParam
 import com.tencent.wegame.moment.fmmoment.GameMomentFragment
 import com.tencent.wegame.moment.fmmoment.MomentContext
@@ -166,7 +166,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
         // Banner requests go to the network only and bypass the cache.
         val params = GameLoopBannerParam(0, gameId)
         val service =
-            CoreContext.forType(ServiceConfig.ServiceType.PROFILE)
+            CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
                 .create(GetGameLoopBannerService::class.java)
         val call = service.postReq(params)
         val request: Request = call.request()
@@ -270,7 +270,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
 
     private fun requestTabs() {
         val service =
-            CoreContext.forType(ServiceConfig.ServiceType.PROFILE)
+            CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
                 .create(MomentTabsService::class.java)
         val call = service
                 .query(

@@ -17,9 +17,9 @@ import com.tencent.wegame.core.dialog.CircleProgressDialog
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.dialog.DialogBuilder
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.view.ThrottledClickListener
-import com.tencent.wegame.i.EventBus
+import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.publish.PublishModule
 import com.tencent.wegame.publish.R
 import com.tencent.wegame.publish.common.present.PublishInputPresent
@@ -185,7 +185,7 @@ class PublishMomentActivity : BaseActivity() {
         if (hasCategoryInfo()) {
             presenter?.initMomentType(gameId.toString(), gameCategoryId, categoryName)
         } else {
-            val getGameMomentCategoryTagListProtocol = CoreContext.getServiceContext(CoreConfig.ServiceType.PROFILE).getComponent(GetGameMomentCategoryTagListProtocol::class.java)
+            val getGameMomentCategoryTagListProtocol = CoreContext.getRetrofit(CoreConfig.ServiceType.PROFILE).create(GetGameMomentCategoryTagListProtocol::class.java)
             val user_id = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
             val gameIds = ArrayList<String>()
             gameIds.add(gameId.toString())

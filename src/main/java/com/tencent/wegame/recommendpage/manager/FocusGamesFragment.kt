@@ -17,18 +17,18 @@ import com.gta.free.cheats.mod.R
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.eventbus.TopicEventBus
 import com.tencent.wegame.eventbus.TopicSubscribe
-import com.tencent.wegame.recommendpage.manager.report.RecommendReporter
-import com.tencent.wegame.recommendpage.manager.model.AreaFlagModel
-import com.tencent.wegame.recommendpage.manager.model.GetAreaListModel
+import com.tencent.privaza.recommendpage.manager.report.RecommendReporter
+import com.tencent.privaza.recommendpage.manager.model.AreaFlagModel
+import com.tencent.privaza.recommendpage.manager.model.GetAreaListModel
 import com.tencent.wegame.recommendpage.manager.model.GetMyFocusAreasModel
-import com.tencent.wegame.recommendpage.manager.protocol.AreaItemInfo
-import com.tencent.wegame.recommendpage.manager.protocol.GetMyFocusAreaRequestBody
-import com.tencent.wegame.recommendpage.manager.protocol.GetMyFocusAreaRsp
-import com.tencent.wegame.recommendpage.manager.protocol.SetMyFocusAreasProtocol
-import com.tencent.wegame.recommendpage.manager.protocol.SetMyFocusAreasRequestBody
+import com.tencent.privaza.recommendpage.manager.protocol.AreaItemInfo
+import com.tencent.privaza.recommendpage.manager.protocol.GetMyFocusAreaRequestBody
+import com.tencent.privaza.recommendpage.manager.protocol.GetMyFocusAreaRsp
+import com.tencent.privaza.recommendpage.manager.protocol.SetMyFocusAreasProtocol
+import com.tencent.privaza.recommendpage.manager.protocol.SetMyFocusAreasRequestBody
 import f.r.h.d.Logger
 import f.r.i.a.a.DsAdapterBase
 import f.r.i.a.a.DsItemFactory
@@ -261,7 +261,7 @@ class FocusGamesFragment : LazyLoadFragment() {
         reqBody.areas.addAll(myAreas)
 
         val call = CoreContext.getRetrofit(CoreContext.ServiceType.PROFILE)
-                .a(SetMyFocusAreasProtocol::class.java)
+                .create(SetMyFocusAreasProtocol::class.java)
                 .setMyFocusAreas(reqBody)
 
         // NetworkOnly: the save always goes to the network, and no cached result is served.

@@ -16,7 +16,7 @@ import app.net.cache.mode.CacheMode
 import app.common.Destroyable
 import com.tencent.privaza.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
-import com.tencent.privaza.core.dialog.ToastUtils
+import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.setContextData
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
@@ -263,7 +263,7 @@ class VoteCardPublishedItem(context: Context, bean: VoteCardPublishedBean, val s
         req.items = listOf(item)
         req.userId = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
         logger.info("[commitVote] req=${CoreContext.getGson().toJson(req)}")
-        val call: Call<CacheResult> = CoreContext.getService(ServiceConfig.ServiceType.PROFILE)
+        val call: Call<CacheResult> = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
                 .create(CommitVoteProtocol::class.java)
                 .req(req)
         val resultListener = object : ResultListener<CacheResult>() {

@@ -6,10 +6,10 @@ import im.sdk.ImSdk
 import com.platform.service.protocol.serviceProtocol
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.im.InitZenveTiaHelper
-import com.tencent.wegame.service.business.im.bean.ChatMessage
-import com.tencent.wegame.service.business.im.bean.ContactType
-import com.tencent.wegame.service.business.im.bean.SendState
-import com.tencent.wegame.service.business.session.helper.WGContactHelper
+import com.tencent.privaza.service.business.im.bean.ChatMessage
+import com.tencent.privaza.service.business.im.bean.ContactType
+import com.tencent.privaza.service.business.im.bean.SendState
+import com.tencent.privaza.service.business.session.helper.WGContactHelper
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wg.im.message.entity.SuperMessage
 
@@ -31,11 +31,11 @@ abstract class IMUserMessage<T : IMUserMessageBody> : SuperMessage(), ChatMessag
             val wrapperContent = IMUserMessageBody.wrapBodyContent(type, contentStr)
             // Unchecked cast: a body of the wrong subclass fails only where it is used as T, not
             // here.
-            return CoreContext.gson.fromJson<IMUserMessageBody>(wrapperContent, IMUserMessageBody::class.java) as T
+            return CoreContext.getGson().fromJson<IMUserMessageBody>(wrapperContent, IMUserMessageBody::class.java) as T
         }
 
         private fun <T : IMUserMessageBody> encode(body: T): String {
-            val contentStr = CoreContext.gson.toJson(body)
+            val contentStr = CoreContext.getGson().toJson(body)
             // The type field is stripped again, so stored content holds only body fields; decode
             // re-adds it from the message type.
             return IMUserMessageBody.wrapContent(contentStr)

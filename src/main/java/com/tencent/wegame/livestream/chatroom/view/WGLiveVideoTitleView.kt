@@ -17,23 +17,23 @@ import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.player.action.ClickAction
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CircleBorderTransformation
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.livestream.ColorResources
-import com.tencent.wegame.livestream.DrawableResIds
+import com.tencent.privaza.livestream.ColorResources
+import com.tencent.privaza.livestream.DrawableResIds
 import com.tencent.wegame.livestream.IdRes
 import com.tencent.wegame.livestream.LayoutIds
-import com.tencent.wegame.livestream.LivestreamStringIds
+import com.tencent.privaza.livestream.LivestreamStringIds
 import com.tencent.wegame.livestream.Module
 import com.tencent.wegame.livestream.chatroom.LiveChatRoomUtils
-import com.tencent.wegame.livestream.protocol.AttentionOptParam
-import com.tencent.wegame.livestream.protocol.AttentionOptProtocol
-import com.tencent.wegame.livestream.protocol.ChatInfoDetail
-import com.tencent.wegame.livestream.protocol.RecommendOptResponse
-import com.tencent.wegame.livestream.reportChatRoomClickSettings
-import com.tencent.wegame.livestream.reportSubscribeAnchorClickFromChat
+import com.tencent.privaza.livestream.protocol.AttentionOptParam
+import com.tencent.privaza.livestream.protocol.AttentionOptProtocol
+import com.tencent.privaza.livestream.protocol.ChatInfoDetail
+import com.tencent.privaza.livestream.protocol.RecommendOptResponse
+import com.tencent.privaza.livestream.reportChatRoomClickSettings
+import com.tencent.privaza.livestream.reportSubscribeAnchorClickFromChat
 import com.tencent.wegame.videoplayer.common.View.VideoTitleView
 import app.cache.CacheRequest
 import app.cache.RequestCallback
@@ -145,7 +145,7 @@ open class WGLiveVideoTitleView constructor(context: Context, builder: PlayerCon
         val liveId =
             videoBuilder?.mMoreConfig!!["liveId"]
         CacheRequest.enqueue(
-            CoreContext.getService(CoreConfig.ServiceType.PROFILE)
+            CoreContext.getRetrofit(CoreConfig.ServiceType.PROFILE)
                 .create(AttentionOptProtocol::class.java)
                 .set(AttentionOptParam(liveId.toString()).opt(!mIsFollow).tipsState(true)),
             object : RequestCallback<RecommendOptResponse>() {

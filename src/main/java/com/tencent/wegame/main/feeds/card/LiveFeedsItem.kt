@@ -18,22 +18,22 @@ import com.tencent.wegame.autoplay.AutoPlayItem
 import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.view.RoundedImageView
-import com.tencent.wegame.datasource.DataLoader
+import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.drawable2.player.media.IMediaPlayer
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.AppUtils
+import com.tencent.privaza.framework.common.imageloader.ImageLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.netstate.NetworkStateUtils
 import com.tencent.wegame.framework.common.netstate.NetworkType
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.framework.common.videoreport.VideoReportUtils
-import com.tencent.wegame.items.ItemViewTypeName
+import com.tencent.privaza.items.ItemViewTypeName
 import com.tencent.wegame.livestream.Property
-import com.tencent.wegame.livestream.protocol.StreamUrl
-import com.tencent.wegame.main.feeds.FeedsDrawableIds
+import com.tencent.privaza.livestream.protocol.StreamUrl
+import com.tencent.privaza.main.feeds.FeedsDrawableIds
 import com.tencent.wegame.main.feeds.FeedsLayoutIds
-import com.tencent.wegame.main.feeds.FeedsStringIds
-import com.tencent.wegame.main.feeds.FeedsViewIds
+import com.tencent.privaza.main.feeds.FeedsStringIds
+import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.entity.LiveFeedsEntity
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
@@ -203,7 +203,7 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
         // The speaker icon stays hidden until PlayerInitAction shows it for an active playback.
         holder.itemView.findViewById<View>(FeedsViewIds.volumeIcon).visibility = View.INVISIBLE
         holder.itemView.findViewById<TextView>(FeedsViewIds.onlineNum)?.run {
-            text = "${data.feedLiveInfo?.onlineNum}${ContextHolder.getContext().getString(FeedsStringIds.feeds_live_online)}"
+            text = "${data.feedLiveInfo?.onlineNum}${ContextHolder.getApplicationContext().getString(FeedsStringIds.feeds_live_online)}"
         }
 
         holder.itemView.findViewById<TextView>(FeedsViewIds.title)?.run {
