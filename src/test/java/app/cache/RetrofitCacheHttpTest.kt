@@ -6,6 +6,7 @@ import app.cache.user.UserIdSource
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
+import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
@@ -20,7 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Headers
 import retrofit2.http.Query
 import java.io.File
@@ -35,6 +38,9 @@ class RetrofitCacheHttpTest {
     interface FeedService {
         @GET("feed")
         fun feed(@Query("page") page: String): Call<FeedResult>
+
+        @POST("feed")
+        fun post(@Body body: RequestBody): Call<FeedResult>
 
         @GET("mine")
         @Headers("CacheUserId: true")
@@ -68,12 +74,14 @@ class RetrofitCacheHttpTest {
     }
 
     /** Runs one request and waits (idling the main looper) until it has finished. */
-    private fun run(page: String, mode: CacheMode, expected: Int = 1): Outcome {
+    private fun run(page: String, mode: CacheMode, expected: Int = 1) = run(service.feed(page), mode, expected)
+
+    /** the key as the app's callers give it: cacheKeyFor(request, ""), so it is built from the request */
+    private fun run(call: Call<FeedResult>, mode: CacheMode, expected: Int = 1, waitMillis: Long = 5000): Outcome {
         val outcome = Outcome()
-        val call = service.feed(page)
         RetrofitCacheHttp.requestWithCallback(call, mode, outcome, FeedResult::class.java,
-            RetrofitCacheHttp.cacheKeyFor(call.request(), page))
-        val end = System.currentTimeMillis() + 5000
+            RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
+        val end = System.currentTimeMillis() + waitMillis
         while (outcome.results.size < expected && outcome.failureCode == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -115,7 +123,8 @@ class RetrofitCacheHttpTest {
     @Test
     fun networkRepeatingTheCacheIsDeliveredOnce() {
         run("repeat", CacheMode.NetworkWithSave)
-        val outcome = run("repeat", CacheMode.CacheThenNetwork, expected = 2)
+        // waits a while for a second delivery that must not come
+        val outcome = run(service.feed("repeat"), CacheMode.CacheThenNetwork, expected = 2, waitMillis = 1000)
         assertEquals(2, networkCalls)
         assertTrue(outcome.results.single().isFromCache)
     }
@@ -127,6 +136,14 @@ class RetrofitCacheHttpTest {
         assertEquals(ConnectState.NO_CACHE.code, run("failed", CacheMode.CacheOnly).failureCode)
         answerCode = 404
         assertEquals(ConnectState.RESPONSE_NULL.code, run("failed", CacheMode.NetworkWithSave).failureCode)
+    }
+
+    @Test
+    fun postsWithOtherBodiesAreCachedApart() {
+        fun body(text: String) = RequestBody.create(MediaType.parse("text/plain"), text)
+        run(service.post(body("a")), CacheMode.NetworkWithSave)
+        assertEquals(ConnectState.NO_CACHE.code, run(service.post(body("b")), CacheMode.CacheOnly).failureCode)
+        assertEquals("first", run(service.post(body("a")), CacheMode.CacheOnly).results.single().title)
     }
 
     @Test
