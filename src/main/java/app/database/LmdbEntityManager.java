@@ -11,7 +11,7 @@ import app.db.DbSchema;
 import db.entity.IndexInfo;
 import db.entity.TableInfo;
 import app.util.Closer;
-import app.util.log.Logger;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

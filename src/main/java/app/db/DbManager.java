@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import db.entity.TableInfo;
 import db.exception.ErrorReporter;
 import app.util.Closer;
-import app.util.log.Logger;
+import app.log2.Logger;
 
 import java.util.concurrent.ConcurrentHashMap;
 

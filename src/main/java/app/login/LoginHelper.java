@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.log.Logger;
+import app.log2.Logger;
 
 import com.tencent.wglogin.datastruct.SsoLicense;
 import com.tencent.wglogin.datastruct.e_2;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.common.log.Logger;
+import app.log2.Logger;
 import app.login.cache.AuthFailListener;
 import app.login.cache.SsoLicenseCache;
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.Destroyable;
-import app.debug.log.Logger;
-import app.util.ViewUtils;
+import app.log2.Logger;
+import app.ui.framework.util.ViewUtils;
 
 import java.security.InvalidParameterException;
 

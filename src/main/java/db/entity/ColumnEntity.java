@@ -7,7 +7,7 @@ import app.db.annotation.Column;
 import app.db.converter.ConverterRegistry;
 import app.db.converter.TypeConverter;
 
-import framework.base.core.util.log.Logger;
+import app.log2.Logger;
 
 import java.lang.reflect.Field;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.db.annotation.PrimaryKey;
 
-import framework.base.core.util.log.Logger;
+import app.log2.Logger;
 
 import java.lang.reflect.Field;
 

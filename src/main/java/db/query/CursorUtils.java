@@ -11,7 +11,7 @@ import db.entity.TableInfo;
 import db.exception.DbException;
 
 import framework.base.core.util.DebugConfig;
-import framework.base.core.util.log.Logger;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.common.log.Logger;
+import app.log2.Logger;
 import app.login.WgLogin;
 
 import com.tencent.wglogin.authsuite.util.NetStateReceiver;

@@ -4,7 +4,7 @@ import android.content.Context
 import com.tencent.wegame.homepage.ExposeReportService
 import com.tencent.wegame.service.business.AppServiceProtocol
 import com.tencent.privaza.service.business.expose.ExposeProtocol
-import framework.common.log.core.tag.Logger
+import app.log2.Logger
 import app.init.ComponentInitializer
 import app.service.ServiceManager
 

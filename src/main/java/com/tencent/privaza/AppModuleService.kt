@@ -1,6 +1,6 @@
 package com.tencent.privaza
 
-import androidx.fragment.app.d_2
+import androidx.fragment.app.Fragment
 import com.tencent.wegame.service.business.AppServiceProtocol
 import com.tencent.wegame.service.business.GameStoreProtocol
 import app.service.ServiceManager
@@ -11,11 +11,11 @@ class AppModuleService : AppServiceProtocol{
     /**
      * Both flows come from GameStoreProtocol, which is looked up on every call.
      */
-    override fun getDefaultAppFlow(): KClass<out d_2> {
+    override fun getDefaultAppFlow(): KClass<out Fragment> {
         return ServiceManager.getService(GameStoreProtocol::class.java).getTabFlow()
     }
 
-    override fun getAppFlowById(id: Int): KClass<out d_2> {
+    override fun getAppFlowById(id: Int): KClass<out Fragment> {
         return ServiceManager.getService(GameStoreProtocol::class.java).getBannerFlow()
     }
 }

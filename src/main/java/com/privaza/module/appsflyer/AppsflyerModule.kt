@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.init.ComponentInitializer
 import app.log.XlogHelper
 import com.appsflyer.AppsFlyerLib
-import com.tencent.privaza.core.ContextHolder
+import com.tencent.wegame.core.ContextHolder
 
 class AppsflyerModule : ComponentInitializer {
     companion object {

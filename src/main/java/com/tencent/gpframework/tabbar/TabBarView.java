@@ -11,10 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.framework.base.log.Logger;
-import lib.framework.base.util.DensityUtils;
+import app.log2.Logger;
+import app.base.util.device.DensityUtils;
 import lib.framework.base.util.ColorUtils;
-import lib.framework.base.util.ViewUtils;
+import app.ui.framework.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

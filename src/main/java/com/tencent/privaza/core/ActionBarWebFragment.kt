@@ -10,6 +10,7 @@ import com.tencent.wegame.core.appbase.SimpleActionBarView
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
+import com.tencent.wegame.core.WebViewFragment
 
 @SuppressLint("SetJavaScriptEnabled")
 class ActionBarWebFragment : WebViewFragment(), OpenSdkCallback, JsInvokeListener {

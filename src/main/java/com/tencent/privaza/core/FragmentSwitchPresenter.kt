@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.tencent.privaza.framework.common.tabs.UriCallback
-import lib.base.utils.log.Logger
+import app.log2.Logger
 import kotlin.reflect.KClass
 
 class FragmentSwitchPresenter(

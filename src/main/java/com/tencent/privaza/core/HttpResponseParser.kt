@@ -4,12 +4,13 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tencent.privaza.report.ReportHelper
 import com.tencent.privaza.framework.common.locale.ResGet
-import lib.base.utils.log.Logger
+import app.log2.Logger
 import lib.net.http.HttpErrors
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.HashMap
+import com.tencent.wegame.core.ResultWrap
 
 /**
  * http结果解析类

@@ -1,7 +1,7 @@
 package com.tencent.privaza.core
 
 import android.content.Context
-import lib.base.utils.log.Logger
+import app.log2.Logger
 import java.io.File
 
 object LogDirConfig {

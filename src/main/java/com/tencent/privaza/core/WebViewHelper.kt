@@ -14,8 +14,8 @@ import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.datastruct.AuthType
 import app.service.ServiceManager
-import lib.base.utils.device.PackageUtils
-import lib.base.utils.log.Logger
+import app.common.base.util.PackageUtils
+import app.log2.Logger
 import java.nio.charset.Charset
 import java.util.ArrayList
 import java.util.regex.Pattern

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import dslist.core.DsContext;
+import lib.common.list.adapter.core.DsContext;
 
 public interface DataLoader {
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import dslist.adapter.DsAdapterBase;
+import lib.common.list.adapter.core.DsAdapterBase;
 
 /**
  * The fields are final but hold the given Bundle and List by reference, so changes to those

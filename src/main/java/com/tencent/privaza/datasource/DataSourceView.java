@@ -2,7 +2,7 @@ package com.tencent.privaza.datasource;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import framework.recycler.item.adapter.base.DsAdapterBase;
+import lib.common.list.adapter.core.DsAdapterBase;
 
 /**
  * Contract for a view that hosts a data-source list with pull-to-refresh and load-more, driven

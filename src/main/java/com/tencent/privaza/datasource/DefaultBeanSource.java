@@ -3,7 +3,7 @@ package com.tencent.privaza.datasource;
 import com.tencent.privaza.datasource.DataLoader.Callback2;
 import com.tencent.privaza.datasource.DataLoader.LoadResult;
 
-import lib.recycler.ds.core.item.DsContext;
+import lib.common.list.adapter.core.DsContext;
 
 /**
  * Default loader: reports success at once with a fresh LoadResult and loads nothing.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import dslist.core.DsItem;
+import lib.common.list.adapter.core.DsItem;
 
 public abstract class EmptyItem extends DsItem {
 

@@ -1,6 +1,6 @@
 package com.tencent.privaza.datasource
 
-import app.list.item.adapter.core.DsItem
+import lib.common.list.adapter.core.DsItem
 
 /**
  * 设置content的refresh加载状态

@@ -2,7 +2,7 @@ package com.tencent.privaza.datasource;
 
 import android.content.Context;
 
-import dslist.core.DsItem;
+import lib.common.list.adapter.core.DsItem;
 
 /**
  * Subclasses read active, which stays false until setActive(true) is called.

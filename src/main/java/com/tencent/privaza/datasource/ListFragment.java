@@ -21,11 +21,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.recycler.ds.core.adapter.DsAdapterBase;
+import lib.common.list.adapter.core.DsAdapterBase;
 import lib.recycler.ds.core.event.DsEvent2Listener;
-import lib.recycler.ds.core.item.DsContext;
-import lib.recycler.ds.core.item.DsItem;
-import lib.recycler.ds.registry.DsRegistry;
+import lib.common.list.adapter.core.DsContext;
+import lib.common.list.adapter.core.DsItem;
+import lib.common.list.adapter.core.DsRegistry;
 
 /**
  * Hosts a RecyclerView list fed by a DataLoader, with header items from ListConfig plugins and

@@ -2,8 +2,8 @@ package com.tencent.privaza.datasource;
 
 import com.tencent.privaza.datasource.DataLoader.LoadResult;
 
-import lib.recycler.ds.core.item.DsContext;
-import lib.recycler.ds.core.item.DsItem;
+import lib.common.list.adapter.core.DsContext;
+import lib.common.list.adapter.core.DsItem;
 
 /**
  * A header plugin for ListFragment: one is created per ListConfig, supplies one header item, and

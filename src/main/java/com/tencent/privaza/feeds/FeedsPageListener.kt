@@ -1,6 +1,6 @@
 package com.tencent.privaza.feeds
 
-import framework.recycler.item.adapter.base.DsItem
+import lib.common.list.adapter.core.DsItem
 
 /**
  * onPageLoaded reports a result code with its errMsg; dataSource may be null.

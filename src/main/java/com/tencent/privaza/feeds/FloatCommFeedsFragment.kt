@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.privaza.exposure.feed.Feed
 import com.tencent.privaza.exposure.feed.FeedProvider
 import com.tencent.privaza.exposure.item.RefreshView
+import com.tencent.wegame.feeds.BaseFeedsFragment
 
 abstract class FloatCommFeedsFragment : BaseFeedsFragment() {
     var floatHeaderViewHolder: Feed? = null

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.tencent.privaza.items.BaseItemView
-import framework.recycler.item.adapter.base.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * A spacer row whose height in pixels, the bean, reserves room for the floating header.

@@ -21,16 +21,16 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.list.merge.PlaceholderHolder
-import app.log.Logger
+import app.log2.Logger
 import app.service.ServiceManager
-import app.util.DensityUtils
-import app.util.NetworkUtils
+import app.base.util.device.DensityUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.google.gson.Gson
 import com.gta.free.cheats.mod.R
 import com.tencent.gpframework.actionbar.ActionBarItem
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.DataWrap
-import com.tencent.privaza.core.ServerConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.core.report.ReportUtils
@@ -45,6 +45,15 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Response
 import java.util.Properties
+import com.tencent.wegame.homepage.CommunityReportOperParam
+import com.tencent.wegame.homepage.CommunityReportPoer
+import com.tencent.wegame.homepage.CommunityReportResponse
+import com.tencent.wegame.homepage.ExposeRequest
+import com.tencent.wegame.homepage.ExposeResponse
+import com.tencent.wegame.homepage.ExposeService
+import com.tencent.wegame.homepage.ReportParam
+import com.tencent.wegame.homepage.ReportProtocol
+import com.tencent.wegame.homepage.ReportResult
 
 class ExposeActivity : ActionBarPage() {
 

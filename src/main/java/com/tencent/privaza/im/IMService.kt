@@ -5,13 +5,13 @@ import android.util.Size
 import androidx.fragment.app.d_2
 import im.sdk.ImSdk
 import app.contact.ContactsCallback
-import app.base.log.util.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import app.cache.CacheResult
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.net.cache.mode.CacheMode
-import com.tencent.privaza.core.CoreContext
+import app.cache.mode.CacheMode
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServerConfig
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.locale.AppUtils

@@ -19,6 +19,8 @@ import com.bumptech.glide.request.transition.Transition
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.bundleOf
 import java.util.Properties
+import com.tencent.wegame.individual.BackgroundHolder
+import com.tencent.wegame.individual.TitleEditFragment
 
 /**
  * Page listing one game's titles for a user, opened via a URI with myUserId, is_edit, game_id and

@@ -6,6 +6,7 @@ import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
+import com.tencent.wegame.individual.UserCenterFragment
 
 /**
  * Another user's centre page, opened via a URI with userId; only one instance per user stays open.

@@ -6,6 +6,7 @@ import com.tencent.privaza.individual.verify.VerifyRealNameHelper
 import com.tencent.privaza.main.individual_api.IndividualProtocol
 import com.tencent.privaza.main.individual_api.StateListener
 import kotlin.reflect.KClass
+import com.tencent.wegame.individual.UserCenterFragment
 
 /**
  * The IndividualProtocol implementation that IndividualModule registers.

@@ -2,7 +2,7 @@ package com.tencent.privaza.items;
 
 import android.content.Context;
 
-import framework.recycler.list.adapter.base.BaseRecyclerAdapter;
+import lib.common.list.adapter.core.BaseRecyclerAdapter;
 
 public abstract class BaseItemView<T> extends BaseRecyclerAdapter<T> {
     public BaseItemView(Context context, T data) {

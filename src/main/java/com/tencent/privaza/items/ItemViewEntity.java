@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import f.g.d.l_2;
-import f.g.d.o_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 
@@ -78,12 +78,12 @@ public class ItemViewEntity implements Parcelable {
         }
 
         /**
-         * Scores how well data fits this matcher. An o_2 goes straight to path matching; anything
+         * Scores how well data fits this matcher. An JsonObject goes straight to path matching; anything
          * else must be null-free and of type or a subclass of it.
          */
         public MatchLevel match(Object data) {
-            if (data instanceof o_2) {
-                return matchPath((o_2)data);
+            if (data instanceof JsonObject) {
+                return matchPath((JsonObject)data);
             }
 
             // 类型验证
@@ -158,7 +158,7 @@ public class ItemViewEntity implements Parcelable {
          * Only an attribute path can match here, and a hit always scores MAX. A dotted name is
          * resolved one segment at a time, e.g. "a.b" takes two lookups.
          */
-        public MatchLevel matchPath(o_2 data) {
+        public MatchLevel matchPath(JsonObject data) {
             // 类型验证
             if (data == null || !type.isAssignableFrom(data.getClass())) {
                 // back off
@@ -169,7 +169,7 @@ public class ItemViewEntity implements Parcelable {
                 return MatchLevel.NO;
             }
 
-            l_2 element = data;
+            JsonElement element = data;
             String attrPath = attrName;
             if (attrPath.indexOf(".") > -1) {
                 for (String attr : attrPath.split("\\.")) {

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import f.g.d.f_2;
-import f.g.d.o_2;
-import framework.recycler.list.adapter.base.DsItemFactory;
-import framework.recycler.list.registry.DsRegistry;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import lib.common.list.adapter.core.DsItemFactory;
+import lib.common.list.adapter.core.DsRegistry;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
@@ -25,7 +25,7 @@ import java.util.Map;
  * ties, so it is kept through parcelling.
  */
 public class ViewItemBuilder implements DsItemFactory, Parcelable {
-    protected f_2 converter = new f_2();
+    protected Gson converter = new Gson();
     protected final Map<String, ItemViewEntity> entries = new LinkedHashMap<String, ItemViewEntity>();
     protected final Map<String, Integer> indexes = new HashMap<String, Integer>();
 
@@ -215,9 +215,9 @@ public class ViewItemBuilder implements DsItemFactory, Parcelable {
                 viewType = (Class)((ParameterizedType)sType).getActualTypeArguments()[0];
             }
 
-            // o_2 data is passed through converter.a unless it is already of viewType.
-            if (data instanceof o_2 && !data.getClass().equals(viewType)) {
-                data = converter.a((o_2)data, viewType);
+            // JsonObject data is passed through converter.a unless it is already of viewType.
+            if (data instanceof JsonObject && !data.getClass().equals(viewType)) {
+                data = converter.a((JsonObject)data, viewType);
             }
 
             // 创建数据/视图绑定的item

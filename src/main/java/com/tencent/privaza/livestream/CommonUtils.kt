@@ -11,8 +11,8 @@ import android.graphics.Rect
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import com.tencent.privaza.core.ContextHolder
-import com.tencent.privaza.core.dialog.DialogBuilder
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.dialog.DialogBuilder
 import java.util.ArrayList
 import java.util.Calendar
 

@@ -2,7 +2,7 @@ package com.tencent.privaza.livestream
 
 import app.service.ServiceManager
 import com.tencent.wegame.common.share.ShareType
-import com.tencent.privaza.core.ContextHolder
+import com.tencent.wegame.core.ContextHolder
 import com.tencent.privaza.framework.common.videoreport.PlayFrom
 import com.tencent.privaza.framework.common.videoreport.VideoReportUtils
 import com.tencent.privaza.livestream.Event.*
@@ -13,6 +13,8 @@ import com.tencent.wegame.livestream.protocol.LiveBean
 import com.tencent.privaza.livestream.protocol.Watch
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.Properties
+import com.tencent.wegame.livestream.Property
+import com.tencent.wegame.livestream.TabManagementAction
 
 /**
  * Property keys in this file are Property constant names, while event ids come from Event.value,

@@ -1,12 +1,12 @@
 package com.tencent.privaza.livestream
 
 import android.net.Uri
-import com.base.util.log.logger.Logger
+import app.log2.Logger
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import com.cache.http.mode.CacheMode
-import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig.ServiceType
+import app.cache.mode.CacheMode
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.framework.common.opensdk.HandlerHook
 import com.tencent.wegame.framework.common.opensdk.HookResult
 import com.tencent.privaza.livestream.protocol.GetLiveLabelListProtocol
@@ -15,6 +15,7 @@ import com.tencent.privaza.livestream.protocol.GetLiveLabelListRsp
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import retrofit2.Call
+import com.tencent.wegame.livestream.Property
 
 class LiveTabDetailJumpHook : HandlerHook {
 

@@ -8,6 +8,7 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import com.tencent.wegame.livestream.KeyBooleanListener
 
 class UrlChecker {
 

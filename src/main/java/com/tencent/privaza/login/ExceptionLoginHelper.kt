@@ -15,10 +15,10 @@ import com.tencent.wegame.core.task.Priority
 import com.tencent.wegame.core.task.TaskScheduler
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import lib.base.util.Logger
+import app.log2.Logger
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import lib.kit.cache.policy.CacheMode
+import app.cache.mode.CacheMode
 import app.common.Destroyable
 import retrofit2.Call
 

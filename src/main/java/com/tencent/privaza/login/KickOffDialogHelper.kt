@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.core.dialog.CommonDialog
-import foundation.runtime.log.impl.Logger
+import app.log2.Logger
 
 /**
  * Shows a full-screen dialog that cannot be cancelled. Its only exit is the OK button, which opens

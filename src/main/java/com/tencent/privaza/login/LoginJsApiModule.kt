@@ -4,7 +4,7 @@ import com.tencent.web_extension.events.JsCallback2
 import com.tencent.web_extension.handler.ContextHandler
 import com.tencent.wglogin.datastruct.AuthError
 import com.tencent.wglogin.wgauth.wtt.WttAuthListener
-import foundation.runtime.log.impl.Logger
+import app.log2.Logger
 import app.login.WgLogin
 import org.json.JSONObject
 

@@ -6,8 +6,8 @@ import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.dslist.ListPageArgs
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.datasource.ListFragment
-import app.ds.item.DsItemFactory
-import app.ds.DsRegistry
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsRegistry
 import android.content.Context
 import androidx.fragment.app.Fragment
 

@@ -3,8 +3,8 @@ package com.tencent.privaza.login
 import android.content.Context
 import android.widget.TextView
 import com.gta.free.cheats.mod.R
-import foundation.runtime.ui.recycler.adapter.BaseRecyclerAdapter
-import foundation.runtime.ui.recycler.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 
 class LoginRecordAdapter(context: Context, bean: LoginRecord) :
     BaseRecyclerAdapter<LoginRecord>(context, bean) {

@@ -4,12 +4,12 @@ import com.gta.free.cheats.mod.R
 import com.tencent.privaza.core.CoreRetrofit
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
-import lib.base.datasource.core.context.DsContext
-import lib.base.util.CollectionUtils
-import lib.base.util.Logger
+import lib.common.list.adapter.core.DsContext
+import com.tencent.wegame.core.utils.CollectionUtils
+import app.log2.Logger
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import lib.kit.cache.policy.CacheMode
+import app.cache.mode.CacheMode
 import retrofit2.Call
 
 class LoginRecordBeanSource : DataLoader {

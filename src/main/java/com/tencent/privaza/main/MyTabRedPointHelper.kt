@@ -2,17 +2,17 @@ package com.tencent.privaza.main
 
 import android.content.Context
 import androidx.annotation.Keep
-import base.framework.log.core.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import app.cache.CacheResult
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import base.net.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import com.github.redpointtree.RedPointView
 import com.gta.free.cheats.mod.R
 import com.tencent.gpframework.tabbar.TabBarView
-import com.tencent.privaza.core.ContextHolder
-import com.tencent.privaza.core.ServiceType
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.core.report.UniversalLoginReportEvent
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe

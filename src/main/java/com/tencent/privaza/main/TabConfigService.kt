@@ -1,7 +1,7 @@
 package com.tencent.privaza.main
 
 import androidx.annotation.Keep
-import q.b_2
+import retrofit2.Call
 
 @Keep
 interface TabConfigService {
@@ -9,7 +9,7 @@ interface TabConfigService {
     /**
      * The result counts as successful only when TabResponse.code is 0.
      */
-    @q.q.f_2("HomeBottom/getUrl")
-    @q.q.j_2("Content-Type: application/json; charset=utf-8")
-    fun getConfig(): b_2<TabResponse>
+    @retrofit2.http.GET("HomeBottom/getUrl")
+    @retrofit2.http.Headers("Content-Type: application/json; charset=utf-8")
+    fun getConfig(): Call<TabResponse>
 }

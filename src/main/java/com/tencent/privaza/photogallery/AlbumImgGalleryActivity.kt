@@ -9,12 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
-import lib.base.list.adapter.data.DsAdapterBase
-import lib.base.list.adapter.data.DsItemFactory
-import lib.base.list.adapter.feed.DsItem
-import lib.base.list.adapter.feed.FeedAdapter
-import lib.base.list.registry.DsRegistry
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsItem
+import com.tencent.wegame.framework.moment.FeedAdapter
+import lib.common.list.adapter.core.DsRegistry
 import recyclerview.spacing.SpacingBuilderFactory
+import com.tencent.wegame.photogallery.ImageGalleryActivity
+import com.tencent.wegame.photogallery.ThumbnailImgBean
+import com.tencent.wegame.photogallery.ThumbnailImgItem
 
 /**
  * 相册/帖子内容的Viewer。 该图片查看器会返回选中的图片 UrlList

@@ -6,11 +6,12 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.tencent.privaza.core.dialog.DialogBuilder
+import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.core.update.concurrent.MainThreadRunner
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.i.EventBus
+import com.tencent.wegame.photogallery.ImageGalleryActivity
 
 class ImgGalleryWithDeleteActivity : ImageGalleryActivity() {
     /**

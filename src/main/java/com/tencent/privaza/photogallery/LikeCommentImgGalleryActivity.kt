@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.tencent.privaza.framework.common.device.CountFormatter
+import com.tencent.wegame.photogallery.GalleryCallbackRegistry
+import com.tencent.wegame.photogallery.ImageGalleryActivity
 
 /**
  * 用于查看资讯图集

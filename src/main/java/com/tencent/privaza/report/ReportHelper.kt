@@ -4,8 +4,8 @@ import android.util.Log
 
 import app.service.ServiceManager
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import f.g.d.f_2
-import lib.platform.utils.log.Logger
+import com.google.gson.Gson
+import app.log2.Logger
 
 import java.util.Properties
 import java.util.concurrent.ConcurrentHashMap
@@ -32,7 +32,7 @@ internal object ReportHelper {
             try {
                 // If serializing fails, mta keeps its "" default and the rest of the request is
                 // still built.
-                request.mta = f_2().a(properties)
+                request.mta = Gson().a(properties)
             } catch (e: java.lang.Exception) {
                 logger.e(Log.getStackTraceString(e))
             }

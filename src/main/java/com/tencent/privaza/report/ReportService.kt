@@ -9,14 +9,14 @@ import android.text.TextUtils
 import com.tencent.gpframework.behaviortrack.mta.MtaReporter
 import com.tencent.privaza.core.ChannelHelper
 import com.tencent.privaza.framework.common.device.HttpCookieUtils
-import com.tencent.privaza.framework.common.netstate.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 
 import app.service.ServiceManager
-import lib.platform.utils.log.Logger
-import lib.platform.utils.app.PackageUtils
+import app.log2.Logger
+import app.common.base.util.PackageUtils
 
 import java.util.Properties
 

@@ -1,6 +1,6 @@
 package com.tencent.privaza.report
 
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServerConfig
 
 import j.a.r.d_2

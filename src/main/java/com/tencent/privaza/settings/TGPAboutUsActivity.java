@@ -17,7 +17,7 @@ import com.tencent.privaza.framework.common.locale.AppUtils;
 import java.util.Calendar;
 import java.util.Locale;
 
-import foundation.runtime.helper.util.PackageUtils;
+import app.common.base.util.PackageUtils;
 
 /**
  * 关于界面

@@ -27,8 +27,8 @@ import com.tencent.privaza.framework.common.locale.AppUtils;
 import java.io.File;
 import java.io.InputStream;
 
-import foundation.runtime.helper.log.Logger;
-import foundation.runtime.helper.util.DensityUtils;
+import app.log2.Logger;
+import app.base.util.device.DensityUtils;
 
 /**
  * Crop page. It decodes the image off the main thread and applies a rotation or mirror. The crop

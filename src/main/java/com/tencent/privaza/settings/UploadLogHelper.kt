@@ -3,12 +3,12 @@ package com.tencent.privaza.settings
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.log.XlogHelper
-import app.base.util.log.Logger
+import app.log2.Logger
 import app.base.util.zip.ZipUtils
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.retrofit.mode.CacheMode
-import com.tencent.privaza.core.CoreContext
+import app.cache.mode.CacheMode
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.LogDirConfig
 import com.tencent.privaza.core.ServerConfig
 import com.tencent.privaza.core.report.ReportUtils

@@ -1,16 +1,16 @@
 package com.tencent.privaza.sundry
 
-import q.b_2
-import q.q.f_2
+import retrofit2.Call
+import retrofit2.http.GET
 
 interface QueryService {
 
     /**
      * Query is fixed; %20 is the URL encoding of a space.
      */
-    @f_2("ajax.php?a=fy&f=auto&t=auto&w=world%20world")
-    fun queryWorld(): b_2<Any>
+    @GET("ajax.php?a=fy&f=auto&t=auto&w=world%20world")
+    fun queryWorld(): Call<Any>
 
-    @f_2("ajax.php?a=fy&f=auto&t=auto&w=hello%20world")
-    fun queryHello(): b_2<Any>
+    @GET("ajax.php?a=fy&f=auto&t=auto&w=hello%20world")
+    fun queryHello(): Call<Any>
 }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.Toast
-import androidx.fragment.app.e_2
+import androidx.fragment.app.FragmentActivity
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.service.business.upload.UploadCallback
 import com.tencent.privaza.service.business.upload.UploadResult
@@ -34,11 +34,11 @@ class FileUploaderService : FileUploaderServiceProtocol {
     override fun uploadFile(context: Context, filePath: String, listener: VideoUploader.UploadListener): VideoUploader {
         // Checked as Any, since a Context type can never be a fragment at compile time
         val contextObject: Any = context
-        // Only an e_2 or androidx.fragment.app.d_2 context can build the permission object; any
+        // Only an FragmentActivity or androidx.fragment.app.Fragment context can build the permission object; any
         // other context gets null.
-        val rxPermissions: f.q.a.d_2? = if (context is e_2) {
+        val rxPermissions: f.q.a.d_2? = if (context is FragmentActivity) {
             f.q.a.d_2(context)
-        } else if (contextObject is androidx.fragment.app.d_2) {
+        } else if (contextObject is androidx.fragment.app.Fragment) {
             f.q.a.d_2(contextObject)
         } else {
             null
@@ -46,7 +46,7 @@ class FileUploaderService : FileUploaderServiceProtocol {
         val uploader = UgcVideoUploader(context)
         // With no permission object the whole chain is null, so the elvis branch starts the upload
         // at once without asking.
-        rxPermissions?.c(Manifest.permission.READ_EXTERNAL_STORAGE)?.c(j.a.r.d_2<Boolean> {
+        rxPermissions?.c(Manifest.permission.READ_EXTERNAL_STORAGE)?.c(io.reactivex.functions.Consumer<Boolean> {
             if (it) {
                 doUpload(filePath, listener, uploader)
             } else {

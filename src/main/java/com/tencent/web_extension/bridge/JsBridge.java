@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
-import com.tencent.web_extension.Logger;
+import app.log2.Logger;
 import com.tencent.web_extension.events.JsInvokeListener;
 
 /**

@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import com.tencent.web_extension.Logger;
+import app.log2.Logger;
 import com.tencent.web_extension.handler.ContextHandler;
 import com.tencent.web_extension.events.JsCallback2;
 

@@ -1,7 +1,7 @@
 package com.tencent.wegame.core
 
 import com.tencent.privaza.framework.common.device.SharedPrefsUtils
-import lib.base.util.app.PackageUtils
+import app.common.base.util.PackageUtils
 
 class AppVersionManager private constructor() {
 

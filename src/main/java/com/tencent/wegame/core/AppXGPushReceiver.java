@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import app.base.common.log.impl.Logger;
+import app.log2.Logger;
 import app.base.common.util.PushSettings;
 import app.service.ServiceManager;
 
@@ -27,6 +27,7 @@ import java.util.Properties;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.tencent.privaza.im.MessageReceiver;
 
 /**
  * 信鸽推送消息回调

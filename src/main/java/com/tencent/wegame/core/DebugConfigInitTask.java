@@ -3,7 +3,7 @@ package com.tencent.wegame.core;
 import app.framework.core.config.DebugEnvConfig;
 import app.framework.core.config.PathHelper;
 import app.framework.core.init.step.InitStep;
-import app.framework.core.log.Logger;
+import app.log2.Logger;
 
 /**
  * Sets up the debug env config with debug off, reading "debug.cfg" under PathHelper's root dir as

@@ -1,6 +1,6 @@
 package com.tencent.wegame.core;
 
-import app.base.common.init.step.InitStep;
+import app.framework.core.init.step.InitStep;
 import app.init.ComponentInitializer;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import com.tencent.wegame.core.report.PageLoadReport
-import lib.base.util.log.Logger
+import app.log2.Logger
 
 /**
  * 带有性能统计监控的webViewClient

@@ -2,7 +2,7 @@ package com.tencent.wegame.core;
 
 import java.io.IOException;
 
-import app.framework.core.log.Logger;
+import app.log2.Logger;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;

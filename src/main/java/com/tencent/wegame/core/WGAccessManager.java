@@ -7,7 +7,7 @@ import com.tencent.privaza.businesstype.BusinessType;
 import com.tencent.wglogin.wgaccess.PushSubscription;
 import com.tencent.wglogin.wgaccess.WgAccessService;
 import com.tencent.wglogin.wgauth.AuthInfo2;
-import app.framework.core.log.Logger;
+import app.log2.Logger;
 import app.login.WgLogin;
 
 import java.io.IOException;

@@ -12,7 +12,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.datastruct.AuthType
 import app.login.WgLogin
 import app.service.ServiceManager
-import lib.base.util.log.Logger
+import app.log2.Logger
 
 class WebFragmentProxyObserver(private val webViewServiceInterface: OpenSdkCallback) : WebViewLifecycleObserver {
     private var sessionObserver: Observer<SessionServiceProtocol.LoginState>? = null

@@ -77,13 +77,14 @@ import com.tencent.web_extension.jscore.WebJsCore
 import com.tencent.web_extension.model.JsMessage
 import com.tencent.wglogin.datastruct.AuthEventInfo
 import com.tencent.wglogin.wgauth.AuthEvent
-import frame.base.log.core.LogUtil
+import foundation.runtime.tools.base.log.LogUtil
 import app.service.ServiceManager
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.runOnUiThread
 import org.json.JSONObject
 import java.io.File
 import java.util.Properties
+import com.tencent.privaza.core.WebViewHelper
 
 /**
  * 应用内 webview 组件统一入口, 支持 NestedWebView 的调下拉刷新嵌套滚动.

@@ -14,7 +14,15 @@ import com.tencent.privaza.items.ViewItemBuilder
 import com.tencent.wegame.feeds.visible.FeedsInVisibleInterface
 import com.tencent.wegame.visibility.ThreadPool
 import com.tencent.privaza.visibility.VisibleFragment
-import lib.recycler.dslist.registry.DsRegistry
+import lib.common.list.adapter.core.DsRegistry
+import com.tencent.privaza.feeds.FeedsPageListener
+import com.tencent.privaza.feeds.FeedsSplitEntity
+import com.tencent.privaza.feeds.FeedsSplitItem
+import com.tencent.privaza.feeds.FloatHeaderViewItem
+import com.tencent.privaza.feeds.NewFeedsSplitEntity
+import com.tencent.privaza.feeds.NewFeedsSplitItem
+import com.tencent.privaza.feeds.RefreshCallback
+import com.tencent.privaza.feeds.ViewIds
 
 abstract class BaseFeedsFragment : VisibleFragment(), FeedsHost<Any> {
 

@@ -1,8 +1,8 @@
 package com.tencent.wegame.feeds
 
 import android.content.Context
-import lib.recycler.dslist.adapter.base.DsAdapterBase
-import lib.recycler.dslist.registry.DsRegistry
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsRegistry
 
 /**
  * Adapter whose beans are always added as header items, never as body items.

@@ -3,7 +3,7 @@ package com.tencent.wegame.gamestore
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import com.tencent.wegame.core.utils.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.privaza.ViewIds
 import com.tencent.wegame.drawable2.player.view.OpenPlayerView
 import com.tencent.wegame.player.view.controlview.WGVideoOpenPlayerView

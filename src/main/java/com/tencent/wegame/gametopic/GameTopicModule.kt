@@ -1,8 +1,8 @@
 package com.tencent.wegame.gametopic
 
 import android.content.Context
-import app.base.list.adapter.item.DsItemFactory
-import app.base.list.registry.DsRegistry
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsRegistry
 import app.init.ComponentInitializer
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext

@@ -1,12 +1,12 @@
 package com.tencent.wegame.gametopic
 
-import androidx.fragment.app.d_2
+import androidx.fragment.app.Fragment
 import app.base.runtime.service.ServiceProtocol
 import kotlin.reflect.KClass
 
 interface GameTopicProtocol:ServiceProtocol {
     /**
-     * Returns a class rather than an instance, so creating the d_2 is left to the caller.
+     * Returns a class rather than an instance, so creating the Fragment is left to the caller.
      */
-    fun getHomeFragmentClass(): KClass<out d_2>
+    fun getHomeFragmentClass(): KClass<out Fragment>
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.log.Logger
+import app.log2.Logger
 import app.viewcontroller.ViewController
 import com.gta.free.cheats.mod.R
 import com.tencent.smtt.sdk.WebView

@@ -2,17 +2,17 @@ package com.tencent.wegame.homepage
 
 import androidx.annotation.Keep
 import com.tencent.wegame.core.DataWrap
-import q.b_2
-import q.q.a
-import q.q.j_2
-import q.q.n_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 @Keep
 interface ArticleInfoService {
     /**
      * Every query call sends a fixed JSON content type in UTF-8.
      */
-    @j_2("Content-Type: application/json; charset=utf-8")
-    @n_2("wegameapp_lsvr/get_article")
-    fun query(@a param: ArtcleInfoParam): b_2<DataWrap<ResponseArticlesInfo>>
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @POST("wegameapp_lsvr/get_article")
+    fun query(@Body param: ArtcleInfoParam): Call<DataWrap<ResponseArticlesInfo>>
 }

@@ -15,7 +15,7 @@ import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.login.LoginChecker
 import com.tencent.wegame.service.business.FeedSourceConfig
 import app.viewcontroller.ViewController
-import lib.app.base.debug.log.Logger
+import app.log2.Logger
 import app.cache.CacheRequest
 import app.cache.RequestCallback
 import retrofit2.Call

@@ -1,14 +1,14 @@
 package com.tencent.wegame.homepage
 
-import q.b_2
-import q.q.a
-import q.q.n_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface CommunityReportPoer {
 
     /**
      * Returns CommunityReportResponse directly rather than wrapped in DataWrap.
      */
-    @n_2("proxy/index/mwg_room_svr/community_report_oper")
-    fun request(@a request: CommunityReportOperParam): b_2<CommunityReportResponse>
+    @POST("proxy/index/mwg_room_svr/community_report_oper")
+    fun request(@Body request: CommunityReportOperParam): Call<CommunityReportResponse>
 }

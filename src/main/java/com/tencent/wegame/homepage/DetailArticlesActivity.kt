@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.widget.NestedScrollView
-import com.framework.base.debug.log.Logger
-import com.framework.base.net.NetworkUtils
+import app.log2.Logger
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.viewcontroller.HostedViewController
 import app.flow.node.FalseDefaultStateNode
 import com.framework.runtime.service.WGServiceManager

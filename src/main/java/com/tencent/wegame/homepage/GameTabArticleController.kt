@@ -21,7 +21,7 @@ import com.tencent.wegame.photogallery.ImageGalleryActivity
 import com.tencent.wegame.photogallery.imagewatch.ImageWatcherController
 import com.tencent.wegame.widgets.imagewatcher.data.ImageWatchData
 import app.viewcontroller.ViewController
-import lib.app.base.debug.log.Logger
+import app.log2.Logger
 import org.jetbrains.anko.runOnUiThread
 
 class GameTabArticleController : ViewController() {

@@ -1,9 +1,9 @@
 package com.tencent.wegame.homepage
 
 import androidx.annotation.Keep
-import q.b_2
-import q.q.f_2
-import q.q.s_2
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 @Keep
 interface ReportProtocol {
@@ -11,6 +11,6 @@ interface ReportProtocol {
     /**
      * The parameter is a plain String, so a ReportParam is never passed directly.
      */
-    @f_2("live/report_invalid")
-    fun report(@s_2("p") reportParam: String): b_2<ReportResult>
+    @GET("live/report_invalid")
+    fun report(@Query("p") reportParam: String): Call<ReportResult>
 }

@@ -17,7 +17,10 @@ import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.individual.controllers.FansListFragment
 import com.tencent.privaza.individual.controllers.NetworkErrorController
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import base.common.kit.net.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
+import com.tencent.privaza.individual.IndividualColors
+import com.tencent.privaza.individual.IndividualResourceIds
+import com.tencent.privaza.individual.IndividualViewIds
 
 /**
  * Lists either the fans or the follows of one user, chosen by the intent's is_fans parameter.

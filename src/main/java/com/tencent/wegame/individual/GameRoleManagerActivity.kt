@@ -7,10 +7,10 @@ import android.widget.TextView
 import app.cache.RetrofitCacheHttp
 import app.cache.ResultListener
 import app.cache.mode.CacheMode
-import app.common.util.network.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.wegame.core.view.WGRefreshLayout
@@ -24,6 +24,8 @@ import com.tencent.wegame.individual.protocol.GamerManagerInfo
 import com.tencent.wegame.individual.protocol.GamerManagerParam
 import com.tencent.wegame.individual.protocol.GamerManagerProtocol
 import retrofit2.Call
+import com.tencent.privaza.individual.IndividualColors
+import com.tencent.privaza.individual.IndividualViewIds
 
 /**
  * Shows role lists for up to three games, placed into containers in the order the server lists

@@ -2,8 +2,8 @@ package com.tencent.wegame.individual
 
 import android.app.Activity
 import android.content.Context
-import com.framework.ui.recycler.holder.ViewHolder
-import com.framework.ui.recycler.item.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 
 /**

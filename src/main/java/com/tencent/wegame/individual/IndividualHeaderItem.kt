@@ -2,8 +2,8 @@ package com.tencent.wegame.individual
 
 import android.content.Context
 import android.widget.TextView
-import com.framework.ui.recycler.holder.ViewHolder
-import com.framework.ui.recycler.item.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 import com.tencent.privaza.framework.common.locale.AppUtils
 
 class IndividualHeaderItem(

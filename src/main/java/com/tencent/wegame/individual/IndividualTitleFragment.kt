@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.DataLoader.Callback2
@@ -41,12 +41,12 @@ import com.tencent.privaza.individual.protocol.UserTitleListParam
 import com.tencent.privaza.individual.protocol.UserTitleListProtocol
 import app.cache.RetrofitCacheHttp
 import app.cache.ResultListener
-import app.cache.http.mode.CacheMode
-import app.ds.list.base.core.DsContext
-import app.ds.list.base.core.DsItem
-import app.ds.list.base.event.DsEventListener
-import app.ds.list.base.item.DsItemFactory
-import app.ds.list.registry.DsRegistry
+import app.cache.mode.CacheMode
+import lib.common.list.adapter.core.DsContext
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.DsEventListener
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsRegistry
 import retrofit2.Call
 
 class IndividualTitleFragment : IndividualBaseFragment() {

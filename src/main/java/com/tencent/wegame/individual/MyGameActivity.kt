@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
-import com.tencent.gpframework.network.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.list.merge.MergedController
 import app.flow.node.FalseDefaultStateNode
 import app.flow.node.TrueDefaultStateNode

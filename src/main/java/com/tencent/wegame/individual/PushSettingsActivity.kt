@@ -3,8 +3,8 @@ package com.tencent.wegame.individual
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.tencent.gpframework.common.ALog
-import com.tencent.item.adapter.factory.DsItemFactory
-import com.tencent.item.registry.DsRegistry
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsRegistry
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.wegame.core.appbase.ActionBarPage

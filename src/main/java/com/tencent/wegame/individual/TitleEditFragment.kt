@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.http.mode.CacheMode
-import app.dslist.lib.adapter.base.DsContext
-import app.dslist.lib.registry.DsRegistry
+import app.cache.mode.CacheMode
+import lib.common.list.adapter.core.DsContext
+import lib.common.list.adapter.core.DsRegistry
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.NetworkConfig
 import com.tencent.wegame.core.dialog.ToastUtils

@@ -50,12 +50,12 @@ import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.wegame.service.business.RecyclerViewBinder
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import foundation.common.dslist.adapter.base.DsItemFactory
-import foundation.common.dslist.adapter.event.DsEventListener
-import foundation.common.dslist.adapter.item.DsContext
-import foundation.common.dslist.registry.DsRegistry
-import foundation.common.helper.log.Logger
-import foundation.common.helper.network.NetworkUtils
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsEventListener
+import lib.common.list.adapter.core.DsContext
+import lib.common.list.adapter.core.DsRegistry
+import app.log2.Logger
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import foundation.common.service.manager.WGServiceManager
 import java.util.ArrayList
 import java.util.Properties
@@ -63,6 +63,10 @@ import com.tencent.privaza.i.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.backgroundColorResource
+import com.tencent.privaza.individual.DrawableIds
+import com.tencent.privaza.individual.IndividualColors
+import com.tencent.privaza.individual.IndividualResourceIds
+import com.tencent.privaza.individual.IndividualViewIds
 
 class UserCenterFragment :
     IndividualBaseFragment(), View.OnClickListener,

@@ -10,8 +10,8 @@ import com.tencent.privaza.livestream.protocol.CheckLiveOpenReq
 import com.tencent.privaza.livestream.protocol.CheckLiveOpenRsp
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import foundation.kit.http.cache.CacheMode
-import foundation.tools.utils.log.core.Logger
+import app.cache.mode.CacheMode
+import app.log2.Logger
 import retrofit2.Call
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

@@ -48,16 +48,18 @@ import com.tencent.wegame.service.business.bean.FeedBaseBean
 import com.tencent.wegame.service.business.bean.LiveHeroLabel
 import com.tencent.wegame.service.business.bean.LiveLabel
 import com.tencent.wegame.service.business.bean.TabBaseBean
-import com.tencent.wegame.video.config.PlayerConfig
+import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import foundation.kit.list.item.base.DsItem
-import foundation.kit.list.item.factory.DsItemFactory
-import foundation.kit.list.registry.DsRegistry
-import foundation.kit.log.output.Logger
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsRegistry
+import app.log2.Logger
 import app.service.ServiceManager
 import app.init.ComponentInitializer
 import app.common.Destroyable
+import com.tencent.privaza.livestream.LiveStreamInfo
+import com.tencent.privaza.livestream.LiveTabDetailJumpHook
 
 class LiveStreamModule : ComponentInitializer {
     companion object {

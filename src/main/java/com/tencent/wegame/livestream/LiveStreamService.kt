@@ -20,10 +20,11 @@ import com.tencent.wegame.livestream.protocol.getLiveStreamByTypeId
 import com.tencent.wegame.livestream.protocol.getMyLiveTabs
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
-import foundation.kit.list.item.base.DsItem
-import j.a.c_2
+import lib.common.list.adapter.core.DsItem
+import io.reactivex.Observable
 import org.jetbrains.anko.bundleOf
 import kotlin.reflect.KClass
+import com.tencent.privaza.livestream.UrlChecker
 
 object LiveStreamService : LiveStreamServiceProtocol {
 
@@ -41,7 +42,7 @@ object LiveStreamService : LiveStreamServiceProtocol {
     override val liveFlow: KClass<out Fragment>
         get() = LiveMatchHomeFragment::class
 
-    override fun requestLiveStream(logPrefix: String, tabId: Long, tagId: Long, pageNo: Int): c_2<LiveStreamResult> {
+    override fun requestLiveStream(logPrefix: String, tabId: Long, tagId: Long, pageNo: Int): Observable<LiveStreamResult> {
         return getLiveStreamByTypeId(logPrefix, tabId, tagId, pageNo)
     }
 

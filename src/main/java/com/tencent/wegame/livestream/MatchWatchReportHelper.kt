@@ -16,7 +16,7 @@ import com.tencent.wegame.livestream.protocol.reportMatchAction
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import app.common.Destroyable
-import foundation.tools.utils.log.core.Logger
+import app.log2.Logger
 import java.util.concurrent.TimeUnit
 
 /**

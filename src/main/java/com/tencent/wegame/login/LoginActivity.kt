@@ -31,7 +31,7 @@ import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.core.extension.setVisibleOrInvisible
 import com.tencent.wegame.core.initsteps.InitSteps
 import com.tencent.wegame.core.utils.ActivityLifecycleHelper
-import com.tencent.wegame.core.utils.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.privaza.core.report.UserLoginReporter
 import com.tencent.wegame.core.report.ReportUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
@@ -49,8 +49,8 @@ import com.tencent.wglogin.wgauth.OnWGAuthListener
 import app.login.LoginHelper
 import base.core.login.auth.WGLogin
 import app.service.ServiceManager
-import base.core.helper.debug.log.Logger
-import base.core.helper.platform.NetworkUtils
+import app.log2.Logger
+import com.tencent.wegame.drawable2.player.NetworkUtils
 
 import org.jetbrains.anko.startActivity
 import java.util.Properties

@@ -82,7 +82,7 @@ import com.tencent.wglogin.wgauth.AuthEvent
 import app.cache.CacheRequest
 import app.cache.RequestCallback
 import foundation.runtime.helper.log.AppLog
-import foundation.runtime.helper.platform.PackageUtils
+import app.common.base.util.PackageUtils
 import app.service.ServiceManager
 import com.tencent.privaza.i.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -93,6 +93,11 @@ import java.net.URLEncoder
 import java.util.ArrayList
 import kotlin.reflect.KClass
 import kotlin.system.exitProcess
+import com.tencent.privaza.im.MessageReceiver
+import com.tencent.privaza.main.AppVersionInfoService
+import com.tencent.privaza.main.MyTabRedPointHelper
+import com.tencent.privaza.main.ResponseAppVersionInfo
+import com.tencent.privaza.main.SlideMask
 
 class MainActivity : PresenterActivity(), OnPositionListener {
     /**

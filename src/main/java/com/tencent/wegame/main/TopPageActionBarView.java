@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.tencent.gpframework.actionbar.CommonActionBarView;
 import com.tencent.gpframework.actionbar.TextStyle;
 
-import app.framework.base.util.DensityUtils;
+import app.base.util.device.DensityUtils;
 
 public class TopPageActionBarView extends CommonActionBarView {
 

@@ -48,11 +48,11 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import lib.base.dslist.adapter.base.DsAdapterBase
-import lib.base.dslist.registry.DsRegistry
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsRegistry
 import app.service.ServiceManager
-import lib.base.utils.collection.CollectionUtils
-import lib.base.utils.log.Logger
+import com.tencent.wegame.core.utils.CollectionUtils
+import app.log2.Logger
 import lib.permission.helper.PermissionHelper
 
 import java.io.File

@@ -10,9 +10,9 @@ import com.tencent.wegame.framework.dslist.DSListConfig
 import com.tencent.wegame.messagebox.bean.CommentMsg
 import com.tencent.wegame.messagebox.conversation.CommentMsgItem
 import com.tencent.wegame.messagebox.model.CommentMsgListSource
-import lib.core.kit.log.Logger
-import lib.core.dslist.item.factory.DsItemFactory
-import lib.core.dslist.registry.DsRegistry
+import app.log2.Logger
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsRegistry
 
 /**
  * Page that lists comment messages. The list fragment takes its data source config from its

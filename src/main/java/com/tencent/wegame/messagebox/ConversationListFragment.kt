@@ -2,10 +2,10 @@ package com.tencent.wegame.messagebox
 
 import android.content.Context
 import android.os.Bundle
-import app.cache.policy.mode.CacheMode
-import app.core.base.log.Logger
-import app.core.ds.item.factory.DsItemFactory
-import app.core.ds.registry.DsRegistry
+import app.cache.mode.CacheMode
+import app.log2.Logger
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsRegistry
 import com.tencent.wg.im.conversation.entity.SuperConversation
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.user.UserId

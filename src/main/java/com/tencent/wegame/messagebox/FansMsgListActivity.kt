@@ -16,8 +16,8 @@ import app.flow.node.FalseDefaultStateNode
 import app.flow.node.TrueDefaultStateNode
 import app.list.merge.MergedController
 import app.service.ServiceManager
-import lib.core.kit.util.DensityUtils
-import lib.core.kit.util.NetworkUtils
+import app.base.util.device.DensityUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 
 class FansMsgListActivity : ActionBarPage() {
 

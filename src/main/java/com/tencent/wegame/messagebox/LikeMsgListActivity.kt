@@ -10,9 +10,9 @@ import com.tencent.wegame.framework.dslist.DSListConfig
 import com.tencent.wegame.messagebox.bean.LikeMsg
 import com.tencent.wegame.messagebox.conversation.LikeMsgItem
 import com.tencent.wegame.messagebox.model.LikeMsgListSource
-import lib.core.kit.log.Logger
-import lib.core.dslist.item.factory.DsItemFactory
-import lib.core.dslist.registry.DsRegistry
+import app.log2.Logger
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsRegistry
 
 /**
  * Page that lists like messages. The list fragment takes its data source config from its arguments

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.list.merge.ChildNode
 import app.flow.node.FalseDefaultNode
 import app.flow.node.TrueDefaultNode
-import com.app.framework.log.Logger
+import app.log2.Logger
 import com.github.redpointtree.g_2
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName

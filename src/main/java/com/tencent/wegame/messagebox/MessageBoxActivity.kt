@@ -15,7 +15,7 @@ import com.tencent.wegame.service.business.IMServiceProtocol
 import com.tencent.wegame.widgets.viewpager.PageIndicator
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 import com.tencent.wegame.widgets.viewpager.TabPagerController
-import lib.core.kit.log.Logger
+import app.log2.Logger
 
 class MessageBoxActivity : PresenterActivity() {
 

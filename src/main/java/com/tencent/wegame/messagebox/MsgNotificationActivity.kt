@@ -6,7 +6,7 @@ import app.viewcontroller.BaseController
 import app.list.merge.MergedController
 import app.flow.node.FalseDefaultStateNode
 import app.flow.node.TrueDefaultStateNode
-import app.core.base.util.DensityUtils
+import app.base.util.device.DensityUtils
 import com.github.redpointtree.g_2
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.wegame.core.appbase.ActionBarPage

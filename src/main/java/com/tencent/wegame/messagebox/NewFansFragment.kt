@@ -14,7 +14,7 @@ import app.list.merge.PlaceholderHolder
 import app.service.ServiceManager
 import com.tencent.wegame.core.AppRouter
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.privaza.core.extension.setVisibleOrInvisible
 import com.tencent.wegame.core.state.ValueHolder
@@ -26,6 +26,7 @@ import com.tencent.wegame.framework.common.imageloader.glide.ContextTransform
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import retrofit2.Call
 import java.util.Properties
+import com.tencent.privaza.messagebox.MessageBoxDrawableIds
 
 /**
  * Pages the current user's new followers. Its loader reads the paging key from this node, which

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.tencent.wegame.core.appbase.PresenterActivity;
-import com.tencent.wegame.core.util.CollectionUtils;
+import com.tencent.wegame.core.utils.CollectionUtils;
 import com.tencent.privaza.framework.common.imageloader.ImageLoader;
 import com.tencent.wegame.photogallery.topview.DefaultTopViewInflater;
 import com.tencent.wegame.photogallery.topview.TopViewInflater;
 
-import framework.runtime.helper.debug.Logger;
+import app.log2.Logger;
 
 import java.io.Serializable;
 import java.util.HashMap;

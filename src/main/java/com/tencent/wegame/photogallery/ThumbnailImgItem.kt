@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
-import lib.kit.adapter.base.item.DsItem
-import lib.kit.adapter.base.item.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 
 class ThumbnailImgItem(context: Context,val thumbnailImgBean:ThumbnailImgBean) : DsItem(context) {
     override fun bind(viewHolder: ViewHolder, position: Int) {

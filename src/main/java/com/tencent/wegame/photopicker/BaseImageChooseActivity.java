@@ -22,8 +22,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import lib.core.util.collection.CollectionUtils;
-import lib.core.util.log.impl.Logger;
+import com.tencent.wegame.core.utils.CollectionUtils;
+import app.log2.Logger;
 import lib.permission.request.PermissionHelper;
 
 /**

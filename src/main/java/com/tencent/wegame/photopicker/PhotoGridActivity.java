@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import lib.core.util.collection.CollectionUtils;
+import com.tencent.wegame.core.utils.CollectionUtils;
 
 /**
  * Grid for one album. The selection lives in the shared static SelectedPaths.paths, so it outlives

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.service.ServiceManager
 import foundation.runtime.tools.app.meta.MetaDataUtils
 import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.drawable2.video.PlayerConfig
+import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.video.VideoEventHub
 import com.tencent.privaza.framework.common.videoreport.PlayerType
 import com.tencent.wegame.framework.common.videoreport.VideoReportUtils

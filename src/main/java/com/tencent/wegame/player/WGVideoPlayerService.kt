@@ -3,7 +3,7 @@ package com.tencent.wegame.player
 import android.content.Context
 import android.view.View
 import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.video.config.PlayerConfig
+import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.moment.fmmoment.shortvideo.view.WGMomentListVideoOpenPlayerView
 import com.tencent.wegame.moment.fmmoment.shortvideo.view.WGShortPlayErrorView
 import com.tencent.wegame.player.player.BaseVideoPlayer

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.gta.free.cheats.mod.R;
-import app.common.base.util.DensityUtils;
+import app.base.util.device.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

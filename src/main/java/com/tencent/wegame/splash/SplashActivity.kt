@@ -30,7 +30,7 @@ import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.privaza.core.report.UserLoginReporter
 import com.tencent.wegame.core.update.concurrent.MainThreadRunner
 import com.tencent.wegame.core.util.BitmapUtils
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.privaza.framework.common.device.SharedPrefsUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.login.LoginActivity
@@ -46,9 +46,9 @@ import com.tencent.wegame.splash.boot.BootAnimManager
 import com.tencent.wegame.splash.dialog.PermissionConfirmDialog
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import lib.common.base.log.LogUtils
-import lib.common.base.log.logger.Logger
-import lib.common.base.util.NetworkUtils
-import lib.common.base.util.PackageUtils
+import app.log2.Logger
+import com.tencent.wegame.drawable2.player.NetworkUtils
+import app.common.base.util.PackageUtils
 import lib.common.core.thread.main.ThreadUtils
 import app.service.ServiceManager
 import app.log.XlogHelper

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import app.common.base.log.Logger;
+import app.log2.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

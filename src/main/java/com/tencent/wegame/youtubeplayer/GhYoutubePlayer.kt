@@ -14,12 +14,12 @@ import com.tencent.wegame.player.TouchInterceptor
 import com.tencent.wegame.player.TouchablePlayer
 import com.tencent.wegame.player.listener.PlayerEventListener
 import com.tencent.wegame.player.listener.PlayerListener
-import framework.core.media.player.api.PlayerEvent
+import com.tencent.wegame.drawable2.player.event.PlayerEvent
 import framework.core.media.player.api.PlayerEventInfo
 import framework.core.media.player.api.PlayerLifecycle
 import framework.core.media.player.api.VideoPlayer
 import framework.core.media.player.model.PlayState
-import framework.core.media.player.model.PlayerConfig
+import com.tencent.wegame.drawable2.player.PlayerConfig
 import framework.core.media.player.model.QualityLabels
 
 /**

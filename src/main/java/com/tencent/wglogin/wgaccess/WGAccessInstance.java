@@ -18,7 +18,7 @@ import com.tencent.wglogin.wgaccess.service.IStateListener;
 import com.tencent.wglogin.wgaccess.service.IWGAccessService;
 import com.tencent.wglogin.wgaccess.service.WGAccessService;
 
-import framework.runtime.tools.base.log.Logger;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import f.r.g.a.b.EventType;
 import f.r.g.a.b.PlayerEventData;
 import f.r.g.a.c.PlayState;
 import f.r.g.a.c.PlayerBaseType;
-import f.r.g.a.c.PlayerConfig;
+import com.tencent.wegame.drawable2.player.PlayerConfig;
 import f.r.g.a.c.YouTubeConfig;
 
 import java.util.ArrayList;

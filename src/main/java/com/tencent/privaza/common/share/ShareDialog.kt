@@ -10,6 +10,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.tauth.b_2
 import com.tencent.privaza.common.share.handlers.WeChatShareMarker
+import com.tencent.wegame.common.share.ShareFlags
+import com.tencent.wegame.common.share.ShareIds
+import com.tencent.wegame.common.share.ShareItemClickListener
+import com.tencent.wegame.common.share.ShareItemViewHolder
+import com.tencent.wegame.common.share.ShareService
+import com.tencent.wegame.common.share.ShareStrings
+import com.tencent.wegame.common.share.ShareToaster
+import com.tencent.wegame.common.share.ShareType
 
 /**
  * A dialog of share buttons with two modes: link sharing (itemClickListener) and single-image

@@ -27,6 +27,10 @@ import com.tencent.privaza.common.share.handlers.WeiboShare
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.regex.Pattern
+import com.tencent.wegame.common.share.ShareInfo
+import com.tencent.wegame.common.share.ShareService
+import com.tencent.wegame.common.share.ShareStrings
+import com.tencent.wegame.common.share.ShareToaster
 
 open class ShareHelper {
     private val appContext: Context = Utils.getApp()

@@ -1,7 +1,7 @@
 package com.tencent.privaza.core.initsteps
 
 import androidx.fragment.app.Fragment
-import com.shared.log.util.Logger
+import app.log2.Logger
 import com.tencent.privaza.pagereport.PageInfo
 import com.tencent.privaza.pagereport.ReportMode
 import com.tencent.privaza.visibility.VisibleChangeListener

@@ -8,8 +8,8 @@ import com.tencent.stat.StatConfig
 import com.tencent.stat.StatCustomLogger
 import com.tencent.stat.StatService
 import com.tencent.privaza.core.ChannelInfo
-import com.tencent.privaza.core.ContextHolder
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.pagereport.PageInfo
 import com.tencent.privaza.pagereport.PageReporter
 import com.tencent.privaza.pagereport.PageVisibilityReporter
@@ -17,8 +17,8 @@ import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.datastruct.AuthType
-import framework.runtime.base.init.step.InitStep
-import framework.runtime.base.log.core.Logger
+import app.framework.core.init.step.InitStep
+import app.log2.Logger
 import app.service.ServiceManager
 
 class MtaInitStep(private val sessionReport: Boolean): InitStep<Void>() {

@@ -1,7 +1,7 @@
 package com.tencent.privaza.core.initsteps
 
 import androidx.annotation.Keep
-import q.q.n_2
+import retrofit2.http.POST
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -12,7 +12,7 @@ interface XGTokenLogoutReportProtocol {
     /**
      * Identical to the login report except for the endpoint path.
      */
-    @n_2("xingeproxy/LogoutAccountTokenNew")
+    @POST("xingeproxy/LogoutAccountTokenNew")
     @Headers("Content-Type: application/json; charset=utf-8")
     fun report(@Body req: XGTokenReportReq): Call<XGTokenReportRsp>
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import app.cache.RetrofitCacheHttp
 import app.cache.ResultListener
 import app.cache.mode.CacheMode
-import app.log.Logger
+import app.log2.Logger
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

@@ -6,10 +6,10 @@ import app.cache.RequestCallback
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import app.log.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.privaza.core.CoreConfig
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.i.EventBus
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol.LoginState

@@ -6,6 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.webview.sharehandler.ShareConfigHandler
 import com.tencent.wegame.webview.sharehandler.ShareShowHandler
+import com.tencent.wegame.core.webhandler.UserProfileSchemeHandler
 
 /**
  * Keeps these four handlers registered with OpenSDK only while the observed lifecycle is between

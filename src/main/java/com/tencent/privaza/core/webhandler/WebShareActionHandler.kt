@@ -14,7 +14,7 @@ import com.tencent.privaza.common.share.ShareInterceptCallBack
 import com.tencent.wegame.common.share.ShareToaster
 import com.tencent.wegame.common.share.ShareType
 import com.tencent.privaza.common.share.ViewSnapshotUtils
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.DrawableResources
 import com.tencent.privaza.core.R
 import com.tencent.privaza.framework.common.feed.FeedType
@@ -24,7 +24,7 @@ import com.tencent.wegame.framework.common.opensdk.UrlActionHandler
 import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 import com.tencent.wegame.service.business.ConfigServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import foundation.runtime.log.util.Logger
+import app.log2.Logger
 import java.util.Properties
 
 class WebShareActionHandler : UrlActionHandler {

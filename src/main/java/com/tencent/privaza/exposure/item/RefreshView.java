@@ -2,7 +2,7 @@ package com.tencent.privaza.exposure.item;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import frame.recycler.item.adapter.base.DsAdapterBase;
+import lib.common.list.adapter.core.DsAdapterBase;
 
 /**
  * Refresh and load-more each pair an enable switch with a finish call, matching the two

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.common.list.adapter.base.DsAdapterBase
+import lib.common.list.adapter.core.DsAdapterBase
 
 /**
  * 监听列表空闲时 item 的可视时长

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import foundation.runtime.helper.log.Logger;
+import app.log2.Logger;
 
 /**
  * 安装 卸载广播接收器

@@ -10,6 +10,7 @@ import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.privaza.gametopic.R
 import com.tencent.wegame.rn.api.FrameworkRNProtocol
 import org.jetbrains.anko.bundleOf
+import com.tencent.wegame.gametopic.home.GameTopicHomeFragment
 
 class GameTopicViewPagerActivity : PresenterActivity() {
 

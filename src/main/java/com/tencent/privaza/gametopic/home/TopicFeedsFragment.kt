@@ -7,12 +7,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
-import com.tencent.dslist.base.core.DsContext
-import com.tencent.dslist.base.core.FeedAdapter
-import com.tencent.dslist.base.event.DsEventListener
+import lib.common.list.adapter.core.DsContext
+import com.tencent.wegame.framework.moment.FeedAdapter
+import lib.common.list.adapter.core.DsEventListener
 import com.tencent.gpframework.common.ALog
 import app.service.ServiceManager
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.datasource.ActionRunner
 import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.privaza.framework.common.tabs.UriCallback

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
-import app.list.item.adapter.core.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.gametopic.R
 import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData

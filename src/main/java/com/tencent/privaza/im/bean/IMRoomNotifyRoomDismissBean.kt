@@ -3,6 +3,7 @@ package com.tencent.privaza.im.bean
 import androidx.annotation.Keep
 import com.tencent.privaza.im.protocol.RoomInfo
 import com.tencent.privaza.im.roomevent.RoomChangeType
+import com.tencent.wegame.im.bean.IMRoomNotifyBean
 
 @Keep
 class IMRoomNotifyRoomDismissBean: IMRoomNotifyBean() {

@@ -6,6 +6,7 @@ import com.tencent.privaza.im.protocol.RoomInfo
 import com.tencent.privaza.im.roomevent.RoomChangeType
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.service.ServiceManager
+import com.tencent.wegame.im.bean.IMRoomNotifyBean
 
 @Keep
 class IMRoomNotifyUserBlackBean: IMRoomNotifyBean() {

@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.tencent.privaza.im.protocol.RoomInfo
 import com.tencent.privaza.im.roomevent.RoomChangeType
+import com.tencent.wegame.im.bean.IMRoomNotifyBean
 
 @Keep
 class IMRoomNotifyUserCountBean: IMRoomNotifyBean() {

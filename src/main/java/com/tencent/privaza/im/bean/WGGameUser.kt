@@ -1,7 +1,7 @@
 package com.tencent.privaza.im.bean
 
 import androidx.annotation.Keep
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.privaza.im.R
 import com.tencent.privaza.im.contact.protocol.AreaInfo
@@ -11,7 +11,7 @@ import com.tencent.privaza.service.business.session.helper.WGContactHelper
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wg.im.contact.entity.FenmeDex
 import app.service.ServiceManager
-import com.base.log.util.Logger
+import app.log2.Logger
 
 @Keep
 class WGGameUser: FlagContact() {

@@ -1,9 +1,9 @@
 package com.tencent.privaza.im.bean
 
 import androidx.annotation.Keep
-import app.common.log.core.Logger
+import app.log2.Logger
 import app.service.ServiceManager
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.privaza.im.R
 import com.tencent.privaza.im.contact.ContactRelationParams
@@ -15,6 +15,7 @@ import com.tencent.privaza.service.business.session.helper.WGContactHelper
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wg.im.contact.entity.FenmeDex
 import java.util.Objects
+import com.tencent.wegame.im.bean.AddFriendVerifyInfo
 
 @Keep
 class WGUser : FlagContact(), Cloneable {

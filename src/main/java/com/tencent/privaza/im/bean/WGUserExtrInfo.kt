@@ -1,6 +1,7 @@
 package com.tencent.privaza.im.bean
 
 import androidx.annotation.Keep
+import com.tencent.wegame.im.bean.AddFriendVerifyInfo
 
 /**
  * Field names become JSON keys in extra1, so renaming one loses stored values.

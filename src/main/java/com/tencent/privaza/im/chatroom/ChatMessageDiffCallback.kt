@@ -3,8 +3,8 @@ package com.tencent.privaza.im.chatroom
 import androidx.recyclerview.widget.DiffUtil
 import com.tencent.wg.im.message.entity.SuperMessage
 import com.tencent.privaza.service.business.im.bean.Diffable
-import framework.recycler.item.adapter.bean.BaseRecyclerAdapter
-import framework.recycler.item.adapter.core.DsItem
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.DsItem
 
 /**
  * Positions are read with getOrNull, so an out-of-range index gives a null bean instead of

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.log.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
 import com.tencent.privaza.framework.common.locale.AppUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.Switch
-import app.log.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.privaza.core.dialog.CommonDialog
 import com.tencent.privaza.im.ImDimenRes

@@ -10,6 +10,7 @@ import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.privaza.im.Property
 import com.tencent.privaza.im.R
 import org.jetbrains.anko.bundleOf
+import com.tencent.wegame.im.chatroom.IM1V1Fragment
 
 class IM1V1Activity : PresenterActivity() {
     override fun getPageName(): String {

@@ -18,6 +18,8 @@ import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.privaza.im.Property
 import com.tencent.privaza.im.R
 import org.jetbrains.anko.bundleOf
+import com.tencent.wegame.im.chatroom.ListLoadCallback
+import com.tencent.wegame.im.chatroom.RoomMemberListFragment
 
 class IMChatRoomActivity : PresenterActivity(), ListLoadCallback {
 

@@ -3,7 +3,7 @@ package com.tencent.privaza.im.chatroom
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.log.Logger
+import app.log2.Logger
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import com.tencent.privaza.framework.common.adapter.ViewHolder
 import com.tencent.privaza.im.R

@@ -9,15 +9,15 @@ import android.text.style.ForegroundColorSpan
 import android.widget.Toast
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.policy.CacheMode
-import app.log.Logger
+import app.cache.mode.CacheMode
+import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
 import com.tencent.privaza.core.CoreConfig
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.privaza.core.dialog.DialogBuilder
+import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.im.ImColorRes
 import com.tencent.privaza.im.ImStringRes
@@ -29,7 +29,7 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wg.im.contact.entity.FenmeDex
 import im.sdk.ImSdk
-import net.Call2
+import network.Call2
 import java.util.Properties
 import java.util.regex.Pattern
 

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.TimeUtils
-import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig.ServiceType
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
@@ -24,10 +24,10 @@ import com.tencent.privaza.im.contact.protocol.AddFriendResult
 import com.tencent.privaza.im.contact.protocol.AddFrientProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.privaza.service.business.session.helper.WGConversationHelper
-import lib.net.cache.mode.CacheMode
-import lib.common.log.api.Logger
-import lib.common.adapter.recycler.item.BaseRecyclerAdapter
-import lib.common.adapter.recycler.holder.ViewHolder
+import app.cache.mode.CacheMode
+import app.log2.Logger
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.service.ServiceManager
@@ -37,6 +37,7 @@ import retrofit2.Call
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.Properties
+import com.tencent.wegame.im.contact.AddFriendEvent
 
 /**
  * 新的朋友item

@@ -2,8 +2,8 @@ package com.tencent.privaza.im.contact
 
 import android.text.TextUtils
 import com.tencent.mmkv.MMKV
-import com.tencent.privaza.core.CoreConfig.ServiceType
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.ServiceType
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.im.R
@@ -23,12 +23,12 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wg.im.contact.entity.FenmeDex
 import lib.http.cache.HttpCallback
 import app.cache.RetrofitCacheHttp
-import lib.http.cache.policy.CacheMode
-import lib.platform.datasource.core.context.DsContext
+import app.cache.mode.CacheMode
+import lib.common.list.adapter.core.DsContext
 import im.sdk.ImSdk
-import lib.platform.log.api.Logger
+import app.log2.Logger
 import app.service.ServiceManager
-import rpc.Call2
+import network.Call2
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -6,9 +6,9 @@ import com.tencent.privaza.im.PropertiesSource
 import com.tencent.privaza.im.Property
 import com.tencent.privaza.im.R
 import com.tencent.privaza.im.protocol.RoomInfo
-import lib.common.list.adapter.item.DsItem
-import lib.common.list.adapter.item.ViewHolder
-import lib.common.log.api.impl.Logger
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
+import app.log2.Logger
 import org.jetbrains.anko.dimen
 
 /**

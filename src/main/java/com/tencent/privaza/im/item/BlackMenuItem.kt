@@ -12,7 +12,7 @@ import com.tencent.privaza.im.protocol.postBlackUserReq
 import com.tencent.privaza.im.reportBlackUser
 import com.tencent.privaza.service.business.im.bean.ChatMessage
 import app.common.Destroyable
-import lib.common.list.adapter.item.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * Context menu row that, after confirmation, blocks the sender of msgBean in the current room.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.privaza.framework.dslist.BaseListItem
 import com.tencent.privaza.im.R
-import lib.common.list.adapter.item.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 
 class PageHelperItem(context: Context) : BaseListItem(context) {
 

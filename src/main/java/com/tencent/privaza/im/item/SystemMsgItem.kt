@@ -7,8 +7,8 @@ import com.tencent.privaza.im.Property
 import com.tencent.privaza.im.R
 import com.tencent.privaza.im.chatutil.ChatDisplayHelper
 import com.tencent.privaza.service.business.bean.TimedDescribable
-import lib.common.list.adapter.base.BaseRecyclerAdapter
-import lib.common.list.adapter.item.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * System message row. It shows an optional time header above the description and, on click, closes

@@ -10,7 +10,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import n.ByteString;
+import okio.ByteString;
 
 /**
  * Immutable notification message in the Wire protobuf model. Only app_id is required; every other

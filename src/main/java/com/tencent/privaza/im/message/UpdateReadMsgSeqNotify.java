@@ -10,7 +10,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import n.ByteString;
+import okio.ByteString;
 
 /**
  * Immutable Wire notification carrying a session's read position and unread count. Only app_id is

@@ -2,11 +2,11 @@ package com.tencent.privaza.im.protocol
 
 import app.cache.RetrofitCacheHttp
 import app.cache.ResultListener
-import app.net.cache.mode.CacheMode
-import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.ServiceType
+import app.cache.mode.CacheMode
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
-import app.common.log.api.impl.Logger
+import app.log2.Logger
 import retrofit2.Call
 
 /**

@@ -2,8 +2,8 @@ package com.tencent.privaza.im.protocol
 
 import app.callback.ContactListCallback
 import app.cache.RetrofitCacheHttp
-import app.cache.http.mode.CacheMode
-import com.tencent.privaza.core.CoreContext
+import app.cache.mode.CacheMode
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServerConfig
 import com.tencent.privaza.framework.resource.ResourceConfig
 import com.tencent.privaza.service.business.session.helper.WGContactHelper

@@ -1,8 +1,8 @@
 package com.tencent.privaza.im.protocol
 
 import android.text.TextUtils
-import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig.ServiceType
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.framework.resource.ResourceConfig
 import com.tencent.privaza.im.bean.ContactRelationType
 import com.tencent.privaza.im.bean.FocusType
@@ -18,14 +18,14 @@ import com.tencent.wg.im.conversation.entity.SuperConversation
 import app.cache.CacheResult
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import lib.http.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import app.callback.ZenveTiaCallbacks
 import app.log2.CachePolicy
 import lib.platform.im.sdk.common.ImLogger
 import im.sdk.ImSdk
-import lib.platform.log.core.Logger
+import app.log2.Logger
 import app.service.ServiceManager
-import q.b_2
+import retrofit2.Call
 
 /**
  * 会话模块协议
@@ -39,7 +39,7 @@ object ConversationProtocol {
     class GetConversationsCallback(private val callback: ZenveTiaCallbacks.ConversationListCallback,
                                    private val conversations: ArrayList<SuperConversation>,
                                    private val maxRequestCount: Int) : ResultListener<GetConversationsRsp> {
-        override fun onSuccess(call: b_2<GetConversationsRsp>, responseEntity: GetConversationsRsp) {
+        override fun onSuccess(call: Call<GetConversationsRsp>, responseEntity: GetConversationsRsp) {
             conversations.addAll(responseEntity.session_list)
             // Paging continues only when has_more is set and next_seq is non-empty. A page with
             // has_more but an empty next_seq ends the list here.
@@ -78,7 +78,7 @@ object ConversationProtocol {
          * If any page fails, the conversations already collected are dropped and only the error is
          * reported.
          */
-        override fun onFailure(call: b_2<GetConversationsRsp>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<GetConversationsRsp>, code: Int, msg: String, t: Throwable) {
             callback.onError(code, msg)
         }
     }
@@ -144,7 +144,7 @@ object ConversationProtocol {
     }
 
     class GetConversationCallback(private val callback: ZenveTiaCallbacks.ConversationCallback) : ResultListener<GetConversationRsp> {
-        override fun onSuccess(call: b_2<GetConversationRsp>, responseEntity: GetConversationRsp) {
+        override fun onSuccess(call: Call<GetConversationRsp>, responseEntity: GetConversationRsp) {
             if (responseEntity.session_info != null) {
                 processConversation(responseEntity.session_info, responseEntity.isFromCache)
                 if (!responseEntity.isFromCache) {
@@ -157,7 +157,7 @@ object ConversationProtocol {
             callback.onConversation(info, responseEntity.session_info?.contactBindType == 1)
         }
 
-        override fun onFailure(call: b_2<GetConversationRsp>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<GetConversationRsp>, code: Int, msg: String, t: Throwable) {
             callback.onError(code, msg)
         }
     }
@@ -269,11 +269,11 @@ object ConversationProtocol {
      * No caller is notified of the result. Success is ignored and failure is only logged.
      */
     class DeleteConversationCallback() : ResultListener<CacheResult> {
-        override fun onSuccess(call: b_2<CacheResult>, responseEntity: CacheResult) {
+        override fun onSuccess(call: Call<CacheResult>, responseEntity: CacheResult) {
 
         }
 
-        override fun onFailure(call: b_2<CacheResult>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<CacheResult>, code: Int, msg: String, t: Throwable) {
             ImLogger.error("ConversationProtocol", "deleteConversation onFailure code:$code, msg:$msg")
         }
     }

@@ -3,7 +3,7 @@ package com.tencent.privaza.im.protocol
 import androidx.annotation.Keep
 import app.cache.CacheResult
 import com.google.gson.annotations.SerializedName
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.im.bean.IMRoomNotifyBean
 
 @Keep

@@ -1,13 +1,13 @@
 package com.tencent.privaza.im.protocol
 
-import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig.ServiceType
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import lib.http.cache.mode.CacheMode
-import lib.platform.log.core.Logger
-import q.b_2
+import app.cache.mode.CacheMode
+import app.log2.Logger
+import retrofit2.Call
 
 /**
  * Set input means each user id is sent only once.
@@ -33,11 +33,11 @@ fun postBatchGetUserStatus(log: Logger.Logger, userIdSet: Set<Long>, callback: D
     }
 
     RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, object : ResultListener<IMBatchGetUserStatusRsp> {
-        override fun onSuccess(call: b_2<IMBatchGetUserStatusRsp>, response: IMBatchGetUserStatusRsp) {
+        override fun onSuccess(call: Call<IMBatchGetUserStatusRsp>, response: IMBatchGetUserStatusRsp) {
             onResponse(response)
         }
 
-        override fun onFailure(call: b_2<IMBatchGetUserStatusRsp>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<IMBatchGetUserStatusRsp>, code: Int, msg: String, t: Throwable) {
             log.error("[postBatchGetUserStatus] [onFailure] ${code}(${msg})")
             // On transport failure the callback gets the failure code and a null map.
             callback.onResult(code, msg, null)

@@ -1,14 +1,14 @@
 package com.tencent.privaza.im.protocol
 
-import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig.ServiceType
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import app.cache.CacheResult
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import lib.http.cache.mode.CacheMode
-import lib.platform.log.core.Logger
-import q.b_2
+import app.cache.mode.CacheMode
+import app.log2.Logger
+import retrofit2.Call
 
 /**
  * Blocks the target user when block is true, and unblocks otherwise. The callback is optional.
@@ -38,13 +38,13 @@ fun postBlackUserReq(
     ).get(req)
 
     RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, object : ResultListener<CacheResult> {
-        override fun onSuccess(call: b_2<CacheResult>, response: CacheResult) {
+        override fun onSuccess(call: Call<CacheResult>, response: CacheResult) {
             log.debug("[postBlackUserReq] [onResponse] response=${CoreContext.getGson().toJson(response)}")
             // The value is true only when the server result is 0.
             callback?.onResult(response.result, response.errmsg, response.result == 0)
         }
 
-        override fun onFailure(call: b_2<CacheResult>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<CacheResult>, code: Int, msg: String, t: Throwable) {
             log.error("[postBlackUserReq] [onFailure] ${code}(${msg})")
             // Null, not false, so the caller can tell a request failure from a server rejection.
             callback?.onResult(code, msg, null)

@@ -5,8 +5,8 @@ import app.cache.CacheResult
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.callback.ResultCallback
-import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.ServiceType
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.framework.resource.ResourceConfig
 import retrofit2.Call
 import retrofit2.http.Body

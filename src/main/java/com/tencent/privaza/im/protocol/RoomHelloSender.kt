@@ -4,7 +4,7 @@ import app.service.ServiceManager
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.wgaccess.WGError
 import com.tencent.wglogin.wgaccess.WGAccess
-import app.common.log.api.impl.Logger
+import app.log2.Logger
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 

@@ -2,8 +2,9 @@ package com.tencent.privaza.im.protocol
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.im.bean.IMRoomPlugin
+import com.tencent.wegame.im.protocol.RoomPermission
 
 /**
  * Each server section starts as an empty instance, so the delegating getters below read defaults

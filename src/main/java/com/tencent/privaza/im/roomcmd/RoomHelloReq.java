@@ -10,7 +10,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import n.i_2;
+import okio.ByteString;
 
 /**
  * All five fields are required, and build() refuses to create a message while any of them is null.
@@ -41,7 +41,7 @@ public final class RoomHelloReq
    * Parameters follow tag order 1 to 5 (app_id, user_id, client_type, org_id, room_id), not the
    * alphabetical order of the builder fields.
    */
-  public RoomHelloReq(Integer app_id, String user_id, Integer client_type, String org_id, String room_id, i_2 unknownFields)
+  public RoomHelloReq(Integer app_id, String user_id, Integer client_type, String org_id, String room_id, ByteString unknownFields)
   {
     super(ADAPTER, unknownFields);
     this.app_id = app_id;

@@ -10,7 +10,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import n.i_2;
+import okio.ByteString;
 
 /**
  * Only result is required. err_info and hello_timespan may be null and are then left out of the
@@ -38,7 +38,7 @@ public final class RoomHelloRsp
     Integer.valueOf(0);
   }
   
-  public RoomHelloRsp(Integer result, String err_info, Integer hello_timespan, i_2 unknownFields)
+  public RoomHelloRsp(Integer result, String err_info, Integer hello_timespan, ByteString unknownFields)
   {
     super(ADAPTER, unknownFields);
     this.result = result;

@@ -9,8 +9,9 @@ import com.tencent.privaza.framework.dslist.DSListDefaults
 import com.tencent.privaza.im.R
 import com.tencent.wegame.im.selectroom.item.EmptyRoomItem
 import com.tencent.wegame.im.selectroom.item.SelectRoomHeaderProvider
-import foundation.kit.log.api.impl.Logger
+import app.log2.Logger
 import org.jetbrains.anko.bundleOf
+import com.tencent.wegame.im.selectroom.RoomHistoryLoader
 
 class SelectRoomActivity :  BaseActivity() {
     private var fragment: ListFragment? = null

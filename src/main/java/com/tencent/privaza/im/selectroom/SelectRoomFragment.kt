@@ -5,8 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tencent.privaza.datasource.ListFragment
-import foundation.kit.dslist.adapter.factory.DsItemFactory
-import foundation.kit.dslist.registry.DsRegistry
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsRegistry
 
 class SelectRoomFragment : ListFragment(){
 

@@ -6,12 +6,12 @@ import android.net.Uri
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.privaza.core.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.im.R
-import foundation.kit.dslist.adapter.item.DsItem
-import foundation.kit.dslist.adapter.item.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 
 class SelectRoomItem(context: Context,val bean: SelectRoomData) : DsItem(context) {
 

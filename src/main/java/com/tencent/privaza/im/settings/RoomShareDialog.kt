@@ -26,6 +26,7 @@ import com.tencent.wegame.service.business.ConfigServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
 import java.util.Properties
+import com.tencent.wegame.im.settings.IMJoinQbarActivity
 
 open class RoomShareDialog(context: Activity,
                       private val category: String,

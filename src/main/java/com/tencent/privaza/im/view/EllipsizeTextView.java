@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.framework.log.core.Logger;
+import app.log2.Logger;
 
 /**
  * Trims the last allowed line and appends "..." when the text lays out to more lines than

@@ -7,8 +7,8 @@ import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.individual.IndividualResourceIds
 import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.privaza.individual.LayoutRes
-import foundation.runtime.items.list.item.DsItem
-import foundation.runtime.items.list.item.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * Title-only empty state. It shows just the hint text, with no retry action.

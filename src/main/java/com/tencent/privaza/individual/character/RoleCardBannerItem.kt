@@ -11,8 +11,8 @@ import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.privaza.individual.LayoutRes
 import com.tencent.wegame.individual.bean.RoleCardListBean
 import com.tencent.privaza.individual.protocol.GamerCharacterInfo.CharacterInfoData
-import foundation.runtime.items.list.adapter.BaseRecyclerAdapter
-import foundation.runtime.items.list.item.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * Banner row holding all role cards of one bean in a horizontal ViewPager. initialSelf seeds

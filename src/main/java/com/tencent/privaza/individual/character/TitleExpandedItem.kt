@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.base.list.adapter.holder.ViewHolder
-import app.base.list.adapter.item.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.privaza.individual.R
 import com.tencent.wegame.individual.bean.TitleExpandedBean

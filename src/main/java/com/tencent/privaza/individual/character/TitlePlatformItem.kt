@@ -14,8 +14,8 @@ import com.tencent.wegame.individual.bean.TitlePlatformDescBean
 import com.tencent.privaza.individual.view.RuleDialog
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
-import app.base.list.adapter.item.BaseRecyclerAdapter
-import app.base.list.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import java.util.Properties
 
 class TitlePlatformItem(context: Context, bean: TitlePlatformDescBean, self: Boolean) : BaseRecyclerAdapter<TitlePlatformDescBean>(context, bean) {

@@ -16,9 +16,9 @@ import app.list.merge.ChildNode
 import app.list.merge.PlaceholderHolder
 import app.network.cache.JudgeFailListener
 import app.cache.RetrofitCacheHttp
-import app.network.cache.mode.CacheMode
-import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.ServerConfig.ServiceType
+import app.cache.mode.CacheMode
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.privaza.core.extension.setVisibleOrGone
 import com.tencent.privaza.core.extension.setVisibleOrInvisible
@@ -38,6 +38,7 @@ import org.jetbrains.anko.append
 import retrofit2.Call
 import java.util.ArrayList
 import java.util.Properties
+import com.tencent.wegame.individual.controllers.PageState
 
 class MyGameListController : ChildNode(), ValueSource {
   companion object {

@@ -5,8 +5,8 @@ import app.cache.CacheResult
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import app.log.Logger
-import com.tencent.privaza.core.CoreContext
+import app.log2.Logger
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.AppUtils

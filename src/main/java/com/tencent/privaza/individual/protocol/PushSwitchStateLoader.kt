@@ -3,10 +3,10 @@ package com.tencent.privaza.individual.protocol
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import app.datasource.DsContext
-import app.log.Logger
+import lib.common.list.adapter.core.DsContext
+import app.log2.Logger
 import app.service.ServiceManager
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegamex.service.business.SessionServiceProtocol

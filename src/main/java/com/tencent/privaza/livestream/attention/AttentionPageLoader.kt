@@ -1,6 +1,6 @@
 package com.tencent.privaza.livestream.attention
 
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServerConfig
 import com.tencent.privaza.livestream.protocol.RecommendOrAttentionParam
 import com.tencent.privaza.livestream.protocol.RecommendOrAttentionProtocol

@@ -9,11 +9,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.cache.CacheRequest
 import app.cache.RequestCallback
-import app.runtime.helper.network.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.service.ServiceManager
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.RetrofitHolder
-import com.tencent.privaza.core.dialog.DialogBuilder
+import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.device.DurationFormatter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader

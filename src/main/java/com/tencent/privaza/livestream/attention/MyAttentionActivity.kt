@@ -19,6 +19,7 @@ import com.tencent.wegame.widgets.viewpager.FragmentPageMetaData
 import com.tencent.wegame.widgets.viewpager.TabPagerController
 
 import org.jetbrains.anko.bundleOf
+import com.tencent.wegame.livestream.attention.MyAttentionFragment
 
 /**
  * Two tabs: tab 0 shows followed anchors and tab 1 shows recommended ones.

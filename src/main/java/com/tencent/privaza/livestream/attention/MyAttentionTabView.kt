@@ -10,7 +10,7 @@ import com.tencent.privaza.livestream.LayoutIds
 import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 
-import app.ui.list.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 
 class MyAttentionTabView(context: Context, position: Int, pagesCount: Int) : SimpleTabPageIndicator.TabView(context, position, pagesCount) {
 

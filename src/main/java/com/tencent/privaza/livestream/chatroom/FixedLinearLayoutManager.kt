@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import framework.common.log.core.Logger
+import app.log2.Logger
 
 class FixedLinearLayoutManager : LinearLayoutManager {
 

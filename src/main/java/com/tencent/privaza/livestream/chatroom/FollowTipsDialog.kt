@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig.ServiceType
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
@@ -24,7 +24,7 @@ import com.tencent.privaza.livestream.protocol.RecommendOptResponse
 import com.tencent.privaza.livestream.reportSubscribeAnchorClickFromChat
 import app.cache.RetrofitCacheHttp
 import app.cache.ResultListener
-import lib.http.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import com.tencent.wegame.livestream.chatroom.view.FollowEvent

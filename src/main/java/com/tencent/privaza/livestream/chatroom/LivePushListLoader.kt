@@ -1,7 +1,7 @@
 package com.tencent.privaza.livestream.chatroom
 
-import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig.ServiceType
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.livestream.LivestreamStringIds
@@ -10,7 +10,7 @@ import com.tencent.privaza.livestream.protocol.GetLivePushListProtocol
 import com.tencent.privaza.livestream.protocol.LivePushListResult
 import app.cache.CacheRequest
 import app.cache.RequestCallback
-import lib.list.ds.adapter.core.DsContext
+import lib.common.list.adapter.core.DsContext
 import retrofit2.Call
 import retrofit2.Response
 

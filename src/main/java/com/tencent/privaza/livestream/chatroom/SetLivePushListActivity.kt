@@ -11,7 +11,7 @@ import com.tencent.privaza.livestream.LayoutIds
 import com.tencent.wegame.livestream.LiveStreamModule
 import com.tencent.privaza.livestream.LivestreamStringIds
 import com.tencent.privaza.livestream.protocol.PushLiveInfo
-import lib.list.ds.registry.DsRegistry
+import lib.common.list.adapter.core.DsRegistry
 
 /**
  * Hosts the live push list. Each PushLiveInfo entry is drawn as a LivePushItem row.

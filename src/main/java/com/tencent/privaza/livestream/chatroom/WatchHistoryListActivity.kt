@@ -10,7 +10,7 @@ import com.tencent.privaza.livestream.LayoutIds
 import com.tencent.wegame.livestream.LiveStreamModule
 import com.tencent.privaza.livestream.LivestreamStringIds
 import com.tencent.privaza.livestream.protocol.Watch
-import lib.list.ds.registry.DsRegistry
+import lib.common.list.adapter.core.DsRegistry
 import org.jetbrains.anko.bundleOf
 
 /**

@@ -2,9 +2,9 @@ package com.tencent.privaza.livestream.chatroom
 
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.http.cache.strategy.CacheMode
-import app.ui.list.base.adapter.DsContext
-import com.tencent.privaza.core.CoreContext
+import app.cache.mode.CacheMode
+import lib.common.list.adapter.core.DsContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.HttpConfig
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.ResGet

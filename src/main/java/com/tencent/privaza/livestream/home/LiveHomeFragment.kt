@@ -14,6 +14,8 @@ import com.tencent.privaza.livestream.reportLiveCardListExpose
 import com.tencent.privaza.livestream.reportTabExpose
 import com.tencent.wegame.service.business.PlayerProvider
 import com.tencent.wegame.service.business.PlayerProviderRegistrar
+import com.tencent.wegame.livestream.home.ListExposeReporter
+import com.tencent.wegame.livestream.home.ListExposeScrollListener
 
 open class LiveHomeFragment : ListFragment(), Refreshable, ListExposeReporter, PlayerProviderRegistrar {
     protected val logger by lazy {

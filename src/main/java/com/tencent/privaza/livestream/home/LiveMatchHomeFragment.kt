@@ -24,6 +24,7 @@ import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 import com.tencent.wegame.widgets.viewpager.TabPagerController
 import org.jetbrains.anko.bundleOf
 import java.lang.ref.WeakReference
+import com.tencent.wegame.livestream.home.LiveHomeFragment2
 
 open class LiveMatchHomeFragment : LazyFragment(),
     TabBarView.OnTabSelectedListener,

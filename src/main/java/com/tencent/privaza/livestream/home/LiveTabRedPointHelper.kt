@@ -14,10 +14,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.base.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import app.common.Destroyable
 import app.platform.log.core.ExceptionLogger
-import app.platform.log.core.logger.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
 import com.tencent.privaza.core.RetrofitManager

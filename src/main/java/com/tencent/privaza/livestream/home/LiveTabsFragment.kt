@@ -8,6 +8,8 @@ import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.widgets.viewpager.FragmentPageMetaData
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 import org.jetbrains.anko.bundleOf
+import com.tencent.wegame.livestream.home.LiveGameHomeFragment
+import com.tencent.wegame.livestream.home.LiveHomeFragment2
 
 class LiveTabsFragment : LiveMatchHomeFragment() {
 

@@ -8,6 +8,7 @@ import com.tencent.privaza.livestream.showConfirmDialog
 import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.livestream.home.MatchGameFragment
 
 internal class OpenLiveClickListener(private val textView: TextView,
                                      private val fragment: MatchGameFragment) : View.OnClickListener {

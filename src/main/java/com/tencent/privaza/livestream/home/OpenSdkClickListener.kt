@@ -5,6 +5,7 @@ import android.view.View
 import com.tencent.privaza.livestream.reportMatchProgramListTitleClickMyGuess
 import com.tencent.wegame.livestream.protocol.ProgramListAssembleResult
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
+import com.tencent.wegame.livestream.home.MatchGameFragment
 
 internal class OpenSdkClickListener(private val view: View,
                                     private val fragment: MatchGameFragment,

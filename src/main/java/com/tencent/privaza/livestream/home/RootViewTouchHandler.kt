@@ -4,6 +4,7 @@ import android.graphics.Matrix
 import android.graphics.Rect
 import android.view.MotionEvent
 import com.tencent.wegame.livestream.home.view.MatchAwareConstraintLayout
+import com.tencent.wegame.livestream.home.MatchGameFragment
 
 /**
  * 触摸拦截处理器

@@ -7,6 +7,7 @@ import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
 import org.jetbrains.anko.bundleOf
+import com.tencent.privaza.visibility.VisibleFragment
 
 class TestPlaceholderActivity : PresenterActivity() {
     private val logger: ALog.ALogger by lazy {

@@ -1,7 +1,7 @@
 package com.tencent.privaza.livestream.protocol
 
 import androidx.annotation.Keep
-import f.g.d.y.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.cache.f_2
 
 /**

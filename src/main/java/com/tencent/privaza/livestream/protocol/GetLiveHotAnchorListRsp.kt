@@ -3,6 +3,7 @@ package com.tencent.privaza.livestream.protocol
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import app.cache.f_2
+import com.tencent.wegame.livestream.protocol.LiveHotAnchor
 
 @Keep
 class GetLiveHotAnchorListRsp : f_2() {

@@ -5,6 +5,8 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import com.tencent.wegame.livestream.protocol.LiveStreamParam
+import com.tencent.wegame.livestream.protocol.LiveStreamResult
 
 @Keep
 interface GetLiveStreamProtocol {

@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName
 import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.privaza.livestream.R
 import com.tencent.privaza.service.business.bean.TabBaseBean
+import com.tencent.wegame.livestream.protocol.LiveGameTabBean
+import com.tencent.wegame.livestream.protocol.LiveRecommendTabBean
 
 /**
  * 直播间标签

@@ -5,6 +5,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import com.tencent.wegame.livestream.protocol.LiveWatchHistoryResult
 
 /**
  * The path is relative to the Retrofit base URL. The param goes as a JSON body, and the reply

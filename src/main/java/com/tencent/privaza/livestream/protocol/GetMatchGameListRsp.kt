@@ -3,6 +3,7 @@ package com.tencent.privaza.livestream.protocol
 import androidx.annotation.Keep
 import app.cache.CacheResult
 import com.google.gson.annotations.SerializedName
+import com.tencent.wegame.livestream.protocol.MatchGame
 
 @Keep
 class GetMatchGameListRsp : CacheResult() {

@@ -2,6 +2,7 @@ package com.tencent.privaza.livestream.protocol
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import com.tencent.wegame.livestream.protocol.MatchTabBaseBean
 
 /**
  * This does not extend CacheResult. errorCode starts at -1 and stays there when the reply carries

@@ -3,7 +3,7 @@ package com.tencent.privaza.livestream.protocol
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import com.google.gson.annotations.SerializedName
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.WebViewFragment
 import com.tencent.privaza.service.business.bean.TabBaseBean
 import org.jetbrains.anko.bundleOf

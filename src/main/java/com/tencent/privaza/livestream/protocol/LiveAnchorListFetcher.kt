@@ -1,12 +1,12 @@
 package com.tencent.privaza.livestream.protocol
 
-import app.framework.data.source.context.DsContext
-import app.framework.log.core.logger.Logger
+import lib.common.list.adapter.core.DsContext
+import app.log2.Logger
 import app.service.ServiceManager
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.network.cache.mode.CacheMode
-import com.tencent.privaza.core.CoreContext
+import app.cache.mode.CacheMode
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.ResGet

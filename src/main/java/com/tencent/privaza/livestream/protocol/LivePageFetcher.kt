@@ -1,16 +1,17 @@
 package com.tencent.privaza.livestream.protocol
 
-import app.framework.log.core.logger.Logger
+import app.log2.Logger
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.network.cache.mode.CacheMode
-import com.tencent.privaza.core.CoreContext
+import app.cache.mode.CacheMode
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.privaza.livestream.R
 import io.reactivex.Single
 import retrofit2.Call
+import com.tencent.wegame.livestream.protocol.LiveBean
 
 /**
  * Request failures are emitted as a result with the failure code and null data, not as an error.

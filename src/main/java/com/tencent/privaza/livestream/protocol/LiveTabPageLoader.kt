@@ -1,7 +1,7 @@
 package com.tencent.privaza.livestream.protocol
 
-import app.framework.data.source.context.DsContext
-import app.framework.log.core.logger.Logger
+import lib.common.list.adapter.core.DsContext
+import app.log2.Logger
 import app.cache.ConnectState
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.livestream.Property
@@ -9,6 +9,7 @@ import com.tencent.privaza.livestream.reportLiveTabPullDownToRefresh
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import com.tencent.wegame.livestream.protocol.LiveCandidateSplitBean
 
 /**
  * Loads a live tab page by page. When tag_id is empty and the tab's own list ends with fewer than

@@ -2,7 +2,7 @@ package com.tencent.privaza.livestream.protocol
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 
 import java.io.Serializable
 import java.util.Objects

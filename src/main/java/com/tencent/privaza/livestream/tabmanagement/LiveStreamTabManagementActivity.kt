@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import com.google.gson.reflect.TypeToken
 import app.service.ServiceManager
 import com.tencent.gpframework.common.ALog
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.appbase.SwipeDialogActivity
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
@@ -21,6 +21,8 @@ import com.tencent.wegame.livestream.protocol.getMyLiveTabs
 import com.tencent.wegame.service.business.MyLiveTabListUpdateEventParam
 import com.tencent.privaza.service.business.bean.TabBaseBean
 import com.tencent.wegamex.service.business.SessionServiceProtocol
+import com.tencent.wegame.livestream.tabmanagement.TabManagementFragment
+import com.tencent.wegame.livestream.tabmanagement.TabManagementPendingFragment
 
 class LiveStreamTabManagementActivity : SwipeDialogActivity(), TabDataSource {
 

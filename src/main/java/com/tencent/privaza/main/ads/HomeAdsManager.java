@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.gta.free.cheats.mod.R;
 import com.tencent.mmkv.MMKV;
-import com.tencent.privaza.core.CoreContext;
+import com.tencent.wegame.core.CoreContext;
 import com.tencent.privaza.core.ServiceConfig;
 import com.tencent.privaza.core.dialog.CommonDialog;
 import com.tencent.wegame.core.dialog.DialogTask;

@@ -13,7 +13,9 @@ import androidx.core.view.NestedScrollingParent2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log.Logger;
+import app.log2.Logger;
+import com.tencent.wegame.main.feeds.HorizontalRecyclerView;
+import com.tencent.wegame.main.feeds.RecommendGameAdapter;
 
 /**
  * Parent of the feed list that shrinks the recommended-games row from its expanded height to its

@@ -2,7 +2,7 @@ package com.tencent.privaza.main.individual_api
 
 import androidx.annotation.Keep
 import app.cache.CacheResult
-import f.g.d.y.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 @Keep

@@ -1,13 +1,13 @@
 package com.tencent.privaza.main.individual_api
 
 import android.content.Context
-import androidx.fragment.app.d_2
+import androidx.fragment.app.Fragment
 import app.service.Service2
 import kotlin.reflect.KClass
 
 interface IndividualProtocol : Service2 {
 
-    fun getFragmentClass(): KClass<out d_2>
+    fun getFragmentClass(): KClass<out Fragment>
 
     /**
      * Overrides inherit verify's default of true and cannot declare a different one.

@@ -17,10 +17,12 @@ import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRequestBody
 import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRsp
 import lib.base.list.core.adapter.GridGroupAdapter
 import lib.base.list.core.adapter.GroupBean
-import lib.base.list.core.event.DsEventListener
-import lib.base.list.registry.DsRegistry
-import lib.base.utils.collection.CollectionUtils
-import lib.base.utils.log.Logger
+import lib.common.list.adapter.core.DsEventListener
+import lib.common.list.adapter.core.DsRegistry
+import com.tencent.wegame.core.utils.CollectionUtils
+import app.log2.Logger
+import com.tencent.wegame.recommendpage.manager.AreaItemBinder
+import com.tencent.wegame.recommendpage.manager.AreaLayoutUtil
 
 /**
  * Base for grids that show area groups from a GetAreaListRsp. Subclasses supply the view model and

@@ -5,8 +5,9 @@ import android.view.View
 import android.widget.TextView
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.recommendpage.manager.protocol.AreaInfo
-import foundation.runtime.list.base.adapter.BaseRecyclerAdapter
-import foundation.runtime.list.base.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
+import com.tencent.wegame.recommendpage.manager.AreaLayoutUtil
 
 /**
  * Every position binds the same areaInfo given to the constructor.

@@ -2,7 +2,7 @@ package com.tencent.privaza.recommendpage.manager
 
 import android.content.Context
 import com.tencent.privaza.recommendpage.manager.protocol.AreaInfo
-import lib.base.list.core.item.DsItemFactory
+import lib.common.list.adapter.core.DsItemFactory
 
 /**
  * Builds the group header view for each AreaInfo in the grid.

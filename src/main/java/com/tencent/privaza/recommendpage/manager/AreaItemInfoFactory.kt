@@ -2,7 +2,8 @@ package com.tencent.privaza.recommendpage.manager
 
 import android.content.Context
 import com.tencent.privaza.recommendpage.manager.protocol.AreaItemInfo
-import lib.base.list.core.item.DsItemFactory
+import lib.common.list.adapter.core.DsItemFactory
+import com.tencent.wegame.recommendpage.manager.AreaItemBinder
 
 object AreaItemInfoFactory : DsItemFactory<AreaItemInfo> {
     /**

@@ -1,7 +1,8 @@
 package com.tencent.privaza.recommendpage.manager
 
 import android.content.Context
-import lib.base.list.core.item.DsItemFactory
+import lib.common.list.adapter.core.DsItemFactory
+import com.tencent.wegame.recommendpage.manager.AreaMoreItemBinder
 
 /**
  * Builds the load-more row that setAreas adds after unfinished areas.

@@ -21,8 +21,10 @@ import com.tencent.privaza.recommendpage.manager.model.GetAreaListModel
 import com.tencent.privaza.recommendpage.manager.protocol.AreaInfo
 import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRsp
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import foundation.runtime.logging.api.Logger
+import app.log2.Logger
 import app.service.ServiceManager
+import com.tencent.wegame.recommendpage.manager.AreaLayoutUtil
+import com.tencent.wegame.recommendpage.manager.FocusGamesFragment
 
 /**
  * Dialog-style activity that hosts the area grid and, when logged in, the focus-games frame. It

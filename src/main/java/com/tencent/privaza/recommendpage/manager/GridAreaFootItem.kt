@@ -3,8 +3,8 @@ package com.tencent.privaza.recommendpage.manager
 import android.content.Context
 import android.view.View
 import com.gta.free.cheats.mod.R
-import lib.base.list.core.holder.ViewHolder
-import lib.base.list.core.item.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 
 class GridAreaFootItem(context: Context, private val gridAreaFootBean: GridAreaFootBean) : BaseRecyclerAdapter<GridAreaFootBean>(context, gridAreaFootBean) {
 

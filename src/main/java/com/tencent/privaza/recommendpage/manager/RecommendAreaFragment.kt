@@ -19,11 +19,14 @@ import com.tencent.privaza.recommendpage.manager.protocol.GetMyFocusAreaRsp
 import com.tencent.privaza.recommendpage.manager.report.RecommendReporter
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import framework.runtime.list.adapter.data.GroupBean
-import framework.runtime.list.adapter.event.DsEventListener
-import framework.runtime.list.adapter.item.DsItemFactory
-import framework.runtime.list.registry.DsRegistry
-import framework.runtime.log.api.Logger
+import lib.common.list.adapter.core.DsEventListener
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsRegistry
+import app.log2.Logger
 import app.service.ServiceManager
+import com.tencent.wegame.recommendpage.manager.AreaItemBinder
+import com.tencent.wegame.recommendpage.manager.AreaLayoutUtil
+import com.tencent.wegame.recommendpage.manager.AreaMoreItemBinder
 
 class RecommendAreaFragment : AreaGridFragment() {
     

@@ -11,7 +11,7 @@ import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRequestBody
 import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRsp
 import com.tencent.privaza.recommendpage.manager.protocol.SearchAreaListRequestBody
 import com.tencent.privaza.service.business.search.SearchCallback
-import lib.base.utils.log.Logger
+import app.log2.Logger
 
 class SearchAreaGridFragment : AreaGridFragment(), SearchCallback {
 

@@ -1,7 +1,7 @@
 package com.tencent.privaza.uploader.image
 
 import androidx.annotation.Keep
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 获取cos 上传签名
@@ -15,7 +15,7 @@ class CosUploadSignResponse {
     var credentials: CUSR_Credentials? = null
     val cfg: CUSR_Cfg? = null
     var requestId: Long = 0
-    @c_2("err_msg")
+    @SerializedName("err_msg")
     var errMsg: String = ""
     var startTime: Long = 0
     var expiredTime: Long = 0

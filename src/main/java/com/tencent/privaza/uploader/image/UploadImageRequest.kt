@@ -1,16 +1,16 @@
 package com.tencent.privaza.uploader.image
 
 import androidx.annotation.Keep
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds app id, numeric file name and image bytes; img starts null.
  */
 @Keep
 class UploadImageRequest {
-    @c_2("app_id")
+    @SerializedName("app_id")
     var appId: Int = 0
-    @c_2("filename")
+    @SerializedName("filename")
     var fileName: Int = 0
     var img: ByteArray? = null
 }

@@ -1,9 +1,9 @@
 package com.tencent.privaza.uploader.ugc_video
 
 import androidx.annotation.Keep
-import q.b_2
-import q.q.j_2
-import q.q.n_2
+import retrofit2.Call
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 @Keep
 interface UgcUploadSignInterface {
@@ -11,8 +11,8 @@ interface UgcUploadSignInterface {
     /**
      * Posts an UgcUploadSignRequest as JSON and returns the key response.
      */
-    @j_2("Content-Type: application/json; charset=utf-8")
-    @n_2("conf/Sts/getVideoUploadSign")
-    fun query(@q.q.a request: UgcUploadSignRequest):
-            b_2<UgcUploadSignResponse>
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @POST("conf/Sts/getVideoUploadSign")
+    fun query(@retrofit2.http.Body request: UgcUploadSignRequest):
+            Call<UgcUploadSignResponse>
 }

@@ -1,7 +1,7 @@
 package com.tencent.privaza.uploader.ugc_video
 
 import androidx.annotation.Keep
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class UgcUploadSignResponse {
@@ -10,6 +10,6 @@ class UgcUploadSignResponse {
      */
     val result: Int = 0
     val key: String = ""
-    @c_2("err_msg")
+    @SerializedName("err_msg")
     val errMsg: String = ""
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.GridView
+import com.tencent.wegame.widgets.scrollbeneath.ScrollBeneathDelegate
 
 class BeneathScrollableGridView : GridView, ScrollBeneathDelegate.ScrollableView {
     constructor(context: Context) : this(context, null)

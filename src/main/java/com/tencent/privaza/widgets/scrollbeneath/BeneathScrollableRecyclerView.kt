@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 
 import androidx.recyclerview.widget.RecyclerView
+import com.tencent.wegame.widgets.scrollbeneath.ScrollBeneathDelegate
 
 class BeneathScrollableRecyclerView : RecyclerView, ScrollBeneathDelegate.ScrollableView {
     constructor(context: Context) : this(context, null)

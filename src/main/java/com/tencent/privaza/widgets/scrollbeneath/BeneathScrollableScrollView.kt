@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.ScrollView
+import com.tencent.wegame.widgets.scrollbeneath.ScrollBeneathDelegate
 
 class BeneathScrollableScrollView : ScrollView, ScrollBeneathDelegate.ScrollableView {
     constructor(context: Context) : this(context, null)

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.tencent.wegame.widgets.scrollbeneath.ScrollBeneathDelegate
 
 class ScrollBeneathConstraintLayout : ConstraintLayout {
     constructor(context: Context) : this(context, null)

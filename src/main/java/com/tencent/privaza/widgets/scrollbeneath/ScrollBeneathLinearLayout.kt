@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.LinearLayout
+import com.tencent.wegame.widgets.scrollbeneath.ScrollBeneathDelegate
 
 class ScrollBeneathLinearLayout : LinearLayout {
     constructor(context: Context) : this(context, null)

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 
 import com.tencent.privaza.widgets.nestedscroll.NestedCoordinatorLayout
+import com.tencent.wegame.widgets.scrollbeneath.ScrollBeneathDelegate
 
 class ScrollBeneathNestedCoordinatorLayout : NestedCoordinatorLayout {
     constructor(context: Context) : this(context, null)

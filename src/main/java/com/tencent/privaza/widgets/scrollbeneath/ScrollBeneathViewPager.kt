@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 
 import androidx.viewpager.widget.ViewPager
+import com.tencent.wegame.widgets.scrollbeneath.ScrollBeneathDelegate
 
 class ScrollBeneathViewPager : ViewPager {
     constructor(context: Context) : this(context, null)

@@ -22,11 +22,13 @@ import com.tencent.privaza.service.business.upload.UploadCallback
 import com.tencent.wegame.service.business.upload.UploadResult
 import com.tencent.privaza.upload.FileUploaderServiceProtocol
 import foundation.core.dispatch.flow.looper.ThreadHelper
-import foundation.core.helper.debug.log.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import java.io.File
 import java.net.URLEncoder
 import java.util.Properties
+import com.tencent.privaza.common.share.ShareDialog
+import com.tencent.privaza.common.share.ShareHelper
 
 /** 通用分享弹框工具类 */
 object CommonShareHelper {

@@ -27,6 +27,7 @@ import com.tencent.wegame.resources.ResStyles;
 import com.tencent.wegame.service.business.ReportServiceProtocol;
 
 import java.util.Properties;
+import com.tencent.privaza.common.share.ShareDialog;
 
 public class ShareDialog2 extends ShareDialog {
     protected LinearLayout channelLayout;

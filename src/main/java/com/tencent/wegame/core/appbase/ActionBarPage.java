@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.gpframework.actionbar.TextActionConfig;
 import com.tencent.wegame.core.LayoutRes;
-import com.tencent.wegame.core.ui.ScreenUtils;
+import com.tencent.wegame.moment.util.ScreenUtils;
 
 /**
  * Activity base that installs a TitleActionBar in attachPresenter. Subclasses override

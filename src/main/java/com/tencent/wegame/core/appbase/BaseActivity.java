@@ -26,8 +26,8 @@ import com.tencent.wegame.service.business.ReportServiceProtocol;
 
 import app.common.Destroyable;
 import shared.debug.tools.runtime.activity.monitor.ActivityMonitor;
-import shared.platform.kit.log.Logger;
-import shared.platform.kit.view.ViewUtils;
+import app.log2.Logger;
+import app.ui.framework.util.ViewUtils;
 import app.activity.events.ActivityResult;
 import app.service.ServiceManager;
 

@@ -18,7 +18,7 @@ import com.tencent.gpframework.actionbar.TextActionConfig;
 import com.tencent.wegame.core.ColorRes;
 import com.tencent.privaza.core.DrawableResources;
 import app.framework.core.util.ColorUtils;
-import app.framework.core.util.DensityUtils;
+import app.base.util.device.DensityUtils;
 
 /**
  * Action bar with a title text in the middle, a back image on the left and a hidden indeterminate

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import shared.platform.kit.log.Logger;
+import app.log2.Logger;
 import app.viewcontroller.ControllerHost;
 import app.viewcontroller.HostType;
 import app.viewcontroller.LifecycleDispatcher;

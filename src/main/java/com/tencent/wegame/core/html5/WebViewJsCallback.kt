@@ -26,7 +26,7 @@ import com.tencent.wegame.core.update.UpdateManager
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 import com.tencent.wegame.visibility.ThreadPool
-import f.g.d.f_2
+import com.google.gson.Gson
 import f.r.quickdownload.c_2
 import f.r.quickdownload.d_2
 import java.io.File
@@ -43,7 +43,7 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
         private set
 
     abstract fun getActivity(): Activity?
-    abstract fun getFragmentActivity(): androidx.fragment.app.d_2?
+    abstract fun getFragmentActivity(): androidx.fragment.app.Fragment?
     abstract fun isActive(): Boolean
 
     @JavascriptInterface
@@ -157,7 +157,7 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
     override fun parseCreateCustomBtn(json: String) {
         if (!isActive()) {
             getActivity()?.run {
-                val jsParam = f_2().a(json, WebViewFragment.JSParam::class.java)
+                val jsParam = Gson().a(json, WebViewFragment.JSParam::class.java)
                 if (TextUtils.isEmpty(jsParam.data.text) || TextUtils.isEmpty(jsParam.callback)) {
                     return
                 }
@@ -206,7 +206,7 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
     override fun parseShopJumpGameArticle(json: String) {
         if (!isActive()) {
             getActivity()?.run {
-                val jsParam = f_2().a(json, WebViewFragment.JSParam::class.java)
+                val jsParam = Gson().a(json, WebViewFragment.JSParam::class.java)
                 if (TextUtils.isEmpty(jsParam.data.iid) || TextUtils.isEmpty(jsParam.data.sid)) {
                     return
                 }
@@ -226,7 +226,7 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
     override fun parseShopJumpGameDetail(json: String) {
         if (!isActive()) {
             getActivity()?.run {
-                val jsParam = f_2().a(json, WebViewFragment.JSParam::class.java)
+                val jsParam = Gson().a(json, WebViewFragment.JSParam::class.java)
                 val data = jsParam.data
                 if (TextUtils.isEmpty(data.game_id)
                     || TextUtils.isEmpty(data.url)) {
@@ -255,7 +255,7 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
     override fun parseShopShowInputBox(json: String) {
         if (!isActive()) {
             getActivity()?.run {
-                val jsParam = f_2().a(json, WebViewFragment.JSParam::class.java)
+                val jsParam = Gson().a(json, WebViewFragment.JSParam::class.java)
                 if (TextUtils.isEmpty(jsParam.callback)) {
                     return
                 }

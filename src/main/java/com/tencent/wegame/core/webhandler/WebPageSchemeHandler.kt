@@ -2,7 +2,7 @@ package com.tencent.wegame.core.webhandler
 
 import android.app.Activity
 import android.content.Context
-import com.tencent.wegame.core.navigation.UriNavigator
+import com.tencent.wegame.core.utils.UriNavigator
 import com.tencent.wegame.framework.common.opensdk.UrlActionHandler
 import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 

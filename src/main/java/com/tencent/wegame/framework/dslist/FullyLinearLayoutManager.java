@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.m.u;
+import androidx.core.view.ViewCompat;
 
 import java.lang.reflect.Field;
 
@@ -151,7 +151,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             } else {
                 needsToPreventFocusChange = !(hasWidthLimitation && finalWidth >= widthSize);
             }
-            u.h(recyclerView, needsToPreventFocusChange ? 2 : 0);
+            ViewCompat.h(recyclerView, needsToPreventFocusChange ? 2 : 0);
         }
     }
 

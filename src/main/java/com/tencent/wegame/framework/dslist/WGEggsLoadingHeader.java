@@ -7,7 +7,7 @@ import android.view.View;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 import com.tencent.wegame.mainfeeds.view.WGEggsLoadingView;
 
-import common.log.Logger;
+import app.log2.Logger;
 
 /**
  * Refresh header with the eggs loading view. The view is shown only once a pull reaches the full

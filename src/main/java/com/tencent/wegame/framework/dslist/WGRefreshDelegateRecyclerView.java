@@ -15,7 +15,7 @@ import com.tencent.wegame.core.view.WGRefreshLayout;
 import com.tencent.privaza.datasource.DataSourceView;
 import com.tencent.wegame.widgets.scrollbeneath.ScrollableView;
 
-import common.dslist.DsAdapterBase;
+import lib.common.list.adapter.core.DsAdapterBase;
 
 import java.util.HashMap;
 import java.util.Map;

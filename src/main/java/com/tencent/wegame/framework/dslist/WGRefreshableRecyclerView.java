@@ -13,7 +13,7 @@ import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout;
 import com.tencent.wegame.core.view.WGRefreshLayout;
 import com.tencent.privaza.datasource.DataSourceView;
 import com.tencent.wegame.widgets.scrollbeneath.ScrollBeneathDelegate;
-import foundation.recycler.item.adapter.base.DsAdapterBase;
+import lib.common.list.adapter.core.DsAdapterBase;
 
 /**
  * Wraps a RecyclerView. Refresh and load-more can be handed to an ancestor WGRefreshLayout named

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.privaza.exposure.item.RefreshView;
 import com.tencent.wegamex.components.refreshlayout.WGSmartRefreshLayout;
-import foundation.recycler.item.adapter.base.DsAdapterBase;
+import lib.common.list.adapter.core.DsAdapterBase;
 
 import java.util.ArrayList;
 import java.util.List;

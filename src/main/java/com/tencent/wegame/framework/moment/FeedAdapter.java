@@ -6,8 +6,8 @@ import android.view.View;
 import com.tencent.wegame.framework.moment.model.FeedBean2;
 import com.tencent.wegame.framework.moment.model.FeedUpdate;
 
-import foundation.recycler.item.base.adapter.BaseRecyclerAdapter;
-import foundation.recycler.item.base.holder.ViewHolder;
+import lib.common.list.adapter.core.BaseRecyclerAdapter;
+import lib.common.list.adapter.core.ViewHolder;
 
 import java.util.List;
 

@@ -3,6 +3,8 @@ package com.tencent.wegame.framework.resource
 import android.content.Context
 import android.graphics.drawable.Drawable
 import com.makeramen.roundedimageview.b.b_2
+import com.tencent.privaza.framework.resource.ColorRes
+import com.tencent.privaza.framework.resource.DrawableRes
 
 object EmptyDrawableFactory {
     /**

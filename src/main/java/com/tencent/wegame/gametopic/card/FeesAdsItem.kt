@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.base.list.adapter.core.ViewHolder
-import app.base.list.adapter.item.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 import app.service.ServiceManager
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.gametopic.R

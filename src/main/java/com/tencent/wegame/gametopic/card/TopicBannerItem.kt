@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.list.adapter.core.ViewHolder
-import app.base.list.adapter.item.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK

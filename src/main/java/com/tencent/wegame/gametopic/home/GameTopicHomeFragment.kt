@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.cache.RetrofitCacheHttp
 import app.cache.ResultListener
-import com.httpcache.core.mode.CacheMode
+import app.cache.mode.CacheMode
 import app.service.ServiceManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout

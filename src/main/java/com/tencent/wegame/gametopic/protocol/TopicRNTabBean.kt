@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
-import com.framework.log.core.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import com.google.gson.annotations.SerializedName
 import com.tencent.wegame.gametopic.home.NestedTabFragment

@@ -5,10 +5,10 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
-import app.common.framework.debug.log.Logger
+import app.log2.Logger
 import app.flow.node.FalseDefaultStateNode
-import app.common.framework.utils.DensityUtils
-import app.common.framework.utils.NetworkUtils
+import app.base.util.device.DensityUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.common.service.manager.WGServiceManager
 import app.cache.CacheRequest
 import app.cache.RequestCallback

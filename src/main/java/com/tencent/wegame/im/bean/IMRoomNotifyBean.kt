@@ -11,6 +11,12 @@ import com.tencent.privaza.im.roomevent.RoomChangeType
 import com.tencent.privaza.im.message.IMMsg
 import com.tencent.wegame.message.proto.NewMsgNotfy
 import com.tencent.privaza.service.business.im.bean.MessageBaseType
+import com.tencent.privaza.im.bean.IMRoomNotifyPluginsBean
+import com.tencent.privaza.im.bean.IMRoomNotifyRoomDismissBean
+import com.tencent.privaza.im.bean.IMRoomNotifySlowModeBean
+import com.tencent.privaza.im.bean.IMRoomNotifyUserBlackBean
+import com.tencent.privaza.im.bean.IMRoomNotifyUserCountBean
+import com.tencent.privaza.im.bean.IMRoomNotifyUserMuteBean
 
 /**
  * Room notification message body

@@ -3,7 +3,7 @@ package com.tencent.wegame.im.chatroom
 import android.content.Context
 import android.view.View
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
-import com.tencent.wegame.framework.common.viewadapter.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.wegame.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 

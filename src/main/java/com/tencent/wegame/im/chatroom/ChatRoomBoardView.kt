@@ -8,7 +8,7 @@ import com.tencent.privaza.framework.common.device.TimeFormatter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
-import com.tencent.wegame.framework.common.viewadapter.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.wegame.im.ImDimenRes
 import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.wegame.im.ImLayoutRes
@@ -16,7 +16,7 @@ import com.tencent.privaza.im.ImStringRes
 import com.tencent.privaza.im.ImViewIds
 import com.tencent.privaza.im.protocol.RoomBoardInfo
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import lib.kit.log.core.api.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import org.jetbrains.anko.dimen
 

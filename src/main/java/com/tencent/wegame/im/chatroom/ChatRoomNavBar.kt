@@ -8,7 +8,7 @@ import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.RoundedCornerTransformation
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
-import com.tencent.wegame.framework.common.viewadapter.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.wegame.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds

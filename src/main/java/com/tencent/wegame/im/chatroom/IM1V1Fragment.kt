@@ -52,7 +52,7 @@ import com.tencent.privaza.service.business.im.bean.ChatMessage
 import com.tencent.privaza.service.business.im.bean.ContactType
 import com.tencent.privaza.service.business.im.bean.SendState
 import com.tencent.wegame.service.business.im.bean.SessionType
-import com.tencent.wegame.widgets.state.StateViewController
+import com.tencent.wegame.ui.state.StateViewController
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wg.im.contact.entity.FenmeDex
 import com.tencent.wg.im.message.entity.MessagesData
@@ -68,6 +68,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.dimen
+import com.tencent.privaza.im.chatroom.ChatRoomBottomInputView
+import com.tencent.privaza.im.chatroom.NavbarListener
+import com.tencent.privaza.im.chatroom.PeerNavbarView
 
 /**
  * Chat page for one-to-one messages with targetUserId. It enters the session and observes its

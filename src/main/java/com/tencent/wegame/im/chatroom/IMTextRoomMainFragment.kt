@@ -91,7 +91,7 @@ import com.tencent.privaza.service.business.im.bean.MessageBaseType
 import com.tencent.privaza.service.business.im.bean.SendState
 import com.tencent.privaza.service.business.session.helper.WGContactHelper
 import com.tencent.wegame.decoration.SpacingItemDecoration
-import com.tencent.wegame.widgets.pagestate.StateViewController
+import com.tencent.wegame.ui.state.StateViewController
 import com.tencent.wegamex.service.WGServiceManager
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import im.sdk.ImSdk
@@ -119,6 +119,13 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlin.properties.Delegates
 import com.tencent.wegame.mediapicker.photo.PhotoChooseActivity as MediaPhotoChooseActivity
+import com.tencent.privaza.im.chatroom.ChatMessageDiffCallback
+import com.tencent.privaza.im.chatroom.ChatRoomBottomInputView
+import com.tencent.privaza.im.chatroom.JoinedAllMuteViewAdapter
+import com.tencent.privaza.im.chatroom.JoinedButRoomDismissedViewAdapter
+import com.tencent.privaza.im.chatroom.JoinedButUserMuteViewAdapter
+import com.tencent.privaza.im.chatroom.MuteCountDownListener
+import com.tencent.privaza.im.chatroom.RoomDismissListener
 
 class IMTextRoomMainFragment : LazyFragment(),
     ChatRoomNavListener, MuteCountDownListener,

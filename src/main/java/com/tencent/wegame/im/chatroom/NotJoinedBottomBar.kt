@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
-import com.tencent.wegame.framework.common.viewadapter.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.wegame.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 

@@ -2,8 +2,8 @@ package com.tencent.wegame.im.chatroom
 
 import android.content.Context
 import androidx.recyclerview.widget.DiffUtil
-import lib.kit.list.adapter.base.DsAdapterBase
-import lib.kit.list.adapter.item.DsItem
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsItem
 
 /**
  * Takes the current items before they are replaced by beans, so the callback can diff old against

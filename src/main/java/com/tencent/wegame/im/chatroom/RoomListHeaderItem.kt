@@ -7,6 +7,7 @@ import com.tencent.wegame.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 import f.r.i.a.c.d_2
 import f.r.i.a.c.e_2
+import com.tencent.privaza.im.chatroom.RoomListHeaderData
 
 class RoomListHeaderItem(context: Context, private val bean: RoomListHeaderData) : d_2(context) {
 

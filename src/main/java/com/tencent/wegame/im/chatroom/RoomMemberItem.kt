@@ -11,8 +11,9 @@ import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.wegame.im.ImLayoutRes
 import com.tencent.privaza.im.ImStringRes
 import com.tencent.privaza.im.ImViewIds
-import lib.kit.list.adapter.item.DsItem
+import lib.common.list.adapter.core.DsItem
 import lib.kit.list.adapter.item.DsViewHolder
+import com.tencent.privaza.im.chatroom.RoomBaseUserData
 
 class RoomMemberItem(context: Context, val bean:RoomBaseUserData) : DsItem(context) {
 

@@ -9,10 +9,12 @@ import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.wegame.framework.dslist.DsListHost
 import com.tencent.wegame.im.ImLayoutRes
 import com.tencent.privaza.im.item.PageHelperItem
-import lib.kit.list.adapter.base.DsItemFactory
-import lib.kit.list.adapter.item.DsItem
-import lib.kit.list.registry.DsRegistry
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.DsRegistry
 import org.jetbrains.anko.bundleOf
+import com.tencent.privaza.im.chatroom.RoomBaseUserData
+import com.tencent.privaza.im.chatroom.RoomListHeaderData
 
 class RoomMemberListFragment : ListFragment(), UriCallback {
     /**

@@ -8,9 +8,14 @@ import com.tencent.privaza.framework.resource.ResourceConfig
 import com.tencent.privaza.im.ImStringRes
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import lib.cache.http.policy.CacheMode
-import lib.kit.list.adapter.item.DsContext
+import app.cache.mode.CacheMode
+import lib.common.list.adapter.core.DsContext
 import retrofit2.Call
+import com.tencent.privaza.im.chatroom.GetRommUserListParam
+import com.tencent.privaza.im.chatroom.GetRoomUserListProtocol
+import com.tencent.privaza.im.chatroom.GetRoomUserListResponse
+import com.tencent.privaza.im.chatroom.RoomBaseUserData
+import com.tencent.privaza.im.chatroom.RoomListHeaderData
 
 /**
  * Loads room members page by page. The first page of a refresh gives an admin header with admins,

@@ -14,6 +14,9 @@ import com.tencent.privaza.im.bean.WGUser
 import f.r.i.a.a.c_2
 import f.r.i.a.c.d_2
 import f.r.i.b.a
+import com.tencent.privaza.im.contact.FriendListFragment
+import com.tencent.privaza.im.contact.NewFriendItem
+import com.tencent.privaza.im.contact.NewFriendListBeanSource
 
 class NewFriendListActivity : ActionBarPage() {
 

@@ -27,8 +27,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tools.log.util.core.Logger
+import app.log2.Logger
 import kotlin.coroutines.resume
+import com.tencent.privaza.im.contact.ContactUtils
+import com.tencent.privaza.im.contact.FriendListLoadCoroutine
 
 /**
  * Contact list with two sections, PrivaZa friends in wgItem and friends of game 26 in gameItem,

@@ -34,15 +34,18 @@ import com.tencent.privaza.im.protocol.postGetBlackStatusReq
 import com.tencent.privaza.im.protocol.postGetMuteStatusReq
 import com.tencent.privaza.service.business.im.bean.ChatMessage
 import com.tencent.privaza.service.business.im.bean.SendState
-import lib.base.adapter.list.core.FeedAdapter
-import lib.base.adapter.list.core.ViewHolder
-import lib.base.adapter.list.item.BaseRecyclerAdapter
-import lib.base.adapter.list.item.DsAdapterBase
-import lib.base.log.util.logger.Logger
+import com.tencent.wegame.framework.moment.FeedAdapter
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.DsAdapterBase
+import app.log2.Logger
 import app.common.Destroyable
 import org.jetbrains.anko.backgroundDrawable
 import org.jetbrains.anko.dimen
 import org.jetbrains.anko.textColor
+import com.tencent.privaza.im.item.BlackMenuItem
+import com.tencent.privaza.im.item.CopyMenuItem
+import com.tencent.privaza.im.item.Copyable
 
 /**
  * 聊天室用户消息的基类，长按消息体可弹出复制、举报等菜单

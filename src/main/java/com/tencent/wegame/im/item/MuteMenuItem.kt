@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
-import app.base.ui.list.holder.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import app.common.Destroyable
 import com.tencent.wegame.core.dialog.ConfirmDialogHelper
 import com.tencent.wegame.core.dialog.MenuDialog
@@ -16,6 +16,7 @@ import com.tencent.wegame.im.R
 import com.tencent.privaza.im.protocol.postMuteUserReq
 import com.tencent.wegame.im.reportMuteUser
 import com.tencent.privaza.service.business.im.bean.ChatMessage
+import com.tencent.privaza.im.item.BaseRoomItem
 
 /**
  * Menu entry that mutes or unmutes the sender of msgBean. The muted flag decides whether a click

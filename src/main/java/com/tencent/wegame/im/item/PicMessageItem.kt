@@ -3,7 +3,7 @@ package com.tencent.wegame.im.item
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import app.base.ui.list.holder.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.wegame.im.Property
 import com.tencent.wegame.im.R
 import com.tencent.wegame.im.view.IMImageMessageView

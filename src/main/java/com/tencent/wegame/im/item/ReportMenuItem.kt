@@ -7,6 +7,7 @@ import com.tencent.wegame.im.R
 import com.tencent.wegame.im.reportReportUser
 import com.tencent.privaza.service.business.expose.ExposeProtocol
 import com.tencent.privaza.service.business.im.bean.ChatMessage
+import com.tencent.privaza.im.item.BaseRoomItem
 
 internal class ReportMenuItem(context: Context, private val msgBean: ChatMessage) :
     BaseRoomItem(context) {

@@ -2,7 +2,7 @@ package com.tencent.wegame.im.item
 
 import android.content.Context
 import android.view.View
-import app.base.ui.list.holder.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.im.R
 import com.tencent.wegame.im.view.IMShareMessageView

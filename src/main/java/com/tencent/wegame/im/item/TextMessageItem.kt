@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.service.ServiceManager
-import app.base.ui.list.holder.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.wegame.face.api.FaceServiceProtocol
 import com.tencent.wegame.im.R
 import com.tencent.privaza.service.business.im.bean.TextMessage

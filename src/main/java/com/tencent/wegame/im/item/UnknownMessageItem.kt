@@ -2,7 +2,7 @@ package com.tencent.wegame.im.item
 
 import android.content.Context
 import android.view.View
-import app.base.ui.list.holder.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.wegame.im.R
 import com.tencent.privaza.service.business.im.bean.ChatMessage
 

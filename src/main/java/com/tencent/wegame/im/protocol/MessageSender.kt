@@ -2,7 +2,7 @@ package com.tencent.wegame.im.protocol
 
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServerConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.image.ImageSizeUtil
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.privaza.framework.resource.ResourceConfig
@@ -20,9 +20,9 @@ import com.tencent.privaza.upload.FileUploaderServiceProtocol
 import com.tencent.wg.im.message.entity.SuperMessage
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import lib.cachehttp.core.cache.CacheMode
+import app.cache.mode.CacheMode
 import lib.platform.common.event.ReadyEvent
-import lib.platform.common.log.LogUtil
+import foundation.runtime.tools.base.log.LogUtil
 import lib.platform.common.session.ConnectionManager
 import lib.platform.common.session.UserInfo
 import app.callback.ZenveTiaCallbacks
@@ -30,6 +30,12 @@ import im.sdk.ImSdk
 import app.message.RefreshAction
 import app.service.ServiceManager
 import retrofit2.Call
+import com.tencent.privaza.im.protocol.GetHistoryMsgListParam
+import com.tencent.privaza.im.protocol.GetHistoryMsgListRsp
+import com.tencent.privaza.im.protocol.MessageRequest
+import com.tencent.privaza.im.protocol.Send1v1Param
+import com.tencent.privaza.im.protocol.Send1v1Rsp
+import com.tencent.privaza.im.protocol.SendMsg
 
 object MessageSender {
     /**

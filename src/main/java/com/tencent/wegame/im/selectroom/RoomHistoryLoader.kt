@@ -2,13 +2,16 @@ package com.tencent.wegame.im.selectroom
 
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.http.mode.CacheMode
-import app.base.list.adapter.core.DsContext
+import app.cache.mode.CacheMode
+import lib.common.list.adapter.core.DsContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.resource.ResourceConfig
 import retrofit2.Call
+import com.tencent.privaza.im.selectroom.GetUserEnterRoomHistoryParam
+import com.tencent.privaza.im.selectroom.GetUserEnterRoomHistoryProtocol
+import com.tencent.privaza.im.selectroom.GetUserEnterRoomHistoryResponse
 
 class RoomHistoryLoader : DataLoader {
     override fun load(

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.EditText
 import androidx.annotation.Keep
 import app.service.ServiceManager
-import app.base.util.network.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.cache.CacheResult
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.http.mode.CacheMode
+import app.cache.mode.CacheMode
 import com.blankj.utilcode.util.q_2
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig

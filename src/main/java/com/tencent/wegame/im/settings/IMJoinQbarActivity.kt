@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.base.util.log.core.Logger
+import app.log2.Logger
 import com.tencent.wegame.common.share.CommonShareHelper
 import com.tencent.wegame.common.share.ShareItemClickListener
 import com.tencent.wegame.common.share.ShareType
@@ -17,6 +17,7 @@ import com.tencent.wegame.framework.common.capture.ViewCaptureHelper
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.im.item.RoomItem
 import java.net.URLEncoder
+import com.tencent.privaza.im.settings.RoomShareDialog
 
 /**
  * 房间二维码分享页

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.Keep
 
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.CoreConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.view.RoundedImageView
@@ -38,10 +38,10 @@ import app.cache.CacheResult
 import app.cache.ConnectState
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.http.mode.CacheMode
+import app.cache.mode.CacheMode
 import app.service.ServiceManager
 
-import app.core.util.network.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 
 import java.util.Properties
 

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import app.common.Destroyable
-import app.tools.log.core.api.Logger
+import app.log2.Logger
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.framework.common.locale.ResGet

@@ -2,10 +2,10 @@ package com.tencent.wegame.im.union
 
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.kit.cache.mode.CacheMode
-import app.tools.log.core.api.Logger
+import app.cache.mode.CacheMode
+import app.log2.Logger
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import retrofit2.Call
 

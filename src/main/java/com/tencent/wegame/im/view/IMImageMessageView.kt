@@ -9,14 +9,14 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 
-import com.bumptech.glide.load.q.c.t
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.tencent.wegame.core.image.ImageSizeUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.wegame.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 import com.tencent.privaza.im.chatutil.ChatDisplayHelper
-import base.common.kit.debug.log.Logger
+import app.log2.Logger
 
 /**
  * Inflates its layout into itself, and every child lookup goes through rootView. With this view as
@@ -72,7 +72,7 @@ class IMImageMessageView : RelativeLayout {
                     .asDrawable(url)
                     .error(ImDrawableRes.default_image_small)
                     .placeholder(ImDrawableRes.default_image_small)
-                    .loadAll(t(15))
+                    .loadAll(RoundedCorners(15))
                     .into(rootView!!.findViewById<ImageView>(ImViewIds.imDisplayImage))
         }
     }

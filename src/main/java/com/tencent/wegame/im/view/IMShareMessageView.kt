@@ -15,7 +15,8 @@ import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.wegame.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 import app.service.ServiceManager
-import base.common.kit.debug.log.Logger
+import app.log2.Logger
+import com.tencent.privaza.im.view.EllipsizeTextView
 
 class IMShareMessageView @JvmOverloads constructor(
     context: Context,

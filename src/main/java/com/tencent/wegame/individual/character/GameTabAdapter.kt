@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ds.ViewHolder
-import app.ds.adapter.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.tencent.wegame.individual.DimenRes
 import com.tencent.privaza.individual.IndividualViewIds

@@ -6,8 +6,8 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import app.common.Destroyable
-import app.ds.ViewHolder
-import app.ds.adapter.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.wegame.individual.LayoutRes

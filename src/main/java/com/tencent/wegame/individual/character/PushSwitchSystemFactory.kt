@@ -1,7 +1,7 @@
 package com.tencent.wegame.individual.character
 
-import app.ds.DsContext
-import app.ds.DsItem
+import lib.common.list.adapter.core.DsContext
+import lib.common.list.adapter.core.DsItem
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.datasource.ListPluginAdapter
 

@@ -3,8 +3,8 @@ package com.tencent.wegame.individual.character
 import android.content.Context
 import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
-import app.ds.DsItem
-import app.ds.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.individual.IndividualResourceIds
 import com.tencent.privaza.individual.IndividualViewIds

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.net.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import app.list.merge.PlaceholderHolder
 import app.service.ServiceManager
 import app.viewcontroller.ViewController
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.view.RoundedImageView
@@ -39,7 +39,7 @@ import com.tencent.wegame.individual.protocol.GamerStateParam
 import com.tencent.wegame.individual.protocol.GamerStateProtocol
 import com.tencent.privaza.individual.protocol.RoleSet
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import app.base.common.util.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import retrofit2.Call
 import java.util.Properties
 

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.http.mode.CacheMode
+import app.cache.mode.CacheMode
 import app.service.ServiceManager
-import app.common.ui.util.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.viewcontroller.ViewController
 import app.list.merge.PlaceholderHolder
 

@@ -14,11 +14,11 @@ import app.list.merge.PlaceholderHolder
 import com.google.gson.Gson
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import com.http.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import com.tencent.wegame.core.AppRouter
 import com.tencent.wegame.core.ColorIds
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.ToastUtils

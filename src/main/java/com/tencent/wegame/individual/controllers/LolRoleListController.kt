@@ -10,13 +10,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.common.utils.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.viewcontroller.ViewController
 import app.list.merge.PlaceholderHolder
 import app.service.ServiceManager
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.http.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
 import com.tencent.wegame.core.appbase.ClickableListAdapter
@@ -40,7 +40,7 @@ import com.tencent.privaza.individual.protocol.LOLRole
 import com.tencent.privaza.individual.protocol.LolListData
 import com.tencent.privaza.individual.protocol.RoleSet
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import net.Call2
+import network.Call2
 import java.util.Properties
 
 class LolRoleListController : ViewController() {

@@ -11,10 +11,10 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import app.common.log.core.impl.Logger
+import app.log2.Logger
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.net.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig

@@ -55,9 +55,9 @@ import com.tencent.wegame.service.business.EventCallback
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import app.lego.datasource.adapter.item.DsContext
-import app.lego.datasource.adapter.item.DsItem
-import app.lego.datasource.adapter.item.ViewHolder
+import lib.common.list.adapter.core.DsContext
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 import app.service.ServiceManager
 import java.util.Properties
 

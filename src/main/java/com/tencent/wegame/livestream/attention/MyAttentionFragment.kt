@@ -6,12 +6,12 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.ConnectState
-import app.common.dslist.core.adapter.DsAdapterBase
-import app.common.dslist.core.adapter.DsItemFactory
-import app.common.dslist.core.item.DsItem
-import app.common.dslist.registry.DsRegistry
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.DsRegistry
 import app.service.ServiceManager
-import app.common.util.network.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.core.view.WGRefreshWidget
@@ -41,6 +41,8 @@ import com.tencent.wegame.livestream.attention.item.TipsViewHolder
 import com.tencent.privaza.livestream.attention.item.UploaderAttentionItem
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import org.jetbrains.anko.backgroundColor
+import com.tencent.privaza.livestream.attention.AttentionCallback
+import com.tencent.privaza.livestream.attention.AttentionPageLoader
 
 /**
  * Registers the item factory each time a fragment is constructed, so the adapter can turn

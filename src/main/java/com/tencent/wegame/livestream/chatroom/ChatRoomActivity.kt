@@ -22,10 +22,10 @@ import app.log.XlogHelper
 import app.service.ServiceManager
 import app.base.util.device.DensityUtils
 import app.base.util.device.NetUtil
-import app.base.util.log.Logger
+import app.log2.Logger
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.http.mode.CacheMode
+import app.cache.mode.CacheMode
 import com.tencent.wegame.async.AsyncResult
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
@@ -106,6 +106,8 @@ import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.bundleOf
 import retrofit2.Call
 import java.util.Properties
+import com.tencent.privaza.livestream.chatroom.DanmakuListener
+import com.tencent.privaza.livestream.chatroom.FollowTipsDialog
 
 /**
  * Live chat room screen opened with a videoId query parameter. It loads the room info, then plays

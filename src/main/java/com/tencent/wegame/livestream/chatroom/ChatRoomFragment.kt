@@ -28,7 +28,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.appbase.VisibilityAwareFragment
 import com.tencent.wegame.core.dialog.ToastUtils
 import app.concurrent.ThreadPools
-import com.tencent.wegame.drawable2.utils.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.face.api.FaceServiceProtocol
 import com.tencent.privaza.face.keyboard.EmotionKeyboard
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
@@ -45,13 +45,15 @@ import com.tencent.privaza.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.player.view.KeyboardObserverRelativeLayout
 import com.tencent.wegame.player.view.ResetCopyActionEditText
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import lib.framework.dslist.core.adapter.DsAdapterBase
-import lib.framework.dslist.core.adapter.DsItemFactory
-import lib.framework.dslist.core.base.DsItem
-import lib.framework.dslist.registry.DsRegistry
-import lib.framework.log.util.Logger
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.DsRegistry
+import app.log2.Logger
 import app.service.ServiceManager
 import org.jetbrains.anko.backgroundColor
+import com.tencent.privaza.livestream.chatroom.DanmakuListener
+import com.tencent.privaza.livestream.chatroom.FixedLinearLayoutManager
 
 class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListener {
     private var chatRoomId: Long = 0

@@ -15,7 +15,7 @@ import com.tencent.wegame.core.task.run.MainThread
 import com.tencent.wegame.core.task.TaskScheduler
 import com.tencent.wegame.core.toast.Toaster
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.framework.common.res.ResGet
+import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.chatroom.item.ChatRoomBean
 import com.tencent.wegame.livestream.chatroom.item.ChatRoomItem
@@ -45,7 +45,7 @@ import com.tencent.wegame.service.business.ConfigServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import f.j.a.c0.y
-import frame.base.common.log.Logger
+import app.log2.Logger
 import frame.base.layout.center.LayoutCenter
 import frame.base.layout.item.builder.ItemBuilder
 import frame.base.msg.content.proto.pb.MsgContent
@@ -65,7 +65,7 @@ import frame.group.svr.proto.LeaveRoomRsp
 import frame.group.svr.proto.SubCmdType
 import frame.http.core.CallExecutor
 import frame.http.core.HttpCallback
-import frame.http.core.cache.CacheMode
+import app.cache.mode.CacheMode
 import im.ChatMessage
 import n.i_2
 import packet.Packet

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
-import com.framework.log.core.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.core.ContextHolder
@@ -45,6 +45,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoType
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_match_live_fullscreen_video_player.*
+import com.tencent.privaza.livestream.chatroom.LiveChatFlags
 
 class FullMatchLiveActivity : BaseActivity() {
 

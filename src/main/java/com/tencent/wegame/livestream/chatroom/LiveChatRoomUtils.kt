@@ -29,7 +29,7 @@ import com.tencent.wegame.core.dialog.CommonDialog
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.dialog.DialogBuilder
-import com.tencent.wegame.video.config.PlayerConfig
+import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.privaza.framework.common.feed.FeedType
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
@@ -69,17 +69,18 @@ import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import base.kit.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import app.common.Destroyable
 import app.log.XlogHelper
 import app.service.ServiceManager
-import base.common.util.log.Logger
-import base.common.util.device.DensityUtils
-import base.common.util.device.NetworkUtils
+import app.log2.Logger
+import app.base.util.device.DensityUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 
 import java.util.Properties
+import com.tencent.privaza.livestream.chatroom.StringResolver
 
 class LiveChatRoomUtils {
 

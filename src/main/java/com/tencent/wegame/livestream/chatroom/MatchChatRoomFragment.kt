@@ -53,12 +53,12 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.videoplayer.common.player.MainThreadHandler
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.service.ServiceManager
-import lib.common.dslist.adapter.impl.DsAdapterBase
-import lib.common.dslist.adapter.impl.DsItemFactory
-import lib.common.dslist.adapter.core.DsItem
-import lib.common.dslist.registry.DsRegistry
-import lib.common.base.net.NetworkUtils
-import lib.common.base.log.Logger
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.DsRegistry
+import com.tencent.wegame.drawable2.player.NetworkUtils
+import app.log2.Logger
 import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -67,6 +67,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+import com.tencent.privaza.livestream.chatroom.ChatRoomEvent
+import com.tencent.privaza.livestream.chatroom.FixedLinearLayoutManager
+import com.tencent.privaza.livestream.chatroom.LiveChatFlags
 
 class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListener, View.OnTouchListener {
 

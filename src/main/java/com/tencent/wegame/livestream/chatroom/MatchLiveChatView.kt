@@ -8,10 +8,10 @@ import android.widget.TextView
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import app.runtime.util.log.Logger
+import app.log2.Logger
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.CoreServices.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.thread.ThreadPools
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import com.tencent.privaza.framework.common.adapter.ViewHolder
@@ -31,13 +31,16 @@ import com.tencent.wegame.livestream.protocol.LiveNumInfoResult
 import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.wegame.livestream.protocol.Program
 import com.tencent.wegame.player.VideoPlayerFactory
-import com.tencent.wegame.video.ui.action.ClickAction
+import com.tencent.wegame.drawable2.player.action.ClickAction
 import com.tencent.wegame.video.ui.error.PlayErrorView
 import com.tencent.wegame.videoplayer.common.player.MainThreadHandler
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.tencent.privaza.livestream.chatroom.ChatRoomEvent
+import com.tencent.privaza.livestream.chatroom.ChatRoomInfoEvent
+import com.tencent.privaza.livestream.chatroom.LiveChatFlags
 
 class MatchLiveChatView(
         context: Context,

@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.widget.FrameLayout
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.privaza.datasource.DataLoader
-import com.tencent.wegame.drawable2.video.PlayerConfig
-import com.tencent.wegame.drawable2.video.action.ClickAction
+import com.tencent.wegame.drawable2.player.PlayerConfig
+import com.tencent.wegame.drawable2.player.action.ClickAction
 import com.tencent.wegame.drawable2.video.view.PlayErrorView
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
@@ -35,9 +35,10 @@ import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
-import foundation.runtime.helper.log.Logger
+import app.log2.Logger
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import com.tencent.privaza.livestream.chatroom.LiveChatFlags
 
 /**
  * Adapter view that plays a match live stream inside the bound FrameLayout and swaps it for

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.Group
-import com.bumptech.glide.load.q.c.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
@@ -30,6 +30,7 @@ import com.tencent.privaza.livestream.showConfirmDialog
 import com.tencent.wegame.widgets.viewpager.FragmentPageMetaData
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 import org.jetbrains.anko.bundleOf
+import com.tencent.privaza.livestream.home.GameSubTabFragment
 
 /**
  * Shows exactly one game tab page with no tab bar, and uses a search bar and a live-center
@@ -159,7 +160,7 @@ class LiveGameHomeFragment : LiveHomeFragment2() {
                 .asBitmap()
                 .asDrawable(picUrl)
                 .override(width, height)
-                .transform(g_2(), ClearBottomBarTransformation(width, height, bkgHeight))
+                .transform(CenterCrop(), ClearBottomBarTransformation(width, height, bkgHeight))
                 .placeholder(defaultBkgDrawable)
                 .error(defaultBkgDrawable)
                 .into(picView)

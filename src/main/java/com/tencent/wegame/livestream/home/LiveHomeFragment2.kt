@@ -43,6 +43,11 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 import com.tencent.wegame.widgets.viewpager.TabPagerController
 import com.tencent.wegamex.service.business.SessionServiceProtocol
+import com.tencent.privaza.livestream.home.HomeViewRefs
+import com.tencent.privaza.livestream.home.IndicatorCallback
+import com.tencent.privaza.livestream.home.LiveHomeFragment
+import com.tencent.privaza.livestream.home.PicAndBkgPageController
+import com.tencent.privaza.livestream.home.ViewBinder
 
 open class LiveHomeFragment2 : LazyFragment(), PlayerProvider,
     PageInfo, Refreshable, UriCallback, IndicatorCallback, HomeViewRefs, ViewBinder {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.cache.CacheResult
 import app.cache.ConnectState
-import app.log.Logger
+import app.log2.Logger
 import com.tencent.gpframework.actionbar.TextActionItem
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.dialog.LoadingDialog
@@ -37,6 +37,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegame.widget.pagestate.showError
 import io.reactivex.disposables.Disposable
 import org.jetbrains.anko.textSizeDimen
+import com.tencent.privaza.livestream.home.LiveHomeFragment
 
 class LiveTabDetailActivity : ActionBarPage(), PlayerProvider {
     private val pageHelper: PageHelper by lazy {

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.httpcache.retrofit.HttpRspCallBack
 import app.cache.RetrofitCacheHttp
-import com.httpcache.retrofit.mode.CacheMode
+import app.cache.mode.CacheMode
 import com.recyclerview.decoration.AdapterItemDecoration
-import com.tencent.common.log.util.Logger
-import com.tencent.lego.adapter.bean.BaseRecyclerAdapter
+import app.log2.Logger
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 import com.tencent.lego.adapter.core.BaseItem
 import com.tencent.showcaseview.CoreShowcase
 import com.tencent.showcaseview.DefaultShowcaseAnimator
@@ -29,7 +29,7 @@ import com.tencent.showcaseview.OnShowcaseEventListener
 import com.tencent.showcaseview.ShowcaseView
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.CoreRetrofits
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.wegame.dslist.Predicate
@@ -86,6 +86,12 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.imageResource
 import retrofit2.Call
+import com.tencent.privaza.livestream.home.DayMatchAdapter
+import com.tencent.privaza.livestream.home.HomeViewRefs
+import com.tencent.privaza.livestream.home.MatchProgramUpdateEvent
+import com.tencent.privaza.livestream.home.OpenLiveClickListener
+import com.tencent.privaza.livestream.home.OpenSdkClickListener
+import com.tencent.privaza.livestream.home.ViewBinder
 
 class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
 

@@ -1,9 +1,10 @@
 package com.tencent.wegame.livestream.protocol
 
-import app.base.log.core.api.Logger
+import app.log2.Logger
 import app.cache.ResultListener
 import io.reactivex.ObservableEmitter
 import retrofit2.Call
+import com.tencent.privaza.livestream.protocol.GetLiveTabListRsp
 
 /**
  * Bridges listener results into the emitter. It never completes the stream.

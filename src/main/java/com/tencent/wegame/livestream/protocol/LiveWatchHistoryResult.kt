@@ -1,6 +1,7 @@
 package com.tencent.wegame.livestream.protocol
 
 import androidx.annotation.Keep
+import com.tencent.privaza.livestream.protocol.Watch
 
 @Keep
 class LiveWatchHistoryResult {

@@ -2,6 +2,7 @@ package com.tencent.wegame.livestream.protocol
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import com.tencent.privaza.livestream.protocol.Team
 
 @Keep
 class MatchGame {

@@ -6,6 +6,7 @@ import com.tencent.privaza.datasource.ListPluginAdapter
 import com.tencent.privaza.livestream.equalsRecordingMismatches
 import com.tencent.wegame.livestream.home.item.MatchMomentRecommendTopicsItemFactory
 import java.util.Objects
+import com.tencent.privaza.livestream.protocol.RecommendTopicBean
 
 @Keep
 class MatchMomentRecommendTopicsHeaderBean : MatchMomentHeaderBaseBean() {

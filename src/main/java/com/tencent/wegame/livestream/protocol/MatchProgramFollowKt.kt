@@ -1,12 +1,12 @@
 package com.tencent.wegame.livestream.protocol
 
-import app.base.log.core.api.Logger
+import app.log2.Logger
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.http.policy.CacheMode
+import app.cache.mode.CacheMode
 import com.tencent.wegame.callback.Callbacks.Callback2
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.RetrofitConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import retrofit2.Call
 
 /**

@@ -1,6 +1,6 @@
 package com.tencent.wegame.livestream.protocol
 
-import app.base.log.core.api.Logger
+import app.log2.Logger
 import com.blankj.utilcode.util.TimeUtils
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.livestream.R
@@ -8,6 +8,9 @@ import com.tencent.privaza.livestream.getDayStartMillis
 import com.tencent.privaza.livestream.home.item.DayMatchCountBean
 import java.text.SimpleDateFormat
 import java.util.Locale
+import com.tencent.privaza.livestream.protocol.GetMatchGameListRsp
+import com.tencent.privaza.livestream.protocol.GetMatchSeasonListRsp
+import com.tencent.privaza.livestream.protocol.Season
 
 /**
  * Keeps the previous game if it is still listed, otherwise falls back to the first one. The flag

@@ -1,14 +1,14 @@
 package com.tencent.wegame.livestream.protocol
 
-import app.base.log.core.api.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import app.cache.CacheResult
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.http.policy.CacheMode
+import app.cache.mode.CacheMode
 import com.tencent.wegame.callback.Callbacks.Callback2
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.RetrofitConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.livestream.LiveStreamModule
 import com.tencent.wegame.service.business.MyLiveTabListUpdateEventParam
@@ -17,6 +17,11 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import retrofit2.Call
+import com.tencent.privaza.livestream.protocol.GetLiveTabListProtocol
+import com.tencent.privaza.livestream.protocol.GetLiveTabListReq
+import com.tencent.privaza.livestream.protocol.GetLiveTabListRsp
+import com.tencent.privaza.livestream.protocol.SetLiveTabListProtocol
+import com.tencent.privaza.livestream.protocol.SetLiveTabListReq
 
 /**
  * Emits once per listener success. With CacheThenNetwork that can be a cached list followed by the

@@ -1,6 +1,7 @@
 package com.tencent.wegame.livestream.protocol
 
 import com.tencent.privaza.livestream.home.item.DayMatchCountBean
+import com.tencent.privaza.livestream.protocol.Season
 
 /**
  * beanList mixes season headers and programs, with each header placed before its programs.

@@ -1,7 +1,7 @@
 package com.tencent.wegame.main.commont_api
 
 import app.viewcontroller.ViewController
-import com.tencent.wegame.framework.moment.model.MomentFeed
+import com.tencent.wegame.framework.moment.like.MomentFeed
 import com.tencent.wegame.service.business.FeedSourceConfig.FeedSourceType
 
 interface CommentController {

@@ -1,7 +1,7 @@
 package com.tencent.wegame.main.commont_api
 
 import app.core.service.api.Service
-import com.tencent.wegame.framework.moment.model.MomentFeed
+import com.tencent.wegame.framework.moment.like.MomentFeed
 
 /**
  * This service entry point exposes the comment controller, the panel and the moment feed

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.RetrofitCacheHttp
 import app.cache.ResultListener
-import lib.app.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import app.common.Destroyable
 import app.service.ServiceManager
-import lib.util.log.core.api.Logger
+import app.log2.Logger
 import com.scwang.smartrefresh.layout.c.k_2
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.autoplay.AutoPlayStrategy
@@ -28,7 +28,7 @@ import com.tencent.privaza.feeds.FeedsPageListener
 import com.tencent.privaza.feeds.FloatCommFeedsFragment
 import com.tencent.privaza.feeds.RefreshCallback
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.res.ResGet
+import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.framework.dslist.DsListAdapter
 import com.tencent.wegame.framework.dslist.WGSmartRefreshRecyclerView
 import com.tencent.privaza.i.EventBus
@@ -39,8 +39,8 @@ import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol
 import com.tencent.wegame.service.business.bean.ParentFeedsEntity
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
-import lib.util.list.ds.item.DsItem
-import lib.util.list.ds.item.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 import q.b_2
 
 abstract class BaseFeedsFragment : FloatCommFeedsFragment() {

@@ -2,7 +2,7 @@ package com.tencent.wegame.main.feeds
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import f.g.d.o_2
+import com.google.gson.JsonObject
 
 @Keep
 class FeedsListRsp {
@@ -25,8 +25,8 @@ class FeedsListRsp {
     var finished: Int = 0
 
     @SerializedName("feeds_info")
-    var list: List<o_2> = ArrayList()
+    var list: List<JsonObject> = ArrayList()
 
     @SerializedName("top_feeds")
-    var topFeeds: List<o_2> = ArrayList()
+    var topFeeds: List<JsonObject> = ArrayList()
 }

@@ -10,6 +10,8 @@ import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.internal.InternalAbstract
 import com.tencent.wegame.core.view.WGLoadingView
 import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.main.feeds.FeedsStringIds
+import com.tencent.privaza.main.feeds.FeedsViewIds
 
 /**
  * Every callback is forwarded to replaceFeedsLoadingHeader when it is set. The forward comes after

@@ -17,6 +17,7 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
 import java.util.Properties
 import kotlin.math.exp
+import com.tencent.privaza.main.feeds.FeedsStringIds
 
 class GameEdgeView : View, TouchStateListener {
     private var currentTextRight = 0.0

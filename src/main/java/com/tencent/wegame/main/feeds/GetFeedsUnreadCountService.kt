@@ -1,15 +1,15 @@
 package com.tencent.wegame.main.feeds
 
 import androidx.annotation.Keep
-import q.b_2
-import q.q.f_2
-import q.q.j_2
-import q.q.s_2
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
 
 @Keep
 interface GetFeedsUnreadCountService {
 
-    @f_2("privaza_feeds/get_feeds_unread_count")
-    @j_2("Content-Type: application/json; charset=utf-8")
-    fun query(@s_2("p") body : String) : b_2<GetFeedsUnreadCountResponse>
+    @GET("privaza_feeds/get_feeds_unread_count")
+    @Headers("Content-Type: application/json; charset=utf-8")
+    fun query(@Query("p") body : String) : Call<GetFeedsUnreadCountResponse>
 }

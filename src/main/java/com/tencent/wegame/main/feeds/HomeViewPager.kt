@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.viewpager.widget.ViewPager
+import com.tencent.privaza.main.feeds.FeedsViewIds
 
 class HomeViewPager : ViewPager {
     private var touchEnabled: Boolean = true

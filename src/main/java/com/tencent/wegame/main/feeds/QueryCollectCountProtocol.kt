@@ -1,17 +1,17 @@
 package com.tencent.wegame.main.feeds
 
 import androidx.annotation.Keep
-import q.b_2
-import q.q.a
-import q.q.j_2
-import q.q.n_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 @Keep
 interface QueryCollectCountProtocol{
     /**
      * Posts GetFavoriteTotalReq and returns the favourite total through the feeds list proxy.
      */
-    @j_2("Content-Type: application/json; charset=utf-8")
-    @n_2("proxy/index/feeds_list_svr/get_favorite_total")
-    fun query(@a req:GetFavoriteTotalReq): b_2<GetFavoriteTotalRsp>
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @POST("proxy/index/feeds_list_svr/get_favorite_total")
+    fun query(@Body req:GetFavoriteTotalReq): Call<GetFavoriteTotalRsp>
 }

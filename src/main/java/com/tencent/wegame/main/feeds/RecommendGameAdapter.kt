@@ -14,6 +14,8 @@ import com.tencent.privaza.framework.common.decoration.CenterScrollAdapter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.Properties
+import com.tencent.privaza.main.feeds.FeedsDrawableIds
+import com.tencent.privaza.main.feeds.FeedsViewIds
 
 // -----------------------------------------------------------------
 // Feeds 推荐游戏适配器 —— 用于对推荐游戏资讯进行适配

@@ -8,9 +8,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.http.mode.CacheMode
+import app.cache.mode.CacheMode
 import app.log.XlogHelper
-import app.framework.log.base.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import com.google.gson.Gson
 import com.gta.free.cheats.mod.R
@@ -20,7 +20,7 @@ import com.tencent.privaza.aabstub.AabStubFragment
 import com.tencent.privaza.core.ActionBarWebFragment
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.WebViewFragment
-import com.tencent.wegame.core.util.CollectionUtils
+import com.tencent.wegame.core.utils.CollectionUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.gametopic.GameTopicProtocol
 import com.tencent.privaza.main.individual_api.IndividualProtocol
@@ -33,6 +33,11 @@ import org.json.JSONObject
 import retrofit2.Call
 import java.io.Serializable
 import kotlin.reflect.KClass
+import com.tencent.privaza.main.tab.BottomTabConfResponse
+import com.tencent.privaza.main.tab.BottomTabConfService
+import com.tencent.privaza.main.tab.TabConf
+import com.tencent.privaza.main.tab.TabData2
+import com.tencent.privaza.main.tab.TabIconListener
 
 /**
  * Builds bottom-tab items from the server configuration, falling back to a fixed local set, and

@@ -6,6 +6,8 @@ import app.log.XlogHelper
 import app.concurrent.ThreadPools
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.main.tab.TabConf
+import com.tencent.privaza.main.tab.TabIconListener
 
 class TabIconLoader(
     val tabConf: TabConf,

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.res.ResourcesCompat
-import app.logging.Logger
+import app.log2.Logger
 import com.tencent.wegame.mainfeeds.R
 import java.lang.ref.WeakReference
 

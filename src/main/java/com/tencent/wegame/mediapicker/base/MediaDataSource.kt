@@ -8,7 +8,7 @@ import com.tencent.wegame.mediapicker.photo.PhotoSelection
 import com.tencent.wegame.mediapicker.photo.TakePhotoItem
 import com.tencent.wegame.mediapicker.video.TCVideoEditerMgr
 import com.tencent.wegame.mediapicker.video.VideoFile
-import lib.foundation.log.core.Logger
+import app.log2.Logger
 
 object MediaDataSource {
 

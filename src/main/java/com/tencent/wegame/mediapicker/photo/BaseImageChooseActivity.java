@@ -18,7 +18,7 @@ import com.tencent.wegame.core.util.FileUtils;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.privaza.mediapicker.MediaPickerResourceIds;
 import lib.base.common.log.Logging;
-import lib.base.common.util.CollectionUtils;
+import com.tencent.wegame.core.utils.CollectionUtils;
 import lib.permission.request.PermissionHelper;
 
 import java.io.File;

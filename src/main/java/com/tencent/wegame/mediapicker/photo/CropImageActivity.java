@@ -18,7 +18,7 @@ import android.view.View;
 import com.tencent.gpframework.actionbar.ActionBarTextItem;
 import com.tencent.wegame.core.appbase.ActionBarPage;
 import com.tencent.wegame.core.dialog.ToastUtils;
-import com.tencent.wegame.core.util.ScreenUtils;
+import com.tencent.wegame.moment.util.ScreenUtils;
 import app.concurrent.ThreadPools;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.mediapicker.ColorRes;
@@ -27,7 +27,7 @@ import com.tencent.wegame.mediapicker.MediaPickerId;
 import com.tencent.wegame.mediapicker.MediaPickerLayout;
 import com.tencent.privaza.mediapicker.MediaPickerResourceIds;
 import lib.base.common.log.Logging;
-import lib.base.common.util.DensityUtils;
+import app.base.util.device.DensityUtils;
 import lib.permission.request.PermissionHelper;
 
 import java.io.File;

@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.wegame.mediapicker.R
-import lib.foundation.recycler.adapter.base.BaseRecyclerAdapter
-import lib.foundation.recycler.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import java.io.File
 
 class PhotoViewItem(context: Context, val photo: Photo) : BaseRecyclerAdapter<Photo>(context, photo) {

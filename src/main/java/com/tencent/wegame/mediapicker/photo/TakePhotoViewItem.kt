@@ -2,8 +2,8 @@ package com.tencent.wegame.mediapicker.photo
 
 import android.content.Context
 import com.tencent.wegame.mediapicker.R
-import lib.foundation.recycler.adapter.base.BaseRecyclerAdapter
-import lib.foundation.recycler.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 
 class TakePhotoViewItem(context: Context, item: TakePhotoItem) : BaseRecyclerAdapter<TakePhotoItem>(context, item) {
 

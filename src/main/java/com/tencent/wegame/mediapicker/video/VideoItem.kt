@@ -11,9 +11,9 @@ import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.mediapicker.R
 import com.tencent.privaza.service.business.cloudvideo.CloudVideoServiceProtocol
-import lib.foundation.log.core.Logger
-import lib.foundation.recycler.adapter.base.BaseRecyclerAdapter
-import lib.foundation.recycler.adapter.holder.ViewHolder
+import app.log2.Logger
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import app.service.ServiceManager
 import java.io.File
 

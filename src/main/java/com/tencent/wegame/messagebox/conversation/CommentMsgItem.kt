@@ -14,8 +14,8 @@ import com.tencent.wegame.messagebox.bean.feed.AppMsgTypeMapper
 import com.tencent.wegame.messagebox.conversation.helper.CommentSpannelHelper
 import com.tencent.wegame.messagebox.conversation.helper.FeedItemBinder
 import com.tencent.wegame.messagebox.conversation.helper.UserInfoBinder
-import recyclerkit.adapter.BaseRecyclerAdapter
-import recyclerkit.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * Binds one comment message into the item_comment_msg layout. Every tap target here reports its

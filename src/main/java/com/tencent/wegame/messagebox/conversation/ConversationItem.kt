@@ -25,8 +25,8 @@ import com.tencent.privaza.service.business.session.helper.WGConversationHelper
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wg.im.conversation.entity.SuperConversation
 import app.service.ServiceManager
-import recyclerkit.adapter.BaseRecyclerAdapter
-import recyclerkit.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import im.sdk.ImSdk
 
 /**

@@ -14,8 +14,8 @@ import com.tencent.wegame.messagebox.bean.feed.AppMsgTypeMapper
 import com.tencent.wegame.messagebox.conversation.helper.FeedItemBinder
 import com.tencent.wegame.messagebox.conversation.helper.UserInfoBinder
 import common.utils.ListUtils
-import recyclerkit.adapter.BaseRecyclerAdapter
-import recyclerkit.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * Reuses the comment layout. Every tap target here reports through reportEntryExpose.

@@ -11,7 +11,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.transition.Transition;
 import com.tencent.wegame.widgets.imagewatcher.callback.ImageLoader;
 
-import f.b.a.r.l.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 class ImagePreviewLoader implements ImageLoader {
 
@@ -49,7 +49,7 @@ class ImagePreviewLoader implements ImageLoader {
         ((RequestBuilder) Glide.with(context)
                 .load(uri)
                 .override(screenWidth, screenHeight))
-                .into(new h_2<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
 
                     @Override
                     public void b(Drawable throwable) {

@@ -9,7 +9,7 @@ import com.tencent.wegame.common.share.CommonShareHelper;
 import com.tencent.wegame.common.share.ShareGridDialog;
 import com.tencent.privaza.photogallery.PhotoGalleryResourceIds;
 import com.tencent.wegame.widgets.imagewatcher.callback.ImageLongPressListener;
-import logging.Logger;
+import app.log2.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

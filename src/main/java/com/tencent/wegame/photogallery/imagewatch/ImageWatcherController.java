@@ -25,7 +25,7 @@ import com.tencent.wegame.widgets.imagewatcher.adapter.UriAdapter;
 import com.tencent.wegame.widgets.imagewatcher.callback.ImageLongPressListener;
 import com.tencent.wegame.widgets.imagewatcher.callback.ImageStateListener;
 import com.tencent.wegame.widgets.imagewatcher.model.ImageInfo;
-import logging.Logger;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.privaza.photogallery.PhotoGalleryResourceIds;
 import com.tencent.wegame.framework.common.opensdk.OpenSdkHandler;
-import logging.Logger;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

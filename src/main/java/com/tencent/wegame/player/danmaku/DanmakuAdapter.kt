@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import com.lib.danmaku.core.view.adapter.BaseDanmakuAdapter
 import com.lib.danmaku.core.view.model.Danmaku
-import com.lib.dslist.adapter.item.DsItem
-import com.lib.dslist.adapter.item.ViewHolder
-import com.lib.dslist.registry.DsRegistry
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.DsRegistry
 
 /**
  * Adapts DsItem list items to the danmaku view; each item type supplies its own layout and

@@ -2,7 +2,7 @@ package com.tencent.wegame.player.danmaku
 
 import android.view.View
 import com.lib.danmaku.core.view.adapter.BaseDanmakuAdapter
-import com.lib.dslist.adapter.item.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * Keeps the list ViewHolder for the same view; null until createViewHolder sets it.

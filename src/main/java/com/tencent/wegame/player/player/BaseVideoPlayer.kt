@@ -24,7 +24,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.drawable2.R
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.player.PlayerLog
@@ -33,7 +33,7 @@ import com.tencent.wegame.drawable2.player.VideoControlListener
 import com.tencent.wegame.drawable2.player.VideoUtils
 import com.tencent.wegame.drawable2.player.action.ClickAction
 import com.tencent.wegame.drawable2.player.model.DefinitionItem
-import com.tencent.wegame.drawable2.player.model.PlayerEvent
+import com.tencent.wegame.drawable2.player.event.PlayerEvent
 import com.tencent.wegame.drawable2.player.ui.listener.ScheduleUpdateProgressListener
 import com.tencent.wegame.framework.common.res.ResourceUtils
 import com.tencent.privaza.framework.common.videoreport.Event
@@ -52,7 +52,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.log.XlogHelper
-import frame.tools.log.core.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import java.io.Closeable
 import java.io.IOException

@@ -8,7 +8,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import com.tencent.wegame.drawable2.LayoutIds;
 
-import framework.runtime.helper.debug.Logger;
+import app.log2.Logger;
 
 /**
  * Player view with no on-screen controls: its own layout, no tap handling on the video surface,

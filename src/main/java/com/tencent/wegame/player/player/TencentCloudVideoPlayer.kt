@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import app.service.ServiceManager
-import com.tencent.wegame.drawable2.base.PlayerConfig
+import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.base.VideoReporter
 import com.tencent.wegame.player.BasicVideoPlayer
 import com.tencent.wegame.player.listener.CloudEventListener

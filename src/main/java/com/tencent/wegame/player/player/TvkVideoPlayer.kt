@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 
 import app.service.ServiceManager
 import com.tencent.wegame.drawable2.base.AppLogger
-import com.tencent.wegame.drawable2.base.PlayerConfig
+import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.base.VideoReporter
 import com.tencent.wegame.player.ReportingPlayer
 import com.tencent.wegame.player.listener.ReportingListener

@@ -1,31 +1,31 @@
 package com.tencent.wegame.player.uri;
 
-import n.i_2;
+import okio.ByteString;
 
 public class UriUtils {
 
     /**
      * A null uri returns defaultValue without calling v().
      */
-    public static String uriToStringOrDefault(i_2 uri, String defaultValue) {
+    public static String uriToStringOrDefault(ByteString uri, String defaultValue) {
         if (uri == null) {
             return defaultValue;
         }
         return uri.v();
     }
 
-    public static String uriToString(i_2 uri) {
+    public static String uriToString(ByteString uri) {
         return uriToStringOrDefault(uri, "");
     }
 
     /**
      * A null string returns null instead of being passed to e().
      */
-    public static i_2 parseUri(String uriStr) {
+    public static ByteString parseUri(String uriStr) {
         if (uriStr == null) {
             return null;
         }
-        return i_2.e(uriStr);
+        return ByteString.e(uriStr);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import base.util.log.core.Logger;
+import app.log2.Logger;
 
 /**
  * Reports the soft keyboard opening or closing by watching this layout's height change, so it only

@@ -16,9 +16,9 @@ import com.tencent.privaza.main.feeds.report.EnterGameReporter
 import com.tencent.privaza.main.appinfo.AppInfoKeys
 import com.tencent.privaza.recommendpage.manager.protocol.AreaItemInfo
 import com.tencent.privaza.recommendpage.manager.report.RecommendReporter
-import lib.base.list.adapter.holder.ViewHolder
-import lib.base.list.adapter.item.BaseRecyclerAdapter
-import lib.base.log.core.Logger
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import app.log2.Logger
 
 /**
  * Binds one AreaItemInfo cell; what it shows and what a click does depend on the scene string

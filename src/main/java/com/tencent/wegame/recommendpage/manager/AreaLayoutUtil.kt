@@ -6,11 +6,13 @@ import android.os.Build
 import android.view.ViewConfiguration
 import com.blankj.utilcode.util.n_2
 import com.gta.free.cheats.mod.R
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.drawable2.statusbar.StatusBarUtils
 import com.tencent.privaza.recommendpage.manager.protocol.AreaInfo
 import lib.base.list.adapter.bean.GroupBean
-import lib.base.log.core.Logger
+import app.log2.Logger
+import com.tencent.privaza.recommendpage.manager.AreaMoreInfo
+import com.tencent.privaza.recommendpage.manager.GameAreaManagerActivity
 
 internal object AreaLayoutUtil {
     private var columnCount = 4

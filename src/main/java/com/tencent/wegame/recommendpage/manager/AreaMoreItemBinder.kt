@@ -13,9 +13,10 @@ import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.recommendpage.manager.model.GetAreaListModel
 import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRequestBody
 import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRsp
-import lib.base.list.adapter.holder.ViewHolder
-import lib.base.list.adapter.item.BaseRecyclerAdapter
-import lib.base.log.core.Logger
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import app.log2.Logger
+import com.tencent.privaza.recommendpage.manager.AreaMoreInfo
 
 /**
  * A "load more" row for one area type; a click fetches the next areas from startIndex and hands

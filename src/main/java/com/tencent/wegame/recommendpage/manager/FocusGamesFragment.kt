@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.CacheResult
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import f.k.a.l.CacheMode
+import app.cache.mode.CacheMode
 import com.gta.free.cheats.mod.R
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.appbase.LazyLoadFragment
@@ -29,11 +29,11 @@ import com.tencent.privaza.recommendpage.manager.protocol.GetMyFocusAreaRequestB
 import com.tencent.privaza.recommendpage.manager.protocol.GetMyFocusAreaRsp
 import com.tencent.privaza.recommendpage.manager.protocol.SetMyFocusAreasProtocol
 import com.tencent.privaza.recommendpage.manager.protocol.SetMyFocusAreasRequestBody
-import f.r.h.d.Logger
-import f.r.i.a.a.DsAdapterBase
-import f.r.i.a.a.DsItemFactory
-import f.r.i.a.b.DsEventListener
-import f.r.i.b.DsRegistry
+import app.log2.Logger
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsEventListener
+import lib.common.list.adapter.core.DsRegistry
 import q.b_2
 import java.util.Collections
 

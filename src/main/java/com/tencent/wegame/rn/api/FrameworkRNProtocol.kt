@@ -1,7 +1,7 @@
 package com.tencent.wegame.rn.api
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e_2
+import androidx.fragment.app.FragmentActivity
 import app.service.Service2
 import kotlin.reflect.KClass
 
@@ -19,7 +19,7 @@ interface FrameworkRNProtocol : Service2 {
      */
     fun getReactContext(): Any
 
-    fun bindFragment(host: e_2): Any
+    fun bindFragment(host: FragmentActivity): Any
 
     /**
      * Returns a Fragment class, not an instance; the caller creates it.

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.service.item.adapter.core.DsItem
+import lib.common.list.adapter.core.DsItem
 import app.service.Service2
 import com.tencent.wegame.livestream.KeyBooleanListener
 import com.tencent.privaza.livestream.chatroom.StringResolver
 import com.tencent.wegame.livestream.protocol.LiveStreamResult
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
-import j.a.c_2
+import io.reactivex.Observable
 import kotlin.reflect.KClass
 
 interface LiveStreamServiceProtocol : Service2 {
@@ -43,7 +43,7 @@ interface LiveStreamServiceProtocol : Service2 {
         start: Long,
         end: Long,
         count: Int
-    ): c_2<LiveStreamResult>
+    ): Observable<LiveStreamResult>
 
     fun leaveLiveRoom(liveId: String)
 

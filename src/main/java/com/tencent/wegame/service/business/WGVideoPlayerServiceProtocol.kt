@@ -3,7 +3,7 @@ package com.tencent.wegame.service.business
 import android.content.Context
 import android.view.View
 import app.service.Service2
-import com.tencent.wegame.drawable2.config.PlayerConfig
+import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 

@@ -10,7 +10,7 @@ import com.tencent.mmkv.MMKV;
 import com.tencent.wegame.core.ContextHolder;
 import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.core.ServerConfig;
-import com.tencent.wegame.core.util.ScreenUtils;
+import com.tencent.wegame.moment.util.ScreenUtils;
 import com.tencent.wegame.core.update.download.DownloadService;
 import com.tencent.wegame.core.update.download.DownloadTask;
 import com.tencent.wegame.core.update.download.EmptyDownloadCallback;
@@ -19,7 +19,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import app.cache.CacheRequest;
 import app.cache.RequestCallback;
 import app.service.ServiceManager;
-import app.common.base.log.Logger;
+import app.log2.Logger;
 import app.common.base.util.PackageUtils;
 
 import java.io.File;

@@ -12,6 +12,11 @@ import f.r.l.a.a.f_2;
 import f.r.l.a.a.k_2;
 
 import java.io.File;
+import com.tencent.privaza.uploader.image.CUSR_Cfg;
+import com.tencent.privaza.uploader.image.CUSR_Credentials;
+import com.tencent.privaza.uploader.image.CosUploadSignInterface;
+import com.tencent.privaza.uploader.image.CosUploadSignRequest;
+import com.tencent.privaza.uploader.image.CosUploadSignResponse;
 
 /**
  * Cos上传图片

@@ -23,6 +23,9 @@ import app.cache.g_2;
 import app.cache.h_2;
 
 import java.io.File;
+import com.tencent.privaza.uploader.ugc_video.UgcUploadSignInterface;
+import com.tencent.privaza.uploader.ugc_video.UgcUploadSignRequest;
+import com.tencent.privaza.uploader.ugc_video.UgcUploadSignResponse;
 
 /**
  * UGC视频上传器

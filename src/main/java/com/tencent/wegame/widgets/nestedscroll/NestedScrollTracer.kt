@@ -9,7 +9,7 @@ import android.view.ViewParent
 import androidx.core.view.NestedScrollingChildHelper
 import androidx.core.view.ViewCompat
 
-import c.h.m.k_2
+import androidx.core.view.NestedScrollingChild
 
 import kotlin.math.roundToInt
 
@@ -91,8 +91,8 @@ class NestedScrollTracer(private val rootView: View, private val tag: String) {
             var view: View? = view
             val list = mutableListOf<NestedScrollRecord>()
             // Walks upward through the parents stored in each view's helper. It stops when the
-            // view is not a k_2 or has no helper.
-            while (view is k_2) {
+            // view is not a NestedScrollingChild or has no helper.
+            while (view is NestedScrollingChild) {
                 val helper: NestedScrollingChildHelper = try {
                     ReflectUtils.reflect(view).type(NestedScrollingChildHelper::class.java).get<NestedScrollingChildHelper>()
                 } catch (e: Exception) {

@@ -2,7 +2,7 @@ package com.tencent.wegamex.service.business
 
 import androidx.lifecycle.LiveData
 import app.service.Service2
-import j.a.c_2
+import io.reactivex.Observable
 
 interface SessionServiceProtocol : Service2 {
 
@@ -93,14 +93,14 @@ interface SessionServiceProtocol : Service2 {
      */
     fun clearSession()
     /**
-     * Observed through c_2 rather than LiveData, unlike observeLoginState.
+     * Observed through Observable rather than LiveData, unlike observeLoginState.
      */
-    fun observeSessionId(): c_2<String>
+    fun observeSessionId(): Observable<String>
 
     /**
-     * Observed through c_2 rather than LiveData, like observeSessionId.
+     * Observed through Observable rather than LiveData, like observeSessionId.
      */
-    fun observeOnlineState(): c_2<Boolean>
+    fun observeOnlineState(): Observable<Boolean>
 
     /**
      * 登录态失效时间戳

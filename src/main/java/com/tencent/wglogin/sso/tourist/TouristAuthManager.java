@@ -13,7 +13,7 @@ import com.tencent.wglogin.sso.BaseSsoAuthManager;
 import com.tencent.wglogin.sso.UserProfile;
 import com.tencent.wglogin.sso.UserProfileCallback;
 
-import framework.runtime.toolkit.base.log.Logger;
+import app.log2.Logger;
 
 /**
  * Login for the tourist type. It always reports authorized, holds one fixed TouristLicense and

@@ -26,7 +26,7 @@ import f.u.e.a.a.s_2;
 import f.u.e.a.a.v;
 import f.u.e.a.a.x;
 import f.u.e.a.a.y;
-import framework.runtime.toolkit.base.log.Logger;
+import app.log2.Logger;
 import framework.runtime.toolkit.base.meta.MetaDataUtil;
 
 /**

@@ -1,6 +1,6 @@
 package com.tencent.wglogin.wgauth.network
 
-import app.logging.LogUtil
+import foundation.runtime.tools.base.log.LogUtil
 import okhttp3.logging.HttpLoggingInterceptor
 
 internal object AuthLogger : HttpLoggingInterceptor.Logger {

@@ -19,12 +19,12 @@ import com.tencent.gpframework.actionbar.TextActionBarItem;
 import com.tencent.wegame.core.appbase.ActionBarPage;
 import com.tencent.wegame.core.dialog.ToastUtils;
 import com.tencent.wegame.core.util.AppExecutors;
-import com.tencent.wegame.core.util.ScreenUtils;
+import com.tencent.wegame.moment.util.ScreenUtils;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.photopicker.base.CropImageView;
 
-import lib.framework.tools.log.core.Logger;
-import lib.framework.tools.ui.DensityUtils;
+import app.log2.Logger;
+import app.base.util.device.DensityUtils;
 import lib.permission.helper.PermissionHelper;
 
 import java.io.File;

@@ -26,7 +26,7 @@ import com.tencent.wegame.photopicker.base.AlbumLoader;
 import com.tencent.wegame.photopicker.base.AlbumUpdateEvent;
 import com.tencent.wegame.photopicker.base.SelectedPaths;
 
-import lib.framework.tools.log.core.Logger;
+import app.log2.Logger;
 import lib.permission.helper.PermissionHelper;
 
 import java.io.BufferedInputStream;

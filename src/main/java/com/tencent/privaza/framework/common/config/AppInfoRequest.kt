@@ -1,14 +1,14 @@
 package com.tencent.privaza.framework.common.config
 
-import q.b_2
-import q.q.a
-import q.q.n_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface AppInfoRequest {
 
     /**
      * Called through the PROFILE service; the path is relative to that base.
      */
-    @n_2(value = "app_info/get_app_info")
-    fun fetchAppInfo(@a args: AppInfoRequestArgs): b_2<AppInfoResponse>
+    @POST(value = "app_info/get_app_info")
+    fun fetchAppInfo(@Body args: AppInfoRequestArgs): Call<AppInfoResponse>
 }

@@ -1,7 +1,7 @@
 package com.tencent.privaza.framework.common.config
 
 import androidx.annotation.Keep
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 open class AppInfoRequestArgs {
@@ -9,7 +9,7 @@ open class AppInfoRequestArgs {
     /**
      * saveConfig fills this by parsing the build app id string with toInt().
      */
-    @c_2("app_id")
+    @SerializedName("app_id")
     var app_id: Int = 0
 
 }

@@ -1,13 +1,13 @@
 package com.tencent.privaza.framework.common.config
 
 import androidx.annotation.Keep
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 open class ConfigRequestParam {
     /**
      * fetchConfig fills this by parsing the build app id string with toLong().
      */
-    @c_2("appid")
+    @SerializedName("appid")
     var appid: Long = 0;
 }

@@ -1,17 +1,17 @@
 package com.tencent.privaza.framework.common.config
 
 import androidx.annotation.Keep
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 open class ConfigResponse {
-    @c_2("code")
+    @SerializedName("code")
     var code: Int = 0
-    @c_2("msg")
+    @SerializedName("msg")
     var msg: String = ""
     /**
      * If null, applyConfigResponse sets every AppConfig flag to false.
      */
-    @c_2("data")
+    @SerializedName("data")
     var data : ConfigRspData? = null
 }

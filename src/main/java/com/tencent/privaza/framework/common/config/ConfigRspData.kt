@@ -1,21 +1,21 @@
 package com.tencent.privaza.framework.common.config
 
 import androidx.annotation.Keep
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 open class ConfigRspData {
     /**
      * Inverted switch: 0 shows the video button, any other value hides it.
      */
-    @c_2("video_dis_switch")
+    @SerializedName("video_dis_switch")
     var video_dis_switch: Int = 0
     /**
      * Feeds momentWhite, which is true only for 1.
      */
-    @c_2("is_moment_write")
+    @SerializedName("is_moment_write")
     var is_moment_write: Int = 0
-    @c_2("gameName")
+    @SerializedName("gameName")
     var gameName: String = ""
 
     var appDesc: String = ""
@@ -30,6 +30,6 @@ open class ConfigRspData {
 
     // 白名单相关开关
     var is_qqlogin_white = 0 // 0 表示不在白名单中
-    @c_2("moment_white_switch")
+    @SerializedName("moment_white_switch")
     var moment_white_switch = 0
 }

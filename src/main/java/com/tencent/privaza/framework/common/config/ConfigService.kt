@@ -4,11 +4,11 @@ import android.text.TextUtils
 import android.util.Log
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.http.mode.CacheMode
-import app.framework.log.core.Logger
+import app.cache.mode.CacheMode
+import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServerConfig
 import com.tencent.wegame.service.business.AppConfig
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol

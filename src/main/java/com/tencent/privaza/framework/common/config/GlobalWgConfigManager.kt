@@ -8,7 +8,7 @@ import app.log.XlogHelper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.RetrofitConfig
 import com.tencent.privaza.framework.resource.ResourceConfig
 import retrofit2.Call

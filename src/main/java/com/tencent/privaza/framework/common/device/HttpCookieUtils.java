@@ -12,9 +12,9 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import app.service.ServiceManager;
 
 import foundation.runtime.common.utils.DeviceIdUtils;
-import foundation.runtime.common.utils.PackageUtils;
+import app.common.base.util.PackageUtils;
 
-import foundation.runtime.common.log.Logger;
+import app.log2.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.init.ComponentInitializer;
-import foundation.runtime.helper.log.Logger;
+import app.log2.Logger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.tencent.privaza.framework.common.imageloader.glide.GlideImageLoaderFactory
-import f.b.a.t.k_2
+import com.bumptech.glide.util.Util
 import java.io.File
 import java.util.WeakHashMap
 
@@ -145,9 +145,9 @@ abstract class ImageLoader {
             }
         }
 
-        //Activity 已销毁时返回 true（k_2.c() 成立或 API 17 以下时除外）
+        //Activity 已销毁时返回 true（Util.c() 成立或 API 17 以下时除外）
         private fun isHardwareAllowed(destroyed: Boolean): Boolean {
-            if (k_2.c() || Build.VERSION.SDK_INT < 17) {
+            if (Util.c() || Build.VERSION.SDK_INT < 17) {
                 return false
             }
             return destroyed

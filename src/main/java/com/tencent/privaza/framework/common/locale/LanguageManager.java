@@ -14,7 +14,7 @@ import android.util.DisplayMetrics;
 import com.tencent.privaza.framework.common.StringRes;
 import com.tencent.privaza.framework.common.device.SharedPrefsUtils;
 
-import foundation.runtime.common.log.Logger;
+import app.log2.Logger;
 
 import java.util.Locale;
 

@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import c.h.m.u;
+import androidx.core.view.ViewCompat;
 import com.tencent.privaza.framework.common.DrawableIds;
 
 public class IndicationImageViewTabLayout extends LinearLayout {
@@ -67,7 +67,7 @@ public class IndicationImageViewTabLayout extends LinearLayout {
         // Invalidates only when the height actually changes.
         if (this.indicatorHeight != height) {
             this.indicatorHeight = height;
-            u.D(this);
+            ViewCompat.D(this);
         }
 
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.h.m.u;
+import androidx.core.view.ViewCompat;
 
 public class IndicationTabLayout extends LinearLayout {
     private int indicatorHeight;
@@ -75,14 +75,14 @@ public class IndicationTabLayout extends LinearLayout {
     public void setSelectedIndicatorColor(int color) {
         if (paint.getColor() != color) {
             paint.setColor(color);
-            u.D(this);
+            ViewCompat.D(this);
         }
     }
 
     public void setSelectedIndicatorHeight(int height) {
         if (indicatorHeight != height) {
             indicatorHeight = height;
-            u.D(this);
+            ViewCompat.D(this);
         }
     }
 
@@ -95,7 +95,7 @@ public class IndicationTabLayout extends LinearLayout {
         if ((left != indicatorLeft) || (right != indicatorRight)) {
             indicatorLeft = left;
             indicatorRight = right;
-            u.D(this);
+            ViewCompat.D(this);
         }
     }
 

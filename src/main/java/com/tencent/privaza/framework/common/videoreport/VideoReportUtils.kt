@@ -1,7 +1,7 @@
 package com.tencent.privaza.framework.common.videoreport
 
 import android.content.Context
-import base.utils.system.network.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import java.util.Properties
 
 // 获取网络类型

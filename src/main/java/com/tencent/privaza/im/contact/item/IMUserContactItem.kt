@@ -2,10 +2,10 @@ package com.tencent.privaza.im.contact.item
 
 import android.content.DialogInterface
 import android.view.View
-import com.tencent.privaza.core.ContextHolder
+import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.privaza.core.dialog.DialogBuilder
+import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import im.sdk.ImSdk
-import lib.base.log.core.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import java.util.Properties
 

@@ -17,8 +17,8 @@ import com.tencent.privaza.im.ImViewIds
 import com.tencent.privaza.im.contact.ContactUtils
 import com.tencent.privaza.im.contact.protocol.SearchUserInfo
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import lib.base.list.adapter.base.BaseRecyclerAdapter
-import lib.base.list.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import app.service.ServiceManager
 import java.util.Properties
 

@@ -2,9 +2,9 @@ package com.tencent.privaza.im.contact.item
 
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.http.mode.CacheMode
-import app.dslist.core.base.context.DsContext
-import com.tencent.privaza.core.CoreContext
+import app.cache.mode.CacheMode
+import lib.common.list.adapter.core.DsContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.AppUtils

@@ -3,9 +3,9 @@ package com.tencent.privaza.im.contact.item
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import app.lib.ds.item.base.DsItem
-import app.lib.ds.item.factory.DsItemFactory
-import app.lib.ds.registry.DsRegistry
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsRegistry
 import app.service.ServiceManager
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils

@@ -3,12 +3,12 @@ package com.tencent.privaza.im.contact.protocol
 import android.text.TextUtils
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import base.network.cache.policy.CacheMode
+import app.cache.mode.CacheMode
 import im.sdk.ImSdk
-import base.platform.log.core.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.im.ImStringRes

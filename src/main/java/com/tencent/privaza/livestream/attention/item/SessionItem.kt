@@ -3,8 +3,8 @@ package com.tencent.privaza.livestream.attention.item
 import android.content.Context
 import android.widget.TextView
 import com.tencent.privaza.livestream.R
-import framework.common.recycler.adapter.base.BaseRecyclerAdapter
-import framework.common.recycler.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 
 class SessionItem(context: Context, data: AttentionItem) : BaseRecyclerAdapter<AttentionItem>(context, data) {
     override fun getLayoutId(): Int {

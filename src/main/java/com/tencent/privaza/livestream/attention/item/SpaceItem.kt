@@ -2,7 +2,7 @@ package com.tencent.privaza.livestream.attention.item
 
 import android.content.Context
 import com.tencent.privaza.livestream.R
-import framework.common.recycler.adapter.base.BaseRecyclerAdapter
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 
 /**
  * Only supplies a layout; binding is left to the base adapter.

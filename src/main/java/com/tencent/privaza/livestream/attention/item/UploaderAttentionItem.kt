@@ -3,7 +3,7 @@ package com.tencent.privaza.livestream.attention.item
 import android.content.Context
 import android.view.View
 import com.tencent.privaza.livestream.R
-import framework.common.recycler.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 
 class UploaderAttentionItem(context: Context, data: AttentionItem) : AttentionItemView(context, data) {
     override fun bindViewHolder(holder: ViewHolder, position: Int) {

@@ -21,8 +21,8 @@ import com.tencent.privaza.livestream.reportAnchorHeadClick
 import com.tencent.privaza.livestream.reportSubscribeAnchorClick
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol
 import app.common.Destroyable
-import lib.core.list.ds.adapter.BaseRecyclerAdapter
-import lib.core.list.ds.item.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import app.service.ServiceManager
 
 /**

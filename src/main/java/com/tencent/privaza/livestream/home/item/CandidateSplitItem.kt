@@ -2,8 +2,8 @@ package com.tencent.privaza.livestream.home.item
 
 import android.content.Context
 import android.widget.TextView
-import app.recycler.list.adapter.base.BaseRecyclerAdapter
-import app.recycler.list.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.livestream.R
 import com.tencent.wegame.livestream.protocol.LiveCandidateSplitBean
 

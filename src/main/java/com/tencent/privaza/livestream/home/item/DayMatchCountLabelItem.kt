@@ -6,8 +6,8 @@ import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
 import com.tencent.wegame.livestream.protocol.MatchGame
 import org.jetbrains.anko.g_2
-import ui.recycler.adapter.base.holder.ViewHolder
-import ui.recycler.adapter.base.item.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 
 class DayMatchCountLabelItem (
         context: Context,

@@ -5,8 +5,8 @@ import com.tencent.privaza.core.ServerConfig
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.livestream.Property
 import com.tencent.privaza.livestream.R
-import lib.core.list.ds.item.DsItem
-import lib.core.list.ds.item.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 import java.net.URLEncoder
 
 class HeroAllItem(context: android.content.Context) : DsItem(context) {

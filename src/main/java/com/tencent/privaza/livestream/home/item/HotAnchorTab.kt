@@ -1,6 +1,6 @@
 package com.tencent.privaza.livestream.home.item
 
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServerConfig
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.datasource.ListPluginAdapter
@@ -12,10 +12,10 @@ import com.tencent.privaza.livestream.protocol.RecommendOrAttentionProtocol2
 import com.tencent.privaza.livestream.protocol.RecommendOrAttentionResult
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import lib.base.cache.mode.CacheMode
-import lib.core.list.ds.item.DsContext
-import lib.core.list.ds.item.DsItem
-import lib.core.tools.log.impl.Logger
+import app.cache.mode.CacheMode
+import lib.common.list.adapter.core.DsContext
+import lib.common.list.adapter.core.DsItem
+import app.log2.Logger
 import retrofit2.Call
 
 /**

@@ -1,5 +1,7 @@
 package com.tencent.privaza.livestream.home.item
 
+import com.tencent.wegame.livestream.home.item.LiveUrlResult
+
 /**
  * Equality and hash use only urlResult, so two instances with equal results are equal even with
  * different stack traces.

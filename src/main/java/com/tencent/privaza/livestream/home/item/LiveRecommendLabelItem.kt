@@ -2,8 +2,8 @@ package com.tencent.privaza.livestream.home.item
 
 import android.content.Context
 import com.tencent.privaza.livestream.R
-import foundation.base.list.adapter.core.DsItem
-import foundation.base.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  *

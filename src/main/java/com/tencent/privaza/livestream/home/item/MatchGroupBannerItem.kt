@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.privaza.livestream.R
-import foundation.base.list.adapter.bean.BaseRecyclerAdapter
-import foundation.base.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import org.jetbrains.anko.imageResource
 
 class MatchGroupBannerItem(context : Context, bean: DefaultSeasonHeaderBean) : BaseRecyclerAdapter<DefaultSeasonHeaderBean>(context, bean) {

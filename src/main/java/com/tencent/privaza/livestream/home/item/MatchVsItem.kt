@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.Group
 import app.common.Destroyable
-import com.tencent.privaza.core.dialog.DialogBuilder
+import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.DataLoader
@@ -29,9 +29,9 @@ import com.tencent.privaza.livestream.reportMatchProgramFutureSubscribeClick
 import com.tencent.privaza.livestream.reportMatchProgramItemClickGuess
 import com.tencent.privaza.livestream.reportMatchProgramOverReplayClick
 import com.tencent.privaza.livestream.reportMatchProgramPlayingSwitchClick
-import foundation.base.util.network.NetworkUtils
-import foundation.base.list.adapter.bean.BaseRecyclerAdapter
-import foundation.base.list.adapter.core.ViewHolder
+import com.tencent.wegame.drawable2.player.NetworkUtils
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * Binds one Program row. The game_id, program_id, season_id and tab_fragment_name values come from

@@ -3,8 +3,8 @@ package com.tencent.privaza.livestream.home.item
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.recycler.list.adapter.base.BaseRecyclerAdapter
-import app.recycler.list.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.datasource.notifyItemChanged
 import com.tencent.wegame.livestream.Property
 import com.tencent.privaza.livestream.R

@@ -2,9 +2,9 @@ package com.tencent.privaza.main.feeds.collect
 
 import android.os.Bundle
 import android.text.TextUtils
-import app.common.log.core.logger.Logger
+import app.log2.Logger
 import app.service.ServiceManager
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.wegame.main.feeds.BaseFeedsFragment
 import com.tencent.wegame.main.feeds.FeedsListRsp

@@ -2,12 +2,12 @@ package com.tencent.privaza.main.feeds.collect
 
 import android.content.Context
 import android.view.View
-import app.common.log.core.logger.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.http.cache.mode.CacheMode
-import com.tencent.privaza.core.CoreContext
+import app.cache.mode.CacheMode
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.netstate.NetStateUtils

@@ -15,7 +15,7 @@ import com.tencent.privaza.main.feeds.R
 import com.tencent.privaza.main.feeds.detail.protocol.NewsInfoRsp
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import foundation.runtime.util.net.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.service.ServiceManager
 import java.util.Properties
 

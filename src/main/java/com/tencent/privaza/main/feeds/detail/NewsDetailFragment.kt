@@ -7,9 +7,9 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.d_2
+import androidx.fragment.app.Fragment
 import app.common.Destroyable
-import app.utils.DensityUtils
+import app.base.util.device.DensityUtils
 import app.viewcontroller.ViewController
 import com.tencent.smtt.export.external.interfaces.WebResourceError
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
@@ -33,6 +33,7 @@ import com.tencent.wegame.photogallery.imagewatch.ImageWatcherController
 import com.tencent.privaza.visibility.ThreadPool
 import org.jetbrains.anko.runOnUiThread
 import org.json.JSONObject
+import com.tencent.wegame.main.feeds.detail.ImageWatchJsBridge
 
 class NewsDetailFragment : ViewController(), OpenSdkCallback {
     private var callback: LoadCallback? = null
@@ -71,7 +72,7 @@ class NewsDetailFragment : ViewController(), OpenSdkCallback {
             return this@NewsDetailFragment.getActivity()!!
         }
 
-        override fun getFragment(): d_2 {
+        override fun getFragment(): Fragment {
             return getFragment()
         }
 

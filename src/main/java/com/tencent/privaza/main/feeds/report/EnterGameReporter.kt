@@ -5,7 +5,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.privaza.core.CoreRetrofits
-import q.Call
+import retrofit2.Call
 
 object EnterGameReporter {
 

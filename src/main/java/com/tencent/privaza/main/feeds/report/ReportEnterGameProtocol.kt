@@ -1,10 +1,10 @@
 package com.tencent.privaza.main.feeds.report
 
 import app.cache.CacheResult
-import q.Call
-import q.q.Body
-import q.q.Headers
-import q.q.n_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 interface ReportEnterGameProtocol {
 
@@ -12,6 +12,6 @@ interface ReportEnterGameProtocol {
      * The request body goes out as UTF-8 JSON.
      */
     @Headers("Content-Type: application/json; charset=utf-8")
-    @n_2("proxy/index/wegameapp_gamesvr/enter_game")
+    @POST("proxy/index/wegameapp_gamesvr/enter_game")
     fun getAreaListInfo(@Body enterGameRequestBody: EnterGameRequestBody): Call<CacheResult>
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import app.log.Logger
+import app.log2.Logger
 import com.gta.free.cheats.mod.R
-import com.tencent.privaza.core.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.livedata.CallbackViewModel
 import com.tencent.privaza.recommendpage.manager.protocol.AreaInfo

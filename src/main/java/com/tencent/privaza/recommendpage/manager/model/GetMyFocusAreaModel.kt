@@ -3,10 +3,10 @@ package com.tencent.privaza.recommendpage.manager.model
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import app.log.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
-import com.tencent.privaza.core.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.livedata.CallbackViewModel

@@ -3,8 +3,8 @@ package com.tencent.privaza.recommendpage.manager.model
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import app.log.Logger
-import com.tencent.privaza.core.ServiceType
+import app.log2.Logger
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.livedata.CallbackViewModel
 import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRsp
 import com.tencent.privaza.recommendpage.manager.protocol.SearchAreaListProtocol

@@ -2,7 +2,7 @@ package com.tencent.privaza.recommendpage.manager.protocol
 
 import androidx.annotation.Keep
 
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 import lib.platform.ui.list.group.ExpandableGroup
 
 /**
@@ -15,37 +15,37 @@ class AreaInfo : ExpandableGroup {
     /**
      * 类型 type
      */
-    @c_2("area_type")
+    @SerializedName("area_type")
     var areaType = 0
 
     /**
      * 是否是最后一页
      */
-    @c_2("is_end")
+    @SerializedName("is_end")
     var isEnd = false
 
     /**
      * 新标记
      */
-    @c_2("new_flag")
+    @SerializedName("new_flag")
     var newFlag = false
 
     /**
      * 类型名字
      */
-    @c_2("area_type_name")
+    @SerializedName("area_type_name")
     var areaTypeName = ""
 
     /**
      * 区域集合
      */
-    @c_2("area_items")
+    @SerializedName("area_items")
     var areaItemInfos: List<AreaItemInfo> = ArrayList()
 
     /**
      * 下一页的起始索引
      */
-    @c_2("next_index")
+    @SerializedName("next_index")
     var nextIndex = ""
 
     /**

@@ -2,7 +2,7 @@ package com.tencent.privaza.recommendpage.manager.protocol
 
 import androidx.annotation.Keep
 
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class AreaItemInfo {
@@ -21,13 +21,13 @@ class AreaItemInfo {
     /**
      * 游戏Id
      */
-    @c_2("game_id")
+    @SerializedName("game_id")
     var gameId = 0
 
     /**
      *区域Id，不是游戏Id
      */
-    @c_2("area_id")
+    @SerializedName("area_id")
     var areaId = 0
 
     /**
@@ -40,7 +40,7 @@ class AreaItemInfo {
     /**
      *跳转协议
      */
-    @c_2("scheme")
+    @SerializedName("scheme")
     val intent = ""
 
     //一级分组的类型

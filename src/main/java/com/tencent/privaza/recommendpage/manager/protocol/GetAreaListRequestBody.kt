@@ -2,7 +2,7 @@ package com.tencent.privaza.recommendpage.manager.protocol
 
 import androidx.annotation.Keep
 
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class is open so the search request can reuse the paging index and the type list.
@@ -14,12 +14,12 @@ open class GetAreaListRequestBody {
     /**
      * 分页加载Id
      */
-    @c_2("start_index")
+    @SerializedName("start_index")
     var startIndex: String = ""
 
     /**
      * type集合
      */
-    @c_2("area_types")
+    @SerializedName("area_types")
     val areaTypes: MutableList<Int> = ArrayList()
 }

@@ -1,15 +1,15 @@
 package com.tencent.privaza.recommendpage.manager.protocol
 
-import q.b_2
-import q.q.a
-import q.q.j_2
-import q.q.n_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * Reads the current focus areas. The request body holds only tgpid.
  */
 interface GetMyFocusAreasProtocol  {
-    @j_2("Content-Type: application/json; charset=utf-8")
-    @n_2("proxy/index/wegameapp_gamesvr/get_my_focus_area")
-    fun getMyFocusInfo(@a requestBody: GetMyFocusAreaRequestBody): b_2<GetMyFocusAreaRsp>
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @POST("proxy/index/wegameapp_gamesvr/get_my_focus_area")
+    fun getMyFocusInfo(@Body requestBody: GetMyFocusAreaRequestBody): Call<GetMyFocusAreaRsp>
 }

@@ -1,5 +1,7 @@
 package com.tencent.privaza.service.business.bean
 
+import com.tencent.wegame.service.business.bean.GameInfo
+
 /**
  * 对象包装
  */

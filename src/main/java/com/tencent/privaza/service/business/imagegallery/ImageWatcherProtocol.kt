@@ -1,6 +1,6 @@
 package com.tencent.privaza.service.business.imagegallery
 
-import androidx.fragment.app.e_2
+import androidx.fragment.app.FragmentActivity
 import app.base.service.api.Service
 
 interface ImageWatcherProtocol : Service {
@@ -10,6 +10,6 @@ interface ImageWatcherProtocol : Service {
      */
     fun showImages(index: Int, urls: List<String>)
 
-    fun attachFragment(fragment: e_2)
+    fun attachFragment(fragment: FragmentActivity)
 
 }

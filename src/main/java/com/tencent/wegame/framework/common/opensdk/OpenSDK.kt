@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import app.log.Logger
+import app.log2.Logger
 import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -3,7 +3,7 @@ package com.tencent.wegame.im.selectroom.item
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.base.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.datasource.EmptyItem
 import com.tencent.privaza.datasource.postPullDownToRefresh
 import com.tencent.wegame.framework.common.pagehelper.PageHelper

@@ -2,8 +2,8 @@ package com.tencent.wegame.im.selectroom.item
 
 import android.content.Context
 import android.view.View
-import app.base.list.adapter.core.DsItem
-import app.base.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 import com.blankj.utilcode.util.e_2
 import com.tencent.wegame.im.R
 

@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.selectroom.item
 
-import app.base.list.adapter.core.DsContext
-import app.base.list.adapter.core.DsItem
+import lib.common.list.adapter.core.DsContext
+import lib.common.list.adapter.core.DsItem
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.datasource.ListPluginAdapter

@@ -22,9 +22,9 @@ import com.tencent.wegame.player.danmaku.general.GeneralUIConfig
 import lib.base.danmaku.core.engine.context.DanmakuContext
 import lib.base.danmaku.core.engine.model.DanmakuItem
 import lib.base.danmaku.core.engine.util.DanmakuUtils
-import lib.base.danmaku.core.engine.util.DensityUtils
-import lib.base.list.adapter.item.DsItem
-import lib.base.list.adapter.item.ViewHolder
+import app.base.util.device.DensityUtils
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 import app.log.XlogHelper
 
 /**

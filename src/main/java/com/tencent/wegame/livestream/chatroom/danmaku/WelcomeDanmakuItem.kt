@@ -8,8 +8,8 @@ import com.tencent.wegame.livestream.IdRes
 import com.tencent.wegame.livestream.LayoutIds
 import lib.base.danmaku.core.engine.context.DanmakuContext
 import lib.base.danmaku.core.engine.util.DanmakuUtils
-import lib.base.list.adapter.item.DsItem
-import lib.base.list.adapter.item.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 import app.log.XlogHelper
 
 /**

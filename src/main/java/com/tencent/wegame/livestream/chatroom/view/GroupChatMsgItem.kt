@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.tencent.wegame.framework.moment.textaction.LinkClickSpan
 import com.tencent.privaza.livestream.ColorResources
 import com.tencent.wegame.livestream.IdRes
-import listkit.adapter.recycler.base.holder.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 
 class GroupChatMsgItem(context: Context, bean: GroupChatMsg) : NormalMsgItem(context, bean) {
 

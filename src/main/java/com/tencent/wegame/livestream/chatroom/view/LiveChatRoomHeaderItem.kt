@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.tencent.wegame.livestream.R
-import foundation.runtime.items.adapter.core.DsItem
-import foundation.runtime.items.adapter.core.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * Header row showing one message; the text is hidden when the message is empty, and the color

@@ -24,9 +24,9 @@ import com.tencent.wegame.framework.moment.textaction.LinkClickSpan
 import com.tencent.wegame.framework.moment.textaction.SpanArgs
 import com.tencent.wegame.framework.moment.textaction.TouchListeners
 import com.tencent.wegame.livestream.R
-import foundation.runtime.helper.log.Logger
+import app.log2.Logger
 import foundation.runtime.items.adapter.bean.BaseBeanItem
-import foundation.runtime.items.adapter.core.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import app.service.ServiceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

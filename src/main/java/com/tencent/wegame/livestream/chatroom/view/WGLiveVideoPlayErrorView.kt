@@ -14,7 +14,7 @@ import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.player.PlayerConfig
-import com.tencent.wegame.drawable2.player.control.ClickAction
+import com.tencent.wegame.drawable2.player.action.ClickAction
 import com.tencent.privaza.framework.common.feed.FeedType
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK

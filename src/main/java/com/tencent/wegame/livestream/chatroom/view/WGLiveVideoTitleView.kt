@@ -37,7 +37,7 @@ import com.tencent.privaza.livestream.reportSubscribeAnchorClickFromChat
 import com.tencent.wegame.videoplayer.common.View.VideoTitleView
 import app.cache.CacheRequest
 import app.cache.RequestCallback
-import app.ui.utils.display.DensityUtils
+import app.base.util.device.DensityUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

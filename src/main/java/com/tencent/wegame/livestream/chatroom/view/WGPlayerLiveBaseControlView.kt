@@ -6,8 +6,8 @@ import com.tencent.wegame.livestream.IdRes
 import com.tencent.wegame.livestream.chatroom.LiveChatRoomUtils
 import com.tencent.privaza.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.player.view.controlview.WGPlayerBaseControlView
-import com.tencent.wegame.videoplayer.common.NetworkUtils
-import com.tencent.wegame.videoplayer.common.action.ClickAction
+import com.tencent.wegame.drawable2.player.NetworkUtils
+import com.tencent.wegame.drawable2.player.action.ClickAction
 
 abstract class WGPlayerLiveBaseControlView(context: Context) : WGPlayerBaseControlView(context) {
     init {

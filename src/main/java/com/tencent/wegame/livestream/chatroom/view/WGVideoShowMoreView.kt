@@ -12,8 +12,8 @@ import com.tencent.wegame.livestream.LayoutIds
 import com.tencent.privaza.livestream.reportChatRoomSeekDanmuSize
 import com.tencent.privaza.livestream.reportChatRoomSeekDanmuSpeed
 import com.tencent.privaza.livestream.reportChatRoomSwitchDanmuShowpos
-import com.tencent.wegame.videoplayer.common.PlayerConfig
-import com.tencent.wegame.videoplayer.common.action.ClickAction
+import com.tencent.wegame.drawable2.player.PlayerConfig
+import com.tencent.wegame.drawable2.player.action.ClickAction
 import com.tencent.wegame.videoplayer.common.view.VideoShowMoreView
 import com.tencent.wegame.videoplayer.common.view.VideoShowMoreView.WGVideoShowMoreViewListener
 

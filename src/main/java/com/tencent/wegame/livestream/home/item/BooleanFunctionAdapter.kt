@@ -1,7 +1,7 @@
 package com.tencent.wegame.livestream.home.item
 
 import lib.common.list.adapter.core.DsItem
-import lib.common.list.adapter.core.FeedAdapter
+import com.tencent.wegame.framework.moment.FeedAdapter
 
 /**
  * accept returns exactly what the wrapped lambda returns for that item and position.

@@ -26,11 +26,12 @@ import com.tencent.privaza.livestream.reportRecommendOrFollowModuleExpose
 import com.tencent.privaza.livestream.reportSeeMyAllAnchorsClick
 import com.tencent.wegame.decoration.SpacingItemDecoration
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import lib.base.list.core.adapter.DsAdapterBase
-import lib.base.list.core.event.DsEventListener
-import lib.base.list.core.item.DsItem
-import lib.base.list.core.item.ViewHolder
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsEventListener
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 import app.service.ServiceManager
+import com.tencent.privaza.livestream.home.item.AnchorFlipAnimator
 
 /**
  * List item that shows the followed/recommended anchor row and, when hot anchors exist, a flipping

@@ -11,7 +11,7 @@ import com.tencent.wegame.livestream.LayoutIds
 import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.service.business.bean.LiveHeroLabel
 import lib.common.list.adapter.core.ViewHolder
-import lib.common.list.adapter.item.BaseRecyclerAdapter
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 import org.jetbrains.anko.i_2
 
 /**

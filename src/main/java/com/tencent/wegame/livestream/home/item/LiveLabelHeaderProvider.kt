@@ -11,10 +11,10 @@ import com.tencent.privaza.livestream.protocol.GetLiveLabelListRsp
 import com.tencent.wegame.service.business.bean.LiveLabel
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import lib.cache.retrofit.mode.CacheMode
+import app.cache.mode.CacheMode
 import lib.common.list.adapter.core.DsContext
 import lib.common.list.adapter.core.DsItem
-import lib.common.logging.core.impl.Logger
+import app.log2.Logger
 import retrofit2.Call
 
 /**

@@ -16,8 +16,8 @@ import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.wegame.livestream.protocol.MatchMomentNoticeHeaderBean
 import app.service.ServiceManager
-import library.runtime.ui.adapter.core.DsItem
-import library.runtime.ui.adapter.core.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 import org.jetbrains.anko.i_2
 
 class MatchMomentNoticeItem(context: Context,

@@ -18,8 +18,8 @@ import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.wegame.livestream.protocol.MatchMomentRecommendTopicsHeaderBean
 import com.tencent.privaza.livestream.reportLiveTabMomentTopicClick
-import library.runtime.ui.adapter.core.DsItem
-import library.runtime.ui.adapter.core.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 import org.jetbrains.anko.i_2
 import android.view.View
 

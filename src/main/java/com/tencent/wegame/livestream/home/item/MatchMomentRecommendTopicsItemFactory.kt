@@ -3,8 +3,8 @@ package com.tencent.wegame.livestream.home.item
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.datasource.ListPluginAdapter
 import com.tencent.wegame.livestream.protocol.MatchMomentRecommendTopicsHeaderBean
-import library.runtime.ui.adapter.core.DsContext
-import library.runtime.ui.adapter.core.DsItem
+import lib.common.list.adapter.core.DsContext
+import lib.common.list.adapter.core.DsItem
 
 class MatchMomentRecommendTopicsItemFactory: ListPluginAdapter() {
     override fun createItem(fragment: ListFragment, ctx: DsContext): DsItem? {

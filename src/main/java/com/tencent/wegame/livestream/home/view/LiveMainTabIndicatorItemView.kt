@@ -8,7 +8,7 @@ import com.tencent.privaza.framework.common.device.FontCache
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData
-import library.runtime.ui.adapter.core.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 
 class LiveMainTabIndicatorItemView(context: Context, tabIndex: Int, tabCount: Int) : SimpleTabPageIndicator.TabView(context, tabIndex, tabCount) {
 

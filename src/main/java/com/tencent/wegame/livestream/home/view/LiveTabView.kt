@@ -11,7 +11,7 @@ import com.tencent.wegame.livestream.R
 import com.tencent.wegame.service.business.bean.TabBaseBean
 import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData
-import library.runtime.ui.adapter.core.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 
 class LiveTabView(
         context: Context,

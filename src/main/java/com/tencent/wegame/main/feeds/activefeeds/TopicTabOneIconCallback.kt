@@ -2,7 +2,7 @@ package com.tencent.wegame.main.feeds.activefeeds
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import app.lib.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.visibility.ThreadPool

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.lib.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import app.service.ServiceManager
 import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.core.navigation.UriNavigator
+import com.tencent.wegame.core.utils.UriNavigator
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.items.BaseItemView

@@ -10,7 +10,7 @@ import com.tencent.wegame.main.feeds.FeedsLayoutIds
 import com.tencent.privaza.main.feeds.FeedsStringIds
 import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.entity.OperateAcitiveFeedsEntity
-import base.lib.item.adapter.core.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import base.data.entity.LayoutTypeEntity
 
 /**

@@ -11,7 +11,7 @@ import com.tencent.privaza.main.moment_api.NewsConfigResponse
 import com.tencent.wegame.main.moment_api.banner.Banner
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
-import base.lib.item.adapter.core.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import java.util.Properties
 
 @ItemViewTypeName(viewDataEntityClazz = NewsConfigResponse::class,

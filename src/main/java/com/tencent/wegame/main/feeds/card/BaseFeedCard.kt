@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.service.ServiceManager
 import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.core.util.UriNavigator
+import com.tencent.wegame.core.utils.UriNavigator
 import com.tencent.privaza.exposure.listener.VisibleDurationListener
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.ImageTransform

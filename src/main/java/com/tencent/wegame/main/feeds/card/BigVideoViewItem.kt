@@ -15,8 +15,8 @@ import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.R as CoreR
 import com.tencent.wegame.core.util.NumberFormatter
-import com.tencent.wegame.core.util.UriNavigator
-import com.tencent.wegame.drawable2.framework.listener.PlayerEvent
+import com.tencent.wegame.core.utils.UriNavigator
+import com.tencent.wegame.drawable2.player.event.PlayerEvent
 import com.tencent.privaza.framework.common.device.DurationFormatter
 import com.tencent.wegame.framework.common.netstate.NetworkStateUtils
 import com.tencent.wegame.framework.common.netstate.NetworkType
@@ -37,8 +37,8 @@ import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 import com.tencent.wegame.visibility.ThreadPool
 import foundation.general.data.ViewDataEntity
-import foundation.runtime.items.adapter.core.ViewHolder
-import foundation.runtime.logging.diagnostic.api.Logger
+import lib.common.list.adapter.core.ViewHolder
+import app.log2.Logger
 import app.service.ServiceManager
 import java.util.HashMap
 import org.jetbrains.anko.backgroundColorResource

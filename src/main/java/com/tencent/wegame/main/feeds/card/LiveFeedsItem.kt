@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.service.ServiceManager
-import app.framework.ui.list.holder.ViewHolder
-import app.framework.util.log.core.Logger
-import app.framework.util.network.NetworkUtils
+import lib.common.list.adapter.core.ViewHolder
+import app.log2.Logger
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.tencent.wegame.autoplay.AutoPlayBaseController
 import com.tencent.wegame.autoplay.AutoPlayItem
@@ -43,7 +43,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 import com.tencent.wegame.visibility.ThreadPool
-import com.tencent.wegame.widget.state.StateViewController
+import com.tencent.wegame.ui.state.StateViewController
 import f.g.d.o_2
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter

@@ -5,20 +5,20 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.tencent.wegame.core.util.NumberFormatter
-import com.tencent.wegame.core.util.UriNavigator
+import com.tencent.wegame.core.utils.UriNavigator
 import com.tencent.privaza.items.ItemViewTypeName
 import com.tencent.wegame.main.feeds.R
 import com.tencent.wegame.main.feeds.collect.TopicFeedsFragment
 import com.tencent.wegame.main.feeds.entity.NewsFeedsEntity
-import f.g.d.o_2
-import lib.base.list.adapter.core.ViewHolder
+import com.google.gson.JsonObject
+import lib.common.list.adapter.core.ViewHolder
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.textColorResource
 
 /**
  * Registered as the item view for entities whose layout_type is "4".
  */
-@ItemViewTypeName(viewDataEntityClazz = o_2::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "4")
+@ItemViewTypeName(viewDataEntityClazz = JsonObject::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "4")
 open class NewsFeedCard(context: Context, dataEntity: NewsFeedsEntity) : BaseFeedCard<NewsFeedsEntity>(context, dataEntity) {
 
     override fun getLayoutId(): Int {

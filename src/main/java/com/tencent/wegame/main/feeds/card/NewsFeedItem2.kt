@@ -15,11 +15,11 @@ import com.tencent.wegame.main.feeds.FeedsLayoutIds
 import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.collect.TopicFeedsFragment
 import com.tencent.wegame.main.feeds.entity.NewsFeedsEntity
-import f.g.d.o_2
+import com.google.gson.JsonObject
 import f.r.i.a.c.e_2
 import org.jetbrains.anko.g_2
 
-@ItemViewTypeName(viewDataEntityClazz = o_2::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "1")
+@ItemViewTypeName(viewDataEntityClazz = JsonObject::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "1")
 class NewsFeedItem2(context:Context, dataEntity:NewsFeedsEntity):BaseFeedCard<NewsFeedsEntity>(context, dataEntity) {
 
     override fun getLayoutId() = FeedsLayoutIds.small_news_view_layout

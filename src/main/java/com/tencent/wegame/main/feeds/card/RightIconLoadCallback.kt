@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.tencent.wegame.core.update.concurrent.MainThreadRunner
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.main.feeds.FeedsViewIds
-import lib.shared.list.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * Applies a loaded drawable to the rightIcon view of the holder it was created with.

@@ -16,11 +16,11 @@ import com.tencent.privaza.main.feeds.FeedsStringIds
 import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.collect.TopicFeedsFragment
 import com.tencent.wegame.main.feeds.entity.ThreeImageFeedsEntity
-import f.g.d.o_2
+import com.google.gson.JsonObject
 import f.r.i.a.c.e_2
 import org.jetbrains.anko.g_2
 
-@ItemViewTypeName(viewDataEntityClazz = o_2::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "10")
+@ItemViewTypeName(viewDataEntityClazz = JsonObject::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "10")
 class ThreeImageFeedItem(context:Context, dataEntity:ThreeImageFeedsEntity):BaseFeedCard<ThreeImageFeedsEntity>(context, dataEntity) {
 
     override fun getLayoutId() = FeedsLayoutIds.three_image_view_layout

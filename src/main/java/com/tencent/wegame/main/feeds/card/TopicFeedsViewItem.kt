@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.core.utils.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.privaza.items.ItemViewTypeName
@@ -15,15 +15,15 @@ import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.entity.TopicFeedsEntity
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
-import f.g.d.o_2
-import lib.shared.list.adapter.holder.ViewHolder
+import com.google.gson.JsonObject
+import lib.common.list.adapter.core.ViewHolder
 import java.util.Properties
 
 /**
  * Registers this card for entities whose layout_type is "13".
  */
 @ItemViewTypeName(
-    viewDataEntityClazz = o_2::class,
+    viewDataEntityClazz = JsonObject::class,
     viewDataEntityParamName = "layout_type",
     viewDataEntityParamValue = "13"
 )

@@ -15,7 +15,7 @@ import com.tencent.privaza.items.ItemViewTypeName
 import com.tencent.wegame.main.feeds.FeedsLayoutIds
 import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
-import base.lib.item.adapter.core.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import base.data.entity.LayoutTypeEntity
 
 /**

@@ -17,11 +17,11 @@ import com.tencent.wegame.main.feeds.FeedsLayoutIds
 import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.collect.TopicFeedsFragment
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
-import f.g.d.o_2
+import com.google.gson.JsonObject
 import f.r.i.a.c.e_2
 import org.jetbrains.anko.g_2
 
-@ItemViewTypeName(viewDataEntityClazz = o_2::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "2")
+@ItemViewTypeName(viewDataEntityClazz = JsonObject::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "2")
 class VideoFeedItem2(context:Context, dataEntity:VideoFeedsEntity):BaseFeedCard<VideoFeedsEntity>(context, dataEntity) {
 
     override fun getLayoutId() = FeedsLayoutIds.small_news_view_layout

@@ -9,15 +9,15 @@ import com.tencent.privaza.main.feeds.FeedsDrawableIds
 import com.tencent.wegame.main.feeds.FeedsLayoutIds
 import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.entity.WeeklyReportEntity
-import f.g.d.o_2
-import lib.shared.log.core.api.Logger
-import lib.shared.list.adapter.holder.ViewHolder
+import com.google.gson.JsonObject
+import app.log2.Logger
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * Registers this card for entities whose layout_type is "7".
  */
 @ItemViewTypeName(
-        viewDataEntityClazz = o_2::class,
+        viewDataEntityClazz = JsonObject::class,
         viewDataEntityParamName = "layout_type",
         viewDataEntityParamValue = "7")
 class WeeklyReportViewItem(

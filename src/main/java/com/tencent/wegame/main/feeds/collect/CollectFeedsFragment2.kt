@@ -1,12 +1,13 @@
 package com.tencent.wegame.main.feeds.collect
 
 import android.os.Bundle
-import com.framework.log.core.logger.Logger
+import app.log2.Logger
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tencent.wegame.main.feeds.BaseFeedsFragment
 import com.tencent.wegame.main.feeds.FeedsListRsp
 import retrofit2.Call
+import com.tencent.privaza.main.feeds.collect.FeedsReadHistory
 
 class CollectFeedsFragment2 : BaseFeedsFragment() {
 

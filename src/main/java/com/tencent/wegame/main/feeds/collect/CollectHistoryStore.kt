@@ -10,6 +10,7 @@ import com.tencent.wegame.main.feeds.entity.NewsFeedsEntity
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
 import com.tencent.wegame.service.business.bean.ParentFeedsEntity
 import com.tencent.wegamex.service.business.SessionServiceProtocol
+import com.tencent.privaza.main.feeds.collect.FeedsReadHistory
 
 /**
  * History is stored as one Gson JSON document in the default MMKV store. Every change reads the

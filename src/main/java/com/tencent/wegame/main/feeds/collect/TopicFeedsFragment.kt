@@ -2,18 +2,21 @@ package com.tencent.wegame.main.feeds.collect
 
 import android.os.Bundle
 import android.text.TextUtils
-import com.framework.log.core.logger.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServerConfig
-import com.tencent.wegame.core.utils.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.main.feeds.BaseFeedsFragment
 import com.tencent.wegame.main.feeds.FeedsListRsp
 import com.tencent.wegame.main.feeds.activefeeds.TopicTagFeeds
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import retrofit2.Call
+import com.tencent.privaza.main.feeds.collect.TopicFeedsDataProtocol
+import com.tencent.privaza.main.feeds.collect.TopicFeedsListReq
+import com.tencent.privaza.main.feeds.collect.TopicTagBase
 
 class TopicFeedsFragment : BaseFeedsFragment() {
 

@@ -15,7 +15,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.report.ReportUtils
 import com.tencent.wegame.core.utils.DateUtils
-import com.tencent.wegame.core.utils.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.privaza.framework.common.locale.AppUtils
@@ -48,12 +48,12 @@ import com.tencent.wegame.service.business.bean.ParentFeedsEntity
 import com.tencent.wegame.service.business.FeedSourceConfig
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.datastruct.LoginDataStructs
-import framework.core.common.log.api.Logger
+import app.log2.Logger
 import app.flow.node.FalseDefaultStateNode
 import framework.core.service.manager.WGServiceManager
 import framework.net.cache.CacheHttpCallback
 import app.cache.RetrofitCacheHttp
-import framework.net.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import retrofit2.Call
 
 abstract class BaseFeedsDetailActivity : PresenterActivity() {

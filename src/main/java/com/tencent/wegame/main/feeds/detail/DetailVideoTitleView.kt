@@ -3,7 +3,7 @@ package com.tencent.wegame.main.feeds.detail
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import com.tencent.wegame.core.screen.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.privaza.framework.common.device.UiUtils

@@ -10,11 +10,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.gson.Gson
-import com.tencent.wegame.core.CoreConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.core.router.UriNavigator
+import com.tencent.wegame.core.utils.UriNavigator
 import com.tencent.privaza.framework.common.device.DurationFormatter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
@@ -30,8 +30,8 @@ import com.tencent.wegame.visibility.ThreadPool
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import lib.net.cache.policy.CacheMode
-import lib.platform.core.log.impl.Logger
+import app.cache.mode.CacheMode
+import app.log2.Logger
 import app.viewcontroller.ViewController
 import app.service.ServiceManager
 import retrofit2.Call

@@ -19,6 +19,8 @@ import com.tencent.privaza.pagereport.ReportMode
 import com.tencent.wegame.service.business.FeedSourceConfig
 import org.jetbrains.anko.backgroundColor
 import java.util.Properties
+import com.tencent.privaza.main.feeds.detail.DetailShareHelper
+import com.tencent.privaza.main.feeds.detail.NewsDetailFragment
 
 class FeedsNewsDetailActivity : BaseFeedsDetailActivity() {
     private val statusHelper: NewsDetailFragment = NewsDetailFragment()

@@ -11,9 +11,9 @@ import androidx.core.widget.NestedScrollView
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.wegame.core.view.WGRefreshLayout
-import com.tencent.wegame.drawable2.core.NetworkUtils
-import com.tencent.wegame.drawable2.core.PlayerConfig
-import com.tencent.wegame.drawable2.core.event.PlayerEvent
+import com.tencent.wegame.drawable2.player.NetworkUtils
+import com.tencent.wegame.drawable2.player.PlayerConfig
+import com.tencent.wegame.drawable2.player.event.PlayerEvent
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.videoreport.PlayFrom
 import com.tencent.wegame.framework.common.videoreport.VideoReportUtils
@@ -40,6 +40,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 import app.service.ServiceManager
 import java.util.Properties
+import com.tencent.privaza.main.feeds.detail.DetailShareHelper
 
 class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
     private var useDetailTitle = false

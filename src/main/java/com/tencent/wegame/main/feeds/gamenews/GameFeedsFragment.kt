@@ -7,12 +7,12 @@ import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import com.cachehttp.core.mode.CacheMode
-import com.platform.log.core.base.Logger
+import app.cache.mode.CacheMode
+import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServerConfig.ServiceType
-import com.tencent.wegame.core.utils.ScreenUtils
+import com.tencent.wegame.core.ServiceType
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.privaza.exposure.listener.ExposureScrollListener
 import com.tencent.privaza.framework.resource.ResourceConfig
 import com.tencent.wegame.main.feeds.BaseFeedsFragment

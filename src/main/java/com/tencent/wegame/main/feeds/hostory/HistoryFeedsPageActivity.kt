@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.tencent.gpframework.actionbar.TextActionBarItem
 import com.tencent.wegame.core.appbase.ActionBarPage
-import com.tencent.wegame.core.utils.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.core.view.MyViewPager
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.tabs.SimpleFragmentPagerAdapter

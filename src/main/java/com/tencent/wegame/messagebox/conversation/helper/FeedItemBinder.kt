@@ -19,7 +19,7 @@ import com.tencent.wegame.messagebox.bean.feed.AppMsgTypeMapper
 import com.tencent.wegame.messagebox.bean.feed.FeedReviewChecker
 import com.tencent.wegame.messagebox.bean.feed.FeedTypeChecker
 import app.service.ServiceManager
-import base.core.ui.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 
 object FeedItemBinder {
 

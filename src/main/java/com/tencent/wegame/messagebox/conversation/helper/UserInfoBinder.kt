@@ -14,8 +14,8 @@ import com.tencent.privaza.messagebox.MessageBoxDrawableIds
 import com.tencent.privaza.ViewIds
 import com.tencent.wegame.messagebox.bean.MsgUserInfo
 import com.tencent.wegame.service.business.MomentServiceProtocol
-import base.core.util.log.Logger
-import base.core.ui.adapter.holder.ViewHolder
+import app.log2.Logger
+import lib.common.list.adapter.core.ViewHolder
 
 object UserInfoBinder {
 

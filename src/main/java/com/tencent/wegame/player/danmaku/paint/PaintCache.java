@@ -9,7 +9,7 @@ import android.text.TextPaint;
 import com.tencent.wegame.player.danmaku.general.DanmakuColorInfo;
 import com.tencent.wegame.player.danmaku.general.GeneralDanmaku;
 
-import framework.runtime.media.danmaku.core.log.LogUtil;
+import foundation.runtime.tools.base.log.LogUtil;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

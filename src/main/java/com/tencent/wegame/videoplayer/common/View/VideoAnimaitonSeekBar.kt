@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.ProgressBar
 import android.widget.SeekBar
-import com.tencent.wegame.drawable2.util.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.util.widget.SeekAnimatable
 import com.tencent.wegame.res.R
 import java.lang.reflect.InvocationTargetException

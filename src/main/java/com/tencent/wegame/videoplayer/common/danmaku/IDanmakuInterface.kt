@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.annotation.Keep
 
-import com.tencent.wegame.drawable2.config.PlayerConfig
+import com.tencent.wegame.drawable2.player.PlayerConfig
 
 /**
  * T is the concrete view type that setDanmakuView accepts, while getDanmakuView returns the held

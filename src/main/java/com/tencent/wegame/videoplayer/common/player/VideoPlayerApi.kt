@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.KeyEvent
 import android.view.ViewGroup
 
-import com.tencent.wegame.drawable2.config.PlayerConfig
+import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
 
 import java.util.HashMap

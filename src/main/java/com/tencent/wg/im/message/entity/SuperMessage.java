@@ -6,7 +6,7 @@ import app.db.annotation.Column;
 import app.db.annotation.PrimaryKey;
 import app.db.annotation.Table;
 import app.common.im.base.conversation.desc.ConversationDesc;
-import f.g.d.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,21 +15,21 @@ import java.io.Serializable;
 public class SuperMessage implements Serializable {
 
     @Column
-    @c_2(value = "sender_id")
+    @SerializedName(value = "sender_id")
     public String senderId = "";
 
-    @c_2(value = "msg_seq")
+    @SerializedName(value = "msg_seq")
     @Column
     public long sequence;
 
-    @c_2(value = "msg_type")
+    @SerializedName(value = "msg_type")
     @Column
     public int type;
 
     @Column
     public int status;
     @Column
-    @c_2(value = "msg_base_type")
+    @SerializedName(value = "msg_base_type")
     public int baseType;
 
     /**
@@ -39,16 +39,16 @@ public class SuperMessage implements Serializable {
     @PrimaryKey(strategy = 3)
     public long id;
     @Column
-    @c_2(value = "msg_content")
+    @SerializedName(value = "msg_content")
     public String content;
     @Column
     public long blockId;
 
     @Column
-    @c_2(value = "send_time")
+    @SerializedName(value = "send_time")
     public long createTime;
 
-    @c_2(value = "msg_ext")
+    @SerializedName(value = "msg_ext")
     public String extra;
 
     /**
@@ -70,10 +70,10 @@ public class SuperMessage implements Serializable {
     }
 
 
-    @c_2(value = "sender_nick")
+    @SerializedName(value = "sender_nick")
     public String senderNick = "";
 
-    @c_2(value = "sender_face")
+    @SerializedName(value = "sender_face")
     public String senderLogUrl = "";
 
     @Column

@@ -6,36 +6,36 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import com.bumptech.glide.load.a
-import com.bumptech.glide.load.o.q_2
-import com.bumptech.glide.load.q.c.e_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import f.b.a.k_2
-import f.b.a.r.g_2
-import f.b.a.r.l.c_2
-import f.b.a.r.l.j_2
-import f.b.a.r.m.d_2
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 import java.lang.ref.WeakReference
 
 /**
  * Wraps one bitmap request and applies each option to it as it is called. The context is held
  * weakly, so this builder does not keep it alive.
  */
-internal class BitmapImageBuilder<Url>(bitmapTypeRequestBuilder: k_2<Bitmap>, context: Context) : ImageLoader.RequestBuilder<Url, Bitmap> {
-    private val builder : k_2<Bitmap>
+internal class BitmapImageBuilder<Url>(bitmapTypeRequestBuilder: RequestBuilder<Bitmap>, context: Context) : ImageLoader.RequestBuilder<Url, Bitmap> {
+    private val builder : RequestBuilder<Bitmap>
     private val contextRef : WeakReference<Context>
 
     /**
      * Used by addListener. `as? Url` checks against an erased type parameter, so it never gives
      * null on a type mismatch: any non-null model is passed on unchanged.
      */
-    class BitmapCallbackListener<Url>(val listener: ImageLoader.LoadCallback<in Url, in Bitmap>) : g_2<Bitmap> {
-        override fun a(resource: Bitmap?, model: Any?, target: j_2<Bitmap>?, dataSource: a?, isFirstResource: Boolean): Boolean {
+    class BitmapCallbackListener<Url>(val listener: ImageLoader.LoadCallback<in Url, in Bitmap>) : RequestListener<Bitmap> {
+        override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             listener.onResourceReady(resource, model as? Url)
             return false
         }
 
-        override fun a(e: q_2?, model: Any?, target: j_2<Bitmap>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
             listener.onError(e, model as? Url)
             return false
         }
@@ -45,13 +45,13 @@ internal class BitmapImageBuilder<Url>(bitmapTypeRequestBuilder: k_2<Bitmap>, co
      * Used by listen. Same as BitmapCallbackListener, but a null listener is allowed and both
      * callbacks then do nothing.
      */
-    class BitmapLoadListener<Url>(val listener: ImageLoader.LoadCallback<in Url, in Bitmap>?) : g_2<Bitmap> {
-        override fun a(resource: Bitmap?, model: Any?, target: j_2<Bitmap>?, dataSource: a?, isFirstResource: Boolean): Boolean {
+    class BitmapLoadListener<Url>(val listener: ImageLoader.LoadCallback<in Url, in Bitmap>?) : RequestListener<Bitmap> {
+        override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             listener?.onResourceReady(resource, model as? Url)
             return false
         }
 
-        override fun a(e: q_2?, model: Any?, target: j_2<Bitmap>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
             listener?.onError(e, model as? Url)
             return false
         }
@@ -61,45 +61,45 @@ internal class BitmapImageBuilder<Url>(bitmapTypeRequestBuilder: k_2<Bitmap>, co
      * Every callback paints `view`'s background, while `target` goes to the superclass. into()
      * passes the same view for both.
      */
-    class BitmapViewTarget(val view: View, target: View) : c_2<View, Bitmap>(target) {
-        override fun a(resource: Bitmap, transition: d_2<in Bitmap>?) {
+    class BitmapViewTarget(val view: View, target: View) : CustomViewTarget<View, Bitmap>(target) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             view.setBackground(BitmapDrawable(view.getResources(), resource))
         }
 
-        override fun a(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             view.setBackground(errorDrawable)
         }
 
-        override fun d(placeholder: Drawable?) {
+        override fun onResourceCleared(placeholder: Drawable?) {
             view.setBackground(placeholder)
         }
 
-        override fun e(placeholder: Drawable?) {
+        override fun onResourceLoading(placeholder: Drawable?) {
             view.setBackground(placeholder)
         }
     }
 
-    class BitmapViewListenerTarget<Url>(val listener: ImageLoader.LoadCallback<in Url, in Bitmap>, val view: View, target: View) : c_2<View, Bitmap>(target) {
+    class BitmapViewListenerTarget<Url>(val listener: ImageLoader.LoadCallback<in Url, in Bitmap>, val view: View, target: View) : CustomViewTarget<View, Bitmap>(target) {
         /**
          * On success the listener gets the bitmap and the background is left unset. The model is
          * always null here.
          */
-        override fun a(resource: Bitmap, transition: d_2<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             listener.onResourceReady(resource, null)
         }
 
-        override fun a(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             // The error drawable is shown first. The listener then gets null for both the
             // exception and the model.
             view.setBackground(errorDrawable)
             listener.onError(null, null)
         }
 
-        override fun d(placeholder: Drawable?) {
+        override fun onResourceCleared(placeholder: Drawable?) {
             view.setBackground(placeholder)
         }
 
-        override fun e(placeholder: Drawable?) {
+        override fun onResourceLoading(placeholder: Drawable?) {
             view.setBackground(placeholder)
         }
     }
@@ -117,69 +117,69 @@ internal class BitmapImageBuilder<Url>(bitmapTypeRequestBuilder: k_2<Bitmap>, co
     }
 
     override fun load(string: String): ImageLoader.RequestBuilder<Url, Bitmap> {
-        builder.a(string)
+        builder.load(string)
         return this
     }
 
     override fun error(resourceId: Int): ImageLoader.RequestBuilder<Url, Bitmap> {
-        builder.b(resourceId)
+        builder.error(resourceId)
         return this
     }
 
     override fun override(width: Int, height: Int): ImageLoader.RequestBuilder<Url, Bitmap> {
-        builder.a(width, height)
+        builder.override(width, height)
         return this
     }
 
     override fun error(drawable: Drawable): ImageLoader.RequestBuilder<Url, Bitmap> {
-        builder.a(drawable)
+        builder.error(drawable)
         return this
     }
 
     override fun placeholder(drawable: Drawable): ImageLoader.RequestBuilder<Url, Bitmap> {
-        builder.b(drawable)
+        builder.placeholder(drawable)
         return this
     }
 
     override fun dontTransform(): ImageLoader.RequestBuilder<Url, Bitmap> {
-        builder.b()
+        builder.dontTransform()
         return this
     }
 
     override fun placeholder(resourceId: Int): ImageLoader.RequestBuilder<Url, Bitmap> {
-        builder.a(resourceId)
+        builder.placeholder(resourceId)
         return this
     }
 
     override fun addListener(listener: ImageLoader.LoadCallback<in Url, in Bitmap>): ImageLoader.RequestBuilder<Url, Bitmap> {
-        builder.b(BitmapCallbackListener(listener))
+        builder.addListener(BitmapCallbackListener(listener))
         return this
     }
 
     override fun circleCrop(borderWidth: Float, borderColor: Int): ImageLoader.RequestBuilder<Url, Bitmap> {
         // contextRef.get() is null once the context has been collected. CircleCrop then gets that
         // null.
-        builder.a(CircleCrop(contextRef.get(), borderColor, borderWidth))
+        builder.transform(CircleCrop(contextRef.get(), borderColor, borderWidth))
         return this
     }
 
     override fun dontAnimate(): ImageLoader.RequestBuilder<Url, Bitmap> {
-        builder.c()
+        builder.dontAnimate()
         return this
     }
 
     override fun into(imageView: ImageView) {
-        builder.a(imageView)
+        builder.into(imageView)
     }
 
     override fun into(view: View) {
         val target = BitmapViewTarget(view, view)
-        builder.a(target)
+        builder.into(target)
     }
 
     override fun into(view: View, listener: ImageLoader.LoadCallback<in Url, in Bitmap>) {
         val target = BitmapViewListenerTarget(listener, view, view)
-        builder.a(target)
+        builder.into(target)
     }
 
     /**
@@ -187,25 +187,25 @@ internal class BitmapImageBuilder<Url>(bitmapTypeRequestBuilder: k_2<Bitmap>, co
      * before the Int.MIN_VALUE width and height call.
      */
     override fun listen(listener: ImageLoader.LoadCallback<in Url, in Bitmap>?) {
-        builder.b(BitmapLoadListener(listener))
-        builder.c(Int.MIN_VALUE, Int.MIN_VALUE)
+        builder.addListener(BitmapLoadListener(listener))
+        builder.submit(Int.MIN_VALUE, Int.MIN_VALUE)
     }
 
     /**
-     * All or nothing. The `return` inside forEach leaves loadAll itself, so one non-e_2 argument
+     * All or nothing. The `return` inside forEach leaves loadAll itself, so one non-BitmapTransformation argument
      * drops every transformation. For example, loadAll(t1, "x") applies neither. An empty call
-     * still reaches builder.a with an empty array.
+     * still reaches builder.transform with an empty array.
      */
     override fun loadAll(vararg transformations: Any): ImageLoader.RequestBuilder<Url, Bitmap> {
-        val options = mutableListOf<e_2>()
+        val options = mutableListOf<BitmapTransformation>()
         transformations.forEach { transformation ->
-            if(transformation is e_2){
+            if(transformation is BitmapTransformation){
                 options.add(transformation)
             }else{
                 return this
             }
         }
-        builder.a(*options.toTypedArray())
+        builder.transform(*options.toTypedArray())
         return this
     }
 }

@@ -3,9 +3,9 @@ package com.tencent.privaza.framework.common.imageloader.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.q.c.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import f.b.a.t.k_2;
+import com.bumptech.glide.util.Util;
 import f.r.h.p.c_2;
 
 import java.nio.ByteBuffer;
@@ -16,7 +16,7 @@ import java.security.MessageDigest;
  * equals, hashCode and the digest all depend on margin and borderWidth, so instances with equal
  * values share cache entries.
  */
-public class GlideCircleTransform extends e_2 {
+public class GlideCircleTransform extends BitmapTransformation {
 
     private int margin = 0;
     private float borderWidth = -1;
@@ -38,11 +38,11 @@ public class GlideCircleTransform extends e_2 {
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.o.a0.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The output is square, sized by the larger requested side. A request of 120x80 gives
         // 120x120.
         int realSize = Math.max(outWidth, outHeight);
-        Bitmap sourceBitmap = pool.a(realSize, realSize, Bitmap.Config.ARGB_8888);
+        Bitmap sourceBitmap = pool.get(realSize, realSize, Bitmap.Config.ARGB_8888);
         return c_2.a(sourceBitmap, toTransform, realSize, margin, borderWidth);
     }
 
@@ -59,12 +59,12 @@ public class GlideCircleTransform extends e_2 {
     public int hashCode() {
         // Mixes the class-name hash with margin and borderWidth so it stays consistent with
         // equals.
-        return k_2.a("com.tencent.privaza.framework.common.imageloader.glide.GlideCircleTransform".hashCode(),
-                k_2.a(k_2.b(margin), k_2.a(borderWidth)));
+        return Util.hashCode("com.tencent.privaza.framework.common.imageloader.glide.GlideCircleTransform".hashCode(),
+                Util.hashCode(Util.hashCode(margin), Util.hashCode(borderWidth)));
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Digest layout: class id, then 4 bytes of int margin, then 4 bytes of float borderWidth.
         // Changing this layout changes every cache key.
         messageDigest.update(ID_BYTES);

@@ -9,14 +9,14 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.q.c.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
 /**
  * 对于非正圆进行裁剪边框
  */
-public class GlideColorTransformation extends g_2 {
+public class GlideColorTransformation extends CenterCrop {
     /**
      * Corner radius in pixels, not dp.
      */
@@ -73,13 +73,13 @@ public class GlideColorTransformation extends g_2 {
 
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.o.a0.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The parent transformation runs first, and the border is drawn on its result.
-        Bitmap bitmap = super.a(pool, toTransform, outWidth, outHeight);
+        Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
         return applyBorder(pool, bitmap);
     }
 
-    private Bitmap applyBorder(com.bumptech.glide.load.o.a0.e_2 pool, Bitmap bitmap) {
+    private Bitmap applyBorder(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap) {
         if(bitmap == null){
             return null;
         }
@@ -92,7 +92,7 @@ public class GlideColorTransformation extends g_2 {
         int width = docWidth + (int)(borderWidth * 2);
         int height = docHeight + (int)(borderWidth * 2);
 
-        Bitmap output = pool.a(width, height,
+        Bitmap output = pool.get(width, height,
                 Bitmap.Config.ARGB_8888);
 
         // Falls back to a new bitmap when pool.a returns null.
@@ -168,10 +168,10 @@ public class GlideColorTransformation extends g_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The key is the class name with cornerRadius appended, for example
         // "...GlideColorTransformation15.0" for 15 px.
         messageDigest.update(("com.tencent.privaza.framework.common.imageloader.glide" +
-                ".GlideColorTransformation"+cornerRadius).getBytes(com.bumptech.glide.load.g_2.a_4));
+                ".GlideColorTransformation"+cornerRadius).getBytes(com.bumptech.glide.load.Key.CHARSET));
     }
 }

@@ -8,7 +8,7 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.tencent.privaza.framework.common.device.UrlUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import f.b.a.l_2
+import com.bumptech.glide.RequestManager
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -17,52 +17,52 @@ import java.lang.ref.WeakReference
  * FragmentActivity typed as Activity goes through the Activity constructor.
  */
 internal class GlideImageLoader: ImageLoader {
-    private val requestManager: l_2
+    private val requestManager: RequestManager
     private val contextRef : WeakReference<Context>
 
     constructor(context: Context)  : super(context){
-        requestManager = f.b.a.c_2.f(context)
+        requestManager = com.bumptech.glide.Glide.with(context)
         contextRef = WeakReference<Context>(context)
     }
 
     constructor(activity: Activity)  : super(activity){
-        requestManager = f.b.a.c_2.a(activity)
+        requestManager = com.bumptech.glide.Glide.with(activity)
         contextRef = WeakReference<Context>(activity)
     }
 
     constructor(activity: FragmentActivity)  : super(activity){
-        requestManager = f.b.a.c_2.a(activity)
+        requestManager = com.bumptech.glide.Glide.with(activity)
         contextRef = WeakReference<Context>(activity)
     }
 
     override fun getCacheDir(): File {
         // `!!` throws NullPointerException once the weakly held context has been collected. The
         // same applies to every builder method below.
-        return f.b.a.c_2.c(contextRef.get()!!)
+        return com.bumptech.glide.Glide.getPhotoCacheDir(contextRef.get()!!)!!
     }
 
     override fun asDrawable(s: String?): ImageLoader.RequestBuilder<String, Drawable> {
         // The raw, unchecked URL is logged before relativeUrlCheck runs.
         f.r.h.d.a.a("GlideImageLoader", "loadImage url:$s")
 
-        val build = requestManager.c().a(UrlUtils.relativeUrlCheck(s))
+        val build = requestManager.asDrawable().load(UrlUtils.relativeUrlCheck(s))
         // Each call returns a fresh builder around its own request, so options never leak between
         // calls.
         return DrawableImageBuilder<String>(build, contextRef.get()!!)
     }
 
     override fun asDrawable(uri: Uri?): ImageLoader.RequestBuilder<String, Drawable> {
-        val build = requestManager.c().a(uri)
+        val build = requestManager.asDrawable().load(uri)
         return DrawableImageBuilder<String>(build, contextRef.get()!!)
     }
 
     override fun asDrawable(file: File?): ImageLoader.RequestBuilder<String, Drawable> {
-        val build = requestManager.c().a(file)
+        val build = requestManager.asDrawable().load(file)
         return DrawableImageBuilder<String>(build, contextRef.get()!!)
     }
 
     override fun asBitmap(): ImageLoader.RequestBuilder<String, Bitmap> {
-        val build = requestManager.b()
+        val build = requestManager.asBitmap()
         return BitmapImageBuilder<String>(build, contextRef.get()!!)
     }
 }

@@ -1,15 +1,15 @@
 package com.tencent.privaza.main.feeds.detail.protocol
 
 import androidx.annotation.Keep
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class DisccUserInfo {
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     var userId: String = ""
 
-    @c_2("user_icon")
+    @SerializedName("user_icon")
     var userIcon: String = ""
 
 }

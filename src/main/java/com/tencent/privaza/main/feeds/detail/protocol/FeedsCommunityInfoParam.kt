@@ -1,7 +1,7 @@
 package com.tencent.privaza.main.feeds.detail.protocol
 
 import androidx.annotation.Keep
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unset fields stay zero, including tgpid, which is a Long.
@@ -9,13 +9,13 @@ import f.g.d.y.c_2
 @Keep
 class FeedsCommunityInfoParam {
 
-    @c_2("from")
+    @SerializedName("from")
     var from: Int = 0
 
-    @c_2("tgpid")
+    @SerializedName("tgpid")
     var tgpid: Long = 0L
 
-    @c_2("game_id")
+    @SerializedName("game_id")
     var gameId: Int = 0
 
 }

@@ -1,7 +1,7 @@
 package com.tencent.privaza.main.feeds.detail.protocol
 
 import androidx.annotation.Keep
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class FeedsCommunityInfoRsp {
@@ -9,40 +9,40 @@ class FeedsCommunityInfoRsp {
     /**
      * errorCode stays -1 unless a result is assigned, so -1 means unfilled.
      */
-    @c_2("result")
+    @SerializedName("result")
     var errorCode: Int = -1
 
-    @c_2("errmsg")
+    @SerializedName("errmsg")
     var errorMsg: String = ""
 
-    @c_2("game_desc")
+    @SerializedName("game_desc")
     var gameDesc: String = ""
 
-    @c_2("game_icon")
+    @SerializedName("game_icon")
     var gameIcon: String = ""
 
-    @c_2("game_background")
+    @SerializedName("game_background")
     var gameBackground: String = ""
 
-    @c_2("game_name")
+    @SerializedName("game_name")
     var gameName: String = ""
 
     /**
      * gameClass and discussionNum also default to -1, not zero; userInfo may be null.
      */
-    @c_2("game_class")
+    @SerializedName("game_class")
     var gameClass: Int = -1
 
-    @c_2("scheme")
+    @SerializedName("scheme")
     var scheme: String = ""
 
-    @c_2("feed_game_pic")
+    @SerializedName("feed_game_pic")
     var feedGamePic: String = ""
 
-    @c_2("discussion_num")
+    @SerializedName("discussion_num")
     var discussionNum: Int = -1
 
-    @c_2("user_info")
+    @SerializedName("user_info")
     var userInfo: List<DisccUserInfo>? = null
 
 }

@@ -1,17 +1,17 @@
 package com.tencent.privaza.main.feeds.detail.protocol
 
 import androidx.annotation.Keep
-import q.b_2
-import q.q.a
-import q.q.j_2
-import q.q.n_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 @Keep
 interface FeedsDetailProtocol {
     /**
      * Sends NewsInfoParam and yields NewsInfoRsp; the header string declares JSON UTF-8.
      */
-    @j_2("Content-Type: application/json; charset=utf-8")
-    @n_2("proxy/index/feeds_list_svr/get_feed_detail")
-    fun query(@a param: NewsInfoParam): b_2<NewsInfoRsp>
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @POST("proxy/index/feeds_list_svr/get_feed_detail")
+    fun query(@Body param: NewsInfoParam): Call<NewsInfoRsp>
 }

@@ -1,12 +1,12 @@
 package com.tencent.privaza.main.feeds.detail.protocol
 
 import android.text.TextUtils
-import app.base.log.core.impl.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.http.mode.CacheMode
-import com.tencent.privaza.core.CoreContext
+import app.cache.mode.CacheMode
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.wegame.main.feeds.detail.BaseFeedsDetailActivity
 import com.tencent.wegame.service.business.bean.BaseFeedsInfo

@@ -2,21 +2,21 @@ package com.tencent.privaza.main.feeds.detail.protocol
 
 import androidx.annotation.Keep
 import com.tencent.wegame.service.business.bean.BaseFeedsInfo
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class FeedsReportParam {
 
-    @c_2("tgpid")
+    @SerializedName("tgpid")
     var tgpid: Long = 0L
 
-    @c_2("stat_type")
+    @SerializedName("stat_type")
     var statType: Int = 0
 
     /**
      * Starts as an empty mutable list, never null, so callers can append directly.
      */
-    @c_2("feeds_list")
+    @SerializedName("feeds_list")
     var feedsBaseInfos: MutableList<BaseFeedsInfo> = mutableListOf()
 
 }

@@ -1,10 +1,10 @@
 package com.tencent.privaza.main.feeds.detail.protocol
 
 import androidx.annotation.Keep
-import q.b_2
-import q.q.a
-import q.q.j_2
-import q.q.n_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 @Keep
 interface FeedsReportProtocol {
@@ -12,8 +12,8 @@ interface FeedsReportProtocol {
     /**
      * Sends FeedsReportParam and yields FeedsReportRsp, whose errorCode defaults to -1.
      */
-    @j_2("Content-Type: application/json; charset=utf-8")
-    @n_2("proxy/index/feeds_list_svr/set_feed_stat")
-    fun report(@a param: FeedsReportParam): b_2<FeedsReportRsp>
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @POST("proxy/index/feeds_list_svr/set_feed_stat")
+    fun report(@Body param: FeedsReportParam): Call<FeedsReportRsp>
 
 }

@@ -1,7 +1,7 @@
 package com.tencent.privaza.main.feeds.detail.protocol
 
 import androidx.annotation.Keep
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class FeedsReportRsp {
@@ -9,10 +9,10 @@ class FeedsReportRsp {
     /**
      * errorCode stays -1 when no result value is assigned.
      */
-    @c_2("result")
+    @SerializedName("result")
     var errorCode: Int = -1
 
-    @c_2("errmsg")
+    @SerializedName("errmsg")
     var errorMsg: String = ""
 
 }

@@ -1,7 +1,7 @@
 package com.tencent.privaza.main.feeds.detail.protocol
 
 import androidx.annotation.Keep
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults are an empty contentId and zero for type and tgpid.
@@ -9,13 +9,13 @@ import f.g.d.y.c_2
 @Keep
 class NewsInfoParam {
 
-    @c_2("content_id")
+    @SerializedName("content_id")
     var contentId : String = ""
 
-    @c_2("content_type")
+    @SerializedName("content_type")
     var contentType : Int = 0
 
-    @c_2("tgpid")
+    @SerializedName("tgpid")
     var tgpid : Long = 0L
 
 }

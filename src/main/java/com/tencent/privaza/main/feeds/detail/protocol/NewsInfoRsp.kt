@@ -1,7 +1,7 @@
 package com.tencent.privaza.main.feeds.detail.protocol
 
 import androidx.annotation.Keep
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class NewsInfoRsp {
@@ -9,95 +9,95 @@ class NewsInfoRsp {
     /**
      * errorCode starts at -1; text fields start empty and counts start at zero.
      */
-    @c_2("result")
+    @SerializedName("result")
     var errorCode: Int = -1
 
-    @c_2("errmsg")
+    @SerializedName("errmsg")
     var errorMsg: String = ""
 
-    @c_2("content_id")
+    @SerializedName("content_id")
     var contentId: String = ""
 
-    @c_2("content_type")
+    @SerializedName("content_type")
     var contentType: Int = 0
 
-    @c_2("content_detail")
+    @SerializedName("content_detail")
     var contentDetail: String = ""
 
-    @c_2("title")
+    @SerializedName("title")
     var title: String = ""
 
-    @c_2("author")
+    @SerializedName("author")
     var author: String = ""
 
-    @c_2("author_icon")
+    @SerializedName("author_icon")
     var authorIcon: String = ""
 
-    @c_2("content_cover")
+    @SerializedName("content_cover")
     var contentCover: String = ""
 
-    @c_2("summary")
+    @SerializedName("summary")
     var summary: String = ""
 
-    @c_2("detail_url")
+    @SerializedName("detail_url")
     var detailUrl: String = ""
 
-    @c_2("video_url")
+    @SerializedName("video_url")
     var videoUrl: String = ""
 
-    @c_2("video_source_type")
+    @SerializedName("video_source_type")
     var videoSourceType: String = ""
 
-    @c_2("source")
+    @SerializedName("source")
     var source: String = ""
 
-    @c_2("source_type")
+    @SerializedName("source_type")
     var sourceType: String = ""
 
-    @c_2("source_id")
+    @SerializedName("source_id")
     var sourceId: String = ""
 
-    @c_2("author_id")
+    @SerializedName("author_id")
     var authorId: String = ""
 
-    @c_2("content_date")
+    @SerializedName("content_date")
     var contentDate: String = ""
 
-    @c_2("comment_appid")
+    @SerializedName("comment_appid")
     var commentAppid: Int = 0
 
-    @c_2("totalreplies")
+    @SerializedName("totalreplies")
     var totalReplies: Int = 0
 
     /**
      * The annotation name totalreviewer differs from totalComment, as hotreviews differs from
      * hotCommentCount.
      */
-    @c_2("totalreviewer")
+    @SerializedName("totalreviewer")
     var totalComment: Int = 0
 
-    @c_2("is_like")
+    @SerializedName("is_like")
     var isLike: Int = 0
 
-    @c_2("play_num")
+    @SerializedName("play_num")
     var playNum: Int = 0
 
     /**
      * videoSec is a Long while the other counters are Int.
      */
-    @c_2("video_sec")
+    @SerializedName("video_sec")
     var videoSec: Long = 0L
 
-    @c_2("like_num")
+    @SerializedName("like_num")
     var likeNum: Int = 0
 
-    @c_2("reading_num")
+    @SerializedName("reading_num")
     var readNum: Int = 0
 
-    @c_2("game_id")
+    @SerializedName("game_id")
     var gameId: Int = 0
 
-    @c_2("hotreviews")
+    @SerializedName("hotreviews")
     var hotCommentCount: Int = 0
 
     /**
@@ -107,10 +107,10 @@ class NewsInfoRsp {
         return this.isLike == 1
     }
 
-    @c_2("is_transparent")
+    @SerializedName("is_transparent")
     var isTransparent : Int = 0
 
-    @c_2("big_card_style")
+    @SerializedName("big_card_style")
     var bigCardStyle : Int = 0
 
     /**
@@ -120,19 +120,19 @@ class NewsInfoRsp {
         return this.isTransparent == 1
     }
 
-    @c_2("is_follow")
+    @SerializedName("is_follow")
     var is_follow : Int = 0
 
-    @c_2("is_privaza_vip")
+    @SerializedName("is_privaza_vip")
     var is_privaza_vip: Int = 0
 
-    @c_2("is_privaza_author")
+    @SerializedName("is_privaza_author")
     var is_privaza_author : Int = 0
 
-    @c_2("author_desc")
+    @SerializedName("author_desc")
     var author_desc : String = ""
 
-    @c_2("author_scheme")
+    @SerializedName("author_scheme")
     var author_scheme : String = ""
 
 }

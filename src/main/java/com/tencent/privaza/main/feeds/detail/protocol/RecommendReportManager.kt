@@ -3,12 +3,12 @@ package com.tencent.privaza.main.feeds.detail.protocol
 import app.service.ServiceManager
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.http.mode.CacheMode
-import com.tencent.privaza.core.ContextHolder
-import com.tencent.privaza.core.CoreContext
+import app.cache.mode.CacheMode
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.privaza.framework.common.netstate.NetworkType
-import com.tencent.privaza.framework.common.netstate.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.main.feeds.detail.BaseFeedsDetailActivity
 import com.tencent.wegame.service.business.ToggleCallback
 import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol

@@ -1,7 +1,7 @@
 package com.tencent.privaza.main.feeds.detail.protocol
 
 import androidx.annotation.Keep
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class RecommendReportParam {
@@ -10,19 +10,19 @@ class RecommendReportParam {
      * Starts empty; its annotation name feed_report_list differs from FeedsReportParam's
      * feeds_list.
      */
-    @c_2("feed_report_list")
+    @SerializedName("feed_report_list")
     var feedsBaseInfos: MutableList<ReportInfoEntity> = mutableListOf()
 
-    @c_2("is_wangka")
+    @SerializedName("is_wangka")
     var is_wangka: Int = 0
 
-    @c_2("page_source")
+    @SerializedName("page_source")
     var page_source: String = ""
 
-    @c_2("strategy")
+    @SerializedName("strategy")
     var strategy: Int = 0
 
-    @c_2("net_type")
+    @SerializedName("net_type")
     var net_type: Int = 0
 
 }
