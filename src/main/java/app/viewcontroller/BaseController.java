@@ -3,7 +3,7 @@ package app.viewcontroller;
 import android.app.Activity;
 import android.content.Context;
 
-import app.log2.Logger;
+import app.debug.log.Logger;
 import app.activity.events.ActivityResult;
 import app.viewcontroller.tree.TreeEvent;
 import app.viewcontroller.tree.TreeNode;
@@ -547,6 +547,13 @@ public abstract class BaseController {
         for (OperationListener operationListener : operationListeners) {
             operationListener.onChildOperation(event, data, dispatchedNode.getValue());
         }
+    }
+
+    /**
+     * A flow node hears the operations that reach this controller, as a data provider does.
+     */
+    public void attachNode(OperationListener node) {
+        setDataProvider(node);
     }
 
     public void setDataProvider(OperationListener dataProvider) {

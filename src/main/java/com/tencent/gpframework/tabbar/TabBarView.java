@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.log2.Logger;
 import app.base.util.device.DensityUtils;
 import lib.framework.base.util.ColorUtils;
-import app.ui.framework.util.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.tencent.wegame.service.business.ReportServiceProtocol;
 import app.common.Destroyable;
 import shared.debug.tools.runtime.activity.monitor.ActivityMonitor;
 import app.log2.Logger;
-import app.ui.framework.util.ViewUtils;
+import app.util.ViewUtils;
 import app.activity.events.ActivityResult;
 import app.service.ServiceManager;
 
