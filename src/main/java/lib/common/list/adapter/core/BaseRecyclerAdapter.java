@@ -1,0 +1,19 @@
+package lib.common.list.adapter.core;
+
+import android.content.Context;
+
+/**
+ * A list item that shows one bean.
+ */
+public abstract class BaseRecyclerAdapter<T> extends DsItem {
+    protected T bean;
+
+    public BaseRecyclerAdapter(Context context, T bean) {
+        super(context);
+        this.bean = bean;
+    }
+
+    public T getBean() {
+        return bean;
+    }
+}

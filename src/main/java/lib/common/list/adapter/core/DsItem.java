@@ -1,0 +1,89 @@
+package lib.common.list.adapter.core;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * One row of a DsAdapterBase: its layout and how it binds the row's views.
+ * Items name their bind step in several ways (onBindViewHolder, bindViewHolder, bind, onBind,
+ * bindView, bindItem); each name hands on to the next, so an item overrides the one it uses.
+ */
+public abstract class DsItem {
+    protected Context context;
+    DsAdapterBase adapter;
+
+    public DsItem(Context context) {
+        this.context = context;
+    }
+
+    public abstract int getLayoutId();
+
+    public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
+        bindViewHolder(holder, position, payloads);
+    }
+
+    public void bindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
+        bind(holder, position, payloads);
+    }
+
+    public void bind(ViewHolder holder, int position, List<Object> payloads) {
+        onBindViewHolder(holder, position);
+    }
+
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        bindViewHolder(holder, position);
+    }
+
+    public void bindViewHolder(ViewHolder holder, int position) {
+        bind(holder, position);
+    }
+
+    public void bind(ViewHolder holder, int position) {
+        onBind(holder, position);
+    }
+
+    public void onBind(ViewHolder holder, int position) {
+        bindView(holder, position);
+    }
+
+    public void bindView(ViewHolder holder, int position) {
+        bindItem(holder, position);
+    }
+
+    public void bindItem(ViewHolder holder, int position) {
+    }
+
+    /**
+     * The adapter's context data for key, or null while the item is in no adapter.
+     */
+    public <T> T getContextData(String key) {
+        return adapter == null ? null : adapter.<T>getContextData(key);
+    }
+
+    public <T> T getProperty(String key) {
+        return getContextData(key);
+    }
+
+    /**
+     * Sends an event from this item through its adapter's event bus, to the host and the other
+     * items that listen for eventName.
+     */
+    public void postEvent(String eventName, Object data) {
+        if (adapter != null) {
+            adapter.getEventBus().dispatch(this, eventName, data);
+        }
+    }
+
+    public void sendEvent(String eventName, Object data) {
+        postEvent(eventName, data);
+    }
+
+    public void dispatchEvent(String eventName, Object data) {
+        postEvent(eventName, data);
+    }
+
+    public DsAdapterBase getAdapter() {
+        return adapter;
+    }
+}
