@@ -1,8 +1,8 @@
 /*
  * The endpoints of the backend stand-in (see Backend), by the paths the app's Retrofit interfaces
  * name, answering in the shapes their response beans read. Adding one is a route(...) line here.
- * Tables of the store: config, key_values, app_info, version, bottom_tabs, home_tabs, users,
- * register, feeds, web_tickets, push_tokens.
+ * Tables of the store: config, key_values, app_info, version, bottom_tabs, home_tabs, accounts,
+ * sessions, users, register, feeds, web_tickets, push_tokens.
  */
 package backend;
 
@@ -33,6 +33,22 @@ final class Routes {
         backend.route("tgp_app/update_tgpapp", r -> versionCheck(store, r));
         backend.route("conf/button/bottom", r -> result("list", store.list("bottom_tabs")));
         backend.route("HomeBottom/getUrl", r -> codeData(store.list("home_tabs")));
+
+        // sign-in: the sign-in stand-in trades a platform account (guest: TOURIST and a device id) for
+        // the app's user id and a ticket; a new account gets a new user, unregistered until it has a nick
+        backend.route("clientapi/auth/login", r -> {
+            String account = r.param("auth_type", "TOURIST") + ":" + r.param("openid", "");
+            JsonElement known = store.object("accounts").get(account);
+            String userId = known != null ? known.getAsString() : newUserId(store);
+            if (known == null) {
+                store.object("accounts").addProperty(account, userId);
+                store.object("users").add(userId, with(new JsonObject(), "tgpid", userId, "nick", ""));
+            }
+            String ticket = UUID.randomUUID().toString().replace("-", "");
+            store.object("sessions").addProperty(ticket, userId);
+            return codeData(with(result(), "user_id", userId, "openid", r.param("openid", ""), "uuid", userId,
+                    "token", ticket, "session_key", ticket.substring(0, 16), "is_new", known == null ? 1 : 0));
+        });
 
         // users: profile read and edit, registration state, web ticket, push token
         backend.route("mwg_user_info/bt_get_user_info", r -> {
@@ -88,6 +104,19 @@ final class Routes {
             }
             return page(feeds, r.param("start_idx", ""));
         });
+    }
+
+    /** One past the highest numeric user id in the store. */
+    private static String newUserId(Store store) {
+        long max = 10000;
+        for (String id : store.object("users").keySet()) {
+            try {
+                max = Math.max(max, Long.parseLong(id));
+            } catch (NumberFormatException ignored) {
+                // ids that aren't numbers don't count
+            }
+        }
+        return String.valueOf(max + 1);
     }
 
     /** The newest build in the store against the client's version: update_flag 1 when the client is older. */
