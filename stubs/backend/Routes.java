@@ -2,13 +2,14 @@
  * The endpoints of the backend stand-in (see Backend), by the paths the app's Retrofit interfaces
  * name, answering in the shapes their response beans read. Adding one is a route(...) line here.
  * Tables of the store: config, key_values, app_info, version, bottom_tabs, home_tabs, accounts,
- * sessions, users, register, feeds, web_tickets, push_tokens.
+ * sessions, users, register, topics, feeds, web_tickets, push_tokens.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.UUID;
 
@@ -93,12 +94,21 @@ final class Routes {
 
         // feeds: recommend list, topic lists, favorites
         backend.route("proxy/index/feeds_list_svr/get_feeds_list", r -> page(store.list("feeds"), r.param("pos_content_id", "")));
+        backend.route("proxy/index/feeds_list_svr/get_topic_head", r -> {
+            JsonObject topic = store.record("topics", r.param("topic_id", ""));
+            return topic != null ? with(result(), topic) : failure(1, "no such topic " + r.param("topic_id", ""));
+        });
+        // a topic's feeds are those that name it; a tag in the request narrows them to the feeds that name that tag
         backend.route("proxy/index/feeds_list_svr/get_topic_feeds_list", r -> {
-            String topic = r.param("topic_id", "");
+            JsonArray tags = new JsonArray();
+            if (r.params.has("tag_list")) {
+                r.params.getAsJsonArray("tag_list").forEach(tag -> tags.add(tag.getAsJsonObject().get("tag_id")));
+            }
             JsonArray feeds = new JsonArray();
             for (JsonElement feed : store.list("feeds")) {
-                JsonElement topics = feed.getAsJsonObject().get("topic_ids");
-                if (topic.isEmpty() || topics != null && topics.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(topic))) {
+                String topic = r.param("topic_id", "");
+                if ((topic.isEmpty() || names(feed, "topic_ids", new JsonPrimitive(topic)))
+                        && (tags.isEmpty() || tags.asList().stream().anyMatch(tag -> names(feed, "tag_ids", tag)))) {
                     feeds.add(feed);
                 }
             }
@@ -134,6 +144,12 @@ final class Routes {
             data.addProperty("force_update", 0);
         }
         return with(codeData(data), "code", "0");
+    }
+
+    /** Whether the record's list field holds the value (compared as strings). */
+    private static boolean names(JsonElement record, String field, JsonElement value) {
+        JsonElement list = record.getAsJsonObject().get(field);
+        return list != null && list.getAsJsonArray().asList().stream().anyMatch(v -> v.getAsString().equals(value.getAsString()));
     }
 
     /** One page of a list; next_idx is where the next page starts, empty at the end. */
