@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class Backend {
@@ -63,6 +64,8 @@ public final class Backend {
     public final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer server;
+    private final ExecutorService threads = Executors.newFixedThreadPool(4);
+    private static int lastPort;
 
     private Backend(Store store) {
         this.store = store;
@@ -73,9 +76,11 @@ public final class Backend {
         Backend backend = new Backend(new Store(JsonParser.parseString(
                 new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject()));
         Routes.register(backend);
-        backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // a later start in the same JVM takes the same port, so base URLs the app has cached stay right
+        backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
+        lastPort = backend.server.getAddress().getPort();
         backend.server.createContext("/", backend::serve);
-        backend.server.setExecutor(Executors.newFixedThreadPool(4));
+        backend.server.setExecutor(backend.threads);
         backend.server.start();
         System.setProperty(URL_PROPERTY, backend.baseUrl());
         return backend;
@@ -87,6 +92,7 @@ public final class Backend {
 
     public void stop() {
         server.stop(0);
+        threads.shutdown();
         System.clearProperty(URL_PROPERTY);
     }
 
