@@ -20,6 +20,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * README's start command, not a job test (the default test run leaves it out):
- * {@code mvn -B -q test -Dtest=StartApp [-Dstart.uri=apppage://web?url=...] [-Dstart.seed=FILE]}.
- * Starts the backend stand-in, lets Robolectric create the Application from the manifest, launches
- * the launcher activity and follows each activity the app starts, printing each screen's class and
- * its visible texts; given start.uri, it then opens that page as OpenSDK does (ACTION_VIEW,
- * resolved through the manifest).
+ * {@code mvn -B -q test -Dtest=StartApp [-Dstart.click=guest_txt] [-Dstart.uri=apppage://web?url=...]
+ * [-Dstart.seed=FILE]}. Starts the backend stand-in, lets Robolectric create the Application from
+ * the manifest, launches the launcher activity and follows each activity the app starts, printing
+ * each screen's class and its visible texts; on a screen that waits for a person it clicks the
+ * views start.click names, in turn; given start.uri, it then opens that page as OpenSDK does
+ * (ACTION_VIEW, resolved through the manifest).
  */
 @RunWith(StartApp.WithBackend.class)
 public class StartApp {
@@ -66,10 +69,15 @@ public class StartApp {
     }
 
     private Application app;
+    /** What to click, in turn, on a screen that waits for a person: texts or view id names (start.click=a,b). */
+    private final Deque<String> clicks = new ArrayDeque<>();
 
     @Test
     public void start() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
+        for (String click : System.getProperty("start.click", "").split(",")) {
+            if (!click.trim().isEmpty()) clicks.add(click.trim());
+        }
         System.out.println("application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -111,7 +119,47 @@ public class StartApp {
             }
             printScreen(activity);
             intent = shadowOf(app).getNextStartedActivity();
+            while (intent == null && !clicks.isEmpty()) {
+                View view = find(activity.getWindow().getDecorView(), clicks.peek());
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (view == null && dialog != null && dialog.isShowing()) {
+                    view = find(dialog.getWindow().getDecorView(), clicks.peek());
+                }
+                if (view == null) {
+                    break;
+                }
+                System.out.println("click " + clicks.poll());
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                settle();
+                intent = shadowOf(app).getNextStartedActivity();
+                if (intent == null) {
+                    printScreen(activity);
+                }
+            }
         }
+    }
+
+    /** The shown view whose text, or whose id's name, is the target. */
+    private View find(View view, String target) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && target.equals(String.valueOf(((TextView) view).getText()).trim())
+                || view.getId() != View.NO_ID && view.getId() == app.getResources().getIdentifier(target, "id", app.getPackageName())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper, simulated time going on, until the app starts another activity or 10 s pass. */
