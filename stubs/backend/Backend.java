@@ -124,6 +124,10 @@ public final class Backend {
                 if (kv.length == 2) request.cookies.put(kv[0], kv[1]);
             }
         }
+        if (request.path.startsWith("files/")) {
+            serveFile(exchange, request);
+            return;
+        }
         Handler handler = routes.get(request.path);
         int status = 200;
         String answer;
@@ -140,6 +144,25 @@ public final class Backend {
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** files/NAME: the bytes of the store's file of that name (a download, e.g. the update package). */
+    private void serveFile(HttpExchange exchange, Request request) throws IOException {
+        byte[] bytes;
+        synchronized (store) {
+            bytes = store.file(request.path.substring("files/".length()));
+        }
+        System.out.println("  [backend] " + request.method + " /" + request.path + " -> " + (bytes != null ? 200 : 404));
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

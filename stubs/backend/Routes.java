@@ -2,7 +2,7 @@
  * The endpoints of the backend stand-in (see Backend), by the paths the app's Retrofit interfaces
  * name, answering in the shapes their response beans read. Adding one is a route(...) line here.
  * Tables of the store: config, key_values, app_info, version, bottom_tabs, home_tabs, accounts,
- * sessions, users, register, topics, feeds, web_tickets, push_tokens.
+ * sessions, users, register, topics, feeds, web_tickets, push_tokens, files (served under files/).
  */
 package backend;
 
@@ -11,6 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
 final class Routes {
@@ -30,8 +32,8 @@ final class Routes {
             return r.param("app_id", "").equals(app.get("app_id").getAsString())
                     ? result("app_info", app) : failure(1, "unknown app " + r.param("app_id", ""));
         });
-        backend.route("conf/app/version/update", r -> versionCheck(store, r));
-        backend.route("tgp_app/update_tgpapp", r -> versionCheck(store, r));
+        backend.route("conf/app/version/update", r -> versionCheck(backend, r));
+        backend.route("tgp_app/update_tgpapp", r -> versionCheck(backend, r));
         backend.route("conf/button/bottom", r -> result("list", store.list("bottom_tabs")));
         backend.route("HomeBottom/getUrl", r -> codeData(store.list("home_tabs")));
 
@@ -116,6 +118,18 @@ final class Routes {
         });
     }
 
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** One past the highest numeric user id in the store. */
     private static String newUserId(Store store) {
         long max = 10000;
@@ -129,9 +143,19 @@ final class Routes {
         return String.valueOf(max + 1);
     }
 
-    /** The newest build in the store against the client's version: update_flag 1 when the client is older. */
-    private static JsonObject versionCheck(Store store, Backend.Request r) {
-        JsonObject data = store.object("version").deepCopy();
+    /**
+     * The newest build in the store against the client's version: update_flag 1 when the client is older.
+     * A package among the store's files gets its download URL on this server, its md5 and its size.
+     */
+    private static JsonObject versionCheck(Backend backend, Backend.Request r) {
+        JsonObject data = backend.store.object("version").deepCopy();
+        String url = data.has("url") ? data.get("url").getAsString() : "";
+        byte[] apk = url.startsWith("files/") ? backend.store.file(url.substring("files/".length())) : null;
+        if (apk != null) {
+            data.addProperty("url", backend.baseUrl() + url);
+            data.addProperty("md5", md5(apk));
+            data.addProperty("apk_size", String.valueOf(apk.length));
+        }
         long client;
         try {
             client = Long.parseLong(r.param("version", "0"));

@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+
 public final class Store {
     private final JsonObject tables;
 
@@ -34,6 +36,12 @@ public final class Store {
             tables.add(name, table);
         }
         return table.getAsJsonObject();
+    }
+
+    /** The bytes of the file of that name (the files table holds their text), or null. */
+    public byte[] file(String name) {
+        JsonElement file = object("files").get(name);
+        return file != null ? file.getAsString().getBytes(StandardCharsets.UTF_8) : null;
     }
 
     /** The record with that id in a record table, or null. */
