@@ -94,7 +94,7 @@ final class Routes {
             return result();
         });
 
-        // feeds: recommend list, topic lists, favorites
+        // feeds: recommend list, topic head and topic lists
         backend.route("proxy/index/feeds_list_svr/get_feeds_list", r -> page(store.list("feeds"), r.param("pos_content_id", "")));
         backend.route("proxy/index/feeds_list_svr/get_topic_head", r -> {
             JsonObject topic = store.record("topics", r.param("topic_id", ""));
