@@ -11,6 +11,7 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -109,15 +110,6 @@ public final class Backend {
         // the raw target: "//path" (a base URL with a trailing slash, then "/path") is no authority here
         String target = exchange.getRequestURI().toString();
         Request request = new Request(exchange.getRequestMethod(), normalize(target.replaceAll("\\?.*", "")));
-        readParams(exchange.getRequestURI().getRawQuery(), request.params);
-        String body = readAll(exchange.getRequestBody());
-        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        if (type.contains("x-www-form-urlencoded")) {
-            readParams(body, request.params);
-        } else if (body.trim().startsWith("{")) {
-            JsonParser.parseString(body).getAsJsonObject().entrySet()
-                    .forEach(e -> request.params.add(e.getKey(), e.getValue()));
-        }
         for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", java.util.List.of())) {
             for (String pair : header.split(";")) {
                 String[] kv = pair.trim().split("=", 2);
@@ -129,13 +121,23 @@ public final class Backend {
             return;
         }
         Handler handler = routes.get(request.path);
-        int status = 200;
+        int status = handler != null ? 200 : 404;
         String answer;
         try {
+            readParams(exchange.getRequestURI().getRawQuery(), request.params);
+            String body = readAll(exchange.getRequestBody());
+            if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).contains("x-www-form-urlencoded")) {
+                readParams(body, request.params);
+            } else if (body.trim().startsWith("{")) {
+                JsonParser.parseString(body).getAsJsonObject().entrySet()
+                        .forEach(e -> request.params.add(e.getKey(), e.getValue()));
+            }
             synchronized (store) {
                 answer = handler != null ? handler.handle(request).toString() : error(-1, "no such path: " + request.path);
             }
-            if (handler == null) status = 404;
+        } catch (JsonParseException e) {
+            status = 400;
+            answer = error(-1, "bad JSON body: " + e.getMessage());
         } catch (RuntimeException e) {
             status = 500;
             answer = error(-1, String.valueOf(e));
