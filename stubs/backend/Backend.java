@@ -11,6 +11,7 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -25,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class Backend {
@@ -63,6 +65,8 @@ public final class Backend {
     public final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer server;
+    private final ExecutorService threads = Executors.newFixedThreadPool(4);
+    private static int lastPort;
 
     private Backend(Store store) {
         this.store = store;
@@ -73,9 +77,11 @@ public final class Backend {
         Backend backend = new Backend(new Store(JsonParser.parseString(
                 new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject()));
         Routes.register(backend);
-        backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // a later start in the same JVM takes the same port, so base URLs the app has cached stay right
+        backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
+        lastPort = backend.server.getAddress().getPort();
         backend.server.createContext("/", backend::serve);
-        backend.server.setExecutor(Executors.newFixedThreadPool(4));
+        backend.server.setExecutor(backend.threads);
         backend.server.start();
         System.setProperty(URL_PROPERTY, backend.baseUrl());
         return backend;
@@ -87,6 +93,7 @@ public final class Backend {
 
     public void stop() {
         server.stop(0);
+        threads.shutdown();
         System.clearProperty(URL_PROPERTY);
     }
 
@@ -103,29 +110,34 @@ public final class Backend {
         // the raw target: "//path" (a base URL with a trailing slash, then "/path") is no authority here
         String target = exchange.getRequestURI().toString();
         Request request = new Request(exchange.getRequestMethod(), normalize(target.replaceAll("\\?.*", "")));
-        readParams(exchange.getRequestURI().getRawQuery(), request.params);
-        String body = readAll(exchange.getRequestBody());
-        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        if (type.contains("x-www-form-urlencoded")) {
-            readParams(body, request.params);
-        } else if (body.trim().startsWith("{")) {
-            JsonParser.parseString(body).getAsJsonObject().entrySet()
-                    .forEach(e -> request.params.add(e.getKey(), e.getValue()));
-        }
         for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", java.util.List.of())) {
             for (String pair : header.split(";")) {
                 String[] kv = pair.trim().split("=", 2);
                 if (kv.length == 2) request.cookies.put(kv[0], kv[1]);
             }
         }
+        if (request.path.startsWith("files/")) {
+            serveFile(exchange, request);
+            return;
+        }
         Handler handler = routes.get(request.path);
-        int status = 200;
+        int status = handler != null ? 200 : 404;
         String answer;
         try {
+            readParams(exchange.getRequestURI().getRawQuery(), request.params);
+            String body = readAll(exchange.getRequestBody());
+            if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).contains("x-www-form-urlencoded")) {
+                readParams(body, request.params);
+            } else if (body.trim().startsWith("{")) {
+                JsonParser.parseString(body).getAsJsonObject().entrySet()
+                        .forEach(e -> request.params.add(e.getKey(), e.getValue()));
+            }
             synchronized (store) {
                 answer = handler != null ? handler.handle(request).toString() : error(-1, "no such path: " + request.path);
             }
-            if (handler == null) status = 404;
+        } catch (JsonParseException e) {
+            status = 400;
+            answer = error(-1, "bad JSON body: " + e.getMessage());
         } catch (RuntimeException e) {
             status = 500;
             answer = error(-1, String.valueOf(e));
@@ -134,6 +146,25 @@ public final class Backend {
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** files/NAME: the bytes of the store's file of that name (a download, e.g. the update package). */
+    private void serveFile(HttpExchange exchange, Request request) throws IOException {
+        byte[] bytes;
+        synchronized (store) {
+            bytes = store.file(request.path.substring("files/".length()));
+        }
+        System.out.println("  [backend] " + request.method + " /" + request.path + " -> " + (bytes != null ? 200 : 404));
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -1,15 +1,18 @@
 /*
  * The endpoints of the backend stand-in (see Backend), by the paths the app's Retrofit interfaces
  * name, answering in the shapes their response beans read. Adding one is a route(...) line here.
- * Tables of the store: config, key_values, app_info, version, bottom_tabs, home_tabs, users,
- * register, feeds, web_tickets, push_tokens.
+ * Tables of the store: config, key_values, app_info, version, bottom_tabs, home_tabs, accounts,
+ * sessions, users, register, topics, feeds, web_tickets, push_tokens, files (served under files/).
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
 final class Routes {
@@ -29,10 +32,26 @@ final class Routes {
             return r.param("app_id", "").equals(app.get("app_id").getAsString())
                     ? result("app_info", app) : failure(1, "unknown app " + r.param("app_id", ""));
         });
-        backend.route("conf/app/version/update", r -> versionCheck(store, r));
-        backend.route("tgp_app/update_tgpapp", r -> versionCheck(store, r));
+        backend.route("conf/app/version/update", r -> versionCheck(backend, r));
+        backend.route("tgp_app/update_tgpapp", r -> versionCheck(backend, r));
         backend.route("conf/button/bottom", r -> result("list", store.list("bottom_tabs")));
         backend.route("HomeBottom/getUrl", r -> codeData(store.list("home_tabs")));
+
+        // sign-in: the sign-in stand-in trades a platform account (guest: TOURIST and a device id) for
+        // the app's user id and a ticket; a new account gets a new user, unregistered until it has a nick
+        backend.route("clientapi/auth/login", r -> {
+            String account = r.param("auth_type", "TOURIST") + ":" + r.param("openid", "");
+            JsonElement known = store.object("accounts").get(account);
+            String userId = known != null ? known.getAsString() : newUserId(store);
+            if (known == null) {
+                store.object("accounts").addProperty(account, userId);
+                store.object("users").add(userId, with(new JsonObject(), "tgpid", userId, "nick", ""));
+            }
+            String ticket = UUID.randomUUID().toString().replace("-", "");
+            store.object("sessions").addProperty(ticket, userId);
+            return codeData(with(result(), "user_id", userId, "openid", r.param("openid", ""), "uuid", userId,
+                    "token", ticket, "session_key", ticket.substring(0, 16), "is_new", known == null ? 1 : 0));
+        });
 
         // users: profile read and edit, registration state, web ticket, push token
         backend.route("mwg_user_info/bt_get_user_info", r -> {
@@ -75,14 +94,23 @@ final class Routes {
             return result();
         });
 
-        // feeds: recommend list, topic lists, favorites
+        // feeds: recommend list, topic head and topic lists
         backend.route("proxy/index/feeds_list_svr/get_feeds_list", r -> page(store.list("feeds"), r.param("pos_content_id", "")));
+        backend.route("proxy/index/feeds_list_svr/get_topic_head", r -> {
+            JsonObject topic = store.record("topics", r.param("topic_id", ""));
+            return topic != null ? with(result(), topic) : failure(1, "no such topic " + r.param("topic_id", ""));
+        });
+        // a topic's feeds are those that name it; a tag in the request narrows them to the feeds that name that tag
         backend.route("proxy/index/feeds_list_svr/get_topic_feeds_list", r -> {
-            String topic = r.param("topic_id", "");
+            JsonArray tags = new JsonArray();
+            if (r.params.has("tag_list")) {
+                r.params.getAsJsonArray("tag_list").forEach(tag -> tags.add(tag.getAsJsonObject().get("tag_id")));
+            }
             JsonArray feeds = new JsonArray();
             for (JsonElement feed : store.list("feeds")) {
-                JsonElement topics = feed.getAsJsonObject().get("topic_ids");
-                if (topic.isEmpty() || topics != null && topics.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(topic))) {
+                String topic = r.param("topic_id", "");
+                if ((topic.isEmpty() || names(feed, "topic_ids", new JsonPrimitive(topic)))
+                        && (tags.isEmpty() || tags.asList().stream().anyMatch(tag -> names(feed, "tag_ids", tag)))) {
                     feeds.add(feed);
                 }
             }
@@ -90,9 +118,44 @@ final class Routes {
         });
     }
 
-    /** The newest build in the store against the client's version: update_flag 1 when the client is older. */
-    private static JsonObject versionCheck(Store store, Backend.Request r) {
-        JsonObject data = store.object("version").deepCopy();
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One past the highest numeric user id in the store. */
+    private static String newUserId(Store store) {
+        long max = 10000;
+        for (String id : store.object("users").keySet()) {
+            try {
+                max = Math.max(max, Long.parseLong(id));
+            } catch (NumberFormatException ignored) {
+                // ids that aren't numbers don't count
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /**
+     * The newest build in the store against the client's version: update_flag 1 when the client is older.
+     * A package among the store's files gets its download URL on this server, its md5 and its size.
+     */
+    private static JsonObject versionCheck(Backend backend, Backend.Request r) {
+        JsonObject data = backend.store.object("version").deepCopy();
+        String url = data.has("url") ? data.get("url").getAsString() : "";
+        byte[] apk = url.startsWith("files/") ? backend.store.file(url.substring("files/".length())) : null;
+        if (apk != null) {
+            data.addProperty("url", backend.baseUrl() + url);
+            data.addProperty("md5", md5(apk));
+            data.addProperty("apk_size", String.valueOf(apk.length));
+        }
         long client;
         try {
             client = Long.parseLong(r.param("version", "0"));
@@ -105,6 +168,12 @@ final class Routes {
             data.addProperty("force_update", 0);
         }
         return with(codeData(data), "code", "0");
+    }
+
+    /** Whether the record's list field holds the value (compared as strings). */
+    private static boolean names(JsonElement record, String field, JsonElement value) {
+        JsonElement list = record.getAsJsonObject().get(field);
+        return list != null && list.getAsJsonArray().asList().stream().anyMatch(v -> v.getAsString().equals(value.getAsString()));
     }
 
     /** One page of a list; next_idx is where the next page starts, empty at the end. */
