@@ -4,12 +4,15 @@ import im.sdk.ImSdk
 import app.concurrent.BackgroundRunner
 import app.contact.ContactsCallback
 import app.database.DatabaseManager
-import app.web.WebService.ContactListCallback
+import app.callback.ContactListCallback
 import com.tencent.wg.im.contact.entity.FenmeDex
 import com.tencent.wg.im.contact.entity.FenmeDexRelation
 import java.util.concurrent.ConcurrentHashMap
 
 object FenmeDexCache {
+  /** The store as its callers name it (ContactStore.instance). */
+  val instance: FenmeDexCache get() = this
+
   /**
    * ConcurrentHashMap lets the status loops iterate while other threads write, without
    * ConcurrentModificationException.
@@ -59,7 +62,7 @@ object FenmeDexCache {
 
   fun persistRelation(contact: FenmeDex) {
     // A contact with an empty relation writes no relation row.
-    if (contact.fenmeDexRelation.isEmpty.not()) {
+    if (contact.fenmeDexRelation.isEmpty().not()) {
       contact.fenmeDexRelation.build()
       val queryRelation = DatabaseManager.getMessageStore()
           ?.queryRelation(contact.fenmeDexRelation.ownerId,

@@ -43,7 +43,7 @@ object ConversationRepository {
      */
     private fun reloadCacheFromStore() {
         conversationCache.clear()
-        val storedConversations = DatabaseManager.conversationStore?.conversations
+        val storedConversations = DatabaseManager.conversationStore?.getConversations()
         storedConversations?.forEach { conversation ->
             cacheConversation(conversation)
         }

@@ -6,7 +6,7 @@ import im.concurrent.DispatcherProviderConfig
 import app.contact.ContactsCallback
 import app.contact.FenmeDexCache
 import app.contact.UiContactsCallback
-import im.contact.store.ContactStore
+import fenmedex.cache.FenmeDexCache as ContactStore
 
 /**
  * 联系人缓存实现
@@ -168,7 +168,7 @@ class ContactCacheImpl : FenmeDexCache {
      */
     override fun getContactMap(fenmeDexIds: List<String>): Map<String, FenmeDex> {
         // This runs synchronously on the caller's thread, unlike loadContacts.
-        return ContactStore.instance.getCachedContacts(fenmeDexIds)
+        return ContactStore.instance.getCachedContacts(fenmeDexIds).filterValues { it != null }.mapValues { it.value!! }
     }
 
     /**
@@ -220,7 +220,7 @@ class ContactCacheImpl : FenmeDexCache {
         DispatcherProviderConfig.getInstance().dbDispatcher.execute {
             // The query runs on dbDispatcher so that it stays off the main thread. Only the
             // finished map is passed across.
-            val contacts = ContactStore.instance.queryContacts(ids)
+            val contacts = ContactStore.instance.loadContacts(ids).mapValues { it.value!! }
             // The callback runs on the main thread after the query has finished. It receives the
             // map captured from this query.
             BackgroundRunner.runOnMainThread { callback.onContactsLoaded(contacts) }
