@@ -2,13 +2,16 @@
  * The endpoints of the backend stand-in (see Backend), by the paths the app's Retrofit interfaces
  * name, answering in the shapes their response beans read. Adding one is a route(...) line here.
  * Tables of the store: config, key_values, app_info, version, bottom_tabs, home_tabs, users,
- * register, feeds, web_tickets, push_tokens.
+ * register, feeds, web_tickets, push_tokens; topics, feed_stats, favorites, articles, article_likes,
+ * complaints, areas, focus_areas.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.UUID;
 
@@ -88,6 +91,136 @@ final class Routes {
             }
             return page(feeds, r.param("start_idx", ""));
         });
+
+        // home: topic head and tabs, game news, feed detail and stats, favourites, articles, complaints, game areas
+        backend.route("proxy/index/feeds_list_svr/get_topic_head", r -> {
+            JsonObject topic = store.record("topics", r.param("topic_id", ""));
+            return topic == null ? failure(1, "no topic " + r.param("topic_id", "")) : result(topic);
+        });
+        backend.route("proxy/index/feeds_list_svr/get_game_feeds_list", r -> {
+            JsonArray feeds = new JsonArray();
+            for (JsonElement feed : store.list("feeds")) {
+                if (feed.getAsJsonObject().getAsJsonObject("feed_base").get("game_id").getAsString().equals(r.param("game_id", ""))) {
+                    feeds.add(feed);
+                }
+            }
+            return page(feeds, r.param("start_idx", ""));
+        });
+        backend.route("proxy/index/feeds_list_svr/get_feed_detail", r -> {
+            JsonObject feed = feed(store, r.param("content_id", ""));
+            if (feed == null) return failure(1, "no feed " + r.param("content_id", ""));
+            return result(feed.getAsJsonObject("feed_base"), feed.getAsJsonObject("news_info"),
+                    feed.has("detail") ? feed.getAsJsonObject("detail") : new JsonObject());
+        });
+        backend.route("proxy/index/feeds_list_svr/set_feed_stat", r -> {
+            store.list("feed_stats").add(r.params);
+            return result();
+        });
+        backend.route("proxy/index/feeds_list_svr/set_favorite_feeds", r -> {
+            JsonArray favorites = userList(store, "favorites", r.param("tgpid", r.userId()));
+            for (JsonElement item : r.params.getAsJsonArray("feeds_list")) {
+                JsonElement id = item.getAsJsonObject().get("content_id");
+                for (int i = favorites.size() - 1; i >= 0; i--) {
+                    if (favorites.get(i).getAsJsonObject().get("content_id").equals(id)) favorites.remove(i);
+                }
+                if (r.param("set_type", "0").equals("1")) favorites.add(item);
+            }
+            return result();
+        });
+        backend.route("proxy/index/feeds_list_svr/check_favorite_status", r -> {
+            JsonArray favorites = userList(store, "favorites", r.param("tgpid", r.userId()));
+            JsonArray status = new JsonArray();
+            for (JsonElement item : r.params.getAsJsonArray("feeds_list")) {
+                boolean favorite = false;
+                for (JsonElement f : favorites) {
+                    favorite |= f.getAsJsonObject().get("content_id").equals(item.getAsJsonObject().get("content_id"));
+                }
+                status.add(with(item.getAsJsonObject().deepCopy(), "favorite_status", favorite ? 1 : 0));
+            }
+            return result("feeds_list", status);
+        });
+        backend.route("proxy/index/feeds_list_svr/get_favorite_total", r ->
+                result("favorite_total", userList(store, "favorites", r.param("tgpid", r.userId())).size()));
+        backend.route("proxy/index/feeds_list_svr/get_favorite_feeds", r -> {
+            JsonArray feeds = new JsonArray();
+            JsonArray favorites = userList(store, "favorites", r.param("tgpid", r.userId()));
+            for (int i = favorites.size() - 1; i >= 0; i--) { // the newest first
+                JsonObject feed = feed(store, favorites.get(i).getAsJsonObject().get("content_id").getAsString());
+                if (feed != null) feeds.add(feed);
+            }
+            return page(feeds, r.param("start_idx", ""));
+        });
+        backend.route("wegameapp_lsvr/get_article", r -> {
+            JsonObject article = store.record("articles", r.param("iid", ""));
+            if (article == null) return failure(1, "no article " + r.param("iid", ""));
+            JsonArray likes = userList(store, "article_likes", r.param("iid", ""));
+            JsonObject data = article.deepCopy();
+            data.add("feeds_data", with(data.has("feeds_data") ? data.getAsJsonObject("feeds_data") : new JsonObject(),
+                    "great_num", likes.size(), "can_great", likes.contains(new JsonPrimitive(r.userId())) ? 0 : 1));
+            return with(result(), "data", data);
+        });
+        backend.route("wegameapp_lsvr/set_user_great", r -> {
+            JsonArray likes = userList(store, "article_likes", r.param("iid", ""));
+            likes.remove(new JsonPrimitive(r.userId()));
+            if (r.param("optype", "").equals("1")) likes.add(r.userId());
+            return result("great_num", likes.size());
+        });
+        backend.route("privaza_feeds/inform_op", r -> {
+            store.list("complaints").add(JsonParser.parseString(r.param("p", "{}")));
+            return with(result(), "data", result());
+        });
+        backend.route("proxy/index/wegameapp_gamesvr/get_all_games_icon_entry", r -> {
+            JsonArray groups = new JsonArray();
+            for (JsonElement group : store.list("areas")) {
+                JsonElement type = group.getAsJsonObject().get("area_type");
+                if (!r.params.has("area_types") || r.params.getAsJsonArray("area_types").isEmpty()
+                        || r.params.getAsJsonArray("area_types").contains(type)) {
+                    groups.add(group);
+                }
+            }
+            return result("areas", groups);
+        });
+        backend.route("proxy/index/wegameapp_gamesvr/search_area_list", r -> {
+            String keyword = r.param("keyword", "").toLowerCase();
+            JsonArray found = new JsonArray();
+            for (JsonElement group : store.list("areas")) {
+                for (JsonElement item : group.getAsJsonObject().getAsJsonArray("area_items")) {
+                    if (!keyword.isEmpty() && item.getAsJsonObject().get("name").getAsString().toLowerCase().contains(keyword)) {
+                        found.add(item);
+                    }
+                }
+            }
+            JsonArray groups = new JsonArray();
+            if (!found.isEmpty()) groups.add(with(new JsonObject(), "area_type", 0, "area_type_name", "", "is_end", true, "area_items", found));
+            return result("areas", groups);
+        });
+        backend.route("proxy/index/wegameapp_gamesvr/get_my_focus_area", r ->
+                result("areas", userList(store, "focus_areas", r.param("tgpid", r.userId()))));
+        backend.route("proxy/index/wegameapp_gamesvr/set_my_focus_area", r -> {
+            if (r.userId().isEmpty()) return failure(1, "not signed in");
+            store.object("focus_areas").add(r.userId(), r.params.getAsJsonArray("areas"));
+            return result();
+        });
+    }
+
+    /** The feed with that content id, or null. */
+    private static JsonObject feed(Store store, String contentId) {
+        for (JsonElement feed : store.list("feeds")) {
+            if (feed.getAsJsonObject().getAsJsonObject("feed_base").get("content_id").getAsString().equals(contentId)) {
+                return feed.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The list kept under that key in a record table, made empty when there is none yet. */
+    private static JsonArray userList(Store store, String table, String key) {
+        JsonElement list = store.object(table).get(key);
+        if (list == null || !list.isJsonArray()) {
+            list = new JsonArray();
+            store.object(table).add(key, list);
+        }
+        return list.getAsJsonArray();
     }
 
     /** The newest build in the store against the client's version: update_flag 1 when the client is older. */
