@@ -18,7 +18,7 @@ import com.tencent.wegame.gametopic.view.DebugNestedScrollView
 class GameTopicModule : ComponentInitializer {
     override fun onInit(context: Context) {
 
-        CoreContext.registerTypeAdapterFactory(TopicTabBaseBean.create())
+        CoreContext.registerTypeAdapterFactory(TopicTabBaseBean.gsonTypeAdapterFactory)
 
         // Both debug views start with debugging switched off.
         DebugFrameLayout.setDebugEnabled(false)

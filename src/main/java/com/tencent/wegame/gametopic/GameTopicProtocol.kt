@@ -1,10 +1,10 @@
 package com.tencent.wegame.gametopic
 
 import androidx.fragment.app.Fragment
-import app.base.runtime.service.ServiceProtocol
+import app.service.Service2
 import kotlin.reflect.KClass
 
-interface GameTopicProtocol:ServiceProtocol {
+interface GameTopicProtocol:Service2 {
     /**
      * Returns a class rather than an instance, so creating the Fragment is left to the caller.
      */

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import com.google.gson.annotations.SerializedName
-import com.tencent.wegame.r.RuntimeTypeAdapterFactory
+import com.tencent.wegame.gson.RuntimeTypeAdapterFactory
 import java.util.Objects
 
 @Keep
