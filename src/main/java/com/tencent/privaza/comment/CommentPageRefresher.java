@@ -1,6 +1,7 @@
 package com.tencent.privaza.comment;
 
 import com.tencent.wegame.main.commont_api.VoidCallback;
+import com.tencent.wegame.comment.CommentInputController;
 
 public class CommentPageRefresher extends CommentInputController {
     private VoidCallback savedListener;

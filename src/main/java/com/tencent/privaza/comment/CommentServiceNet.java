@@ -8,6 +8,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
+import com.tencent.wegame.comment.GetCommentListRequest;
 
 /**
  * Paths are relative to the base URL of the Retrofit instance that creates this service.

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.log.impl.base.Logger
+import app.log2.Logger
 import com.tencent.wegame.core.appbase.VisibilityAwareFragment
 import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.privaza.framework.moment.textaction.BaselineImageSpan

@@ -1,12 +1,12 @@
 package com.tencent.privaza.moment
 
 import android.view.View
-import app.core.log.impl.base.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.net.cache.policy.CacheMode
-import com.tencent.privaza.core.CoreContext
+import app.cache.mode.CacheMode
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServerConfig
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegamex.service.business.SessionServiceProtocol

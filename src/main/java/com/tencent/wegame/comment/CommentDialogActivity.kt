@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.flow.node.FalseDefaultStateNode
-import app.common.kit.log.core.Logger
+import app.log2.Logger
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.wegame.core.AuthMonitor
 import com.tencent.wegame.core.CoreContext

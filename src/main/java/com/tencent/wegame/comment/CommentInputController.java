@@ -35,12 +35,17 @@ import java.util.Map;
 import java.util.Properties;
 
 import app.viewcontroller.ViewController;
-import lib.base.framework.log.impl.Logger;
+import app.log2.Logger;
 import app.service.ServiceManager;
 
 import com.tencent.privaza.i.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.tencent.privaza.comment.OwnerInfo;
+import com.tencent.privaza.comment.PostCommentRequest;
+import com.tencent.privaza.comment.PostCommentResponse;
+import com.tencent.privaza.comment.PostReplyCommentRequest;
+import com.tencent.privaza.comment.PostReplyCommentResponse;
 
 public class CommentInputController extends ViewController implements MomentPraiseListener, CommentController {
     protected enum PageType {

@@ -33,6 +33,7 @@ import kotlinx.android.synthetic.main.item_empty_comment.view.*
 import com.tencent.privaza.i.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.tencent.privaza.comment.CommentSortHeader
 
 /**
  * Combines the hot list, the count/sort header and the full comment list in one view, and follows

@@ -43,20 +43,28 @@ import app.viewcontroller.HostedViewController;
 import app.list.merge.MergedController;
 import app.flow.node.FalseDefaultNode;
 import app.flow.node.FalseDefaultStateNode;
-import framework.base.common.log.core.Logger;
+import app.log2.Logger;
 import framework.base.common.utils.SizeUtils;
 import app.service.ServiceManager;
 import framework.network.http.HttpCallback;
 import app.cache.ResultListener;
 import app.cache.RetrofitCacheHttp;
 import framework.network.http.RetrofitHttp;
-import framework.network.http.cache.CacheMode;
-import httpclient.Call2;
+import app.cache.mode.CacheMode;
+import network.Call2;
 import httpclient.HttpResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.tencent.privaza.comment.CommentServiceNet;
+import com.tencent.privaza.comment.DeleteCommentRequest;
+import com.tencent.privaza.comment.DeleteCommentResponse;
+import com.tencent.privaza.comment.GetRemarkRecordListRequest;
+import com.tencent.privaza.comment.GetRemarkRecordListResponse;
+import com.tencent.privaza.comment.GetReplyCommentListData;
+import com.tencent.privaza.comment.GetReplyCommentListRequest;
+import com.tencent.privaza.comment.RemarkRecordService;
 
 /**
  * Shows one comment at position 0 with its replies below, loaded ten at a time, plus an input

@@ -1,9 +1,10 @@
 package com.tencent.wegame.comment
 
-import com.tencent.wegame.framework.moment.feed.MomentFeed
+import com.tencent.wegame.framework.moment.like.MomentFeed
 import com.tencent.wegame.main.commont_api.CommentController
 import com.tencent.wegame.main.commont_api.CommentPanel
 import com.tencent.wegame.main.commont_api.CommentServiceProtocol
+import com.tencent.privaza.comment.CommentPageRefresher
 
 class CommentService : CommentServiceProtocol {
     /**

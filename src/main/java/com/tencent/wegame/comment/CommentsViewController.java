@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.wegame.core.AppRouter;
 import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.core.DataWrap;
-import com.tencent.wegame.core.ServiceGroup.ServiceType;
+import com.tencent.wegame.core.ServiceType;
 import com.tencent.wegame.core.dialog.ToastUtils;
 import com.tencent.wegame.core.util.ContentNavigator;
 import com.tencent.wegame.core.util.UserSessionUtils;
@@ -40,8 +40,8 @@ import app.cache.CacheRequest;
 import app.cache.RequestCallback;
 import app.cache.ResultListener;
 import app.cache.RetrofitCacheHttp;
-import app.cache.http.mode.CacheMode;
-import app.framework.kit.log.core.Logger;
+import app.cache.mode.CacheMode;
+import app.log2.Logger;
 import app.service.ServiceManager;
 
 import retrofit2.Call;
@@ -52,6 +52,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import com.tencent.privaza.comment.CommentServiceNet;
+import com.tencent.privaza.comment.DeleteCommentRequest;
+import com.tencent.privaza.comment.DeleteCommentResponse;
+import com.tencent.privaza.comment.GetCommentListResponse;
+import com.tencent.privaza.comment.GetRemarkRecordListRequest;
+import com.tencent.privaza.comment.GetRemarkRecordListResponse;
+import com.tencent.privaza.comment.PostTopCommentResponse;
+import com.tencent.privaza.comment.RemarkRecordService;
+import com.tencent.privaza.comment.TitleShow;
 
 /**
  * Base for a topic's comment list. appId starts at -1, so every request falls back to 103 until

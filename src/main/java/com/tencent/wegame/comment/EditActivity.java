@@ -48,13 +48,13 @@ import com.tencent.privaza.upload.FileUploaderServiceProtocol;
 
 import org.greenrobot.eventbus.EventBus;
 
-import lib.core.common.debug.log.Logger;
-import lib.core.common.net.NetworkUtils;
+import app.log2.Logger;
+import com.tencent.wegame.drawable2.player.NetworkUtils;
 import app.service.ServiceManager;
 import app.cache.ResultListener;
 import app.cache.RetrofitCacheHttp;
-import lib.http.cache.policy.CacheMode;
-import remote.Call2;
+import app.cache.mode.CacheMode;
+import network.Call2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,6 +62,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import com.tencent.privaza.comment.CommentServiceNet;
+import com.tencent.privaza.comment.PostCommentRequest;
+import com.tencent.privaza.comment.PostCommentResponse;
+import com.tencent.privaza.comment.PostCommentResponseNew;
+import com.tencent.privaza.comment.PostReplyCommentRequest;
+import com.tencent.privaza.comment.PostReplyCommentResponse;
+import com.tencent.privaza.comment.PostReplyCommentResponseNew;
 
 /**
  * Editor screen for a comment (type 0) or a reply (type 1). The prepared request arrives in the

@@ -1,7 +1,7 @@
 package com.tencent.wegame.comment
 
 import com.tencent.wegame.framework.moment.interaction.MomentCallback
-import com.tencent.wegame.framework.moment.interaction.MomentFeed
+import com.tencent.wegame.framework.moment.like.MomentFeed
 
 /**
  * Answers every request immediately with 0 and never fetches, whatever the arguments.

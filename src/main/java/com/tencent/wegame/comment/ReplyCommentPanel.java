@@ -2,9 +2,10 @@ package com.tencent.wegame.comment;
 
 import android.view.View;
 
-import com.tencent.wegame.framework.moment.h.MomentFeed;
+import com.tencent.wegame.framework.moment.like.MomentFeed;
 import com.tencent.wegame.main.commont_api.ResultProvider;
 import com.tencent.wegame.main.commont_api.VoidCallback;
+import com.tencent.privaza.comment.PostReplyCommentRequest;
 
 /**
  * Reply variant of the comment input controller. Its constructor replaces three hooks the parent

@@ -42,9 +42,9 @@ import com.tencent.wg.im.message.entity.SuperMessage
 import lib.core.common.log.Log
 import app.init.ComponentInitializer
 import app.service.ServiceManager
-import lib.core.ui.adapter.base.DsItemFactory
-import lib.core.ui.adapter.item.DsItem
-import lib.core.ui.registry.DsRegistry
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.DsRegistry
 
 /**
  * Registers this module's three services and the factories that turn beans into list items, each

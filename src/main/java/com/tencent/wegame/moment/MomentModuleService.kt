@@ -36,7 +36,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import lib.cache.http.mode.CacheMode
+import app.cache.mode.CacheMode
 import app.service.ServiceManager
 import retrofit2.Call
 

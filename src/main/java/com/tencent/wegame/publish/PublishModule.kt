@@ -9,8 +9,9 @@ import com.tencent.wegame.service.business.PublishMomentServiceProtol
 import com.tencent.wegame.service.business.bean.VoteCardBuilderBean
 import app.init.ComponentInitializer
 import app.service.ServiceManager
-import frame.kit.lego.item.factory.DsItemFactory
-import frame.kit.lego.registry.DsRegistry
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsRegistry
+import com.tencent.privaza.publish.PublishResourceIds
 
 class PublishModule : ComponentInitializer {
     companion object {

@@ -22,7 +22,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.c_2;
 
-import foundation.runtime.helper.log.Logger;
+import app.log2.Logger;
 
 /**
  * 仿微信表情输入面板的键盘适配器调节器

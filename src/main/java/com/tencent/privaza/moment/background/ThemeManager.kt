@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.tencent.privaza.core.ContextHolder
+import com.tencent.wegame.core.ContextHolder
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
 import com.tencent.privaza.moment.DimenResIds

@@ -9,8 +9,8 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.service.ServiceManager
 import com.blankj.utilcode.util.q_2
-import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.ServiceType
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.moment.LayoutRes
@@ -21,6 +21,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import com.tencent.wegame.moment.community.CommunityUtils
 
 class EditUnionAnnounceActivity : ActionBarPage() {
 

@@ -8,10 +8,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.net.cache.mode.CacheMode
-import app.runtime.helper.network.NetworkUtils
+import app.cache.mode.CacheMode
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.service.ServiceManager
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.OnPositionListener
 import com.tencent.privaza.core.RetrofitConfig
 import com.tencent.wegame.core.appbase.LazyLoadFragment

@@ -5,6 +5,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import com.tencent.wegame.moment.community.OnlineTimeInfo
 
 @Keep
 interface GetOnlineTimeProtocol{

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.kit.log.api.core.Logger
-import base.kit.ui.list.core.DsItem
-import base.kit.ui.list.core.FeedAdapter
-import base.kit.ui.list.item.BaseRecyclerAdapter
+import app.log2.Logger
+import lib.common.list.adapter.core.DsItem
+import com.tencent.wegame.framework.moment.FeedAdapter
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.framework.common.locale.ResGet

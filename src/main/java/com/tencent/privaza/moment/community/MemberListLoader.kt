@@ -1,7 +1,7 @@
 package com.tencent.privaza.moment.community
 
 import app.cache.ResultListener
-import base.kit.ui.list.core.DsContext
+import lib.common.list.adapter.core.DsContext
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.privaza.moment.R
@@ -10,7 +10,7 @@ import com.tencent.privaza.moment.community.protocol.MemberGroupBean
 import com.tencent.wegame.moment.community.protocol.OrgMembersListApi
 import com.tencent.privaza.moment.community.protocol.OrgMembersListParams
 import com.tencent.privaza.moment.community.protocol.OrgMembersListResponse
-import q.b_2
+import retrofit2.Call
 
 /**
  * Pages org members. The first page carries admins under their own header, and every page lists
@@ -37,7 +37,7 @@ class MemberListLoader : DataLoader {
         OrgMembersListApi().requestOrgMembers(
             param,
             object : ResultListener<OrgMembersListResponse> {
-                override fun onSuccess(call: b_2<OrgMembersListResponse>, response: OrgMembersListResponse) {
+                override fun onSuccess(call: Call<OrgMembersListResponse>, response: OrgMembersListResponse) {
                     // The empty message is only reported for the first page. An empty later page
                     // just yields no items.
                     if (isPullRefresh && response.admins?.size ?: 0 == 0 && response.members?.size ?: 0 == 0) {
@@ -82,7 +82,7 @@ class MemberListLoader : DataLoader {
                     callback.onResult(0, "", result)
                 }
 
-                override fun onFailure(call: b_2<OrgMembersListResponse>, code: Int, msg: String, t: Throwable) {
+                override fun onFailure(call: Call<OrgMembersListResponse>, code: Int, msg: String, t: Throwable) {
                     // Failures hand back a null result with the server code and message.
                     callback.onResult(code, msg, null)
                     MemberListFragment.logger.log("OrgMembersListService code = $code, msg = $msg")

@@ -2,13 +2,15 @@ package com.tencent.privaza.moment.community
 
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import base.app.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import app.service.ServiceManager
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServerConfig
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.privaza.i.EventBus
 import q.b_2
+import com.tencent.wegame.moment.community.OnlineTimeData
+import com.tencent.wegame.moment.community.OnlineTimeInfo
 
 /**
  * Two-step report. reportInterval asks the server for the interval, and for type 1 a success

@@ -1,15 +1,15 @@
 package com.tencent.privaza.moment.community
 
 import app.cache.ResultListener
-import base.kit.log.api.core.Logger
-import base.kit.ui.list.core.DsContext
-import base.kit.ui.list.core.DsItem
+import app.log2.Logger
+import lib.common.list.adapter.core.DsContext
+import lib.common.list.adapter.core.DsItem
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.datasource.ListPluginAdapter
 import com.tencent.wegame.moment.community.protocol.OrgMembersListApi
 import com.tencent.privaza.moment.community.protocol.OrgMembersListParams
 import com.tencent.privaza.moment.community.protocol.OrgMembersListResponse
-import q.b_2
+import retrofit2.Call
 
 class OrgHeaderDelegate : ListPluginAdapter() {
 
@@ -38,13 +38,13 @@ class OrgHeaderDelegate : ListPluginAdapter() {
         OrgMembersListApi().requestOrgMembers(
             param,
             object : ResultListener<OrgMembersListResponse> {
-                override fun onSuccess(call: b_2<OrgMembersListResponse>, response: OrgMembersListResponse) {
+                override fun onSuccess(call: Call<OrgMembersListResponse>, response: OrgMembersListResponse) {
                     // Null members and failures both become an empty list, leaving only the
                     // trailing placeholder cell.
                     mHeaderItem.updateMembers(response.members ?: ArrayList())
                 }
 
-                override fun onFailure(call: b_2<OrgMembersListResponse>, code: Int, msg: String, t: Throwable) {
+                override fun onFailure(call: Call<OrgMembersListResponse>, code: Int, msg: String, t: Throwable) {
                     mHeaderItem.updateMembers(ArrayList())
 
                     logger.log("OrgMembersListService code = $code, msg = $msg")

@@ -4,13 +4,14 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.kit.ui.list.core.DsItem
-import base.kit.ui.list.core.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.framework.common.decoration.SpaceItemDecoration
 import com.tencent.wegame.framework.moment.display.DisplayUtil
 import com.tencent.privaza.moment.R
 import com.tencent.privaza.moment.community.protocol.MemberBean
 import kotlin.math.min
+import com.tencent.wegame.moment.community.MemberAdapter
 
 class OrgHeaderItem(context: Context) : DsItem(context), View.OnClickListener {
 

@@ -7,12 +7,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.http.mode.CacheMode
-import app.framework.list.datasource.core.DsItem
-import app.framework.list.datasource.core.FeedAdapter
-import app.framework.log.util.logger.Logger
+import app.cache.mode.CacheMode
+import lib.common.list.adapter.core.DsItem
+import com.tencent.wegame.framework.moment.FeedAdapter
+import app.log2.Logger
 import app.service.ServiceManager
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.CoreRetrofits
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.i.EventBus
@@ -33,7 +33,7 @@ import com.tencent.privaza.moment.models.RoomComBean
 import com.tencent.privaza.moment.models.RoomGroupBean
 import com.tencent.wegame.service.business.IMServiceProtocol
 import java.util.Properties
-import net.Call2
+import network.Call2
 
 /**
  * Shows an org's rooms as group headers, each followed by its rooms; roomItems keeps every room,

@@ -14,6 +14,8 @@ import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.service.business.FeedCodes
 import com.tencent.privaza.service.business.ReportSceneKeys
 import com.tencent.wegamex.service.business.SessionServiceProtocol
+import com.tencent.wegame.moment.fmmoment.FeedEventListener
+import com.tencent.wegame.moment.fmmoment.MomentContext
 
 /**
  * Shared base for feed lists: it wires MomentContext, exposure reporting and video autoplay to the

@@ -15,6 +15,7 @@ import com.tencent.wegame.service.business.FeedCodes
 import com.tencent.privaza.service.business.ReportSceneKeys
 import com.tencent.wegame.service.business.SceneCodes
 import org.jetbrains.anko.bundleOf
+import com.tencent.wegame.moment.fmmoment.MomentPublishFragment
 
 class OwnerMainActivity : ActionBarPage() {
 

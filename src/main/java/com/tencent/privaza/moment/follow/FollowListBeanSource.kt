@@ -2,12 +2,12 @@ package com.tencent.privaza.moment.follow
 
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.core.mode.CacheMode
+import app.cache.mode.CacheMode
 import app.service.ServiceManager
-import app.base.log.core.LogUtil
-import app.base.list.core.item.DsContext
-import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig.ServiceType
+import foundation.runtime.tools.base.log.LogUtil
+import lib.common.list.adapter.core.DsContext
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.wegame.framework.common.number.NumberParser

@@ -2,8 +2,8 @@ package com.tencent.privaza.moment.follow
 
 import android.content.Context
 import android.os.Bundle
-import app.base.list.core.factory.DsItemFactory
-import app.base.list.registry.DsRegistry
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsRegistry
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.wegame.moment.fmmoment.followitem.UserInfo
 import com.tencent.privaza.pagereport.PageInfo

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.service.ServiceManager
-import app.base.list.core.item.DsItem
-import app.base.list.core.item.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.privaza.moment.LayoutRes
@@ -21,6 +21,7 @@ import com.tencent.privaza.moment.fmmoment.helper.getVipIconRes
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.service.business.EventCallback
 import com.tencent.wegamex.service.business.SessionServiceProtocol
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
 
 /**
  * One row per recommended user: name, counts, description, avatar, type icon and a follow toggle

@@ -12,8 +12,8 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.cache.RetrofitCacheHttp
 import app.cache.ResultListener
 import app.cache.mode.CacheMode
-import com.tencent.privaza.core.ContextHolder
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServerConfig
 import com.tencent.privaza.core.dialog.MenuDialog
 import com.tencent.wegame.core.dialog.ToastUtils

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
-import base.kit.ui.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.moment.LayoutRes
 import com.tencent.privaza.moment.MomentDrawableIds
 import com.tencent.privaza.moment.MomentViewIds

@@ -31,6 +31,7 @@ import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 import com.tencent.wegame.widgets.viewpager.TabPagerController
 import app.service.ServiceManager
 import org.jetbrains.anko.bundleOf
+import com.tencent.wegame.moment.intl_main.MomentLobbyFragment
 
 class MomentMainFragment : LazyFragment(), View.OnClickListener {
 

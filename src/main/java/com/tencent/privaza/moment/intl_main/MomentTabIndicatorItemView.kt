@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.TextView
-import base.kit.ui.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.framework.common.device.FontCache
 import com.tencent.privaza.moment.LayoutRes
 import com.tencent.privaza.moment.MomentViewIds

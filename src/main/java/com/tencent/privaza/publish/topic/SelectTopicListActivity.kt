@@ -16,8 +16,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig.ServiceType
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.wegame.core.dialog.ToastUtils
@@ -32,7 +32,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.list.merge.PlaceholderHolder
-import app.log.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 
 import java.util.Properties

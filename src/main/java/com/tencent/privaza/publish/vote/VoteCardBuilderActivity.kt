@@ -6,13 +6,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.gpframework.common.ALog
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.appbase.SwipeDialogActivity
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.publish.R
 import com.tencent.privaza.service.business.bean.VoteCardBuilderBean
-import framework.core.list.base.adapter.DsAdapterBase
-import framework.core.list.base.event.DsEventListener
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsEventListener
 
 /**
  * Dialog-style screen for creating or editing a vote card. With no incoming bean it opens a blank

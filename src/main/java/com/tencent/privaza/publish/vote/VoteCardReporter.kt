@@ -1,6 +1,6 @@
 package com.tencent.privaza.publish.vote
 
-import com.tencent.privaza.core.ContextHolder
+import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
 import java.util.Properties

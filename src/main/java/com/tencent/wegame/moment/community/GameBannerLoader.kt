@@ -6,7 +6,7 @@ import android.view.View
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import app.recycler.adapter.DsAdapterBase
+import lib.common.list.adapter.core.DsAdapterBase
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
@@ -19,7 +19,7 @@ import com.tencent.privaza.moment.community.protocol.GetGameLoopBannerService
 import com.tencent.privaza.moment.models.GameTab
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.widgets.banner.BannerRecyclerView
-import q.b_2
+import retrofit2.Call
 import java.util.Properties
 
 /**
@@ -49,7 +49,7 @@ class GameBannerLoader(val bannerRecyclerView: BannerRecyclerView, val gameId: L
         val call = getGameLoopBannerService.postReq(param)
 
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<GameLoopBannerInfo>() {
-            override fun onSuccess(call: b_2<GameLoopBannerInfo>, response: GameLoopBannerInfo) {
+            override fun onSuccess(call: Call<GameLoopBannerInfo>, response: GameLoopBannerInfo) {
                 val activity = bannerRecyclerView.context as? BaseActivity
                 // Null means the context is not a BaseActivity; true means it was destroyed.
                 // Either way the response is dropped.
@@ -86,7 +86,7 @@ class GameBannerLoader(val bannerRecyclerView: BannerRecyclerView, val gameId: L
                 })
             }
 
-            override fun onFailure(call: b_2<GameLoopBannerInfo>, statusCode: Int, msg: String,
+            override fun onFailure(call: Call<GameLoopBannerInfo>, statusCode: Int, msg: String,
                                    err: Throwable) {
                 // A failed request hides the view and drops any earlier items.
                 bannerRecyclerView.visibility = View.GONE

@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.recycler.adapter.BaseRecyclerAdapter
-import app.recycler.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import app.service.ServiceManager
 import com.tencent.wegame.core.view.BadgeFactory
 import com.tencent.wegame.core.view.BadgeView
@@ -22,6 +22,7 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Properties
+import com.tencent.privaza.moment.community.UrlOpener
 
 /**
  * A single grid button. The activity button also carries a gift badge, which shows until it is

@@ -8,7 +8,7 @@ import android.view.ViewStub
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.adapter.DsAdapterBase
+import lib.common.list.adapter.core.DsAdapterBase
 import com.tencent.privaza.framework.common.device.SharedPrefsUtils
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.R
@@ -17,6 +17,7 @@ import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.privaza.moment.models.GameTab
 import com.tencent.wegame.moment.util.UrlUtils
 import java.util.Properties
+import com.tencent.privaza.moment.community.UrlOpener
 
 /**
  * Fills the grid of game buttons and the gift float. The gift count moves to the activity button

@@ -18,7 +18,7 @@ import com.tencent.wegame.eventbus.UniqueSubscribe
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.common.resource.ResGet
+import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.dslist.ElwinPullDownRefreshView
 import com.tencent.wegame.framework.dslist.ScrollCallback
@@ -58,9 +58,9 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.service.ServiceManager
-import app.common.log.LogUtil
-import app.common.log.Logger
-import app.common.net.NetworkUtils
+import foundation.runtime.tools.base.log.LogUtil
+import app.log2.Logger
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import java.util.Properties
 import java.util.Timer
 import java.util.TimerTask
@@ -70,6 +70,7 @@ import kotlinx.coroutines.launch
 import com.tencent.privaza.i.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import q.b_2
+import com.tencent.privaza.moment.community.OnlineTimeReporter
 
 class GameMomentActivity : PresenterActivity(), View.OnClickListener {
 

@@ -5,11 +5,11 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.service.ServiceManager
-import app.common.ui.list.adapter.DsAdapterBase
-import app.common.util.log.core.Logger
+import lib.common.list.adapter.core.DsAdapterBase
+import app.log2.Logger
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.net.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServerConfig
 import com.tencent.wegame.core.appbase.BaseActivity

@@ -9,6 +9,8 @@ import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.community.item.RoomEmptyItem
 import org.jetbrains.anko.bundleOf
+import com.tencent.privaza.moment.community.OrgHeaderDelegate
+import com.tencent.privaza.moment.community.RoomListFragment
 
 class RoomBottomActivity : SwipeDialogActivity() {
     private var dialogFragment: RoomListFragment? = null

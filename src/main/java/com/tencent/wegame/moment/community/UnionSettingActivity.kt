@@ -10,12 +10,12 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.Keep
 import app.base.service.manager.WGServiceManager
-import app.base.util.network.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.cache.CacheResult
 import app.cache.ConnectState
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.http.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.appbase.PresenterActivity

@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment.fmmoment
 
-import app.ui.list.adapter.item.DsContext
-import app.ui.list.adapter.item.DsItem
+import lib.common.list.adapter.core.DsContext
+import lib.common.list.adapter.core.DsItem
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.datasource.ListPluginAdapter
 import com.tencent.wegame.moment.util.JsonUtils

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.dslist.DsItem
-import app.dslist.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.framework.common.decoration.EdgeSpacingDecoration
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.moment.R

@@ -6,8 +6,8 @@ import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.datasource.ListPluginAdapter
 import lib.base.game.query.GameInfo
 import lib.base.game.query.GameQuery
-import lib.base.dslist.recycler.core.DsContext
-import lib.base.dslist.recycler.core.DsItem
+import lib.common.list.adapter.core.DsContext
+import lib.common.list.adapter.core.DsItem
 
 /**
  * Header plugin for the list: createItem builds the header view, and onLoad fills in its game row.

@@ -2,9 +2,9 @@ package com.tencent.wegame.moment.fmmoment
 
 import app.cache.CacheRequest
 import app.cache.RequestCallback
-import app.dslist.DsContext
-import app.dslist.DsItem
-import app.log.Logger
+import lib.common.list.adapter.core.DsContext
+import lib.common.list.adapter.core.DsItem
+import app.log2.Logger
 import com.tencent.wegame.core.DataWrap
 import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.ListFragment

@@ -2,7 +2,7 @@ package com.tencent.wegame.moment.fmmoment
 
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import lib.cache.http.mode.CacheMode
+import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
 import com.tencent.privaza.datasource.DataLoader
@@ -10,7 +10,7 @@ import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.framework.moment.logging.FrameLogger
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.privaza.moment.models.FeedData
-import lib.framework.data.source.context.DsContext
+import lib.common.list.adapter.core.DsContext
 import retrofit2.Call
 
 /**

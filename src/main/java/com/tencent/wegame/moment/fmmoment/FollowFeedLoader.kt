@@ -3,7 +3,7 @@ package com.tencent.wegame.moment.fmmoment
 import app.cache.RetrofitCacheHttp
 import app.cache.ResultListener
 import app.cache.mode.CacheMode
-import app.ui.list.adapter.item.DsContext
+import lib.common.list.adapter.core.DsContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.CoreRetrofits
 import com.tencent.privaza.datasource.DataLoader

@@ -10,6 +10,7 @@ import com.tencent.wegame.moment.R
 import com.tencent.privaza.pagereport.PageInfo
 import com.tencent.privaza.pagereport.ReportMode
 import org.jetbrains.anko.backgroundColor
+import com.tencent.privaza.moment.fmmoment.BaseFeedFragment
 
 /**
  * Feed tab page. pageTag is the id used for page reporting.

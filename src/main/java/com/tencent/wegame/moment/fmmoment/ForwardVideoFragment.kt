@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.base.network.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.viewcontroller.ViewController
 import app.service.ServiceManager
 import com.tencent.wegame.core.mute.MuteManager
@@ -45,8 +45,8 @@ import com.tencent.wegame.player.InteractivePlayer
 import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.player.TouchInterceptor
 import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol
-import com.tencent.wegame.video.player.PlayerConfig
-import com.tencent.wegame.video.player.event.PlayerEvent
+import com.tencent.wegame.drawable2.player.PlayerConfig
+import com.tencent.wegame.drawable2.player.event.PlayerEvent
 import com.tencent.wegame.videoplayer.common.player.MainThreadHandler
 import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi

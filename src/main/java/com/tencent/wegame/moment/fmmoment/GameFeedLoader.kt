@@ -2,7 +2,7 @@ package com.tencent.wegame.moment.fmmoment
 
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServerConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import app.concurrent.ThreadPools
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
@@ -18,10 +18,12 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.service.ServiceManager
-import app.datasource.DsContext
+import lib.common.list.adapter.core.DsContext
 import network.Call2
 import java.util.HashMap
 import java.util.Properties
+import com.tencent.privaza.moment.fmmoment.GameFeedTagParam
+import com.tencent.privaza.moment.fmmoment.GameTagFeedService
 
 class GameFeedLoader : DataLoader {
 

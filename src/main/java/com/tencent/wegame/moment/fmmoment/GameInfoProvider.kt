@@ -4,8 +4,8 @@ import app.cache.RetrofitCacheHttp
 import app.cache.ResultListener
 import app.cache.mode.CacheMode
 import app.service.ServiceManager
-import app.ui.list.adapter.item.DsContext
-import app.ui.list.adapter.item.DsItem
+import lib.common.list.adapter.core.DsContext
+import lib.common.list.adapter.core.DsItem
 import app.ui.list.layout.LayoutCenter
 import com.google.gson.Gson
 import com.tencent.wegame.core.CoreContext
@@ -16,6 +16,9 @@ import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.privaza.service.business.bean.GameHolder
 import com.tencent.wegame.service.business.bean.GameInfo
 import com.tencent.wegamex.service.business.SessionServiceProtocol
+import com.tencent.privaza.moment.fmmoment.GameListDataService
+import com.tencent.privaza.moment.fmmoment.GameListDataWrap
+import com.tencent.privaza.moment.fmmoment.GameListParam
 
 //游戏名称
 class GameInfoProvider : ListPluginAdapter() {

@@ -17,11 +17,12 @@ import com.tencent.privaza.moment.background.ScrollPositionListener
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.service.business.FeedPageSize
-import lib.common.dslist.core.adapter.DsAdapterBase
+import lib.common.list.adapter.core.DsAdapterBase
 import org.jetbrains.anko.backgroundColorResource
 import java.net.URLEncoder
 import java.util.Properties
 import kotlin.math.abs
+import com.tencent.privaza.moment.fmmoment.BaseFeedFragment
 
 /**
  * 游戏动态，发现页面

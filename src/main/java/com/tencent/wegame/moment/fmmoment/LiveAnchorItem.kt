@@ -15,8 +15,8 @@ import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol
-import framework.runtime.item.adapter.base.DsItem
-import framework.runtime.item.adapter.base.ViewHolder
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
 import org.jetbrains.anko.backgroundDrawable
 
 /**

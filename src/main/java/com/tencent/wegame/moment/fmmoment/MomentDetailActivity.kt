@@ -61,9 +61,9 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 
 import app.cache.RetrofitCacheHttp
 import app.cache.ResultListener
-import foundation.kit.cache.policy.CacheMode
-import foundation.runtime.core.log.util.Logger
-import foundation.runtime.core.net.NetworkUtils
+import app.cache.mode.CacheMode
+import app.log2.Logger
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.viewcontroller.ViewController
 import foundation.runtime.core.ui.loadmore.LoadMoreSponsor
 import app.service.ServiceManager

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import app.log.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import app.viewcontroller.ViewController
-import com.tencent.wegame.core.CoreConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.view.WGRefreshWidget
 import com.tencent.wegame.face.api.FaceServiceProtocol

@@ -7,6 +7,8 @@ import com.tencent.privaza.moment.background.ScrollPositionListener
 import com.tencent.privaza.pagereport.PageInfo
 import com.tencent.privaza.pagereport.ReportMode
 import java.util.Properties
+import com.tencent.privaza.datasource.ListPlugin
+import com.tencent.privaza.moment.fmmoment.BaseFeedFragment
 
 class MomentFeedFragment : BaseFeedFragment(), ListPlugin, PrefetchMarker, PageInfo {
 

@@ -5,12 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.tencent.wegame.core.utils.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.view.SafeClickListener
 import com.tencent.privaza.moment.PrefetchMarker
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.util.JsonUtils
+import com.tencent.privaza.datasource.ListPlugin
+import com.tencent.privaza.moment.fmmoment.BaseFeedFragment
 
 class MomentPublishFragment : BaseFeedFragment(), ListPlugin, PrefetchMarker {
 

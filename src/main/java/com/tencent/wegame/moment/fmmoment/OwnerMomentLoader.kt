@@ -3,7 +3,7 @@ package com.tencent.wegame.moment.fmmoment
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import app.dslist.DsContext
+import lib.common.list.adapter.core.DsContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
@@ -14,6 +14,8 @@ import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.privaza.moment.models.FeedData
 import retrofit2.Call
+import com.tencent.privaza.moment.fmmoment.OwnerFeedParam
+import com.tencent.privaza.moment.fmmoment.OwnerFeedService
 
 class OwnerMomentLoader : DataLoader {
     companion object {

@@ -46,7 +46,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.list.merge.ChildNode
 import app.list.merge.MergedController
 import app.service.ServiceManager
-import app.framework.ui.util.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import java.util.ArrayList
 
 class PostDetailFragment : BasePostFragment() {

@@ -2,8 +2,8 @@ package com.tencent.wegame.moment.fmmoment
 
 import android.content.Context
 import android.view.ViewGroup
-import lib.base.dslist.recycler.adapter.DsAdapterBase
-import lib.base.dslist.recycler.core.ViewHolder
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * Reads nanoTime around the base bind and create calls. Views are still created and bound entirely

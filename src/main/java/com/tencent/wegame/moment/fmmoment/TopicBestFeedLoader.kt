@@ -2,7 +2,7 @@ package com.tencent.wegame.moment.fmmoment
 
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServerConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.FeedContext
@@ -15,9 +15,11 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.service.ServiceManager
-import app.datasource.DsContext
+import lib.common.list.adapter.core.DsContext
 import network.Call2
 import java.util.Properties
+import com.tencent.privaza.moment.fmmoment.TopicBestFeedParam
+import com.tencent.privaza.moment.fmmoment.TopicBestFeedService
 
 /**
  * This loads one page of a topic's best feeds and hands it to the data source callback.

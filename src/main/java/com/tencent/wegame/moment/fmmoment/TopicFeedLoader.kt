@@ -14,13 +14,15 @@ import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.privaza.moment.models.FeedData
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import lib.common.dslist.core.list.DsContext
+import lib.common.list.adapter.core.DsContext
 import app.service.ServiceManager
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import lib.http.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import retrofit2.Call
 import java.util.Properties
+import com.tencent.privaza.moment.fmmoment.TopicMomentFeedParam
+import com.tencent.privaza.moment.fmmoment.TopicMomentFeedService
 
 class TopicFeedLoader : DataLoader {
 

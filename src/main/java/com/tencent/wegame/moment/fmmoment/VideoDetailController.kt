@@ -52,8 +52,8 @@ import com.tencent.wegame.player.IPlayerController
 import com.tencent.wegame.player.PlayerType
 import com.tencent.wegame.player.TouchInterceptor
 import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol
-import com.tencent.wegame.video.player.PlayerConfig
-import com.tencent.wegame.video.player.event.PlayerEvent
+import com.tencent.wegame.drawable2.player.PlayerConfig
+import com.tencent.wegame.drawable2.player.event.PlayerEvent
 import com.tencent.wegame.video.player.scene.PlayerScene
 import com.tencent.wegame.videoplayer.common.player.MainThreadHandler
 import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
@@ -62,8 +62,8 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import foundation.runtime.helper.debug.log.Logger
-import foundation.runtime.helper.network.NetworkUtils
+import app.log2.Logger
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.activity.events.ActivityResult
 import app.service.ServiceManager
 import request.RequestCall

@@ -1,13 +1,13 @@
 package com.tencent.wegame.moment.util
 
-import f.g.d.f_2
+import com.google.gson.Gson
 
 /**
  * One shared instance serves every call; the private setter means only this object can replace it.
  */
 object JsonUtils {
 
-    var gson = f_2()
+    var gson = Gson()
         private set
 
     fun <T> toJson(obj: T): String {

@@ -3,10 +3,10 @@ package com.tencent.wegame.moment.views
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.framework.dslist.DsListItem
 import com.tencent.wegame.moment.R
-import lib.kit.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * Empty-state list item that puts the shared empty layout 20dp below the top of the list.

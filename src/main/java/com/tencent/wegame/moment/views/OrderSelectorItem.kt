@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.tencent.wegame.moment.R
-import lib.kit.list.adapter.bean.BaseRecyclerAdapter
-import lib.kit.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * One row of the order selector popup, showing the option name and a check mark.

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.decoration.DividerItemDecoration
-import lib.kit.list.adapter.bean.DsAdapterBase
-import lib.kit.list.adapter.core.DsItem
-import lib.kit.list.adapter.core.FeedAdapter
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsItem
+import com.tencent.wegame.framework.moment.FeedAdapter
 import org.jetbrains.anko.dip
 
 /**

@@ -21,7 +21,7 @@ import com.tencent.privaza.service.business.upload.VideoUploadInfo
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-import app.common.log.util.Logger
+import app.log2.Logger
 
 import retrofit2.Call
 import retrofit2.Response

@@ -33,11 +33,11 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.net.cache.policy.CacheMode
+import app.cache.mode.CacheMode
 import app.service.ServiceManager
-import app.base.utils.log.Logger
-import app.base.utils.common.CollectionUtils
-import app.base.utils.common.NetworkUtils
+import app.log2.Logger
+import com.tencent.wegame.core.utils.CollectionUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import retrofit2.Call
 import java.io.File
 import java.util.Properties

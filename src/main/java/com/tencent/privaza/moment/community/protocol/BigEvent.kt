@@ -1,6 +1,7 @@
 package com.tencent.privaza.moment.community.protocol
 
 import androidx.annotation.Keep
+import com.tencent.wegame.moment.community.protocol.UserInfo
 
 @Keep
 class BigEvent {

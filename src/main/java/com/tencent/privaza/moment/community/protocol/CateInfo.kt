@@ -3,6 +3,7 @@ package com.tencent.privaza.moment.community.protocol
 import androidx.annotation.Keep
 
 import java.util.ArrayList
+import com.tencent.wegame.moment.community.protocol.TagInfo
 
 @Keep
 class CateInfo {

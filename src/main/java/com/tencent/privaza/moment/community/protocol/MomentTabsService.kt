@@ -6,6 +6,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import com.tencent.wegame.moment.community.protocol.TabRequestParam
 
 @Keep
 interface MomentTabsService {

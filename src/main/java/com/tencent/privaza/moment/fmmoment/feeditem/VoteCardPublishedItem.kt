@@ -5,16 +5,16 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.kit.list.adapter.holder.ViewHolder
-import app.kit.list.adapter.item.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 import app.service.ServiceManager
-import app.kit.util.log.impl.Logger
+import app.log2.Logger
 import app.cache.CacheResult
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.net.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import app.common.Destroyable
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.setContextData
@@ -28,6 +28,9 @@ import com.tencent.privaza.service.business.bean.VoteCardPublishedBean
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import okhttp3.Request
 import retrofit2.Call
+import com.tencent.wegame.moment.fmmoment.feeditem.CommitVoteItem
+import com.tencent.wegame.moment.fmmoment.feeditem.CommitVoteProtocol
+import com.tencent.wegame.moment.fmmoment.feeditem.CommitVoteReq
 
 class VoteCardPublishedItem(context: Context, bean: VoteCardPublishedBean, val scene: String = "lego_scene_feeds") : BaseRecyclerAdapter<VoteCardPublishedBean>(context, bean) {
 

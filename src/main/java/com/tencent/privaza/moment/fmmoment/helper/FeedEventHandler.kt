@@ -5,6 +5,7 @@ import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.moment.fmmoment.MomentContext
 import com.tencent.privaza.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
+import com.tencent.wegame.moment.fmmoment.helper.ShareListener
 
 class FeedEventHandler(private val host: MomentContext?, private val feed: FeedBean) :
         ShareListener {

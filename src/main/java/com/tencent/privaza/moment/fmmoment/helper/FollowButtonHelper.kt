@@ -3,7 +3,7 @@ package com.tencent.privaza.moment.fmmoment.helper
 import android.content.DialogInterface
 import android.widget.TextView
 import app.service.ServiceManager
-import com.tencent.privaza.core.dialog.DialogBuilder
+import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.moment.MomentColorIds

@@ -8,7 +8,8 @@ import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegame.service.business.EventCallback
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import net.Call2
+import network.Call2
+import com.tencent.wegame.moment.fmmoment.helper.FollowPersonInfo
 
 class FollowPersonCallback(private val callback: EventCallback, private val isFollow: Boolean,
                             private val selfId: String?, private val userId: String?) : ResultListener<FollowPersonInfo> {

@@ -1,11 +1,14 @@
 package com.tencent.privaza.moment.fmmoment.helper
 
 import app.cache.RetrofitCacheHttp
-import app.cache.http.mode.CacheMode
+import app.cache.mode.CacheMode
 import app.json.core.JsonConverter
-import com.tencent.privaza.core.CoreContext
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.wegame.service.business.EventCallback
+import com.tencent.wegame.moment.fmmoment.helper.FollowPersonInfo
+import com.tencent.wegame.moment.fmmoment.helper.FollowPersonParam
+import com.tencent.wegame.moment.fmmoment.helper.FollowPersonProtocol
 
 class FollowPersonRequester {
 

@@ -14,8 +14,8 @@ import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.privaza.moment.community.UrlOpener
 import com.tencent.privaza.moment.community.protocol.BigEventBean
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import foundation.runtime.items.adapter.base.BaseRecyclerAdapter
-import foundation.runtime.items.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import app.service.ServiceManager
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -17,8 +17,8 @@ import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.privaza.moment.community.protocol.MatchInfo
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import foundation.runtime.items.adapter.base.BaseRecyclerAdapter
-import foundation.runtime.items.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import app.service.ServiceManager
 import java.util.Properties
 

@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.privaza.moment.community.protocol.MemberGroupBean
-import foundation.runtime.items.adapter.base.BaseRecyclerAdapter
-import foundation.runtime.items.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * Section header row in the member list; it binds only the group name.

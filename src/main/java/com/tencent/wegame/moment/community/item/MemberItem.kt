@@ -11,8 +11,8 @@ import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.community.getUserStatusIcon
 import com.tencent.privaza.moment.community.protocol.MemberBean
 import com.tencent.wegame.moment.fmmoment.helper.setTextOrHide
-import foundation.runtime.items.adapter.base.BaseRecyclerAdapter
-import foundation.runtime.items.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * 成员条目

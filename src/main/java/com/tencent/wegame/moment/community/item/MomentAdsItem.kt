@@ -12,8 +12,8 @@ import com.tencent.privaza.moment.community.protocol.MomentAdsBean
 import com.tencent.wegame.service.business.AdsServiceProtocol
 import com.tencent.wegame.service.business.PlayerViewController
 import app.service.ServiceManager
-import foundation.runtime.items.adapter.base.BaseRecyclerAdapter
-import foundation.runtime.items.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 
 class MomentAdsItem(context: Context, bean: MomentAdsBean) : BaseRecyclerAdapter<MomentAdsBean>(context, bean) {
     override val layoutId: Int

@@ -6,10 +6,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.lego.adapter.bean.BaseBeanAdapter
-import com.tencent.lego.adapter.bean.BaseRecyclerAdapter
-import com.tencent.lego.adapter.core.DsItem
-import com.tencent.lego.adapter.core.FeedAdapter
-import com.tencent.lego.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.DsItem
+import com.tencent.wegame.framework.moment.FeedAdapter
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.wegame.core.view.SelectableRoundedImageView
 import com.tencent.wegame.framework.moment.display.DisplayUtil
 import com.tencent.privaza.moment.DimenResIds

@@ -18,9 +18,10 @@ import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.privaza.moment.models.RoomBean
 import com.tencent.privaza.moment.models.UserOnline
 import com.tencent.wg.im.message.entity.SuperMessage
-import ui.recycler.list.adapter.core.BaseRecyclerAdapter
-import ui.recycler.list.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import java.util.Properties
+import com.tencent.privaza.moment.community.item.UntouchableRecyclerView
 
 /**
  * Card for one room. It shows either the online members, two recent messages or an empty

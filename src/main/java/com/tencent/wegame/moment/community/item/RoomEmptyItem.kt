@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment.community.item
 
 import android.content.Context
-import com.tencent.lego.adapter.core.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.datasource.postPullDownToRefresh
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.framework.dslist.DsListItem

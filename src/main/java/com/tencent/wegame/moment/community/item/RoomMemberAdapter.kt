@@ -13,7 +13,7 @@ import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentDrawableIds
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.privaza.moment.models.UserOnline
-import ui.recycler.list.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * Feeds the avatar row. Data is only ever replaced as a whole.

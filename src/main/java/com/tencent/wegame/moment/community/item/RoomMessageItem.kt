@@ -7,8 +7,8 @@ import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.helper.setFaceText
 import com.tencent.wg.im.message.entity.SuperMessage
-import ui.recycler.list.adapter.core.BaseRecyclerAdapter
-import ui.recycler.list.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * Row showing one message's conversation description.

@@ -6,6 +6,9 @@ import app.cache.mode.CacheMode
 
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
+import com.tencent.privaza.moment.community.protocol.OrgMembersListParams
+import com.tencent.privaza.moment.community.protocol.OrgMembersListResponse
+import com.tencent.privaza.moment.community.protocol.OrgMembersListService
 
 /*
  * Function:获取圈子成员列表的请求方法类

@@ -3,6 +3,7 @@ package com.tencent.wegame.moment.community.protocol
 import androidx.annotation.Keep
 
 import app.cache.CacheResult
+import com.tencent.privaza.moment.community.protocol.AdminInfo
 
 /**
  * Response of UnionDetailProtocol.postReq; flags such as in_org, is_top and is_admin are Ints, not

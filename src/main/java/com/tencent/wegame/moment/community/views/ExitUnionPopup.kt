@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.cache.CacheResult
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.net.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import app.service.ServiceManager
 import com.blankj.utilcode.util.q_2
 import com.tencent.wegame.core.CoreContext
@@ -27,7 +27,7 @@ import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.wegame.service.business.IntHolder
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import java.util.Properties
 
@@ -122,7 +122,7 @@ class ExitUnionPopup(ctx: Context, title : String, orgId: String) : PopupWindow(
                         if (response.result != 0) {
                             q_2.a(com.tencent.wegame.framework.common.locale.AppUtils.getString(com.tencent.wegame.moment.MomentResourceIds.exit_union_popup_window))
                         } else {
-                            c_2.b().c(IntHolder(2))
+                            EventBus.b().c(IntHolder(2))
                             q_2.a(com.tencent.wegame.framework.common.locale.AppUtils.getString(com.tencent.wegame.moment.MomentResourceIds.exit_union_popup_window_1))
                             (context as UnionSettingActivity).finish()
                         }

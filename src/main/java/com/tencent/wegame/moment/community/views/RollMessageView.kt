@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.SnapHelper
 
 import com.tencent.wegame.framework.common.view.BannerSnapHelper
 import com.tencent.wegame.widgets.banner.BannerRecyclerView
+import com.tencent.privaza.moment.community.views.SpeedyLinearLayoutManager
 
 class RollMessageView : BannerRecyclerView {
 

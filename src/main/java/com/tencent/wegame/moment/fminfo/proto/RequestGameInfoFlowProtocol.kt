@@ -2,7 +2,7 @@ package com.tencent.wegame.moment.fminfo.proto
 
 import androidx.annotation.Keep
 
-import q.q.n_2
+import retrofit2.http.POST
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -13,6 +13,6 @@ interface RequestGameInfoFlowProtocol {
      * Sends GameInfoFlowParam as a UTF-8 JSON body; returns an unexecuted Call.
      */
     @Headers("Content-Type: application/json; charset=utf-8")
-    @n_2("wegameapp_lsvr/get_game_infoflow")
+    @POST("wegameapp_lsvr/get_game_infoflow")
     fun request(@Body param: GameInfoFlowParam): Call<GameInfoFlowResponse>
 }

@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment.fmmoment.feeditem
 
 import android.content.Context
-import com.app.adapter.base.holder.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.wegame.framework.moment.FeedAdapter
 import com.tencent.wegame.moment.LayoutRes
 import com.tencent.wegame.moment.fmmoment.FeedItemView

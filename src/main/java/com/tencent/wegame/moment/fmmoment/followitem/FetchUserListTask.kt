@@ -2,7 +2,7 @@ package com.tencent.wegame.moment.fmmoment.followitem
 
 import app.service.ServiceManager
 import app.cache.RetrofitCacheHttp
-import app.http.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServerConfig
 import com.tencent.wegame.framework.common.number.NumberParser

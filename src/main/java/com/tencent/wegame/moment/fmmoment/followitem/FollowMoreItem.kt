@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.base.ui.list.holder.ViewHolder
-import app.base.ui.list.item.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 import app.concurrent.ThreadPools
 import com.tencent.privaza.framework.common.decoration.CenterScrollAdapter
 import com.tencent.privaza.framework.common.decoration.EdgeSpacingDecoration

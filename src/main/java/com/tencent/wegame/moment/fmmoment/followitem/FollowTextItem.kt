@@ -2,8 +2,8 @@ package com.tencent.wegame.moment.fmmoment.followitem
 
 import android.content.Context
 import android.widget.TextView
-import app.list.adapter.BaseRecyclerAdapter
-import app.list.item.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.models.FollowBean
 

@@ -2,8 +2,8 @@ package com.tencent.wegame.moment.fmmoment.helper
 
 import android.text.TextUtils
 import androidx.recyclerview.widget.RecyclerView
-import app.list.adapter.BaseRecyclerAdapter
-import app.list.adapter.DsAdapterBase
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.DsAdapterBase
 import com.tencent.wegame.framework.moment.payload.FeedUpdate
 import com.tencent.wegame.moment.fmmoment.models.CommentForm
 import com.tencent.wegame.moment.fmmoment.models.FeedBean

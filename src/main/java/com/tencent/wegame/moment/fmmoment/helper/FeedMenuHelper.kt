@@ -8,12 +8,12 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import app.service.ServiceManager
-import app.base.util.network.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.cache.CacheRequest
 import app.cache.RequestCallback
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.net.cache.mode.CacheMode
+import app.cache.mode.CacheMode
 import com.tencent.wegame.common.share.CommonShareHelper
 import com.tencent.wegame.common.share.ShareItemClickListener
 import com.tencent.wegame.common.share.ShareType
@@ -48,8 +48,10 @@ import com.tencent.wegame.service.business.SceneCodes
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import java.lang.ref.WeakReference
 import java.util.Properties
-import q.b_2
-import q.l_2
+import retrofit2.Call
+import retrofit2.Response
+import com.tencent.privaza.moment.fmmoment.helper.ActionCallback
+import com.tencent.privaza.moment.fmmoment.helper.ActionState
 
 class FeedMenuHelper {
     private val menuItems = ArrayList<ActionState>()
@@ -653,8 +655,8 @@ class FeedMenuHelper {
         CacheRequest.request(call, object :
             RequestCallback<ResponseEssentInfo> {
             override fun onSuccess(
-                call: b_2<ResponseEssentInfo>,
-                response: l_2<ResponseEssentInfo>
+                call: Call<ResponseEssentInfo>,
+                response: Response<ResponseEssentInfo>
             ) {
                 val body = response.a()
                 val data = body?.data
@@ -669,7 +671,7 @@ class FeedMenuHelper {
                 )
             }
 
-            override fun onFailure(call: b_2<ResponseEssentInfo>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseEssentInfo>, t: Throwable) {
                 onShareResult(false, params.oper == 1, shareType, "", shareCallback)
             }
         })
@@ -692,7 +694,7 @@ class FeedMenuHelper {
             call,
             CacheMode.NetworkOnly,
             object : ResultListener<ResponseTopInfo> {
-                override fun onSuccess(call: b_2<ResponseTopInfo>, response: ResponseTopInfo) {
+                override fun onSuccess(call: Call<ResponseTopInfo>, response: ResponseTopInfo) {
                     onShareResult(
                         true,
                         params.oper == 1,
@@ -703,7 +705,7 @@ class FeedMenuHelper {
                 }
 
                 override fun onFailure(
-                    call: b_2<ResponseTopInfo>,
+                    call: Call<ResponseTopInfo>,
                     errorCode: Int,
                     msg: String,
                     t: Throwable
@@ -731,8 +733,8 @@ class FeedMenuHelper {
         CacheRequest.request(call, object :
             RequestCallback<ResponseDeleteInfo> {
             override fun onSuccess(
-                call: b_2<ResponseDeleteInfo>,
-                response: l_2<ResponseDeleteInfo>
+                call: Call<ResponseDeleteInfo>,
+                response: Response<ResponseDeleteInfo>
             ) {
                 hideDialog(dialog)
 
@@ -762,7 +764,7 @@ class FeedMenuHelper {
                 onShareResult(false, true, shareType, "", shareCallback)
             }
 
-            override fun onFailure(call: b_2<ResponseDeleteInfo>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseDeleteInfo>, t: Throwable) {
                 hideDialog(dialog)
                 onShareResult(false, true, shareType, "", shareCallback)
             }
@@ -784,8 +786,8 @@ class FeedMenuHelper {
         CacheRequest.request(call, object :
             RequestCallback<ResponseHideInfo> {
             override fun onSuccess(
-                call: b_2<ResponseHideInfo>,
-                response: l_2<ResponseHideInfo>
+                call: Call<ResponseHideInfo>,
+                response: Response<ResponseHideInfo>
             ) {
                 hideDialog(dialog)
                 val body = response.a()
@@ -795,7 +797,7 @@ class FeedMenuHelper {
                 onShareResult(ownerOk, true, shareType, "", shareCallback)
             }
 
-            override fun onFailure(call: b_2<ResponseHideInfo>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseHideInfo>, t: Throwable) {
                 hideDialog(dialog)
                 onShareResult(false, true, shareType, "", shareCallback)
             }

@@ -40,6 +40,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType
 import app.service.ServiceManager
+import com.tencent.privaza.moment.fmmoment.helper.VideoSource
 
 /**
  * Maps a client code to a badge drawable. 0 means no icon, which setImageResOrHide turns into a

@@ -1,12 +1,12 @@
 package com.tencent.wegame.moment.fmmoment.helper
 
 import androidx.annotation.Keep
-import q.q.f_2
-import q.q.s_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import retrofit2.Call
 
 @Keep
 interface FollowPersonProtocol {
-    @f_2("privaza_feeds/follow_user_op")
-    fun query(@s_2("p") p: String): Call<FollowPersonInfo>
+    @GET("privaza_feeds/follow_user_op")
+    fun query(@Query("p") p: String): Call<FollowPersonInfo>
 }

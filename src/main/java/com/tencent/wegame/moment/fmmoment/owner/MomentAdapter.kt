@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment.fmmoment.owner
 
-import app.dslist.core.base.adapter.DsAdapterBase
-import app.dslist.core.base.context.DsContext
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsContext
 import com.tencent.privaza.datasource.DataLoader
 
 /**

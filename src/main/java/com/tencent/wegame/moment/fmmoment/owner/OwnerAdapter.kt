@@ -2,8 +2,8 @@ package com.tencent.wegame.moment.fmmoment.owner
 
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.ResultListener
-import app.dslist.core.base.adapter.DsAdapterBase
-import app.dslist.core.base.context.DsContext
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsContext
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.framework.common.number.NumberParser
@@ -18,7 +18,7 @@ import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.privaza.moment.models.FeedData
 import com.tencent.wegame.service.business.FeedCodes
 import com.tencent.wegame.service.business.SceneCodes
-import q.b_2
+import retrofit2.Call
 
 /**
  * Owner-page feed. It owns one MomentContext, created on the first bind and reused afterwards.
@@ -61,7 +61,7 @@ class OwnerAdapter(private val recyclerView: RecyclerView) :
         val mUserId = NumberParser.parseLong(ctx.getContextData<String>("mUserId"))
         val mGuestId = NumberParser.parseLong(ctx.getContextData<String>("mGuestId"))
         OwnerMomentLoader.fetchFeed(mUserId, mGuestId, 0, object : ResultListener<FeedData> {
-            override fun onSuccess(call: b_2<FeedData>, form: FeedData) {
+            override fun onSuccess(call: Call<FeedData>, form: FeedData) {
                 // Only codes 0 and 1 count as success. Any other code still reports 0 to the
                 // callback, with an empty result instead of an error.
                 if (form.result != 0 && form.result != 1) {
@@ -87,7 +87,7 @@ class OwnerAdapter(private val recyclerView: RecyclerView) :
                 callback.onResult(0, "", result)
             }
 
-            override fun onFailure(call: b_2<FeedData>, err_code: Int, err_msg: String, error: Throwable) {
+            override fun onFailure(call: Call<FeedData>, err_code: Int, err_msg: String, error: Throwable) {
                 callback.onResult(err_code, err_msg, DataLoader.LoadResult())
                 FrameLogger.MomentLogger.log("OwnerAdapter failed, code = $err_code, msg = $err_msg")
             }

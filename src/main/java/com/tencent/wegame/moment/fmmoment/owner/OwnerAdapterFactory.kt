@@ -1,8 +1,8 @@
 package com.tencent.wegame.moment.fmmoment.owner
 
 import androidx.recyclerview.widget.RecyclerView
-import app.dslist.core.base.adapter.DsAdapterBase
-import app.dslist.core.base.context.DsContext
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsContext
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.service.business.RecyclerViewBinder
 

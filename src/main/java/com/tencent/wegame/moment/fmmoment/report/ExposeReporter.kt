@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import app.ds.adapter.DsAdapterBase
+import lib.common.list.adapter.core.DsAdapterBase
 import app.service.ServiceManager
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext

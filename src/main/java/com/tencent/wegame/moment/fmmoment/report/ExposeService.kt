@@ -1,8 +1,8 @@
 package com.tencent.wegame.moment.fmmoment.report
 
 import androidx.annotation.Keep
-import q.q.f_2
-import q.q.s_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import retrofit2.Call
 
 /**
@@ -11,6 +11,6 @@ import retrofit2.Call
 @Keep
 interface ExposeService {
     ///用户上报
-    @f_2("privaza_feeds/report_expose_op")
-    fun query(@s_2("p") json: String): Call<Any>
+    @GET("privaza_feeds/report_expose_op")
+    fun query(@Query("p") json: String): Call<Any>
 }

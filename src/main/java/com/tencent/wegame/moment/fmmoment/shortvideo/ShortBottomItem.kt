@@ -2,7 +2,7 @@ package com.tencent.wegame.moment.fmmoment.shortvideo
 
 import android.content.Context
 import android.view.View
-import app.base.ui.list.core.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.datasource.HitBottomItem
 import com.tencent.wegame.moment.R
 

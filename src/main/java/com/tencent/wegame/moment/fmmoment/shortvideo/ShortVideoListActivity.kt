@@ -20,7 +20,7 @@ import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import foundation.kit.log.core.Logger
+import app.log2.Logger
 import app.service.ServiceManager
 import org.jetbrains.anko.bundleOf
 

@@ -30,10 +30,10 @@ import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import app.service.ServiceManager
-import foundation.kit.dslist.adapter.base.DsItemFactory
-import foundation.kit.dslist.adapter.item.DsItem
-import foundation.kit.dslist.adapter.item.ViewHolder
-import foundation.kit.dslist.registry.DsRegistry
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsItem
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.DsRegistry
 
 class ShortVideoListFragment : ListFragment(), FeedEventListener,
         ShortVideoPlayerProvider {

@@ -2,7 +2,7 @@ package com.tencent.wegame.moment.fmmoment.shortvideo
 
 import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
-import foundation.kit.dslist.adapter.item.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 
 /**
  * The list fragment implements this and stores itself under the context key

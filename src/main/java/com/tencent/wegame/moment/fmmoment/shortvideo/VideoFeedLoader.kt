@@ -1,14 +1,14 @@
 package com.tencent.wegame.moment.fmmoment.shortvideo
 
 import app.base.log.util.LogUtils
-import app.base.ui.list.core.DsContext
+import lib.common.list.adapter.core.DsContext
 import app.cache.CacheRequest
 import app.cache.RequestCallback
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceConfig
 import com.tencent.privaza.datasource.DataLoader
-import com.tencent.wegame.drawable2.net.NetworkUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.moment.R

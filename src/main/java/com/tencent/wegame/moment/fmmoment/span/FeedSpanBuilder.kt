@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import com.tencent.wegame.core.utils.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.textaction.LinkClickSpan
 import com.tencent.wegame.framework.moment.textaction.SpanArgs

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ds.adapter.DsAdapterBase
-import app.ds.event.DsEventListener
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsEventListener
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 

@@ -2,7 +2,7 @@ package com.tencent.wegame.publish.common.present
 
 import android.content.Context
 import android.widget.ImageView
-import base.core.ui.adapter.item.DsItem
+import lib.common.list.adapter.core.DsItem
 import base.core.ui.adapter.item.ItemViewHolder
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory

@@ -18,7 +18,7 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.privaza.service.business.cloudvideo.CloudVideoInfo
 import com.tencent.privaza.service.business.cloudvideo.CloudVideoServiceProtocol
 import app.service.ServiceManager
-import frame.kit.log.util.Logger
+import app.log2.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.io.File

@@ -10,7 +10,7 @@ import com.tencent.wegame.publish.PublishColorRes
 import com.tencent.privaza.publish.PublishResourceIds
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
-import infra.lib.utils.log.Logger
+import app.log2.Logger
 import infra.text.span.edit.replaceSelection
 import text.span.topic.TopicSpan
 

@@ -2,7 +2,7 @@ package com.tencent.wegame.publish.moment.type
 
 import androidx.annotation.Keep
 
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the entry whose gameid equals the activity's gameId is ever shown.
@@ -10,6 +10,6 @@ import f.g.d.y.c_2
 @Keep
 class GameMomentCategoryTag {
     var gameid: String = ""
-    @c_2("cate_info")
+    @SerializedName("cate_info")
     var categoryTags: ArrayList<CategoryTag> = ArrayList()
 }

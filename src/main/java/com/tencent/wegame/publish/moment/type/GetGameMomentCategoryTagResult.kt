@@ -4,13 +4,13 @@ import androidx.annotation.Keep
 
 import app.cache.CacheResult
 
-import f.g.d.y.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The result code, isSuccess and errmsg used for the empty state are inherited from CacheResult.
  */
 @Keep
 class GetGameMomentCategoryTagResult : CacheResult() {
-    @c_2("game_info")
+    @SerializedName("game_info")
     var gameMomentCategoryTagList: ArrayList<GameMomentCategoryTag> = ArrayList()
 }

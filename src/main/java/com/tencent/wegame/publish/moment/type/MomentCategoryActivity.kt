@@ -11,25 +11,25 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 
 import app.base.common.util.ListUtils
-import app.base.layout.adapter.core.DsItem
-import app.base.layout.adapter.core.FeedAdapter
-import app.base.layout.adapter.core.ViewHolder
-import app.base.layout.adapter.ds.BaseRecyclerAdapter
-import app.base.layout.adapter.ds.DsAdapterBase
-import app.base.layout.adapter.ds.DsItemFactory
-import app.base.layout.registry.DsRegistry
+import lib.common.list.adapter.core.DsItem
+import com.tencent.wegame.framework.moment.FeedAdapter
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsRegistry
 import app.service.ServiceManager
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.http.mode.CacheMode
+import app.cache.mode.CacheMode
 
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServerConfig.ServiceType
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.core.appbase.SwipeDialogActivity
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.common.res.ResGet
+import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.publish.R
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 

@@ -11,10 +11,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.cache.policy.CacheMode
+import app.cache.mode.CacheMode
 import app.common.Destroyable
 import base.adapter.BaseViewHolder
-import base.log.Logger
+import app.log2.Logger
 import com.tencent.wegame.autoplay.AutoPlayBaseController
 import com.tencent.wegame.autoplay.AutoPlayItem
 import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
@@ -46,7 +46,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
-import net.Call2
+import network.Call2
 import org.jetbrains.anko.backgroundColor
 import java.util.ArrayList
 import java.util.HashMap

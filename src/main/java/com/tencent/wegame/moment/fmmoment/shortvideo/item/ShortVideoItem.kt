@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.face.api.FaceServiceProtocol
 import com.tencent.privaza.framework.common.device.CountFormatter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
@@ -28,8 +28,8 @@ import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoPlayerProvider
 import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.service.business.FeedCodes
-import lib.common.list.adapter.base.BaseRecyclerAdapter
-import lib.common.list.adapter.holder.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 import app.service.ServiceManager
 
 abstract class ShortVideoItem(context: Context, item: FeedBean) :

@@ -3,7 +3,7 @@ package com.tencent.wegame.moment.fmmoment.shortvideo.item
 import android.content.Context
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.ui.list.core.ViewHolder
+import lib.common.list.adapter.core.ViewHolder
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.moment.R
