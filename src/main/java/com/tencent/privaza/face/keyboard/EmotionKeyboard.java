@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.BarUtils;
 
 import app.log2.Logger;
 
@@ -165,7 +165,7 @@ public class EmotionKeyboard implements LifecycleObserver {
 
         // Mirrors onResume: registration only happens while stateChangeListener is set.
         if (stateChangeListener != null) {
-            KeyboardUtils.unregisterSoftInputChangedListener(activity);
+            KeyboardUtils.unregisterSoftInputChangedListener(activity.getWindow());
         }
     }
 
@@ -194,15 +194,15 @@ public class EmotionKeyboard implements LifecycleObserver {
         // 获取软件盘的高度
         int softInputHeight = screenHeight - r.bottom;
 
-        // On API 20 and later c_2.a() is subtracted too; if it returns 80, 800 becomes 720.
+        // On API 20 and later the navigation bar height is subtracted too; if it returns 80, 800 becomes 720.
         if (Build.VERSION.SDK_INT >= 20) {
-            softInputHeight = softInputHeight - c_2.a();
+            softInputHeight = softInputHeight - BarUtils.getNavBarHeight();
         }
 
         // A negative result is treated as no keyboard and logged.
         if (softInputHeight < 0) {
             softInputHeight = 0;
-            Logger.e("EmotionKeyboard", "EmotionKeyboard--Warning: value of softInputHeight is below zero!");
+            Logger.error("EmotionKeyboard", "EmotionKeyboard--Warning: value of softInputHeight is below zero!");
         }
 
         // Only positive heights are stored, so a closed keyboard never overwrites the last real

@@ -12,7 +12,7 @@ class GridSpacingItemDecoration(private val spanCount: Int, private val spacing:
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.top = spacing
 
-        val position = parent.f(view) // item position
+        val position = parent.getChildAdapterPosition(view) // item position
         var rowCount = 0
         parent.adapter?.let { adapter ->
             if (adapter.itemCount > 0) {
