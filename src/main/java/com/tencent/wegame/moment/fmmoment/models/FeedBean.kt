@@ -1,0 +1,115 @@
+package com.tencent.wegame.moment.fmmoment.models
+
+import androidx.annotation.Keep
+import com.tencent.wegame.moment.fmmoment.FeedType
+
+/**
+ * One moment as the feed services send it: its ids, owner, counters and its type's payload (data,
+ * JSON text that FeedListBuilder parses into the subclass's form). extras holds what the builder
+ * precomputes for display (userName, publishTime, commentText ...).
+ */
+@Keep
+open class FeedBean {
+    var iid: String = ""
+    /** The forwarded moment's iid, for a forward. */
+    var tiid: String? = null
+    var type: Int = 0
+    var game_id: Long = 0
+    var data: String? = null
+    var time: Long = 0
+    var now_time: Long = 0
+    var owner_info: OwnerInfo? = null
+    var comm_num: Int = 0
+    var hot_comm_num: Int = 0
+    var in_comm_num: Int = 0
+    var in_repl_num: Int = 0
+    var great_num: Int = 0
+    /** 0 when the user has liked the moment already. */
+    var can_great: Int = 1
+    var expose_num: Int = 0
+    /** 1 when the content may be shown; otherwise prompt says why not. */
+    var show_flag: Int = 1
+    var prompt: String? = null
+    var top_flag: Int = 0
+    var essential_code: Int = 0
+    /** The evaluation text that an evaluation's owner line shows. */
+    var source: String? = null
+    var topic_ctx: List<TopicCtx>? = null
+    var hot_comment_list: List<CommentForm>? = null
+    var newest_comment_list: List<CommentForm>? = null
+
+    /** The moment a forward forwards, converted by its own type. */
+    @Transient
+    var forward: FeedBean? = null
+
+    @Transient
+    var extras: HashMap<String, Any?>? = null
+
+    val feedType: Int
+        get() = type
+
+    val isForward: Boolean
+        get() = type == FeedType.FORWARD.code
+
+    val isTopFeed: Boolean
+        get() = top_flag == 1
+
+    fun putExtra(key: String, value: Any?) {
+        val map = extras ?: HashMap<String, Any?>().also { extras = it }
+        map[key] = value
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getExtra(key: String): T? = extras?.get(key) as T?
+
+    /** Takes every field of [other] (the raw moment a typed one is built from). */
+    fun copy(other: FeedBean) {
+        iid = other.iid; tiid = other.tiid; type = other.type; game_id = other.game_id; data = other.data
+        time = other.time; now_time = other.now_time; owner_info = other.owner_info
+        comm_num = other.comm_num; hot_comm_num = other.hot_comm_num; in_comm_num = other.in_comm_num
+        in_repl_num = other.in_repl_num; great_num = other.great_num; can_great = other.can_great
+        expose_num = other.expose_num; show_flag = other.show_flag; prompt = other.prompt; top_flag = other.top_flag
+        essential_code = other.essential_code; source = other.source; topic_ctx = other.topic_ctx
+        hot_comment_list = other.hot_comment_list; newest_comment_list = other.newest_comment_list
+        forward = other.forward
+        extras = other.extras?.let { HashMap(it) }
+    }
+}
+
+/** A topic named in a moment's text (#content#) and its id. */
+@Keep
+class TopicCtx {
+    var content: String? = null
+    var topicid: String? = null
+}
+
+@Keep
+class FeedImageBean : FeedBean() {
+    var images: ImageForm? = null
+}
+
+@Keep
+class FeedVideoBean : FeedBean() {
+    var video: VideoForm? = null
+}
+
+@Keep
+class FeedUgcBean : FeedBean() {
+    var ugc: UgcForm? = null
+}
+
+@Keep
+class FeedArticleBean : FeedBean() {
+    var article: ArticleForm? = null
+}
+
+@Keep
+class FeedEvaluationBean : FeedBean() {
+    var evaluation: EvaluationForm? = null
+}
+
+/** A moment of a type this version does not know: only its base form. */
+@Keep
+class FeedUndefineBean : FeedBean() {
+    var base: BaseForm? = null
+}
