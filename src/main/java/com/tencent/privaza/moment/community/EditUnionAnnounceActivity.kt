@@ -13,7 +13,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.moment.LayoutRes
+import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol

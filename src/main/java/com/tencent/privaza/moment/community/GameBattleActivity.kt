@@ -3,7 +3,7 @@ package com.tencent.privaza.moment.community
 import androidx.annotation.Keep
 import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.appbase.StatusBarUtils
-import com.tencent.privaza.moment.LayoutRes
+import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.privaza.pagereport.ReportMode
 import com.tencent.wegame.rn.api.FrameworkRNProtocol

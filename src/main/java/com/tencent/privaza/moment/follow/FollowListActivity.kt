@@ -6,7 +6,7 @@ import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.dslist.DsListHelper
 import com.tencent.privaza.framework.common.locale.ResGet
-import com.tencent.privaza.moment.LayoutRes
+import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentDrawableIds
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds

@@ -11,7 +11,7 @@ import lib.common.list.adapter.core.DsItem
 import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.ResGet
-import com.tencent.privaza.moment.LayoutRes
+import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentDrawableIds
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds

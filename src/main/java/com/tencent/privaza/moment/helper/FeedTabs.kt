@@ -3,7 +3,7 @@ package com.tencent.privaza.moment.helper
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.number.NumberParser
-import com.tencent.privaza.moment.LayoutRes
+import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.community.protocol.TabData
 import com.tencent.privaza.moment.community.protocol.TabInfoData

@@ -13,7 +13,7 @@ import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.dslist.DsListType
 import com.tencent.privaza.framework.dslist.LoadMoreItem
 import com.tencent.privaza.moment.DimenResIds
-import com.tencent.privaza.moment.LayoutRes
+import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.FollowFeedLoader

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.framework.common.device.FontCache
-import com.tencent.privaza.moment.LayoutRes
+import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData

@@ -21,7 +21,7 @@ import com.tencent.privaza.datasource.setContextData
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.netstate.NetworkState
-import com.tencent.privaza.moment.LayoutRes
+import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.privaza.moment.R
 import com.tencent.privaza.service.business.bean.VoteCardPublishedBean

@@ -6,7 +6,7 @@ import app.service.ServiceManager
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.moment.MomentColorIds
+import com.tencent.wegame.moment.MomentColorIds
 import com.tencent.privaza.moment.MomentDrawableIds
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegame.service.business.EventCallback
