@@ -29,7 +29,7 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wg.im.contact.entity.FenmeDex
 import im.sdk.ImSdk
-import network.Call2
+import retrofit2.Call as Call2
 import java.util.Properties
 import java.util.regex.Pattern
 

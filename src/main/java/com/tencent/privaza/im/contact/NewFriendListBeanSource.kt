@@ -28,7 +28,7 @@ import lib.common.list.adapter.core.DsContext
 import im.sdk.ImSdk
 import app.log2.Logger
 import app.service.ServiceManager
-import network.Call2
+import retrofit2.Call as Call2
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

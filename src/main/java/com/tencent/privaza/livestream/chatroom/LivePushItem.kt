@@ -27,7 +27,7 @@ import com.tencent.privaza.livestream.protocol.PushLiveInfo
 import com.tencent.privaza.livestream.protocol.SetPushItemCloseParam
 import com.tencent.privaza.livestream.protocol.SetPushItemCloseProtocol
 import com.tencent.privaza.livestream.protocol.SetPushItemCloseResult
-import network.Call2
+import retrofit2.Call as Call2
 
 /**
  * One row per followed live owner. The switch is on while pushes for that owner are open, meaning

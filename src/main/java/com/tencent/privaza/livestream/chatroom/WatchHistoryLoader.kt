@@ -12,7 +12,7 @@ import com.tencent.privaza.livestream.R
 import com.tencent.privaza.livestream.protocol.GetLiveWatchHistoryParam
 import com.tencent.privaza.livestream.protocol.GetLiveWatchHistoryProtocol
 import com.tencent.wegame.livestream.protocol.LiveWatchHistoryResult
-import network.Call2
+import retrofit2.Call as Call2
 
 class WatchHistoryLoader : DataLoader {
     override fun load(

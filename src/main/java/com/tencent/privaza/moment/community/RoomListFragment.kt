@@ -33,7 +33,7 @@ import com.tencent.privaza.moment.models.RoomComBean
 import com.tencent.privaza.moment.models.RoomGroupBean
 import com.tencent.wegame.service.business.IMServiceProtocol
 import java.util.Properties
-import network.Call2
+import retrofit2.Call as Call2
 
 /**
  * Shows an org's rooms as group headers, each followed by its rooms; roomItems keeps every room,

@@ -40,7 +40,7 @@ import com.tencent.privaza.individual.protocol.LOLRole
 import com.tencent.privaza.individual.protocol.LolListData
 import com.tencent.privaza.individual.protocol.RoleSet
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import network.Call2
+import retrofit2.Call as Call2
 import java.util.Properties
 
 class LolRoleListController : ViewController() {

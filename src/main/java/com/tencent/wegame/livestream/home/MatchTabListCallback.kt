@@ -4,7 +4,7 @@ import app.cache.ResultListener
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.livestream.home.MatchGameFragment.LoadReason
 import com.tencent.privaza.livestream.protocol.GetMatchTabListRsp
-import network.Call2
+import retrofit2.Call as Call2
 
 /**
  * Failures are logged and passed to callback with a null response. On success callback is not

@@ -16,7 +16,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.service.ServiceManager
 import lib.common.list.adapter.core.DsContext
-import network.Call2
+import retrofit2.Call as Call2
 import java.util.Properties
 import com.tencent.privaza.moment.fmmoment.TopicBestFeedParam
 import com.tencent.privaza.moment.fmmoment.TopicBestFeedService

@@ -8,7 +8,7 @@ import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegame.service.business.EventCallback
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import network.Call2
+import retrofit2.Call as Call2
 import com.tencent.wegame.moment.fmmoment.helper.FollowPersonInfo
 
 class FollowPersonCallback(private val callback: EventCallback, private val isFollow: Boolean,

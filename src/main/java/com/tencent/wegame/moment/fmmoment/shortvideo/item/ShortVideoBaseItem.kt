@@ -46,7 +46,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
-import network.Call2
+import retrofit2.Call as Call2
 import org.jetbrains.anko.backgroundColor
 import java.util.ArrayList
 import java.util.HashMap
