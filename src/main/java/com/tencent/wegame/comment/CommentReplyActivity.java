@@ -162,7 +162,7 @@ public class CommentReplyActivity extends ActionBarPage {
             if (!super.reportComment(context, position)) {
                 return false;
             }
-            OpenSDK.getInstance().handle((Activity) context,
+            OpenSDK.peekInstance().handle((Activity) context,
                     new Uri.Builder().scheme(context.getString(R.string.app_page_scheme))
                             .authority("app_expose")
                             .appendQueryParameter("uuid", commentAdapter.getItem(position).content)
@@ -205,7 +205,7 @@ public class CommentReplyActivity extends ActionBarPage {
             data.put("gameId", gameId);
             // topicOwner is 1 only when the signed-in account is the topic's uid. A null uid
             // always gives 0.
-            if (userId != null && userId.equals(CoreContext.getAccount().getUserId())) {
+            if (userId != null && userId.equals(CoreContext.getWGAuthManager().getUserId())) {
                 data.put("topicOwner", 1);
             } else {
                 data.put("topicOwner", 0);
@@ -250,7 +250,7 @@ public class CommentReplyActivity extends ActionBarPage {
             request.forbid = 0;
             request.auth_type = 3;
             Call2<DataWrap<DeleteCommentResponse>> call = CoreContext.
-                    getServiceProvider(ServiceType.GAME_HELPER).
+                    getRetrofit(ServiceType.GAME_HELPER).
                     getService(CommentServiceNet.class).postDeleteComment(request);
 
             RetrofitCacheHttp.INSTANCE
@@ -291,14 +291,14 @@ public class CommentReplyActivity extends ActionBarPage {
         protected void onItemBound(Context context, int position) {
             super.onItemBound(context, position);
             CommentInfo2 item = commentAdapter.getItem(position);
-            OpenSDK.getInstance().handle(context, AppUtils.getString(R.string.app_page_scheme) + "://person_page?" + "userId=" + item.cover + "&confirm_login=" + 1);
+            OpenSDK.peekInstance().handle(context, AppUtils.getString(R.string.app_page_scheme) + "://person_page?" + "userId=" + item.cover + "&confirm_login=" + 1);
         }
 
         void requestReplies(GetReplyCommentListRequest request) {
             log.error("retrieveData request = " + request.toString());
 
             Call2<DataWrap<GetReplyCommentListData>> call = CoreContext.
-                    getServiceProvider(ServiceType.GAME_HELPER).
+                    getRetrofit(ServiceType.GAME_HELPER).
                     getService(CommentServiceNet.class).queryReplyComment(request);
 
             RetrofitCacheHttp.INSTANCE
@@ -355,7 +355,7 @@ public class CommentReplyActivity extends ActionBarPage {
             List<String> cmtIds = request.cmt_id;
             String[] ids = cmtIds.toArray(new String[cmtIds.size()]);
             Call2<GetRemarkRecordListResponse> call = CoreContext.
-                    getServiceProvider(ServiceType.COMMENT_LIST).
+                    getRetrofit(ServiceType.COMMENT_LIST).
                     getService(RemarkRecordService.class).queryRemarkRecord(appId < 0 ? 103 : appId, ids);
 
             RetrofitHttp.INSTANCE
@@ -412,7 +412,7 @@ public class CommentReplyActivity extends ActionBarPage {
     };
 
     private void initParams() {
-        boolean loginStatus = CoreContext.getAccount().isAuthorized();
+        boolean loginStatus = CoreContext.getWGAuthManager().isAuthorized();
         authorized = loginStatus;
         Intent intent = getIntent();
         Uri paramUri = getIntent().getData();

@@ -396,14 +396,14 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
 
         ContextHolder.init(CoreApplication.this);
 
-        AppUtils.init(ContextHolder.getContext());
+        AppUtils.init(ContextHolder.getApplicationContext());
 
         String rootDir = MMKV.initialize(getApplicationContext());
         Log.d(TAG, "rootDir:" + rootDir + ", getApplication" + CoreApplication.this);
 
         VisibleFragment.setVisibleChangeListenerClazz(FragmentReportTracker.class);
 
-        OpenSDK.getInstance().setHookProvider(new HookProvider() {
+        OpenSDK.peekInstance().setHookProvider(new HookProvider() {
             @Override
             public void onFallback(Context context, String fallback) {
                 ToastUtils.showToast(fallback);
@@ -468,7 +468,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
                         }
                     });
         } else {
-            ModuleRegistry.registerFallbackModules(getApplicationContext(),
+            ModuleRegistry.registerModules(getApplicationContext(),
                     new ArrayList<ComponentInitializer>() {
                         {
                             add(new ReportModule());
@@ -571,7 +571,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
         });
 
         //解析跳转指令即触发更新红点显示
-        OpenSDK.getInstance().addListener((NavigateListener) (c, url) -> {
+        OpenSDK.peekInstance().addListener((NavigateListener) (c, url) -> {
             com.github.redpointtree.RedPointManager.Companion.getInstance().update(url);
         });
     }

@@ -11,7 +11,7 @@ import lib.common.list.adapter.core.DsItem
 import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.ResGet
-import com.tencent.privaza.moment.LayoutRes
+import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentDrawableIds
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
@@ -64,7 +64,7 @@ class FollowUserItem(context: Context, val bean: UserInfo) : DsItem(context){
         convertView.findViewById<TextView>(MomentViewIds.follow_user_btn).setOnClickListener(followClickListener)
 
         convertView.setOnClickListener {
-            val sdk = com.tencent.privaza.framework.common.opensdk.OpenSDK.getInstance()
+            val sdk = com.tencent.privaza.framework.common.opensdk.OpenSDK.peekInstance()
             // A row click opens this user's person page through the app's own scheme, then reports
             // the click.
             val url = String.format("%s://person_page?userId=%s", ResGet.getString(MomentResourceIds.app_page_scheme), bean.uid)

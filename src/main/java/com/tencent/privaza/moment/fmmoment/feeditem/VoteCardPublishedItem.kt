@@ -21,7 +21,7 @@ import com.tencent.privaza.datasource.setContextData
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.netstate.NetworkState
-import com.tencent.privaza.moment.LayoutRes
+import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.privaza.moment.R
 import com.tencent.privaza.service.business.bean.VoteCardPublishedBean
@@ -266,7 +266,7 @@ class VoteCardPublishedItem(context: Context, bean: VoteCardPublishedBean, val s
         req.items = listOf(item)
         req.userId = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
         logger.info("[commitVote] req=${CoreContext.getGson().toJson(req)}")
-        val call: Call<CacheResult> = CoreContext.getService(ServiceConfig.ServiceType.PROFILE)
+        val call: Call<CacheResult> = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
                 .create(CommitVoteProtocol::class.java)
                 .req(req)
         val resultListener = object : ResultListener<CacheResult>() {
