@@ -5,21 +5,26 @@
 package im.web
 
 import app.callback.ContactListCallback
+import app.callback.ResultCallback
 import app.callback.ZenveTiaCallbacks
 import app.message.RefreshAction
+import com.tencent.wg.im.message.entity.SuperMessage
 
 interface WebService : ZenveTiaCallbacks {
 
-    /** A page of a conversation's messages around [anchorSeq] in the direction of [refreshActionType]. */
+    /** A page of a conversation's messages from [startSeq] in the direction of [refreshActionType] (the newest on open). */
     fun fetchMessages(
         userId: String,
         conversationId: String,
-        currentSeq: Int,
-        anchorSeq: Long,
+        sessionType: Int,
+        startSeq: Long,
         refreshActionType: RefreshAction,
         pageSize: Int,
         callback: ZenveTiaCallbacks.MessageListCallback
     )
+
+    /** Sends the message into the conversation; the answer is the message as the server keeps it. */
+    fun sendMessage(conversationId: String, sessionType: Int, message: SuperMessage, callback: ZenveTiaCallbacks.MessageCallback)
 
     fun fetchContacts(contactIds: List<String>, callback: ContactListCallback)
 
@@ -30,8 +35,4 @@ interface WebService : ZenveTiaCallbacks {
 
     /** Reports that the conversation was read up to [maxSeq]; the answer tells how often to report. */
     fun fetchMessagesBefore(conversationId: String, conversationType: Int, maxSeq: Long, callback: ResultCallback)
-
-    interface ResultCallback {
-        fun onResult(reportSpan: Int, reportMsgNum: Int)
-    }
 }

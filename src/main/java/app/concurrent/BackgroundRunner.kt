@@ -5,8 +5,8 @@ import android.os.Looper
 import java.util.concurrent.Executors
 
 /**
- * Runs the IM layer's notifications off the caller's thread, one at a time in the order posted,
- * and hands results back to the main thread.
+ * Runs the IM layer's notifications off the caller's thread: [post] on one background thread, in
+ * the order posted; [execute] and [runOnMainThread] on the main thread (e.g. LiveData updates).
  */
 object BackgroundRunner {
     private val executor = Executors.newSingleThreadExecutor { Thread(it, "im-background").apply { isDaemon = true } }
@@ -17,7 +17,7 @@ object BackgroundRunner {
     }
 
     fun execute(task: Runnable) {
-        executor.execute(task)
+        mainHandler.post(task)
     }
 
     fun runOnMainThread(task: Runnable) {

@@ -99,7 +99,7 @@ object ConversationRepository {
             }
 
             if (!isFirst) {
-                DatabaseManager.conversationStore?.deleteConversation(it)
+                DatabaseManager.conversationStore?.saveConversation(it)
             } else {
                 DatabaseManager.conversationStore?.saveConversation(it)
             }
@@ -168,7 +168,7 @@ object ConversationRepository {
             if (superMessage.sequence >= superConversation.lastMsgSeq) {
                 superConversation.setLastMsgInfo(superMessage)
 
-                DatabaseManager.conversationStore?.deleteConversation(superConversation)
+                DatabaseManager.conversationStore?.saveConversation(superConversation)
                 conversationCache[superConversation.id] = superConversation
 
                 notifyObservers(0, "", false)
@@ -196,7 +196,7 @@ object ConversationRepository {
                     superConversation.unReadNum += 1
                 }
 
-                DatabaseManager.conversationStore?.deleteConversation(superConversation)
+                DatabaseManager.conversationStore?.saveConversation(superConversation)
                 conversationCache[superConversation.id] = superConversation
 
                 notifyObservers(0, "", false)
@@ -306,7 +306,7 @@ object ConversationRepository {
             }
 
             if (isUpdate) {
-                DatabaseManager.conversationStore?.deleteConversation(superConversation)
+                DatabaseManager.conversationStore?.saveConversation(superConversation)
                 conversationCache[conversationId] = superConversation
             }
             // Observers hear only about unread changes; a sequence-only change updates the cache

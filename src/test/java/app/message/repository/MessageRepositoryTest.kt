@@ -28,7 +28,8 @@ class MessageRepositoryTest {
     private class Server : WebService {
         var online = true
         val calls = mutableListOf<RefreshAction>()
-        override fun fetchMessages(userId: String, conversationId: String, currentSeq: Int, anchorSeq: Long,
+        override fun sendMessage(conversationId: String, sessionType: Int, message: SuperMessage, callback: ZenveTiaCallbacks.MessageCallback) {}
+        override fun fetchMessages(userId: String, conversationId: String, sessionType: Int, anchorSeq: Long,
                                    refreshActionType: RefreshAction, pageSize: Int,
                                    callback: ZenveTiaCallbacks.MessageListCallback) {
             calls.add(refreshActionType)
@@ -41,7 +42,7 @@ class MessageRepositoryTest {
         override fun fetchContacts(contactIds: List<String>, callback: ContactListCallback) {}
         override fun fetchConversationById(conversationId: String, conversationType: Int, callback: ZenveTiaCallbacks.ConversationCallback) {}
         override fun fetchConversation(conversationId: String, conversationType: Int) {}
-        override fun fetchMessagesBefore(conversationId: String, conversationType: Int, maxSeq: Long, callback: WebService.ResultCallback) {}
+        override fun fetchMessagesBefore(conversationId: String, conversationType: Int, maxSeq: Long, callback: app.callback.ResultCallback) {}
     }
 
     private val server = Server()

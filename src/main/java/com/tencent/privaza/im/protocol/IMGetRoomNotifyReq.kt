@@ -7,10 +7,10 @@ import com.tencent.privaza.framework.resource.ResourceConfig
 @Keep
 class IMGetRoomNotifyReq {
     /**
-     * appId defaults to ResourceConfig.APP_ID, so callers normally set only roomId.
+     * appId defaults to ResourceConfig.minSize, so callers normally set only roomId.
      */
     @SerializedName("app_id")
-    var appId = ResourceConfig.APP_ID
+    var appId = ResourceConfig.minSize
 
     @SerializedName("room_id")
     var roomId = ""

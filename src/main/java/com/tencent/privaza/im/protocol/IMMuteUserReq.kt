@@ -19,7 +19,7 @@ class IMMuteUserReq {
     var source = 0
 
     @SerializedName("app_id")
-    var appId = ResourceConfig.APP_ID
+    var appId = ResourceConfig.minSize
 
     @SerializedName("room_id")
     var roomId = ""

@@ -2,7 +2,7 @@ package com.tencent.privaza.im.protocol
 
 import app.cache.ResultListener
 import app.callback.ResultCallback
-import app.log.Logger
+import app.log2.Logger
 import retrofit2.Call
 
 internal class ReadReportCallback(private val callback: ResultCallback) :

@@ -5,8 +5,8 @@ import app.cache.CacheResult
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.callback.ResultCallback
-import com.tencent.privaza.core.CoreContext
-import com.tencent.privaza.core.ServiceType
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.framework.resource.ResourceConfig
 import retrofit2.Call
 import retrofit2.http.Body
@@ -52,7 +52,7 @@ object ReportMsgReadProtocol {
                 .create(ReportRequest::class.java)
 
         val param = ReportRequestParam()
-        param.app_id = ResourceConfig.APP_ID
+        param.app_id = ResourceConfig.minSize
         param.session_id = conversationId
         param.session_type = sessionType
         // Converted to its decimal string, so 1234567890123 is sent as "1234567890123".

@@ -32,7 +32,7 @@ class RoomMemberLoader : DataLoader {
         // On load-more, extra holds the next_index that the previous page returned as
         // LoadResult.data, and it must be an Int. A refresh always starts at 0.
         param.start_index = if (refresh) 0 else (extra ?: 0) as Int
-        param.app_id = ResourceConfig.APP_ID
+        param.app_id = ResourceConfig.minSize
         param.room_id = ctx.getContextData("room_id") as String
 
         // A refresh resets both section flags and the seen ids, and may serve cached data first.

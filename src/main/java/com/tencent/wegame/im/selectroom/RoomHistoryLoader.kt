@@ -22,7 +22,7 @@ class RoomHistoryLoader : DataLoader {
         // Refresh always starts at 0. Otherwise the cursor is the next_index from the previous
         // page, and null counts as 0. A cursor that is not an Int throws here.
         getUserEnterRoomHistoryParam.start_index = if (isRefresh) 0 else (cursor ?: 0) as Int
-        getUserEnterRoomHistoryParam.app_id = ResourceConfig.APP_ID
+        getUserEnterRoomHistoryParam.app_id = ResourceConfig.minSize
 
         val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
                 .create(GetUserEnterRoomHistoryProtocol::class.java)

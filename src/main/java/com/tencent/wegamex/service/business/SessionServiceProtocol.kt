@@ -2,7 +2,7 @@ package com.tencent.wegamex.service.business
 
 import androidx.lifecycle.LiveData
 import app.service.Service2
-import j.a.c_2
+import io.reactivex.Observable as c_2
 
 interface SessionServiceProtocol : Service2 {
 

@@ -1,10 +1,10 @@
 package com.tencent.privaza.im.contact.protocol
 
 import androidx.annotation.Keep
-import q.Call
-import q.q.Body
-import q.q.Headers
-import q.q.POST
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * Each request sends one area_id and a nullable game_id. The reply is a list of

@@ -1,9 +1,9 @@
 package com.tencent.privaza.im.contact.protocol
 
-import q.Call
-import q.q.Body
-import q.q.Headers
-import q.q.POST
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * Sends GetUserGameAreaListParam as the body, which the header declares as UTF-8 JSON.

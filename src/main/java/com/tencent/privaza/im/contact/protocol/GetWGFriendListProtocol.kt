@@ -1,9 +1,9 @@
 package com.tencent.privaza.im.contact.protocol
 
-import q.Call
-import q.q.Body
-import q.q.Headers
-import q.q.POST
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * Posts GetWGFriendListParam to imsnssvr/get_friend_list and parses the reply as

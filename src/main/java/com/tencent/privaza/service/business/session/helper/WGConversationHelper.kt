@@ -82,7 +82,7 @@ object WGConversationHelper {
         // the chat is not 1v1, the message is not a system message, and the sender is not the
         // current user.
         return if (!TextUtils.isEmpty(superMessage.senderNick) &&
-            conversation.getType() != ConversationType.USER_1V1.type &&
+            conversation.type != ConversationType.USER_1V1.type &&
             superMessage.baseType != MessageBaseType.MSG_BASE_TYPE_SYS.type &&
             myUserId != sender
         ) {
@@ -127,16 +127,16 @@ object WGConversationHelper {
 
         // Copies id, sequence, sender, time and status onto the conversation. The description
         // comes from buildLastMessageDesc, which reads the conversation type, not these fields.
-        superConversation.setLastMsgId(realSubMsg.id)
-        superConversation.setLastMsgSeq(realSubMsg.sequence)
-        superConversation.setLastMsgSenderId(realSubMsg.senderId)
-        superConversation.setLastMsgTime(realSubMsg.createTime)
-        superConversation.setLastMsgDec(buildLastMessageDesc(superConversation, realSubMsg))
+        superConversation.lastMsgId = realSubMsg.id
+        superConversation.lastMsgSeq = realSubMsg.sequence
+        superConversation.lastMsgSenderId = realSubMsg.senderId
+        superConversation.lastMsgTime = realSubMsg.createTime
+        superConversation.lastMsgDec = buildLastMessageDesc(superConversation, realSubMsg)
         Logger.debug(
             "WGConversationHelper",
             "setLastMessageForConversation senderNick:${realSubMsg.senderNick}, senderLogUrl:${realSubMsg.senderLogUrl}"
         )
 
-        superConversation.setLastMsgStatus(realSubMsg.status)
+        superConversation.lastMsgStatus = realSubMsg.status
     }
 }

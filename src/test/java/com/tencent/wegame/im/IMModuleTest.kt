@@ -1,0 +1,90 @@
+package com.tencent.wegame.im
+
+import android.os.Looper
+import androidx.lifecycle.Observer
+import app.cache.CacheConfig
+import app.conversation.api.ConversationsLoadCallback
+import app.conversation.repository.ConversationRepository
+import app.init.ComponentInitializer
+import app.log2.CachePolicy
+import app.message.RefreshAction
+import backend.Backend
+import com.tencent.wg.im.conversation.entity.SuperConversation
+import com.tencent.wg.im.message.entity.MessagesData
+import com.tencent.wg.im.message.entity.SuperMessage
+import im.sdk.ImSdk
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.file.Paths
+
+/** The IM module, loaded by name as the app's start loads it, lists, fetches and sends chat through the backend. */
+@RunWith(RobolectricTestRunner::class)
+class IMModuleTest {
+    private lateinit var backend: Backend
+    private var latest: MessagesData? = null
+    private val observer = Observer<MessagesData> { latest = it }
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(Paths.get("stubs/backend/seed.json"))
+        // As the app's start sets up its HTTP cache (CoreApplication.initCacheHttp).
+        val app = RuntimeEnvironment.getApplication()
+        CacheConfig.init(app, File(app.cacheDir, "cacheData2"), 50L * 1024 * 1024, 201105)
+        val module = Class.forName("com.tencent.wegame.im.IMModule").getDeclaredConstructor().newInstance() as ComponentInitializer
+        module.onInit(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        ImSdk.getMessageStore().removeMsgListObserver("10001_10002", observer)
+        backend.stop()
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun listsConversationsFetchesHistoryAndSendsAMessage() {
+        var conversations: List<SuperConversation>? = null
+        ConversationRepository.loadConversations("10001", CachePolicy.NetworkOnly, ImSdk.getWebService()!!,
+            object : ConversationsLoadCallback {
+                override fun onConversationsLoaded(fromCache: Boolean, conversations0: List<SuperConversation>) {
+                    conversations = conversations0
+                }
+            })
+        await("conversations") { conversations != null }
+        assertEquals(setOf("Tomas", "Ranked night"), conversations!!.map { it.name }.toSet())
+        assertEquals(2L, ConversationRepository.getLastMsgSeq("10001_10002"))
+
+        ImSdk.getMessageStore().observeMsgList("10001_10002", observer)
+        ImSdk.getMessageStore().loadMsgList("10001", "10001_10002", 1, 0L, 20, RefreshAction.Open)
+        await("history") { latest?.superMessageList?.size == 2 }
+        assertEquals("10002_1", latest!!.superMessageList[0].senderId)
+
+        val message = SuperMessage().apply {
+            type = 1
+            senderId = "10001_1"
+            senderNick = "Mira"
+            content = "{\"text\":\"gg\"}"
+        }
+        ImSdk.getInstance().sendMessage("10001_10002", 1, message)
+        await("the sent message") { latest?.superMessageList?.lastOrNull()?.status == 1 }
+        assertEquals(3L, latest!!.superMessageList.last().sequence)
+        assertEquals(3L, ConversationRepository.getLastMsgSeq("10001_10002"))
+        val kept = backend.store.`object`("im_messages").getAsJsonArray("10001_10002")
+        assertEquals("{\"text\":\"gg\"}", kept[2].asJsonObject["msg_content"].asString)
+    }
+}
