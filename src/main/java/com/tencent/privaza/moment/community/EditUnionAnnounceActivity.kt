@@ -8,7 +8,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.service.ServiceManager
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.ToastUtils
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ActionBarPage
@@ -63,7 +63,7 @@ class EditUnionAnnounceActivity : ActionBarPage() {
                 .toString().trim()
         // The limit applies after trimming; longer text only shows an error and nothing is sent.
         if (announce.length > 200) {
-            q_2.a(AppUtils.getString(MomentResourceIds.edit_union_announce_activity_1))
+            ToastUtils.showShort(AppUtils.getString(MomentResourceIds.edit_union_announce_activity_1))
             return
         }
 
@@ -91,11 +91,11 @@ class EditUnionAnnounceActivity : ActionBarPage() {
 
                 // A non-zero result is shown with the same message as a network failure.
                 if (response.result != 0) {
-                    q_2.a( AppUtils.getString(MomentResourceIds.edit_union_announce_activity_2))
+                    ToastUtils.showShort( AppUtils.getString(MomentResourceIds.edit_union_announce_activity_2))
                 } else {
                     // Subscribers are notified before the page finishes.
                     com.tencent.privaza.i.EventBus.getDefault().c(CommunityUtils())
-                    q_2.a(AppUtils.getString(MomentResourceIds.edit_union_announce_activity_3))
+                    ToastUtils.showShort(AppUtils.getString(MomentResourceIds.edit_union_announce_activity_3))
                     finish()
                 }
             }
@@ -105,7 +105,7 @@ class EditUnionAnnounceActivity : ActionBarPage() {
                     return
                 }
 
-                q_2.a(AppUtils.getString(MomentResourceIds.edit_union_announce_activity_2))
+                ToastUtils.showShort(AppUtils.getString(MomentResourceIds.edit_union_announce_activity_2))
             }
         }
 

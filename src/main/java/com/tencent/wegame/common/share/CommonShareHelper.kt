@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.FileUtils
 import com.tencent.wegame.common.share.model.ShareContent
 import com.tencent.wegame.common.share.util.ShareLinkBuilder
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
@@ -382,7 +382,7 @@ object CommonShareHelper {
         val copy = File(
             context.externalCacheDir, System.currentTimeMillis().toString() + ".jpg"
         )
-        if (!i_2.a(posterPath, copy.absolutePath)) {
+        if (!FileUtils.copy(posterPath, copy.absolutePath)) {
             logger.e("copy file failed")
             return false
         }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.service.ServiceManager;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.tencent.wegame.common.share.model.ShareContent;
 import com.tencent.wegame.resources.ResIds;
 import com.tencent.wegame.resources.ResLayouts;
@@ -357,11 +357,11 @@ public class ShareDialog2 extends ShareDialog {
             }
         }
         // This is rechecked after every button. While no button has gone to the action row, the
-        // channel row gets the fixed height e_2.a(124f). Once the action row is visible, the
+        // channel row gets the fixed height SizeUtils.dp2px(124f). Once the action row is visible, the
         // height is left as last set.
         if(actionLayout.getVisibility() == View.GONE) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)channelLayout.getLayoutParams();
-            layoutParams.height = e_2.a(124f);
+            layoutParams.height = SizeUtils.dp2px(124f);
             channelLayout.setLayoutParams(layoutParams);
         }
     }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import android.view.ViewConfiguration
-import com.blankj.utilcode.util.n_2
 import com.gta.free.cheats.mod.R
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.drawable2.statusbar.StatusBarUtils
@@ -30,9 +29,9 @@ internal object AreaLayoutUtil {
         if (dividedPadding > 0) {
             return dividedPadding
         }
-        // Result is cached once positive. With n_2.b()=1080, area_tab_divider=16 and
+        // Result is cached once positive. With com.blankj.utilcode.util.ScreenUtils.getScreenWidth()=1080, area_tab_divider=16 and
         // area_item_img_size=48: (1080-32)/4 - 48 = 214, halved to 107.
-        dividedPadding = (n_2.b() -
+        dividedPadding = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() -
                 2 * context.resources.getDimensionPixelSize(R.dimen.area_tab_divider)) /
                 columnCount - context.resources.getDimensionPixelSize(R.dimen.area_item_img_size)
         dividedPadding /= 2
@@ -53,9 +52,9 @@ internal object AreaLayoutUtil {
             return edgePadding
         }
         val size = context.resources.getDimensionPixelSize(R.dimen.area_item_img_size)
-        // With n_2.b()=1080 and area_item_img_size=48: (1080/4 - 48)/2 = 111. AreaMoreItemBinder
+        // With com.blankj.utilcode.util.ScreenUtils.getScreenWidth()=1080 and area_item_img_size=48: (1080/4 - 48)/2 = 111. AreaMoreItemBinder
         // uses this as side padding.
-        edgePadding = (n_2.b() / columnCount - size) / 2
+        edgePadding = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / columnCount - size) / 2
         return edgePadding
     }
 
@@ -121,12 +120,12 @@ internal object AreaLayoutUtil {
         if (cachedHeight != null) {
             headerHeight = cachedHeight as Int
         } else {
-            val widthWithoutVirtualBar = n_2.a() - virtualBarHeight
+            val widthWithoutVirtualBar = com.blankj.utilcode.util.ScreenUtils.getScreenHeight() - virtualBarHeight
             val statuBarHeight = StatusBarUtils.getStatusBarHeight(context).toInt()
             val dialogPaddingTop = GameAreaManagerActivity.computeTopPadding(context)
             val titleHeight = context.resources.getDimensionPixelSize(R.dimen.area_title_height)
             val gridTitleHeight = context.resources.getDimensionPixelSize(R.dimen.area_grid_tab_height)
-            // Available height is n_2.a() minus the navigation bar, dialog top padding, status
+            // Available height is com.blankj.utilcode.util.ScreenUtils.getScreenHeight() minus the navigation bar, dialog top padding, status
             // bar, title and grid tab heights; a header also removes the control bar, its bottom
             // margin and a gap.
             headerHeight = widthWithoutVirtualBar - dialogPaddingTop - statuBarHeight
@@ -142,7 +141,7 @@ internal object AreaLayoutUtil {
             }
             Logger.d(
                 logTag,
-                "screenHeight:" + n_2.a() + ",virtualBarHeight:"
+                "screenHeight:" + com.blankj.utilcode.util.ScreenUtils.getScreenHeight() + ",virtualBarHeight:"
                         + virtualBarHeight + ", withoutVirtualBarScreenHeight:"
                         + widthWithoutVirtualBar + ",dialogPaddingTop:" + dialogPaddingTop
                         + ", statusBarHeight:" + statuBarHeight + ", titleHeight:"

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.service.ServiceManager;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.tencent.privaza.drawable.StringRes;
 import com.tencent.wegame.service.business.IMServiceProtocol;
 
@@ -17,7 +17,7 @@ public class ShareLinkBuilder {
      * The context argument is not read.
      */
     public static float dpToPx(Context context, float dp) {
-        return e_2.a(dp);
+        return SizeUtils.dp2px(dp);
     }
 
     /**

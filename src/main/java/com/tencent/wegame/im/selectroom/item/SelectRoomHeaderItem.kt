@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import lib.common.list.adapter.core.DsItem
 import lib.common.list.adapter.core.ViewHolder
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.SizeUtils
 import com.tencent.wegame.im.R
 
 class SelectRoomHeaderItem(context: Context) : DsItem(context) {
@@ -19,7 +19,7 @@ class SelectRoomHeaderItem(context: Context) : DsItem(context) {
 
     override fun bindViewHolder(viewHolder: ViewHolder, index: Int) {
         if (expandedFlag) {
-            // 33F goes through e_2.a to set the height. 0F hides the header but keeps it in the
+            // 33F goes through SizeUtils.dp2px to set the height. 0F hides the header but keeps it in the
             // list.
             setViewHeight(viewHolder.itemView, 33F)
         } else {
@@ -28,7 +28,7 @@ class SelectRoomHeaderItem(context: Context) : DsItem(context) {
     }
 
     private fun setViewHeight(view: View, height: Float) {
-        view.layoutParams.height = e_2.a(height)
+        view.layoutParams.height = SizeUtils.dp2px(height)
         // Changing layoutParams in place does not relayout the view by itself.
         view.requestLayout()
     }

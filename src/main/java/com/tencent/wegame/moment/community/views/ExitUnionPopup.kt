@@ -16,7 +16,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.service.ServiceManager
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.ToastUtils
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.CoreServices
 import com.tencent.wegame.moment.LayoutRes
@@ -120,10 +120,10 @@ class ExitUnionPopup(ctx: Context, title : String, orgId: String) : PopupWindow(
                         // A nonzero result shows the failure message. Zero dispatches
                         // IntHolder(2), shows the success message and finishes the activity.
                         if (response.result != 0) {
-                            q_2.a(com.tencent.wegame.framework.common.locale.AppUtils.getString(com.tencent.wegame.moment.MomentResourceIds.exit_union_popup_window))
+                            ToastUtils.showShort(com.tencent.wegame.framework.common.locale.AppUtils.getString(com.tencent.wegame.moment.MomentResourceIds.exit_union_popup_window))
                         } else {
                             EventBus.b().c(IntHolder(2))
-                            q_2.a(com.tencent.wegame.framework.common.locale.AppUtils.getString(com.tencent.wegame.moment.MomentResourceIds.exit_union_popup_window_1))
+                            ToastUtils.showShort(com.tencent.wegame.framework.common.locale.AppUtils.getString(com.tencent.wegame.moment.MomentResourceIds.exit_union_popup_window_1))
                             (context as UnionSettingActivity).finish()
                         }
                     }
@@ -132,7 +132,7 @@ class ExitUnionPopup(ctx: Context, title : String, orgId: String) : PopupWindow(
                         if ((context as UnionSettingActivity).alreadyDestroyed()) {
                             return
                         }
-                        q_2.a(com.tencent.wegame.framework.common.locale.AppUtils.getString(com.tencent.wegame.moment.MomentResourceIds.exit_union_popup_window))
+                        ToastUtils.showShort(com.tencent.wegame.framework.common.locale.AppUtils.getString(com.tencent.wegame.moment.MomentResourceIds.exit_union_popup_window))
                     }
 
                 })
