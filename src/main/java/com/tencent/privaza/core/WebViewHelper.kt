@@ -19,6 +19,7 @@ import app.log2.Logger
 import java.nio.charset.Charset
 import java.util.ArrayList
 import java.util.regex.Pattern
+import com.tencent.wegame.core.CoreContext
 
 object WebViewHelper {
     @JvmStatic

@@ -1,7 +1,7 @@
 package com.tencent.privaza.homepage;
 
 import com.tencent.wegame.common.share.ShareType;
-import com.tencent.wglogin.datastruct.AuthEvent;
+import com.tencent.wglogin.wgauth.AuthEvent;
 
 /**
  * Maps each enum constant's ordinal to a small case number. Constants not listed stay 0.

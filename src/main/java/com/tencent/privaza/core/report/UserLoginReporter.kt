@@ -8,7 +8,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.log2.Logger
 import app.service.ServiceManager
-import com.tencent.privaza.core.CoreConfig
+import com.tencent.wegame.core.CoreConfig
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.i.EventBus
 import com.tencent.wegamex.service.business.SessionServiceProtocol
@@ -22,6 +22,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import retrofit2.Call
 import retrofit2.Response
+import com.tencent.wegame.core.ServiceType
 
 class UserLoginReporter {
     companion object {

@@ -13,7 +13,7 @@ import app.cache.mode.CacheMode
 import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
-import com.tencent.privaza.core.CoreConfig
+import com.tencent.wegame.core.CoreConfig
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
@@ -32,6 +32,7 @@ import im.sdk.ImSdk
 import retrofit2.Call as Call2
 import java.util.Properties
 import java.util.regex.Pattern
+import com.tencent.wegame.core.ServiceType
 
 object ContactUtils {
 

@@ -2,7 +2,7 @@ package com.tencent.wegame.individual.bean
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.tencent.wegame.json.RuntimeTypeAdapterFactory
+import com.tencent.wegame.gson.RuntimeTypeAdapterFactory
 
 @Keep
 abstract class RoleCardBean {

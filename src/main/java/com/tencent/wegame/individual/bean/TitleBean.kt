@@ -3,7 +3,7 @@ package com.tencent.wegame.individual.bean
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.tencent.wegame.individual.protocol.GamerTitleListInfo
-import com.tencent.wegame.json.RuntimeTypeAdapterFactory
+import com.tencent.wegame.gson.RuntimeTypeAdapterFactory
 
 /**
  * Base of every title-list row. type holds the title_type discriminator and defaults to an empty

@@ -14,6 +14,7 @@ import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.models.FollowBean
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
+import com.tencent.wegame.core.ServiceType
 
 /**
  * Loads the follow feed page by page. The cursor ("next", "list_type") is returned in

@@ -19,6 +19,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.privaza.moment.fmmoment.GameListDataService
 import com.tencent.privaza.moment.fmmoment.GameListDataWrap
 import com.tencent.privaza.moment.fmmoment.GameListParam
+import com.tencent.wegame.core.ServiceType
 
 //游戏名称
 class GameInfoProvider : ListPluginAdapter() {

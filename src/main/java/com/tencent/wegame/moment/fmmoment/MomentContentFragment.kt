@@ -46,6 +46,7 @@ import com.tencent.wegame.photogallery.CommentCounts
 import com.tencent.wegame.photogallery.GalleryCallbackRegistry
 import com.tencent.wegame.photogallery.imagewatch.ImageWatcherController
 import kotlin.math.min
+import com.tencent.wegame.drawable2.player.NetworkUtils
 
 /**
  * Shows a forwarded moment's text and image grid. It also serves the image gallery's like and

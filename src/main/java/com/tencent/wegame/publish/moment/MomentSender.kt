@@ -25,6 +25,7 @@ import app.log2.Logger
 
 import retrofit2.Call
 import retrofit2.Response
+import com.tencent.wegame.core.ServiceType
 
 /**
  * Builds a text, image or video publish request from media that is already uploaded, then posts it

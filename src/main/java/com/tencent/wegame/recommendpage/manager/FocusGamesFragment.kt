@@ -36,6 +36,7 @@ import lib.common.list.adapter.core.DsEventListener
 import lib.common.list.adapter.core.DsRegistry
 import q.b_2
 import java.util.Collections
+import com.tencent.wegame.core.ServiceType
 
 class FocusGamesFragment : LazyLoadFragment() {
     private var countView: TextView? = null

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.tencent.privaza.moment.MomentResources;
+import com.tencent.wegame.moment.MomentResources;
 
 /**
  * Horizontal tab strip bound to a ViewPager: one TabTextView per page, a full-width underline, a

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.tencent.privaza.moment.MomentResources;
+import com.tencent.wegame.moment.MomentResources;
 
 /**
  * Draws its text twice in one spot, originalColor then changeColor, with alphas summing to 255, so

@@ -4,7 +4,7 @@ import android.view.View
 import app.cache.ConnectState
 import com.tencent.privaza.framework.common.ColorResources
 import com.tencent.privaza.framework.common.DrawableIds
-import com.tencent.wegame.framework.common.StringRes
+import com.tencent.privaza.framework.common.StringRes
 import com.tencent.wegame.framework.common.locale.ResGet
 import com.tencent.wegame.ui.state.StateViewController
 

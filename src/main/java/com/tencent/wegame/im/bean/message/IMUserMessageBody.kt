@@ -3,7 +3,7 @@ package com.tencent.wegame.im.bean.message
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.tencent.privaza.im.chatutil.ChatDisplayHelper
-import com.tencent.wegame.json.RuntimeTypeAdapterFactory
+import com.tencent.wegame.gson.RuntimeTypeAdapterFactory
 
 /**
  * 用户消息体

@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import q.b_2
 import q.l_2
+import com.tencent.wegame.core.ServiceType
 
 /**
  * Title bar for a live chat room: anchor name and avatar, a subscribe button (tv_sub) and a
