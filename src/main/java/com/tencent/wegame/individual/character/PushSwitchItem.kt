@@ -14,7 +14,7 @@ import com.tencent.wegame.individual.LayoutRes
 import com.tencent.wegame.individual.protocol.PushSwitchManager
 import com.tencent.privaza.individual.protocol.PushSwitchState
 import com.tencent.privaza.datasource.DataLoader
-import com.tencent.wegame.list.notifyItemChangedByItem
+import com.tencent.privaza.datasource.notifyItemChangedByItem
 
 class PushSwitchItem(context: Context, itemBean: PushSwitchState) : BaseRecyclerAdapter<PushSwitchState>(context, itemBean) {
 

@@ -11,7 +11,7 @@ import com.tencent.privaza.publish.PublishResourceIds
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
 import app.log2.Logger
-import infra.text.span.edit.replaceSelection
+import text.span.replaceSelection
 import text.span.topic.TopicSpan
 
 /**
