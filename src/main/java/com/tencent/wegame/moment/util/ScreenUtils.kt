@@ -11,6 +11,7 @@ object ScreenUtils {
     /**
      * Returns the width of the default display in pixels.
      */
+    @JvmStatic
     fun getScreenWidth(context: Context): Int {
         val windowMgr = context
             .getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -23,8 +24,30 @@ object ScreenUtils {
      * The result is truncated, not rounded. For example, 3dp at density 2.75 is 8.25, which gives
      * 8.
      */
+    @JvmStatic
     fun dpToPx(dp: Int): Int {
         val scale = ContextHolder.getApplicationContext().resources.displayMetrics.density
         return (dp * scale).toInt()
     }
+
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int {
+        val windowMgr = context
+            .getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val metrics = DisplayMetrics()
+        windowMgr.defaultDisplay.getMetrics(metrics)
+        return metrics.heightPixels
+    }
+
+    /**
+     * dp in pixels of context's screen, rounded.
+     */
+    @JvmStatic
+    fun dp2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun dip2px(context: Context, dp: Float): Int = dp2px(context, dp)
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Int = dp2px(context, dp)
 }
