@@ -28,7 +28,7 @@ public class EventBus {
     }
 
     public void post(Object event) {
-        org.greenrobot.eventbus.EventBus.b().d(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     /**
@@ -63,7 +63,7 @@ public class EventBus {
         }
 
         if (onEventEnabled) {
-            org.greenrobot.eventbus.EventBus.b().e(object);
+            org.greenrobot.eventbus.EventBus.getDefault().register(object);
         }
     }
 
@@ -92,7 +92,7 @@ public class EventBus {
         }
 
         if (onEventEnabled) {
-            org.greenrobot.eventbus.EventBus.b().f(object);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(object);
         }
     }
 
@@ -128,11 +128,11 @@ public class EventBus {
     }
 
     public void postSticky(Object event) {
-        org.greenrobot.eventbus.EventBus.b().c(event);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
     }
 
     public <T> T getStickyEvent(Class<T> eventType) {
-        return org.greenrobot.eventbus.EventBus.b().a(eventType);
+        return org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(eventType);
     }
 
     private static class Subscriber {

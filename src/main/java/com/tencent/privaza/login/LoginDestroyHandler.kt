@@ -22,7 +22,7 @@ class LoginDestroyHandler(private val context: Context,
             }
         }
 
-        MainThreadRunner.getInstance().post(object : Runnable {
+        MainThreadRunner.post(object : Runnable {
             override fun run() {
                 // A result of 2 maps to true and any other value to false. The callback is cleared
                 // so it cannot fire twice.

@@ -39,7 +39,7 @@ class ImgGalleryWithDeleteActivity : ImageGalleryActivity() {
             // shows index - 1.
             galleryData.index == galleryData.galleryUrls.size -> {
                 deleting = true
-                MainThreadRunner.runOnMainThread(Runnable {
+                MainThreadRunner.post(Runnable {
                     deleting = false
                     updateIndexText(galleryData.index - 1)
                 })

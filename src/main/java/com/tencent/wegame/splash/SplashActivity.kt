@@ -251,7 +251,7 @@ class SplashActivity : PresenterActivity() {
         } else {
             player.hide()
             // 加载超时则丢弃广告
-            MainThreadRunner.handler.postDelayed({
+            MainThreadRunner.getHandler().postDelayed({
                 if (!adLoadFinished) {
                     logger.info("splash ads cost too much time(${AD_LOAD_TIMEOUT} ms), drop ad")
                     adTimedOut = true
@@ -587,7 +587,7 @@ class SplashActivity : PresenterActivity() {
             override fun run() {
                 listener.player.release()
                 // 5s后广告仍未关闭则自动跳过
-                MainThreadRunner.handler.postDelayed({
+                MainThreadRunner.getHandler().postDelayed({
                     if (!listener.closed && !listener.activity.isFinishing && !listener.activity.isDestroyed) {
                         listener.activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                         listener.activity.navigateNext(true)

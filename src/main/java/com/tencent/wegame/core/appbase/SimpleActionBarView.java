@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.tencent.gpframework.actionbar.CommonActionBarView;
 import com.tencent.gpframework.actionbar.ImageActionConfig;
 import com.tencent.gpframework.actionbar.TextActionConfig;
-import com.tencent.wegame.core.ColorRes;
+import com.tencent.privaza.framework.resource.ColorRes;
 import com.tencent.privaza.core.DrawableResources;
 import app.framework.core.util.ColorUtils;
 import app.framework.core.util.DensityUtils;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
-import com.tencent.wegame.core.ColorRes;
+import com.tencent.privaza.framework.resource.ColorRes;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

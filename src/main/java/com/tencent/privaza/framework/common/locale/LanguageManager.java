@@ -66,7 +66,7 @@ public class LanguageManager {
      * @param context app context
      */
     public static void setLanguage(Context context, Locale locale) {
-        Logger.log(TAG, "commitLanguageChange:" + locale.toLanguageTag());
+        Logger.info(TAG, "commitLanguageChange:" + locale.toLanguageTag());
         // Only the tag is stored here; currentLocale keeps its old value. The restart clears
         // static state, so getLocale reloads the new tag.
         SharedPrefsUtils.put(context, "shared_preferences_language_manager", "key_language_tag", locale.toLanguageTag());
@@ -93,10 +93,10 @@ public class LanguageManager {
         // 首先获取是否有用户设置的值
         if (TextUtils.isEmpty(languageTag)) {
             locale = context.getResources().getConfiguration().locale;
-            Logger.log(TAG, "sharePreferences is empty and system locale is: " +
+            Logger.info(TAG, "sharePreferences is empty and system locale is: " +
                     locale.toLanguageTag());
         } else {
-            Logger.log(TAG, "read language from sharePreferences ：" + languageTag);
+            Logger.info(TAG, "read language from sharePreferences ：" + languageTag);
             locale = Locale.forLanguageTag(languageTag);
         }
         // Both the stored and the system source are normalized, so currentLocale is always an
@@ -163,10 +163,10 @@ public class LanguageManager {
     private static Locale normalizeLocale(Locale locale) {
         // A null locale or one with an empty language gives defaultLocale.
         if (locale == null || TextUtils.isEmpty(locale.getLanguage())) {
-            Logger.log(TAG, "changeToHaveLocale: null");
+            Logger.info(TAG, "changeToHaveLocale: null");
             return defaultLocale;
         } else {
-            Logger.log(TAG, "changeToHaveLocale:" + locale.toString());
+            Logger.info(TAG, "changeToHaveLocale:" + locale.toString());
         }
 
         // Chinese is matched by region and script, not by language alone. zh_TW, zh_HK and zh-Hant

@@ -153,7 +153,7 @@ public class TaskExecutor {
 
     public void executeDelayed(final Runnable r, long delayMillis) {
         if (delayMillis > 0) {
-            MainThreadRunner.getInstance().postDelayed(new Runnable() {
+            MainThreadRunner.getHandler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -168,7 +168,7 @@ public class TaskExecutor {
     }
 
     public void remove(Runnable r) {
-        MainThreadRunner.getInstance().removeCallbacks(r);
+        MainThreadRunner.getHandler().removeCallbacks(r);
         ((ThreadPoolExecutor) executor).remove(r);
         ((SerialExecutor) serialExecutor).removeTask(r);
     }

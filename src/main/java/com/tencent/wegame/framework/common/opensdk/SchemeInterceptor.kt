@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.service.ServiceManager
-import com.tencent.wegame.framework.common.StringRes
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.StringRes
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.Properties
 
@@ -43,7 +43,7 @@ class SchemeInterceptor(private val provider: (() -> FallbackHandler?)?) : FlagI
         } else {
             // The provider is read at call time, so a handler set after construction still
             // applies.
-            provider?.invoke()?.onFallback(context, ResGet.getString(StringRes.w_g_jump_page_handler))
+            provider?.invoke()?.onFallback(context, AppUtils.getString(StringRes.w_g_jump_page_handler))
         }
     }
 
