@@ -11,10 +11,11 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import com.tencent.web_extension.display.DensityUtils
+import app.base.util.device.DensityUtils
 import com.tencent.privaza.core.AnimResIds
-import com.tencent.privaza.core.IdRes
-import com.tencent.privaza.core.LayoutRes
+import com.tencent.wegame.core.IdRes
+import com.tencent.wegame.core.LayoutRes
+import com.tencent.wegame.core.appbase.PresenterActivity
 
 /**
  * Activity shown as a bottom sheet whose content sits inside a VerticalSwipeLinearLayout.
