@@ -13,7 +13,7 @@ import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.dslist.DsListType
 import com.tencent.privaza.framework.dslist.LoadMoreItem
 import com.tencent.privaza.moment.DimenResIds
-import com.tencent.privaza.moment.LayoutRes
+import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.FollowFeedLoader
@@ -31,6 +31,7 @@ import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 import com.tencent.wegame.widgets.viewpager.TabPagerController
 import app.service.ServiceManager
 import org.jetbrains.anko.bundleOf
+import com.tencent.wegame.moment.intl_main.MomentLobbyFragment
 
 class MomentMainFragment : LazyFragment(), View.OnClickListener {
 
