@@ -32,7 +32,7 @@ internal object ReportHelper {
             try {
                 // If serializing fails, mta keeps its "" default and the rest of the request is
                 // still built.
-                request.mta = Gson().a(properties)
+                request.mta = Gson().toJson(properties)
             } catch (e: java.lang.Exception) {
                 logger.e(Log.getStackTraceString(e))
             }
@@ -50,7 +50,7 @@ internal object ReportHelper {
         if (service != null) {
             val sessionIdObservable = service.observeSessionId()
             if (sessionIdObservable != null) {
-                sessionIdObservable.c(ReportUploadSubscriber(request))
+                sessionIdObservable.subscribe(ReportUploadSubscriber(request))
             }
         }
 

@@ -7,7 +7,7 @@ import android.provider.Settings
 import android.text.TextUtils
 
 import com.tencent.gpframework.behaviortrack.mta.MtaReporter
-import com.tencent.privaza.core.ChannelHelper
+import com.tencent.privaza.framework.common.channel.ChannelHelper
 import com.tencent.privaza.framework.common.device.HttpCookieUtils
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
@@ -165,7 +165,7 @@ class ReportService : ReportServiceProtocol {
         }
         properties["eventId"] = eventName
         properties["appid"] = ServiceManager.getService(BuildConfigServiceProtocol::class.java).getAppId() + ""
-        properties["cChannelId"] = ChannelHelper.getChannelId()
+        properties["cChannelId"] = ChannelHelper.getChannel(context)
         val deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         properties["cDeviceId"] = deviceId
         properties["cSystemVersionCode"] = Build.VERSION.SDK_INT.toString() + ""

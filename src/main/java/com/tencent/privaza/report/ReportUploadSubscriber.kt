@@ -1,34 +1,35 @@
 package com.tencent.privaza.report
 
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 
-import j.a.r.d_2
+import io.reactivex.functions.Consumer
 
-import q.b_2
-import q.l_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
- * Each call of a starts a new upload of the same request.
+ * Each call of accept starts a new upload of the same request.
  */
-internal class ReportUploadSubscriber(private val request: ReportServerRequest) : d_2<String> {
+internal class ReportUploadSubscriber(private val request: ReportServerRequest) : Consumer<String> {
 
-    override fun a(sessionId: String) {
+    override fun accept(sessionId: String) {
 
-        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(ReportServerInterface::class.java).uploadReportOptInfo(request)
-        call.a(object : q.d_2<ReportServerResponse> {
-            override fun a(call: b_2<ReportServerResponse>, response: l_2<ReportServerResponse>) {
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(ReportServerInterface::class.java).uploadReportOptInfo(request)
+        call.enqueue(object : Callback<ReportServerResponse> {
+            override fun onResponse(call: Call<ReportServerResponse>, response: Response<ReportServerResponse>) {
                 // A null body or any result other than 0 is logged as a failure. There is no
                 // retry.
-                if (response.a()?.result == 0) {
+                if (response.body()?.result == 0) {
                     ReportHelper.logger.i("[onResponse] SUC. req=" + CoreContext.getGson().toJson(request))
                 } else {
-                    ReportHelper.logger.e("[onResponse] FAIL(" + response.a()?.result + "). req=" + CoreContext.getGson().toJson(request))
+                    ReportHelper.logger.e("[onResponse] FAIL(" + response.body()?.result + "). req=" + CoreContext.getGson().toJson(request))
                 }
             }
 
             // Transport failures are only logged, and the report is lost.
-            override fun a(call: b_2<ReportServerResponse>, t: Throwable) {
+            override fun onFailure(call: Call<ReportServerResponse>, t: Throwable) {
                 ReportHelper.logger.e("[onFailure] t=$t. req=" + CoreContext.getGson().toJson(request))
             }
         })

@@ -187,7 +187,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
     }
 
     private void initHttpDns() {
-        String beaconAppkey = PackageUtils.getMetaData(getBaseContext(), "appkey_beacon");
+        String beaconAppkey = PackageUtils.getMetaString(getBaseContext(), "appkey_beacon");
         if (TextUtils.isEmpty(beaconAppkey)) {
             beaconAppkey = "";
         }

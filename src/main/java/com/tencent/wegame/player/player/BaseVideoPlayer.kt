@@ -1260,7 +1260,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
             val extra = Properties()
             extra["ext1"] = obtainProperties()["video_type"] ?: ""
             extra["ext2"] = source ?: ""
-            protocol.traceEvent(currentActivity, Event.wg_play_error.value, reportProperties, true, extra)
+            protocol.traceEventWithFlags(currentActivity, Event.wg_play_error.value, reportProperties, true, extra)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -5,9 +5,8 @@ import app.service.Service2
 import java.util.Properties
 
 /**
- * traceEvent, traceEventStart and traceEventEnd are overloaded with default arguments. Kotlin
- * picks the overload needing the fewest defaults, so (context, event) calls the two-argument
- * traceEventStart and three arguments pick the three-parameter form.
+ * traceEvent, traceEventStart and traceEventEnd take optional properties; their WithFlags forms also
+ * take the flag that sends the event to the report server and a second property set.
  */
 interface ReportServiceProtocol : Service2 {
     /**
@@ -23,7 +22,7 @@ interface ReportServiceProtocol : Service2 {
     /**
      * 事件上报
      */
-    fun traceEvent(context: Context, event: String, properties: Properties?, jce: Boolean, properties2: Properties?)
+    fun traceEventWithFlags(context: Context, event: String, properties: Properties?, jce: Boolean, properties2: Properties?)
 
     /**
      * 事件启动上报
@@ -33,7 +32,7 @@ interface ReportServiceProtocol : Service2 {
     /**
      * 事件启动上报
      */
-    fun traceEventStart(context: Context, event: String, properties: Properties? = null, jce: Boolean = false, properties2: Properties? = null)
+    fun traceEventStartWithFlags(context: Context, event: String, properties: Properties? = null, jce: Boolean = false, properties2: Properties? = null)
 
     /**
      * 事件结束上报
@@ -43,7 +42,7 @@ interface ReportServiceProtocol : Service2 {
     /**
      * 事件结束上报
      */
-    fun traceEventEnd(context: Context, event: String, properties: Properties? = null, jce: Boolean = false, properties2: Properties? = null)
+    fun traceEventEndWithFlags(context: Context, event: String, properties: Properties? = null, jce: Boolean = false, properties2: Properties? = null)
 
     /**
      * 事件上报开关
@@ -53,5 +52,5 @@ interface ReportServiceProtocol : Service2 {
     /**
      * 事件启动上报
      */
-    fun traceEventStart(context: Context, event: String)
+    fun reportEventStart(context: Context, event: String)
 }
