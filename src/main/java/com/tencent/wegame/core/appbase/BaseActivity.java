@@ -134,7 +134,7 @@ public class BaseActivity extends AppCompatActivity implements
         // finishing has started.
         super.finish();
         Logger.info("<APM>__",
-                "onFinish=" + getSimpleActivityName(getHostActivity()));
+                "onFinish=" + getSimpleActivityName(getActivity()));
         PageReporter.onActivityFinish(this);
     }
 
@@ -305,7 +305,7 @@ public class BaseActivity extends AppCompatActivity implements
         if (wrapperView != null) {
             // With a wrapper, the content goes inside the container found in setWrapperView, not
             // directly into the window.
-            ViewUtils.attachToContainer(this.contentView, wrapperView);
+            ViewUtils.addViewTo(this.contentView, wrapperView);
         } else {
             super.setContentView(this.contentView);
         }
@@ -321,7 +321,7 @@ public class BaseActivity extends AppCompatActivity implements
     protected void setContentViewInContainer(int contentViewRes,
                                              int wrapperViewId) {
         View wrapperView = LayoutInflater
-                .from(getInflaterContext()).inflate(contentViewRes, null);
+                .from(getContext()).inflate(contentViewRes, null);
         setWrapperView(wrapperView, wrapperViewId);
     }
 
@@ -341,7 +341,8 @@ public class BaseActivity extends AppCompatActivity implements
     public void setContentView(View contentView, ViewGroup.LayoutParams layoutParams) {
         this.contentView = contentView;
         if (wrapperView != null) {
-            ViewUtils.attachToContainer(this.contentView, wrapperView, layoutParams);
+            ViewUtils.addViewTo(this.contentView, wrapperView);
+            this.contentView.setLayoutParams(layoutParams);
         } else {
             super.setContentView(contentView, layoutParams);
         }
@@ -360,11 +361,11 @@ public class BaseActivity extends AppCompatActivity implements
         return false;
     }
 
-    protected Activity getHostActivity() {
+    public Activity getActivity() {
         return this;
     }
 
-    protected Context getInflaterContext() {
+    public Context getContext() {
         return this;
     }
 
