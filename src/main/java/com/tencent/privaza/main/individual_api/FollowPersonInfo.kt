@@ -9,8 +9,8 @@ class FollowPersonInfo : CacheResult() {
     /**
      * Only a result of exactly 1 counts as success; any other value, including 0, fails.
      */
-    override val isSuccess: Boolean
-        get() = result == 1
+    override fun isSuccess(): Boolean
+        = result == 1
 
     var data: FollowData? = null
 }

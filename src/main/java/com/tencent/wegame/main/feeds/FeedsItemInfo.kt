@@ -72,7 +72,7 @@ class FeedsItemInfo {
                     return FeedType.NEW_GAME_VIEW_VIDEO.code
                 }
             } else if (jump_type == FeedType.OFFER_GAME.code) {
-                if (!this.parseDiscountGameExtData(this.ext_data!!).isDiscountGame) {
+                if (!this.parseDiscountGameExtData(this.ext_data!!).isDiscountGame()) {
                     return FeedType.EXP_GAME.code
                 }
             }
