@@ -109,7 +109,7 @@ public abstract class BaseController {
         onCreate();
     }
 
-    private void destroy() {
+    public void destroy() {
         if (!created) {
             return;
         }

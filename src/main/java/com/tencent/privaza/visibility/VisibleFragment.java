@@ -28,7 +28,7 @@ public class VisibleFragment extends Fragment implements UserVisibleController.C
         if (visibleChangeListenerClazz != null) {
             try {
                 return visibleChangeListenerClazz.newInstance();
-            } catch (InstantiationException | IllegalAccessException e) {
+            } catch (java.lang.InstantiationException | IllegalAccessException e) {
                 e.printStackTrace();
             }
         }

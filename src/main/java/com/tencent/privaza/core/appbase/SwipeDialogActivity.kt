@@ -13,8 +13,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.base.util.device.DensityUtils
 import com.tencent.privaza.core.AnimResIds
-import com.tencent.privaza.core.IdRes
-import com.tencent.privaza.core.LayoutRes
+import com.tencent.wegame.core.IdRes
+import com.tencent.wegame.core.LayoutRes
 import com.tencent.wegame.core.appbase.PresenterActivity
 
 /**

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.animation.AnticipateOvershootInterpolator
 import android.widget.LinearLayout
-import com.tencent.privaza.core.IdRes
+import com.tencent.wegame.core.IdRes
 
 /**
  * Lets the content be dragged down, and dismisses the host once the drag passes a quarter of the

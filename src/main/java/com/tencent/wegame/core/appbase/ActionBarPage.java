@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.gpframework.actionbar.TextActionConfig;
 import com.tencent.wegame.core.LayoutRes;
-import com.tencent.wegame.moment.util.ScreenUtils;
+import app.base.util.device.DensityUtils;
 
 /**
  * Activity base that installs a TitleActionBar in attachPresenter. Subclasses override
@@ -34,7 +34,7 @@ public class ActionBarPage extends PresenterActivity {
      * Works only after attachPresenter added the component and its onCreate built the view. Before
      * that this returns null or throws.
      */
-    public SimpleActionBarView getActionBar() {
+    public SimpleActionBarView getActionBarView() {
         ActionBarFactory.TitleActionBar actionBar = getComponent(ActionBarFactory.TitleActionBar.class);
         return actionBar.getView();
     }
@@ -48,15 +48,15 @@ public class ActionBarPage extends PresenterActivity {
     }
 
     public void setActionBarVisible(boolean visible) {
-        getActionBar().setVisibility(visible ? View.VISIBLE : View.GONE);
+        getActionBarView().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     protected void setActionBarBackgroundColor(int color) {
-        getActionBar().setBackgroundColor(color);
+        getActionBarView().setBackgroundColor(color);
     }
 
     protected void setBackButtonImage2(int resouceId) {
-        getActionBar().setBackButtonImage(resouceId);
+        getActionBarView().setBackButtonImage(resouceId);
     }
 
     /**
@@ -87,11 +87,11 @@ public class ActionBarPage extends PresenterActivity {
     }
 
     protected void setBackButtonListener(SimpleActionBarView.BackButtonClickListener listener) {
-        getActionBar().setBackButtonClick(listener);
+        getActionBarView().setBackButtonClick(listener);
     }
 
     public void setDividerVisible2(boolean visible) {
-        getActionBar().setDividerVisible(visible);
+        getActionBarView().setDividerVisible(visible);
     }
 
     /**
@@ -101,14 +101,14 @@ public class ActionBarPage extends PresenterActivity {
     public TextActionConfig addTextAction(String text, View.OnClickListener listener) {
         TextActionConfig textActionConfig = new TextActionConfig();
         textActionConfig.setOnClickListener(listener);
-        getActionBar().addRightText(textActionConfig);
+        getActionBarView().addRightText(textActionConfig);
         textActionConfig.setTextColor(0xFF333333);
         textActionConfig.setTextSize(14.0F);
         if(null == text){
             text = "";
         }
         textActionConfig.setText(text);
-        int padding = ScreenUtils.dp2px(getInflaterContext(), 16.0F);
+        int padding = DensityUtils.dp2px(getInflaterContext(), 16.0F);
         textActionConfig.setPadding(padding, 0, padding, 0);
 
         return textActionConfig;
@@ -120,14 +120,14 @@ public class ActionBarPage extends PresenterActivity {
     public TextActionConfig addTextActionWithColor(String text, int color, View.OnClickListener listener) {
         TextActionConfig textActionConfig = new TextActionConfig();
         textActionConfig.setOnClickListener(listener);
-        getActionBar().addRightText(textActionConfig);
+        getActionBarView().addRightText(textActionConfig);
         textActionConfig.setTextColor(color);
         textActionConfig.setTextSize(14.0F);
         if(null == text){
             text = "";
         }
         textActionConfig.setText(text);
-        int padding = ScreenUtils.dp2px(getInflaterContext(), 16.0F);
+        int padding = DensityUtils.dp2px(getInflaterContext(), 16.0F);
         textActionConfig.setPadding(padding, 0, padding, 0);
 
         return textActionConfig;

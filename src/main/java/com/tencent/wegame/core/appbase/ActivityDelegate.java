@@ -91,7 +91,7 @@ public class ActivityDelegate {
 
     public void onConfigurationChanged(Configuration newConfig) {
         ActivityEvent event = new ActivityEvent(getActivity(), LifecycleEvent.ACTIVITY_CONFIG_CHANGED);
-        event.setConfiguration(newConfig);
+        event.setResult(newConfig);
         componentManager.dispatchEvent(event);
     }
 }

@@ -16,7 +16,7 @@ import app.activity.events.ActivityResult;
 /**
  * 基于Activity方式的ViewController生命周期管理器
  */
-public class ActivityViewController extends ActivityLifecycleAdapter implements ControllerHost {
+public class ActivityViewController extends ActionBarComponent implements ControllerHost {
 
     /**
      * Forwards activity lifecycle events to a LifecycleDispatcher as an ACTIVITY host.

@@ -305,7 +305,7 @@ public class BaseActivity extends AppCompatActivity implements
         if (wrapperView != null) {
             // With a wrapper, the content goes inside the container found in setWrapperView, not
             // directly into the window.
-            ViewUtils.attachToContainer(this.contentView, wrapperView);
+            ViewUtils.addViewTo(this.contentView, wrapperView);
         } else {
             super.setContentView(this.contentView);
         }
@@ -341,7 +341,8 @@ public class BaseActivity extends AppCompatActivity implements
     public void setContentView(View contentView, ViewGroup.LayoutParams layoutParams) {
         this.contentView = contentView;
         if (wrapperView != null) {
-            ViewUtils.attachToContainer(this.contentView, wrapperView, layoutParams);
+            ViewUtils.addViewTo(this.contentView, wrapperView);
+            this.contentView.setLayoutParams(layoutParams);
         } else {
             super.setContentView(contentView, layoutParams);
         }

@@ -34,7 +34,7 @@ public class ViewControllerFragment extends VisibilityAwareFragment implements C
     protected void bindRootView2(View rootView) {
         // Needs the dispatcher made in onAttach, so call this only after attach.
         this.rootView = rootView;
-        lifecycleDelegate.getController().setContentView2(this.rootView);
+        lifecycleDelegate.getController().setContentView(this.rootView);
     }
 
     /**
@@ -122,7 +122,7 @@ public class ViewControllerFragment extends VisibilityAwareFragment implements C
     @Override
     public void onDestroyView() {
         //针对带有setContentView接口的ViewController进行解绑
-        lifecycleDelegate.getController().setContentView2((View) null);
+        lifecycleDelegate.getController().setContentView((View) null);
         // rootView is kept, so a recreated view reuses it in onCreateView.
         super.onDestroyView();
     }

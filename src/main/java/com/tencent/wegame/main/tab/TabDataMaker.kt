@@ -15,7 +15,7 @@ import app.service.ServiceManager
 import com.google.gson.Gson
 import com.gta.free.cheats.mod.R
 import com.tencent.gpframework.tabbar.TabBarView
-import com.tencent.wegame.BuildConfig
+import com.tencent.wegame.core.CoreConfig
 import com.tencent.privaza.aabstub.AabStubFragment
 import com.tencent.privaza.core.ActionBarWebFragment
 import com.tencent.wegame.core.ServiceType
@@ -224,7 +224,7 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
                         args = AabStubFragment.newInstance2(
                             tabsContext.getString(R.string.feature_launcher),
                             "com.tencent.bootuphelper.fragment.LauncherFragment",
-                            BuildConfig.isAabEnable,
+                            CoreConfig.aabEnabled,
                             null
                         )
                         tabBarItem?.title = AppUtils.getString(R.string.boost)
@@ -319,7 +319,7 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
                 tabItem.args = AabStubFragment.newInstance2(
                     AppUtils.getAppContext().getString(R.string.feature_launcher),
                     "com.tencent.bootuphelper.fragment.LauncherFragment",
-                    BuildConfig.isAabEnable,
+                    CoreConfig.aabEnabled,
                     null
                 )
             }
