@@ -258,7 +258,7 @@ class ExposeActivity : ActionBarPage() {
                 }
             } else {
                 // Nothing is sent and the page stays open.
-                ToastUtils.showPersistentToast(hostActivity, AppUtils.getString(R.string.no_network))
+                ToastUtils.showPersistentToast(activity, AppUtils.getString(R.string.no_network))
             }
         } catch (e: JSONException) {
             logger3.log("JSONException = " + e.message)
@@ -303,18 +303,18 @@ class ExposeActivity : ActionBarPage() {
                 val resp = response.body()
                 //result=0是成功，非0是失败
                 if (resp?.data != null && resp.result == 1 && resp.data.getResult() == 0) {
-                    ToastUtils.showToast(hostActivity, AppUtils.getString(R.string.expose_activity_6))
+                    ToastUtils.showToast(activity, AppUtils.getString(R.string.expose_activity_6))
                     ReportUtils.reportResult("ExposeService", true)
                     this@ExposeActivity.finish()
                 } else {
-                    ToastUtils.showToast(hostActivity, AppUtils.getString(R.string.expose_activity_6))
+                    ToastUtils.showToast(activity, AppUtils.getString(R.string.expose_activity_6))
                     ReportUtils.reportResult("ExposeService", false)
                 }
             }
 
             override fun onFailure(call: Call<DataWrap<ExposeResponse>>, t: Throwable) {
                 //网络请求本身发生错误时调用
-                ToastUtils.showToast(hostActivity, AppUtils.getString(R.string.expose_activity_7))
+                ToastUtils.showToast(activity, AppUtils.getString(R.string.expose_activity_7))
                 ReportUtils.reportResult("ExposeService", false)
             }
         })
@@ -331,7 +331,7 @@ class ExposeActivity : ActionBarPage() {
                     val result = response.body()
                     // Here result == 1 means success. Whatever the outcome, the page closes.
                     if (result != null && result.getResult() == 1) {
-                        ToastUtils.showToast(hostActivity, AppUtils.getString(R.string.expose_activity_6))
+                        ToastUtils.showToast(activity, AppUtils.getString(R.string.expose_activity_6))
                         ReportUtils.reportResult("ReportProtocol", true)
                         this@ExposeActivity.finish()
                     } else {
@@ -366,7 +366,7 @@ class ExposeActivity : ActionBarPage() {
             override fun onSuccess(call: Call<CommunityReportResponse>, response: CommunityReportResponse) {
                 // This service marks success with result == 0; the page closes either way.
                 if (response.result == 0) {
-                    ToastUtils.showToast(hostActivity, AppUtils.getString(R.string.expose_activity_6))
+                    ToastUtils.showToast(activity, AppUtils.getString(R.string.expose_activity_6))
                     ReportUtils.reportResult("CommunityReportPoer", true)
                 } else {
                     ReportUtils.reportResult("CommunityReportPoer", false)

@@ -66,11 +66,11 @@ class AlbumImgGalleryActivity : ImageGalleryActivity() {
         DsRegistry.getInstance().register(ThumbnailImgBean::class.java, ThumbnailItemFactory.FACTORY)
 
         //初始化缩略图
-        val middle_spacing = inflaterContext.resources.getDimensionPixelSize(GalleryDimens.thumbnail_img_middle_divider)
-        val first_spacing = inflaterContext.resources.getDimensionPixelSize(GalleryDimens.thumbnail_img_firstlast_divider)
+        val middle_spacing = context.resources.getDimensionPixelSize(GalleryDimens.thumbnail_img_middle_divider)
+        val first_spacing = context.resources.getDimensionPixelSize(GalleryDimens.thumbnail_img_firstlast_divider)
         val recyclerView = findViewById<RecyclerView>(GalleryIds.thumbnailRecyclerView)
         if (recyclerView != null) {
-            val builder = SpacingBuilderFactory.createBuilder(inflaterContext)
+            val builder = SpacingBuilderFactory.createBuilder(context)
             builder.setStartSpacing(first_spacing)
             builder.setEndSpacing(first_spacing)
             builder.setSpacing(middle_spacing)
@@ -78,7 +78,7 @@ class AlbumImgGalleryActivity : ImageGalleryActivity() {
         }
 
         //设置缩略图数据
-        this.thumbnailAdapter = DsAdapterBase(inflaterContext)
+        this.thumbnailAdapter = DsAdapterBase(context)
         this.thumbnailAdapter!!.setData(this.thumbnailItems)
         findViewById<RecyclerView>(GalleryIds.thumbnailRecyclerView).adapter = this.thumbnailAdapter
 

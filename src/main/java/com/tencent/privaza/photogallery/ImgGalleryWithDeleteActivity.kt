@@ -96,7 +96,7 @@ class ImgGalleryWithDeleteActivity : ImageGalleryActivity() {
      */
     private class DeleteClickListener(private val activity: ImgGalleryWithDeleteActivity) : View.OnClickListener {
         override fun onClick(v: View) {
-            val dialogBuilder = DialogBuilder.Builder(activity.getInflaterContext())
+            val dialogBuilder = DialogBuilder.Builder(activity.context)
             dialogBuilder.setPositiveButton(AppUtils.getString(PhotoGalleryResourceIds.ok))
             dialogBuilder.setNegativeButton(AppUtils.getString(PhotoGalleryResourceIds.common_cancel))
             dialogBuilder.setTitle(AppUtils.getString(PhotoGalleryResourceIds.img_gallery_with_delete_activity))

@@ -63,7 +63,7 @@ public class TGPAboutUsActivity extends ActionBarPage {
         findViewById(R.id.download_new_version).setVisibility(hasNewVersion ? View.VISIBLE : View.GONE);
         // Both branches show the version name. Without an update, the name goes through a
         // localized format string, which must hold exactly one %s.
-        String buildVersion = hasNewVersion ? String.format("V%s", PackageUtils.getVersionName(getInflaterContext())) : String.format(AppUtils.getString(R.string.t_g_p_about_us_activity_1), PackageUtils.getVersionName(getInflaterContext()));
+        String buildVersion = hasNewVersion ? String.format("V%s", PackageUtils.getVersionName(getContext())) : String.format(AppUtils.getString(R.string.t_g_p_about_us_activity_1), PackageUtils.getVersionName(getContext()));
         TextView verV = (TextView) findViewById(R.id.tv_aboutus_version);
         verV.setText(buildVersion);
         verV.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class TGPAboutUsActivity extends ActionBarPage {
                 // A tap swaps in the version name, the version code and b_2.a(). Locale.ROOT keeps
                 // the digits ASCII.
                 if (v instanceof TextView) {
-                    ((TextView) v).setText(String.format(Locale.ROOT, "V%s(%d/%d)", PackageUtils.getVersionName(getInflaterContext()), PackageUtils.getVersionCode(getInflaterContext()), b_2.a()));
+                    ((TextView) v).setText(String.format(Locale.ROOT, "V%s(%d/%d)", PackageUtils.getVersionName(getContext()), PackageUtils.getVersionCode(getContext()), b_2.a()));
                 }
             }
         });
@@ -81,14 +81,14 @@ public class TGPAboutUsActivity extends ActionBarPage {
         findViewById(R.id.tv_aboutus_useprotocol).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebViewActivity.Companion.launch(getInflaterContext(), "https://game.example/contract_software.shtml", true);// 使用webview打开
+                WebViewActivity.Companion.launch(getContext(), "https://game.example/contract_software.shtml", true);// 使用webview打开
             }
         });
         //隐私政策
         findViewById(R.id.tv_aboutus_policyprotocol).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebViewActivity.Companion.launch(getInflaterContext(), "https://privacy.example/", true);// 使用webview打开
+                WebViewActivity.Companion.launch(getContext(), "https://privacy.example/", true);// 使用webview打开
             }
         });
     }

@@ -69,7 +69,7 @@ public class TGPCropImageUI extends ActionBarPage {
                         int cropViewHeight = (int) (cropViewWidth / aspectRatio);
                         cropView.setDrawable(drawable, cropViewWidth, cropViewHeight);
                     } else {
-                        ToastUtils.showToast(getHostActivity(), AppUtils.getString(R.string.t_g_p_crop_image_u_i));
+                        ToastUtils.showToast(getActivity(), AppUtils.getString(R.string.t_g_p_crop_image_u_i));
                         setResult(Activity.RESULT_CANCELED);
                         finish();
                     }
@@ -86,7 +86,7 @@ public class TGPCropImageUI extends ActionBarPage {
     public void initDelegate() {
         super.initDelegate();
         setTitle(AppUtils.getString(R.string.t_g_p_crop_image_u_i_1));
-        cropView = new CropImageView(getInflaterContext());
+        cropView = new CropImageView(getContext());
         cropView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(cropView);
 
@@ -104,7 +104,7 @@ public class TGPCropImageUI extends ActionBarPage {
 
         setupActionBar();
 
-        loadingDialog = new DialogBase(getInflaterContext());
+        loadingDialog = new DialogBase(getContext());
         loadingDialog.setTitle(AppUtils.getString(R.string.t_g_p_crop_image_u_i_2));
         loadingDialog.show();
         TaskExecutor.execute(new Runnable() {
@@ -209,7 +209,7 @@ public class TGPCropImageUI extends ActionBarPage {
         } catch (Throwable t) {
             Logger.e("TGPCropImageUI", "getOptions exception: " + t);
         }
-        float t = 1.0f * 1.0f * optBounds.outWidth * optBounds.outHeight / DensityUtils.getScreenWidth(getInflaterContext()) / DensityUtils.getScreenHeight(getInflaterContext());
+        float t = 1.0f * 1.0f * optBounds.outWidth * optBounds.outHeight / DensityUtils.getScreenWidth(getContext()) / DensityUtils.getScreenHeight(getContext());
         if (t > 4) {
             Logger.d("TGPCropImageUI", "getOptions: t=" + t);
             opt.inSampleSize = (int) (sampleSize * Math.sqrt(t / 4));

@@ -455,11 +455,11 @@ public class CommentReplyActivity extends ActionBarPage {
                     // Authorized users get a menu for replies only. Tapping the parent does
                     // nothing.
                     if (position > 0) {
-                        commentFragment.showCommentMenu(getInflaterContext(), position);
+                        commentFragment.showCommentMenu(getContext(), position);
                     }
                 } else {
                     // Any tap from a user who is not authorized opens the login page instead.
-                    LoginHelper.INSTANCE.openLoginPage(getHostActivity());
+                    LoginHelper.INSTANCE.openLoginPage(getActivity());
                 }
             }
         });
@@ -619,7 +619,7 @@ public class CommentReplyActivity extends ActionBarPage {
                 item.payload.summary = info.owner_info.game_role_info.getTier_name();
                 item.payload.timestamp = info.owner_info.game_role_info.getGame_id();
                 item.payload.flag = info.owner_info.game_role_info.getMode();
-                item.payload.message = service.buildMomentTitle(getInflaterContext(), item.payload.name, item.payload.summary, item.payload.flag);
+                item.payload.message = service.buildMomentTitle(getContext(), item.payload.name, item.payload.summary, item.payload.flag);
             }
         }
         updateReplyCount(replyCount);
@@ -711,7 +711,7 @@ public class CommentReplyActivity extends ActionBarPage {
                     item.payload.summary = info.owner_info.game_role_info.getTier_name();
                     item.payload.timestamp = info.owner_info.game_role_info.getGame_id();
                     item.payload.flag = info.owner_info.game_role_info.getMode();
-                    item.payload.message = service.buildMomentTitle(getInflaterContext(), item.payload.name, item.payload.summary, item.payload.flag);
+                    item.payload.message = service.buildMomentTitle(getContext(), item.payload.name, item.payload.summary, item.payload.flag);
                 }
             }
             items.add(item);

@@ -417,7 +417,7 @@ public class EditActivity extends BaseActivity {
      */
     private void verifyAndSend() {
         IndividualProtocol protocol = ServiceManager.getService(IndividualProtocol.class);
-        protocol.verifyRealName(getInflaterContext(), new StateListener() {
+        protocol.verifyRealName(getContext(), new StateListener() {
             @Override
             public void onStateChanged(int code, boolean success) {
                 logger2.info("verifyRealName >> code = " + code + ", isRealName = " + success);

@@ -163,7 +163,7 @@ class DetailArticlesActivity : PresenterActivity() {
         // Both ids are needed for the request; with either one empty, only a debug toast is shown
         // and no request is sent.
         if (TextUtils.isEmpty(iid) || TextUtils.isEmpty(articleId)) {
-            ToastUtils.showDebugToast(getHostActivity(), "articleInterface is null")
+            ToastUtils.showDebugToast(activity, "articleInterface is null")
             return
         }
 
@@ -365,13 +365,13 @@ class DetailArticlesActivity : PresenterActivity() {
                     // A logged-out user is sent to the login page instead of the report page.
                     if (!session.isLoggedIn()) { // 是否已登录
                         OpenSDK.Companion.peekInstance().handle(
-                                getHostActivity(),
+                                activity,
                                 context.getResources().getString(R.string.app_page_scheme) + "://app_login"
                         )
                         return true
                     }
                     OpenSDK.Companion.peekInstance().handle(
-                            getHostActivity(),
+                            activity,
                             context.getResources().getString(R.string.app_page_scheme) + "://app_expose?uuid=" + iid + "&type=" + FeedType.DYNAMIC_STATE.value
                     )
                     return true

@@ -181,7 +181,7 @@ class FansActivity : ActionBarPage() {
      * the full-page loading state appears only when inlineLoading is true (first load and retry).
      */
     private fun loadData(inlineLoading: Boolean) {
-        if (!NetworkUtils.isConnected(inflaterContext)) {
+        if (!NetworkUtils.isConnected(context)) {
             showNetworkError()
         } else {
             showContent()

@@ -86,7 +86,7 @@ class GameRoleManagerActivity : ActionBarPage() {
     private fun refreshRoles(showLoading: Boolean) {
         // When offline, no request is sent; the network-error fragment replaces the list until its
         // retry control is tapped.
-        if (!NetworkUtils.isNetworkAvailable(inflaterContext)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             setupRetryButton()
             return
         }

@@ -95,9 +95,9 @@ class MyGameActivity : ActionBarPage() {
             addTextAction(AppUtils.getString(R.string.my_game_activity)) {
 
                 // A null from destroy() becomes an empty string.
-                WebViewActivity.startWithActionBar(inflaterContext, myGameListController.destroy() ?: "", true)
+                WebViewActivity.startWithActionBar(context, myGameListController.destroy() ?: "", true)
 
-                ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(inflaterContext as Activity,
+                ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(context as Activity,
                     "04005001"
                 )
             }
@@ -222,7 +222,7 @@ class MyGameActivity : ActionBarPage() {
      */
     private fun loadData(isFirstLoad: Boolean) {
 
-        if (!NetworkUtils.isNetworkAvailable(inflaterContext)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             showError()
             return
         }

@@ -101,7 +101,7 @@ class FansMsgListActivity : ActionBarPage() {
 
                     // Offline gives the disconnect code and message. Any other failure maps to
                     // ConnectState.UNKNOWN. Retry reloads with the loading view.
-                    val (errorCode: Int, errorMsg: String) = if(!NetworkUtils.isConnected(inflaterContext)){
+                    val (errorCode: Int, errorMsg: String) = if(!NetworkUtils.isConnected(context)){
                          PageHelper.defaults.disconnectCode to PageHelper.defaults.disconnectMessage
                     }else{
                            ConnectState.UNKNOWN.code to ConnectState.UNKNOWN.message

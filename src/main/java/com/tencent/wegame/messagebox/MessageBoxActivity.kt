@@ -44,7 +44,7 @@ class MessageBoxActivity : PresenterActivity() {
         (findViewById<View>(R.id.add_freind) as ImageView).setOnClickListener {
             // The URI is "<app_page_scheme>://<host_search_user>", built from string resources.
             OpenSDK.peekInstance()
-                    .handle(inflaterContext, inflaterContext!!.getString(R.string.app_page_scheme) + ":" + "//" + inflaterContext!!.getString(R.string.host_search_user))
+                    .handle(context, context!!.getString(R.string.app_page_scheme) + ":" + "//" + context!!.getString(R.string.host_search_user))
         }
         (findViewById<View>(R.id.add_freind) as ImageView).visibility = View.GONE
 

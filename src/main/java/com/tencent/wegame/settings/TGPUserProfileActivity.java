@@ -144,14 +144,14 @@ public class TGPUserProfileActivity extends ActionBarPage {
 
     if (TextUtils.isEmpty(nick)) {
       Logger.error("TGPUserProfileActivity", String.format("[checkBeforeSend] nick INVALID: empty. nick = %s", nick));
-      ToastUtils.showPersistentToast(getHostActivity(),AppUtils.getString(R.string.register_activity_1));
+      ToastUtils.showPersistentToast(getActivity(),AppUtils.getString(R.string.register_activity_1));
       return false;
     }
 
     // nick 长度检查
     if (nick.length() > 20) {
       Logger.error("TGPUserProfileActivity", String.format("[checkBeforeSend] nick INVALID: too long(>%s). nick = %s", 20, nick));
-      ToastUtils.showPersistentToast(getHostActivity(), String.format(AppUtils.getString(R.string.t_g_p_user_profile_activity_3), 20));
+      ToastUtils.showPersistentToast(getActivity(), String.format(AppUtils.getString(R.string.t_g_p_user_profile_activity_3), 20));
       InputMethodManager imm = (InputMethodManager) nickEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
       imm.showSoftInput(nickEdit, 0);
       return false;
@@ -412,7 +412,7 @@ public class TGPUserProfileActivity extends ActionBarPage {
         logger.info("modifier success: profile=" + newProfile + ", head=" + newProfile.getHeadUrl());
 
         dismissLoadingDialog();
-        ToastUtils.showToast(getHostActivity(), AppUtils.getString(R.string.t_g_p_user_profile_activity));
+        ToastUtils.showToast(getActivity(), AppUtils.getString(R.string.t_g_p_user_profile_activity));
 
         EventBus.getDefault().post(new IntBox(4));
 
@@ -436,17 +436,17 @@ public class TGPUserProfileActivity extends ActionBarPage {
         // Codes 1000001, 1000007 and 1000008 each get their own nick tip. Any other error shows
         // the no-network tip when offline, otherwise the introduce tip.
         if (errorInfo.getCode() == 1000001) {
-          ToastUtils.showPersistentToast(getHostActivity(), getResources().getString(R.string.register_nick_tips));
+          ToastUtils.showPersistentToast(getActivity(), getResources().getString(R.string.register_nick_tips));
         } else if (errorInfo.getCode() == 1000007) {
-          ToastUtils.showPersistentToast(getHostActivity(), getResources().getString(R.string.register_nick_repeat_tips));
+          ToastUtils.showPersistentToast(getActivity(), getResources().getString(R.string.register_nick_repeat_tips));
         } else if (errorInfo.getCode() == 1000008) {
-          ToastUtils.showPersistentToast(getHostActivity(), getResources().getString(R.string.register_nick_forbid_tips));
+          ToastUtils.showPersistentToast(getActivity(), getResources().getString(R.string.register_nick_forbid_tips));
         } else {
           boolean isConnected = NetworkUtil.isNetworkConnected(TGPUserProfileActivity.this);
           if (!isConnected) {
-            ToastUtils.showPersistentToast(getHostActivity(), AppUtils.getString(R.string.t_g_p_user_profile_activity_1));
+            ToastUtils.showPersistentToast(getActivity(), AppUtils.getString(R.string.t_g_p_user_profile_activity_1));
           }else {
-            ToastUtils.showPersistentToast(getHostActivity(), getResources().getString(R.string.introduce_forbid_tips));
+            ToastUtils.showPersistentToast(getActivity(), getResources().getString(R.string.introduce_forbid_tips));
           }
         }
       }
@@ -589,7 +589,7 @@ public class TGPUserProfileActivity extends ActionBarPage {
 
   private void uploadHead() {
     if (!ServiceManager.getService(SessionServiceProtocol.class).isLoggedIn()) {
-      ToastUtils.showPersistentToast(getHostActivity(), AppUtils.getString(R.string.register_activity_9));
+      ToastUtils.showPersistentToast(getActivity(), AppUtils.getString(R.string.register_activity_9));
       return;
     }
 
@@ -684,9 +684,9 @@ public class TGPUserProfileActivity extends ActionBarPage {
           // Item 0 is the album (request 2); any other item is the camera (request 1). These codes
           // are the ones onActivityResult accepts.
           if (i == 0) {
-            TGPImageChooseActivity.startForAlbum(getHostActivity(), 2);
+            TGPImageChooseActivity.startForAlbum(getActivity(), 2);
           } else {
-            TGPImageChooseActivity.startForCamera(getHostActivity(), 1);
+            TGPImageChooseActivity.startForCamera(getActivity(), 1);
           }
         }
       });

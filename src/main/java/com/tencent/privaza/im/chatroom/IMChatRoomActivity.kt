@@ -230,7 +230,7 @@ class IMChatRoomActivity : PresenterActivity(), ListLoadCallback {
 
         // The visible frame excludes the status bar, which this activity draws under, so its
         // height is added back. E.g. a 1500 frame plus an 80 bar gives 1580.
-        val diff = current + UiUtils.getStatusBarHeight(getInflaterContext()!!).toInt()
+        val diff = current + UiUtils.getStatusBarHeight(context!!).toInt()
 
         if (diff != keyboardHeight) {
             layoutParams?.height = diff

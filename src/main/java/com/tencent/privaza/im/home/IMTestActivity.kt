@@ -35,8 +35,8 @@ class IMTestActivity : ActionBarPage() {
             // strings arrive encoded in the string that is handed over.
             OpenSDK.peekInstance().handle(activity, uri.toString())
         }
-        // The cast throws ClassCastException if inflaterContext is not an Activity.
-        deeplinkTest(inflaterContext as Activity)
+        // The cast throws ClassCastException if context is not an Activity.
+        deeplinkTest(context as Activity)
     }
 
     companion object

@@ -97,7 +97,7 @@ class LiveTagDetailActivity : ActionBarPage(), PlayerProvider {
     }
 
     override fun providePlayer(container: Long): VideoPlayerApi {
-        val player = LiveStreamModule.createPlayer(inflaterContext!!, container)
+        val player = LiveStreamModule.createPlayer(context!!, container)
         logger.info("[getPlayer] about to create video player")
         // Setting the flag here is what makes onDestroy release a player; a page that never handed
         // one out skips the release.

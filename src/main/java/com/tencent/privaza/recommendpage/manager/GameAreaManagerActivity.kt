@@ -115,7 +115,7 @@ class GameAreaManagerActivity : SwipeDialogActivity(), PositionListener, ExpandC
     private fun bindCloseButton() {
         findViewById<FrameLayout>(ViewIds.close).setOnClickListener(object : android.view.View.OnClickListener {
             override fun onClick(v: android.view.View?) {
-                getHostActivity()?.finish()
+                activity?.finish()
             }
         })
     }
@@ -247,7 +247,7 @@ class GameAreaManagerActivity : SwipeDialogActivity(), PositionListener, ExpandC
             index, areaInfo ->
             val tab = findViewById<TabLayout>(ViewIds.tablayout).newTab()
 
-            val customView = LayoutInflater.from(inflaterContext).inflate(R.layout.area_tab_item, findViewById<TabLayout>(ViewIds.tablayout), false)
+            val customView = LayoutInflater.from(context).inflate(R.layout.area_tab_item, findViewById<TabLayout>(ViewIds.tablayout), false)
             val textView = customView.findViewById<View>(R.id.tv_tab) as TextView
             tab.customView = customView
             tab.tag = areaInfo
@@ -272,13 +272,13 @@ class GameAreaManagerActivity : SwipeDialogActivity(), PositionListener, ExpandC
             // cell-stride right, and the rest get divider left. With a single area only the first
             // branch runs.
             if (index == 0) {
-                customView.setPadding(AreaLayoutUtil.getCellStride(inflaterContext), customView.paddingTop,
+                customView.setPadding(AreaLayoutUtil.getCellStride(context), customView.paddingTop,
                     0, customView.paddingBottom)
             } else if (index == size - 1){
-                customView.setPadding(inflaterContext.resources.getDimensionPixelSize(R.dimen.area_manager_tab_divider), customView.paddingTop,
-                    AreaLayoutUtil.getCellStride(inflaterContext), customView.paddingBottom)
+                customView.setPadding(context.resources.getDimensionPixelSize(R.dimen.area_manager_tab_divider), customView.paddingTop,
+                    AreaLayoutUtil.getCellStride(context), customView.paddingBottom)
             } else {
-                customView.setPadding(inflaterContext.resources.getDimensionPixelSize(R.dimen.area_manager_tab_divider), customView.paddingTop,
+                customView.setPadding(context.resources.getDimensionPixelSize(R.dimen.area_manager_tab_divider), customView.paddingTop,
                     0, customView.paddingBottom)
             }
 

@@ -108,7 +108,7 @@ public class ActionBarPage extends PresenterActivity {
             text = "";
         }
         textActionConfig.setText(text);
-        int padding = DensityUtils.dp2px(getInflaterContext(), 16.0F);
+        int padding = DensityUtils.dp2px(getContext(), 16.0F);
         textActionConfig.setPadding(padding, 0, padding, 0);
 
         return textActionConfig;
@@ -127,7 +127,7 @@ public class ActionBarPage extends PresenterActivity {
             text = "";
         }
         textActionConfig.setText(text);
-        int padding = DensityUtils.dp2px(getInflaterContext(), 16.0F);
+        int padding = DensityUtils.dp2px(getContext(), 16.0F);
         textActionConfig.setPadding(padding, 0, padding, 0);
 
         return textActionConfig;

@@ -134,7 +134,7 @@ public class BaseActivity extends AppCompatActivity implements
         // finishing has started.
         super.finish();
         Logger.info("<APM>__",
-                "onFinish=" + getSimpleActivityName(getHostActivity()));
+                "onFinish=" + getSimpleActivityName(getActivity()));
         PageReporter.onActivityFinish(this);
     }
 
@@ -321,7 +321,7 @@ public class BaseActivity extends AppCompatActivity implements
     protected void setContentViewInContainer(int contentViewRes,
                                              int wrapperViewId) {
         View wrapperView = LayoutInflater
-                .from(getInflaterContext()).inflate(contentViewRes, null);
+                .from(getContext()).inflate(contentViewRes, null);
         setWrapperView(wrapperView, wrapperViewId);
     }
 
@@ -361,11 +361,11 @@ public class BaseActivity extends AppCompatActivity implements
         return false;
     }
 
-    protected Activity getHostActivity() {
+    public Activity getActivity() {
         return this;
     }
 
-    protected Context getInflaterContext() {
+    public Context getContext() {
         return this;
     }
 

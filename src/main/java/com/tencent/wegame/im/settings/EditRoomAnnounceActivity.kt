@@ -83,7 +83,7 @@ class EditRoomAnnounceActivity : ActionBarPage() {
                         if (alreadyDestroyed()) return
                         // Offline failures get their own message; every other failure uses the
                         // generic text.
-                        if (!NetworkUtils.isNetworkAvailable(inflaterContext)) {
+                        if (!NetworkUtils.isNetworkAvailable(context)) {
                             q_2.a(AppUtils.getString(R.string.edit_room_announce_activity_4))
                         } else {
                             q_2.a(AppUtils.getString(R.string.edit_room_announce_activity_2))

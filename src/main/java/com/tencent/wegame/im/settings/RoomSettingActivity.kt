@@ -138,7 +138,7 @@ class RoomSettingActivity : com.tencent.wegame.core.appbase.ActionBarPage(), Vie
 
             ImViewIds.layout_room_alarm -> {
                 // the announcement is free text, so it is encoded to stay a single query value
-                OpenSDK.peekInstance().handle(hostActivity, context.resources.getString(ImStringRes.app_page_scheme) + "://edit_room_announce?id=" + roomId + "&content=" + Uri.encode(announcement))
+                OpenSDK.peekInstance().handle(activity, context.resources.getString(ImStringRes.app_page_scheme) + "://edit_room_announce?id=" + roomId + "&content=" + Uri.encode(announcement))
             }
 
             ImViewIds.hide_layout -> {

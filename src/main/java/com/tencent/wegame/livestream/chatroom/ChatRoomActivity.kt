@@ -238,7 +238,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
             }
             playerInited = true
             player?.reset()
-            player?.attachView(getHostActivity(), playerContainer)
+            player?.attachView(activity, playerContainer)
             // Callers reach this only with non-empty stream URLs in chatInfoDetail.
             val videoStreamList = LiveChatRoomUtils.buildVideoUrlList(chatInfoDetail?.stream_urls?.urls!!)
             player?.let { videoPlayerApi ->
@@ -507,7 +507,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
             removeFollowTips()
             if (!followState && chatInfoDetail != null) {
                 reportLiveChatRoomFollowPopShow()
-                if (!NetworkUtils.isLandscape(getHostActivity())) {
+                if (!NetworkUtils.isLandscape(activity)) {
                     followTipsView = View.inflate(getContext(), R.layout.live_follow_tips_dialog, null)
                     val rootLayout = getView() as ConstraintLayout
                     val layoutParams = ConstraintLayout.LayoutParams(-2, -2)
@@ -642,7 +642,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
 
     fun showNumAnimation() {
         // The counter animates only in portrait. onConfigurationChanged hides it in landscape.
-        if (NetworkUtils.isLandscape(getHostActivity())) {
+        if (NetworkUtils.isLandscape(activity)) {
             return
         }
         // Type 0 is Animation.ABSOLUTE, so tv_num slides up from 110 px below its place to its
@@ -689,7 +689,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
         if (chatInfoDetail != null && !followState && !followChanging && tipsShown) {
             MainThreadHandler.get().postDelayed(followTipsRunnable, 300L)
         }
-        if (NetworkUtils.isLandscape(getHostActivity())) {
+        if (NetworkUtils.isLandscape(activity)) {
             // Remembers whether the counter was visible so returning to portrait can restore it.
             numWasVisible = tv_num.visibility == View.VISIBLE
             tv_num.visibility = View.GONE

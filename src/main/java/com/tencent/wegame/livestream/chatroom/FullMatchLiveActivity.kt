@@ -72,7 +72,7 @@ class FullMatchLiveActivity : BaseActivity() {
         liveId = chatInfoDetail?.live_id.toString()
         chatRoomId = chatInfoDetail?.chat_roomid.toString()
 
-        player = VideoPlayerFactory.getPlayer().obtainPlayer(inflaterContext, null, PlayerType.IJK, chatInfoDetail?.live_id.toString())
+        player = VideoPlayerFactory.getPlayer().obtainPlayer(context, null, PlayerType.IJK, chatInfoDetail?.live_id.toString())
 
         player?.let { playerApi ->
             playerApi.setAutoPlay(!LiveStreamModule.isAutoPlayDisabled())
@@ -124,13 +124,13 @@ class FullMatchLiveActivity : BaseActivity() {
         if (playerContainer == null) return
         playerContainer?.removeAllViews()
         player?.stop()
-        player?.attachView(hostActivity, playerContainer)
+        player?.attachView(activity, playerContainer)
 
         // This assertion holds because playStream is only reached after applyFitsSystemWindows has
         // seen a non-empty url list.
         val urls = LiveChatRoomUtils.helper.buildVideoUrlList(chatInfoDetail?.stream_urls?.urls!!)
 
-        player?.startPlay(inflaterContext as? Activity, "", VideoPlayerInfo().apply {
+        player?.startPlay(context as? Activity, "", VideoPlayerInfo().apply {
             videoTitle = chatInfoDetail?.room_name ?: ""
             videoStreamList = urls
             videoCover = chatInfoDetail?.room_pic
@@ -242,7 +242,7 @@ class FullMatchLiveActivity : BaseActivity() {
     }
 
     private fun showChatInputDialog() {
-        val dialog = LiveChatRoomUtils.helper.createDanmuInputDialog(inflaterContext)
+        val dialog = LiveChatRoomUtils.helper.createDanmuInputDialog(context)
 
         val contentView = dialog.findViewById<ResetCopyActionEditText>(IdRes.et_input_content)
         val sendView = dialog.findViewById<Button>(IdRes.btn_send)
@@ -263,7 +263,7 @@ class FullMatchLiveActivity : BaseActivity() {
                     matchTeamID = CoreContext.getGson().toJson(sendMsgExt)
                 }
 
-                ChatRoomManagerEx.getInstance()?.openPublishMoment(inflaterContext, chatInfoDetail?.live_id
+                ChatRoomManagerEx.getInstance()?.openPublishMoment(context, chatInfoDetail?.live_id
                         ?: 0L, chatInfoDetail?.chat_roomid ?: roomId, contentView?.text?.toString()?.trim() ?: "", matchTeamID)
             } else {
                 // A positive chat_roomid selects one message and a missing or zero id selects the
@@ -307,7 +307,7 @@ class FullMatchLiveActivity : BaseActivity() {
         if (loadingView == null) {
             // A single loading view is created once and reused; each call replaces the container
             // contents with it.
-            loadingView = WGVideoLoadingView(inflaterContext)
+            loadingView = WGVideoLoadingView(context)
         }
 
         playerContainer?.removeAllViews()
@@ -338,7 +338,7 @@ class FullMatchLiveActivity : BaseActivity() {
         }
         // The guide appears on every resume for as long as this MMKV boolean is false or absent.
         if (!MMKV.defaultMMKV().b("live_video_guide")) {
-            LiveChatRoomUtils.helper.showPlayGuide(inflaterContext)
+            LiveChatRoomUtils.helper.showPlayGuide(context)
         }
     }
 
@@ -347,7 +347,7 @@ class FullMatchLiveActivity : BaseActivity() {
         // The view is built once, so msg only takes effect on the first call. Later calls show the
         // first text again.
         if (errorView == null) {
-            errorView = WGLiveVideoPlayErrorView(inflaterContext)
+            errorView = WGLiveVideoPlayErrorView(context)
             errorView?.setVideoBuilder(player?.config)
             if (!TextUtils.isEmpty(msg)) errorView?.setErrString(msg)
             errorView?.setIVideoPlayerrorListener(errorListener)

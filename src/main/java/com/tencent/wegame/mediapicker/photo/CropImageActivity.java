@@ -89,7 +89,7 @@ public class CropImageActivity extends ActionBarPage {
         item.setText(AppUtils.getString(MediaPickerResourceIds.crop_image_activity_1));
         item.setTextColor(getResources().getColor(ColorRes.C8));
         item.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(DimenRes.T4));
-        item.setPadding(0, 0, DensityUtils.dp2px(getInflaterContext(), 13.0F), 0);
+        item.setPadding(0, 0, DensityUtils.dp2px(getContext(), 13.0F), 0);
     }
 
     /**

@@ -311,7 +311,7 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
                     // offers a retry that reloads the header.
                     if (code == 4) {
                         pageHelper.showError(-1, context.getString(R.string.moment_current_closed), null)
-                        StatusBarUtils.setStatusBarDarkMode(hostActivity, false)
+                        StatusBarUtils.setStatusBarDarkMode(activity, false)
                     } else if(!NetworkUtils.isNetworkAvailable(context)) {
                         pageHelper.showError(PageHelper.defaults.noNetCode(),
                             PageHelper.defaults.noNetMessage()) { requestHeader() }

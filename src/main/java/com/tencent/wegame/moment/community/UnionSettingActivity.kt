@@ -149,7 +149,7 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
             // With no network the page shows the no-network icon and text. Otherwise it shows the
             // unknown-state pair. Either way, retry calls fetchUnionDetail() again.
             val (icon, text) =
-                    if (!NetworkUtils.isNetworkAvailable(activity.inflaterContext)) {
+                    if (!NetworkUtils.isNetworkAvailable(activity.context)) {
                         PageHelper.defaults.noNetworkCode() to PageHelper.defaults.noNetworkMsg()
                     } else {
                         ConnectState.UNKNOWN.getCode() to ConnectState.UNKNOWN.getMsg()
@@ -283,13 +283,13 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
             // admin_user_id stays empty until a detail with at least one admin has been bound.
             R.id.user_head_pic -> {  // 个人资料卡
                 OpenSDK.peekInstance().handle(
-                    inflaterContext as Activity,
-                    inflaterContext.resources.getString(R.string.app_page_scheme) + "://person_page?userId=" + admin_user_id + "&confirm_login=1")
+                    context as Activity,
+                    context.resources.getString(R.string.app_page_scheme) + "://person_page?userId=" + admin_user_id + "&confirm_login=1")
             }
             R.id.layout_qr_code -> {  // 二维码
                 var reportService = WGServiceManager.findService(ReportServiceProtocol::class.java)
                 reportService.traceEvent(
-                    inflaterContext as Activity,
+                    context as Activity,
                     "50005001",
                     Properties().apply {
                         put("org_id", unionId)
@@ -298,9 +298,9 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
                 // The union id is sent as both gameId and roomId. The member count is sent as
                 // text.
                 OpenSDK.peekInstance().handle(
-                    inflaterContext as Activity,
+                    context as Activity,
                     Uri.Builder().apply {
-                        scheme(inflaterContext.getString(R.string.app_page_scheme))
+                        scheme(context.getString(R.string.app_page_scheme))
                         authority("im_join_room")
                         appendQueryParameter("category", "org_qr")
                         appendQueryParameter("gameId", unionId)
@@ -327,7 +327,7 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
             R.id.layout_exit_union -> { // 社团退出
                 var reportService = WGServiceManager.findService(ReportServiceProtocol::class.java)
                 reportService.traceEvent(
-                    inflaterContext as Activity,
+                    context as Activity,
                     "50006001",
                     Properties().apply {
                         put("org_id", unionId)
@@ -337,20 +337,20 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
                 // Each tap creates a new popup. A transparent background, no outside touch and no
                 // focus keep it up until it closes itself. The window is dimmed to half alpha
                 // while it shows.
-                exitPopup = ExitUnionPopup(inflaterContext, union_name, unionId)
+                exitPopup = ExitUnionPopup(context, union_name, unionId)
                 exitPopup?.setBackgroundDrawable(ColorDrawable(0))
                 exitPopup?.isOutsideTouchable = false
                 exitPopup?.isFocusable = false
                 exitPopup?.isTouchable = true
                 exitPopup?.setWindowAlpha(0.5f)
-                exitPopup?.showAtLocation((inflaterContext as Activity).window.decorView, Gravity.CENTER, 0, 0)
+                exitPopup?.showAtLocation((context as Activity).window.decorView, Gravity.CENTER, 0, 0)
             }
             R.id.actianbar_back -> {
                 finish()
             }
             R.id.edit_notice -> {
                 OpenSDK.peekInstance()
-                    .handle(hostActivity, inflaterContext.resources.getString(R.string.app_page_scheme) + "://edit_union_announce?id=" + unionId + "&content=" + welcomeText)
+                    .handle(activity, context.resources.getString(R.string.app_page_scheme) + "://edit_union_announce?id=" + unionId + "&content=" + welcomeText)
             }
         }
     }
@@ -370,7 +370,7 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
      */
     private fun bindUnionInfo(detailInfo: UnionDetailInfo?) {
         // 加载社团图标
-        ImageLoader.of(inflaterContext)
+        ImageLoader.of(context)
                 .asDrawable(detailInfo?.getOrg_icon())
                 .into(contentView.icon_union)
         contentView.title_union.text = detailInfo?.getOrg_name()
@@ -385,10 +385,10 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
             // Falls back to "0" when the first admin has no tgp id.
             admin_user_id = detailInfo?.getAdmins()?.get(0)?.getTgp_id() ?: "0"
 
-            ImageLoader.of(inflaterContext)
+            ImageLoader.of(context)
                 .asDrawable(detailInfo?.getAdmins()?.get(0)?.getIcon() ?: "")
                 .error(R.drawable.default_head_icon)
-                .loadAll(HeadIconTransformation(inflaterContext))
+                .loadAll(HeadIconTransformation(context))
                 .into(contentView.user_head_pic)
             contentView.tv_manager.text = detailInfo?.getAdmins()?.get(0)?.getName() ?: ""
         } else {

@@ -138,8 +138,8 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
         // parseIntent must run before loadData, which needs iid and uid.
         this.sessionService =
             ServiceManager.getService(SessionServiceProtocol::class.java)
-        StatusBarUtils.setTransparentStatusBar(this.hostActivity)
-        StatusBarUtils.setStatusBarDarkMode(this.hostActivity, false)
+        StatusBarUtils.setTransparentStatusBar(this.activity)
+        StatusBarUtils.setStatusBarDarkMode(this.activity, false)
 
 
         setContentView(R.layout.activity_moment_detail)
@@ -331,7 +331,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
                         )
                     }
                     // After a failed load the status bar switches to dark mode.
-                    StatusBarUtils.setStatusBarDarkMode(hostActivity, true)
+                    StatusBarUtils.setStatusBarDarkMode(activity, true)
                     ReportUtils.traceResult("MomentFeedInfoService", false)
                 }
             },
@@ -416,7 +416,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
                 temp = findViewById<RelativeLayout>(R.id.rl_top_view).background
                 temp?.alpha = 255
                 findViewById<TextView>(R.id.tv_normal_top_bar).alpha = 1f
-                StatusBarUtils.setStatusBarDarkMode(hostActivity, true)
+                StatusBarUtils.setStatusBarDarkMode(activity, true)
             }
         } catch (e: Exception) {
         }
@@ -456,7 +456,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
             temp.alpha = top_bar_alpha
 
             findViewById<TextView>(R.id.tv_normal_top_bar).alpha = 1f - 1f
-            StatusBarUtils.setStatusBarDarkMode(hostActivity, alpha == 0f)
+            StatusBarUtils.setStatusBarDarkMode(activity, alpha == 0f)
         } else {
             findViewById<View>(
                 R.id.tv_normal_top_bar).alpha = alpha

@@ -172,7 +172,7 @@ class PublishMomentActivity : BaseActivity() {
             override fun onThrottledClick(v: View) {
                 //功能开关不满足时弹出提示，不发布
                 if (PublishModule.voteCardEnabled && !PublishModule.feedPostEnabled) {
-                    PublishModule.showNotifyDialog(inflaterContext)
+                    PublishModule.showNotifyDialog(context)
                     return
                 }
                 publish()
@@ -365,7 +365,7 @@ class PublishMomentActivity : BaseActivity() {
         val content = contentText
         val text = content.trim()
         // 输入动态字数超出上限自动提示错误
-        if (text.length > inflaterContext.resources.getInteger(R.integer.max_length_count)) {
+        if (text.length > context.resources.getInteger(R.integer.max_length_count)) {
             ToastUtils.showToast(AppUtils.getString(R.string.publish_moment_activity_1))
             return false
         }
@@ -435,7 +435,7 @@ class PublishMomentActivity : BaseActivity() {
     private fun showExitDialog() {
         presenter?.hideKeyboard()
 
-        val dialog = DialogBuilder(inflaterContext)
+        val dialog = DialogBuilder(context)
         dialog.setPositiveText(AppUtils.getString(R.string.ok))
         dialog.setTitle(AppUtils.getString(R.string.publish_moment_activity_7))
         dialog.setMessage(AppUtils.getString(R.string.publish_moment_activity_8))
@@ -517,7 +517,7 @@ class PublishMomentActivity : BaseActivity() {
 
     private fun reportPublishSuccess(new_iid: String) {
         val reportService = ServiceManager.getService(ReportServiceProtocol::class.java)
-        val ctx = inflaterContext
+        val ctx = context
         val properties = Properties()
         properties.put("content_id", new_iid)
         // put stores gameId as an Int, unlike the String values written with setProperty

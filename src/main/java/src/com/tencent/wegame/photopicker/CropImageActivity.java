@@ -158,7 +158,7 @@ public class CropImageActivity extends ActionBarPage {
         okActionBarItem.setText(AppUtils.getString(R.string.crop_image_activity_1));
         okActionBarItem.setTextColor(getResources().getColor(R.color.C8));
         okActionBarItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.T4));
-        okActionBarItem.setPadding(0, 0, DensityUtils.dp2px(this.getInflaterContext(), 13.0f), 0);
+        okActionBarItem.setPadding(0, 0, DensityUtils.dp2px(this.getContext(), 13.0f), 0);
     }
 
     /**

@@ -169,7 +169,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 	}
 
 	private void openAlbum(int position) {
-		Intent intent = new Intent(getInflaterContext(), PhotoGridActivity.class);
+		Intent intent = new Intent(getContext(), PhotoGridActivity.class);
 		// All incoming extras, such as max_count, send_btn_label and init_selection, are forwarded
 		// so the grid page sees the same settings.
 		intent.putExtras(getIntent());
@@ -205,7 +205,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 		AppExecutors.getInstance().diskExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
-				final List<Album> loaded = AlbumLoader.getInstance(getInflaterContext()).loadAlbums(true);
+				final List<Album> loaded = AlbumLoader.getInstance(getContext()).loadAlbums(true);
 				AppExecutors.getInstance().mainExecutor().execute(new Runnable() {
 					@Override
 					public void run() {

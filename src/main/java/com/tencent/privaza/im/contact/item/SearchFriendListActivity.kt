@@ -45,7 +45,7 @@ class SearchFriendListActivity : ActionBarPage(),
         val recyclerView = findViewById<RecyclerView>(ImViewIds.contact_recycler_view)
         // If the layout has no such view, the adapter is never attached.
         if (recyclerView != null) {
-            recyclerView.layoutManager = SmoothScrollLinearLayoutManager(hostActivity)
+            recyclerView.layoutManager = SmoothScrollLinearLayoutManager(activity)
             recyclerView.adapter = adapter
             // The RecyclerView can skip measuring itself again when item changes do not alter its
             // size.

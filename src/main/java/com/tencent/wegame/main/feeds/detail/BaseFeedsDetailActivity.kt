@@ -669,7 +669,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
                 // scheme. The later AUTH_CREATED event reloads the page data.
                 if (!outer.host.session.isUserLoggedIn()) {
                     OpenSDK.peekInstance()
-                        .open(outer.host.hostActivity, outer.host.context.resources.getString(R.string.app_page_scheme) + "://app_login")
+                        .open(outer.host.activity, outer.host.context.resources.getString(R.string.app_page_scheme) + "://app_login")
                 } else {
                     // Clicks before the detail has loaded do nothing.
                     if (outer.host.getNewsInfo() == null)

@@ -153,14 +153,14 @@ class FeedsNewsDetailActivity : BaseFeedsDetailActivity() {
             contentView.findViewById<View>(FeedsViewIds.tool_bar_title_text).setVisibility(View.VISIBLE)
             contentView.findViewById<View>(FeedsViewIds.title_bar_line).setVisibility(View.VISIBLE)
             (findViewCached(FeedsViewIds.refreshLayout) as WGRefreshLayout).setPadding(0,
-                UiUtils.getStatusBarHeight(inflaterContext).toInt(), 0,0)
+                UiUtils.getStatusBarHeight(context).toInt(), 0,0)
         }
 
         FeedsReportHelper.reportVideoAction(newsInfoRsp.contentId?:"", newsInfoRsp.contentType)
     }
 
     fun updateToolBarAlpha(scrollY: Int) {
-        if(inflaterContext == null)
+        if(context == null)
             return;
 
         // The rate is capped at 1, so alpha never exceeds 255. A scrollY of half the divisor gives

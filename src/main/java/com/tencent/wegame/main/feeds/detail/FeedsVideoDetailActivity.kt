@@ -218,7 +218,7 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
         override fun loadCover(view: ImageView?, cover: String?) {
             // A null view is skipped, so no image load is started.
             if (view != null) {
-                ImageLoader.getLoader(inflaterContext).asDrawable(cover).into(view)
+                ImageLoader.getLoader(context).asDrawable(cover).into(view)
             }
         }
     }
@@ -262,16 +262,16 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
         val videoSourceType = newsInfo?.videoSourceType ?: ""
         if (videoSourceType == VideoFeedsEntity.sourceTypeTvk()) {
             videoPlayer = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)
-                ?.createPlayer(inflaterContext, playerConfig, PlayerType2.TVK)
+                ?.createPlayer(context, playerConfig, PlayerType2.TVK)
         } else if (videoSourceType == VideoFeedsEntity.sourceTypeIjk()) {
             videoPlayer = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)
-                ?.createPlayer(inflaterContext, playerConfig, PlayerType2.IJK)
+                ?.createPlayer(context, playerConfig, PlayerType2.IJK)
         } else if (videoSourceType == VideoFeedsEntity.sourceTypeYoutube()) {
             videoPlayer = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)
-                ?.createPlayer(inflaterContext, playerConfig, PlayerType2.YOUTUBE)
+                ?.createPlayer(context, playerConfig, PlayerType2.YOUTUBE)
         } else {
             videoPlayer = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)
-                ?.createPlayer(inflaterContext, playerConfig, PlayerType2.TXCLOUD)
+                ?.createPlayer(context, playerConfig, PlayerType2.TXCLOUD)
         }
 
         videoPlayer?.removeEventListener(object : PlayerCallbackAdapter() {
@@ -296,7 +296,7 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
             override fun showMore() {
                 super.showMore()
                 DetailShareHelper.share(
-                    hostActivity,
+                    activity,
                     sessionProtocol,
                     newsInfo!!,
                     "feeds_video_detail",
@@ -340,7 +340,7 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
 
         videoPlayer?.stop()
         videoPlayer?.attachView(
-            inflaterContext as? Activity,
+            context as? Activity,
             findViewById<FrameLayout>(FeedsViewIds.playerContainer)
         )
 
@@ -350,12 +350,12 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
         // network and "fhd" otherwise.
         if (VideoFeedsEntity.sourceTypeTvk() == newsInfo?.videoSourceType) {
             videoPlayer?.startPlay(
-                inflaterContext as? Activity,
+                context as? Activity,
                 "",
                 VideoPlayerInfo(videoUrl).apply {
                     videoCover = newsInfo?.contentCover ?: ""
                     defaultDefn =
-                        if (NetworkUtils.isMobileNetwork(inflaterContext)) "sd" else "fhd"
+                        if (NetworkUtils.isMobileNetwork(context)) "sd" else "fhd"
                 },
                 VideoType2.VIDEO_TYPE_VOD,
                 HashMap<String, Any>()
@@ -364,7 +364,7 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
         } else if (VideoFeedsEntity.sourceTypeYoutube() == newsInfo?.videoSourceType) {
             // YouTube plays newsInfo.videoUrl, not the videoUrl argument.
             videoPlayer?.startPlay(
-                inflaterContext as? Activity,
+                context as? Activity,
                 "",
                 VideoPlayerInfo(newsInfo?.videoUrl).apply {
                     videoCover = newsInfo?.contentCover ?: ""
@@ -376,7 +376,7 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
         } else {
             // Other sources play as a direct URL with a single stream whose definition is "1".
             videoPlayer?.startPlay(
-                inflaterContext as? Activity,
+                context as? Activity,
                 "",
                 VideoPlayerInfo(ArrayList<VideoStreamInfo>().apply {
                     add(VideoStreamInfo().apply {

@@ -81,9 +81,9 @@ class HistoryFeedsPageActivity : ActionBarPage(), ViewPager.OnPageChangeListener
         // to TextView.
         deleteButton = pageActionBar.addRightItem(TextActionBarItem().apply {
             inflaterItemLayoutParams = FrameLayout.LayoutParams(
-                    ScreenUtils.dip2px(this@HistoryFeedsPageActivity.inflaterContext, 43f),
-                    ScreenUtils.dip2px(this@HistoryFeedsPageActivity.inflaterContext, 23f)).apply {
-                rightMargin = ScreenUtils.dip2px(this@HistoryFeedsPageActivity.inflaterContext, 16f)
+                    ScreenUtils.dip2px(this@HistoryFeedsPageActivity.context, 43f),
+                    ScreenUtils.dip2px(this@HistoryFeedsPageActivity.context, 23f)).apply {
+                rightMargin = ScreenUtils.dip2px(this@HistoryFeedsPageActivity.context, 16f)
                 gravity = Gravity.CENTER
             }
         }) as TextView
@@ -91,7 +91,7 @@ class HistoryFeedsPageActivity : ActionBarPage(), ViewPager.OnPageChangeListener
         deleteButton!!.text = AppUtils.getString(FeedsStringIds.history_feeds_page_activity_2)
         deleteButton!!.textColor = Color.BLACK
         // dip2px already gives pixels, so the size is passed as COMPLEX_UNIT_PX.
-        deleteButton!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dip2px(inflaterContext, 13f).toFloat())
+        deleteButton!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dip2px(context, 13f).toFloat())
 
         deleteButton!!.setOnClickListener(ClearHistoryClickListener(this));
     }
@@ -138,9 +138,9 @@ class HistoryFeedsPageActivity : ActionBarPage(), ViewPager.OnPageChangeListener
         // 颜色
         textView.textColor = Color.BLACK
         // 大小
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dip2px(inflaterContext, 18f).toFloat())
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dip2px(context, 18f).toFloat())
         //设置间隔
-        textView.setPadding(0, 0, ScreenUtils.dip2px(inflaterContext, 16f), 0)
+        textView.setPadding(0, 0, ScreenUtils.dip2px(context, 16f), 0)
     }
 
     override fun onPageSelected(position: Int) {

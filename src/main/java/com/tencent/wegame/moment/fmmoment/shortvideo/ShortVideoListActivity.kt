@@ -63,12 +63,12 @@ class ShortVideoListActivity : ActionBarPage() {
     }
 
     private fun setupActionBar() {
-        contentView.setBackgroundColor(inflaterContext.resources.getColor(MomentColorIds.C7))
+        contentView.setBackgroundColor(context.resources.getColor(MomentColorIds.C7))
         backButtonImage2 = MomentDrawableIds.actionbar_back_white
-        setActionBarBackgroundColor(inflaterContext.resources.getColor(MomentColorIds.C7))
+        setActionBarBackgroundColor(context.resources.getColor(MomentColorIds.C7))
         backButtonListener = object : SimpleActionBarView.BackButtonClickListener {
             override fun onBackClick() {
-                hostActivity.finish()
+                activity.finish()
             }
         }
         // The back button is hidden, so the listener above only acts if it is shown again; back

@@ -124,7 +124,7 @@ class MomentCategoryActivity : SwipeDialogActivity() {
             DsItemFactory<CategoryTag> { context, bean -> CategoryTagItem(context, bean) }
         )
         categoryAdapter = DsAdapterBase(
-            inflaterContext
+            context
         )
         categoryAdapter?.setItemClickListener(object : FeedAdapter.OnItemClickListener {
             override fun onItemClick(
