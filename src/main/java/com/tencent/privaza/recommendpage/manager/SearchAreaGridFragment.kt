@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.wegame.livedata.CallbackViewModel
-import com.tencent.privaza.recommendpage.manager.model.SearchAreaListModel
+import com.tencent.privaza.recommendpage.manager.model.SearchAreaModel
 import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRequestBody
 import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRsp
 import com.tencent.privaza.recommendpage.manager.protocol.SearchAreaListRequestBody
@@ -44,7 +44,7 @@ class SearchAreaGridFragment : AreaGridFragment(), SearchCallback {
      * through it, and the base observer receives the results.
      */
     override fun getViewModel(): CallbackViewModel<out GetAreaListRequestBody, GetAreaListRsp> {
-        val focusPageModel = ViewModelProviders.of(activity!!).get(SearchAreaListModel::class.java)
+        val focusPageModel = ViewModelProviders.of(activity!!).get(SearchAreaModel::class.java)
         return focusPageModel
     }
 
@@ -59,7 +59,7 @@ class SearchAreaGridFragment : AreaGridFragment(), SearchCallback {
         val request = SearchAreaListRequestBody()
         request.keyword = keyword
 
-        ViewModelProviders.of(activity!!).get(SearchAreaListModel::class.java).load(request, true, false)
+        ViewModelProviders.of(activity!!).get(SearchAreaModel::class.java).load(request, true, false)
     }
 
     override fun onDestroyView() {

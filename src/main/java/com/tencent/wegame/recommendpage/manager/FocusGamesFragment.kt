@@ -23,7 +23,7 @@ import com.tencent.wegame.eventbus.TopicSubscribe
 import com.tencent.privaza.recommendpage.manager.report.RecommendReporter
 import com.tencent.privaza.recommendpage.manager.model.AreaFlagModel
 import com.tencent.privaza.recommendpage.manager.model.GetAreaListModel
-import com.tencent.wegame.recommendpage.manager.model.GetMyFocusAreasModel
+import com.tencent.privaza.recommendpage.manager.model.GetMyFocusAreaModel
 import com.tencent.privaza.recommendpage.manager.protocol.AreaItemInfo
 import com.tencent.privaza.recommendpage.manager.protocol.GetMyFocusAreaRequestBody
 import com.tencent.privaza.recommendpage.manager.protocol.GetMyFocusAreaRsp
@@ -54,7 +54,7 @@ class FocusGamesFragment : LazyLoadFragment() {
      * Scoped to the activity, so fragments of the same activity share this model. Throws if called
      * while detached.
      */
-    private fun obtainViewModel() = ViewModelProviders.of(activity!!).get(GetMyFocusAreasModel::class.java)
+    private fun obtainViewModel() = ViewModelProviders.of(activity!!).get(GetMyFocusAreaModel::class.java)
 
     private fun setupRecyclerView() {
         // The binder is registered for the scene key before the adapter is created and filled with

@@ -25,7 +25,7 @@ import com.tencent.wegame.core.webhandler.WebPageSchemeHandler
 import com.tencent.wegame.framework.common.opensdk.HandlerHook
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
-import com.tencent.privaza.main.feeds.FeedsLayoutIds
+import com.tencent.wegame.main.feeds.FeedsLayoutIds
 import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.privaza.main.feeds.detail.protocol.NewsInfoRsp
 import com.tencent.wegame.photogallery.imagewatch.ImageShareListener

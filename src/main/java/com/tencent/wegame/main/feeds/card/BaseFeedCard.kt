@@ -22,6 +22,7 @@ import com.tencent.privaza.main.feeds.detail.protocol.ReportInfoEntity
 import com.tencent.wegame.main.feeds.entity.NewsFeedsEntity
 import com.tencent.wegame.main.feeds.entity.OperateAcitiveFeedsEntity
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
+import com.tencent.wegame.main.feeds.entity.ThreeImageFeedsEntity
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.service.business.bean.ParentFeedsEntity
 import java.util.Properties
@@ -94,7 +95,7 @@ abstract class BaseFeedCard<T : ParentFeedsEntity>(context: Context, dataEntity:
         reportServiceProtocol.traceEvent(ContextHolder.getApplicationContext(), "01003017", properties)
         // Only these entity types are recorded in the collect history.
         if (dataEntity is NewsFeedsEntity || dataEntity is VideoFeedsEntity
-                || dataEntity is ThreeImageFeedItem || dataEntity is OperateAcitiveFeedsEntity) {
+                || dataEntity is ThreeImageFeedsEntity || dataEntity is OperateAcitiveFeedsEntity) {
             CollectHistoryStore.addToHistory(dataEntity)
         }
     }

@@ -36,7 +36,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 import com.tencent.wegame.visibility.ThreadPool
-import foundation.general.data.ViewDataEntity
+import base.data.entity.LayoutTypeEntity
 import lib.common.list.adapter.core.ViewHolder
 import app.log2.Logger
 import app.service.ServiceManager
@@ -47,7 +47,7 @@ import org.jetbrains.anko.textColorResource
 /**
  * This card is registered for view data whose layout_type is "5".
  */
-@ItemViewTypeName(viewDataEntityClazz = ViewDataEntity::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "5")
+@ItemViewTypeName(viewDataEntityClazz = LayoutTypeEntity::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "5")
 class BigVideoViewItem(context: Context, dataEntity: VideoFeedsEntity) : BaseFeedCard<VideoFeedsEntity>(context, dataEntity), AutoPlayItem {
 
     companion object DetailCheckNet {

@@ -28,7 +28,7 @@ import com.tencent.wegame.main.commont_api.ValueCallback2
 import com.tencent.wegame.main.commont_api.VoidCallback
 import com.tencent.wegame.main.commont_api.ResultProvider
 import com.tencent.wegame.main.feeds.R
-import com.tencent.wegame.main.feeds.collect.CollectEntityCache
+import com.tencent.wegame.main.feeds.collect.CollectHistoryStore
 import com.tencent.privaza.main.feeds.collect.CollectFeedsHelper
 import com.tencent.privaza.main.feeds.detail.protocol.FeedsCommunityInfoParam
 import com.tencent.privaza.main.feeds.detail.protocol.FeedsCommunityInfoProtocol
@@ -38,7 +38,7 @@ import com.tencent.privaza.main.feeds.detail.protocol.FeedsReportHelper
 import com.tencent.privaza.main.feeds.detail.protocol.NewsInfoParam
 import com.tencent.privaza.main.feeds.detail.protocol.NewsInfoRsp
 import com.tencent.privaza.main.feeds.detail.protocol.RecommendReportManager
-import com.tencent.wegame.main.feeds.entity.ContentType
+import com.tencent.wegame.main.feeds.entity.FeedsContentType as ContentType
 import com.tencent.wegame.main.feeds.entity.FeedNewsInfo
 import com.tencent.wegame.main.feeds.entity.FeedVideoInfo
 import com.tencent.wegame.main.feeds.entity.NewsFeedsEntity
@@ -404,7 +404,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
     }
 
     /**
-     * Builds a feed entity from the loaded info and stores it in CollectEntityCache. It is skipped
+     * Builds a feed entity from the loaded info and stores it in CollectHistoryStore. It is skipped
      * when the link carries a strategy parameter other than "xxx".
      */
     private fun reportDetailEntity() {
@@ -441,7 +441,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
             }
             // The entity's own comment count mirrors feedNewsInfo.commentNum.
             parentEntity.totalCommentCount = newsInfo!!.totalComment
-        } else if (newsInfo != null && ContentType.ArticalNews.type == newsInfo!!.contentType) {
+        } else if (newsInfo != null && ContentType.VideoNews.type == newsInfo!!.contentType) {
             parentEntity = VideoFeedsEntity().apply {
                 layoutType = "2"
                 baseFeedsInfo = BaseFeedsInfo().apply {
@@ -471,7 +471,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
         }
         // Nothing is cached when newsInfo is null or its contentType matches neither branch.
         parentEntity?.let {
-            CollectEntityCache.save(it)
+            CollectHistoryStore.addToHistory(it)
         }
     }
 

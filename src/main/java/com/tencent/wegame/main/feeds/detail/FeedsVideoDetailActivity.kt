@@ -25,7 +25,7 @@ import com.tencent.wegame.main.feeds.WGVideoTitleView
 import com.tencent.privaza.main.feeds.detail.protocol.FeedsCommunityInfoRsp
 import com.tencent.privaza.main.feeds.detail.protocol.FeedsReportHelper
 import com.tencent.privaza.main.feeds.detail.protocol.NewsInfoRsp
-import com.tencent.wegame.main.feeds.entity.FeedItemType
+import com.tencent.wegame.main.feeds.entity.FeedsContentType
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
 import com.tencent.privaza.main.moment_api.MomentProcotol
 import com.tencent.privaza.pagereport.ReportMode
@@ -45,7 +45,7 @@ import com.tencent.privaza.main.feeds.detail.DetailShareHelper
 class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
     private var useDetailTitle = false
     override val feedType: Int
-        get() = FeedItemType.VideoNews.code
+        get() = FeedsContentType.VideoNews.type
 
     private var videoStarted = false
     override fun getLayoutId() = FeedsLayoutIds.video_detail_activity
