@@ -14,8 +14,10 @@ import com.tencent.wg.im.message.entity.MessagesData
 import com.tencent.wg.im.message.entity.SuperMessage
 import im.sdk.ImSdk
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,13 +29,11 @@ import java.nio.file.Paths
 /** The IM module, loaded by name as the app's start loads it, lists, fetches and sends chat through the backend. */
 @RunWith(RobolectricTestRunner::class)
 class IMModuleTest {
-    private lateinit var backend: Backend
     private var latest: MessagesData? = null
     private val observer = Observer<MessagesData> { latest = it }
 
     @Before
     fun setUp() {
-        backend = Backend.start(Paths.get("stubs/backend/seed.json"))
         // As the app's start sets up its HTTP cache (CoreApplication.initCacheHttp).
         val app = RuntimeEnvironment.getApplication()
         CacheConfig.init(app, File(app.cacheDir, "cacheData2"), 50L * 1024 * 1024, 201105)
@@ -44,7 +44,6 @@ class IMModuleTest {
     @After
     fun tearDown() {
         ImSdk.getMessageStore().removeMsgListObserver("10001_10002", observer)
-        backend.stop()
     }
 
     private fun await(what: String, done: () -> Boolean) {
@@ -86,5 +85,45 @@ class IMModuleTest {
         assertEquals(3L, ConversationRepository.getLastMsgSeq("10001_10002"))
         val kept = backend.store.`object`("im_messages").getAsJsonArray("10001_10002")
         assertEquals("{\"text\":\"gg\"}", kept[2].asJsonObject["msg_content"].asString)
+    }
+
+    @Test
+    fun aReceivedMessageKeepsTheConversationStoredWithItsUnreadCount() {
+        var loaded: List<SuperConversation>? = null
+        val callback = object : ConversationsLoadCallback {
+            override fun onConversationsLoaded(fromCache: Boolean, conversations: List<SuperConversation>) {
+                loaded = conversations
+            }
+        }
+        ConversationRepository.loadConversations("10001", CachePolicy.NetworkOnly, ImSdk.getWebService()!!, callback)
+        await("conversations") { loaded != null }
+        val received = SuperMessage().apply {
+            sequence = 10
+            senderId = "10002_1"
+            content = "{\"text\":\"see you\"}"
+        }
+        assertEquals(true, ConversationRepository.updateLastMsgFromReceive("10001_10002", 1, received))
+
+        // From the store alone, as after a restart.
+        ConversationRepository.clearCache()
+        ConversationRepository.loadConversations("10001", CachePolicy.CacheOnly, ImSdk.getWebService()!!, callback)
+        val stored = loaded!!.single { it.id == "10001_10002" }
+        assertEquals(10L, stored.lastMsgSeq)
+        assertEquals(2, stored.unReadNum)
+    }
+
+    companion object {
+        // One backend for the class: the app's Retrofit clients keep the address they were made with.
+        private lateinit var backend: Backend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = Backend.start(Paths.get("stubs/backend/seed.json"))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
     }
 }
