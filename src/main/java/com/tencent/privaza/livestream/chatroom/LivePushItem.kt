@@ -9,14 +9,14 @@ import android.widget.Switch
 import android.widget.TextView
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
-import app.http.cache.strategy.CacheMode
-import app.ui.list.base.adapter.ViewHolder
-import app.ui.list.base.item.BaseRecyclerAdapter
-import com.tencent.privaza.core.CoreContext
+import app.cache.mode.CacheMode
+import lib.common.list.adapter.core.ViewHolder
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.HttpConfig
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.privaza.core.dialog.DialogBuilder
+import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.privaza.framework.common.device.DurationFormatter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.imageloader.glide.CircleTransform
@@ -27,7 +27,7 @@ import com.tencent.privaza.livestream.protocol.PushLiveInfo
 import com.tencent.privaza.livestream.protocol.SetPushItemCloseParam
 import com.tencent.privaza.livestream.protocol.SetPushItemCloseProtocol
 import com.tencent.privaza.livestream.protocol.SetPushItemCloseResult
-import network.Call2
+import retrofit2.Call as Call2
 
 /**
  * One row per followed live owner. The switch is on while pushes for that owner are open, meaning

@@ -3,10 +3,10 @@ package com.tencent.privaza.moment.fmmoment.helper
 import android.content.DialogInterface
 import android.widget.TextView
 import app.service.ServiceManager
-import com.tencent.privaza.core.dialog.DialogBuilder
+import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.moment.MomentColorIds
+import com.tencent.wegame.moment.MomentColorIds
 import com.tencent.privaza.moment.MomentDrawableIds
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegame.service.business.EventCallback
