@@ -4,7 +4,7 @@ import app.log2.Logger
 import app.message.repository.MessageRepository
 import com.tencent.mmkv.MMKV
 import im.sdk.ImSdk
-import im.web.WebService.ResultCallback
+import app.callback.ResultCallback
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.ConcurrentHashMap
