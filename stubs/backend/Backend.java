@@ -64,6 +64,7 @@ public final class Backend {
 
     public final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, byte[]> objects = new HashMap<>();
     private HttpServer server;
     private final ExecutorService threads = Executors.newFixedThreadPool(4);
     private static int lastPort;
@@ -120,6 +121,10 @@ public final class Backend {
             serveFile(exchange, request);
             return;
         }
+        if (request.path.startsWith("cos/")) {
+            serveObject(exchange, request);
+            return;
+        }
         Handler handler = routes.get(request.path);
         int status = handler != null ? 200 : 404;
         String answer;
@@ -167,6 +172,43 @@ public final class Backend {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** cos/BUCKET/KEY: the cloud store stand-in; PUT keeps the body's bytes, GET gives them back. */
+    private void serveObject(HttpExchange exchange, Request request) throws IOException {
+        byte[] bytes = null;
+        int status = 404;
+        if ("PUT".equals(request.method) || "POST".equals(request.method)) {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            synchronized (store) {
+                objects.put(request.path, body);
+            }
+            status = 200;
+            bytes = new byte[0];
+        } else {
+            synchronized (store) {
+                bytes = objects.get(request.path);
+            }
+            if (bytes != null) status = 200;
+        }
+        System.out.println("  [backend] " + request.method + " /" + request.path + " -> " + status);
+        if (bytes == null) {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The bytes kept under a cos/ path (what was uploaded there), or null. */
+    public byte[] object(String path) {
+        synchronized (store) {
+            return objects.get(normalize(path));
         }
     }
 

@@ -25,6 +25,7 @@ final class Routes {
 
     static void register(Backend backend) {
         Store store = backend.store;
+        IndividualRoutes.register(backend);
 
         // start: remote config, app info, version check, tab config
         backend.route("App/getConfInfo", r -> codeData(store.object("config")));

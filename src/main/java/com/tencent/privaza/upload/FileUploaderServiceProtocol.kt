@@ -1,9 +1,9 @@
 package com.tencent.privaza.upload
 
 import android.content.Context
-import app.framework.core.service.BaseService
+import app.service.Service2 as BaseService
 import com.tencent.privaza.service.business.upload.UploadCallback
-import com.tencent.privaza.service.business.upload.UploadResult
+import com.tencent.wegame.service.business.upload.UploadResult
 import com.tencent.privaza.service.business.upload.VideoUploader
 
 /**

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.service.business.upload.UploadCallback
-import com.tencent.privaza.service.business.upload.UploadResult
+import com.tencent.wegame.service.business.upload.UploadResult
 import com.tencent.privaza.service.business.upload.VideoUploader
 import com.tencent.privaza.upload.FileUploaderServiceProtocol
 import com.tencent.wegame.uploader.image.ImageUploadController
@@ -46,7 +46,7 @@ class FileUploaderService : FileUploaderServiceProtocol {
         val uploader = UgcVideoUploader(context)
         // With no permission object the whole chain is null, so the elvis branch starts the upload
         // at once without asking.
-        rxPermissions?.c(Manifest.permission.READ_EXTERNAL_STORAGE)?.c(io.reactivex.functions.Consumer<Boolean> {
+        rxPermissions?.c(Manifest.permission.READ_EXTERNAL_STORAGE)?.subscribe(io.reactivex.functions.Consumer<Boolean> {
             if (it) {
                 doUpload(filePath, listener, uploader)
             } else {

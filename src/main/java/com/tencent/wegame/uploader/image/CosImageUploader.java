@@ -3,11 +3,11 @@ package com.tencent.wegame.uploader.image;
 import android.content.Context;
 
 import com.tencent.wegame.core.CoreContext;
-import com.tencent.wegame.core.ServerConfig;
+import com.tencent.wegame.core.ServiceType;
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol;
 
-import app.cache.g_2;
-import app.cache.h_2;
+import app.cache.ResultListener;
+import app.cache.RetrofitCacheHttp;
 import f.r.l.a.a.f_2;
 import f.r.l.a.a.k_2;
 
@@ -26,7 +26,7 @@ public class CosImageUploader {
     static {
         // The static initializer creates a tag object for this class and does nothing else with
         // it.
-        new f.r.h.d.a.a_2("Uploader", "CosImageUploader");
+        new app.debug.log.Logger("Uploader", "CosImageUploader");
     }
 
     private Context context;
@@ -67,16 +67,16 @@ public class CosImageUploader {
     public void upload(String imageDir, int type, String remoteDir) {
         // Integer.decode needs a decimal, 0x-hex or octal number string. Any other app id throws
         // before any callback fires.
-        String bizId = f.r.r.d.a.a(BuildConfigServiceProtocol.class).getAppId();
+        String bizId = app.service.ServiceManager.getService(BuildConfigServiceProtocol.class).getAppId();
         CosUploadSignInterface signInterface =
-                CoreContext.getRetrofit(ServerConfig.ServiceType.GAME_HELPER)
+                CoreContext.getRetrofit(ServiceType.GAME_HELPER)
                         .create(CosUploadSignInterface.class);
-        q.b_2<CosUploadSignResponse> call =
+        retrofit2.Call<CosUploadSignResponse> call =
                 signInterface.query(new CosUploadSignRequest(Integer.decode(bizId)));
-        h_2.b.a(call, f.k.a.l.b_2.NetworkOnly,
-                new g_2<CosUploadSignResponse>() {
+        RetrofitCacheHttp.INSTANCE.request(call, app.cache.mode.CacheMode.NetworkOnly,
+                new ResultListener<CosUploadSignResponse>() {
                     @Override
-                    public void a(q.b_2<CosUploadSignResponse> call, CosUploadSignResponse response) {
+                    public void onSuccess(retrofit2.Call<CosUploadSignResponse> call, CosUploadSignResponse response) {
 
                         // All three checks must pass before an upload starts. Otherwise the
                         // failure message carries the server's errMsg.
@@ -164,7 +164,7 @@ public class CosImageUploader {
                     }
 
                     @Override
-                    public void a(q.b_2<CosUploadSignResponse> call,
+                    public void onFailure(retrofit2.Call<CosUploadSignResponse> call,
                                   int errCode,
                                   String errMsg,
                                   Throwable t) {

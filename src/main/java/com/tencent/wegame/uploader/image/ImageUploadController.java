@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class ImageUploadController {
 
-    private static final f.r.h.d.a.a_2 LOG =
-            new f.r.h.d.a.a_2("Uploader", "UploaderImageController");
+    private static final app.debug.log.Logger LOG =
+            new app.debug.log.Logger("Uploader", "UploaderImageController");
 
     private Context context;
 
@@ -169,9 +169,9 @@ public class ImageUploadController {
                                                                 UiThreadHelper.post(new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        LOG.b(msg);
+                                                                        LOG.error(msg);
                                                                         listener.onFailure(getSuccessfulImages(),
-                                                                                AppUtils.get(ResourceIds.edit_activity_1));
+                                                                                AppUtils.getString(ResourceIds.edit_activity_1));
                                                                     }
                                                                 });
                                                             }
@@ -208,7 +208,7 @@ public class ImageUploadController {
 
                     @Override
                     public void onFailure(final String reason) {
-                        LOG.b(reason);
+                        LOG.error(reason);
                         if (listener != null) {
                             UiThreadHelper.post(new Runnable() {
                                 @Override
@@ -239,7 +239,7 @@ public class ImageUploadController {
                     listener.onProgress(percent);
                 }
             } else if (total == successCount) {
-                LOG.a(" upload success, total = " + successCount);
+                LOG.info(" upload success, total = " + successCount);
                 if (listener != null) {
                     UiThreadHelper.post(new Runnable() {
                         @Override

@@ -2,7 +2,6 @@ package com.tencent.wegame.uploader.image;
 
 import com.tencent.wegame.core.ContextHolder;
 
-import f.r.h.p.h_2;
 
 public class UploadNameGenerator {
 
@@ -13,7 +12,7 @@ public class UploadNameGenerator {
      */
     public static String generateFileName() {
 
-        String deviceId = h_2.b(ContextHolder.getApplicationContext());
+        String deviceId = android.provider.Settings.Secure.getString(ContextHolder.getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
         long timestamp = System.nanoTime();
 
@@ -23,6 +22,6 @@ public class UploadNameGenerator {
         // differ.
         String uniqueValue = deviceId + timestamp + randomNumber;
 
-        return com.blankj.utilcode.util.h_2.a(uniqueValue);
+        return com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(uniqueValue);
     }
 }

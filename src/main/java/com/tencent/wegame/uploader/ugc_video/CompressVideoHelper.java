@@ -18,8 +18,8 @@ import java.io.File;
 
 public class CompressVideoHelper {
 
-    private static final f.r.h.d.a.a_2 LOG =
-            new f.r.h.d.a.a_2("Uploader", "CompressVideoHelper");
+    private static final app.debug.log.Logger LOG =
+            new app.debug.log.Logger("Uploader", "CompressVideoHelper");
 
     /**
      * Returns the path to upload. That is the source when compression is skipped or fails,
@@ -28,7 +28,7 @@ public class CompressVideoHelper {
     public String compressVideo(Context context,
                                 String sourcePath,
                                 VideoUploader.UploadListener listener) {
-        LOG.c("start compressvideo");
+        LOG.info("start compressvideo");
         listener.onStart();
 
         // API 21 and below skip compression entirely.
@@ -76,7 +76,7 @@ public class CompressVideoHelper {
 
             // Rotation is only logged and never affects this decision or the target size.
             if (!needCompress(rawWidth, rawHeight, rawFrameRate, rawBitrate)) {
-                LOG.c("no need compress input path:" + sourcePath
+                LOG.info("no need compress input path:" + sourcePath
                         + " rotate:" + rotation
                         + " outHeight:" + targetHeight
                         + ", outWidth:" + targetWidth
@@ -114,7 +114,7 @@ public class CompressVideoHelper {
 
             builder.a();
 
-            LOG.c("rotate:" + rotation
+            LOG.info("rotate:" + rotation
                     + " outHeight:" + targetHeight
                     + ", outWidth:" + targetWidth
                     + " bitrate:" + rawBitrate
@@ -133,7 +133,7 @@ public class CompressVideoHelper {
             return sourcePath;
         } finally {
             // Runs on every exit after construction, including both early returns.
-            mediaMetadataRetriever.release();
+            try { mediaMetadataRetriever.release(); } catch (java.io.IOException ignored) { }
         }
 
         listener.onSuccess(outputPath);

@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 import android.text.TextUtils;
 
 import com.tencent.wegame.core.CoreContext;
-import com.tencent.wegame.core.ServerConfig;
+import com.tencent.wegame.core.ServiceType;
 import app.concurrent.ThreadPools;
 import com.tencent.privaza.framework.common.storage.StoragePaths;
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol;
@@ -19,8 +19,8 @@ import com.tencent.wegame.uploader.ugc_video.publish.VideoPublishListener;
 import com.tencent.wegame.uploader.ugc_video.publish.VideoPublisher;
 import com.tencent.wegame.uploader.video.UploadErrorCode;
 
-import app.cache.g_2;
-import app.cache.h_2;
+import app.cache.ResultListener;
+import app.cache.RetrofitCacheHttp;
 
 import java.io.File;
 import com.tencent.privaza.uploader.ugc_video.UgcUploadSignInterface;
@@ -32,8 +32,8 @@ import com.tencent.privaza.uploader.ugc_video.UgcUploadSignResponse;
  */
 public class UgcVideoUploader implements VideoUploader {
 
-    private static final f.r.h.d.a.a_2 LOG =
-            new f.r.h.d.a.a_2("Uploader", "UgcVideoUploader");
+    private static final app.debug.log.Logger LOG =
+            new app.debug.log.Logger("Uploader", "UgcVideoUploader");
 
     private UploadListener listener;
 
@@ -62,20 +62,20 @@ public class UgcVideoUploader implements VideoUploader {
      * Runs on the network executor only after compression and metadata extraction have finished.
      */
     private void requestUploadSign() {
-        String bizId = f.r.r.d.a.a(BuildConfigServiceProtocol.class).getAppId();
+        String bizId = app.service.ServiceManager.getService(BuildConfigServiceProtocol.class).getAppId();
         UgcUploadSignInterface signInterface =
-                CoreContext.getRetrofit(ServerConfig.ServiceType.GAME_HELPER)
+                CoreContext.getRetrofit(ServiceType.GAME_HELPER)
                         .create(UgcUploadSignInterface.class);
-        q.b_2<UgcUploadSignResponse> call =
+        retrofit2.Call<UgcUploadSignResponse> call =
                 signInterface.query(new UgcUploadSignRequest(Integer.decode(bizId)));
 
-        h_2.b.a(call, f.k.a.l.b_2.NetworkOnly,
-                new g_2<UgcUploadSignResponse>() {
+        RetrofitCacheHttp.INSTANCE.request(call, app.cache.mode.CacheMode.NetworkOnly,
+                new ResultListener<UgcUploadSignResponse>() {
                     @Override
-                    public void a(q.b_2<UgcUploadSignResponse> call, UgcUploadSignResponse response) {
+                    public void onSuccess(retrofit2.Call<UgcUploadSignResponse> call, UgcUploadSignResponse response) {
                         // 获取签名字符串
                         String signString = response.getKey();
-                        LOG.c("UGC key=" + signString);
+                        LOG.info("UGC key=" + signString);
 
                         final VideoPublisher publisher = new VideoPublisher(context);
                         // An empty key reports GETIP_FAILED and nothing is published.
@@ -96,7 +96,7 @@ public class UgcVideoUploader implements VideoUploader {
                                 @Override
                                 public void onPublishComplete(PublishResult result) {
                                     if (result != null) {
-                                        LOG.c("onPublishComplete:retcode="
+                                        LOG.info("onPublishComplete:retcode="
                                                 + result.retCode
                                                 + "|descMsg=" + result.descMsg
                                                 + "|videoUrl=" + result.videoUrl
@@ -123,7 +123,7 @@ public class UgcVideoUploader implements VideoUploader {
                                                     UploadErrorCode.UGC_UPLOAD_RSP_BODY_FAILED.getMessage(), null);
                                         }
                                     } else {
-                                        LOG.c("txPublishResult is null");
+                                        LOG.info("txPublishResult is null");
                                         listener.onFinished(UgcVideoUploader.this,
                                                 UploadErrorCode.UGC_UPLOAD_RSP_BODY_FAILED.getCode(),
                                                 UploadErrorCode.UGC_UPLOAD_RSP_BODY_FAILED.getMessage(), null);
@@ -142,8 +142,8 @@ public class UgcVideoUploader implements VideoUploader {
                     }
 
                     @Override
-                    public void a(q.b_2<UgcUploadSignResponse> call, int errCode, String errMsg, Throwable t) {
-                        LOG.b("UgcUploadSignInterface err :" + errMsg + "|" + t.getMessage());
+                    public void onFailure(retrofit2.Call<UgcUploadSignResponse> call, int errCode, String errMsg, Throwable t) {
+                        LOG.error("UgcUploadSignInterface err :" + errMsg + "|" + t.getMessage());
                         listener.onFinished(UgcVideoUploader.this,
                                 UploadErrorCode.UPLOAD_RSP_BODY_FAILED.getCode(),
                                 UploadErrorCode.UPLOAD_RSP_BODY_FAILED.getMessage(), null);
@@ -158,7 +158,7 @@ public class UgcVideoUploader implements VideoUploader {
      * video is kept. The cover is always removed. sourcePath must already be set by startUpload.
      */
     private void cleanCache() {
-        LOG.c("cleanCache");
+        LOG.info("cleanCache");
         if (!sourcePath.equals(compressedPath)
                 && !TextUtils.isEmpty(compressedPath)) {
             File f = new File(compressedPath);
@@ -186,7 +186,7 @@ public class UgcVideoUploader implements VideoUploader {
         this.listener = uploadListener;
 
 
-        ThreadPools.getInstance().getWorkExecutor().execute(new Runnable() {
+        ThreadPools.getInstance().getSingleExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // 同步阻塞
@@ -249,7 +249,7 @@ public class UgcVideoUploader implements VideoUploader {
 
         String coverPath = StoragePaths.getCacheDirPath() + File.separator + videoFileName;
 
-        f.r.h.p.c_2.a(frameBitmap, coverPath, true);
+        com.blankj.utilcode.util.ImageUtils.save(frameBitmap, coverPath, Bitmap.CompressFormat.PNG, true);
 
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
@@ -263,14 +263,14 @@ public class UgcVideoUploader implements VideoUploader {
         this.videoDuration = videoDuration > 0 ? videoDuration : 0;
         mediaPlayer.release();
 
-        mediaMetadataRetriever.release();
+        try { mediaMetadataRetriever.release(); } catch (java.io.IOException ignored) { }
 
         // The fields are assigned only here, because the locals above shadow them.
         this.coverPath = coverPath;
         this.videoHeight = videoHeight;
         this.videoWidth = videoWidth;
 
-        LOG.c("mHeight=" + this.videoHeight
+        LOG.info("mHeight=" + this.videoHeight
                 + " |mWidth=" + this.videoWidth
                 + " |mCoverPath=" + this.coverPath);
     }
@@ -279,7 +279,7 @@ public class UgcVideoUploader implements VideoUploader {
         try {
             return Integer.parseInt(s);
         } catch (Exception e) {
-            LOG.e("parseInt err,value = " + s);
+            LOG.error("parseInt err,value = " + s);
         }
         return 0;
     }

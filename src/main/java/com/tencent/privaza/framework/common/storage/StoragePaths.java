@@ -77,4 +77,9 @@ public class StoragePaths {
        return ensureDir(mediaDir);
     }
 
+    /** The folder for files made on the way (compressed videos, covers), under baseDir. */
+    public static String getCacheDirPath() {
+       return ensureDir(baseDir + "cache");
+    }
+
 }

@@ -3,6 +3,6 @@ package com.tencent.privaza.service.business.upload
 /**
  * A completion signal only; it carries no result or error.
  */
-interface UploadCallback {
-    fun onFinish()
+interface UploadCallback<in T> : com.tencent.wegame.service.business.upload.BatchUploadListener<T> {
+    fun onFinish() {}
 }

@@ -1,0 +1,109 @@
+package com.tencent.privaza.uploader
+
+import android.graphics.Bitmap
+import android.os.Looper
+import app.cache.CacheConfig
+import app.service.ServiceManager
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.privaza.framework.common.config.BuildConfigService
+import com.tencent.privaza.service.business.upload.UploadCallback
+import com.tencent.privaza.upload.FileUploaderServiceProtocol
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol
+import com.tencent.wegame.service.business.upload.UploadResult
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The upload service as the app registers it: images go to the backend stand-in and their URLs come back. */
+@RunWith(StartApp.WithBackend::class)
+class FileUploaderServiceTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var success: List<UploadResult>? = null
+    private var failure: String? = null
+    private val progress = mutableListOf<Int>()
+
+    private val callback = object : UploadCallback<UploadResult> {
+        override fun onSuccess(result: List<UploadResult>?) {
+            success = result ?: emptyList()
+        }
+
+        override fun onFailure(result: List<UploadResult>?, msg: String?) {
+            failure = msg ?: ""
+        }
+
+        override fun onProgress(percent: Int) {
+            progress.add(percent)
+        }
+    }
+
+    @Before
+    fun setUp() {
+        // what the app's start does: context, network cache, the config and uploader modules' services
+        ContextHolder.init(app)
+        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        ServiceManager.getInstance().registerService(BuildConfigServiceProtocol::class.java, BuildConfigService())
+        FileUploaderModule().onInit(app)
+    }
+
+    private fun image(name: String, color: Int): String {
+        val file = File(app.cacheDir, name)
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.absolutePath
+    }
+
+    private fun awaitAnswer() {
+        val end = System.currentTimeMillis() + 10_000
+        while (success == null && failure == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun uploadsImagesInOrderAndTheirUrlsServeTheFiles() {
+        val paths = listOf(image("a.png", 0xFFFF0000.toInt()), image("b.png", 0xFF0000FF.toInt()))
+        ServiceManager.getService(FileUploaderServiceProtocol::class.java)
+                .uploadImages(app, "avatar", paths, "4", callback)
+        awaitAnswer()
+
+        assertNull(failure)
+        val results = success!!
+        assertEquals(paths, results.map { it.path })
+        assertEquals(listOf(50), progress)
+        val client = OkHttpClient()
+        results.forEachIndexed { i, result ->
+            val url = result.url!!
+            assertTrue(url, url.startsWith(System.getProperty("app.server.url") + "cos/app-10067/10067/image/"))
+            val bytes = client.newCall(Request.Builder().url(url).build()).execute().use { it.body()!!.bytes() }
+            assertArrayEquals(File(paths[i]).readBytes(), bytes)
+        }
+    }
+
+    @Test
+    fun failsWithoutUploadingWhenNoImageCanBeRead() {
+        ServiceManager.getService(FileUploaderServiceProtocol::class.java)
+                .uploadImages(app, "avatar", listOf(File(app.cacheDir, "missing.png").path), "4", callback)
+        awaitAnswer()
+        assertNull(success)
+        assertNotNull(failure)
+
+        failure = null
+        ServiceManager.getService(FileUploaderServiceProtocol::class.java)
+                .uploadImages(app, "avatar", emptyList(), "4", callback)
+        awaitAnswer()
+        assertNull(success)
+        assertNotNull(failure)
+    }
+}
