@@ -55,7 +55,7 @@ open class ShareHelper {
          * when several threads reach getInstance together. All SDK setup in init therefore runs
          * once per process.
          */
-        private val instance = SingletonHolder.holder
+        @JvmField val instance = SingletonHolder.holder
 
         fun getInstance(): ShareHelper {
             return instance
@@ -108,7 +108,7 @@ open class ShareHelper {
     }
 
     fun shareImageAndTextToSys(activity: Activity, imgPath: String?, text: String?, type: String, useDownloadUrl: Boolean, downloadUrl: String, keepFile: Boolean = false): Boolean {
-        return SystemAppShareHandler(activity).shareImageAndText(imgPath, text, type, useDownloadUrl, downloadUrl, keepFile)
+        return SystemAppShareHandler(activity).share(imgPath, text, type, useDownloadUrl, downloadUrl, keepFile)
     }
 
     /**
@@ -179,12 +179,10 @@ open class ShareHelper {
 
     fun shareLinkToSystemApps(activity: Activity, title: String, summary: String, targetUrl: String, imgUrl: String) {
         StubShare(activity).shareLink(ShareInfo(title, summary, targetUrl, imgUrl))
-        throw NullPointerException()
     }
 
     fun shareImageToSystemChooser(activity: Activity, imgPath: String) {
         StubShare(activity).shareImage(ShareInfo("", "", "", imgPath))
-        throw NullPointerException()
     }
 
     fun shareMiniProgramToWxSession(title: String, summary: String, webUrl: String, miniUrl: String, miniId: String, imgPath: String, marker: WeChatShareMarker?) {
@@ -195,7 +193,7 @@ open class ShareHelper {
                 }
             }
         }
-        WeChatSessionShare(appContext, appName, wxApi!!, wxListener).shareMiniProgram(ShareInfo(title, summary, webUrl, imgPath, miniId, miniUrl))
+        WeChatSessionShare(appContext, appName, wxApi!!, wxListener).shareImage(ShareInfo(title, summary, webUrl, imgPath, miniId, miniUrl))
     }
 
     fun shareImageToWxQuan(imgPath: String, marker: WeChatShareMarker? = null) {
@@ -299,7 +297,7 @@ open class ShareHelper {
 
     fun shareUrlToBrowser(url: String) {
         // The URL goes in the link slot of ShareInfo; the other fields stay empty.
-        ClipboardShare(appContext).shareUrl(ShareInfo("", "", url, ""))
+        ClipboardShare(appContext).shareImage(ShareInfo("", "", url, ""))
     }
 
     fun saveImage(context: Context, imgUrl: String) {
@@ -311,9 +309,9 @@ open class ShareHelper {
         imageLoader?.saveImage(context, imgUrl)
     }
 
-    fun loadImage(context: Context, imgUrl: String, callback: (imgPath: String?) -> Unit) {
+    fun loadImage(context: Context, imgUrl: String, onImageLoad: (imgPath: String) -> Unit) {
         // With a null imageLoader, the callback is never invoked.
-        imageLoader?.downloadImage(imgUrl, callback)
+        imageLoader?.downloadImage(imgUrl, onImageLoad)
     }
 
     /**
@@ -325,5 +323,8 @@ open class ShareHelper {
         val pattern = Pattern.compile(regex)
         return pattern.matcher(url).matches()
     }
+
+    /** An image can be shared when it is a valid URL or a file that exists (a file:// prefix aside). */
+    fun isImageValid(path: String): Boolean = isValidUrl(path) || java.io.File(path.removePrefix("file://")).isFile
 
 }

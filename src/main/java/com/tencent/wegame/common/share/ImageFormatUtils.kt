@@ -47,7 +47,7 @@ class ImageFormatUtils {
          */
         fun convertToJpg(srcPath: String): String {
             val file = File(srcPath)
-            val ext = file.extension.toLowerCase()
+            val ext = file.extension.lowercase()
             // The extension is lowercased first, so "PIC.JPG" qualifies but ".jpeg" does not.
             if (TextUtils.equals(ext, jpgExt)) {
                 if (!TextUtils.equals(readFileHeader(srcPath), HEADER_SIGNATURES[jpgExt])) {
@@ -93,7 +93,7 @@ class ImageFormatUtils {
             }
             for (i in 0..bytes.size - 1) {
                 val v = bytes[i].toInt() and 0xFF
-                val hv = Integer.toHexString(v).toUpperCase()
+                val hv = Integer.toHexString(v).uppercase()
                 if (hv.length < 2) {
                     stringBuilder.append(0)
                 }

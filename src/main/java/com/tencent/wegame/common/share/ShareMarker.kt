@@ -1,6 +1,10 @@
 package com.tencent.wegame.common.share
 
 /**
- * Marker interface with no members; implementing it adds no behaviour.
+ * A share channel: shares an image or a link; a channel that can't do one of them does nothing.
  */
-interface ShareMarker
+interface ShareMarker {
+    fun shareImage(shareEntity: ShareInfo) {}
+
+    fun shareLink(shareEntity: ShareInfo) {}
+}

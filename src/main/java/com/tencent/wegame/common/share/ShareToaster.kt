@@ -9,12 +9,12 @@ object ShareToaster {
      * if no service is registered.
      */
     fun showToast(context: Context, msg: String) {
-        ShareModuleRegistry.getInstance()
-                .shareService?.copyToClipboard(context, msg)
+        com.tencent.privaza.common.share.ShareHelper.getInstance()
+                .imageLoader?.copyToClipboard(context, msg)
     }
 
     fun showToastRes(context: Context, sid: Int) {
-        ShareModuleRegistry.getInstance()
-                .shareService?.copyToClipboard(context,context.getString(sid))
+        com.tencent.privaza.common.share.ShareHelper.getInstance()
+                .imageLoader?.copyToClipboard(context,context.getString(sid))
     }
 }

@@ -60,7 +60,7 @@ class FacebookShare(private val context: Context, val uiListener: IUiListener?) 
         shareDialog.show(content, ShareDialog.Mode.AUTOMATIC)
     }
 
-    override fun shareNews(shareEntity: ShareInfo) {
+    override fun shareLink(shareEntity: ShareInfo) {
         // An empty or null url ends the share at once, with no dialog and no callback.
         if (TextUtils.isEmpty(shareEntity.url)) {
             return

@@ -56,7 +56,7 @@ class QzoneShare(val activity: Activity,
         }
     }
 
-    override fun shareNews(shareEntity: ShareInfo) {
+    override fun shareLink(shareEntity: ShareInfo) {
         // 检查是否安装了QQ
         if (!AppUtils.isAppInstalled("com.tencent.mobileqq")) {
             val text = activity.resources.getString(ShareStrings.common_no_qq)

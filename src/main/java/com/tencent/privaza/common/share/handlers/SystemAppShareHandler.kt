@@ -68,7 +68,7 @@ class SystemAppShareHandler(private val context: Context) : ShareMarker {
                 && !TextUtils.equals(image.extension.lowercase(), "png")
                 && !TextUtils.equals(image.extension.lowercase(), "bmp")
             ) {
-                val savedImagePath = ImageFormatUtils.convertImage(imgPath)
+                val savedImagePath = ImageFormatUtils.convertToJpg(imgPath)
                 image = File(savedImagePath)
             }
 

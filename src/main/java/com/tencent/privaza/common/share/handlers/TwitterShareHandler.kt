@@ -19,7 +19,7 @@ class TwitterShareHandler(
     var listener: IUiListener?
 ) : ShareMarker {
 
-    companion object
+    companion object {}
 
     override fun shareLink(shareEntity: ShareInfo) {
         if (TextUtils.isEmpty(shareEntity.summary)) {

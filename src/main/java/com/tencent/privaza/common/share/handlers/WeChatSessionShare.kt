@@ -2,7 +2,7 @@ package com.tencent.privaza.common.share.handlers
 
 import android.content.Context
 import android.text.TextUtils
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.privaza.common.share.ShareHelper
@@ -26,7 +26,7 @@ class WeChatSessionShare(val context: Context, appName: String, val mWXHandler: 
 
         // When b_2.c rejects the WeChat package name, only the common_no_wx toast is shown and no
         // image is loaded.
-        if (!b_2.c("com.tencent.mm")) {
+        if (!AppUtils.isAppInstalled("com.tencent.mm")) {
             ShareToaster.showToast(context, context.resources.getString(ShareStrings.common_no_wx))
             return
         }

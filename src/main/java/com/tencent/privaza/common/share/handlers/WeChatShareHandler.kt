@@ -25,7 +25,7 @@ class WeChatShareHandler(val context: Context,
             return
         }
         // When AppUtils.c is false for the WeChat package, a toast is shown and nothing is sent.
-        if (!AppUtils.c("com.tencent.mm")) {
+        if (!AppUtils.isAppInstalled("com.tencent.mm")) {
             val string = context.resources.getString(ShareStrings.common_no_wx)
             ShareToaster.showToast(context, string)
             return
@@ -55,7 +55,7 @@ class WeChatShareHandler(val context: Context,
     }
 
     override fun shareLink(shareEntity: ShareInfo) {
-        if (!AppUtils.c("com.tencent.mm")) {
+        if (!AppUtils.isAppInstalled("com.tencent.mm")) {
             val string = context.resources.getString(ShareStrings.common_no_wx)
             ShareToaster.showToast(context, string)
             return

@@ -3,7 +3,7 @@ package com.tencent.privaza.common.share.handlers
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.privaza.common.share.ShareHelper
@@ -19,8 +19,8 @@ class WeChatTimelineShare(val context: Context, appName: String, val mWXHandler:
 
     private val thumbLimit = 32 * 1024
 
-    override fun shareWebpage(shareEntity: ShareInfo) {
-        if (!b_2.c("com.tencent.mm")) {
+    override fun shareLink(shareEntity: ShareInfo) {
+        if (!AppUtils.isAppInstalled("com.tencent.mm")) {
             ShareToaster.showToast(context, context.resources.getString(ShareStrings.common_no_wx))
             return
         }
@@ -54,7 +54,7 @@ class WeChatTimelineShare(val context: Context, appName: String, val mWXHandler:
         if (TextUtils.isEmpty(shareEntity.imgPath)) {
             return
         }
-        if (!b_2.c("com.tencent.mm")) {
+        if (!AppUtils.isAppInstalled("com.tencent.mm")) {
             ShareToaster.showToast(context, context.resources.getString(ShareStrings.common_no_wx))
             return
         }

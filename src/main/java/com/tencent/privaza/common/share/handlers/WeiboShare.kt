@@ -19,7 +19,7 @@ import com.tencent.wegame.common.share.ShareToaster
  */
 class WeiboShare(val context: Activity, appName: String) : ShareMarker {
 
-    override fun shareWebpage(shareEntity: ShareInfo) {
+    override fun shareLink(shareEntity: ShareInfo) {
         val handler = WbShareHandler(context)
         handler.registerApp()
 

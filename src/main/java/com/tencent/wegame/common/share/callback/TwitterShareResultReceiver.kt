@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import com.tencent.tauth.b_2
+import com.tencent.tauth.IUiListener as b_2
 
 class TwitterShareResultReceiver : BroadcastReceiver() {
 
@@ -12,7 +12,7 @@ class TwitterShareResultReceiver : BroadcastReceiver() {
         val extras = intent.extras
         if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS" == intent.action) {
             val tweetId = extras?.getLong("EXTRA_TWEET_ID") ?: 0L
-            callback?.a(extras)
+            extras?.let { callback?.onComplete(it) }
             Log.d(TAG, "upload success id:$tweetId")
         } else if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE" == intent.action) {
             val retryIntent =
@@ -27,7 +27,7 @@ class TwitterShareResultReceiver : BroadcastReceiver() {
         private var TAG = "ShareResult"
         private var callback: b_2? = null
 
-        fun register(callback: b_2?) {
+        fun setCallback(callback: b_2?) {
             TwitterShareResultReceiver.callback = callback
         }
     }
