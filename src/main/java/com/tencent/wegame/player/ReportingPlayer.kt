@@ -1,6 +1,6 @@
 package com.tencent.wegame.player
 
-import com.tencent.wegame.player.listener.PlayerCallback
+import com.tencent.wegame.videoplayer.common.player.PlayerCallback
 
 interface ReportingPlayer : PlayerController {
     /**

@@ -67,7 +67,7 @@ open class VideoAnimaitonSeekBar : SeekBar, SeekAnimatable {
         // Progress runs 0..1000, so 250 marks a quarter.
         max = 1000
         // Half the thumb width lets the thumb's centre reach both ends of the track.
-        thumbOffset = thumb.intrinsicWidth / 2
+        thumbOffset = (thumb?.intrinsicWidth ?: 0) / 2
 
         // Turn off rounded corners where the SeekBar offers that switch
         try {
@@ -154,7 +154,7 @@ open class VideoAnimaitonSeekBar : SeekBar, SeekAnimatable {
                 NetworkUtils.ResourceType.CONTROLLERBASE, context, thumbWidth)
         setThumb(thumb)
         max = 1000
-        thumbOffset = thumb.intrinsicWidth / 2
+        thumbOffset = (thumb?.intrinsicWidth ?: 0) / 2
 
         // Turn off rounded corners where the SeekBar offers that switch
         try {
@@ -232,7 +232,7 @@ open class VideoAnimaitonSeekBar : SeekBar, SeekAnimatable {
                 NetworkUtils.ResourceType.CONTROLLERBASE, context, thumbWidth)
         setThumb(thumb)
         max = 1000
-        thumbOffset = thumb.intrinsicWidth / 2
+        thumbOffset = (thumb?.intrinsicWidth ?: 0) / 2
 
         // Turn off rounded corners where the SeekBar offers that switch
         try {
