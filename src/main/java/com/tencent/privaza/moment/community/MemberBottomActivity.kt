@@ -6,7 +6,7 @@ import com.tencent.privaza.core.appbase.SwipeDialogActivity
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.dslist.DSList
-import com.tencent.privaza.framework.moment.display.DimenUtil
+import com.tencent.wegame.framework.moment.display.DimenUtil
 import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentViewIds
 import org.jetbrains.anko.bundleOf

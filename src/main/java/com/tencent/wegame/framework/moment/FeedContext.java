@@ -21,9 +21,9 @@ public abstract class FeedContext {
   private FeedSectionPool sectionPool;
   public ImageLayoutConfig layoutHolder;
   public RecyclerView recyclerView;
-  public RecyclerView.g_2 layoutManager;
+  public RecyclerView.LayoutManager layoutManager;
 
-  public FeedContext(RecyclerView recyclerView, RecyclerView.g_2 layoutManager) {
+  public FeedContext(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
     new HashMap<>();
     sectionPool = new FeedSectionPool();
     this.recyclerView = recyclerView;

@@ -1,6 +1,7 @@
 package com.tencent.wegame.moment.fmmoment.models
 
 import androidx.annotation.Keep
+import com.tencent.wegame.framework.moment.model.FeedBean2
 import com.tencent.wegame.moment.fmmoment.FeedType
 
 /**
@@ -9,7 +10,7 @@ import com.tencent.wegame.moment.fmmoment.FeedType
  * precomputes for display (userName, publishTime, commentText ...).
  */
 @Keep
-open class FeedBean {
+open class FeedBean : FeedBean2() {
     var iid: String = ""
     /** The forwarded moment's iid, for a forward. */
     var tiid: String? = null
@@ -45,11 +46,14 @@ open class FeedBean {
     @Transient
     var extras: HashMap<String, Any?>? = null
 
-    val feedType: Int
+    override val feedType: Int
         get() = type
 
-    val isForward: Boolean
+    override val isForward: Boolean
         get() = type == FeedType.FORWARD.code
+
+    override val forwardType: Int
+        get() = forward?.type ?: 0
 
     val isTopFeed: Boolean
         get() = top_flag == 1
