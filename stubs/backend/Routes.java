@@ -20,6 +20,7 @@ final class Routes {
 
     static void register(Backend backend) {
         Store store = backend.store;
+        MomentRoutes.register(backend);
 
         // start: remote config, app info, version check, tab config
         backend.route("App/getConfInfo", r -> codeData(store.object("config")));

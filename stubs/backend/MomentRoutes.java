@@ -1,0 +1,244 @@
+/*
+ * The backend stand-in's moment, comment and follow endpoints (see Backend, Routes): moments that
+ * are published are kept in the store and listed back by the feeds (follow timeline, a game's,
+ * a topic's, a user's own), comments are kept per moment with their replies.
+ * Tables: moments, comments, follows (user id -> ids followed), moment_categories (game id -> tags).
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.util.function.Predicate;
+
+final class MomentRoutes {
+    private static final int PAGE_SIZE = 10;
+    private static final int FORWARD = 7;
+
+    private MomentRoutes() {
+    }
+
+    static void register(Backend backend) {
+        Store store = backend.store;
+
+        backend.route("mwg_feeds_proxy/universal_send_feeds", r -> publish(store, r));
+        backend.route("mwg_feeds_proxy/universal_get_time_line", r -> {
+            String uid = uid(r);
+            JsonArray followed = store.object("follows").has(uid) ? store.object("follows").getAsJsonArray(uid) : new JsonArray();
+            JsonObject page = feeds(store, r, m -> {
+                String owner = owner(m);
+                return owner.equals(uid) || followed.contains(new JsonPrimitive(owner));
+            });
+            page.addProperty("follow_count", followed.size());
+            page.addProperty("exist_follow", followed.size() > 0 ? 1 : 0);
+            return page;
+        });
+        backend.route("mwg_feeds_proxy/universal_get_game_feeds", r -> feeds(store, r, m -> game(m).equals(r.param("game_id", ""))));
+        backend.route("mwg_feeds_proxy/universal_get_game_essential_feeds", r -> feeds(store, r,
+                m -> game(m).equals(r.param("game_id", "")) && m.has("essential_code") && m.get("essential_code").getAsInt() == 1));
+        backend.route("mwg_feeds_proxy/universal_get_topic_feeds_list", r -> feeds(store, r, m -> inTopic(m, r.param("topicid", ""))));
+        backend.route("mwg_feeds_proxy/universal_get_topic_essential_list", r -> feeds(store, r,
+                m -> inTopic(m, r.param("topicid", "")) && m.has("essential_code") && m.get("essential_code").getAsInt() == 1));
+        backend.route("user_center/universal_get_sended_feeds", r -> feeds(store, r, m -> owner(m).equals(r.param("dst_uid", ""))));
+        backend.route("mwg_feeds_proxy/bt_get_game_category", r -> {
+            JsonArray games = new JsonArray();
+            JsonArray ids = r.params.has("gameid") ? r.params.getAsJsonArray("gameid") : new JsonArray();
+            for (JsonElement id : ids) {
+                JsonElement tags = store.object("moment_categories").get(id.getAsString());
+                games.add(with(new JsonObject(), "gameid", id.getAsString(), "cate_info", tags == null ? new JsonArray() : tags));
+            }
+            return result("game_info", games);
+        });
+        backend.route("privaza_feeds/follow_user_op", r -> {
+            JsonObject p = JsonParser.parseString(r.param("p", "{}")).getAsJsonObject();
+            String uid = p.get("uid").getAsString(), watched = p.get("watch_id").getAsString();
+            if (uid.equals("0") || watched.equals("0")) return failure(1, "no such user");
+            JsonArray followed = store.object("follows").has(uid) ? store.object("follows").getAsJsonArray(uid) : new JsonArray();
+            store.object("follows").add(uid, followed);
+            followed.remove(new JsonPrimitive(watched));
+            if (p.get("optype").getAsInt() == 1) followed.add(watched);
+            return with(result(), "data", result());
+        });
+
+        // comments of a moment (topicid is the moment's iid), newest first, with their replies
+        backend.route("comment/comment/list", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement c : store.list("comments")) {
+                if (c.getAsJsonObject().get("topicid").getAsString().equals(r.param("topicid", ""))) list.add(c);
+            }
+            int start = Integer.parseInt(r.param("rstart", "0"));
+            int end = Math.min(list.size(), Math.max(start, Integer.parseInt(r.param("rend", String.valueOf(start + PAGE_SIZE)))));
+            JsonArray page = new JsonArray();
+            for (int i = start; i < end; i++) page.add(list.get(i));
+            return with(result(), "data", with(new JsonObject(), "lastpage", end >= list.size() ? 1 : 0,
+                    "svr_time", now(), "data", page));
+        });
+        backend.route("comment/comment/add", r -> {
+            if (uid(r).isEmpty()) return failure(1, "not signed in");
+            String id = "c" + (store.list("comments").size() + 1) + "_" + Long.toString(System.nanoTime(), 36);
+            JsonObject comment = with(author(store, uid(r)), "id", id, "topicid", r.param("topicid", ""),
+                    "appid", r.param("appid", "0"), "content", r.param("content", ""), "lasttime", now(),
+                    "totalup", 0, "totaldown", 0, "totalreply", 0, "reply_data", with(new JsonObject(), "cmt_id", id, "replies", new JsonArray()));
+            addFirst(store.list("comments"), comment);
+            countComment(store, r.param("topicid", ""), 1);
+            return with(result(), "data", with(new JsonObject(), "content", comment.get("content").getAsString(),
+                    "topicid", r.param("topicid", ""), "comment", with(new JsonObject(), "_id", id)));
+        });
+        backend.route("comment/comment/reply", r -> {
+            JsonObject comment = comment(store, r.param("cmt_id", ""));
+            if (comment == null) return failure(1, "no such comment");
+            if (uid(r).isEmpty()) return failure(1, "not signed in");
+            JsonArray replies = comment.getAsJsonObject("reply_data").getAsJsonArray("replies");
+            String id = r.param("cmt_id", "") + "_r" + (replies.size() + 1);
+            JsonObject author = author(store, uid(r));
+            replies.add(with(new JsonObject(), "id", id, "content", r.param("content", ""), "tgpid", uid(r),
+                    "nick", author.get("nick").getAsString(), "reply_to", r.param("reply_to", ""), "lasttime", now()));
+            comment.addProperty("totalreply", replies.size());
+            return with(result(), "data", with(new JsonObject(), "cmt_id", r.param("cmt_id", ""),
+                    "content", r.param("content", ""), "reply", with(new JsonObject(), "_id", id)));
+        });
+        backend.route("comment/comment/replylist", r -> {
+            JsonObject comment = comment(store, r.param("cmt_id", ""));
+            if (comment == null) return failure(1, "no such comment");
+            JsonArray replies = comment.getAsJsonObject("reply_data").getAsJsonArray("replies");
+            return with(result(), "data", with(result(), "comment_info", comment, "data", replies, "lastpage", 1, "svr_time", now()));
+        });
+        backend.route("comment/comment/del", r -> {
+            JsonObject comment = comment(store, r.param("_id", ""));
+            if (comment == null) return failure(1, "no such comment");
+            if (!comment.get("tgpid").getAsString().equals(uid(r))) return failure(2, "not the author");
+            store.list("comments").remove(comment);
+            countComment(store, comment.get("topicid").getAsString(), -1);
+            return with(result(), "data", with(new JsonObject(), "_id", r.param("_id", ""), "topicid", comment.get("topicid").getAsString()));
+        });
+    }
+
+    /** Keeps the moment (its owner the signed-in user) first in the store, and answers its new iid. */
+    private static JsonObject publish(Store store, Backend.Request r) {
+        String uid = uid(r);
+        if (uid.isEmpty() || uid.equals("0")) return failure(1, "not signed in");
+        if (r.param("data", "").isEmpty()) return failure(2, "empty moment");
+        String iid = "m" + (store.list("moments").size() + 1) + "_" + Long.toString(System.nanoTime(), 36);
+        JsonObject author = author(store, uid);
+        JsonObject moment = with(new JsonObject(), "iid", iid, "type", Integer.parseInt(r.param("type", "4")),
+                "game_id", Long.parseLong(r.param("game_id", "0")), "data", r.param("data", ""), "time", now(),
+                "owner_info", with(new JsonObject(), "uid", uid, "nick", author.get("nick").getAsString(),
+                        "faceurl", author.get("faceurl").getAsString(), "type", 0),
+                "comm_num", 0, "great_num", 0, "can_great", 1, "show_flag", 1, "top_flag", 0, "essential_code", 0);
+        if (!r.param("tiid", "").isEmpty()) {
+            moment.addProperty("tiid", r.param("tiid", ""));
+            moment.addProperty("type", FORWARD);
+        }
+        if (r.params.has("topic_ctx")) moment.add("topic_ctx", r.params.get("topic_ctx"));
+        if (r.params.has("tagids")) moment.add("tagids", r.params.get("tagids"));
+        addFirst(store.list("moments"), moment);
+        return result("new_iid", iid);
+    }
+
+    /** A page of the moments that match, from begin; tran_list holds the moments their forwards forward. */
+    private static JsonObject feeds(Store store, Backend.Request r, Predicate<JsonObject> match) {
+        JsonArray all = new JsonArray();
+        for (JsonElement m : store.list("moments")) {
+            if (match.test(m.getAsJsonObject())) all.add(m);
+        }
+        int start = (int) Math.max(0, Long.parseLong(r.param("begin", "0")));
+        int end = Math.min(all.size(), start + PAGE_SIZE);
+        JsonArray page = new JsonArray(), sources = new JsonArray();
+        for (int i = start; i < end; i++) {
+            JsonObject m = all.get(i).getAsJsonObject().deepCopy();
+            m.addProperty("now_time", now());
+            page.add(m);
+            if (m.has("tiid")) {
+                for (JsonElement s : store.list("moments")) {
+                    if (s.getAsJsonObject().get("iid").getAsString().equals(m.get("tiid").getAsString())) sources.add(s);
+                }
+            }
+        }
+        return result("time_list", page, "tran_list", sources, "next", end, "latest", start,
+                "is_finish", end < all.size() ? 0 : 1);
+    }
+
+    private static JsonObject author(Store store, String uid) {
+        JsonObject user = store.record("users", uid);
+        String nick = user != null && user.has("nick") ? user.get("nick").getAsString() : uid;
+        String face = user != null && user.has("picurl") ? user.get("picurl").getAsString() : "";
+        return with(new JsonObject(), "tgpid", uid, "nick", nick, "faceurl", face);
+    }
+
+    private static JsonObject comment(Store store, String id) {
+        for (JsonElement c : store.list("comments")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(id)) return c.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static void countComment(Store store, String iid, int delta) {
+        for (JsonElement m : store.list("moments")) {
+            JsonObject moment = m.getAsJsonObject();
+            if (moment.get("iid").getAsString().equals(iid)) {
+                moment.addProperty("comm_num", Math.max(0, moment.get("comm_num").getAsInt() + delta));
+            }
+        }
+    }
+
+    private static void addFirst(JsonArray list, JsonElement item) {
+        JsonArray rest = new JsonArray();
+        for (JsonElement e : list) rest.add(e);
+        while (list.size() > 0) list.remove(0);
+        list.add(item);
+        list.addAll(rest);
+    }
+
+    private static boolean inTopic(JsonObject moment, String topic) {
+        if (!moment.has("topic_ctx")) return false;
+        for (JsonElement t : moment.getAsJsonArray("topic_ctx")) {
+            JsonElement id = t.getAsJsonObject().get("topicid");
+            if (id != null && id.getAsString().equals(topic)) return true;
+        }
+        return false;
+    }
+
+    private static String owner(JsonObject moment) {
+        return moment.getAsJsonObject("owner_info").get("uid").getAsString();
+    }
+
+    private static String game(JsonObject moment) {
+        return moment.get("game_id").getAsString();
+    }
+
+    /** The caller: the uid the request names, else the signed-in user. */
+    private static String uid(Backend.Request r) {
+        String uid = r.param("uid", "");
+        return uid.isEmpty() || uid.equals("0") ? r.userId() : uid;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static JsonObject result(Object... fields) {
+        return with(with(new JsonObject(), "result", 0, "errmsg", ""), fields);
+    }
+
+    private static JsonObject failure(int code, String message) {
+        return with(new JsonObject(), "result", code, "errmsg", message);
+    }
+
+    private static JsonObject with(JsonObject object, Object... fields) {
+        for (int i = 0; i < fields.length; i++) {
+            if (fields[i] instanceof JsonObject) {
+                ((JsonObject) fields[i]).entrySet().forEach(e -> object.add(e.getKey(), e.getValue()));
+                continue;
+            }
+            String name = (String) fields[i];
+            Object value = fields[++i];
+            if (value instanceof JsonElement) object.add(name, (JsonElement) value);
+            else if (value instanceof Number) object.addProperty(name, (Number) value);
+            else object.addProperty(name, String.valueOf(value));
+        }
+        return object;
+    }
+}
