@@ -28,19 +28,19 @@ public abstract class FeedAdapter<Bean extends FeedBean2> extends BaseRecyclerAd
     }
     FeedBaseView layout = (FeedBaseView) itemView;
     // Called on every bind, but FeedBaseView keeps only the first context.
-    layout.attachTheme((FeedContext)getExtra(FeedContext.KEY));
-    layout.bindFeed((FeedBean2) this.data, position);
+    layout.attachTheme((FeedContext)getContextData(FeedContext.KEY));
+    layout.bindFeed((FeedBean2) this.bean, position);
   }
 
   @Override
-  public void onBindPayloads(ViewHolder holder, int position, List<Object> payloads) {
+  public void bind(ViewHolder holder, int position, List<Object> payloads) {
     if (!(holder.itemView instanceof FeedBaseView)) {
       throw new ClassCastException("item view must be FeedItemView");
     }
 
     // No payload means a full rebind through super.
     if (payloads == null || payloads.size() == 0) {
-      super.onBindPayloads(holder, position, payloads);
+      super.bind(holder, position, payloads);
       return;
     }
 
@@ -50,9 +50,9 @@ public abstract class FeedAdapter<Bean extends FeedBean2> extends BaseRecyclerAd
     if (payload instanceof FeedUpdate) {
       FeedUpdate update = (FeedUpdate) payload;
       FeedBaseView layout = (FeedBaseView) holder.itemView;
-      layout.updatePartial((FeedBean2) this.data, update);
+      layout.updatePartial((FeedBean2) this.bean, update);
     } else {
-      super.onBindPayloads(holder, position, payloads);
+      super.bind(holder, position, payloads);
     }
   }
 }
