@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.log2.Logger
 import com.tencent.wegame.core.appbase.VisibilityAwareFragment
 import com.tencent.privaza.framework.common.locale.ResGet
-import com.tencent.privaza.framework.moment.textaction.BaselineImageSpan
-import com.tencent.privaza.framework.moment.textaction.LinkClickSpan
+import com.tencent.wegame.framework.moment.textaction.BaselineImageSpan
+import com.tencent.wegame.framework.moment.textaction.LinkClickSpan
 import com.tencent.wegame.moment.fmmoment.FeedEventListener
 import com.tencent.wegame.moment.fmmoment.MomentContext
 import kotlin.random.Random

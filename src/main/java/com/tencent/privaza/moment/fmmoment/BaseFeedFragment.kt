@@ -9,7 +9,7 @@ import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.wegame.moment.fmmoment.helper.CommentDialogOpener
-import com.tencent.privaza.moment.fmmoment.models.FeedBean
+import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.service.business.FeedCodes
 import com.tencent.privaza.service.business.ReportSceneKeys

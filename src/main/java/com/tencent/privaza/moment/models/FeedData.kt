@@ -2,7 +2,7 @@ package com.tencent.privaza.moment.models
 
 import androidx.annotation.Keep
 import app.cache.CacheResult
-import com.tencent.privaza.moment.fmmoment.models.FeedBean
+import com.tencent.wegame.moment.fmmoment.models.FeedBean
 
 @Keep
 open class FeedData : CacheResult() {

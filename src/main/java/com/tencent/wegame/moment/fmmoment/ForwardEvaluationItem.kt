@@ -13,7 +13,7 @@ import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.helper.setEvaluationBadge
 import com.tencent.wegame.moment.fmmoment.models.EvaluationForm
-import com.tencent.wegame.moment.fmmoment.proto.FeedData
+import com.tencent.privaza.moment.models.FeedData
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
 import com.tencent.wegame.moment.util.JsonUtils
 

@@ -34,7 +34,7 @@ import com.tencent.wegame.moment.fmmoment.helper.getPlayerType
 import com.tencent.wegame.moment.fmmoment.helper.resizeImageUrl
 import com.tencent.wegame.moment.fmmoment.models.UgcForm
 import com.tencent.wegame.moment.fmmoment.models.VideoForm
-import com.tencent.wegame.moment.fmmoment.proto.FeedData
+import com.tencent.privaza.moment.models.FeedData
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoHelper
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder

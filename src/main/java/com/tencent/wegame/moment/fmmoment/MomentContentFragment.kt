@@ -38,7 +38,7 @@ import com.tencent.wegame.moment.fmmoment.helper.FeedLikeSender
 import com.tencent.wegame.moment.fmmoment.helper.loadImage
 import com.tencent.wegame.moment.fmmoment.helper.resizeImageUrl
 import com.tencent.wegame.moment.fmmoment.models.ImageForm
-import com.tencent.wegame.moment.fmmoment.proto.FeedData
+import com.tencent.privaza.moment.models.FeedData
 import com.tencent.wegame.moment.fmmoment.sections.ContentImageView
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
 import com.tencent.wegame.moment.util.JsonUtils

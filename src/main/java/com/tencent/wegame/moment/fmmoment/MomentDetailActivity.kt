@@ -44,7 +44,7 @@ import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.models.OwnerInfo
 import com.tencent.wegame.moment.fmmoment.proto.ArticleDetailProtocol
 import com.tencent.wegame.moment.fmmoment.proto.ArticleInfoParam
-import com.tencent.wegame.moment.fmmoment.proto.FeedData
+import com.tencent.privaza.moment.models.FeedData
 import com.tencent.wegame.moment.fmmoment.proto.FeedDetailProtocol
 import com.tencent.wegame.moment.fmmoment.proto.FeedInfoParam
 import com.tencent.wegame.moment.fmmoment.proto.ResponseArticleInfo

@@ -18,7 +18,7 @@ import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.models.ArticleForm
 import com.tencent.wegame.moment.fmmoment.models.BaseForm
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
-import com.tencent.wegame.moment.fmmoment.proto.FeedData
+import com.tencent.privaza.moment.models.FeedData
 import com.tencent.wegame.moment.fmmoment.proto.FeedDetailProtocol
 import com.tencent.wegame.moment.fmmoment.proto.FeedInfoParam
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder

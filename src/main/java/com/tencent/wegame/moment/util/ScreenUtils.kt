@@ -27,4 +27,13 @@ object ScreenUtils {
         val scale = ContextHolder.getApplicationContext().resources.displayMetrics.density
         return (dp * scale).toInt()
     }
+
+    /** As dpToPx(Int), at the given context's density and for fractional dp. */
+    fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density).toInt()
+
+    fun dp2px(context: Context, dp: Float): Int = dpToPx(context, dp)
+
+    fun dp(context: Context, dp: Float): Int = dpToPx(context, dp)
+
+    fun toPx(context: Context, dp: Float): Int = dpToPx(context, dp)
 }

@@ -3,7 +3,7 @@ package com.tencent.privaza.moment.fmmoment.helper
 import com.tencent.wegame.common.share.ShareType
 import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.moment.fmmoment.MomentContext
-import com.tencent.privaza.moment.fmmoment.models.FeedBean
+import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.moment.fmmoment.helper.ShareListener
 
