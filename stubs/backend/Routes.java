@@ -25,6 +25,7 @@ final class Routes {
 
     static void register(Backend backend) {
         Store store = backend.store;
+        MomentRoutes.register(backend);
         ImRoutes.register(backend);
         IndividualRoutes.register(backend);
 
