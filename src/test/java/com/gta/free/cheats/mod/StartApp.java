@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * README's start command, not a job test (the default test run leaves it out):
@@ -177,6 +178,10 @@ public class StartApp {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  dialog: " + dialog.getClass().getName());
             printTexts("    ", dialog.getWindow().getDecorView());
+        }
+        if (ShadowToast.shownToastCount() > 0) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
         }
     }
 
