@@ -57,6 +57,15 @@ object NetworkUtils {
     @JvmStatic
     fun isNetworkAvailable(context: Context?): Boolean = getNetworkType(context) != NETWORK_NONE
 
+    /** The mobile operator's name, or "" without one. */
+    @JvmStatic
+    fun getServiceProvider(context: Context): String =
+        (context.getSystemService(Context.TELEPHONY_SERVICE) as? android.telephony.TelephonyManager)?.networkOperatorName ?: ""
+
+    /** Apps may no longer read the hardware address; Android reports this fixed value for it. */
+    @JvmStatic
+    fun getMacAddress(context: Context): String = "02:00:00:00:00:00"
+
     @JvmStatic
     fun isNetworkConnected(context: Context?): Boolean = isNetworkAvailable(context)
 
