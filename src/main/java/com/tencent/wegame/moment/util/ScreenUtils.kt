@@ -39,15 +39,17 @@ object ScreenUtils {
         return metrics.heightPixels
     }
 
-    /**
-     * dp in pixels of context's screen, rounded.
-     */
+    /** As dpToPx(Int), at the given context's density and for fractional dp. */
     @JvmStatic
-    fun dp2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+    fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density).toInt()
 
     @JvmStatic
-    fun dip2px(context: Context, dp: Float): Int = dp2px(context, dp)
+    fun dp2px(context: Context, dp: Float): Int = dpToPx(context, dp)
 
     @JvmStatic
-    fun dpToPx(context: Context, dp: Float): Int = dp2px(context, dp)
+    fun dip2px(context: Context, dp: Float): Int = dpToPx(context, dp)
+
+    fun dp(context: Context, dp: Float): Int = dpToPx(context, dp)
+
+    fun toPx(context: Context, dp: Float): Int = dpToPx(context, dp)
 }

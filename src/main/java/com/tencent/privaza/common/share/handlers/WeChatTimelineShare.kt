@@ -19,7 +19,7 @@ class WeChatTimelineShare(val context: Context, appName: String, val mWXHandler:
 
     private val thumbLimit = 32 * 1024
 
-    override fun shareWebpage(shareEntity: ShareInfo) {
+    override fun shareLink(shareEntity: ShareInfo) {
         if (!AppUtils.isAppInstalled("com.tencent.mm")) {
             ShareToaster.showToast(context, context.resources.getString(ShareStrings.common_no_wx))
             return
