@@ -2,7 +2,7 @@ package com.tencent.privaza.im
 
 import android.content.Context
 import android.util.Size
-import androidx.fragment.app.d_2
+import androidx.fragment.app.Fragment
 import im.sdk.ImSdk
 import app.contact.ContactsCallback
 import app.log2.Logger
@@ -56,7 +56,7 @@ object IMService : IMServiceProtocol {
      * Hidden state is set before the fragment is returned, so the caller decides whether it starts
      * hidden.
      */
-    override fun getConversationFragment(hide: Boolean): d_2 {
+    override fun getConversationFragment(hide: Boolean): Fragment {
         return WGContactFragment().apply {
             isHidden = hide
         }

@@ -17,8 +17,8 @@ import com.tencent.privaza.core.report.UniversalLoginReportEvent
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import f.g.d.y.c_2
-import q.b_2
+import com.google.gson.annotations.SerializedName
+import retrofit2.Call
 
 /**
  * Drives the Me tab red point in the my_tab_tree tree. It registers with EventBus on creation, so
@@ -87,14 +87,14 @@ class MyTabRedPointHelper(private var context: Context) {
     }
 
     interface GetNewTitleProtocol {
-        @q.q.j_2("Content-Type: application/json; charset=utf-8", "CacheUserId:true")
-        @q.q.f_2("proxy/index/mwg_title_svr/get_title_red_dot")
-        fun getNewTitle(): b_2<GetNewTitleRsp>
+        @retrofit2.http.Headers("Content-Type: application/json; charset=utf-8", "CacheUserId:true")
+        @retrofit2.http.GET("proxy/index/mwg_title_svr/get_title_red_dot")
+        fun getNewTitle(): Call<GetNewTitleRsp>
     }
 
     @Keep
     class GetNewTitleRsp : CacheResult() {
-        @c_2("has_new_title")
+        @SerializedName("has_new_title")
         var hasNewTitle = 0
     }
 
@@ -123,7 +123,7 @@ class MyTabRedPointHelper(private var context: Context) {
         RetrofitCacheHttp.requestWithCallback(
                 call, CacheMode.NetworkOnly,
                 object : ResultListener<GetNewTitleRsp>() {
-                    override fun onSuccess(call: b_2<GetNewTitleRsp>, response: GetNewTitleRsp) {
+                    override fun onSuccess(call: Call<GetNewTitleRsp>, response: GetNewTitleRsp) {
 
                         Logger.debug(tag, "onResponse hasNewTitle:${response.hasNewTitle}")
 
@@ -144,7 +144,7 @@ class MyTabRedPointHelper(private var context: Context) {
                     }
 
                     // Failure only logs; hasNewTitle, the dot and isRefresh keep their values.
-                    override fun onFailure(call: b_2<GetNewTitleRsp>, code: Int, msg: String, t: Throwable) {
+                    override fun onFailure(call: Call<GetNewTitleRsp>, code: Int, msg: String, t: Throwable) {
                         Logger.error( t )
                     }
                 },

@@ -21,11 +21,11 @@ import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.gamestore.GameInfo
 import com.tencent.wegame.gamestore.GameListDataWrap
-import q.b_2
-import q.l_2
-import q.q.a
-import q.q.j_2
-import q.q.n_2
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * Shows one game card for the game id carried in the first argument. Tapping the card opens the
@@ -79,8 +79,8 @@ class DetailGameItemViewController : ViewController() {
         CacheRequest.request(
                 queryService.queryGameListData(buildGameListParam(userId, gameIdTarget)),
                 object : RequestCallback<GameListDataWrap> {
-                    override fun onSuccess(call: b_2<GameListDataWrap>?,
-                                           response: l_2<GameListDataWrap>?) {
+                    override fun onSuccess(call: Call<GameListDataWrap>?,
+                                           response: Response<GameListDataWrap>?) {
                         val result = response?.a() ?: return
                         val list = result.game_list
                         // Only the first game is bound. A non-zero result or an empty list leaves
@@ -92,16 +92,16 @@ class DetailGameItemViewController : ViewController() {
                         }
                     }
 
-                    override fun onFailure(call: b_2<GameListDataWrap>?, t: Throwable?) {
+                    override fun onFailure(call: Call<GameListDataWrap>?, t: Throwable?) {
                         ReportUtils.report("GameListDataService", false)
                     }
                 })
     }
 
     interface GameListDataService {
-        @j_2("Content-Type: application/json; charset=utf-8")
-        @n_2("get_game_info")
-        fun queryGameListData(@a request: GameListParam): b_2<GameListDataWrap>
+        @Headers("Content-Type: application/json; charset=utf-8")
+        @POST("get_game_info")
+        fun queryGameListData(@Body request: GameListParam): Call<GameListDataWrap>
     }
 
     private fun buildGameListParam(userId: String, gameId: Int): GameListParam {

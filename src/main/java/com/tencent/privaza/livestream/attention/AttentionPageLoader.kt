@@ -10,8 +10,8 @@ import com.tencent.privaza.livestream.protocol.RecommendOrAttentionResult
 import app.cache.CacheRequest
 import app.cache.RequestCallback
 
-import q.b_2
-import q.l_2
+import retrofit2.Call
+import retrofit2.Response
 
 class AttentionPageLoader(val callback: AttentionCallback) {
 
@@ -21,12 +21,12 @@ class AttentionPageLoader(val callback: AttentionCallback) {
         val request = service.get(RecommendOrAttentionParam(offset, 20).toJsonString())
         CacheRequest.request(request, object : RequestCallback<RecommendOrAttentionResponse> {
             // A failure leaves offset and total unchanged, so the next load retries the same page.
-            override fun onFailure(call: b_2<RecommendOrAttentionResponse>, t: Throwable) {
+            override fun onFailure(call: Call<RecommendOrAttentionResponse>, t: Throwable) {
                 callback.onLoadFailed()
             }
 
-            override fun onSuccess(call: b_2<RecommendOrAttentionResponse>, response: l_2<RecommendOrAttentionResponse>) {
-                val data: RecommendOrAttentionResult? = response.a()?.data
+            override fun onSuccess(call: Call<RecommendOrAttentionResponse>, response: Response<RecommendOrAttentionResponse>) {
+                val data: RecommendOrAttentionResult? = response.body()?.data
                 if (data != null) {
                     total = data.total
                     // Offset moves only after a page arrives with data. After two pages it is 40.

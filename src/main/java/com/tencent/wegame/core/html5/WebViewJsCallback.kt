@@ -157,7 +157,7 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
     override fun parseCreateCustomBtn(json: String) {
         if (!isActive()) {
             getActivity()?.run {
-                val jsParam = Gson().a(json, WebViewFragment.JSParam::class.java)
+                val jsParam = Gson().fromJson(json, WebViewFragment.JSParam::class.java)
                 if (TextUtils.isEmpty(jsParam.data.text) || TextUtils.isEmpty(jsParam.callback)) {
                     return
                 }
@@ -206,7 +206,7 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
     override fun parseShopJumpGameArticle(json: String) {
         if (!isActive()) {
             getActivity()?.run {
-                val jsParam = Gson().a(json, WebViewFragment.JSParam::class.java)
+                val jsParam = Gson().fromJson(json, WebViewFragment.JSParam::class.java)
                 if (TextUtils.isEmpty(jsParam.data.iid) || TextUtils.isEmpty(jsParam.data.sid)) {
                     return
                 }
@@ -226,7 +226,7 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
     override fun parseShopJumpGameDetail(json: String) {
         if (!isActive()) {
             getActivity()?.run {
-                val jsParam = Gson().a(json, WebViewFragment.JSParam::class.java)
+                val jsParam = Gson().fromJson(json, WebViewFragment.JSParam::class.java)
                 val data = jsParam.data
                 if (TextUtils.isEmpty(data.game_id)
                     || TextUtils.isEmpty(data.url)) {
@@ -255,7 +255,7 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
     override fun parseShopShowInputBox(json: String) {
         if (!isActive()) {
             getActivity()?.run {
-                val jsParam = Gson().a(json, WebViewFragment.JSParam::class.java)
+                val jsParam = Gson().fromJson(json, WebViewFragment.JSParam::class.java)
                 if (TextUtils.isEmpty(jsParam.callback)) {
                     return
                 }

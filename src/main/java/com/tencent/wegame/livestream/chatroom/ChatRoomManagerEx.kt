@@ -67,7 +67,7 @@ import frame.http.core.CallExecutor
 import frame.http.core.HttpCallback
 import app.cache.mode.CacheMode
 import im.ChatMessage
-import n.i_2
+import okio.ByteString
 import packet.Packet
 import java.io.IOException
 import java.net.URLDecoder
@@ -87,7 +87,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class ChatRoomManagerEx private constructor() {
-    private var sigInfo: i_2? = null
+    private var sigInfo: ByteString? = null
 
     //房间类型
     private var platform = 0
@@ -338,7 +338,7 @@ class ChatRoomManagerEx private constructor() {
 
     private inner class SendMWGChatCallback(private val content: String) : HttpCallback<SendMWGChatMsgResult> {
 
-        override fun onResponse(call: q.b_2<SendMWGChatMsgResult>, response: SendMWGChatMsgResult) {
+        override fun onResponse(call: retrofit2.Call<SendMWGChatMsgResult>, response: SendMWGChatMsgResult) {
             Logger.debug(TAG, "sendMsg onResponse :")
             if (response.result == 0) {
                 // Incoming broadcasts from our own user id are dropped by the parse methods, so
@@ -373,7 +373,7 @@ class ChatRoomManagerEx private constructor() {
             }
         }
 
-        override fun onFailure(call: q.b_2<SendMWGChatMsgResult>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: retrofit2.Call<SendMWGChatMsgResult>, code: Int, msg: String, t: Throwable) {
             Logger.debug(TAG, "sendMsg onFailure :")
             Toaster.show(t.message ?: ResGet.getString(R.string.send_err))
             errorListener?.onSendError(-1, t.message ?: ResGet.getString(R.string.send_err))
@@ -382,13 +382,13 @@ class ChatRoomManagerEx private constructor() {
 
     private inner class SendMsgCallback(private val content: String, private val ext: String?) : HttpCallback<SendMsgResult> {
 
-        override fun onFailure(call: q.b_2<SendMsgResult>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: retrofit2.Call<SendMsgResult>, code: Int, msg: String, t: Throwable) {
             Logger.debug(TAG, "sendMsg onFailure :")
             Toaster.show(t.message ?: ResGet.getString(R.string.send_err))
             errorListener?.onSendError(-1, t.message ?: ResGet.getString(R.string.send_err))
         }
 
-        override fun onResponse(call: q.b_2<SendMsgResult>, response: SendMsgResult) {
+        override fun onResponse(call: retrofit2.Call<SendMsgResult>, response: SendMsgResult) {
             Logger.debug(TAG, "sendMsg onResponse :$response")
             if (response.result != 0) {
                 Toaster.show(response.errmsg ?: ResGet.getString(R.string.send_err))
@@ -513,12 +513,12 @@ class ChatRoomManagerEx private constructor() {
     }
 
     //赛事节目列表的类型
-    private class ProgramListType : f.g.d.a0.a<List<Program>>()
+    private class ProgramListType : com.google.gson.reflect.TypeToken<List<Program>>()
 
     private inner class RoomAuthCallback(private val continuation: CancellableContinuation<ResultWrap<Data>>) :
             HttpCallback<ResultWrap<Data>> {
 
-        override fun onFailure(call: q.b_2<ResultWrap<Data>>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: retrofit2.Call<ResultWrap<Data>>, code: Int, msg: String, t: Throwable) {
             continuation.resumeWithException(t)
         }
 
@@ -528,11 +528,11 @@ class ChatRoomManagerEx private constructor() {
          * must check code itself. A decode failure resumes with the exception, which the caller
          * turns into onEnterRoomFailed.
          */
-        override fun onResponse(call: q.b_2<ResultWrap<Data>>, response: ResultWrap<Data>) {
+        override fun onResponse(call: retrofit2.Call<ResultWrap<Data>>, response: ResultWrap<Data>) {
             try {
                 if (response.code == 0 && response.data != null) {
                     val bytes = EncodeUtils.base64Decode(response.data?.sig_info?.toByteArray())
-                    sigInfo = i_2.e.a(*bytes)
+                    sigInfo = ByteString.of(*bytes)
                     privazaId = response.data?.user_info?.user_id
                     location = response.data?.location
                     Logger.info(TAG, "请求wegame id 成功，连接WSS，privazaId=$privazaId location=$location")
@@ -709,7 +709,7 @@ class ChatRoomManagerEx private constructor() {
         builder.client_type(601)
         builder.version(100)
         builder.login_info(sigInfo)
-        builder.body(i_2.e.a(*data))
+        builder.body(ByteString.of(*data))
         return builder.build().encode()
     }
 
@@ -943,9 +943,9 @@ class ChatRoomManagerEx private constructor() {
 
                 Logger.info(TAG, "WS收到广播包 赛事变化广播:$s")
 
-                var programList: List<Program>? = CoreContext.getGson().a(s, ProgramListType().b())
+                var programList: List<Program>? = CoreContext.getGson().fromJson(s, ProgramListType().type)
 
-                val eventBus = org.greenrobot.eventbus.c_2.b()
+                val eventBus = org.greenrobot.eventbus.EventBus.b()
 
                 val matchChangeInfoMsg = MatchChangeInfoMsg()
                 // A null parse becomes an empty list, so subscribers always receive a non-null
@@ -965,7 +965,7 @@ class ChatRoomManagerEx private constructor() {
 
                 val matchChangeInfoMsg = CoreContext.getGson().fromJson(s, Match666ChangeInfoMsg::class.java)
 
-                org.greenrobot.eventbus.c_2.b().c(matchChangeInfoMsg)
+                org.greenrobot.eventbus.EventBus.b().c(matchChangeInfoMsg)
             }
         }
 
@@ -975,10 +975,10 @@ class ChatRoomManagerEx private constructor() {
 
     /**
      * 解析消息接口 socket
-     * @param msgContent i_2
+     * @param msgContent ByteString
      * @return GroupChatMsg?
      */
-    private fun parseChatMsgBody(msgContent: i_2): GroupChatMsg? {
+    private fun parseChatMsgBody(msgContent: ByteString): GroupChatMsg? {
         val msg1 = CoreContext.getGson().fromJson(msgContent.v(), ChatMsg::class.java)
         val msg = GroupChatMsg()
 

@@ -41,7 +41,7 @@ import com.tencent.wegame.service.business.bean.ParentFeedsEntity
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import lib.common.list.adapter.core.DsItem
 import lib.common.list.adapter.core.ViewHolder
-import q.b_2
+import retrofit2.Call
 
 abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
 
@@ -346,7 +346,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
         val call = createCallParam(isRefresh) ?: return
 
         val callback = object : ResultListener<FeedsListRsp> {
-            override fun onSuccess(call: b_2<FeedsListRsp>, response: FeedsListRsp) {
+            override fun onSuccess(call: Call<FeedsListRsp>, response: FeedsListRsp) {
                 // The response can arrive after the fragment is destroyed.
                 if (alreadyDestroyed()) {
                     return
@@ -375,7 +375,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
                 }
             }
 
-            override fun onFailure(call: b_2<FeedsListRsp>, code: Int, msg: String, t: Throwable) {
+            override fun onFailure(call: Call<FeedsListRsp>, code: Int, msg: String, t: Throwable) {
                 // The error is logged before the destroyed check, so failures are recorded even
                 // after teardown.
                 logger.error("query recommend feeds list error code = $code msg = $msg $t")
@@ -466,7 +466,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
      */
     abstract fun makeListCacheKey(): String?
 
-    abstract fun createCallParam(isRefresh: Boolean): b_2<FeedsListRsp>?
+    abstract fun createCallParam(isRefresh: Boolean): Call<FeedsListRsp>?
 
     @Subscribe(topic = "comment_number_update")
     fun onCommentNumberUpdateEvent(param: CommentNumberInfo) {

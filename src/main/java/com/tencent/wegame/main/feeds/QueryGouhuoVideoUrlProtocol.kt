@@ -8,16 +8,16 @@ import app.cache.ResultListener
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServerConfig
-import q.b_2
-import q.q.a
-import q.q.j_2
-import q.q.n_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 @Keep
 interface QueryGouhuoVideoUrlProtocol{
-    @j_2("Content-Type: application/json; charset=utf-8")
-    @n_2("VideoConversion/getUrlGouHuo")
-    fun queryGouhuoVideoUrl(@a req:QueryGouhuoVideoUrlReq): b_2<QueryGouhuoVideoUrlRsp>
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @POST("VideoConversion/getUrlGouHuo")
+    fun queryGouhuoVideoUrl(@Body req:QueryGouhuoVideoUrlReq): Call<QueryGouhuoVideoUrlRsp>
 
     companion object {
         // Takes the vid query parameter from vidUrl and reports the resolved video URL through
@@ -39,11 +39,11 @@ interface QueryGouhuoVideoUrlProtocol{
             /**
              * Any failure is reported as false with an empty URL.
              */
-            override fun onFailure(call: b_2<QueryGouhuoVideoUrlRsp>, code: Int, msg: String, t: Throwable) {
+            override fun onFailure(call: Call<QueryGouhuoVideoUrlRsp>, code: Int, msg: String, t: Throwable) {
                 callback.onResult(false, "")
             }
 
-            override fun onSuccess(call: b_2<QueryGouhuoVideoUrlRsp>, response: QueryGouhuoVideoUrlRsp) {
+            override fun onSuccess(call: Call<QueryGouhuoVideoUrlRsp>, response: QueryGouhuoVideoUrlRsp) {
                 // Success needs code 0 and a non-empty url. Anything else reports false with "".
                 if (response.errorCode == 0 && !TextUtils.isEmpty(response.videoUrlData.url)) {
                     callback.onResult(true, response.videoUrlData.url)

@@ -34,7 +34,7 @@ import lib.common.list.adapter.core.DsAdapterBase
 import lib.common.list.adapter.core.DsItemFactory
 import lib.common.list.adapter.core.DsEventListener
 import lib.common.list.adapter.core.DsRegistry
-import q.b_2
+import retrofit2.Call
 import java.util.Collections
 import com.tencent.wegame.core.ServiceType
 
@@ -267,13 +267,13 @@ class FocusGamesFragment : LazyLoadFragment() {
 
         // NetworkOnly: the save always goes to the network, and no cached result is served.
         RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, object : ResultListener<CacheResult> {
-            override fun onFailure(call: b_2<CacheResult>, code: Int, msg: String, tr: Throwable) {
+            override fun onFailure(call: Call<CacheResult>, code: Int, msg: String, tr: Throwable) {
                 Logger.b(TAG, "setMyFocusAreas onFailure code:${code}, msg:${msg}")
                 Logger.a(tr)
                 showErrorToast(msg)
             }
 
-            override fun onSuccess(call: b_2<CacheResult>, response: CacheResult) {
+            override fun onSuccess(call: Call<CacheResult>, response: CacheResult) {
                 if (response.isSuccess) {
                     // The snapshot is taken only after the server reports success, so a failed
                     // save still counts as changed.

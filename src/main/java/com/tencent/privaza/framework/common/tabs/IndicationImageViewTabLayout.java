@@ -67,7 +67,7 @@ public class IndicationImageViewTabLayout extends LinearLayout {
         // Invalidates only when the height actually changes.
         if (this.indicatorHeight != height) {
             this.indicatorHeight = height;
-            ViewCompat.D(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
 
     }

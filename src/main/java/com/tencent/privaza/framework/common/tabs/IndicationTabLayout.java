@@ -75,14 +75,14 @@ public class IndicationTabLayout extends LinearLayout {
     public void setSelectedIndicatorColor(int color) {
         if (paint.getColor() != color) {
             paint.setColor(color);
-            ViewCompat.D(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
     public void setSelectedIndicatorHeight(int height) {
         if (indicatorHeight != height) {
             indicatorHeight = height;
-            ViewCompat.D(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -95,7 +95,7 @@ public class IndicationTabLayout extends LinearLayout {
         if ((left != indicatorLeft) || (right != indicatorRight)) {
             indicatorLeft = left;
             indicatorRight = right;
-            ViewCompat.D(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 

@@ -27,7 +27,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import q.b_2
+import retrofit2.Call
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -162,7 +162,7 @@ suspend fun getFriendOnlineStates(): HashMap<String, OnlineStateInfos> {
             .getOnlineStates()
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<GetFriendOnlineStateResult> {
             override fun onFailure(
-                call: b_2<GetFriendOnlineStateResult>,
+                call: Call<GetFriendOnlineStateResult>,
                 code: Int,
                 msg: String,
                 t: Throwable
@@ -173,7 +173,7 @@ suspend fun getFriendOnlineStates(): HashMap<String, OnlineStateInfos> {
             }
 
             override fun onSuccess(
-                call: b_2<GetFriendOnlineStateResult>,
+                call: Call<GetFriendOnlineStateResult>,
                 response: GetFriendOnlineStateResult
             ) {
                 val onlineStates = HashMap<String, OnlineStateInfos>()
@@ -286,7 +286,7 @@ suspend fun getUserGameAreas(gameId: Long): List<AreaInfo> {
         })
         RetrofitCacheHttp.request(post, CacheMode.NetworkOnly, object : ResultListener<GetUserGameAreaListResult> {
             override fun onFailure(
-                call: b_2<GetUserGameAreaListResult>,
+                call: Call<GetUserGameAreaListResult>,
                 code: Int,
                 msg: String,
                 t: Throwable
@@ -296,7 +296,7 @@ suspend fun getUserGameAreas(gameId: Long): List<AreaInfo> {
             }
 
             override fun onSuccess(
-                call: b_2<GetUserGameAreaListResult>,
+                call: Call<GetUserGameAreaListResult>,
                 response: GetUserGameAreaListResult
             ) {
                 if (response.area_infos?.size!! > 0) {
@@ -421,7 +421,7 @@ suspend fun requestGameFriendList(
         })
         RetrofitCacheHttp.request(post, CacheMode.NetworkOnly, object : ResultListener<GetGameFriendListResult> {
             override fun onFailure(
-                call: b_2<GetGameFriendListResult>,
+                call: Call<GetGameFriendListResult>,
                 code: Int,
                 msg: String,
                 t: Throwable
@@ -430,7 +430,7 @@ suspend fun requestGameFriendList(
             }
 
             override fun onSuccess(
-                call: b_2<GetGameFriendListResult>,
+                call: Call<GetGameFriendListResult>,
                 response: GetGameFriendListResult
             ) {
                 continuation.resume(response)
@@ -449,7 +449,7 @@ suspend fun requestDelFriend(targetUserId: String): RequestDelFriendResult {
         })
         RetrofitCacheHttp.request(post, CacheMode.NetworkOnly, object : ResultListener<RequestDelFriendResult> {
             override fun onFailure(
-                call: b_2<RequestDelFriendResult>,
+                call: Call<RequestDelFriendResult>,
                 code: Int,
                 msg: String,
                 t: Throwable
@@ -464,7 +464,7 @@ suspend fun requestDelFriend(targetUserId: String): RequestDelFriendResult {
             }
 
             override fun onSuccess(
-                call: b_2<RequestDelFriendResult>,
+                call: Call<RequestDelFriendResult>,
                 response: RequestDelFriendResult
             ) {
                 continuation.resume(response)
@@ -486,7 +486,7 @@ private suspend fun requestWGFriendList(startIndex: Long?): GetWGFriendListResul
         })
         RetrofitCacheHttp.request(post, CacheMode.NetworkOnly, object : ResultListener<GetWGFriendListResult> {
             override fun onFailure(
-                call: b_2<GetWGFriendListResult>,
+                call: Call<GetWGFriendListResult>,
                 code: Int,
                 msg: String,
                 t: Throwable
@@ -495,7 +495,7 @@ private suspend fun requestWGFriendList(startIndex: Long?): GetWGFriendListResul
             }
 
             override fun onSuccess(
-                call: b_2<GetWGFriendListResult>,
+                call: Call<GetWGFriendListResult>,
                 response: GetWGFriendListResult
             ) {
                 continuation.resume(response)
@@ -513,7 +513,7 @@ suspend fun getGameFriendOnlineStates(gameId: Long, areaId: Int): HashMap<String
             .getOnlineStates(GetGameFriendOnlineStateParam(areaId, gameId))
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<GetGameFriendOnlineStateResult> {
             override fun onFailure(
-                call: b_2<GetGameFriendOnlineStateResult>,
+                call: Call<GetGameFriendOnlineStateResult>,
                 code: Int,
                 msg: String,
                 t: Throwable
@@ -522,7 +522,7 @@ suspend fun getGameFriendOnlineStates(gameId: Long, areaId: Int): HashMap<String
             }
 
             override fun onSuccess(
-                call: b_2<GetGameFriendOnlineStateResult>,
+                call: Call<GetGameFriendOnlineStateResult>,
                 response: GetGameFriendOnlineStateResult
             ) {
                 val onlineStates = HashMap<String, Int>()

@@ -10,7 +10,7 @@ import retrofit2.Call
 object EnterGameReporter {
 
     fun reportEnterGame(gameId: Int, areaId: Int, type: Int, from: Int) {
-        val res = CoreRetrofits.get(CoreRetrofits.ServiceType.PROFILE).a(ReportEnterGameProtocol::class.java)
+        val res = CoreRetrofits.get(CoreRetrofits.ServiceType.PROFILE).create(ReportEnterGameProtocol::class.java)
             .getAreaListInfo(EnterGameRequestBody(gameId, areaId, type, from))
 
         // NetworkOnly sends every report to the server instead of answering from cache.

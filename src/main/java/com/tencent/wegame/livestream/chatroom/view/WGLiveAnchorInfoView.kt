@@ -78,7 +78,7 @@ class WGLiveAnchorInfoView : ConstraintLayout {
                 }
                 try {
                     followBgView.isEnabled = true
-                    val responseData = response.a()
+                    val responseData = response.body()
                     // Only result 0 counts as success. The state flips locally, then a FollowEvent
                     // carrying the new state is posted.
                     if (responseData != null && responseData.result == 0) {

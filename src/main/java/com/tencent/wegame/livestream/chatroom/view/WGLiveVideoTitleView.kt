@@ -41,8 +41,8 @@ import app.base.util.device.DensityUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import q.b_2
-import q.l_2
+import retrofit2.Call
+import retrofit2.Response
 import com.tencent.wegame.core.ServiceType
 
 /**
@@ -151,7 +151,7 @@ open class WGLiveVideoTitleView constructor(context: Context, builder: PlayerCon
                 .set(AttentionOptParam(liveId.toString()).opt(!mIsFollow).tipsState(true)),
             object : RequestCallback<RecommendOptResponse>() {
                 override fun onFailure(
-                    call: b_2<RecommendOptResponse>,
+                    call: Call<RecommendOptResponse>,
                     t: Throwable
                 ) {
                     findViewById<TextView>(IdRes.tv_sub)?.isEnabled = true
@@ -161,13 +161,13 @@ open class WGLiveVideoTitleView constructor(context: Context, builder: PlayerCon
                 }
 
                 override fun onSuccess(
-                    call: b_2<RecommendOptResponse>,
-                    response: l_2<RecommendOptResponse>
+                    call: Call<RecommendOptResponse>,
+                    response: Response<RecommendOptResponse>
                 ) {
                     if (context == null) return
                     findViewById<TextView>(IdRes.tv_sub)?.isEnabled = true
                     loadingDialog.dismiss()
-                    val rsp = response.a()
+                    val rsp = response.body()
                     // A result of 0 means success. Otherwise the server message is shown, or the
                     // generic network error when there is none.
                     if (rsp?.result == 0) {

@@ -44,7 +44,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 import com.tencent.wegame.visibility.ThreadPool
 import com.tencent.wegame.ui.state.StateViewController
-import f.g.d.o_2
+import com.google.gson.JsonObject
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -60,7 +60,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Binds this card to entities whose layout_type is "6".
  */
-@ItemViewTypeName(viewDataEntityClazz = o_2::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "6")
+@ItemViewTypeName(viewDataEntityClazz = JsonObject::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "6")
 class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
     BaseFeedCard<LiveFeedsEntity>(context, dataEntity),
     AutoPlayItem {

@@ -46,7 +46,7 @@ internal class FeedLikeSender : MomentFeed {
         val json = JsonUtils.instance.toJson(param)
 
         val call = ServiceProvider.getService(ServiceProvider.ServiceType.PROFILE2)
-            .a(FeedLikeService::class.java).get(json)
+            .create(FeedLikeService::class.java).get(json)
         CacheRequest.instance.request(call, FeedLikeCallback(callback))
     }
 
