@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import lib.common.list.adapter.core.ViewHolder
-import com.tencent.wegame.im.ImLayoutRes
+import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 
 class AddFriendTipsBar(context: Context, private val listener: AddFriendListener):

@@ -11,7 +11,7 @@ import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import lib.common.list.adapter.core.ViewHolder
 import com.tencent.wegame.im.ImDimenRes
 import com.tencent.privaza.im.ImDrawableRes
-import com.tencent.wegame.im.ImLayoutRes
+import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImStringRes
 import com.tencent.privaza.im.ImViewIds
 import com.tencent.privaza.im.protocol.RoomBoardInfo

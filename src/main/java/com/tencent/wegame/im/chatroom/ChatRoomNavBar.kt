@@ -10,7 +10,7 @@ import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.im.ImDrawableRes
-import com.tencent.wegame.im.ImLayoutRes
+import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 import com.tencent.wegame.im.R
 import org.jetbrains.anko.dimen

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import lib.common.list.adapter.core.ViewHolder
-import com.tencent.wegame.im.ImLayoutRes
+import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 
 /**

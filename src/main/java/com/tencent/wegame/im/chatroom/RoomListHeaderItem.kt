@@ -3,7 +3,7 @@ package com.tencent.wegame.im.chatroom
 import android.content.Context
 import android.text.TextUtils
 import android.widget.TextView
-import com.tencent.wegame.im.ImLayoutRes
+import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 import f.r.i.a.c.d_2
 import f.r.i.a.c.e_2

@@ -8,7 +8,7 @@ import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CircleBorderTransformation
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.im.ImDrawableRes
-import com.tencent.wegame.im.ImLayoutRes
+import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImStringRes
 import com.tencent.privaza.im.ImViewIds
 import lib.common.list.adapter.core.DsItem

@@ -7,7 +7,7 @@ import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.wegame.framework.dslist.DsListHost
-import com.tencent.wegame.im.ImLayoutRes
+import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.item.PageHelperItem
 import lib.common.list.adapter.core.DsItemFactory
 import lib.common.list.adapter.core.DsItem

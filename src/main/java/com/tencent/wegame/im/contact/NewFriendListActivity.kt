@@ -8,7 +8,7 @@ import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.dslist.DsListDefaults
-import com.tencent.wegame.im.ImLayoutRes
+import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 import com.tencent.privaza.im.bean.WGUser
 import f.r.i.a.a.c_2

@@ -12,7 +12,7 @@ import com.tencent.wegame.eventbus.WGEventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView
-import com.tencent.wegame.im.ImLayoutRes
+import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImStringRes
 import com.tencent.privaza.im.ImViewIds
 import com.tencent.privaza.im.contact.item.ContactHeaderItem

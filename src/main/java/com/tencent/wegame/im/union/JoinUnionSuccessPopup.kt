@@ -16,7 +16,7 @@ import com.tencent.wegame.core.view.RoundedImageView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.ImageTransform
 import com.tencent.privaza.im.ImDrawableRes
-import com.tencent.wegame.im.ImLayoutRes
+import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 
 /**

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.tencent.wegame.core.image.ImageSizeUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.im.ImDrawableRes
-import com.tencent.wegame.im.ImLayoutRes
+import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 import com.tencent.privaza.im.chatutil.ChatDisplayHelper
 import app.log2.Logger

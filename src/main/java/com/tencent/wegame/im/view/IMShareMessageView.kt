@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.tencent.wegame.face.api.FaceServiceProtocol
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.im.ImDrawableRes
-import com.tencent.wegame.im.ImLayoutRes
+import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 import app.service.ServiceManager
 import app.log2.Logger

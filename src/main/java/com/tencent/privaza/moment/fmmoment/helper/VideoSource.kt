@@ -1,7 +1,7 @@
 package com.tencent.privaza.moment.fmmoment.helper
 
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
-import com.tencent.privaza.videoplayer.common.player.VideoType2
+import com.tencent.wegame.videoplayer.common.player.VideoType2
 
 data class VideoSource(
     val videoType: VideoType2,

@@ -8,7 +8,7 @@ import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.moment.FeedContext
-import com.tencent.wegame.framework.moment.logging.FrameLogger
+import com.tencent.wegame.framework.moment.log.FrameLogger
 import com.tencent.wegame.moment.fmmoment.FeedEventListener
 import com.tencent.wegame.moment.fmmoment.MomentContext
 import com.tencent.wegame.moment.fmmoment.OwnerMomentLoader
