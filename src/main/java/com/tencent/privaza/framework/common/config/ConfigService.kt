@@ -13,8 +13,8 @@ import com.tencent.privaza.core.ServerConfig
 import com.tencent.wegame.service.business.AppConfig
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.wegame.service.business.ConfigServiceProtocol
-import com.google.gson.Gson
-import retrofit2.Call
+import f.g.d.f_2
+import q.b_2
 
 /**
  * Keeps a single AppConfig that is created lazily and then updated in place.
@@ -39,7 +39,7 @@ class ConfigService : ConfigServiceProtocol {
 
         MMKV.a().getString("GLOBAL_APP_CONFIG_DATA", "")?.let { json ->
             if (!TextUtils.isEmpty(json)) {
-                val resultData = Gson().fromJson(json, ConfigResponse::class.java)
+                val resultData = f_2().a(json, ConfigResponse::class.java)
                 applyConfigResponse(resultData)
             }
         }
@@ -65,15 +65,15 @@ class ConfigService : ConfigServiceProtocol {
             call,
             CacheMode.NetworkOnly,
             object : ResultListener<ConfigResponse> {
-                override fun onFailure(call: Call<ConfigResponse>, errorCode: Int, msg: String, t: Throwable) {
+                override fun onFailure(call: b_2<ConfigResponse>, errorCode: Int, msg: String, t: Throwable) {
                     // Failures are only logged, and the current config stays as it was.
                     Logger.info("loadOverseaConfig", "app config failed: $msg($errorCode)")
                 }
 
-                override fun onSuccess(call: Call<ConfigResponse>, resultData: ConfigResponse) {
+                override fun onSuccess(call: b_2<ConfigResponse>, resultData: ConfigResponse) {
                     applyConfigResponse(resultData)
                     // Saved so getAppConfig can rebuild the flags when nothing is held in memory.
-                    Gson().toJson(resultData).run {
+                    f_2().a(resultData).run {
                         MMKV.a().putString("GLOBAL_APP_CONFIG_DATA", this)
                         Logger.info("ConfigService", "app config success: $this")
                     }
@@ -117,11 +117,11 @@ class ConfigService : ConfigServiceProtocol {
             call,
             CacheMode.NetworkOnly,
             object : ResultListener<AppInfoResponse> {
-                override fun onFailure(call: Call<AppInfoResponse>, errorCode: Int, msg: String, t: Throwable) {
+                override fun onFailure(call: b_2<AppInfoResponse>, errorCode: Int, msg: String, t: Throwable) {
                     Log.i("loadAppInfo", msg)
                 }
 
-                override fun onSuccess(call: Call<AppInfoResponse>, resultData: AppInfoResponse) {
+                override fun onSuccess(call: b_2<AppInfoResponse>, resultData: AppInfoResponse) {
                     // Only the app fields change; the switch flags stay as last applied.
                     if (appConfig == null)
                         appConfig = AppConfig()
