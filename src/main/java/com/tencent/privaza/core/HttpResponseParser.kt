@@ -3,7 +3,7 @@ package com.tencent.privaza.core
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tencent.privaza.report.ReportHelper
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import app.log2.Logger
 import lib.net.http.HttpErrors
 import java.io.IOException
@@ -42,7 +42,7 @@ object HttpResponseParser {
                 reportTicketExpire(type)
                 throw HttpErrorException(
                     402,
-                    ResGet.getString(R.string.wg_http_parse)
+                    AppUtils.getString(R.string.wg_http_parse)
                 )
             }
 
@@ -50,7 +50,7 @@ object HttpResponseParser {
                 Logger.e(TAG, "doErrorRsp TicketExpireException code:$codeValue, type:$type")
                 throw HttpErrorException(
                     401,
-                    ResGet.getString(R.string.wg_http_parse)
+                    AppUtils.getString(R.string.wg_http_parse)
                 )
             }
 

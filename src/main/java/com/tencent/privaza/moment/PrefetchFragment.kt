@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.log2.Logger
 import com.tencent.wegame.core.appbase.VisibilityAwareFragment
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.textaction.BaselineImageSpan
 import com.tencent.wegame.framework.moment.textaction.LinkClickSpan
 import com.tencent.wegame.moment.fmmoment.FeedEventListener
@@ -20,15 +20,15 @@ import kotlin.random.Random
 
 class PrefetchFragment : VisibilityAwareFragment() {
     private val texts: List<String> = listOf(
-            ResGet.getString(R.string.prefetch_fragment),
-            ResGet.getString(R.string.prefetch_fragment_1),
-            ResGet.getString(R.string.prefetch_fragment_2),
-            ResGet.getString(R.string.prefetch_fragment_3),
-            ResGet.getString(R.string.prefetch_fragment_4),
-            ResGet.getString(R.string.prefetch_fragment_5),
-            ResGet.getString(R.string.prefetch_fragment_6),
-            ResGet.getString(R.string.prefetch_fragment_7),
-            ResGet.getString(R.string.prefetch_fragment_8))
+            AppUtils.getString(R.string.prefetch_fragment),
+            AppUtils.getString(R.string.prefetch_fragment_1),
+            AppUtils.getString(R.string.prefetch_fragment_2),
+            AppUtils.getString(R.string.prefetch_fragment_3),
+            AppUtils.getString(R.string.prefetch_fragment_4),
+            AppUtils.getString(R.string.prefetch_fragment_5),
+            AppUtils.getString(R.string.prefetch_fragment_6),
+            AppUtils.getString(R.string.prefetch_fragment_7),
+            AppUtils.getString(R.string.prefetch_fragment_8))
     private val iconIds = listOf(
             R.drawable.icon_user_dev,
             R.drawable.icon_user_online_more,

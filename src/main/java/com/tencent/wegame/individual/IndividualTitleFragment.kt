@@ -13,7 +13,7 @@ import com.tencent.privaza.datasource.DataLoader.LoadResult
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.framework.common.netstate.NetState
-import com.tencent.wegame.framework.common.res.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.dslist.DsListHolder
 import com.tencent.wegame.individual.bean.GameTabBean
 import com.tencent.wegame.individual.bean.TitleBean
@@ -106,7 +106,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                         // row. The all-titles tab label restores all of them; any other tab keeps
                         // only titles whose game name equals the tab name.
                         for (i in 0 until getVisibleHeight().size) {
-                            if (tabName == ResGet.getString(R.string.user_title_fragment)) {
+                            if (tabName == AppUtils.getString(R.string.user_title_fragment)) {
                                 dsAdapter.addBodyItem(getVisibleHeight()[i])
                             } else {
                                 if (getVisibleHeight()[i].`getGame_name`() == tabName) dsAdapter.addBodyItem(
@@ -243,11 +243,11 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                         // When offline, the no-network toast replaces the operation-specific
                         // message.
                         if (NetState.isNoNetwork(this@IndividualTitleFragment.context)) {
-                            ToastUtils.showToast(ResGet.getString(R.string.no_network_1))
+                            ToastUtils.showToast(AppUtils.getString(R.string.no_network_1))
                             return
                         } else {
-                            if (opType == 0) ToastUtils.showToast(ResGet.getString(R.string.game_title_fragment))
-                            else ToastUtils.showToast(ResGet.getString(R.string.game_title_fragment_1))
+                            if (opType == 0) ToastUtils.showToast(AppUtils.getString(R.string.game_title_fragment))
+                            else ToastUtils.showToast(AppUtils.getString(R.string.game_title_fragment_1))
                         }
                     }
 
@@ -256,11 +256,11 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                         // toasts.
                         if (result.getResult() != 0) {
                             if (NetState.isNoNetwork(this@IndividualTitleFragment.context)) {
-                                ToastUtils.showToast(ResGet.getString(R.string.no_network_1))
+                                ToastUtils.showToast(AppUtils.getString(R.string.no_network_1))
                                 return
                             } else {
-                                if (opType == 0) ToastUtils.showToast(ResGet.getString(R.string.game_title_fragment))
-                                else ToastUtils.showToast(ResGet.getString(R.string.game_title_fragment_1))
+                                if (opType == 0) ToastUtils.showToast(AppUtils.getString(R.string.game_title_fragment))
+                                else ToastUtils.showToast(AppUtils.getString(R.string.game_title_fragment_1))
                             }
                         } else {
                             // Listeners get the title id and opType under "id" and "isOn".
@@ -554,10 +554,10 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                                 val descBean =
                                                                     TitlePlatformDescBean().apply {
                                                                         setName(
-                                                                            ResGet.getString(R.string.user_title_fragment_1)
+                                                                            AppUtils.getString(R.string.user_title_fragment_1)
                                                                         )
                                                                         setDetail(
-                                                                            ResGet.getString(R.string.user_title_fragment_2)
+                                                                            AppUtils.getString(R.string.user_title_fragment_2)
                                                                         )
                                                                         setRule_title(
                                                                             result.getPlat_list()!!
@@ -667,7 +667,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                                             if (getPlatList()!!.getTitle_info() != null && getPlatList()!!.getTitle_info()!!.size > 0) {
                                                                                 //平台称号描述
                                                                                 val platformDescBean = TitlePlatformDescBean().apply {
-                                                                                    setDetail(ResGet.getString(R.string.game_title_fragment_2))
+                                                                                    setDetail(AppUtils.getString(R.string.game_title_fragment_2))
                                                                                     setRule_title(getPlatList()!!.getCommon_title())
                                                                                     setRule_desc(getPlatList()!!.getCommon_content())
                                                                                     // With exactly one game tab, the section name is
@@ -676,7 +676,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                                                     if (result.getGame_tab_list() != null && result.getGame_tab_list()!!.getGame_tabs()!!.size == 1) {
                                                                                         setName("${result.getGame_tab_list()!!.getGame_tabs()!![0].getGame_name()}专属称号")
                                                                                     } else {
-                                                                                        setName(ResGet.getString(R.string.user_title_fragment_3))
+                                                                                        setName(AppUtils.getString(R.string.user_title_fragment_3))
                                                                                     }
                                                                                     setPlat(2)
                                                                                 }
@@ -796,7 +796,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                             }
                                                         } else callback.onResult(
                                                             -1,
-                                                            ResGet.getString(R.string.user_title_fragment_4),
+                                                            AppUtils.getString(R.string.user_title_fragment_4),
                                                             null
                                                         )
                                                     }
@@ -836,7 +836,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                 }
                             } else callback.onResult(
                                 -1,
-                                ResGet.getString(R.string.user_title_fragment_4),
+                                AppUtils.getString(R.string.user_title_fragment_4),
                                 null
                             )
                         }

@@ -12,7 +12,7 @@ import com.tencent.wegame.core.NetworkConfig
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.DataSourceConfig
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.dslist.DsListManager
 import com.tencent.wegame.individual.bean.TitleBean
 import com.tencent.wegame.individual.bean.TitleEmptyBean
@@ -195,10 +195,10 @@ class TitleEditFragment : IndividualBaseFragment() {
             override fun onSuccess(call: Call<SetTitleInfo>, response: SetTitleInfo) {
                 if (response.result != 0) {
                     if (opType == 0) {
-                        ToastUtils.showToast(ResGet.getString(R.string.game_title_fragment))
+                        ToastUtils.showToast(AppUtils.getString(R.string.game_title_fragment))
 
                     } else {
-                        ToastUtils.showToast(ResGet.getString(R.string.game_title_fragment_1))
+                        ToastUtils.showToast(AppUtils.getString(R.string.game_title_fragment_1))
 
                     }
                 }
@@ -207,10 +207,10 @@ class TitleEditFragment : IndividualBaseFragment() {
 
             override fun onFailure(call: Call<SetTitleInfo>, code: Int, msg: String, t: Throwable) {
                 if (opType == 0) {
-                    ToastUtils.showToast(ResGet.getString(R.string.game_title_fragment))
+                    ToastUtils.showToast(AppUtils.getString(R.string.game_title_fragment))
 
                 } else {
-                    ToastUtils.showToast(ResGet.getString(R.string.game_title_fragment_1))
+                    ToastUtils.showToast(AppUtils.getString(R.string.game_title_fragment_1))
 
                 }
             }
@@ -314,7 +314,7 @@ class TitleEditFragment : IndividualBaseFragment() {
                                     }
                                 }
 
-                                platformBean.detail =  ResGet.getString(R.string.game_title_fragment_2)
+                                platformBean.detail =  AppUtils.getString(R.string.game_title_fragment_2)
 
                                 platformBean.rule_title = response.game_title_list!!.common_title
                                 platformBean.rule_desc = response.game_title_list!!.common_content
@@ -396,7 +396,7 @@ class TitleEditFragment : IndividualBaseFragment() {
                         } else {
                             // A non-zero result or a missing game_title_list is reported as a "no
                             // data" error.
-                            callback.onResult(-1, ResGet.getString(R.string.game_title_fragment_3), null) // 无数据
+                            callback.onResult(-1, AppUtils.getString(R.string.game_title_fragment_3), null) // 无数据
 
                         }
                     }

@@ -21,7 +21,7 @@ import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.mediapicker.base.BitmapFileSaver
 import com.tencent.wegame.mediapicker.base.MediaDataSource
 import com.tencent.wegame.mediapicker.base.MediaLogger
@@ -84,7 +84,7 @@ class MediaGridActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        findViewById<TextView>(R.id.action_bar_title).text = ResGet.getString(R.string.media_grid_activity_1,)
+        findViewById<TextView>(R.id.action_bar_title).text = AppUtils.getString(R.string.media_grid_activity_1,)
 
         findViewById<View>(R.id.back).setOnClickListener { finish() }
         commitButton = findViewById(R.id.commit)
@@ -506,11 +506,11 @@ class MediaGridActivity : BaseActivity() {
             return
         }
         if (isUnsupportedVideo(videoFile)) {
-            showErrorDialog(ResGet.getString(R.string.media_grid_activity_2,))
+            showErrorDialog(AppUtils.getString(R.string.media_grid_activity_2,))
             return
         }
         if (!File(videoFile.filePath).exists()) {
-            showErrorDialog(ResGet.getString(R.string.media_grid_activity_3,))
+            showErrorDialog(AppUtils.getString(R.string.media_grid_activity_3,))
             return
         }
 
@@ -554,7 +554,7 @@ class MediaGridActivity : BaseActivity() {
             AlertDialog.Builder(this, R.style.ConfirmDialogStyle)
         dialogBuilder.setMessage(errMsg)
         dialogBuilder.setCancelable(false)
-        dialogBuilder.setPositiveButton(ResGet.getString(R.string.guide_layout_down_1,), null)
+        dialogBuilder.setPositiveButton(AppUtils.getString(R.string.guide_layout_down_1,), null)
         dialogBuilder.show()
     }
 
@@ -573,7 +573,7 @@ class MediaGridActivity : BaseActivity() {
             override fun onError(e: Throwable) {
                 Toast.makeText(
                     this@MediaGridActivity,
-                    ResGet.getString(R.string.media_grid_activity_4,),
+                    AppUtils.getString(R.string.media_grid_activity_4,),
                     Toast.LENGTH_LONG
                 ).show()
             }

@@ -12,7 +12,7 @@ import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.wegame.core.view.WGRefreshLayout
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.messagebox.controller.EmptyController
 import com.tencent.wegame.messagebox.controller.FooterController
 
@@ -60,7 +60,7 @@ class MsgNotificationActivity : ActionBarPage() {
                 }
                 if (!emptyHintWithText.isAdded()) {
                     addChild(emptyHintWithText)
-                    emptyHintWithText.setTips(ResGet.getString(R.string.msg_notification_activity_1))
+                    emptyHintWithText.setTips(AppUtils.getString(R.string.msg_notification_activity_1))
                 }
             } else {
                 if (emptyHintWithText.isAdded()) {
@@ -137,7 +137,7 @@ class MsgNotificationActivity : ActionBarPage() {
         StatusBarUtils.setTransparentStatusBar(this)
         StatusBarUtils.setStatusBarDarkMode(this, true)
         setBackButtonImage(R.drawable.actionbar_back_black)
-        setActionBarTitle(ResGet.getString(R.string.system_conversation_item))
+        setActionBarTitle(AppUtils.getString(R.string.system_conversation_item))
         setContentView(R.layout.activity_msg_box)
         attachFragmentToContainer(notificationSponsor, R.id.viewStub)
 

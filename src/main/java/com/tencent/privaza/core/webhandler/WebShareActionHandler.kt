@@ -18,7 +18,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.DrawableResources
 import com.tencent.privaza.core.R
 import com.tencent.privaza.framework.common.feed.FeedType
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.opensdk.UrlActionHandler
 import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
@@ -54,7 +54,7 @@ class WebShareActionHandler : UrlActionHandler {
      */
     private class ShareTextMap : HashMap<ShareType, String>() {
         init {
-            put(ShareType.SHARE_TYPE_REPORT, ResGet.getString(
+            put(ShareType.SHARE_TYPE_REPORT, AppUtils.getString(
                     R.string.complain_txt))
         }
     }
@@ -382,7 +382,7 @@ class WebShareActionHandler : UrlActionHandler {
                                     flag = true
                                 }
                             } else {
-                                ShareToaster.showToast(activity, ResGet.getString(R.string.share_util_2))
+                                ShareToaster.showToast(activity, AppUtils.getString(R.string.share_util_2))
                             }
                             // flag is true only when the image was saved and the system share
                             // returned true. Otherwise the page gets "WG_SHARE_RETURN(false)".

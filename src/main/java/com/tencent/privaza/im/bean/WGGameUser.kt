@@ -2,7 +2,7 @@ package com.tencent.privaza.im.bean
 
 import androidx.annotation.Keep
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.im.R
 import com.tencent.privaza.im.contact.protocol.AreaInfo
 import com.tencent.privaza.im.contact.protocol.GameFriendBaseInfo
@@ -19,7 +19,7 @@ class WGGameUser: FlagContact() {
     var wgGameUserExtrInfo: WGGameUserExtrInfo? = null
 
     var online_state_flag: Int? = 0
-    var online_state: String? = ResGet.getString(R.string.w_g_game_user)
+    var online_state: String? = AppUtils.getString(R.string.w_g_game_user)
 
     /**
      * ownerId comes from the area's game_user_id and id from the friend's, so each friend entry is
@@ -33,7 +33,7 @@ class WGGameUser: FlagContact() {
         this.id = WGContactHelper.instance.composeContactIdWithTime(gameFriendBaseInfo.game_user_id ?: "guest", ContactType.GAME_USER.getType(), gameId, areaInfo.area_id ?: 0)
         this.type = ContactType.GAME_USER.getType()
         this.contactRelationType = ContactRelationType.GAME_FRIEND.value
-        this.nick = gameFriendBaseInfo.game_nick ?: ResGet.getString(R.string.unknown_txt)
+        this.nick = gameFriendBaseInfo.game_nick ?: AppUtils.getString(R.string.unknown_txt)
         this.logoUrl = gameFriendBaseInfo.user_logo_url ?: ""
         this.wgGameUserExtrInfo = WGGameUserExtrInfo().apply {
             this.user_nick = gameFriendBaseInfo.user_nick
@@ -66,12 +66,12 @@ class WGGameUser: FlagContact() {
         // 可能为空
         this.id = WGContactHelper.instance.composeContactIdWithTime(areaInfo.game_user_id ?: "guest", ContactType.GAME_USER.getType(), gameId, areaInfo.area_id ?: 0)
         this.type = ContactType.GAME_USER.getType()
-        this.nick = areaInfo.game_nick ?: ResGet.getString(R.string.unknown_txt)
+        this.nick = areaInfo.game_nick ?: AppUtils.getString(R.string.unknown_txt)
         this.wgGameUserExtrInfo = WGGameUserExtrInfo().apply {
             this.game_id = gameId
             this.user_id = ServiceManager.findService(SessionServiceProtocol::class.java).guestToken
             this.area_id = areaInfo.area_id ?: 0
-            this.user_nick = areaInfo.user_nick ?: ResGet.getString(R.string.unknown_txt)
+            this.user_nick = areaInfo.user_nick ?: AppUtils.getString(R.string.unknown_txt)
             this.game_nick = areaInfo.game_nick
             this.game_user_pic = areaInfo.game_user_pic
             this.game_user_id = areaInfo.game_user_id

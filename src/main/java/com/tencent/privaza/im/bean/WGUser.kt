@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.im.R
 import com.tencent.privaza.im.contact.ContactRelationParams
 import com.tencent.privaza.im.contact.protocol.FriendStateInfo
@@ -25,7 +25,7 @@ class WGUser : FlagContact(), Cloneable {
 
     var online_state_flag: Int? = 4
     var online_state: String? =
-        ResGet.getString(R.string.w_g_game_user)
+        AppUtils.getString(R.string.w_g_game_user)
 
     /**
      * ownerId comes from the session's guest token, not from friendBaseInfo. A null user_id falls
@@ -38,7 +38,7 @@ class WGUser : FlagContact(), Cloneable {
             friendBaseInfo.user_id ?: "guest",
             ContactType.USER.type
         )
-        nick = friendBaseInfo.user_nick ?: ResGet.getString(R.string.unknown_txt)
+        nick = friendBaseInfo.user_nick ?: AppUtils.getString(R.string.unknown_txt)
         logoUrl = friendBaseInfo.user_logo_url ?: ""
 
         type = ContactType.USER.type
@@ -73,7 +73,7 @@ class WGUser : FlagContact(), Cloneable {
             friendInfo.user_id ?: "guest",
             ContactType.USER.type
         )
-        nick = friendInfo.nick ?: ResGet.getString(R.string.unknown_txt)
+        nick = friendInfo.nick ?: AppUtils.getString(R.string.unknown_txt)
         logoUrl = friendInfo.face ?: ""
 
         type = ContactType.USER.type

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.util.Size
 import com.blankj.utilcode.util.TimeUtils
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.tabs.dp2px
 import com.tencent.privaza.im.R
 import com.tencent.privaza.service.business.session.helper.WGConversationHelper
@@ -22,7 +22,7 @@ object ChatDisplayHelper {
      * Keys are Calendar.DAY_OF_WEEK values, with Sunday as 1. The strings are read once, when this
      * object is first used.
      */
-    private val weekNames = mapOf(1 to ResGet.getString(R.string.i_m_utils),2 to ResGet.getString(R.string.i_m_utils_1),3 to ResGet.getString(R.string.i_m_utils_2),4 to ResGet.getString(R.string.i_m_utils_3),5 to ResGet.getString(R.string.i_m_utils_4),6 to ResGet.getString(R.string.i_m_utils_5),7 to ResGet.getString(R.string.i_m_utils_6))
+    private val weekNames = mapOf(1 to AppUtils.getString(R.string.i_m_utils),2 to AppUtils.getString(R.string.i_m_utils_1),3 to AppUtils.getString(R.string.i_m_utils_2),4 to AppUtils.getString(R.string.i_m_utils_3),5 to AppUtils.getString(R.string.i_m_utils_4),6 to AppUtils.getString(R.string.i_m_utils_5),7 to AppUtils.getString(R.string.i_m_utils_6))
 
     /**
      * 根据当前时间，计算出一天的开始时间
@@ -144,9 +144,9 @@ object ChatDisplayHelper {
             // 今天显示小时分
             millis >= startOfDayMillis -> TimeUtils.millis2String(millis, SimpleDateFormat("HH:mm", locale))
             // 昨天 时间
-            millis >= startOfYesterdayMillis ->ResGet.getString(R.string.im_time_yesterday, TimeUtils.millis2String(millis, SimpleDateFormat("HH:mm", locale)))
+            millis >= startOfYesterdayMillis ->AppUtils.getString(R.string.im_time_yesterday, TimeUtils.millis2String(millis, SimpleDateFormat("HH:mm", locale)))
             //前天日期
-            millis >= startOfDayBeforeYesterdayMillis ->ResGet.getString(R.string.im_time_before_yesterday, TimeUtils.millis2String(millis, SimpleDateFormat("HH:mm", locale)))
+            millis >= startOfDayBeforeYesterdayMillis ->AppUtils.getString(R.string.im_time_before_yesterday, TimeUtils.millis2String(millis, SimpleDateFormat("HH:mm", locale)))
             // 本周日期
             millis >= startOfWeekMillis -> "${weekNames[dayOfWeek(millis)]} ${TimeUtils.millis2String(millis, SimpleDateFormat("HH:mm", locale))}"
             // 今年日期
@@ -206,16 +206,16 @@ object ChatDisplayHelper {
         val secondsMillis = minutesMillis % 1000
         val result = StringBuilder()
         if (days > 0) {
-            result.append(ResGet.getString(R.string.vote_card_day, days))
+            result.append(AppUtils.getString(R.string.vote_card_day, days))
         }
         if (hours > 0) {
-            result.append(ResGet.getString(R.string.vote_card_hour, hours))
+            result.append(AppUtils.getString(R.string.vote_card_hour, hours))
         }
         if (minutes > 0) {
-            result.append(ResGet.getString(R.string.vote_card_min, minutes))
+            result.append(AppUtils.getString(R.string.vote_card_min, minutes))
         }
         if (seconds > 0) {
-            result.append(ResGet.getString(R.string.time_second, seconds))
+            result.append(AppUtils.getString(R.string.time_second, seconds))
         }
         return result.toString()
     }

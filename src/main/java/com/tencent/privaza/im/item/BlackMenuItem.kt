@@ -6,7 +6,7 @@ import com.tencent.privaza.core.dialog.ConfirmDialogHelper
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.setContextData
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.im.R
 import com.tencent.privaza.im.protocol.postBlackUserReq
 import com.tencent.privaza.im.reportBlackUser
@@ -34,9 +34,9 @@ class BlackMenuItem(context: Context, private val msgBean: ChatMessage) : BaseRo
         // Reported before the dialog opens, so a click that is later cancelled is still reported.
         reportBlackUser(statContext, msgBean.msgUserId, !blocked)
 
-        val title = ResGet.getString(R.string.black_menu_item_3)
-        val ok = ResGet.getString(R.string.black_menu_item_4)
-        val cancel = ResGet.getString(R.string.black_menu_item_5)
+        val title = AppUtils.getString(R.string.black_menu_item_3)
+        val ok = AppUtils.getString(R.string.black_menu_item_4)
+        val cancel = AppUtils.getString(R.string.black_menu_item_5)
         ConfirmDialogHelper.showConfirmDialog(context, title, ok, cancel) {
             // Org id comes from roomInfo and room id from context data. Both fall back to defaults
             // when absent.
@@ -49,7 +49,7 @@ class BlackMenuItem(context: Context, private val msgBean: ChatMessage) : BaseRo
                     }
                 }
                 if (code == 0) {
-                    ToastUtils.showToast(ResGet.getString(R.string.black_menu_item))
+                    ToastUtils.showToast(AppUtils.getString(R.string.black_menu_item))
                     blocked = true
                     // blocked is set before the item is passed on, so the new state travels with
                     // it.
@@ -58,7 +58,7 @@ class BlackMenuItem(context: Context, private val msgBean: ChatMessage) : BaseRo
                     // The server message is shown when non-empty; otherwise generic resource text
                     // is shown.
                     ToastUtils.showToast(msg.takeIf { it.isNotEmpty() }
-                        ?: ResGet.getString(R.string.black_menu_item_1))
+                        ?: AppUtils.getString(R.string.black_menu_item_1))
                 }
             })
         }
@@ -68,7 +68,7 @@ class BlackMenuItem(context: Context, private val msgBean: ChatMessage) : BaseRo
         super.onBindViewHolder(viewHolder, position)
 
         val menuName = viewHolder.findViewById<TextView>(R.id.name_view)
-        menuName.text = ResGet.getString(if (blocked) R.string.listitem_im_chatroom_context_popup_menu_black else R.string.black_menu_item_2)
+        menuName.text = AppUtils.getString(if (blocked) R.string.listitem_im_chatroom_context_popup_menu_black else R.string.black_menu_item_2)
         menuName.isEnabled = !blocked
     }
 }

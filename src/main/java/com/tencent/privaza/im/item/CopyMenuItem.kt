@@ -2,7 +2,7 @@ package com.tencent.privaza.im.item
 
 import android.content.Context
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.im.R
 
 class CopyMenuItem(context: Context, private val target: Copyable) : BaseRoomItem(context) {
@@ -17,9 +17,9 @@ class CopyMenuItem(context: Context, private val target: Copyable) : BaseRoomIte
     override fun onClick() {
         super.onClick()
         if (target.copy(context)) {
-            ToastUtils.showToast(ResGet.getString(R.string.util_tools))
+            ToastUtils.showToast(AppUtils.getString(R.string.util_tools))
         } else {
-            ToastUtils.showToast(ResGet.getString(R.string.copy_menu_item))
+            ToastUtils.showToast(AppUtils.getString(R.string.copy_menu_item))
         }
     }
 

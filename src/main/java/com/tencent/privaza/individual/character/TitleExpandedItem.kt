@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import lib.common.list.adapter.core.ViewHolder
 import lib.common.list.adapter.core.BaseRecyclerAdapter
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.individual.R
 import com.tencent.wegame.individual.bean.TitleExpandedBean
 
@@ -43,7 +43,7 @@ class TitleExpandedItem(context: Context, bean: TitleExpandedBean, private val i
             root.findViewById<TextView>(R.id.tv_expand).text = "展开剩余${bean.num}个"
             root.findViewById<ImageView>(R.id.iv_expand).setImageResource(R.drawable.arrow_expand)
         } else {
-            root.findViewById<TextView>(R.id.tv_expand).text = ResGet.getString(R.string.hideText)
+            root.findViewById<TextView>(R.id.tv_expand).text = AppUtils.getString(R.string.hideText)
             root.findViewById<ImageView>(R.id.iv_expand).setImageResource(R.drawable.arrow_expand)
             root.findViewById<ImageView>(R.id.iv_expand).rotation = 180f
         }

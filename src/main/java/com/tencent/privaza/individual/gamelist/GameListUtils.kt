@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.tencent.privaza.core.extension.clamp
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.individual.R
 
 object GameListUtils {
@@ -15,7 +15,7 @@ object GameListUtils {
     fun formatOnlineTime(lastColonTime: Int, statisticsTime: Int): String {
         if (lastColonTime <= 0) {
             if (statisticsTime <= 0) {
-                return ResGet.getString(R.string.game_list_utils_3)
+                return AppUtils.getString(R.string.game_list_utils_3)
             }
             return ""
         }
@@ -23,19 +23,19 @@ object GameListUtils {
         val diff = System.currentTimeMillis() / 60 / 1000 - (lastColonTime / 60)
 
         if (diff < 10) {
-            return ResGet.getString(R.string.game_list_utils)
+            return AppUtils.getString(R.string.game_list_utils)
         } else if (diff < 60) {
-            return ResGet.getString(R.string.game_list_utils_1)
+            return AppUtils.getString(R.string.game_list_utils_1)
         } else if (diff < 60 * 24) {
-            return ResGet.getString(R.string.online_before_hour, diff / 60)
+            return AppUtils.getString(R.string.online_before_hour, diff / 60)
         } else if (diff < 60 * 24 * 7) {
-            return ResGet.getString(R.string.online_before_day, diff / 60 / 24)
+            return AppUtils.getString(R.string.online_before_day, diff / 60 / 24)
         } else if (diff < 60 * 24 * 30) {
-            return ResGet.getString(R.string.online_before_week, diff / 60 / 24 / 7)
+            return AppUtils.getString(R.string.online_before_week, diff / 60 / 24 / 7)
         } else if (diff < 60 * 24 * 30 * 6) {
-            return ResGet.getString(R.string.online_before_month, diff / 60 / 24 / 30)
+            return AppUtils.getString(R.string.online_before_month, diff / 60 / 24 / 30)
         } else {
-            return ResGet.getString(R.string.game_list_utils_2)
+            return AppUtils.getString(R.string.game_list_utils_2)
         }
     }
 

@@ -3,7 +3,7 @@ package com.tencent.privaza.livestream.protocol
 import androidx.annotation.Keep
 import app.cache.CacheResult
 import com.google.gson.annotations.SerializedName
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.livestream.R
 import com.tencent.privaza.service.business.bean.TabBaseBean
 import com.tencent.wegame.livestream.protocol.LiveGameTabBean
@@ -29,7 +29,7 @@ class GetLiveTabListRsp : CacheResult() {
 
         const val LIVE_TAB_ID_RECOMMEND = "1_1"
 
-        // Built once when the companion is initialized, so tab names are resolved through ResGet
+        // Built once when the companion is initialized, so tab names are resolved through AppUtils
         // at that moment. getDefault always returns this same instance, so any change to it is
         // seen by every later caller.
         private val DEFAULT: GetLiveTabListRsp = buildDefault()
@@ -48,48 +48,48 @@ class GetLiveTabListRsp : CacheResult() {
                         // Each id begins with its type and an underscore: 1 for the recommend tab,
                         // 3 for every game tab below.
                         this.type = 1
-                        this.name = ResGet.getString(R.string.recommend_txt)
+                        this.name = AppUtils.getString(R.string.recommend_txt)
                         this.pinnedFlag = 1
                     },
                     LiveGameTabBean().apply {
                         this.id = "3_26"
                         this.type = 3
-                        this.name = ResGet.getString(R.string.lol_name)
+                        this.name = AppUtils.getString(R.string.lol_name)
                         this.bkgPicUrl =
                             "https://shp.qpic.cn/wgappadm/0/03104c9126279b58309cebc4f95551e3/"
                     },
                     LiveGameTabBean().apply {
                         this.id = "3_1"
                         this.type = 3
-                        this.name = ResGet.getString(R.string.dnf_name)
+                        this.name = AppUtils.getString(R.string.dnf_name)
                         this.bkgPicUrl =
                             "https://shp.qpic.cn/wgappadm/0/67dfde8b5f41f41898aac2e709c03916/"
                     },
                     LiveGameTabBean().apply {
                         this.id = "3_2"
                         this.type = 3
-                        this.name = ResGet.getString(R.string.cf_name)
+                        this.name = AppUtils.getString(R.string.cf_name)
                         this.bkgPicUrl =
                             "https://shp.qpic.cn/wgappadm/0/1dcad06ca3e0cd3b15ef9a2431f69297/"
                     },
                     LiveGameTabBean().apply {
                         this.id = "3_2000326"
                         this.type = 3
-                        this.name = ResGet.getString(R.string.game_topic_tab_list_protocol_11)
+                        this.name = AppUtils.getString(R.string.game_topic_tab_list_protocol_11)
                         this.bkgPicUrl =
                             "https://shp.qpic.cn/wgappadm/0/6f63d22fa8ab558f4fb7479d7fd5dccc/"
                     },
                     LiveGameTabBean().apply {
                         this.id = "3_987"
                         this.type = 3
-                        this.name = ResGet.getString(R.string.live_tab_list_protocol)
+                        this.name = AppUtils.getString(R.string.live_tab_list_protocol)
                         this.bkgPicUrl =
                                 "https://shp.qpic.cn/wgappadm/0/8197b24ec16364ac7a7e5ac7b602cf01/"
                     },
                     LiveGameTabBean().apply {
                         this.id = "3_986"
                         this.type = 3
-                        this.name = ResGet.getString(R.string.live_tab_list_protocol_1)
+                        this.name = AppUtils.getString(R.string.live_tab_list_protocol_1)
                         this.bkgPicUrl =
                                 "https://shp.qpic.cn/wgappadm/0/94473830ca184d46dd546045dba9b632/"
                     }

@@ -9,7 +9,7 @@ import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.privaza.datasource.DataLoader
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.livestream.Property
 import com.tencent.privaza.livestream.R
 import com.tencent.wegamex.service.business.SessionServiceProtocol
@@ -57,7 +57,7 @@ class LiveAnchorListFetcher : DataLoader {
             // The server message is kept only for a nonzero errorCode. Otherwise the
             // live_anchor_list_protocol string is used.
             callback.onResult(response.errorCode, response.errorMsg.takeIf { response.errorCode != 0 }
-                    ?: ResGet.getString(R.string.live_anchor_list_protocol), results)
+                    ?: AppUtils.getString(R.string.live_anchor_list_protocol), results)
         }
     }
 }

@@ -7,7 +7,7 @@ import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.privaza.datasource.DataLoader
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.livestream.R
 import io.reactivex.Single
 import retrofit2.Call
@@ -84,7 +84,7 @@ fun fetchPage(tabId: String?, requestTabId: String?, tagId: String?, homepageFla
                     // The server message is used only for a nonzero errorCode. Otherwise the
                     // live_list_protocol string is used.
                     it.onSuccess(PageResult(response.errorCode, response.errorMsg.takeIf { response.errorCode != 0 }
-                            ?: ResGet.getString(R.string.live_list_protocol), results))
+                            ?: AppUtils.getString(R.string.live_list_protocol), results))
                 }
             }
         }, LiveListRsp::class.java, RetrofitCacheHttp.cacheKeyFor(call.request(), ""))

@@ -10,7 +10,7 @@ import com.tencent.wegame.framework.moment.FeedAdapter
 import lib.common.list.adapter.core.BaseRecyclerAdapter
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.datasource.ListFragment
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.moment.R
 import com.tencent.privaza.moment.community.protocol.MemberBean
@@ -39,7 +39,7 @@ class MemberListFragment : ListFragment(), View.OnClickListener {
                     // This throws if the fragment's context is not an Activity.
                     OpenSDK.peekInstance().handle(
                         context as Activity,
-                        ResGet.getString(R.string.app_page_scheme) + "://person_page?userId=" + (feed.data as MemberBean).tgp_id
+                        AppUtils.getString(R.string.app_page_scheme) + "://person_page?userId=" + (feed.data as MemberBean).tgp_id
                     )
                     return true
                 }
@@ -91,7 +91,7 @@ class MemberListFragment : ListFragment(), View.OnClickListener {
          * Resolved once, when the companion is initialised. MemberListLoader returns it when the
          * first page has neither admins nor members.
          */
-        val emptyMessage = ResGet.getString(R.string.org_no_member) ?: ""
+        val emptyMessage = AppUtils.getString(R.string.org_no_member) ?: ""
         val logger = Logger("MemberListFragment")
     }
 }

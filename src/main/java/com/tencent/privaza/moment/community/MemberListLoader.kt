@@ -3,7 +3,7 @@ package com.tencent.privaza.moment.community
 import app.cache.ResultListener
 import lib.common.list.adapter.core.DsContext
 import com.tencent.privaza.datasource.DataLoader
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.moment.R
 import com.tencent.privaza.moment.community.protocol.MemberBean
 import com.tencent.privaza.moment.community.protocol.MemberGroupBean
@@ -49,7 +49,7 @@ class MemberListLoader : DataLoader {
                     // Admins are only delivered with the first page
                     if (isPullRefresh) {
                         admins = response.admins ?: ArrayList()
-                        if (admins.size > 0) list.add(MemberGroupBean(ResGet.getString(R.string.board_expanded_view_adapter_1)))
+                        if (admins.size > 0) list.add(MemberGroupBean(AppUtils.getString(R.string.board_expanded_view_adapter_1)))
                         admins.forEach {
                             it.set_admin(true)
                         }
@@ -68,7 +68,7 @@ class MemberListLoader : DataLoader {
                     // The members header is added once across all pages, on the first page that
                     // has any non-admin member.
                     if (!groupHeaderShown && members.size > 0) {
-                        list.add(MemberGroupBean(ResGet.getString(R.string.member_list_fragment)))
+                        list.add(MemberGroupBean(AppUtils.getString(R.string.member_list_fragment)))
                         groupHeaderShown = true
                     }
                     list.addAll(members)

@@ -5,7 +5,7 @@ import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.dslist.DsListHelper
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentDrawableIds
 import com.tencent.privaza.moment.MomentResourceIds
@@ -31,7 +31,7 @@ class FollowListActivity : ActionBarPage() {
         StatusBarUtils.setStatusBarDarkMode(this, true)
         setBackButtonImage2(MomentDrawableIds.actionbar_back_black)
         setDividerVisible2(true)
-        setActionBarTitle(ResGet.getString(MomentResourceIds.follow_list_activity))
+        setActionBarTitle(AppUtils.getString(MomentResourceIds.follow_list_activity))
 
         // Must run before the transaction, because the fragment is added into fragmentContainer,
         // which this layout supplies.

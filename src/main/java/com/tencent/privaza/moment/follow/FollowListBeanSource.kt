@@ -9,7 +9,7 @@ import lib.common.list.adapter.core.DsContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegamex.service.business.SessionServiceProtocol
@@ -52,7 +52,7 @@ class FollowListBeanSource : DataLoader {
             // A missing list is reported as failure (-1), while an empty list still succeeds with
             // no items.
             if (response.user_info_list == null) {
-                callback.onResult(-1, ResGet.getString(MomentResourceIds.owner_moment_fragment) , null)
+                callback.onResult(-1, AppUtils.getString(MomentResourceIds.owner_moment_fragment) , null)
                 return
             }
             val loadResult = DataLoader.LoadResult()

@@ -10,7 +10,7 @@ import app.service.ServiceManager
 import lib.common.list.adapter.core.DsItem
 import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentDrawableIds
 import com.tencent.privaza.moment.MomentResourceIds
@@ -39,7 +39,7 @@ class FollowUserItem(context: Context, val bean: UserInfo) : DsItem(context){
         setTextOrGone(nameTextView, bean.nick)
         val infoTextView: TextView = convertView.findViewById<TextView>(MomentViewIds.follow_user_info)
         // Follow, fan and post counts, in that order, fill one format string.
-        val info = ResGet.getString(MomentResourceIds.txt_follow_fans_post, bean.watch_num, bean.fans_num, bean.sended_feeds_num)
+        val info = AppUtils.getString(MomentResourceIds.txt_follow_fans_post, bean.watch_num, bean.fans_num, bean.sended_feeds_num)
         setTextOrGone(infoTextView, info)
         val descView = convertView.findViewById<TextView>(MomentViewIds.follow_user_desc)
         setTextOrGone(descView, UserInfo.describe(bean))
@@ -67,7 +67,7 @@ class FollowUserItem(context: Context, val bean: UserInfo) : DsItem(context){
             val sdk = com.tencent.privaza.framework.common.opensdk.OpenSDK.peekInstance()
             // A row click opens this user's person page through the app's own scheme, then reports
             // the click.
-            val url = String.format("%s://person_page?userId=%s", ResGet.getString(MomentResourceIds.app_page_scheme), bean.uid)
+            val url = String.format("%s://person_page?userId=%s", AppUtils.getString(MomentResourceIds.app_page_scheme), bean.uid)
             sdk.handle((context as Activity), url)
             ExposeReporter.EventReporter.reportEventDetail("01004014")
         }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gta.free.cheats.mod.R
 import com.tencent.wegame.core.appbase.ViewControllerFragment
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.livedata.CallbackViewModel
 import com.tencent.privaza.recommendpage.manager.model.GetMyFocusAreaModel
@@ -74,7 +74,7 @@ abstract class AreaGridFragment : ViewControllerFragment() {
                         // show.
                         pageLoader?.showEmpty(result, errmsg, this@AreaGridFragment::loadData)
                     }
-                    ToastUtils.showToast(if (TextUtils.isEmpty(errmsg)) ResGet.getString(R.string.game_area_grid_fragment) else errmsg)
+                    ToastUtils.showToast(if (TextUtils.isEmpty(errmsg)) AppUtils.getString(R.string.game_area_grid_fragment) else errmsg)
                 }
 
             }
@@ -95,7 +95,7 @@ abstract class AreaGridFragment : ViewControllerFragment() {
     }
 
     open protected fun getTitle() : String {
-        return ResGet.getString(R.string.game_area_grid_fragment_1)
+        return AppUtils.getString(R.string.game_area_grid_fragment_1)
     }
 
     protected open fun setupRecyclerView() {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.gta.free.cheats.mod.R
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.livedata.CallbackViewModel
 import com.tencent.privaza.recommendpage.manager.model.SearchAreaModel
 import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRequestBody
@@ -36,7 +36,7 @@ class SearchAreaGridFragment : AreaGridFragment(), SearchCallback {
     }
 
     override fun getTitle() : String {
-        return ResGet.getString(R.string.search_game_area_grid_fragment)
+        return AppUtils.getString(R.string.search_game_area_grid_fragment)
     }
 
     /**

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.tencent.wegame.common.share.model.ShareContent
 import com.tencent.wegame.common.share.util.ShareLinkBuilder
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.framework.common.res.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.storage.StoragePaths
 import com.tencent.wegame.resources.R
 import com.tencent.wegame.service.business.ConfigServiceProtocol
@@ -65,7 +65,7 @@ object CommonShareHelper {
         bussClickCallBack: ShareItemClickListener,
         listener: ShareActionListener?
     ) {
-        val shareNick = ResGet.getString(R.string.feed_menu_helper_9)
+        val shareNick = AppUtils.getString(R.string.feed_menu_helper_9)
         showShareDialogWithNick(
             context, id, from, shareTitle, shareSummary, shareImgUrl, shareUrl,shareLocalUrl,
             shareNick, "", bussButtons, buttonTitleMap, buttonIconMap, bussClickCallBack, listener
@@ -129,7 +129,7 @@ object CommonShareHelper {
                             } else {
                                 Toast.makeText(
                                     activity,
-                                    ResGet.getString(R.string.share_fail),
+                                    AppUtils.getString(R.string.share_fail),
                                     Toast.LENGTH_SHORT
                                 ).show()
                             }
@@ -225,7 +225,7 @@ object CommonShareHelper {
         context: Context, dialog: ShareDialog, uri: Uri?, callBack: ShareItemClickListener?
     ): Boolean {
         if (uri == null) {
-            Toast.makeText(context, ResGet.getString(R.string.share_fail), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, AppUtils.getString(R.string.share_fail), Toast.LENGTH_SHORT).show()
             logger.e("url is null")
             return false
         }

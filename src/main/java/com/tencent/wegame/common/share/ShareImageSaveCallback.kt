@@ -2,7 +2,7 @@ package com.tencent.wegame.common.share
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.share.R
 
 class ShareImageSaveCallback(private val context: Context?) : ImageLoadListener {
@@ -23,9 +23,9 @@ class ShareImageSaveCallback(private val context: Context?) : ImageLoadListener 
 
                 val msg =
                         if (isSucc) {
-                            ResGet.getString(R.string.share_util_1)
+                            AppUtils.getString(R.string.share_util_1)
                         } else {
-                            ResGet.getString(R.string.share_util_2)
+                            AppUtils.getString(R.string.share_util_2)
                         }
                 ShareToaster.showToast(ctx, msg)
             }
@@ -37,6 +37,6 @@ class ShareImageSaveCallback(private val context: Context?) : ImageLoadListener 
         if (context == null) {
             throw NullPointerException()
         }
-        ShareToaster.showToast(context, ResGet.getString(R.string.share_util_2))
+        ShareToaster.showToast(context, AppUtils.getString(R.string.share_util_2))
     }
 }

@@ -28,7 +28,7 @@ import com.tencent.wegame.core.report.RT
 import com.tencent.wegame.core.util.NumberFormatter
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.privaza.framework.common.feed.FeedType
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.homepage.ArtcleInfoParam
@@ -90,7 +90,7 @@ class GameTabArticleActivity : ActionBarPage() {
     }
 
     private fun initActionBar() {
-        setTitle(ResGet.getString(R.string.details_txt))
+        setTitle(AppUtils.getString(R.string.details_txt))
         setTitleTextColor(resources.getColor(R.color.C7))
         setTitleTextSize(0, resources.getDimensionPixelSize(R.dimen.T3))
         val more = ActionBarItem()
@@ -264,7 +264,7 @@ class GameTabArticleActivity : ActionBarPage() {
         shareTypeList.add(ShareType.SHARE_TYPE_REPORT)
         val complainTypeMap = object : HashMap<ShareType, String>() {
             init {
-                put(ShareType.SHARE_TYPE_REPORT, ResGet.getString(R.string.complain_txt))
+                put(ShareType.SHARE_TYPE_REPORT, AppUtils.getString(R.string.complain_txt))
             }
         }
         var customViewMap: MutableMap<ShareType, Int> = HashMap()
@@ -274,7 +274,7 @@ class GameTabArticleActivity : ActionBarPage() {
                 // Without a network a toast is shown and true is returned, so the tap counts as
                 // handled and nothing else acts on it.
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.show(ResGet.getString(R.string.no_network));
+                    ToastUtils.show(AppUtils.getString(R.string.no_network));
                     return true;
                 }
                 var isHandled = false
@@ -345,10 +345,10 @@ class GameTabArticleActivity : ActionBarPage() {
                 shareArticleId,
                 "article_share",
                 articleTitle
-                        ?: ResGet.getString(R.string.some_one_publish_dynamic, nickName
+                        ?: AppUtils.getString(R.string.some_one_publish_dynamic, nickName
                                 ?: ""),
                 shareTitle
-                        ?: ResGet.getString(R.string.dynamic_wg, ResGet.getAppName()),
+                        ?: AppUtils.getString(R.string.dynamic_wg, AppUtils.getAppName()),
                 cover ?: "",
                 ServerConfig.baseUrl + "/app/game/info/index.html?iid=" + iid + "&article_id=" + articleId + "&position=gamearea",
                 roomShareParam,

@@ -35,7 +35,7 @@ import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.face.api.FaceServiceProtocol
 import com.tencent.privaza.face.keyboard.EmotionKeyboard
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.privaza.framework.common.tabs.UriCallback
@@ -485,7 +485,7 @@ class IMTextRoomMainFragment : LazyFragment(),
     }
 
     override fun onBoardEdit() {
-        ToastUtils.showToast(ResGet.getString(R.string.program_item))
+        ToastUtils.showToast(AppUtils.getString(R.string.program_item))
     }
 
     override fun onBoardClick() {
@@ -832,7 +832,7 @@ class IMTextRoomMainFragment : LazyFragment(),
         memberCountView = memberCount
 
         val editText = rootView.findViewById<View>(R.id.edit_text_view)!! as EditText
-        editText.hint = ResGet.getString(R.string.i_m_text_room_main_fragment)
+        editText.hint = AppUtils.getString(R.string.i_m_text_room_main_fragment)
         editTextView = editText
 
         val sendBtnView = rootView.findViewById<View>(R.id.send_btn_view)!! as TextView
@@ -1158,7 +1158,7 @@ class IMTextRoomMainFragment : LazyFragment(),
             joinedButAllMuteViewAdapter.hide()
             joinedButUserMuteViewAdapter.hide()
             joinedInputViewAdapter.hide()
-            tipText = ResGet.getString(R.string.i_m_text_room_main_fragment_2)
+            tipText = AppUtils.getString(R.string.i_m_text_room_main_fragment_2)
             roomState = RoomState.room_dismissed
         } else if (!roomInfo.hasJoinedOrg) {
             logger.i("[onRoomInfoUpdate|$reason] only show notJoinViewAdapter")
@@ -1167,7 +1167,7 @@ class IMTextRoomMainFragment : LazyFragment(),
             joinedButAllMuteViewAdapter.hide()
             joinedButUserMuteViewAdapter.hide()
             joinedInputViewAdapter.hide()
-            tipText = ResGet.getString(R.string.i_m_text_room_main_fragment_3)
+            tipText = AppUtils.getString(R.string.i_m_text_room_main_fragment_3)
             roomState = RoomState.not_joined
         } else if (roomInfo.allMute && !RoomPermission.IGNORE_ALL_MUTE.isGranted(roomInfo.permissions)) {
             logger.i("[onRoomInfoUpdate|$reason] only show joinedButAllMuteViewAdapter")
@@ -1176,7 +1176,7 @@ class IMTextRoomMainFragment : LazyFragment(),
             joinedButAllMuteViewAdapter.show()
             joinedButUserMuteViewAdapter.hide()
             joinedInputViewAdapter.hide()
-            tipText = ResGet.getString(R.string.i_m_text_room_main_fragment_4)
+            tipText = AppUtils.getString(R.string.i_m_text_room_main_fragment_4)
             roomState = RoomState.joined_but_input_invisible_because_all_mute
         } else if (roomInfo.userMute) {
             logger.i("[onRoomInfoUpdate|$reason] only show joinedButUserMuteViewAdapter")
@@ -1185,7 +1185,7 @@ class IMTextRoomMainFragment : LazyFragment(),
             joinedButAllMuteViewAdapter.hide()
             joinedButUserMuteViewAdapter.show(roomInfo.userMuteLeftPeriodInSec)
             joinedInputViewAdapter.hide()
-            tipText = ResGet.getString(R.string.i_m_text_room_main_fragment_5)
+            tipText = AppUtils.getString(R.string.i_m_text_room_main_fragment_5)
             roomState = RoomState.joined_but_input_invisible_because_user_mute_count_down
         } else {
             logger.i("[onRoomInfoUpdate|$reason] only show joinedInputViewAdapter")
@@ -1215,7 +1215,7 @@ class IMTextRoomMainFragment : LazyFragment(),
             if (!oldIsInputVisible) {
                 scrollToLatestMsg()
             }
-            tipText = ResGet.getString(R.string.i_m_text_room_main_fragment_6)
+            tipText = AppUtils.getString(R.string.i_m_text_room_main_fragment_6)
             roomState = RoomState.joined_but_input_visible
         }
 
@@ -1288,7 +1288,7 @@ class IMTextRoomMainFragment : LazyFragment(),
         if (superMessage == null) {
             logger.w("[handleUri] param[${Property.msg.name}] is NOT a SuperMessage." +
                     " param[${Property.msg.name}]=$queryParameter")
-            ToastUtils.showFailToast(ResGet.getString(R.string.i_m_1_v_1_fragment_3))
+            ToastUtils.showFailToast(AppUtils.getString(R.string.i_m_1_v_1_fragment_3))
             return
         }
 
@@ -1297,7 +1297,7 @@ class IMTextRoomMainFragment : LazyFragment(),
             logger.e("[handleUri] do nothing because we can only send supported user msg." +
                     " uri=$uri" +
                     ", rawMsg=$superMessage")
-            ToastUtils.showFailToast(ResGet.getString(R.string.i_m_1_v_1_fragment_4))
+            ToastUtils.showFailToast(AppUtils.getString(R.string.i_m_1_v_1_fragment_4))
             return
         }
 
@@ -1384,7 +1384,7 @@ class IMTextRoomMainFragment : LazyFragment(),
 
                 if (hasJoinedOrgBefore && !roomInfo.hasJoinedOrg) {
                     // tell the user that he was removed from the org
-                    ToastUtils.showFailToast(ResGet.getString(R.string.i_m_text_room_main_fragment_7))
+                    ToastUtils.showFailToast(AppUtils.getString(R.string.i_m_text_room_main_fragment_7))
                 }
 
                 // 禁言逻辑判断

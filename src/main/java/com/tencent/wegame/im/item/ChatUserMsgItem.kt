@@ -20,7 +20,7 @@ import com.tencent.wegame.core.dialog.ConfirmDialogHelper
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.notifyItemChanged
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.view.BaseOnClickListener
 import com.tencent.wegame.im.Property
@@ -449,9 +449,9 @@ abstract class ChatUserMsgItem<T: ChatMessage>(context: Context, bean: T) : Base
                 // Confirming runs the retry action for this message's msgId.
                 ConfirmDialogHelper.showConfirmDialog(
                     failedIconView.context,
-                    ResGet.getString(R.string.base_user_msg_item),
-                    ResGet.getString(R.string.common_share_cancel),
-                    ResGet.getString(R.string.base_user_msg_item_1),
+                    AppUtils.getString(R.string.base_user_msg_item),
+                    AppUtils.getString(R.string.common_share_cancel),
+                    AppUtils.getString(R.string.base_user_msg_item_1),
                     retryHandler(bean.msgId)
                 )
             }

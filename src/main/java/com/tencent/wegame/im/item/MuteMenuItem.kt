@@ -11,7 +11,7 @@ import com.tencent.wegame.core.dialog.MenuDialog
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.setContextData
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.im.R
 import com.tencent.privaza.im.protocol.postMuteUserReq
 import com.tencent.wegame.im.reportMuteUser
@@ -47,9 +47,9 @@ internal class MuteMenuItem(context: Context, private val msgBean: ChatMessage) 
     }
 
     private fun showUnmuteConfirm() {
-        val message = ResGet.getString(R.string.mute_menu_item_10)
-        val title = ResGet.getString(R.string.common_share_cancel)
-        val positive = ResGet.getString(R.string.confirm_txt)
+        val message = AppUtils.getString(R.string.mute_menu_item_10)
+        val title = AppUtils.getString(R.string.common_share_cancel)
+        val positive = AppUtils.getString(R.string.confirm_txt)
 
         ConfirmDialogHelper.showConfirmDialog(context, message, title, positive) {
             // An unmute request always sends false with a duration of 0.
@@ -60,25 +60,25 @@ internal class MuteMenuItem(context: Context, private val msgBean: ChatMessage) 
     private fun showMuteDurationMenu() {
         val items = arrayOf(
             MenuDialog.Item().apply {
-                label = ResGet.getString(R.string.mute_menu_item)
+                label = AppUtils.getString(R.string.mute_menu_item)
                 // Durations in seconds: 600 is 10 min, 3600 is 1 h, 12 * 3600 = 43200 is 12 h, 24
                 // * 3600 = 86400 is 24 h.
                 seconds = 600
             },
             MenuDialog.Item().apply {
-                label = ResGet.getString(R.string.mute_menu_item_1)
+                label = AppUtils.getString(R.string.mute_menu_item_1)
                 seconds = 3600
             },
             MenuDialog.Item().apply {
-                label = ResGet.getString(R.string.mute_menu_item_2)
+                label = AppUtils.getString(R.string.mute_menu_item_2)
                 seconds = 12 * 3600
             },
             MenuDialog.Item().apply {
-                label = ResGet.getString(R.string.mute_menu_item_3)
+                label = AppUtils.getString(R.string.mute_menu_item_3)
                 seconds = 24 * 3600
             },
             MenuDialog.Item().apply {
-                label = ResGet.getString(R.string.mute_menu_item_4)
+                label = AppUtils.getString(R.string.mute_menu_item_4)
                 seconds = 0
             }
         )
@@ -98,7 +98,7 @@ internal class MuteMenuItem(context: Context, private val msgBean: ChatMessage) 
         val nameView: TextView = viewHolder.findViewById(R.id.name_view)
         // The label and selected state follow muted, so the row reads as unmute once the user is
         // muted.
-        val title = ResGet.getString(
+        val title = AppUtils.getString(
             if (muted) R.string.mute_menu_item_9 else R.string.listitem_im_chatroom_context_popup_menu_mute
         )
         nameView.text = title
@@ -119,13 +119,13 @@ internal class MuteMenuItem(context: Context, private val msgBean: ChatMessage) 
                 if (context is Destroyable && (context as Destroyable).alreadyDestroyed()) return
 
                 if (code == 0) {
-                    ToastUtils.showToast(ResGet.getString(R.string.mute_menu_item_5))
+                    ToastUtils.showToast(AppUtils.getString(R.string.mute_menu_item_5))
                     setMuted(true)
                     setContextData(this@MuteMenuItem)
                 } else {
                     // Shows the server message when it is non-empty, otherwise a local fallback
                     // string.
-                    ToastUtils.showToast(message.takeIf { it.isNotEmpty() } ?: run { ResGet.getString(R.string.mute_menu_item_6) })
+                    ToastUtils.showToast(message.takeIf { it.isNotEmpty() } ?: run { AppUtils.getString(R.string.mute_menu_item_6) })
                 }
             }
         }
@@ -136,11 +136,11 @@ internal class MuteMenuItem(context: Context, private val msgBean: ChatMessage) 
         override fun onResult(code: Int, message: String, data: Boolean?) {
             if (context is Destroyable && (context as Destroyable).alreadyDestroyed()) return
             if (code == 0) {
-                ToastUtils.showToast(ResGet.getString(R.string.mute_menu_item_7))
+                ToastUtils.showToast(AppUtils.getString(R.string.mute_menu_item_7))
                 setMuted(false)
                 setContextData(this@MuteMenuItem)
             } else {
-                ToastUtils.showToast(message.takeIf { it.isNotEmpty() } ?: run { ResGet.getString(R.string.mute_menu_item_8) })
+                ToastUtils.showToast(message.takeIf { it.isNotEmpty() } ?: run { AppUtils.getString(R.string.mute_menu_item_8) })
             }
         }
     }

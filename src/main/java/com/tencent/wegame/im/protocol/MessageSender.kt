@@ -4,7 +4,7 @@ import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.image.ImageSizeUtil
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.resource.ResourceConfig
 import com.tencent.wegame.im.R
 import com.tencent.wegame.im.bean.message.IMMessageSubType
@@ -260,7 +260,7 @@ object MessageSender {
             } catch (e: Throwable) {
                 LogUtil.error(e)
 
-                callback.onError(-100, ResGet.getString(R.string.messages_protocol))
+                callback.onError(-100, AppUtils.getString(R.string.messages_protocol))
             }
 
         }
@@ -283,7 +283,7 @@ object MessageSender {
             } catch (e: Throwable) {
                 LogUtil.error(e)
 
-                callback.onError(-100, ResGet.getString(R.string.messages_protocol))
+                callback.onError(-100, AppUtils.getString(R.string.messages_protocol))
             }
         }
     }

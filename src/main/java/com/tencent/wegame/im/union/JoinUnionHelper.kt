@@ -9,7 +9,7 @@ import app.common.Destroyable
 import app.log2.Logger
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.DataLoader
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.im.ImStringRes
 import com.tencent.wegame.service.business.IntHolder
 import kotlinx.coroutines.CancellableContinuation
@@ -39,7 +39,7 @@ object JoinUnionHelper {
             return
         }
 
-        val title = ResGet.getString(ImStringRes.welcome_to_org, orgName)
+        val title = AppUtils.getString(ImStringRes.welcome_to_org, orgName)
         val popup = JoinUnionSuccessPopup(context, title, welcome, icon, name)
         popup.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Dims the host window to half. The popup's start button restores it to 1.0.
@@ -68,7 +68,7 @@ object JoinUnionHelper {
             } else {
                 // A null or empty server message falls back to a localized default string.
                 val msg = info?.takeIf { it.isNotEmpty() }
-                        ?: ResGet.getString(ImStringRes.i_m_union_utils)
+                        ?: AppUtils.getString(ImStringRes.i_m_union_utils)
                 ToastUtils.showToast(msg)
             }
 

@@ -32,7 +32,7 @@ import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.face.api.FaceServiceProtocol
 import com.tencent.privaza.face.keyboard.EmotionKeyboard
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.livestream.R
 import com.tencent.privaza.livestream.reportChatRoomLandscapeExpose
@@ -83,11 +83,11 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
         btnSend.isEnabled = true
         requireView().findViewById<Button>(R.id.btn_send).setOnClickListener {
             if (!ChatRoomManagerEx.isEntered()) {
-                ToastUtils.showToast(ResGet.getString(R.string.chat_room_activity_1))
+                ToastUtils.showToast(AppUtils.getString(R.string.chat_room_activity_1))
                 return@setOnClickListener
             }
             if (!isChatEnabled) {
-                ToastUtils.showToast(ResGet.getString(R.string.chat_room_activity_2))
+                ToastUtils.showToast(AppUtils.getString(R.string.chat_room_activity_2))
                 return@setOnClickListener
             }
             val edit = requireView().findViewById<ResetCopyActionEditText>(R.id.et_input_content)
@@ -204,7 +204,7 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
             loadingHelper?.showLoading()
             joinRoom(chatInfo!!)
         } else {
-            setInputState(false, false, ResGet.getString(R.string.chat_room_activity_5), null)
+            setInputState(false, false, AppUtils.getString(R.string.chat_room_activity_5), null)
         }
     }
 
@@ -302,11 +302,11 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
             return
         }
         if (TextUtils.isEmpty(msgToSend)) {
-            ToastUtils.showToast(ResGet.getString(R.string.chat_room_activity_3))
+            ToastUtils.showToast(AppUtils.getString(R.string.chat_room_activity_3))
             return
         }
         if (sending) {
-            ToastUtils.showToast(ResGet.getString(R.string.chat_room_activity_4))
+            ToastUtils.showToast(AppUtils.getString(R.string.chat_room_activity_4))
         } else {
             // Only one send may be in flight. The flag is cleared only by onSendError, and
             // pendingText keeps the text so it survives a rotation.
@@ -355,7 +355,7 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
     private fun buildWelcomeText(): String {
         val owner_name = chatInfo?.owner_name
         // Falls back to a generic welcome string when owner_name is null or empty.
-        return if(TextUtils.isEmpty(owner_name)) ResGet.getString(R.string.chat_room_activity_7) else "欢迎进入${owner_name}的直播间"
+        return if(TextUtils.isEmpty(owner_name)) AppUtils.getString(R.string.chat_room_activity_7) else "欢迎进入${owner_name}的直播间"
     }
     override fun onDestroyView() {
         // The room is quit before the manager is released.
@@ -386,13 +386,13 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
     }
 
     fun showRetryHint() {
-        setInputState(false, false, ResGet.getString(R.string.chat_room_activity_8), View.OnClickListener {
+        setInputState(false, false, AppUtils.getString(R.string.chat_room_activity_8), View.OnClickListener {
             joinRoom(chatInfo!!)
         })
     }
 
     private fun showConnectingHint() {
-        setInputState(false, true, ResGet.getString(R.string.chat_room_activity_6), null)
+        setInputState(false, true, AppUtils.getString(R.string.chat_room_activity_6), null)
     }
 
     fun showDanmaku(msg: GroupChatMsg) {

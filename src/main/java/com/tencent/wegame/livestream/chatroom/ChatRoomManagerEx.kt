@@ -15,7 +15,7 @@ import com.tencent.wegame.core.task.run.MainThread
 import com.tencent.wegame.core.task.TaskScheduler
 import com.tencent.wegame.core.toast.Toaster
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.chatroom.item.ChatRoomBean
 import com.tencent.wegame.livestream.chatroom.item.ChatRoomItem
@@ -307,11 +307,11 @@ class ChatRoomManagerEx private constructor() {
         // The order of checks is: config switch, then empty text, then route. Platform 6 sends
         // through the MWG endpoint with mwgRoomId; all other platforms use roomId.
         if (!isChatRoomOpen()) {
-            Toaster.show(ResGet.getString(R.string.chat_room_activity_1))
+            Toaster.show(AppUtils.getString(R.string.chat_room_activity_1))
             return
         }
         if (TextUtils.isEmpty(content)) {
-            Toaster.show(ResGet.getString(R.string.chat_room_activity_3))
+            Toaster.show(AppUtils.getString(R.string.chat_room_activity_3))
             return
         }
         if (platform == 6) {
@@ -368,15 +368,15 @@ class ChatRoomManagerEx private constructor() {
                     }
                 })
             } else {
-                Toaster.show(response.msg ?: ResGet.getString(R.string.send_err))
-                errorListener?.onSendError(-1, response.msg ?: ResGet.getString(R.string.send_err))
+                Toaster.show(response.msg ?: AppUtils.getString(R.string.send_err))
+                errorListener?.onSendError(-1, response.msg ?: AppUtils.getString(R.string.send_err))
             }
         }
 
         override fun onFailure(call: retrofit2.Call<SendMWGChatMsgResult>, code: Int, msg: String, t: Throwable) {
             Logger.debug(TAG, "sendMsg onFailure :")
-            Toaster.show(t.message ?: ResGet.getString(R.string.send_err))
-            errorListener?.onSendError(-1, t.message ?: ResGet.getString(R.string.send_err))
+            Toaster.show(t.message ?: AppUtils.getString(R.string.send_err))
+            errorListener?.onSendError(-1, t.message ?: AppUtils.getString(R.string.send_err))
         }
     }
 
@@ -384,16 +384,16 @@ class ChatRoomManagerEx private constructor() {
 
         override fun onFailure(call: retrofit2.Call<SendMsgResult>, code: Int, msg: String, t: Throwable) {
             Logger.debug(TAG, "sendMsg onFailure :")
-            Toaster.show(t.message ?: ResGet.getString(R.string.send_err))
-            errorListener?.onSendError(-1, t.message ?: ResGet.getString(R.string.send_err))
+            Toaster.show(t.message ?: AppUtils.getString(R.string.send_err))
+            errorListener?.onSendError(-1, t.message ?: AppUtils.getString(R.string.send_err))
         }
 
         override fun onResponse(call: retrofit2.Call<SendMsgResult>, response: SendMsgResult) {
             Logger.debug(TAG, "sendMsg onResponse :$response")
             if (response.result != 0) {
-                Toaster.show(response.errmsg ?: ResGet.getString(R.string.send_err))
+                Toaster.show(response.errmsg ?: AppUtils.getString(R.string.send_err))
                 errorListener?.onSendError(-1, response.errmsg
-                        ?: ResGet.getString(R.string.chat_room_manager_ex_8))
+                        ?: AppUtils.getString(R.string.chat_room_manager_ex_8))
             } else {
                 dispatchMessages(object : ArrayList<GroupChatMsg>() {
                     init {
@@ -452,7 +452,7 @@ class ChatRoomManagerEx private constructor() {
                 MainThread.runOnUiThread(WsResponseRunnable(head))
             } catch (e: IOException) {
                 e.printStackTrace()
-                Logger.error(TAG, ResGet.getString(R.string.chat_room_manager_ex_2))
+                Logger.error(TAG, AppUtils.getString(R.string.chat_room_manager_ex_2))
             }
             bb.j()
         }
@@ -473,7 +473,7 @@ class ChatRoomManagerEx private constructor() {
                 val subCmd = head.sub_cmd
                 Logger.info(TAG, "收到WS服务器的回包, cmd=$cmd subcmd=$subCmd")
                 if (head.body == null) {
-                    Logger.error(TAG, ResGet.getString(R.string.chat_room_manager_ex_1))
+                    Logger.error(TAG, AppUtils.getString(R.string.chat_room_manager_ex_1))
                     return
                 }
                 if (cmd != CmdType.CMD_GROUPSVR.value) {
@@ -504,7 +504,7 @@ class ChatRoomManagerEx private constructor() {
                 // then is reported as an enter failure, and the heartbeat is stopped. The work is
                 // posted to the main thread, where all other room state is changed.
                 if (roomId != 0L) {
-                    Logger.info(TAG, ResGet.getString(R.string.chat_room_manager_ex_3))
+                    Logger.info(TAG, AppUtils.getString(R.string.chat_room_manager_ex_3))
                     roomListener?.onEnterRoomFailed()
                     TaskScheduler.getInstance().remove(helloRunnable)
                 }
@@ -567,7 +567,7 @@ class ChatRoomManagerEx private constructor() {
                     resumed = true
                     continuation.resume(true)
                 }
-                Logger.info(TAG, ResGet.getString(R.string.chat_room_manager_ex))
+                Logger.info(TAG, AppUtils.getString(R.string.chat_room_manager_ex))
             }
         }
     }
@@ -901,7 +901,7 @@ class ChatRoomManagerEx private constructor() {
             val body = BroadcastMsg.ADAPTER.decode(bodyData)
 
             if (body == null) {
-                Logger.error(TAG, ResGet.getString(R.string.chat_room_manager_ex_4))
+                Logger.error(TAG, AppUtils.getString(R.string.chat_room_manager_ex_4))
                 return
             }
 
@@ -920,7 +920,7 @@ class ChatRoomManagerEx private constructor() {
 
                     list.add(msg)
                 } else {
-                    Logger.error(TAG, ResGet.getString(R.string.chat_room_manager_ex_5))
+                    Logger.error(TAG, AppUtils.getString(R.string.chat_room_manager_ex_5))
                 }
             } else if (body.broadcast_type == BroadcastType.BROADCAST_TYPE_TGP_3RD_LIVE_PUBLIC_WORD_NOTIFY.value) {
 
@@ -934,7 +934,7 @@ class ChatRoomManagerEx private constructor() {
 
                     list.add(m)
                 } else {
-                    Logger.error(TAG, ResGet.getString(R.string.chat_room_manager_ex_6))
+                    Logger.error(TAG, AppUtils.getString(R.string.chat_room_manager_ex_6))
                 }
 
             } else if (body.broadcast_type == 640) {
@@ -1040,7 +1040,7 @@ class ChatRoomManagerEx private constructor() {
                     // A message whose text is empty after cleanup is dropped. A message with no
                     // text element at all is still kept.
                     if (TextUtils.isEmpty(msg.text)) {
-                        Logger.warn(TAG, ResGet.getString(R.string.chat_room_manager_ex_7))
+                        Logger.warn(TAG, AppUtils.getString(R.string.chat_room_manager_ex_7))
                         return null
                     }
                 }

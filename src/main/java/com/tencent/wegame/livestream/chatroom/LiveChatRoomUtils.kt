@@ -31,7 +31,7 @@ import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.privaza.framework.common.feed.FeedType
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.resource.IdentityBean
 import com.tencent.wegame.livestream.Property
@@ -165,14 +165,14 @@ class LiveChatRoomUtils {
          */
         override fun resolveString(key: Int): String {
             return when (key) {
-                1 -> ResGet.getString(R.string.sd_txt)
-                2 -> ResGet.getString(R.string.video_source_level_2)
-                3 -> ResGet.getString(R.string.video_source_level_3)
-                4 -> ResGet.getString(R.string.w_g_video_util)
+                1 -> AppUtils.getString(R.string.sd_txt)
+                2 -> AppUtils.getString(R.string.video_source_level_2)
+                3 -> AppUtils.getString(R.string.video_source_level_3)
+                4 -> AppUtils.getString(R.string.w_g_video_util)
 
                 else -> {
-                    ResGet.getString(R.string.sd_txt)
-                    ResGet.getString(R.string.sd_txt)
+                    AppUtils.getString(R.string.sd_txt)
+                    AppUtils.getString(R.string.sd_txt)
                 }
             }
         }
@@ -189,9 +189,9 @@ class LiveChatRoomUtils {
         }
 
         fun getNetErrorMessage(): String {
-            var errorMessage = ResGet.getString(R.string.w_g_video_util_1)
+            var errorMessage = AppUtils.getString(R.string.w_g_video_util_1)
             if (!NetworkUtils.isNetworkAvailable(ContextHolder.getApplicationContext())) {
-                errorMessage = ResGet.getString(R.string.no_net_work_2)
+                errorMessage = AppUtils.getString(R.string.no_net_work_2)
             }
             return errorMessage
         }
@@ -304,7 +304,7 @@ class LiveChatRoomUtils {
             val customizedShareHandler = object : ShareItemClickListener {
                 override fun onItemClick(itemView: View, shareType: ShareType): Boolean {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
-                        ToastUtils.showPersistentToast(ResGet.getString(R.string.no_network))
+                        ToastUtils.showPersistentToast(AppUtils.getString(R.string.no_network))
                         // consume the click event
                         return true
                     }
@@ -339,7 +339,7 @@ class LiveChatRoomUtils {
                 "${chatRoomInfo.live_id.takeIf { it != 0L }?.toString() ?: ""}",
                 "live_share",
                 chatRoomInfo.room_name
-                    ?: ResGet.getString(R.string.w_g_live_video_play_error_view),
+                    ?: AppUtils.getString(R.string.w_g_live_video_play_error_view),
                 "${chatRoomInfo.owner_name}的直播间真的很不错哦，分享给你~快来一起看直播吧~当前有${chatRoomInfo.watch_num}人正在观看......",
                 chatRoomInfo.owner_pic ?: "",
                 shareUrl,
@@ -363,7 +363,7 @@ class LiveChatRoomUtils {
         private class ShareTypeMap : HashMap<ShareType, String>() {
             init {
                 this[ShareType.SHARE_TYPE_REPORT] =
-                    ResGet.getString(R.string.complain_txt)
+                    AppUtils.getString(R.string.complain_txt)
             }
         }
 
@@ -520,8 +520,8 @@ class LiveChatRoomUtils {
                 // meantime. Turning it on dismisses the tips and sends the request right away.
                 if (!checked) {
                     val builder = DialogBuilder(context)
-                    builder.setNegativeText(ResGet.getString(R.string.common_cancel))
-                    builder.setMessage(ResGet.getString(R.string.push_live_item) as CharSequence)
+                    builder.setNegativeText(AppUtils.getString(R.string.common_cancel))
+                    builder.setMessage(AppUtils.getString(R.string.push_live_item) as CharSequence)
                     builder.setPositiveListener { _, _ ->
                         builder.dismiss()
                         requestPushItemClose(s, liveId, checked)

@@ -29,7 +29,7 @@ import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.framework.common.device.UrlUtils
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.netstate.NetStateUtils
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.chatroom.anim666.Match666AnimationController
@@ -125,7 +125,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
             if (tipsView == null) {
                 // The header item is created once and reused. It is inserted at position 0 on
                 // every successful entry; leaveChatRoom clears the list, header included.
-                tipsView = MatchChatRoomHeaderItem(context!!, ResGet.getString(R.string.match_1))
+                tipsView = MatchChatRoomHeaderItem(context!!, AppUtils.getString(R.string.match_1))
             }
 
             adapter?.addItem(0, tipsView)
@@ -388,7 +388,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
 
                 if (!isChatEnabledSend()) {
                     ToastUtils.showToast(if (mChatInfoDetail?.chat_roomid
-                                    ?: 0 > 0) ResGet.getString(R.string.full_match_live_activity) else ResGet.getString(R.string.chat_room_activity_5))
+                                    ?: 0 > 0) AppUtils.getString(R.string.full_match_live_activity) else AppUtils.getString(R.string.chat_room_activity_5))
                     inputDialog.dismiss()
                     return
                 }
@@ -910,7 +910,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
     }
 
     fun showLoginTips() {
-        showTips(false, false, ResGet.getString(R.string.chat_room_activity_8), object : View.OnClickListener {
+        showTips(false, false, AppUtils.getString(R.string.chat_room_activity_8), object : View.OnClickListener {
             override fun onClick(v: View?) {
                 tryConnectChatRoom(mChatInfoDetail!!)
             }

@@ -16,7 +16,7 @@ import com.tencent.wegame.core.thread.ThreadPools
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import com.tencent.privaza.framework.common.adapter.ViewHolder
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.livestream.R
 import com.tencent.privaza.livestream.equalsRecordingMismatches
 import com.tencent.wegame.livestream.chatroom.view.FollowEvent
@@ -160,7 +160,7 @@ class MatchLiveChatView(
                     override fun onFailure(call: q.b<ChatInfoDetail>, errorCode: Int, errorMsg: String, error: Throwable) {
                         Logger.error("Match|Player", "getRoomInfo onFailure videoId:$roomId")
                         roomInfoLoading = false
-                        chatPanel?.showError(ResGet.getString(R.string.match), programListener)
+                        chatPanel?.showError(AppUtils.getString(R.string.match), programListener)
                         EventBus.getDefault().post(ChatRoomInfoEvent(null))
                     }
 
@@ -204,7 +204,7 @@ class MatchLiveChatView(
             MainThreadHandler.get().removeCallbacks(roomInfoPoller)
             MainThreadHandler.get().postDelayed(roomInfoPoller, 500L)
         } else {
-            chatPanel?.showError(ResGet.getString(R.string.match), programListener)
+            chatPanel?.showError(AppUtils.getString(R.string.match), programListener)
         }
     }
 

@@ -2,7 +2,7 @@ package com.tencent.wegame.livestream.protocol
 
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.chatroom.MatchChatRoomFragment
 
@@ -19,7 +19,7 @@ class MatchChatRoomTabBean : MatchTabBaseBean() {
      */
     init {
         type = "chat_room"
-        name = ResGet.getString(R.string.match_tab_list_protocol)
+        name = AppUtils.getString(R.string.match_tab_list_protocol)
         id = "chat_room_for_program_xxx"
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.wegame.livestream.protocol
 
 import app.log2.Logger
 import com.blankj.utilcode.util.TimeUtils
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.livestream.R
 import com.tencent.privaza.livestream.getDayStartMillis
 import com.tencent.privaza.livestream.home.item.DayMatchCountBean
@@ -102,7 +102,7 @@ fun assembleProgramList(logger: Logger, gameId: Long, rsp: GetMatchSeasonListRsp
         // This is the only path that produces a zero count.
         val dayMatchCountBean = DayMatchCountBean().apply {
             this.gameId = gameId
-            title = ResGet.getString(R.string.match_program_list_protocol_2)
+            title = AppUtils.getString(R.string.match_program_list_protocol_2)
             dateProgramCount = 0
         }
         dayMatchCountBook[todayYearMonthDayInMS] = dayMatchCountBean

@@ -28,7 +28,7 @@ import com.tencent.privaza.feeds.FeedsPageListener
 import com.tencent.privaza.feeds.FloatCommFeedsFragment
 import com.tencent.privaza.feeds.RefreshCallback
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.dslist.DsListAdapter
 import com.tencent.wegame.framework.dslist.WGSmartRefreshRecyclerView
 import com.tencent.privaza.i.EventBus
@@ -142,7 +142,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
             logger.error("query recommend feeds list error, code=" + rsp.errorCode)
             ToastUtils.showToast(
                 activity,
-                if (TextUtils.isEmpty(rsp.errorMsg)) ResGet.getString(R.string.base_feeds_fragment) else rsp.errorMsg
+                if (TextUtils.isEmpty(rsp.errorMsg)) AppUtils.getString(R.string.base_feeds_fragment) else rsp.errorMsg
             )
             queryFailure(isRefresh, false, rsp.errorCode, rsp.errorMsg)
             resetRefreshlayout(true, false)
@@ -458,7 +458,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
 
     override val noDataTip: String
         get() {
-            return ResGet.getString(R.string.nodata)
+            return AppUtils.getString(R.string.nodata)
         }
 
     /**

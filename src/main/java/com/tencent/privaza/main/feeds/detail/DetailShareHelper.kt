@@ -9,7 +9,7 @@ import com.tencent.wegame.common.share.ShareItemClickListener
 import com.tencent.wegame.common.share.ShareType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.feed.FeedType
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.main.feeds.R
 import com.tencent.privaza.main.feeds.detail.protocol.NewsInfoRsp
@@ -85,7 +85,7 @@ class DetailShareHelper{
             // The fallback prompt is used only when the summary is empty; otherwise the
             // description stays an empty string.
             if (TextUtils.isEmpty(newsInfoRsp.summary)) {
-                description = ResGet.getString(R.string.click_check_detail)
+                description = AppUtils.getString(R.string.click_check_detail)
             }
             CommonShareHelper.showShareDialog(
                 activity,
@@ -119,7 +119,7 @@ class DetailShareHelper{
 
                 // 无网络
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
-                    ToastUtils.showPersistentToast(ResGet.getString(R.string.no_network))
+                    ToastUtils.showPersistentToast(AppUtils.getString(R.string.no_network))
                     return true
                 }
 

@@ -2,7 +2,7 @@ package com.tencent.privaza.service.business.bean
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.main.moment_api.R
 import kotlin.math.max
 
@@ -30,7 +30,7 @@ class VoteCardPublishedBean {
         get() {
             return when (expiredTimestampInSec) {
                 EXPIRED_TIMESTAMP_UNLIMITED -> {
-                    ResGet.getString(R.string.vote_card_not_cutoff)
+                    AppUtils.getString(R.string.vote_card_not_cutoff)
                 }
                 else -> {
                     // Int seconds times the Long SEC_IN_MS gives a Long, so no Int overflow. For
@@ -40,7 +40,7 @@ class VoteCardPublishedBean {
                     // An empty text means under a minute left or already past, and both show the
                     // cut-off text.
                     when (durationText.isNotEmpty()) {
-                        true -> ResGet.getString(R.string.vote_card_cutoff_after, durationText)
+                        true -> AppUtils.getString(R.string.vote_card_cutoff_after, durationText)
                         else -> EXPIRED_TEXT
                     }
                 }
@@ -141,7 +141,7 @@ class VoteCardPublishedBean {
 
     companion object {
 
-        private val EXPIRED_TEXT = ResGet.getString(R.string.vote_card_cutoff)
+        private val EXPIRED_TEXT = AppUtils.getString(R.string.vote_card_cutoff)
         const val EXPIRED_TIMESTAMP_UNLIMITED = 0
 
         const val SEC_IN_MS = 1000L
@@ -152,9 +152,9 @@ class VoteCardPublishedBean {
         fun formatDuration(duration: Long): String {
             return when {
                 // Integer division truncates, so 47 hours shows as 1 day.
-                duration >= DAY_IN_MS -> ResGet.getString(R.string.vote_card_day, duration / DAY_IN_MS)
-                duration >= HOUR_IN_MS -> ResGet.getString(R.string.vote_card_hour, duration / HOUR_IN_MS)
-                duration >= MIN_IN_MS -> ResGet.getString(R.string.vote_card_min, duration / MIN_IN_MS)
+                duration >= DAY_IN_MS -> AppUtils.getString(R.string.vote_card_day, duration / DAY_IN_MS)
+                duration >= HOUR_IN_MS -> AppUtils.getString(R.string.vote_card_hour, duration / HOUR_IN_MS)
+                duration >= MIN_IN_MS -> AppUtils.getString(R.string.vote_card_min, duration / MIN_IN_MS)
                 else -> ""
             }
         }

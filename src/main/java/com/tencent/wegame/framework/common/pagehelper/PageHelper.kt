@@ -5,7 +5,7 @@ import app.cache.ConnectState
 import com.tencent.privaza.framework.common.ColorResources
 import com.tencent.privaza.framework.common.DrawableIds
 import com.tencent.privaza.framework.common.StringRes
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.ui.state.StateViewController
 
 class PageHelper(
@@ -61,6 +61,6 @@ class PageHelper(
          * string, so this is never null.
          */
         val pageHelperText: String =
-            ResGet.getString(StringRes.w_g_page_helper) ?: ""
+            AppUtils.getString(StringRes.w_g_page_helper) ?: ""
     }
 }

@@ -21,7 +21,7 @@ import com.tencent.wegame.face.api.FaceServiceProtocol
 import com.tencent.privaza.framework.common.device.TimeFormatter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.framework.common.res.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.FeedBaseView
 import com.tencent.wegame.framework.moment.section.Refreshable
 import com.tencent.wegame.framework.moment.textaction.CenteredImageSpan
@@ -194,13 +194,13 @@ internal fun setEvaluationBadge(textView: TextView, badge: String?) {
     when {
         TextUtils.equals(badge, "1") -> {
             textView.visibility = View.VISIBLE
-            textView.text = ResGet.getString(MomentResourceIds.recommend_txt)
+            textView.text = AppUtils.getString(MomentResourceIds.recommend_txt)
             org.jetbrains.anko.i_2.b(textView,MomentDrawableIds.bg_evaluation_badge)
             textView.setCompoundDrawablesWithIntrinsicBounds(MomentDrawableIds.icon_evaluation_badge, 0, 0, 0)
         }
         TextUtils.equals(badge, "0") -> {
             textView.visibility = View.VISIBLE
-            textView.text = ResGet.getString(MomentResourceIds.activity_add_comment_1)
+            textView.text = AppUtils.getString(MomentResourceIds.activity_add_comment_1)
             org.jetbrains.anko.i_2.b(textView,MomentDrawableIds.bg_evaluation_unbadge)
             textView.setCompoundDrawablesWithIntrinsicBounds(MomentDrawableIds.icon_evaluation_unbadge, 0, 0, 0)
         }

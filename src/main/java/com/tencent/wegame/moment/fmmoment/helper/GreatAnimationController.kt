@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.tencent.privaza.framework.common.device.CountFormatter
-import com.tencent.wegame.framework.common.res.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.like.MomentGreatAnimation
 import com.tencent.wegame.framework.moment.like.MomentGreatCallback
 import com.tencent.privaza.moment.MomentDrawableIds
@@ -22,7 +22,7 @@ internal class GreatAnimationController(
     override fun play(callback: MomentGreatCallback?, isGreat: Boolean, count: Int) {
         greatView.applyIcon(MomentDrawableIds.feed_great_empty_icon)
         var countTxt = CountFormatter.formatCountWithDefault(
-            count, ResGet.getString(
+            count, AppUtils.getString(
                 MomentResourceIds.share_base_view_controller
             )
         )

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.models.VideoInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
@@ -62,20 +62,20 @@ class ShortVideoHelper {
         fun getQualityLabel(filetype: Int): String {
             return when (filetype) {
                 20 -> {
-                    ResGet.getString(R.string.sd_txt)
+                    AppUtils.getString(R.string.sd_txt)
                 }
 
                 30 -> {
-                    ResGet.getString(R.string.video_source_level_2)
+                    AppUtils.getString(R.string.video_source_level_2)
                 }
 
                 40 -> {
-                    ResGet.getString(R.string.video_source_level_3)
+                    AppUtils.getString(R.string.video_source_level_3)
                 }
 
                 else -> {
-                    ResGet.getString(R.string.sd_txt)
-                    ResGet.getString(R.string.sd_txt)
+                    AppUtils.getString(R.string.sd_txt)
+                    AppUtils.getString(R.string.sd_txt)
                 }
             }
         }

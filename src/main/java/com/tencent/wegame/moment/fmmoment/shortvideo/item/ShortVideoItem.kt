@@ -12,7 +12,7 @@ import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.face.api.FaceServiceProtocol
 import com.tencent.privaza.framework.common.device.CountFormatter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.framework.moment.like.MomentLikeManager
@@ -111,7 +111,7 @@ abstract class ShortVideoItem(context: Context, item: FeedBean) :
             })
         val vTV = holder.findViewById<TextView>(R.id.tv_title)
         vTV.text = autoPlayItem.getOrCreateVideoInfo()?.videoId
-            ?: ResGet.getString(R.string.unknown_txt)
+            ?: AppUtils.getString(R.string.unknown_txt)
 
         bindOwnerInfo(holder, bean)
 
@@ -165,7 +165,7 @@ abstract class ShortVideoItem(context: Context, item: FeedBean) :
         val commentView = holder.findViewById<TextView>(R.id.reply_num)
         commentView.text = CountFormatter.formatCountWithDefault(
             comm_num,
-            ResGet.getString(R.string.comment_txt)
+            AppUtils.getString(R.string.comment_txt)
         )
     }
 
@@ -173,7 +173,7 @@ abstract class ShortVideoItem(context: Context, item: FeedBean) :
         val greatView = holder.findViewById<TextView>(R.id.great_num)
         greatView.text = CountFormatter.formatCountWithDefault(
             great_num,
-            ResGet.getString(R.string.share_base_view_controller)
+            AppUtils.getString(R.string.share_base_view_controller)
         )
         // A can_great of 1 shows feed_great_icon; any other value shows feed_greated_icon.
         val right = if (can_great == 1) {
