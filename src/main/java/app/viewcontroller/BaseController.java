@@ -109,7 +109,7 @@ public abstract class BaseController {
         onCreate();
     }
 
-    public void destroy() {
+    private void destroy() {
         if (!created) {
             return;
         }

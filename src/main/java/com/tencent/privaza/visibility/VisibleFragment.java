@@ -28,7 +28,7 @@ public class VisibleFragment extends Fragment implements UserVisibleController.C
         if (visibleChangeListenerClazz != null) {
             try {
                 return visibleChangeListenerClazz.newInstance();
-            } catch (java.lang.InstantiationException | IllegalAccessException e) {
+            } catch (InstantiationException | IllegalAccessException e) {
                 e.printStackTrace();
             }
         }

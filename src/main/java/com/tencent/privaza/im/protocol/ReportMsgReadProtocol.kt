@@ -52,7 +52,7 @@ object ReportMsgReadProtocol {
                 .create(ReportRequest::class.java)
 
         val param = ReportRequestParam()
-        param.app_id = ResourceConfig.APP_ID
+        param.app_id = ResourceConfig.minSize
         param.session_id = conversationId
         param.session_type = sessionType
         // Converted to its decimal string, so 1234567890123 is sent as "1234567890123".

@@ -134,7 +134,7 @@ public class BaseActivity extends AppCompatActivity implements
         // finishing has started.
         super.finish();
         Logger.info("<APM>__",
-                "onFinish=" + getSimpleActivityName(getActivity()));
+                "onFinish=" + getSimpleActivityName(getHostActivity()));
         PageReporter.onActivityFinish(this);
     }
 
@@ -305,7 +305,7 @@ public class BaseActivity extends AppCompatActivity implements
         if (wrapperView != null) {
             // With a wrapper, the content goes inside the container found in setWrapperView, not
             // directly into the window.
-            ViewUtils.addViewTo(this.contentView, wrapperView);
+            ViewUtils.attachToContainer(this.contentView, wrapperView);
         } else {
             super.setContentView(this.contentView);
         }
@@ -321,7 +321,7 @@ public class BaseActivity extends AppCompatActivity implements
     protected void setContentViewInContainer(int contentViewRes,
                                              int wrapperViewId) {
         View wrapperView = LayoutInflater
-                .from(getContext()).inflate(contentViewRes, null);
+                .from(getInflaterContext()).inflate(contentViewRes, null);
         setWrapperView(wrapperView, wrapperViewId);
     }
 
@@ -341,8 +341,7 @@ public class BaseActivity extends AppCompatActivity implements
     public void setContentView(View contentView, ViewGroup.LayoutParams layoutParams) {
         this.contentView = contentView;
         if (wrapperView != null) {
-            ViewUtils.addViewTo(this.contentView, wrapperView);
-            this.contentView.setLayoutParams(layoutParams);
+            ViewUtils.attachToContainer(this.contentView, wrapperView, layoutParams);
         } else {
             super.setContentView(contentView, layoutParams);
         }
@@ -361,11 +360,11 @@ public class BaseActivity extends AppCompatActivity implements
         return false;
     }
 
-    public Activity getActivity() {
+    protected Activity getHostActivity() {
         return this;
     }
 
-    public Context getContext() {
+    protected Context getInflaterContext() {
         return this;
     }
 

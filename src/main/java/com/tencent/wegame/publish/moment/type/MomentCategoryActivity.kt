@@ -124,7 +124,7 @@ class MomentCategoryActivity : SwipeDialogActivity() {
             DsItemFactory<CategoryTag> { context, bean -> CategoryTagItem(context, bean) }
         )
         categoryAdapter = DsAdapterBase(
-            context
+            inflaterContext
         )
         categoryAdapter?.setItemClickListener(object : FeedAdapter.OnItemClickListener {
             override fun onItemClick(
