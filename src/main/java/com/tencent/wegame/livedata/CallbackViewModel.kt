@@ -17,8 +17,9 @@ abstract class CallbackViewModel<P, T> : ViewModel() {
     var callback: Callback2? = null
     private var mutableLiveData: MutableLiveData<T>? = null
 
-    val value: T?
+    @set:JvmName("assignValue") var value: T?
         get() = liveData.value
+        set(value) = setValue(value as T)
 
     val liveData: LiveData<T>
         get() {

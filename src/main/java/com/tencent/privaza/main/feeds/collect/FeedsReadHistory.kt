@@ -2,7 +2,7 @@ package com.tencent.privaza.main.feeds.collect
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.tencent.privaza.service.business.bean.ParentFeedsEntity
+import com.tencent.wegame.service.business.bean.ParentFeedsEntity
 
 /**
  * Matches a JSON object whose "list" holds parent feed entities.

@@ -6,6 +6,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.log2.Logger
 import com.gta.free.cheats.mod.R
+import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.livedata.CallbackViewModel
@@ -22,7 +23,7 @@ class GetAreaListModel(private var focusCount: Int? = 0): CallbackViewModel<GetA
     private val tag = "GetAreaListModel"
 
     override fun onResult(refresh: Boolean, force: Boolean, param: GetAreaListRequestBody) {
-        val request = ServiceType.getProvider(ServiceType.Type.PROFILE).getService(GetAreaListProtocol::class.java).getAreaListInfo(param)
+        val request = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetAreaListProtocol::class.java).getAreaListInfo(param)
         val cacheMode = if (refresh) {
             CacheMode.NetworkWithSave
         } else {

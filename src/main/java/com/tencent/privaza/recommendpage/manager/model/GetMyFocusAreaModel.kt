@@ -6,6 +6,7 @@ import app.cache.mode.CacheMode
 import app.log2.Logger
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
+import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
@@ -59,7 +60,7 @@ class GetMyFocusAreaModel : CallbackViewModel<GetMyFocusAreaRequestBody, GetMyFo
         value ?: return false
         if (focusAreas.size != value!!.areas.size) return true
         value!!.areas.forEachIndexed { index, item ->
-            if (item.id != focusAreas[index].id) return true
+            if (item.getId() != focusAreas[index].getId()) return true
         }
         return false
     }
@@ -78,7 +79,7 @@ class GetMyFocusAreaModel : CallbackViewModel<GetMyFocusAreaRequestBody, GetMyFo
         // tgpid is always overwritten with the session's guest token, whatever the caller set.
         param.tgpid = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
 
-        val request = ServiceType.getProvider(ServiceType.Type.PROFILE).getService(GetMyFocusAreasProtocol::class.java).getMyFocusInfo(param)
+        val request = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetMyFocusAreasProtocol::class.java).getMyFocusInfo(param)
         val cacheMode = if (refresh) {
             CacheMode.NetworkWithSave
         } else {

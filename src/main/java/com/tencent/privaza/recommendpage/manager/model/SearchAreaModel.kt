@@ -4,6 +4,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.log2.Logger
+import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.livedata.CallbackViewModel
 import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRsp
@@ -20,7 +21,7 @@ class SearchAreaModel : CallbackViewModel<SearchAreaListRequestBody, GetAreaList
     private var lastParam:SearchAreaListRequestBody ?= null
 
     override fun onResult(refresh: Boolean, force: Boolean, param: SearchAreaListRequestBody) {
-        val request = ServiceType.getProvider(ServiceType.Type.PROFILE).getService(SearchAreaListProtocol::class.java).getAreaListInfo(param)
+        val request = CoreContext.getRetrofit(ServiceType.PROFILE).create(SearchAreaListProtocol::class.java).getAreaListInfo(param)
         // Recorded before the request is sent, so each response can be checked against the newest
         // search.
         lastParam = param
