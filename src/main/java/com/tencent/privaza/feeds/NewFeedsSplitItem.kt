@@ -3,7 +3,7 @@ package com.tencent.privaza.feeds
 import android.content.Context
 import com.tencent.privaza.items.BaseItemView
 import com.tencent.privaza.items.ItemViewTypeName
-import com.tencent.privaza.visibility.ThreadPool
+import com.tencent.wegame.visibility.ThreadPool
 
 @ItemViewTypeName(
     viewDataEntityClazz = NewFeedsSplitEntity::class,

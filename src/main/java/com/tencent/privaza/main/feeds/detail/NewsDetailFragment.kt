@@ -30,7 +30,7 @@ import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.privaza.main.feeds.detail.protocol.NewsInfoRsp
 import com.tencent.wegame.photogallery.imagewatch.ImageShareListener
 import com.tencent.wegame.photogallery.imagewatch.ImageWatcherController
-import com.tencent.privaza.visibility.ThreadPool
+import com.tencent.wegame.visibility.ThreadPool
 import org.jetbrains.anko.runOnUiThread
 import org.json.JSONObject
 import com.tencent.wegame.main.feeds.detail.ImageWatchJsBridge
