@@ -242,13 +242,9 @@ object FenmeDexCache {
             this.status = status
           }
       DatabaseManager.getMessageStore()?.insertRelation(newRelation)
-      // Only cached contacts are updated here; the database row was just inserted with this
-      // status.
-      updateCachedStatus(ownerId, type, status)
+      setRelationStatus(ownerId, contactId, type, status)
     } else {
-      // The relation already exists, so every relation of this owner and type gets the status, not
-      // just this contactId.
-      setOwnerStatus(ownerId, type, status)
+      setRelationStatus(ownerId, contactId, type, status)
     }
   }
 
