@@ -1,14 +1,16 @@
 /*
  * The chat endpoints of the backend stand-in (see Backend and Routes): sessions (one-to-one chats
- * and rooms), their messages and the contacts' basic info, by the paths the app's IM Retrofit
- * interfaces name. Tables of the store: im_sessions (session_id -> session, with its members),
- * im_messages (session_id -> messages, oldest first), users.
+ * and rooms), their messages and the contacts' basic info, friends and friend requests, and user
+ * search, by the paths the app's IM Retrofit interfaces name. Tables of the store: im_sessions
+ * (session_id -> session, with its members), im_messages (session_id -> messages, oldest first),
+ * im_friends (user id -> friends' ids), im_friend_requests (user id -> requests to that user), users.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 final class ImRoutes {
     private static final int PAGE_SIZE = 20;
@@ -18,6 +20,7 @@ final class ImRoutes {
 
     static void register(Backend backend) {
         Store store = backend.store;
+        registerFriends(backend);
         backend.route("proxy/index/mwg_immsgsvr/send_1v1_msg", r -> send(store, r));
         backend.route("proxy/index/mwg_immsgsvr/send_room_msg", r -> send(store, r));
         backend.route("proxy/index/mwg_immsgsvr/get_history_msg_list", r -> history(store, r));
@@ -39,7 +42,7 @@ final class ImRoutes {
         backend.route("proxy/index/mwg_immsgsvr/del_session", r -> {
             JsonObject session = store.record("im_sessions", r.param("session_id", ""));
             if (session != null && session.has("members")) {
-                session.getAsJsonArray("members").remove(new com.google.gson.JsonPrimitive(r.userId()));
+                session.getAsJsonArray("members").remove(new JsonPrimitive(r.userId()));
             }
             return result();
         });
@@ -53,13 +56,101 @@ final class ImRoutes {
                     JsonObject room = store.record("im_sessions", id);
                     if (user == null && room == null) continue;
                     infos.add(with(new JsonObject(), "contact_id", id,
-                            "contact_type", contact.getAsJsonObject().has("contact_type") ? contact.getAsJsonObject().get("contact_type") : new com.google.gson.JsonPrimitive(0),
+                            "contact_type", contact.getAsJsonObject().has("contact_type") ? contact.getAsJsonObject().get("contact_type") : new JsonPrimitive(0),
                             "contact_name", user != null ? str(user, "nick") : str(room, "session_name"),
                             "contact_icon", user != null ? str(user, "picurl") : str(room, "session_icon")));
                 }
             }
             return result("contact_infos", infos);
         });
+    }
+
+    private static void registerFriends(Backend backend) {
+        Store store = backend.store;
+        backend.route("imsnssvr/get_friend_list", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement id : friends(store, r.userId())) {
+                JsonObject user = store.record("users", id.getAsString());
+                if (user == null) continue;
+                list.add(with(new JsonObject(), "user_id", id.getAsString(), "user_nick", str(user, "nick"),
+                        "user_logo_url", str(user, "picurl"), "gender", user.has("gender") ? user.get("gender") : new JsonPrimitive(0)));
+            }
+            return with(new JsonObject(), "result", 0, "err_msg", "", "next_start_index", 0, "friend_list", list);
+        });
+        backend.route("imsnssvr/apply_add_friend", r -> {
+            String from = r.userId().isEmpty() ? r.param("user_id", "") : r.userId();
+            String to = r.param("target_user_id", "");
+            if (from.isEmpty() || to.isEmpty() || store.record("users", to) == null) return friendResult(1, "no such user");
+            JsonObject counters = store.object("im_counters");
+            long seq = (counters.has("friend_seq") ? counters.get("friend_seq").getAsLong() : 0) + 1;
+            counters.addProperty("friend_seq", seq);
+            JsonObject user = store.record("users", from);
+            requests(store, to).add(with(new JsonObject(), "user_id", from, "seq", String.valueOf(seq),
+                    "nick", user == null ? "" : str(user, "nick"), "face", user == null ? "" : str(user, "picurl"),
+                    "verify_msg", r.param("verify_msg", ""), "proc_state", 0,
+                    "apply_time", String.valueOf(System.currentTimeMillis() / 1000)));
+            return friendResult(0, "");
+        });
+        backend.route("imsnssvr/get_add_friend_application_list", r -> {
+            String user = r.userId().isEmpty() ? r.param("user_id", "") : r.userId();
+            return with(new JsonObject(), "result", 0, "err_msg", "", "next_index", "",
+                    "apply_add_friend_list", requests(store, user), "expire_time", 72 * 60 * 60);
+        });
+        backend.route("imsnssvr/add_friend", r -> {
+            String applicant = r.param("apply_user_id", "");
+            boolean found = false;
+            for (JsonElement request : requests(store, r.userId())) {
+                JsonObject fields = request.getAsJsonObject();
+                if (str(fields, "user_id").equals(applicant) && fields.get("proc_state").getAsInt() == 0) {
+                    fields.addProperty("proc_state", 1);
+                    found = true;
+                }
+            }
+            if (!found) return friendResult(1, "no such request");
+            befriend(store, r.userId(), applicant);
+            befriend(store, applicant, r.userId());
+            return friendResult(0, "");
+        });
+        backend.route("imsnssvr/delete_friend", r -> {
+            String other = r.param("target_user_id", "");
+            friends(store, r.userId()).remove(new JsonPrimitive(other));
+            friends(store, other).remove(new JsonPrimitive(r.userId()));
+            return friendResult(0, "");
+        });
+        backend.route("imsnssvr/check_friendship", r -> with(new JsonObject(), "result", 0, "err_msg", "",
+                "is_friend", friends(store, r.userId()).contains(new JsonPrimitive(r.param("target_user_id", ""))) ? 1 : 0));
+        backend.route("privaza_bizsvr/do_search_user", r -> {
+            String word = r.param("word", "").toLowerCase();
+            JsonArray found = new JsonArray();
+            for (String id : store.object("users").keySet()) {
+                JsonObject user = store.record("users", id);
+                if (user == null || word.isEmpty() || !(id.equals(word) || str(user, "nick").toLowerCase().contains(word))) continue;
+                found.add(with(new JsonObject(), "uid", id, "tgpid", id, "nick", str(user, "nick"), "faceurl", str(user, "picurl"),
+                        "gender", user.has("gender") ? user.get("gender") : new JsonPrimitive(0), "sign", str(user, "sign")));
+            }
+            return with(new JsonObject(), "result", 0, "err_msg", "", "total", found.size(), "next_index", 0, "info_list", found);
+        });
+    }
+
+    private static JsonArray friends(Store store, String userId) {
+        JsonObject all = store.object("im_friends");
+        if (!all.has(userId) || !all.get(userId).isJsonArray()) all.add(userId, new JsonArray());
+        return all.getAsJsonArray(userId);
+    }
+
+    private static JsonArray requests(Store store, String userId) {
+        JsonObject all = store.object("im_friend_requests");
+        if (!all.has(userId) || !all.get(userId).isJsonArray()) all.add(userId, new JsonArray());
+        return all.getAsJsonArray(userId);
+    }
+
+    private static void befriend(Store store, String userId, String friendId) {
+        JsonArray list = friends(store, userId);
+        if (!list.contains(new JsonPrimitive(friendId))) list.add(friendId);
+    }
+
+    private static JsonObject friendResult(int code, String message) {
+        return with(new JsonObject(), "result", code, "err_msg", message);
     }
 
     /** Keeps the message at the session's end with the next sequence, and answers with the kept copy. */
@@ -138,7 +229,7 @@ final class ImRoutes {
     /** A session with no member list is open to everyone (e.g. a public room). */
     private static boolean isMember(JsonObject session, String userId) {
         return !session.has("members") || userId.isEmpty()
-                || session.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(userId));
+                || session.getAsJsonArray("members").contains(new JsonPrimitive(userId));
     }
 
     private static String str(JsonObject object, String name) {
