@@ -3,7 +3,8 @@
  * and rooms), their messages and the contacts' basic info, friends and friend requests, and user
  * search, by the paths the app's IM Retrofit interfaces name. Tables of the store: im_sessions
  * (session_id -> session, with its members), im_messages (session_id -> messages, oldest first),
- * im_friends (user id -> friends' ids), im_friend_requests (user id -> requests to that user), users.
+ * im_friends (user id -> friends' ids), im_friend_requests (user id -> requests to that user),
+ * im_rooms (room id -> room info, members, banned users with their end time, black list), users.
  */
 package backend;
 
@@ -21,6 +22,7 @@ final class ImRoutes {
     static void register(Backend backend) {
         Store store = backend.store;
         registerFriends(backend);
+        registerRooms(backend);
         backend.route("proxy/index/mwg_immsgsvr/send_1v1_msg", r -> send(store, r));
         backend.route("proxy/index/mwg_immsgsvr/send_room_msg", r -> send(store, r));
         backend.route("proxy/index/mwg_immsgsvr/get_history_msg_list", r -> history(store, r));
@@ -63,6 +65,89 @@ final class ImRoutes {
             }
             return result("contact_infos", infos);
         });
+    }
+
+    private static void registerRooms(Backend backend) {
+        Store store = backend.store;
+        backend.route("proxy/index/mwg_room_svr/enter_room", r -> {
+            JsonObject room = store.record("im_rooms", r.param("room_id", ""));
+            if (room == null) return failure(404, "no such room");
+            if (isBlack(room, r.userId())) return failure(403, "blocked in this room");
+            JsonArray members = room.getAsJsonArray("members");
+            if (!r.userId().isEmpty() && !members.contains(new JsonPrimitive(r.userId()))) members.add(r.userId());
+            return result("room_info", roomInfo(room, r.userId()));
+        });
+        backend.route("proxy/index/mwg_room_svr/quit_room", r -> {
+            JsonObject room = store.record("im_rooms", r.param("room_id", ""));
+            if (room == null) return failure(404, "no such room");
+            room.getAsJsonArray("members").remove(new JsonPrimitive(r.userId()));
+            return result();
+        });
+        backend.route("proxy/index/mwg_room_svr/get_room_info", r -> {
+            JsonObject room = store.record("im_rooms", r.param("room_id", ""));
+            if (room == null) return failure(404, "no such room");
+            return result("room_info", roomInfo(room, r.userId()));
+        });
+        backend.route("proxy/index/mwg_room_svr/get_ban_info", r -> {
+            JsonObject room = store.record("im_rooms", r.param("room_id", ""));
+            if (room == null) return failure(404, "no such room");
+            return result("is_ban", banLeft(room, r.param("dst_tgpid", "")) > 0 ? 1 : 0);
+        });
+        backend.route("proxy/index/mwg_room_svr/ban_oper", r -> {
+            JsonObject room = store.record("im_rooms", r.param("room_id", ""));
+            if (room == null) return failure(404, "no such room");
+            JsonObject banned = room.getAsJsonObject("banned");
+            String user = r.param("dst_tgpid", "");
+            if ("1".equals(r.param("do_type", "0"))) {
+                banned.addProperty(user, System.currentTimeMillis() / 1000 + Long.parseLong(r.param("duration", "0")));
+            } else {
+                banned.remove(user);
+            }
+            return result();
+        });
+        backend.route("proxy/index/mwg_room_svr/get_black_info", r -> {
+            for (String id : store.object("im_rooms").keySet()) {
+                JsonObject room = store.record("im_rooms", id);
+                if (room != null && str(room.getAsJsonObject("room_base_info"), "org_id").equals(r.param("org_id", ""))) {
+                    return result("is_black", isBlack(room, r.param("dst_tgpid", "")) ? 1 : 0);
+                }
+            }
+            return result("is_black", 0);
+        });
+        backend.route("proxy/index/mwg_room_svr/black_list_oper", r -> {
+            JsonObject room = store.record("im_rooms", r.param("room_id", ""));
+            if (room == null) return failure(404, "no such room");
+            JsonPrimitive user = new JsonPrimitive(r.param("dst_tgpid", ""));
+            JsonArray black = room.getAsJsonArray("black");
+            if ("1".equals(r.param("do_type", "0"))) {
+                if (!black.contains(user)) black.add(user);
+                room.getAsJsonArray("members").remove(user);
+            } else {
+                black.remove(user);
+            }
+            return result();
+        });
+    }
+
+    /** The room as the app reads it: base info, room-wide settings with the member count, and the asking user's state. */
+    private static JsonObject roomInfo(JsonObject room, String userId) {
+        JsonObject ext = room.getAsJsonObject("room_ext_info").deepCopy();
+        ext.addProperty("room_user_num", room.getAsJsonArray("members").size());
+        long left = banLeft(room, userId);
+        JsonObject mine = with(new JsonObject(), "if_recv_msg", 1,
+                "is_in_org", room.getAsJsonArray("org_members").contains(new JsonPrimitive(userId)) ? 1 : 0,
+                "is_banned", left > 0 ? 1 : 0, "ban_status", left > 0 ? 1 : 0, "remain_banned_time", left);
+        return with(new JsonObject(), "room_base_info", room.getAsJsonObject("room_base_info"), "room_ext_info", ext,
+                "room_uniq_info", mine);
+    }
+
+    private static long banLeft(JsonObject room, String userId) {
+        JsonElement until = room.getAsJsonObject("banned").get(userId);
+        return until == null ? 0 : Math.max(0, until.getAsLong() - System.currentTimeMillis() / 1000);
+    }
+
+    private static boolean isBlack(JsonObject room, String userId) {
+        return room.getAsJsonArray("black").contains(new JsonPrimitive(userId));
     }
 
     private static void registerFriends(Backend backend) {

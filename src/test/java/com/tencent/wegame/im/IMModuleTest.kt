@@ -43,7 +43,7 @@ class IMModuleTest {
 
     @After
     fun tearDown() {
-        ImSdk.getMessageStore().removeMsgListObserver("10001_10002", observer)
+        ImSdk.getMessageStore().removeMsgListObserver("single_10001:10002", observer)
     }
 
     private fun await(what: String, done: () -> Boolean) {
@@ -66,10 +66,10 @@ class IMModuleTest {
             })
         await("conversations") { conversations != null }
         assertEquals(setOf("Tomas", "Ranked night"), conversations!!.map { it.name }.toSet())
-        assertEquals(2L, ConversationRepository.getLastMsgSeq("10001_10002"))
+        assertEquals(2L, ConversationRepository.getLastMsgSeq("single_10001:10002"))
 
-        ImSdk.getMessageStore().observeMsgList("10001_10002", observer)
-        ImSdk.getMessageStore().loadMsgList("10001", "10001_10002", 1, 0L, 20, RefreshAction.Open)
+        ImSdk.getMessageStore().observeMsgList("single_10001:10002", observer)
+        ImSdk.getMessageStore().loadMsgList("10001", "single_10001:10002", 1, 0L, 20, RefreshAction.Open)
         await("history") { latest?.superMessageList?.size == 2 }
         assertEquals("10002_1", latest!!.superMessageList[0].senderId)
 
@@ -79,11 +79,11 @@ class IMModuleTest {
             senderNick = "Mira"
             content = "{\"text\":\"gg\"}"
         }
-        ImSdk.getInstance().sendMessage("10001_10002", 1, message)
+        ImSdk.getInstance().sendMessage("single_10001:10002", 1, message)
         await("the sent message") { latest?.superMessageList?.lastOrNull()?.status == 1 }
         assertEquals(3L, latest!!.superMessageList.last().sequence)
-        assertEquals(3L, ConversationRepository.getLastMsgSeq("10001_10002"))
-        val kept = backend.store.`object`("im_messages").getAsJsonArray("10001_10002")
+        assertEquals(3L, ConversationRepository.getLastMsgSeq("single_10001:10002"))
+        val kept = backend.store.`object`("im_messages").getAsJsonArray("single_10001:10002")
         assertEquals("{\"text\":\"gg\"}", kept[2].asJsonObject["msg_content"].asString)
     }
 
@@ -102,12 +102,12 @@ class IMModuleTest {
             senderId = "10002_1"
             content = "{\"text\":\"see you\"}"
         }
-        assertEquals(true, ConversationRepository.updateLastMsgFromReceive("10001_10002", 1, received))
+        assertEquals(true, ConversationRepository.updateLastMsgFromReceive("single_10001:10002", 1, received))
 
         // From the store alone, as after a restart.
         ConversationRepository.clearCache()
         ConversationRepository.loadConversations("10001", CachePolicy.CacheOnly, ImSdk.getWebService()!!, callback)
-        val stored = loaded!!.single { it.id == "10001_10002" }
+        val stored = loaded!!.single { it.id == "single_10001:10002" }
         assertEquals(10L, stored.lastMsgSeq)
         assertEquals(2, stored.unReadNum)
     }
