@@ -25,7 +25,9 @@ final class Routes {
 
     static void register(Backend backend) {
         Store store = backend.store;
+        MomentRoutes.register(backend);
         ImRoutes.register(backend);
+        IndividualRoutes.register(backend);
 
         // start: remote config, app info, version check, tab config
         backend.route("App/getConfInfo", r -> codeData(store.object("config")));
