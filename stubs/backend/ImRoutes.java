@@ -4,7 +4,8 @@
  * search, by the paths the app's IM Retrofit interfaces name. Tables of the store: im_sessions
  * (session_id -> session, with its members), im_messages (session_id -> messages, oldest first),
  * im_friends (user id -> friends' ids), im_friend_requests (user id -> requests to that user),
- * im_rooms (room id -> room info, members, banned users with their end time, black list), users.
+ * im_rooms (room id -> room info, members, banned users with their end time, black list),
+ * im_read (user id -> session id -> last read sequence), users.
  */
 package backend;
 
@@ -31,7 +32,7 @@ final class ImRoutes {
             for (String id : store.object("im_sessions").keySet()) {
                 JsonObject session = store.record("im_sessions", id);
                 if (isMember(session, r.userId())) {
-                    sessions.add(withLastMessage(store, session));
+                    sessions.add(withUnread(store, withLastMessage(store, session), r.userId()));
                 }
             }
             return result("session_list", sessions, "next_seq", "", "has_more", false);
@@ -39,7 +40,7 @@ final class ImRoutes {
         backend.route("proxy/index/mwg_immsgsvr/get_session_info", r -> {
             JsonObject session = store.record("im_sessions", r.param("session_id", ""));
             if (session == null) return failure(404, "no such session");
-            return result("session_info", withLastMessage(store, session));
+            return result("session_info", withUnread(store, withLastMessage(store, session), r.userId()));
         });
         backend.route("proxy/index/mwg_immsgsvr/del_session", r -> {
             JsonObject session = store.record("im_sessions", r.param("session_id", ""));
@@ -47,6 +48,12 @@ final class ImRoutes {
                 session.getAsJsonArray("members").remove(new JsonPrimitive(r.userId()));
             }
             return result();
+        });
+        backend.route("proxy/index/mwg_immsgsvr/update_user_read_msg_seq", r -> {
+            JsonObject read = store.object("im_read");
+            if (!read.has(r.userId())) read.add(r.userId(), new JsonObject());
+            read.getAsJsonObject(r.userId()).addProperty(r.param("session_id", ""), Long.parseLong(r.param("read_msg_seq", "0")));
+            return result("report_span", 10, "report_msg_num", 20);
         });
         backend.route("proxy/index/mwg_immsgsvr/get_contact_basic_info", r -> {
             JsonArray infos = new JsonArray();
@@ -309,6 +316,20 @@ final class ImRoutes {
             copy.add("lastest_msg", messages.get(messages.size() - 1));
         }
         return copy;
+    }
+
+    /** Once the user has reported reading a session, its unread count is the others' messages after that point. */
+    private static JsonObject withUnread(Store store, JsonObject session, String userId) {
+        JsonObject read = store.object("im_read").getAsJsonObject(userId);
+        JsonElement seq = read == null ? null : read.get(str(session, "session_id"));
+        if (seq == null) return session;
+        int unread = 0;
+        for (JsonElement message : messages(store, str(session, "session_id"))) {
+            JsonObject fields = message.getAsJsonObject();
+            if (fields.get("msg_seq").getAsLong() > seq.getAsLong() && !str(fields, "sender_id").equals(userId)) unread++;
+        }
+        session.addProperty("unread_num", unread);
+        return session;
     }
 
     /** A session with no member list is open to everyone (e.g. a public room). */

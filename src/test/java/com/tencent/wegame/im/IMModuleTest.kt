@@ -12,6 +12,8 @@ import backend.Backend
 import com.tencent.wg.im.conversation.entity.SuperConversation
 import com.tencent.wg.im.message.entity.MessagesData
 import com.tencent.wg.im.message.entity.SuperMessage
+import com.tencent.mmkv.MMKV
+import im.readreport.ReportReadMsgSeqUtil
 import im.sdk.ImSdk
 import org.junit.After
 import org.junit.AfterClass
@@ -37,6 +39,7 @@ class IMModuleTest {
         // As the app's start sets up its HTTP cache (CoreApplication.initCacheHttp).
         val app = RuntimeEnvironment.getApplication()
         CacheConfig.init(app, File(app.cacheDir, "cacheData2"), 50L * 1024 * 1024, 201105)
+        MMKV.initialize(app)
         val module = Class.forName("com.tencent.wegame.im.IMModule").getDeclaredConstructor().newInstance() as ComponentInitializer
         module.onInit(RuntimeEnvironment.getApplication())
     }
@@ -70,7 +73,7 @@ class IMModuleTest {
 
         ImSdk.getMessageStore().observeMsgList("single_10001:10002", observer)
         ImSdk.getMessageStore().loadMsgList("10001", "single_10001:10002", 1, 0L, 20, RefreshAction.Open)
-        await("history") { latest?.superMessageList?.size == 2 }
+        await("history") { latest?.fromCache == false && latest?.superMessageList?.size == 2 }
         assertEquals("10002_1", latest!!.superMessageList[0].senderId)
 
         val message = SuperMessage().apply {
@@ -80,7 +83,7 @@ class IMModuleTest {
             content = "{\"text\":\"gg\"}"
         }
         ImSdk.getInstance().sendMessage("single_10001:10002", 1, message)
-        await("the sent message") { latest?.superMessageList?.lastOrNull()?.status == 1 }
+        await("the sent message") { latest?.superMessageList?.lastOrNull()?.let { it.id == message.id && it.status == 1 } == true }
         assertEquals(3L, latest!!.superMessageList.last().sequence)
         assertEquals(3L, ConversationRepository.getLastMsgSeq("single_10001:10002"))
         val kept = backend.store.`object`("im_messages").getAsJsonArray("single_10001:10002")
@@ -110,6 +113,27 @@ class IMModuleTest {
         val stored = loaded!!.single { it.id == "single_10001:10002" }
         assertEquals(10L, stored.lastMsgSeq)
         assertEquals(2, stored.unReadNum)
+    }
+
+    @Test
+    fun readingAConversationReportsItsPositionAndClearsItsUnreadCount() {
+        ImSdk.getMessageStore().observeMsgList("single_10001:10002", observer)
+        ImSdk.getMessageStore().loadMsgList("10001", "single_10001:10002", 1, 0L, 20, RefreshAction.Open)
+        await("history") { latest?.fromCache == false }
+
+        ReportReadMsgSeqUtil.startReporting("single_10001:10002", 1)
+        ReportReadMsgSeqUtil.flushAndStop()
+        await("the read report") { backend.store.`object`("im_read").entrySet().isNotEmpty() }
+
+        var conversations: List<SuperConversation>? = null
+        ConversationRepository.loadConversations("10001", CachePolicy.NetworkOnly, ImSdk.getWebService()!!,
+            object : ConversationsLoadCallback {
+                override fun onConversationsLoaded(fromCache: Boolean, conversations0: List<SuperConversation>) {
+                    conversations = conversations0
+                }
+            })
+        await("conversations") { conversations != null }
+        assertEquals(0, conversations!!.single { it.id == "single_10001:10002" }.unReadNum)
     }
 
     companion object {
