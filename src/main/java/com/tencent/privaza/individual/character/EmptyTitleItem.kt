@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.individual.IndividualResourceIds
 import com.tencent.privaza.individual.IndividualViewIds
-import com.tencent.privaza.individual.LayoutRes
+import com.tencent.wegame.individual.LayoutRes
 import lib.common.list.adapter.core.DsItem
 import lib.common.list.adapter.core.ViewHolder
 

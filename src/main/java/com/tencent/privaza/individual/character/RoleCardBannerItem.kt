@@ -6,9 +6,9 @@ import android.view.animation.AnimationSet
 import android.view.animation.TranslateAnimation
 import androidx.viewpager.widget.ViewPager
 import com.tencent.privaza.framework.common.device.SharedPrefsUtils
-import com.tencent.privaza.individual.DimenRes
+import com.tencent.wegame.individual.DimenRes
 import com.tencent.privaza.individual.IndividualViewIds
-import com.tencent.privaza.individual.LayoutRes
+import com.tencent.wegame.individual.LayoutRes
 import com.tencent.wegame.individual.bean.RoleCardListBean
 import com.tencent.privaza.individual.protocol.GamerCharacterInfo.CharacterInfoData
 import lib.common.list.adapter.core.BaseRecyclerAdapter

@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import com.tencent.privaza.individual.StyleableRes
+import com.tencent.wegame.individual.StyleableRes
 
 /**
  * Renders the bitmap clipped so its bottom edge is an upward arc of depth set by arcTopHeight.

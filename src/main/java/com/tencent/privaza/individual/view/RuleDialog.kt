@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.tencent.privaza.individual.IndividualViewIds
-import com.tencent.privaza.individual.LayoutRes
+import com.tencent.wegame.individual.LayoutRes
 
 class RuleDialog(
     private val context: Context,

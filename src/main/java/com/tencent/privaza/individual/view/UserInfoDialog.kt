@@ -17,7 +17,7 @@ import com.tencent.privaza.core.StringRes
 import com.tencent.privaza.framework.common.device.FontCache
 import com.tencent.privaza.individual.IndividualResourceIds
 import com.tencent.privaza.individual.IndividualViewIds
-import com.tencent.privaza.individual.LayoutRes
+import com.tencent.wegame.individual.LayoutRes
 import com.tencent.privaza.main.individual_api.GamerInfo
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager
