@@ -16,6 +16,7 @@ import com.tencent.wegame.core.util.BitmapUtils;
 import com.tencent.wegame.core.util.ExifUtils;
 import com.tencent.wegame.core.util.ImageFileUtils;
 import com.tencent.privaza.framework.common.locale.AppUtils;
+import com.tencent.wegame.mediapicker.photo.CropImageActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -28,7 +28,7 @@ import com.tencent.privaza.individual.DrawableIds
 import com.tencent.privaza.individual.IndividualResourceIds
 import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.wegame.individual.LayoutRes
-import com.tencent.wegame.individual.protocol.CFRole
+import com.tencent.privaza.individual.protocol.CFRole
 import com.tencent.wegame.individual.protocol.CfListData
 import com.tencent.wegame.individual.protocol.GameRoleInfoData
 import com.tencent.wegame.individual.protocol.GamerManagerInfo

@@ -32,7 +32,7 @@ import com.tencent.privaza.individual.DrawableIds
 import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.privaza.individual.IndividualResourceIds
 import com.tencent.wegame.individual.LayoutRes
-import com.tencent.wegame.individual.protocol.DNFRole
+import com.tencent.privaza.individual.protocol.DNFRole
 import com.tencent.wegame.individual.protocol.DnfListData
 import com.tencent.wegame.individual.protocol.GameRoleInfoData
 import com.tencent.wegame.individual.protocol.GamerManagerInfo
