@@ -7,6 +7,8 @@ import app.service.ServiceManager
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.framework.common.config.BuildConfigService
 import com.tencent.privaza.service.business.upload.UploadCallback
+import com.tencent.privaza.service.business.upload.VideoUploadInfo
+import com.tencent.privaza.service.business.upload.VideoUploader
 import com.tencent.privaza.upload.FileUploaderServiceProtocol
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
@@ -23,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /** The upload service as the app registers it: images go to the backend stand-in and their URLs come back. */
@@ -105,5 +109,33 @@ class FileUploaderServiceTest {
         awaitAnswer()
         assertNull(success)
         assertNotNull(failure)
+    }
+
+    @Test
+    fun uploadsAVideoAndHandsBackItsUrl() {
+        val video = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        // the device's player knows the clip: 3 s long
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.path), ShadowMediaPlayer.MediaInfo(3000, 0))
+        var finished: Pair<Int, VideoUploadInfo?>? = null
+        ServiceManager.getService(FileUploaderServiceProtocol::class.java).uploadFile(app, video.path,
+                object : VideoUploader.UploadListener {
+                    override fun onStart() {}
+                    override fun onProgress(currentProgress: Float) {}
+                    override fun onSuccess(result: String) {}
+                    override fun onUploadProgress(uploader: VideoUploader?, currentSize: Long, totalSize: Long) {}
+                    override fun onFinished(uploader: VideoUploader?, retcode: Int, reason: String, info: VideoUploadInfo?) {
+                        finished = retcode to info
+                    }
+                })
+        val end = System.currentTimeMillis() + 10_000
+        while (finished == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(0, finished!!.first)
+        assertEquals(3, finished!!.second!!.duration)
+        val url = finished!!.second!!.videoUrl
+        val bytes = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body()!!.bytes() }
+        assertArrayEquals(video.readBytes(), bytes)
     }
 }

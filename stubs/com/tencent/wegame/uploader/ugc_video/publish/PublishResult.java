@@ -3,8 +3,8 @@ package com.tencent.wegame.uploader.ugc_video.publish;
 
 public class PublishResult {
     public int retCode;
-    public String descMsg;
-    public String videoId;
-    public String videoUrl;
-    public String coverUrl;
+    public String descMsg = "";
+    public String videoId = "";
+    public String videoUrl = "";
+    public String coverUrl = "";
 }
