@@ -24,7 +24,7 @@ class WeChatSessionShare(val context: Context, appName: String, val mWXHandler: 
 
     override fun shareImage(shareEntity: ShareInfo) {
 
-        // When b_2.c rejects the WeChat package name, only the common_no_wx toast is shown and no
+        // When AppUtils.isAppInstalled rejects the WeChat package name, only the common_no_wx toast is shown and no
         // image is loaded.
         if (!AppUtils.isAppInstalled("com.tencent.mm")) {
             ShareToaster.showToast(context, context.resources.getString(ShareStrings.common_no_wx))
