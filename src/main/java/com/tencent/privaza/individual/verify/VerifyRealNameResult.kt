@@ -8,7 +8,7 @@ class VerifyRealNameResult : CacheResult() {
     var cert_info: CertInfo? = null
 
     override fun isWriteCache(): Boolean {
-        return if (isSuccess) {
+        return if (isSuccess()) {
             cert_info?.is_real_name == 1
         } else {
             false
