@@ -18,7 +18,7 @@ class RouletteFloat(context: Context, attrs: AttributeSet) :
         this.arcRect = arcRect
 
         val w = (arcRect.width()).toDouble()
-        val hw = DensityHelper.instance.screenWidth() / 2.0f
+        val hw = DensityHelper.screenWidth() / 2.0f
 
         // Vertical offset from the circle centre to where it meets the screen edges. With radius
         // 1508 and half-width 540: √(1508² − 540²) = 1408.
