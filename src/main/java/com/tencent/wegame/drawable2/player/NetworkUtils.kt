@@ -107,6 +107,14 @@ object NetworkUtils {
      * The image name from the type's asset folder, drawn at scale pixels per image pixel; null
      * when the app has no such image.
      */
+    /**
+     * The height of the player's title bar: the standard bar height, and nothing when the config
+     * hides the title.
+     */
+    @JvmStatic
+    fun getTitleBarHeight(context: Context, config: PlayerConfig?): Int =
+        if (config != null && !config.show_title) 0 else dpToPx(context, 44f)
+
     @JvmStatic
     fun getDrawable(name: String, type: ResourceType, context: Context, scale: Float): Drawable? {
         val bitmap = try {

@@ -1,7 +1,10 @@
 package com.tencent.wegame.drawable2.player
 
+import android.widget.ImageView
+
 /**
- * A player's settings, handed to the player and to its views.
+ * A player's settings, handed to the player and to its views: what the title bar shows, and how
+ * the app loads the player's images.
  */
 open class PlayerConfig {
 
@@ -9,4 +12,31 @@ open class PlayerConfig {
      * The danmaku settings a danmaku view is started and updated with.
      */
     open class Options
+
+    /**
+     * How the app loads an image (a cover, a background) into the player's views.
+     */
+    fun interface ImageLoadCallback {
+        fun loadImage(imageView: ImageView, url: String?)
+    }
+
+    /** Whether the back button shows while the player is in its window, and in full screen. */
+    var show_back_in_window: Boolean = true
+    var show_back_in_fullscreen: Boolean = true
+
+    /** Whether the title bar shows. */
+    var show_title: Boolean = true
+
+    private var imageLoadCallback: ImageLoadCallback? = null
+
+    fun setImageLoadCallback(callback: ImageLoadCallback?) {
+        imageLoadCallback = callback
+    }
+
+    /**
+     * Loads the image through the app's loader; with none set, the view keeps what it shows.
+     */
+    fun loadImage(imageView: ImageView, url: String?) {
+        imageLoadCallback?.loadImage(imageView, url)
+    }
 }
