@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
 import com.tencent.wegame.core.CoreContext;
-import com.tencent.wegame.core.ServiceConfig;
+import com.tencent.wegame.core.ServiceType;
 import com.tencent.wegame.core.appbase.BaseActivity;
 import com.tencent.wegame.core.appbase.StatusBarUtils;
 import com.tencent.wegame.core.dialog.ToastUtils;
@@ -720,7 +720,7 @@ public class EditActivity extends BaseActivity {
      */
     public void postReply(final PostReplyCommentRequest request) {
 
-        CommentServiceNet commentService = CoreContext.getRetrofit(ServiceConfig.ServiceType.GAME_HELPER).create(CommentServiceNet.class);
+        CommentServiceNet commentService = CoreContext.getRetrofit(ServiceType.GAME_HELPER).create(CommentServiceNet.class);
         request.appid = appId > 0 ? appId : 103;
         Call2<PostReplyCommentResponseNew> call = commentService.postReplyComment(request);
 
@@ -786,7 +786,7 @@ public class EditActivity extends BaseActivity {
      * is still passed on.
      */
     public void postComment(final PostCommentRequest request) {
-        CommentServiceNet commentService = CoreContext.getRetrofit(ServiceConfig.ServiceType.GAME_HELPER).create(CommentServiceNet.class);
+        CommentServiceNet commentService = CoreContext.getRetrofit(ServiceType.GAME_HELPER).create(CommentServiceNet.class);
         request.appid = appId > 0 ? appId : 103;
         Call2<PostCommentResponseNew> call = commentService.postComment(request);
 

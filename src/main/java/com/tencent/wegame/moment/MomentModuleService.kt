@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.moment.community.GetIntervalParam
@@ -130,7 +130,7 @@ class MomentModuleService : MomentServiceProtocol {
      */
     override suspend fun fetchMomentCount(context: Context?, orgId: String?, type: Int): Int? = suspendCancellableCoroutine {
         it.invokeOnCancellation(IgnoreErrorFunction)
-        val service = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(GetIntervalProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetIntervalProtocol::class.java)
         val buildConfig = ServiceManager.getService(BuildConfigServiceProtocol::class.java)
         val call = service.postReq(GetIntervalParam(601, orgId, buildConfig?.appId?.toInt() ?: 10001))
         val callback = IntervalCallback(it, orgId, type)

@@ -5,7 +5,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.privaza.i.EventBus
 import q.b_2
@@ -20,7 +20,7 @@ object OnlineTimeReporter {
 
     fun reportOnlineTime(org_id: String, duration: Long) {
 
-        val service = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(GetOnlineTimeProtocol::class.java)
         // Falls back to 10001 when the build-config service or its app id is missing.
         val appId = ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId()?.toInt() ?: 10001
@@ -32,7 +32,7 @@ object OnlineTimeReporter {
     }
 
     fun reportInterval(org_id: String, type: Int) {
-        val service = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(GetIntervalProtocol::class.java)
         val appId = ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId()?.toInt() ?: 10001
         val call = service.postReq(GetIntervalParam(601, org_id, appId))

@@ -14,7 +14,7 @@ import app.cache.ResultListener
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.core.dialog.MenuDialog
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.i.EventBus
@@ -144,7 +144,7 @@ class MomentMenuHelper(lifecycleOwner: LifecycleOwner) :
             1
         }
 
-        val client = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE)
+        val client = CoreContext.getRetrofit(ServiceType.PROFILE)
         val service = client.getService(ChangeMyFocusAreaService::class.java)
         val call = service.postReq(changeMyFocusAreaParam)
 

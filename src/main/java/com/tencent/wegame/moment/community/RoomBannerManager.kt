@@ -11,7 +11,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.framework.common.view.DrawerEdgeView
 import com.tencent.privaza.moment.MomentViewIds
@@ -106,7 +106,7 @@ class RoomBannerManager(
 
     fun loadRooms() {
         val param = OrgRoomListParams(org_id = orgId, type = 5)
-        val service: OrgRoomListService = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(
+        val service: OrgRoomListService = CoreContext.getRetrofit(ServiceType.PROFILE).create(
             OrgRoomListService::class.java)
         val call = service.postReq(param)
         val callback = object : ResultListener<OrgRoomListResponse> {

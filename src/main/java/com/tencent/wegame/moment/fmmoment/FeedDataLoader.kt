@@ -4,7 +4,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.framework.moment.logging.FrameLogger
@@ -50,7 +50,7 @@ class FeedDataLoader : DataLoader {
             lastData
         }
         val call = CoreContext
-            .getRetrofit(ServiceConfig.ServiceType.PROFILE)
+            .getRetrofit(ServiceType.PROFILE)
             .create(DevFeedService::class.java)
             .postReq(param)
         // NetworkOnly always hits the network. The cache key is derived from the built request.

@@ -18,7 +18,7 @@ import com.tencent.wegame.common.share.ShareType
 import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.report.ReportUtils
 import com.tencent.wegame.core.view.WGRefreshLayout
@@ -278,7 +278,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
             return
         }
         val param = FeedInfoParam(iid, uid)
-        this.feedCall = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(FeedDetailProtocol::class.java).query(param)
+        this.feedCall = CoreContext.getRetrofit(ServiceType.PROFILE).create(FeedDetailProtocol::class.java).query(param)
         val call = feedCall!!
         RetrofitCacheHttp.requestWithCallback(
             call,
@@ -554,7 +554,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
             }
 
             val param = ArticleInfoParam(uid, iid, article!!.article_id!!)
-            val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE2).create(ArticleDetailProtocol::class.java).query(JsonUtils.toJson(param))
+            val call = CoreContext.getRetrofit(ServiceType.PROFILE2).create(ArticleDetailProtocol::class.java).query(JsonUtils.toJson(param))
             RetrofitCacheHttp.requestWithCallback(
                 call!!,
                 CacheMode.NetworkOnly,

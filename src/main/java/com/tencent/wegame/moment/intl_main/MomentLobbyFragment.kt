@@ -19,7 +19,7 @@ import lib.common.list.adapter.core.DsItem
 import lib.common.list.adapter.core.DsRegistry
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.wegame.core.utils.CollectionUtils
 import com.tencent.wegame.core.utils.UriNavigator
@@ -166,7 +166,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
         // Banner requests go to the network only and bypass the cache.
         val params = GameLoopBannerParam(0, gameId)
         val service =
-            CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+            CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(GetGameLoopBannerService::class.java)
         val call = service.postReq(params)
         val request: Request = call.request()
@@ -270,7 +270,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
 
     private fun requestTabs() {
         val service =
-            CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+            CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(MomentTabsService::class.java)
         val call = service
                 .query(

@@ -15,7 +15,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.common.Destroyable
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.setContextData
 import com.tencent.privaza.i.EventBus
@@ -266,7 +266,7 @@ class VoteCardPublishedItem(context: Context, bean: VoteCardPublishedBean, val s
         req.items = listOf(item)
         req.userId = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
         logger.info("[commitVote] req=${CoreContext.getGson().toJson(req)}")
-        val call: Call<CacheResult> = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+        val call: Call<CacheResult> = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(CommitVoteProtocol::class.java)
                 .req(req)
         val resultListener = object : ResultListener<CacheResult>() {

@@ -4,7 +4,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.json.core.JsonConverter
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.service.business.EventCallback
 import com.tencent.wegame.moment.fmmoment.helper.FollowPersonInfo
 import com.tencent.wegame.moment.fmmoment.helper.FollowPersonParam
@@ -13,7 +13,7 @@ import com.tencent.wegame.moment.fmmoment.helper.FollowPersonProtocol
 class FollowPersonRequester {
 
     fun send(selfId: String?, userId: String?, isFollow: Boolean, callback: EventCallback) {
-        val protocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE2).create(
+        val protocol = CoreContext.getRetrofit(ServiceType.PROFILE2).create(
                 FollowPersonProtocol::class.java)
 
         // A missing or non-numeric id is sent as 0 instead of failing here.

@@ -5,7 +5,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.moment.community.protocol.OrgMembersListParams
 import com.tencent.privaza.moment.community.protocol.OrgMembersListResponse
 import com.tencent.privaza.moment.community.protocol.OrgMembersListService
@@ -19,7 +19,7 @@ class OrgMembersListApi {
         params: OrgMembersListParams,
         callback: ResultListener<OrgMembersListResponse>
     ) {
-        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(OrgMembersListService::class.java)
             .postReq(params)
         // NetworkOnly skips cached data for this list; the cache key still comes from the built

@@ -4,7 +4,7 @@ import app.service.ServiceManager
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 
@@ -19,7 +19,7 @@ class FetchUserListTask(val moreItem: FollowMoreItem) : Runnable {
         val userId = sessionService.getGuestToken()
         param.tgpid = NumberParser.parseLong(userId)
 
-        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(GetUserList1Service::class.java).postReq(param)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetUserList1Service::class.java).postReq(param)
         val request = call.request()
         // The key comes from the request itself. NetworkOnly means the result always comes from a
         // fresh network call.

@@ -1,5 +1,6 @@
 package com.tencent.wegame.moment.fmmoment.helper
 
+import com.tencent.wegame.core.ServiceType
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -648,7 +649,7 @@ class FeedMenuHelper {
         // Essential, top and hide send the params as a JSON string, while delete passes the
         // DeleteParam object as is.
         val body = JsonUtils.toJson(params)
-        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE2)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE2)
             .create(FeedEssentialProtocol::class.java)
             .query(body)
 
@@ -684,7 +685,7 @@ class FeedMenuHelper {
     ) {
 
         val body = JsonUtils.toJson(params)
-        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE2)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE2)
             .create(FeedTopProtocol::class.java)
             .query(body)
 
@@ -726,7 +727,7 @@ class FeedMenuHelper {
         shareCallback: ShareListener
     ) {
 
-        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE2)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE2)
             .create(FeedDeleteProtocol::class.java)
             .query(params)
 
@@ -779,7 +780,7 @@ class FeedMenuHelper {
     ) {
 
         val body = JsonUtils.toJson(params)
-        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE2)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE2)
             .create(FeedHideProtocol::class.java)
             .query(body)
 

@@ -8,7 +8,7 @@ import lib.common.list.adapter.core.DsAdapterBase
 import app.service.ServiceManager
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import app.concurrent.ThreadPools
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
@@ -117,7 +117,7 @@ class ExposeReporter {
             iid_list = feedSet.toList()
         })
         val call = CoreContext
-            .getRetrofit(ServiceConfig.ServiceType.PROFILE2)
+            .getRetrofit(ServiceType.PROFILE2)
             .create(ExposeService::class.java)
             .query(json)
         RetrofitCacheHttp.requestWithCallback(

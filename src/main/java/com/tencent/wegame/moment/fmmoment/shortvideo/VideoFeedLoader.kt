@@ -6,7 +6,7 @@ import app.cache.CacheRequest
 import app.cache.RequestCallback
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.framework.common.locale.ResGet
@@ -47,7 +47,7 @@ class VideoFeedLoader : DataLoader {
         request.size = 10
         if (currentNeedFetch == 1) {
             LogUtils.log("tamsin", "videoFeedRequest:" + request.toString())
-            val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+            val call = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(UgcVideoFeedService::class.java)
                 .postReq(request)
             CacheRequest.request(call, FeedCallback(callback, momentContext))
