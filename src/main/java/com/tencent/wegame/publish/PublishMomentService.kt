@@ -5,8 +5,8 @@ import com.tencent.wegame.service.business.PublishMomentServiceProtol
 
 class PublishMomentService : PublishMomentServiceProtol {
 
-    override fun openPublisher(context: Context) {
+    override fun openPublisher(context: Context?) {
         // Opening the publisher only shows the verification notice dialog.
-        PublishModule.showNotifyDialog(context = context)
+        PublishModule.showNotifyDialog(context = context!!)
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
  */
 class InfoFlowLinearLayoutManager(private val fragment: InfoFlowFragment) : LinearLayoutManager(null) {
     // Library hook that this layout manager always answers with true
-    override fun h(): Boolean {
+    override fun isAutoMeasureEnabled(): Boolean {
         return true
     }
 }

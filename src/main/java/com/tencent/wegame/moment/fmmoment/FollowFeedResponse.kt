@@ -1,13 +1,14 @@
 package com.tencent.wegame.moment.fmmoment
 
 import androidx.annotation.Keep
+import app.cache.CacheResult
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 
 /**
  * Response of FollowFeedService. Both lists start empty rather than null.
  */
 @Keep
-class FollowFeedResponse : f.k.a.f_2() {
+class FollowFeedResponse : CacheResult() {
     var next: Long = 0
     var latest: Long = 0
     var is_finish: Int = 0

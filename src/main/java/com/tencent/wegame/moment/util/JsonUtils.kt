@@ -11,13 +11,17 @@ object JsonUtils {
         private set
 
     fun <T> toJson(obj: T): String {
-        return gson.a(obj)
+        return gson.toJson(obj)
     }
 
     /**
      * The result is nullable, so callers must handle a null return.
      */
-    fun <T> fromJson(gsStr: String, cls: Class<T>): T? {
-        return gson.a(gsStr, cls)
+    fun <T> fromJson(gsStr: String?, cls: Class<T>): T {
+        return gson.fromJson(gsStr, cls)
     }
+
+    /** The one instance, as its callers name it. */
+    val instance: JsonUtils
+        get() = this
 }
