@@ -27,6 +27,7 @@ final class Routes {
         Store store = backend.store;
         MomentRoutes.register(backend);
         ImRoutes.register(backend);
+        IndividualRoutes.register(backend);
 
         // start: remote config, app info, version check, tab config
         backend.route("App/getConfInfo", r -> codeData(store.object("config")));
