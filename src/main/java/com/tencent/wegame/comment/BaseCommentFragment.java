@@ -372,7 +372,7 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
                 }
                 ReplyItem replyItem = commentInfo.replies.get(i);
 
-                if (TextUtils.isEmpty(replyItem.nickname)) {
+                if (TextUtils.isEmpty(replyItem.nick)) {
                     // A single reply with no nickname hides the whole replies block.
                     if (total <= 1) {
                         viewHolder.repliesLayout.setVisibility(View.GONE);
@@ -382,18 +382,18 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
                     commentText.clearSpans();
                     View view = LayoutInflater.from(context).inflate(R.layout.item_comment_stubview, null);
                     ClickSpanTextView textView = view.findViewById(R.id.comment_reply_view);
-                    commentText.append(ContentNavigator.colorText(replyItem.nickname, getActivity().getResources().getColor(R.color.C7)));
-                    if (!TextUtils.isEmpty(replyItem.identity)) {
+                    commentText.append(ContentNavigator.colorText(replyItem.nick, getActivity().getResources().getColor(R.color.C7)));
+                    if (!TextUtils.isEmpty(replyItem.authorTag)) {
                         commentText.append(" ");
                         commentText.append(ContentNavigator.drawableSpan(getContext(), R.drawable.comment_title_identity));
                     }
-                    if (!TextUtils.isEmpty(replyItem.replyToNickname)) {
+                    if (!TextUtils.isEmpty(replyItem.replyToNick)) {
                         commentText.append(AppUtils.getString(R.string.base_comments_view_controller_2));
                         // Replying to oneself shows a fixed string instead of repeating the
                         // nickname.
-                        if (!replyItem.nickname.equals(replyItem.replyToNickname)) {
-                            commentText.append(ContentNavigator.colorText(replyItem.replyToNickname, getActivity().getResources().getColor(R.color.C7)));
-                            if (!TextUtils.isEmpty(replyItem.replyToIdentity)) {
+                        if (!replyItem.nick.equals(replyItem.replyToNick)) {
+                            commentText.append(ContentNavigator.colorText(replyItem.replyToNick, getActivity().getResources().getColor(R.color.C7)));
+                            if (!TextUtils.isEmpty(replyItem.replyToTag)) {
                                 commentText.append(" ");
                                 commentText.append(ContentNavigator.drawableSpan(getContext(), R.drawable.comment_title_identity));
                             }

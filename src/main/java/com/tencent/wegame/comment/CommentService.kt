@@ -10,22 +10,22 @@ class CommentService : CommentServiceProtocol {
     /**
      * Each factory call returns a new object. Nothing is cached or shared between callers.
      */
-    override fun createCommentAction(): CommentController {
+    override fun getCommentController(): CommentController {
         return CommentPageRefresher()
     }
 
-    override fun createCommentSource(): CommentPanel {
+    override fun getCommentPanel(): CommentPanel {
         return CommentListFragment()
     }
 
     /**
      * momentType is passed through unchecked.
      */
-    override fun createMomentFeedByType(momentType: Int): MomentFeed {
+    override fun getMomentFeed(momentType: Int): MomentFeed {
         return MomentFeedByType(momentType)
     }
 
-    override fun createDefaultMomentFeed(): MomentFeed {
+    override fun getMomentFeed(): MomentFeed {
         return EmptyMomentDataSource()
     }
 }

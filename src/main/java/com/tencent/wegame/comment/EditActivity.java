@@ -262,7 +262,7 @@ public class EditActivity extends BaseActivity {
         ViewGroup emotionContainer = (ViewGroup) findViewById(R.id.emotion_container);
         FaceServiceProtocol faceService = ServiceManager.getService(FaceServiceProtocol.class);
         if (faceService != null) {
-            View facePanel = faceService.createFacePanel(getFaceContext(), emotionContainer, editText);
+            View facePanel = faceService.createFacePanel(getSupportFragmentManager(), emotionContainer, editText);
             facePanel.setVisibility(View.GONE);
             emotionKeyboard = EmotionKeyboard.attach(this)
                     .setEmotionView(facePanel)

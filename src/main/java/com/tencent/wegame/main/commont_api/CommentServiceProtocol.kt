@@ -1,6 +1,6 @@
 package com.tencent.wegame.main.commont_api
 
-import app.core.service.api.Service
+import app.service.Service2 as Service
 import com.tencent.wegame.framework.moment.like.MomentFeed
 
 /**

@@ -116,10 +116,10 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
 
     init {
         commentHelper =
-            ServiceManager.getService(CommentServiceProtocol::class.java).commentPanel
+            ServiceManager.getService(CommentServiceProtocol::class.java).getCommentPanel()
         commentInput =
             ServiceManager.getService(CommentServiceProtocol::class.java)
-                .commentController
+                .getCommentController()
         this.commentInput.attachListener(object : VoidCallback() {
             override fun run() {
                 // move the scroll view to the comment list
