@@ -5,5 +5,8 @@ object CollectionUtils {
     fun isEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
 
     @JvmStatic
+    fun isEmpty(map: Map<*, *>?): Boolean = map == null || map.isEmpty()
+
+    @JvmStatic
     fun isNotEmpty(collection: Collection<*>?): Boolean = !isEmpty(collection)
 }

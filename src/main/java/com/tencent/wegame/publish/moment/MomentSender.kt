@@ -7,14 +7,14 @@ import android.util.Log
 import app.cache.CacheRequest
 import app.cache.RequestCallback
 
-import com.tencent.wegame.core.CoreConfig
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.utils.CollectionUtils
 import com.tencent.wegame.publish.PublishError
-import com.tencent.wegame.publish.base.PublishCallBack
+import com.tencent.wegame.publish.upload.PublishCallback as PublishCallBack
 import com.tencent.wegame.publish.base.PublishSender
 import com.tencent.wegame.publish.base.UploadedImage
 import com.tencent.wegame.publish.moment.type.CategoryTag
+import com.tencent.wegame.moment.fmmoment.models.TopicCtx
 import com.tencent.wegame.service.business.bean.VoteCardBuilderBean
 import com.tencent.privaza.service.business.upload.VideoUploadInfo
 
@@ -163,19 +163,19 @@ class MomentSender(context: Context, private val userId: String,
     }
 
     private fun submit(param: PublishParam, publishCallBack: PublishCallBack) {
-        val call = CoreContext.getRetrofit(CoreConfig.ServiceType.PROFILE)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(PublishMomentRequest::class.java)
                 .publish(param)
 
-        CacheRequest.request(call, object : RequestCallback<PublishRsp>() {
+        CacheRequest.request(call, object : RequestCallback<PublishRsp> {
             override fun onFailure(call: Call<PublishRsp>, t: Throwable) {
                 Logger.info(tag, "onFailure " + Log.getStackTraceString(t))
                 // Transport errors always report the generic publish error; the throwable is only
                 // logged.
-                publishCallBack.onFailed(PublishError.PublishMomentContent.code, PublishError.PublishMomentContent.msg)
+                publishCallBack.onFailure(PublishError.PublishMomentContent.code, PublishError.PublishMomentContent.msg)
             }
 
-            override fun onSuccess(call: Call<PublishRsp>,
+            override fun onResponse(call: Call<PublishRsp>,
                     response: Response<PublishRsp>) {
                 val body = response.body()
                 // A null body never counts as success and falls through to the generic error
@@ -185,9 +185,9 @@ class MomentSender(context: Context, private val userId: String,
                 } else {
                     Logger.error(tag, "onResponse body:$body")
                     if (body != null) {
-                        publishCallBack.onFailed(body.result, body.errmsg)
+                        publishCallBack.onFailure(body.result, body.errmsg)
                     } else {
-                        publishCallBack.onFailed(PublishError.PublishMomentContent.code, PublishError.PublishMomentContent.msg)
+                        publishCallBack.onFailure(PublishError.PublishMomentContent.code, PublishError.PublishMomentContent.msg)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.tencent.wegame.publish.moment
 
 import androidx.annotation.Keep
+import com.tencent.wegame.moment.fmmoment.models.TopicCtx
 
 import com.tencent.wegame.service.business.bean.VoteCardBuilderBean
 
