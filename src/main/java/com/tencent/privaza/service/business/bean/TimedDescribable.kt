@@ -11,7 +11,7 @@ interface TimedDescribable : Diffable {
      * Returns null for a non-TimedDescribable and an empty set when nothing differs. desc is
      * compared as plain text, so styling alone never counts.
      */
-    override fun diffFields(otherBean: Any?): Set<String>? {
+    override fun diff(otherBean: Any?): Set<String>? {
         return when (otherBean) {
             is TimedDescribable -> {
                 val fields = linkedSetOf<String>()

@@ -1,9 +1,9 @@
 package com.tencent.privaza.service.business.imagegallery
 
 import androidx.fragment.app.FragmentActivity
-import app.base.service.api.Service
+import app.service.Service2
 
-interface ImageWatcherProtocol : Service {
+interface ImageWatcherProtocol : Service2 {
 
     /**
      * This is only a contract. Nothing here checks that index lies within urls.
