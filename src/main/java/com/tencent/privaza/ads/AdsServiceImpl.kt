@@ -9,7 +9,7 @@ import com.tencent.privaza.ads.providers.BannerAdsRequest
 import com.tencent.privaza.ads.providers.InterstitialAdsRequest
 import com.tencent.wegame.service.business.AdsServiceProtocol
 import com.tencent.wegame.service.business.BaseListener
-import com.tencent.privaza.service.business.PlayerEventListener
+import com.tencent.wegame.service.business.PlayerEventListener
 import com.tencent.wegame.service.business.PlayerViewController
 
 class AdsServiceImpl : AdsServiceProtocol {
@@ -23,7 +23,7 @@ class AdsServiceImpl : AdsServiceProtocol {
         AdsBootstrap.getInstance().init(context, bundle)
     }
 
-    override fun createSplashAd(context: Context, data: Bundle): PlayerViewController {
+    override fun createSplashAd(context: Context, data: Bundle?): PlayerViewController {
         // Later calls reuse the first controller, whose methods keep the context and data of the
         // call that created it.
         if (adsPresenter == null) {
@@ -49,7 +49,7 @@ class AdsServiceImpl : AdsServiceProtocol {
 
                 override fun setCallback(listener: PlayerEventListener?) {
                     // A null listener returns early, so no callback is set on the request.
-                    request.getListener(createCallback(listener ?: return))
+                    request.setListener(createCallback(listener ?: return))
                 }
 
                 override fun release() {
@@ -62,7 +62,7 @@ class AdsServiceImpl : AdsServiceProtocol {
         return adsPresenter!!
     }
 
-    override fun createFeedAd(context: Context, data: Bundle): PlayerViewController {
+    override fun createFeedAd(context: Context, data: Bundle?): PlayerViewController {
         // Unlike the splash ad, each call builds a new controller with its own BannerAdsRequest.
         return object : BaseListener() {
             private val request = BannerAdsRequest(context)
@@ -80,7 +80,7 @@ class AdsServiceImpl : AdsServiceProtocol {
             }
 
             override fun setCallback(listener: PlayerEventListener?) {
-                request.getListener(createCallback(listener ?: return))
+                request.setListener(createCallback(listener ?: return))
             }
         }
     }
@@ -94,27 +94,28 @@ class AdsServiceImpl : AdsServiceProtocol {
     private class AdsCallbackAdapter(private val listener: PlayerEventListener) : AdListener {
 
         override fun onAdOpened() {
-            listener.onOpened()
+            listener.onAdOpened()
         }
 
         override fun onAdClosed() {
-            listener.onClosed()
+            listener.onAdClosed()
         }
 
         override fun onAdLeftApplication() {
-            listener.onLeftApplication()
+            listener.onAdLeftApplication()
         }
 
         override fun onAdLoaded() {
-            listener.onLoaded()
+            listener.onAdLoaded()
+            listener.onFeedAdReady()
         }
 
         override fun onAdFailedToLoad(errorCode: Int, errMsg: String) {
-            listener.onError(errorCode,errMsg)
+            listener.onAdFailed(errorCode,errMsg)
         }
 
         override fun onAdClicked() {
-            listener.onClicked()
+            listener.onAdClicked()
         }
     }
 }

@@ -26,7 +26,7 @@ abstract class AdsRequest : AdsSetup {
     /**
      * Forwards SDK callbacks to the optional listener, logging each under requestType.
      */
-    protected val adListener = object : com.tencent.privaza.ads.core.AdListener() {
+    protected val adListener = object : com.google.android.gms.ads.AdListener() {
 
         // loaded is set before notifying, so isLoaded() is already true inside the listener's
         // onAdLoaded; also reports "<requestType>_success".
@@ -35,7 +35,7 @@ abstract class AdsRequest : AdsSetup {
             listener?.onAdLoaded()
             XlogHelper.info(requestType, "onAdLoaded")
             ServiceManager.getService(ReportServiceProtocol::class.java)?.let {
-                it.traceEvent(Utils.c().applicationContext, "${requestType}_success", null)
+                it.traceEvent(Utils.getApp().applicationContext, "${requestType}_success", null)
             }
         }
 
@@ -47,7 +47,7 @@ abstract class AdsRequest : AdsSetup {
             val properties = Properties()
             properties.put("errCode", errorCode)
             ServiceManager.getService(ReportServiceProtocol::class.java)?.let {
-                it.traceEvent(Utils.c().applicationContext, "${requestType}_failed", properties)
+                it.traceEvent(Utils.getApp().applicationContext, "${requestType}_failed", properties)
             }
         }
 
