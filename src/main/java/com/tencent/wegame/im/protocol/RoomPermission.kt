@@ -16,7 +16,7 @@ enum class RoomPermission(private val permissionValue: Int) {
     /**
      * Returns true if any entry equals this value. An empty list gives false.
      */
-    fun containsPermission(permissions: MutableList<Int>): Boolean {
+    fun containsPermission(permissions: List<Int>): Boolean {
         permissions.forEach {
             if (it == this.permissionValue) return true
         }
