@@ -2,7 +2,7 @@ package com.tencent.privaza.appbundle.initcialize
 
 import android.content.Context
 import app.log.XlogHelper
-import f.g.b.d.a.d.c_2
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 
 class FeatureInitializer private constructor() {
 
@@ -77,7 +77,7 @@ class FeatureInitializer private constructor() {
             initialFeatures.clear()
         } else {
             // 只初始化已安装的模块
-            val splitInstallManager = c_2.a(context)
+            val splitInstallManager = SplitInstallManagerFactory.create(context)
             // Removal happens after the loops because removing during iteration would modify the
             // maps being walked.
             val initialed = mutableListOf<String>()
