@@ -11,9 +11,10 @@ import android.os.Bundle;
  */
 public class PackageUtils {
 
+    /** The version name, or "" when the manifest gives none. */
     public static String getVersionName(Context context) {
         PackageInfo info = getPackageInfo(context);
-        return info == null ? "" : info.versionName;
+        return info == null || info.versionName == null ? "" : info.versionName;
     }
 
     public static int getVersionCode(Context context) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.log2.Logger;
 import app.base.util.device.DensityUtils;
-import lib.framework.base.util.ColorUtils;
+import app.framework.core.util.ColorUtils;
 import app.util.ViewUtils;
 
 import java.util.ArrayList;

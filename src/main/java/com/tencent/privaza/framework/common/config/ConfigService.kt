@@ -9,12 +9,12 @@ import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.service.business.AppConfig
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.wegame.service.business.ConfigServiceProtocol
-import f.g.d.f_2
-import q.b_2
+import com.google.gson.Gson
+import retrofit2.Call
 
 /**
  * Keeps a single AppConfig that is created lazily and then updated in place.
@@ -23,23 +23,23 @@ class ConfigService : ConfigServiceProtocol {
 
     private var appConfig: AppConfig? = null
 
-    companion object
+    companion object {}
 
     override fun reloadConfig() {
         GlobalWgConfigManager.loadConfig()
     }
 
     /**
-     * Tries the in-memory config, then the JSON saved by fetchConfig, then a default AppConfig.
+     * Tries the in-memory config, then the JSON saved by fetchConfig2, then a default AppConfig.
      * Never returns null.
      */
     override fun getAppConfig(): AppConfig {
         if (appConfig != null)
             return appConfig!!
 
-        MMKV.a().getString("GLOBAL_APP_CONFIG_DATA", "")?.let { json ->
+        MMKV.defaultMMKV().getString("GLOBAL_APP_CONFIG_DATA", "")?.let { json ->
             if (!TextUtils.isEmpty(json)) {
-                val resultData = f_2().a(json, ConfigResponse::class.java)
+                val resultData = Gson().fromJson(json, ConfigResponse::class.java)
                 applyConfigResponse(resultData)
             }
         }
@@ -54,27 +54,27 @@ class ConfigService : ConfigServiceProtocol {
         return GlobalWgConfigManager.getNewestValue(key) ?: ""
     }
 
-    override fun fetchConfig() {
+    override fun fetchConfig2() {
 
         val args = ConfigRequestParam().apply {
             // Throws if the build app id is null or not a valid Long.
-            appid = (ServiceManager.getService(BuildConfigServiceProtocol::class.java).appId!!).toLong()
+            appid = (ServiceManager.getService(BuildConfigServiceProtocol::class.java).getAppId()).toLong()
         }
-        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.WEBCOMMON).create(AppConfigRequest::class.java).fetchConfig(args)
+        val call = CoreContext.getRetrofit(ServiceType.WEBCOMMON).create(AppConfigRequest::class.java).fetchConfig(args)
         RetrofitCacheHttp.requestWithCallback<ConfigResponse>(
             call,
             CacheMode.NetworkOnly,
             object : ResultListener<ConfigResponse> {
-                override fun onFailure(call: b_2<ConfigResponse>, errorCode: Int, msg: String, t: Throwable) {
+                override fun onFailure(call: Call<ConfigResponse>, errorCode: Int, msg: String, t: Throwable) {
                     // Failures are only logged, and the current config stays as it was.
                     Logger.info("loadOverseaConfig", "app config failed: $msg($errorCode)")
                 }
 
-                override fun onSuccess(call: b_2<ConfigResponse>, resultData: ConfigResponse) {
+                override fun onSuccess(call: Call<ConfigResponse>, resultData: ConfigResponse) {
                     applyConfigResponse(resultData)
                     // Saved so getAppConfig can rebuild the flags when nothing is held in memory.
-                    f_2().a(resultData).run {
-                        MMKV.a().putString("GLOBAL_APP_CONFIG_DATA", this)
+                    Gson().toJson(resultData).run {
+                        MMKV.defaultMMKV().putString("GLOBAL_APP_CONFIG_DATA", this)
                         Logger.info("ConfigService", "app config success: $this")
                     }
                 }
@@ -94,34 +94,34 @@ class ConfigService : ConfigServiceProtocol {
 
         // Changes the shared instance, so earlier getAppConfig results see the new values.
         appConfig!!.apply {
-            videoBtnShow = (response.data?.video_dis_switch == 0)
-            checkMoment = (response.data?.moment_white_switch == 1)
-            momentWhite = (response.data?.is_moment_write == 1)
+            isVideoBtnShow = (response.data?.video_dis_switch == 0)
+            isCheckMoment = (response.data?.moment_white_switch == 1)
+            isMomentWhite = (response.data?.is_moment_write == 1)
 
-            feedAds = (response.data?.feed_ads_switch == 1)
-            momentAds = (response.data?.mom_ads_switch == 1)
-            splashAds = (response.data?.splash_ads_switch == 1)
-            roomValid = (response.data?.room_switch == 1)
-            qqLoginValid = (response.data?.qqlogin_switch == 1)
-            qqLoginWhite = (response.data?.is_qqlogin_white == 1)
+            isFeedAds = (response.data?.feed_ads_switch == 1)
+            isMomentAds = (response.data?.mom_ads_switch == 1)
+            isSplashAds = (response.data?.splash_ads_switch == 1)
+            isRoomValid = (response.data?.room_switch == 1)
+            isQQLoginValid = (response.data?.qqlogin_switch == 1)
+            isQQLoginWhite = (response.data?.is_qqlogin_white == 1)
         }
     }
 
     override fun saveConfig() {
         val args = AppInfoRequestArgs().apply {
             // Here the same app id must parse as an Int, not a Long.
-            app_id = (ServiceManager.getService(BuildConfigServiceProtocol::class.java).appId!!).toInt()
+            app_id = (ServiceManager.getService(BuildConfigServiceProtocol::class.java).getAppId()).toInt()
         }
-        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(AppInfoRequest::class.java).fetchAppInfo(args)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(AppInfoRequest::class.java).fetchAppInfo(args)
         RetrofitCacheHttp.requestWithCallback<AppInfoResponse>(
             call,
             CacheMode.NetworkOnly,
             object : ResultListener<AppInfoResponse> {
-                override fun onFailure(call: b_2<AppInfoResponse>, errorCode: Int, msg: String, t: Throwable) {
+                override fun onFailure(call: Call<AppInfoResponse>, errorCode: Int, msg: String, t: Throwable) {
                     Log.i("loadAppInfo", msg)
                 }
 
-                override fun onSuccess(call: b_2<AppInfoResponse>, resultData: AppInfoResponse) {
+                override fun onSuccess(call: Call<AppInfoResponse>, resultData: AppInfoResponse) {
                     // Only the app fields change; the switch flags stay as last applied.
                     if (appConfig == null)
                         appConfig = AppConfig()

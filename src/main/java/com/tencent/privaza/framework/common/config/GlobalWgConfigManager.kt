@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.RetrofitConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.framework.resource.ResourceConfig
 import retrofit2.Call
 import retrofit2.http.Headers
@@ -45,7 +45,7 @@ object GlobalWgConfigManager {
      */
     private fun readCache(): JsonObject? {
         var cacheConfig: JsonObject? = null
-        val infoJson = MMKV.a().a(cacheKey(), "")
+        val infoJson = MMKV.defaultMMKV().decodeString(cacheKey(), "")
         if (!infoJson.isNullOrBlank()) {
             try {
                 cacheConfig = Gson().fromJson(infoJson, JsonObject::class.java)
@@ -59,7 +59,7 @@ object GlobalWgConfigManager {
 
     fun loadConfig() {
         XlogHelper.debug(TAG, "loadConfig")
-        val loginService = CoreContext.getRetrofit(RetrofitConfig.ServiceType.WEB).create(
+        val loginService = CoreContext.getRetrofit(ServiceType.WEB).create(
             GetConfigService::class.java
         )
         val call = loginService.postReq()
@@ -70,7 +70,7 @@ object GlobalWgConfigManager {
             CacheMode.NetworkOnly,
             ConfigCallback(),
             ConfigResponse::class.java,
-            RetrofitCacheHttp.getCacheKey(call.request(), "")
+            RetrofitCacheHttp.cacheKeyFor(call.request(), "")
         )
     }
 
@@ -108,7 +108,7 @@ object GlobalWgConfigManager {
     }
 
     fun saveCache(cache: String) {
-        MMKV.a().b(cacheKey(), cache)
+        MMKV.defaultMMKV().encode(cacheKey(), cache)
     }
 
     @Keep

@@ -1,0 +1,57 @@
+package com.tencent.wegame.framework.common.opensdk
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import com.gta.free.cheats.mod.R
+import com.tencent.privaza.report.ReportModule
+import com.tencent.wegame.config.ConfigModule
+import com.tencent.wegame.core.ModuleRegistry
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A page URI of the app's scheme opens the activity that the manifest declares for its host. */
+@RunWith(RobolectricTestRunner::class)
+class PageRoutingTest {
+
+    private fun startPage(url: String): Activity {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // a device has an id, which the reports carry
+        Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        // the scheme handler reports each opened page: the modules that the app's start registers for it
+        ModuleRegistry.registerModules(activity.applicationContext, listOf(ReportModule(), ConfigModule()))
+        assertTrue(OpenSDK.peekInstance().handle(activity, url))
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun webUriOpensTheWebPage() {
+        val scheme = RuntimeEnvironment.getApplication().getString(R.string.app_page_scheme)
+        val url = "$scheme://web?url=" + Uri.encode("http://localhost/page.html")
+        val started = shadowOf(startPage(url)).nextStartedActivity
+        assertEquals("com.tencent.wegame.core.WebViewActivity",
+                started.resolveActivity(RuntimeEnvironment.getApplication().packageManager).className)
+        assertEquals(url, started.dataString)
+    }
+
+    @Test
+    fun otherSchemesAreNotPages() {
+        assertFalse(OpenSDK.peekInstance().handle(Robolectric.buildActivity(Activity::class.java).setup().get(), "http://localhost/page.html"))
+    }
+
+    @Test
+    fun unknownHostFallsBackWithoutOpening() {
+        val scheme = RuntimeEnvironment.getApplication().getString(R.string.app_page_scheme)
+        assertNull(shadowOf(startPage("$scheme://no_such_page")).nextStartedActivity)
+    }
+}
