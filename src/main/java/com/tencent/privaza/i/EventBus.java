@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class EventBus {
     /**
-     * Lists keep registration order, which is the order invokeTopic calls them. unregister empties
+     * Lists keep registration order, which is the order a topic post calls them. unregister empties
      * lists but never removes a topic key.
      */
     private Map<String, List<Subscriber>> subscribers = new HashMap<>();
@@ -53,7 +53,7 @@ public class EventBus {
                 }
 
                 // There is no duplicate check: registering the same object twice makes each of its
-                // topic methods run twice per invokeTopic.
+                // topic methods run twice per topic post.
                 list.add(subscriber);
             }
 
@@ -96,7 +96,7 @@ public class EventBus {
         }
     }
 
-    public synchronized void invokeTopic(String topic) {
+    public synchronized void post(String topic) {
         List<Subscriber> list = subscribers.get(topic);
         if (list != null) {
             // Iterating a copy lets a subscriber register or unregister during dispatch, and the
@@ -114,7 +114,7 @@ public class EventBus {
         }
     }
 
-    public synchronized void invokeTopic(String topic, Object param) {
+    public synchronized void post(String topic, Object param) {
         List<Subscriber> list = subscribers.get(topic);
         if (list != null) {
             for (Subscriber subscriber : new ArrayList<>(list)) {

@@ -69,7 +69,7 @@ class LoginService(context: Context) : LoginServiceProtocol {
         // When already logged in, this path shows nothing and never calls the listener.
         if (useDialog) {
             if (!ServiceManager.getService(SessionServiceProtocol::class.java).isLoggedIn) {
-                val builder = DialogBuilder.create(context)
+                val builder = DialogBuilder(context)
                 builder.setMessage(AppUtils.getString(LoginResourceIds.login_service))
                 builder.setPositiveButton(AppUtils.getString(LoginResourceIds.login_service_1), DialogInterface.OnClickListener { di, which ->
                     EventBus.getInstance().register(LoginDestroyHandler(context, listener))

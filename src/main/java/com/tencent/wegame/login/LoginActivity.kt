@@ -481,7 +481,7 @@ class LoginActivity : PresenterActivity() {
     private fun showNotInstalledDialog(type: AuthType) {
         // WeChat uses a string resource for its name; every other type shows the literal "qq".
         val appName = if (type === AuthType.WX) AppUtils.getString(R.string.login_activity) else "qq"
-        DialogBuilder.create(context).run {
+        DialogBuilder(context).run {
             setTitle(AppUtils.getString(R.string.not_install_app, appName))
             setMessage(AppUtils.getString(R.string.should_install_app, appName))
             setPositiveButton(AppUtils.getString(R.string.ok),

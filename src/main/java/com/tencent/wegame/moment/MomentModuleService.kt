@@ -120,7 +120,7 @@ class MomentModuleService : MomentServiceProtocol {
     }
 
     override fun onMomentResult(result: Any) {
-        EventBus.getInstance().dispatchEvent("MomentCommentEventEx", result)
+        EventBus.getInstance().post("MomentCommentEventEx", result)
     }
 
     /**

@@ -1,0 +1,91 @@
+package com.tencent.wglogin
+
+import android.app.Activity
+import android.os.Looper
+import backend.Backend
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wglogin.datastruct.AuthError
+import com.tencent.wglogin.datastruct.AuthType
+import com.tencent.wglogin.datastruct.SsoLicense
+import com.tencent.wglogin.sso.AuthCallback
+import com.tencent.wglogin.sso.tourist.TouristAuthManager
+import com.tencent.wglogin.wgauth.AuthEvent
+import com.tencent.wglogin.wgauth.AuthInfo2
+import com.tencent.wglogin.wgauth.OnWGAuthListener
+import com.tencent.wglogin.wgauth.WGAuthManager
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Paths
+
+/** A guest signs in through the tourist channel and the sign-in service gives the app's license. */
+@RunWith(RobolectricTestRunner::class)
+class GuestLoginTest {
+    companion object {
+        private lateinit var backend: Backend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = Backend.start(Paths.get("stubs/backend/seed.json"))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun guestSignInGivesTheAppLicenseAndTellsThePages() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ContextHolder.init(activity.application)
+        val events = mutableListOf<AuthEvent.Type>()
+        CoreContext.createAuthMonitor().setAuthListener { events.add(it.type) }
+
+        var info: AuthInfo2? = null
+        var error: AuthError? = null
+        // the two steps of a login: the channel's sign-in, then the app's license for it
+        TouristAuthManager(activity).createAuthorizer(object : AuthCallback {
+            override fun onSuccess(license: SsoLicense) {
+                WGAuthManager.getInstance().startAuth(license, object : OnWGAuthListener {
+                    override fun onAuthSuccess(authInfo: AuthInfo2) {
+                        info = authInfo
+                    }
+
+                    override fun onAuthFailure(type: AuthType, authError: AuthError) {
+                        error = authError
+                    }
+                })
+            }
+
+            override fun onFailure(authError: AuthError) {
+                error = authError
+            }
+        }).startAuth(activity)
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (info == null && error == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(null, error)
+        val license = info
+        assertNotNull(license)
+        assertEquals(AuthType.TOURIST, license!!.authType)
+        assertTrue(license.isValid)
+        assertEquals(license.userId, CoreContext.getWGAuthManager().userId)
+        assertTrue(CoreContext.getWGAuthManager().isAuthorized)
+        assertEquals(listOf(AuthEvent.Type.AUTH_CREATED), events)
+    }
+}
