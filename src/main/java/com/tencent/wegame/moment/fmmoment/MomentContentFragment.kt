@@ -38,7 +38,7 @@ import com.tencent.wegame.moment.fmmoment.helper.FeedLikeSender
 import com.tencent.wegame.moment.fmmoment.helper.loadImage
 import com.tencent.wegame.moment.fmmoment.helper.resizeImageUrl
 import com.tencent.wegame.moment.fmmoment.models.ImageForm
-import com.tencent.wegame.moment.fmmoment.proto.FeedData
+import com.tencent.privaza.moment.models.FeedData
 import com.tencent.wegame.moment.fmmoment.sections.ContentImageView
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
 import com.tencent.wegame.moment.util.JsonUtils
@@ -46,6 +46,7 @@ import com.tencent.wegame.photogallery.CommentCounts
 import com.tencent.wegame.photogallery.GalleryCallbackRegistry
 import com.tencent.wegame.photogallery.imagewatch.ImageWatcherController
 import kotlin.math.min
+import com.tencent.wegame.drawable2.player.NetworkUtils
 
 /**
  * Shows a forwarded moment's text and image grid. It also serves the image gallery's like and
