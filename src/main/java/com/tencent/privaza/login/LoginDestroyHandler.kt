@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
-import com.tencent.privaza.core.update.concurrent.MainThreadRunner
+import com.tencent.wegame.core.update.concurrent.MainThreadRunner
 import com.tencent.wegame.service.business.ToggleListener
 
 class LoginDestroyHandler(private val context: Context,

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.privaza.core.update.concurrent.MainThreadRunner
+import com.tencent.wegame.core.update.concurrent.MainThreadRunner
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.photogallery.ImageGalleryActivity

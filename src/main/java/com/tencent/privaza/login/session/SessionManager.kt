@@ -1,7 +1,7 @@
 package com.tencent.privaza.login.session
 
 import androidx.lifecycle.LiveData
-import com.tencent.privaza.core.update.concurrent.MainThreadRunner
+import com.tencent.wegame.core.update.concurrent.MainThreadRunner
 import com.tencent.wegamex.service.business.SessionServiceProtocol.LoginState
 import com.tencent.wglogin.datastruct.AuthType
 import app.login.WgLogin

@@ -13,7 +13,7 @@ class WebPageSchemeHandler : UrlActionHandler {
     }
 
     override fun onHandleInActivity(activity: Activity, url: String, webViewService: OpenSdkCallback) {
-        val scheme = activity.getString(com.tencent.wegame.core.StringRes.app_page_scheme)
+        val scheme = activity.getString(com.tencent.privaza.framework.common.StringRes.app_page_scheme)
         var requestUrl = "$scheme://web?url=$url&actionBar=1"
         try {
             UriNavigator.open(activity, requestUrl)
