@@ -50,7 +50,7 @@ class FragmentSwitchPresenter(
                 }
             }
         }
-        ft.b()
+        ft.commitAllowingStateLoss()
         Logger.d(TAG, "[performCreate] [restorePreviousVisibleFragment] currentIndex=$index")
         setCurrentIndex(index)
     }
@@ -130,11 +130,11 @@ class FragmentSwitchPresenter(
                 // qualified so that the fragment's own fragmentManager is not picked up
                 val ft = this@FragmentSwitchPresenter.fragmentManager.beginTransaction()
                 ft.remove(this)
-                ft.b()
+                ft.commitAllowingStateLoss()
             }
         }
         try {
-            fragmentManager.b()
+            fragmentManager.executePendingTransactions()
             setCurrentIndex(-1)
             val index = if (index < 0 || index >= fragmentClass.size) 0 else index
             switchTab(index)
