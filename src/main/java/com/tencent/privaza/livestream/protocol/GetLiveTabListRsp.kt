@@ -3,7 +3,7 @@ package com.tencent.privaza.livestream.protocol
 import androidx.annotation.Keep
 import app.cache.CacheResult
 import com.google.gson.annotations.SerializedName
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.privaza.livestream.R
 import com.tencent.privaza.service.business.bean.TabBaseBean
 import com.tencent.wegame.livestream.protocol.LiveGameTabBean

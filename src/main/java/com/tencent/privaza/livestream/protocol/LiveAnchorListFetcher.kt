@@ -9,7 +9,7 @@ import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.ServiceConfig
 import com.tencent.privaza.datasource.DataLoader
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.livestream.Property
 import com.tencent.privaza.livestream.R
 import com.tencent.wegamex.service.business.SessionServiceProtocol

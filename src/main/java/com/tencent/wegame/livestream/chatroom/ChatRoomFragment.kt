@@ -32,7 +32,7 @@ import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.face.api.FaceServiceProtocol
 import com.tencent.privaza.face.keyboard.EmotionKeyboard
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.livestream.R
 import com.tencent.privaza.livestream.reportChatRoomLandscapeExpose

@@ -15,7 +15,7 @@ import com.tencent.wegame.core.task.run.MainThread
 import com.tencent.wegame.core.task.TaskScheduler
 import com.tencent.wegame.core.toast.Toaster
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.chatroom.item.ChatRoomBean
 import com.tencent.wegame.livestream.chatroom.item.ChatRoomItem

@@ -31,7 +31,7 @@ import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.privaza.framework.common.feed.FeedType
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.resource.IdentityBean
 import com.tencent.wegame.livestream.Property

@@ -16,7 +16,7 @@ import com.tencent.wegame.core.thread.ThreadPools
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import com.tencent.privaza.framework.common.adapter.ViewHolder
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.livestream.R
 import com.tencent.privaza.livestream.equalsRecordingMismatches
 import com.tencent.wegame.livestream.chatroom.view.FollowEvent

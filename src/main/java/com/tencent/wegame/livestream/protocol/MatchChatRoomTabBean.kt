@@ -2,7 +2,7 @@ package com.tencent.wegame.livestream.protocol
 
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.chatroom.MatchChatRoomFragment
 

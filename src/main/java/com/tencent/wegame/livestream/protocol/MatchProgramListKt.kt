@@ -2,7 +2,7 @@ package com.tencent.wegame.livestream.protocol
 
 import app.log2.Logger
 import com.blankj.utilcode.util.TimeUtils
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.livestream.R
 import com.tencent.privaza.livestream.getDayStartMillis
 import com.tencent.privaza.livestream.home.item.DayMatchCountBean
