@@ -1,0 +1,12 @@
+package com.tencent.privaza.livestream.attention.item
+
+import com.tencent.privaza.livestream.LiveStreamInfo
+
+/**
+ * One entry of the my-follows page: a section title, a group of followed streams, or a spacer.
+ */
+abstract class AttentionItem {
+    abstract val title: String
+
+    abstract val streams: List<LiveStreamInfo>
+}
