@@ -28,6 +28,7 @@ final class Routes {
         MomentRoutes.register(backend);
         ImRoutes.register(backend);
         IndividualRoutes.register(backend);
+        LiveRoutes.register(backend);
 
         // start: remote config, app info, version check, tab config
         backend.route("App/getConfInfo", r -> codeData(store.object("config")));
