@@ -79,8 +79,10 @@ public final class Backend {
                 new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject()));
         Routes.register(backend);
         // a later start in the same JVM takes the same port, so base URLs the app has cached stay right
-        backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
+        // (kept in a system property too: a test's sandbox loads this class apart from its runner)
+        backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("backend.port", lastPort)), 0);
         lastPort = backend.server.getAddress().getPort();
+        System.setProperty("backend.port", String.valueOf(lastPort));
         backend.server.createContext("/", backend::serve);
         backend.server.setExecutor(backend.threads);
         backend.server.start();
