@@ -15,7 +15,7 @@ import com.tencent.wegame.core.task.run.MainThread
 import com.tencent.wegame.core.task.TaskScheduler
 import com.tencent.wegame.core.toast.Toaster
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.chatroom.item.ChatRoomBean
 import com.tencent.wegame.livestream.chatroom.item.ChatRoomItem
@@ -67,7 +67,7 @@ import frame.http.core.CallExecutor
 import frame.http.core.HttpCallback
 import app.cache.mode.CacheMode
 import im.ChatMessage
-import n.i_2
+import okio.ByteString
 import packet.Packet
 import java.io.IOException
 import java.net.URLDecoder
@@ -87,7 +87,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class ChatRoomManagerEx private constructor() {
-    private var sigInfo: i_2? = null
+    private var sigInfo: ByteString? = null
 
     //房间类型
     private var platform = 0
@@ -307,11 +307,11 @@ class ChatRoomManagerEx private constructor() {
         // The order of checks is: config switch, then empty text, then route. Platform 6 sends
         // through the MWG endpoint with mwgRoomId; all other platforms use roomId.
         if (!isChatRoomOpen()) {
-            Toaster.show(ResGet.getString(R.string.chat_room_activity_1))
+            Toaster.show(AppUtils.getString(R.string.chat_room_activity_1))
             return
         }
         if (TextUtils.isEmpty(content)) {
-            Toaster.show(ResGet.getString(R.string.chat_room_activity_3))
+            Toaster.show(AppUtils.getString(R.string.chat_room_activity_3))
             return
         }
         if (platform == 6) {
@@ -338,7 +338,7 @@ class ChatRoomManagerEx private constructor() {
 
     private inner class SendMWGChatCallback(private val content: String) : HttpCallback<SendMWGChatMsgResult> {
 
-        override fun onResponse(call: q.b_2<SendMWGChatMsgResult>, response: SendMWGChatMsgResult) {
+        override fun onResponse(call: retrofit2.Call<SendMWGChatMsgResult>, response: SendMWGChatMsgResult) {
             Logger.debug(TAG, "sendMsg onResponse :")
             if (response.result == 0) {
                 // Incoming broadcasts from our own user id are dropped by the parse methods, so
@@ -368,32 +368,32 @@ class ChatRoomManagerEx private constructor() {
                     }
                 })
             } else {
-                Toaster.show(response.msg ?: ResGet.getString(R.string.send_err))
-                errorListener?.onSendError(-1, response.msg ?: ResGet.getString(R.string.send_err))
+                Toaster.show(response.msg ?: AppUtils.getString(R.string.send_err))
+                errorListener?.onSendError(-1, response.msg ?: AppUtils.getString(R.string.send_err))
             }
         }
 
-        override fun onFailure(call: q.b_2<SendMWGChatMsgResult>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: retrofit2.Call<SendMWGChatMsgResult>, code: Int, msg: String, t: Throwable) {
             Logger.debug(TAG, "sendMsg onFailure :")
-            Toaster.show(t.message ?: ResGet.getString(R.string.send_err))
-            errorListener?.onSendError(-1, t.message ?: ResGet.getString(R.string.send_err))
+            Toaster.show(t.message ?: AppUtils.getString(R.string.send_err))
+            errorListener?.onSendError(-1, t.message ?: AppUtils.getString(R.string.send_err))
         }
     }
 
     private inner class SendMsgCallback(private val content: String, private val ext: String?) : HttpCallback<SendMsgResult> {
 
-        override fun onFailure(call: q.b_2<SendMsgResult>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: retrofit2.Call<SendMsgResult>, code: Int, msg: String, t: Throwable) {
             Logger.debug(TAG, "sendMsg onFailure :")
-            Toaster.show(t.message ?: ResGet.getString(R.string.send_err))
-            errorListener?.onSendError(-1, t.message ?: ResGet.getString(R.string.send_err))
+            Toaster.show(t.message ?: AppUtils.getString(R.string.send_err))
+            errorListener?.onSendError(-1, t.message ?: AppUtils.getString(R.string.send_err))
         }
 
-        override fun onResponse(call: q.b_2<SendMsgResult>, response: SendMsgResult) {
+        override fun onResponse(call: retrofit2.Call<SendMsgResult>, response: SendMsgResult) {
             Logger.debug(TAG, "sendMsg onResponse :$response")
             if (response.result != 0) {
-                Toaster.show(response.errmsg ?: ResGet.getString(R.string.send_err))
+                Toaster.show(response.errmsg ?: AppUtils.getString(R.string.send_err))
                 errorListener?.onSendError(-1, response.errmsg
-                        ?: ResGet.getString(R.string.chat_room_manager_ex_8))
+                        ?: AppUtils.getString(R.string.chat_room_manager_ex_8))
             } else {
                 dispatchMessages(object : ArrayList<GroupChatMsg>() {
                     init {
@@ -452,7 +452,7 @@ class ChatRoomManagerEx private constructor() {
                 MainThread.runOnUiThread(WsResponseRunnable(head))
             } catch (e: IOException) {
                 e.printStackTrace()
-                Logger.error(TAG, ResGet.getString(R.string.chat_room_manager_ex_2))
+                Logger.error(TAG, AppUtils.getString(R.string.chat_room_manager_ex_2))
             }
             bb.j()
         }
@@ -473,7 +473,7 @@ class ChatRoomManagerEx private constructor() {
                 val subCmd = head.sub_cmd
                 Logger.info(TAG, "收到WS服务器的回包, cmd=$cmd subcmd=$subCmd")
                 if (head.body == null) {
-                    Logger.error(TAG, ResGet.getString(R.string.chat_room_manager_ex_1))
+                    Logger.error(TAG, AppUtils.getString(R.string.chat_room_manager_ex_1))
                     return
                 }
                 if (cmd != CmdType.CMD_GROUPSVR.value) {
@@ -504,7 +504,7 @@ class ChatRoomManagerEx private constructor() {
                 // then is reported as an enter failure, and the heartbeat is stopped. The work is
                 // posted to the main thread, where all other room state is changed.
                 if (roomId != 0L) {
-                    Logger.info(TAG, ResGet.getString(R.string.chat_room_manager_ex_3))
+                    Logger.info(TAG, AppUtils.getString(R.string.chat_room_manager_ex_3))
                     roomListener?.onEnterRoomFailed()
                     TaskScheduler.getInstance().remove(helloRunnable)
                 }
@@ -513,12 +513,12 @@ class ChatRoomManagerEx private constructor() {
     }
 
     //赛事节目列表的类型
-    private class ProgramListType : f.g.d.a0.a<List<Program>>()
+    private class ProgramListType : com.google.gson.reflect.TypeToken<List<Program>>()
 
     private inner class RoomAuthCallback(private val continuation: CancellableContinuation<ResultWrap<Data>>) :
             HttpCallback<ResultWrap<Data>> {
 
-        override fun onFailure(call: q.b_2<ResultWrap<Data>>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: retrofit2.Call<ResultWrap<Data>>, code: Int, msg: String, t: Throwable) {
             continuation.resumeWithException(t)
         }
 
@@ -528,11 +528,11 @@ class ChatRoomManagerEx private constructor() {
          * must check code itself. A decode failure resumes with the exception, which the caller
          * turns into onEnterRoomFailed.
          */
-        override fun onResponse(call: q.b_2<ResultWrap<Data>>, response: ResultWrap<Data>) {
+        override fun onResponse(call: retrofit2.Call<ResultWrap<Data>>, response: ResultWrap<Data>) {
             try {
                 if (response.code == 0 && response.data != null) {
                     val bytes = EncodeUtils.base64Decode(response.data?.sig_info?.toByteArray())
-                    sigInfo = i_2.e.a(*bytes)
+                    sigInfo = ByteString.of(*bytes)
                     privazaId = response.data?.user_info?.user_id
                     location = response.data?.location
                     Logger.info(TAG, "请求wegame id 成功，连接WSS，privazaId=$privazaId location=$location")
@@ -567,7 +567,7 @@ class ChatRoomManagerEx private constructor() {
                     resumed = true
                     continuation.resume(true)
                 }
-                Logger.info(TAG, ResGet.getString(R.string.chat_room_manager_ex))
+                Logger.info(TAG, AppUtils.getString(R.string.chat_room_manager_ex))
             }
         }
     }
@@ -709,7 +709,7 @@ class ChatRoomManagerEx private constructor() {
         builder.client_type(601)
         builder.version(100)
         builder.login_info(sigInfo)
-        builder.body(i_2.e.a(*data))
+        builder.body(ByteString.of(*data))
         return builder.build().encode()
     }
 
@@ -901,7 +901,7 @@ class ChatRoomManagerEx private constructor() {
             val body = BroadcastMsg.ADAPTER.decode(bodyData)
 
             if (body == null) {
-                Logger.error(TAG, ResGet.getString(R.string.chat_room_manager_ex_4))
+                Logger.error(TAG, AppUtils.getString(R.string.chat_room_manager_ex_4))
                 return
             }
 
@@ -920,7 +920,7 @@ class ChatRoomManagerEx private constructor() {
 
                     list.add(msg)
                 } else {
-                    Logger.error(TAG, ResGet.getString(R.string.chat_room_manager_ex_5))
+                    Logger.error(TAG, AppUtils.getString(R.string.chat_room_manager_ex_5))
                 }
             } else if (body.broadcast_type == BroadcastType.BROADCAST_TYPE_TGP_3RD_LIVE_PUBLIC_WORD_NOTIFY.value) {
 
@@ -934,7 +934,7 @@ class ChatRoomManagerEx private constructor() {
 
                     list.add(m)
                 } else {
-                    Logger.error(TAG, ResGet.getString(R.string.chat_room_manager_ex_6))
+                    Logger.error(TAG, AppUtils.getString(R.string.chat_room_manager_ex_6))
                 }
 
             } else if (body.broadcast_type == 640) {
@@ -943,9 +943,9 @@ class ChatRoomManagerEx private constructor() {
 
                 Logger.info(TAG, "WS收到广播包 赛事变化广播:$s")
 
-                var programList: List<Program>? = CoreContext.getGson().a(s, ProgramListType().b())
+                var programList: List<Program>? = CoreContext.getGson().fromJson(s, ProgramListType().type)
 
-                val eventBus = org.greenrobot.eventbus.c_2.b()
+                val eventBus = org.greenrobot.eventbus.EventBus.b()
 
                 val matchChangeInfoMsg = MatchChangeInfoMsg()
                 // A null parse becomes an empty list, so subscribers always receive a non-null
@@ -965,7 +965,7 @@ class ChatRoomManagerEx private constructor() {
 
                 val matchChangeInfoMsg = CoreContext.getGson().fromJson(s, Match666ChangeInfoMsg::class.java)
 
-                org.greenrobot.eventbus.c_2.b().c(matchChangeInfoMsg)
+                org.greenrobot.eventbus.EventBus.b().c(matchChangeInfoMsg)
             }
         }
 
@@ -975,10 +975,10 @@ class ChatRoomManagerEx private constructor() {
 
     /**
      * 解析消息接口 socket
-     * @param msgContent i_2
+     * @param msgContent ByteString
      * @return GroupChatMsg?
      */
-    private fun parseChatMsgBody(msgContent: i_2): GroupChatMsg? {
+    private fun parseChatMsgBody(msgContent: ByteString): GroupChatMsg? {
         val msg1 = CoreContext.getGson().fromJson(msgContent.v(), ChatMsg::class.java)
         val msg = GroupChatMsg()
 
@@ -1040,7 +1040,7 @@ class ChatRoomManagerEx private constructor() {
                     // A message whose text is empty after cleanup is dropped. A message with no
                     // text element at all is still kept.
                     if (TextUtils.isEmpty(msg.text)) {
-                        Logger.warn(TAG, ResGet.getString(R.string.chat_room_manager_ex_7))
+                        Logger.warn(TAG, AppUtils.getString(R.string.chat_room_manager_ex_7))
                         return null
                     }
                 }
