@@ -11,11 +11,17 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.moment.fmmoment.GameFeedParam
 import com.tencent.wegame.moment.fmmoment.GameFeedService
-import com.tencent.wegame.publish.base.UploadedImage
+import android.graphics.Bitmap
+import app.service.ServiceManager
+import com.tencent.privaza.framework.common.config.BuildConfigService
+import com.tencent.privaza.uploader.FileUploaderModule
 import com.tencent.wegame.publish.moment.MomentSender
 import com.tencent.wegame.publish.upload.PublishCallback
+import com.tencent.wegame.publish.upload.PublishSubmitter
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,10 +53,19 @@ class MomentPublishTest {
     fun setUp() {
         ContextHolder.init(app)
         CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        ServiceManager.getInstance().registerService(BuildConfigServiceProtocol::class.java, BuildConfigService())
+        FileUploaderModule().onInit(app)
     }
 
-    private fun publish(user: String, text: String, images: MutableMap<String, UploadedImage> = mutableMapOf()) {
-        MomentSender(app, user, text, 26, listOf("Duo queue"), null, null).send(images, null, "", "", 0, callback)
+    private fun image(name: String, width: Int, height: Int): String {
+        val file = File(app.cacheDir, name)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF00AA00.toInt()) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.absolutePath
+    }
+
+    private fun publish(user: String, text: String, photos: List<String> = emptyList()) {
+        PublishSubmitter().submit(app, photos, "", "", 0, MomentSender(app, user, text, 26, listOf("Duo queue"), null, null), callback)
         val end = System.currentTimeMillis() + 10_000
         while (iid == null && failure == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -77,17 +92,18 @@ class MomentPublishTest {
     }
 
     @Test
-    fun imagesGoInOrderWithSizesAndAnUnknownUserIsRefused() {
-        val images = linkedMapOf("/a.png" to UploadedImage("http://img/a", 40, 30, "png"),
-            "/b.png" to UploadedImage("http://img/b", 20, 10, "png"))
-        publish("10002", "Two shots", images)
+    fun imagesAreUploadedAndGoInOrderWithSizesAndAnUnknownUserIsRefused() {
+        publish("10002", "Two shots", listOf(image("a.png", 40, 30), image("b.png", 20, 10)))
         val game = CoreContext.getRetrofit(ServiceType.PROFILE).create(GameFeedService::class.java)
             .postReq(GameFeedParam().apply { game_id = "26" }).execute().body()!!
         val moment = game.time_list.first { it.iid == iid }
         assertEquals(5, moment.type)
         val data = JsonParser.parseString(moment.data).asJsonObject
-        assertEquals("http://img/b", data.getAsJsonArray("image_urls")[1].asString)
+        val urls = data.getAsJsonArray("image_urls")
+        assertEquals(2, urls.size())
+        assertTrue(urls[0].asString.startsWith(System.getProperty("app.server.url")!!))
         assertEquals(20, data.getAsJsonArray("image_sizes")[1].asJsonObject.get("width").asInt)
+        assertEquals(30, data.getAsJsonArray("image_sizes")[0].asJsonObject.get("height").asInt)
 
         iid = null
         publish("", "Nobody")

@@ -285,7 +285,7 @@ class PublishMomentActivity : BaseActivity() {
 
         //准备发送内容。
         val videoPath = presenter?.videoPath ?: ""
-        val m = Moment(this,
+        val m = MomentSender(this,
                 token,
                 contentText,
                 gameId,
