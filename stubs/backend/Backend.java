@@ -32,6 +32,7 @@ import java.util.concurrent.Executors;
 public final class Backend {
     /** The setting the app's base URLs are read from. */
     public static final String URL_PROPERTY = "app.server.url";
+    private static final String PORT_PROPERTY = "backend.port";
 
     /** One endpoint: reads the request and the store, answers a JSON body. */
     public interface Handler {
@@ -67,7 +68,6 @@ public final class Backend {
     private final Map<String, byte[]> objects = new HashMap<>();
     private HttpServer server;
     private final ExecutorService threads = Executors.newFixedThreadPool(4);
-    private static int lastPort;
 
     private Backend(Store store) {
         this.store = store;
@@ -78,9 +78,10 @@ public final class Backend {
         Backend backend = new Backend(new Store(JsonParser.parseString(
                 new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject()));
         Routes.register(backend);
-        // a later start in the same JVM takes the same port, so base URLs the app has cached stay right
-        backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
-        lastPort = backend.server.getAddress().getPort();
+        // a later start in the same JVM (from any class loader) takes the same port, so base URLs the app
+        // has cached stay right
+        backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger(PORT_PROPERTY, 0)), 0);
+        System.setProperty(PORT_PROPERTY, String.valueOf(backend.server.getAddress().getPort()));
         backend.server.createContext("/", backend::serve);
         backend.server.setExecutor(backend.threads);
         backend.server.start();
