@@ -29,6 +29,7 @@ final class Routes {
         ImRoutes.register(backend);
         IndividualRoutes.register(backend);
         SettingsRoutes.register(backend);
+        LiveRoutes.register(backend);
 
         // start: remote config, app info, version check, tab config
         backend.route("App/getConfInfo", r -> codeData(store.object("config")));
