@@ -3,7 +3,7 @@ package app.viewcontroller;
 import android.app.Activity;
 import android.content.Context;
 
-import app.debug.log.Logger;
+import app.log2.Logger;
 import app.activity.events.ActivityResult;
 import app.viewcontroller.tree.TreeEvent;
 import app.viewcontroller.tree.TreeNode;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.Destroyable;
-import app.debug.log.Logger;
+import app.log2.Logger;
 import app.util.ViewUtils;
 
 import java.security.InvalidParameterException;

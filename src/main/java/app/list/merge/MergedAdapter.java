@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.debug.log.Logger;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

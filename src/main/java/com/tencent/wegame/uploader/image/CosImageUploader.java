@@ -26,7 +26,7 @@ public class CosImageUploader {
     static {
         // The static initializer creates a tag object for this class and does nothing else with
         // it.
-        new app.debug.log.Logger("Uploader", "CosImageUploader");
+        new app.log2.Logger("Uploader", "CosImageUploader");
     }
 
     private Context context;

@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class ImageUploadController {
 
-    private static final app.debug.log.Logger LOG =
-            new app.debug.log.Logger("Uploader", "UploaderImageController");
+    private static final app.log2.Logger LOG =
+            new app.log2.Logger("Uploader", "UploaderImageController");
 
     private Context context;
 

@@ -18,8 +18,8 @@ import java.io.File;
 
 public class CompressVideoHelper {
 
-    private static final app.debug.log.Logger LOG =
-            new app.debug.log.Logger("Uploader", "CompressVideoHelper");
+    private static final app.log2.Logger LOG =
+            new app.log2.Logger("Uploader", "CompressVideoHelper");
 
     /**
      * Returns the path to upload. That is the source when compression is skipped or fails,

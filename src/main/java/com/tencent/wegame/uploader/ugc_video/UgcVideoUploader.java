@@ -32,8 +32,8 @@ import com.tencent.privaza.uploader.ugc_video.UgcUploadSignResponse;
  */
 public class UgcVideoUploader implements VideoUploader {
 
-    private static final app.debug.log.Logger LOG =
-            new app.debug.log.Logger("Uploader", "UgcVideoUploader");
+    private static final app.log2.Logger LOG =
+            new app.log2.Logger("Uploader", "UgcVideoUploader");
 
     private UploadListener listener;
 
