@@ -122,11 +122,7 @@ final class Routes {
             return page(feeds, r.param("start_idx", ""));
         });
 
-        // home: topic head and tabs, game news, feed detail and stats, favourites, articles, complaints, game areas
-        backend.route("proxy/index/feeds_list_svr/get_topic_head", r -> {
-            JsonObject topic = store.record("topics", r.param("topic_id", ""));
-            return topic == null ? failure(1, "no topic " + r.param("topic_id", "")) : result(topic);
-        });
+        // home: game news, feed detail and stats, favourites, articles, complaints, game areas
         backend.route("proxy/index/feeds_list_svr/get_game_feeds_list", r -> {
             JsonArray feeds = new JsonArray();
             for (JsonElement feed : store.list("feeds")) {
