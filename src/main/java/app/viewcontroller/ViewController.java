@@ -29,6 +29,11 @@ public class ViewController extends BaseController implements Destroyable {
         return (View) getData2();
     }
 
+    /** The controller's view, as its subclasses name it (contentView). */
+    public View getContentView() {
+        return getView();
+    }
+
     /**
      * Counts as destroyed when the context is not an Activity, the activity is finishing or
      * destroyed, or the controller has no parent.

@@ -1,5 +1,8 @@
 package com.tencent.wegame.comment;
 
+import com.tencent.privaza.comment.ImageInfoParser;
+import com.tencent.privaza.comment.LayoutIdRes;
+import com.tencent.privaza.comment.ViewIdRes;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;

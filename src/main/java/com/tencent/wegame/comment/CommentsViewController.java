@@ -1,5 +1,6 @@
 package com.tencent.wegame.comment;
 
+import com.tencent.privaza.comment.ImageInfoParser;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
