@@ -9,21 +9,21 @@ import retrofit2.Call;
  * parameter changes nothing sent.
  */
 interface RemarkRecordService {
-    @q.q.f_2("comment/get_remark_record.fcg")
-    Call<GetRemarkRecordListResponse> queryRemarkRecord(@q.q.s_2("appid") int appid, @q.q.s_2("cmt_id[]") String[] cmt_ids);
+    @retrofit2.http.GET("comment/get_remark_record.fcg")
+    Call<GetRemarkRecordListResponse> queryRemarkRecord(@retrofit2.http.Query("appid") int appid, @retrofit2.http.Query("cmt_id[]") String[] cmt_ids);
 
-    @q.q.f_2("comment/comment/likecomment")
-    Call<DataWrap<PostCommentRemarkRecordResponse>> setCommentRemarkRecord(@q.q.s_2("appid") int appId,
-                                                                           @q.q.s_2("topicid") String topicid,
-                                                                           @q.q.s_2("cmt_id") String cmtId,
-                                                                           @q.q.s_2("action") int action,
-                                                                           @q.q.s_2("is_topic_owner") int isTopicOwner,
-                                                                           @q.q.s_2("real_gameid") int realGameId);
+    @retrofit2.http.GET("comment/comment/likecomment")
+    Call<DataWrap<PostCommentRemarkRecordResponse>> setCommentRemarkRecord(@retrofit2.http.Query("appid") int appId,
+                                                                           @retrofit2.http.Query("topicid") String topicid,
+                                                                           @retrofit2.http.Query("cmt_id") String cmtId,
+                                                                           @retrofit2.http.Query("action") int action,
+                                                                           @retrofit2.http.Query("is_topic_owner") int isTopicOwner,
+                                                                           @retrofit2.http.Query("real_gameid") int realGameId);
 
-    @q.q.f_2("comment/comment/likereply")
-    Call<DataWrap<PostReplyRemarkRecordResponse>> setReplyRemarkRecord(@q.q.s_2("appid") int appId,
-                                                                       @q.q.s_2("topicid") String topicid,
-                                                                       @q.q.s_2("reply_id") String replyId,
-                                                                       @q.q.s_2("action") int action,
-                                                                       @q.q.s_2("real_gameid") int realGameId);
+    @retrofit2.http.GET("comment/comment/likereply")
+    Call<DataWrap<PostReplyRemarkRecordResponse>> setReplyRemarkRecord(@retrofit2.http.Query("appid") int appId,
+                                                                       @retrofit2.http.Query("topicid") String topicid,
+                                                                       @retrofit2.http.Query("reply_id") String replyId,
+                                                                       @retrofit2.http.Query("action") int action,
+                                                                       @retrofit2.http.Query("real_gameid") int realGameId);
 }

@@ -3,7 +3,7 @@ package com.tencent.wegame.comment;
 import androidx.annotation.Keep;
 
 @Keep
-class GetCommentListRequest {
+public class GetCommentListRequest {
     String topicid;
     int rstart;
     int rend;
