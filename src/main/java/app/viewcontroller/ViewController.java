@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.Destroyable;
-import app.debug.log.Logger;
+import app.log2.Logger;
 import app.util.ViewUtils;
 
 import java.security.InvalidParameterException;
@@ -27,6 +27,11 @@ public class ViewController extends BaseController implements Destroyable {
 
     public View getView() {
         return (View) getData2();
+    }
+
+    /** The controller's view, as its subclasses name it (contentView). */
+    public View getContentView() {
+        return getView();
     }
 
     /**
