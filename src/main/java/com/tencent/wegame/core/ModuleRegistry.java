@@ -12,8 +12,6 @@ import app.init.ComponentInitializer;
 public class ModuleRegistry {
 
     public static void registerModules(Context context, List<ComponentInitializer> modules) {
-        for (ComponentInitializer module : modules) {
-            module.onInit(context);
-        }
+        new ModuleInitTask().run(context, modules);
     }
 }
