@@ -8,7 +8,7 @@ import app.service.ServiceManager
 object LoginChecker {
     fun isLoggedIn(): Boolean {
         val sessionService = ServiceManager.getService(SessionServiceProtocol::class.java)
-        return sessionService.isLoggedIn()
+        return sessionService.isLoggedIn
     }
 
     /**

@@ -95,12 +95,12 @@ class SessionService : SessionServiceProtocol {
             }
         }
 
-    override val userId: String?
+    override val userId: String
         get() {
-            // Decodes the raw ticket bytes with the platform default charset. Returns null when no
+            // Decodes the raw ticket bytes with the platform default charset. Returns "" when no
             // ticket is stored.
             return if (SessionManager.getInstance().ticket == null) {
-                null
+                ""
             } else String(SessionManager.getInstance().ticket!!, Charset.defaultCharset())
         }
 

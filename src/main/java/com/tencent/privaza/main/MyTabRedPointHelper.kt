@@ -100,7 +100,7 @@ class MyTabRedPointHelper(private var context: Context) {
 
     fun refresh() {
         // 未登录不走拉取接口
-        if (!ServiceManager.getService(SessionServiceProtocol::class.java).isLoggedIn()) {
+        if (!ServiceManager.getService(SessionServiceProtocol::class.java).isLoggedIn) {
             Logger.debug(tag, "guest no need refresh")
             // Guests get the dot cleared without refreshing the user center header.
             clearRedPoint(false)
@@ -185,13 +185,13 @@ class MyTabRedPointHelper(private var context: Context) {
      * Does nothing unless hasNewTitle is 1, so repeated calls are harmless.
      */
     private fun clearRedPoint(needRefreshUserCenterHeaderCfg: Boolean) {
-        val isUserLoggedIn : Boolean = ServiceManager.getService(SessionServiceProtocol::class.java).isLoggedIn()
+        val isUserLoggedIn : Boolean = ServiceManager.getService(SessionServiceProtocol::class.java).isLoggedIn
 
         Logger.debug(tag, "clearRedPoint needRefreshUserCenterHeaderCfg:${needRefreshUserCenterHeaderCfg}, hasNewTitle:${hasNewTitle}, isUserLoggedIn:${isUserLoggedIn}")
 
         if (hasNewTitle == 1) {
 
-            if (needRefreshUserCenterHeaderCfg && ServiceManager.getService(SessionServiceProtocol::class.java).isLoggedIn()) { //在个人页退出登陆的时候就不用去刷新Header了
+            if (needRefreshUserCenterHeaderCfg && ServiceManager.getService(SessionServiceProtocol::class.java).isLoggedIn) { //在个人页退出登陆的时候就不用去刷新Header了
                 // 刷新个人页头部
                 refreshUserCenterHeader()
             }

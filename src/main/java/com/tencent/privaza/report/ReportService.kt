@@ -160,8 +160,8 @@ class ReportService : ReportServiceProtocol {
         val service = ServiceManager.getService(SessionServiceProtocol::class.java)
         // userId and cLoginType are present only when a session service is registered.
         if (service != null) {
-            properties["userId"] = service.getGuestToken().toString() + ""
-            properties["cLoginType"] = service.getLoginType().toString() + ""
+            properties["userId"] = service.guestToken.toString() + ""
+            properties["cLoginType"] = service.loginType.toString() + ""
         }
         properties["eventId"] = eventName
         properties["appid"] = ServiceManager.getService(BuildConfigServiceProtocol::class.java).getAppId() + ""

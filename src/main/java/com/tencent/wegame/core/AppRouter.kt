@@ -58,7 +58,7 @@ object AppRouter {
     @JvmStatic
     fun openWithLogin(context: Context, id: String) {
         val s = ServiceManager.getService(SessionServiceProtocol::class.java)!!
-        if (!s.isLoggedIn()) {
+        if (!s.isLoggedIn) {
             ServiceManager.getService(LoginServiceProtocol::class.java)
                 .loginWithListener(context, object : ToggleListener {
                     override fun onToggle(loggedIn: Boolean) {

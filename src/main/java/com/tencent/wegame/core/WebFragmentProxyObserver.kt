@@ -64,11 +64,11 @@ class WebFragmentProxyObserver(private val webViewServiceInterface: OpenSdkCallb
 
         val sessionServiceProtocol =
             ServiceManager.getService(SessionServiceProtocol::class.java)
-        val isUserLoggedIn = sessionServiceProtocol.isLoggedIn()
+        val isUserLoggedIn = sessionServiceProtocol.isLoggedIn
         val wgLicense = WgLogin.getWgLicense()
         Logger.info(TAG, "refreshCookies isUserLoggedIn:" + isUserLoggedIn)
         if (isUserLoggedIn) {
-            val accountType = sessionServiceProtocol.getLoginType()
+            val accountType = sessionServiceProtocol.loginType
             Logger.info(TAG, "refreshCookies accountType:$accountType")
             if (accountType == AuthType.WX.getValue() || accountType == AuthType.WT.getValue()) {
                 Logger.info(TAG, "refreshCookies wgLicense:$wgLicense")

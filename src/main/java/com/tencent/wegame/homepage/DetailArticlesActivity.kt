@@ -363,7 +363,7 @@ class DetailArticlesActivity : PresenterActivity() {
                     return true
                 } else if (ShareType.SHARE_TYPE_REPORT == shareType) { //是否为举报
                     // A logged-out user is sent to the login page instead of the report page.
-                    if (!session.isLoggedIn()) { // 是否已登录
+                    if (!session.isLoggedIn) { // 是否已登录
                         OpenSDK.Companion.peekInstance().handle(
                                 activity,
                                 context.getResources().getString(R.string.app_page_scheme) + "://app_login"

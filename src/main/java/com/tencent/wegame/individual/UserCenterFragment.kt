@@ -145,7 +145,7 @@ class UserCenterFragment :
     guestUserId = null
     guestUserId = extra.getString(ARG_USERID)
 
-    loginUserId = sessionServiceProtocol.getGuestToken()
+    loginUserId = sessionServiceProtocol.guestToken
 
     if (guestUserId != null) {
       isGuest = guestUserId != loginUserId
@@ -324,7 +324,7 @@ class UserCenterFragment :
         // else's page (enterType 1). The context data is republished so the next load reads the
         // new ids. Only before the first onVisible does the refresh show the loading view.
         if (it != null && it != SessionServiceProtocol.LoginState.GUEST_SUCCESS && enterType != 1) {
-          loginUserId = sessionServiceProtocol.getGuestToken()
+          loginUserId = sessionServiceProtocol.guestToken
           guestUserId = loginUserId
           isGuest = false
 
@@ -683,7 +683,7 @@ class UserCenterFragment :
   }
 
   private fun refreshIfNeeded(byUser: Boolean) {
-    if (sessionServiceProtocol.isLoggedIn() && !isGuest) {
+    if (sessionServiceProtocol.isLoggedIn && !isGuest) {
       refreshPage(byUser)
     }
 

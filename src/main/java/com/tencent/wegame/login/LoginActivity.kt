@@ -396,7 +396,7 @@ class LoginActivity : PresenterActivity() {
         // The event carries the ordinal of the current login state, or -1 when no user is logged
         // in.
         val sessionService = ServiceManager.getService(SessionServiceProtocol::class.java)
-        val state = if(sessionService.isLoggedIn()){
+        val state = if(sessionService.isLoggedIn){
             sessionService.observeLoginState().value!!.ordinal
         }else{
             -1

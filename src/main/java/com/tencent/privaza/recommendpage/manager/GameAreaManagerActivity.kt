@@ -131,7 +131,7 @@ class GameAreaManagerActivity : SwipeDialogActivity(), PositionListener, ExpandC
     private fun handleSession(sessionControl: SessionServiceProtocol) {
         // On logout the fragment is removed but its reference is kept, so the next login reuses it
         // through attach instead of adding a new one.
-        if (!sessionControl.isLoggedIn()) {
+        if (!sessionControl.isLoggedIn) {
             if (focusGamesFragment != null) {
                 val fragmentManager = supportFragmentManager
                 val transaction = fragmentManager.beginTransaction()
@@ -210,7 +210,7 @@ class GameAreaManagerActivity : SwipeDialogActivity(), PositionListener, ExpandC
 
     override fun allowsSwipe(): Boolean {
         // Login state is read on every call, not cached.
-        val loggedIn = ServiceManager.getService(SessionServiceProtocol::class.java).isLoggedIn()
+        val loggedIn = ServiceManager.getService(SessionServiceProtocol::class.java).isLoggedIn
         if (loggedIn) {
             // A null focus fragment gives null == 0, which is false, so swiping is then refused.
             return appBarState == AppBarStateChangeListener.AppBarState.EXPANDED && focusGamesFragment?.actionState == 0

@@ -843,7 +843,7 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
     internal fun getCurrentUserId(): String {
         return ServiceManager.getService(
             SessionServiceProtocol::class.java
-        ).getOpenId()
+        ).openId
     }
 
     private fun getSelfUserId(): String {

@@ -276,7 +276,7 @@ class MyAttentionFragment : LazyFragment() {
         //没有已关注且正在直播的话显示没有内容的提示语
         if (liveOpenedList.isEmpty()) {
             val text = when {
-                !ServiceManager.getService(SessionServiceProtocol::class.java).isLoggedIn() -> AppUtils.getString(R.string.my_attention_fragment_1)
+                !ServiceManager.getService(SessionServiceProtocol::class.java).isLoggedIn -> AppUtils.getString(R.string.my_attention_fragment_1)
                 restingList.isEmpty() -> AppUtils.getString(R.string.my_attention_fragment_2)
                 else -> AppUtils.getString(R.string.my_attention_fragment_3)
             }

@@ -153,7 +153,7 @@ class MomentDetailForwardFragment : BasePostFragment() {
         this@MomentDetailForwardFragment.forwardId = forwardId
         this@MomentDetailForwardFragment.feedBean = feedBean
         val sessionServiceProtocol = ServiceManager.getService(SessionServiceProtocol::class.java)
-        val feedId = sessionServiceProtocol?.getGuestToken()
+        val feedId = sessionServiceProtocol?.guestToken
         // A detail request is sent only when the session returns a non-empty guest token and the
         // feed has a non-empty tiid. That token goes in as the second FeedInfoParam field.
         if (feedId?.isNotEmpty() == true && !this@MomentDetailForwardFragment.feedBean?.tiid.isNullOrEmpty()) {
@@ -183,7 +183,7 @@ class MomentDetailForwardFragment : BasePostFragment() {
             // "0" or 0, and only can_great == 1 enables liking.
             MomentType.TEXT.code, MomentType.GALLERY.code,MomentType.POST.code -> {
                 val sessionServiceProtocol = ServiceManager.getService(SessionServiceProtocol::class.java)
-                val faceId = sessionServiceProtocol.getGuestToken()
+                val faceId = sessionServiceProtocol.guestToken
                 forwardController = MomentForwardPostViewController()
                 addChildViewController(forwardController, R.id.view_forward_content)
                 (forwardController as MomentForwardPostViewController).bindData(tiid, feedBean?.iid ?: "0", faceId, (feedBean?.game_id ?: 0L).toString(),

@@ -275,7 +275,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
         val call = service
                 .query(
                     TabRequestParam(arrayListOf(gameId.toString()), NumberParser.parseLong(
-                            ServiceManager.getService(SessionServiceProtocol::class.java).getGuestToken()
+                            ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
                     )
                 )
             )

@@ -14,59 +14,59 @@ interface SessionServiceProtocol : Service2 {
     /**
      * 获取登录标识
      */
-    fun getSessionKey(): String
+    val sessionKey: String
 
     /**
      * 获取uid
      */
-    fun getUserId(): String
+    val userId: String
 
     /**
      * 游客登录后的id
      */
-    fun getGuestToken(): String
+    val guestToken: String
 
     /**
      * 昵称
      */
-    fun getNickName(): String
+    val nickName: String?
 
     /**
      * 账号id
      */
-    fun getAccountId(): String
+    val accountId: String
 
 
     /**
      * cookie
      */
-    fun getCookies(): Map<String, ByteArray>
+    val cookies: Map<String, ByteArray>
     /**
      * The ticket bytes and the cookie map are passed together in one call; getTicketBytes and
      * getCookies read them back separately.
      */
     fun setCookies(ticketBytes: ByteArray, cookies: Map<String, ByteArray>)
-    fun getTicketBytes(): ByteArray
+    val ticketBytes: ByteArray?
 
     /**
      * 登陆渠道
      */
-    fun getLoginType(): Int
+    val loginType: Int
 
     /**
      * 获取token
      */
-    fun getAccessToken(): String
+    val accessToken: String?
 
     /**
      * 是否已登录
      */
-    fun isLoggedIn(): Boolean
+    val isLoggedIn: Boolean
 
     /**
      * 渠道号
      */
-    fun getChannelId(): String
+    val channelId: String
 
     /**
      * 注销
@@ -81,7 +81,7 @@ interface SessionServiceProtocol : Service2 {
         GUEST_SUCCESS, LOGIN_SUCCESS, TICKET_SUCCESS
     }
 
-    fun getOpenId(): String
+    val openId: String
 
     /**
      * 刷新票据
@@ -105,6 +105,6 @@ interface SessionServiceProtocol : Service2 {
     /**
      * 登录态失效时间戳
      */
-    fun getExpireTime(): Long
+    val expireTime: Long
 
 }

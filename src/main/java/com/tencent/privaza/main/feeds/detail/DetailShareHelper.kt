@@ -126,7 +126,7 @@ class DetailShareHelper{
                 // 是否是投诉
                 if (ShareType.SHARE_TYPE_REPORT == type) {
                     // A logged-out user is sent to the login page instead of the report page.
-                    if (!session.isLoggedIn()) {
+                    if (!session.isLoggedIn) {
                         OpenSDK.peekInstance()
                             .handle(activity, activity.resources.getString(R.string.app_page_scheme) + "://app_login")
                     } else {

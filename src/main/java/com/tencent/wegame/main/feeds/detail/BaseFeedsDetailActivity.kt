@@ -478,7 +478,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
 
     private fun requestNewsDetailData() {
         pageHelper?.showLoading()
-        val userId = WGServiceManager.findService(SessionServiceProtocol::class.java).getUserId()
+        val userId = WGServiceManager.findService(SessionServiceProtocol::class.java).userId
         val info = NewsInfoParam().apply {
             // An empty user id sends tgpid 0. A non-empty, non-numeric id makes toLong throw.
             tgpid = if (TextUtils.isEmpty(userId)) 0L else userId.toLong()
@@ -610,7 +610,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
         // A null or non-positive gameId skips the request and clears communityInfo before
         // reporting.
         if (gameId != null && gameId > 0) {
-            val userId = WGServiceManager.findService(SessionServiceProtocol::class.java).getUserId()
+            val userId = WGServiceManager.findService(SessionServiceProtocol::class.java).userId
             val info = FeedsCommunityInfoParam().apply {
                 tgpid = if (TextUtils.isEmpty(userId)) 0L else userId.toLong()
                 this.gameId = gameId

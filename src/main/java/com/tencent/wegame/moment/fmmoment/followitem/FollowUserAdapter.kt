@@ -69,7 +69,7 @@ class FollowUserAdapter(recyclerView: RecyclerView):
                 return
             }
             val sessionService = ServiceManager.getService(SessionServiceProtocol::class.java)
-            val userId = sessionService.getGuestToken()
+            val userId = sessionService.guestToken
             val userInfo = dataList[position]
             // Asks for the opposite of the current state. The callback stores the result back into
             // userInfo.

@@ -208,7 +208,7 @@ class FeedMenuHelper {
 
             // Users who are not logged in are sent to the login page, and the report page is not
             // opened.
-            if (!session.isLoggedIn()) {
+            if (!session.isLoggedIn) {
                 OpenSDK.peekInstance().handle(
                     contextRef.get() as Activity,
                     "${(contextRef.get() as Activity).resources.getString(R.string.app_page_scheme)}://app_login"

@@ -139,7 +139,7 @@ class RecommendReportManager {
         fun sendRecommendReport(req: RecommendReportParam) {
 //            判断是否登录
             val sessionService = ServiceManager.getService(SessionServiceProtocol::class.java)
-            val isLogin = sessionService.isLoggedIn()
+            val isLogin = sessionService.isLoggedIn
             // When logged out nothing is sent and no callback runs.
             if (!isLogin) {
 //                未登录不上报
