@@ -29,11 +29,11 @@ abstract class ImageLoader {
     /**
      * 以给定 Uri 加载图片的能力
      */
-    abstract fun asDrawable(uri: Uri): RequestBuilder<String,Drawable>
+    abstract fun asDrawable(uri: Uri?): RequestBuilder<String,Drawable>
 
-    abstract fun asDrawable(file: File): RequestBuilder<String,Drawable>
+    abstract fun asDrawable(file: File?): RequestBuilder<String,Drawable>
 
-    abstract fun asDrawable(string: String): RequestBuilder<String,Drawable>
+    abstract fun asDrawable(string: String?): RequestBuilder<String,Drawable>
 
     abstract fun asBitmap(): RequestBuilder<String,Bitmap>
 
@@ -50,10 +50,10 @@ abstract class ImageLoader {
     interface LoadCallback<Url, in Resource> {
 
         //资源就绪时
-        fun onResourceReady(resource: Resource, url: Url)
+        fun onResourceReady(resource: Resource?, url: Url?)
 
         //资源加载失败时
-        fun onError(exception: Exception, url: Url)
+        fun onError(exception: Exception?, url: Url?)
 
     }
 
@@ -96,7 +96,7 @@ abstract class ImageLoader {
 
         fun into(view: View): Unit
 
-        fun listen(listener: LoadCallback<in Url, in Resource>): Unit
+        fun listen(listener: LoadCallback<in Url, in Resource>?): Unit
 
     }
 
@@ -145,9 +145,9 @@ abstract class ImageLoader {
             }
         }
 
-        //Activity 已销毁时返回 true（Util.c() 成立或 API 17 以下时除外）
+        //Activity 已销毁时返回 true（Util.isOnBackgroundThread() 成立或 API 17 以下时除外）
         private fun isHardwareAllowed(destroyed: Boolean): Boolean {
-            if (Util.c() || Build.VERSION.SDK_INT < 17) {
+            if (Util.isOnBackgroundThread() || Build.VERSION.SDK_INT < 17) {
                 return false
             }
             return destroyed
@@ -189,6 +189,18 @@ abstract class ImageLoader {
             }
 
         }
+
+        /**
+         * The name most callers use for of(...): same loader, same cache.
+         */
+        @JvmStatic
+        fun getLoader(activity: Activity): ImageLoader = of(activity)
+
+        @JvmStatic
+        fun getLoader(activity: FragmentActivity): ImageLoader = of(activity)
+
+        @JvmStatic
+        fun getLoader(context: Context): ImageLoader = of(context)
 
         //静态 keyed loaders
         private val loaderCache = WeakHashMap<Context, ImageLoader>()

@@ -61,7 +61,7 @@ internal class BitmapImageBuilder<Url>(bitmapTypeRequestBuilder: RequestBuilder<
      * Every callback paints `view`'s background, while `target` goes to the superclass. into()
      * passes the same view for both.
      */
-    class BitmapViewTarget(val view: View, target: View) : CustomViewTarget<View, Bitmap>(target) {
+    class BitmapViewTarget(@get:JvmName("getBackgroundView") val view: View, target: View) : CustomViewTarget<View, Bitmap>(target) {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             view.setBackground(BitmapDrawable(view.getResources(), resource))
         }
@@ -79,7 +79,7 @@ internal class BitmapImageBuilder<Url>(bitmapTypeRequestBuilder: RequestBuilder<
         }
     }
 
-    class BitmapViewListenerTarget<Url>(val listener: ImageLoader.LoadCallback<in Url, in Bitmap>, val view: View, target: View) : CustomViewTarget<View, Bitmap>(target) {
+    class BitmapViewListenerTarget<Url>(val listener: ImageLoader.LoadCallback<in Url, in Bitmap>, @get:JvmName("getBackgroundView") val view: View, target: View) : CustomViewTarget<View, Bitmap>(target) {
         /**
          * On success the listener gets the bitmap and the background is left unset. The model is
          * always null here.
@@ -112,11 +112,11 @@ internal class BitmapImageBuilder<Url>(bitmapTypeRequestBuilder: RequestBuilder<
     /**
      * The argument is ignored for bitmap requests, and the chain continues unchanged.
      */
-    override fun load(transitionOptions: Any): ImageLoader.RequestBuilder<Url, Bitmap> {
+    override fun load(transitionOptions: Any?): ImageLoader.RequestBuilder<Url, Bitmap> {
         return this
     }
 
-    override fun load(string: String): ImageLoader.RequestBuilder<Url, Bitmap> {
+    override fun load(string: String?): ImageLoader.RequestBuilder<Url, Bitmap> {
         builder.load(string)
         return this
     }
@@ -159,7 +159,7 @@ internal class BitmapImageBuilder<Url>(bitmapTypeRequestBuilder: RequestBuilder<
     override fun circleCrop(borderWidth: Float, borderColor: Int): ImageLoader.RequestBuilder<Url, Bitmap> {
         // contextRef.get() is null once the context has been collected. CircleCrop then gets that
         // null.
-        builder.transform(CircleCrop(contextRef.get(), borderColor, borderWidth))
+        builder.transform(GlideCircleTransform(contextRef.get(), borderColor, borderWidth))
         return this
     }
 
@@ -196,7 +196,7 @@ internal class BitmapImageBuilder<Url>(bitmapTypeRequestBuilder: RequestBuilder<
      * drops every transformation. For example, loadAll(t1, "x") applies neither. An empty call
      * still reaches builder.transform with an empty array.
      */
-    override fun loadAll(vararg transformations: Any): ImageLoader.RequestBuilder<Url, Bitmap> {
+    override fun loadAll(vararg transformations: Any?): ImageLoader.RequestBuilder<Url, Bitmap> {
         val options = mutableListOf<BitmapTransformation>()
         transformations.forEach { transformation ->
             if(transformation is BitmapTransformation){

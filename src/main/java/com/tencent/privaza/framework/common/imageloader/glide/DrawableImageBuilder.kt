@@ -59,7 +59,7 @@ internal class DrawableImageBuilder<Url>(drawableTypeRequestBuilder: RequestBuil
      * Every callback, including success, sets `view`'s background. `target` is only handed to the
      * superclass, and into() passes the same view twice.
      */
-    class DrawableViewTarget(val view: View, target: View) : CustomViewTarget<View, Drawable>(target) {
+    class DrawableViewTarget(@get:JvmName("getBackgroundView") val view: View, target: View) : CustomViewTarget<View, Drawable>(target) {
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             view.setBackground(resource)
         }
@@ -77,7 +77,7 @@ internal class DrawableImageBuilder<Url>(drawableTypeRequestBuilder: RequestBuil
         }
     }
 
-    class DrawableViewListenerTarget<Url>(val listener: ImageLoader.LoadCallback<in Url, in Drawable>, val view: View, target: View) : CustomViewTarget<View, Drawable>(target) {
+    class DrawableViewListenerTarget<Url>(val listener: ImageLoader.LoadCallback<in Url, in Drawable>, @get:JvmName("getBackgroundView") val view: View, target: View) : CustomViewTarget<View, Drawable>(target) {
         /**
          * The loaded drawable goes to the listener only and the background is not set. The model
          * is always null.
@@ -110,7 +110,7 @@ internal class DrawableImageBuilder<Url>(drawableTypeRequestBuilder: RequestBuil
         this.contextRef = WeakReference(context)
     }
 
-    override fun load(transitionOptions: Any): ImageLoader.RequestBuilder<Url, Drawable> {
+    override fun load(transitionOptions: Any?): ImageLoader.RequestBuilder<Url, Drawable> {
         // Only a com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions is applied. Any other object is silently ignored.
         if (transitionOptions is com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions) {
             builder.transition(transitionOptions)
@@ -118,7 +118,7 @@ internal class DrawableImageBuilder<Url>(drawableTypeRequestBuilder: RequestBuil
         return this
     }
 
-    override fun load(string: String): ImageLoader.RequestBuilder<Url, Drawable> {
+    override fun load(string: String?): ImageLoader.RequestBuilder<Url, Drawable> {
         builder.load(string)
         return this
     }
@@ -163,7 +163,7 @@ internal class DrawableImageBuilder<Url>(drawableTypeRequestBuilder: RequestBuil
      * earlier matching transformations are dropped. Empty input still calls builder.transform with
      * nothing.
      */
-    override fun loadAll(vararg transformations: Any): ImageLoader.RequestBuilder<Url, Drawable> {
+    override fun loadAll(vararg transformations: Any?): ImageLoader.RequestBuilder<Url, Drawable> {
         val options = mutableListOf<BitmapTransformation>()
         transformations.forEach { transformation ->
             if(transformation is BitmapTransformation){
@@ -178,7 +178,7 @@ internal class DrawableImageBuilder<Url>(drawableTypeRequestBuilder: RequestBuil
 
     override fun circleCrop(borderWidth: Float, borderColor: Int): ImageLoader.RequestBuilder<Url, Drawable> {
         // This may pass a null context if the one behind contextRef has been collected.
-        builder.transform(CircleCrop(contextRef.get(), borderColor, borderWidth))
+        builder.transform(GlideCircleTransform(contextRef.get(), borderColor, borderWidth))
         return this
     }
 

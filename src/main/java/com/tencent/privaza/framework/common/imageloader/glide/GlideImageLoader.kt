@@ -43,9 +43,9 @@ internal class GlideImageLoader: ImageLoader {
 
     override fun asDrawable(s: String?): ImageLoader.RequestBuilder<String, Drawable> {
         // The raw, unchecked URL is logged before relativeUrlCheck runs.
-        f.r.h.d.a.a("GlideImageLoader", "loadImage url:$s")
+        app.log2.Logger.d("GlideImageLoader", "loadImage url:$s")
 
-        val build = requestManager.asDrawable().load(UrlUtils.relativeUrlCheck(s))
+        val build = requestManager.asDrawable().load(UrlUtils.fixScheme(s))
         // Each call returns a fresh builder around its own request, so options never leak between
         // calls.
         return DrawableImageBuilder<String>(build, contextRef.get()!!)
