@@ -118,6 +118,10 @@ public class Logger {
         delegate.i(tag, msg);
     }
 
+    public void verbose(String msg) {
+        delegate.d(tag, msg);
+    }
+
     public void w(String msg) {
         delegate.w(tag, msg);
     }

@@ -12,6 +12,30 @@ public class MtaReporter {
     private static final String TAG = "MtaReporter";
     private static boolean enabled = true;
 
+    private static String appKey;
+    private static String userId;
+    private static int accountType = -1;
+
+    /** Starts the reporter under the given app key; reporting is on unless it was switched off. */
+    public static void init(android.content.Context context, String key, boolean debug) {
+        appKey = key;
+        log("init " + key, null);
+    }
+
+    /** The SDK's option switch (debug mode); it changes nothing here. */
+    public static void setOption(boolean debug) {
+    }
+
+    public static void setUserId(String id) {
+        userId = id;
+        log("user " + id, null);
+    }
+
+    public static void setAccountType(int type) {
+        accountType = type;
+        log("account type " + type, null);
+    }
+
     public static void setEnabled(boolean on) {
         enabled = on;
     }

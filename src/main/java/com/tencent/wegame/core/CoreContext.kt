@@ -38,6 +38,14 @@ object CoreContext {
                 .build()
     }
 
+    /** The hub itself, for callers that reach it as an instance. */
+    @JvmStatic
+    fun getInstance(): CoreContext = this
+
+    /** Whether vendor SDKs' logs go to the app's log: in debug mode. */
+    val logEnabled: Boolean
+        get() = CoreConfig.debugMode
+
     @JvmStatic
     fun getGson(): Gson {
         return gson ?: synchronized(this) {

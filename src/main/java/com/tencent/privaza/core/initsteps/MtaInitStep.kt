@@ -7,7 +7,7 @@ import com.tencent.stat.StatAccount
 import com.tencent.stat.StatConfig
 import com.tencent.stat.StatCustomLogger
 import com.tencent.stat.StatService
-import com.tencent.privaza.core.ChannelInfo
+import com.tencent.privaza.framework.common.channel.ChannelHelper
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.pagereport.PageInfo
@@ -61,8 +61,8 @@ class MtaInitStep(private val sessionReport: Boolean): InitStep<Void>() {
             // WT maps to 1 and WX to 2; every other login type, including unknown ones, is
             // reported as -1.
             when (userAccountType) {
-                AuthType.WT.getToken() -> MtaReporter.setAccountType(1)
-                AuthType.WX.getToken() -> MtaReporter.setAccountType(2)
+                AuthType.WT.getValue() -> MtaReporter.setAccountType(1)
+                AuthType.WX.getValue() -> MtaReporter.setAccountType(2)
                 else -> MtaReporter.setAccountType(-1)
             }
         }
@@ -76,7 +76,7 @@ class MtaInitStep(private val sessionReport: Boolean): InitStep<Void>() {
         val appId = ServiceManager.getService(BuildConfigServiceProtocol::class.java).getAppId()
         // The key joins channel and app id with an underscore, e.g. channel "c1" and app id "100"
         // give "c1_100".
-        MtaReporter.init(context, "${ChannelInfo.getChannel()}_${appId}", false)
+        MtaReporter.init(context, "${ChannelHelper.getChannel(context)}_${appId}", false)
         MtaReporter.setOption(false)
         if (CoreContext.getInstance().logEnabled) {
             // The SDK's log output goes to the app logger only while core logging is on.
@@ -99,10 +99,10 @@ class MtaInitStep(private val sessionReport: Boolean): InitStep<Void>() {
         }
 
 
-        PageReporter.setPageInfoReporter(PageStatReporter())
-        PageReporter.setEventReporter(PageEventTracker())
-        PageReporter.setEventWithDurationReporter(PageDurationTracker())
-        PageReporter.setNoneReporter(NoopPageTracker())
+        PageReporter.pageInfoReporter = PageStatReporter()
+        PageReporter.eventReporter = PageEventTracker()
+        PageReporter.eventWithDurationReporter = PageDurationTracker()
+        PageReporter.noneReporter = NoopPageTracker()
         // Registration comes after all four reporters are assigned.
         PageReporter.register(ContextHolder.getApplicationContext())
     }
