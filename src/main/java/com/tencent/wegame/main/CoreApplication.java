@@ -33,8 +33,8 @@ import com.tencent.privaza.framework.common.device.UiUtils;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.privaza.framework.common.locale.LanguageManager;
 import com.tencent.privaza.framework.common.netstate.NetStateChangeReceiver;
-import com.tencent.wegame.framework.common.opensdk.HookProvider;
-import com.tencent.wegame.framework.common.opensdk.NavigateListener;
+import com.tencent.wegame.framework.common.opensdk.FallbackHandler;
+import com.tencent.wegame.framework.common.opensdk.NavigationListener;
 import com.tencent.wegame.framework.common.opensdk.OpenSDK;
 import com.tencent.privaza.login.LoginModuleInterfaceImpl;
 import com.tencent.wegame.motechannel.api.MoteChannelProtocol;
@@ -403,7 +403,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
 
         VisibleFragment.setVisibleChangeListenerClazz(FragmentReportTracker.class);
 
-        OpenSDK.peekInstance().setHookProvider(new HookProvider() {
+        OpenSDK.peekInstance().setHookProvider(new FallbackHandler() {
             @Override
             public void onFallback(Context context, String fallback) {
                 ToastUtils.showToast(fallback);
@@ -484,7 +484,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
                 if (cache.getAuthType() == null) {
                     Logger.error(TAG, "getAuthType cache.getAuthType() is null");
                 }
-                MtaInitStep.Companion.start(getApplicationContext(),
+                MtaInitStep.Companion.reportAccount(getApplicationContext(),
                         cache.getOpenId(), cache.getToken(), (cache.getAuthType() != null ?
                                 cache.getAuthType().getValue() : -1));
             }
@@ -571,7 +571,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
         });
 
         //解析跳转指令即触发更新红点显示
-        OpenSDK.peekInstance().addListener((NavigateListener) (c, url) -> {
+        OpenSDK.peekInstance().addListener((NavigationListener) (c, url) -> {
             com.github.redpointtree.RedPointManager.Companion.getInstance().update(url);
         });
     }

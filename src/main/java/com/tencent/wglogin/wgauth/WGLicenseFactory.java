@@ -1,0 +1,25 @@
+package com.tencent.wglogin.wgauth;
+
+import android.content.Context;
+
+/**
+ * The license the sign-in service holds, read into an AuthInfo2 by load(): its open id stays null while no user is
+ * signed in.
+ */
+public class WGLicenseFactory extends AuthInfo2 {
+    public WGLicenseFactory(Context context) {
+    }
+
+    public void load() {
+        AuthInfo2 license = WGAuthManager.getInstance().getLicense();
+        if (license == null) {
+            return;
+        }
+        setAuthType(license.getAuthType());
+        setAppId(license.getAppId());
+        setUserId(license.getUserId());
+        setOpenId(license.getOpenId());
+        setToken(license.getToken());
+        setSessionKey(license.getSessionKey());
+    }
+}
