@@ -333,7 +333,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
         CacheConfig.INSTANCE.setLogger(new LogSink() {
             @Override
             public void printStack(Throwable tr) {
-                Logger.printStack(tr);
+                Logger.printStackTrace(tr);
             }
 
             @Override
@@ -363,17 +363,17 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
         });
         CacheConfig.INSTANCE.getListeners().add(new ResponseListener() {
             @Override
-            public void onSuccess(q.b_2<?> call, CacheMode mode, Object t) {
+            public void onSuccess(retrofit2.Call<?> call, CacheMode mode, Object t) {
             UpdateWGContactHelper.INSTANCE.handleResponse(call, mode, t);
             }
 
             @Override
-            public void onError(q.b_2<?> call, int code, String msg, Throwable t) {
+            public void onError(retrofit2.Call<?> call, int code, String msg, Throwable t) {
 
             }
 
             @Override
-            public void onCache(q.b_2<?> call, CacheMode mode, boolean isFromNet) {
+            public void onCache(retrofit2.Call<?> call, CacheMode mode, boolean isFromNet) {
 
             }
         });
@@ -454,7 +454,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
             }
 
             ServiceManager.getService(SessionServiceProtocol.class).observeLoginState()
-                    .observe((state) -> {
+                    .observeForever((state) -> {
                         if (state == SessionServiceProtocol.LoginState.LOGIN_SUCCESS
                                 || state == SessionServiceProtocol.LoginState.GUEST_SUCCESS) {
                             ConfigServiceProtocol configService =
