@@ -62,5 +62,11 @@ class PageHelper(
          */
         val pageHelperText: String =
             AppUtils.getString(StringRes.w_g_page_helper) ?: ""
+
+        /**
+         * The shared config as one instance, for pages and toasts that read its defaults.
+         */
+        @JvmField
+        val defaults: StateViewController.AlertDialogBuilder = createConfig()
     }
 }
