@@ -69,7 +69,7 @@ import app.common.base.util.PackageUtils;
 import app.framework.base.util.ProcessUtils;
 import app.init.ComponentInitializer;
 import app.service.ServiceManager;
-import app.framework.lottie.LottieAttachHelper;
+import app.view.pause.LottieAttachHelper;
 import app.log.XlogHelper;
 import app.cache.CacheConfig;
 import app.cache.CacheStore;
