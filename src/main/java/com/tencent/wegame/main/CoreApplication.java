@@ -33,8 +33,8 @@ import com.tencent.privaza.framework.common.device.UiUtils;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.privaza.framework.common.locale.LanguageManager;
 import com.tencent.privaza.framework.common.netstate.NetStateChangeReceiver;
-import com.tencent.wegame.framework.common.opensdk.HookProvider;
-import com.tencent.wegame.framework.common.opensdk.NavigateListener;
+import com.tencent.wegame.framework.common.opensdk.FallbackHandler;
+import com.tencent.wegame.framework.common.opensdk.NavigationListener;
 import com.tencent.wegame.framework.common.opensdk.OpenSDK;
 import com.tencent.privaza.login.LoginModuleInterfaceImpl;
 import com.tencent.wegame.motechannel.api.MoteChannelProtocol;
@@ -69,7 +69,7 @@ import app.common.base.util.PackageUtils;
 import app.framework.base.util.ProcessUtils;
 import app.init.ComponentInitializer;
 import app.service.ServiceManager;
-import app.framework.lottie.LottieAttachHelper;
+import app.view.pause.LottieAttachHelper;
 import app.log.XlogHelper;
 import app.cache.CacheConfig;
 import app.cache.CacheStore;
@@ -333,7 +333,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
         CacheConfig.INSTANCE.setLogger(new LogSink() {
             @Override
             public void printStack(Throwable tr) {
-                Logger.printStack(tr);
+                Logger.printStackTrace(tr);
             }
 
             @Override
@@ -363,17 +363,17 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
         });
         CacheConfig.INSTANCE.getListeners().add(new ResponseListener() {
             @Override
-            public void onSuccess(q.b_2<?> call, CacheMode mode, Object t) {
+            public void onSuccess(retrofit2.Call<?> call, CacheMode mode, Object t) {
             UpdateWGContactHelper.INSTANCE.handleResponse(call, mode, t);
             }
 
             @Override
-            public void onError(q.b_2<?> call, int code, String msg, Throwable t) {
+            public void onError(retrofit2.Call<?> call, int code, String msg, Throwable t) {
 
             }
 
             @Override
-            public void onCache(q.b_2<?> call, CacheMode mode, boolean isFromNet) {
+            public void onCache(retrofit2.Call<?> call, CacheMode mode, boolean isFromNet) {
 
             }
         });
@@ -403,7 +403,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
 
         VisibleFragment.setVisibleChangeListenerClazz(FragmentReportTracker.class);
 
-        OpenSDK.peekInstance().setHookProvider(new HookProvider() {
+        OpenSDK.peekInstance().setHookProvider(new FallbackHandler() {
             @Override
             public void onFallback(Context context, String fallback) {
                 ToastUtils.showToast(fallback);
@@ -454,7 +454,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
             }
 
             ServiceManager.getService(SessionServiceProtocol.class).observeLoginState()
-                    .observe((state) -> {
+                    .observeForever((state) -> {
                         if (state == SessionServiceProtocol.LoginState.LOGIN_SUCCESS
                                 || state == SessionServiceProtocol.LoginState.GUEST_SUCCESS) {
                             ConfigServiceProtocol configService =
@@ -484,7 +484,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
                 if (cache.getAuthType() == null) {
                     Logger.error(TAG, "getAuthType cache.getAuthType() is null");
                 }
-                MtaInitStep.Companion.start(getApplicationContext(),
+                MtaInitStep.Companion.reportAccount(getApplicationContext(),
                         cache.getOpenId(), cache.getToken(), (cache.getAuthType() != null ?
                                 cache.getAuthType().getValue() : -1));
             }
@@ -571,7 +571,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
         });
 
         //解析跳转指令即触发更新红点显示
-        OpenSDK.peekInstance().addListener((NavigateListener) (c, url) -> {
+        OpenSDK.peekInstance().addListener((NavigationListener) (c, url) -> {
             com.github.redpointtree.RedPointManager.Companion.getInstance().update(url);
         });
     }
