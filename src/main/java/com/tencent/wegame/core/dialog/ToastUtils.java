@@ -112,6 +112,35 @@ public class ToastUtils {
         showToastInternal(text, duration, false, false);
     }
 
+    public static void show(String text) {
+        showToast(text);
+    }
+
+    public static void show(String text, int duration) {
+        showToast(text, duration);
+    }
+
+    /**
+     * Failure and error toasts take the warning style.
+     */
+    public static void showFailToast(String text) {
+        showPersistentToast(text);
+    }
+
+    public static void showErrorToast(String text) {
+        showPersistentToast(text);
+    }
+
+    /**
+     * Shown only in a debuggable build.
+     */
+    public static void showDebugToast(Activity activity, String text) {
+        if (ContextHolder.getApplicationContext() != null
+                && (ContextHolder.getApplicationContext().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            showToast(activity, text);
+        }
+    }
+
     private static void showToastInternal(String text, int duration, boolean persistent, boolean success) {
         ToastHolder holder = getToast(persistent, success);
         if (holder == null) {
