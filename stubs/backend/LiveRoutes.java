@@ -7,6 +7,10 @@
  */
 package backend;
 
+import static backend.Routes.result;
+import static backend.Routes.failure;
+import static backend.Routes.with;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -65,24 +69,5 @@ final class LiveRoutes {
     private static JsonArray list(Store store, String table, String userId) {
         JsonElement list = store.object(table).get(userId);
         return list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
-    }
-
-    private static JsonObject result(Object... fields) {
-        return with(with(new JsonObject(), "result", 0, "errmsg", ""), fields);
-    }
-
-    private static JsonObject failure(int code, String message) {
-        return with(new JsonObject(), "result", code, "errmsg", message);
-    }
-
-    private static JsonObject with(JsonObject object, Object... fields) {
-        for (int i = 0; i < fields.length; i += 2) {
-            Object value = fields[i + 1];
-            if (value instanceof JsonElement) object.add((String) fields[i], (JsonElement) value);
-            else if (value instanceof Number) object.addProperty((String) fields[i], (Number) value);
-            else if (value instanceof Boolean) object.addProperty((String) fields[i], (Boolean) value);
-            else object.addProperty((String) fields[i], String.valueOf(value));
-        }
-        return object;
     }
 }

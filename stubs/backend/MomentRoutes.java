@@ -6,6 +6,10 @@
  */
 package backend;
 
+import static backend.Routes.result;
+import static backend.Routes.failure;
+import static backend.Routes.with;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -217,28 +221,5 @@ final class MomentRoutes {
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
-    }
-
-    private static JsonObject result(Object... fields) {
-        return with(with(new JsonObject(), "result", 0, "errmsg", ""), fields);
-    }
-
-    private static JsonObject failure(int code, String message) {
-        return with(new JsonObject(), "result", code, "errmsg", message);
-    }
-
-    private static JsonObject with(JsonObject object, Object... fields) {
-        for (int i = 0; i < fields.length; i++) {
-            if (fields[i] instanceof JsonObject) {
-                ((JsonObject) fields[i]).entrySet().forEach(e -> object.add(e.getKey(), e.getValue()));
-                continue;
-            }
-            String name = (String) fields[i];
-            Object value = fields[++i];
-            if (value instanceof JsonElement) object.add(name, (JsonElement) value);
-            else if (value instanceof Number) object.addProperty(name, (Number) value);
-            else object.addProperty(name, String.valueOf(value));
-        }
-        return object;
     }
 }

@@ -327,16 +327,16 @@ final class Routes {
     }
 
     /** The {result, errmsg, ...} answer. */
-    private static JsonObject result(Object... fields) {
+    static JsonObject result(Object... fields) {
         return with(with(new JsonObject(), "result", 0, "errmsg", ""), fields);
     }
 
-    private static JsonObject failure(int code, String message) {
+    static JsonObject failure(int code, String message) {
         return with(new JsonObject(), "result", code, "errmsg", message, "code", code, "msg", message);
     }
 
     /** Adds name/value pairs to the object; a JsonObject in the place of a name adds all its fields. */
-    private static JsonObject with(JsonObject object, Object... fields) {
+    static JsonObject with(JsonObject object, Object... fields) {
         for (int i = 0; i < fields.length; i++) {
             if (fields[i] instanceof JsonObject) {
                 ((JsonObject) fields[i]).entrySet().forEach(e -> object.add(e.getKey(), e.getValue()));
@@ -346,6 +346,7 @@ final class Routes {
             Object value = fields[++i];
             if (value instanceof JsonElement) object.add(name, (JsonElement) value);
             else if (value instanceof Number) object.addProperty(name, (Number) value);
+            else if (value instanceof Boolean) object.addProperty(name, (Boolean) value);
             else object.addProperty(name, String.valueOf(value));
         }
         return object;

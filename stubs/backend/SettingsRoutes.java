@@ -5,6 +5,9 @@
  */
 package backend;
 
+import static backend.Routes.result;
+import static backend.Routes.failure;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,19 +38,5 @@ final class SettingsRoutes {
             answer.add("reports", reports);
             return answer;
         });
-    }
-
-    private static JsonObject result() {
-        JsonObject object = new JsonObject();
-        object.addProperty("result", 0);
-        object.addProperty("errmsg", "");
-        return object;
-    }
-
-    private static JsonObject failure(int code, String message) {
-        JsonObject object = new JsonObject();
-        object.addProperty("result", code);
-        object.addProperty("errmsg", message);
-        return object;
     }
 }
