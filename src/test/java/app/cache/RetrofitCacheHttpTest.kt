@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.AfterClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -174,5 +175,11 @@ class RetrofitCacheHttpTest {
         /** one folder for the whole run: RetrofitCacheHttp opens its disk cache once */
         private val cacheDir = File(System.getProperty("java.io.tmpdir"), "retrofit-cache-test-" + ProcessHandle.current().pid())
             .also { it.deleteRecursively() }
+
+        @AfterClass
+        @JvmStatic
+        fun removeCacheDir() {
+            cacheDir.deleteRecursively()
+        }
     }
 }
