@@ -1,8 +1,8 @@
 package com.tencent.wglogin
 
+import com.gta.free.cheats.mod.StartApp
 import android.app.Activity
 import android.os.Looper
-import backend.Backend
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wglogin.datastruct.AuthError
@@ -14,37 +14,17 @@ import com.tencent.wglogin.wgauth.AuthEvent
 import com.tencent.wglogin.wgauth.AuthInfo2
 import com.tencent.wglogin.wgauth.OnWGAuthListener
 import com.tencent.wglogin.wgauth.WGAuthManager
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Paths
 
 /** A guest signs in through the tourist channel and the sign-in service gives the app's license. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartApp.WithBackend::class)
 class GuestLoginTest {
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = Backend.start(Paths.get("stubs/backend/seed.json"))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-        }
-    }
-
     @Test
     fun guestSignInGivesTheAppLicenseAndTellsThePages() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
