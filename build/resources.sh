@@ -16,7 +16,10 @@ for aar in "$aar_dir"/*.aar; do
   name=$(basename "$aar" .aar); out=$unpacked/$name
   mkdir -p "$out"; (cd "$out" && unzip -qo "$aar")
   [ -f "$out/classes.jar" ] && (cd "$classes" && unzip -qo "$out/classes.jar" -x 'META-INF/*')
-  if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then res_args+=(-S "$out/res"); fi
+  # The rounded image view's values stay out: in-tree tables hold other raw ids for its string and id names. Its
+  # styleable is in the app's res (values/shared.xml), so its R is still made (its package below).
+  case $name in roundedimageview-*) ;; *)
+  if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then res_args+=(-S "$out/res"); fi;; esac
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$out/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done

@@ -59,4 +59,9 @@ public class ServiceManager {
     public static <ServiceProtocol extends Service2> ServiceProtocol getService(Class<ServiceProtocol> protocol) {
         return getInstance().lookupService(protocol);
     }
+
+    /** The same lookup, under the name the pages call it by. */
+    public static <ServiceProtocol extends Service2> ServiceProtocol findService(Class<ServiceProtocol> protocol) {
+        return getService(protocol);
+    }
 }

@@ -12,7 +12,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.resource.ResourceConfig
@@ -107,7 +107,7 @@ object IMService : IMServiceProtocol {
             oper_type = 2
         }
 
-        CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(RoomSettingActivity.ChangeMsgAlertService::class.java).postReq(param)
+        CoreContext.getRetrofit(ServiceType.PROFILE).create(RoomSettingActivity.ChangeMsgAlertService::class.java).postReq(param)
             .let {
                 RetrofitCacheHttp.requestWithCallback(
                     call = it,
@@ -273,7 +273,7 @@ object IMService : IMServiceProtocol {
         cont.invokeOnCancellation { }
         // The app id falls back to "10001" as in removeFromMsgList, and toInt() throws on a
         // non-numeric id.
-        var req = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(RoomDetailProtocol::class.java).query(RoomDetailParam(
+        var req = CoreContext.getRetrofit(ServiceType.PROFILE).create(RoomDetailProtocol::class.java).query(RoomDetailParam(
             roomId, (ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.appId ?: "10001").toInt(), 0))
         RetrofitCacheHttp.requestWithCallback(
             call = req,
@@ -289,7 +289,7 @@ object IMService : IMServiceProtocol {
      */
     override suspend fun updateMuteState(roomId: String, open: Boolean) =
         suspendCancellableCoroutine<Boolean> { cont ->
-        val req = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(
+        val req = CoreContext.getRetrofit(ServiceType.PROFILE).create(
             RoomSettingActivity.ChangeMsgAlertService::class.java).postReq(
                 RoomSettingActivity.ChangeMsgAlertParam().apply {
                     app_id = ResourceConfig.minSize

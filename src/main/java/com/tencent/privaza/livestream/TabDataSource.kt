@@ -1,6 +1,6 @@
 package com.tencent.privaza.livestream
 
-import com.tencent.privaza.service.business.bean.TabBaseBean
+import com.tencent.wegame.service.business.bean.TabBaseBean
 
 /**
  * tab数据仓库

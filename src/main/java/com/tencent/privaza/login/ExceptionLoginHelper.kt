@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.core.CoreRetrofit
-import com.tencent.privaza.core.dialog.CommonDialog
+import com.tencent.wegame.core.dialog.CommonDialog
 import com.tencent.wegame.core.dialog.DialogTask
 import com.tencent.wegame.core.task.Priority
 import com.tencent.wegame.core.task.TaskScheduler

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.WindowManager
 import com.gta.free.cheats.mod.R
-import com.tencent.privaza.core.dialog.CommonDialog
+import com.tencent.wegame.core.dialog.CommonDialog
 import app.log2.Logger
 
 /**

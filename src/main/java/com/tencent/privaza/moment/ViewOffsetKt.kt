@@ -7,7 +7,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import retrofit2.Call
@@ -41,7 +41,7 @@ private fun reqTopicDetail(topicId: String, callback: DataLoader.Callback<TopicD
     req.topicId = topicId
     req.userId = ServiceManager.get(SessionServiceProtocol::class.java).userId()
     logger.info("[reqTopicDetail] req=" + CoreContext.getGson().toJson(req))
-    val call = CoreContext.getRetrofit(ServerConfig.Domain.PROFILE)
+    val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(GetTopicMomentDetailProtocol::class.java).req(req)
     RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<GetTopicMomentDetailRsp> {
         override fun onFailure(call: Call<GetTopicMomentDetailRsp>, code: Int, msg: String, t: Throwable) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.log.XlogHelper
 import com.gta.free.cheats.mod.R
-import com.tencent.privaza.core.ServerConfig
+import com.tencent.wegame.core.ServerConfig
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK

@@ -11,7 +11,7 @@ import com.tencent.wegame.core.WebViewActivity;
 import com.tencent.wegame.core.appbase.ActionBarPage;
 import com.tencent.wegame.core.appbase.StatusBarUtils;
 import com.tencent.privaza.core.report.ReportUtils;
-import com.tencent.privaza.core.report.UserEventIds;
+import com.tencent.wegame.core.report.UserEventIds;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 
 import java.util.Calendar;

@@ -10,7 +10,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.LogDirConfig
-import com.tencent.privaza.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.core.report.ReportUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -191,7 +191,7 @@ class UploadLogHelper {
     }
 
     private fun doUpload(context: Context, filename: String, emitter: ObservableEmitter<Boolean>) {
-        val service = CoreContext.getRetrofit(ServerConfig.ServiceType.UPLOAD_TRACE).create(UploadFileService::class.java)
+        val service = CoreContext.getRetrofit(ServiceType.UPLOAD_TRACE).create(UploadFileService::class.java)
 
         val file = getLogZipDir(context)
 

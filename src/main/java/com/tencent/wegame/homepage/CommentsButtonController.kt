@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.ViewIds
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.core.report.EventReporter
 import com.tencent.wegame.core.report.ReportUtils
@@ -58,7 +58,7 @@ open class CommentsButtonController : ViewController() {
 
         // Update the count before the request completes
         updateLikeCount(!actionType)
-        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(RequestPraiseService::class.java)
             .praise(param)
         CacheRequest.request(call, object : RequestCallback<PraiseResponse>() {

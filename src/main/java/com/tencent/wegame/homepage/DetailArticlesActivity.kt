@@ -11,7 +11,7 @@ import app.log2.Logger
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.viewcontroller.HostedViewController
 import app.flow.node.FalseDefaultStateNode
-import com.framework.runtime.service.WGServiceManager
+import app.service.ServiceManager as WGServiceManager
 import com.google.gson.Gson
 import com.gta.free.cheats.mod.R
 import app.cache.CacheRequest
@@ -25,6 +25,7 @@ import com.tencent.wegame.core.AuthMonitor
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.DataWrap
 import com.tencent.wegame.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.report.ReportUtils
@@ -170,7 +171,7 @@ class DetailArticlesActivity : PresenterActivity() {
         val param = ArtcleInfoParam()
         param.iid = iid
         param.article_id = articleId
-        val queryInfo: ArticleInfoService = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(ArticleInfoService::class.java)
+        val queryInfo: ArticleInfoService = CoreContext.getRetrofit(ServiceType.PROFILE).create(ArticleInfoService::class.java)
         val queryDetailArticleRequest: Call<DataWrap<ResponseArticlesInfo>> = queryInfo.query(param)
         CacheRequest.getInstance().request(queryDetailArticleRequest, object : RequestCallback<DataWrap<ResponseArticlesInfo>> {
             override fun onResponse(call: Call<DataWrap<ResponseArticlesInfo>>, response: Response<DataWrap<ResponseArticlesInfo>>) {

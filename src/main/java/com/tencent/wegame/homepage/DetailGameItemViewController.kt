@@ -13,7 +13,7 @@ import app.viewcontroller.ViewController
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.ViewIds
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.report.ReportUtils
 import com.tencent.wegame.core.util.ContentNavigator
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
@@ -73,7 +73,7 @@ class DetailGameItemViewController : ViewController() {
     }
 
     private fun requestGameList(userId: String, gameIdTarget: Int) {
-        val queryService = CoreContext.getRetrofit(ServiceConfig.ServiceType.STORE_MAIN)
+        val queryService = CoreContext.getRetrofit(ServiceType.STORE_MAIN)
                 .create(GameListDataService::class.java)
 
         CacheRequest.request(

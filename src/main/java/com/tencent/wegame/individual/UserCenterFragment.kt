@@ -22,7 +22,7 @@ import com.tencent.privaza.core.StringRes
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.core.report.EventReporter
 import com.tencent.wegame.core.report.UserEventIds
-import com.tencent.wegame.core.view.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.DataLoader.Callback2
 import com.tencent.privaza.datasource.DataLoader.LoadResult
@@ -56,7 +56,7 @@ import lib.common.list.adapter.core.DsContext
 import lib.common.list.adapter.core.DsRegistry
 import app.log2.Logger
 import com.tencent.wegame.drawable2.player.NetworkUtils
-import foundation.common.service.manager.WGServiceManager
+import app.service.ServiceManager as WGServiceManager
 import java.util.ArrayList
 import java.util.Properties
 import com.tencent.privaza.i.Subscribe

@@ -34,13 +34,13 @@ import com.tencent.wegame.core.AppInitializer
 import com.tencent.wegame.core.ApplicationContextHolder
 import com.tencent.wegame.core.AuthMonitor
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.CoreRetrofits
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.core.FragmentSwitchPresenter
 import com.tencent.privaza.core.OnPositionListener
 import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.wegame.core.dialog.DialogTask
-import com.tencent.wegame.core.dialog.common.CommonDialog
+import com.tencent.wegame.core.dialog.CommonDialog
 import com.tencent.wegame.core.initsteps.InitStepRunner
 import com.tencent.wegame.core.report.ReportUtils
 import com.tencent.wegame.core.report.UserEventIds
@@ -556,7 +556,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
 
 
     private fun requestAppVersion(source: String?, version: String? = "0", updateFlag: String? = FeedSourceConfig.sourceCode, oldCode: String? = "0") {
-        val call = CoreContext.getRetrofit(CoreRetrofits.Type.APP_VERSIONCHECK).create(AppVersionInfoService::class.java)
+        val call = CoreContext.getRetrofit(ServiceType.APP_VERSIONCHECK).create(AppVersionInfoService::class.java)
                 .query(source, version, updateFlag, oldCode)
 
         CacheRequest.instance.request(call, object : RequestCallback<ResponseAppVersionInfo> {

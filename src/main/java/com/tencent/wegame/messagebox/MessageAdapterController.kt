@@ -22,7 +22,7 @@ import app.cache.CacheRequest
 import app.cache.RequestCallback
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.wegame.core.cache.MessageSyncTask
 import com.tencent.privaza.core.report.EventReporter
@@ -236,7 +236,7 @@ class MessageAdapterController : ChildNode() {
     private fun queryMessages(
         reqBean: MsgRequest
     ) {
-        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.NOTIFICATION_MSG)
+        val call = CoreContext.getRetrofit(ServiceType.NOTIFICATION_MSG)
             .create(NotificationMsgService::class.java)
             .queryNoticationMsg(reqBean)
 

@@ -19,7 +19,7 @@ import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.privaza.core.extension.setVisibleOrInvisible
 import com.tencent.wegame.core.state.ValueHolder
 import com.tencent.wegame.core.state.ValueSource
-import com.tencent.wegame.core.view.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.framework.common.device.TimeFormatter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.ContextTransform

@@ -21,7 +21,7 @@ import com.gta.free.cheats.mod.R
 import com.google.gson.Gson
 import com.tencent.android.tpush.XGPushManager
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.initsteps.InitSteps
 import com.tencent.wegame.core.report.ReportUtils
@@ -207,7 +207,7 @@ class SplashActivity : PresenterActivity() {
             if ("" == sharedReportValue || data?.versionCode != version) {
                 val channel = if (TextUtils.isEmpty(channelID)) "0" else channelID
 
-                val service = CoreContext.getRetrofit(ServerConfig.ServiceType.APP_VERSIONCHECK).create(VersionReportService::class.java)
+                val service = CoreContext.getRetrofit(ServiceType.APP_VERSIONCHECK).create(VersionReportService::class.java)
                 CacheRequest.instance.request(service.query(version, channel, WGRequest.FAKE_REQUEST),
                         object : RequestCallback<ResponseVersionReport> {
                             override fun onFailure(call: Call<ResponseVersionReport>, t: Throwable) {

@@ -37,7 +37,7 @@ class UserLoginReporter {
             // Exceptions are printed and swallowed. If building the call fails, no request is made
             // and no UniversalLoginReportEvent is posted.
             try {
-                CoreContext.getRetrofit(CoreConfig.ServiceType.PROFILE)
+                CoreContext.getRetrofit(ServiceType.PROFILE)
                     .create(UniversalLoginReportProtocol::class.java)
                     .report(UniversalLoginReportReq())
                     .apply {
@@ -144,7 +144,7 @@ class UserLoginReporter {
 
             override fun subscribe(emitter: ObservableEmitter<Boolean>) {
                 val reporter =
-                    CoreContext.getRetrofit(CoreConfig.ServiceType.DAU_REPORT).create(DAUReportProtocol::class.java)
+                    CoreContext.getRetrofit(ServiceType.DAU_REPORT).create(DAUReportProtocol::class.java)
                 val call = reporter.report()
                 logger.info("[DAUReport|$task] enqueue, userId=$userId")
                 // Failures emit false and complete instead of calling onError, so a failed request

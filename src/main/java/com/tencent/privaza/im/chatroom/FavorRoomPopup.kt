@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Switch
 import app.log2.Logger
 import app.service.ServiceManager
-import com.tencent.privaza.core.dialog.CommonDialog
+import com.tencent.wegame.core.dialog.CommonDialog
 import com.tencent.privaza.im.ImDimenRes
 import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImStyleRes

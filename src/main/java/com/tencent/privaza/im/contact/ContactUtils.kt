@@ -75,7 +75,7 @@ object ContactUtils {
     var relationStatuses: HashMap<String, Int> = hashMapOf()
 
     private fun sendAddFriendRequest(context: Context, verify_msg: String, target_user_id: String) {
-        val service = CoreContext.getRetrofit(CoreConfig.ServiceType.PROFILE)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(RequestAddFrientProtocol::class.java)
         val call = service.post(RequestAddFriendParam().apply {
             this.target_user_id = target_user_id

@@ -3,7 +3,7 @@ package com.tencent.privaza.im.home
 import android.app.Activity
 import android.net.Uri
 import com.tencent.wegame.core.appbase.ActionBarPage
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.im.R
 

@@ -4,7 +4,7 @@ import app.callback.ContactListCallback
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.framework.resource.ResourceConfig
 import com.tencent.privaza.service.business.session.helper.WGContactHelper
 
@@ -14,7 +14,7 @@ object ContactFetcher {
      * profile service. An empty list sends an empty contact_list.
      */
     fun fetchContacts(contactIds: List<String>, getContactCallBack: ContactListCallback) {
-        val request = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(ContactRequest::class.java)
+        val request = CoreContext.getRetrofit(ServiceType.PROFILE).create(ContactRequest::class.java)
         val requestParam = GetContactsParam()
         requestParam.app_id = ResourceConfig.MIN_SIZE
         val contactInfoList = arrayListOf<ContactInfo>()

@@ -7,7 +7,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.log2.Logger
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.individual.IndividualResourceIds
@@ -41,7 +41,7 @@ fun setPushSwitchState(reason: String, type: Int, allowed: Boolean, callback: Da
 
     logger.info("[reqSetPushSwitchState] req=${CoreContext.getGson().toJson(req)}")
 
-    val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+    val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(SetPushSwitchStateListProtocol::class.java)
             .set(req)
 

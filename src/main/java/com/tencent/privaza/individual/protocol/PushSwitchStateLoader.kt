@@ -7,7 +7,7 @@ import lib.common.list.adapter.core.DsContext
 import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import retrofit2.Call
@@ -48,7 +48,7 @@ class PushSwitchStateLoader : DataLoader {
 
         logger.info("[getCurPageBeans] req=${CoreContext.getGson().toJson(req)}")
 
-        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(GetPushSwitchStateListProtocol::class.java)
                 .get(req)
 

@@ -1,7 +1,7 @@
 package com.tencent.privaza.livestream.attention
 
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.livestream.protocol.RecommendOrAttentionParam
 import com.tencent.privaza.livestream.protocol.RecommendOrAttentionProtocol
 import com.tencent.privaza.livestream.protocol.RecommendOrAttentionResponse
@@ -16,7 +16,7 @@ import retrofit2.Response
 class AttentionPageLoader(val callback: AttentionCallback) {
 
     private fun requestPage() {
-        val service = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE2).create(RecommendOrAttentionProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE2).create(RecommendOrAttentionProtocol::class.java)
         // The page size 20 also appears where offset advances; both must change together.
         val request = service.get(RecommendOrAttentionParam(offset, 20).toJsonString())
         CacheRequest.request(request, object : RequestCallback<RecommendOrAttentionResponse> {

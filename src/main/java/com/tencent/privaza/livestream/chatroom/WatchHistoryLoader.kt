@@ -7,7 +7,7 @@ import lib.common.list.adapter.core.DsContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.HttpConfig
 import com.tencent.privaza.datasource.DataLoader
-import com.tencent.privaza.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.privaza.livestream.R
 import com.tencent.privaza.livestream.protocol.GetLiveWatchHistoryParam
 import com.tencent.privaza.livestream.protocol.GetLiveWatchHistoryProtocol

@@ -5,7 +5,7 @@ import app.cache.CacheResult
 import com.google.gson.annotations.SerializedName
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.livestream.R
-import com.tencent.privaza.service.business.bean.TabBaseBean
+import com.tencent.wegame.service.business.bean.TabBaseBean
 import com.tencent.wegame.livestream.protocol.LiveGameTabBean
 import com.tencent.wegame.livestream.protocol.LiveRecommendTabBean
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.google.gson.annotations.SerializedName
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.WebViewFragment
-import com.tencent.privaza.service.business.bean.TabBaseBean
+import com.tencent.wegame.service.business.bean.TabBaseBean
 import org.jetbrains.anko.bundleOf
 import java.util.Objects
 

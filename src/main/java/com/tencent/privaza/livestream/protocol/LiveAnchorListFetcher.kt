@@ -7,7 +7,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.livestream.Property
@@ -33,7 +33,7 @@ class LiveAnchorListFetcher : DataLoader {
         }
         logger.info("[getCurPageBeans] req=${CoreContext.getGson().toJson(request)}")
 
-        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GetLiveRecommendAnchorListProtocol::class.java).anchorList(request)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetLiveRecommendAnchorListProtocol::class.java).anchorList(request)
         RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, AnchorListCallback(logger, callback), GetLiveRecommendAnchorListRsp::class.java, RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
     }
 

@@ -5,7 +5,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.livestream.R
@@ -37,7 +37,7 @@ fun fetchPage(tabId: String?, requestTabId: String?, tagId: String?, homepageFla
 
         logger.info("[getCurPageBeans|$offset] req=${CoreContext.getGson().toJson(request)}")
 
-        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(LiveListProtocol::class.java).liveList(request)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(LiveListProtocol::class.java).liveList(request)
         RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, object : ResultListener<LiveListRsp> {
             override fun onFailure(call: Call<LiveListRsp>, code: Int, msg: String, t: Throwable) {
                 logger.error("[getCurPageBeans|$offset] [onFailure] $code($msg)")

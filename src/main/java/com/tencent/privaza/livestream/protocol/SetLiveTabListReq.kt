@@ -2,7 +2,7 @@ package com.tencent.privaza.livestream.protocol
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.tencent.privaza.service.business.bean.TabBaseBean
+import com.tencent.wegame.service.business.bean.TabBaseBean
 
 @Keep
 class SetLiveTabListReq {

@@ -19,7 +19,7 @@ import com.tencent.privaza.livestream.TabDataSource
 import com.tencent.privaza.livestream.equalsRecordingMismatches
 import com.tencent.wegame.livestream.protocol.getMyLiveTabs
 import com.tencent.wegame.service.business.MyLiveTabListUpdateEventParam
-import com.tencent.privaza.service.business.bean.TabBaseBean
+import com.tencent.wegame.service.business.bean.TabBaseBean
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wegame.livestream.tabmanagement.TabManagementFragment
 import com.tencent.wegame.livestream.tabmanagement.TabManagementPendingFragment

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import com.gta.free.cheats.mod.R;
 import com.tencent.mmkv.MMKV;
 import com.tencent.wegame.core.CoreContext;
-import com.tencent.privaza.core.ServiceConfig;
-import com.tencent.privaza.core.dialog.CommonDialog;
+import com.tencent.wegame.core.ServiceType;
+import com.tencent.wegame.core.dialog.CommonDialog;
 import com.tencent.wegame.core.dialog.DialogTask;
 import com.tencent.wegame.core.task.Priority;
 import com.tencent.wegame.core.task.TaskScheduler;
@@ -56,7 +56,7 @@ public class HomeAdsManager {
         String channelId = ServiceManager.getService(
                 SessionServiceProtocol.class).getChannelId();
 
-        HomeAdsRequest request = CoreContext.getRetrofit(ServiceConfig.ServiceType.WEB).create(HomeAdsRequest.class);
+        HomeAdsRequest request = CoreContext.getRetrofit(ServiceType.WEB).create(HomeAdsRequest.class);
 
         // Position 1 and os 1 are fixed here; the channel id travels in the uin field.
         CacheRequest.instance.request(request.queryAdsInfo(new AdsReqParams(channelId, 1, 1)),

@@ -13,7 +13,7 @@ import com.tencent.wegame.framework.moment.FeedAdapter
 import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.CoreRetrofits
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
@@ -91,7 +91,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
         val params = OrgSortListParams(
             getContextData("org_id") as String
         )
-        val call = CoreContext.getRetrofit(CoreRetrofits.ServiceType.PROFILE)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(OrgSortListService::class.java)
             .postReq(params)
         logger.info("OrgSortListService begin ${params.toString()}")
@@ -302,7 +302,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
     }
 
     private fun fetchGroupRooms(groupId: String) {
-        val call = CoreContext.getRetrofit(CoreRetrofits.ServiceType.PROFILE)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(OrgRoomListService::class.java)
             .postReq(OrgRoomListParams(
                 getContextData("org_id") as String,

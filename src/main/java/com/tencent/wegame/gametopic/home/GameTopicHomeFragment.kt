@@ -16,7 +16,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.tencent.gpframework.common.ALog
 import com.tencent.lego.adapter.bean.BaseBeanAdapter
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.LazyFragment
@@ -585,7 +585,7 @@ class GameTopicHomeFragment : LazyFragment(),
         }
         logger.info("[reqTabList|$reason] req=${CoreContext.getGson().toJson(req)}")
         val call =
-            CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+            CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(GetGameTopicTabListProtocol::class.java)
                 .get(req)
         val t = object : ResultListener<GetGameTopicTabListRsp> {

@@ -9,7 +9,7 @@ import app.log2.Logger
 import app.flow.node.FalseDefaultStateNode
 import app.base.util.device.DensityUtils
 import com.tencent.wegame.drawable2.player.NetworkUtils
-import app.common.service.manager.WGServiceManager
+import app.service.ServiceManager as WGServiceManager
 import app.cache.CacheRequest
 import app.cache.RequestCallback
 import com.gta.free.cheats.mod.R
@@ -22,10 +22,11 @@ import com.tencent.wegame.common.share.ShareType
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.DataWrap
 import com.tencent.wegame.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.report.RT
-import com.tencent.wegame.core.util.NumberFormatter
+import com.tencent.wegame.core.utils.NumberFormatter
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.privaza.framework.common.feed.FeedType
 import com.tencent.privaza.framework.common.locale.AppUtils
@@ -181,7 +182,7 @@ class GameTabArticleActivity : ActionBarPage() {
         val param = ArtcleInfoParam()
         param.iid = iid
         param.article_id = articleId
-        val request = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(ArticleInfoService::class.java).query(param)
+        val request = CoreContext.getRetrofit(ServiceType.PROFILE).create(ArticleInfoService::class.java).query(param)
         CacheRequest.request(request, object : RequestCallback<DataWrap<ResponseArticlesInfo>> {
             override fun onSuccess(call: Call<DataWrap<ResponseArticlesInfo>>, response: Response<DataWrap<ResponseArticlesInfo>>) {
                 // The response can arrive after the page is gone, so nothing touches views once it

@@ -92,7 +92,7 @@ import com.tencent.privaza.service.business.im.bean.SendState
 import com.tencent.privaza.service.business.session.helper.WGContactHelper
 import com.tencent.wegame.decoration.SpacingItemDecoration
 import com.tencent.wegame.ui.state.StateViewController
-import com.tencent.wegamex.service.WGServiceManager
+import app.service.ServiceManager as WGServiceManager
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import im.sdk.ImSdk
 import com.tencent.wg.im.contact.entity.FenmeDex

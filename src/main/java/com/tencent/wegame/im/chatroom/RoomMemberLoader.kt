@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.chatroom
 
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.resource.ResourceConfig
@@ -51,7 +51,7 @@ class RoomMemberLoader : DataLoader {
             cachePolicy = CacheMode.NetworkOnly
         }
 
-        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GetRoomUserListProtocol::class.java).request(param)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetRoomUserListProtocol::class.java).request(param)
 
         @Suppress("DuplicatedCode")
         RetrofitCacheHttp.requestWithCallback(call, cachePolicy, object : ResultListener<GetRoomUserListResponse>() {

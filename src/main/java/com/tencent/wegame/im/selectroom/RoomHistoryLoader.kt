@@ -5,7 +5,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import lib.common.list.adapter.core.DsContext
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.resource.ResourceConfig
 import retrofit2.Call
@@ -27,7 +27,7 @@ class RoomHistoryLoader : DataLoader {
         getUserEnterRoomHistoryParam.start_index = if (isRefresh) 0 else (cursor ?: 0) as Int
         getUserEnterRoomHistoryParam.app_id = ResourceConfig.minSize
 
-        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(GetUserEnterRoomHistoryProtocol::class.java)
                 .request(getUserEnterRoomHistoryParam)
 

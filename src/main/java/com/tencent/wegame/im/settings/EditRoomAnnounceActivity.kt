@@ -11,7 +11,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.blankj.utilcode.util.q_2
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.im.R
@@ -59,7 +59,7 @@ class EditRoomAnnounceActivity : ActionBarPage() {
                 content, roomId, appId
         )
 
-        val service = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(EditRoomAnnounceProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(EditRoomAnnounceProtocol::class.java)
         val call = service.postReq(param)
 
         RetrofitCacheHttp.requestWithCallback(

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter
 import app.service.ServiceManager
 import com.airbnb.lottie.LottieAnimationView
 import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.core.view.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.framework.common.device.FontCache
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils

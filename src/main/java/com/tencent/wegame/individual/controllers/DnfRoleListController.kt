@@ -21,10 +21,10 @@ import app.viewcontroller.ViewController
 import app.list.merge.PlaceholderHolder
 
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.core.view.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
@@ -67,7 +67,7 @@ class DnfRoleListController : ViewController() {
      */
     private fun registerCallbacks() {
         val call = CoreContext
-                .getRetrofit(ServiceConfig.ServiceType.PROFILE)
+                .getRetrofit(ServiceType.PROFILE)
                 .create(GamerManagerProtocol::class.java)
                 .query(GamerManagerParam().apply {
                     game_id = gameId
@@ -262,7 +262,7 @@ class DnfRoleListController : ViewController() {
                     })
 
 
-            val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+            val call = CoreContext.getRetrofit(ServiceType.PROFILE)
                     .create(GamerStateProtocol::class.java)
                     .query(GamerStateParam().apply {
                         role_set = RoleSet().apply {

@@ -24,10 +24,10 @@ import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.core.extension.setVisibleOrGone
 import com.tencent.privaza.core.extension.setVisibleOrInvisible
-import com.tencent.wegame.core.format.NumberFormatter
+import com.tencent.wegame.core.utils.NumberFormatter
 import com.tencent.wegame.core.state.ValueHolder
 import com.tencent.wegame.core.state.ValueSource
-import com.tencent.wegame.core.view.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.GlideTransformation
 import com.tencent.privaza.framework.common.locale.AppUtils

@@ -18,10 +18,10 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.core.view.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
@@ -75,7 +75,7 @@ class LolRoleListController : ViewController() {
      * is bound, and with isManager false, so it is appended to the current list.
      */
     private fun create() {
-        val service = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GamerManagerProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(GamerManagerProtocol::class.java)
 
         val param = GamerManagerParam()
         param.game_id = this.gameId
@@ -274,7 +274,7 @@ class LolRoleListController : ViewController() {
                 })
             }
 
-            val service = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GamerStateProtocol::class.java)
+            val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(GamerStateProtocol::class.java)
 
             val param = GamerStateParam()
             param.role_set = RoleSet()

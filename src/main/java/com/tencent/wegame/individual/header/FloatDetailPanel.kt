@@ -17,7 +17,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
@@ -131,7 +131,7 @@ class FloatDetailPanel(
         identityBean?.is_on = if (identityBean!!.is_on == 0) 1 else 0
         bindView(identityBean)
         //上报并刷新头衔
-        val serviceProtocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+        val serviceProtocol = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(SetTitleService::class.java)
         val call = serviceProtocol.postReq(param)
         // NetworkOnly, so the result comes from the server rather than a cached response.

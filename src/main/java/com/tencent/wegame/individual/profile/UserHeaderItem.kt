@@ -23,7 +23,7 @@ import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.core.report.EventReporter
 import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.core.view.BadgeView
-import com.tencent.wegame.core.view.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.datasource.DataSourceView
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe

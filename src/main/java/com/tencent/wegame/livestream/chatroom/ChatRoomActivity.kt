@@ -29,7 +29,7 @@ import app.cache.mode.CacheMode
 import com.tencent.wegame.async.AsyncResult
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.dialog.CommonDialog
 import com.tencent.wegame.core.dialog.ToastUtils
@@ -787,7 +787,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
 
     private fun loadRecommendList(gameId: Int) {
         val param = GetRecommandLiveParam(gameId, 2)
-        val protocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE2).create(GetRecommandLiveListProtocol::class.java)
+        val protocol = CoreContext.getRetrofit(ServiceType.PROFILE2).create(GetRecommandLiveListProtocol::class.java)
         val json = CoreContext.getGson().toJson(param)
         val recLiveList = protocol.getRecLiveList(json)
         RetrofitCacheHttp.request(recLiveList, CacheMode.NetworkOnly, object : ResultListener<GetRecommandLiveListResult> {
@@ -827,7 +827,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
 
     private fun loadRoomInfo(liveId: Long) {
         Logger.d("ChatRoomActivity", "getRoomInfo:$liveId")
-        val protocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GetRoomInfoProtocol::class.java)
+        val protocol = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetRoomInfoProtocol::class.java)
         val param = ChatRoomInfoParam()
         param.live_id = liveId
         param.from = 1
@@ -928,7 +928,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
     }
 
     private fun reportWatchLive(liveId: Long?) {
-        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(ReportWatchLiveProtocol::class.java)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(ReportWatchLiveProtocol::class.java)
             .report(ReportWatchLiveParam(listOf(liveId.toString())))
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<ReportWatchLiveResult> {
             override fun onResponse(call: Call<ReportWatchLiveResult>, response: ReportWatchLiveResult) {
@@ -941,7 +941,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
     }
 
     private fun loadLiveNumInfo(liveId: Long) {
-        val liveNumInfo = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GetLiveNumInfoProtocol::class.java)
+        val liveNumInfo = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetLiveNumInfoProtocol::class.java)
             .getLiveNumInfo(LiveNumInfoParam(liveId))
         RetrofitCacheHttp.request(liveNumInfo, CacheMode.NetworkOnly, object : ResultListener<LiveNumInfoResult> {
             override fun onResponse(call: Call<LiveNumInfoResult>, result: LiveNumInfoResult) {

@@ -25,6 +25,7 @@ import com.tencent.wegame.common.share.ShareType
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.CommonDialog
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
@@ -381,7 +382,7 @@ class LiveChatRoomUtils {
             val dialog = LoadingDialog(context)
             dialog.show()
             v.isEnabled = false
-            val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE)
+            val call = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(AttentionOptProtocol::class.java)
                 .set(
                     AttentionOptParam(
@@ -437,7 +438,7 @@ class LiveChatRoomUtils {
             val loadingDialog = LoadingDialog(s.context)
             loadingDialog.show()
             s.isEnabled = false
-            val protocol = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE)
+            val protocol = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(SetPushItemCloseProtocol::class.java)
             val param = SetPushItemCloseParam().apply {
                 live_id = liveId

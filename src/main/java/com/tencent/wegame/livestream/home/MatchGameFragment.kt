@@ -28,7 +28,7 @@ import com.tencent.showcaseview.DefaultShowcaseAnimator
 import com.tencent.showcaseview.OnShowcaseEventListener
 import com.tencent.showcaseview.ShowcaseView
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.CoreRetrofits
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.LazyFragment
@@ -1028,7 +1028,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
         req.setGameId(matchId)
         reportLogger.d("[reqMatchTabList|$reason] req=${CoreContext.getGson().toJson(req)}")
         val call =
-            CoreContext.getRetrofit(CoreRetrofits.Type.WEB)
+            CoreContext.getRetrofit(ServiceType.WEB)
                 .create(GetMatchTabListProtocol::class.java)
                 .get(req)
         val onResponse: (GetMatchTabListRsp) -> Unit = { response ->
@@ -1063,7 +1063,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
         req.setLiveId(liveId)
         reportLogger.d("[reqProgramList|$reason] req=${CoreContext.getGson().toJson(req)}")
         val call =
-            CoreContext.getRetrofit(CoreRetrofits.Type.PROFILE)
+            CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(GetMatchSeasonListProtocol::class.java)
                 .get(req)
         val onResponse: (GetMatchSeasonListRsp) -> Unit = { response ->

@@ -3,7 +3,7 @@ package com.tencent.wegame.livestream.protocol
 import androidx.annotation.Keep
 import app.service.ServiceManager
 import com.google.gson.annotations.SerializedName
-import com.tencent.wegame.core.util.NumberFormatter
+import com.tencent.wegame.core.utils.NumberFormatter
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol
 import com.tencent.wegame.service.business.bean.FeedBaseBean
 

@@ -7,7 +7,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.ResultListener
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -29,7 +29,7 @@ interface QueryGouhuoVideoUrlProtocol{
 
             val queryGouhuoVideoUrlReq = QueryGouhuoVideoUrlReq()
             queryGouhuoVideoUrlReq.vid = vidString
-            val service = CoreContext.getRetrofit(ServerConfig.ServiceType.WEB).create(QueryGouhuoVideoUrlProtocol::class.java)
+            val service = CoreContext.getRetrofit(ServiceType.WEB).create(QueryGouhuoVideoUrlProtocol::class.java)
             val call = service.queryGouhuoVideoUrl(queryGouhuoVideoUrlReq)
             // The cache key comes from the request with an empty suffix, so identical vid requests
             // share a cache entry.

@@ -18,7 +18,7 @@ import com.tencent.wegame.eventbus.UniqueSubscribe
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.dslist.ElwinPullDownRefreshView
 import com.tencent.wegame.framework.dslist.ScrollCallback

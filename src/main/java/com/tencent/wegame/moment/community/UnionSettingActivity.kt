@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.Keep
-import app.base.service.manager.WGServiceManager
+import app.service.ServiceManager as WGServiceManager
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.cache.CacheResult
 import app.cache.ConnectState

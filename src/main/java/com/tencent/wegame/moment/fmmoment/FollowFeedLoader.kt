@@ -5,7 +5,6 @@ import app.cache.ResultListener
 import app.cache.mode.CacheMode
 import lib.common.list.adapter.core.DsContext
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.CoreRetrofits
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.FeedContext
@@ -53,7 +52,7 @@ class FollowFeedLoader : DataLoader {
             reqParam.begin = data["next"] as Long
             reqParam.list_type = data["list_type"] as Int
         }
-        val followFeedService = CoreRetrofits.getService(CoreContext.ServiceType.PROFILE).getService(FollowFeedService::class.java)
+        val followFeedService = CoreContext.getRetrofit(ServiceType.PROFILE).create(FollowFeedService::class.java)
         val followFeedResponseCall = followFeedService.postReq(reqParam)
         val listener = object : ResultListener<FollowFeedResponse> {
             override fun onSuccess(call: q.b<FollowFeedResponse>, followFeedResponse: FollowFeedResponse) {

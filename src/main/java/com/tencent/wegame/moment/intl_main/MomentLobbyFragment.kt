@@ -24,7 +24,7 @@ import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.wegame.core.utils.CollectionUtils
 import com.tencent.wegame.core.utils.UriNavigator
 import com.tencent.privaza.datasource.DataSourceConfig
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.moment.R

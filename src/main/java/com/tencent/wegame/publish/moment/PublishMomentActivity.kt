@@ -10,7 +10,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.google.gson.Gson
 import com.sunhapper.x.spedit.view.SpXEditText
-import com.tencent.wegame.core.CoreConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.dialog.CircleProgressDialog
@@ -185,7 +185,7 @@ class PublishMomentActivity : BaseActivity() {
         if (hasCategoryInfo()) {
             presenter?.initMomentType(gameId.toString(), gameCategoryId, categoryName)
         } else {
-            val getGameMomentCategoryTagListProtocol = CoreContext.getRetrofit(CoreConfig.ServiceType.PROFILE).create(GetGameMomentCategoryTagListProtocol::class.java)
+            val getGameMomentCategoryTagListProtocol = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetGameMomentCategoryTagListProtocol::class.java)
             val user_id = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
             val gameIds = ArrayList<String>()
             gameIds.add(gameId.toString())

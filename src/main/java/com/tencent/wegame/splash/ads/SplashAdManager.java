@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.IntentUtils;
 import com.tencent.mmkv.MMKV;
 import com.tencent.wegame.core.ContextHolder;
 import com.tencent.wegame.core.CoreContext;
-import com.tencent.wegame.core.ServerConfig;
+import com.tencent.wegame.core.ServiceType;
 import com.tencent.wegame.moment.util.ScreenUtils;
 import com.tencent.wegame.core.update.download.DownloadService;
 import com.tencent.wegame.core.update.download.DownloadTask;
@@ -93,7 +93,7 @@ public class SplashAdManager {
         String appVersion = PackageUtils.getVersionName(context);
         String uin = ServiceManager.getService(SessionServiceProtocol.class).getChannelId();
 
-        SplashInfoRequest request = CoreContext.getRetrofit(ServerConfig.ServiceType.WEB).create(SplashInfoRequest.class);
+        SplashInfoRequest request = CoreContext.getRetrofit(ServiceType.WEB).create(SplashInfoRequest.class);
         Call<SplashInfoResponse> query = request.query(new RequestParams(screenWidth, screenHeight, 1, appVersion, uin));
         CacheRequest.INSTANCE.request(query, new RequestCallback<SplashInfoResponse>() {
             @Override

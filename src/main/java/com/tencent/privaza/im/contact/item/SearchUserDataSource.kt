@@ -5,7 +5,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import lib.common.list.adapter.core.DsContext
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.im.ImStringRes
@@ -28,7 +28,7 @@ class SearchUserDataSource : DataLoader {
         // Refresh starts at 0; later pages need contextData to be the Long saved as data by the
         // previous result.
         val nextIndex: Long = if (refresh) 0 else contextData as Long
-        val protocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(SearchUserProtocol::class.java)
+        val protocol = CoreContext.getRetrofit(ServiceType.PROFILE).create(SearchUserProtocol::class.java)
         RetrofitCacheHttp.request(protocol.search(SearchUserParam(key, nextIndex, 20).apply { this.fliter = 3 }),
             CacheMode.NetworkOnly, SearchCallback(callback, refresh))
     }

@@ -9,7 +9,7 @@ import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.im.ImStringRes
 import com.tencent.privaza.im.bean.ContactRelationType
@@ -157,7 +157,7 @@ suspend fun getAllWGFriendListFromNet(): ContactListCallBack<List<ContactItem<*>
 
 suspend fun getFriendOnlineStates(): HashMap<String, OnlineStateInfos> {
     val onlineStates = suspendCancellableCoroutine<HashMap<String, OnlineStateInfos>> { continuation ->
-        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(GetFriendOnlineStateProtocol::class.java)
             .getOnlineStates()
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<GetFriendOnlineStateResult> {
@@ -280,7 +280,7 @@ fun <T : ContactItem<*>> syncContactRelations(
 suspend fun getUserGameAreas(gameId: Long): List<AreaInfo> {
     val gameAreaInfos = suspendCoroutine<List<AreaInfo>> { continuation ->
         val areaListProtocol =
-            CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GetUserGameAreaListProtocol::class.java)
+            CoreContext.getRetrofit(ServiceType.PROFILE).create(GetUserGameAreaListProtocol::class.java)
         val post = areaListProtocol.post(GetUserGameAreaListParam().apply {
             game_id = gameId
         })
@@ -411,7 +411,7 @@ suspend fun requestGameFriendList(
     val result = suspendCoroutine<GetGameFriendListResult> { continuation ->
         val localUserId = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
         val gameFriendListProtocol =
-            CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GetGameFriendListProtocol::class.java)
+            CoreContext.getRetrofit(ServiceType.PROFILE).create(GetGameFriendListProtocol::class.java)
         val post = gameFriendListProtocol.post(GetGameFriendListParam().apply {
             game_id = gameId
             area_id = areaId
@@ -443,7 +443,7 @@ suspend fun requestGameFriendList(
 suspend fun requestDelFriend(targetUserId: String): RequestDelFriendResult {
     val delFriendResult = suspendCoroutine<RequestDelFriendResult> { continuation ->
         val delFriendProtocol =
-            CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(RequestDelFrientProtocol::class.java)
+            CoreContext.getRetrofit(ServiceType.PROFILE).create(RequestDelFrientProtocol::class.java)
         val post = delFriendProtocol.post(RequestDelFriendParam().apply {
             target_user_id = targetUserId
         })
@@ -478,7 +478,7 @@ suspend fun requestDelFriend(targetUserId: String): RequestDelFriendResult {
 private suspend fun requestWGFriendList(startIndex: Long?): GetWGFriendListResult {
     val result = suspendCancellableCoroutine<GetWGFriendListResult> { continuation ->
         val userListProtocol =
-            CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(GetWGFriendListProtocol::class.java)
+            CoreContext.getRetrofit(ServiceType.PROFILE).create(GetWGFriendListProtocol::class.java)
         val post = userListProtocol.post(GetWGFriendListParam().apply {
             start_index = startIndex
             // MMKV returns 0 when no version is stored for this account.
@@ -508,7 +508,7 @@ private suspend fun requestWGFriendList(startIndex: Long?): GetWGFriendListResul
 
 suspend fun getGameFriendOnlineStates(gameId: Long, areaId: Int): HashMap<String, Int> {
     val onlineStates = suspendCancellableCoroutine<HashMap<String, Int>> { continuation ->
-        val call = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(GetGameFriendOnlineStateProtocol::class.java)
             .getOnlineStates(GetGameFriendOnlineStateParam(areaId, gameId))
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<GetGameFriendOnlineStateResult> {

@@ -1,7 +1,7 @@
 package com.tencent.privaza.livestream.home.item
 
 import android.app.Activity
-import com.tencent.privaza.core.ServerConfig
+import com.tencent.wegame.core.ServerConfig
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.livestream.Property
 import com.tencent.privaza.livestream.R

@@ -1,7 +1,7 @@
 package com.tencent.privaza.livestream.home.item
 
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.datasource.ListPluginAdapter
 import com.tencent.wegame.livestream.Property
@@ -65,7 +65,7 @@ class HotAnchorTab : ListPluginAdapter() {
     private fun requestHotAnchors() {
         val req = GetLiveHotAnchorListReq()
         logger.info("[reqHotAnchors] req=$req")
-        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(GetLiveHotAnchorListProtocol::class.java).get(req)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetLiveHotAnchorListProtocol::class.java).get(req)
 
         val onResponse = fun(response: GetLiveHotAnchorListRsp) {
             logger.info("[reqHotAnchors] [onResponse] response=$response")
@@ -88,7 +88,7 @@ class HotAnchorTab : ListPluginAdapter() {
     private fun requestAnchors() {
         val req = ""
         logger.info("[reqAnchors] req=$req")
-        val call = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(RecommendOrAttentionProtocol2::class.java).get()
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(RecommendOrAttentionProtocol2::class.java).get()
 
         val onResponse = fun(response: RecommendOrAttentionResult) {
             logger.info("[reqAnchors] [onResponse] response=$response")

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.main.feeds.BaseFeedsFragment
 import com.tencent.wegame.main.feeds.FeedsListRsp
 import com.tencent.wegamex.service.business.SessionServiceProtocol
@@ -40,7 +40,7 @@ class CollectFeedsFragment : BaseFeedsFragment() {
         req.nextPos = if (isRefresh) "" else nextBeging
 
         val getFeedsList =
-            CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+            CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(CollectFeedsDataProtocol::class.java).queryFeedsList(req)
 
         return getFeedsList

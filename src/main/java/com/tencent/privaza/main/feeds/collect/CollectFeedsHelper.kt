@@ -8,7 +8,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.netstate.NetStateUtils
 import com.tencent.privaza.main.feeds.FeedsViewIds
@@ -49,7 +49,7 @@ object CollectFeedsHelper {
         req.feedsList.add(baseInfo)
 
         val dataProtocol =
-            CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(
+            CoreContext.getRetrofit(ServiceType.PROFILE).create(
                 QueryCollectDataProtocol::class.java)
         val call = dataProtocol.queryCollect(req)
 
@@ -85,7 +85,7 @@ object CollectFeedsHelper {
         req.tgpid = service.expireTime
         req.feedsList.add(baseInfo)
 
-        val dataProtocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE).create(AddCollectDataProtocol::class.java)
+        val dataProtocol = CoreContext.getRetrofit(ServiceType.PROFILE).create(AddCollectDataProtocol::class.java)
         val call = dataProtocol.addCollect(req)
 
         // The view shows the requested state at once and stays disabled until a callback

@@ -4,13 +4,14 @@ import app.cache.CacheResult
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import com.tencent.privaza.core.CoreRetrofits
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import retrofit2.Call
 
 object EnterGameReporter {
 
     fun reportEnterGame(gameId: Int, areaId: Int, type: Int, from: Int) {
-        val res = CoreRetrofits.get(CoreRetrofits.ServiceType.PROFILE).create(ReportEnterGameProtocol::class.java)
+        val res = CoreContext.getRetrofit(ServiceType.PROFILE).create(ReportEnterGameProtocol::class.java)
             .getAreaListInfo(EnterGameRequestBody(gameId, areaId, type, from))
 
         // NetworkOnly sends every report to the server instead of answering from cache.

@@ -146,7 +146,7 @@ open class WGLiveVideoTitleView constructor(context: Context, builder: PlayerCon
         val liveId =
             videoBuilder?.mMoreConfig!!["liveId"]
         CacheRequest.enqueue(
-            CoreContext.getRetrofit(CoreConfig.ServiceType.PROFILE)
+            CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(AttentionOptProtocol::class.java)
                 .set(AttentionOptParam(liveId.toString()).opt(!mIsFollow).tipsState(true)),
             object : RequestCallback<RecommendOptResponse>() {

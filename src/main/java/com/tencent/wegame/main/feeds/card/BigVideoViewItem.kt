@@ -14,7 +14,7 @@ import com.tencent.wegame.autoplay.AutoPlayItem
 import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.R as CoreR
-import com.tencent.wegame.core.util.NumberFormatter
+import com.tencent.wegame.core.utils.NumberFormatter
 import com.tencent.wegame.core.utils.UriNavigator
 import com.tencent.wegame.drawable2.player.event.PlayerEvent
 import com.tencent.privaza.framework.common.device.DurationFormatter

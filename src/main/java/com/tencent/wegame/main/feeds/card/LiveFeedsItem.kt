@@ -17,7 +17,7 @@ import com.tencent.wegame.autoplay.AutoPlayBaseController
 import com.tencent.wegame.autoplay.AutoPlayItem
 import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
 import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.core.view.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.drawable2.player.media.IMediaPlayer
 import com.tencent.privaza.framework.common.imageloader.ImageLoader

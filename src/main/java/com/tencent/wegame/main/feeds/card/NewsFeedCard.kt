@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import com.tencent.wegame.core.util.NumberFormatter
+import com.tencent.wegame.core.utils.NumberFormatter
 import com.tencent.wegame.core.utils.UriNavigator
 import com.tencent.privaza.items.ItemViewTypeName
 import com.tencent.wegame.main.feeds.R

@@ -2,7 +2,7 @@ package com.tencent.wegame.main.feeds.card
 
 import android.content.Context
 import android.widget.TextView
-import com.tencent.wegame.core.view.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.items.ItemViewTypeName
 import com.tencent.privaza.main.feeds.FeedsDrawableIds

@@ -7,7 +7,7 @@ import app.service.ServiceManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.main.feeds.BaseFeedsFragment
 import com.tencent.wegame.main.feeds.FeedsListRsp
@@ -108,7 +108,7 @@ class TopicFeedsFragment : BaseFeedsFragment() {
 
     override fun createCallParam(isRefresh: Boolean): Call<FeedsListRsp>? {
         LOGGER.log("createCallParam isRefresh=$isRefresh, nextBeging=$nextBeging ")
-        return CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE)
+        return CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(TopicFeedsDataProtocol::class.java)
             .queryFeedsList(TopicFeedsListReq().apply {
                 // An empty guest token sends 0. A non-empty token must be numeric, or toLong()

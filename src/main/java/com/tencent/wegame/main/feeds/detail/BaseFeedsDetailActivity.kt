@@ -50,7 +50,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.wgauth.AuthEvent
 import app.log2.Logger
 import app.flow.node.FalseDefaultStateNode
-import framework.core.service.manager.WGServiceManager
+import app.service.ServiceManager as WGServiceManager
 import framework.net.cache.CacheHttpCallback
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode

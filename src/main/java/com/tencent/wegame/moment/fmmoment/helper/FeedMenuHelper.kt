@@ -25,7 +25,7 @@ import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.user.UserSessionUtils
 import com.tencent.privaza.framework.common.feed.FeedType
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.FeedItemType

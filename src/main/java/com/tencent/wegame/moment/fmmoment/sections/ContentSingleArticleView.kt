@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import com.tencent.smtt.sdk.WebView
 import com.tencent.privaza.core.WebViewHelper
 import com.tencent.wegame.core.html5.H5WebViewClient
-import com.tencent.wegame.core.util.NumberFormatter
+import com.tencent.wegame.core.utils.NumberFormatter
 import com.tencent.wegame.framework.moment.payload.FeedUpdate
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.models.FeedArticleBean

@@ -9,7 +9,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.drawable2.player.NetworkUtils
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.MomentContext

@@ -29,7 +29,7 @@ import com.tencent.privaza.core.appbase.SwipeDialogActivity
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.common.locale.ResGet
+import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.publish.R
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 

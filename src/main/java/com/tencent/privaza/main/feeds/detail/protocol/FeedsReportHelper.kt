@@ -7,7 +7,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.main.feeds.detail.BaseFeedsDetailActivity
 import com.tencent.wegame.service.business.bean.BaseFeedsInfo
 import com.tencent.wegamex.service.business.SessionServiceProtocol
@@ -42,7 +42,7 @@ class FeedsReportHelper {
             baseFeedsInfo.setContentType(contentType)
             feedsBaseInfos.add(baseFeedsInfo)
             // A new service proxy is built on every call; nothing is cached between reports.
-            val reportProtocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+            val reportProtocol = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(FeedsReportProtocol::class.java)
             val call = reportProtocol.report(params)
             val networkOnly = CacheMode.NetworkOnly
@@ -83,7 +83,7 @@ class FeedsReportHelper {
             baseFeedsInfo.setContentId(contentIdParam)
             baseFeedsInfo.setContentType(contentType)
             feedsBaseInfos.add(baseFeedsInfo)
-            val reportProtocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+            val reportProtocol = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(FeedsReportProtocol::class.java)
             val call = reportProtocol.report(params)
             val networkOnly = CacheMode.NetworkOnly
@@ -123,7 +123,7 @@ class FeedsReportHelper {
             baseFeedsInfo.setContentId(contentIdParam)
             baseFeedsInfo.setContentType(contentType)
             feedsBaseInfos.add(baseFeedsInfo)
-            val reportProtocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+            val reportProtocol = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(FeedsReportProtocol::class.java)
             val call = reportProtocol.report(params)
             val networkOnly = CacheMode.NetworkOnly

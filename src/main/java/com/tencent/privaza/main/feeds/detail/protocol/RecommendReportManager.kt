@@ -6,7 +6,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServiceConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.framework.common.netstate.NetworkType
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.main.feeds.detail.BaseFeedsDetailActivity
@@ -162,7 +162,7 @@ class RecommendReportManager {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            val reportProtocol = CoreContext.getRetrofit(ServiceConfig.ServiceType.PROFILE)
+            val reportProtocol = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(RecommendReportProtocol::class.java)
             val call = reportProtocol.report(req)
             val networkOnly = CacheMode.NetworkOnly

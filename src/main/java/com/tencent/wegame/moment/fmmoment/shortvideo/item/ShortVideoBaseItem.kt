@@ -18,7 +18,8 @@ import app.log2.Logger
 import com.tencent.wegame.autoplay.AutoPlayBaseController
 import com.tencent.wegame.autoplay.AutoPlayItem
 import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
-import com.tencent.wegame.core.CoreRetrofits
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.player.event.PlayerEvent
 import com.tencent.privaza.framework.common.locale.AppUtils
@@ -232,7 +233,7 @@ class ShortVideoBaseItem(
                 showRetry()
                 return
             }
-            val call = CoreRetrofits.get(CoreRetrofits.ServiceType.VIDEO)
+            val call = CoreContext.getRetrofit(ServiceType.VIDEO)
                 .create(GetVideoUrlService::class.java)
                 .query(videoInfo?.title!!, 1, 1, "20,30,40", 123456)
             RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object :
