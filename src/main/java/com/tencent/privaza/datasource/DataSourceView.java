@@ -9,7 +9,7 @@ import lib.common.list.adapter.core.DsAdapterBase;
  * through RefreshListener.
  */
 public interface DataSourceView {
-    void setRefreshEnabled(boolean enable);
+    void setRefreshEnabled3(boolean enable);
     void setLoadMoreEnabled(boolean enable);
 
     void refreshComplete();

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.privaza.datasource.DataLoader.LoadResult;
-import com.tencent.privaza.visibility.ThreadPool;
+import com.tencent.wegame.visibility.ThreadPool;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import lib.common.list.adapter.core.DsAdapterBase;
-import lib.recycler.ds.core.event.DsEvent2Listener;
+import lib.common.list.adapter.core.DsEvent2Listener;
 import lib.common.list.adapter.core.DsContext;
 import lib.common.list.adapter.core.DsItem;
 import lib.common.list.adapter.core.DsRegistry;
@@ -42,17 +42,17 @@ public class ListFragment extends LazyFragment implements DsContext, DsEvent2Lis
     private SparseIntArray itemHeightArray = new SparseIntArray();
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             // Stops re-measuring this view on later layouts.
             view.removeOnLayoutChangeListener(layoutChangeListener);
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // Stores the visible height first so updateHeaderHeight below uses the current value.
             itemHeightArray.put(RecyclerView.NO_POSITION, getVisibleHeight());
 
-            int pos = refreshableRecyclerView.getRecyclerView().e(view);
+            int pos = refreshableRecyclerView.getRecyclerView().getChildAdapterPosition(view);
             // Views outside the header range are not tracked, but the totals are still recomputed.
             if (pos < 0 || pos >= adapter.getHeaderItems().size()) {
                 updateHeaderHeight(view);
@@ -69,7 +69,7 @@ public class ListFragment extends LazyFragment implements DsContext, DsEvent2Lis
     private View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
         @Override
         public void onLayoutChange(View view, int l, int t, int r, int b, int oldl, int oldt, int oldr, int oldb) {
-            int pos = refreshableRecyclerView.getRecyclerView().e(view);
+            int pos = refreshableRecyclerView.getRecyclerView().getChildAdapterPosition(view);
 
             itemHeightArray.put(RecyclerView.NO_POSITION, getVisibleHeight());
             itemHeightArray.put(pos, view.getHeight());
@@ -239,7 +239,7 @@ public class ListFragment extends LazyFragment implements DsContext, DsEvent2Lis
             // start loading more once the last few body items come into view
             int idx = adapter.getItemCount() - adapter.getFooterItems().size() - 3;
 
-            if (linearLayoutManager.d() >= idx) {
+            if (linearLayoutManager.findLastVisibleItemPosition() >= idx) {
                 // Removing before posting leaves at most one pending run, however many scroll
                 // callbacks arrive.
                 recyclerView.removeCallbacks(loadMoreRunnable);
@@ -272,10 +272,10 @@ public class ListFragment extends LazyFragment implements DsContext, DsEvent2Lis
         if (refreshableRecyclerView != null) {
             // Mirrors the registration in onViewInflated; the child listener was only attached
             // when emptyItem exists.
-            refreshableRecyclerView.getRecyclerView().b(scrollListener);
+            refreshableRecyclerView.getRecyclerView().removeOnScrollListener(scrollListener);
 
             if (emptyItem != null) {
-                refreshableRecyclerView.getRecyclerView().b(childAttachListener);
+                refreshableRecyclerView.getRecyclerView().removeOnChildAttachStateChangeListener(childAttachListener);
             }
         }
     }
@@ -387,8 +387,8 @@ public class ListFragment extends LazyFragment implements DsContext, DsEvent2Lis
         }
 
         RecyclerView recyclerView = refreshableRecyclerView.getRecyclerView();
-        // When p() is true, the notify is posted to run later instead of immediately.
-        if (recyclerView.p()) {
+        // While a layout is being computed, the notify is posted to run later instead of immediately.
+        if (recyclerView.isComputingLayout()) {
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -532,14 +532,14 @@ public class ListFragment extends LazyFragment implements DsContext, DsEvent2Lis
         this.rootView = rootView;
         refreshableRecyclerView = (DataSourceView) rootView.findViewById(R.id._refreshable_recycler_view_);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.k(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         refreshableRecyclerView.getRecyclerView().setLayoutManager(manager);
-        refreshableRecyclerView.getRecyclerView().b(scrollListener);
-        refreshableRecyclerView.getRecyclerView().a(scrollListener);
+        refreshableRecyclerView.getRecyclerView().removeOnScrollListener(scrollListener);
+        refreshableRecyclerView.getRecyclerView().addOnScrollListener(scrollListener);
 
         if (emptyItem != null) {
-            refreshableRecyclerView.getRecyclerView().b(childAttachListener);
-            refreshableRecyclerView.getRecyclerView().a(childAttachListener);
+            refreshableRecyclerView.getRecyclerView().removeOnChildAttachStateChangeListener(childAttachListener);
+            refreshableRecyclerView.getRecyclerView().addOnChildAttachStateChangeListener(childAttachListener);
         }
 
         refreshableRecyclerView.setDSRefreshListener(refreshListener);
@@ -916,7 +916,7 @@ public class ListFragment extends LazyFragment implements DsContext, DsEvent2Lis
         }
 
         RecyclerView recyclerView = refreshableRecyclerView.getRecyclerView();
-        if (recyclerView.p()) {
+        if (recyclerView.isComputingLayout()) {
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {

@@ -11,7 +11,7 @@ import com.tencent.wegame.livestream.home.ListExposeReporter
 import com.tencent.wegame.livestream.home.ListExposeScrollListener
 import com.tencent.privaza.livestream.protocol.Watch
 import com.tencent.privaza.livestream.reportWatchListExpose
-import com.tencent.privaza.visibility.ThreadPool
+import com.tencent.wegame.visibility.ThreadPool
 
 class ExposureListFragment : ListFragment(), ListExposeReporter {
 

@@ -21,7 +21,7 @@ import com.tencent.privaza.framework.common.device.DurationFormatter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.imageloader.glide.CircleTransform
 import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
-import com.tencent.privaza.framework.common.netstate.NetworkState
+import com.tencent.privaza.framework.common.netstate.NetStateUtils as NetworkState
 import com.tencent.privaza.livestream.R
 import com.tencent.privaza.livestream.protocol.PushLiveInfo
 import com.tencent.privaza.livestream.protocol.SetPushItemCloseParam

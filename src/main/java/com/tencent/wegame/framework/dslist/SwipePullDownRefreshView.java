@@ -46,7 +46,7 @@ public class SwipePullDownRefreshView extends SwipeRefreshLayout implements Refr
                 // setRefreshing(true) by itself does not notify the OnRefreshListener, so the
                 // dispatcher is invoked directly to start the refresh callbacks.
                 setRefreshing(true);
-                refreshDispatcher.a();
+                refreshDispatcher.onRefresh();
             }
         });
     }
@@ -67,7 +67,7 @@ public class SwipePullDownRefreshView extends SwipeRefreshLayout implements Refr
         setEnabled(enabled);
     }
 
-    private static class SwipeRefreshDispatcher implements SwipeRefreshLayout.j_2 {
+    private static class SwipeRefreshDispatcher implements SwipeRefreshLayout.OnRefreshListener {
 
         private List<ScrollCallback> listeners;
 
@@ -80,7 +80,7 @@ public class SwipePullDownRefreshView extends SwipeRefreshLayout implements Refr
         }
 
         @Override
-        public void a() {
+        public void onRefresh() {
             if (listeners != null) {
                 // Notified newest first; null callbacks were rejected when added.
                 for (int i = listeners.size() - 1; i >= 0; i--) {

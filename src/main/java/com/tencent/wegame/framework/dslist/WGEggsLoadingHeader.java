@@ -29,8 +29,8 @@ public class WGEggsLoadingHeader extends InternalAbstract implements com.scwang.
     }
 
     private void initView(Context context) {
-        View.inflate(context, ResLayout.wg_eggs_loading_layout, this);
-        loadingView = (WGEggsLoadingView) this.findViewById(ResId.wg_loading_view);
+        View.inflate(context, R.layout.wg_eggs_loading_layout, this);
+        loadingView = (WGEggsLoadingView) this.findViewById(R.id.wg_loading_view);
         // Starts hidden with zero progress until a pull reaches full height.
         loadingView.setVisibility(View.INVISIBLE);
         loadingView.setProgress(0f);

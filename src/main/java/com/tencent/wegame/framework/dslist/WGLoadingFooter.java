@@ -27,8 +27,8 @@ public class WGLoadingFooter extends InternalAbstract implements com.scwang.smar
     }
 
     private void initView(Context context) {
-        View.inflate(context, ResLayout.wg_loading_layout, this);
-        loadingView = (WGLoadingView) this.findViewById(ResId.wg_loading_view);
+        View.inflate(context, R.layout.wg_loading_layout, this);
+        loadingView = (WGLoadingView) this.findViewById(R.id.wg_loading_view);
         loadingView.setVisibility(View.INVISIBLE);
         loadingView.setProgress(0f);
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout;
 import com.tencent.wegame.core.view.WGRefreshLayout;
 import com.tencent.privaza.datasource.DataSourceView;
-import com.tencent.wegame.widgets.scrollbeneath.ScrollableView;
+import com.tencent.wegame.widgets.scrollbeneath.ScrollBeneathDelegate.ScrollableView;
 
 import lib.common.list.adapter.core.DsAdapterBase;
 
@@ -239,13 +239,13 @@ public class WGRefreshDelegateRecyclerView extends WGRefreshLayout implements Da
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        FrameLayout.inflate(getContext(), ResLayout.layout_wg_refreshable_recycler_view, this);
-        recyclerView = findViewById(ResId._recycler_view_);
+        FrameLayout.inflate(getContext(), R.layout.layout_wg_refreshable_recycler_view, this);
+        recyclerView = findViewById(R.id._recycler_view_);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResStyleable.WGRefreshDelegateRecyclerView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WGRefreshDelegateRecyclerView);
             // Read only at construction; defaults are -1 and false.
-            pullDownHostId = typedArray.getResourceId(ResStyleable.WGRefreshDelegateRecyclerView_pull_down_refresh_host, -1);
-            useFirstUpRefreshView = typedArray.getBoolean(ResStyleable.WGRefreshDelegateRecyclerView_use_first_up_refresh_view, false);
+            pullDownHostId = typedArray.getResourceId(R.styleable.WGRefreshDelegateRecyclerView_pull_down_refresh_host, -1);
+            useFirstUpRefreshView = typedArray.getBoolean(R.styleable.WGRefreshDelegateRecyclerView_use_first_up_refresh_view, false);
             typedArray.recycle();
         }
     }

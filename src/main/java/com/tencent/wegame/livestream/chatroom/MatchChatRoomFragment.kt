@@ -30,7 +30,7 @@ import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.framework.common.device.UrlUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.common.netstate.NetStateUtils
+import com.tencent.privaza.framework.common.netstate.NetStateUtils
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.chatroom.anim666.Match666AnimationController
 import com.tencent.wegame.livestream.chatroom.anim666.Match666AnimationLayout

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.tencent.wegame.x.ResourceIds;
+import com.tencent.wegame.core.R;
 
 /**
  * Hands a vertical drag over to a child view that implements ScrollableView, identified by the
@@ -43,11 +43,11 @@ public class ScrollBeneathDelegate {
         this.container = container;
         if (attrs != null) {
             TypedArray attributes = context.obtainStyledAttributes(
-                    attrs, ResourceIds.ScrollBeneathContainerDelegate);
+                    attrs, R.styleable.ScrollBeneathContainerDelegate);
             // An id of 0 is used when the attribute is missing, so findScrollableView then finds
             // no view.
             this.scrollableViewId = attributes.getResourceId(
-                    ResourceIds.ScrollBeneathContainerDelegate_beneath_scrollable_view_id,
+                    R.styleable.ScrollBeneathContainerDelegate_beneath_scrollable_view_id,
                     0);
             attributes.recycle();
         }

@@ -19,7 +19,7 @@ import java.util.Map;
  * Items read the adapter's context data and talk to each other and to the host through its
  * event bus.
  */
-public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> {
+public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements DsContext {
 
     /**
      * Gives the title of the body item built for one bean.
@@ -261,6 +261,12 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> {
     @SuppressWarnings("unchecked")
     public <T> T getContextData(String key) {
         return (T) contextData.get(key);
+    }
+
+    /** The adapter's context data, as the loaders read it. */
+    @Override
+    public <T> T getData(String key) {
+        return getContextData(key);
     }
 
     public EventBus getEventBus() {

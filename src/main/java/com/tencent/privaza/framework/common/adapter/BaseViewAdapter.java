@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.privaza.framework.common.TagIds;
+import com.tencent.privaza.resource.ViewIds;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -76,11 +76,11 @@ public abstract class BaseViewAdapter {
     protected void bindView(View convertView) {
         // Views handed in through addView may carry no holder yet; one is attached under the
         // adapter's tag id first.
-        if (!ViewHolder.isHolder(convertView, TagIds._view_adapter_view_holder_tag_)) {
-            ViewHolder.create(convertView, 0, TagIds._view_adapter_view_holder_tag_);
+        if (!ViewHolder.isHolder(convertView, ViewIds._view_adapter_view_holder_tag_)) {
+            ViewHolder.create(convertView, 0, ViewIds._view_adapter_view_holder_tag_);
         }
 
-        ViewHolder holder = ViewHolder.get(convertView, TagIds._view_adapter_view_holder_tag_);
+        ViewHolder holder = ViewHolder.get(convertView, ViewIds._view_adapter_view_holder_tag_);
         if (null != holder) {
             bindHolder(holder, true, 0);
         }
@@ -101,7 +101,7 @@ public abstract class BaseViewAdapter {
 
     protected View createView(View convertView, ViewGroup parent, int layoutResId) {
         long beginTime = System.currentTimeMillis();
-        ViewHolder holder = ViewHolder.obtain(context, convertView, parent, layoutResId, 0, TagIds._view_adapter_view_holder_tag_);
+        ViewHolder holder = ViewHolder.obtain(context, convertView, parent, layoutResId, 0, ViewIds._view_adapter_view_holder_tag_);
         if (null != holder) {
             bindHolder(holder, convertView != null, layoutResId);
             return holder.getItemView();

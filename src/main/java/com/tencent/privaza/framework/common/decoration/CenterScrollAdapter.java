@@ -65,13 +65,13 @@ public abstract class CenterScrollAdapter<VH extends RecyclerView.ViewHolder> ex
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RecyclerView.ViewHolder holder = recyclerView.g(v);
-                // Clicks with a null holder or a negative value from holder.u() are dropped before
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                // Clicks with a null holder or a negative value from holder.getAdapterPosition() are dropped before
                 // any centering.
-                if (holder == null || holder.u() < 0) {
+                if (holder == null || holder.getAdapterPosition() < 0) {
                     return;
                 }
-                internalListener.onItemClick(CenterScrollAdapter.this, v, holder.u());
+                internalListener.onItemClick(CenterScrollAdapter.this, v, holder.getAdapterPosition());
             }
         });
     }
@@ -86,12 +86,12 @@ public abstract class CenterScrollAdapter<VH extends RecyclerView.ViewHolder> ex
         // Offset from the start edge that puts the item's center on the list's center. A 1080 px
         // list and a 200 px item give 540 - 100 = 440.
         int length = (recyclerView.getWidth() / 2) - (view.getWidth() / 2);
-        int position = recyclerView.e(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         
         // The cast relies on the manager set in setupLayoutManager. Another manager type set later
         // throws ClassCastException here.
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        manager.f(position, length);
+        manager.scrollToPositionWithOffset(position, length);
     }
     
     public interface OnItemClickListener {

@@ -26,7 +26,7 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
     {
         super.getItemOffsets(outRect, view, parent, state);
 
-        applySpacing(outRect, parent.g(view).u(), state.a());
+        applySpacing(outRect, parent.getChildViewHolder(view).getAdapterPosition(), state.getItemCount());
     }
 
     /**

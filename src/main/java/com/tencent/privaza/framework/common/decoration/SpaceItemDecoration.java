@@ -18,7 +18,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        applySpacing(outRect, parent.g(view).u(), state.a());
+        applySpacing(outRect, parent.getChildViewHolder(view).getAdapterPosition(), state.getItemCount());
     }
 
     /**

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.blankj.utilcode.util.NetworkUtils.NetworkType;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +36,7 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            NetworkType type = NetworkUtils.getNetworkType(context);
+            NetworkType type = NetStateUtils.getNetworkType(context);
             notifyListeners(type);
         }
     }

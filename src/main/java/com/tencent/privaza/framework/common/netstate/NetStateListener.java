@@ -1,5 +1,7 @@
 package com.tencent.privaza.framework.common.netstate;
 
+import com.blankj.utilcode.util.NetworkUtils.NetworkType;
+
 /**
  * For each broadcast a listener gets exactly one call: onNetworkLost when there is no network,
  * otherwise onNetworkChanged.

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
+import app.base.util.device.DensityUtils;
+
 public class IndicationTabLayout extends LinearLayout {
     private int indicatorHeight;
     private Paint paint; // 选中的水平状态条的颜色
@@ -60,7 +62,7 @@ public class IndicationTabLayout extends LinearLayout {
             // Spans wider than 32dp are narrowed to 32dp and centered; narrower spans are drawn at
             // full width. Example: a 200px span with 32dp = 96px gives disparity 104, inset 52 and
             // a 96px bar.
-            int disparity = indicatorRight - indicatorLeft - DisplayUtils.dpToPx(getContext(), 32);
+            int disparity = indicatorRight - indicatorLeft - DensityUtils.dpToPx(32);
             if (disparity < 0) {
                 inset = 0;
             } else {

@@ -20,7 +20,7 @@ import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.setContextData
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.netstate.NetworkState
+import com.tencent.privaza.framework.common.netstate.NetStateUtils as NetworkState
 import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.privaza.moment.R

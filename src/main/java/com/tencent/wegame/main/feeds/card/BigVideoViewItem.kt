@@ -18,8 +18,8 @@ import com.tencent.wegame.core.utils.NumberFormatter
 import com.tencent.wegame.core.utils.UriNavigator
 import com.tencent.wegame.drawable2.player.event.PlayerEvent
 import com.tencent.privaza.framework.common.device.DurationFormatter
-import com.tencent.wegame.framework.common.netstate.NetworkStateUtils
-import com.tencent.wegame.framework.common.netstate.NetworkType
+import com.tencent.privaza.framework.common.netstate.NetStateUtils as NetworkStateUtils
+import com.blankj.utilcode.util.NetworkUtils.NetworkType
 import com.tencent.privaza.items.ItemViewTypeName
 import com.tencent.wegame.main.feeds.FeedCallback
 import com.tencent.wegame.main.feeds.QueryGouhuoVideoUrlProtocol

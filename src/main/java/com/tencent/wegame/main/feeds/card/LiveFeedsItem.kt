@@ -22,8 +22,8 @@ import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.drawable2.player.media.IMediaPlayer
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.common.netstate.NetworkStateUtils
-import com.tencent.wegame.framework.common.netstate.NetworkType
+import com.tencent.privaza.framework.common.netstate.NetStateUtils as NetworkStateUtils
+import com.blankj.utilcode.util.NetworkUtils.NetworkType
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.framework.common.videoreport.VideoReportUtils

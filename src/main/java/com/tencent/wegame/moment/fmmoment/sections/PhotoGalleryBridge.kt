@@ -10,7 +10,7 @@ import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.html5.JsBridgeMarker
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.common.netstate.NetStateUtils
+import com.tencent.privaza.framework.common.netstate.NetStateUtils
 import com.tencent.wegame.framework.moment.like.MomentLikeManager
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.privaza.moment.MomentResourceIds

@@ -7,7 +7,7 @@ import app.cache.mode.CacheMode
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
-import com.tencent.privaza.framework.common.netstate.NetworkType
+import com.blankj.utilcode.util.NetworkUtils.NetworkType
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.main.feeds.detail.BaseFeedsDetailActivity
 import com.tencent.wegame.service.business.ToggleCallback
