@@ -1,8 +1,8 @@
 package com.tencent.privaza.moment
 
 import android.os.Bundle
-import com.tencent.privaza.datasource.DSListArgs
-import com.tencent.privaza.framework.dslist.DSListDefaults
+import com.tencent.privaza.datasource.DataSourceConfig as DSListArgs
+import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.privaza.framework.dslist.DSListLoadMoreItem
 import com.tencent.wegame.moment.fmmoment.DevMomentHeaderController
 import com.tencent.wegame.moment.fmmoment.FeedDataLoader
@@ -20,9 +20,9 @@ import org.jetbrains.anko.bundleOf
  * Every scene list loads more automatically, with DSListLoadMoreItem as the footer.
  */
 private fun newBuilder(): DSListArgs.Builder {
-    val builder = DSListArgs.Builder(DSListDefaults.get())
+    val builder = DSListArgs.Builder(WGDSList.getDefault())
     builder.setLoadMoreClazz(DSListLoadMoreItem::class.java)
-    builder.autoLoadMore(true)
+    builder.setAutoLoadMore(true)
     return builder
 }
 

@@ -37,7 +37,7 @@ import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.framework.common.resource.ResourceHelper
-import com.tencent.wegame.framework.dslist.DSListArgs
+import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.wegame.individual.bean.RoleCardHideBean
 import com.tencent.wegame.individual.character.RoleCardBannerItem
 import com.tencent.wegame.individual.profile.RouletteHeaderPresenter
@@ -169,7 +169,7 @@ class UserCenterFragment :
     DsRegistry.getInstance().register(UserIdBean::class.java, DsItemFactory<UserIdBean> { ctx, bean ->
       IndividualFooterItem(ctx, bean)
     })
-    val dsBuild = DataSourceConfig.Builder(DSListArgs.defaultArgs()).apply {
+    val dsBuild = DataSourceConfig.Builder(WGDSList.getDefault()).apply {
       beanSourceClazz = UserCenterLoader::class.java
       params = extra
       addHeaderItem(RouletteHeaderPresenter::class.java)

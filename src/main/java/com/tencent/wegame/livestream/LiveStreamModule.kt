@@ -3,7 +3,7 @@ package com.tencent.wegame.livestream
 import android.content.Context
 import android.text.TextUtils
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.datasource.DSListArgs
+import com.tencent.privaza.datasource.DataSourceConfig as DSListArgs
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.dslist.LoadMoreFooter
@@ -37,7 +37,7 @@ import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.wegame.livestream.protocol.MatchMomentHeaderBaseBean
 import com.tencent.wegame.livestream.protocol.MatchTabBaseBean
 import com.tencent.wegame.livestream.protocol.Program
-import com.tencent.wegame.player.PlayerType
+import com.tencent.wegame.player.PlayerType2 as PlayerType
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.player.view.controlview.WGNetChangeHintView
 import com.tencent.wegame.player.view.controlview.WGVideoLoadingView

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.tencent.wegame.datasource.DSListArgs
+import com.tencent.privaza.datasource.DataSourceConfig as DSListArgs
 import com.tencent.wegame.framework.dslist.LoadMoreFooter
 import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.wegame.livestream.chatroom.LiveChatRoomUtils

@@ -6,7 +6,7 @@ import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.dslist.DSListConfig
+import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.wegame.messagebox.bean.CommentMsg
 import com.tencent.wegame.messagebox.conversation.CommentMsgItem
 import com.tencent.wegame.messagebox.model.CommentMsgListSource
@@ -70,7 +70,7 @@ class CommentMsgListActivity : ActionBarPage() {
 
         // Starts from the default list config and only sets the bean source, so the fragment loads
         // from CommentMsgListSource.
-        val builder = DataSourceConfig.Builder(DSListConfig.createDefault())
+        val builder = DataSourceConfig.Builder(WGDSList.getDefault())
         builder.setBeanSourceClazz(CommentMsgListSource::class.java)
 
         fragment.arguments = builder.build().toBundle()

@@ -6,7 +6,7 @@ import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.dslist.DSListConfig
+import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.wegame.messagebox.bean.LikeMsg
 import com.tencent.wegame.messagebox.conversation.LikeMsgItem
 import com.tencent.wegame.messagebox.model.LikeMsgListSource
@@ -69,7 +69,7 @@ class LikeMsgListActivity : ActionBarPage() {
 
         // Starts from the default list config and only sets the bean source, so the fragment loads
         // from LikeMsgListSource.
-        val builder = DataSourceConfig.Builder(DSListConfig.createDefault())
+        val builder = DataSourceConfig.Builder(WGDSList.getDefault())
         builder.setBeanSourceClazz(LikeMsgListSource::class.java)
 
         fragment.arguments = builder.build().toBundle()

@@ -9,7 +9,7 @@ import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.framework.dslist.DSListConfig
+import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.wegame.messagebox.model.AllConversationSource
 import com.tencent.wegame.service.business.IMServiceProtocol
 import com.tencent.wegame.widgets.viewpager.PageIndicator
@@ -60,7 +60,7 @@ class MessageBoxActivity : PresenterActivity() {
             override fun createFragment(): Fragment {
                 val fragment = ConversationListFragment()
 
-                val builder = DataSourceConfig.Builder(DSListConfig.createDefault())
+                val builder = DataSourceConfig.Builder(WGDSList.getDefault())
                 builder.setBeanSourceClazz(AllConversationSource::class.java)
                 // The conversation list is built with no hit-bottom class.
                 builder.setHitBottomClazz(null)

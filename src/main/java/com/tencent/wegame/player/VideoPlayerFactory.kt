@@ -9,7 +9,7 @@ import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.video.VideoEventHub
 import com.tencent.privaza.framework.common.videoreport.PlayerType
-import com.tencent.wegame.framework.common.videoreport.VideoReportUtils
+import com.tencent.privaza.framework.common.videoreport.VideoReportUtils
 import com.tencent.wegame.player.ijk.IjkOptions
 import com.tencent.wegame.player.player.GsyVideoPlayer
 import com.tencent.wegame.player.player.TencentCloudVideoPlayer

@@ -25,7 +25,7 @@ import com.tencent.wegame.service.business.LiveLabelFilter
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol
 import com.tencent.wegame.service.business.PlayerProvider
 import com.tencent.wegame.service.business.PlayerProviderRegistrar
-import com.tencent.privaza.service.business.bean.LiveLabel
+import com.tencent.wegame.service.business.bean.LiveLabel
 
 open class TopicFeedsFragment : LazyFragment(), DsContext, UriCallback, PlayerProviderRegistrar {
 

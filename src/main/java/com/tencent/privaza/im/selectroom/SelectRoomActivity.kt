@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.datasource.ListFragment
-import com.tencent.privaza.framework.dslist.DSListDefaults
+import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.privaza.im.R
 import com.tencent.wegame.im.selectroom.item.EmptyRoomItem
 import com.tencent.wegame.im.selectroom.item.SelectRoomHeaderProvider
@@ -25,7 +25,7 @@ class SelectRoomActivity :  BaseActivity() {
         // Arguments are set before the fragment is attached. RoomHistoryLoader supplies the rows,
         // and EmptyRoomItem shows when none load.
         fragment = SelectRoomFragment().apply {
-            setArguments(DataSourceConfig.Builder(DSListDefaults.create()).apply {
+            setArguments(DataSourceConfig.Builder(WGDSList.getDefault()).apply {
                 setParams(bundleOf("msg" to msg))
                 setBeanSourceClazz(RoomHistoryLoader::class.java)
                 addHeaderItem(SelectRoomHeaderProvider::class.java)

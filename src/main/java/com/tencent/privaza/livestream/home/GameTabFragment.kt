@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.tencent.privaza.autoplay.AutoPlayController
 import com.tencent.privaza.autoplay.DefaultAutoPlayController
-import com.tencent.privaza.datasource.Action
+import com.tencent.privaza.datasource.ActionRunner.Action
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.privaza.livestream.IdRes

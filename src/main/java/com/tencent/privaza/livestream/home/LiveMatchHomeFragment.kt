@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.tencent.gpframework.common.ALog
 import com.tencent.gpframework.tabbar.TabBarView
 import com.tencent.privaza.datasource.LazyFragment
-import com.tencent.privaza.datasource.Action
+import com.tencent.privaza.datasource.ActionRunner.Action
 import com.tencent.privaza.framework.common.Refreshable
 import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.privaza.framework.common.locale.AppUtils

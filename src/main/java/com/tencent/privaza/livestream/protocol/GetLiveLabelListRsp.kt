@@ -2,7 +2,7 @@ package com.tencent.privaza.livestream.protocol
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.tencent.privaza.service.business.bean.LiveLabel
+import com.tencent.wegame.service.business.bean.LiveLabel
 import app.cache.f_2
 
 @Keep

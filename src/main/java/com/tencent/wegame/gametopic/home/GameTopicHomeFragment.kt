@@ -14,13 +14,13 @@ import app.service.ServiceManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.tencent.gpframework.common.ALog
-import com.tencent.lego.adapter.bean.BaseBeanAdapter
+import lib.common.list.adapter.core.DsAdapterBase as BaseBeanAdapter
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.LazyFragment
-import com.tencent.wegame.datasource.Action
+import com.tencent.privaza.datasource.ActionRunner.Action
 import com.tencent.wegame.datasource.action.tryToRunAction
 import com.tencent.wegame.framework.common.Refreshable
 import com.tencent.privaza.framework.common.device.UiUtils

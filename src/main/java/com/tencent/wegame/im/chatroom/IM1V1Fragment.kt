@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.redpointtree.RedPointManager
 import com.tencent.gpframework.common.ALog
-import com.tencent.lego.adapter.bean.BaseBeanAdapter
-import com.tencent.lego.adapter.bean.BaseBeanItem
-import com.tencent.lego.adapter.core.BaseItem
+import lib.common.list.adapter.core.DsAdapterBase as BaseBeanAdapter
+import lib.common.list.adapter.core.BaseRecyclerAdapter as BaseBeanItem
+import lib.common.list.adapter.core.DsItem as BaseItem
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.dialog.ToastUtils

@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.redpointtree.g_2
 import com.tencent.gpframework.common.ALog
-import com.tencent.lego.adapter.bean.BaseBeanAdapter
-import com.tencent.lego.adapter.bean.BaseBeanItem
-import com.tencent.lego.adapter.core.BaseItem
+import lib.common.list.adapter.core.DsAdapterBase as BaseBeanAdapter
+import lib.common.list.adapter.core.BaseRecyclerAdapter as BaseBeanItem
+import lib.common.list.adapter.core.DsItem as BaseItem
 import com.tencent.privaza.datasource.LazyFragment
-import com.tencent.wegame.datasource.Action
+import com.tencent.privaza.datasource.ActionRunner.Action
 import com.tencent.wegame.appbase.action.tryToRunAction
 import com.tencent.wegame.appbase.notifyBeanItemChanged
 import com.tencent.wegame.appbase.protocol.ProtocolCallback

@@ -1,8 +1,8 @@
 package com.tencent.wegame.im.chatroom
 
-import com.tencent.lego.adapter.bridge.BridgeEventListener
-import com.tencent.lego.adapter.core.BaseItem
-import com.tencent.lego.adapter.list.ItemAdapter
+import lib.common.list.adapter.core.DsEventListener as BridgeEventListener
+import lib.common.list.adapter.core.DsItem as BaseItem
+import lib.common.list.adapter.core.DsAdapterBase as ItemAdapter
 
 class ItemEventListener(private val adapter: ItemAdapter): BridgeEventListener {
     override fun onEvent(source: Any?, topic: String?, args: Any?) {

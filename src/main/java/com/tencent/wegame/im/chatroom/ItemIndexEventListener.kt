@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.chatroom
 
-import com.tencent.lego.adapter.bridge.BridgeEventListener
-import com.tencent.lego.adapter.list.ItemAdapter
+import lib.common.list.adapter.core.DsEventListener as BridgeEventListener
+import lib.common.list.adapter.core.DsAdapterBase as ItemAdapter
 
 class ItemIndexEventListener(private val adapter: ItemAdapter): BridgeEventListener {
 

@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.chatroom
 
-import com.tencent.lego.adapter.bridge.BridgeEventListener
-import com.tencent.lego.adapter.list.ItemAdapter
+import lib.common.list.adapter.core.DsEventListener as BridgeEventListener
+import lib.common.list.adapter.core.DsAdapterBase as ItemAdapter
 
 class MapEventListener(private val adapter: ItemAdapter): BridgeEventListener {
     override fun onEvent(source: Any?, topic: String?, args: Any?) {

@@ -1,9 +1,9 @@
 package com.tencent.wegame.im.chatroom
 
 import android.util.Log
-import com.tencent.lego.adapter.bridge.BridgeEventListener
-import com.tencent.lego.adapter.core.BaseItem
-import com.tencent.lego.adapter.list.ItemAdapter
+import lib.common.list.adapter.core.DsEventListener as BridgeEventListener
+import lib.common.list.adapter.core.DsItem as BaseItem
+import lib.common.list.adapter.core.DsAdapterBase as ItemAdapter
 import com.tencent.wegame.dslist.Predicate
 
 class PredicateEventListener(private val adapter: ItemAdapter): BridgeEventListener {

@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.chatroom
 
-import com.tencent.lego.adapter.bean.BaseBeanAdapter
-import com.tencent.lego.adapter.event.EventListener
+import lib.common.list.adapter.core.DsAdapterBase as BaseBeanAdapter
+import lib.common.list.adapter.core.DsEventListener as EventListener
 
 /**
  * Merges the event's map into the adapter providers. args must be a String-keyed map.

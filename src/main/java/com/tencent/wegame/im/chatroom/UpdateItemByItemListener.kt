@@ -1,8 +1,8 @@
 package com.tencent.wegame.im.chatroom
 
-import com.tencent.lego.adapter.bean.BaseBeanAdapter
-import com.tencent.lego.adapter.core.BaseItem
-import com.tencent.lego.adapter.event.EventListener
+import lib.common.list.adapter.core.DsAdapterBase as BaseBeanAdapter
+import lib.common.list.adapter.core.DsItem as BaseItem
+import lib.common.list.adapter.core.DsEventListener as EventListener
 
 /**
  * Args are [item, payload...]. The item is found by indexOf, and an item not in the adapter is

@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.chatroom
 
-import com.tencent.lego.adapter.bean.BaseBeanAdapter
-import com.tencent.lego.adapter.event.EventListener
+import lib.common.list.adapter.core.DsAdapterBase as BaseBeanAdapter
+import lib.common.list.adapter.core.DsEventListener as EventListener
 
 /**
  * Args are [position, payload...]. A negative position is ignored, and the remaining elements

@@ -33,7 +33,7 @@ import com.tencent.wegame.framework.common.imageloader.glide.CircleCropTransform
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.common.videoreport.NetType
-import com.tencent.wegame.framework.common.videoreport.VideoReportUtils
+import com.tencent.privaza.framework.common.videoreport.VideoReportUtils
 import com.tencent.wegame.framework.resource.IdentityBean
 import com.tencent.wegame.individual.DimenRes
 import com.tencent.privaza.individual.DrawableIds

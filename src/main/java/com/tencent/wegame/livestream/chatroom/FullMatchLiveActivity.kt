@@ -32,7 +32,7 @@ import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.privaza.livestream.protocol.SendMsgExt
 import com.tencent.privaza.livestream.protocol.StreamUrls
 import com.tencent.wegame.livestream.protocol.queryLiveStream
-import com.tencent.wegame.player.PlayerType
+import com.tencent.wegame.player.PlayerType2 as PlayerType
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.player.view.ResetCopyActionEditText
 import com.tencent.wegame.player.view.controlview.WGVideoLoadingView
@@ -41,7 +41,7 @@ import com.tencent.wegame.videoplayer.common.player.MainThreadHandler
 import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
-import com.tencent.wegame.videoplayer.common.player.VideoType
+import com.tencent.wegame.videoplayer.common.player.VideoType2 as VideoType
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_match_live_fullscreen_video_player.*

@@ -16,7 +16,7 @@ import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.privaza.datasource.LazyFragment
-import com.tencent.wegame.datasource.Action
+import com.tencent.privaza.datasource.ActionRunner.Action
 import com.tencent.wegame.datasource.action.tryToRunAction
 import com.tencent.wegame.framework.common.Refreshable
 import com.tencent.privaza.framework.common.device.UiUtils

@@ -22,7 +22,7 @@ import app.cache.mode.CacheMode
 import com.recyclerview.decoration.AdapterItemDecoration
 import app.log2.Logger
 import lib.common.list.adapter.core.BaseRecyclerAdapter
-import com.tencent.lego.adapter.core.BaseItem
+import lib.common.list.adapter.core.DsItem as BaseItem
 import com.tencent.showcaseview.CoreShowcase
 import com.tencent.showcaseview.DefaultShowcaseAnimator
 import com.tencent.showcaseview.OnShowcaseEventListener
@@ -33,7 +33,7 @@ import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.wegame.dslist.Predicate
-import com.tencent.wegame.datasource.Action
+import com.tencent.privaza.datasource.ActionRunner.Action
 import com.tencent.wegame.dslist.action.tryToRunAction
 import com.tencent.wegame.eventbus.EventBusExt
 import com.tencent.wegame.framework.common.Refreshable

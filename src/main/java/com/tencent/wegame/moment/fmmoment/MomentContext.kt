@@ -19,7 +19,7 @@ import com.tencent.wegame.framework.moment.imagelayout.ImageLayoutHolder
 import com.tencent.wegame.moment.fmmoment.events.MomentEventListener
 import com.tencent.wegame.moment.fmmoment.feedtext.FeedTextProvider
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
-import com.tencent.wegame.player.PlayerType
+import com.tencent.wegame.player.PlayerType2 as PlayerType
 import com.tencent.wegame.service.business.FeedCodes
 import com.tencent.wegame.service.business.SceneCodes
 import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol

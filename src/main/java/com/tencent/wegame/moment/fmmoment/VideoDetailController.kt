@@ -23,7 +23,7 @@ import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.videoreport.NetType
 import com.tencent.privaza.framework.common.videoreport.PlayFrom
-import com.tencent.wegame.framework.common.videoreport.VideoReportUtils
+import com.tencent.privaza.framework.common.videoreport.VideoReportUtils
 import com.tencent.privaza.framework.common.volume.VolumeManager
 import com.tencent.wegame.framework.moment.text.SpanTouchListener
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
@@ -49,7 +49,7 @@ import com.tencent.privaza.moment.models.MomentType
 import com.tencent.wegame.moment.util.JsonUtils
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.player.IPlayerController
-import com.tencent.wegame.player.PlayerType
+import com.tencent.wegame.player.PlayerType2 as PlayerType
 import com.tencent.wegame.player.TouchInterceptor
 import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol
 import com.tencent.wegame.drawable2.player.PlayerConfig
@@ -60,7 +60,7 @@ import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
-import com.tencent.wegame.videoplayer.common.player.VideoType
+import com.tencent.wegame.videoplayer.common.player.VideoType2 as VideoType
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.log2.Logger
 import com.tencent.wegame.drawable2.player.NetworkUtils

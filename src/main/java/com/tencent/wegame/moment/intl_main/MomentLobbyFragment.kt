@@ -13,7 +13,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.log2.Logger
 import com.tencent.wegame.drawable2.player.NetworkUtils
-import com.tencent.lego.adapter.bean.BaseBeanAdapter
+import lib.common.list.adapter.core.DsAdapterBase as BaseBeanAdapter
 import lib.common.list.adapter.core.DsItemFactory
 import lib.common.list.adapter.core.DsItem
 import lib.common.list.adapter.core.DsRegistry

@@ -38,7 +38,7 @@ import com.tencent.wegame.drawable2.player.ui.listener.ScheduleUpdateProgressLis
 import com.tencent.wegame.framework.common.res.ResourceUtils
 import com.tencent.privaza.framework.common.videoreport.Event
 import com.tencent.privaza.framework.common.videoreport.NetType
-import com.tencent.wegame.framework.common.videoreport.VideoReportUtils
+import com.tencent.privaza.framework.common.videoreport.VideoReportUtils
 import com.tencent.privaza.framework.common.videoreport.VideoType
 import com.tencent.wegame.player.PlayRecordManager
 import com.tencent.wegame.service.business.ReportServiceProtocol

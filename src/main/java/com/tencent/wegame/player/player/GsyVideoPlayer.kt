@@ -20,7 +20,7 @@ import com.tencent.wegame.video.core.definition.DefinitionItem
 import com.tencent.wegame.videoplayer.common.player.MainThreadHandler
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
-import com.tencent.wegame.videoplayer.common.player.VideoType
+import com.tencent.wegame.videoplayer.common.player.VideoType2 as VideoType
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
 open class GsyVideoPlayer(private val activity: Activity) : BaseVideoPlayer(activity), VideoAllCallBack {

@@ -11,7 +11,7 @@ import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.dslist.DSListConfig
+import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImStringRes
 import com.tencent.privaza.im.ImViewIds
@@ -44,7 +44,7 @@ class SearchWGUserListActivity : ActionBarPage(),
         val fragment = ContactListFragment()
         // The list fragment gets its data source through its arguments. Paging starts at offset 0,
         // and data comes from SearchUserDataSource.
-        val dsConfig = DataSourceConfig.Builder(DSListConfig.defaultConfig())
+        val dsConfig = DataSourceConfig.Builder(WGDSList.getDefault())
                 .setParams(bundleOf("offset" to 0))
                 .setBeanSourceClazz(SearchUserDataSource::class.java)
                 .build()

@@ -25,7 +25,7 @@ import com.tencent.wegame.framework.moment.textaction.SpanArgs
 import com.tencent.wegame.framework.moment.textaction.TouchListeners
 import com.tencent.wegame.livestream.R
 import app.log2.Logger
-import foundation.runtime.items.adapter.bean.BaseBeanItem
+import lib.common.list.adapter.core.BaseRecyclerAdapter as BaseBeanItem
 import lib.common.list.adapter.core.ViewHolder
 import app.service.ServiceManager
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.ImageTransform
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.common.videoreport.PlayFrom
-import com.tencent.wegame.framework.common.videoreport.VideoReportUtils
+import com.tencent.privaza.framework.common.videoreport.VideoReportUtils
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.privaza.items.BaseItemView
 import com.tencent.wegame.main.feeds.collect.CollectHistoryStore

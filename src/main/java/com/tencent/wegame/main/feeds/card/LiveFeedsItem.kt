@@ -26,7 +26,7 @@ import com.tencent.privaza.framework.common.netstate.NetStateUtils as NetworkSta
 import com.blankj.utilcode.util.NetworkUtils.NetworkType
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.common.videoreport.VideoReportUtils
+import com.tencent.privaza.framework.common.videoreport.VideoReportUtils
 import com.tencent.privaza.items.ItemViewTypeName
 import com.tencent.wegame.livestream.Property
 import com.tencent.privaza.livestream.protocol.StreamUrl

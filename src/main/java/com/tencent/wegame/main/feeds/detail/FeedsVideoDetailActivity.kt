@@ -16,7 +16,7 @@ import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.player.event.PlayerEvent
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.videoreport.PlayFrom
-import com.tencent.wegame.framework.common.videoreport.VideoReportUtils
+import com.tencent.privaza.framework.common.videoreport.VideoReportUtils
 import com.tencent.wegame.main.feeds.FeedCallback
 import com.tencent.wegame.main.feeds.FeedsLayoutIds
 import com.tencent.privaza.main.feeds.FeedsViewIds

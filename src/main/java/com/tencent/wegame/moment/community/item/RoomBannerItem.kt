@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.tencent.lego.adapter.bean.BaseBeanAdapter
+import lib.common.list.adapter.core.DsAdapterBase as BaseBeanAdapter
 import lib.common.list.adapter.core.BaseRecyclerAdapter
 import lib.common.list.adapter.core.DsItem
 import com.tencent.wegame.framework.moment.FeedAdapter

@@ -34,11 +34,11 @@ import com.tencent.wegame.moment.fmmoment.FeedContentType
 import com.tencent.wegame.moment.fmmoment.GlobalMoment
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.models.OwnerInfo
-import com.tencent.wegame.player.PlayerType
+import com.tencent.wegame.player.PlayerType2 as PlayerType
 import com.tencent.wegame.service.business.bean.DevGameReg
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
-import com.tencent.wegame.videoplayer.common.player.VideoType
+import com.tencent.wegame.videoplayer.common.player.VideoType2 as VideoType
 import app.service.ServiceManager
 import com.tencent.privaza.moment.fmmoment.helper.VideoSource
 

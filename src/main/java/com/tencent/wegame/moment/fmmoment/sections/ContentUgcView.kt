@@ -27,7 +27,7 @@ import com.tencent.wegame.moment.fmmoment.models.Ugc
 import com.tencent.wegame.moment.fmmoment.models.UgcForm
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
-import com.tencent.wegame.player.PlayerType
+import com.tencent.wegame.player.PlayerType2 as PlayerType
 
 internal class ContentUgcView : ContentBaseView<FeedUgcBean>, SectionItem, View.OnClickListener {
 

@@ -18,7 +18,7 @@ import com.tencent.wegame.drawable2.player.event.PlayerEvent
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.videoreport.NetType
 import com.tencent.privaza.framework.common.videoreport.PlayFrom
-import com.tencent.wegame.framework.common.videoreport.VideoReportUtils
+import com.tencent.privaza.framework.common.videoreport.VideoReportUtils
 import com.tencent.privaza.framework.common.volume.VolumeManager
 import com.tencent.wegame.framework.moment.log.FrameLogger
 import com.tencent.privaza.moment.MomentDrawableIds
