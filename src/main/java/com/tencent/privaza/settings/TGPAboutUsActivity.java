@@ -10,7 +10,7 @@ import com.gta.free.cheats.mod.R;
 import com.tencent.wegame.core.WebViewActivity;
 import com.tencent.wegame.core.appbase.ActionBarPage;
 import com.tencent.wegame.core.appbase.StatusBarUtils;
-import com.tencent.privaza.core.report.ReportUtils;
+import com.tencent.wegame.core.report.ReportUtils;
 import com.tencent.wegame.core.report.UserEventIds;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 

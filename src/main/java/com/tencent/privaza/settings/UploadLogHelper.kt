@@ -11,7 +11,7 @@ import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.LogDirConfig
 import com.tencent.wegame.core.ServiceType
-import com.tencent.privaza.core.report.ReportUtils
+import com.tencent.wegame.core.report.ReportUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe

@@ -28,11 +28,11 @@ import com.tencent.privaza.datasource.DataLoader.Callback2
 import com.tencent.privaza.datasource.DataLoader.LoadResult
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.datasource.DataSourceView
-import com.tencent.wegame.eventbus.TopicSubscribe
+import com.tencent.privaza.i.Subscribe as TopicSubscribe
 import com.tencent.wegame.eventbus.WGEventBus
 import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.imageloader.glide.ImageTransformation
+import com.tencent.privaza.framework.common.imageloader.glide.GlideColorTransformation as ImageTransformation
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper

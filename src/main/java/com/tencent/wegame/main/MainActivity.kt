@@ -53,7 +53,7 @@ import com.tencent.wegame.core.utils.ContextCleaner
 import com.tencent.privaza.datasource.ActionRegistry
 import com.tencent.privaza.datasource.ActionRunner
 import com.tencent.wegame.eventbus.TopicEventBus
-import com.tencent.wegame.eventbus.TopicSubscribe
+import com.tencent.privaza.i.Subscribe as TopicSubscribe
 import com.tencent.wegame.framework.common.event.FrameworkEvent
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.opensdk.SchemeReporter

@@ -28,7 +28,7 @@ import com.tencent.wegame.mediapicker.base.MediaLogger
 import com.tencent.wegame.mediapicker.base.MediaPathUtils
 import com.tencent.wegame.mediapicker.constant.IntentKeys
 import com.tencent.wegame.mediapicker.photo.ImageItem
-import com.tencent.wegame.mediapicker.photo.PhotoChooseActivity
+import com.tencent.wegame.photopicker.PhotoChooseActivity
 import com.tencent.wegame.mediapicker.photo.PhotoData
 import com.tencent.wegame.mediapicker.photo.PhotoViewItem
 import com.tencent.wegame.mediapicker.photo.TakePhotoItem

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tencent.wegame.bus.TopicEventBus;
-import com.tencent.wegame.bus.TopicSubscribe;
+import com.tencent.privaza.i.Subscribe;
 import com.tencent.wegame.core.appbase.BaseActivity;
 import com.tencent.wegame.core.dialog.ToastUtils;
 import com.tencent.privaza.framework.common.locale.AppUtils;
@@ -198,7 +198,7 @@ public class PhotoGridActivity extends BaseActivity {
         finish();
     }
 
-    @TopicSubscribe(topic = "AlbumImgGalleryResult")
+    @Subscribe(topic = "AlbumImgGalleryResult")
     public void onAlbumImgGalleryResult(AlbumImgGalleryActivity.SelectionResult result) {
         // The gallery's list replaces the selection wholesale. A null or empty list leaves it
         // empty.

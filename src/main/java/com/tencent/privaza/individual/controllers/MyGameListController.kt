@@ -23,7 +23,7 @@ import com.tencent.wegame.core.appbase.ClickableListAdapter
 import com.tencent.privaza.core.extension.setVisibleOrGone
 import com.tencent.privaza.core.extension.setVisibleOrInvisible
 import com.tencent.privaza.core.report.EventReporter
-import com.tencent.privaza.core.report.ReportUtils
+import com.tencent.wegame.core.report.ReportUtils
 import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.core.state.ValueHolder
 import com.tencent.wegame.core.state.ValueSource

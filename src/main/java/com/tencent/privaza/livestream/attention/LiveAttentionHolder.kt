@@ -17,7 +17,7 @@ import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.device.DurationFormatter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.privaza.framework.common.imageloader.glide.CircleTransform
+import com.tencent.privaza.framework.common.imageloader.glide.GlideCircleTransform as CircleTransform
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.livestream.ColorResources
 import com.tencent.privaza.livestream.DrawableResIds

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.privaza.framework.common.imageloader.glide.CircleTransform
+import com.tencent.privaza.framework.common.imageloader.glide.GlideCircleTransform as CircleTransform
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.privaza.livestream.DrawableResIds

@@ -12,7 +12,7 @@ import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import com.tencent.privaza.framework.common.adapter.ViewHolder
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.privaza.framework.common.imageloader.glide.ImageTransform
+import com.tencent.privaza.framework.common.imageloader.glide.GlideColorTransformation as ImageTransform
 import com.tencent.privaza.livestream.DrawableResIds
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds

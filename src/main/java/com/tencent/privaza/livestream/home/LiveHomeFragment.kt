@@ -7,7 +7,7 @@ import com.tencent.privaza.autoplay.AutoPlayRecyclerViewController
 import com.tencent.privaza.autoplay.AutoPlayStrategy
 import com.tencent.privaza.autoplay.SimpleAutoPlayStrategy
 import com.tencent.privaza.datasource.ListFragment
-import com.tencent.privaza.framework.common.Refreshable
+import com.tencent.wegame.framework.moment.section.Refreshable
 import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.livestream.protocol.LiveBean
 import com.tencent.privaza.livestream.reportLiveCardListExpose

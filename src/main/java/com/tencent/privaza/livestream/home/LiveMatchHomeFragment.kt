@@ -8,7 +8,7 @@ import com.tencent.gpframework.common.ALog
 import com.tencent.gpframework.tabbar.TabBarView
 import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.privaza.datasource.ActionRunner.Action
-import com.tencent.privaza.framework.common.Refreshable
+import com.tencent.wegame.framework.moment.section.Refreshable
 import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK

@@ -12,7 +12,7 @@ import com.tencent.wegame.moment.fmmoment.helper.CommentDialogOpener
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.service.business.FeedCodes
-import com.tencent.privaza.service.business.ReportSceneKeys
+import com.tencent.wegame.service.business.reportScene
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wegame.moment.fmmoment.FeedEventListener
 import com.tencent.wegame.moment.fmmoment.MomentContext
@@ -124,7 +124,7 @@ abstract class BaseFeedFragment : ListFragment(), FeedEventListener {
 
         // 全局业务参数
         recyclerHelper!!.setScene((getContextData("scene") as Number).toInt())
-        recyclerHelper!!.setReportScene((getContextData(ReportSceneKeys.getReportScene()) as Int?) ?: FeedCodes.getDefaultCode())
+        recyclerHelper!!.setReportScene((getContextData(reportScene) as Int?) ?: FeedCodes.getDefaultCode())
         recyclerHelper!!.setVideoAutoPlay((getContextData("videoAutoPlay") as Boolean?) ?: true)
 
         // 设置额外模块

@@ -12,7 +12,7 @@ import com.tencent.privaza.moment.PrefetchMarker
 import com.tencent.privaza.moment.R
 import com.tencent.privaza.moment.createArgs
 import com.tencent.wegame.service.business.FeedCodes
-import com.tencent.privaza.service.business.ReportSceneKeys
+import com.tencent.wegame.service.business.reportScene
 import com.tencent.wegame.service.business.SceneCodes
 import org.jetbrains.anko.bundleOf
 import com.tencent.wegame.moment.fmmoment.MomentPublishFragment
@@ -51,7 +51,7 @@ class OwnerMainActivity : ActionBarPage() {
         val momentContentDelegate = MomentPublishFragment()
 
         // ownerId and the owner report code reach the fragment only through these arguments.
-        momentContentDelegate.arguments = createArgs(SceneCodes.getOwnerScene(), bundleOf("ownerId" to ownerUserId, ReportSceneKeys.getReportScene() to FeedCodes.getOwnerPageCode())).build()
+        momentContentDelegate.arguments = createArgs(SceneCodes.getOwnerScene(), bundleOf("ownerId" to ownerUserId, reportScene to FeedCodes.getOwnerPageCode())).build()
 
         val transaction = x().a()
         transaction.a(R.id.content_view_stub, momentContentDelegate)

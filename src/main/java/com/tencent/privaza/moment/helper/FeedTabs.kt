@@ -12,7 +12,7 @@ import com.tencent.wegame.moment.fmmoment.GameMomentFragment
 import com.tencent.wegame.moment.fmmoment.MomentFeedFragment
 import com.tencent.wegame.moment.fmmoment.MomentFeedType
 import com.tencent.wegame.service.business.FeedCodes
-import com.tencent.privaza.service.business.ReportSceneKeys
+import com.tencent.wegame.service.business.reportScene
 import com.tencent.wegame.service.business.SceneCodes
 import com.tencent.wegame.widgets.viewpager.FragmentPageMetaData
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData
@@ -26,7 +26,7 @@ object FeedTabs {
         val datasourceConfig = DataSourceConfig.Builder(createArgs(SceneCodes.gameFeedScene,
                 bundleOf("gameId" to gameId
                         , "feedOrder" to MomentFeedType.GENERAL.code
-                        , ReportSceneKeys.reportScene to FeedCodes.generalFeed)))
+                        , reportScene to FeedCodes.generalFeed)))
                 .setLayoutResId(LayoutRes.fragment_delegate_refresh_list)
                 .build()
 
@@ -47,11 +47,11 @@ object FeedTabs {
                 if (it.type==1) {
                     // Type 1 runs GameMomentFragment in the elite feed order.
                     result.add(FragmentPageMetaData("/elite", it.name, GameMomentFragment::class.java,
-                            DataSourceConfig.Builder(createArgs(SceneCodes.eliteFeedScene, bundleOf("gameId" to gameId, "feedOrder" to MomentFeedType.ELITE.code, ReportSceneKeys.reportScene to FeedCodes.eliteFeed))).setLayoutResId(LayoutRes.fragment_delegate_refresh_list).build().toBundle()))
+                            DataSourceConfig.Builder(createArgs(SceneCodes.eliteFeedScene, bundleOf("gameId" to gameId, "feedOrder" to MomentFeedType.ELITE.code, reportScene to FeedCodes.eliteFeed))).setLayoutResId(LayoutRes.fragment_delegate_refresh_list).build().toBundle()))
                 } else if (it.type==2) {
                     // Type 2 uses MomentFeedFragment and passes no feedOrder.
                     result.add(FragmentPageMetaData("/devep", it.name, MomentFeedFragment::class.java,
-                            DataSourceConfig.Builder(createArgs(SceneCodes.devFeedScene, bundleOf("gameId" to gameId, ReportSceneKeys.reportScene to FeedCodes.devFeed))).setLayoutResId(LayoutRes.fragment_delegate_refresh_list).build().toBundle()))
+                            DataSourceConfig.Builder(createArgs(SceneCodes.devFeedScene, bundleOf("gameId" to gameId, reportScene to FeedCodes.devFeed))).setLayoutResId(LayoutRes.fragment_delegate_refresh_list).build().toBundle()))
                 }
             }
 
@@ -72,7 +72,7 @@ object FeedTabs {
                         // game_category is both the page path and the tagid, and gameId in the
                         // bundle is parsed from the TabData's gameid.
                         result.add(FragmentPageMetaData(it.game_category, it.category_name, GameMomentFragment::class.java,
-                                DataSourceConfig.Builder(createArgs(SceneCodes.gameFeedScene, bundleOf("gameId" to NumberParser.parseLong(gameid), "tagid" to it.game_category, "isTagFeed" to true, ReportSceneKeys.reportScene to FeedCodes.tagFeed)))
+                                DataSourceConfig.Builder(createArgs(SceneCodes.gameFeedScene, bundleOf("gameId" to NumberParser.parseLong(gameid), "tagid" to it.game_category, "isTagFeed" to true, reportScene to FeedCodes.tagFeed)))
                                         .setLayoutResId(LayoutRes.fragment_delegate_refresh_list).build().toBundle()))
                     }
                 }

@@ -22,7 +22,7 @@ import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.privaza.datasource.ActionRunner.Action
 import com.tencent.wegame.datasource.action.tryToRunAction
-import com.tencent.wegame.framework.common.Refreshable
+import com.tencent.wegame.framework.moment.section.Refreshable
 import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.privaza.framework.common.tabs.UriCallback

@@ -4,7 +4,7 @@ import android.util.Log
 import lib.common.list.adapter.core.DsEventListener as BridgeEventListener
 import lib.common.list.adapter.core.DsItem as BaseItem
 import lib.common.list.adapter.core.DsAdapterBase as ItemAdapter
-import com.tencent.wegame.dslist.Predicate
+import com.tencent.privaza.datasource.Predicate
 
 class PredicateEventListener(private val adapter: ItemAdapter): BridgeEventListener {
     override fun onEvent(source: Any?, topic: String?, args: Any?) {

@@ -3,7 +3,7 @@ package com.tencent.wegame.im.chatroom
 import lib.common.list.adapter.core.DsAdapterBase as BaseBeanAdapter
 import lib.common.list.adapter.core.DsItem as BaseItem
 import lib.common.list.adapter.core.DsEventListener as EventListener
-import com.tencent.wegame.dslist.Predicate
+import com.tencent.privaza.datasource.Predicate
 
 /**
  * Args are [predicate, payload...]. Only the first item matching the predicate is refreshed, and

@@ -15,7 +15,7 @@ import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.imageloader.glide.ImageTransform
+import com.tencent.privaza.framework.common.imageloader.glide.GlideColorTransformation as ImageTransform
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.imageloader.glide.ImageTransform
+import com.tencent.privaza.framework.common.imageloader.glide.GlideColorTransformation as ImageTransform
 import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds

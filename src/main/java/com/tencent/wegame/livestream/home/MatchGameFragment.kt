@@ -32,11 +32,11 @@ import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.LazyFragment
-import com.tencent.wegame.dslist.Predicate
+import com.tencent.privaza.datasource.Predicate
 import com.tencent.privaza.datasource.ActionRunner.Action
 import com.tencent.wegame.dslist.action.tryToRunAction
 import com.tencent.wegame.eventbus.EventBusExt
-import com.tencent.wegame.framework.common.Refreshable
+import com.tencent.wegame.framework.moment.section.Refreshable
 import com.tencent.wegame.framework.common.page.CommonPageHelper
 import com.tencent.wegame.framework.common.res.ResUtils
 import com.tencent.privaza.framework.common.tabs.UriCallback

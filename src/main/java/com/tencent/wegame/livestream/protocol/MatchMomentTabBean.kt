@@ -11,7 +11,7 @@ import com.tencent.privaza.livestream.LivestreamStringIds
 import com.tencent.privaza.livestream.equalsRecordingMismatches
 import com.tencent.wegame.service.business.FeedCodes
 import com.tencent.wegame.service.business.MomentServiceProtocol
-import com.tencent.wegame.service.business.ReportSceneKeys
+import com.tencent.wegame.service.business.reportScene
 import com.tencent.wegame.service.business.SceneCodes
 import org.jetbrains.anko.bundleOf
 import java.util.Objects
@@ -52,7 +52,7 @@ class MatchMomentTabBean : MatchTabBaseBean() {
             "tagname" to AppUtils.getString(LivestreamStringIds.match_tab_list_protocol_9),
             "isTagFeed" to true,
             "videoAutoPlay" to false,
-            ReportSceneKeys.sceneKey() to FeedCodes.MATCH_MOMENT.code
+            reportScene to FeedCodes.MATCH_MOMENT.code
         )
         //构建列表实体
         val momentEntity = service.createMomentPanel(SceneCodes.MATCH_MOMENT.code, momentArgument)

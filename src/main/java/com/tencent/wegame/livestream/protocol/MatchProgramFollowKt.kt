@@ -4,7 +4,7 @@ import app.log2.Logger
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import com.tencent.wegame.callback.Callbacks.Callback2
+import com.tencent.privaza.datasource.DataLoader.Callback2
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import retrofit2.Call

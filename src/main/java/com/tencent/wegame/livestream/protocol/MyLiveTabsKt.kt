@@ -6,7 +6,7 @@ import app.cache.CacheResult
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import com.tencent.wegame.callback.Callbacks.Callback2
+import com.tencent.privaza.datasource.DataLoader.Callback2
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.i.EventBus

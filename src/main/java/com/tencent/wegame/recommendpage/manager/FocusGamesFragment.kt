@@ -19,7 +19,7 @@ import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.eventbus.TopicEventBus
-import com.tencent.wegame.eventbus.TopicSubscribe
+import com.tencent.privaza.i.Subscribe as TopicSubscribe
 import com.tencent.privaza.recommendpage.manager.report.RecommendReporter
 import com.tencent.privaza.recommendpage.manager.model.AreaFlagModel
 import com.tencent.privaza.recommendpage.manager.model.GetAreaListModel

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.cache.CacheRequest
 import app.cache.RequestCallback
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.CoreServices
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
@@ -63,7 +63,7 @@ class WGLiveAnchorInfoView : ConstraintLayout {
         // one is pending.
         followBgView.isEnabled = false
 
-        val authManager = CoreContext.getRetrofit(CoreServices.ServiceType.PROFILE)
+        val authManager = CoreContext.getRetrofit(ServiceType.PROFILE)
         // Asks for the opposite of the current state: follow when not following, unfollow when
         // following.
         var contentParam = AttentionOptParam(liveId.toString())

@@ -1,7 +1,7 @@
 package com.tencent.wegame.livestream.home.item
 
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.CoreServices
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.datasource.ListPluginAdapter
 import com.tencent.wegame.livestream.Property
@@ -58,7 +58,7 @@ class LiveLabelHeaderProvider : ListPluginAdapter() {
             val req = GetLiveLabelListReq()
             req.tabId = tabId
             logger.log("[onGetCurPageBeans] req=${CoreContext.getGson().toJson(req)}")
-            val call = CoreContext.getRetrofit(CoreServices.ServiceType.PROFILE)
+            val call = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(GetLiveLabelListProtocol::class.java)
                 .get(req)
             if (call != null) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.imageloader.glide.ImageTransform
+import com.tencent.privaza.framework.common.imageloader.glide.GlideColorTransformation as ImageTransform
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.privaza.main.moment_api.NewsConfigBanner

@@ -10,7 +10,7 @@ import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.utils.UriNavigator
 import com.tencent.privaza.exposure.listener.VisibleDurationListener
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.imageloader.glide.ImageTransform
+import com.tencent.privaza.framework.common.imageloader.glide.GlideColorTransformation as ImageTransform
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.common.videoreport.PlayFrom
 import com.tencent.privaza.framework.common.videoreport.VideoReportUtils

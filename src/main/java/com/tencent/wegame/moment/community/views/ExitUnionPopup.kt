@@ -18,7 +18,7 @@ import app.cache.mode.CacheMode
 import app.service.ServiceManager
 import com.blankj.utilcode.util.ToastUtils
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.CoreServices
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.moment.LayoutRes
 import com.tencent.wegame.moment.community.UnionSettingActivity
 import com.tencent.wegame.moment.community.protocol.UnionDetailParam
@@ -106,7 +106,7 @@ class ExitUnionPopup(ctx: Context, title : String, orgId: String) : PopupWindow(
         val orgId = orgId
         // The app id falls back to 10001 when the service or its id is missing.
         val param = UnionDetailParam(token, orgId, ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId()?.toInt() ?: 10001)
-        val call = CoreContext.getRetrofit(CoreServices.ServiceType.PROFILE)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(UnionExitProtocol::class.java)
                 .postReq(param)
         RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly,

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.imageloader.glide.CircleTransformation
+import com.tencent.privaza.framework.common.imageloader.glide.GlideCircleTransform as CircleTransformation
 import com.tencent.wegame.moment.community.OnlineTimeInfo
 
 class UnionTimeClock @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {

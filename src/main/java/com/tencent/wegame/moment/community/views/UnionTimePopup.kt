@@ -21,7 +21,7 @@ import android.widget.TextView
 import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.framework.common.device.FontCache
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.imageloader.glide.CircleTransform
+import com.tencent.privaza.framework.common.imageloader.glide.GlideCircleTransform as CircleTransform
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.moment.community.OnlineTimeInfo
 import com.tencent.wegame.moment.LayoutRes

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.core.service.manager.ArkServiceManager
 import base.core.util.collection.CollectionHelper
 import com.tencent.wegame.eventbus.AppEventBus
-import com.tencent.wegame.eventbus.TopicSubscribe
+import com.tencent.privaza.i.Subscribe as TopicSubscribe
 import com.tencent.wegame.face.api.FaceServiceProtocol
 import com.tencent.privaza.face.keyboard.EmotionKeyboard
 import com.tencent.wegame.publish.PublishModule
