@@ -34,7 +34,7 @@ import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.report.ReportUtils
-import com.tencent.privaza.core.report.UserEvent
+import com.tencent.wegame.core.report.UserEvent
 import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.privaza.framework.common.feed.FeedType
 import com.tencent.privaza.framework.common.locale.AppUtils

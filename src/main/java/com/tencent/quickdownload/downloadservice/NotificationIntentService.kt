@@ -7,7 +7,7 @@ import f.r.quickdownload.QuickDownloadTask
 import f.r.quickdownload.manager.QuickDownloadHolder
 import f.r.quickdownload.manager.QuickDownloadManager
 import framework.common.quickdownload.support.DownloadLogger
-import framework.common.quickdownload.support.ThreadHelper
+import foundation.core.dispatch.flow.looper.ThreadHelper
 import java.io.File
 
 class NotificationIntentService : IntentService("") {

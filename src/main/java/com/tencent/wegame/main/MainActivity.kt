@@ -57,7 +57,7 @@ import com.tencent.privaza.i.Subscribe as TopicSubscribe
 import com.tencent.wegame.framework.common.event.FrameworkEvent
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.opensdk.SchemeReporter
-import com.tencent.wegame.framework.common.res.ResUtils
+import com.tencent.privaza.framework.common.locale.AppUtils as ResUtils
 import com.tencent.wegame.framework.common.tabs.TabConfig
 import com.tencent.wegame.gamestore.TabBarRedPointListener
 import com.tencent.privaza.login.ExceptionLoginHelper
@@ -80,7 +80,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.wgauth.AuthEvent
 import app.cache.CacheRequest
 import app.cache.RequestCallback
-import foundation.runtime.helper.log.AppLog
+import foundation.runtime.tools.base.log.LogUtil as AppLog
 import app.common.base.util.PackageUtils
 import app.service.ServiceManager
 import com.tencent.privaza.i.Subscribe

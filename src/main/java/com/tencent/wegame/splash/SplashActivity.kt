@@ -45,7 +45,7 @@ import com.tencent.wegame.splash.ads.SplashAdManager
 import com.tencent.wegame.splash.boot.BootAnimManager
 import com.tencent.wegame.splash.dialog.PermissionConfirmDialog
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import lib.common.base.log.LogUtils
+import foundation.runtime.tools.base.log.LogUtil as LogUtils
 import app.log2.Logger
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.common.base.util.PackageUtils

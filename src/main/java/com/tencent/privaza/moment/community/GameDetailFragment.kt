@@ -13,7 +13,7 @@ import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.OnPositionListener
-import com.tencent.privaza.core.RetrofitConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
@@ -218,7 +218,7 @@ class GameDetailFragment : LazyLoadFragment(), View.OnClickListener, OnPositionL
      */
     private fun initData() {
         val param = GameConfigParam(gameId, 0)
-        val call = CoreContext.getRetrofit(RetrofitConfig.ServiceType.PROFILE)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(GetGameConfigService::class.java).postReq(param)
         RetrofitCacheHttp.post(call, CacheMode.NetworkOnly, object : ResultListener<GameInfo> {
             override fun onResponse(call: Call<GameInfo>, config: GameInfo) {

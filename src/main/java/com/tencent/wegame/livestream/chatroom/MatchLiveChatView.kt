@@ -12,7 +12,7 @@ import app.log2.Logger
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
-import com.tencent.wegame.core.thread.ThreadPools
+import app.concurrent.ThreadPools
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import com.tencent.privaza.framework.common.adapter.ViewHolder
 import com.tencent.privaza.framework.common.imageloader.ImageLoader

@@ -38,7 +38,7 @@ import com.tencent.wegame.dslist.action.tryToRunAction
 import com.tencent.wegame.eventbus.EventBusExt
 import com.tencent.wegame.framework.moment.section.Refreshable
 import com.tencent.wegame.framework.common.page.CommonPageHelper
-import com.tencent.wegame.framework.common.res.ResUtils
+import com.tencent.privaza.framework.common.locale.AppUtils as ResUtils
 import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.wegame.livestream.MatchWatchReportHelper
 import com.tencent.wegame.livestream.Property

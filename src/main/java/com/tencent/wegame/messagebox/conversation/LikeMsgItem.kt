@@ -13,7 +13,7 @@ import com.tencent.wegame.messagebox.bean.LikeMsg
 import com.tencent.wegame.messagebox.bean.feed.AppMsgTypeMapper
 import com.tencent.wegame.messagebox.conversation.helper.FeedItemBinder
 import com.tencent.wegame.messagebox.conversation.helper.UserInfoBinder
-import common.utils.ListUtils
+import com.tencent.wegame.core.utils.CollectionUtils as ListUtils
 import lib.common.list.adapter.core.BaseRecyclerAdapter
 import lib.common.list.adapter.core.ViewHolder
 

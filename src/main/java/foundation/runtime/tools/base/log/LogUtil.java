@@ -19,6 +19,10 @@ public class LogUtil {
         Log.i(tag, msg);
     }
 
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
     public static void warn(String tag, String msg) {
         Log.w(tag, msg);
     }
@@ -32,6 +36,10 @@ public class LogUtil {
     }
 
     public static void printStackTrace(Throwable tr) {
+        error(tr);
+    }
+
+    public static void logException(Throwable tr) {
         error(tr);
     }
 

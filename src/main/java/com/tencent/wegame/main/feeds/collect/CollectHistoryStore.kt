@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.utils.ThreadPools
+import app.concurrent.ThreadPools
 import com.tencent.privaza.framework.resource.ResourceConfig
 import com.tencent.wegame.main.feeds.entity.NewsFeedsEntity
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity

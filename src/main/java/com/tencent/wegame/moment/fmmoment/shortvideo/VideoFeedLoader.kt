@@ -1,6 +1,6 @@
 package com.tencent.wegame.moment.fmmoment.shortvideo
 
-import app.base.log.util.LogUtils
+import foundation.runtime.tools.base.log.LogUtil as LogUtils
 import lib.common.list.adapter.core.DsContext
 import app.cache.CacheRequest
 import app.cache.RequestCallback

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
-import base.core.util.log.AppLog
+import foundation.runtime.tools.base.log.LogUtil as AppLog
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.tencent.mmkv.MMKV

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 
-import app.base.common.util.ListUtils
+import com.tencent.wegame.core.utils.CollectionUtils as ListUtils
 import lib.common.list.adapter.core.DsItem
 import com.tencent.wegame.framework.moment.FeedAdapter
 import lib.common.list.adapter.core.ViewHolder
