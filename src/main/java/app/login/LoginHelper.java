@@ -8,9 +8,14 @@ import android.content.Intent;
 import app.log2.Logger;
 
 import com.tencent.wglogin.datastruct.SsoLicense;
-import com.tencent.wglogin.datastruct.e_2;
+import com.tencent.wglogin.datastruct.AuthError;
+import com.tencent.wglogin.datastruct.AuthType;
+import com.tencent.wglogin.sso.AuthCallback;
+import com.tencent.wglogin.sso.Authorizer;
+import com.tencent.wglogin.sso.BaseSsoAuthManager;
+import com.tencent.wglogin.wgauth.AuthInfo2;
+import com.tencent.wglogin.wgauth.OnWGAuthListener;
 import com.tencent.wglogin.wgauth.WGAuthManager;
-import com.tencent.wglogin.wgauth.c_2;
 import com.tencent.wglogin.wgauth.h.d_2;
 
 /**
@@ -26,28 +31,28 @@ public class LoginHelper {
 
     private Context appContext;
 
-    private com.tencent.wglogin.sso.e_2 authorizer;
-    private c_2 authListener;
-    private com.tencent.wglogin.sso.d_2 ssoProvider;
-    private e_2 authType;
+    private Authorizer authorizer;
+    private OnWGAuthListener authListener;
+    private BaseSsoAuthManager ssoProvider;
+    private AuthType authType;
 
 
     /**
      * On SSO success the flow goes straight on to WG auth with wgListener. On failure the caller's
      * listener is told if one is set, and d_2.c runs either way.
      */
-    private com.tencent.wglogin.sso.b_2 ssoListener = new com.tencent.wglogin.sso.b_2() {
+    private AuthCallback ssoListener = new AuthCallback() {
         @Override
-        public void a(SsoLicense license) {
+        public void onSuccess(SsoLicense license) {
             log.info("sso auth success " + license);
             startWgAuth(license, wgListener);
         }
 
         @Override
-        public void a(com.tencent.wglogin.datastruct.a authError) {
+        public void onFailure(AuthError authError) {
             log.error("sso auth fail, error = " + authError + " mOnWGAuthListener:" + authListener);
             if (authListener != null) {
-                authListener.a(ssoProvider.getType(), authError);
+                authListener.onAuthFailure(ssoProvider.getType(), authError);
             }
             d_2.c(ssoProvider.getType(), authError);
         }
@@ -58,12 +63,12 @@ public class LoginHelper {
      * The caller's listener must be notified before clearAuthState(true), because that call nulls
      * authListener.
      */
-    private c_2 wgListener = new c_2() {
+    private OnWGAuthListener wgListener = new OnWGAuthListener() {
         @Override
-        public void a(com.tencent.wglogin.wgauth.e_2 license) {
+        public void onAuthSuccess(AuthInfo2 license) {
             log.info("wg auth success mOnWGAuthListener:" + authListener);
             if (authListener != null) {
-                authListener.a(license);
+                authListener.onAuthSuccess(license);
             }
             WgLogin.autoRefreshLicense(appContext);
             clearAuthState(true);
@@ -72,12 +77,12 @@ public class LoginHelper {
 
         // The listener stays registered on failure, so a retried login reports to the same caller.
         @Override
-        public void a(e_2 type, com.tencent.wglogin.datastruct.a error) {
+        public void onAuthFailure(AuthType type, AuthError error) {
             log.error("wg auth fail, error = " + error + ", mOnWGAuthListener:" + authListener);
             if (authListener != null) {
-                authListener.a(type, error);
+                authListener.onAuthFailure(type, error);
             }
-            com.tencent.wglogin.wgauth.h.e_2.a("LoginWG", System.currentTimeMillis(), error.a(), error.name());
+            com.tencent.wglogin.wgauth.h.e_2.a("LoginWG", System.currentTimeMillis(), error.ordinal(), error.name());
             d_2.b(type, error);
         }
     };
@@ -97,18 +102,18 @@ public class LoginHelper {
     /**
      * With a null activity, ssoProvider and authorizer keep whatever the previous login left.
      */
-    private void startSsoAuth(e_2 authType, Activity activity) {
+    private void startSsoAuth(AuthType authType, Activity activity) {
         log.info("startSsoAuth " + authType);
         if (activity == null) {
             log.error("startSsoAuth mActivity is destory");
             return;
         }
-        ssoProvider = com.tencent.wglogin.sso.d_2.get(authType, activity);
+        ssoProvider = BaseSsoAuthManager.get(authType, activity);
         authorizer = ssoProvider.createAuthorizer(ssoListener);
-        authorizer.a(activity);
+        authorizer.startAuth(activity);
     }
 
-    public void setAuthListener(c_2 authListener) {
+    public void setAuthListener(OnWGAuthListener authListener) {
         this.authListener = authListener;
     }
 
@@ -126,7 +131,7 @@ public class LoginHelper {
      * authType is stored before starting so clearAuthState can tell a WX login apart. d_2.a runs
      * even when startSsoAuth returned early.
      */
-    public void login(e_2 authType, Activity activity) {
+    public void login(AuthType authType, Activity activity) {
         this.authType = authType;
         startSsoAuth(authType, activity);
         d_2.a(authType);
@@ -144,14 +149,14 @@ public class LoginHelper {
      */
     private void clearAuthState(boolean onlySuccess) {
         log.info("destroy");
-        if (onlySuccess || authType == null || authType != e_2.WX) {
+        if (onlySuccess || authType == null || authType != AuthType.WX) {
             // 如果是微信登录并且不是登录成功，保留微信sdk便于跳转微信Login Activity
-            com.tencent.wglogin.sso.d_2.clear();
+            BaseSsoAuthManager.clear();
         }
         clearAuthListener();
     }
 
-    private void startWgAuth(SsoLicense license, c_2 listener) {
+    private void startWgAuth(SsoLicense license, OnWGAuthListener listener) {
         WGAuthManager.getInstance().startAuth(license, listener);
         com.tencent.wglogin.wgauth.h.e_2.a("LoginWG", System.currentTimeMillis());
     }
@@ -168,7 +173,7 @@ public class LoginHelper {
             return;
         }
         try {
-            authorizer.a(requestCode, resultCode, data);
+            authorizer.commitAuthSeed(requestCode, resultCode, data);
         } catch (Throwable ex) {
             log.error(ex.getMessage());
         }

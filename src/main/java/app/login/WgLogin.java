@@ -13,8 +13,11 @@ import app.login.cache.SsoLicenseCache;
 
 import com.tencent.mmkv.MMKV;
 import com.tencent.wglogin.authsuite.util.NetStateReceiver;
-import com.tencent.wglogin.datastruct.e_2;
-import com.tencent.wglogin.sso.d_2;
+import com.tencent.wglogin.datastruct.AuthType;
+import com.tencent.wglogin.authsuite.util.NetStateListener;
+import com.tencent.wglogin.authsuite.util.NetworkStateUtils;
+import com.tencent.wglogin.sso.BaseSsoAuthManager;
+import com.tencent.wglogin.wgauth.AuthInfo2;
 import com.tencent.wglogin.wgauth.WGAuthManager;
 
 public class WgLogin {
@@ -28,7 +31,7 @@ public class WgLogin {
 
     private static AuthFailListener thirdTokenListener = new AuthFailListener() {
         @Override
-        public void onAuthFailed(e_2 authType, String account) {
+        public void onAuthFailed(AuthType authType, String account) {
             notifyThirdTokenInvalid();
         }
     };
@@ -45,14 +48,14 @@ public class WgLogin {
     private static void registerNetListener(final Context context) {
 
         final boolean networkAvailable =
-            com.tencent.wglogin.authsuite.util.b_2.a(context);
+            NetworkStateUtils.isNetworkAvailable(context);
 
-        NetStateReceiver.a(new com.tencent.wglogin.authsuite.util.a() {
+        NetStateReceiver.addListener(new NetStateListener() {
 
             boolean firstConnect = true;
 
             @Override
-            public void b() {
+            public void onConnected() {
                 if (!networkAvailable || !firstConnect) {
                     WGAuthManager.getInstance().refreshPrivaZaToken();
                 }
@@ -60,7 +63,7 @@ public class WgLogin {
             }
 
             @Override
-            public void a() {
+            public void onDisconnected() {
 
             }
         });
@@ -81,12 +84,12 @@ public class WgLogin {
             Logger.error(TAG, "logout !isLogined()");
             return;
         }
-        e_2 authType = WGAuthManager.getInstance().getAuthType();
-        if (authType == e_2.WT || authType == e_2.WX || authType == e_2.OPEN_QQ
-            || authType == e_2.WEIBO || authType == e_2.FACEBOOK || authType == e_2.TWITTER
-            || authType == e_2.TOURIST
+        AuthType authType = WGAuthManager.getInstance().getAuthType();
+        if (authType == AuthType.WT || authType == AuthType.WX || authType == AuthType.OPEN_QQ
+            || authType == AuthType.WEIBO || authType == AuthType.FACEBOOK || authType == AuthType.TWITTER
+            || authType == AuthType.TOURIST
         ) {
-            d_2.get(authType, appContext).clearAuth();
+            BaseSsoAuthManager.get(authType, appContext).clearAuth();
         }
         WGAuthManager.getInstance().clearAuth();
     }
@@ -95,8 +98,8 @@ public class WgLogin {
      * A refresh is started only when a license exists and its k() is true.
      */
     private static void refreshLicenseIfNeeded() {
-        final com.tencent.wglogin.wgauth.e_2 wgAuthSuccess = getWgLicense();
-        if (wgAuthSuccess != null && wgAuthSuccess.k()) {
+        final AuthInfo2 wgAuthSuccess = getWgLicense();
+        if (wgAuthSuccess != null && wgAuthSuccess.isValid()) {
             com.tencent.wglogin.wgauth.h.d_2.f();
         }
     }
@@ -125,9 +128,9 @@ public class WgLogin {
      * Only for WT logins. refreshAuth(null) runs off the main thread, and its result is ignored.
      */
     private static void refreshWtAuth(Context context) {
-        final e_2 authType = WGAuthManager.getInstance().getAuthType();
-        if (authType != null && authType == e_2.WT) {
-            final d_2 provider = d_2.get(authType, context);
+        final AuthType authType = WGAuthManager.getInstance().getAuthType();
+        if (authType != null && authType == AuthType.WT) {
+            final BaseSsoAuthManager provider = BaseSsoAuthManager.get(authType, context);
             if (provider != null) {
                 new AsyncTask<Object, Object, Boolean>() {
 
@@ -141,11 +144,11 @@ public class WgLogin {
         }
     }
 
-    public static void init2(Context context, boolean isDebugMode, WGAuthManager.b0 wtListener, boolean isTestEnv, String KSID, String appKey) {
+    public static void init2(Context context, boolean isDebugMode, WGAuthManager.AutoLoginCallback wtListener, boolean isTestEnv, String KSID, String appKey) {
         initInternal(context, isDebugMode, wtListener, isTestEnv, false, KSID, appKey);
     }
 
-    public static com.tencent.wglogin.wgauth.e_2 getWgLicense() {
+    public static AuthInfo2 getWgLicense() {
         return WGAuthManager.getInstance().getLicense();
     }
 
@@ -154,7 +157,7 @@ public class WgLogin {
      * callbacks read them. MMKV is initialized before the auth manager is touched. The WT listener
      * is added before init.
      */
-    public static void initInternal(final Context context, boolean isDebugMode, WGAuthManager.b0 wtListener, boolean isTestEnv, boolean isLogoutSsoLicenseInvalid, String KSID, String appKey) {
+    public static void initInternal(final Context context, boolean isDebugMode, WGAuthManager.AutoLoginCallback wtListener, boolean isTestEnv, boolean isLogoutSsoLicenseInvalid, String KSID, String appKey) {
         WgLogin.appContext = context;
         mainHandler = new Handler(Looper.getMainLooper());
 
@@ -166,7 +169,7 @@ public class WgLogin {
         refreshLicenseIfNeeded();
         // The receiver is set up with the context before the callback is added in
         // registerNetListener.
-        NetStateReceiver.a(context);
+        NetStateReceiver.register(context);
         registerNetListener(context);
 
         // The test environment refreshes through the license. Otherwise only a WT login gets its
@@ -182,7 +185,7 @@ public class WgLogin {
         return LoginHelper.getInstance(activity);
     }
 
-    public static void setWttListener(com.tencent.wglogin.wgauth.wtt.a wttListener) {
+    public static void setWttListener(com.tencent.wglogin.wgauth.wtt.WttAuthListener wttListener) {
         com.tencent.wglogin.wgauth.wtt.b_2.a(wttListener);
     }
 
@@ -194,35 +197,35 @@ public class WgLogin {
         if (!isTestEnv) {
             return;
         }
-        com.tencent.wglogin.wgauth.e_2 wgLicense = getWgLicense();
+        AuthInfo2 wgLicense = getWgLicense();
         if (wgLicense == null) {
             Logger.info(TAG, "autoRefreshSsoLicense wgLicense is null");
             return;
         }
-        final e_2 authType = wgLicense.b();
+        final AuthType authType = wgLicense.getAuthType();
         Logger.info(TAG, "autoRefreshSsoLicense authType:" + authType);
-        if (authType == null || e_2.TOURIST == authType) {
+        if (authType == null || AuthType.TOURIST == authType) {
             Logger.info(TAG, "autoRefreshSsoLicense guest is not needed");
             return;
         }
         com.tencent.wglogin.wgauth.h.e_2.a("GetThirdToken", System.currentTimeMillis());
-        if (authType == e_2.OPEN_QQ || authType == e_2.WT) {
+        if (authType == AuthType.OPEN_QQ || authType == AuthType.WT) {
             // 手Q、WT 通过本地SSO缓存刷新票据
             SsoLicenseCache cache = SsoLicenseCache.getInstance(context);
             // Removing before adding keeps thirdTokenListener registered once, even across
             // repeated calls, since the list allows duplicates.
             cache.removeListener(thirdTokenListener);
             cache.addListener(thirdTokenListener);
-            cache.requestSsoLicense(context, authType, wgLicense.f(), null, true);
+            cache.requestSsoLicense(context, authType, wgLicense.getOpenId(), null, true);
         } else {
             // Offline, the refresh waits for the next connect. That callback unregisters itself,
             // so it fires once.
-            if (com.tencent.wglogin.authsuite.util.b_2.a(context)) {
+            if (NetworkStateUtils.isNetworkAvailable(context)) {
                 WGAuthManager.getInstance().autoRefreshSsoLicense();
             } else {
-                NetStateReceiver.a(new com.tencent.wglogin.authsuite.util.a() {
+                NetStateReceiver.addListener(new NetStateListener() {
                     @Override
-                    public void b() {
+                    public void onConnected() {
                         WGAuthManager.getInstance().autoRefreshSsoLicense();
 
                         Runnable runnable = new Runnable() {
@@ -230,7 +233,7 @@ public class WgLogin {
                             public void run() {
                                 // The retry runs only if there is still no license or its g() is
                                 // empty.
-                                if (getWgLicense() == null || TextUtils.isEmpty(getWgLicense().g())) {
+                                if (getWgLicense() == null || TextUtils.isEmpty(getWgLicense().getThirdToken())) {
                                     WGAuthManager.getInstance().autoRefreshSsoLicense();
                                 }
                             }
@@ -240,11 +243,11 @@ public class WgLogin {
                         mainHandler.postDelayed(runnable, 3000);
                         mainHandler.postDelayed(runnable, 6000);
 
-                        NetStateReceiver.b(this);
+                        NetStateReceiver.removeListener(this);
                     }
 
                     @Override
-                    public void a() {
+                    public void onDisconnected() {
                     }
                 });
             }

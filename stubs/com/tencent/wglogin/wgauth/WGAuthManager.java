@@ -10,6 +10,10 @@ import com.tencent.wglogin.datastruct.AuthError;
 import com.tencent.wglogin.datastruct.AuthType;
 import com.tencent.wglogin.datastruct.SsoLicense;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -33,13 +37,62 @@ public class WGAuthManager {
 
     private static final WGAuthManager instance = new WGAuthManager();
 
+    /** Told the ticket when a kept license signs the app in again at start, or why it can't. */
+    public interface AutoLoginCallback {
+        void onSuccess(String wt);
+
+        void onFailure(AuthError error);
+    }
+
     private AuthInfo2 license;
+    private final List<AutoLoginCallback> autoLoginCallbacks = new ArrayList<>();
+    private b_2 thirdTokenListener;
 
     public static WGAuthManager getInstance() {
         return instance;
     }
 
+    /** A license kept from earlier in the run signs the app in again: the auto-login listeners get its ticket. */
     public void init(Context context, boolean isDebugMode, String ksid, String appKey) {
+        if (isAuthorized()) {
+            for (AutoLoginCallback callback : autoLoginCallbacks) {
+                callback.onSuccess(license.getToken());
+            }
+        }
+    }
+
+    public void addOnRequestWTListener(AutoLoginCallback callback) {
+        if (callback != null) {
+            autoLoginCallbacks.add(callback);
+        }
+    }
+
+    public void setOnThirdTokeChangeListener(b_2 listener) {
+        thirdTokenListener = listener;
+    }
+
+    /** The channel's token and tickets go into the license, and the third-token listener hears of them. */
+    public void setThirdTokenInWGLicense(String thirdToken, Map<String, byte[]> tickets) {
+        if (license != null) {
+            license.setThirdToken(thirdToken);
+        }
+        if (thirdTokenListener != null) {
+            thirdTokenListener.a(thirdToken, tickets);
+        }
+    }
+
+    /** The backend's licenses don't run out in a run: renewing keeps the license and tells the auto-login listeners its ticket. */
+    public void refreshPrivaZaToken() {
+        init(null, false, null, null);
+    }
+
+    /** The channels' tokens live in their managers here: nothing to renew. */
+    public void autoRefreshSsoLicense() {
+    }
+
+    /** The sign-in server: the app's backend. */
+    public String getWGServer() {
+        return CoreContext.getRetrofit(ServiceType.PROFILE).baseUrl().toString();
     }
 
     public void startAuth(final SsoLicense ssoLicense, final OnWGAuthListener listener) {

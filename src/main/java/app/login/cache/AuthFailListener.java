@@ -1,6 +1,6 @@
 package app.login.cache;
 
-import com.tencent.wglogin.datastruct.e_2;
+import com.tencent.wglogin.datastruct.AuthType;
 
 /**
  * 第三方票据过期或者失败时回调
@@ -9,5 +9,5 @@ public interface AuthFailListener {
     /**
      * Called after the cache entry for this type and account is removed.
      */
-    void onAuthFailed(e_2 authType, String openId);
+    void onAuthFailed(AuthType authType, String openId);
 }

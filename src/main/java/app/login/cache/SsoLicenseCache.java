@@ -9,8 +9,12 @@ import app.login.WgLogin;
 
 import com.tencent.wglogin.authsuite.util.NetStateReceiver;
 import com.tencent.wglogin.datastruct.SsoLicense;
-import com.tencent.wglogin.datastruct.e_2;
-import com.tencent.wglogin.sso.d_2;
+import com.tencent.wglogin.authsuite.util.NetStateListener;
+import com.tencent.wglogin.datastruct.AuthError;
+import com.tencent.wglogin.datastruct.AuthType;
+import com.tencent.wglogin.sso.AuthCallback;
+import com.tencent.wglogin.wgauth.AuthInfo2;
+import com.tencent.wglogin.sso.BaseSsoAuthManager;
 import com.tencent.wglogin.wgauth.WGAuthManager;
 
 import java.util.ArrayList;
@@ -40,8 +44,8 @@ public class SsoLicenseCache {
      * Maps "TYPE&account" to its authorizer, for example "WT&12345". The concurrent map lets the
      * timer thread walk the keys while other threads add or remove entries.
      */
-    private static Map<String, d_2> sessionCache =
-        new ConcurrentHashMap<String, d_2>();
+    private static Map<String, BaseSsoAuthManager> sessionCache =
+        new ConcurrentHashMap<String, BaseSsoAuthManager>();
 
     public static SsoLicenseCache getInstance(Context context) {
         if (instance == null) {
@@ -97,7 +101,7 @@ public class SsoLicenseCache {
         Logger.info("AuthHelper", "refreshAuthedSsoLicense size:" + keySet.size());
 
         for (String key : keySet) {
-            d_2 ssoAuthorizer = sessionCache.get(key);
+            BaseSsoAuthManager ssoAuthorizer = sessionCache.get(key);
             SsoLicense ssoLicense = ssoAuthorizer.getLicense();
             if (ssoLicense != null) {
                 long now = System.currentTimeMillis();
@@ -115,7 +119,7 @@ public class SsoLicenseCache {
      * The entry is removed before listeners run, so the next request creates a new authorizer. The
      * WG third token is blanked only for the current WG account.
      */
-    private void removeAndNotifyFailure(e_2 authType, String account) {
+    private void removeAndNotifyFailure(AuthType authType, String account) {
         sessionCache.remove(buildCacheKey(authType, account));
         for (AuthFailListener listener : listeners) {
             listener.onAuthFailed(authType, account);
@@ -125,40 +129,40 @@ public class SsoLicenseCache {
     }
 
     private void registerNetListener() {
-        NetStateReceiver.a(new com.tencent.wglogin.authsuite.util.a() {
+        NetStateReceiver.addListener(new NetStateListener() {
             @Override
-            public void b() {
+            public void onConnected() {
                 Logger.info("AuthHelper", "onNetConnected to refreshAuthedSsoLicense");
                 refreshAuthedSsoLicense(appContext);
             }
 
             @Override
-            public void a() {
+            public void onDisconnected() {
             }
         });
     }
 
-    private d_2 getOrCreateAuthorizer(Context context, e_2 authType, String account) {
+    private BaseSsoAuthManager getOrCreateAuthorizer(Context context, AuthType authType, String account) {
         String key = buildCacheKey(authType, account);
-        d_2 authorizer = sessionCache.get(key);
+        BaseSsoAuthManager authorizer = sessionCache.get(key);
         if (authorizer == null) {
-            authorizer = d_2.create(authType, context);
+            authorizer = BaseSsoAuthManager.create(authType, context);
             sessionCache.put(key, authorizer);
         }
         return authorizer;
     }
 
-    private String buildCacheKey(e_2 authType, String account) {
+    private String buildCacheKey(AuthType authType, String account) {
         return authType.name() + "&" + account;
     }
 
     /**
      * A match needs the same type and an equal, non-empty account.
      */
-    private boolean isCurrentWgAccount(e_2 authType, String account) {
-        com.tencent.wglogin.wgauth.e_2 wgLicense = WgLogin.getWgLicense();
-        if (wgLicense != null && wgLicense.b() == authType) {
-            String wgAccount = wgLicense.f();
+    private boolean isCurrentWgAccount(AuthType authType, String account) {
+        AuthInfo2 wgLicense = WgLogin.getWgLicense();
+        if (wgLicense != null && wgLicense.getAuthType() == authType) {
+            String wgAccount = wgLicense.getOpenId();
             if (!TextUtils.isEmpty(wgAccount) && wgAccount.equals(account))
                 return true;
         }
@@ -169,39 +173,39 @@ public class SsoLicenseCache {
      * Only WT and OPEN_QQ are handled. Other types, and an empty account, return without calling
      * the callback.
      */
-    public void requestSsoLicense(final Context context, e_2 authType, final String account, final com.tencent.wglogin.sso.b_2 callback, final boolean isForceRefresh) {
-        if (authType != e_2.WT && authType != e_2.OPEN_QQ) {
+    public void requestSsoLicense(final Context context, AuthType authType, final String account, final AuthCallback callback, final boolean isForceRefresh) {
+        if (authType != AuthType.WT && authType != AuthType.OPEN_QQ) {
             return;
         }
         if (TextUtils.isEmpty(account)) {
             Logger.error("AuthHelper", "requestSsoLicense account is empty");
             return;
         }
-        final e_2 _authType = authType;
+        final AuthType _authType = authType;
 
-        d_2 authorizer = getOrCreateAuthorizer(context.getApplicationContext(), authType, account);
+        BaseSsoAuthManager authorizer = getOrCreateAuthorizer(context.getApplicationContext(), authType, account);
         Logger.info("AuthHelper", "requestSsoLicense type:" + _authType + ", account:" + account + ",isForceRefresh:" + isForceRefresh);
         // The caller's callback runs before the cache reacts.
-        authorizer.refreshAuth(account, new com.tencent.wglogin.sso.b_2() {
+        authorizer.refreshAuth(account, new AuthCallback() {
             @Override
-            public void a(SsoLicense ssoLicense) {
+            public void onSuccess(SsoLicense ssoLicense) {
                 if (callback != null) {
-                    callback.a(ssoLicense);
+                    callback.onSuccess(ssoLicense);
                 }
                 Logger.info("AuthHelper", "requestSsoLicense onAuthSuccess account:" + ssoLicense.getUserId());
                 refreshLoginAccountSsoLicense(_authType, ssoLicense);
             }
 
             @Override
-            public void a(com.tencent.wglogin.datastruct.a error) {
+            public void onFailure(AuthError error) {
                 Logger.error("AuthHelper", "requestSsoLicense onAuthError error:" + error);
                 if (callback != null) {
-                    callback.a(error);
+                    callback.onFailure(error);
                 }
                 // Only these two errors evict the entry. Other errors keep the authorizer for the
                 // next timer or network retry.
-                if (error == com.tencent.wglogin.datastruct.a.EXPIRED
-                    || error == com.tencent.wglogin.datastruct.a.SSO_TOKEN_INVALID) {
+                if (error == AuthError.EXPIRED
+                    || error == AuthError.SSO_TOKEN_INVALID) {
                     removeAndNotifyFailure(_authType, account);
                 }
             }
@@ -211,7 +215,7 @@ public class SsoLicenseCache {
     /**
      * Tickets for other cached accounts stay in the cache and are not pushed to WG.
      */
-    private void refreshLoginAccountSsoLicense(e_2 authType, SsoLicense ssoLicense) {
+    private void refreshLoginAccountSsoLicense(AuthType authType, SsoLicense ssoLicense) {
         if (isCurrentWgAccount(authType, ssoLicense.getUserId())) {//当前wg登录的也是这个账号
             Logger.info("AuthHelper", "refreshLoginAccountSsoLicense account:" + ssoLicense.getUserId());
             WGAuthManager.getInstance().setThirdTokenInWGLicense(ssoLicense.getAccessTicket(), ssoLicense.getExtractTickets());

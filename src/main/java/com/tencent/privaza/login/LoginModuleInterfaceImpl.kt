@@ -44,7 +44,7 @@ class LoginModuleInterfaceImpl : ComponentInitializer {
                         ?: ""
                 if ("1" == confirm) {
                     if (ServiceManager.getService(SessionServiceProtocol::class.java)
-                                    .isLoggedIn()
+                                    .isLoggedIn
                     ) {
                         it.resume(result)
                     } else {

@@ -98,7 +98,7 @@ class LoginService(context: Context) : LoginServiceProtocol {
         }
     }
 
-    override fun loginSilently2(wgServer: String, vipInfo: String) {
+    override fun updateSession(wgServer: String, vipInfo: String) {
         initLoginSession(wgServer, vipInfo, null)
     }
 
@@ -132,7 +132,7 @@ class LoginService(context: Context) : LoginServiceProtocol {
         // A valid stored license whose observed state is not TICKET_SUCCESS leads to logout.
         if (license != null && license.isValid) {
             if (ServiceManager.getService(SessionServiceProtocol::class.java).observeLoginState()
-                            .a() !=
+                            .value !=
                     SessionServiceProtocol.LoginState.TICKET_SUCCESS) {
                 ServiceManager.getService(SessionServiceProtocol::class.java).logout()
             }
@@ -143,7 +143,7 @@ class LoginService(context: Context) : LoginServiceProtocol {
         val live = ServiceManager.getService(SessionServiceProtocol::class.java).observeLoginState()
         // Dismisses any open prompt once tickets succeed; a failing dismiss is swallowed and the
         // field is still cleared.
-        live?.a(object : Observer<SessionServiceProtocol.LoginState> {
+        live?.observeForever(object : Observer<SessionServiceProtocol.LoginState> {
             override fun onChanged(state: SessionServiceProtocol.LoginState?) {
                 if (state == SessionServiceProtocol.LoginState.TICKET_SUCCESS) {
                     try {

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.tencent.privaza.core.report.ReportHelper
+import com.tencent.wegame.core.report.TrackReporter
 import com.tencent.privaza.login.session.SessionManager
 import com.tencent.privaza.service.business.im.bean.ContactType
 import com.tencent.privaza.service.business.session.helper.WGContactHelper
@@ -14,7 +14,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import im.sdk.ImSdk
-import lib.base.login.WGLogin
+import app.login.WgLogin
 import app.service.ServiceManager
 import java.nio.charset.Charset
 import java.util.HashMap
@@ -42,7 +42,7 @@ class SessionService : SessionServiceProtocol {
         get() = SessionManager.getInstance().sessionState.value !== SessionServiceProtocol.LoginState.GUEST_SUCCESS
 
 
-    override val cookies: Map<String, ByteArray>
+    override val cookies: Map<String, ByteArray?>?
         get() = SessionManager.getInstance().extras
 
     override val loginType: Int
@@ -113,8 +113,8 @@ class SessionService : SessionServiceProtocol {
     override val openId: String
         get() {
             var license: String? = null
-            if (WGLogin.getWGLicense() != null) {
-                license = WGLogin.getWGLicense().openId
+            if (WgLogin.getWgLicense() != null) {
+                license = WgLogin.getWgLicense().openId
             }
             // With no license the result is an empty string, never null.
             return license ?: ""
@@ -150,7 +150,7 @@ class SessionService : SessionServiceProtocol {
         } else observeValidTicket()
     }
 
-    override fun setCookies(ticket: ByteArray, cookies: Map<String, ByteArray>) {
+    override fun setCookies(ticket: ByteArray?, cookies: Map<String, ByteArray?>?) {
         SessionManager.getInstance()
                 .setCredentials(ticket, cookies)
     }
@@ -246,7 +246,7 @@ class SessionService : SessionServiceProtocol {
                     }
                 }
             // Reported only when the caller has to wait, never on the fast path.
-            ReportHelper.report("RequestWithInvalidTicket", true, -1, 0, HashMap())
+            TrackReporter.report("RequestWithInvalidTicket", true, -1, 0, HashMap())
             Handler(Looper.getMainLooper()).post(ValidTicketWaitTask(emitter))
         }
 
@@ -261,7 +261,7 @@ class SessionService : SessionServiceProtocol {
                             liveData.removeObserver(this)
                             // Reported once, when the awaited ticket arrives, pairing with
                             // RequestWithInvalidTicket.
-                            ReportHelper.report("RequestWithValidTicket", true, -1, 0, HashMap())
+                            TrackReporter.report("RequestWithValidTicket", true, -1, 0, HashMap())
                             if (!emitter.isDisposed) {
                                 emitter.onNext(true)
                                 emitter.onComplete()

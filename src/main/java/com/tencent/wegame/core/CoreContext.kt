@@ -95,4 +95,9 @@ object CoreContext {
 
     @JvmStatic
     fun createAuthMonitor(): AuthMonitor = AuthMonitor()
+
+    private val debugConfig = DebugConfig()
+
+    @JvmStatic
+    fun getDebugConfig(): DebugConfig = debugConfig
 }

@@ -8,6 +8,7 @@ public enum AuthError {
     EXPIRED,
     REENTER,
     SDK_ERROR,
+    SSO_TOKEN_INVALID,
     UNINSTALL,
     UNKNOWN
 }

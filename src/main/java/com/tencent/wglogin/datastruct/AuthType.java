@@ -8,7 +8,10 @@ public enum AuthType {
     WT(2),
     TOURIST(3),
     TWITTER(4),
-    FACEBOOK_MOBILE(5);
+    FACEBOOK_MOBILE(5),
+    OPEN_QQ(6),
+    WEIBO(7),
+    FACEBOOK(8);
 
     private final int value;
 

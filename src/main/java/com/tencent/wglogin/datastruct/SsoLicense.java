@@ -17,4 +17,7 @@ public interface SsoLicense {
     Map<String, byte[]> getExtractTickets();
 
     boolean isExpired();
+
+    /** When the license runs out, in ms since the epoch. */
+    long getExpiresData();
 }

@@ -16,4 +16,10 @@ public abstract class BaseLicense implements SsoLicense {
     public String getUserId() {
         return userId;
     }
+
+    /** A channel that gives no end time: now when it says it has expired, else never. */
+    @Override
+    public long getExpiresData() {
+        return isExpired() ? System.currentTimeMillis() : Long.MAX_VALUE;
+    }
 }

@@ -15,6 +15,7 @@ public class AuthInfo2 {
     private String openId;
     private String token;
     private String sessionKey;
+    private String thirdToken = "";
 
     public AuthType getAuthType() {
         return authType;
@@ -62,6 +63,25 @@ public class AuthInfo2 {
 
     public void setSessionKey(String sessionKey) {
         this.sessionKey = sessionKey;
+    }
+
+    /** The session token the server knows the login by: the license's ticket. */
+    public String getSessionToken() {
+        return token;
+    }
+
+    /** The login's secret: its session key. */
+    public String getSecret() {
+        return sessionKey;
+    }
+
+    /** The sign-in channel's own token, when the channel has one. */
+    public String getThirdToken() {
+        return thirdToken;
+    }
+
+    public void setThirdToken(String thirdToken) {
+        this.thirdToken = thirdToken;
     }
 
     /** A license is valid once the server gave it a user and a ticket. */

@@ -31,7 +31,7 @@ class SessionManager private constructor() {
      * 对应服务端的SessionToken
      * @return empty string if user not logged in
      */
-    fun getSessionToken(): String {
+    val sessionToken: String get() {
         // Without a valid license the getters return "" (TOURIST for the auth type), so callers
         // test for empty, not null.
         val license = WgLogin.getWgLicense()
@@ -41,7 +41,7 @@ class SessionManager private constructor() {
         return ""
     }
 
-    fun getAuthType(): AuthType {
+    val authType: AuthType get() {
         val license = WgLogin.getWgLicense()
         if (license != null && license.isValid()) {
             return license.getAuthType()
@@ -49,7 +49,7 @@ class SessionManager private constructor() {
         return AuthType.TOURIST
     }
 
-    fun getSecret(): String? {
+    val secret: String? get() {
         val license = WgLogin.getWgLicense()
         if (license != null && license.isValid()) {
             return license.getSecret()
@@ -57,7 +57,7 @@ class SessionManager private constructor() {
         return ""
     }
 
-    fun getThirdToken(): String {
+    val thirdToken: String get() {
         val license = WgLogin.getWgLicense()
         if (license != null) {
             return license.thirdToken
@@ -65,7 +65,7 @@ class SessionManager private constructor() {
         return ""
     }
 
-    fun getUserId(): String {
+    val userId: String get() {
         val license = WgLogin.getWgLicense()
         if (license != null && license.isValid()) {
             return license.userId
@@ -116,8 +116,7 @@ class SessionManager private constructor() {
     }
 
     companion object {
-        val instance: SessionManager
-            get() = InstanceHolder.instance
+        fun getInstance(): SessionManager = InstanceHolder.instance
     }
 
     /**

@@ -47,6 +47,11 @@ public class DialogBuilder {
         return dialog;
     }
 
+    /** Builds the dialog and shows it: its callers keep the shown dialog to dismiss it later. */
+    public AlertDialog build() {
+        return show();
+    }
+
     public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();

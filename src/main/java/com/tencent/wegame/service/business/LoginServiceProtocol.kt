@@ -24,7 +24,7 @@ interface LoginServiceProtocol : Service2 {
      * @param activity - activity
      * @param callback - 登录事件回调
      */
-    fun loginWithListener(activity: Context, callback: ToggleListener)
+    fun loginWithListener(activity: Context, callback: ToggleListener?)
 
     /**
      * 静默登录

@@ -40,12 +40,12 @@ interface SessionServiceProtocol : Service2 {
     /**
      * cookie
      */
-    val cookies: Map<String, ByteArray>
+    val cookies: Map<String, ByteArray?>?
     /**
      * The ticket bytes and the cookie map are passed together in one call; getTicketBytes and
      * getCookies read them back separately.
      */
-    fun setCookies(ticketBytes: ByteArray, cookies: Map<String, ByteArray>)
+    fun setCookies(ticketBytes: ByteArray?, cookies: Map<String, ByteArray?>?)
     val ticketBytes: ByteArray?
 
     /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import app.common.log.core.api.TLog;
+import app.log2.Logger;
 
 import java.util.ArrayList;
 
@@ -71,10 +71,10 @@ public class NetStateReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action != null && action.equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)) {
             if (!NetworkStateUtils.isNetworkAvailable(context)) {
-                TLog.e(NetStateReceiver.class.getName(), "<--- network disconnected --->");
+                Logger.e(NetStateReceiver.class.getName(), "<--- network disconnected --->");
                 connected = false;
             } else {
-                TLog.e(NetStateReceiver.class.getName(), "<--- network connected --->");
+                Logger.e(NetStateReceiver.class.getName(), "<--- network connected --->");
                 connected = true;
             }
             notifyListeners();

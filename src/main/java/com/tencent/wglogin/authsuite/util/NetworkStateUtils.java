@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import app.common.log.core.api.TLog;
+import app.log2.Logger;
 
 public class NetworkStateUtils {
 	/**
@@ -17,7 +17,7 @@ public class NetworkStateUtils {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo;
 		if (cm == null) {
-			TLog.w("NetworkStateUtils", "couldn't get connectivity manager");
+			Logger.w("NetworkStateUtils", "couldn't get connectivity manager");
 		} else {
 			NetworkInfo[] networkInfos = cm.getAllNetworkInfo();
 			if (networkInfos != null) {
