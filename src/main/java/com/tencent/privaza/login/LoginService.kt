@@ -2,7 +2,9 @@ package com.tencent.privaza.login
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.IntentFilter
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -15,6 +17,8 @@ import com.tencent.mm.opensdk.utils.Log
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.dialog.DialogBuilder
+import com.tencent.wegame.core.kickoff.KickOffLifecycleObserver
+import com.tencent.wegame.core.kickoff.KickOffListener
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.login.session.SessionManager
@@ -47,6 +51,19 @@ class LoginService(context: Context) : LoginServiceProtocol {
     override fun clearLoginState() {
         SessionManager.getInstance().refreshGuest()
         EventBus.getInstance().post("logout")
+    }
+
+    override fun addListener(listener: KickOffListener) {
+        val activity = listener.boundActivity
+        activity.applicationContext.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                context.unregisterReceiver(this)
+                clearLoginState()
+                if (!activity.isFinishing) {
+                    showLoginPage(activity)
+                }
+            }
+        }, IntentFilter(KickOffLifecycleObserver.ACTION_KICK_OFF))
     }
 
     override fun showLoginPage(activity: Activity) {

@@ -77,7 +77,7 @@ open class WebViewActivity : ActionBarPage() {
         return R.layout.activity_actionbar_nav
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return if (sonicMode) "sonic_web" else "web"
     }
 

@@ -47,7 +47,7 @@ import com.tencent.wglogin.wgauth.AuthInfo2
 import com.tencent.wglogin.wgauth.OnWGAuthListener
 
 import app.login.LoginHelper
-import base.core.login.auth.WGLogin
+import app.login.WgLogin
 import app.service.ServiceManager
 import app.log2.Logger
 import com.tencent.wegame.drawable2.player.NetworkUtils
@@ -329,7 +329,7 @@ class LoginActivity : PresenterActivity() {
             WebViewActivity.start(activity, "https://privacy.example/")
         }
 
-        loginHelper = WGLogin.createLoginHelper(this)
+        loginHelper = WgLogin.getLoginHelper(this)
         loginHelper.setAuthListener(onWGAuthListener)
 
         findViewById<TextView>(ViewIds.guest_txt).setOnClickListener {
@@ -374,7 +374,7 @@ class LoginActivity : PresenterActivity() {
         return true
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "app_login"
     }
 

@@ -31,8 +31,8 @@ import com.tencent.gpframework.tabbar.TabBarView
 import com.tencent.privaza.ViewIds
 import com.tencent.wegame.common.MainHandler
 import com.tencent.wegame.core.AppInitializer
-import com.tencent.wegame.core.ApplicationContextHolder
 import com.tencent.wegame.core.AuthMonitor
+import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.CoreRetrofits
 import com.tencent.privaza.core.FragmentSwitchPresenter
@@ -83,7 +83,7 @@ import app.cache.RequestCallback
 import foundation.runtime.helper.log.AppLog
 import app.common.base.util.PackageUtils
 import app.service.ServiceManager
-import com.tencent.privaza.i.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Call
 import retrofit2.Response
@@ -92,7 +92,7 @@ import java.net.URLEncoder
 import java.util.ArrayList
 import kotlin.reflect.KClass
 import kotlin.system.exitProcess
-import com.tencent.privaza.im.MessageReceiver
+import com.tencent.wegame.core.MessageReceiver
 import com.tencent.privaza.main.AppVersionInfoService
 import com.tencent.privaza.main.MyTabRedPointHelper
 import com.tencent.privaza.main.ResponseAppVersionInfo
@@ -160,7 +160,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         // A device without the registered flag is logged out at startup.
         if (!CoreContext.getAppPreference().isRegistered) {
             AppLog.i("MainActivity", "onCreate registerFlag logout")
-            ServiceManager.getService(LoginServiceProtocol::class.java).logout()
+            ServiceManager.getService(LoginServiceProtocol::class.java).refreshToken()
         }
 
         setupAuthMonitor()
@@ -191,7 +191,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         SplashAdManager.getInstance().startLoad()
         TopicEventBus.getDefault().register(this)
         ServiceManager.getService(ConfigServiceProtocol::class.java).reloadConfig()
-        gameStore?.attach(this, 2, findViewById(ViewIds.tabBarView))
+        gameStore?.onTabBarShow(this, 2, findViewById(ViewIds.tabBarView))
     }
 
 
@@ -303,7 +303,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         }
 
         if (liveMask == null) {
-            val liveView = ServiceManager.getService(LiveStreamServiceProtocol::class.java).liveView
+            val liveView = ServiceManager.getService(LiveStreamServiceProtocol::class.java).getLiveView()
             if (liveView != null) {
                 liveMask =
                     SlideMask(
@@ -328,7 +328,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
 
 
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return ""
     }
 
@@ -339,10 +339,10 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         // Reselecting the same position does neither.
         if (lastTabIndex == null || lastTabIndex != position) {
             if(position == indexOfTabClass(TabDataMaker.getLiveTab())){
-                ServiceManager.getService(ReportServiceProtocol::class.java).traceEventStart(ApplicationContextHolder.getApplicationContext(),"03002002",isOpenPage = true)
+                ServiceManager.getService(ReportServiceProtocol::class.java).traceEventStartWithFlags(ContextHolder.getApplicationContext(),"03002002",null,true,null)
 
             } else if(lastTabIndex != null && lastTabIndex == indexOfTabClass(TabDataMaker.getLiveTab())){
-                ServiceManager.getService(ReportServiceProtocol::class.java).traceEventEnd(ApplicationContextHolder.getApplicationContext(),"03002002",isOpenPage = true)
+                ServiceManager.getService(ReportServiceProtocol::class.java).traceEventEndWithFlags(ContextHolder.getApplicationContext(),"03002002",null,true,null)
 
             }
         }
@@ -490,7 +490,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
     private fun setupTabItems(tabs: MutableList<TabData2>, selectedIndex: Int) {
         val list = ArrayList<TabBarView.TabItem>()
         for (tab: TabData2 in tabs) {
-            list.add(tab.getTabBarItem()!!)
+            list.add(tab.tabBarItem!!)
         }
         findViewById<TabBarView>(ViewIds.tabBarView).setItems(list)
         // An out-of-range selection falls back to 0. For example, with 3 items a selectedIndex of
@@ -505,7 +505,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         }
 
         tabs.forEachIndexed { index, it ->
-            if (it.getFragmentCls() == clazz) {
+            if (it.fragmentCls == clazz) {
                 return index
             }
         }
@@ -532,14 +532,14 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         this.tabs.addAll(tabs)
 
         val cls = arrayListOf<KClass<out Fragment>>()
-        val args = mutableMapOf<Int, Bundle?>()
+        val args = mutableMapOf<Int, Bundle>()
 
         // Arguments are keyed by tab position, and tabs whose getArgs returns null get no entry.
         this.tabs.forEachIndexed { index, it ->
-            it.getArgs()?.let { bundle ->
+            it.args?.let { bundle ->
                 args[index] = bundle
             }
-            cls.add(it.getFragmentCls())
+            cls.add(it.fragmentCls!!)
         }
 
         if (!::fragmentSwitchPresenter.isInitialized) {
@@ -549,7 +549,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         } else {
             // Reuses the presenter built in initDelegate and restarts it on tab 0 with the new
             // classes.
-            fragmentSwitchPresenter.resetTabs(cls, args, 0)
+            fragmentSwitchPresenter.updateFragments(cls, args, 0)
         }
 
     }
@@ -559,14 +559,14 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         val call = CoreContext.getRetrofit(CoreRetrofits.Type.APP_VERSIONCHECK).create(AppVersionInfoService::class.java)
                 .query(source, version, updateFlag, oldCode)
 
-        CacheRequest.instance.request(call, object : RequestCallback<ResponseAppVersionInfo> {
+        CacheRequest.request(call, object : RequestCallback<ResponseAppVersionInfo> {
             override fun onFailure(call: Call<ResponseAppVersionInfo>, t: Throwable) {
                 logger.e("detail version info onFailure  >> failure ")
                 ReportUtils.reportRequestResult("AppVersionInfoService", false)
 
             }
 
-            override fun onSuccess(call: Call<ResponseAppVersionInfo>, response: Response<ResponseAppVersionInfo>) {
+            override fun onResponse(call: Call<ResponseAppVersionInfo>, response: Response<ResponseAppVersionInfo>) {
                 val responseVersion = response.body()
                 // A null body or null data counts as a failed request, and versionInfo is left
                 // unassigned.
@@ -883,7 +883,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
                 if(!service.isLoggedIn) {
                     //如果没有登录，则进行静默登录
                     ServiceManager.getService(LoginServiceProtocol::class.java).loginSilently(
-                        this@MainActivity,
+                        this@MainActivity, true,
                         object : ToggleListener {
                             override fun onToggle(isLogined: Boolean) {
                                 AppLog.i("MainActivityTab", "[onSelected] [loginCallback] isLogined=${isLogined}, alreadyDestroyed=${alreadyDestroyed()}, activity=${this@MainActivity}")
@@ -916,7 +916,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
 
             // The index into this.tabs must line up with the bar items. Report ids are chosen by
             // fragment class, and classes not listed send nothing.
-            val clazz = tabs[index].getFragmentCls()
+            val clazz = tabs[index].fragmentCls
             with(ServiceManager.getService(ReportServiceProtocol::class.java)) {
                 when (clazz) {
                     TabDataMaker.getNewsTab() -> traceEvent(context, "01001008")

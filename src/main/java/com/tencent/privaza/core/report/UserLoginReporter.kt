@@ -29,15 +29,18 @@ class UserLoginReporter {
 
         private val logger = Logger.TagLogger("UserLoginReport")
 
+        @JvmStatic
+        fun log(message: String) = logger.info(message)
+
         /**
          * 上报通用登录服务
          */
-        fun reportUniversalLogin() {
+        fun report() {
             logger.info("[universalLoginReport] enqueue")
             // Exceptions are printed and swallowed. If building the call fails, no request is made
             // and no UniversalLoginReportEvent is posted.
             try {
-                CoreContext.getRetrofit(CoreConfig.ServiceType.PROFILE)
+                CoreContext.getRetrofit(ServiceType.PROFILE)
                     .create(UniversalLoginReportProtocol::class.java)
                     .report(UniversalLoginReportReq())
                     .apply {
@@ -56,7 +59,7 @@ class UserLoginReporter {
         /**
          * 上报日活
          */
-        fun reportDau(reason: String) {
+        fun report(reason: String) {
             // Cancels the previous chain, so only the newest reason reports. An earlier chain
             // still waiting for the ticket keeps its observer until TICKET_SUCCESS, then removes
             // it without emitting.
@@ -144,7 +147,7 @@ class UserLoginReporter {
 
             override fun subscribe(emitter: ObservableEmitter<Boolean>) {
                 val reporter =
-                    CoreContext.getRetrofit(CoreConfig.ServiceType.DAU_REPORT).create(DAUReportProtocol::class.java)
+                    CoreContext.getRetrofit(ServiceType.DAU_REPORT).create(DAUReportProtocol::class.java)
                 val call = reporter.report()
                 logger.info("[DAUReport|$task] enqueue, userId=$userId")
                 // Failures emit false and complete instead of calling onError, so a failed request
@@ -230,8 +233,8 @@ class UserLoginReporter {
             RequestCallback<UniversalLoginReportRsp> {
 
             override fun onFailure(
-                call: Call<UniversalLoginReportRsp>?,
-                e: Throwable?
+                call: Call<UniversalLoginReportRsp>,
+                e: Throwable
             ) {
                 logger.error("[universalLoginReport.onFailure]")
                 // The event is posted after a failure as well as a response, so listeners learn
@@ -240,8 +243,8 @@ class UserLoginReporter {
             }
 
             override fun onResponse(
-                call: Call<UniversalLoginReportRsp>?,
-                r: Response<UniversalLoginReportRsp>?
+                call: Call<UniversalLoginReportRsp>,
+                r: Response<UniversalLoginReportRsp>
             ) {
                 // Both fields are null when the body is null, for example on a non-2xx response.
                 logger.info("[universalLoginReport.onResponse] errorCode=${r?.body()?.errorCode}, errorMsg=${r?.body()?.errorMsg}")

@@ -58,7 +58,7 @@ public class BaseActivity extends AppCompatActivity implements
      * Runs only for immersive pages, whose status bar is made transparent in initOnCreate, so the
      * content is inset below the bar.
      */
-    private void applyFitsSystemWindows() {
+    protected void applyFitsSystemWindows() {
         if (isImmersiveStatusBar()) {
             if (contentView != null) {
                 contentView.setFitsSystemWindows(true);

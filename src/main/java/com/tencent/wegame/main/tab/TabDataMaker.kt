@@ -60,14 +60,21 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
          * These classes are looked up once, when the companion is first used. A service registered
          * later is not picked up, and a null class means the tab is dropped.
          */
-        var feedsFragmentCls = ServiceManager.getService(GameTopicProtocol::class.java)?.homeFragmentClass
+        var feedsFragmentCls = ServiceManager.getService(GameTopicProtocol::class.java)?.getHomeFragmentClass()
             private set
-        val liveFragmentCls = ServiceManager.getService(LiveStreamServiceProtocol::class.java)?.liveFlow
-        val gameFragmentCls = ServiceManager.getService(GameStoreProtocol::class.java)?.listFlow
-        val individualFragmentCls = ServiceManager.getService(IndividualProtocol::class.java)?.fragmentClass
-        val momentFragmentCls = ServiceManager.getService(MomentServiceProtocol::class.java)?.momentFlow
+        val liveFragmentCls = ServiceManager.getService(LiveStreamServiceProtocol::class.java)?.getLiveFlow()
+        val gameFragmentCls = ServiceManager.getService(GameStoreProtocol::class.java)?.getListFlow()
+        val individualFragmentCls = ServiceManager.getService(IndividualProtocol::class.java)?.getFragmentClass()
+        val momentFragmentCls = ServiceManager.getService(MomentServiceProtocol::class.java)?.getMomentFlow()
         private val webViewFragmentCls = ActionBarWebFragment::class
         val nullVoid: Nothing? = null
+
+        fun getNewsTab() = feedsFragmentCls
+        fun getLiveTab() = liveFragmentCls
+        fun getGameTab() = gameFragmentCls
+        fun getMineTab() = individualFragmentCls
+        fun getExtraTab() = momentFragmentCls
+        fun getOtherTab(): KClass<out Fragment>? = webViewFragmentCls
     }
 
     val tabItems = mutableListOf<TabData2>()
@@ -333,7 +340,7 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
             DATA_TYPE_LIVE_LIVE -> fragmentCls = liveFragmentCls
             DATA_TYPE_GAME_GAME -> fragmentCls = gameFragmentCls
             DATA_TYPE_RN -> {
-                fragmentCls = ServiceManager.getService(FrameworkRNProtocol::class.java)?.fragmentFlow
+                fragmentCls = ServiceManager.getService(FrameworkRNProtocol::class.java)?.getFragmentFlow()
                 tabItem.args = null
             }
             else -> {}

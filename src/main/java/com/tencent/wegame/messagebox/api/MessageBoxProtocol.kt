@@ -10,4 +10,9 @@ interface MessageBoxProtocol : Service2 {
     fun openMessageBox(context: Context)
 
     fun openMessageCenter(context: Context)
+
+    /** Starts the message box's work (unread counts, new-message pushes) for the signed-in user. */
+    fun startService(context: Context)
+
+    fun stopService(context: Context)
 }

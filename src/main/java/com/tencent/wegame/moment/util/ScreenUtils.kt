@@ -52,4 +52,11 @@ object ScreenUtils {
     fun dp(context: Context, dp: Float): Int = dpToPx(context, dp)
 
     fun toPx(context: Context, dp: Float): Int = dpToPx(context, dp)
+
+    /** Lays the activity's content out under the status bar, which stays shown over it. */
+    @JvmStatic
+    fun setFullScreenLayout(activity: android.app.Activity) {
+        activity.window.decorView.systemUiVisibility = activity.window.decorView.systemUiVisibility or
+                android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    }
 }

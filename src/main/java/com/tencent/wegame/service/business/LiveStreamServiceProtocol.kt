@@ -49,6 +49,9 @@ interface LiveStreamServiceProtocol : Service2 {
 
     fun attachLiveView(activity: Activity, view: View)
 
+    /** Asks again which followed anchors are live; from names the asker. */
+    fun refreshLiveState(from: String)
+
     /**
      * Accepts a null status but always returns an Int.
      */

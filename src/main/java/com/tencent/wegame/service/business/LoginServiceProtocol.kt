@@ -51,4 +51,7 @@ interface LoginServiceProtocol : Service2 {
      * Returns nothing, so callers get no result from the refresh.
      */
     fun refreshToken()
+
+    /** The screen (the main one) that, when the user is kicked off, clears the session and shows the login page. */
+    fun addListener(listener: com.tencent.wegame.core.kickoff.KickOffListener)
 }

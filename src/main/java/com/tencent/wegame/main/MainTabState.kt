@@ -1,0 +1,4 @@
+package com.tencent.wegame.main
+
+/** Made with each main screen. */
+class MainTabState
