@@ -173,13 +173,13 @@ public class ItemViewEntity implements Parcelable {
             String attrPath = attrName;
             if (attrPath.indexOf(".") > -1) {
                 for (String attr : attrPath.split("\\.")) {
-                    element = element.g().a(attr);
+                    element = element.getAsJsonObject().get(attr);
                 }
             } else {
-                element = data.g().a(attrPath);
+                element = data.getAsJsonObject().get(attrPath);
             }
 
-            if (element != null && element.m() && TextUtils.equals(element.i(), attrValue)) {
+            if (element != null && element.isJsonPrimitive() && TextUtils.equals(element.getAsString(), attrValue)) {
                 return MatchLevel.MAX;
             }
 

@@ -95,7 +95,7 @@ public class ViewItemBuilder implements DsItemFactory, Parcelable {
     };
 
     @Override
-    public BaseItemView createView(Context context, Object data) {
+    public BaseItemView create(Context context, Object data) {
         try {
             // Map data skips scored matching and is matched on attribute key and value only.
             if (data instanceof Map) {
@@ -215,9 +215,9 @@ public class ViewItemBuilder implements DsItemFactory, Parcelable {
                 viewType = (Class)((ParameterizedType)sType).getActualTypeArguments()[0];
             }
 
-            // JsonObject data is passed through converter.a unless it is already of viewType.
+            // JsonObject data is passed through the converter unless it is already of viewType.
             if (data instanceof JsonObject && !data.getClass().equals(viewType)) {
-                data = converter.a((JsonObject)data, viewType);
+                data = converter.fromJson((JsonObject)data, viewType);
             }
 
             // 创建数据/视图绑定的item

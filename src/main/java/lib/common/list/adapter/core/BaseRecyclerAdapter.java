@@ -16,4 +16,16 @@ public abstract class BaseRecyclerAdapter<T> extends DsItem {
     public T getBean() {
         return bean;
     }
+
+    /**
+     * A click on the row goes to onClick, unless the item sets its own listener while binding.
+     */
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position, java.util.List<Object> payloads) {
+        holder.itemView.setOnClickListener(v -> onClick());
+        super.onBindViewHolder(holder, position, payloads);
+    }
+
+    public void onClick() {
+    }
 }
