@@ -222,6 +222,16 @@ final class Routes {
             if (!found.isEmpty()) groups.add(with(new JsonObject(), "area_type", 0, "area_type_name", "", "is_end", true, "area_items", found));
             return result("areas", groups);
         });
+        backend.route("get_game_info", r -> {
+            JsonArray games = new JsonArray();
+            JsonArray ids = r.params.has("game_id") ? r.params.getAsJsonArray("game_id") : new JsonArray();
+            for (JsonElement game : store.list("games")) {
+                if (ids.isEmpty() || ids.contains(new JsonPrimitive(game.getAsJsonObject().get("game_id").getAsInt()))) {
+                    games.add(game);
+                }
+            }
+            return result("game_list", games);
+        });
         backend.route("proxy/index/wegameapp_gamesvr/get_my_focus_area", r ->
                 result("areas", userList(store, "focus_areas", r.param("tgpid", r.userId()))));
         backend.route("proxy/index/wegameapp_gamesvr/set_my_focus_area", r -> {

@@ -13,8 +13,9 @@ abstract class ObservableViewModel<P, T> : ViewModel() {
         liveData.observe(owner, observer)
     }
 
-    val value: T?
+    @set:JvmName("assignValue") var value: T?
         get() = liveData.value
+        set(value) = setValue(value as T)
 
     /**
      * Created on first access. After onCleared drops it, the next access makes a fresh LiveData

@@ -51,7 +51,7 @@ abstract class AreaGridFragment : ViewControllerFragment() {
 
         inflateView(R.layout.fragment_game_area_grid)
 
-        pageLoader = PageHelper(findViewById(R.id.empty_container_view))
+        pageLoader = PageHelper(findView(R.id.empty_container_view))
 
         setupRecyclerView()
 
@@ -61,9 +61,9 @@ abstract class AreaGridFragment : ViewControllerFragment() {
             it!!.apply {
                 setAreas(areas)
 
-                if (isSuccess) { //加载成功
+                if (isSuccess()) { //加载成功
                     if (CollectionUtils.isEmpty(areas)) {
-                        pageLoader?.showEmpty(result, this@AreaGridFragment.getTitle())
+                        pageLoader?.showEmpty(result, this@AreaGridFragment.getTitle(), null)
                     } else {
                         pageLoader?.showContent()
                     }
@@ -81,7 +81,7 @@ abstract class AreaGridFragment : ViewControllerFragment() {
 
         })
         // Loading is hidden on every change, whatever isFinish and hasData say.
-        getViewModel().setCallback(object : CallbackViewModel.Callback2 {
+        getViewModel().callback = (object : CallbackViewModel.Callback2 {
             override fun onChanged(isFinish: Boolean, hasData: Boolean) {
                 pageLoader?.hideLoading()
             }
@@ -91,7 +91,7 @@ abstract class AreaGridFragment : ViewControllerFragment() {
 
     protected open fun getCurrentAreas(): List<AreaInfo> {
         // Gives an empty list until the view model has a value.
-        return if (getViewModel().getValue() != null) getViewModel().getValue()!!.areas else ArrayList()
+        return if (getViewModel().value != null) getViewModel().value!!.areas else ArrayList()
     }
 
     open protected fun getTitle() : String {
@@ -99,9 +99,9 @@ abstract class AreaGridFragment : ViewControllerFragment() {
     }
 
     protected open fun setupRecyclerView() {
-        val columnCount = AreaLayoutUtil.instance.getColumnCount()
+        val columnCount = AreaLayoutUtil.getColumnCount()
 
-        recyclerView = findViewById(R.id.recyclerview) as RecyclerView
+        recyclerView = findView(R.id.recyclerview) as RecyclerView
         adapter = GridGroupAdapter(activity, recyclerView, columnCount)
 
         recyclerView?.adapter = adapter
@@ -109,12 +109,12 @@ abstract class AreaGridFragment : ViewControllerFragment() {
         // These factories map each bean type in groupBeans to its item view. AreaItemInfo is
         // registered under the same scene that setData passes, and the two must match.
         DsRegistry.getInstance().register(AreaInfo::class.java, AreaInfoFactory)
-        DsRegistry.getInstance().registerWithScene(AreaItemInfo::class.java, AreaItemBinder.sceneConstants.getScene(), AreaItemInfoFactory)
+        DsRegistry.getInstance().registerWithScene(AreaItemInfo::class.java, AreaItemBinder.getGridScene(), AreaItemInfoFactory)
         DsRegistry.getInstance().register(AreaMoreInfo::class.java, AreaMoreInfoFactory)
 
         // A "LoadMoreArea" event carries an AreaInfo holding the next page of items for one area
         // type.
-        adapter!!.getEventBus().addListener("LoadMoreArea", DsEventListener { listener, action, eventData ->
+        adapter!!.getEventBus().register("LoadMoreArea", DsEventListener { listener, action, eventData ->
             val area = eventData as AreaInfo
 
             mergeAreaInfo(area)
@@ -172,7 +172,7 @@ abstract class AreaGridFragment : ViewControllerFragment() {
                 moreInfo.areaType = area.areaType
                 moreInfo.startIndex = area.nextIndex
 
-                moreInfo.setLastItem(pos == size - 1)
+                moreInfo.isLastItem = (pos == size - 1)
 
                 groupBeans.add(moreInfo)
             }
@@ -182,7 +182,7 @@ abstract class AreaGridFragment : ViewControllerFragment() {
         // Subclasses get the live list before it reaches the adapter, so their changes are shown.
         onGroupsChanged(groupBeans)
 
-        adapter?.setData(groupBeans, AreaItemBinder.sceneConstants.getScene())
+        adapter?.setData(groupBeans, AreaItemBinder.getGridScene())
     }
 
     /**

@@ -11,7 +11,7 @@ object AreaItemInfoFactory : DsItemFactory<AreaItemInfo> {
      * scenes equal.
      */
     override fun create(context: Context, item: AreaItemInfo): AreaItemBinder {
-        val sceneId = AreaItemBinder.sceneConstants.getScene()
+        val sceneId = AreaItemBinder.getGridScene()
         return AreaItemBinder(context, item, sceneId)
     }
 }

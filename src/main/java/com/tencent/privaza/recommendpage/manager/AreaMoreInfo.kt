@@ -1,12 +1,12 @@
 package com.tencent.privaza.recommendpage.manager
 
 import androidx.annotation.Keep
-import app.runtime.item.adapter.data.ChildrenProvider
+import lib.base.list.core.adapter.GroupBean
 import com.google.gson.annotations.SerializedName
 import java.util.Collections
 
 @Keep
-class AreaMoreInfo: ChildrenProvider {
+class AreaMoreInfo: GroupBean {
     @SerializedName("start_index")
     var startIndex: String = ""
     @SerializedName("area_type")

@@ -18,7 +18,7 @@ import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRsp
 import com.tencent.privaza.recommendpage.manager.protocol.GetMyFocusAreaRsp
 import com.tencent.privaza.recommendpage.manager.report.RecommendReporter
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import framework.runtime.list.adapter.data.GroupBean
+import lib.base.list.core.adapter.GroupBean
 import lib.common.list.adapter.core.DsEventListener
 import lib.common.list.adapter.core.DsItemFactory
 import lib.common.list.adapter.core.DsRegistry
@@ -47,13 +47,13 @@ class RecommendAreaFragment : AreaGridFragment() {
      * position, the item type is unrecognised, or no area matches.
      */
     private fun updateTabPosition() {
-        val layoutManager: GridLayoutManager = recyclerView!!.layoutManager as GridLayoutManager
-        val firstPosition = layoutManager.b()
+        val layoutManager: GridLayoutManager = getRecyclerView()!!.layoutManager as GridLayoutManager
+        val firstPosition = layoutManager.findFirstVisibleItemPosition()
         if (firstPosition == RecyclerView.NO_POSITION) {
             Logger.e(TAG, "updateTab smoothMoveToPosition NO_POSITION")
             return
         }
-        val dataSource = getDataSource()!!
+        val dataSource = adapter!!
         val item = dataSource.getItem(firstPosition)
         var areaType: Int? = null
         if (item is AreaGroupAdapter) {
@@ -74,7 +74,7 @@ class RecommendAreaFragment : AreaGridFragment() {
         var newTabPosition = RecyclerView.NO_POSITION
 
         // If several areas share an areaType, the last matching index wins.
-        getAreas().forEachIndexed { index, area ->
+        getCurrentAreas().forEachIndexed { index, area ->
             val areaType0 = area.areaType
             if (areaType0 == areaType) {
                 newTabPosition = index
@@ -93,25 +93,25 @@ class RecommendAreaFragment : AreaGridFragment() {
 
     override fun initView() {
         super.initView()
-        val dataSource = getDataSource()!!
+        val dataSource = adapter!!
         // Edit mode is entered only for a logged-in session.
-        dataSource.getEventBus().addListener("editModel", DsEventListener { _: Any?, _: String?, _: Any? ->
+        dataSource.getEventBus().register("editModel", DsEventListener { _: Any?, _: String?, _: Any? ->
             if (!ServiceManager.getService(SessionServiceProtocol::class.java).isLoggedIn) {
                 return@DsEventListener
             }
-            RecommendReporter.instance.reportType(context!!,1)
+            RecommendReporter.reportType(context!!,1)
             ViewModelProviders.of(activity!!).get(AreaFlagModel::class.java).value = true
         })
-        dataSource.getEventBus().addListener("addGameArea", DsEventListener { _: Any?, _: String?, value: Any? ->
+        dataSource.getEventBus().register("addGameArea", DsEventListener { _: Any?, _: String?, value: Any? ->
             val gameAreaInfo: AreaItemInfo = value as AreaItemInfo
             addGameArea(gameAreaInfo)
-            RecommendReporter.instance.reportClick(context!!)
+            RecommendReporter.reportClick(context!!)
         })
 
         ViewModelProviders.of(activity!!).get(GetMyFocusAreaModel::class.java).observe(this, Observer { result: GetMyFocusAreaRsp? ->
             if (result == null) return@Observer
-            val dataSource1 = getDataSource()!!
-            dataSource1.setContextData("focusCount", result.areas.size)
+            val dataSource1 = adapter!!
+            dataSource1.putContextData("focusCount", result.areas.size)
         })
         editModel.observe(this, Observer { edit: Boolean? ->
             if (edit == null) return@Observer
@@ -133,7 +133,7 @@ class RecommendAreaFragment : AreaGridFragment() {
 
         // The tab is only synced during finger-driven scrolling. isTouchScrolling is reset once
         // the list goes idle.
-        recyclerView?.a(object : RecyclerView.OnScrollListener() {
+        getRecyclerView()?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 Logger.d(TAG, "onScrolled smoothMoveToPosition isTouchScrolling:$isTouchScrolling")
@@ -160,7 +160,7 @@ class RecommendAreaFragment : AreaGridFragment() {
         })
         // isTouchScrolling is set only on ACTION_MOVE, so scrolls started by code never move the
         // tab selection. Returning false leaves the touch to the RecyclerView.
-        recyclerView?.setOnTouchListener { _: View?, event: MotionEvent ->
+        getRecyclerView()?.setOnTouchListener { _: View?, event: MotionEvent ->
             Logger.d(TAG, "onTouch smoothMoveToPosition tab event:$event")
             if (MotionEvent.ACTION_MOVE == event.action){
                 isTouchScrolling = true
@@ -180,11 +180,11 @@ class RecommendAreaFragment : AreaGridFragment() {
     fun mergeAreaInfo(areaInfo:AreaInfo){
         if (activity is ExpandController) {
             Logger.d(TAG, "scrollToPosition setExpanded smoothMoveToPosition areaInfo.areaTypeName::" + areaInfo.areaTypeName)
-            (activity as ExpandController).setExpanded(false,  object : LoadCallback {
+            (activity as ExpandController).setExpanded2(false,  object : LoadCallback {
                 override fun onAction() {
                     val groupPosition = indexOfArea(areaInfo)
                     Logger.d(TAG, "scrollToPosition onCollapsedFinish smoothMoveToPosition groupPosition:" + groupPosition + ", areaTypeName:" + areaInfo.areaTypeName)
-                    smoothMoveToPosition(recyclerView!!, groupPosition)
+                    smoothMoveToPosition(getRecyclerView()!!, groupPosition)
                 }
             },"areaInfo.areaTypeName::"+areaInfo.areaTypeName)
         }
@@ -196,7 +196,7 @@ class RecommendAreaFragment : AreaGridFragment() {
         val isEdit = editModel.value ?: false
         val size = getViewModel().value?.areas?.size ?:0
         if(size>1) {
-            val footHeight = AreaLayoutUtil.instance.getGridFootHeight(context!!, isEdit, groupBeans)
+            val footHeight = AreaLayoutUtil.getGridFootHeight(context!!, isEdit, groupBeans)
             groupBeans.add(GridAreaFootBean(isEdit, footHeight))
         }
     }
@@ -209,9 +209,9 @@ class RecommendAreaFragment : AreaGridFragment() {
      */
     private fun smoothMoveToPosition(view: RecyclerView, position: Int) {
         // 第一个可见位置
-        val firstItem: Int = view.f(view.getChildAt(0))
+        val firstItem: Int = view.getChildAdapterPosition(view.getChildAt(0))
         // 最后一个可见位置
-        val lastItem: Int = view.f(view.getChildAt(view.childCount - 1))
+        val lastItem: Int = view.getChildAdapterPosition(view.getChildAt(view.childCount - 1))
         Logger.d(TAG, "smoothMoveToPosition position:$position, firstItem:$firstItem, lastItem:$lastItem")
         if(firstItem == RecyclerView.NO_POSITION || lastItem  == RecyclerView.NO_POSITION) {
             return
@@ -220,7 +220,7 @@ class RecommendAreaFragment : AreaGridFragment() {
         when {
             // 跳转位置在firstItem 之前(滑出屏幕的情况)，直接滚动到该位置
             position < firstItem -> {
-                view.j(position)
+                view.scrollToPosition(position)
                 Logger.d(TAG, "smoothMoveToPosition case1")
             }
             // 跳转位置在firstItem 和 lastItem 之间(显示在当前屏幕)，滚动到指定位置
@@ -231,7 +231,7 @@ class RecommendAreaFragment : AreaGridFragment() {
                 val movePosition = position - firstItem
                 if (movePosition in 0 until view.childCount) {
                     val top: Int = view.getChildAt(movePosition).top
-                    view.i(0, top)
+                    view.scrollBy(0, top)
                     Logger.d(TAG, "smoothMoveToPosition case2 top:$top")
                 }
             }
@@ -240,7 +240,7 @@ class RecommendAreaFragment : AreaGridFragment() {
                 /* 这里是做了两件事，
                 1.滚动的位置，使其在可见的区域
                 2.回调滚动事件中在配合上面的代码再次滚动一小段距离，使其能够在最上面*/
-                view.j(position)
+                view.scrollToPosition(position)
                 // Read by onScrollStateChanged when scrolling goes idle. That second pass usually
                 // falls into the on-screen case and lifts the item to the top.
                 pendingPosition = position
@@ -255,16 +255,16 @@ class RecommendAreaFragment : AreaGridFragment() {
      */
     private fun applyEditMode(isEdit: Boolean) {
         val focusModel = ViewModelProviders.of(activity!!).get(GetMyFocusAreaModel::class.java)
-        for (areaInfo in getAreas()) {
+        for (areaInfo in getCurrentAreas()) {
             for (item in areaInfo.areaItemInfos) {
                 if (isEdit) {
                     updateFocus(item)
-                    item.focusCount = focusModel.focusAreas.size
+                    item.focusCount = focusModel.getFocusAreas().size
                 }
                 item.isEditModel = isEdit
             }
         }
-        setAreas(getAreas())
+        setAreas(getCurrentAreas())
     }
 
     override fun onAreaItemBound(areaItemInfo: AreaItemInfo) {
@@ -280,18 +280,18 @@ class RecommendAreaFragment : AreaGridFragment() {
         val canFocus = focusModel.addFocusArea(gameAreaInfo)
         if (canFocus) {
             gameAreaInfo.isFocus = true
-            getAreas().forEach { area ->
+            getCurrentAreas().forEach { area ->
                 area.areaItemInfos.forEach { item ->
-                    item.focusCount = focusModel.focusAreas.size
+                    item.focusCount = focusModel.getFocusAreas().size
                 }
             }
-            setAreas(getAreas())
+            setAreas(getCurrentAreas())
         }
     }
 
     private object AreaItemFactory : DsItemFactory<GridAreaFootBean> {
 
-        override fun createViewHolder(context: Context, bean: GridAreaFootBean): GridAreaFootItem {
+        override fun create(context: Context, bean: GridAreaFootBean): GridAreaFootItem {
             return GridAreaFootItem(context, bean)
         }
     }

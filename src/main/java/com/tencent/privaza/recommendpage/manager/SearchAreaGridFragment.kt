@@ -59,7 +59,7 @@ class SearchAreaGridFragment : AreaGridFragment(), SearchCallback {
         val request = SearchAreaListRequestBody()
         request.keyword = keyword
 
-        ViewModelProviders.of(activity!!).get(SearchAreaModel::class.java).load(request, true, false)
+        ViewModelProviders.of(activity!!).get(SearchAreaModel::class.java).publish(request, true, false)
     }
 
     override fun onDestroyView() {

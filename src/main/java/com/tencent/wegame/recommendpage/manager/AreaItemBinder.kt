@@ -39,7 +39,7 @@ class AreaItemBinder(context: Context, areaItemInfo: AreaItemInfo, scene: String
         // A long press asks listeners to enter edit mode and returns true, so the same press does
         // not also fire the click listener.
         holder.itemView.setOnLongClickListener { v ->
-            notifyEvent("editModel", true)
+            postEvent("editModel", true)
             true
         }
         val gameIcon: ImageView = holder.findViewById<ImageView>(R.id.game_type_icon)
@@ -72,7 +72,7 @@ class AreaItemBinder(context: Context, areaItemInfo: AreaItemInfo, scene: String
         val placeHolder = EmptyDrawableFactory.getRoundedLightEmptyDrawable(context, size)
         // The same placeholder covers both loading and a failed load, so a broken icon URL still
         // leaves a rounded slot of area_item_img_size.
-        ImageLoader.with(context).load(areaItemInfo.icon)
+        ImageLoader.getLoader(context).load(areaItemInfo.icon)
             .dontTransform().placeholder(placeHolder).error(placeHolder).into(viewHolder.findViewById<View>(R.id.area_img) as ImageView)
         val addIV = viewHolder.findViewById<View>(R.id.add)
         val removeIV = viewHolder.findViewById<View>(R.id.remove)
@@ -84,7 +84,7 @@ class AreaItemBinder(context: Context, areaItemInfo: AreaItemInfo, scene: String
                 removeIV.visibility = View.VISIBLE
                 viewHolder.itemView.setOnClickListener {
                     // The remove event is posted before isFocus is cleared on this item.
-                    notifyEvent("removeGameArea", areaItemInfo)
+                    postEvent("removeGameArea", areaItemInfo)
                     areaItemInfo.isFocus = false
                 }
             } else {
@@ -97,7 +97,7 @@ class AreaItemBinder(context: Context, areaItemInfo: AreaItemInfo, scene: String
                 if (!areaItemInfo.isFocus) {
                     addIV.visibility = View.VISIBLE
                     viewHolder.itemView.setOnClickListener {
-                        notifyEvent("addGameArea", areaItemInfo)
+                        postEvent("addGameArea", areaItemInfo)
                     }
                 } else {
                     addIV.visibility = View.INVISIBLE
@@ -129,8 +129,8 @@ class AreaItemBinder(context: Context, areaItemInfo: AreaItemInfo, scene: String
                 // parameters.
                 if (uri.host == "miniapp") {
                     intent = uri.buildUpon()
-                        .appendQueryParameter(AppInfoKeys.APP_ICON, areaItemInfo.icon)
-                        .appendQueryParameter(AppInfoKeys.APP_NAME, areaItemInfo.name).build().toString()
+                        .appendQueryParameter(AppInfoKeys.getAppIconKey(), areaItemInfo.icon)
+                        .appendQueryParameter(AppInfoKeys.getAppNameKey(), areaItemInfo.name).build().toString()
                 }
                 // The binder's context must be an Activity, or this cast throws when clicked.
                 OpenSDK.peekInstance().handle(context as Activity, intent)

@@ -6,9 +6,9 @@ import android.os.Build
 import android.view.ViewConfiguration
 import com.gta.free.cheats.mod.R
 import com.tencent.wegame.moment.util.ScreenUtils
-import com.tencent.wegame.drawable2.statusbar.StatusBarUtils
+import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.privaza.recommendpage.manager.protocol.AreaInfo
-import lib.base.list.adapter.bean.GroupBean
+import lib.base.list.core.adapter.GroupBean
 import app.log2.Logger
 import com.tencent.privaza.recommendpage.manager.AreaMoreInfo
 import com.tencent.privaza.recommendpage.manager.GameAreaManagerActivity
@@ -104,7 +104,7 @@ internal object AreaLayoutUtil {
                 }
             }
         } catch (e: Throwable) {
-            Logger.e(e)
+            Logger.error(e)
         }
         // 0 when there is no navigation bar, the dimension is missing, or any lookup throws.
         return 0
@@ -121,7 +121,7 @@ internal object AreaLayoutUtil {
             headerHeight = cachedHeight as Int
         } else {
             val widthWithoutVirtualBar = com.blankj.utilcode.util.ScreenUtils.getScreenHeight() - virtualBarHeight
-            val statuBarHeight = StatusBarUtils.getStatusBarHeight(context).toInt()
+            val statuBarHeight = UiUtils.getStatusBarHeight(context).toInt()
             val dialogPaddingTop = GameAreaManagerActivity.computeTopPadding(context)
             val titleHeight = context.resources.getDimensionPixelSize(R.dimen.area_title_height)
             val gridTitleHeight = context.resources.getDimensionPixelSize(R.dimen.area_grid_tab_height)

@@ -36,12 +36,12 @@ open class AreaMoreItemBinder(context: Context, areaItemInfo: AreaMoreInfo) : Ba
         requestBody.areaTypes.add(areaMoreInfo.areaType)
         requestBody.startIndex = areaMoreInfo.startIndex
         // Null when no "focusCount" extra is set; a non-Int extra throws here.
-        val model = GetAreaListModel(getExtra("focusCount") as Int?)
+        val model = GetAreaListModel(getContextData<Any>("focusCount") as Int?)
         // The observer is registered before publish so the response is not missed; the context
         // must be a LifecycleOwner. Each click creates a new model and observer.
         model.observe(context as LifecycleOwner, Observer<GetAreaListRsp> {
             hideLoading()
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 if (it.areas.isEmpty()) {
                     // An empty page hides this row, as nothing is left to load.
                     viewHolder.itemView.visibility = View.GONE
@@ -50,7 +50,7 @@ open class AreaMoreItemBinder(context: Context, areaItemInfo: AreaMoreInfo) : Ba
                             + " it.areas.isEmpty()")
                 } else {
                     // Only the first returned area is forwarded.
-                    notifyEvent("LoadMoreArea", it.areas[0])
+                    postEvent("LoadMoreArea", it.areas[0])
                 }
             } else {
                 ToastUtils.showToast(

@@ -60,7 +60,7 @@ class FocusGamesFragment : LazyLoadFragment() {
     private fun setupRecyclerView() {
         // The binder is registered for the scene key before the adapter is created and filled with
         // that key.
-        DsRegistry.a().a(AreaItemInfo::class.java, AreaItemBinder.sceneConstants.sceneKey(), AreaItemCreator)
+        DsRegistry.getInstance().register(AreaItemInfo::class.java, AreaItemBinder.getFocusScene(), AreaItemCreator)
 
         adapter = DsAdapterBase(context)
         val recyclerView = findView<View>(R.id.focus_recyclerview) as RecyclerView
@@ -83,11 +83,11 @@ class FocusGamesFragment : LazyLoadFragment() {
 
     private fun attachDragHelper(recyclerView: RecyclerView) {
         val itemTouchCallback1 = object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, ItemTouchHelper.START or ItemTouchHelper.END) {
-            override fun b(): Boolean {
+            override fun isLongPressDragEnabled(): Boolean {
                 return false
             }
 
-            override fun c(): Boolean {
+            override fun isItemViewSwipeEnabled(): Boolean {
                 return true
             }
 
@@ -95,9 +95,9 @@ class FocusGamesFragment : LazyLoadFragment() {
             // shift by one. For example, from 0 to 2: swap(0,1) then swap(1,2) puts item 0 at
             // index 2 and shifts items 1 and 2 up one place. The swaps reorder the view model's
             // focusAreas list in place.
-            override fun b(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-                val fromPosition = viewHolder.u()
-                val toPosition = target.u()
+            override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+                val fromPosition = viewHolder.adapterPosition
+                val toPosition = target.adapterPosition
                 val items = areas
 
                 if (fromPosition < toPosition) {
@@ -111,26 +111,26 @@ class FocusGamesFragment : LazyLoadFragment() {
                 }
                 // The adapter is notified after the list is reordered, so its positions match the
                 // data.
-                adapter?.d(fromPosition, toPosition)
+                adapter?.notifyItemMoved(fromPosition, toPosition)
                 return true
             }
 
-            override fun b(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             }
 
-            override fun a(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-                super.a(viewHolder, actionState)
-                Logger.a(TAG, "onSelectedChanged actionState:${actionState}")
+            override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+                super.onSelectedChanged(viewHolder, actionState)
+                Logger.d(TAG, "onSelectedChanged actionState:${actionState}")
                 this@FocusGamesFragment.actionState = actionState
             }
         }
 
         val itemTouchHelper = ItemTouchHelper(itemTouchCallback1)
-        itemTouchHelper.a(recyclerView)
+        itemTouchHelper.attachToRecyclerView(recyclerView)
     }
 
     private fun refreshAdapter() {
-        adapter?.b(areas, AreaItemBinder.sceneConstants.sceneKey())
+        adapter?.setItems(areas, AreaItemBinder.getFocusScene())
     }
 
     private fun updateEmptyState() {
@@ -254,7 +254,7 @@ class FocusGamesFragment : LazyLoadFragment() {
         val myAreas = obtainViewModel().value?.areas
         // With no loaded areas there is nothing to send, so this logs and returns.
         if (myAreas == null) {
-            Logger.c(TAG, "setMyFocusAreas myAreas is null")
+            Logger.w(TAG, "setMyFocusAreas myAreas is null")
             return
         }
 
@@ -268,19 +268,19 @@ class FocusGamesFragment : LazyLoadFragment() {
         // NetworkOnly: the save always goes to the network, and no cached result is served.
         RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, object : ResultListener<CacheResult> {
             override fun onFailure(call: Call<CacheResult>, code: Int, msg: String, tr: Throwable) {
-                Logger.b(TAG, "setMyFocusAreas onFailure code:${code}, msg:${msg}")
-                Logger.a(tr)
+                Logger.e(TAG, "setMyFocusAreas onFailure code:${code}, msg:${msg}")
+                Logger.printStackTrace(tr)
                 showErrorToast(msg)
             }
 
             override fun onSuccess(call: Call<CacheResult>, response: CacheResult) {
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     // The snapshot is taken only after the server reports success, so a failed
                     // save still counts as changed.
                     obtainViewModel().snapshotFocusAreas()
                     TopicEventBus.getInstance().post("RefreshRecommendGame") // refresh recommend page
                 } else {
-                    Logger.b(TAG, "setMyFocusAreas onResponse code:${response.result}, msg:${response.errmsg}")
+                    Logger.e(TAG, "setMyFocusAreas onResponse code:${response.result}, msg:${response.errmsg}")
                     showErrorToast(response.errmsg)
                 }
             }
@@ -297,8 +297,8 @@ class FocusGamesFragment : LazyLoadFragment() {
     }
 
     private object AreaItemCreator : DsItemFactory<AreaItemInfo> {
-        override fun a(context: Context, bean: AreaItemInfo): AreaItemBinder {
-            return AreaItemBinder(context, bean, AreaItemBinder.sceneConstants.sceneKey())
+        override fun create(context: Context, bean: AreaItemInfo): AreaItemBinder {
+            return AreaItemBinder(context, bean, AreaItemBinder.getFocusScene())
         }
     }
 }

@@ -197,6 +197,19 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
+    /**
+     * The body becomes the beans' items, built by the factories registered for scene.
+     */
+    public void setItems(List<?> beans, String scene) {
+        clearBodyItems();
+        if (beans != null) {
+            for (Object bean : beans) {
+                addItem(bodyItems.size(), bean, scene);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     public void refreshItems(List<?> beans) {
         setItems(beans);
     }

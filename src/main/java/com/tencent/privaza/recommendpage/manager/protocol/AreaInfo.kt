@@ -3,14 +3,14 @@ package com.tencent.privaza.recommendpage.manager.protocol
 import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
-import lib.platform.ui.list.group.ExpandableGroup
+import lib.base.list.core.adapter.GroupBean
 
 /**
  * One page of areas for one area type. Its item list is exposed as the group's children.
  * needGroupTitle is transient client state, set locally and kept out of the serialized form.
  */
 @Keep
-class AreaInfo : ExpandableGroup {
+class AreaInfo : GroupBean {
 
     /**
      * 类型 type
@@ -40,7 +40,7 @@ class AreaInfo : ExpandableGroup {
      * 区域集合
      */
     @SerializedName("area_items")
-    var areaItemInfos: List<AreaItemInfo> = ArrayList()
+    var areaItemInfos: MutableList<AreaItemInfo> = ArrayList()
 
     /**
      * 下一页的起始索引
