@@ -2,6 +2,7 @@
  * The backend stand-in's moment, comment and follow endpoints (see Backend, Routes): moments that
  * are published are kept in the store and listed back by the feeds (follow timeline, a game's,
  * a topic's, a user's own), comments are kept per moment with their replies.
+ * Likes are kept per moment and comment (likers).
  * Tables: moments, comments, follows (user id -> ids followed), moment_categories (game id -> tags).
  */
 package backend;
@@ -65,6 +66,21 @@ final class MomentRoutes {
             followed.remove(new JsonPrimitive(watched));
             if (p.get("optype").getAsInt() == 1) followed.add(watched);
             return with(result(), "data", result());
+        });
+
+        // likes: a moment's (p: iid, uid, optype 1 like / 2 un-like) and a comment's (action 1 like / 0 un-like)
+        backend.route("privaza_feeds/like_feeds_op", r -> {
+            JsonObject p = JsonParser.parseString(r.param("p", "{}")).getAsJsonObject();
+            JsonObject moment = moment(store, p.get("iid").getAsString());
+            if (moment == null) return failure(1, "no such moment");
+            like(moment, "great_num", p.get("uid").getAsString(), p.get("optype").getAsInt() == 1);
+            return with(result(), "data", result());
+        });
+        backend.route("comment/comment/likecomment", r -> {
+            JsonObject comment = comment(store, r.param("cmt_id", ""));
+            if (comment == null || !comment.get("topicid").getAsString().equals(r.param("topicid", ""))) return failure(1, "no such comment");
+            like(comment, "totalup", r.userId(), r.param("action", "1").equals("1"));
+            return with(result(), "data", with(new JsonObject(), "cmt_id", comment.get("id").getAsString(), "totalup", comment.get("totalup").getAsInt()));
         });
 
         // comments of a moment (topicid is the moment's iid), newest first, with their replies
@@ -170,6 +186,22 @@ final class MomentRoutes {
         String nick = user != null && user.has("nick") ? user.get("nick").getAsString() : uid;
         String face = user != null && user.has("picurl") ? user.get("picurl").getAsString() : "";
         return with(new JsonObject(), "tgpid", uid, "nick", nick, "faceurl", face);
+    }
+
+    private static JsonObject moment(Store store, String iid) {
+        for (JsonElement m : store.list("moments")) {
+            if (m.getAsJsonObject().get("iid").getAsString().equals(iid)) return m.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Adds the user to the item's likers or takes them off, and moves its count field with it. */
+    private static void like(JsonObject item, String count, String uid, boolean like) {
+        if (!item.has("likers")) item.add("likers", new JsonArray());
+        JsonArray likers = item.getAsJsonArray("likers");
+        boolean had = likers.remove(new JsonPrimitive(uid));
+        if (like) likers.add(uid);
+        item.addProperty(count, item.get(count).getAsInt() + (like ? 1 : 0) - (had ? 1 : 0));
     }
 
     private static JsonObject comment(Store store, String id) {

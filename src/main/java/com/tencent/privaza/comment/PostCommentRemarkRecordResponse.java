@@ -3,7 +3,7 @@ package com.tencent.privaza.comment;
 import androidx.annotation.Keep;
 
 @Keep
-class PostCommentRemarkRecordResponse {
+public class PostCommentRemarkRecordResponse {
     String cmt_id;
     int exp_change;
     int judge_exp;

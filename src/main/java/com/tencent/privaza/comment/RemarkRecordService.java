@@ -8,7 +8,7 @@ import retrofit2.Call;
  * Paths and parameter names in the annotation strings are what the server sees; renaming a Java
  * parameter changes nothing sent.
  */
-interface RemarkRecordService {
+public interface RemarkRecordService {
     @retrofit2.http.GET("comment/get_remark_record.fcg")
     Call<GetRemarkRecordListResponse> queryRemarkRecord(@retrofit2.http.Query("appid") int appid, @retrofit2.http.Query("cmt_id[]") String[] cmt_ids);
 

@@ -254,7 +254,7 @@ public class CommentInputController extends ViewController implements MomentPrai
                 // Only runs once a topic id is known. The new like state is the opposite of
                 // isLike, and the animation holder is passed only when going from not-liked to
                 // liked.
-                MomentLikeManager.getInstance().toggleLike(feedId, topicId,!isLike,praiseState==0,praiseCount,extra,destroy(),!isLike?new GreatAnimationHolder(praiseAnimation,praiseIcon,praiseTotal):null);
+                MomentLikeManager.getInstance().sendLike(feedId, topicId,!isLike,praiseState==0,praiseCount,extra,destroy(),!isLike?new GreatAnimationHolder(praiseAnimation,praiseIcon,praiseTotal):null);
             }
         }
     };

@@ -145,7 +145,7 @@ class CommentListFragment : MergedController(), CommentPanel {
             override fun bindHeader(holder: RecyclerView.ViewHolder?, position: Int, viewType: Int) {
                 holder!!.itemView.tag = position
                 if (position == 0) {
-                    holder.bindCountViews(AppUtils.getString(R.string.hot_review), CountFormatter.format(hotCount), 0)
+                    holder.bindCountViews(AppUtils.getString(R.string.hot_review), CountFormatter.formatCount(hotCount), 0)
 
                 }
             }
@@ -156,7 +156,7 @@ class CommentListFragment : MergedController(), CommentPanel {
         addNode(commentAdapter)
         // The header takes commentCount only here and on add or delete events, so a later
         // setCommentCount does not change this title.
-        countHeader.bindCountTitle(AppUtils.getString(R.string.all_comment_view_controller_1), CountFormatter.format(commentCount), 1)
+        countHeader.bindCountTitle(AppUtils.getString(R.string.all_comment_view_controller_1), CountFormatter.formatCount(commentCount), 1)
         mergedAdapterContainer.setBackgroundColor(context.resources.getColor(R.color.C3))
         // Paired with the unregister call in onContextDetached.
         EventBus.getDefault().register(this@CommentListFragment)

@@ -24,7 +24,7 @@ import com.tencent.wegame.core.view.WGRefreshLayout;
 import com.tencent.privaza.framework.common.feed.FeedType;
 import com.tencent.wegame.framework.common.opensdk.OpenSDK;
 import com.tencent.privaza.framework.common.locale.AppUtils;
-import com.tencent.wegame.framework.moment.praise.MomentLikeManager;
+import com.tencent.wegame.framework.moment.like.MomentLikeManager;
 import com.tencent.wegame.main.commont_api.CommentInfo2;
 import com.tencent.wegame.main.commont_api.CommentItem;
 import com.tencent.wegame.main.commont_api.ImageInfo;
@@ -210,8 +210,8 @@ public class CommentReplyActivity extends ActionBarPage {
             } else {
                 data.put("topicOwner", 0);
             }
-            MomentLikeManager.getInstance().updatePraise("2", topicId, change2Praise, originPraised, count, data,
-                    new PraiseCallback(appId < 0 ? 103 : appId), change2Praise ? new GreatAnimationHolder(lotPraise, ivPraise, tvPraise) : null);
+            MomentLikeManager.getInstance().sendLike("2", topicId, change2Praise, originPraised, count, data,
+                    new MomentFeedByType(appId < 0 ? 103 : appId), change2Praise ? new GreatAnimationHolder(lotPraise, ivPraise, tvPraise) : null);
         }
 
         @Override

@@ -21,7 +21,7 @@ import com.tencent.wegame.core.report.ReportUtils;
 import com.tencent.privaza.framework.common.feed.FeedType;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.framework.common.opensdk.OpenSDK;
-import com.tencent.wegame.framework.moment.praise.MomentLikeManager;
+import com.tencent.wegame.framework.moment.like.MomentLikeManager;
 import com.tencent.wegame.main.commont_api.CommentController;
 import com.tencent.wegame.main.commont_api.CommentInfo2;
 import com.tencent.wegame.main.commont_api.CommentItem;
@@ -426,7 +426,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         }
         hashMap.put("gameId", "" + gameId);
         // The animation holder is passed only when praiseActive is true.
-        MomentLikeManager.getInstance().praise("2", topicId, praiseActive, praiseEnable, praiseNum, hashMap, new MomentFeedByType(appId > 0 ? appId : 103), praiseActive ? new GreatAnimationHolder(view, praiseView, praiseCount) : null);
+        MomentLikeManager.getInstance().sendLike("2", topicId, praiseActive, praiseEnable, praiseNum, hashMap, new MomentFeedByType(appId > 0 ? appId : 103), praiseActive ? new GreatAnimationHolder(view, praiseView, praiseCount) : null);
     }
 
     protected void updateCommentsData(GetCommentListResponse m) {

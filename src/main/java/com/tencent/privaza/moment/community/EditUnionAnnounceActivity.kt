@@ -74,7 +74,7 @@ class EditUnionAnnounceActivity : ActionBarPage() {
                         welcome = announce,
                         org_id = orgId
                 ),
-                ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.appId
+                ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId()
                         ?.let { Integer.parseInt(it) } ?: 10001
         )
 

@@ -22,8 +22,8 @@ import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.moment.display.DisplayUtil
-import com.tencent.wegame.framework.moment.praise.MomentLikeManager
-import com.tencent.wegame.framework.moment.praise.MomentPraiseListener
+import com.tencent.wegame.framework.moment.like.MomentLikeManager
+import com.tencent.wegame.framework.moment.like.MomentPraiseListener
 import com.tencent.wegame.framework.moment.imagelayout.GridImageLayout
 import com.tencent.wegame.framework.moment.imagelayout.GridSizeCalculator
 import com.tencent.wegame.framework.moment.imagelayout.ItemBoundListener
@@ -154,7 +154,7 @@ class MomentContentFragment : ViewController(),
         EventBus.getInstance().register(this)
         // Subscribes to like events of feed type "1", the same type sendLike uses in
         // removeCallback.
-        MomentLikeManager.getInstance().register(this, listOf("1"))
+        MomentLikeManager.getInstance().addListener(this, listOf("1"))
     }
 
     override fun onDestroy() {
@@ -162,7 +162,7 @@ class MomentContentFragment : ViewController(),
         // Any exception while unregistering is swallowed so destruction still completes.
         try {
             EventBus.getInstance().unregister(this)
-            MomentLikeManager.getInstance().unregister(this)
+            MomentLikeManager.getInstance().removeListener(this)
         } catch (ignore: Exception) {
         }
     }
@@ -213,7 +213,7 @@ class MomentContentFragment : ViewController(),
         }
     }
 
-    override fun onFeedEvent(
+    override fun onPraiseUpdate(
         success: Boolean,
         event: String,
         id: String,

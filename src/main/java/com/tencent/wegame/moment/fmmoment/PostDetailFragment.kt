@@ -173,7 +173,7 @@ class PostDetailFragment : BasePostFragment() {
         }
 
         inner class PostEventListener : MomentPraiseListener {
-            override fun onPraise(
+            override fun onPraiseUpdate(
                 like: Boolean, event: String, id: String,
                 canGreat: Boolean, likeNum: Int, extra: MutableMap<String, Any>?
             ) {

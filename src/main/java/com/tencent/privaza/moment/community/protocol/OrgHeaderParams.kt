@@ -10,5 +10,5 @@ import app.service.ServiceManager
 @Keep
 data class OrgHeaderParams(
     var org_id: String,
-    var app_id: Int = ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.appId?.toInt() ?: 10_001
+    var app_id: Int = ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId()?.toInt() ?: 10_001
 )

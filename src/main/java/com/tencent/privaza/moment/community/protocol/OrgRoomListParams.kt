@@ -10,7 +10,7 @@ import app.service.ServiceManager
 @Keep
 data class OrgRoomListParams(
     var org_id: String,
-    var app_id: Int = ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.appId?.toInt() ?: 10_001,
+    var app_id: Int = ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId()?.toInt() ?: 10_001,
     var start_index: Int = 0,
     val sort_id: String = "",
     val page_size: Int = 0

@@ -10,6 +10,6 @@ import app.service.ServiceManager
 @Keep
 data class OrgSortListParams(
     var org_id: String,
-    var app_id: Int = ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.appId?.toInt() ?: 10_001,
+    var app_id: Int = ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId()?.toInt() ?: 10_001,
     var with_room_list: Boolean = true
 )

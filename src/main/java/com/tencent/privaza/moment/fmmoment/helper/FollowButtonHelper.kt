@@ -31,7 +31,7 @@ class FollowButtonHelper {
         requesting = true
         // isFollow is the target state, so only unfollowing asks for confirmation first.
         if (!isFollow) {
-            val builder = DialogBuilder.create(view.context)
+            val builder = DialogBuilder(view.context)
             builder.setTitle(AppUtils.getString(MomentResourceIds.center_fragment))
             builder.setPositiveButton(AppUtils.getString(MomentResourceIds.ok), object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {

@@ -59,7 +59,7 @@ class ExitUnionPopup(ctx: Context, title : String, orgId: String) : PopupWindow(
         // The content is measured with unspecified specs (0, 0) so it has a size before it is
         // shown.
         dialogView.measure(0, 0)
-        leftButton = contentView.findViewById(com.tencent.wegame.moment.MomentViewIds.left_btn)
+        leftButton = contentView.findViewById(com.tencent.privaza.moment.MomentViewIds.left_btn)
         // Cancel restores full window opacity before dismissing.
         leftButton?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
@@ -68,7 +68,7 @@ class ExitUnionPopup(ctx: Context, title : String, orgId: String) : PopupWindow(
             }
         })
 
-        rightButton = contentView.findViewById(com.tencent.wegame.moment.MomentViewIds.right_btn)
+        rightButton = contentView.findViewById(com.tencent.privaza.moment.MomentViewIds.right_btn)
         rightButton?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // The exit event is reported with org_id before the request. The popup closes at
@@ -82,9 +82,9 @@ class ExitUnionPopup(ctx: Context, title : String, orgId: String) : PopupWindow(
             }
         })
 
-        ruleDetail = contentView.findViewById(com.tencent.wegame.moment.MomentViewIds.rule_detail)
+        ruleDetail = contentView.findViewById(com.tencent.privaza.moment.MomentViewIds.rule_detail)
         // title fills the format argument of the description string.
-        ruleDetail?.text = context.resources.getString(com.tencent.wegame.moment.MomentResourceIds.exit_union_desc, title)
+        ruleDetail?.text = context.resources.getString(com.tencent.privaza.moment.MomentResourceIds.exit_union_desc, title)
     }
 
     /**
@@ -120,10 +120,10 @@ class ExitUnionPopup(ctx: Context, title : String, orgId: String) : PopupWindow(
                         // A nonzero result shows the failure message. Zero dispatches
                         // IntHolder(2), shows the success message and finishes the activity.
                         if (response.result != 0) {
-                            ToastUtils.showShort(com.tencent.wegame.framework.common.locale.AppUtils.getString(com.tencent.wegame.moment.MomentResourceIds.exit_union_popup_window))
+                            ToastUtils.showShort(com.tencent.privaza.framework.common.locale.AppUtils.getString(com.tencent.privaza.moment.MomentResourceIds.exit_union_popup_window))
                         } else {
                             EventBus.b().c(IntHolder(2))
-                            ToastUtils.showShort(com.tencent.wegame.framework.common.locale.AppUtils.getString(com.tencent.wegame.moment.MomentResourceIds.exit_union_popup_window_1))
+                            ToastUtils.showShort(com.tencent.privaza.framework.common.locale.AppUtils.getString(com.tencent.privaza.moment.MomentResourceIds.exit_union_popup_window_1))
                             (context as UnionSettingActivity).finish()
                         }
                     }
@@ -132,7 +132,7 @@ class ExitUnionPopup(ctx: Context, title : String, orgId: String) : PopupWindow(
                         if ((context as UnionSettingActivity).alreadyDestroyed()) {
                             return
                         }
-                        ToastUtils.showShort(com.tencent.wegame.framework.common.locale.AppUtils.getString(com.tencent.wegame.moment.MomentResourceIds.exit_union_popup_window))
+                        ToastUtils.showShort(com.tencent.privaza.framework.common.locale.AppUtils.getString(com.tencent.privaza.moment.MomentResourceIds.exit_union_popup_window))
                     }
 
                 })

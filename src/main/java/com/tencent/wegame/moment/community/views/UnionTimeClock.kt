@@ -44,9 +44,9 @@ class UnionTimeClock @JvmOverloads constructor(context: Context, attrs: Attribut
         // 绑定头像
         ImageLoader.getLoader(context)
                 .asDrawable(info?.user_info?.icon)
-                .error(com.tencent.wegame.moment.MomentDrawableIds.default_head_icon)
+                .error(com.tencent.privaza.moment.MomentDrawableIds.default_head_icon)
                 .load(CircleTransformation(context))
-                .into(findViewCached(com.tencent.wegame.moment.MomentViewIds.riv_user_head) as RoundedImageView)
+                .into(findViewCached(com.tencent.privaza.moment.MomentViewIds.riv_user_head) as RoundedImageView)
 
         // A null info or a missing total_time counts as zero, so the clock shows 0 minutes.
         val totalTime: Long = info?.total_time?.toLong() ?: 0
@@ -56,17 +56,17 @@ class UnionTimeClock @JvmOverloads constructor(context: Context, attrs: Attribut
         // unit, and the leftover minutes appear only in the ring animation.
         when(now_hour) {
             0 -> {
-                (findViewCached(com.tencent.wegame.moment.MomentViewIds.tv_hour) as VerticalSlidingView).setContent(now_min.toString())
-                (findViewCached(com.tencent.wegame.moment.MomentViewIds.tv_unit) as TextView).text = com.tencent.wegame.framework.common.locale.AppUtils.getString(com.tencent.wegame.moment.MomentResourceIds.union_time_clock)
+                (findViewCached(com.tencent.privaza.moment.MomentViewIds.tv_hour) as VerticalSlidingView).setContent(now_min.toString())
+                (findViewCached(com.tencent.privaza.moment.MomentViewIds.tv_unit) as TextView).text = com.tencent.privaza.framework.common.locale.AppUtils.getString(com.tencent.privaza.moment.MomentResourceIds.union_time_clock)
             }
             else -> {
-                (findViewCached(com.tencent.wegame.moment.MomentViewIds.tv_hour) as VerticalSlidingView).setContent(now_hour.toString())
-                (findViewCached(com.tencent.wegame.moment.MomentViewIds.tv_unit) as TextView).text = com.tencent.wegame.framework.common.locale.AppUtils.getString(com.tencent.wegame.moment.MomentResourceIds.union_time_clock_1)
+                (findViewCached(com.tencent.privaza.moment.MomentViewIds.tv_hour) as VerticalSlidingView).setContent(now_hour.toString())
+                (findViewCached(com.tencent.privaza.moment.MomentViewIds.tv_unit) as TextView).text = com.tencent.privaza.framework.common.locale.AppUtils.getString(com.tencent.privaza.moment.MomentResourceIds.union_time_clock_1)
             }
         }
 
         //画动画
-        (findViewCached(com.tencent.wegame.moment.MomentViewIds.anim_uion) as UnionTimeAnimView).setCircle(now_min)
+        (findViewCached(com.tencent.privaza.moment.MomentViewIds.anim_uion) as UnionTimeAnimView).setCircle(now_min)
     }
 
     /**

@@ -73,7 +73,7 @@ class UnionTimePopup(private val context_: Context,private val timeInfo_:OnlineT
                 .loadAll(CircleTransform(context_))
                 .into(contentView.findViewById<RoundedImageView>(MomentViewIds.user_icon))
         contentView.findViewById<TextView>(MomentViewIds.user_name).text = info.user_info?.name
-        val sdf = SimpleDateFormat(AppUtils.getString(com.tencent.wegame.moment.MomentResourceIds.year_time_format))
+        val sdf = SimpleDateFormat(AppUtils.getString(com.tencent.privaza.moment.MomentResourceIds.year_time_format))
         // join_time is in epoch seconds and is scaled to milliseconds. It must be non-null, or
         // binding throws.
         val joinDate =  sdf.format(info.join_time?.toLong()!! * 1000L)

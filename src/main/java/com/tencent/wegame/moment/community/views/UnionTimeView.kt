@@ -17,9 +17,9 @@ class UnionTimeView(context: Context, attr: AttributeSet) : View(context, attr) 
     private val trackPaint = Paint()
     private val dotPaint = Paint()
 
-    private val padding = context.getResources().getDimensionPixelSize(com.tencent.wegame.moment.DimenResIds.dialog_padding_width).toFloat()
+    private val padding = context.getResources().getDimensionPixelSize(com.tencent.privaza.moment.DimenResIds.dialog_padding_width).toFloat()
 
-    private val clockWidth = context.getResources().getDimensionPixelSize(com.tencent.wegame.moment.DimenResIds.dialog_clock_width).toFloat()
+    private val clockWidth = context.getResources().getDimensionPixelSize(com.tencent.privaza.moment.DimenResIds.dialog_clock_width).toFloat()
     /**
      * This stays 0 until setCircle is called, so the end dot is drawn with zero radius before
      * then.
@@ -43,17 +43,17 @@ class UnionTimeView(context: Context, attr: AttributeSet) : View(context, attr) 
         progressPaint.isAntiAlias = true
         progressPaint.style = Paint.Style.STROKE
         progressPaint.setColor(Color.YELLOW)
-        progressPaint.strokeWidth = context.getResources().getDimensionPixelSize(com.tencent.wegame.moment.DimenResIds.circle_width).toFloat()
+        progressPaint.strokeWidth = context.getResources().getDimensionPixelSize(com.tencent.privaza.moment.DimenResIds.circle_width).toFloat()
 
         trackPaint.isAntiAlias = true
         trackPaint.style = Paint.Style.STROKE
         trackPaint.color = android.graphics.Color.DKGRAY
-        trackPaint.strokeWidth = context.getResources().getDimensionPixelSize(com.tencent.wegame.moment.DimenResIds.circle_width).toFloat()
+        trackPaint.strokeWidth = context.getResources().getDimensionPixelSize(com.tencent.privaza.moment.DimenResIds.circle_width).toFloat()
 
         dotPaint.isAntiAlias = true
         dotPaint.style = Paint.Style.STROKE
         dotPaint.setColor(Color.GREEN)
-        dotPaint.strokeWidth = context.getResources().getDimensionPixelSize(com.tencent.wegame.moment.DimenResIds.little_circle_radius).toFloat()
+        dotPaint.strokeWidth = context.getResources().getDimensionPixelSize(com.tencent.privaza.moment.DimenResIds.little_circle_radius).toFloat()
 
         // Gradient stops are the minute marks divided by 60 and rounded to one decimal: 0, 0.1,
         // 0.3, 0.5, 0.7, 0.8. They must stay increasing and match colors in length.

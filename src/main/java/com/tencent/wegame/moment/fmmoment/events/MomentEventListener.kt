@@ -3,8 +3,8 @@ package com.tencent.wegame.moment.fmmoment.events
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
-import com.tencent.wegame.framework.moment.praise.MomentLikeManager
-import com.tencent.wegame.framework.moment.praise.MomentPraiseListener
+import com.tencent.wegame.framework.moment.like.MomentLikeManager
+import com.tencent.wegame.framework.moment.like.MomentPraiseListener
 import com.tencent.wegame.main.commont_api.CommentItem
 import com.tencent.wegame.moment.fmmoment.helper.FeedAdapterHelper
 import org.greenrobot.eventbus.ThreadMode
@@ -51,7 +51,7 @@ class MomentEventListener(private val adapter: RecyclerView.Adapter<*>) : Moment
         FeedAdapterHelper.updateVoteItem(adapter, data)
     }
 
-    override fun onPraiseChanged(flag: Boolean, event: String, id: String, isLiked: Boolean, count: Int, map: Map<String, Any>?) {
+    override fun onPraiseUpdate(flag: Boolean, event: String, id: String, isLiked: Boolean, count: Int, map: MutableMap<String, Any>?) {
         if (event == "1") {
             // Feed likes pass 0 when liked and 1 when not, the opposite of the comment branch
             // below.

@@ -4,7 +4,8 @@ import android.text.TextUtils
 import app.cache.CacheRequest
 import app.cache.RequestCallback
 import com.tencent.wegame.core.DataWrap
-import com.tencent.wegame.core.ServiceProvider
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.framework.moment.like.MomentCallback
 import com.tencent.wegame.framework.moment.like.MomentFeed
 import com.tencent.wegame.moment.fmmoment.proto.FeedLikeData
@@ -45,23 +46,23 @@ internal class FeedLikeSender : MomentFeed {
         param.optype = if(like) 1 else 2
         val json = JsonUtils.instance.toJson(param)
 
-        val call = ServiceProvider.getService(ServiceProvider.ServiceType.PROFILE2)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE2)
             .create(FeedLikeService::class.java).get(json)
-        CacheRequest.instance.request(call, FeedLikeCallback(callback))
+        CacheRequest.request(call, FeedLikeCallback(callback))
     }
 
     private class FeedLikeCallback(private val callback: MomentCallback) : RequestCallback<DataWrap<FeedLikeData>> {
 
-        override fun onSuccess(call: q.b_2<DataWrap<FeedLikeData>>, response: q.l_2<DataWrap<FeedLikeData>>?) {
+        override fun onResponse(call: retrofit2.Call<DataWrap<FeedLikeData>>, response: retrofit2.Response<DataWrap<FeedLikeData>>) {
             // A null response or missing data is reported as error -1 rather than as a result.
-            val data = response?.a()?.data ?: run {
+            val data = response.body()?.data ?: run {
                 callback.onError(-1)
                 return
             }
             callback.onResult(data.result, data.errmsg)
         }
 
-        override fun onFailure(call: q.b_2<DataWrap<FeedLikeData>>, throwable: Throwable) {
+        override fun onFailure(call: retrofit2.Call<DataWrap<FeedLikeData>>, throwable: Throwable) {
             callback.onError(-1)
         }
     }

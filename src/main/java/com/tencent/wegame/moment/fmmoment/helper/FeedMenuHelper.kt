@@ -422,7 +422,7 @@ class FeedMenuHelper {
         // A non-forwarded feed gets "", so the h5 link below omits origin_iid. A forwarded one
         // with a null tiid omits it as well.
         val originIid: String? = if (bean.isForward) bean.tiid else ""
-        var appId = ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.appId
+        var appId = ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId()
         // Falls back to "0" so the appid parameter is never empty.
         if (TextUtils.isEmpty(appId)) {
             appId = 0.toString()

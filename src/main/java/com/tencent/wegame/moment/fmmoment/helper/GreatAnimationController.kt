@@ -29,7 +29,7 @@ internal class GreatAnimationController(
         greatView.text = countTxt
         lottieView.visibility = View.VISIBLE
         lottieView.setAnimation("data-4.json")
-        lottieView.a(object : Animator.AnimatorListener {
+        lottieView.addAnimatorListener(object : Animator.AnimatorListener {
 
             override fun onAnimationRepeat(animation: Animator?) {
 
@@ -38,14 +38,14 @@ internal class GreatAnimationController(
             override fun onAnimationEnd(animation: Animator?) {
                 lottieView.visibility = View.GONE
                 greatView.applyIcon(MomentDrawableIds.feed_greated_icon)
-                lottieView.b(this)
+                lottieView.removeAnimatorListener(this)
                 callback?.onFinish(0, isGreat)
             }
 
             override fun onAnimationCancel(animation: Animator?) {
                 lottieView.visibility = View.GONE
                 greatView.applyIcon(MomentDrawableIds.feed_greated_icon)
-                lottieView.b(this)
+                lottieView.removeAnimatorListener(this)
                 callback?.onFinish(0, isGreat)
             }
 
@@ -53,7 +53,7 @@ internal class GreatAnimationController(
         })
         // A repeat count of 0 plays the animation once, so it reaches onAnimationEnd.
         lottieView.setRepeatCount(0)
-        lottieView.f()
+        lottieView.playAnimation()
     }
 
     private fun TextView.applyIcon(drawableRes: Int) {

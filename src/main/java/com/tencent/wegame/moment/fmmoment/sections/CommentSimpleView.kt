@@ -145,7 +145,7 @@ class CommentSimpleView : SectionView<MomentContext, FeedBean>, View.OnClickList
                 ServiceManager.getService(CommentServiceProtocol::class.java).getMomentFeed(103)
             // The animation controller is passed only when liking; un-liking gets null and plays
             // no animation.
-            MomentLikeManager.getInstance().submitLike(
+            MomentLikeManager.getInstance().sendLike(
                 "2",
                 feedBean?.iid,
                 !userRemarked,

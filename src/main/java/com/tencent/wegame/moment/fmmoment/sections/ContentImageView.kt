@@ -208,7 +208,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
                     dataChange.onIndexChangedWithFlag(mGreatNum,mCanGreat==0)
                     // The request gets the new like state together with the bean's original state
                     // and count, which the local toggle leaves unchanged.
-                    MomentLikeManager.getInstance().like(
+                    MomentLikeManager.getInstance().sendLike(
                         "1",
                         mFeedBean!!.iid,
                         mCanGreat==0,

@@ -278,7 +278,7 @@ abstract class ShortVideoItem(context: Context, item: FeedBean) :
             // Throws if the tag is unset or not an Int; setGreatState always sets it as an Int
             // during bind.
             val isAddGreat = s.tag as Int != 1
-            MomentLikeManager.getInstance().like(
+            MomentLikeManager.getInstance().sendLike(
                 "1",
                 bean.iid,
                 !isAddGreat,
