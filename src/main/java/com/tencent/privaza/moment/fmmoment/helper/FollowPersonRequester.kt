@@ -2,7 +2,7 @@ package com.tencent.privaza.moment.fmmoment.helper
 
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import app.json.core.JsonConverter
+import com.tencent.wegame.moment.util.JsonUtils
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.service.business.EventCallback
@@ -22,7 +22,7 @@ class FollowPersonRequester {
         // Sends 1 to follow and 2 to unfollow.
         val followType = if (isFollow) 1 else 2
         val param = FollowPersonParam(ownerId, friendId, followType, 0, 1)
-        val paramStr = JsonConverter().toJson(param)
+        val paramStr = JsonUtils.toJson(param)
 
         val call = protocol.query(paramStr)
         // NetworkOnly means a cached reply is never used. call!! throws if the protocol returns no
