@@ -1,7 +1,7 @@
 package com.tencent.privaza.livestream
 
 import com.tencent.privaza.datasource.DataLoader
-import com.tencent.privaza.visibility.ThreadPool
+import com.tencent.wegame.visibility.ThreadPool
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback

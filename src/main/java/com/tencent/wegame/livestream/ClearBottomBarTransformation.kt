@@ -6,6 +6,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.Objects
+import com.tencent.privaza.livestream.drawIntoPool
 
 class ClearBottomBarTransformation(
         private val width: Int,
@@ -42,7 +43,7 @@ class ClearBottomBarTransformation(
      * outWidth and outHeight are ignored. The constructor's width and height shape the result.
      */
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
-        return clearBottomBar(toTransform, width, height, radius, pool)
+        return drawIntoPool(toTransform, width, height, radius, pool)
     }
 
     companion object {

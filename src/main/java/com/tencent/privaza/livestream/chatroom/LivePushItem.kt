@@ -13,7 +13,7 @@ import app.cache.mode.CacheMode
 import lib.common.list.adapter.core.ViewHolder
 import lib.common.list.adapter.core.BaseRecyclerAdapter
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.HttpConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.dialog.DialogBuilder
@@ -140,7 +140,7 @@ class LivePushItem(context: Context, bean: PushLiveInfo) : BaseRecyclerAdapter<P
         // The switch stays disabled until a response arrives, so only one request per row is in
         // flight.
         switch.isEnabled = false
-        val service = CoreContext.getRetrofit(HttpConfig.ServiceType.PROFILE).create(
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(
             SetPushItemCloseProtocol::class.java)
         val param = SetPushItemCloseParam()
         param.live_id = data?.live_id ?: 0
@@ -164,7 +164,7 @@ class LivePushItem(context: Context, bean: PushLiveInfo) : BaseRecyclerAdapter<P
                         // The server refused, so the switch goes back to the state before the
                         // press.
                         switch.isChecked = !isChecked
-                        ToastUtils.showToast(result.errmsg ?: ErrorMessage.defaultMessage())
+                        ToastUtils.showToast(result.errmsg ?: ErrorMessages.defaultMessage())
                     }
                 }
 
@@ -172,7 +172,7 @@ class LivePushItem(context: Context, bean: PushLiveInfo) : BaseRecyclerAdapter<P
                     switch.isEnabled = true
                     switch.isChecked = !isChecked
                     loadingDialog.dismiss()
-                    ToastUtils.showToast(ErrorMessage.defaultMessage())
+                    ToastUtils.showToast(ErrorMessages.defaultMessage())
                 }
             },
             SetPushItemCloseResult::class.java,

@@ -5,7 +5,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import lib.common.list.adapter.core.DsContext
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.HttpConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.ResGet
 import com.tencent.privaza.livestream.R
@@ -26,7 +26,7 @@ class WatchHistoryLoader : DataLoader {
         // page, and it must be a Long.
         val offset = if (isRefresh) 0L else kv as Long
         val profileService =
-            CoreContext.getRetrofit(HttpConfig.ServiceType.PROFILE).create(GetLiveWatchHistoryProtocol::class.java)
+            CoreContext.getRetrofit(ServiceType.PROFILE).create(GetLiveWatchHistoryProtocol::class.java)
         val param = GetLiveWatchHistoryParam()
         param.offset = offset
         val watchHistoryCall = profileService.getList(param)
@@ -55,7 +55,7 @@ class WatchHistoryLoader : DataLoader {
 
                 override fun onFailure(call: Call2<LiveWatchHistoryResult>, code: Int, msg: String, t: Throwable) {
                     // Network failure reports -1 with no LoadResult.
-                    callback.onResult(-1, ErrorMessage.defaultMessage(), null)
+                    callback.onResult(-1, ErrorMessages.defaultMessage(), null)
                 }
             }
         )

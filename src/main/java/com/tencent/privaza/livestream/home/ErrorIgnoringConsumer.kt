@@ -1,7 +1,7 @@
 package com.tencent.privaza.livestream.home
 
-internal class ErrorIgnoringConsumer<T> : j.a.r.d_2<Throwable> {
-    override fun a(t: Throwable?) {
+internal class ErrorIgnoringConsumer<T> : io.reactivex.functions.Consumer<Throwable> {
+    override fun accept(t: Throwable) {
     }
 
     companion object {

@@ -4,6 +4,6 @@ import androidx.annotation.Keep
 
 @Keep
 data class Watch(
-        val live_info: LiveInfo,
+        val live_info: ChatLiveInfo,
         val watch_time: Int // 时长
 )

@@ -38,6 +38,11 @@ abstract class ImageLoader {
     abstract fun asBitmap(): RequestBuilder<String,Bitmap>
 
     /**
+     * What callers call on the loader itself: the url as a drawable request, as asDrawable(url).
+     */
+    fun load(url: String?): RequestBuilder<String, Drawable> = asDrawable(url)
+
+    /**
      * 图片缓存目录
      */
     abstract fun getCacheDir(): File

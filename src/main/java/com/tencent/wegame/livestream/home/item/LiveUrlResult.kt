@@ -3,7 +3,7 @@ package com.tencent.wegame.livestream.home.item
 /**
  * Pairs a stream URL with its free-flow flag. Being a data class gives value equality and copy().
  */
-internal data class LiveUrlResult(
+data class LiveUrlResult(
         val url: String,
         val freeFlowFlag: Int
 )

@@ -3,7 +3,7 @@ package com.tencent.wegame.videoplayer.common.danmaku
 import androidx.annotation.Keep
 
 @Keep
-class LeftImageDanmakuData : BaseDanmakuData {
+open class LeftImageDanmakuData : BaseDanmakuData {
 
     var leftIconRes: Int? = 0
     var leftIconUrl: String? = ""

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the Anko Commons helpers under the shortened file-class names the live pages call
+ * (g_2, h_2, i_2): text colour from a resource, top padding, text size in sp, background colour or
+ * resource and image resource, each doing what the Anko property of that use does.
+ */
+package org.jetbrains.anko
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+object g_2 {
+    /** The text colour from a colour resource. */
+    @JvmStatic
+    fun a(view: TextView, colorRes: Int) = view.setTextColor(view.resources.getColor(colorRes))
+
+    /** The top padding in pixels, the other paddings kept. */
+    @JvmStatic
+    fun b(view: View, top: Int) = view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
+}
+
+object h_2 {
+    /** A size in sp, in pixels. */
+    @JvmStatic
+    fun a(context: Context, value: Float): Int = (value * context.resources.displayMetrics.scaledDensity).toInt()
+}
+
+object i_2 {
+    /** The background colour. */
+    @JvmStatic
+    fun a(view: View, color: Int) = view.setBackgroundColor(color)
+
+    /** The image from a drawable resource. */
+    @JvmStatic
+    fun a(view: ImageView, drawableRes: Int) = view.setImageResource(drawableRes)
+
+    /** The background from a drawable resource. */
+    @JvmStatic
+    fun b(view: View, drawableRes: Int) = view.setBackgroundResource(drawableRes)
+}
