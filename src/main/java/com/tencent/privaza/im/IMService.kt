@@ -254,7 +254,7 @@ object IMService : IMServiceProtocol {
                 userId,
                 item.id,
                 ContactRelationType.USER_FRIEND.value,
-                ContactRelationParams.default.value
+                ContactRelationParams.defaultState()
             )
             // Posted on Main only after the relation update returns, so subscribers see the new
             // friend relation.

@@ -13,6 +13,7 @@ import com.tencent.wg.im.conversation.entity.SuperConversation
 import com.tencent.wg.im.message.entity.MessagesData
 import com.tencent.wg.im.message.entity.SuperMessage
 import com.tencent.mmkv.MMKV
+import com.tencent.wegame.im.bean.message.IMTextMessage
 import im.readreport.ReportReadMsgSeqUtil
 import im.sdk.ImSdk
 import org.junit.After
@@ -75,6 +76,8 @@ class IMModuleTest {
         ImSdk.getMessageStore().loadMsgList("10001", "single_10001:10002", 1, 0L, 20, RefreshAction.Open)
         await("history") { latest?.fromCache == false && latest?.superMessageList?.size == 2 }
         assertEquals("10002_1", latest!!.superMessageList[0].senderId)
+        // Kept messages come back as the chat's message classes, their bodies read.
+        assertEquals("Cup on Saturday?", (latest!!.superMessageList[0] as IMTextMessage).text)
 
         val message = SuperMessage().apply {
             type = 1

@@ -27,11 +27,11 @@ class WGGameUser: FlagContact() {
      */
     fun build(gameId: Long, areaInfo: AreaInfo, gameFriendBaseInfo: GameFriendBaseInfo): WGGameUser {
         // 可能为空
-        this.ownerId = WGContactHelper.instance.composeContactIdWithTime(areaInfo.game_user_id ?: "", ContactType.GAME_USER.getType(), gameId, areaInfo.area_id ?: 0)
+        this.ownerId = WGContactHelper.instance.composeContactIdWithTime(areaInfo.game_user_id ?: "", ContactType.GAME_USER.type, gameId, areaInfo.area_id ?: 0)
         // A missing friend game_user_id falls back to "guest", but the owner id above falls back
         // to an empty string.
-        this.id = WGContactHelper.instance.composeContactIdWithTime(gameFriendBaseInfo.game_user_id ?: "guest", ContactType.GAME_USER.getType(), gameId, areaInfo.area_id ?: 0)
-        this.type = ContactType.GAME_USER.getType()
+        this.id = WGContactHelper.instance.composeContactIdWithTime(gameFriendBaseInfo.game_user_id ?: "guest", ContactType.GAME_USER.type, gameId, areaInfo.area_id ?: 0)
+        this.type = ContactType.GAME_USER.type
         this.contactRelationType = ContactRelationType.GAME_FRIEND.value
         this.nick = gameFriendBaseInfo.game_nick ?: AppUtils.getString(R.string.unknown_txt)
         this.logoUrl = gameFriendBaseInfo.user_logo_url ?: ""
@@ -64,12 +64,12 @@ class WGGameUser: FlagContact() {
      */
     fun build(gameId: Long, areaInfo: AreaInfo): WGGameUser {
         // 可能为空
-        this.id = WGContactHelper.instance.composeContactIdWithTime(areaInfo.game_user_id ?: "guest", ContactType.GAME_USER.getType(), gameId, areaInfo.area_id ?: 0)
-        this.type = ContactType.GAME_USER.getType()
+        this.id = WGContactHelper.instance.composeContactIdWithTime(areaInfo.game_user_id ?: "guest", ContactType.GAME_USER.type, gameId, areaInfo.area_id ?: 0)
+        this.type = ContactType.GAME_USER.type
         this.nick = areaInfo.game_nick ?: AppUtils.getString(R.string.unknown_txt)
         this.wgGameUserExtrInfo = WGGameUserExtrInfo().apply {
             this.game_id = gameId
-            this.user_id = ServiceManager.findService(SessionServiceProtocol::class.java).guestToken
+            this.user_id = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
             this.area_id = areaInfo.area_id ?: 0
             this.user_nick = areaInfo.user_nick ?: AppUtils.getString(R.string.unknown_txt)
             this.game_nick = areaInfo.game_nick

@@ -94,9 +94,9 @@ class WGUser : FlagContact(), Cloneable {
                 // A null apply_time counts as 0. For example, an existing 100 against a new 200
                 // expires the existing entry, while 200 against 200 expires the new one.
                 if ((it.apply_time ?: 0L) < (info.apply_time ?: 0L)) {
-                    it.expired = true
+                    it.isExpired = true
                 } else {
-                    info.expired = true
+                    info.isExpired = true
                 }
             }
 
@@ -122,7 +122,7 @@ class WGUser : FlagContact(), Cloneable {
             val extra = CoreContext.getGson().toJson(userExtrInfo)
             extra1 = extra
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger.error(e)
         }
     }
 
@@ -134,7 +134,7 @@ class WGUser : FlagContact(), Cloneable {
         try {
             userExtrInfo = CoreContext.getGson().fromJson(extra1, WGUserExtrInfo::class.java)
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger.error(e)
         }
     }
 

@@ -8,6 +8,10 @@ open class BitFlags {
         flags = flags and  flag.inv()
     }
 
+    fun setFlag(flag:Int){
+        flags = flag
+    }
+
     fun addFlag(flag:Int){
         flags = flags or flag
     }

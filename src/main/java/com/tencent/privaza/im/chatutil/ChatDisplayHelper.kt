@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.Size
 import com.blankj.utilcode.util.TimeUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.common.tabs.dp2px
+import org.jetbrains.anko.dip as dp2px
 import com.tencent.privaza.im.R
 import com.tencent.privaza.service.business.session.helper.WGConversationHelper
 import org.json.JSONObject
@@ -17,6 +17,7 @@ import java.util.Locale
  *  消息体显示相关的内容
  */
 object ChatDisplayHelper {
+    val instance get() = this
 
     /**
      * Keys are Calendar.DAY_OF_WEEK values, with Sunday as 1. The strings are read once, when this

@@ -12,6 +12,14 @@ class ContactRelationParams : BitFlags(){
         val firstState = 1
         val secondState = 1 shl 1
 
+        // The friend mark (a synced, accepted or bound friend) and the new-friend mark, by the names the callers use.
+        fun defaultFlag() = firstState
+        fun defaultState() = firstState
+        fun friendFlag() = firstState
+        val AddFriendFlag = firstState
+        val bindFlag = firstState
+        val Flag_NewFriend = secondState
+
     }
 
 }

@@ -176,7 +176,7 @@ object ContactUtils {
         val status = ImSdk.getInstance().getRelationStatus(ownerId, contactId, scene)
         // Seeded from the stored status before follow is added, so the update starts from the
         // current flags, not from zero.
-        params.setFlags(status)
+        params.flags = status
         params.addFlag(follow)
         ImSdk.getInstance().updateRelation(ownerId, contactId, scene, params.getFlags())
     }

@@ -38,157 +38,127 @@ class RoomInfo {
     var battleWinShotPicUrl: String = ""
     var battleWinShotTitle: String = ""
 
-    fun getRoomName(): String {
-        return baseInfo.roomName
-    }
+    val roomName: String
+        get() = baseInfo.roomName
 
-    fun getRoomType(): Int {
-        return baseInfo.roomType
-    }
+    val roomType: Int
+        get() = baseInfo.roomType
 
-    fun getOrgLogoPicUrl(): String {
-        return baseInfo.orgLogoPicUrl
-    }
+    val orgLogoPicUrl: String
+        get() = baseInfo.orgLogoPicUrl
 
-    fun getOrgId(): String {
-        return baseInfo.orgId
-    }
+    val orgId: String
+        get() = baseInfo.orgId
 
-    fun getOrgName(): String {
-        return baseInfo.orgName
-    }
+    val orgName: String
+        get() = baseInfo.orgName
 
-    fun getAllMuteFlag(): Int {
-        return globalCfg.allMuteFlag
-    }
+    var allMuteFlag: Int
+        get() = globalCfg.allMuteFlag
+        set(b) {
+            globalCfg.allMuteFlag = b
+        }
 
-    fun setAllMuteFlag(b: Int) {
-        globalCfg.allMuteFlag = b
-    }
+    val allMute: Boolean
+        get() = allMuteFlag == 1
 
-    fun getAllMute(): Boolean {
-        return getAllMuteFlag() == 1
-    }
+    var dismissFlag: Int
+        get() = globalCfg.dismissFlag
+        set(b) {
+            globalCfg.dismissFlag = b
+        }
 
-    fun getDismissFlag(): Int {
-        return globalCfg.dismissFlag
-    }
+    val dismissed: Boolean
+        get() = dismissFlag == 1
 
-    fun setDismissFlag(b: Int) {
-        globalCfg.dismissFlag = b
-    }
+    var hasBoardFlag: Int
+        get() = globalCfg.hasBoardFlag
+        set(b) {
+            globalCfg.hasBoardFlag = b
+        }
 
-    fun getDismissed(): Boolean {
-        return getDismissFlag() == 1
-    }
+    val hasBoard: Boolean
+        get() = hasBoardFlag == 1
 
-    fun getHasBoardFlag(): Int {
-        return globalCfg.hasBoardFlag
-    }
+    var hasJoinedOrg: Boolean
+        get() = userCfg.hasJoinedOrgFlag == 1
+        set(joined) {
+            // Stored as 1/0 to match the is_in_org wire value read by hasJoinedOrg.
+            userCfg.hasJoinedOrgFlag = if (joined) 1 else 0
+        }
 
-    fun setHasBoardFlag(b: Int) {
-        globalCfg.hasBoardFlag = b
-    }
+    var userCount: Long
+        get() = globalCfg.userCount
+        set(userCount) {
+            globalCfg.userCount = userCount
+        }
 
-    fun getHasBoard(): Boolean {
-        return getHasBoardFlag() == 1
-    }
+    var slowModeSendIntervalInSec: Int
+        get() {
+            // Holders of IGNORE_SLOW_MODE get an interval of 0 whatever the room setting is.
+            return if (RoomPermission.IGNORE_SLOW_MODE.containsPermission(permissions)) 0 else globalCfg.slowModeSendIntervalInSec
+        }
+        set(slowModeSendIntervalInSec) {
+            globalCfg.slowModeSendIntervalInSec = slowModeSendIntervalInSec
+        }
 
-    fun getHasJoinedOrg(): Boolean {
-        return userCfg.hasJoinedOrgFlag == 1
-    }
+    var slowModeLeftPeriodInSec: Int
+        get() {
+            // IGNORE_SLOW_MODE holders get -1, the same value RoomUserCfg uses as its default.
+            return if (RoomPermission.IGNORE_SLOW_MODE.containsPermission(permissions)) -1 else userCfg.slowModeLeftPeriodInSec
+        }
+        set(slowModeLeftPeriodInSec) {
+            userCfg.slowModeLeftPeriodInSec = slowModeLeftPeriodInSec
+        }
 
-    fun setHasJoinedOrg(joined: Boolean) {
-        // Stored as 1/0 to match the is_in_org wire value read by getHasJoinedOrg.
-        userCfg.hasJoinedOrgFlag = if (joined) 1 else 0
-    }
+    val inSlowMode: Boolean
+        get() = slowModeSendIntervalInSec == 0
 
-    fun getUserCount(): Long {
-        return globalCfg.userCount
-    }
+    var permissions: List<Int>
+        get() = userCfg.permissions
+        set(permissions) {
+            userCfg.permissions = permissions
+        }
 
-    fun setUserCount(userCount: Long) {
-        globalCfg.userCount = userCount
-    }
+    var userMuteFlag: Int
+        get() = userCfg.userMuteFlag
+        set(b) {
+            userCfg.userMuteFlag = b
+        }
 
-    fun getSlowModeSendIntervalInSec(): Int {
-        // Holders of IGNORE_SLOW_MODE get an interval of 0 whatever the room setting is.
-        return if (RoomPermission.IGNORE_SLOW_MODE.containsPermission(getPermissions())) 0 else globalCfg.slowModeSendIntervalInSec
-    }
+    var userMute: Boolean
+        get() = userMuteFlag == 1
+        set(mute) {
+            userMuteFlag = if (mute) 1 else 0
+        }
 
-    fun setSlowModeSendIntervalInSec(slowModeSendIntervalInSec: Int) {
-        globalCfg.slowModeSendIntervalInSec = slowModeSendIntervalInSec
-    }
-
-    fun getSlowModeLeftPeriodInSec(): Int {
-        // IGNORE_SLOW_MODE holders get -1, the same value RoomUserCfg uses as its default.
-        return if (RoomPermission.IGNORE_SLOW_MODE.containsPermission(getPermissions())) -1 else userCfg.slowModeLeftPeriodInSec
-    }
-
-    fun setSlowModeLeftPeriodInSec(slowModeLeftPeriodInSec: Int) {
-        userCfg.slowModeLeftPeriodInSec = slowModeLeftPeriodInSec
-    }
-
-    fun getInSlowMode(): Boolean {
-        return getSlowModeSendIntervalInSec() == 0
-    }
-
-    fun getPermissions(): List<Int> {
-        return userCfg.permissions
-    }
-
-    fun setPermissions(permissions: List<Int>) {
-        userCfg.permissions = permissions
-    }
-
-    fun getUserMuteFlag(): Int {
-        return userCfg.userMuteFlag
-    }
-
-    fun setUserMuteFlag(b: Int) {
-        userCfg.userMuteFlag = b
-    }
-
-    fun getUserMute(): Boolean {
-        return getUserMuteFlag() == 1
-    }
-
-    fun setUserMute(userMuteFlag: Boolean) {
-        setUserMuteFlag(if (userMuteFlag) 1 else 0)
-    }
-
-    fun getUserMuteLeftPeriodInSec(): Int {
-        return userCfg.userMuteLeftPeriodInSec
-    }
-
-    fun setUserMuteLeftPeriodInSec(userMuteLeftPeriodInSec: Int) {
-        userCfg.userMuteLeftPeriodInSec = userMuteLeftPeriodInSec
-    }
+    var userMuteLeftPeriodInSec: Int
+        get() = userCfg.userMuteLeftPeriodInSec
+        set(userMuteLeftPeriodInSec) {
+            userCfg.userMuteLeftPeriodInSec = userMuteLeftPeriodInSec
+        }
 
     /**
      * 是否有效直播间
      */
-    fun getValid(): Boolean {
-        // A room counts as valid only once baseInfo carries a non-empty orgId, so a default
-        // RoomInfo is invalid.
-        return getOrgId().isNotEmpty()
-    }
+    val valid: Boolean
+        get() {
+            // A room counts as valid only once baseInfo carries a non-empty orgId, so a default
+            // RoomInfo is invalid.
+            return orgId.isNotEmpty()
+        }
 
-    fun getHotRankBkgPicUrl(): String {
-        return globalCfg.hotRankBkgPicUrl
-    }
+    val hotRankBkgPicUrl: String
+        get() = globalCfg.hotRankBkgPicUrl
 
-    fun getBoardInfo(): RoomBoardInfo {
-        return globalCfg.boardInfo
-    }
+    var boardInfo: RoomBoardInfo
+        get() = globalCfg.boardInfo
+        set(value) {
+            globalCfg.boardInfo = value
+        }
 
-    fun setBoardInfo(value: RoomBoardInfo) {
-        globalCfg.boardInfo = value
-    }
-
-    fun getHasFollowed(): Boolean {
-        return userCfg.followRoomFlag == 1
-    }
+    val hasFollowed: Boolean
+        get() = userCfg.followRoomFlag == 1
 
     /**
      * Sections are rendered as JSON through CoreContext, and newlines split them for log output.

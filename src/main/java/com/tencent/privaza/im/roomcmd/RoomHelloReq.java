@@ -129,7 +129,7 @@ public final class RoomHelloReq
     @Override
     public int encodedSize(RoomHelloReq value)
     {
-      return ProtoAdapter.UINT32.encodedSizeWithTag(1, value.app_id) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.user_id) + ProtoAdapter.UINT32.encodedSizeWithTag(3, value.client_type) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.org_id) + ProtoAdapter.STRING.encodedSizeWithTag(5, value.room_id) + value.unknownFields().s();
+      return ProtoAdapter.UINT32.encodedSizeWithTag(1, value.app_id) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.user_id) + ProtoAdapter.UINT32.encodedSizeWithTag(3, value.client_type) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.org_id) + ProtoAdapter.STRING.encodedSizeWithTag(5, value.room_id) + value.unknownFields().size();
     }
     
     @Override

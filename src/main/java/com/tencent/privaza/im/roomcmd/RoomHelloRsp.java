@@ -123,7 +123,7 @@ public final class RoomHelloRsp
     public int encodedSize(RoomHelloRsp value)
     {
       // Null optional fields add nothing to the size.
-      return ProtoAdapter.SINT32.encodedSizeWithTag(1, value.result) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.err_info) + ProtoAdapter.UINT32.encodedSizeWithTag(3, value.hello_timespan) + value.unknownFields().s();
+      return ProtoAdapter.SINT32.encodedSizeWithTag(1, value.result) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.err_info) + ProtoAdapter.UINT32.encodedSizeWithTag(3, value.hello_timespan) + value.unknownFields().size();
     }
     
     @Override

@@ -9,7 +9,7 @@ import com.tencent.privaza.im.chatutil.ChatDisplayHelper
 import com.tencent.privaza.im.protocol.RoomInfo
 import com.tencent.privaza.im.roomevent.RoomChangeType
 import com.tencent.privaza.im.message.IMMsg
-import com.tencent.wegame.message.proto.NewMsgNotfy
+import com.tencent.privaza.im.message.NewMsgNotify as NewMsgNotfy
 import com.tencent.privaza.service.business.im.bean.MessageBaseType
 import com.tencent.privaza.im.bean.IMRoomNotifyPluginsBean
 import com.tencent.privaza.im.bean.IMRoomNotifyRoomDismissBean
@@ -34,17 +34,17 @@ abstract class IMRoomNotifyBean {
      * Wraps this notification into a system message
      */
     private fun toRoomNotifyMsg(): NewMsgNotfy {
-        val builder = IMMsg.Builder().apply {
-            msgBaseType(MessageBaseType.MSG_BASE_TYPE_SYS.type)
-            msgType(bodyType)
+        val builder = IMMsg.IMMsgBuilder().apply {
+            setMsgBaseType(MessageBaseType.MSG_BASE_TYPE_SYS.type)
+            setMsgType(bodyType)
             // The whole bean, bodyType included, is serialized and then wrapped by the codec under
             // NOTIFY_TYPE_FIELD_NAME.
-            msgContent(CoreContext.getGson().toJson(this@IMRoomNotifyBean).let { wrapBody(it) })
+            setMsgContent(CoreContext.getGson().toJson(this@IMRoomNotifyBean).let { wrapBody(it) })
         }
 
         return NewMsgNotfy.Builder().apply {
-            appId(ResourceConfig.appId)
-            msg(builder.build())
+            setAppId(ResourceConfig.minSize)
+            setMsg(builder.build())
         }.build()
     }
 
@@ -82,11 +82,11 @@ abstract class IMRoomNotifyBean {
         fun getGsonTypeAdapterFactory() = gsonTypeAdapterFactory
 
         fun wrapBody(msgBody: String): String {
-            return ChatDisplayHelper.RoomMsgBodyCodec.encodeMsgBody(NOTIFY_TYPE_FIELD_NAME, msgBody)
+            return ChatDisplayHelper.removeBodyTypeField(NOTIFY_TYPE_FIELD_NAME, msgBody)
         }
 
         fun wrapBodyWithType(bodyType: Int, msgBody: String): String {
-            return ChatDisplayHelper.RoomMsgBodyCodec.decodeMsgBody(NOTIFY_TYPE_FIELD_NAME, bodyType, msgBody)
+            return ChatDisplayHelper.withBodyType(NOTIFY_TYPE_FIELD_NAME, bodyType, msgBody)
         }
 
         /**

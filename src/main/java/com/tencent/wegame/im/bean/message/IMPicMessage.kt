@@ -8,10 +8,10 @@ import com.tencent.privaza.service.business.im.bean.PicMessage
 
 @Keep
 class IMPicMessage() : IMUserMessage<PicMsgBody>(), PicMessage {
-    override val descForConversation: String
-        get() = AppUtils.getString(R.string.picture_name_2)
+    override fun getDescForConversation(): String =
+        AppUtils.getString(R.string.picture_name_2)
 
-    override infix fun diff(o: Any?): Set<String> {
+    override infix fun diff(o: Any?): MutableSet<String>? {
         // Both supertypes declare diff, so PicMessage's version is picked explicitly.
         return super<PicMessage>.diff(o)
     }

@@ -10,10 +10,10 @@ class IMShareMessage : IMUserMessage<ShareMsgBody>(), ShareMessage {
     /**
      * The conversation list shows a fixed label, never the shared title or text.
      */
-    override val descForConversation: String
-        get() = AppUtils.getString(R.string.i_m_share_message)
+    override fun getDescForConversation(): String =
+        AppUtils.getString(R.string.i_m_share_message)
 
-    override infix fun diff(o: Any?): Set<String> {
+    override infix fun diff(o: Any?): MutableSet<String>? {
         // Both supertypes declare diff, so ShareMessage's version is picked explicitly.
         return super<ShareMessage>.diff(o)
     }

@@ -52,10 +52,10 @@ abstract class IMSysMessage<T : IMRoomNotifyBean> : SuperMessage(),TimedDescriba
         }
     }
 
-    override val descForConversation: String
-        get() = AppUtils.getString(R.string.i_m_sys_message)
+    override fun getDescForConversation(): String =
+        AppUtils.getString(R.string.i_m_sys_message)
 
-    override infix fun diff(o: Any?): Set<String> {
+    override infix fun diff(o: Any?): Set<String>? {
         return super<TimedDescribable>.diff(o)
     }
 

@@ -9,7 +9,7 @@ import com.tencent.privaza.service.business.im.bean.TextMessage
 @Keep
 class IMTextMessage : IMUserMessage<TextMsgBody>(), TextMessage, Copyable {
 
-    override infix fun diff(o: Any?): Set<String> {
+    override infix fun diff(o: Any?): MutableSet<String>? {
         // Both supertypes declare diff, so TextMessage's version is picked explicitly.
         return super<TextMessage>.diff(o)
     }
@@ -17,8 +17,8 @@ class IMTextMessage : IMUserMessage<TextMsgBody>(), TextMessage, Copyable {
     /**
      * The raw message text serves as the conversation preview.
      */
-    override val descForConversation: String
-        get() = text
+    override fun getDescForConversation(): String =
+        text
 
     override fun copy(context: Context): Boolean {
         ClipboardUtils.copyToClipboard(context, text)

@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.bean.message
 
 import androidx.annotation.Keep
-import com.platform.service.protocol.serviceProtocol
+import app.service.ServiceManager.getService as serviceProtocol
 import com.tencent.privaza.service.business.im.bean.ChatMessage
 import com.tencent.privaza.service.business.session.helper.WGContactHelper
 import com.tencent.wegamex.service.business.SessionServiceProtocol
@@ -27,7 +27,7 @@ class IMUnrecognizedUserMessage(rawMsg: SuperMessage) : SuperMessage(), ChatMess
     override val msgId: String
         get() = this.id.toString()
 
-    override val msgUserId: String?
+    override val msgUserId: String
         get() = WGContactHelper.extractWgContactId(this.senderId)
 
     override val authorName: String

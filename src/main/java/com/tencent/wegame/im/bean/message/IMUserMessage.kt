@@ -3,7 +3,7 @@ package com.tencent.wegame.im.bean.message
 import android.util.Log
 import androidx.annotation.Keep
 import im.sdk.ImSdk
-import com.platform.service.protocol.serviceProtocol
+import app.service.ServiceManager.getService as serviceProtocol
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.im.InitZenveTiaHelper
 import com.tencent.privaza.service.business.im.bean.ChatMessage
@@ -59,7 +59,7 @@ abstract class IMUserMessage<T : IMUserMessageBody> : SuperMessage(), ChatMessag
     override val msgId: String
         get() = this.id.toString()
 
-    override val msgUserId: String?
+    override val msgUserId: String
         get() = WGContactHelper.extractWgContactId(this.senderId)
 
     override val authorName: String

@@ -19,5 +19,5 @@ class PicMsgBody : IMUserMessageBody() {
     var format_type = 0
 
     //图片详细信息列表
-    var image_detail_info_list: List<PicDetail> = ArrayList()
+    var image_detail_info_list: MutableList<PicDetail> = ArrayList()
 }

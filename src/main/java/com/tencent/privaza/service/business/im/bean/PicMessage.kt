@@ -4,15 +4,15 @@ import android.util.Size
 
 interface PicMessage : ChatMessage {
 
-    fun getUploadedSmallPicUrl(): String
+    val uploadedSmallPicUrl: String
 
-    fun getUploadedSmallPicDimenSize(): Size
+    val uploadedSmallPicDimenSize: Size
 
-    fun getOriginalPicAddress(): String
+    val originalPicAddress: String
 
-    fun getOriginalPicAddressIsLocal(): Boolean
+    val originalPicAddressIsLocal: Boolean
 
-    fun getOriginalPicDimenSize(): Size
+    val originalPicDimenSize: Size
 
     /**
      * Adds picture keys named without the get prefix, such as "uploadedSmallPicUrl". An other that
@@ -23,19 +23,19 @@ interface PicMessage : ChatMessage {
             // other already passed the PicMessage check, so it is a ChatMessage and super.diff
             // returns a set, never null.
             val keys = super.diff(other)!!
-            if (getUploadedSmallPicUrl() != other.getUploadedSmallPicUrl()) {
+            if (uploadedSmallPicUrl != other.uploadedSmallPicUrl) {
                 keys.add("uploadedSmallPicUrl")
             }
-            if (getUploadedSmallPicDimenSize() != other.getUploadedSmallPicDimenSize()) {
+            if (uploadedSmallPicDimenSize != other.uploadedSmallPicDimenSize) {
                 keys.add("uploadedSmallPicDimenSize")
             }
-            if (getOriginalPicAddress() != other.getOriginalPicAddress()) {
+            if (originalPicAddress != other.originalPicAddress) {
                 keys.add("originalPicAddress")
             }
-            if (getOriginalPicDimenSize() != other.getOriginalPicDimenSize()) {
+            if (originalPicDimenSize != other.originalPicDimenSize) {
                 keys.add("originalPicDimenSize")
             }
-            if (getOriginalPicAddressIsLocal() != other.getOriginalPicAddressIsLocal()) {
+            if (originalPicAddressIsLocal != other.originalPicAddressIsLocal) {
                 keys.add("originalPicAddressIsLocal")
             }
             keys

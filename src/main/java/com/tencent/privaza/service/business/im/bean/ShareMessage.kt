@@ -2,15 +2,15 @@ package com.tencent.privaza.service.business.im.bean
 
 interface ShareMessage : ChatMessage {
 
-    fun getSharePicUrl(): String
+    val sharePicUrl: String
 
-    fun getShareText(): String
+    val shareText: String
 
-    fun getSourceName(): String
+    val sourceName: String
 
-    fun getSourceLogoPicUrl(): String
+    val sourceLogoPicUrl: String
 
-    fun getJumpIntent(): String
+    val jumpIntent: String
 
     /**
      * A ChatMessage that is not a ShareMessage gives null rather than the base differences.
@@ -19,19 +19,19 @@ interface ShareMessage : ChatMessage {
         return if (other is ShareMessage) {
             // This is non-null because every ShareMessage is also a ChatMessage.
             val keys = super.diff(other)!!
-            if (getSharePicUrl() != other.getSharePicUrl()) {
+            if (sharePicUrl != other.sharePicUrl) {
                 keys.add("sharePicUrl")
             }
-            if (getShareText() != other.getShareText()) {
+            if (shareText != other.shareText) {
                 keys.add("shareText")
             }
-            if (getSourceLogoPicUrl() != other.getSourceLogoPicUrl()) {
+            if (sourceLogoPicUrl != other.sourceLogoPicUrl) {
                 keys.add("sourceLogoPicUrl")
             }
-            if (getSourceName() != other.getSourceName()) {
+            if (sourceName != other.sourceName) {
                 keys.add("sourceName")
             }
-            if (getJumpIntent() != other.getJumpIntent()) {
+            if (jumpIntent != other.jumpIntent) {
                 keys.add("jumpIntent")
             }
             keys

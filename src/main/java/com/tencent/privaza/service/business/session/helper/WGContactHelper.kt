@@ -5,6 +5,7 @@ import com.tencent.privaza.service.business.im.bean.ContactType
 import com.tencent.privaza.service.business.im.bean.ConversationType
 
 object WGContactHelper {
+    val instance get() = this
 
     /**
      * Produces "<wgContactId>_<type>", so "abc" and 1 give "abc_1". parseContactIdAndType reverses

@@ -11,6 +11,7 @@ import com.tencent.wg.im.conversation.entity.SuperConversation
 import com.tencent.wg.im.message.entity.SuperMessage
 
 object WGConversationHelper {
+    val instance get() = this
 
     // Single conversation ids look like "single_<userA>:<userB>"; returns the id that is not myUserId.
     private fun findOtherParticipantId(conversationId: String, myUserId: String): String {
