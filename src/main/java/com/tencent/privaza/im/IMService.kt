@@ -100,7 +100,7 @@ object IMService : IMServiceProtocol {
         val param = RoomSettingActivity.ChangeMsgAlertParam().apply {
             // Falls back to "10001" when the build config service is absent; toInt() throws if the
             // configured id is not numeric.
-            app_id = (ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.appId ?: "10001").toInt()
+            app_id = (ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId() ?: "10001").toInt()
             this.room_id = room_id
             // Same operation code that updateMuteState sends when closing, but here the result is
             // ignored and local conversations are left unchanged.
@@ -112,9 +112,9 @@ object IMService : IMServiceProtocol {
                 RetrofitCacheHttp.requestWithCallback(
                     call = it,
                     cacheMode = CacheMode.NetworkOnly,
-                    listener = NoOpCallback(),
-                    cls = CacheResult::class.java,
-                    key = RetrofitCacheHttp.cacheKeyFor(it.request(), "")
+                    callback = NoOpCallback(),
+                    type = CacheResult::class.java,
+                    cacheKey = RetrofitCacheHttp.cacheKeyFor(it.request(), "")
                 )
             }
     }
@@ -154,7 +154,7 @@ object IMService : IMServiceProtocol {
         // The conversation entry is updated synchronously first; for rooms the focus relation is
         // then written on IO and the list refreshed on Main so it reflects the new relation.
         ImSdk.conversationSource.updateConversation(conversationId, conversationType, fenmeDexId)
-        if (conversationType == ConversationType.ROOM.value) {
+        if (conversationType == ConversationType.ROOM.type) {
             GlobalScope.launch(Dispatchers.IO) {
                 ServiceManager.getService(SessionServiceProtocol::class.java)
                     .userId
@@ -172,7 +172,7 @@ object IMService : IMServiceProtocol {
     override fun deleteConversation(conversationId: String, conversationType: Int, fenmeDexId: String, isAccept: Boolean) {
         // Room conversations are not removed directly: the room is marked NOT_FOCUS and the list
         // refreshed. Other types are removed at once, passing isAccept through.
-        if (conversationType == ConversationType.ROOM.value) {
+        if (conversationType == ConversationType.ROOM.type) {
             GlobalScope.launch(Dispatchers.IO) {
                 ServiceManager.getService(SessionServiceProtocol::class.java)
                     .userId
@@ -274,13 +274,13 @@ object IMService : IMServiceProtocol {
         // The app id falls back to "10001" as in removeFromMsgList, and toInt() throws on a
         // non-numeric id.
         var req = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(RoomDetailProtocol::class.java).query(RoomDetailParam(
-            roomId, (ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.appId ?: "10001").toInt(), 0))
+            roomId, (ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId() ?: "10001").toInt(), 0))
         RetrofitCacheHttp.requestWithCallback(
             call = req,
             cacheMode = CacheMode.NetworkOnly,
-            listener = RoomInfoCallback(cont),
-            cls = RoomDetailInfo::class.java,
-            key = RetrofitCacheHttp.cacheKeyFor(req.request(), "")
+            callback = RoomInfoCallback(cont),
+            type = RoomDetailInfo::class.java,
+            cacheKey = RetrofitCacheHttp.cacheKeyFor(req.request(), "")
         )
     }
 
@@ -300,9 +300,9 @@ object IMService : IMServiceProtocol {
         RetrofitCacheHttp.requestWithCallback(
             call = req,
             cacheMode = CacheMode.NetworkOnly,
-            listener = ChangeMsgAlertCallback(cont, roomId, open),
-            cls = CacheResult::class.java,
-            key = RetrofitCacheHttp.cacheKeyFor(req.request(), "")
+            callback = ChangeMsgAlertCallback(cont, roomId, open),
+            type = CacheResult::class.java,
+            cacheKey = RetrofitCacheHttp.cacheKeyFor(req.request(), "")
         )
     }
 

@@ -14,7 +14,7 @@ fun reportRoomBoardExpand(statContext: RoomStatContext, auto: Boolean) {
     val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
     val context = ContextHolder.getApplicationContext()
     // auto goes out through toFlag as "1" or "0", not as a Boolean.
-    protocol.reportEvent(context, StatEvent.room_board_expand.value, statContext.buildProperties().apply {
+    protocol.traceEvent(context, StatEvent.room_board_expand.value, statContext.buildProperties().apply {
         setProperty(Property.auto.name, toFlag(auto))
     })
 }
@@ -22,13 +22,13 @@ fun reportRoomBoardExpand(statContext: RoomStatContext, auto: Boolean) {
 fun reportRoomClickCamera(statContext: RoomStatContext) {
     val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
     val context = ContextHolder.getApplicationContext()
-    protocol.reportEvent(context, StatEvent.room_click_camera.value, statContext.buildProperties())
+    protocol.traceEvent(context, StatEvent.room_click_camera.value, statContext.buildProperties())
 }
 
 fun reportRoomClickFace(statContext: RoomStatContext) {
     val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
     val context = ContextHolder.getApplicationContext()
-    protocol.reportEvent(context, StatEvent.room_click_face.value, statContext.buildProperties())
+    protocol.traceEvent(context, StatEvent.room_click_face.value, statContext.buildProperties())
 }
 
 /**
@@ -37,7 +37,7 @@ fun reportRoomClickFace(statContext: RoomStatContext) {
 fun reportRoomClickJoinOrg(statContext: RoomStatContext) {
     val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
     val context = ContextHolder.getApplicationContext()
-    protocol.reportEvent(context, StatEvent.room_click_join_org.value, statContext.buildProperties().apply {
+    protocol.traceEvent(context, StatEvent.room_click_join_org.value, statContext.buildProperties().apply {
         // from is always "chat_room" for this event; callers cannot override it.
         setProperty(Property.from.name, "chat_room")
     })
@@ -46,13 +46,13 @@ fun reportRoomClickJoinOrg(statContext: RoomStatContext) {
 fun reportRoomClickMore(statContext: RoomStatContext) {
     val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
     val context = ContextHolder.getApplicationContext()
-    protocol.reportEvent(context, StatEvent.room_click_more.value, statContext.buildProperties())
+    protocol.traceEvent(context, StatEvent.room_click_more.value, statContext.buildProperties())
 }
 
 fun reportRoomClickUserHeadInNavbar(statContext: RoomStatContext) {
     val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
     val context = ContextHolder.getApplicationContext()
-    protocol.reportEvent(context, StatEvent.room_click_user_head_in_navbar.value, statContext.buildProperties())
+    protocol.traceEvent(context, StatEvent.room_click_user_head_in_navbar.value, statContext.buildProperties())
 }
 
 /**
@@ -63,7 +63,7 @@ fun reportRoomDurationBegin(statContext: RoomStatContext) {
     val context = ContextHolder.getApplicationContext()
     // Begin and end use the same event name, room_duration, which is what ties the two calls
     // together; each begin needs a matching reportRoomDurationEnd.
-    protocol.beginTimedEvent(context, StatEvent.room_duration.value, statContext.buildProperties())
+    protocol.traceEventStart(context, StatEvent.room_duration.value, statContext.buildProperties())
 }
 
 /**
@@ -74,25 +74,25 @@ fun reportRoomDurationEnd(statContext: RoomStatContext) {
     val context = ContextHolder.getApplicationContext()
     // Properties are rebuilt from statContext here, so they reflect its state when timing stops,
     // not when it began.
-    protocol.endTimedEvent(context, StatEvent.room_duration.value, statContext.buildProperties())
+    protocol.traceEventEnd(context, StatEvent.room_duration.value, statContext.buildProperties())
 }
 
 fun reportRoomExpandMemberList(statContext: RoomStatContext) {
     val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
     val context = ContextHolder.getApplicationContext()
-    protocol.reportEvent(context, StatEvent.room_expand_member_list.value, statContext.buildProperties())
+    protocol.traceEvent(context, StatEvent.room_expand_member_list.value, statContext.buildProperties())
 }
 
 fun reportRoomPluginBecomeVisible(statContext: RoomStatContext) {
     val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
     val context = ContextHolder.getApplicationContext()
-    protocol.reportEvent(context, StatEvent.room_plugin_become_visible.value, statContext.buildProperties())
+    protocol.traceEvent(context, StatEvent.room_plugin_become_visible.value, statContext.buildProperties())
 }
 
 fun reportRoomPullDownToSeeHistoryMsg(statContext: RoomStatContext) {
     val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
     val context = ContextHolder.getApplicationContext()
-    protocol.reportEvent(context, StatEvent.room_pull_down_to_see_history_msg.value, statContext.buildProperties())
+    protocol.traceEvent(context, StatEvent.room_pull_down_to_see_history_msg.value, statContext.buildProperties())
 }
 
 /**
@@ -101,7 +101,7 @@ fun reportRoomPullDownToSeeHistoryMsg(statContext: RoomStatContext) {
 fun reportRoomMuteUser(statContext: RoomStatContext, againstUserId: String, isMute: Boolean) {
     val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
     val context = ContextHolder.getApplicationContext()
-    protocol.reportEvent(context, StatEvent.room_mute_user.value, statContext.buildProperties().apply {
+    protocol.traceEvent(context, StatEvent.room_mute_user.value, statContext.buildProperties().apply {
         setProperty(Property.against_user_id.name, againstUserId)
         // op_code is "1" when muting and "0" when unmuting, so one event name covers both
         // directions.
@@ -112,7 +112,7 @@ fun reportRoomMuteUser(statContext: RoomStatContext, againstUserId: String, isMu
 fun reportRoomSendMsg(statContext: RoomStatContext, msgType: Int, auto: Boolean) {
     val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
     val context = ContextHolder.getApplicationContext()
-    protocol.reportEvent(context, StatEvent.room_send_msg.value, statContext.buildProperties().apply {
+    protocol.traceEvent(context, StatEvent.room_send_msg.value, statContext.buildProperties().apply {
         // msgType is sent as its decimal string; for example, 3 becomes "3".
         setProperty(Property.msg_type.name, msgType.toString())
         setProperty(Property.auto.name, toFlag(auto))
@@ -122,13 +122,13 @@ fun reportRoomSendMsg(statContext: RoomStatContext, msgType: Int, auto: Boolean)
 fun reportRoomClickAlbum(statContext: RoomStatContext) {
     val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
     val context = ContextHolder.getApplicationContext()
-    protocol.reportEvent(context, StatEvent.room_click_album.value, statContext.buildProperties())
+    protocol.traceEvent(context, StatEvent.room_click_album.value, statContext.buildProperties())
 }
 
 fun reportRoomPluginClick(statContext: RoomStatContext, pluginName: String, pluginIntent: String) {
     val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
     val context = ContextHolder.getApplicationContext()
-    protocol.reportEvent(context, StatEvent.room_plugin_click.value, statContext.buildProperties().apply {
+    protocol.traceEvent(context, StatEvent.room_plugin_click.value, statContext.buildProperties().apply {
         // The plugin name is reported under the title property, and the intent string is passed
         // through unchanged.
         setProperty(Property.title.name, pluginName)
@@ -142,7 +142,7 @@ fun reportRoomPluginClick(statContext: RoomStatContext, pluginName: String, plug
 fun reportRoomReportUser(statContext: RoomStatContext, againstUserId: String) {
     val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
     val context = ContextHolder.getApplicationContext()
-    protocol.reportEvent(context, StatEvent.room_report_user.value, statContext.buildProperties().apply {
+    protocol.traceEvent(context, StatEvent.room_report_user.value, statContext.buildProperties().apply {
         setProperty(Property.against_user_id.name, againstUserId)
     })
 }
@@ -153,7 +153,7 @@ fun reportRoomReportUser(statContext: RoomStatContext, againstUserId: String) {
 fun reportRoomBlackUser(statContext: RoomStatContext, againstUserId: String, isBlack: Boolean) {
     val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
     val context = ContextHolder.getApplicationContext()
-    protocol.reportEvent(context, StatEvent.room_black_user.value, statContext.buildProperties().apply {
+    protocol.traceEvent(context, StatEvent.room_black_user.value, statContext.buildProperties().apply {
         setProperty(Property.against_user_id.name, againstUserId)
         // op_code is "1" when blacklisting and "0" when removing from the blacklist.
         setProperty(Property.op_code.name, toFlag(isBlack))

@@ -81,7 +81,7 @@ suspend fun showFavorRoomPopup(context: Context,
 		// Dismissing resumes the caller with true before the notify setting is sent.
 		dialog.dismiss()
 
-		ServiceManager.getService(IMServiceProtocol::class.java).setGroupNotify(roomId, isChecked)
+		ServiceManager.getService(IMServiceProtocol::class.java).operateAddToMsgList(roomId, isChecked)
 	}
 
 	continuation.invokeOnCancellation {

@@ -15,7 +15,7 @@ import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.privaza.framework.common.tabs.UriCallback
-import com.tencent.privaza.im.Property
+import com.tencent.wegame.im.Property
 import com.tencent.privaza.im.R
 import org.jetbrains.anko.bundleOf
 import com.tencent.wegame.im.chatroom.ListLoadCallback

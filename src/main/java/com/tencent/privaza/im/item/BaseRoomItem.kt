@@ -2,8 +2,8 @@ package com.tencent.privaza.im.item
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import com.tencent.privaza.im.PropertiesSource
-import com.tencent.privaza.im.Property
+import com.tencent.wegame.im.PropertiesSource
+import com.tencent.wegame.im.Property
 import com.tencent.privaza.im.R
 import com.tencent.privaza.im.protocol.RoomInfo
 import lib.common.list.adapter.core.DsItem

@@ -3,7 +3,7 @@ package com.tencent.privaza.im.item
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import com.tencent.privaza.im.Property
+import com.tencent.wegame.im.Property
 import com.tencent.privaza.im.R
 import com.tencent.privaza.im.chatutil.ChatDisplayHelper
 import com.tencent.privaza.service.business.bean.TimedDescribable

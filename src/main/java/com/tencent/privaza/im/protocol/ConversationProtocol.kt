@@ -21,7 +21,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.callback.ZenveTiaCallbacks
 import app.log2.CachePolicy
-import lib.platform.im.sdk.common.ImLogger
+import app.log2.Logger as ImLogger
 import im.sdk.ImSdk
 import app.log2.Logger
 import app.service.ServiceManager
@@ -146,9 +146,9 @@ object ConversationProtocol {
     class GetConversationCallback(private val callback: ZenveTiaCallbacks.ConversationCallback) : ResultListener<GetConversationRsp> {
         override fun onSuccess(call: Call<GetConversationRsp>, responseEntity: GetConversationRsp) {
             if (responseEntity.session_info != null) {
-                processConversation(responseEntity.session_info, responseEntity.isFromCache)
+                processConversation(responseEntity.session_info!!, responseEntity.isFromCache)
                 if (!responseEntity.isFromCache) {
-                    subscribeConversation(responseEntity.session_info)
+                    subscribeConversation(responseEntity.session_info!!)
                 }
             }
             // A missing session_info still gets a callback, with an empty conversation and a bound
@@ -253,7 +253,7 @@ object ConversationProtocol {
                 Logger.error("ConversationProtocol", "deleteConversation conversationId:$conversationId, roomId is empty")
                 return
             }
-            ServiceManager.getService(IMServiceProtocol::class.java).deleteConversation(roomId)
+            ServiceManager.getService(IMServiceProtocol::class.java).removeFromMsgList(roomId)
         }  else if (sessionType == ConversationType.USER_1V1.type) {
             val request = CoreContext.getRetrofit(ServiceType.PROFILE).create(ConversationRequest::class.java)
             val param = DeleteConversationParam()

@@ -75,7 +75,7 @@ internal fun postEnterRoomReq(logger: Logger, reason: String,
                         this,
                         buildBoardCacheKey(theRoomId, withBoard)
                 ),
-                stepByStep = false
+                removeRepeat = true
         )
     }
 }

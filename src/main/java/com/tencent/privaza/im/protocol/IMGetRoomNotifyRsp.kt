@@ -26,7 +26,7 @@ class IMGetRoomNotifyRsp : CacheResult() {
         val notifyBeanList: MutableList<IMRoomNotifyBean> = ArrayList()
         for (item in items) {
             // Items that parse maps to null are skipped rather than failing the whole list.
-            val bean: IMRoomNotifyBean? = IMRoomNotifyBean.Companion.parse(item.msgType, item.msgBody)
+            val bean: IMRoomNotifyBean? = IMRoomNotifyBean.Companion.parseBean(item.msgType, item.msgBody)
             if (bean != null) {
                 notifyBeanList.add(bean)
             }

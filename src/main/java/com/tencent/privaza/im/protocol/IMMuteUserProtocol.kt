@@ -11,5 +11,5 @@ import retrofit2.http.POST
 interface IMMuteUserProtocol {
     @Headers("Content-Type: application/json; charset=utf-8")
     @POST("proxy/index/mwg_room_svr/ban_oper")
-    operator fun get(@Body req: IMMuteUserReq): Call<CacheResult?>
+    operator fun get(@Body req: IMMuteUserReq): Call<CacheResult>
 }

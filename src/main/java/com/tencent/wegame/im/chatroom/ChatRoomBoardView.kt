@@ -9,7 +9,7 @@ import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import lib.common.list.adapter.core.ViewHolder
-import com.tencent.wegame.im.ImDimenRes
+import com.tencent.privaza.im.ImDimenRes
 import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImStringRes

@@ -28,8 +28,8 @@ internal class ChatRoomNavBar(context: Context, private val listener: ChatRoomNa
          * Read once, when the class is loaded. A null string becomes "" so the fields can stay
          * non-null.
          */
-        private val matchTabListProtocol : String = AppUtils.getString(com.tencent.wegame.im.ImStringRes.match_tab_list_protocol)?:""
-        private val unknownOrgName : String = AppUtils.getString(com.tencent.wegame.im.ImStringRes.unknown_org)?:""
+        private val matchTabListProtocol : String = AppUtils.getString(com.tencent.privaza.im.ImStringRes.match_tab_list_protocol)?:""
+        private val unknownOrgName : String = AppUtils.getString(com.tencent.privaza.im.ImStringRes.unknown_org)?:""
     }
 
     /**

@@ -26,7 +26,7 @@ internal class NotJoinedBottomBar(context: Context, private val listener: JoinCl
         }
 
         // orgName goes into the entry_org_tips text. Before the first show it is empty.
-        holder.findView<TextView>(ImViewIds.join_desc_view)?.text = AppUtils.getString(com.tencent.wegame.im.ImStringRes.entry_org_tips, orgName);
+        holder.findView<TextView>(ImViewIds.join_desc_view)?.text = AppUtils.getString(com.tencent.privaza.im.ImStringRes.entry_org_tips, orgName);
 
         // The whole item view is hidden, not just its children, so a hidden bar takes no space.
         holder.itemView?.visibility = if (visible) View.VISIBLE else View.GONE

@@ -50,9 +50,9 @@ class NewFriendListActivity : ActionBarPage() {
      * error.
      */
     private fun clearNewFriendBadge() {
-        val root = g_2.b.a().b(getString(com.tencent.wegame.im.ImStringRes.messagebox_tree))
+        val root = g_2.b.a().b(getString(com.tencent.privaza.im.ImStringRes.messagebox_tree))
 
-        root?.a(com.tencent.wegame.im.ImStringRes.messagebox_new_friends)?.run {
+        root?.a(com.tencent.privaza.im.ImStringRes.messagebox_new_friends)?.run {
             a(0)
         }
     }
@@ -79,7 +79,7 @@ class NewFriendListActivity : ActionBarPage() {
         // Must run before showFragment, because the replace targets content_view_stub in this
         // layout.
         setContentView(ImLayoutRes.activity_new_friend_list)
-        setTitle(AppUtils.getString(com.tencent.wegame.im.ImStringRes.new_friend_list_activity))
+        setTitle(AppUtils.getString(com.tencent.privaza.im.ImStringRes.new_friend_list_activity))
 
         a.a().a(WGUser::class.java, NewFriendItemFactory)
 
@@ -88,6 +88,6 @@ class NewFriendListActivity : ActionBarPage() {
     }
 
     override fun getPageName(): String {
-        return resources.getString(com.tencent.wegame.im.ImStringRes.host_im_new_friend)
+        return resources.getString(com.tencent.privaza.im.ImStringRes.host_im_new_friend)
     }
 }

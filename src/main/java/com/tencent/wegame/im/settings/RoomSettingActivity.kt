@@ -20,7 +20,7 @@ import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.im.ImDrawableRes
-import com.tencent.wegame.im.ImLayoutRes
+import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImStringRes
 import com.tencent.privaza.im.ImViewIds
 import com.tencent.privaza.im.chatutil.ChatDisplayHelper
@@ -271,13 +271,13 @@ class RoomSettingActivity : com.tencent.wegame.core.appbase.ActionBarPage(), Vie
                                 var sender_id = WGContactHelper.composeContactId(roomId, 2)
                                 if (oper_type == 1) {
                                     ToastUtils.showToast(resources.getString(ImStringRes.addtomsg_succ))
-                                    ServiceManager.getService(IMServiceProtocol::class.java).sendSystemMessage(
+                                    ServiceManager.getService(IMServiceProtocol::class.java).createConversationIfNotExist(
                                             ChatDisplayHelper.buildRoomChatId(roomId),
                                             2,
                                             sender_id)
                                 } else if (oper_type == 2) {
                                     ToastUtils.showToast(resources.getString(ImStringRes.canceltomsg_succ))
-                                    ServiceManager.getService(IMServiceProtocol::class.java).sendRoomNotice(
+                                    ServiceManager.getService(IMServiceProtocol::class.java).deleteConversation(
                                             ChatDisplayHelper.buildRoomChatId(roomId),
                                             2,
                                             sender_id, true)

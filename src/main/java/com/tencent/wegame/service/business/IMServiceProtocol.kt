@@ -15,9 +15,9 @@ interface IMServiceProtocol : Service2 {
 
     fun getConversationFragment(isGroup: Boolean): Fragment
 
-    fun clearUnread(joinId: String)
+    fun becomeFriend(contactId: String)
 
-    fun deleteConversation(joinId: String)
+    fun removeFromMsgList(room_id: String)
 
     /**
      * suspend: callable only from a coroutine or another suspend function.
@@ -39,13 +39,13 @@ interface IMServiceProtocol : Service2 {
      */
     fun filterSuperMessages(messages: List<SuperMessage>): List<SuperMessage>
 
-    fun setGroupNotify(joinId: String, status: Boolean)
+    fun operateAddToMsgList(room_id: String, isOpen: Boolean)
 
     fun openChatRoom(activity: Context, joinId: String, joinId1: String)
 
-    fun sendSystemMessage(joinId: String, option: Int, data: String)
+    fun createConversationIfNotExist(conversationId: String, conversationType: Int, fenmeDexId: String)
 
-    fun sendRoomNotice(joinId: String, msgType: Int, msgStr: String, hide: Boolean)
+    fun deleteConversation(conversationId: String, conversationType: Int, fenmeDexId: String, isAccept: Boolean)
 
     fun buildShareLink(title: String, author: String, content: String, cover: String, type: String, shareId: String): String
     fun buildGiftText(giftName: String, giftId: Int, giftCount: Int): String
