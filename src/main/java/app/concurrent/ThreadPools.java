@@ -7,12 +7,14 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * Holds app-wide executors. Only the single-thread and network executors can be fetched.
+ * Holds app-wide executors: single-thread, network, background and main-thread callback.
  */
 public class ThreadPools {
 
     private final Executor singleExecutor;
     private final Executor networkExecutor;
+    private final Executor backgroundExecutor;
+    private final Executor callbackExecutor;
 
     public static ThreadPools getInstance() {
         return InstanceHolder.instance;
@@ -26,10 +28,26 @@ public class ThreadPools {
         return networkExecutor;
     }
 
+    /**
+     * For blocking work such as media queries and file reads.
+     */
+    public Executor getBackgroundExecutor() {
+        return backgroundExecutor;
+    }
+
+    /**
+     * Runs callbacks on the main thread, always after execute returns.
+     */
+    public Executor getCallbackExecutor() {
+        return callbackExecutor;
+    }
+
     private ThreadPools(Executor singleExecutor, Executor networkExecutor, Executor fileExecutor,
         Executor ioExecutor, Executor mainThreadExecutor) {
         this.singleExecutor = singleExecutor;
         this.networkExecutor = networkExecutor;
+        this.backgroundExecutor = ioExecutor;
+        this.callbackExecutor = mainThreadExecutor;
     }
 
     /**

@@ -71,6 +71,10 @@ public class Logger {
         delegate.e(TAG, android.util.Log.getStackTraceString(tr));
     }
 
+    public static void e(Throwable tr) {
+        error(tr);
+    }
+
     public static void log(Throwable tr) {
         error(tr);
     }

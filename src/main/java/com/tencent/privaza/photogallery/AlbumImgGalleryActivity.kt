@@ -1,5 +1,8 @@
 package com.tencent.privaza.photogallery
 
+import com.tencent.wegame.photogallery.GalleryLayouts
+import com.tencent.wegame.photogallery.GalleryIds
+import com.tencent.wegame.photogallery.GalleryDimens
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -43,7 +46,7 @@ class AlbumImgGalleryActivity : ImageGalleryActivity() {
      */
     private var maxSelectCount: Int = 9
 
-    companion object {
+    companion object LAUNCHER {
         /**
          * The selectedUrls passed here start out as already chosen. They are read only on the
          * first showGalleryData, not on a new intent.

@@ -1,5 +1,7 @@
 package com.tencent.privaza.photogallery
 
+import com.tencent.wegame.photogallery.GalleryLayouts
+import com.tencent.wegame.photogallery.GalleryIds
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent

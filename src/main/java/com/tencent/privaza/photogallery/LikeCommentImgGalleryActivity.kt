@@ -1,5 +1,7 @@
 package com.tencent.privaza.photogallery
 
+import com.tencent.wegame.photogallery.GalleryLayouts
+import com.tencent.wegame.photogallery.GalleryIds
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View

@@ -27,7 +27,7 @@ import com.tencent.wegame.mediapicker.base.MediaDataSource
 import com.tencent.wegame.mediapicker.base.MediaLogger
 import com.tencent.wegame.mediapicker.base.MediaPathUtils
 import com.tencent.wegame.mediapicker.constant.IntentKeys
-import com.tencent.wegame.mediapicker.photo.ImageItem
+import com.tencent.wegame.mediapicker.photo.Photo as ImageItem
 import com.tencent.wegame.mediapicker.photo.PhotoChooseActivity
 import com.tencent.wegame.mediapicker.photo.PhotoData
 import com.tencent.wegame.mediapicker.photo.PhotoViewItem
@@ -35,6 +35,7 @@ import com.tencent.wegame.mediapicker.photo.TakePhotoItem
 import com.tencent.wegame.mediapicker.photo.TakePhotoViewItem
 import com.tencent.wegame.mediapicker.video.VideoFile
 import com.tencent.wegame.mediapicker.video.VideoItem
+import com.tencent.wegame.mediapicker.model.type.MediaType
 import com.tencent.privaza.photogallery.AlbumImgGalleryActivity
 import com.tencent.wegame.photogallery.GalleryData
 import com.tencent.wegame.service.business.ReportServiceProtocol
@@ -124,8 +125,8 @@ class MediaGridActivity : BaseActivity() {
     }
 
     private inner class PermissionResultHandler : PermissionHelper.OnGrantedListener {
-        override fun onPermissionsGranted(granted: Array<String>?, denied: Array<String>?) {
-            MediaDataSource.instance.loadMedia(
+        override fun onGranted(granted: Array<String>?, denied: Array<String>?) {
+            MediaDataSource.loadMedia(
                 this@MediaGridActivity, getCurrentMediaType(), showAll,
                 MediaDataCallback()
             )
@@ -135,7 +136,7 @@ class MediaGridActivity : BaseActivity() {
             override fun onMediaLoaded(mediaData: MediaDataSource.Result) {
                 this@MediaGridActivity.mediaData = mediaData
 
-                mediaAdapter?.refreshData(mediaData.items)
+                mediaAdapter?.refreshItems(mediaData.items)
             }
         }
     }
@@ -312,7 +313,7 @@ class MediaGridActivity : BaseActivity() {
             permissionHelper = PermissionHelper()
             permissionHelper?.setOnGrantedListener(PermissionResultHandler())
             permissionHelper?.setOnDeniedListener(object : PermissionHelper.OnDeniedListener {
-                override fun onPermissionsDenied(permissions: Array<String>) {
+                override fun onDenied(permissions: Array<String>) {
                     // Denying storage access closes the picker, since the grid cannot load.
                     finish()
                 }
@@ -581,7 +582,7 @@ class MediaGridActivity : BaseActivity() {
             override fun onComplete() {
                 val intent = Intent()
                 intent.putExtra("CHOOSED_VIDEOS", selectedVideos)
-                intent.putExtra("MEDIA_TYPE", IntentKeys.MediaType.Video)
+                intent.putExtra("MEDIA_TYPE", MediaType.Video)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
@@ -633,9 +634,9 @@ class MediaGridActivity : BaseActivity() {
                             // file.
                             bitmap.recycle()
                         }
-                        // This replaces the VideoFile's filePath with the thumbnail path, so the
-                        // videos returned in CHOOSED_VIDEOS carry the thumbnail location.
-                        file.filePath = thumbFile.absolutePath
+                        // The thumbnail becomes the video's cover, so the videos returned in
+                        // CHOOSED_VIDEOS carry both the video and its thumbnail location.
+                        file.coverPath = thumbFile.absolutePath
 
                     }
                 }

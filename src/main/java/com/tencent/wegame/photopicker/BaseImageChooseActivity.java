@@ -25,7 +25,7 @@ import java.util.List;
 
 import com.tencent.wegame.core.utils.CollectionUtils;
 import app.log2.Logger;
-import lib.permission.request.PermissionHelper;
+import lib.permission.helper.PermissionHelper;
 
 /**
  * Shared camera and album flow. Album without crop ends in onPhotoPathReady. Camera and crop end

@@ -4,7 +4,7 @@ import android.content.Context
 import app.concurrent.ThreadPools
 import com.tencent.wegame.mediapicker.photo.AlbumHelper
 import com.tencent.wegame.mediapicker.photo.Photo
-import com.tencent.wegame.mediapicker.photo.PhotoSelection
+import com.tencent.wegame.mediapicker.photo.PhotoData
 import com.tencent.wegame.mediapicker.photo.TakePhotoItem
 import com.tencent.wegame.mediapicker.video.TCVideoEditerMgr
 import com.tencent.wegame.mediapicker.video.VideoFile
@@ -29,7 +29,7 @@ object MediaDataSource {
     private fun assignPhotoIndices(photos: List<Photo>) {
         var index = 0
         photos.forEach { photo ->
-            val isSelected = PhotoSelection.selected.contains(photo.path)
+            val isSelected = PhotoData.selectedImages.contains(photo.path)
             if (isSelected) {
                 photo.selected = true
                 photo.index = index
@@ -51,7 +51,7 @@ object MediaDataSource {
         videos.forEach {
             // Videos become selectable only when at least one photo is already selected. VideoItem
             // then ignores taps on them.
-            it.selectable = PhotoSelection.selected.isNotEmpty()
+            it.selectable = PhotoData.selectedImages.isNotEmpty()
         }
     }
 
@@ -82,7 +82,7 @@ object MediaDataSource {
 
             result.photos.clear()
             if (searchType in arrayOf(SearchType.All, SearchType.Photo)) {
-                result.photos.addAll(AlbumHelper.getHelper(context).getImages(true))
+                result.photos.addAll(AlbumHelper.getInstance(context).getPhotos(true))
                 //设置已经选择
                 assignPhotoIndices(result.photos)
             }

@@ -19,7 +19,7 @@ import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.privaza.mediapicker.MediaPickerResourceIds;
 import lib.base.common.log.Logging;
 import com.tencent.wegame.core.utils.CollectionUtils;
-import lib.permission.request.PermissionHelper;
+import lib.permission.helper.PermissionHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -28,7 +28,7 @@ import com.tencent.wegame.mediapicker.MediaPickerLayout;
 import com.tencent.privaza.mediapicker.MediaPickerResourceIds;
 import lib.base.common.log.Logging;
 import app.base.util.device.DensityUtils;
-import lib.permission.request.PermissionHelper;
+import lib.permission.helper.PermissionHelper;
 
 import java.io.File;
 import java.io.IOException;

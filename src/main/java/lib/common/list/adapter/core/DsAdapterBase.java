@@ -45,6 +45,10 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> {
             }
         }
 
+        public void addListener(String eventName, DsEventListener listener) {
+            register(eventName, listener);
+        }
+
         public void unregister(String eventName, DsEventListener listener) {
             List<DsEventListener> list = listeners.get(eventName);
             if (list != null) {
