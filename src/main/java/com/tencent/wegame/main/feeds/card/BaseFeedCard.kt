@@ -10,10 +10,10 @@ import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.utils.UriNavigator
 import com.tencent.privaza.exposure.listener.VisibleDurationListener
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.imageloader.glide.ImageTransform
+import com.tencent.privaza.framework.common.imageloader.glide.GlideColorTransformation as ImageTransform
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.common.videoreport.PlayFrom
-import com.tencent.wegame.framework.common.videoreport.VideoReportUtils
+import com.tencent.privaza.framework.common.videoreport.VideoReportUtils
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.privaza.items.BaseItemView
 import com.tencent.wegame.main.feeds.collect.CollectHistoryStore
