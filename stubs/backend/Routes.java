@@ -86,6 +86,21 @@ final class Routes {
             boolean registered = user != null && user.has("nick") && !user.get("nick").getAsString().isEmpty();
             return with(result(), "is_finish_reg", registered ? 1 : 0, store.object("register"));
         });
+        // login safety: a user the seed marks unsafe (users.ID.unsafe = 1) is told where to secure the account
+        backend.route("clientapi/login/get_login_safe_info", r -> {
+            JsonObject user = store.record("users", r.userId());
+            boolean unsafe = user != null && user.has("unsafe") && user.get("unsafe").getAsInt() == 1;
+            return with(result(), "unsafe", unsafe ? 1 : 0, "unsafe_msg", unsafe ? "Your account signed in from a new device" : "",
+                    "pwd_jump_url", unsafe ? "https://account.example/secure" : "", "pwd_prompt", unsafe ? "Secure account" : "");
+        });
+        backend.route("clientapi/login/universal_login_report", r -> {
+            store.object("login_reports").addProperty(r.param("user_id", r.userId()), r.param("login_type", "0"));
+            return with(new JsonObject(), "errorCode", 0, "errorMsg", "");
+        });
+        backend.route("clientapi/login/dau_report", r -> {
+            store.object("active_users").addProperty(r.userId(), System.currentTimeMillis());
+            return codeData(with(new JsonObject(), "result", 0));
+        });
         backend.route("clientapi/auth/get_web_tmp_ticket", r -> {
             String ticket = UUID.randomUUID().toString().replace("-", "");
             store.object("web_tickets").addProperty(ticket, r.param("user_id", ""));

@@ -27,7 +27,7 @@ object CacheRequest {
                 .protocol(Protocol.HTTP_1_1)
                 .request(Request.Builder().url(call.request().url()).build())
                 .build()
-            callback.onResponse(call, retrofit2.Response.success(result, rawResponse))
+            callback.onSuccess(call, retrofit2.Response.success(result, rawResponse))
         }
 
         override fun onFailure(call: Call<T>, code: Int, msg: String, t: Throwable) {

@@ -7,6 +7,6 @@ import retrofit2.Response
  * The callback of CacheRequest: the parsed response wrapped in a Response, or the failure.
  */
 interface RequestCallback<T> {
-    fun onResponse(call: Call<T>, response: Response<T>)
+    fun onSuccess(call: Call<T>, response: Response<T>)
     fun onFailure(call: Call<T>, t: Throwable)
 }

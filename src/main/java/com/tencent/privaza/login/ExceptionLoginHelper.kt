@@ -8,7 +8,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.gta.free.cheats.mod.R
-import com.tencent.privaza.core.CoreRetrofit
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.CommonDialog
 import com.tencent.wegame.core.dialog.DialogTask
 import com.tencent.wegame.core.task.Priority
@@ -78,8 +79,8 @@ object ExceptionLoginHelper {
      * 获取当前用户登陆安全信息
      */
     fun requestLoginSafeInfo(activity: Activity) {
-        val getLoginSafeInfoProtocol = CoreRetrofit
-                .getService(CoreRetrofit.ServiceType.PROFILE)
+        val getLoginSafeInfoProtocol = CoreContext
+                .getRetrofit(ServiceType.PROFILE)
                 .create(GetLoginSafeInfoProtocol::class.java)
 
         val call = getLoginSafeInfoProtocol.loginSafeInfo
@@ -126,7 +127,7 @@ object ExceptionLoginHelper {
                     val uri = Uri.parse(response.jumpUrl)
                     // A scheme starting with "http" in any case, http or https, opens the browser
                     // chooser. Any other scheme is passed to OpenSDK.
-                    if (uri.scheme.toLowerCase().startsWith("http")) {
+                    if (uri.scheme.lowercase().startsWith("http")) {
                         ExceptionLoginHelper.openBrowser(activity, response.jumpUrl)
                     } else {
                         OpenSDK.peekInstance().handle(activity, response.jumpUrl)
@@ -146,7 +147,7 @@ object ExceptionLoginHelper {
             Logger.info(tag, "onResponse response.unsafe:" + response.unsafe)
 
             // The dialog appears only when the call succeeded and unsafe is exactly 1.
-            if (response.isSuccess && response.unsafe == 1) {
+            if (response.isSuccess() && response.unsafe == 1) {
                 postExceptionDialog(activity, response)
             }
         }

@@ -13,10 +13,10 @@ interface AppVersionInfoService {
      */
     @retrofit2.http.GET("tgp_app/update_tgpapp")
     fun query(
-            @Query("version") version: String,
-            @Query("user_id") user_id: String,
-            @Query("client_type") client_type: String,
-            @Query("tags") tags: String
+            @Query("version") version: String?,
+            @Query("user_id") user_id: String?,
+            @Query("client_type") client_type: String?,
+            @Query("tags") tags: String?
     ): Call<ResponseAppVersionInfo>
 
     /**

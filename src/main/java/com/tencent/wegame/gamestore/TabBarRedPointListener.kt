@@ -9,6 +9,6 @@ import com.tencent.gpframework.tabbar.TabBarView
  */
 interface TabBarRedPointListener {
     fun bindRedPoint(it: RedPointView)
-    fun onTabSelected(item: TabBarView.TabItem)
+    fun onTabSelected(item: TabBarView.TabItem?)
     fun onTabBarShow(context: Context, index: Int, tabBarView: TabBarView)
 }

@@ -172,7 +172,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         // init home ads manager
         HomeAdsManager.getInstance().attach(this)
 
-        SplashAdManager.getInstance().attach(this)
+        SplashAdManager.getInstance().launchPendingIntent(this)
         ServiceManager.getService(SessionServiceProtocol::class.java)
                 .observeLoginState().observe(this, Observer {
                     when(it) {
@@ -180,7 +180,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
                             onSessionTicketSuccess()
                             UserLoginReporter.report()
 
-                            ExceptionLoginHelper.tryShowDialog(this)
+                            ExceptionLoginHelper.requestLoginSafeInfo(this)
 
                         }
                         else -> {
@@ -188,7 +188,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
                     }
                 })
         BootManager.getInstance().start()
-        SplashAdManager.getInstance().startLoad()
+        SplashAdManager.getInstance().requestSplashInfo()
         TopicEventBus.getDefault().register(this)
         ServiceManager.getService(ConfigServiceProtocol::class.java).reloadConfig()
         gameStore?.onTabBarShow(this, 2, findViewById(ViewIds.tabBarView))
@@ -566,7 +566,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
 
             }
 
-            override fun onResponse(call: Call<ResponseAppVersionInfo>, response: Response<ResponseAppVersionInfo>) {
+            override fun onSuccess(call: Call<ResponseAppVersionInfo>, response: Response<ResponseAppVersionInfo>) {
                 val responseVersion = response.body()
                 // A null body or null data counts as a failed request, and versionInfo is left
                 // unassigned.

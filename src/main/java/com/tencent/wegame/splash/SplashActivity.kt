@@ -85,7 +85,7 @@ class SplashActivity : PresenterActivity() {
 
     private var permissionManager: PermissionManager? = null
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return UserEvent.buildCanonical(UserEventIds.PageId.splash_page)
     }
 
@@ -208,13 +208,13 @@ class SplashActivity : PresenterActivity() {
                 val channel = if (TextUtils.isEmpty(channelID)) "0" else channelID
 
                 val service = CoreContext.getRetrofit(ServiceType.APP_VERSIONCHECK).create(VersionReportService::class.java)
-                CacheRequest.instance.request(service.query(version, channel, WGRequest.FAKE_REQUEST),
+                CacheRequest.request(service.query(version, channel, WGRequest.FAKE_REQUEST),
                         object : RequestCallback<ResponseVersionReport> {
                             override fun onFailure(call: Call<ResponseVersionReport>, t: Throwable) {
                                 logger.error("reportVersion failed")
                             }
 
-                            override fun onResponse(call: Call<ResponseVersionReport>, response: Response<ResponseVersionReport>) {
+                            override fun onSuccess(call: Call<ResponseVersionReport>, response: Response<ResponseVersionReport>) {
                                 val responseBody = response.body()
                                 when {
                                     responseBody == null -> {
@@ -240,8 +240,8 @@ class SplashActivity : PresenterActivity() {
 
     private fun showAd() {
         val adService = ServiceManager.getService(AdsServiceProtocol::class.java)
-        val player = adService.createSplashAd(applicationContext, Bundle().apply { putString("adId", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX") })
-        val adloading = player.isPlaying
+        val player = adService.createSplashAd(applicationContext, Bundle().apply { putString("adId", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX") })!!
+        val adloading = player.isPlaying()
         player.setCallback(SplashAdListener(this, player))
 
         if (adloading) {
@@ -274,7 +274,7 @@ class SplashActivity : PresenterActivity() {
 
     private fun canShowAds(): Boolean {
         return ServiceManager.getService(AdsServiceProtocol::class.java) != null
-                && ServiceManager.getService(ConfigServiceProtocol::class.java).appConfig.isSplashAds
+                && ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().isSplashAds
                 && ServiceManager.getService(SessionServiceProtocol::class.java).isLoggedIn
     }
 
@@ -310,14 +310,14 @@ class SplashActivity : PresenterActivity() {
             adImage.setImageBitmap(this)
             // 设置广告点击跳转
             adImage.setOnClickListener { view ->
-                adsManager.targetUrl = scheme
+                adsManager.setTargetUrl(scheme)
                 navigateNext(true)
-                reportEvent("20002002", adsManager.contentId, 1)
+                reportEvent("20002002", adsManager.splashId, 1)
             }
             rootLayout!!.addView(adImage)
             showSkipButton(1)
             startCountDownTimer(adCountDown, false)
-            reportEvent("20002001", adsManager.contentId, 1)
+            reportEvent("20002001", adsManager.splashId, 1)
         }
             ?: run {
                 // 图片解码失败，直接跳转
@@ -343,14 +343,14 @@ class SplashActivity : PresenterActivity() {
 
         splashView!!.surfaceView.setOnClickListener { v ->
             // 广告点击跳转
-            adsManager.targetUrl = scheme
+            adsManager.setTargetUrl(scheme)
             navigateNext(true)
-            reportEvent("20002002", adsManager.contentId, 2)
+            reportEvent("20002002", adsManager.splashId, 2)
         }
 
         rootLayout!!.addView(splashView!!.surfaceView)
         showSkipButton(2)
-        reportEvent("20002001", adsManager.contentId, 2)
+        reportEvent("20002001", adsManager.splashId, 2)
     }
 
     private fun showSkipButton(type: Int) {
@@ -366,7 +366,7 @@ class SplashActivity : PresenterActivity() {
         skipButton!!.setOnClickListener { v ->
             navigateNext(true)
             val properties = Properties().apply {
-                put("content_id", adsManager.contentId)
+                put("content_id", adsManager.splashId)
                 put("skipTime", countDown) // 剩余秒数
                 if (type > 0) {
                     put("type", type)

@@ -166,6 +166,10 @@ public class SplashVideoView implements SurfaceHolder.Callback, MediaPlayer.OnPr
         void onPlaybackFinished();
     }
 
+    public OnPlaybackFinishedListener getCallback() {
+        return callback;
+    }
+
     public void setCallback(OnPlaybackFinishedListener callback) {
         this.callback = callback;
     }
@@ -183,7 +187,7 @@ public class SplashVideoView implements SurfaceHolder.Callback, MediaPlayer.OnPr
                 player.release();
             }
             catch (Throwable e) {
-                Logger.logThrowable(e);
+                Logger.printStackTrace(e);
             }
             player = null;
         }

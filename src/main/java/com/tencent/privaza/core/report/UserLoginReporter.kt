@@ -242,7 +242,7 @@ class UserLoginReporter {
                 postEvent()
             }
 
-            override fun onResponse(
+            override fun onSuccess(
                 call: Call<UniversalLoginReportRsp>,
                 r: Response<UniversalLoginReportRsp>
             ) {

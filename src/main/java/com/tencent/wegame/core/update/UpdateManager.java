@@ -1,6 +1,6 @@
 package com.tencent.wegame.core.update;
 
-import static com.tencent.wegame.framework.common.res.ResourceUtils.getString;
+import static com.tencent.privaza.framework.common.locale.AppUtils.getString;
 
 import android.content.Context;
 import android.content.Intent;

@@ -53,6 +53,12 @@ object ScreenUtils {
 
     fun toPx(context: Context, dp: Float): Int = dpToPx(context, dp)
 
+    /** Shows the activity full screen: no status bar. */
+    @JvmStatic
+    fun fullScreen(activity: android.app.Activity) {
+        activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+
     /** Lays the activity's content out under the status bar, which stays shown over it. */
     @JvmStatic
     fun setFullScreenLayout(activity: android.app.Activity) {

@@ -175,7 +175,7 @@ class MomentSender(context: Context, private val userId: String,
                 publishCallBack.onFailure(PublishError.PublishMomentContent.code, PublishError.PublishMomentContent.msg)
             }
 
-            override fun onResponse(call: Call<PublishRsp>,
+            override fun onSuccess(call: Call<PublishRsp>,
                     response: Response<PublishRsp>) {
                 val body = response.body()
                 // A null body never counts as success and falls through to the generic error

@@ -75,7 +75,7 @@ public class SplashAdManager {
     }
 
     private void clearCache() {
-        MMKV.defaultMMKV().e(getCacheKey());
+        MMKV.defaultMMKV().removeValueForKey(getCacheKey());
     }
 
     public SplashInfo loadInfo() {

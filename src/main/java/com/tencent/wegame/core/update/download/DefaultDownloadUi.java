@@ -1,6 +1,6 @@
 package com.tencent.wegame.core.update.download;
 
-import static com.tencent.wegame.framework.common.res.ResourceUtils.getString;
+import static com.tencent.privaza.framework.common.locale.AppUtils.getString;
 
 import com.tencent.privaza.publish.DrawableRes;
 import com.tencent.privaza.core.StringRes;

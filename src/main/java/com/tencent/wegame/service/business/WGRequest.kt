@@ -1,0 +1,9 @@
+package com.tencent.wegame.service.business
+
+/** A request body; FAKE_REQUEST is the empty one, for calls whose fields all go in the URL. */
+open class WGRequest {
+    companion object {
+        @JvmField
+        val FAKE_REQUEST = WGRequest()
+    }
+}
