@@ -28,7 +28,7 @@ class MomentFeedByType(private val appId: Int) : MomentFeed {
         val call = CoreContext.getRetrofit(ServiceType.COMMENT_LIST).create(RemarkRecordService::class.java)
             .setCommentRemarkRecord(appId, iid, commentId, if (like) 1 else 0, topicOwner, gameId)
         CacheRequest.request(call, object : RequestCallback<DataWrap<PostCommentRemarkRecordResponse>> {
-            override fun onResponse(call: Call<DataWrap<PostCommentRemarkRecordResponse>>, response: Response<DataWrap<PostCommentRemarkRecordResponse>>) {
+            override fun onSuccess(call: Call<DataWrap<PostCommentRemarkRecordResponse>>, response: Response<DataWrap<PostCommentRemarkRecordResponse>>) {
                 callback.onResult(response.body()?.result ?: -1)
             }
 

@@ -26,7 +26,7 @@ class LivePushListLoader : DataLoader {
             callback.onResult(-1, ErrorMessages.defaultMessage(), null)
         }
 
-        override fun onResponse(call: Call<LivePushListResult>?, response: Response<LivePushListResult>?) {
+        override fun onSuccess(call: Call<LivePushListResult>?, response: Response<LivePushListResult>?) {
             val result = response?.body()
             if (result != null) {
                 // The no-data text is passed on every non-null body, whatever the result code.
