@@ -17,8 +17,8 @@ class CustomLinearLayoutManager protected constructor():LinearLayoutManager(null
     /**
      * 重新此方，并添加是否能scroll的控制
      */
-    override fun g(): Boolean {
-        // Result is false whenever scrollEnabled is false, whatever super.g() returns.
-        return scrollEnabled && super.g()
+    override fun canScrollVertically(): Boolean {
+        // Result is false whenever scrollEnabled is false, whatever super.canScrollVertically() returns.
+        return scrollEnabled && super.canScrollVertically()
     }
 }

@@ -38,7 +38,7 @@ class FeesAdsItem(context: Context, bean: FeesAdsBanner) : BaseRecyclerAdapter<F
             adView = adsServiceProtocol.createFeedAd(context, bundle)
         }
         adView?.let {
-            val view = it.view
+            val view = it.getView() ?: return
             val container = viewHolder.itemView.findViewById<FrameLayout>(R.id.container)
 
             // the ad view is reused, so detach it from its previous parent first

@@ -6,7 +6,6 @@ import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.gametopic.R
-import com.tencent.wegame.widget.state.setState
 
 /**
  * Placeholder tab content showing the no-data message.
@@ -32,7 +31,7 @@ internal class EmptyTabFragment : LazyFragment() {
 
         pageHelper = PageHelper(pageHelperRootView)
         // Shows the no-data text through the page helper.
-        pageHelper.setState(
+        pageHelper.showState(
             0,
             AppUtils.getString(R.string.no_data_info)
         )

@@ -48,20 +48,20 @@ class MainFeedsModule : ComponentInitializer {
 
         // Each card view item class is listed here, so a new card type needs its own registerType
         // line.
-        ViewItemBuilder.Builder.Holder.Companion.registerType(BigVideoViewItem::class.java)
-        ViewItemBuilder.Builder.Holder.Companion.registerType(NewsFeedItem2::class.java)
-        ViewItemBuilder.Builder.Holder.Companion.registerType(VideoFeedItem2::class.java)
-        ViewItemBuilder.Builder.Holder.Companion.registerType(NewsFeedCard::class.java)
-        ViewItemBuilder.Builder.Holder.Companion.registerType(ActiveFeedItem::class.java)
-        ViewItemBuilder.Builder.Holder.Companion.registerType(LiveFeedsItem::class.java)
-        ViewItemBuilder.Builder.Holder.Companion.registerType(WeeklyReportViewItem::class.java)
-        ViewItemBuilder.Builder.Holder.Companion.registerType(TopicFeedsViewItem::class.java)
-        ViewItemBuilder.Builder.Holder.Companion.registerType(TopicTagBinder::class.java)
-        ViewItemBuilder.Builder.Holder.Companion.registerType(NewsFeedItem::class.java)
-        ViewItemBuilder.Builder.Holder.Companion.registerType(VideoFeedItem::class.java)
-        ViewItemBuilder.Builder.Holder.Companion.registerType(BannerFeedItem::class.java)
+        ViewItemBuilder.Builder.Holder.instance.registerType(BigVideoViewItem::class.java)
+        ViewItemBuilder.Builder.Holder.instance.registerType(NewsFeedItem2::class.java)
+        ViewItemBuilder.Builder.Holder.instance.registerType(VideoFeedItem2::class.java)
+        ViewItemBuilder.Builder.Holder.instance.registerType(NewsFeedCard::class.java)
+        ViewItemBuilder.Builder.Holder.instance.registerType(ActiveFeedItem::class.java)
+        ViewItemBuilder.Builder.Holder.instance.registerType(LiveFeedsItem::class.java)
+        ViewItemBuilder.Builder.Holder.instance.registerType(WeeklyReportViewItem::class.java)
+        ViewItemBuilder.Builder.Holder.instance.registerType(TopicFeedsViewItem::class.java)
+        ViewItemBuilder.Builder.Holder.instance.registerType(TopicTagBinder::class.java)
+        ViewItemBuilder.Builder.Holder.instance.registerType(NewsFeedItem::class.java)
+        ViewItemBuilder.Builder.Holder.instance.registerType(VideoFeedItem::class.java)
+        ViewItemBuilder.Builder.Holder.instance.registerType(BannerFeedItem::class.java)
         settings.addMapping(ThreeImageFeedsEntity::class.java, FeedsContentType.ThreeImageType.code().toString())
-        ViewItemBuilder.Builder.Holder.Companion.registerType(ThreeImageFeedItem::class.java)
+        ViewItemBuilder.Builder.Holder.instance.registerType(ThreeImageFeedItem::class.java)
     }
 
     /**

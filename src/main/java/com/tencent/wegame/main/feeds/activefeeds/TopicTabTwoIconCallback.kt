@@ -13,7 +13,7 @@ class TopicTabTwoIconCallback(holder: ViewHolder) : ImageLoader.LoadCallback<Str
      * The view update is posted to the main thread, so the ImageView is only touched there,
      * whatever thread delivers the result.
      */
-    override fun onImageLoaded(model: Drawable, tag: String) {
+    override fun onResourceReady(model: Drawable?, tag: String?) {
         ThreadPool.runOnMainThread(Runnable {
             holder.findViewById<ImageView>(FeedsViewIds.tab_more_right_two)
                 .setImageDrawable(model)
@@ -23,6 +23,6 @@ class TopicTabTwoIconCallback(holder: ViewHolder) : ImageLoader.LoadCallback<Str
     /**
      * A failed load is ignored, and the second tab's right icon keeps its previous image.
      */
-    override fun onImageLoadFailed(e: Exception, tag: String) {
+    override fun onError(e: Exception?, tag: String?) {
     }
 }

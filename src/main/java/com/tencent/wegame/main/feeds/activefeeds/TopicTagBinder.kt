@@ -30,7 +30,7 @@ open class TopicTagBinder constructor(context: Context, dataEntity: TopicTagFeed
     private fun reportClick(eventId:String) {
         val loginService: ReportServiceProtocol = ServiceManager.getService(ReportServiceProtocol::class.java)
         loginService.traceEvent(ContextHolder.getApplicationContext(), eventId, Properties().apply {
-            put("fromPage", getParam("fromPage") as String? ?: "")
+            put("fromPage", getExtra<Any>("fromPage") as String? ?: "")
         })
     }
 

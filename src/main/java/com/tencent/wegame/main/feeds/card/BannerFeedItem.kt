@@ -36,9 +36,9 @@ class BannerFeedItem(context: Context, dataEntity: NewsConfigResponse) : BaseIte
         // as it was.
         if (dataEntity.banners != null && !dataEntity.banners!!.isEmpty()) {
             banner.visibility = View.VISIBLE
-            banner.adapter = BannerPagerAdapter(dataEntity.banners!!,
+            banner.setAdapter(BannerPagerAdapter(dataEntity.banners!!,
                     ServiceManager.getService(ReportServiceProtocol::class.java),
-                    gameId)
+                    gameId))
             // Exposure is reported once per bind, for the first banner only.
             reportBannerExposure(0, dataEntity.banners!![0].scheme, gameId)
         }

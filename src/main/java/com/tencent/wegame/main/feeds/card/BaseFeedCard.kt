@@ -125,10 +125,10 @@ abstract class BaseFeedCard<T : ParentFeedsEntity>(context: Context, dataEntity:
     override fun onVisibleDuration(position: Int, duration: Long) {
         val list = ArrayList<ReportInfoEntity>()
         val reportInfoEntity = ReportInfoEntity()
-        reportInfoEntity.operType = 1
-        reportInfoEntity.baseFeedsInfo = dataEntity.baseFeedsInfo
+        reportInfoEntity.setOperType(1)
+        reportInfoEntity.setBaseFeedsInfo(dataEntity.baseFeedsInfo)
         // Milliseconds become whole seconds, truncated: 2500 ms gives 2.
-        reportInfoEntity.viewTime = (duration / 1000).toInt()
+        reportInfoEntity.setViewTime((duration / 1000).toInt())
         list.add(reportInfoEntity)
         RecommendReportManager.reportFeedsBatch(list, dataEntity.strategy, getExtra("fromPage") as String? ?: "")
         val properties = getReportProperties()

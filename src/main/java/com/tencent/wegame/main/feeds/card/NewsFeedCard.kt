@@ -47,7 +47,7 @@ open class NewsFeedCard(context: Context, dataEntity: NewsFeedsEntity) : BaseFee
         val coverUrl = dataEntity.getFeedNewsInfo()?.getContentCover()
         loadImage(coverUrl, holder.itemView.findViewById(R.id.coverImage))
         // Dark background is off unless the extra is set to true.
-        val darkMode: Boolean = (getExtra(TopicFeedsFragment.getBkgDarkParamKey()) as Boolean?) ?: false
+        val darkMode: Boolean = (getExtra(TopicFeedsFragment.getBkgDarkKey()) as Boolean?) ?: false
         holder.itemView.findViewById<View>(R.id.container_view).backgroundColorResource = if (darkMode) R.color.C3_08alpha else R.color.C3
         holder.itemView.findViewById<TextView>(R.id.title).run {
             text = dataEntity.getFeedNewsInfo()?.title ?: ""

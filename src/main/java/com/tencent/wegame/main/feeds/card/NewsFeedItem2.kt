@@ -16,8 +16,9 @@ import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.collect.TopicFeedsFragment
 import com.tencent.wegame.main.feeds.entity.NewsFeedsEntity
 import com.google.gson.JsonObject
-import f.r.i.a.c.e_2
-import org.jetbrains.anko.g_2
+import lib.common.list.adapter.core.ViewHolder
+import org.jetbrains.anko.backgroundColorResource
+import org.jetbrains.anko.textColorResource
 
 @ItemViewTypeName(viewDataEntityClazz = JsonObject::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "1")
 class NewsFeedItem2(context:Context, dataEntity:NewsFeedsEntity):BaseFeedCard<NewsFeedsEntity>(context, dataEntity) {
@@ -44,7 +45,7 @@ class NewsFeedItem2(context:Context, dataEntity:NewsFeedsEntity):BaseFeedCard<Ne
         reportClick()
     }
 
-    override fun bindViewHolder(holder: e_2, position: Int) {
+    override fun bindViewHolder(holder: ViewHolder, position: Int) {
         val info = dataEntity.feedNewsInfo
         val coverUrl = info?.contentCover
         val imageView = holder.itemView.findViewById<View>(FeedsViewIds.coverImage)
@@ -60,8 +61,8 @@ class NewsFeedItem2(context:Context, dataEntity:NewsFeedsEntity):BaseFeedCard<Ne
         var typeSplitLine = holder.itemView.findViewById<View>(FeedsViewIds.typeSplitLine)
         typeSplitLine.visibility = View.VISIBLE
 
-        if(feedsAdapter != null && position < feedsAdapter.a() - 1) {
-            val item = feedsAdapter.h(position + 1)
+        if(feedsAdapter != null && position < feedsAdapter.itemCount - 1) {
+            val item = feedsAdapter.getItem(position + 1)
             // The block replaces the line only when the next card is neither a NewsFeedItem2 nor a
             // VideoFeedItem2. The line turns INVISIBLE rather than GONE, so it keeps its space.
             if(item !is VideoFeedItem2 && item !is NewsFeedItem2) {
@@ -74,8 +75,8 @@ class NewsFeedItem2(context:Context, dataEntity:NewsFeedsEntity):BaseFeedCard<Ne
         }
 
         // A missing extra counts as the light background.
-        val isDark = getExtra(TopicFeedsFragment.getBkgDarkParam()) as Boolean? ?: false
-        g_2.a(holder.itemView.findViewById<View>(FeedsViewIds.container_view), if(isDark) {
+        val isDark = getExtra(TopicFeedsFragment.getBkgDarkKey()) as Boolean? ?: false
+        holder.itemView.findViewById<View>(FeedsViewIds.container_view).backgroundColorResource = (if(isDark) {
             FeedsColorIds.C3_08alpha
         } else {
             FeedsColorIds.C3
@@ -84,7 +85,7 @@ class NewsFeedItem2(context:Context, dataEntity:NewsFeedsEntity):BaseFeedCard<Ne
         val titleView = holder.itemView.findViewById<TextView>(FeedsViewIds.title)
         titleView.paint.style = Paint.Style.FILL_AND_STROKE//加粗
         titleView.text = info?.title?:""
-        g_2.a(titleView, if(isDark) {
+        titleView.textColorResource = (if(isDark) {
             FeedsColorIds.C3
         } else {
             FeedsColorIds.C7

@@ -12,7 +12,7 @@ import lib.common.list.adapter.core.ViewHolder
  */
 class RightIconLoadCallback(private val holder: ViewHolder) :
      ImageLoader.LoadCallback<String, Drawable> {
-    override fun onLoadSuccess(result: Drawable, model: String?) {
+    override fun onResourceReady(result: Drawable?, model: String?) {
         // The view is only touched on the main thread.
         MainThreadRunner.post(Runnable {
             holder.itemView.findViewById<ImageView>(FeedsViewIds.rightIcon).setImageDrawable(result)
@@ -22,7 +22,7 @@ class RightIconLoadCallback(private val holder: ViewHolder) :
     /**
      * On failure the icon is left as it was.
      */
-    override fun onLoadFailure(e: Exception, model: String?) {
+    override fun onError(e: Exception?, model: String?) {
 
     }
 }

@@ -17,8 +17,9 @@ import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.collect.TopicFeedsFragment
 import com.tencent.wegame.main.feeds.entity.ThreeImageFeedsEntity
 import com.google.gson.JsonObject
-import f.r.i.a.c.e_2
-import org.jetbrains.anko.g_2
+import lib.common.list.adapter.core.ViewHolder
+import org.jetbrains.anko.backgroundColorResource
+import org.jetbrains.anko.textColorResource
 
 @ItemViewTypeName(viewDataEntityClazz = JsonObject::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "10")
 class ThreeImageFeedItem(context:Context, dataEntity:ThreeImageFeedsEntity):BaseFeedCard<ThreeImageFeedsEntity>(context, dataEntity) {
@@ -35,12 +36,12 @@ class ThreeImageFeedItem(context:Context, dataEntity:ThreeImageFeedsEntity):Base
         }
     }
 
-   override fun bindViewHolder(holder: e_2, position: Int) {
+   override fun bindViewHolder(holder: ViewHolder, position: Int) {
        // Any failure while binding is printed and swallowed. Whatever was bound up to that point
        // stays on screen.
        try {
-            val isDark = getExtra(TopicFeedsFragment.getBkgDarkParam()) as Boolean? ?: false
-            g_2.a(holder.itemView.findViewById<View>(FeedsViewIds.container_view), if(isDark) {
+            val isDark = getExtra(TopicFeedsFragment.getBkgDarkKey()) as Boolean? ?: false
+            holder.itemView.findViewById<View>(FeedsViewIds.container_view).backgroundColorResource = (if(isDark) {
                 FeedsColorIds.C3_08alpha
             } else {
                 FeedsColorIds.C3
@@ -49,7 +50,7 @@ class ThreeImageFeedItem(context:Context, dataEntity:ThreeImageFeedsEntity):Base
             val titleView = holder.itemView.findViewById<TextView>(FeedsViewIds.title)
             titleView.paint.style = Paint.Style.FILL_AND_STROKE//加粗
             titleView.text = dataEntity.feedNewsInfo?.title?:""
-            g_2.a(titleView, if(isDark) {
+            titleView.textColorResource = (if(isDark) {
                 FeedsColorIds.C3
             } else {
                 FeedsColorIds.C7

@@ -79,8 +79,8 @@ class TopicFeedsViewItem(
         if (bannersSize > 0) {
             ImageLoader.getLoader(context)
                 .asDrawable(dataEntity.topicItem!!.topicBase.banners[0].cover)
-                .placeholder(EmptyDrawableFactory.INSTANCE.getLightEmptyDrawable(context))
-                .error(EmptyDrawableFactory.INSTANCE.getLightEmptyDrawable(context))
+                .placeholder(EmptyDrawableFactory.getLightEmptyDrawable(context))
+                .error(EmptyDrawableFactory.getLightEmptyDrawable(context))
                 .dontTransform()
                 .into(holder.itemView.findViewById(FeedsViewIds.coverImage))
 
@@ -118,8 +118,8 @@ class TopicFeedsViewItem(
 
                         ImageLoader.getLoader(context)
                             .asDrawable(button.buttonIcon)
-                            .placeholder(EmptyDrawableFactory.INSTANCE.getDarkEmptyDrawable(context))
-                            .error(EmptyDrawableFactory.INSTANCE.getDarkEmptyDrawable(context))
+                            .placeholder(EmptyDrawableFactory.getDarkEmptyDrawable(context))
+                            .error(EmptyDrawableFactory.getDarkEmptyDrawable(context))
                             .dontTransform()
                             .into(buttonView)
                         buttonView.text = button.buttonTitle

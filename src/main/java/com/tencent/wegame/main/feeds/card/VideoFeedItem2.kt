@@ -18,8 +18,9 @@ import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.collect.TopicFeedsFragment
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
 import com.google.gson.JsonObject
-import f.r.i.a.c.e_2
-import org.jetbrains.anko.g_2
+import lib.common.list.adapter.core.ViewHolder
+import org.jetbrains.anko.backgroundColorResource
+import org.jetbrains.anko.textColorResource
 
 @ItemViewTypeName(viewDataEntityClazz = JsonObject::class, viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "2")
 class VideoFeedItem2(context:Context, dataEntity:VideoFeedsEntity):BaseFeedCard<VideoFeedsEntity>(context, dataEntity) {
@@ -46,7 +47,7 @@ class VideoFeedItem2(context:Context, dataEntity:VideoFeedsEntity):BaseFeedCard<
         reportClick()
     }
 
-    override fun bindViewHolder(holder: e_2, position: Int) {
+    override fun bindViewHolder(holder: ViewHolder, position: Int) {
         val info = dataEntity.feedVideoInfo
         val imageView = holder.itemView.findViewById<View>(FeedsViewIds.coverImage)
         loadImage(info?.contentCover, imageView)
@@ -60,8 +61,8 @@ class VideoFeedItem2(context:Context, dataEntity:VideoFeedsEntity):BaseFeedCard<
         var typeSplitLine = holder.itemView.findViewById<View>(FeedsViewIds.typeSplitLine)
         typeSplitLine.visibility = View.VISIBLE
 
-        if(feedsAdapter != null && position < feedsAdapter.a() - 1) {//后面还有item且下一个不是小图资讯或视频时，显示分隔块
-            val item = feedsAdapter.h(position + 1)
+        if(feedsAdapter != null && position < feedsAdapter.itemCount - 1) {//后面还有item且下一个不是小图资讯或视频时，显示分隔块
+            val item = feedsAdapter.getItem(position + 1)
             // This follows the same rule as NewsFeedItem2. If the next card is either small type,
             // the thin line stays. Any other type shows the block and hides the line while keeping
             // its space.
@@ -95,8 +96,8 @@ class VideoFeedItem2(context:Context, dataEntity:VideoFeedsEntity):BaseFeedCard<
         bindTitleAndAuthor(authorView, info?.gameName?:"", info?.source?:"")
 
         // A missing extra means the light background.
-        val isDark = getExtra(TopicFeedsFragment.getBkgDarkParam()) as Boolean? ?: false
-        g_2.a(holder.itemView.findViewById<View>(FeedsViewIds.container_view), if(isDark) {
+        val isDark = getExtra(TopicFeedsFragment.getBkgDarkKey()) as Boolean? ?: false
+        holder.itemView.findViewById<View>(FeedsViewIds.container_view).backgroundColorResource = (if(isDark) {
             FeedsColorIds.C3_08alpha
         } else {
             FeedsColorIds.C3
@@ -104,7 +105,7 @@ class VideoFeedItem2(context:Context, dataEntity:VideoFeedsEntity):BaseFeedCard<
 
         val titleView = holder.itemView.findViewById<TextView>(FeedsViewIds.title)
         titleView.text = info?.title?:""
-        g_2.a(titleView, if(isDark) {
+        titleView.textColorResource = (if(isDark) {
             FeedsColorIds.C3
         } else {
             FeedsColorIds.C7

@@ -80,7 +80,7 @@ public class Banner extends FrameLayout {
                 8, context.getResources().getDisplayMetrics()));
         // Keeps two pages on each side of the current one built.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         addView(viewPager, lp1);
 
         indicator = new CircleIndicator(context, attrs);
@@ -174,9 +174,9 @@ public class Banner extends FrameLayout {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             if (pageChangeListener != null) {
-                pageChangeListener.b(state);
+                pageChangeListener.onPageScrollStateChanged(state);
             }
             // idle resumes auto play, dragging or settling pauses it
             switch (state) {
@@ -201,9 +201,9 @@ public class Banner extends FrameLayout {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             if (pageChangeListener != null) {
-                pageChangeListener.a(position);
+                pageChangeListener.onPageSelected(position);
             }
         }
     };

@@ -1,10 +1,10 @@
 package com.tencent.privaza.main.feeds.detail.protocol
 
 import androidx.annotation.Keep
-import app.cache.f_2
+import app.cache.CacheResult
 
 @Keep
-class FeedsFollowPersonInfo : f_2(){
+class FeedsFollowPersonInfo : CacheResult(){
     var data: FeedsFollowData? = null
 
     /**
