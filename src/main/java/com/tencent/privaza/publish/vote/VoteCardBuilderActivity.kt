@@ -10,7 +10,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.appbase.SwipeDialogActivity
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.publish.R
-import com.tencent.privaza.service.business.bean.VoteCardBuilderBean
+import com.tencent.wegame.service.business.bean.VoteCardBuilderBean
 import lib.common.list.adapter.core.DsAdapterBase
 import lib.common.list.adapter.core.DsEventListener
 

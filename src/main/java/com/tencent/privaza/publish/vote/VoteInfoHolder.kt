@@ -1,6 +1,6 @@
 package com.tencent.privaza.publish.vote
 
-import com.tencent.privaza.service.business.bean.VoteCardBuilderBean
+import com.tencent.wegame.service.business.bean.VoteCardBuilderBean
 
 /**
  * Wraps the bean so EventBus subscribers can receive it by type.

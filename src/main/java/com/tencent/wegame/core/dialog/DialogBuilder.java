@@ -52,4 +52,77 @@ public class DialogBuilder {
             dialog.dismiss();
         }
     }
+
+    /**
+     * The same dialog set up step by step: the buttons' texts and their click listeners are set
+     * apart, and setLayout puts a layout of the caller's in the dialog.
+     */
+    public static class Builder {
+        private final Context context;
+        private final DialogBuilder builder;
+        private CharSequence positiveText;
+        private CharSequence negativeText;
+        private DialogInterface.OnClickListener positiveListener;
+        private DialogInterface.OnClickListener negativeListener;
+        private int layoutId;
+
+        public Builder(Context context) {
+            this.context = context;
+            builder = new DialogBuilder(context);
+        }
+
+        public Builder setLayout(int layoutId) {
+            this.layoutId = layoutId;
+            return this;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            builder.setTitle(title);
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text) {
+            positiveText = text;
+            return this;
+        }
+
+        public Builder setNegativeButton(CharSequence text) {
+            negativeText = text;
+            return this;
+        }
+
+        public Builder setPositiveButton(DialogInterface.OnClickListener listener) {
+            positiveListener = listener;
+            return this;
+        }
+
+        public Builder setNegativeButton(DialogInterface.OnClickListener listener) {
+            negativeListener = listener;
+            return this;
+        }
+
+        public Builder setOnPositiveClickListener(DialogInterface.OnClickListener listener) {
+            return setPositiveButton(listener);
+        }
+
+        public Builder setOnNegativeClickListener(DialogInterface.OnClickListener listener) {
+            return setNegativeButton(listener);
+        }
+
+        public AlertDialog show() {
+            if (positiveText != null) builder.setPositiveButton(positiveText, positiveListener);
+            if (negativeText != null) builder.setNegativeButton(negativeText, negativeListener);
+            if (layoutId != 0) builder.builder.setView(android.view.LayoutInflater.from(context).inflate(layoutId, null));
+            return builder.show();
+        }
+
+        public void dismiss() {
+            builder.dismiss();
+        }
+    }
 }
