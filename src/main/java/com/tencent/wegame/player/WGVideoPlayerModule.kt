@@ -6,7 +6,7 @@ import app.init.ComponentInitializer
 import app.service.ServiceManager
 
 class WGVideoPlayerModule : ComponentInitializer {
-    companion object
+    companion object {}
 
     override fun onInit(context: Context?) {
         // The context is not used here and may be null.
