@@ -12,7 +12,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.ServerConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.resource.ResourceConfig
@@ -100,21 +100,21 @@ object IMService : IMServiceProtocol {
         val param = RoomSettingActivity.ChangeMsgAlertParam().apply {
             // Falls back to "10001" when the build config service is absent; toInt() throws if the
             // configured id is not numeric.
-            app_id = (ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.appId ?: "10001").toInt()
+            app_id = (ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId() ?: "10001").toInt()
             this.room_id = room_id
             // Same operation code that updateMuteState sends when closing, but here the result is
             // ignored and local conversations are left unchanged.
             oper_type = 2
         }
 
-        CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(RoomSettingActivity.ChangeMsgAlertService::class.java).postReq(param)
+        CoreContext.getRetrofit(ServiceType.PROFILE).create(RoomSettingActivity.ChangeMsgAlertService::class.java).postReq(param)
             .let {
                 RetrofitCacheHttp.requestWithCallback(
                     call = it,
                     cacheMode = CacheMode.NetworkOnly,
-                    listener = NoOpCallback(),
-                    cls = CacheResult::class.java,
-                    key = RetrofitCacheHttp.cacheKeyFor(it.request(), "")
+                    callback = NoOpCallback(),
+                    type = CacheResult::class.java,
+                    cacheKey = RetrofitCacheHttp.cacheKeyFor(it.request(), "")
                 )
             }
     }
@@ -154,7 +154,7 @@ object IMService : IMServiceProtocol {
         // The conversation entry is updated synchronously first; for rooms the focus relation is
         // then written on IO and the list refreshed on Main so it reflects the new relation.
         ImSdk.conversationSource.updateConversation(conversationId, conversationType, fenmeDexId)
-        if (conversationType == ConversationType.ROOM.value) {
+        if (conversationType == ConversationType.ROOM.type) {
             GlobalScope.launch(Dispatchers.IO) {
                 ServiceManager.getService(SessionServiceProtocol::class.java)
                     .userId
@@ -172,7 +172,7 @@ object IMService : IMServiceProtocol {
     override fun deleteConversation(conversationId: String, conversationType: Int, fenmeDexId: String, isAccept: Boolean) {
         // Room conversations are not removed directly: the room is marked NOT_FOCUS and the list
         // refreshed. Other types are removed at once, passing isAccept through.
-        if (conversationType == ConversationType.ROOM.value) {
+        if (conversationType == ConversationType.ROOM.type) {
             GlobalScope.launch(Dispatchers.IO) {
                 ServiceManager.getService(SessionServiceProtocol::class.java)
                     .userId
@@ -254,7 +254,7 @@ object IMService : IMServiceProtocol {
                 userId,
                 item.id,
                 ContactRelationType.USER_FRIEND.value,
-                ContactRelationParams.default.value
+                ContactRelationParams.defaultState()
             )
             // Posted on Main only after the relation update returns, so subscribers see the new
             // friend relation.
@@ -273,14 +273,14 @@ object IMService : IMServiceProtocol {
         cont.invokeOnCancellation { }
         // The app id falls back to "10001" as in removeFromMsgList, and toInt() throws on a
         // non-numeric id.
-        var req = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(RoomDetailProtocol::class.java).query(RoomDetailParam(
-            roomId, (ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.appId ?: "10001").toInt(), 0))
+        var req = CoreContext.getRetrofit(ServiceType.PROFILE).create(RoomDetailProtocol::class.java).query(RoomDetailParam(
+            roomId, (ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId() ?: "10001").toInt(), 0))
         RetrofitCacheHttp.requestWithCallback(
             call = req,
             cacheMode = CacheMode.NetworkOnly,
-            listener = RoomInfoCallback(cont),
-            cls = RoomDetailInfo::class.java,
-            key = RetrofitCacheHttp.cacheKeyFor(req.request(), "")
+            callback = RoomInfoCallback(cont),
+            type = RoomDetailInfo::class.java,
+            cacheKey = RetrofitCacheHttp.cacheKeyFor(req.request(), "")
         )
     }
 
@@ -289,7 +289,7 @@ object IMService : IMServiceProtocol {
      */
     override suspend fun updateMuteState(roomId: String, open: Boolean) =
         suspendCancellableCoroutine<Boolean> { cont ->
-        val req = CoreContext.getRetrofit(ServerConfig.ServiceType.PROFILE).create(
+        val req = CoreContext.getRetrofit(ServiceType.PROFILE).create(
             RoomSettingActivity.ChangeMsgAlertService::class.java).postReq(
                 RoomSettingActivity.ChangeMsgAlertParam().apply {
                     app_id = ResourceConfig.minSize
@@ -300,9 +300,9 @@ object IMService : IMServiceProtocol {
         RetrofitCacheHttp.requestWithCallback(
             call = req,
             cacheMode = CacheMode.NetworkOnly,
-            listener = ChangeMsgAlertCallback(cont, roomId, open),
-            cls = CacheResult::class.java,
-            key = RetrofitCacheHttp.cacheKeyFor(req.request(), "")
+            callback = ChangeMsgAlertCallback(cont, roomId, open),
+            type = CacheResult::class.java,
+            cacheKey = RetrofitCacheHttp.cacheKeyFor(req.request(), "")
         )
     }
 

@@ -2,7 +2,9 @@ package com.tencent.privaza.login
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.IntentFilter
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -15,6 +17,8 @@ import com.tencent.mm.opensdk.utils.Log
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.dialog.DialogBuilder
+import com.tencent.wegame.core.kickoff.KickOffLifecycleObserver
+import com.tencent.wegame.core.kickoff.KickOffListener
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.login.session.SessionManager
@@ -47,6 +51,19 @@ class LoginService(context: Context) : LoginServiceProtocol {
     override fun clearLoginState() {
         SessionManager.getInstance().refreshGuest()
         EventBus.getInstance().post("logout")
+    }
+
+    override fun addListener(listener: KickOffListener) {
+        val activity = listener.boundActivity
+        activity.applicationContext.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                context.unregisterReceiver(this)
+                clearLoginState()
+                if (!activity.isFinishing) {
+                    showLoginPage(activity)
+                }
+            }
+        }, IntentFilter(KickOffLifecycleObserver.ACTION_KICK_OFF))
     }
 
     override fun showLoginPage(activity: Activity) {
@@ -98,7 +115,7 @@ class LoginService(context: Context) : LoginServiceProtocol {
         }
     }
 
-    override fun loginSilently2(wgServer: String, vipInfo: String) {
+    override fun updateSession(wgServer: String, vipInfo: String) {
         initLoginSession(wgServer, vipInfo, null)
     }
 
@@ -132,7 +149,7 @@ class LoginService(context: Context) : LoginServiceProtocol {
         // A valid stored license whose observed state is not TICKET_SUCCESS leads to logout.
         if (license != null && license.isValid) {
             if (ServiceManager.getService(SessionServiceProtocol::class.java).observeLoginState()
-                            .a() !=
+                            .value !=
                     SessionServiceProtocol.LoginState.TICKET_SUCCESS) {
                 ServiceManager.getService(SessionServiceProtocol::class.java).logout()
             }
@@ -143,7 +160,7 @@ class LoginService(context: Context) : LoginServiceProtocol {
         val live = ServiceManager.getService(SessionServiceProtocol::class.java).observeLoginState()
         // Dismisses any open prompt once tickets succeed; a failing dismiss is swallowed and the
         // field is still cleared.
-        live?.a(object : Observer<SessionServiceProtocol.LoginState> {
+        live?.observeForever(object : Observer<SessionServiceProtocol.LoginState> {
             override fun onChanged(state: SessionServiceProtocol.LoginState?) {
                 if (state == SessionServiceProtocol.LoginState.TICKET_SUCCESS) {
                     try {

@@ -17,13 +17,13 @@ import com.tencent.wegame.autoplay.AutoPlayBaseController
 import com.tencent.wegame.autoplay.AutoPlayItem
 import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
 import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.core.view.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.drawable2.player.media.IMediaPlayer
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.common.netstate.NetworkStateUtils
-import com.tencent.wegame.framework.common.netstate.NetworkType
+import com.tencent.privaza.framework.common.netstate.NetStateUtils as NetworkStateUtils
+import com.blankj.utilcode.util.NetworkUtils.NetworkType
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.framework.common.videoreport.VideoReportUtils

@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 
-import com.tencent.wegame.core.view.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.framework.common.device.FontCache
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CircleTransform
@@ -73,7 +73,7 @@ class UnionTimePopup(private val context_: Context,private val timeInfo_:OnlineT
                 .loadAll(CircleTransform(context_))
                 .into(contentView.findViewById<RoundedImageView>(MomentViewIds.user_icon))
         contentView.findViewById<TextView>(MomentViewIds.user_name).text = info.user_info?.name
-        val sdf = SimpleDateFormat(AppUtils.getString(com.tencent.wegame.moment.MomentResourceIds.year_time_format))
+        val sdf = SimpleDateFormat(AppUtils.getString(com.tencent.privaza.moment.MomentResourceIds.year_time_format))
         // join_time is in epoch seconds and is scaled to milliseconds. It must be non-null, or
         // binding throws.
         val joinDate =  sdf.format(info.join_time?.toLong()!! * 1000L)
