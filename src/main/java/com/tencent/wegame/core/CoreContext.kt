@@ -93,6 +93,9 @@ object CoreContext {
     @JvmStatic
     fun getWGAuthManager(): WGAuthManager = WGAuthManager.getInstance()
 
+    /** The IM SDK's runtime (its connection to the chat server). */
+    fun getRuntime(): lib.platform.common.Runtime = lib.platform.common.Runtime
+
     @JvmStatic
     fun createAuthMonitor(): AuthMonitor = AuthMonitor()
 }

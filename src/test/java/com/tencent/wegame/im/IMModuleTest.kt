@@ -13,6 +13,8 @@ import com.tencent.wg.im.conversation.entity.SuperConversation
 import com.tencent.wg.im.message.entity.MessagesData
 import com.tencent.wg.im.message.entity.SuperMessage
 import com.tencent.mmkv.MMKV
+import app.service.ServiceManager
+import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wegame.im.bean.message.IMTextMessage
 import im.readreport.ReportReadMsgSeqUtil
 import im.sdk.ImSdk
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.lang.reflect.Proxy
 import java.nio.file.Paths
 
 /** The IM module, loaded by name as the app's start loads it, lists, fetches and sends chat through the backend. */
@@ -41,6 +44,11 @@ class IMModuleTest {
         val app = RuntimeEnvironment.getApplication()
         CacheConfig.init(app, File(app.cacheDir, "cacheData2"), 50L * 1024 * 1024, 201105)
         MMKV.initialize(app)
+        // The signed-in user 10001's session, which the start's login module registers before the other modules.
+        val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionServiceProtocol::class.java)) { _, method, _ ->
+            if (method.name == "getGuestToken" || method.name == "getUserId") "10001" else null
+        } as SessionServiceProtocol
+        ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, session)
         val module = Class.forName("com.tencent.wegame.im.IMModule").getDeclaredConstructor().newInstance() as ComponentInitializer
         module.onInit(RuntimeEnvironment.getApplication())
     }

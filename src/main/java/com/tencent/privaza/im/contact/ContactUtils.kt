@@ -178,7 +178,7 @@ object ContactUtils {
         // current flags, not from zero.
         params.flags = status
         params.addFlag(follow)
-        ImSdk.getInstance().updateRelation(ownerId, contactId, scene, params.getFlags())
+        ImSdk.getInstance().updateRelation(ownerId, contactId, scene, params.flags)
     }
 
     fun getContact(ownerId: String, contactId: String, scene: Int): FenmeDex? {
@@ -187,9 +187,9 @@ object ContactUtils {
         val fenmeDex = ImSdk.getInstance().getContact(contactId)
         if (fenmeDex != null) {
             val status = ImSdk.getInstance().getRelationStatus(ownerId, contactId, scene)
-            fenmeDex.setOwnerId(ownerId)
-            fenmeDex.setContactRelationType(scene)
-            fenmeDex.setContactRelationStatus(status)
+            fenmeDex.ownerId = ownerId
+            fenmeDex.contactRelationType = scene
+            fenmeDex.contactRelationStatus = status
         }
         return fenmeDex
     }

@@ -16,7 +16,7 @@ object ContactFetcher {
     fun fetchContacts(contactIds: List<String>, getContactCallBack: ContactListCallback) {
         val request = CoreContext.getRetrofit(ServiceType.PROFILE).create(ContactRequest::class.java)
         val requestParam = GetContactsParam()
-        requestParam.app_id = ResourceConfig.MIN_SIZE
+        requestParam.app_id = ResourceConfig.minSize
         val contactInfoList = arrayListOf<ContactInfo>()
         contactIds.forEach {
             val pair = WGContactHelper.parseContactIdAndType(it)

@@ -6,7 +6,7 @@ import com.tencent.privaza.datasource.DataLoader
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import app.log2.Logger
+import foundation.runtime.tools.base.log.LogUtil as Logger
 import retrofit2.Call
 
 /**
@@ -29,7 +29,7 @@ fun postBatchGetUserStatus(log: Logger.Logger, userIdSet: Set<Long>, callback: D
     // even when the result code is non-zero.
     val onResponse = { response: IMBatchGetUserStatusRsp ->
         log.debug("[postBatchGetUserStatus] [onResponse] response=${response}")
-        callback.onResult(response.getResult(), response.errmsg, response.statusMap)
+        callback.onResult(response.result, response.errmsg, response.statusMap)
     }
 
     RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, object : ResultListener<IMBatchGetUserStatusRsp> {

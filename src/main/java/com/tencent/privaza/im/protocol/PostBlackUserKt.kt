@@ -7,7 +7,7 @@ import app.cache.CacheResult
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import app.log2.Logger
+import foundation.runtime.tools.base.log.LogUtil as Logger
 import retrofit2.Call
 
 /**

@@ -54,7 +54,7 @@ object MessageSender {
         }
 
         val call = service.sendRoom(param)
-        RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, SendRoomCallback(sendMessageCallBack), Send1v1Rsp::class.java, RetrofitCacheHttp.buildCacheKey(call.request(), ""))
+        RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, SendRoomCallback(sendMessageCallBack), Send1v1Rsp::class.java, RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
     }
 
     fun sendImageMessage(conversationId: String, sessionType: Int, superMessage: SuperMessage, sendMessageCallBack: ZenveTiaCallbacks.MessageCallback) {
@@ -88,7 +88,7 @@ object MessageSender {
                 val uploaderService = ServiceManager.getService(FileUploaderServiceProtocol::class.java)
 
                 // Falls back to the application context when the first call yields null.
-                val context = com.blankj.utilcode.util.a.b() ?: ContextHolder.getApplicationContext()
+                val context = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: ContextHolder.getApplicationContext()
 
                 uploaderService.uploadImages(context, "im", listOf<String>(picMsg.originalPicAddress), "103", object : UploadCallback<UploadResult> {
                     override fun onSuccess(result: List<UploadResult>?) {
@@ -118,7 +118,7 @@ object MessageSender {
                         sendMethod(superMessage)
                     }
 
-                    override fun onFail(allFailResult: List<UploadResult>?, msg: String?) {
+                    override fun onFailure(allFailResult: List<UploadResult>?, msg: String?) {
                         logger.warn("[uploadPic] [onFail] upload pic failed: $msg")
                         sendMessageCallBack.onError(-1, msg ?: "upload pic failed")
                     }
@@ -148,7 +148,7 @@ object MessageSender {
         }
 
         val call = service.send1v1(param)
-        RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, Send1v1Callback(sendMessageCallBack), Send1v1Rsp::class.java, RetrofitCacheHttp.buildCacheKey(call.request(), ""))
+        RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, Send1v1Callback(sendMessageCallBack), Send1v1Rsp::class.java, RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
 
     }
 
@@ -184,7 +184,7 @@ object MessageSender {
         }
 
         val call = service.getHistoryMsgList(param)
-        RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, HistoryCallback(callBack, refreshActionType), GetHistoryMsgListRsp::class.java, RetrofitCacheHttp.buildCacheKey(call.request(), ""))
+        RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, HistoryCallback(callBack, refreshActionType), GetHistoryMsgListRsp::class.java, RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
 
     }
 

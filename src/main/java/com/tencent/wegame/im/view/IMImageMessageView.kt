@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.tencent.wegame.core.image.ImageSizeUtils
+import com.tencent.wegame.core.image.ImageSizeUtil as ImageSizeUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.privaza.im.ImLayoutRes
@@ -111,7 +111,7 @@ class IMImageMessageView : RelativeLayout {
      * The same path is both the size source and the load target.
      */
     fun displayImageFromPath(path: String) {
-        val size = ImageSizeUtils.readSize(path)
+        val size = ImageSizeUtils.getImageSize(path)
         displayImage(path, size)
     }
 }
