@@ -15,45 +15,18 @@ public class DialogBuilder {
 
     private final AlertDialog.Builder builder;
     private AlertDialog dialog;
-    private final Context context;
     public CharSequence title;
     public CharSequence message;
     public CharSequence positiveText;
     public CharSequence negativeText;
-    private DialogInterface.OnClickListener positiveListener;
-    private DialogInterface.OnClickListener negativeListener;
     private boolean showEditText;
     private int maxLength;
     private EditText editText;
+    private DialogInterface.OnClickListener positiveListener;
+    private DialogInterface.OnClickListener negativeListener;
 
     public DialogBuilder(Context context) {
         builder = new AlertDialog.Builder(context);
-        this.context = context;
-    }
-
-    public DialogBuilder setShowEditText(boolean showEditText) {
-        this.showEditText = showEditText;
-        return this;
-    }
-
-    public DialogBuilder setMaxLength(int maxLength) {
-        this.maxLength = maxLength;
-        return this;
-    }
-
-    public DialogBuilder setPositiveListener(DialogInterface.OnClickListener listener) {
-        positiveListener = listener;
-        return this;
-    }
-
-    public DialogBuilder setNegativeListener(DialogInterface.OnClickListener listener) {
-        negativeListener = listener;
-        return this;
-    }
-
-    /** The text typed into the dialog's input line ("" without one). */
-    public String getInputText() {
-        return editText == null ? "" : editText.getText().toString();
     }
 
     public DialogBuilder setTitle(CharSequence title) {
@@ -67,12 +40,14 @@ public class DialogBuilder {
     }
 
     public DialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        builder.setPositiveButton(text, listener);
+        positiveText = text;
+        positiveListener = listener;
         return this;
     }
 
     public DialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        builder.setNegativeButton(text, listener);
+        negativeText = text;
+        negativeListener = listener;
         return this;
     }
 
@@ -81,18 +56,80 @@ public class DialogBuilder {
         return this;
     }
 
+    /** The button texts and listeners may also be set apart, in either order, before show(). */
+    public DialogBuilder setPositiveText(CharSequence text) {
+        positiveText = text;
+        return this;
+    }
+
+    public DialogBuilder setPositiveListener(DialogInterface.OnClickListener listener) {
+        positiveListener = listener;
+        return this;
+    }
+
+    public DialogBuilder setPositiveButton(DialogInterface.OnClickListener listener) {
+        return setPositiveListener(listener);
+    }
+
+    public DialogBuilder setNegativeText(CharSequence text) {
+        negativeText = text;
+        return this;
+    }
+
+    public DialogBuilder setNegativeButtonText(CharSequence text) {
+        return setNegativeText(text);
+    }
+
+    public DialogBuilder setNegativeListener(DialogInterface.OnClickListener listener) {
+        negativeListener = listener;
+        return this;
+    }
+
+    public DialogBuilder setNegativeButton(DialogInterface.OnClickListener listener) {
+        return setNegativeListener(listener);
+    }
+
+    public DialogBuilder setShowEditText(boolean showEditText) {
+        this.showEditText = showEditText;
+        return this;
+    }
+
+    public DialogBuilder setMaxLength(int maxLength) {
+        this.maxLength = maxLength;
+        return this;
+    }
+
+    /** The text typed into the dialog's input line ("" without one). */
+    public String getInputText() {
+        return editText == null ? "" : editText.getText().toString();
+    }
+
+    public DialogBuilder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+        builder.setOnCancelListener(listener);
+        return this;
+    }
+
     public AlertDialog show() {
         if (title != null) builder.setTitle(title);
         if (message != null) builder.setMessage(message);
-        if (positiveText != null) builder.setPositiveButton(positiveText, positiveListener);
-        if (negativeText != null) builder.setNegativeButton(negativeText, negativeListener);
         if (showEditText) {
-            editText = new EditText(context);
+            editText = new EditText(builder.getContext());
             if (maxLength > 0) editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
             builder.setView(editText);
         }
+        if (positiveText != null || positiveListener != null) {
+            builder.setPositiveButton(positiveText != null ? positiveText : builder.getContext().getText(android.R.string.ok), positiveListener);
+        }
+        if (negativeText != null || negativeListener != null) {
+            builder.setNegativeButton(negativeText != null ? negativeText : builder.getContext().getText(android.R.string.cancel), negativeListener);
+        }
         dialog = builder.show();
         return dialog;
+    }
+
+    /** Builds the dialog and shows it: its callers keep the shown dialog to dismiss it later. */
+    public AlertDialog build() {
+        return show();
     }
 
     public void dismiss() {

@@ -19,7 +19,7 @@ import java.util.Map;
  * Items read the adapter's context data and talk to each other and to the host through its
  * event bus.
  */
-public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> {
+public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements DsContext {
 
     /**
      * Gives the title of the body item built for one bean.
@@ -43,6 +43,10 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> {
             if (!list.contains(listener)) {
                 list.add(listener);
             }
+        }
+
+        public void addListener(String eventName, DsEventListener listener) {
+            register(eventName, listener);
         }
 
         public void unregister(String eventName, DsEventListener listener) {
@@ -197,6 +201,19 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
+    /**
+     * The body becomes the beans' items, built by the factories registered for scene.
+     */
+    public void setItems(List<?> beans, String scene) {
+        clearBodyItems();
+        if (beans != null) {
+            for (Object bean : beans) {
+                addItem(bodyItems.size(), bean, scene);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     public void refreshItems(List<?> beans) {
         setItems(beans);
     }
@@ -261,6 +278,12 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> {
     @SuppressWarnings("unchecked")
     public <T> T getContextData(String key) {
         return (T) contextData.get(key);
+    }
+
+    /** The adapter's context data, as the loaders read it. */
+    @Override
+    public <T> T getData(String key) {
+        return getContextData(key);
     }
 
     public EventBus getEventBus() {
