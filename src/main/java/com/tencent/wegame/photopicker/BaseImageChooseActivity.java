@@ -73,8 +73,8 @@ public abstract class BaseImageChooseActivity extends ActionBarPage {
     }
 
     @Override
-    public void onPageCreate() {
-        super.onPageCreate();
+    public void initDelegate() {
+        super.initDelegate();
 
         permissionHelper = new PermissionHelper();
         permissionHelper.setOnDeniedListener(new PermissionHelper.OnDeniedListener() {

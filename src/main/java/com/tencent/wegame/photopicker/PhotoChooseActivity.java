@@ -54,8 +54,8 @@ public class PhotoChooseActivity extends BaseImageChooseActivity {
     }
 
     @Override
-    public void onPageCreate() {
-        super.onPageCreate();
+    public void initDelegate() {
+        super.initDelegate();
 
         // A missing extra falls back to album without crop. A value matching no case opens nothing
         // and leaves the page waiting.

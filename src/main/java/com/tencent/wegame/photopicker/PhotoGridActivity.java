@@ -15,7 +15,7 @@ import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.privaza.photogallery.AlbumImgGalleryActivity;
 import com.tencent.wegame.photogallery.GalleryData;
 import com.tencent.wegame.photopicker.base.Album;
-import com.tencent.wegame.photopicker.base.AlbumUpdatedEvent;
+import com.tencent.wegame.photopicker.base.AlbumUpdateEvent;
 import com.tencent.wegame.photopicker.base.ImageItem;
 import com.tencent.wegame.photopicker.base.SelectedPaths;
 
@@ -142,8 +142,8 @@ public class PhotoGridActivity extends BaseActivity {
     }
 
     @Override
-    public void onPageCreate() {
-        super.onPageCreate();
+    public void initDelegate() {
+        super.initDelegate();
         setContentView(R.layout.activity_photo_grid);
         initViews();
         Intent intent = getIntent();
@@ -323,7 +323,7 @@ public class PhotoGridActivity extends BaseActivity {
         }
         album.loaded = true;
         if (hasInvalidImg) {
-            org.greenrobot.eventbus.c_2.b().c(new AlbumUpdatedEvent(album));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AlbumUpdateEvent(album));
         }
         return album.items;
     }

@@ -106,7 +106,7 @@ object CommonShareHelper {
                         activity.resources,
                         R.mipmap.ic_launcher
                     )
-                    val path = StoragePaths.getRootDir() + File.separator + "def_app_logo.png"
+                    val path = StoragePaths.getRootPath() + File.separator + "def_app_logo.png"
 
                     val file: File = File(path)
                     val length: Long = file.length()

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.tencent.wegame.core.appbase.ActionBarPage;
-import com.tencent.wegame.core.util.BitmapDecodeUtils;
-import com.tencent.wegame.core.util.BitmapRotateUtils;
+import com.tencent.wegame.core.util.BitmapUtils;
+import com.tencent.wegame.core.util.ExifUtils;
 import com.tencent.wegame.core.util.FileUtils;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.privaza.mediapicker.MediaPickerResourceIds;
@@ -218,12 +218,12 @@ public abstract class BaseImageChooseActivity extends ActionBarPage {
                 if (photoFile.exists()) {
                     Uri imageUri = Uri.parse("file://" + photoFile.getAbsolutePath());
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
-                    int degree = BitmapRotateUtils.readPictureDegree(photoFile.getAbsolutePath());
+                    int degree = ExifUtils.readRotationDegree(photoFile.getAbsolutePath());
                     // Decoded down-sampled toward 1280x1280 and then turned by the EXIF angle. The
                     // pre-rotation bitmap is recycled only when rotation produced a different
                     // object, because otherwise it is the one being delivered.
-                    Bitmap bitmap = BitmapDecodeUtils.decodeSampledBitmap(photoFile.getAbsolutePath(), 1280, 1280);
-                    Bitmap newbitmap = BitmapRotateUtils.rotateBitmap(degree, bitmap);
+                    Bitmap bitmap = BitmapUtils.decodeSampledBitmap(photoFile.getAbsolutePath(), 1280, 1280);
+                    Bitmap newbitmap = ExifUtils.rotateBitmap(degree, bitmap);
                     if (bitmap != null && !bitmap.equals(newbitmap)) {
                         if (!bitmap.isRecycled()) {
                             bitmap.recycle();

@@ -138,7 +138,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 				} else {
 					curr.count = event.album.count;
 					curr.coverPath = event.album.coverPath;
-					curr.images = event.album.images;
+					curr.items = event.album.items;
 				}
 				break;
 			}
@@ -276,8 +276,8 @@ public class PhotoAlbumActivity extends BaseActivity {
 
 			// The thumbnail comes from the album's first image. An album with no images shows a
 			// blank thumbnail.
-			if (album.images != null && album.images.size() > 0) {
-				final String path = album.images.get(0).path;
+			if (album.items != null && album.items.size() > 0) {
+				final String path = album.items.get(0).path;
 				Bitmap cached = bitmapCache.get(path);
 				if (cached != null) {
 					holder.thumbnail.setImageBitmap(cached);

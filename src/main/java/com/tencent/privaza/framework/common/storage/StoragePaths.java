@@ -73,6 +73,11 @@ public class StoragePaths {
         return dir;
     }
 
+    /** The app's own folder, where files the user keeps (saved photos) go. */
+    public static String getRootPath() {
+       return ensureDir(new File(baseDir).getPath());
+    }
+
     public static String getMediaDir() {
        return ensureDir(mediaDir);
     }
