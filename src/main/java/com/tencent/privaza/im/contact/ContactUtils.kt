@@ -75,7 +75,7 @@ object ContactUtils {
     var relationStatuses: HashMap<String, Int> = hashMapOf()
 
     private fun sendAddFriendRequest(context: Context, verify_msg: String, target_user_id: String) {
-        val service = CoreContext.getRetrofit(CoreConfig.ServiceType.PROFILE)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(RequestAddFrientProtocol::class.java)
         val call = service.post(RequestAddFriendParam().apply {
             this.target_user_id = target_user_id
@@ -176,7 +176,7 @@ object ContactUtils {
         val status = ImSdk.getInstance().getRelationStatus(ownerId, contactId, scene)
         // Seeded from the stored status before follow is added, so the update starts from the
         // current flags, not from zero.
-        params.setFlags(status)
+        params.flags = status
         params.addFlag(follow)
         ImSdk.getInstance().updateRelation(ownerId, contactId, scene, params.getFlags())
     }
