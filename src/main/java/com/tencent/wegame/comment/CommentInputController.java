@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.wegame.core.CoreContext;
-import com.tencent.wegame.event.EventCenter;
 import com.tencent.privaza.framework.common.device.CountFormatter;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.framework.moment.like.MomentFeed;
@@ -41,14 +40,11 @@ import app.viewcontroller.ViewController;
 import app.log2.Logger;
 import app.service.ServiceManager;
 
-import com.tencent.privaza.i.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import com.tencent.privaza.comment.StringResourceIds;
+import com.tencent.wegame.moment.ColorRes;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.tencent.privaza.comment.OwnerInfo;
-import com.tencent.privaza.comment.PostCommentRequest;
-import com.tencent.privaza.comment.PostCommentResponse;
-import com.tencent.privaza.comment.PostReplyCommentRequest;
-import com.tencent.privaza.comment.PostReplyCommentResponse;
 
 public class CommentInputController extends ViewController implements MomentPraiseListener, CommentController {
     protected enum PageType {
@@ -130,7 +126,7 @@ public class CommentInputController extends ViewController implements MomentPrai
         super.onDestroy();
         log.info("onHostDestroy");
         if (EventBus.getDefault().isRegistered(this)) {
-            EventCenter.getInstance().unregister(this);
+            com.tencent.privaza.i.EventBus.getInstance().unregister(this);
         }
         MomentLikeManager.getInstance().removeListener(this);
     }
@@ -147,7 +143,7 @@ public class CommentInputController extends ViewController implements MomentPrai
         super.onResume();
         log.info("onHostResume");
         if(!EventBus.getDefault().isRegistered(this)){
-            EventCenter.getInstance().register(this);
+            com.tencent.privaza.i.EventBus.getInstance().register(this);
         }
 
     }
@@ -254,7 +250,7 @@ public class CommentInputController extends ViewController implements MomentPrai
                 // Only runs once a topic id is known. The new like state is the opposite of
                 // isLike, and the animation holder is passed only when going from not-liked to
                 // liked.
-                MomentLikeManager.getInstance().sendLike(feedId, topicId,!isLike,praiseState==0,praiseCount,extra,destroy(),!isLike?new GreatAnimationHolder(praiseAnimation,praiseIcon,praiseTotal):null);
+                MomentLikeManager.getInstance().sendLike(feedId, topicId,!isLike,praiseState==0,praiseCount,extra,getMomentFeed(),!isLike?new GreatAnimationHolder(praiseAnimation,praiseIcon,praiseTotal):null);
             }
         }
     };
@@ -268,9 +264,14 @@ public class CommentInputController extends ViewController implements MomentPrai
     /**
      * Prefers the feed from setDataProvider and falls back to the moment service's current state.
      */
-    protected MomentFeed destroy(){
+    protected MomentFeed getMomentFeed(){
         return null==momentSupplier ? resultProviderHolder.get():momentSupplier.get();
     }
+    /** Finds a view of this controller's layout by its id. */
+    protected android.view.View dispatchEvent(int viewId) {
+        return findView(viewId);
+    }
+
     void pause() {
         inputView = (TextView) dispatchEvent(ViewIdRes.im_edittext);
         inputView.setMaxLines(3);
@@ -358,17 +359,17 @@ public class CommentInputController extends ViewController implements MomentPrai
 
     private void reportClick(String eventId) {
         Properties properties = new Properties();
-        properties.setProperty("type", "" + sourceType.getValue());
+        properties.setProperty("type", "" + sourceType.getCode());
         properties.setProperty("gameId", String.valueOf(gameId));
         // An event is only reported when a content id is known. In mode 0 with no comment topic
         // id, the reply request's topic id is tried instead. If neither is set, nothing is
         // reported.
         if (mode == 0 && !TextUtils.isEmpty(commentRequest.topicid)) {
             properties.setProperty("content_id", commentRequest.topicid);
-            ServiceManager.getService(ReportServiceProtocol.class).reportEvent(getContext(), eventId, properties);
+            ServiceManager.getService(ReportServiceProtocol.class).traceEvent(getContext(), eventId, properties);
         } else if (!TextUtils.isEmpty(replyRequest.topicid)) {
             properties.setProperty("content_id", replyRequest.topicid);
-            ServiceManager.getService(ReportServiceProtocol.class).reportEvent(getContext(), eventId, properties);
+            ServiceManager.getService(ReportServiceProtocol.class).traceEvent(getContext(), eventId, properties);
         }
     }
 
@@ -378,7 +379,7 @@ public class CommentInputController extends ViewController implements MomentPrai
         log.info("setAppId >> appId = " + this.appId);
     }
 
-    public void addListener(PageType pageType) {
+    public void setPageType(PageType pageType) {
 
     }
 
@@ -410,8 +411,8 @@ public class CommentInputController extends ViewController implements MomentPrai
         // non-empty, the hint is left as it was.
         if(TextUtils.isEmpty(iid)){
             inputView.setHint(AppUtils.getString(StringResourceIds.base_input_method_view_controller));
-        }else if(CoreContext.getUserManager().getCurrentUser()!=null) {
-            String user_ = CoreContext.getUserManager().getCurrentUser().getNickName();
+        }else if(ServiceManager.getService(SessionServiceProtocol.class).isLoggedIn()) {
+            String user_ = ServiceManager.getService(SessionServiceProtocol.class).getNickName();
             if (!TextUtils.isEmpty(user_)&&user_.equals(iid)) {
                 inputView.setHint(AppUtils.getString(StringResourceIds.base_input_method_view_controller_1));
             } else {

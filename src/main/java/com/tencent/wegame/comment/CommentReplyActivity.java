@@ -57,14 +57,6 @@ import httpclient.HttpResponse;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.tencent.privaza.comment.CommentServiceNet;
-import com.tencent.privaza.comment.DeleteCommentRequest;
-import com.tencent.privaza.comment.DeleteCommentResponse;
-import com.tencent.privaza.comment.GetRemarkRecordListRequest;
-import com.tencent.privaza.comment.GetRemarkRecordListResponse;
-import com.tencent.privaza.comment.GetReplyCommentListData;
-import com.tencent.privaza.comment.GetReplyCommentListRequest;
-import com.tencent.privaza.comment.RemarkRecordService;
 
 /**
  * Shows one comment at position 0 with its replies below, loaded ten at a time, plus an input

@@ -53,15 +53,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import com.tencent.privaza.comment.CommentServiceNet;
-import com.tencent.privaza.comment.DeleteCommentRequest;
-import com.tencent.privaza.comment.DeleteCommentResponse;
-import com.tencent.privaza.comment.GetCommentListResponse;
-import com.tencent.privaza.comment.GetRemarkRecordListRequest;
-import com.tencent.privaza.comment.GetRemarkRecordListResponse;
-import com.tencent.privaza.comment.PostTopCommentResponse;
-import com.tencent.privaza.comment.RemarkRecordService;
-import com.tencent.privaza.comment.TitleShow;
 
 /**
  * Base for a topic's comment list. appId starts at -1, so every request falls back to 103 until

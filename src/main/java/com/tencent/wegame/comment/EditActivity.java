@@ -62,13 +62,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import com.tencent.privaza.comment.CommentServiceNet;
-import com.tencent.privaza.comment.PostCommentRequest;
-import com.tencent.privaza.comment.PostCommentResponse;
-import com.tencent.privaza.comment.PostCommentResponseNew;
-import com.tencent.privaza.comment.PostReplyCommentRequest;
-import com.tencent.privaza.comment.PostReplyCommentResponse;
-import com.tencent.privaza.comment.PostReplyCommentResponseNew;
 
 /**
  * Editor screen for a comment (type 0) or a reply (type 1). The prepared request arrives in the

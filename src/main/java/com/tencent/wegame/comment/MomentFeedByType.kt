@@ -2,8 +2,6 @@ package com.tencent.wegame.comment
 
 import app.cache.CacheRequest
 import app.cache.RequestCallback
-import com.tencent.privaza.comment.PostCommentRemarkRecordResponse
-import com.tencent.privaza.comment.RemarkRecordService
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.DataWrap
 import com.tencent.wegame.core.ServiceType

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.wegame.framework.moment.like.MomentFeed;
 import com.tencent.wegame.main.commont_api.ResultProvider;
 import com.tencent.wegame.main.commont_api.VoidCallback;
-import com.tencent.privaza.comment.PostReplyCommentRequest;
+import com.tencent.wegame.moment.ColorResIds;
 
 /**
  * Reply variant of the comment input controller. Its constructor replaces three hooks the parent
@@ -22,7 +22,7 @@ public class ReplyCommentPanel extends CommentInputController {
 				// and page type set below come after it and are the ones that stay. resetCallback
 				// must hold a non-null hook by now, or inflating throws NullPointerException.
 				resetCallback.run();
-				getHost().setBackgroundColor(getContext().getResources().getColor(ColorResIds.C4));
+				getView().setBackgroundColor(getContext().getResources().getColor(ColorResIds.C4));
 				commentsLayout.setVisibility(View.GONE);
 				praiseLayout.setVisibility(View.GONE);
 				setPageType(PageType.REPLY_PAGE);
@@ -49,7 +49,7 @@ public class ReplyCommentPanel extends CommentInputController {
 		};
 		
 		
-		dataProvider = new ResultProvider<MomentFeed>(){
+		momentSupplier = new ResultProvider<MomentFeed>(){
 
 			@Override
 			public MomentFeed get() {

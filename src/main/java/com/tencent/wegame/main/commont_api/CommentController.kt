@@ -22,12 +22,12 @@ interface CommentController {
 
     fun attachListener(listener: VoidCallback)
 
-    fun removeListener(listener: VoidCallback)
+    fun setAppId(appId: Int)
 
-    val listener: VoidCallback
-    fun addListener(listener: VoidCallback)
+    val inflateCallback: VoidCallback
+    fun addInputClickListener(listener: VoidCallback)
 
-    fun setToggleCallback(callback: ValueCallback<Boolean>)
+    fun setToggleCallback(callback: ValueCallback2<Boolean>)
 
     /**
      * This takes a provider rather than a feed, so each get() call may supply a different
@@ -35,13 +35,13 @@ interface CommentController {
      */
     fun setDataProvider(providerProvider: ResultProvider<MomentFeed>)
 
-    fun setPageIndex(index: Int)
+    fun setPageIndex(callback: VoidCallback)
 
     fun setLoading(isLoading: Boolean)
 
     fun getAdapter(): ViewController
 
-    val toggleCallback: ValueCallback<Boolean>
+    val praiseClickHandler: ValueCallback2<Boolean>
 
 
 }

@@ -8,5 +8,5 @@ class CommentItem (
     val commentCount:Int,
     val replyCount:Int,
     val iid:String,
-    val commentInfo:CommentInfo
+    val commentInfo:CommentInfo2
 )

@@ -1,4 +1,4 @@
-package com.tencent.privaza.comment;
+package com.tencent.wegame.comment;
 
 import com.tencent.wegame.core.DataWrap;
 

@@ -1,4 +1,4 @@
-package com.tencent.privaza.comment;
+package com.tencent.wegame.comment;
 
 import androidx.annotation.Keep;
 

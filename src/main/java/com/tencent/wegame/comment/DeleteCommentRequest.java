@@ -1,12 +1,12 @@
-package com.tencent.privaza.comment;
+package com.tencent.wegame.comment;
 
 import androidx.annotation.Keep;
 
 @Keep
-class DeleteCommentResponse {
-    String _id;
-    String gameid;
+class DeleteCommentRequest {
+    int appid;
     String topicid;
+    String _id;
     int type;
     int auth_type;
     int forbid;

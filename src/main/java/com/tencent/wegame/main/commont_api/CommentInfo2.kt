@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * 评论列表模型
  */
-class CommentInfo : Serializable {
+class CommentInfo2 : Serializable {
     @JvmField
     var writer: String? = null
     @JvmField
