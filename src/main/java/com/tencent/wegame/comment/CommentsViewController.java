@@ -21,7 +21,7 @@ import com.tencent.wegame.core.report.ReportUtils;
 import com.tencent.privaza.framework.common.feed.FeedType;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.framework.common.opensdk.OpenSDK;
-import com.tencent.wegame.framework.moment.praise.MomentLikeManager;
+import com.tencent.wegame.framework.moment.like.MomentLikeManager;
 import com.tencent.wegame.main.commont_api.CommentController;
 import com.tencent.wegame.main.commont_api.CommentInfo2;
 import com.tencent.wegame.main.commont_api.CommentItem;
@@ -53,15 +53,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import com.tencent.privaza.comment.CommentServiceNet;
-import com.tencent.privaza.comment.DeleteCommentRequest;
-import com.tencent.privaza.comment.DeleteCommentResponse;
-import com.tencent.privaza.comment.GetCommentListResponse;
-import com.tencent.privaza.comment.GetRemarkRecordListRequest;
-import com.tencent.privaza.comment.GetRemarkRecordListResponse;
-import com.tencent.privaza.comment.PostTopCommentResponse;
-import com.tencent.privaza.comment.RemarkRecordService;
-import com.tencent.privaza.comment.TitleShow;
 
 /**
  * Base for a topic's comment list. appId starts at -1, so every request falls back to 103 until
@@ -426,7 +417,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         }
         hashMap.put("gameId", "" + gameId);
         // The animation holder is passed only when praiseActive is true.
-        MomentLikeManager.getInstance().praise("2", topicId, praiseActive, praiseEnable, praiseNum, hashMap, new MomentFeedByType(appId > 0 ? appId : 103), praiseActive ? new GreatAnimationHolder(view, praiseView, praiseCount) : null);
+        MomentLikeManager.getInstance().sendLike("2", topicId, praiseActive, praiseEnable, praiseNum, hashMap, new MomentFeedByType(appId > 0 ? appId : 103), praiseActive ? new GreatAnimationHolder(view, praiseView, praiseCount) : null);
     }
 
     protected void updateCommentsData(GetCommentListResponse m) {

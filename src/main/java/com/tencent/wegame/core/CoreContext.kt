@@ -93,6 +93,14 @@ object CoreContext {
     @JvmStatic
     fun getWGAuthManager(): WGAuthManager = WGAuthManager.getInstance()
 
+    /** The IM SDK's runtime (its connection to the chat server). */
+    fun getRuntime(): lib.platform.common.Runtime = lib.platform.common.Runtime
+
     @JvmStatic
     fun createAuthMonitor(): AuthMonitor = AuthMonitor()
+
+    private val debugConfig = DebugConfig()
+
+    @JvmStatic
+    fun getDebugConfig(): DebugConfig = debugConfig
 }

@@ -45,6 +45,10 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
             }
         }
 
+        public void addListener(String eventName, DsEventListener listener) {
+            register(eventName, listener);
+        }
+
         public void unregister(String eventName, DsEventListener listener) {
             List<DsEventListener> list = listeners.get(eventName);
             if (list != null) {
@@ -194,6 +198,19 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
     public void setItems(List<?> beans) {
         clearBodyItems();
         bodyItems.addAll(toItems(beans));
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The body becomes the beans' items, built by the factories registered for scene.
+     */
+    public void setItems(List<?> beans, String scene) {
+        clearBodyItems();
+        if (beans != null) {
+            for (Object bean : beans) {
+                addItem(bodyItems.size(), bean, scene);
+            }
+        }
         notifyDataSetChanged();
     }
 
