@@ -6,8 +6,14 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.ScrollView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,12 +173,33 @@ public class BidiSwipeRefreshLayout extends FrameLayout {
         return now;
     }
 
-    /** The content the gestures watch: the first child that is not an indicator. */
+    /**
+     * The content the gestures watch: the first child that is not an indicator, or the first scrolling view
+     * (a list or a scroll view) inside it.
+     */
     private View content() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child != refreshIndicator && child != loadIndicator) {
-                return child;
+                View scrolling = scrollingView(child);
+                return scrolling != null ? scrolling : child;
+            }
+        }
+        return null;
+    }
+
+    private static View scrollingView(View view) {
+        if (view instanceof RecyclerView || view instanceof AbsListView || view instanceof ScrollView
+                || view instanceof NestedScrollView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = scrollingView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

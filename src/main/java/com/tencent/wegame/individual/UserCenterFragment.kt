@@ -29,7 +29,7 @@ import com.tencent.privaza.datasource.DataLoader.LoadResult
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.datasource.DataSourceView
 import com.tencent.privaza.i.Subscribe as TopicSubscribe
-import com.tencent.wegame.eventbus.WGEventBus
+import com.tencent.privaza.i.EventBus as WGEventBus
 import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.imageloader.glide.GlideColorTransformation as ImageTransformation
@@ -130,7 +130,7 @@ class UserCenterFragment :
       setArguments(buildArguments(Bundle()))
     }
     super.onCreate(savedInstanceState)
-    WGEventBus.getDefault().register(this)
+    WGEventBus.getInstance().register(this)
   }
 
   /**
@@ -559,7 +559,7 @@ class UserCenterFragment :
     }
 
     // This pairs with the register call in onCreate.
-    WGEventBus.getDefault().unregister(this@UserCenterFragment)
+    WGEventBus.getInstance().unregister(this@UserCenterFragment)
   }
 
   private fun updateHeaderByScroll(scrollOffset: Int) {

@@ -4,7 +4,7 @@ import com.tencent.privaza.datasource.DataSourceConfig
 
 /**
  * The app's default list set-up, which list pages build on: a pull-to-refresh list (fragment_ds_list, a
- * WGRefreshableRecyclerView); each page adds its bean source, params and items.
+ * WGRefreshDelegateRecyclerView); each page adds its bean source, params and items.
  */
 object WGDSList {
 

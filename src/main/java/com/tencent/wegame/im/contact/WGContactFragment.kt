@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wegame.core.appbase.VisibilityAwareFragment
-import com.tencent.wegame.eventbus.WGEventBus
+import com.tencent.privaza.i.EventBus as WGEventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView
