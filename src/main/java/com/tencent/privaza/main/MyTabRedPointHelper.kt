@@ -12,6 +12,7 @@ import com.github.redpointtree.RedPointView
 import com.gta.free.cheats.mod.R
 import com.tencent.gpframework.tabbar.TabBarView
 import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.core.report.UniversalLoginReportEvent
 import com.tencent.privaza.i.EventBus
@@ -117,7 +118,7 @@ class MyTabRedPointHelper(private var context: Context) {
         // Set before the request so a login event during the call does not start a second one.
         isRefresh = true
 
-        val call = ServiceType.create(ServiceType.Domain.PROFILE).getService(GetNewTitleProtocol::class.java)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetNewTitleProtocol::class.java)
                 .getNewTitle()
 
         RetrofitCacheHttp.requestWithCallback(

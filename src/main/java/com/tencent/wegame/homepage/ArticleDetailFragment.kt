@@ -23,7 +23,7 @@ import com.tencent.wegame.core.AppRouter
 import com.tencent.privaza.core.WebViewHelper
 import com.tencent.wegame.core.html5.H5WebViewClient
 import com.tencent.wegame.core.html5.JsBridgeMarker
-import com.tencent.wegame.core.util.StringUtils
+import com.tencent.wegame.core.utils.NumberFormatter as StringUtils
 import com.tencent.privaza.framework.common.device.FontCache
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
@@ -239,7 +239,7 @@ class ArticleDetailFragment : ViewController() {
             6 -> {
                 val title = AppUtils.getString(R.string.detail_articles_view_controller)
 
-                val desc = StringUtils.delHTMLTag(title + extData?.desc)
+                val desc = StringUtils.format(title + extData?.desc)
                 val decretResult = SpannableString(desc)
 
                 val titleSize = TabUtils.sizeOf(ctx, 15)
@@ -253,7 +253,7 @@ class ArticleDetailFragment : ViewController() {
                 }
             }
             1 -> {
-                val abstract = StringUtils.delHTMLTag(info.abstract)
+                val abstract = StringUtils.format(info.abstract)
                 val abstractSpan = SpannableString(abstract).apply {
                     abstract?.also {
                         setSpan(StyleSpan(Typeface.ITALIC), 0, it.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)

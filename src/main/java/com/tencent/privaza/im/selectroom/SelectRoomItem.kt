@@ -6,7 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.wegame.core.ServiceType
+import com.tencent.wegame.core.ServerConfig
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.im.R
@@ -41,7 +41,7 @@ class SelectRoomItem(context: Context,val bean: SelectRoomData) : DsItem(context
             }
             // room_id and org_id are appended unencoded. The whole url is then encoded once as a
             // query parameter by Uri.Builder.
-            val url =  ServiceType.webBaseUrl+"/app/chatroom/?room_id="+bean.room_id+"&org_id="+bean.org_id
+            val url =  ServerConfig.webBaseUrl+"/app/chatroom/?room_id="+bean.room_id+"&org_id="+bean.org_id
             val uri = Uri.Builder().scheme(context?.getString(R.string.app_page_scheme))
                     .authority(context.getResources().getString(R.string.host_web)).appendQueryParameter("url", url)
                     .appendQueryParameter("chatShareMsg",shareMsg)

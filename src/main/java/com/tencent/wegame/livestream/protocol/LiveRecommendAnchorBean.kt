@@ -3,7 +3,7 @@ package com.tencent.wegame.livestream.protocol
 import androidx.annotation.Keep
 import app.service.ServiceManager
 import com.google.gson.annotations.SerializedName
-import com.tencent.wegame.core.utils.StringUtils
+import com.tencent.wegame.core.utils.NumberFormatter as StringUtils
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol
 
 @Keep

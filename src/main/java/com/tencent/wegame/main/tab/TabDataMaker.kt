@@ -18,6 +18,7 @@ import com.tencent.gpframework.tabbar.TabBarView
 import com.tencent.wegame.core.CoreConfig
 import com.tencent.privaza.aabstub.AabStubFragment
 import com.tencent.privaza.core.ActionBarWebFragment
+import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.WebViewFragment
 import com.tencent.wegame.core.utils.CollectionUtils
@@ -82,8 +83,8 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
     val tabItemByConf = mutableMapOf<TabConf, TabData2>()
 
     fun loadTabConf() {
-        val service = ServiceType.getProvider(ServiceType.Server.GAME_HELPER)
-            .getService(BottomTabConfService::class.java)
+        val service = CoreContext.getRetrofit(ServiceType.GAME_HELPER)
+            .create(BottomTabConfService::class.java)
         val call = service.query()
         val resultListener = object : ResultListener<BottomTabConfResponse> {
             override fun onSuccess(

@@ -6,6 +6,7 @@ import lib.common.list.adapter.core.DsContext
 import lib.common.list.adapter.core.DsItem
 import app.log2.Logger
 import com.tencent.wegame.core.DataWrap
+import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.datasource.ListPluginAdapter
@@ -51,8 +52,8 @@ class DevMomentHeaderController : ListPluginAdapter() {
         val request = GameDevepListParam()
         request.uid = uid
         request.game_id = gameId
-        val service = ServiceType.forType(ServiceType.Type.PROFILE2)
-                .createService(GameDevepListService::class.java)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE2)
+                .create(GameDevepListService::class.java)
         val call = service.get(JsonUtils.instance.toJson(request))
 
         CacheRequest.instance.request(call, object : RequestCallback<DataWrap<DevepData>?>() {

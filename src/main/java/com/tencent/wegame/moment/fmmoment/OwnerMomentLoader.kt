@@ -38,7 +38,7 @@ class OwnerMomentLoader : DataLoader {
             request.uid = uid
             request.dst_uid = dstUid
             request.begin = begin
-            val service = CoreContext.getRetrofit(ServiceType.Type.PROFILE)
+            val service = CoreContext.getRetrofit(ServiceType.PROFILE)
                     .createService(OwnerFeedService::class.java)
             val call = service.postReq(request)
 

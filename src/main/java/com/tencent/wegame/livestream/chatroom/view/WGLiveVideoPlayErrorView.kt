@@ -10,6 +10,7 @@ import app.framework.util.network.NetworkStatus
 import com.tencent.wegame.common.share.CommonShareHelper
 import com.tencent.wegame.common.share.ShareItemClickListener
 import com.tencent.wegame.common.share.ShareType
+import com.tencent.wegame.core.ServerConfig
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.drawable2.player.NetworkUtils
@@ -49,7 +50,7 @@ class WGLiveVideoPlayErrorView constructor(context: Context) : WGVideoPlayErrorV
         // Without extras no menu is shown at all.
         val info = config.extras ?: return
         val id = info["liveId"]
-        val url = ServiceType.baseUrl + "/app/live/homepage/index.html?liveid=" + id
+        val url = ServerConfig.baseUrl + "/app/live/homepage/index.html?liveid=" + id
         ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(context, "03010032", Properties().apply {
             put(Property.live_id.name, id ?: "")
         })
