@@ -1,0 +1,70 @@
+package com.tencent.wegame.config
+
+import android.os.Looper
+import app.cache.CacheConfig
+import app.service.ServiceManager
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.mmkv.MMKV
+import com.tencent.privaza.framework.common.config.ConfigService
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.ModuleRegistry
+import com.tencent.wegame.service.business.ConfigServiceProtocol
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The remote config (App/getConfInfo, the key values and the app info) the config module fetches at start. */
+@RunWith(StartApp.WithBackend::class)
+class RemoteConfigTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        ContextHolder.init(app)
+        MMKV.initialize(app)
+        // as the app's start does (CoreApplication.initCacheHttp)
+        CacheConfig.init(app, java.io.File(app.cacheDir, "cacheData2"), 1024 * 1024, 1)
+        ModuleRegistry.registerModules(app, listOf(ConfigModule()))
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun switchesValuesAndAppInfoComeFromTheServer() {
+        val config = ServiceManager.getService(ConfigServiceProtocol::class.java)
+        config.fetchConfig2()
+        config.saveConfig()
+        config.reloadConfig()
+        waitFor { config.getAppConfig().appName.isNotEmpty() && !config.getConfigValue("is_chat_room_close").isNullOrEmpty() && config.getAppConfig().isRoomValid }
+
+        val appConfig = config.getAppConfig()
+        assertTrue(appConfig.isRoomValid)          // room_switch 1
+        assertTrue(appConfig.isVideoBtnShow)       // video_dis_switch 0 shows the button
+        assertFalse(appConfig.isSplashAds)         // splash_ads_switch 0
+        assertEquals("Player Community", appConfig.appName)
+        assertEquals(10067, appConfig.appId)
+        assertEquals("0", config.getConfigValue("is_chat_room_close"))
+        assertEquals("", config.getConfigValue("no_such_key"))
+    }
+
+    @Test
+    fun aLaterStartReadsTheSavedSwitchesBeforeTheServerAnswers() {
+        val config = ServiceManager.getService(ConfigServiceProtocol::class.java)
+        config.fetchConfig2()
+        waitFor { config.getAppConfig().isRoomValid }
+
+        // a new process: nothing in memory, the switches come from what the last fetch saved
+        assertTrue(ConfigService().getAppConfig().isRoomValid)
+    }
+}
