@@ -24,7 +24,7 @@ import com.tencent.wegame.core.view.WGRefreshLayout;
 import com.tencent.privaza.framework.common.feed.FeedType;
 import com.tencent.wegame.framework.common.opensdk.OpenSDK;
 import com.tencent.privaza.framework.common.locale.AppUtils;
-import com.tencent.wegame.framework.moment.praise.MomentLikeManager;
+import com.tencent.wegame.framework.moment.like.MomentLikeManager;
 import com.tencent.wegame.main.commont_api.CommentInfo2;
 import com.tencent.wegame.main.commont_api.CommentItem;
 import com.tencent.wegame.main.commont_api.ImageInfo;
@@ -57,14 +57,6 @@ import httpclient.HttpResponse;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.tencent.privaza.comment.CommentServiceNet;
-import com.tencent.privaza.comment.DeleteCommentRequest;
-import com.tencent.privaza.comment.DeleteCommentResponse;
-import com.tencent.privaza.comment.GetRemarkRecordListRequest;
-import com.tencent.privaza.comment.GetRemarkRecordListResponse;
-import com.tencent.privaza.comment.GetReplyCommentListData;
-import com.tencent.privaza.comment.GetReplyCommentListRequest;
-import com.tencent.privaza.comment.RemarkRecordService;
 
 /**
  * Shows one comment at position 0 with its replies below, loaded ten at a time, plus an input
@@ -210,8 +202,8 @@ public class CommentReplyActivity extends ActionBarPage {
             } else {
                 data.put("topicOwner", 0);
             }
-            MomentLikeManager.getInstance().updatePraise("2", topicId, change2Praise, originPraised, count, data,
-                    new PraiseCallback(appId < 0 ? 103 : appId), change2Praise ? new GreatAnimationHolder(lotPraise, ivPraise, tvPraise) : null);
+            MomentLikeManager.getInstance().sendLike("2", topicId, change2Praise, originPraised, count, data,
+                    new MomentFeedByType(appId < 0 ? 103 : appId), change2Praise ? new GreatAnimationHolder(lotPraise, ivPraise, tvPraise) : null);
         }
 
         @Override

@@ -25,7 +25,7 @@ import java.util.List;
 
 import com.tencent.wegame.core.utils.CollectionUtils;
 import app.log2.Logger;
-import lib.permission.request.PermissionHelper;
+import lib.permission.helper.PermissionHelper;
 
 /**
  * Shared camera and album flow. Album without crop ends in onPhotoPathReady. Camera and crop end
@@ -73,8 +73,8 @@ public abstract class BaseImageChooseActivity extends ActionBarPage {
     }
 
     @Override
-    public void onPageCreate() {
-        super.onPageCreate();
+    public void initDelegate() {
+        super.initDelegate();
 
         permissionHelper = new PermissionHelper();
         permissionHelper.setOnDeniedListener(new PermissionHelper.OnDeniedListener() {
