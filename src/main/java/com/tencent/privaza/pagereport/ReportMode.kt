@@ -20,7 +20,12 @@ enum class ReportMode(workerGetter: () -> PageVisibilityReporter) : PageVisibili
     /**
      * no report implementation
      */
-    NONE(NoneReporterFactory);
+    NONE(NoneReporterFactory),
+
+    /**
+     * The page's visit as an attention event, keyed by its page name
+     */
+    WG_ATTENTION(PageInfoReporterFactory);
 
     private object EiReporterFactory : () -> PageVisibilityReporter {
         override fun invoke(): PageVisibilityReporter = PageReporter.eventReporter
@@ -28,6 +33,10 @@ enum class ReportMode(workerGetter: () -> PageVisibilityReporter) : PageVisibili
 
     private object EiWithDurationReporterFactory : () -> PageVisibilityReporter {
         override fun invoke(): PageVisibilityReporter = PageReporter.eventWithDurationReporter
+    }
+
+    private object PageInfoReporterFactory : () -> PageVisibilityReporter {
+        override fun invoke(): PageVisibilityReporter = PageReporter.pageInfoReporter
     }
 
     private object NoneReporterFactory : () -> PageVisibilityReporter {
@@ -45,7 +54,7 @@ enum class ReportMode(workerGetter: () -> PageVisibilityReporter) : PageVisibili
     /**
      * Fetched once per constant, so later changes to PageReporter fields never reach it.
      */
-    private val reporter = workerGetter()
+    val reporter = workerGetter()
 
     override fun reportVisibleBegin(context: Context, page: PageInfo) = reporter.reportVisibleBegin(context, page)
 

@@ -103,4 +103,14 @@ object CoreContext {
 
     @JvmStatic
     fun getDebugConfig(): DebugConfig = debugConfig
+
+    private val settings = AppSettings()
+
+    @JvmStatic
+    fun getSettings(): AppSettings = settings
+
+    private val pushSettings = app.base.common.util.PushSettings()
+
+    @JvmStatic
+    fun getPushSettings(): app.base.common.util.PushSettings = pushSettings
 }

@@ -100,10 +100,10 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
         Logger.info(TAG, "attachBaseContext");
 
         mContext = base;
-        c.n.a.c(base);
+        androidx.multidex.MultiDex.install(base);
 
         if (DefaultFlags.DEFAULT_FLAG_COPY) {
-            f.g.b.d.a.c.a.d(CoreApplication.this);
+            com.google.android.play.core.splitcompat.SplitCompat.install(CoreApplication.this);
         }
 
         // Install the Tinker hotfix through reflection when the implementation is bundled
@@ -583,7 +583,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
 
         // 处于非主 Tab 时，通过业务自己上报
         // 否则随主 Tab 的上报进行上报
-        if (MainActivity.Companion.isOnMainTab()) {
+        if (MainActivity.Companion.isMainTabVisible()) {
             if (foreground) {
                 ServiceManager.getService(ReportServiceProtocol.class).traceEventStartWithFlags(
                         getApplicationContext(),

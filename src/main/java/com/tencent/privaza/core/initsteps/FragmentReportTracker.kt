@@ -11,7 +11,7 @@ import java.util.Properties
  * Each visibility change sends up to two independent reports. One is a WG_ATTENTION report keyed
  * by page name. The other uses the fragment's own report mode, keyed by report name.
  */
-class FragmentReportTracker : VisibleChangeListener<Fragment> {
+class FragmentReportTracker : VisibleChangeListener {
     companion object {
         private const val TAG = "DSFragVisible"
         private const val PREFIX = "_ei_report"
@@ -88,13 +88,16 @@ class FragmentReportTracker : VisibleChangeListener<Fragment> {
                     override val attachedProperties: Properties?
                         get() = readReportExtras(fragment)
 
-                    override val reportMode: ReportMode?
+                    override val reportMode: ReportMode
                         get() = reportMode
 
                     override val extraProperties: Properties?
                         get() = readReportParams(fragment)
 
-                    override val pageTag: String?
+                    override val pageTag: String
+                        get() = reportName
+
+                    override val pageName: String
                         get() = reportName
                 }
             )
@@ -131,13 +134,16 @@ class FragmentReportTracker : VisibleChangeListener<Fragment> {
                     override val attachedProperties: Properties?
                         get() = readReportExtras(fragment)
 
-                    override val reportMode: ReportMode?
+                    override val reportMode: ReportMode
                         get() = reportMode
 
                     override val extraProperties: Properties?
                         get() = readReportParams(fragment)
 
-                    override val pageTag: String?
+                    override val pageTag: String
+                        get() = reportName
+
+                    override val pageName: String
                         get() = reportName
                 }
             )

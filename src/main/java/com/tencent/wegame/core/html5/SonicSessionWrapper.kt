@@ -56,7 +56,7 @@ class SonicSessionWrapper(private val webView: WebView?, private val jsCallback:
 
         if (!g_2.g()) {
             // init sonic engine if necessary
-            g_2.a(SonicRuntime(ContextHolder.getApplicationContext()), f.r.p.a.c_2.b_2().a())
+            g_2.a(SonicRuntimeImpl(ContextHolder.getApplicationContext()), f.r.p.a.c_2.b_2().a())
         }
 
         val builder = o_2.b_2()
