@@ -222,6 +222,13 @@ final class Routes {
             if (!found.isEmpty()) groups.add(with(new JsonObject(), "area_type", 0, "area_type_name", "", "is_end", true, "area_items", found));
             return result("areas", groups);
         });
+        backend.route("Ads/show", r -> {
+            JsonElement ad = store.object("home_ads").get(String.valueOf(r.params.has("position_id") ? r.params.get("position_id").getAsInt() : 0));
+            if (ad == null) return with(new JsonObject(), "code", 1, "msg", "no ad for this position");
+            JsonObject shown = ad.getAsJsonObject().deepCopy();
+            shown.addProperty("img_url", backend.baseUrl() + shown.get("img_url").getAsString());
+            return codeData(shown);
+        });
         backend.route("get_game_info", r -> {
             JsonArray games = new JsonArray();
             JsonArray ids = r.params.has("game_id") ? r.params.getAsJsonArray("game_id") : new JsonArray();

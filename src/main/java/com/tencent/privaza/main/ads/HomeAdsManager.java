@@ -59,10 +59,10 @@ public class HomeAdsManager {
         HomeAdsRequest request = CoreContext.getRetrofit(ServiceType.WEB).create(HomeAdsRequest.class);
 
         // Position 1 and os 1 are fixed here; the channel id travels in the uin field.
-        CacheRequest.instance.request(request.queryAdsInfo(new AdsReqParams(channelId, 1, 1)),
+        CacheRequest.INSTANCE.request(request.queryAdsInfo(new AdsReqParams(channelId, 1, 1)),
                 new RequestCallback<HomeAdsInfoResponse>() {
                     @Override
-                    public void onSuccess(Call<HomeAdsInfoResponse> call,
+                    public void onResponse(Call<HomeAdsInfoResponse> call,
                                           Response<HomeAdsInfoResponse> response) {
                         if (response == null) {
                             return;

@@ -44,7 +44,7 @@ class RecommendGameAdapter protected constructor() : CenterScrollAdapter<Recomme
   }
 
   override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): GameViewHolder {
-    val inflate = LayoutInflater.from(mContext).inflate(FeedsLayoutIds.item_recommend_game, parent, false)
+    val inflate = LayoutInflater.from(context).inflate(FeedsLayoutIds.item_recommend_game, parent, false)
     return GameViewHolder(inflate)
   }
 
@@ -80,7 +80,7 @@ class RecommendGameAdapter protected constructor() : CenterScrollAdapter<Recomme
     // different event is reported for it.
     if (data.game_id > 0 || data.area_id > 0 || !TextUtils.isEmpty(data.scheme)) {
       val icon = view.findViewById<ImageView>(FeedsViewIds.game_icon)
-      ImageLoader.Key.getLoader(mContext).asDrawable(data.icon)
+      ImageLoader.Key.getLoader(context).asDrawable(data.icon)
           .placeholder(FeedsDrawableIds.icon_game_default)
           .error(FeedsDrawableIds.icon_game_default)
           .circleCrop()
@@ -116,14 +116,14 @@ class RecommendGameAdapter protected constructor() : CenterScrollAdapter<Recomme
     } else {
       if (data.type == 100) {
         val mobile = view.findViewById<ImageView>(FeedsViewIds.game_mobile)
-        mobile.setImageDrawable(mContext.resources.getDrawable(FeedsDrawableIds.icon_game_mobile))
+        mobile.setImageDrawable(context.resources.getDrawable(FeedsDrawableIds.icon_game_mobile))
         mobile.visibility = View.VISIBLE
 
         val type = view.findViewById<TextView>(FeedsViewIds.game_type)
         type.visibility = View.GONE
       } else if (data.type == 3) {
         val mobile = view.findViewById<ImageView>(FeedsViewIds.game_mobile)
-        mobile.setImageDrawable(mContext.resources.getDrawable(FeedsDrawableIds.icon_game_minitool))
+        mobile.setImageDrawable(context.resources.getDrawable(FeedsDrawableIds.icon_game_minitool))
         mobile.visibility = View.VISIBLE
 
         val type = view.findViewById<TextView>(FeedsViewIds.game_type)

@@ -122,7 +122,7 @@ internal object AreaLayoutUtil {
         } else {
             val widthWithoutVirtualBar = com.blankj.utilcode.util.ScreenUtils.getScreenHeight() - virtualBarHeight
             val statuBarHeight = UiUtils.getStatusBarHeight(context).toInt()
-            val dialogPaddingTop = GameAreaManagerActivity.computeTopPadding(context)
+            val dialogPaddingTop = GameAreaManagerActivity.getDefaultHeight(context)
             val titleHeight = context.resources.getDimensionPixelSize(R.dimen.area_title_height)
             val gridTitleHeight = context.resources.getDimensionPixelSize(R.dimen.area_grid_tab_height)
             // Available height is com.blankj.utilcode.util.ScreenUtils.getScreenHeight() minus the navigation bar, dialog top padding, status

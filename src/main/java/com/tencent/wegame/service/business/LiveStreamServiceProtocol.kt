@@ -22,7 +22,7 @@ interface LiveStreamServiceProtocol : Service2 {
     /**
      * Both arguments are Strings and non-null.
      */
-    fun createLiveFragment(liveInfo: String, tabInfo: String): Fragment
+    fun createLiveFragment(liveInfo: String, tabInfo: String?): Fragment
 
     /**
      * Nullable: callers must handle a missing helper.

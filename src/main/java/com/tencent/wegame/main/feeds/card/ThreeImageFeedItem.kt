@@ -32,7 +32,7 @@ class ThreeImageFeedItem(context:Context, dataEntity:ThreeImageFeedsEntity):Base
      */
     override fun onClick() {
         if (!openIntentString()) {
-            ToastUtils.showToast(AppUtils.getStringId(FeedsStringIds.w_g_jump_page_handler))
+            ToastUtils.showToast(AppUtils.getString(FeedsStringIds.w_g_jump_page_handler))
         }
     }
 
