@@ -32,14 +32,14 @@ class FeedsReportHelper {
             // or parseLong throws here, before any request is made.
             val tgpidText = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
             val params = FeedsReportParam()
-            params.setTgpid(if (TextUtils.isEmpty(tgpidText)) 0 else java.lang.Long.parseLong(tgpidText))
+            params.tgpid = if (TextUtils.isEmpty(tgpidText)) 0 else java.lang.Long.parseLong(tgpidText)
             // Stat type 1 marks exposure. reportVideoAction sends 4, and reportPraise sends 2 or
             // 3.
-            params.setStatType(1)
-            val feedsBaseInfos = params.getFeedsBaseInfos()
+            params.statType = 1
+            val feedsBaseInfos = params.feedsBaseInfos
             val baseFeedsInfo = BaseFeedsInfo()
-            baseFeedsInfo.setContentId(contentIdParam)
-            baseFeedsInfo.setContentType(contentType)
+            baseFeedsInfo.contentId = contentIdParam
+            baseFeedsInfo.contentType = contentType
             feedsBaseInfos.add(baseFeedsInfo)
             // A new service proxy is built on every call; nothing is cached between reports.
             val reportProtocol = CoreContext.getRetrofit(ServiceType.PROFILE)
@@ -76,12 +76,12 @@ class FeedsReportHelper {
         fun reportVideoAction(contentIdParam: String, contentType: Int) {
             val tgpidText = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
             val params = FeedsReportParam()
-            params.setTgpid(if (TextUtils.isEmpty(tgpidText)) 0 else java.lang.Long.parseLong(tgpidText))
-            params.setStatType(4)
-            val feedsBaseInfos = params.getFeedsBaseInfos()
+            params.tgpid = if (TextUtils.isEmpty(tgpidText)) 0 else java.lang.Long.parseLong(tgpidText)
+            params.statType = 4
+            val feedsBaseInfos = params.feedsBaseInfos
             val baseFeedsInfo = BaseFeedsInfo()
-            baseFeedsInfo.setContentId(contentIdParam)
-            baseFeedsInfo.setContentType(contentType)
+            baseFeedsInfo.contentId = contentIdParam
+            baseFeedsInfo.contentType = contentType
             feedsBaseInfos.add(baseFeedsInfo)
             val reportProtocol = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(FeedsReportProtocol::class.java)
@@ -115,13 +115,13 @@ class FeedsReportHelper {
         fun reportPraise(isLike: Boolean, contentIdParam: String, contentType: Int) {
             val tgpidText = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
             val params = FeedsReportParam()
-            params.setTgpid(if (TextUtils.isEmpty(tgpidText)) 0 else java.lang.Long.parseLong(tgpidText))
+            params.tgpid = if (TextUtils.isEmpty(tgpidText)) 0 else java.lang.Long.parseLong(tgpidText)
             // 2 when liking, 3 when unliking.
-            params.setStatType(if (isLike) 2 else 3)
-            val feedsBaseInfos = params.getFeedsBaseInfos()
+            params.statType = if (isLike) 2 else 3
+            val feedsBaseInfos = params.feedsBaseInfos
             val baseFeedsInfo = BaseFeedsInfo()
-            baseFeedsInfo.setContentId(contentIdParam)
-            baseFeedsInfo.setContentType(contentType)
+            baseFeedsInfo.contentId = contentIdParam
+            baseFeedsInfo.contentType = contentType
             feedsBaseInfos.add(baseFeedsInfo)
             val reportProtocol = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(FeedsReportProtocol::class.java)

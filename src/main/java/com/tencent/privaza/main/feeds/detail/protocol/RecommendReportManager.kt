@@ -8,7 +8,7 @@ import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.blankj.utilcode.util.NetworkUtils.NetworkType
-import com.tencent.wegame.drawable2.player.NetworkUtils
+import com.tencent.privaza.framework.common.netstate.NetStateUtils
 import com.tencent.wegame.main.feeds.detail.BaseFeedsDetailActivity
 import com.tencent.wegame.service.business.ToggleCallback
 import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol
@@ -60,15 +60,15 @@ class RecommendReportManager {
         ) {
             // Same as reportFeedsOperation with operType 2.
             val params = RecommendReportParam()
-            params.setStrategy(strategy)
-            val feedsBaseInfos = params.getFeedsBaseInfos()
+            params.strategy = strategy
+            val feedsBaseInfos = params.feedsBaseInfos
             val baseFeedsInfo = ReportInfoEntity()
             baseFeedsInfo.setOperType(2)
             // Single reports always send a view time of 0.
             baseFeedsInfo.setViewTime(0)
             baseFeedsInfo.setBaseFeedsInfo(inBaseFeedsInfo)
             feedsBaseInfos.add(baseFeedsInfo)
-            params.setPage_source(fromPage)
+            params.page_source = fromPage
             sendRecommendReport(params)
         }
 
@@ -106,9 +106,9 @@ class RecommendReportManager {
             // Items go in as given; their operType and viewTime are not touched. An empty list is
             // still sent when logged in.
             val params = RecommendReportParam()
-            params.setStrategy(strategy)
-            params.getFeedsBaseInfos().addAll(reportInfos)
-            params.setPage_source(fromPage)
+            params.strategy = strategy
+            params.feedsBaseInfos.addAll(reportInfos)
+            params.page_source = fromPage
             sendRecommendReport(params)
         }
 
@@ -122,14 +122,14 @@ class RecommendReportManager {
             fromPage: String
         ) {
             val params = RecommendReportParam()
-            params.setStrategy(strategy)
-            val feedsBaseInfos = params.getFeedsBaseInfos()
+            params.strategy = strategy
+            val feedsBaseInfos = params.feedsBaseInfos
             val baseFeedsInfo = ReportInfoEntity()
             baseFeedsInfo.setOperType(operType)
             baseFeedsInfo.setViewTime(0)
             baseFeedsInfo.setBaseFeedsInfo(inBaseFeedsInfo)
             feedsBaseInfos.add(baseFeedsInfo)
-            params.setPage_source(fromPage)
+            params.page_source = fromPage
             sendRecommendReport(params)
         }
 
@@ -147,7 +147,7 @@ class RecommendReportManager {
             }
 //            获取网络类型
             try {
-                val networkType = NetworkUtils
+                val networkType = NetStateUtils
                     .getNetworkType(ContextHolder.getApplicationContext())
                 // Wi-Fi sends 2, any other network type sends 1.
                 val is_wangka = if (networkType == NetworkType.NETWORK_WIFI) {
@@ -155,10 +155,10 @@ class RecommendReportManager {
                 } else {
                     1
                 }
-                req.setNet_type(is_wangka)
+                req.net_type = is_wangka
                 val autoPlayEnabled = isAutoPlayEnabled()
                 // Sends 0 when auto-play is enabled and 1 when it is not.
-                req.set_wangka(if (autoPlayEnabled) 0 else 1)
+                req.is_wangka = if (autoPlayEnabled) 0 else 1
             } catch (e: Exception) {
                 e.printStackTrace()
             }
