@@ -2,8 +2,6 @@ package com.tencent.wegame.comment
 
 import app.cache.CacheRequest
 import app.cache.RequestCallback
-import com.tencent.privaza.comment.PostCommentRemarkRecordResponse
-import com.tencent.privaza.comment.RemarkRecordService
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.DataWrap
 import com.tencent.wegame.core.ServiceType
@@ -28,7 +26,7 @@ class MomentFeedByType(private val appId: Int) : MomentFeed {
         val call = CoreContext.getRetrofit(ServiceType.COMMENT_LIST).create(RemarkRecordService::class.java)
             .setCommentRemarkRecord(appId, iid, commentId, if (like) 1 else 0, topicOwner, gameId)
         CacheRequest.request(call, object : RequestCallback<DataWrap<PostCommentRemarkRecordResponse>> {
-            override fun onResponse(call: Call<DataWrap<PostCommentRemarkRecordResponse>>, response: Response<DataWrap<PostCommentRemarkRecordResponse>>) {
+            override fun onSuccess(call: Call<DataWrap<PostCommentRemarkRecordResponse>>, response: Response<DataWrap<PostCommentRemarkRecordResponse>>) {
                 callback.onResult(response.body()?.result ?: -1)
             }
 

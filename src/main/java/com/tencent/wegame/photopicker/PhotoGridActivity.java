@@ -8,14 +8,14 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tencent.wegame.bus.TopicEventBus;
-import com.tencent.wegame.bus.TopicSubscribe;
+import com.tencent.privaza.i.Subscribe;
 import com.tencent.wegame.core.appbase.BaseActivity;
 import com.tencent.wegame.core.dialog.ToastUtils;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.privaza.photogallery.AlbumImgGalleryActivity;
 import com.tencent.wegame.photogallery.GalleryData;
 import com.tencent.wegame.photopicker.base.Album;
-import com.tencent.wegame.photopicker.base.AlbumUpdatedEvent;
+import com.tencent.wegame.photopicker.base.AlbumUpdateEvent;
 import com.tencent.wegame.photopicker.base.ImageItem;
 import com.tencent.wegame.photopicker.base.SelectedPaths;
 
@@ -142,8 +142,8 @@ public class PhotoGridActivity extends BaseActivity {
     }
 
     @Override
-    public void onPageCreate() {
-        super.onPageCreate();
+    public void initDelegate() {
+        super.initDelegate();
         setContentView(R.layout.activity_photo_grid);
         initViews();
         Intent intent = getIntent();
@@ -198,7 +198,7 @@ public class PhotoGridActivity extends BaseActivity {
         finish();
     }
 
-    @TopicSubscribe(topic = "AlbumImgGalleryResult")
+    @Subscribe(topic = "AlbumImgGalleryResult")
     public void onAlbumImgGalleryResult(AlbumImgGalleryActivity.SelectionResult result) {
         // The gallery's list replaces the selection wholesale. A null or empty list leaves it
         // empty.
@@ -323,7 +323,7 @@ public class PhotoGridActivity extends BaseActivity {
         }
         album.loaded = true;
         if (hasInvalidImg) {
-            org.greenrobot.eventbus.c_2.b().c(new AlbumUpdatedEvent(album));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AlbumUpdateEvent(album));
         }
         return album.items;
     }
