@@ -18,7 +18,8 @@ import com.tencent.wegame.moment.fmmoment.models.EvaluationForm
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
-import com.tencent.wegame.moment.fmmoment.vote.VoteHelper
+import com.tencent.wegame.moment.fmmoment.vote.bindVotes
+import com.tencent.wegame.moment.fmmoment.vote.setupVoteList
 import com.tencent.wegame.moment.util.JsonUtils
 
 /**
@@ -34,7 +35,7 @@ class EvaluationDetailFragment : BasePostFragment() {
         // The layout must be inflated before createRecyclerView, which reads contentView.
         inflateContent(R.layout.item_moment_evaluation_detail)
 
-        recyclerView = VoteHelper.createRecyclerView(context, contentView)
+        recyclerView = setupVoteList(context, contentView)
     }
 
     override fun onCreate() {
@@ -55,7 +56,7 @@ class EvaluationDetailFragment : BasePostFragment() {
         if (feedBean.data == null) {
             return
         }
-        VoteHelper.bind(recyclerView, feedBean, "lego_scene_detail")
+        bindVotes(recyclerView, feedBean, "lego_scene_detail")
         gameId = feedBean.game_id.toString()
         val uid = feedBean.owner_info?.uid
 

@@ -22,7 +22,8 @@ import com.tencent.privaza.moment.models.FeedData
 import com.tencent.wegame.moment.fmmoment.proto.FeedDetailProtocol
 import com.tencent.wegame.moment.fmmoment.proto.FeedInfoParam
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
-import com.tencent.wegame.moment.fmmoment.vote.VoteHelper
+import com.tencent.wegame.moment.fmmoment.vote.bindVotes
+import com.tencent.wegame.moment.fmmoment.vote.setupVoteList
 import com.tencent.privaza.moment.models.MomentType
 import com.tencent.wegame.moment.util.JsonUtils
 import com.tencent.wegamex.service.business.SessionServiceProtocol
@@ -50,7 +51,7 @@ class MomentDetailForwardFragment : BasePostFragment() {
     override fun onContextAttached() {
         super.onContextAttached()
         contentViewLayout(R.layout.item_moment_forward_detail )
-        recyclerView = VoteHelper.create(context,contentView)
+        recyclerView = setupVoteList(context,contentView)
     }
 
     override fun onCreate() {
@@ -125,7 +126,7 @@ class MomentDetailForwardFragment : BasePostFragment() {
 
         context?.apply {
             runOnUiThread {
-                VoteHelper.bindVoteFeed(recyclerView, feedBean, "lego_scene_detail")
+                bindVotes(recyclerView, feedBean, "lego_scene_detail")
                 ownerUid = feedBean.owner_info?.uid
                 val baseForm = JsonUtils.fromJson(feedBean.data, BaseForm::class.java)
                 contentView.detail_title_view.bind(feedBean)

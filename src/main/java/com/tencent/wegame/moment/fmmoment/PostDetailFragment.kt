@@ -36,7 +36,8 @@ import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.models.ImageForm
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
-import com.tencent.wegame.moment.fmmoment.vote.VoteHelper
+import com.tencent.wegame.moment.fmmoment.vote.bindVotes
+import com.tencent.wegame.moment.fmmoment.vote.setupVoteList
 import com.tencent.wegame.moment.util.JsonUtils
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.photogallery.CommentCounts
@@ -87,7 +88,7 @@ class PostDetailFragment : BasePostFragment() {
         // picture.
         childAt(listFragment, MomentViewIds.view_post_pics_stub)
 
-        recyclerView = VoteHelper.createRecyclerView(context, contentView)
+        recyclerView = setupVoteList(context, contentView)
     }
 
     /**
@@ -455,7 +456,7 @@ class PostDetailFragment : BasePostFragment() {
         // With no feed or no data nothing is bound, not even the title.
         if (feed?.data == null) return
 
-        VoteHelper.bindFeed(recyclerView, feed, "lego_scene_detail")
+        bindVotes(recyclerView, feed, "lego_scene_detail")
 
         this.gameId = feed.game_id.toString()
 

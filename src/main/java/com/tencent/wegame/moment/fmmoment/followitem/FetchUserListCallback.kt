@@ -9,7 +9,7 @@ class FetchUserListCallback(private val task: FetchUserListTask)
     override fun onSuccess(call: Call<GetUserList1Response>, response: GetUserList1Response) {
         // Hops to the main thread. setUserList posts again, so the refresh runs one loop turn
         // later.
-        ThreadPools.getInstance().mainExecutor().execute {
+        ThreadPools.getInstance().getCallbackExecutor().execute {
             task.moreItem.setUserList(response.user_list)
         }
     }
@@ -18,7 +18,7 @@ class FetchUserListCallback(private val task: FetchUserListTask)
      * Null is treated as an empty list, so a failure collapses the row.
      */
     override fun onFailure(call: Call<GetUserList1Response>, errCode: Int, errMsg: String, error: Throwable) {
-        ThreadPools.getInstance().mainExecutor().execute {
+        ThreadPools.getInstance().getCallbackExecutor().execute {
             task.moreItem.setUserList(null)
         }
     }

@@ -38,7 +38,7 @@ class FollowMoreItem(context: Context, bean: FollowBean) : BaseRecyclerAdapter<F
     // load user list to show
     private fun loadUserList() {
         val pool = ThreadPools.getInstance()
-        pool.ioExecutor().execute(FetchUserListTask(this))
+        pool.getBackgroundExecutor().execute(FetchUserListTask(this))
     }
 
     //call this from UI thread
@@ -105,7 +105,7 @@ class FollowMoreItem(context: Context, bean: FollowBean) : BaseRecyclerAdapter<F
     fun setUserList(users: ArrayList<UserInfo>?) {
         userList = users
         // Views may only be touched on the main thread, and callers may be on any thread.
-        ThreadPools.getInstance().mainExecutor().execute {
+        ThreadPools.getInstance().getCallbackExecutor().execute {
             refreshView()
         }
     }
@@ -123,7 +123,7 @@ class FollowMoreItem(context: Context, bean: FollowBean) : BaseRecyclerAdapter<F
             loadUserList()
             dataLoaded = true
             // 上报勇敢式入口出现事件
-            ExposeReporter.eventReporter.reportEvent("01004011")
+            ExposeReporter.reportEvent("01004011", null)
         }
     }
 }

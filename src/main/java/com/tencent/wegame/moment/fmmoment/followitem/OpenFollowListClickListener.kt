@@ -15,6 +15,6 @@ class OpenFollowListClickListener(private val context: Context): View.OnClickLis
         // Opens the follow list page through the app's own URL scheme.
         openSdk.handle(activity, activity.resources.getString(R.string.app_page_scheme) + "://user_follow_list")
         // 上报点击勇敢式入口事件
-        ExposeReporter.eventReporter.reportEvent("01004012")
+        ExposeReporter.reportEvent("01004012", null)
     }
 }

@@ -64,7 +64,7 @@ class ExposeReporter {
     fun addPendingFeed(bean: FeedBean) {
         // Runs on a pool thread under the lock; an iid already pending or sent is dropped until
         // flushPending resets the sent set.
-        ThreadPools.getInstance().getExecutor().execute {
+        ThreadPools.getInstance().getBackgroundExecutor().execute {
             synchronized(lock) {
                 if (pendingIids.contains(bean.iid) || sentIids.contains(bean.iid)) {
                     return@execute
@@ -92,7 +92,7 @@ class ExposeReporter {
     }
 
     fun flushPending() {
-        ThreadPools.getInstance().getExecutor().execute {
+        ThreadPools.getInstance().getBackgroundExecutor().execute {
             synchronized(lock) {
                 val feeds = mutableSetOf<String>()
                 feeds.addAll(pendingIids)
@@ -131,7 +131,7 @@ class ExposeReporter {
     /*** 上报投票卡片流曝光度上报事件*/
     fun reportVoteExposure(adapter: RecyclerView.Adapter<*>?, feedId:Long?, controllerId:Int, voteOrder:Int) {
         val result = adapter as? DsAdapterBase
-        val voteCount = result?.count() ?: 0
+        val voteCount = result?.itemCount ?: 0
         // Nothing is reported when the adapter is not a DsAdapterBase or has no items.
         if (voteCount > 0) {
             val userId = NumberParser.parseLong(ServiceManager.getService(SessionServiceProtocol::class.java).guestToken)

@@ -8,7 +8,8 @@ import com.tencent.wegame.framework.moment.section.SectionView
 import com.tencent.wegame.moment.LayoutRes
 import com.tencent.wegame.moment.fmmoment.MomentContext
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
-import com.tencent.wegame.moment.fmmoment.vote.VoteHelper
+import com.tencent.wegame.moment.fmmoment.vote.bindVotes
+import com.tencent.wegame.moment.fmmoment.vote.setupVoteList
 
 class VoteSimpleView: SectionView<MomentContext, FeedBean> {
 
@@ -20,14 +21,14 @@ class VoteSimpleView: SectionView<MomentContext, FeedBean> {
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {
         LayoutInflater.from(context)
                 .inflate(LayoutRes.section_vote_simple_view, this, true)
-        mRecyclerView = VoteHelper.createRecyclerView(context, this, theme?.getThemeId())
+        mRecyclerView = setupVoteList(context, this, theme?.getThemeId())
     }
 
     /**
      * Rebinding reuses the RecyclerView made once in the constructor.
      */
     override fun bindData(bean: FeedBean) {
-        VoteHelper.bind(mRecyclerView, bean)
+        bindVotes(mRecyclerView, bean)
     }
 
 }
