@@ -63,7 +63,7 @@ class FollowListBeanSource : DataLoader {
 
             // This tag must match the key FollowListFragment registers UserItemFactory under, or
             // items get no view.
-            for (item: Any in loadResult.items) {
+            for (item in loadResult.items) {
                 loadResult.messages.put(item, "UserFollowList")
             }
             callback.onResult(0, "", loadResult)

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.recyclerview.widget.RecyclerView
 import lib.common.list.adapter.core.BaseRecyclerAdapter
 import lib.common.list.adapter.core.DsAdapterBase
-import com.tencent.wegame.framework.moment.payload.FeedUpdate
+import com.tencent.wegame.framework.moment.model.FeedUpdate
 import com.tencent.wegame.moment.fmmoment.models.CommentForm
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.privaza.service.business.bean.VoteCardPublishedBean

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import app.service.ServiceManager
 import com.airbnb.lottie.LottieAnimationView
 import com.tencent.privaza.framework.common.device.CountFormatter
-import com.tencent.wegame.framework.moment.update.FeedUpdate
+import com.tencent.wegame.framework.moment.model.FeedUpdate
 import com.tencent.wegame.framework.moment.like.MomentLikeManager
 import com.tencent.wegame.framework.moment.imagelayout.ItemBoundListener
 import com.tencent.wegame.framework.moment.section.SectionView

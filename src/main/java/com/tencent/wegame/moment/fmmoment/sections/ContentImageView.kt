@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.moment.payload.FeedUpdate
+import com.tencent.wegame.framework.moment.model.FeedUpdate
 import com.tencent.wegame.framework.moment.like.MomentLikeManager
 import com.tencent.wegame.framework.moment.imagelayout.ItemBoundListener
 import com.tencent.wegame.framework.moment.textaction.ExpandableText

@@ -16,7 +16,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.privaza.core.WebViewHelper
 import com.tencent.wegame.core.html5.H5WebViewClient
 import com.tencent.wegame.core.utils.NumberFormatter
-import com.tencent.wegame.framework.moment.payload.FeedUpdate
+import com.tencent.wegame.framework.moment.model.FeedUpdate
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.models.FeedArticleBean
 import com.tencent.wegame.moment.fmmoment.proto.ResponseArticleInfo

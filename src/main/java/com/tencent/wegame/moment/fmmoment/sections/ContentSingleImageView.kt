@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.tencent.wegame.moment.util.ScreenUtils
-import com.tencent.wegame.framework.moment.payload.FeedUpdate
+import com.tencent.wegame.framework.moment.model.FeedUpdate
 import com.tencent.wegame.framework.moment.like.MomentLikeManager
 import com.tencent.wegame.framework.moment.imagelayout.ItemBoundListener
 import com.tencent.wegame.framework.moment.imagelayout.LinearImageLayout
