@@ -2,8 +2,10 @@
  * The live endpoints of the backend stand-in (see Backend and Routes), by the paths the app's live
  * Retrofit interfaces name: a room's counts, and the push switches of the rooms a user follows.
  * Tables of the store: live_rooms (live id -> room: owner_name, owner_pic, watch_num,
- * last_start_time), live_follows (user id -> followed live ids), live_push_closed (user id -> live
- * ids whose start pushes the user turned off).
+ * last_start_time, is_opened, game_id, game_name, room_name, live_type), live_follows (user id ->
+ * followed live ids), live_push_closed (user id -> live ids whose start pushes the user turned
+ * off), live_watch_history (user id -> the rooms the user watched, newest first, each with the
+ * time it was reported in seconds).
  */
 package backend;
 
@@ -55,6 +57,82 @@ final class LiveRoutes {
             store.object("live_push_closed").add(r.userId(), closed);
             return result();
         });
+        // whether a room is on air now
+        backend.route("mwg_live_svr/get_live_open_status", r -> {
+            JsonObject room = store.record("live_rooms", r.param("live_id", ""));
+            if (room == null) return failure(404, "no such live " + r.param("live_id", ""));
+            return result("is_opened", room.has("is_opened") ? room.get("is_opened").getAsInt() : 0);
+        });
+        // the most watched anchors (of a game when gid is given; only those on air when online is 1)
+        backend.route("mwg_live_proxy/online_rank_list", r -> {
+            long gameId = Long.parseLong(r.param("gid", "0"));
+            boolean online = "1".equals(r.param("online", "0"));
+            java.util.List<JsonObject> rooms = new java.util.ArrayList<>();
+            for (String id : store.object("live_rooms").keySet()) {
+                JsonObject room = store.record("live_rooms", id);
+                if (gameId != 0 && (!room.has("game_id") || room.get("game_id").getAsLong() != gameId)) continue;
+                if (online && (!room.has("is_opened") || room.get("is_opened").getAsInt() != 1)) continue;
+                rooms.add(room);
+            }
+            rooms.sort((a, b) -> Integer.compare(b.get("watch_num").getAsInt(), a.get("watch_num").getAsInt()));
+            JsonArray anchors = new JsonArray();
+            for (JsonObject room : rooms) {
+                JsonObject anchor = new JsonObject();
+                anchor.add("name", room.get("owner_name"));
+                anchor.add("icon", room.get("owner_pic"));
+                anchor.add("live_type", room.has("live_type") ? room.get("live_type") : new JsonPrimitive(0));
+                anchors.add(anchor);
+            }
+            return result("anchor_list", anchors, "jump_url", "");
+        });
+        // the rooms the user entered: each goes to the front of the user's history
+        backend.route("mwg_live_svr/report_live_watch_history", r -> {
+            JsonArray history = list(store, "live_watch_history", r.userId());
+            JsonElement ids = r.params.get("liveids");
+            if (ids == null || !ids.isJsonArray()) return failure(1, "no liveids");
+            for (JsonElement id : ids.getAsJsonArray()) {
+                if (store.record("live_rooms", id.getAsString()) == null) continue;
+                JsonArray kept = new JsonArray();
+                for (JsonElement watch : history) {
+                    if (!watch.getAsJsonObject().get("live_id").getAsString().equals(id.getAsString())) kept.add(watch);
+                }
+                JsonObject watch = new JsonObject();
+                watch.addProperty("live_id", id.getAsString());
+                watch.addProperty("watch_time", System.currentTimeMillis() / 1000);
+                history = new JsonArray();
+                history.add(watch);
+                history.addAll(kept);
+            }
+            store.object("live_watch_history").add(r.userId(), history);
+            return result();
+        });
+        // the user's history from offset, a page at a time: finish is 1 on the last page
+        backend.route("mwg_live_svr/get_live_watch_history", r -> {
+            JsonArray history = list(store, "live_watch_history", r.userId());
+            int offset = Integer.parseInt(r.param("offset", "0"));
+            int end = Math.min(history.size(), offset + WATCH_PAGE);
+            JsonArray page = new JsonArray();
+            for (int i = offset; i < end; i++) {
+                JsonObject watch = history.get(i).getAsJsonObject();
+                String liveId = watch.get("live_id").getAsString();
+                JsonObject room = store.record("live_rooms", liveId);
+                if (room == null) continue;
+                JsonObject entry = new JsonObject();
+                entry.add("live_info", liveInfo(room, liveId));
+                entry.add("watch_time", watch.get("watch_time"));
+                page.add(entry);
+            }
+            return result("watch_list", page, "next_offset", end, "finish", end >= history.size() ? 1 : 0);
+        });
+    }
+
+    private static final int WATCH_PAGE = 10;
+
+    /** A room as the live card and history entries carry it: the stored room with its live id. */
+    private static JsonObject liveInfo(JsonObject room, String liveId) {
+        JsonObject info = room.deepCopy();
+        info.addProperty("live_id", Long.parseLong(liveId));
+        return info;
     }
 
     private static int followers(Store store, String liveId) {

@@ -2,7 +2,7 @@ package com.tencent.wegame.livestream
 
 import android.net.Uri
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.RetrofitConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.framework.common.opensdk.HandlerHook
 import com.tencent.wegame.framework.common.opensdk.HookResult
 import com.tencent.privaza.livestream.protocol.CheckLiveOpenProtocol
@@ -65,7 +65,7 @@ class ChatRoomJumpHook : HandlerHook {
 
             logger.log("[onHook] req=$req")
 
-            val call = CoreContext.getRetrofit(RetrofitConfig.ServiceType.PROFILE).create(CheckLiveOpenProtocol::class.java).get(req)
+            val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(CheckLiveOpenProtocol::class.java).get(req)
 
             val cacheKey = RetrofitCacheHttp.cacheKeyFor(call.request(), "")
             // NetworkOnly means the open check is never answered from cache.
