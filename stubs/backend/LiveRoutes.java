@@ -5,7 +5,9 @@
  * last_start_time, is_opened, game_id, game_name, room_name, live_type), live_follows (user id ->
  * followed live ids), live_push_closed (user id -> live ids whose start pushes the user turned
  * off), live_watch_history (user id -> the rooms the user watched, newest first, each with the
- * time it was reported in seconds).
+ * time it was reported in seconds), live_tabs (the live tabs there are, in order: tab_id, tab_type
+ * 1 recommend / 2 web page / 3 game, tab_name, default 1 for the tabs a user has before choosing),
+ * live_user_tabs (user id -> the tab ids the user chose, in the user's order).
  */
 package backend;
 
@@ -85,6 +87,16 @@ final class LiveRoutes {
             }
             return result("anchor_list", anchors, "jump_url", "");
         });
+        // the user's live tabs and the others; the user keeps the tabs chosen, in the chosen order
+        backend.route("proxy/index/mwg_live_svr/get_user_common_and_other_tab", r -> userTabs(store, r.userId()));
+        backend.route("proxy/index/mwg_live_svr/mgr_user_live_tab", r -> {
+            JsonElement tabs = r.params.get("common_used_tab_list");
+            if (tabs == null || !tabs.isJsonArray()) return failure(1, "no common_used_tab_list");
+            JsonArray ids = new JsonArray();
+            for (JsonElement tab : tabs.getAsJsonArray()) ids.add(tab.getAsJsonObject().get("tab_id"));
+            store.object("live_user_tabs").add(r.userId(), ids);
+            return result();
+        });
         // the rooms the user entered: each goes to the front of the user's history
         backend.route("mwg_live_svr/report_live_watch_history", r -> {
             JsonArray history = list(store, "live_watch_history", r.userId());
@@ -127,6 +139,27 @@ final class LiveRoutes {
     }
 
     private static final int WATCH_PAGE = 10;
+
+    /** The user's tabs (chosen, or the default ones), then the others, in live_tabs order. */
+    private static JsonObject userTabs(Store store, String userId) {
+        JsonArray all = store.list("live_tabs");
+        JsonElement chosen = store.object("live_user_tabs").get(userId);
+        JsonArray common = new JsonArray();
+        JsonArray other = new JsonArray();
+        if (chosen != null) {
+            for (JsonElement id : chosen.getAsJsonArray()) {
+                for (JsonElement tab : all) {
+                    if (tab.getAsJsonObject().get("tab_id").equals(id)) common.add(tab);
+                }
+            }
+        }
+        for (JsonElement tab : all) {
+            boolean isDefault = tab.getAsJsonObject().has("default") && tab.getAsJsonObject().get("default").getAsInt() == 1;
+            if (chosen == null && isDefault) common.add(tab);
+            else if (!common.contains(tab)) other.add(tab);
+        }
+        return result("common_tab_list", common, "other_tab_list", other);
+    }
 
     /** A room as the live card and history entries carry it: the stored room with its live id. */
     private static JsonObject liveInfo(JsonObject room, String liveId) {

@@ -12,7 +12,7 @@ import app.cache.RequestCallback
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.RetrofitHolder
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.device.DurationFormatter
@@ -109,7 +109,7 @@ class LiveAttentionHolder(
 
         reportSubscribeAnchorClick(attentionInfo!!)
 
-        val protocol = CoreContext.getRetrofit(RetrofitHolder.ServiceType.PROFILE).create(AttentionOptProtocol::class.java)
+        val protocol = CoreContext.getRetrofit(ServiceType.PROFILE).create(AttentionOptProtocol::class.java)
         // The requested state is the opposite of the current one, so a follow sends true and an
         // unfollow sends false.
         val param = AttentionOptParam(attentionInfo?.live_id.toString()).opt(!attentionInfo?.is_followed!!)

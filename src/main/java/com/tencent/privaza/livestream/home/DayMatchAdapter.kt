@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.tencent.privaza.livestream.home.item.DayMatchCountBean
 import com.tencent.privaza.livestream.home.item.DayMatchCountLabelItem
-import com.tencent.privaza.livestream.protocol.DayMatchInfo
+import com.tencent.privaza.livestream.protocol.BeginYearMonthDayProvider
 import f.r.i.a.c.e_2
 import f.r.i.b.a
 import f.s.a.b_2
@@ -26,8 +26,8 @@ class DayMatchAdapter(context: Context) : f.r.i.a.a.a(context), b_2<e_2> {
     override fun a(position: Int): Long {
         val bean = j(position)
 
-        // Items that are not DayMatchInfo map to 0L, so they all share the same key.
-        val id = (bean as? DayMatchInfo)?.beginYearMonthDayInMS ?: 0L
+        // Items that are not BeginYearMonthDayProvider map to 0L, so they all share the same key.
+        val id = (bean as? BeginYearMonthDayProvider)?.beginYearMonthDayInMS ?: 0L
         return id
     }
 

@@ -20,7 +20,8 @@ import app.platform.log.core.ExceptionLogger
 import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
-import com.tencent.privaza.core.RetrofitManager
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
@@ -226,7 +227,7 @@ object LiveTabRedPointHelper: LifecycleObserver {
         anchorView: View
     ) {
         val req = null
-        val call = RetrofitManager.getRetrofit(RetrofitManager.ServiceType.WEB)
+        val call = CoreContext.getRetrofit(ServiceType.WEB)
             .create(LiveTabRedPointProtocol::class.java)
             .get()
         logger.i("[getTabRedPoint] req=$req")

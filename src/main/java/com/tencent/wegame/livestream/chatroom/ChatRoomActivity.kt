@@ -59,8 +59,8 @@ import com.tencent.privaza.livestream.protocol.GetRecommandLiveListProtocol
 import com.tencent.privaza.livestream.protocol.GetRecommandLiveListResult
 import com.tencent.privaza.livestream.protocol.GetRecommandLiveParam
 import com.tencent.privaza.livestream.protocol.GetRoomInfoProtocol
-import com.tencent.wegame.livestream.protocol.LiveNumInfoParam
-import com.tencent.wegame.livestream.protocol.LiveNumInfoResult
+import com.tencent.privaza.livestream.protocol.LiveNumInfoParam
+import com.tencent.privaza.livestream.protocol.LiveNumInfoResult
 import com.tencent.wegame.livestream.protocol.LiveStreamProtocol
 import com.tencent.wegame.livestream.protocol.LiveStreamResult
 import com.tencent.privaza.livestream.protocol.ReportWatchLiveParam

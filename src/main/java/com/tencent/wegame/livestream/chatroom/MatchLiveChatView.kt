@@ -26,8 +26,8 @@ import com.tencent.privaza.livestream.protocol.ChatInfoDetail
 import com.tencent.privaza.livestream.protocol.ChatRoomInfoParam
 import com.tencent.privaza.livestream.protocol.GetLiveNumInfoProtocol
 import com.tencent.privaza.livestream.protocol.GetRoomInfoProtocol
-import com.tencent.wegame.livestream.protocol.LiveNumInfoParam
-import com.tencent.wegame.livestream.protocol.LiveNumInfoResult
+import com.tencent.privaza.livestream.protocol.LiveNumInfoParam
+import com.tencent.privaza.livestream.protocol.LiveNumInfoResult
 import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.wegame.livestream.protocol.Program
 import com.tencent.wegame.player.VideoPlayerFactory

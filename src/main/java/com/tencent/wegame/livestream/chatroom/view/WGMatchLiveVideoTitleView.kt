@@ -13,7 +13,7 @@ import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.privaza.livestream.DrawableResIds
 import com.tencent.privaza.livestream.protocol.ChatInfoDetail
-import com.tencent.wegame.livestream.protocol.LiveNumInfoResult
+import com.tencent.privaza.livestream.protocol.LiveNumInfoResult
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.leftPadding
