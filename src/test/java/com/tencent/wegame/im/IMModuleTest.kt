@@ -13,6 +13,14 @@ import com.tencent.wg.im.conversation.entity.SuperConversation
 import com.tencent.wg.im.message.entity.MessagesData
 import com.tencent.wg.im.message.entity.SuperMessage
 import com.tencent.mmkv.MMKV
+import com.tencent.wegame.core.ContextHolder
+import android.graphics.Bitmap
+import android.util.Size
+import com.tencent.privaza.framework.common.config.BuildConfigService
+import com.tencent.privaza.uploader.FileUploaderModule
+import com.tencent.wegame.im.bean.message.IMPicMessage
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol
+import org.junit.Assert.assertTrue
 import app.service.ServiceManager
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wegame.im.bean.message.IMTextMessage
@@ -44,6 +52,7 @@ class IMModuleTest {
         val app = RuntimeEnvironment.getApplication()
         CacheConfig.init(app, File(app.cacheDir, "cacheData2"), 50L * 1024 * 1024, 201105)
         MMKV.initialize(app)
+        ContextHolder.init(app)
         // The signed-in user 10001's session, which the start's login module registers before the other modules.
         val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionServiceProtocol::class.java)) { _, method, _ ->
             if (method.name == "getGuestToken" || method.name == "getUserId") "10001" else null
@@ -99,6 +108,30 @@ class IMModuleTest {
         assertEquals(3L, ConversationRepository.getLastMsgSeq("single_10001:10002"))
         val kept = backend.store.`object`("im_messages").getAsJsonArray("single_10001:10002")
         assertEquals("{\"text\":\"gg\"}", kept[2].asJsonObject["msg_content"].asString)
+    }
+
+    @Test
+    fun aLocalPictureIsUploadedBeforeItsMessageIsSent() {
+        val app = RuntimeEnvironment.getApplication()
+        ServiceManager.getInstance().registerService(BuildConfigServiceProtocol::class.java, BuildConfigService())
+        FileUploaderModule().onInit(app)
+        val file = File(app.cacheDir, "shot.png")
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        val message = IMPicMessage().apply {
+            senderId = "10001_1"
+            originalPicAddress = file.absolutePath
+            updateContent()
+        }
+        ImSdk.getInstance().sendMessage("single_10001:10002", 1, message)
+        await("the sent picture") { message.status == 1 }
+
+        val kept = backend.store.`object`("im_messages").getAsJsonArray("single_10001:10002").last().asJsonObject
+        assertEquals(6, kept["msg_type"].asInt)
+        val sent = IMPicMessage().apply { parse(SuperMessage().apply { type = 6; content = kept["msg_content"].asString }) }
+        assertTrue(sent.originalPicAddress, sent.originalPicAddress.startsWith("http") && sent.originalPicAddress.contains("cos/"))
+        assertEquals(Size(40, 30), sent.originalPicDimenSize)
     }
 
     @Test
