@@ -4,7 +4,9 @@
  * search, by the paths the app's IM Retrofit interfaces name. Tables of the store: im_sessions
  * (session_id -> session, with its members), im_messages (session_id -> messages, oldest first),
  * im_friends (user id -> friends' ids), im_friend_requests (user id -> requests to that user),
- * im_rooms (room id -> room info, members, banned users with their end time, black list),
+ * im_rooms (room id -> room info, members, banned users with their end time, black list, users who
+ * turned the room's alerts off, notifications kept for members to pull), im_room_history (user id ->
+ * rooms entered, oldest first),
  * im_read (user id -> session id -> last read sequence), users.
  */
 package backend;
@@ -28,6 +30,7 @@ final class ImRoutes {
         Store store = backend.store;
         registerFriends(backend);
         registerRooms(backend);
+        registerRoomMore(backend);
         backend.route("proxy/index/mwg_immsgsvr/send_1v1_msg", r -> send(store, r));
         backend.route("proxy/index/mwg_immsgsvr/send_room_msg", r -> send(store, r));
         backend.route("proxy/index/mwg_immsgsvr/get_history_msg_list", r -> history(store, r));
@@ -86,6 +89,11 @@ final class ImRoutes {
             if (isBlack(room, r.userId())) return failure(403, "blocked in this room");
             JsonArray members = room.getAsJsonArray("members");
             if (!r.userId().isEmpty() && !members.contains(new JsonPrimitive(r.userId()))) members.add(r.userId());
+            JsonObject history = store.object("im_room_history");
+            if (!history.has(r.userId())) history.add(r.userId(), new JsonArray());
+            JsonArray mine = history.getAsJsonArray(r.userId());
+            mine.remove(new JsonPrimitive(r.param("room_id", "")));
+            mine.add(r.param("room_id", ""));
             return result("room_info", roomInfo(room, r.userId()));
         });
         backend.route("proxy/index/mwg_room_svr/quit_room", r -> {
@@ -114,6 +122,8 @@ final class ImRoutes {
             } else {
                 banned.remove(user);
             }
+            notify(store, room, 201, with(new JsonObject(), "dst_tgpid", Long.parseLong(user), "dst_name", nick(store, user),
+                    "ban_status", "1".equals(r.param("do_type", "0")) ? 1 : 0, "remain_banned_time", banLeft(room, user)));
             return result();
         });
         backend.route("proxy/index/mwg_room_svr/get_black_info", r -> {
@@ -136,16 +146,129 @@ final class ImRoutes {
             } else {
                 black.remove(user);
             }
+            notify(store, room, 202, with(new JsonObject(), "dst_tgpid", Long.parseLong(user.getAsString()),
+                    "dst_name", nick(store, user.getAsString()), "black_status", "1".equals(r.param("do_type", "0")) ? 1 : 0));
             return result();
         });
     }
 
     /** The room as the app reads it: base info, room-wide settings with the member count, and the asking user's state. */
+    /** Room settings, announcements, notifications, members, history, unions and online states. */
+    private static void registerRoomMore(Backend backend) {
+        Store store = backend.store;
+        backend.route("proxy/index/mwg_room_svr/oper_room_msg_alert", r -> {
+            JsonObject room = store.record("im_rooms", r.param("room_id", ""));
+            if (room == null) return failure(404, "no such room");
+            if (r.userId().isEmpty()) return failure(401, "not signed in");
+            if (!room.has("alert_off")) room.add("alert_off", new JsonArray());
+            JsonArray off = room.getAsJsonArray("alert_off");
+            off.remove(new JsonPrimitive(r.userId()));
+            if ("2".equals(r.param("oper_type", "1"))) off.add(r.userId());
+            return result();
+        });
+        backend.route("proxy/index/mwg_room_svr/set_room_announcement", r -> {
+            JsonObject room = store.record("im_rooms", r.param("room_id", ""));
+            if (room == null) return failure(404, "no such room");
+            String owner = str(room.getAsJsonObject("room_base_info"), "owner_id");
+            if (!owner.equals(r.userId())) return failure(403, "only the owner sets the announcement");
+            JsonObject board = with(new JsonObject(), "author_tgpid", Long.parseLong(owner), "author_name", nick(store, owner),
+                    "author_icon", "", "content", r.param("content", ""), "publish_time", System.currentTimeMillis() / 1000);
+            JsonObject ext = room.getAsJsonObject("room_ext_info");
+            ext.addProperty("is_set_announcement", 1);
+            ext.add("announcement_info", board);
+            notify(store, room, 1, with(new JsonObject(), "is_set_announcement", 1, "announcement", board));
+            return result();
+        });
+        backend.route("proxy/index/mwg_room_svr/enter_room_pull_notify", r -> {
+            JsonObject room = store.record("im_rooms", r.param("room_id", ""));
+            if (room == null) return failure(404, "no such room");
+            return result("room_notify_list", room.has("notify") ? room.getAsJsonArray("notify") : new JsonArray());
+        });
+        backend.route("proxy/index/mwg_room_svr/get_room_user_list", r -> {
+            JsonObject room = store.record("im_rooms", r.param("room_id", ""));
+            if (room == null) return failure(404, "no such room");
+            String owner = str(room.getAsJsonObject("room_base_info"), "owner_id");
+            JsonArray admins = new JsonArray();
+            JsonArray users = new JsonArray();
+            for (JsonElement member : room.getAsJsonArray("members")) {
+                (member.getAsString().equals(owner) ? admins : users).add(member);
+            }
+            int start = Integer.parseInt(r.param("start_index", "0"));
+            int end = Math.min(users.size(), start + PAGE_SIZE);
+            JsonArray page = new JsonArray();
+            for (int i = start; i < end; i++) page.add(onlineState(store, users.get(i).getAsString()));
+            JsonArray adminList = new JsonArray();
+            if (start == 0) for (JsonElement admin : admins) adminList.add(onlineState(store, admin.getAsString()));
+            return result("total_num", users.size(), "next_index", end < users.size() ? end : -1,
+                    "admin_list", adminList, "user_list", page);
+        });
+        backend.route("proxy/index/mwg_room_svr/get_user_enter_room_history", r -> {
+            JsonObject history = store.object("im_room_history");
+            JsonArray rooms = new JsonArray();
+            JsonArray mine = history.has(r.userId()) ? history.getAsJsonArray(r.userId()) : new JsonArray();
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                JsonObject room = store.record("im_rooms", mine.get(i).getAsString());
+                if (room == null) continue;
+                JsonObject base = room.getAsJsonObject("room_base_info");
+                rooms.add(with(new JsonObject(), "room_id", str(base, "room_id"), "room_name", str(base, "room_name"),
+                        "org_id", str(base, "org_id"), "sort_id", str(base, "sort_id"), "org_icon", str(base, "org_icon"),
+                        "room_icon", "", "room_type", str(base, "room_type")));
+            }
+            return result("next_index", -1, "room_list", rooms);
+        });
+        backend.route("proxy/index/mwg_org_svr/join_org", r -> {
+            if (r.userId().isEmpty()) return failure(401, "not signed in");
+            for (String id : store.object("im_rooms").keySet()) {
+                JsonObject room = store.record("im_rooms", id);
+                JsonObject base = room.getAsJsonObject("room_base_info");
+                if (!str(base, "org_id").equals(r.param("org_id", ""))) continue;
+                if (isBlack(room, r.userId())) return failure(403, "blocked in this union");
+                JsonArray orgMembers = room.getAsJsonArray("org_members");
+                if (!orgMembers.contains(new JsonPrimitive(r.userId()))) orgMembers.add(r.userId());
+                JsonArray admins = new JsonArray();
+                admins.add(with(new JsonObject(), "name", nick(store, str(base, "owner_id")), "icon", ""));
+                return result("org_info", with(new JsonObject(), "org_name", str(base, "org_name"), "welcome", ""), "admins", admins);
+            }
+            return failure(404, "no such union");
+        });
+        backend.route("proxy/index/mwg_members_svr/bt_get_online_status", r -> {
+            JsonArray states = new JsonArray();
+            JsonElement asked = r.params.get("uid_list");
+            if (asked != null && asked.isJsonArray()) {
+                for (JsonElement uid : asked.getAsJsonArray()) {
+                    if (store.record("users", uid.getAsString()) != null) states.add(onlineState(store, uid.getAsString()));
+                }
+            }
+            return result("user_info", states);
+        });
+    }
+
+    /** A user's name, picture and online state (online_state, 4 offline when the user has none). */
+    private static JsonObject onlineState(Store store, String userId) {
+        JsonObject user = store.record("users", userId);
+        int state = user != null && user.has("online_state") ? user.get("online_state").getAsInt() : 4;
+        return with(new JsonObject(), "tgp_id", Long.parseLong(userId), "name", nick(store, userId),
+                "icon", user == null ? "" : str(user, "picurl"), "online_state", state, "online_desc", "");
+    }
+
+    private static String nick(Store store, String userId) {
+        JsonObject user = store.record("users", userId);
+        return user == null ? "" : str(user, "nick");
+    }
+
+    /** Keeps a room notification (a change its members pull when they enter): its type and content. */
+    private static void notify(Store store, JsonObject room, int type, JsonObject content) {
+        if (!room.has("notify")) room.add("notify", new JsonArray());
+        room.getAsJsonArray("notify").add(with(new JsonObject(), "msg_type", type, "content", content.toString(),
+                "room_id", str(room.getAsJsonObject("room_base_info"), "room_id")));
+    }
+
     private static JsonObject roomInfo(JsonObject room, String userId) {
         JsonObject ext = room.getAsJsonObject("room_ext_info").deepCopy();
         ext.addProperty("room_user_num", room.getAsJsonArray("members").size());
         long left = banLeft(room, userId);
-        JsonObject mine = with(new JsonObject(), "if_recv_msg", 1,
+        boolean alertOff = room.has("alert_off") && room.getAsJsonArray("alert_off").contains(new JsonPrimitive(userId));
+        JsonObject mine = with(new JsonObject(), "if_recv_msg", alertOff ? 0 : 1,
                 "is_in_org", room.getAsJsonArray("org_members").contains(new JsonPrimitive(userId)) ? 1 : 0,
                 "is_banned", left > 0 ? 1 : 0, "ban_status", left > 0 ? 1 : 0, "remain_banned_time", left);
         return with(new JsonObject(), "room_base_info", room.getAsJsonObject("room_base_info"), "room_ext_info", ext,

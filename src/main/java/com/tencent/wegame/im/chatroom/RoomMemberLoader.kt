@@ -54,7 +54,7 @@ class RoomMemberLoader : DataLoader {
         val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetRoomUserListProtocol::class.java).request(param)
 
         @Suppress("DuplicatedCode")
-        RetrofitCacheHttp.requestWithCallback(call, cachePolicy, object : ResultListener<GetRoomUserListResponse>() {
+        RetrofitCacheHttp.requestWithCallback(call, cachePolicy, object : ResultListener<GetRoomUserListResponse> {
             override fun onFailure(call: Call<GetRoomUserListResponse>, errorCode: Int, errorMsg: String, t: Throwable) {
                 callback.onResult(errorCode, errorMsg, null)
             }

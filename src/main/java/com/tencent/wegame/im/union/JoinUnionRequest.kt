@@ -23,7 +23,7 @@ fun postJoinOrg(logger: Logger, orgId: String, callback: DataLoader.Callback2<Jo
 
     val public = call.request()
     // NetworkOnly mode. The cache key comes from the built request plus an empty suffix.
-    RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, object : ResultListener<JoinUnionResult>() {
+    RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, object : ResultListener<JoinUnionResult> {
         override fun onSuccess(call: Call<JoinUnionResult>, response: JoinUnionResult) {
             logger.info("[postJoinOrgReq] [onResponse] response=$response")
 

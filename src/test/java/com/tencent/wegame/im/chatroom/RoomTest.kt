@@ -1,0 +1,97 @@
+package com.tencent.wegame.im.chatroom
+
+import android.os.Looper
+import app.cache.CacheConfig
+import app.log2.Logger
+import app.service.ServiceManager
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.mmkv.MMKV
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.im.bean.IMRoomNotifyUserMuteBean
+import com.tencent.privaza.im.chatroom.RoomBaseUserData
+import com.tencent.privaza.im.chatroom.RoomListHeaderData
+import com.tencent.privaza.im.protocol.IMGetRoomNotifyRsp
+import com.tencent.privaza.im.protocol.RoomInfo
+import com.tencent.privaza.im.protocol.postGetRoomNotifyReq
+import com.tencent.privaza.im.protocol.postMuteUserReq
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.im.IMModule
+import com.tencent.wegamex.service.business.SessionServiceProtocol
+import lib.common.list.adapter.core.DsContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.lang.reflect.Proxy
+
+/** A chat room's members, and a mute reaching the room as a notification that mutes the muted user's input. */
+@RunWith(StartApp.WithBackend::class)
+class RoomTest {
+    private val logger = Logger.TagLogger("RoomTest")
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        ContextHolder.init(app)
+        CacheConfig.init(app, File(app.cacheDir, "cacheData2"), 1024 * 1024, 1)
+        MMKV.initialize(app)
+        // The signed-in user 10001's session, as the start's login module registers it.
+        val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionServiceProtocol::class.java)) { _, method, _ ->
+            if (method.name == "getGuestToken" || method.name == "getUserId") "10001" else null
+        } as SessionServiceProtocol
+        ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, session)
+        IMModule().onInit(app)
+    }
+
+    private fun <T> await(what: String, result: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            result()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun membersListTheOwnerAsAdminThenTheOthersWithTheirOnlineState() {
+        val room = object : DsContext {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> getData(key: String): T = mapOf("room_id" to "1001")[key] as T
+        }
+        var loaded: DataLoader.LoadResult? = null
+        RoomMemberLoader().load(room, true, false, null, DataLoader.Callback2 { _, _, result -> loaded = result })
+        val items = await("the members") { loaded }.items
+        assertEquals(4, items.size)
+        assertTrue(items[0] is RoomListHeaderData && items[2] is RoomListHeaderData)
+        assertEquals(listOf(10002L to 1, 10001L to 4), listOf(items[1], items[3]).map { (it as RoomBaseUserData).tgp_id to it.online_state })
+        assertFalse(loaded!!.hasMore)
+    }
+
+    @Test
+    fun aMuteReachesTheRoomAndMutesOnlyTheMutedUser() {
+        var muted: Boolean? = null
+        postMuteUserReq(logger, "1001", "10002", true, 600, DataLoader.Callback2 { _, _, ok -> muted = ok })
+        assertEquals(true, await("mute 10002") { muted })
+        muted = null
+        postMuteUserReq(logger, "1001", "10001", true, 600, DataLoader.Callback2 { _, _, ok -> muted = ok })
+        assertEquals(true, await("mute 10001") { muted })
+
+        var notifies: IMGetRoomNotifyRsp? = null
+        postGetRoomNotifyReq(logger, "1001", DataLoader.Callback2 { _, _, rsp -> notifies = rsp })
+        val beans = await("the room's notifications") { notifies }.getMsgListByRoomId("1001")
+        assertEquals(2, beans.size)
+        assertTrue(beans.all { it is IMRoomNotifyUserMuteBean && it.userMute })
+
+        val info = RoomInfo()
+        beans[0].merge(info)
+        assertFalse("another user's mute leaves this user's input alone", info.userMute)
+        beans[1].merge(info)
+        assertTrue(info.userMute)
+        assertTrue(info.userMuteLeftPeriodInSec in 1..600)
+    }
+}
