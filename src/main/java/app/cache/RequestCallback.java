@@ -8,7 +8,7 @@ import retrofit2.Response;
  * interface, so callers may take its arguments as nullable or not.)
  */
 public interface RequestCallback<T> {
-    void onResponse(Call<T> call, Response<T> response);
+    void onSuccess(Call<T> call, Response<T> response);
 
     void onFailure(Call<T> call, Throwable t);
 }
