@@ -54,7 +54,7 @@ import app.service.ServiceManager;
 import app.cache.ResultListener;
 import app.cache.RetrofitCacheHttp;
 import app.cache.mode.CacheMode;
-import network.Call2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -215,7 +215,7 @@ public class EditActivity extends BaseActivity {
      * match the request class fails the cast. A missing request fails on the content read. Any
      * draft content in the request is put back into the editor.
      */
-    private void applyFitsSystemWindows() {
+    protected void applyFitsSystemWindows() {
 
         Intent intent = getIntent();
         contentType = (FeedSourceConfig.FeedSourceType) intent.getSerializableExtra("contentType");
@@ -715,14 +715,14 @@ public class EditActivity extends BaseActivity {
 
         CommentServiceNet commentService = CoreContext.getRetrofit(ServiceType.GAME_HELPER).create(CommentServiceNet.class);
         request.appid = appId > 0 ? appId : 103;
-        Call2<PostReplyCommentResponseNew> call = commentService.postReplyComment(request);
+        Call<PostReplyCommentResponseNew> call = commentService.postReplyComment(request);
 
         logger2.info("postReplyData >> cmt_id = " + request.cmt_id + ", reply_to" + request.reply_to + ", topic_owner = " + request.topic_owner + ", topicid = " + request.topicid + ", reply_id = " + request.reply_id + ", game_id = " + request.real_gameid + ", appId = " + appId);
 
         RetrofitCacheHttp.INSTANCE.request(call, CacheMode.NetworkOnly,
                 new ResultListener<PostReplyCommentResponseNew>() {
                     @Override
-                    public void onSuccess(Call2<PostReplyCommentResponseNew> call, PostReplyCommentResponseNew result) {
+                    public void onSuccess(Call<PostReplyCommentResponseNew> call, PostReplyCommentResponseNew result) {
                         setSendState("finish");
                         if (result == null || result.result != 0 || result.data == null) {
                             if (result != null) {
@@ -762,7 +762,7 @@ public class EditActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Call2<PostReplyCommentResponseNew> call, int code, String message, Throwable cause) {
+                    public void onFailure(Call<PostReplyCommentResponseNew> call, int code, String message, Throwable cause) {
                         setSendState("finish");
                         logger2.log("PublishedCommentService failure ! t = " + cause);
                         String text = AppUtils.getString(R.string.edit_activity_4);
@@ -781,14 +781,14 @@ public class EditActivity extends BaseActivity {
     public void postComment(final PostCommentRequest request) {
         CommentServiceNet commentService = CoreContext.getRetrofit(ServiceType.GAME_HELPER).create(CommentServiceNet.class);
         request.appid = appId > 0 ? appId : 103;
-        Call2<PostCommentResponseNew> call = commentService.postComment(request);
+        Call<PostCommentResponseNew> call = commentService.postComment(request);
 
         logger2.info("postReplyData >> topic_owner = " + request.topic_owner + ", topicid = " + request.topicid + ", game_id = " + request.real_gameid + ", appId = " + appId);
 
         RetrofitCacheHttp.INSTANCE.request(call, CacheMode.NetworkOnly,
                 new ResultListener<PostCommentResponseNew>() {
                     @Override
-                    public void onSuccess(Call2<PostCommentResponseNew> call, PostCommentResponseNew result) {
+                    public void onSuccess(Call<PostCommentResponseNew> call, PostCommentResponseNew result) {
                         setSendState("finish");
 
                         if (result == null || result.result != 0 || result.data == null) {
@@ -823,7 +823,7 @@ public class EditActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Call2<PostCommentResponseNew> call, int code, String message, Throwable cause) {
+                    public void onFailure(Call<PostCommentResponseNew> call, int code, String message, Throwable cause) {
                         setSendState("finish");
                         logger2.log("PublishedCommentService failure ! t = " + cause + ", s = " + message);
                         String text = AppUtils.getString(R.string.edit_activity_7);

@@ -33,7 +33,7 @@ class MemberListLoader : DataLoader {
         // On later pages the cursor is the `data` returned by the previous load (`response.next`).
         // The cast throws if it is not an Int.
         val start = if (isPullRefresh) 0 else (data as Int)
-        val param = OrgMembersListParams(orgId = orgId, footmark = start)
+        val param = OrgMembersListParams(org_id = orgId, start = start)
         OrgMembersListApi().requestOrgMembers(
             param,
             object : ResultListener<OrgMembersListResponse> {
@@ -51,7 +51,7 @@ class MemberListLoader : DataLoader {
                         admins = response.admins ?: ArrayList()
                         if (admins.size > 0) list.add(MemberGroupBean(AppUtils.getString(R.string.board_expanded_view_adapter_1)))
                         admins.forEach {
-                            it.set_admin(true)
+                            it.is_admin = true
                         }
                         list.addAll(admins)
                     }

@@ -34,7 +34,7 @@ class OrgHeaderDelegate : ListPluginAdapter() {
     override fun onLoad(isPullRefresh: Boolean, isPullMore: Boolean) {
         val orgId = mContextDataSet.getContextData<String>("org_id")
         // No footmark is passed, so only the first page is fetched for the header preview.
-        val param = OrgMembersListParams(orgId = orgId)
+        val param = OrgMembersListParams(org_id = orgId)
         OrgMembersListApi().requestOrgMembers(
             param,
             object : ResultListener<OrgMembersListResponse> {

@@ -9,6 +9,6 @@ class OrgMembersListResponse : CacheResult() {
     /**
      * members and admins are nullable, so callers must handle null as well as empty.
      */
-    var members: List<MemberBean>? = null
-    var admins: List<MemberBean>? = null
+    var members: MutableList<MemberBean>? = null
+    var admins: MutableList<MemberBean>? = null
 }

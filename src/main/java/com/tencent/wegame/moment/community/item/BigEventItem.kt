@@ -26,8 +26,8 @@ import java.util.Properties
  * and opens the event link.
  */
 class BigEventItem(context: Context, bean: BigEventBean) : BaseRecyclerAdapter<BigEventBean>(context, bean) {
-    override val layoutId: Int
-        get() = LayoutRes.layout_big_event
+    override fun getLayoutId(): Int =
+        LayoutRes.layout_big_event
 
     override fun onBind(viewHolder: ViewHolder, position: Int) {
         // Falls back to 0 when the "gameId" param is absent, so the click report always carries a

@@ -26,8 +26,8 @@ import java.util.Properties
  * Match card for exactly two teams; index 0 is the left side and index 1 the right.
  */
 class MatchItem(context: Context, bean: MatchInfo) : BaseRecyclerAdapter<MatchInfo>(context, bean) {
-    override val layoutId: Int
-        get() = LayoutRes.layout_game_match
+    override fun getLayoutId(): Int =
+        LayoutRes.layout_game_match
 
     /**
      * team_list must be non-null with at least two entries; the !! and the [0]/[1] lookups throw

@@ -13,8 +13,8 @@ import lib.common.list.adapter.core.ViewHolder
  * Section header row in the member list; it binds only the group name.
  */
 class MemberGroupItem(context: Context, bean: MemberGroupBean) : BaseRecyclerAdapter<MemberGroupBean>(context, bean) {
-    override val layoutId: Int
-        get() = LayoutRes.item_member_group
+    override fun getLayoutId(): Int =
+        LayoutRes.item_member_group
 
     override fun onBind(viewHolder: ViewHolder, position: Int) {
         viewHolder.itemView.run {

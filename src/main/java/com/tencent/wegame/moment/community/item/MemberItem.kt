@@ -18,8 +18,8 @@ import lib.common.list.adapter.core.ViewHolder
  * 成员条目
  */
 class MemberItem(context: Context, bean: MemberBean) : BaseRecyclerAdapter<MemberBean>(context, bean) {
-    override val layoutId: Int
-        get() = LayoutRes.item_member
+    override fun getLayoutId(): Int =
+        LayoutRes.item_member
 
     override fun onBind(viewHolder: ViewHolder, position: Int) {
         viewHolder.itemView.run {
@@ -42,7 +42,7 @@ class MemberItem(context: Context, bean: MemberBean) : BaseRecyclerAdapter<Membe
             (findViewById<View>(MomentViewIds.member_official) as TextView).run {
                 // Official badge is shown only to admins and explicitly hidden otherwise, so
                 // reused views don't keep it.
-                visibility = if (bean.is_admin()) View.VISIBLE else View.GONE
+                visibility = if (bean.is_admin) View.VISIBLE else View.GONE
             }
 
             (findViewById<View>(MomentViewIds.member_desc) as TextView).run {

@@ -16,8 +16,8 @@ import lib.common.list.adapter.core.BaseRecyclerAdapter
 import lib.common.list.adapter.core.ViewHolder
 
 class MomentAdsItem(context: Context, bean: MomentAdsBean) : BaseRecyclerAdapter<MomentAdsBean>(context, bean) {
-    override val layoutId: Int
-        get() = LayoutRes.layout_moments_ads
+    override fun getLayoutId(): Int =
+        LayoutRes.layout_moments_ads
 
     /**
      * One ad controller per item instance, reused across binds instead of recreated.
