@@ -8,11 +8,6 @@ public final class BitmapUtils {
     private BitmapUtils() {
     }
 
-    /** The image file decoded, or null when it is missing or not an image. */
-    public static Bitmap decode(String path) {
-        return BitmapFactory.decodeFile(path);
-    }
-
     /**
      * Decodes the image file at the largest power-of-two sample size that keeps it at least
      * reqWidth x reqHeight where the image allows; null when the file can't be decoded.
