@@ -32,9 +32,4 @@ public final class BitmapUtils {
         options.inSampleSize = inSampleSize;
         return BitmapFactory.decodeFile(path, options);
     }
-
-    /** The image file decoded whole, or null when it is missing or not an image. */
-    public static Bitmap decode(String path) {
-        return BitmapFactory.decodeFile(path);
-    }
 }
