@@ -12,7 +12,7 @@ import app.log2.Logger
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
-import com.tencent.wegame.core.thread.ThreadPools
+import app.concurrent.ThreadPools
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import com.tencent.privaza.framework.common.adapter.ViewHolder
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
@@ -26,8 +26,8 @@ import com.tencent.privaza.livestream.protocol.ChatInfoDetail
 import com.tencent.privaza.livestream.protocol.ChatRoomInfoParam
 import com.tencent.privaza.livestream.protocol.GetLiveNumInfoProtocol
 import com.tencent.privaza.livestream.protocol.GetRoomInfoProtocol
-import com.tencent.wegame.livestream.protocol.LiveNumInfoParam
-import com.tencent.wegame.livestream.protocol.LiveNumInfoResult
+import com.tencent.privaza.livestream.protocol.LiveNumInfoParam
+import com.tencent.privaza.livestream.protocol.LiveNumInfoResult
 import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.wegame.livestream.protocol.Program
 import com.tencent.wegame.player.VideoPlayerFactory
