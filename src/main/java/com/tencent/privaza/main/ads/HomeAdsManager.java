@@ -62,7 +62,7 @@ public class HomeAdsManager {
         CacheRequest.INSTANCE.request(request.queryAdsInfo(new AdsReqParams(channelId, 1, 1)),
                 new RequestCallback<HomeAdsInfoResponse>() {
                     @Override
-                    public void onResponse(Call<HomeAdsInfoResponse> call,
+                    public void onSuccess(Call<HomeAdsInfoResponse> call,
                                           Response<HomeAdsInfoResponse> response) {
                         if (response == null) {
                             return;
