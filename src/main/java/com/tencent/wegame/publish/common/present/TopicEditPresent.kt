@@ -121,7 +121,7 @@ class TopicEditPresent(val context: Context,
         var topicCharCount = 0
         val tags = editText.editableText.getSpans(0, editText.text.length, TopicSpan::class.java)
         for (tag in tags) {
-            topicCharCount += tag.displayText.length
+            topicCharCount += tag.getDisplayText().length
         }
         return topicCharCount
     }
@@ -145,7 +145,7 @@ class TopicEditPresent(val context: Context,
         val tagsList = ArrayList<String>()
         val tags = editText.editableText.getSpans(0, editText.text.length, TopicSpan::class.java)
         for (tag in tags) {
-            tagsList.add(tag.displayText.toString())
+            tagsList.add(tag.getDisplayText().toString())
         }
         return tagsList
     }
@@ -174,6 +174,6 @@ class TopicEditPresent(val context: Context,
 
     private fun insertSpanIntoText(span: CharSequence) {
         val editable = editText.text
-        replaceSelection(editable, span)
+        editable.replaceSelection(span)
     }
 }
