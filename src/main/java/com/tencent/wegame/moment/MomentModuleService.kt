@@ -170,15 +170,15 @@ class MomentModuleService : MomentServiceProtocol {
         }
     }
 
-    override fun getDevGameDesc(gameId: Long, type: Int, text: String?, gameArray: List<DevGameReg>?): String? {
+    override fun buildGameRegInfo(gameId: Long, type: Int, text: String, gameArray: List<DevGameReg>): String {
         return com.tencent.wegame.moment.fmmoment.helper.getDevGameDesc(gameId, type, text, gameArray)
     }
 
-    override fun getBadgeIconRes(type: Int?): Int {
+    override fun resolveMomentType(type: Int?): Int {
         return com.tencent.wegame.moment.fmmoment.helper.getBadgeIconRes(type)
     }
 
-    override fun buildTagSpan(context: Context, tag: String?, emojiStr: String?, emojiMetric: Int?): CharSequence? {
+    override fun buildMomentTitle(context: Context, tag: String, emojiStr: String, emojiMetric: Int?): CharSequence? {
         return com.tencent.wegame.moment.fmmoment.helper.buildTagSpan(context, tag, emojiStr, emojiMetric)
     }
 }
