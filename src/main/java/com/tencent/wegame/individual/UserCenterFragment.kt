@@ -28,16 +28,16 @@ import com.tencent.privaza.datasource.DataLoader.Callback2
 import com.tencent.privaza.datasource.DataLoader.LoadResult
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.datasource.DataSourceView
-import com.tencent.wegame.eventbus.TopicSubscribe
+import com.tencent.privaza.i.Subscribe as TopicSubscribe
 import com.tencent.wegame.eventbus.WGEventBus
 import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.imageloader.glide.ImageTransformation
+import com.tencent.privaza.framework.common.imageloader.glide.GlideColorTransformation as ImageTransformation
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.framework.common.resource.ResourceHelper
-import com.tencent.wegame.framework.dslist.DSListArgs
+import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.wegame.individual.bean.RoleCardHideBean
 import com.tencent.wegame.individual.character.RoleCardBannerItem
 import com.tencent.wegame.individual.profile.RouletteHeaderPresenter
@@ -169,7 +169,7 @@ class UserCenterFragment :
     DsRegistry.getInstance().register(UserIdBean::class.java, DsItemFactory<UserIdBean> { ctx, bean ->
       IndividualFooterItem(ctx, bean)
     })
-    val dsBuild = DataSourceConfig.Builder(DSListArgs.defaultArgs()).apply {
+    val dsBuild = DataSourceConfig.Builder(WGDSList.getDefault()).apply {
       beanSourceClazz = UserCenterLoader::class.java
       params = extra
       addHeaderItem(RouletteHeaderPresenter::class.java)

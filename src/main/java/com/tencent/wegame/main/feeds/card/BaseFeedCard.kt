@@ -10,10 +10,10 @@ import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.utils.UriNavigator
 import com.tencent.privaza.exposure.listener.VisibleDurationListener
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.imageloader.glide.ImageTransform
+import com.tencent.privaza.framework.common.imageloader.glide.GlideColorTransformation as ImageTransform
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.common.videoreport.PlayFrom
-import com.tencent.wegame.framework.common.videoreport.VideoReportUtils
+import com.tencent.privaza.framework.common.videoreport.VideoReportUtils
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.privaza.items.BaseItemView
 import com.tencent.wegame.main.feeds.collect.CollectHistoryStore
@@ -125,10 +125,10 @@ abstract class BaseFeedCard<T : ParentFeedsEntity>(context: Context, dataEntity:
     override fun onVisibleDuration(position: Int, duration: Long) {
         val list = ArrayList<ReportInfoEntity>()
         val reportInfoEntity = ReportInfoEntity()
-        reportInfoEntity.operType = 1
-        reportInfoEntity.baseFeedsInfo = dataEntity.baseFeedsInfo
+        reportInfoEntity.setOperType(1)
+        reportInfoEntity.setBaseFeedsInfo(dataEntity.baseFeedsInfo)
         // Milliseconds become whole seconds, truncated: 2500 ms gives 2.
-        reportInfoEntity.viewTime = (duration / 1000).toInt()
+        reportInfoEntity.setViewTime((duration / 1000).toInt())
         list.add(reportInfoEntity)
         RecommendReportManager.reportFeedsBatch(list, dataEntity.strategy, getExtra("fromPage") as String? ?: "")
         val properties = getReportProperties()

@@ -53,7 +53,7 @@ internal class FeedLikeSender : MomentFeed {
 
     private class FeedLikeCallback(private val callback: MomentCallback) : RequestCallback<DataWrap<FeedLikeData>> {
 
-        override fun onResponse(call: retrofit2.Call<DataWrap<FeedLikeData>>, response: retrofit2.Response<DataWrap<FeedLikeData>>) {
+        override fun onSuccess(call: retrofit2.Call<DataWrap<FeedLikeData>>, response: retrofit2.Response<DataWrap<FeedLikeData>>) {
             // A null response or missing data is reported as error -1 rather than as a result.
             val data = response.body()?.data ?: run {
                 callback.onError(-1)
