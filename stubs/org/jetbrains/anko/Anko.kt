@@ -104,6 +104,7 @@ fun View.dimen(resource: Int): Int = context.dimen(resource)
 fun Context.dip(value: Int): Int = (value * resources.displayMetrics.density).toInt()
 
 fun Context.dip(value: Float): Int = (value * resources.displayMetrics.density).toInt()
+fun Context.px2dip(px: Int): Float = px / resources.displayMetrics.density
 
 fun View.dip(value: Int): Int = context.dip(value)
 

@@ -118,7 +118,7 @@ class ChatRoomBottomInputView(context: Context, private val logger: Logger,
 	}
 
 	@Suppress("LocalVariableName")
-	override fun convert(holder: ViewHolder?, position: Boolean) {
+	override fun bindHolder(holder: ViewHolder?, position: Boolean) {
 		if (holder == null) {
 			return
 		}
@@ -323,7 +323,7 @@ class ChatRoomBottomInputView(context: Context, private val logger: Logger,
 		 */
 		fun hasShownFavorTip(roomId: String): Boolean {
 			val favorTipKey = buildFavorTipKey(roomId)
-			return MMKV.defaultMMKV().a(favorTipKey, false)
+			return MMKV.defaultMMKV().decodeBool(favorTipKey, false)
 		}
 
 		/**
@@ -333,7 +333,7 @@ class ChatRoomBottomInputView(context: Context, private val logger: Logger,
 		 */
 		fun markFavorTipShown(roomId: String) {
 			val favorTipKey = buildFavorTipKey(roomId)
-			MMKV.defaultMMKV().b(favorTipKey, true)
+			MMKV.defaultMMKV().encode(favorTipKey, true)
 		}
 	}
 }

@@ -9,8 +9,8 @@ import com.tencent.privaza.im.R
 class JoinedAllMuteViewAdapter(
     context: Context
 ) : BaseViewAdapter(
-    context = context,
-    layoutId = R.layout.layout_im_chatroom_bottom_state_joined_but_all_mute
+    context,
+    R.layout.layout_im_chatroom_bottom_state_joined_but_all_mute
 ) {
 
     private var visible = false
@@ -29,7 +29,7 @@ class JoinedAllMuteViewAdapter(
      * show and hide only set the flag. The visibility is applied here, and GONE frees the layout
      * space.
      */
-    override fun bind(viewHolder: ViewHolder?, isRefresh: Boolean) {
+    override fun bindHolder(viewHolder: ViewHolder?, isRefresh: Boolean) {
         viewHolder?.itemView?.visibility = if (visible) {
             View.VISIBLE
         } else {

@@ -10,8 +10,8 @@ class JoinedButRoomDismissedViewAdapter(
     context: Context,
     private val listener: RoomDismissListener
 ) : BaseViewAdapter(
-    context = context,
-    layoutId = R.layout.layout_im_chatroom_bottom_state_joined_but_room_dismissed
+    context,
+    R.layout.layout_im_chatroom_bottom_state_joined_but_room_dismissed
 ) {
 
     private var visible = false
@@ -31,7 +31,7 @@ class JoinedButRoomDismissedViewAdapter(
         refresh()
     }
 
-    override fun bind(viewHolder: ViewHolder?, isRefresh: Boolean) {
+    override fun bindHolder(viewHolder: ViewHolder?, isRefresh: Boolean) {
 
         viewHolder?.findView<View>(R.id.del_chatroom_btn_view)?.apply {
             visibility = if (delVisible) View.VISIBLE else View.GONE

@@ -19,8 +19,8 @@ class JoinedButUserMuteViewAdapter(
     private val mainScope: CoroutineScope,
     private val listener: MuteCountDownListener
 ) : BaseViewAdapter(
-    context = context,
-    layoutId = R.layout.layout_im_chatroom_bottom_state_joined_but_user_mute
+    context,
+    R.layout.layout_im_chatroom_bottom_state_joined_but_user_mute
 ) {
 
     private var visible = false
@@ -92,7 +92,7 @@ class JoinedButUserMuteViewAdapter(
         }
     }
 
-    override fun bind(viewHolder: ViewHolder?, isRefresh: Boolean) {
+    override fun bindHolder(viewHolder: ViewHolder?, isRefresh: Boolean) {
         if (viewHolder == null) return
 
         val muteDesc = if (countDownFrom > 0) {

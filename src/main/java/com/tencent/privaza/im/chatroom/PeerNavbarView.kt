@@ -31,7 +31,7 @@ class PeerNavbarView(context: Context, private val listener: NavbarListener): Ba
   private var peerStatus = -1
   private var showMoreButton = false
 
-  override fun convert(holder: ViewHolder?, position: Boolean) {
+  override fun bindHolder(holder: ViewHolder?, position: Boolean) {
     if (holder == null) {
       return
     }

@@ -3,7 +3,7 @@ package com.tencent.wegame.im.chatroom
 import android.content.Context
 import android.view.View
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
-import lib.common.list.adapter.core.ViewHolder
+import com.tencent.privaza.framework.common.adapter.ViewHolder
 import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 
@@ -20,13 +20,13 @@ class AddFriendTipsBar(context: Context, private val listener: AddFriendListener
         refresh()
     }
 
-    override fun bindViewHolder(holder: ViewHolder?, refreshed: Boolean) {
+    override fun bindHolder(holder: ViewHolder?, refreshed: Boolean) {
         if (holder == null) return
         holder.findView<View>(ImViewIds.add_friend_btn_view)?.setOnClickListener {
             listener.onAddFriendClick()
         }
         // Visibility is reapplied on every bind, so the refresh() in show() is what reveals the
         // bar.
-        holder.rootView?.visibility = if (expanded) View.VISIBLE else View.GONE
+        holder.itemView?.visibility = if (expanded) View.VISIBLE else View.GONE
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.privaza.framework.common.device.TimeFormatter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
-import lib.common.list.adapter.core.ViewHolder
+import com.tencent.privaza.framework.common.adapter.ViewHolder
 import com.tencent.privaza.im.ImDimenRes
 import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.privaza.im.ImLayoutRes
@@ -56,9 +56,9 @@ class ChatRoomBoardView(context: Context, private val listener: BoardEditListene
         return editable
     }
 
-    override fun bindViewHolder(holder: ViewHolder?, refreshed: Boolean) {
+    override fun bindHolder(holder: ViewHolder?, refreshed: Boolean) {
         if (holder == null) return
-        ImageLoader.loadWithContext(context).load(publisherHeadUrl)
+        ImageLoader.of(context).load(publisherHeadUrl)
                 .override(publisherHeadSizeInPX, publisherHeadSizeInPX)
                 .error(ImDrawableRes.default_head_icon)
                 .placeholder(ImDrawableRes.default_head_icon)

@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.imageloader.glide.RoundedCornerTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
-import lib.common.list.adapter.core.ViewHolder
+import com.tencent.privaza.framework.common.adapter.ViewHolder
 import com.tencent.privaza.im.ImDrawableRes
 import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
@@ -42,7 +42,7 @@ internal class ChatRoomNavBar(context: Context, private val listener: ChatRoomNa
      * Every bind sets all listeners and reapplies every field, so the views always show the values
      * from the last updateNavbar.
      */
-    override fun onBind(holder: ViewHolder?, initial: Boolean) {
+    override fun bindHolder(holder: ViewHolder?, initial: Boolean) {
         if (holder == null) return
 
         holder.findView<View>(ImViewIds.navbar_back_view)?.setOnClickListener {
@@ -60,8 +60,8 @@ internal class ChatRoomNavBar(context: Context, private val listener: ChatRoomNa
         holder.findView<TextView>(ImViewIds.navbar_subtitle_text_view)?.text = subTitleText
 
         val ivSubtitleIcon = holder.findView<ImageView>(ImViewIds.navbar_subtitle_icon_view)
-        // corner radius is converted from px to dp for the transformation
-        val subIconTransformation = RoundedCornerTransformation(context, context.px2dip(subIconRoundCornerRadiusInPX).toInt())
+        // the corner radius, in pixels
+        val subIconTransformation = RoundedCorners(subIconRoundCornerRadiusInPX)
         ImageLoader.getLoader(context)
                 .asDrawable(subIconUrl)
                 .override(subIconSizeInPX, subIconSizeInPX)

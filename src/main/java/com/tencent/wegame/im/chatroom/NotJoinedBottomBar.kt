@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
-import lib.common.list.adapter.core.ViewHolder
+import com.tencent.privaza.framework.common.adapter.ViewHolder
 import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 
@@ -18,7 +18,7 @@ internal class NotJoinedBottomBar(context: Context, private val listener: JoinCl
     private var visible = false;
     private var orgName = ""
 
-    override fun onBind(holder: ViewHolder?, initial: Boolean) {
+    override fun bindHolder(holder: ViewHolder?, initial: Boolean) {
         if (holder == null) return
 
         holder.findView<TextView>(ImViewIds.join_btn_view)?.setOnClickListener {
