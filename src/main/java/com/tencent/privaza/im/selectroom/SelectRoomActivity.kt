@@ -38,8 +38,8 @@ class SelectRoomActivity :  BaseActivity() {
         }
         val manager = supportFragmentManager
         val transaction = manager.beginTransaction()
-        transaction.b(R.id.select_fragment, fragment!!)
-        transaction.b()
+        transaction.replace(R.id.select_fragment, fragment!!)
+        transaction.commit()
     }
 
     companion object {

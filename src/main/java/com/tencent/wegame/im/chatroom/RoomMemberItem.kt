@@ -12,7 +12,7 @@ import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImStringRes
 import com.tencent.privaza.im.ImViewIds
 import lib.common.list.adapter.core.DsItem
-import lib.kit.list.adapter.item.DsViewHolder
+import lib.common.list.adapter.core.ViewHolder as DsViewHolder
 import com.tencent.privaza.im.chatroom.RoomBaseUserData
 
 class RoomMemberItem(context: Context, val bean:RoomBaseUserData) : DsItem(context) {
@@ -26,7 +26,7 @@ class RoomMemberItem(context: Context, val bean:RoomBaseUserData) : DsItem(conte
 
         // Circle crop with a white 5f border; the default game icon is shown while loading and
         // also when loading fails.
-        ImageLoader.loadWithContext(context)
+        ImageLoader.of(context)
                 .load(bean.icon)
                 .loadAll(CircleBorderTransformation(itemView.context, Color.parseColor("#ffffff"), 5f))
                 .placeholder(ImDrawableRes.icon_game_default)
@@ -56,7 +56,7 @@ class RoomMemberItem(context: Context, val bean:RoomBaseUserData) : DsItem(conte
         // Opens the member's person page through a URL built from the app scheme string and
         // tgp_id, for example "<scheme>://person_page?userId=42&confirm_login=1".
         itemView.setOnClickListener {
-            OpenSDK.peekInstance.
+            OpenSDK.peekInstance().
                     handle(context, context.resources.getString(ImStringRes.app_page_scheme) + "://person_page?userId=" + bean.tgp_id + "&confirm_login=1")
         }
 

@@ -1,6 +1,16 @@
 package com.tencent.wegame.im.chatroom
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.gta.free.cheats.mod.R
+import com.tencent.privaza.im.protocol.IMEnterRoomRsp
+import com.tencent.privaza.im.protocol.postEnterRoomReq
+import com.tencent.privaza.im.selectroom.SelectRoomActivity
+import org.robolectric.Robolectric
 import app.cache.CacheConfig
 import app.log2.Logger
 import app.service.ServiceManager
@@ -29,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.lang.reflect.Proxy
 
-/** A chat room's members, and a mute reaching the room as a notification that mutes the muted user's input. */
+/** A chat room's members, the page for picking a room to share into, and a mute reaching the room as a notification that mutes the muted user's input. */
 @RunWith(StartApp.WithBackend::class)
 class RoomTest {
     private val logger = Logger.TagLogger("RoomTest")
@@ -70,6 +80,26 @@ class RoomTest {
         assertTrue(items[0] is RoomListHeaderData && items[2] is RoomListHeaderData)
         assertEquals(listOf(10002L to 1, 10001L to 4), listOf(items[1], items[3]).map { (it as RoomBaseUserData).tgp_id to it.online_state })
         assertFalse(loaded!!.hasMore)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun thePageForPickingARoomToShareIntoListsTheRoomsEntered() {
+        var entered: IMEnterRoomRsp? = null
+        postEnterRoomReq(logger, "test", true, "1001", false, DataLoader.Callback2 { _, _, rsp -> entered = rsp })
+        await("entering the room") { entered }
+
+        val app = RuntimeEnvironment.getApplication()
+        val uri = Uri.parse(app.getString(R.string.app_page_scheme) + "://selectroom?msg=hello")
+        val intent = Intent(Intent.ACTION_VIEW, uri).setPackage(app.packageName)
+        assertEquals(SelectRoomActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val page = Robolectric.buildActivity(SelectRoomActivity::class.java, intent).setup().visible().get()
+        await("the rooms entered") { texts(page.window.decorView).takeIf { "Ranked night" in it } }
     }
 
     @Test

@@ -17,7 +17,7 @@ open class EmptyRoomItem(context: Context) : EmptyItem(context) {
         active = false
     }
 
-    override val layoutId: Int = R.layout.listitem_selectroom_empty_item
+    override fun getLayoutId(): Int = R.layout.listitem_selectroom_empty_item
 
     override fun bindViewHolder(viewHolder: ViewHolder, index: Int) {
         val page_helper_content_tv = viewHolder.findViewById<TextView>(R.id.selectroom_empty_content)
@@ -40,7 +40,7 @@ open class EmptyRoomItem(context: Context) : EmptyItem(context) {
                     val retry: () -> Unit = {
                         paused = true
                         pageHelper.showLoading()
-                        postPullDownToRefresh(this@EmptyRoomItem, false)
+                        postPullDownToRefresh(false)
                     }
                     // The item at position 0 gets no retry action.
                     pageHelper.showError(position, message, if (position == 0) null else retry)

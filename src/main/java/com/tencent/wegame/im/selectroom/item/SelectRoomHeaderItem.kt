@@ -11,7 +11,7 @@ class SelectRoomHeaderItem(context: Context) : DsItem(context) {
 
     private var expandedFlag: Boolean = false
 
-    override val layoutId: Int = R.layout.listitem_selectroom_header
+    override fun getLayoutId(): Int = R.layout.listitem_selectroom_header
 
     fun setExpanded(expanded: Boolean) {
         this.expandedFlag = expanded
