@@ -193,6 +193,13 @@ object RetrofitCacheHttp {
                 .subscribe(CacheObserver<T>(callback, call, cacheMode))
     }
 
+    /** requestWithCallback, under the name some callers use. */
+    fun <T> sendRequest(call: Call<T>, cacheMode: CacheMode, callback: ResultListener<T>, type: Type?, cacheKey: String) =
+        requestWithCallback(call, cacheMode, callback, type, cacheKey)
+
+    /** cacheKeyFor, under the name some callers use. */
+    fun buildCacheKey(request: Request, cacheKey: String): String = cacheKeyFor(request, cacheKey)
+
     private fun <T> dispatch(call: Call<T>, cacheMode: CacheMode, type: Type?,
                              cacheKey: String, removeRepeat: Boolean): Observable<T> {
         // Without a type, the response cannot be parsed from cache. The request goes network-only,

@@ -19,8 +19,8 @@ internal class IndividualModule : ComponentInitializer, ContextCallback {
 
     }
 
-    override fun onContextReady(context: Context) {
-        ServiceManager.getService(IndividualProtocol::class.java).verifyRealName(context, EmptyVerifyCallback(), false)
+    override fun onContextReady(context: Context?) {
+        ServiceManager.getService(IndividualProtocol::class.java).verifyRealName(context ?: return, EmptyVerifyCallback(), false)
     }
 
     /**

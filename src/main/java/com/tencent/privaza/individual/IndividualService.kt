@@ -16,8 +16,8 @@ class IndividualService : IndividualProtocol {
     /**
      * Callers receive the class and create the fragment themselves.
      */
-    override val fragmentClass: KClass<out Fragment>
-        get() = UserCenterFragment::class
+    override fun getFragmentClass(): KClass<out Fragment> =
+        UserCenterFragment::class
 
     override fun verifyRealName(context: Context, verifyRealNameCallBack: StateListener, fromTips:Boolean) {
         VerifyRealNameHelper.verifyRealName(context,verifyRealNameCallBack,fromTips)

@@ -9,7 +9,6 @@ import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.dslist.BeanSourceCenter
 import com.tencent.wegame.individual.character.PushSwitchItem
 import com.tencent.wegame.individual.character.PushSwitchSystemFactory
 import com.tencent.privaza.individual.protocol.PushSwitchState
@@ -46,13 +45,13 @@ class PushSettingsActivity : ActionBarPage() {
         val fragment = supportFragmentManager.findFragmentById(R.id.content_view_stub) as? ListFragment
         // The safe cast yields null when no ListFragment sits in the container, and then nothing
         // runs.
-        fragment?.adapter?.d()
+        fragment?.adapter?.notifyDataSetChanged()
     }
 
 
     private fun createSettingsFragment(): Fragment {
 
-        val dataSourceConfig = DataSourceConfig.Builder(BeanSourceCenter.getInstance()).apply {
+        val dataSourceConfig = DataSourceConfig.Builder(R.layout.fragment_push_settings).apply {
             setLayoutResId(R.layout.fragment_push_settings)
             setParams(bundleOf("fragment_name" to "PushSettingsFragment"))
             setBeanSourceClazz(PushSwitchStateLoader::class.java)
@@ -71,8 +70,8 @@ class PushSettingsActivity : ActionBarPage() {
         // content.
         try {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.b(R.id.content_view_stub, fragment)
-            transaction.b()
+            transaction.replace(R.id.content_view_stub, fragment)
+            transaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -86,7 +85,7 @@ class PushSettingsActivity : ActionBarPage() {
      * Stateless, so one shared instance serves every registration.
      */
     object PushSwitchStateViewFactory : DsItemFactory<PushSwitchState> {
-        override fun createItem(context: Context, bean: PushSwitchState): PushSwitchItem {
+        override fun create(context: Context, bean: PushSwitchState): PushSwitchItem {
             return PushSwitchItem(context, bean)
         }
     }

@@ -39,7 +39,7 @@ class PushSwitchStateLoader : DataLoader {
 
     override fun load(ctx: DsContext, refresh: Boolean, loadMore: Boolean, extra: Any?, callback: DataLoader.Callback2<DataLoader.LoadResult?>) {
         // The cast fails if fragment_name is missing or is not a String.
-        val logger = Logger("pushsettings", ctx.getParam("fragment_name") as String)
+        val logger = Logger("pushsettings", ctx.getData<Any>("fragment_name") as String)
 
         val req = GetPushSwitchStateListReq().apply {
             // A guest token that does not parse as a number becomes user id 0.

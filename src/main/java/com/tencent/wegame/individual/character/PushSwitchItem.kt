@@ -11,7 +11,7 @@ import lib.common.list.adapter.core.BaseRecyclerAdapter
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.wegame.individual.LayoutRes
-import com.tencent.wegame.individual.protocol.PushSwitchManager
+import com.tencent.privaza.individual.protocol.setPushSwitchState
 import com.tencent.privaza.individual.protocol.PushSwitchState
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.notifyItemChangedByItem
@@ -46,7 +46,7 @@ class PushSwitchItem(context: Context, itemBean: PushSwitchState) : BaseRecycler
     private fun updatePushSetting() {
         // The bean is toggled before this call. On error it is toggled back and only the switch is
         // rebound. A destroyed context skips both.
-        PushSwitchManager.setPushSwitchState(getFragmentName(), bean.type, bean.pushAllowed, object : DataLoader.Callback2<Boolean> {
+        setPushSwitchState(getFragmentName(), bean.type, bean.pushAllowed, object : DataLoader.Callback2<Boolean?> {
             override fun onResult(errCode: Int, errMsg: String?, result: Boolean?) {
                 if ((context as? Destroyable)?.alreadyDestroyed() == true) {
                     return
@@ -54,7 +54,7 @@ class PushSwitchItem(context: Context, itemBean: PushSwitchState) : BaseRecycler
                 if (errCode != 0) {
                     ToastUtils.showToast(errMsg)
                     bean.toggle()
-                    notifyItemChangedByItem(this@PushSwitchItem, this@PushSwitchItem, "payload_update_switch_state")
+                    notifyItemChangedByItem(this@PushSwitchItem, "payload_update_switch_state")
                 }
             }
         })

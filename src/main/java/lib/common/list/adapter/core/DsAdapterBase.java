@@ -316,6 +316,7 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        getItem(position).onBindViewHolder(holder, position, payloads);
+        // A full bind reaches the items with null payloads; items rebind parts only for a non-empty list.
+        getItem(position).onBindViewHolder(holder, position, payloads.isEmpty() ? null : payloads);
     }
 }
