@@ -93,6 +93,9 @@ object CoreContext {
     @JvmStatic
     fun getWGAuthManager(): WGAuthManager = WGAuthManager.getInstance()
 
+    /** The IM SDK's runtime (its connection to the chat server). */
+    fun getRuntime(): lib.platform.common.Runtime = lib.platform.common.Runtime
+
     @JvmStatic
     fun createAuthMonitor(): AuthMonitor = AuthMonitor()
 
@@ -100,4 +103,14 @@ object CoreContext {
 
     @JvmStatic
     fun getDebugConfig(): DebugConfig = debugConfig
+
+    private val settings = AppSettings()
+
+    @JvmStatic
+    fun getSettings(): AppSettings = settings
+
+    private val pushSettings = app.base.common.util.PushSettings()
+
+    @JvmStatic
+    fun getPushSettings(): app.base.common.util.PushSettings = pushSettings
 }

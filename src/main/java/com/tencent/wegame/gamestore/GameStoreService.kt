@@ -24,7 +24,7 @@ class GameStoreService : GameStoreProtocol {
             redPointView = it
         }
 
-        override fun onTabSelected(item: TabBarView.TabItem) {
+        override fun onTabSelected(item: TabBarView.TabItem?) {
             redPointView?.visibility = View.GONE
         }
 

@@ -1,9 +1,9 @@
 package com.tencent.wegame.im.chatroom
 
-import com.tencent.lego.adapter.bean.BaseBeanAdapter
-import com.tencent.lego.adapter.core.BaseItem
-import com.tencent.lego.adapter.event.EventListener
-import com.tencent.wegame.dslist.Predicate
+import lib.common.list.adapter.core.DsAdapterBase as BaseBeanAdapter
+import lib.common.list.adapter.core.DsItem as BaseItem
+import lib.common.list.adapter.core.DsEventListener as EventListener
+import com.tencent.privaza.datasource.Predicate
 
 /**
  * Args are [predicate, payload...]. Only the first item matching the predicate is refreshed, and
