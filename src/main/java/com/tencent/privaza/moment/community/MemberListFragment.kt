@@ -20,7 +20,7 @@ class MemberListFragment : ListFragment(), View.OnClickListener {
     override fun onLazyViewReady() {
         super.onLazyViewReady()
 
-        contentRootView.run {
+        rootView.run {
             // Giving the root a click listener makes it clickable, so taps on empty areas are
             // consumed there.
             setOnClickListener(EmptyClickListener)
@@ -33,13 +33,13 @@ class MemberListFragment : ListFragment(), View.OnClickListener {
 
                 // Only rows whose data is a MemberBean open the person page. Returning false
                 // leaves other clicks unhandled.
-                if (feed is BaseRecyclerAdapter) {
-                    if (feed.data !is MemberBean)
+                if (feed is BaseRecyclerAdapter<*>) {
+                    if (feed.bean !is MemberBean)
                         return false
                     // This throws if the fragment's context is not an Activity.
                     OpenSDK.peekInstance().handle(
                         context as Activity,
-                        AppUtils.getString(R.string.app_page_scheme) + "://person_page?userId=" + (feed.data as MemberBean).tgp_id
+                        AppUtils.getString(R.string.app_page_scheme) + "://person_page?userId=" + (feed.bean as MemberBean).tgp_id
                     )
                     return true
                 }

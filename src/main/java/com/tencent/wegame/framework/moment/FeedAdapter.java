@@ -20,6 +20,11 @@ public abstract class FeedAdapter<Bean extends FeedBean2> extends BaseRecyclerAd
     super(context, data);
   }
 
+  /** Hears a click on a row of a list adapter (DsAdapterBase.setOnItemClickListener); true when it handled it. */
+  public interface OnItemClickListener {
+    boolean onItemClick(lib.common.list.adapter.core.DsItem item, int position);
+  }
+
   @Override
   public void onBind(ViewHolder holder, int position) {
     View itemView = holder.itemView;

@@ -18,11 +18,14 @@ public abstract class BaseRecyclerAdapter<T> extends DsItem {
     }
 
     /**
-     * A click on the row goes to onClick, unless the item sets its own listener while binding.
+     * A click on the row goes to the adapter's item click listener, then (unhandled) to onClick, unless the item
+     * sets its own listener while binding.
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position, java.util.List<Object> payloads) {
-        holder.itemView.setOnClickListener(v -> onClick());
+        holder.itemView.setOnClickListener(v -> {
+            if (getAdapter() == null || !getAdapter().dispatchItemClick(this, holder.getAdapterPosition())) onClick();
+        });
         super.onBindViewHolder(holder, position, payloads);
     }
 

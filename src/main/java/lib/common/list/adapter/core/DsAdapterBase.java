@@ -78,6 +78,17 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
         this.context = context;
     }
 
+    private com.tencent.wegame.framework.moment.FeedAdapter.OnItemClickListener itemClickListener;
+
+    /** A row click goes to this listener first; the row's own onClick runs when it does not handle it. */
+    public void setOnItemClickListener(com.tencent.wegame.framework.moment.FeedAdapter.OnItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    boolean dispatchItemClick(DsItem item, int position) {
+        return itemClickListener != null && itemClickListener.onItemClick(item, position);
+    }
+
     /**
      * bean itself when it is an item, else the item that its registered factory builds (null
      * when there is none); either way joined to this adapter.
