@@ -1,9 +1,8 @@
 package f.r.quickdownload
 
-import app.support.DownloadFiles
 import com.gta.free.cheats.mod.StartApp
-import com.tencent.quickdownload.downloadservice.DownloadService
-import com.tencent.quickdownload.downloadservice.DownloadServiceTask
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
 import com.tencent.wegame.core.ContextHolder
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,7 +12,7 @@ import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** A file the backend stand-in serves downloads through the service and QuickDownload then reports it finished. */
+/** A file the backend stand-in serves downloads when the app starts it (QuickDownload.startDownload) and is then reported finished. */
 @RunWith(StartApp.WithBackend::class)
 class QuickDownloadTest {
 
@@ -35,12 +34,20 @@ class QuickDownloadTest {
         assertEquals(QuickDownload.DownloadState.None, query(task).first)
 
         val done = CountDownLatch(1)
-        val file = DownloadFiles.shared.getDownloadFile(task.url, task.filePath)
-        DownloadService.getInstance(app).start(task.url, file, object : DownloadService.Callback {
-            override fun onProgress(task: DownloadServiceTask, progress: Int) {}
-            override fun onFinish(task: DownloadServiceTask, success: Boolean) {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        QuickDownload.startDownload(activity, task, object : QuickDownload.DownloadCallback {
+            override fun onStart(task: QuickDownloadTask) {}
+            override fun onProgress(task: QuickDownloadTask, progress: Int) {}
+            override fun onStateChanged(task: QuickDownloadTask, state: QuickDownload.DownloadState, message: String?) {
                 done.countDown()
             }
+
+            override fun onComplete(task: QuickDownloadTask, file: File) {
+                done.countDown()
+            }
+
+            override fun onPaused(task: QuickDownloadTask, progress: Int) {}
+            override fun onWaiting(task: QuickDownloadTask?, progress: Int) {}
         })
         done.await(10, TimeUnit.SECONDS)
 

@@ -27,6 +27,10 @@ public class EventBus {
         return InstanceHolder.instance;
     }
 
+    public static EventBus getDefault() {
+        return getInstance();
+    }
+
     public void post(Object event) {
         org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }

@@ -11,6 +11,6 @@ interface RegisterInfoService {
      * call.
      */
     @Headers("Content-Type: application/json; charset=utf-8", "CacheUserId:true")
-    @q.q.n_2("wegameapp_lsvr/get_limit")
+    @retrofit2.http.POST("wegameapp_lsvr/get_limit")
     fun query(): Call<RegisterResponseData>
 }

@@ -20,6 +20,6 @@ class RegisterResponseData : CacheResult() {
      * Cached only on success with is_finish_reg not 0, so an omitted value (-1) is still cached.
      */
     override fun isWriteCache(): Boolean {
-        return isSuccess && is_finish_reg != 0
+        return isSuccess() && is_finish_reg != 0
     }
 }

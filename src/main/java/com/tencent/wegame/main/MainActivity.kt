@@ -52,7 +52,7 @@ import com.tencent.wegame.core.utils.CollectionUtils
 import com.tencent.wegame.core.utils.ContextCleaner
 import com.tencent.privaza.datasource.ActionRegistry
 import com.tencent.privaza.datasource.ActionRunner
-import com.tencent.wegame.eventbus.TopicEventBus
+import com.tencent.privaza.i.EventBus as TopicEventBus
 import com.tencent.privaza.i.Subscribe as TopicSubscribe
 import com.tencent.wegame.framework.common.event.FrameworkEvent
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
@@ -170,7 +170,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         ServiceManager.getService(MessageBoxProtocol::class.java)?.startService(context.applicationContext)
         ReportUtils.reportStartTime(CoreApplication.appStartTime)
         // init home ads manager
-        HomeAdsManager.getInstance().attach(this)
+        HomeAdsManager.getInstance().requestAds(this)
 
         SplashAdManager.getInstance().launchPendingIntent(this)
         ServiceManager.getService(SessionServiceProtocol::class.java)

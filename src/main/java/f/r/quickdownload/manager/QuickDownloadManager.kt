@@ -7,6 +7,7 @@ import f.r.quickdownload.QuickDownloadTask
 import app.support.DownloadFiles
 import com.blankj.utilcode.util.NetworkUtils
 import com.tencent.quickdownload.downloadservice.DownloadService
+import com.tencent.quickdownload.downloadservice.DownloadServiceTask
 import com.tencent.quickdownload.downloadservice.record.DownloadRecords
 import java.io.File
 
@@ -38,9 +39,59 @@ object QuickDownloadManager {
             return
         }
 
-        val detail = QuickDownloadHolder.current!!
-        detail.category
-        throw NullPointerException()
+        enqueueDownload(activity, quickDownloadTask, callback)
+    }
+
+    /**
+     * A url already downloading gets the new callback and its stored progress; a paused one starts
+     * again; at most 3 run at once. Each callback of the url hears progress, then completion or failure.
+     */
+    private fun enqueueDownload(context: Context, task: QuickDownloadTask, callback: QuickDownload.DownloadCallback) {
+        val url = task.url
+        if (url.isEmpty()) {
+            callback.onStateChanged(task, QuickDownload.DownloadState.None, "下载地址为空")
+            return
+        }
+        val exist = taskCache.getTask(url)
+        if (exist?.state == QuickDownload.DownloadState.Downloading) {
+            exist.task = task
+            callback.onPaused(task, exist.progress)
+            callbackRegistry.register(url, callback)
+            return
+        }
+        if (exist?.state == QuickDownload.DownloadState.Pause) {
+            taskCache.removeTask(url)
+        }
+        if (taskCache.getDownloadingTaskCount() >= 3) {
+            callback.onStateChanged(task, QuickDownload.DownloadState.None, String.format("最多支持%d个下载任务", 3))
+            return
+        }
+        val managerTask = DownloadManagerTask(task)
+        val file = DownloadFiles.shared.getDownloadFile(task.url, task.filePath)
+        managerTask.file = file
+        callbackRegistry.register(url, callback)
+        taskCache.putTask(url, managerTask)
+        managerTask.state = QuickDownload.DownloadState.Downloading
+        callback.onStart(task)
+        managerTask.serviceCallback = object : DownloadService.Callback {
+            override fun onProgress(serviceTask: DownloadServiceTask, progress: Int) {
+                managerTask.progress = progress
+                callbackRegistry.forEachCallback(url) { it.onProgress(managerTask.task, progress) }
+            }
+
+            override fun onFinish(serviceTask: DownloadServiceTask, success: Boolean) {
+                taskCache.removeTask(url)
+                callbackRegistry.forEachCallback(url) {
+                    if (success) {
+                        it.onComplete(managerTask.task, file)
+                    } else {
+                        it.onStateChanged(managerTask.task, QuickDownload.DownloadState.Pause, "下载失败")
+                    }
+                }
+                callbackRegistry.removeCallbacks(url)
+            }
+        }
+        managerTask.serviceTask = DownloadService.getInstance(context).start(url, file, managerTask.serviceCallback)
     }
 
     fun pauseDownload(context: Context, downloadUrl: String) {

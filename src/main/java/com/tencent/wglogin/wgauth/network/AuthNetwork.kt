@@ -38,7 +38,7 @@ internal class AuthNetwork private constructor() {
         val builder = Retrofit.Builder()
         builder.baseUrl(wgServer)
         builder.client(createOkHttpClient())
-        builder.addConverterFactory(q.p.a.a.a())
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
         return builder.build()
     }
 }
