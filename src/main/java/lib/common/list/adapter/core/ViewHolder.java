@@ -32,4 +32,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public <T extends View> T getView(int id) {
         return findViewById(id);
     }
+
+    /** Shows or hides the row's view of that id (View.VISIBLE, INVISIBLE or GONE). */
+    public void setVisibility(int id, int visibility) {
+        findViewById(id).setVisibility(visibility);
+    }
 }

@@ -10,5 +10,5 @@ class DevepInfo {
     var nick: String = ""
     var faceurl: String = ""
     var type: Int = 0
-    var dev_game_list: List<DevGameReg>? = null
+    val dev_game_list: List<DevGameReg>? = null
 }
