@@ -14,6 +14,7 @@ import com.tencent.privaza.livestream.protocol.Watch
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.Properties
 import com.tencent.wegame.livestream.Property
+import com.tencent.wegame.livestream.Module
 import com.tencent.wegame.livestream.TabManagementAction
 
 /**

@@ -3,6 +3,7 @@ package com.tencent.wegame.livestream
 import android.os.Looper
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.livestream.UrlChecker
 import com.tencent.privaza.livestream.chatroom.WatchHistoryLoader
 import com.tencent.privaza.livestream.protocol.ReportWatchLiveParam
 import com.tencent.privaza.livestream.protocol.ReportWatchLiveProtocol
@@ -25,7 +26,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.startCoroutine
 
-/** Watch history kept and listed back through the app's loader; the push link into a room that is off air. */
+/** Watch history kept and listed back through the app's loader; the push link into a room that is off air; the stream check. */
 @RunWith(StartApp.WithBackend::class)
 class LiveWatchTest {
     /** What CoreApplication sets up first: the context holder and the request cache. */
@@ -85,5 +86,18 @@ class LiveWatchTest {
         assertEquals("$scheme://wg_homepage/live_page", hook(offAir))
         assertEquals(onAir, hook(onAir))
         assertEquals(notFromPush, hook(notFromPush))
+    }
+
+    @Test
+    fun streamCheckRejectsMissingStreamsAndUnreachableHosts() {
+        fun check(url: String): Boolean {
+            var valid: Boolean? = null
+            UrlChecker.requestBoolean(url, DataLoader.Callback2 { _, _, ok -> valid = ok })
+            return await { valid }
+        }
+        val server = System.getProperty("app.server.url")
+        assertEquals(true, check(server + "mwg_live_svr/get_live_open_status"))
+        assertEquals(false, check(server + "no/such/stream.flv"))
+        assertEquals(false, check("http://127.0.0.1:1/stream.flv"))
     }
 }
