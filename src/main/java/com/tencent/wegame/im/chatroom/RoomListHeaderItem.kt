@@ -5,25 +5,25 @@ import android.text.TextUtils
 import android.widget.TextView
 import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
-import f.r.i.a.c.d_2
-import f.r.i.a.c.e_2
+import lib.common.list.adapter.core.DsItem as d_2
+import lib.common.list.adapter.core.ViewHolder as e_2
 import com.tencent.privaza.im.chatroom.RoomListHeaderData
 
 class RoomListHeaderItem(context: Context, private val bean: RoomListHeaderData) : d_2(context) {
 
-    override fun a(): Int {
+    override fun getLayoutId(): Int {
         return ImLayoutRes.listitem_memberlist_header
     }
 
-    override fun a(viewHolder: e_2, position: Int) {
+    override fun bindView(viewHolder: e_2, position: Int) {
         val itemView = viewHolder.itemView
         // For example, name "Admins" with num 3 gives "Admins  3". A zero count is left out, and
         // an empty name leaves only "  3".
         var str = ""
-        if (!TextUtils.isEmpty(bean.getName()))
-            str = str + bean.getName()
-        if (bean.getNum() != 0) {
-            str = str + "  " + bean.getNum()
+        if (!TextUtils.isEmpty(bean.name))
+            str = str + bean.name
+        if (bean.num != 0) {
+            str = str + "  " + bean.num
         }
         val nameView = itemView.findViewById<TextView>(ImViewIds.memberlist_header_name)
         nameView.text = str

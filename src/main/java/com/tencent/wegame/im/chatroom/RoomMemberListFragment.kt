@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.privaza.framework.common.tabs.UriCallback
-import com.tencent.wegame.framework.dslist.DsListHost
+import com.tencent.wegame.framework.dslist.WGDSList as DsListHost
 import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.item.PageHelperItem
 import lib.common.list.adapter.core.DsItemFactory
@@ -32,7 +32,7 @@ class RoomMemberListFragment : ListFragment(), UriCallback {
         // room_id is copied from the incoming arguments, defaulting to "" when missing, and
         // RoomMemberLoader reads it from the context data.
         @Suppress("DEPRECATION")
-        arguments = DataSourceConfig.Builder(DsListHost.create())
+        arguments = DataSourceConfig.Builder(DsListHost.getDefault())
                 .setBeanSourceClazz(RoomMemberLoader::class.java)
                 .setParams(bundleOf(
                         "room_id" to (arguments?.getString("room_id") ?: "")
@@ -50,7 +50,7 @@ class RoomMemberListFragment : ListFragment(), UriCallback {
         DsRegistry.getInstance().register(RoomListHeaderData::class.java, RoomListHeaderFactory)
     }
 
-    override fun onUri(uri: Uri) {
+    override fun onUri(uri: Uri?) {
     }
 
     object RoomMemberItemFactory : DsItemFactory<RoomBaseUserData> {
