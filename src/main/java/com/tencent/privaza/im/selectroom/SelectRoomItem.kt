@@ -29,7 +29,7 @@ class SelectRoomItem(context: Context,val bean: SelectRoomData) : DsItem(context
         }else{
             icon = bean.room_icon
         }
-        ImageLoader.with(context).load(icon)
+        ImageLoader.of(context).load(icon)
             .placeholder(R.drawable.icon_game_default)
             .error( R.drawable.icon_game_default).into(item.findViewById<ImageView>(R.id.room_icon))
         item.findViewById<TextView>(R.id.room_name).setText(bean.room_name)
