@@ -158,7 +158,7 @@ object IMService : IMServiceProtocol {
             GlobalScope.launch(Dispatchers.IO) {
                 ServiceManager.getService(SessionServiceProtocol::class.java)
                     .userId
-                    .let { WGContactHelper.composeContactId(it, ContactType.USER.value) }
+                    .let { WGContactHelper.composeContactId(it, ContactType.USER.type) }
                     .let { userId ->
                         ImSdk.messageStore.setContactRelation(userId, fenmeDexId, ContactRelationType.FOCUS_ROOM.value, FocusType.FOCUS.value)
                     }
@@ -176,7 +176,7 @@ object IMService : IMServiceProtocol {
             GlobalScope.launch(Dispatchers.IO) {
                 ServiceManager.getService(SessionServiceProtocol::class.java)
                     .userId
-                    .let { WGContactHelper.composeContactId(it, ContactType.USER.value) }
+                    .let { WGContactHelper.composeContactId(it, ContactType.USER.type) }
                     .let { userId ->
                         ImSdk.messageStore.setContactRelation(userId, fenmeDexId, ContactRelationType.FOCUS_ROOM.value, FocusType.NOT_FOCUS.value)
                     }

@@ -215,12 +215,12 @@ class RoomSettingActivity : com.tencent.wegame.core.appbase.ActionBarPage(), Vie
             // With no network, the page helper's default code and message are shown. Any other
             // failure is reported as ConnectState.UNKNOWN.
             val errorCode = if (!networkAvailable) {
-                PageHelper.defaults.getCode()
+                PageHelper.defaults.disconnectCode
             } else {
                 ConnectState.UNKNOWN.code
             }
             val errorStr = if (!networkAvailable) {
-                PageHelper.defaults.getMessage()
+                PageHelper.defaults.getDefaultMessage()
             } else {
                 ConnectState.UNKNOWN.message
             }

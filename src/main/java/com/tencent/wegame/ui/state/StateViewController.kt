@@ -98,6 +98,11 @@ open class StateViewController(
         hide()
     }
 
+    /** Covers the page's content with the state view's area, as before a page's first load. */
+    fun hideContent() {
+        rootView.visibility = View.VISIBLE
+    }
+
     fun hide() {
         loading = false
         stateView?.visibility = View.GONE

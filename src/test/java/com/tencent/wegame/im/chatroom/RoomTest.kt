@@ -10,6 +10,7 @@ import com.gta.free.cheats.mod.R
 import com.tencent.privaza.im.protocol.IMEnterRoomRsp
 import com.tencent.privaza.im.protocol.postEnterRoomReq
 import com.tencent.privaza.im.selectroom.SelectRoomActivity
+import com.tencent.wegame.im.settings.RoomSettingActivity
 import org.robolectric.Robolectric
 import app.cache.CacheConfig
 import app.log2.Logger
@@ -39,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.lang.reflect.Proxy
 
-/** A chat room's members, the page for picking a room to share into, and a mute reaching the room as a notification that mutes the muted user's input. */
+/** A chat room's members, its settings page, the page for picking a room to share into, and a mute reaching the room as a notification that mutes the muted user's input. */
 @RunWith(StartApp.WithBackend::class)
 class RoomTest {
     private val logger = Logger.TagLogger("RoomTest")
@@ -100,6 +101,17 @@ class RoomTest {
         assertEquals(SelectRoomActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val page = Robolectric.buildActivity(SelectRoomActivity::class.java, intent).setup().visible().get()
         await("the rooms entered") { texts(page.window.decorView).takeIf { "Ranked night" in it } }
+    }
+
+    @Test
+    fun theRoomSettingsPageShowsTheRoomFromTheBackend() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://room_setting?id=1001"))
+            .setPackage(app.packageName)
+        assertEquals(RoomSettingActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val page = Robolectric.buildActivity(RoomSettingActivity::class.java, intent).setup().visible().get()
+        val shown = await("the room's settings") { texts(page.window.decorView).takeIf { "Tomas" in it } }
+        assertTrue(shown.toString(), shown.any { it.contains("ID: 1001") })
     }
 
     @Test
