@@ -13,6 +13,6 @@ class ImageGalleryModuleImpl : ComponentInitializer {
         // Runs at component init. The watcher service becomes reachable through
         // ImageWatcherProtocol, and OpenSDK gets a preview-images hook.
         ServiceManager.getInstance().registerService(ImageWatcherProtocol::class.java, ImageWatcherService())
-        OpenSDK.peekInstance().addHook(PreviewImagesHandler())
+        OpenSDK.peekInstance().addInterceptor(PreviewImagesHandler())
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.privaza.photogallery
 
+import com.tencent.wegame.photogallery.GalleryData
 import com.tencent.wegame.photogallery.GalleryLayouts
 import com.tencent.wegame.photogallery.GalleryIds
 import android.content.Context

@@ -1,5 +1,6 @@
 package com.tencent.privaza.photogallery
 
+import com.tencent.wegame.photogallery.CommentCounts
 import com.tencent.wegame.photogallery.GalleryLayouts
 import com.tencent.wegame.photogallery.GalleryIds
 import android.text.TextUtils

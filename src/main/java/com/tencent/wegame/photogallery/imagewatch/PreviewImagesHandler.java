@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.privaza.photogallery.PhotoGalleryResourceIds;
-import com.tencent.wegame.framework.common.opensdk.OpenSdkHandler;
+import com.tencent.wegame.framework.common.opensdk.FlagInterceptor;
 import app.log2.Logger;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 // 处理 previewImages?current=<序号>&urls=<图片地址的JSON数组>
-public class PreviewImagesHandler implements OpenSdkHandler {
+public class PreviewImagesHandler implements FlagInterceptor {
     private Logger.TagLogger log = new Logger.TagLogger("PreviewImagesHandler");
 
     /**

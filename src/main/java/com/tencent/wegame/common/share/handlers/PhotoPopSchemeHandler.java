@@ -7,13 +7,13 @@ import android.net.Uri;
 import com.tencent.wegame.common.share.CommonShareHelper;
 import com.tencent.wegame.common.share.ShareGridDialog;
 import com.tencent.privaza.drawable.StringRes;
-import com.tencent.wegame.framework.common.opensdk.SchemeHandler;
+import com.tencent.wegame.framework.common.opensdk.FlagInterceptor;
 
 /**
  * Accepts the app call scheme or the old page scheme, with host "photoPop" or host "share_action"
  * plus path "photoPop".
  */
-public class PhotoPopSchemeHandler implements SchemeHandler {
+public class PhotoPopSchemeHandler implements FlagInterceptor {
 
     @Override
     public boolean canHandle(Context context, String uri) {
