@@ -3,9 +3,9 @@ package com.tencent.privaza.livestream.home
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tencent.gpframework.common.ALog
-import com.tencent.privaza.autoplay.AutoPlayRecyclerViewController
-import com.tencent.privaza.autoplay.AutoPlayStrategy
-import com.tencent.privaza.autoplay.SimpleAutoPlayStrategy
+import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
+import com.tencent.wegame.autoplay.AutoPlayStrategy
+import com.tencent.wegame.autoplay.SimpleAutoPlayStrategy
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.wegame.framework.moment.section.Refreshable
 import com.tencent.wegame.livestream.Property

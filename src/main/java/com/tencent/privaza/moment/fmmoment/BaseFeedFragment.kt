@@ -3,8 +3,8 @@ package com.tencent.privaza.moment.fmmoment
 import android.view.View
 import androidx.lifecycle.Observer
 import app.service.ServiceManager
-import com.tencent.privaza.autoplay.AutoPlayConfig
-import com.tencent.privaza.autoplay.AutoPlayRecyclerViewController
+import com.tencent.wegame.autoplay.AutoPlayConfig
+import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.privaza.datasource.ListFragment
