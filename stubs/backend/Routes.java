@@ -239,10 +239,7 @@ final class Routes {
         });
         backend.route("Ads/show", r -> {
             JsonElement ad = store.object("home_ads").get(String.valueOf(r.params.has("position_id") ? r.params.get("position_id").getAsInt() : 0));
-            if (ad == null) return with(new JsonObject(), "code", 1, "msg", "no ad for this position");
-            JsonObject shown = ad.getAsJsonObject().deepCopy();
-            shown.addProperty("img_url", backend.baseUrl() + shown.get("img_url").getAsString());
-            return codeData(shown);
+            return ad == null ? with(new JsonObject(), "code", 1, "msg", "no ad for this position") : codeData(ad);
         });
         backend.route("get_game_info", r -> {
             JsonArray games = new JsonArray();
