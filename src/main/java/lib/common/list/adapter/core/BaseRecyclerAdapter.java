@@ -31,4 +31,9 @@ public abstract class BaseRecyclerAdapter<T> extends DsItem {
 
     public void onClick() {
     }
+
+    /** The bean, as items that call it their data read it. */
+    public T getData() {
+        return bean;
+    }
 }
