@@ -39,6 +39,13 @@ fun<T> equalsRecordingMismatches(
 }
 
 /**
+ * The same comparison called on the left list: left.equalsRecordingMismatches(right).
+ */
+@JvmName("equalsRecordingMismatchesOf")
+fun <T> List<T>.equalsRecordingMismatches(right: List<T>, mismatchIndexes: MutableList<Int> = ArrayList()): Boolean =
+    equalsRecordingMismatches(this, right, mismatchIndexes)
+
+/**
  * Sums the top of each ancestor below root; root must be an ancestor of this view.
  */
 fun View.getTopOffsetWithin(root: View): Int {
