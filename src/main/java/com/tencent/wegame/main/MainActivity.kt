@@ -52,12 +52,12 @@ import com.tencent.wegame.core.utils.CollectionUtils
 import com.tencent.wegame.core.utils.ContextCleaner
 import com.tencent.privaza.datasource.ActionRegistry
 import com.tencent.privaza.datasource.ActionRunner
-import com.tencent.wegame.eventbus.TopicEventBus
+import com.tencent.privaza.i.EventBus as TopicEventBus
 import com.tencent.privaza.i.Subscribe as TopicSubscribe
 import com.tencent.wegame.framework.common.event.FrameworkEvent
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.opensdk.SchemeReporter
-import com.tencent.wegame.framework.common.res.ResUtils
+import com.tencent.privaza.framework.common.locale.AppUtils as ResUtils
 import com.tencent.wegame.framework.common.tabs.TabConfig
 import com.tencent.wegame.gamestore.TabBarRedPointListener
 import com.tencent.privaza.login.ExceptionLoginHelper
@@ -80,7 +80,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.wgauth.AuthEvent
 import app.cache.CacheRequest
 import app.cache.RequestCallback
-import foundation.runtime.helper.log.AppLog
+import foundation.runtime.tools.base.log.LogUtil as AppLog
 import app.common.base.util.PackageUtils
 import app.service.ServiceManager
 import org.greenrobot.eventbus.Subscribe
@@ -170,7 +170,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         ServiceManager.getService(MessageBoxProtocol::class.java)?.startService(context.applicationContext)
         ReportUtils.reportStartTime(CoreApplication.appStartTime)
         // init home ads manager
-        HomeAdsManager.getInstance().attach(this)
+        HomeAdsManager.getInstance().requestAds(this)
 
         SplashAdManager.getInstance().launchPendingIntent(this)
         ServiceManager.getService(SessionServiceProtocol::class.java)
