@@ -24,7 +24,7 @@ class SearchUserDataSource : DataLoader {
     override fun load(ctx: DsContext, refresh: Boolean, animAtEnd: Boolean, contextData: Any?, callback: DataLoader.Callback2<DataLoader.LoadResult>) {
         // The search word must be in the context as a String; a missing or non-String value
         // throws.
-        val key: String = ctx.get("search_word") as String
+        val key: String = ctx.getData<Any?>("search_word") as String
         // Refresh starts at 0; later pages need contextData to be the Long saved as data by the
         // previous result.
         val nextIndex: Long = if (refresh) 0 else contextData as Long
