@@ -63,8 +63,8 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
     protected ClickableListAdapter<CommentInfo2, CommentViewHolder> commentAdapter
             = new ClickableListAdapter<CommentInfo2, CommentViewHolder>() {
         @Override
-        public void bindViewHolder(CommentViewHolder holder, int position) {
-            super.bindViewHolder(holder, position);
+        public void onBindViewHolder(CommentViewHolder holder, int position) {
+            super.onBindViewHolder(holder, position);
             // The builder is shared by this bind, bindReplies and the comment menu, so every user
             // clears it before writing.
             commentText.clearSpans();
@@ -277,7 +277,7 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
         }
 
         @Override
-        public CommentViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_comments_view, parent, false);
             // The row width is forced to the screen width instead of the parent's measured width.
             view.getLayoutParams().width = (int) ScreenUtils.getScreenWidth(getContext());
@@ -347,7 +347,7 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
     }
 
     @Override
-    protected RecyclerView.Adapter getHost() {
+    protected RecyclerView.Adapter createAdapter() {
         return commentAdapter;
     }
 

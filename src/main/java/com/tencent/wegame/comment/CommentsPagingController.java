@@ -24,7 +24,7 @@ public class CommentsPagingController extends CommentsViewController {
     @Override
     protected void onContextAttached() {
         super.onContextAttached();
-        addChild(pageLoader);
+        addListener(pageLoader);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class CommentsPagingController extends CommentsViewController {
      * (false, false) immediately.
      */
     public void resume() {
-        if (pageIndex> 0 && commentAdapter.size() <= 0) {
+        if (pageIndex> 0 && commentAdapter.getItemCount() <= 0) {
             GetCommentListRequest request = new GetCommentListRequest();
             request.rstart = 0;
             // At most three pages are requested. pageIndex 5 gives rend 3 and pageIndex 2 gives
@@ -56,7 +56,7 @@ public class CommentsPagingController extends CommentsViewController {
     @Override
     protected void setCommentsData(List<CommentInfo2> commentsInfos) {
         // Clears first so the new page replaces any rows already shown.
-        if (commentAdapter.size() != 0) {
+        if (commentAdapter.getItemCount() != 0) {
             commentAdapter.clear();
         }
         super.setCommentsData(commentsInfos);

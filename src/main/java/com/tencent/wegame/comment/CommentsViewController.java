@@ -70,7 +70,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
     private CommentController actionListener;
 
     @Override
-    public boolean create() {
+    public boolean isTopEnabled() {
         // Only login type 5 can return true, and then only if the user has a game role for gameId,
         // looked up by its decimal string.
         if (5 == UserSessionUtils.getLoginType()) {
@@ -85,7 +85,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         // query.
         GetRemarkRecordListRequest request=new GetRemarkRecordListRequest();
         //记录
-        for (int i = 0; i < commentAdapter.size(); i++) {
+        for (int i = 0; i < commentAdapter.getItemCount(); i++) {
             CommentInfo2 info= commentAdapter.getItem(i);
                 request.cmt_id.add(info.content);
         }
@@ -159,7 +159,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
             GetRemarkRecordListResponse.RemarkRecordData data= remarkRecordsData.get(i);
             if (data==null)
                 continue;
-            for (int j = 0; j < commentAdapter.size(); j++) {
+            for (int j = 0; j < commentAdapter.getItemCount(); j++) {
                 CommentInfo2 info= commentAdapter.getItem(j);
                 if (info==null)
                     continue;
@@ -183,7 +183,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
      */
     protected void updateReplies(CommentInfo2 info,int mode) {
         int index = -1;
-        for (int i = 0; i < commentAdapter.size(); i++) {
+        for (int i = 0; i < commentAdapter.getItemCount(); i++) {
             CommentInfo2 item = commentAdapter.getItem(i);
             if (item.content.equals(info.nickname)) {
                 if (mode == 1) {
@@ -532,7 +532,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
      * Replaces the adapter's items with this list.
      */
     protected void setCommentsData(List<CommentInfo2> commentsInfos) {
-        commentAdapter.setItems(commentsInfos);
+        commentAdapter.replaceItems(commentsInfos);
     }
 
     @Override

@@ -53,7 +53,7 @@ class CommentInfo2 : Serializable {
      * object fails.
      */
     @JvmField
-    var replies: List<ReplyItem> = arrayListOf<ReplyItem>()
+    var replies: MutableList<ReplyItem> = arrayListOf<ReplyItem>()
     /**
      * meta and payload start as fresh instances, so they are non-null right after construction.
      */

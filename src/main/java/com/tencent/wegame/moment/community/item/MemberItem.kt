@@ -24,7 +24,7 @@ class MemberItem(context: Context, bean: MemberBean) : BaseRecyclerAdapter<Membe
     override fun onBind(viewHolder: ViewHolder, position: Int) {
         viewHolder.itemView.run {
             // Circular avatar; the default head icon shows while loading and when loading fails.
-            ImageLoader.from(this@MemberItem.context).asDrawable(bean.icon)
+            ImageLoader.of(this@MemberItem.context).asDrawable(bean.icon)
                     .error(MomentDrawableIds.default_head_icon)
                     .placeholder(MomentDrawableIds.default_head_icon)
                     .circleCrop()
