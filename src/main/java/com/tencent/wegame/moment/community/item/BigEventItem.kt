@@ -32,7 +32,7 @@ class BigEventItem(context: Context, bean: BigEventBean) : BaseRecyclerAdapter<B
     override fun onBind(viewHolder: ViewHolder, position: Int) {
         // Falls back to 0 when the "gameId" param is absent, so the click report always carries a
         // value.
-        val gameId = getParam("gameId") as Long? ?: 0L
+        val gameId = getContextData<Any>("gameId") as Long? ?: 0L
 
         viewHolder.itemView.run {
             ImageLoader.of(this@BigEventItem.context as Activity).asDrawable(bean.pic).dontTransform()

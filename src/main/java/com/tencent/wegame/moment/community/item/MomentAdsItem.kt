@@ -43,7 +43,7 @@ class MomentAdsItem(context: Context, bean: MomentAdsBean) : BaseRecyclerAdapter
             }
 
             adView?.let {
-                val view = it.getView()
+                val view = it.getView()!!
 
                 // Move the shared ad view into this item's container
                 if (view.parent != layout) {
