@@ -38,6 +38,11 @@ public class ThreadPools {
     /**
      * Runs callbacks on the main thread, always after execute returns.
      */
+    /** For short work off the main thread: the background executor. */
+    public Executor computation() {
+        return getBackgroundExecutor();
+    }
+
     public Executor getCallbackExecutor() {
         return callbackExecutor;
     }
