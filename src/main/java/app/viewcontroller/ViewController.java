@@ -29,6 +29,11 @@ public class ViewController extends BaseController implements Destroyable {
         return (View) getData2();
     }
 
+    /** The controller's view, as the role lists look their rows up in it (host). */
+    public View getHost() {
+        return getView();
+    }
+
     /** The controller's view, as its subclasses name it (contentView). */
     public View getContentView() {
         return getView();

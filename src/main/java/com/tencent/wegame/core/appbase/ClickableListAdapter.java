@@ -139,6 +139,15 @@ public abstract class ClickableListAdapter<Data, VH extends RecyclerView.ViewHol
         return items.size();
     }
 
+    public ClickableListAdapter.OnItemClickListener<Data> getClickListener() {
+        return clickListener;
+    }
+
+    /** Redraws one row from its current data. */
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     public void setClickListener(ClickableListAdapter.OnItemClickListener<Data> clickListener) {
         this.clickListener = clickListener;
     }

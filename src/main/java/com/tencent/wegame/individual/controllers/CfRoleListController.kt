@@ -67,8 +67,8 @@ class CfRoleListController : ViewController() {
             LayoutInflater.from(context)
         }
 
-        override fun bindViewHolder(holder: PlaceholderHolder, position: Int) {
-            super.bindViewHolder(holder, position)
+        override fun onBindViewHolder(holder: PlaceholderHolder, position: Int) {
+            super.onBindViewHolder(holder, position)
             val view: View = holder.itemView ?: return
             val roleInfo = getItem(position)
             val roundedImageView: RoundedImageView =
@@ -127,7 +127,7 @@ class CfRoleListController : ViewController() {
             }
         }
 
-        override fun createViewHolder(parent: ViewGroup, viewType: Int): PlaceholderHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceholderHolder {
             val itemView = layoutInflater.inflate(
                 LayoutRes.item_game_list,
                 parent, false
@@ -186,7 +186,7 @@ class CfRoleListController : ViewController() {
                     ToastUtils.showToast(context.resources.getString(IndividualResourceIds.modify_role_failed))
                     notifyItemChanged(position)
                 }
-            }, clazz = GamerStateInfo::class.java, cacheKey = RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
+            }, type = GamerStateInfo::class.java, cacheKey = RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
         }
     }
 
@@ -236,7 +236,7 @@ class CfRoleListController : ViewController() {
             }
             override fun onFailure(call: Call<GamerManagerInfo>, code: Int, msg: String, error: Throwable) {
             }
-        }, clazz = GamerManagerInfo::class.java, cacheKey = RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
+        }, type = GamerManagerInfo::class.java, cacheKey = RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.cache.ResultListener
+import retrofit2.Call
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.service.ServiceManager
@@ -79,7 +80,7 @@ class DnfRoleListController : ViewController() {
 
         RetrofitCacheHttp
                 .requestWithCallback(call, CacheMode.NetworkWithSave, object : ResultListener<GamerManagerInfo> {
-                    override fun onSuccess(call: q.b_2<GamerManagerInfo>, response: GamerManagerInfo) {
+                    override fun onSuccess(call: Call<GamerManagerInfo>, response: GamerManagerInfo) {
                         // Drops late responses once the controller is destroyed, since binding
                         // would look up views.
                         if (alreadyDestroyed()) return
@@ -93,7 +94,7 @@ class DnfRoleListController : ViewController() {
                         }
                     }
 
-                    override fun onFailure(call: q.b_2<GamerManagerInfo>, status: Int, error: String, tr: Throwable) {
+                    override fun onFailure(call: Call<GamerManagerInfo>, status: Int, error: String, tr: Throwable) {
 
                     }
                 },GamerManagerInfo::class.java, RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
@@ -190,7 +191,7 @@ class DnfRoleListController : ViewController() {
 
         val layoutInflater: LayoutInflater by lazy { LayoutInflater.from(context) }
 
-        override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): PlaceholderHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceholderHolder {
             val view = layoutInflater.inflate(LayoutRes.item_game_list, parent, false)
             return PlaceholderHolder(view)
         }
@@ -202,8 +203,8 @@ class DnfRoleListController : ViewController() {
             return roleList.size
         }
 
-        override fun onBindItemHolder(holder: PlaceholderHolder, pos: Int) {
-            super.onBindItemHolder(holder,pos)
+        override fun onBindViewHolder(holder: PlaceholderHolder, pos: Int) {
+            super.onBindViewHolder(holder,pos)
             val itemView = holder.itemView ?: return
 
             val item = getItem(pos)
@@ -277,7 +278,7 @@ class DnfRoleListController : ViewController() {
                     })
             // NetworkOnly keeps this state change from being answered out of the cache.
             RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, object : ResultListener<GamerStateInfo> {
-                override fun onFailure(call: q.b_2<GamerStateInfo>, status: Int, error: String, tr: Throwable) {
+                override fun onFailure(call: Call<GamerStateInfo>, status: Int, error: String, tr: Throwable) {
                     if (alreadyDestroyed()) return
                     ToastUtils.showToast(context.resources.getString(IndividualResourceIds.modify_role_failed))
                     // Redraws the row from its unchanged status, so the button matches the server
@@ -285,14 +286,14 @@ class DnfRoleListController : ViewController() {
                     refreshItem(pos)
                 }
 
-                override fun onSuccess(call: q.b_2<GamerStateInfo>, response: GamerStateInfo) {
+                override fun onSuccess(call: Call<GamerStateInfo>, response: GamerStateInfo) {
                     if (alreadyDestroyed()) return
                     if (0 == response.result) {
                         // The list may have been cleared or shortened by a rebind while the
                         // request was pending.
                         if (pos < roleList.size) roleList[pos].hide_status = hide_op
 
-                    } else if (LolRoleListController.Companion.getShowRoleInfoCode() == response.result) {
+                    } else if (LolRoleListController.showRoleInfoCode == response.result) {
                         // This result code is shared with the LoL list and gets its own message.
                         ToastUtils.showToast(context.resources.getString(IndividualResourceIds.show_role_info))
                     } else {

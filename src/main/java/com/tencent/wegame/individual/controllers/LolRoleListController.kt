@@ -123,7 +123,7 @@ class LolRoleListController : ViewController() {
             override fun onItemClick(position: Int, item: LolListData) {
                 // context must be an Activity, or this cast throws.
                 val openSDK = OpenSDK.peekInstance()
-                openSDK.handle(context as Activity, item.getScheme())
+                openSDK.handle(context as Activity, item.scheme)
             }
         })
     }
@@ -158,7 +158,7 @@ class LolRoleListController : ViewController() {
         gameId = data?.getGame_id()
         data?.getGame_name()
         start = data?.getNext()
-        finishFlag = data?.is_finish()
+        finishFlag = data?.is_finish
         totalCount = data?.getTotal()
 
         contentView.findViewById<TextView>(IndividualViewIds.role_num).setText("" + totalCount)
@@ -217,33 +217,33 @@ class LolRoleListController : ViewController() {
             super.onBindViewHolder(holder, position)
             val view = holder.itemView ?: return
             val item = getItem(position)
-            ImageLoader.of(context).asDrawable(item.getGame_logo_url()).error(DrawableIds.default_lol).into(view.findViewById<RoundedImageView>(IndividualViewIds.head_view))
-            view.findViewById<TextView>(IndividualViewIds.tv_nickname).setText(item.getRole_name())
-            view.findViewById<TextView>(IndividualViewIds.tv_gameserver).setText(item.getArea_name())
+            ImageLoader.of(context).asDrawable(item.game_logo_url).error(DrawableIds.default_lol).into(view.findViewById<RoundedImageView>(IndividualViewIds.head_view))
+            view.findViewById<TextView>(IndividualViewIds.tv_nickname).setText(item.role_name)
+            view.findViewById<TextView>(IndividualViewIds.tv_gameserver).setText(item.area_name)
             // A null or empty tier falls back to a fixed string.
-            if (item.getTier_name() == null || "" == item.getTier_name()) {
+            if (item.tier_name == null || "" == item.tier_name) {
                 view.findViewById<TextView>(IndividualViewIds.tv_honor).setText(AppUtils.getString(StringIds.c_f_list_view_controller))
             } else {
-                view.findViewById<TextView>(IndividualViewIds.tv_honor).setText(item.getTier_name())
+                view.findViewById<TextView>(IndividualViewIds.tv_honor).setText(item.tier_name)
             }
-            view.findViewById<TextView>(IndividualViewIds.tv_gamelevel).setText("Lv" + item.getGame_level())
+            view.findViewById<TextView>(IndividualViewIds.tv_gamelevel).setText("Lv" + item.game_level)
             // hide_status 1 shows open_layout, whose tap asks for 0. Any other value shows
             // hide_layout, whose tap asks for 1. A tap always requests the opposite of the current
             // state.
-            if (item.getHide_status() === 1) {
+            if (item.hide_status === 1) {
                 view.findViewById<RelativeLayout>(IndividualViewIds.open_layout).setVisibility( View.VISIBLE)
                 view.findViewById<RelativeLayout>(IndividualViewIds.hide_layout).setVisibility( View.GONE)
 
                 view.findViewById<RelativeLayout>(IndividualViewIds.open_layout).setOnClickListener {
                     // 显示
-                    updateRoleHideStatus(item.getSlol_id(), item.getArea_id()!!, 0, position)
+                    updateRoleHideStatus(item.slol_id, item.area_id!!, 0, position)
                 }
             } else {
                 view.findViewById<RelativeLayout>(IndividualViewIds.open_layout).setVisibility( View.GONE)
                 view.findViewById<RelativeLayout>(IndividualViewIds.hide_layout).setVisibility( View.VISIBLE)
                 view.findViewById<RelativeLayout>(IndividualViewIds.hide_layout).setOnClickListener {
                     // 隐藏
-                    updateRoleHideStatus(item.getSlol_id(), item.getArea_id()!!, 1, position)
+                    updateRoleHideStatus(item.slol_id, item.area_id!!, 1, position)
                 }
             }
         }
@@ -294,7 +294,7 @@ class LolRoleListController : ViewController() {
                 override fun onSuccess(call: Call2<GamerStateInfo>, response: GamerStateInfo) {
                     if (response.getResult() === 0) {
                         // This is the position captured when the row was bound.
-                        roleList[position].setHide_status(hideStatus)
+                        roleList[position].hide_status = hideStatus
                     } else if (response.getResult() == showRoleInfoCode) {
                         ToastUtils.showToast(context.resources.getString(StringIds.show_role_info))
                     } else if (response.getErrmsg() != null && "" != response.getErrmsg()) {
