@@ -300,7 +300,7 @@ class GameRoleManagerActivity : ActionBarPage() {
     private fun showNoDataState() {
         // The retry callback runs refreshRoles(true), so the page helper is reset before the next
         // request.
-        pageHelper?.showNoData(0, AppUtils.getString(StringResIds.no_data_info), ::retry)
+        pageHelper?.showEmpty(0, AppUtils.getString(StringResIds.no_data_info), ::retry)
         contentView.findViewById<FrameLayout>(IndividualViewIds.refreshLayout).visibility = View.GONE
     }
 
