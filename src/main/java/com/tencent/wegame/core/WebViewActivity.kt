@@ -77,7 +77,7 @@ open class WebViewActivity : ActionBarPage() {
         return R.layout.activity_actionbar_nav
     }
 
-    override val pageName: String get() {
+    override fun getPageName(): String {
         return if (sonicMode) "sonic_web" else "web"
     }
 

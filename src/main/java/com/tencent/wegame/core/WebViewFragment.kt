@@ -63,7 +63,7 @@ import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 import com.tencent.wegame.framework.common.view.StatusBarPlaceholderView
-import com.tencent.privaza.pagereport.PageInfo
+import com.tencent.wegame.pagereport.PageInfo
 import com.tencent.privaza.pagereport.ReportMode
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.privaza.service.business.imagegallery.ImageWatcherProtocol

@@ -44,7 +44,7 @@ import com.tencent.wegame.individual.profile.RouletteHeaderPresenter
 import com.tencent.wegame.individual.protocol.GamerCharacterParam
 import com.tencent.wegame.individual.protocol.GamerCharacterProtocol
 import com.tencent.privaza.main.individual_api.IntBox
-import com.tencent.privaza.pagereport.PageInfo
+import com.tencent.wegame.pagereport.PageInfo
 import com.tencent.wegame.service.business.IMServiceProtocol
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.wegame.service.business.RecyclerViewBinder

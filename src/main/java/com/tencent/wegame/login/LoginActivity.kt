@@ -374,7 +374,7 @@ class LoginActivity : PresenterActivity() {
         return true
     }
 
-    override val pageName: String get() {
+    override fun getPageName(): String {
         return "app_login"
     }
 

@@ -328,7 +328,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
 
 
 
-    override val pageName: String get() {
+    override fun getPageName(): String {
         return ""
     }
 

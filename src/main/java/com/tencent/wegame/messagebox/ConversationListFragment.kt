@@ -15,13 +15,13 @@ import com.tencent.wegame.messagebox.conversation.ConversationItem
 import com.tencent.wegame.messagebox.conversation.NewFriendConversationItem
 import com.tencent.wegame.messagebox.conversation.SystemConversationItem
 import com.tencent.wegame.messagebox.model.GetAllConversationListBeanSource
-import com.tencent.privaza.pagereport.PageInfo
+import com.tencent.wegame.pagereport.PageInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class ConversationListFragment : ListFragment(), PageInfo{
-    override val pageName: String
-        get() = "conversation_list"
+    override fun getPageName(): String =
+        "conversation_list"
 
     private object NewFriendItemFactory : DsItemFactory<MsgConversation> {
         override fun createView(context: Context, bean: MsgConversation): NewFriendConversationItem {

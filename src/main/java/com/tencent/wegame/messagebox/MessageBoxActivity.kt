@@ -25,8 +25,8 @@ class MessageBoxActivity : PresenterActivity() {
 
     private val layoutId: Int = R.layout.activity_messagebox_friend
 
-    override val pageName: String
-        get() = ""
+    override fun getPageName(): String =
+        ""
 
     private val pagerHelper = TabPagerController()
 

@@ -85,7 +85,7 @@ class SplashActivity : PresenterActivity() {
 
     private var permissionManager: PermissionManager? = null
 
-    override val pageName: String get() {
+    override fun getPageName(): String {
         return UserEvent.buildCanonical(UserEventIds.PageId.splash_page)
     }
 

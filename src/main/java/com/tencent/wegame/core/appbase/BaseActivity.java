@@ -20,7 +20,7 @@ import com.tencent.wegame.core.kickoff.KickOffListener;
 import com.tencent.wegame.core.report.page.PageReporter;
 import com.tencent.privaza.font.FontHelper;
 import com.tencent.privaza.framework.common.locale.LanguageManager;
-import com.tencent.privaza.pagereport.PageInfo;
+import com.tencent.wegame.pagereport.PageInfo;
 import com.tencent.privaza.pagereport.ReportMode;
 import com.tencent.wegame.service.business.ReportServiceProtocol;
 

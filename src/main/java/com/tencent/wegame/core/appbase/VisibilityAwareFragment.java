@@ -1,7 +1,7 @@
 package com.tencent.wegame.core.appbase;
 
 import com.tencent.privaza.datasource.ActionFragment;
-import com.tencent.privaza.pagereport.PageInfo;
+import com.tencent.wegame.pagereport.PageInfo;
 import com.tencent.privaza.pagereport.ReportMode;
 
 import java.util.Properties;

@@ -36,7 +36,7 @@ import com.tencent.wegame.gametopic.protocol.GetGameTopicTabListReq
 import com.tencent.wegame.gametopic.protocol.GetGameTopicTabListRsp
 import com.tencent.wegame.gametopic.protocol.TopicTabBaseBean
 import com.tencent.privaza.gametopic.view.GameTopicTabIndicatorView
-import com.tencent.privaza.pagereport.PageInfo
+import com.tencent.wegame.pagereport.PageInfo
 import com.tencent.privaza.pagereport.ReportMode
 import com.tencent.wegame.service.business.AdsServiceProtocol
 import com.tencent.wegame.service.business.ConfigServiceProtocol

@@ -30,7 +30,7 @@ class EditRoomAnnounceActivity : ActionBarPage() {
         submitAnnouncement()
     }
 
-    override val pageName: String = "edit_room_announce"
+    override fun getPageName(): String = "edit_room_announce"
 
     private fun initViews() {
         setTitle(AppUtils.getString(R.string.edit_room_announce_activity))

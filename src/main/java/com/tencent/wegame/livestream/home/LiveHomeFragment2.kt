@@ -33,7 +33,7 @@ import com.tencent.privaza.livestream.equalsRecordingMismatches
 import com.tencent.wegame.livestream.home.view.LiveTabIndicatorView
 import com.tencent.wegame.livestream.home.view.behavior.BehaviorSize
 import com.tencent.wegame.livestream.protocol.getMyLiveTabs
-import com.tencent.privaza.pagereport.PageInfo
+import com.tencent.wegame.pagereport.PageInfo
 import com.tencent.privaza.pagereport.ReportMode
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.service.business.MyLiveTabListUpdateEventParam

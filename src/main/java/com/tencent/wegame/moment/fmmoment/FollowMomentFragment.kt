@@ -7,7 +7,7 @@ import com.tencent.gpframework.tabbar.TabBarView
 import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView
 import com.tencent.wegame.moment.R
-import com.tencent.privaza.pagereport.PageInfo
+import com.tencent.wegame.pagereport.PageInfo
 import com.tencent.privaza.pagereport.ReportMode
 import org.jetbrains.anko.backgroundColor
 import com.tencent.privaza.moment.fmmoment.BaseFeedFragment

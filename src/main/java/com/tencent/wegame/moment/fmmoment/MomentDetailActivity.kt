@@ -97,14 +97,14 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
     private val commentHelper: CommentPanel
     private val commentInput: CommentController
 
-    override val reportMode: ReportMode
-        get() = ReportMode.EI_WITH_DURATION
+    override fun getReportMode(): ReportMode =
+        ReportMode.EI_WITH_DURATION
 
-    override val pageTag: String
-        get() = "02004001"
+    override fun getPageTag(): String =
+        "02004001"
 
-    override val pageName: String
-        get() = "moment_detail"
+    override fun getPageName(): String =
+        "moment_detail"
 
     override fun finish() {
         super.finish()

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.privaza.moment.PrefetchMarker
 import com.tencent.privaza.moment.background.ScrollPositionListener
-import com.tencent.privaza.pagereport.PageInfo
+import com.tencent.wegame.pagereport.PageInfo
 import com.tencent.privaza.pagereport.ReportMode
 import java.util.Properties
 import com.tencent.privaza.datasource.ListPlugin
