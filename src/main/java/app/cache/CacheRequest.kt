@@ -8,6 +8,10 @@ import okhttp3.Response
 import retrofit2.Call
 
 object CacheRequest {
+    /** The object as its Java and older callers name it (CacheRequest.instance). */
+    @JvmField
+    val instance: CacheRequest = this
+
     fun <T : Any> request(call: Call<T>, callback: RequestCallback<T>) {
         // This always passes CacheMode.NetworkOnly, whatever the call.
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, Callback2(callback))

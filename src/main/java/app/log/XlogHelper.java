@@ -53,6 +53,11 @@ public class XlogHelper {
 	public static void info(String tag , String log){
 		Log.i(tag, log);
 	}
+
+	/** An informational line (info). */
+	public static void log(String tag , String log){
+		info(tag, log);
+	}
     
 	public static void verbose(String tag , String log){
 		Log.v(tag, log);

@@ -7,6 +7,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class WebView extends android.webkit.WebView {
+    /** The SDK's names for the kinds of what was hit (getHitTestResult().getType()): the platform's values. */
+    public static class HitTestResult {
+        public static final int IMAGE_TYPE = android.webkit.WebView.HitTestResult.IMAGE_TYPE;
+        public static final int SRC_IMAGE_ANCHOR_TYPE = android.webkit.WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE;
+    }
+
     public WebView(Context context) {
         super(context);
     }
@@ -27,7 +33,48 @@ public class WebView extends android.webkit.WebView {
         super.setWebChromeClient(client);
     }
 
-    public Object getX5WebViewExtension() {
+    public com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension getX5WebViewExtension() {
         return null;
+    }
+
+    private WebViewCallbackClient callbackClient;
+
+    /** The owner's hooks for this view's touch and scroll events: each event goes to the client first. */
+    public void setWebViewCallbackClient(WebViewCallbackClient client) {
+        callbackClient = client;
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        return callbackClient != null ? callbackClient.onTouchEvent(event, this) : super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (callbackClient != null) {
+            callbackClient.onScrollChanged(l, t, oldl, oldt, this);
+        }
+    }
+
+    @Override
+    protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX,
+                                   int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+        return callbackClient != null
+                ? callbackClient.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
+                maxOverScrollX, maxOverScrollY, isTouchEvent, this)
+                : super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
+                maxOverScrollX, maxOverScrollY, isTouchEvent);
+    }
+
+    /** The platform's own touch handling, for a callback client that hands the event on. */
+    public boolean super_onTouchEvent(android.view.MotionEvent event) {
+        return super.onTouchEvent(event);
+    }
+
+    public boolean super_overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX,
+                                      int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+        return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX,
+                maxOverScrollY, isTouchEvent);
     }
 }

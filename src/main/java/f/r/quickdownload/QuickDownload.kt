@@ -9,6 +9,10 @@ import java.io.File
  * Thin facade over QuickDownloadManager, and every call is delegated unchanged.
  */
 object QuickDownload {
+    /** The facade as Java callers name it (QuickDownload.instance). */
+    @JvmField
+    val instance: QuickDownload = this
+
     // 开始下载
     fun startDownload(activity: FragmentActivity, quickDownloadTask: QuickDownloadTask, callback: DownloadCallback) {
         QuickDownloadManager.startDownload(activity, quickDownloadTask, callback)

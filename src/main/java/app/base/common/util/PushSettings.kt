@@ -9,8 +9,9 @@ import com.tencent.mmkv.MMKV
  * message may lead to (the defaults the app's start gives).
  */
 class PushSettings {
-    var tabs: List<Any> = emptyList()
-    var feeds: List<Any> = emptyList()
+    /** The tab kinds' and feed kinds' type mappings (TabBaseBean.defaults, FeedBaseBean.defaults). */
+    var tabs: Any? = null
+    var feeds: Any? = null
 
     fun isDisabled(): Boolean = MMKV.defaultMMKV().decodeBool(KEY_DISABLED, false)
 

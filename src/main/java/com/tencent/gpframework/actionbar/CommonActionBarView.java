@@ -44,6 +44,7 @@ public class CommonActionBarView extends LinearLayout {
         leftContainer = container(bar, Gravity.START | Gravity.CENTER_VERTICAL);
         middleContainer = container(bar, Gravity.CENTER);
         rightContainer = container(bar, Gravity.END | Gravity.CENTER_VERTICAL);
+        rightContainer.setId(com.gta.free.cheats.mod.R.id.actionbar_right_container);
         int barHeight = Math.round(48 * getResources().getDisplayMetrics().density);
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, barHeight));
         divider = new View(getContext());
@@ -84,6 +85,14 @@ public class CommonActionBarView extends LinearLayout {
 
     public TextView addRightText(TextActionConfig config) {
         return addText(rightContainer, config);
+    }
+
+    public ImageView addImageItem(ActionBarImageItem item) {
+        return addImage(rightContainer, item);
+    }
+
+    public TextView addTextItem(ActionBarTextItem item) {
+        return addText(rightContainer, item);
     }
 
     public void addRightView(View view) {

@@ -119,6 +119,17 @@ public class TabBarView extends FrameLayout {
     public static class TabItem {
         private Drawable icon;
 
+        /** Set when the server's tab config names the tab "": the tab shows its icon alone. */
+        private boolean emptyTitle;
+
+        public boolean getEmptyTitle() {
+            return emptyTitle;
+        }
+
+        public void setEmptyTitle(boolean emptyTitle) {
+            this.emptyTitle = emptyTitle;
+        }
+
         private String title;
 
         public void setTitle(String title) {

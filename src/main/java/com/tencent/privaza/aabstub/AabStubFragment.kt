@@ -147,9 +147,9 @@ class AabStubFragment : Fragment() {
                 // The child receives the same arguments, including the three stub keys and any
                 // caller extras.
                 fragment.arguments = arguments
-                val transaction = childFragmentManager.a()
-                transaction.b(ViewIds.aab_container, fragment)
-                transaction.c()
+                val transaction = childFragmentManager.beginTransaction()
+                transaction.replace(ViewIds.aab_container, fragment)
+                transaction.commit()
             } catch (t: Throwable) {
                 // Showing the retry text makes the info view clickable again.
                 showMessage(context?.getString(ResourceIds.aab_retry) ?: "")

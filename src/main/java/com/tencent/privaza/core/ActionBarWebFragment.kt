@@ -33,7 +33,7 @@ class ActionBarWebFragment : WebViewFragment(), OpenSdkCallback, JsInvokeListene
             actionBar = SimpleActionBarView(context)
             actionBar?.setBackButtonClick(object : SimpleActionBarView.BackButtonClickListener {
                 override fun onBackClick() {
-                    goBack()
+                    interceptBackPress()
                 }
             })
             // The back button is hidden unless "showBack" is passed as true.
@@ -70,14 +70,14 @@ class ActionBarWebFragment : WebViewFragment(), OpenSdkCallback, JsInvokeListene
         }
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun onViewInflated(view: View?) {
+        super.onViewInflated(view)
         // Runs after super.onViewCreated, which is expected to have created refreshLayout and
         // progressBar.
         addShareMenuItem()
     }
 
-    override fun onReceivedTitle(title: String) {
+    override fun updateTitle(title: String?) {
         if (showInnerTitle == true) {
             // A "title" argument overrides the page title.
             if (!TextUtils.isEmpty(this.title)) {
@@ -86,7 +86,7 @@ class ActionBarWebFragment : WebViewFragment(), OpenSdkCallback, JsInvokeListene
                 actionBar?.setTitleText(title)
             }
         } else {
-            super.onReceivedTitle(title)
+            super.updateTitle(title)
         }
     }
 

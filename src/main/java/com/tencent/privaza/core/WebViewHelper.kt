@@ -8,6 +8,7 @@ import android.view.View
 import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.CookieSyncManager
 import com.tencent.smtt.sdk.WebSettings
+import com.tencent.smtt.sdk.appCacheMaxSize
 import com.tencent.smtt.sdk.WebView
 import com.tencent.privaza.framework.common.locale.LanguageManager
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
@@ -115,7 +116,7 @@ object WebViewHelper {
         val savTarget = presenter.isTestEnv()
         val env = if (!savTarget) "online" else "test"
         val actualAppId =
-            ServiceManager.getService(BuildConfigServiceProtocol::class.java).appId
+            ServiceManager.getService(BuildConfigServiceProtocol::class.java).getAppId()
         val language = LanguageManager.getCurrentLocale(context).toString()
 
         if (TextUtils.isEmpty(uin) || TextUtils.isEmpty(wt)) {

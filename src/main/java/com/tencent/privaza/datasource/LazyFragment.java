@@ -70,6 +70,10 @@ public abstract class LazyFragment extends ActionFragment {
     protected void onLazyViewReady() {
     }
 
+    /** After the content view is built and ready: the page starts loading what it shows. */
+    protected void onPostInitView() {
+    }
+
     protected abstract int getLayoutResId();
 
     private interface LoadStrategy {
@@ -90,6 +94,7 @@ public abstract class LazyFragment extends ActionFragment {
             if (view != null) {
                 onViewInflated(view);
                 onLazyViewReady();
+                onPostInitView();
             }
         }
 
@@ -159,6 +164,8 @@ public abstract class LazyFragment extends ActionFragment {
             onViewInflated(view);
 
             onLazyViewReady();
+
+            onPostInitView();
 
             return view;
         }

@@ -123,7 +123,7 @@ class MyTabRedPointHelper(private var context: Context) {
 
         RetrofitCacheHttp.requestWithCallback(
                 call, CacheMode.NetworkOnly,
-                object : ResultListener<GetNewTitleRsp>() {
+                object : ResultListener<GetNewTitleRsp> {
                     override fun onSuccess(call: Call<GetNewTitleRsp>, response: GetNewTitleRsp) {
 
                         Logger.debug(tag, "onResponse hasNewTitle:${response.hasNewTitle}")

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.log2.Logger;
+import com.tencent.web_extension.Logger;
 import com.tencent.web_extension.handler.ContextHandler;
 import com.tencent.web_extension.events.JsCallback2;
 

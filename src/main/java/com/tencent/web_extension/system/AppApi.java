@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import com.tencent.web_extension.InstallReceiver;
-import app.log2.Logger;
+import com.tencent.web_extension.Logger;
 import com.tencent.web_extension.handler.ContextHandler;
 import com.tencent.web_extension.events.JsCallback2;
 

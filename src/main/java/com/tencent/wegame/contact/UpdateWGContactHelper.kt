@@ -7,7 +7,7 @@ import com.tencent.wegame.core.update.concurrent.MainThreadRunner
 import com.tencent.privaza.main.individual_api.GamerInfo
 import com.tencent.privaza.service.business.im.bean.ContactType
 import com.tencent.privaza.service.business.session.helper.WGContactHelper
-import f.k.a.l.b_2
+import app.cache.mode.CacheMode as b_2
 import retrofit2.Call
 
 /**
@@ -39,7 +39,7 @@ internal object UpdateWGContactHelper {
             val userProfileData = response.data as? WGUserProfileFactory.UserProfileData
             val info = userProfileData?.info
             info?.forEach { item ->
-                updateWGContact(item.tgpid, item.nick, item.picurl, "updateContactByBtGetUserInfo url:$url")
+                updateWGContact(item.tgpid, item.nick, item.picUrl, "updateContactByBtGetUserInfo url:$url")
             }
         }
         return true
@@ -64,9 +64,9 @@ internal object UpdateWGContactHelper {
         if (TextUtils.isEmpty(uid)) {
             f.r.h.d.a.b(UpdateWGContactHelper.TAG, "$tag uid is empty")
         } else {
-            val contactId = WGContactHelper.composeContactId(uid, ContactType.USER.getType())
+            val contactId = WGContactHelper.composeContactId(uid, ContactType.USER.type)
             f.r.h.d.a.a(UpdateWGContactHelper.TAG, "$tag contactId:$contactId, nick:$nick, faceUrl:$picurl, ${MainThreadRunner.isMainThread()}")
-            f.r.s.a.a.h.b().b(contactId, ContactType.USER.getType(), nick, picurl)
+            im.sdk.ImSdk.contactCache.updateContactInfoAsync(contactId, ContactType.USER.type, nick, picurl)
         }
     }
 

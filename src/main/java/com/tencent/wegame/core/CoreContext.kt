@@ -99,6 +99,14 @@ object CoreContext {
     @JvmStatic
     fun createAuthMonitor(): AuthMonitor = AuthMonitor()
 
+    /** The user profiles module: createProfileRequest() asks for the signed-in user's own profile. */
+    @JvmStatic
+    fun getProfileModule(): ProfileModule = ProfileModule
+
+    object ProfileModule {
+        fun createProfileRequest(): f.r.h.o.e_2 = f.r.h.o.e_2()
+    }
+
     private val debugConfig = DebugConfig()
 
     @JvmStatic

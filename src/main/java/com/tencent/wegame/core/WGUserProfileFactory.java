@@ -112,7 +112,7 @@ public class WGUserProfileFactory implements UserProfileFactory {
             // removed from it, so it ends up holding the ids that were not found.
             this.userIds = ids;
 
-            UserProfileService profileService = CoreContext.getRetrofit(NetConfig.ServiceType.PROFILE).create(UserProfileService.class);
+            UserProfileService profileService = CoreContext.getRetrofit(ServiceType.PROFILE).create(UserProfileService.class);
             ProfileRequestData requestData = buildRequest(ids);
             Call<UserProfileData> call = profileService.queryUserProfile(requestData);
 
@@ -387,7 +387,7 @@ public class WGUserProfileFactory implements UserProfileFactory {
         public ValueTask<String> modifyProfile(String nick, String url, Integer gender, Integer birthdayYear, String introduce) {
             LOG.debug("nick = " + nick + " url = " + url + " gender = " + gender + "introduce =" + introduce);
 
-            UserProfileService profileService = CoreContext.getRetrofit(NetConfig.ServiceType.PROFILE).create(UserProfileService.class);
+            UserProfileService profileService = CoreContext.getRetrofit(ServiceType.PROFILE).create(UserProfileService.class);
             UserProfileModifyRequest request = new UserProfileModifyRequest();
             request.nick = nick;
             // gender is unboxed into an int, so a null gender throws NullPointerException before
@@ -399,7 +399,7 @@ public class WGUserProfileFactory implements UserProfileFactory {
             CacheRequest cacheRequest = CacheRequest.instance;
             cacheRequest.request(profileService.modifyUserProfile(request), new RequestCallback<UserProfileModifyResponse>() {
                 @Override
-                public void onResponse(Call<UserProfileModifyResponse> call, Response<UserProfileModifyResponse> response) {
+                public void onSuccess(Call<UserProfileModifyResponse> call, Response<UserProfileModifyResponse> response) {
                     LOG.info("WGMasterUserProfileModifyService response: " + response);
                     modifyDone = true;
                     UserProfileModifyResponse responseBody = response.body();

@@ -21,9 +21,9 @@ open class WebViewActivity : ActionBarPage() {
     private fun createWebFragment(): Fragment {
         val fragment = WebViewFragment()
         fragment.arguments =
-            WebViewFragment.createArguments(originUrl, showActionBar, sonicMode, !showActionBar, navTransparent, hideMenu)
-        fragment.setPageCloseCallback(object : WebViewFragment.PageCloseCallback {
-            override fun onPageClose(view: WebView) {
+            WebViewFragment.buildArgs(originUrl, showActionBar, sonicMode, !showActionBar, navTransparent, hideMenu)
+        fragment.setCloseCallback(object : WebViewFragment.PageCloseCallback {
+            override fun onClose(view: WebView?) {
                 finish()
             }
         })
@@ -53,8 +53,8 @@ open class WebViewActivity : ActionBarPage() {
     private fun showWebFragment() {
         try {
             val localFragmentTransaction = supportFragmentManager.beginTransaction()
-            localFragmentTransaction.b(R.id.content_view_stub, createWebFragment())
-            localFragmentTransaction.b()
+            localFragmentTransaction.replace(R.id.content_view_stub, createWebFragment())
+            localFragmentTransaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -87,7 +87,7 @@ open class WebViewActivity : ActionBarPage() {
         if (fragments != null && fragments.size > 0) {
             for (fragmentList in fragments) {
                 if (fragmentList is WebViewFragment && !fragmentList.isHidden() && fragmentList.isVisible()) {
-                    if (fragmentList.handleBackPressed()) {
+                    if (fragmentList.interceptBackPress()) {
                         return
                     }
                 }

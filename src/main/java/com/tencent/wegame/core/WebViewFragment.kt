@@ -30,7 +30,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import com.loganpluo.safecallback.Destroyable
+import app.common.Destroyable
 import com.tencent.gpframework.actionbar.ActionBarImageItem
 import com.tencent.gpframework.actionbar.ActionBarTextItem
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
@@ -208,7 +208,7 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
         activity?.window?.setFormat(PixelFormat.TRANSLUCENT)
 
         if (activity is ActionBarBaseActivity) {
-            actionBarView = (activity as ActionBarBaseActivity).simpleActionBar
+            actionBarView = (activity as ActionBarBaseActivity).actionBarView
 
             (activity as ActionBarBaseActivity).setDividerVisible2(showActionBar)
             (activity as ActionBarBaseActivity).setActionBarVisible(showActionBar)
@@ -344,7 +344,7 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
                 }
     }
 
-    override fun isPageLoaded(): Boolean {
+    override fun isSupported(): Boolean {
         return pageLoaded
     }
 
@@ -406,11 +406,12 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
         mAuthMonitor = CoreContext.createAuthMonitor()
         mAuthMonitor.setAuthListener(object : AuthMonitor.AuthListener {
             override fun onAuthEvent(authEvent: AuthEvent?) {
-                when (authEvent?.eventType) {
+                when (authEvent?.type) {
                     AuthEvent.Type.WEB_TOKEN_UPDATED -> {
                         LOG.debug("web_token_updated")
                         onComplete()
                     }
+                    else -> {}
                 }
             }
         })
@@ -582,11 +583,11 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
                     val newWebView = NestedWebView(view.context)
                     newWebView.setWebViewClient(object : WebViewClient() {
                         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                            WebViewActivity.launch(view.context, url)
+                            WebViewActivity.start(view.context, url)
                             return true
                         }
                     })
-                    (resultMsg.obj as WebView.WebViewTransport).webView = newWebView
+                    (resultMsg.obj as android.webkit.WebView.WebViewTransport).webView = newWebView
                     resultMsg.sendToTarget()
                 }
                 return true
@@ -640,7 +641,7 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
     }
 
     @SuppressLint("NewApi")
-    override fun onCreateContextMenu(menu: ContextMenu?, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
+    override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo?) {
         super.onCreateContextMenu(menu, v, menuInfo)
         val webViewHitTestResult = webView?.hitTestResult
         if (webViewHitTestResult != null && (webViewHitTestResult.type == WebView.HitTestResult.IMAGE_TYPE ||
@@ -656,7 +657,7 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
                     }
                 }
                 val url: String = webViewHitTestResult.extra
-                val downloadService = DownloadService.Factor.get(activity, null)
+                val downloadService = DownloadService.DownloadServiceFactory.create(activity, null)
                 val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + "/" + System.currentTimeMillis() + ".png")
                 val downloadCallback = object : EmptyDownloadCallback() {
                     override fun onFinish(task: DownloadTask?, success: Boolean, cancelled: Boolean) {
@@ -673,7 +674,7 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
                     }
                 }
                 if (URLUtil.isValidUrl(url)) {
-                    downloadService.enqueue(DownloadTask.Factory.create(url, file, false), downloadCallback)
+                    downloadService.enqueue(DownloadTask.DownloadTaskFactory.create(url, file, false), downloadCallback)
                     Toast.makeText(activity, activity?.getString(R.string.start_download_photo), Toast.LENGTH_SHORT).show()
                 } else if(url.startsWith("data:image")) {
                     downloadService.enqueue(Base64ImageDownloadTask(url, file, false), downloadCallback)
@@ -707,8 +708,7 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
 
     }
 
-    override val layoutResId: Int
-        get() {
+    override fun getLayoutResId(): Int {
             return R.layout.activity_web_view
         }
 
@@ -769,6 +769,10 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
         super.onDestroyView()
     }
 
+    override fun getPageName(): String {
+        return pageTag ?: "web"
+    }
+
     override fun getPageTag(): String? {
         return if (sonicModeEnable) "sonic_web" else "web"
     }
@@ -783,10 +787,10 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == this.requestCode) {
-            if (jsCallbackInterface?.getCurrentUpdateUrl() != null) {
+            if (jsCallbackInterface?.currentUpdateUrl != null) {
                 if (grantResults.size != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     val manager = UpdateManager.getInstance(context)
-                    val url = jsCallbackInterface?.getCurrentUpdateUrl() ?: ""
+                    val url = jsCallbackInterface?.currentUpdateUrl ?: ""
                     manager.startDownload(url)
                 } else if (grantResults.size != 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     activity?.finish()
@@ -1010,7 +1014,7 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
     inner class WhatsAppShareBridge {
         @JavascriptInterface
         fun shareToWhatsApp(title: String, summary: String, targetUrl: String, imgUrl: String, downloadUrl: String, isImage: Boolean) {
-            ShareHelper.getInstance().shareImageAndTextToWhatsapp(activity!!.parent, title, summary, targetUrl, imgUrl, downloadUrl, isImage)
+            ShareHelper.getInstance().shareImageAndTextToWhatsapp(activity!!, title, summary, targetUrl, imgUrl, downloadUrl, isImage)
         }
     }
 

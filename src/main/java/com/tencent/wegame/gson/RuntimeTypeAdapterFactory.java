@@ -26,6 +26,7 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
     private final String typeFieldName;
     private final Map<String, Class<?>> labelToSubtype = new LinkedHashMap<>();
     private final Map<Class<?>, String> subtypeToLabel = new LinkedHashMap<>();
+    private JsonElement defaultLabel;
 
     private RuntimeTypeAdapterFactory(Class<?> baseType, String typeFieldName) {
         this.baseType = baseType;
@@ -34,6 +35,13 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
 
     public static <T> RuntimeTypeAdapterFactory<T> of(Class<T> baseType, String typeFieldName) {
         return new RuntimeTypeAdapterFactory<>(baseType, typeFieldName);
+    }
+
+    /** As of(baseType, typeFieldName), with the label a JSON object lacking the field (or holding null) reads as. */
+    public static <T> RuntimeTypeAdapterFactory<T> of(Class<T> baseType, String typeFieldName, JsonElement defaultLabel) {
+        RuntimeTypeAdapterFactory<T> factory = new RuntimeTypeAdapterFactory<>(baseType, typeFieldName);
+        factory.defaultLabel = defaultLabel;
+        return factory;
     }
 
     public RuntimeTypeAdapterFactory<T> registerSubtype(Class<? extends T> type, String label) {
@@ -62,6 +70,9 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
                     return null;
                 }
                 JsonElement label = element.getAsJsonObject().get(typeFieldName);
+                if ((label == null || label.isJsonNull()) && defaultLabel != null) {
+                    label = defaultLabel;
+                }
                 String name = label == null || label.isJsonNull() ? "null" : label.getAsString();
                 @SuppressWarnings("unchecked")
                 TypeAdapter<R> delegate = (TypeAdapter<R>) labelToDelegate.get(name);

@@ -13,7 +13,6 @@ import com.tencent.stat.StatService;
 import com.tencent.privaza.AppModuleImpl;
 import com.tencent.privaza.DefaultFlags;
 import com.tencent.privaza.appbundle.initcialize.FeatureInitializer;
-import com.tencent.wegame.comment.CommentModule;
 import com.tencent.wegame.config.ConfigModule;
 import com.tencent.wegame.contact.UpdateWGContactHelper;
 import com.tencent.wegame.core.ContextHolder;
@@ -39,7 +38,6 @@ import com.tencent.wegame.framework.common.opensdk.OpenSDK;
 import com.tencent.privaza.login.LoginModuleInterfaceImpl;
 import com.tencent.wegame.motechannel.api.MoteChannelProtocol;
 import com.tencent.privaza.openapi.OpenApiModuleImpl;
-import com.tencent.privaza.photogallery.ImageGalleryModuleImpl;
 import com.tencent.wegame.publish.PublishModule;
 import com.tencent.privaza.report.ReportModule;
 import com.tencent.wegame.rn.api.FrameworkRNProtocol;
@@ -216,11 +214,11 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
                 add(new FileUploaderModule());
                 add(new LoginModuleInterfaceImpl());
                 add(new AppModuleImpl());
-                add(new ImageGalleryModuleImpl());
+                addToModuleArray(this, "com.tencent.privaza.photogallery.ImageGalleryModuleImpl");
                 add(new ConfigModule());
                 add(new PublishModule());
                 add(new OpenApiModuleImpl());
-                add(new CommentModule());
+                addToModuleArray(this, "com.tencent.wegame.comment.CommentModule");
                 addToModuleArray(this,
                         "com.tencent.wegame.gametopic" +
                                 ".GameTopicModule");

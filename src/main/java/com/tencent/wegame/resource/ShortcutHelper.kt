@@ -2,8 +2,8 @@ package com.tencent.wegame.resource
 
 import android.app.Activity
 import android.content.Context
-import f.g.b.d.a.c.a
-import f.g.b.d.a.d.c_2
+import com.google.android.play.core.splitcompat.SplitCompat
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 
 class ShortcutHelper private constructor() {
 
@@ -13,12 +13,12 @@ class ShortcutHelper private constructor() {
      * @param name 名称
      */
     fun hasShortcut(context: Context, name: String): Boolean {
-        val shortcutHelper = c_2.a(context)
+        val shortcutHelper = SplitInstallManagerFactory.create(context)
         return shortcutHelper.a().contains(name)
     }
 
     fun cleanUp(ac: Activity) {
-        a.e(ac)
+        SplitCompat.installActivity(ac)
     }
 
     private object SingletonHolder {
@@ -29,5 +29,8 @@ class ShortcutHelper private constructor() {
 
         val helper: ShortcutHelper
             get() = SingletonHolder.sharedHelper
+
+        @JvmStatic
+        fun getInstance(): ShortcutHelper = helper
     }
 }

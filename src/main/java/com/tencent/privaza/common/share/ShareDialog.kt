@@ -61,7 +61,7 @@ abstract class ShareDialog(val activityValue: Activity, theme: Int, val layoutRe
                 }
                 // Most targets use only the first path. QZone gets the whole list, and an empty or
                 // null list gives "".
-                var imgPath = if (imagePaths != null && imagePaths!!.isNotEmpty()) imagePaths!![0] else ""
+                var imgPath = if (imagePaths != null && imagePaths!!.isNotEmpty()) imagePaths!![0] ?: "" else ""
                 when (shareType) {
                     ShareType.SHARE_TYPE_WX_FRIEND -> {
                         ShareHelper.getInstance().shareImageToWxFriend(title, summary, targetUrl, imgPath, shareParams)
@@ -302,7 +302,7 @@ abstract class ShareDialog(val activityValue: Activity, theme: Int, val layoutRe
                     // path. Otherwise the image view keeps the visibility from the layout.
                     if (imagePaths?.size ?: 0 > 0) {
                         imageView.visibility = View.VISIBLE
-                        val loader: ShareService? = ShareHelper.getInstance().getImageLoader()
+                        val loader: ShareService? = ShareHelper.getInstance().imageLoader
                         loader?.loadImage(context, imagePaths?.get(0) ?: "", imageView)
                     }
                 }
@@ -322,7 +322,7 @@ abstract class ShareDialog(val activityValue: Activity, theme: Int, val layoutRe
         this.buttonTypeIconMap = buttonTypeIconMap
     }
 
-    fun setButtonTypeTitleMap(buttonTypeTitleMap: Map<ShareType, String>) {
+    fun setButtonTypeTitleMap(buttonTypeTitleMap: Map<ShareType, String>?) {
         this.buttonTypeTitleMap = buttonTypeTitleMap
     }
 
@@ -385,7 +385,7 @@ abstract class ShareDialog(val activityValue: Activity, theme: Int, val layoutRe
         val flags = ShareFlags()
         flags.isVisible = true
         val shareType: ShareType? = shareTypes?.get(position)
-        val shareInfoMap = ShareHelper.getInstance()?.getImageLoader()?.getShareIcons()
+        val shareInfoMap = ShareHelper.getInstance()?.imageLoader?.getShareIcons()
         val resId: Int? = buttonTypeIconMap?.get(shareType)
         if (resId == null) {
             if (shareInfoMap?.containsKey(shareType) == true) {
@@ -409,7 +409,7 @@ abstract class ShareDialog(val activityValue: Activity, theme: Int, val layoutRe
             holder.textView?.setText(name ?: "")
         }
         // Each button label takes a fifth of the screen width
-        val width = (com.blankj.utilcode.util.n_2.b() / 5.0f).toInt()
+        val width = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 5.0f).toInt()
         // If the text view has no layout params yet, the width is not applied.
         val params: ViewGroup.LayoutParams? = holder.textView?.layoutParams
         params?.width = width
@@ -422,7 +422,7 @@ abstract class ShareDialog(val activityValue: Activity, theme: Int, val layoutRe
      * it before any share starts.
      */
     open fun recordShareType(shareType: ShareType) {
-        ShareHelper.getInstance()?.getImageLoader()?.onShareTypeSelected(shareType)
+        ShareHelper.getInstance()?.imageLoader?.onShareTypeSelected(shareType)
     }
 
 

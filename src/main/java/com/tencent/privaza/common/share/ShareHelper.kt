@@ -152,6 +152,15 @@ open class ShareHelper {
         }
     }
 
+    /** A page's WhatsApp share: its image alone (isImage), or its link with title, summary and image. */
+    fun shareImageAndTextToWhatsapp(activity: Activity, title: String, summary: String, targetUrl: String, imgUrl: String, downloadUrl: String, isImage: Boolean = false) {
+        if (isImage) {
+            shareImageToWhatsapp(activity, imgUrl, downloadUrl)
+        } else {
+            shareLinkToWhatsapp(activity, title, summary, targetUrl, imgUrl, downloadUrl)
+        }
+    }
+
     fun shareImageAndTextToSinaWeibo(activity: Activity, title: String, summary: String, targetUrl: String, img: String) {
         WeiboShare(activity, appName).shareImage(ShareInfo(title, summary, targetUrl, img))
     }
@@ -294,6 +303,64 @@ open class ShareHelper {
         QzoneShare(activity, appName, qqAuth!!, listener).shareLink(ShareInfo(title, summary, targetUrl, list))
     }
 
+
+    // The share calls under the names the share dialogs and the web page's share handler use: each is one of the
+    // shares above.
+
+    fun shareMiniProgramToWx(title: String, summary: String, webUrl: String, miniUserName: String, miniPath: String, imgPath: String, marker: WeChatShareMarker?) {
+        shareMiniProgramToWxSession(title, summary, webUrl, miniPath, miniUserName, imgPath, marker)
+    }
+
+    fun shareImageToWxSession(imgPath: String, marker: WeChatShareMarker?) = shareImageToWxFriend(imgPath, marker)
+
+    fun shareImageToWxTimeline(imgPath: String, marker: WeChatShareMarker?) = shareImageToWxQuan(imgPath, marker)
+
+    fun shareLinkToQq(activity: Activity, title: String, summary: String, targetUrl: String, img: String, listener: IUiListener?) {
+        QqShare(activity, appName, qqAuth!!, listener).shareLink(ShareInfo(title, summary, targetUrl, img))
+    }
+
+    fun shareImageAndTextToQq(activity: Activity, title: String, summary: String, targetUrl: String, img: String, listener: IUiListener?) =
+            shareLinkToQq(activity, title, summary, targetUrl, img, listener)
+
+    fun shareImageToQZone(activity: Activity, title: String, summary: String, targetUrl: String, list: List<String?>?, listener: IUiListener?) =
+            shareImagesToQzone(activity, title, summary, targetUrl, list?.filterNotNull(), listener)
+
+    fun shareImageAndTextToQzone(activity: Activity, title: String, summary: String, targetUrl: String, list: List<String>?, listener: IUiListener?) =
+            shareImagesToQzone(activity, title, summary, targetUrl, list, listener)
+
+    fun shareLocalImageToQZone(activity: Activity, imgPath: String, listener: IUiListener?) = shareImageToQzone(activity, imgPath, listener)
+
+    fun shareImageToSinaWeibo(activity: Activity, title: String, summary: String, targetUrl: String, img: String) =
+            shareImageAndTextToSinaWeibo(activity, title, summary, targetUrl, img)
+
+    /** The Facebook link share (FacebookShare). */
+    fun shareLinkToSystem(activity: Activity, summary: String, targetUrl: String, listener: IUiListener?) =
+            shareTextToSina(activity, summary, targetUrl, listener)
+
+    fun shareLinkToSystem(activity: Activity, title: String, summary: String, targetUrl: String, imgUrl: String) =
+            shareLinkToSystemApps(activity, title, summary, targetUrl, imgUrl)
+
+    fun shareImagesToFacebook(activity: Activity, list: List<String?>?, listener: IUiListener?) =
+            shareImagesToSina(activity, list?.filterNotNull(), listener)
+
+    fun shareImageAndTextToTwitter(activity: Activity, summary: String, targetUrl: String, imgUrl: String, listener: IUiListener?) =
+            shareLinkToTwitter(activity, summary, targetUrl, imgUrl, listener)
+
+    fun shareImageAndTextToMessenger(activity: Activity, title: String, summary: String, targetUrl: String, imgUrl: String) {
+        val text = buildShareText(title, summary, targetUrl)
+        imageLoader?.downloadImage(imgUrl) {
+            shareImageAndTextToSys(activity, it, text, "sys_messenger", false, "", false)
+        }
+    }
+
+    fun shareImageToMessenger(activity: Activity, imgPath: String) {
+        imageLoader?.downloadImage(imgPath) {
+            shareImageAndTextToSys(activity, it, "", "sys_messenger", false, "", false)
+        }
+    }
+
+    fun shareImageAndTextToSystem(activity: Activity, imgPath: String?, text: String?, type: String, useDownloadUrl: Boolean, downloadUrl: String): Boolean =
+            shareImageAndTextToSys(activity, imgPath, text, type, useDownloadUrl, downloadUrl)
 
     fun shareUrlToBrowser(url: String) {
         // The URL goes in the link slot of ShareInfo; the other fields stay empty.

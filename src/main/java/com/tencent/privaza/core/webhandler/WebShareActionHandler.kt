@@ -364,7 +364,7 @@ class WebShareActionHandler : UrlActionHandler {
             // With no image URL, the text is shared without a picture, and the page is always told
             // false, whatever the share call returns.
             if (TextUtils.isEmpty(imgUrl)) {
-                ShareHelper.getInstance().shareImageAndTextToSystem(activity, null, text, pkgName, false, ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().getAppDownloadUrl())
+                ShareHelper.getInstance().shareImageAndTextToSystem(activity, null, text, pkgName, false, ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().appDownloadUrl)
                 webViewService.onError(getShareReturnKey() + "(" + false + ")")
             } else {
                 var flag = false
@@ -378,7 +378,7 @@ class WebShareActionHandler : UrlActionHandler {
                         // the save callback arrives on.
                         activity.runOnUiThread {
                             if (isSucc) {
-                                if (ShareHelper.getInstance().shareImageAndTextToSystem(activity, imagePath, text, pkgName, false, ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().getAppDownloadUrl())) {
+                                if (ShareHelper.getInstance().shareImageAndTextToSystem(activity, imagePath, text, pkgName, false, ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().appDownloadUrl)) {
                                     flag = true
                                 }
                             } else {

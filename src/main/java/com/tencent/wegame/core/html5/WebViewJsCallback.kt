@@ -18,17 +18,17 @@ import com.tencent.wegame.core.R
 import com.tencent.wegame.core.WebViewActivity
 import com.tencent.wegame.core.WebViewFragment
 import com.tencent.wegame.core.appbase.ActionBarPage
-import com.tencent.wegame.core.net.WGRequest
-import com.tencent.privaza.core.quickdownload.QuickDownloadManager
-import com.tencent.wegame.core.report.ReportManager
+import com.tencent.wegame.service.business.WGRequest
+import f.r.quickdownload.QuickDownload as QuickDownloadManager
+import com.tencent.wegame.core.report.UserEventReporter as ReportManager
 import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.core.update.UpdateManager
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 import com.tencent.wegame.visibility.ThreadPool
 import com.google.gson.Gson
-import f.r.quickdownload.c_2
-import f.r.quickdownload.d_2
+import f.r.quickdownload.QuickDownloadTask
+import f.r.quickdownload.QuickDownload
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -38,7 +38,7 @@ import java.nio.channels.FileChannel
 
 abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
 
-    abstract val openSdkHandler: OpenSdkCallback?
+    abstract fun getOpenSdkHandler(): OpenSdkCallback?
     var currentUpdateUrl: String? = null
         private set
 
@@ -48,27 +48,26 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
 
     @JavascriptInterface
     override fun downloadFile(url: String, dir: String, name: String, ext: String, callback: String) {
-        val task = c_2(url).apply {
-            c(name)
-            b(ext)
+        val task = QuickDownloadTask(url).apply {
+            fileName = "$name.$ext"
         }
         val fragmentActivity = getFragmentActivity()
         if (fragmentActivity == null) {
-            callbackResult(callback, d_2.a.None.ordinal + 1, "Download Canceled")
+            callbackResult(callback, QuickDownload.DownloadState.None.ordinal + 1, "Download Canceled")
             return
         }
-        QuickDownloadManager.startDownload(fragmentActivity, task, object : d_2.c_2 {
-            override fun a(task: c_2) {
-                callbackResult(callback, d_2.a.None.ordinal + 1, "Download Canceled")
+        QuickDownloadManager.startDownload(fragmentActivity.requireActivity(), task, object : QuickDownload.DownloadCallback {
+            override fun onStart(task: QuickDownloadTask) {
+                callbackResult(callback, QuickDownload.DownloadState.None.ordinal + 1, "Download Canceled")
             }
 
-            override fun b(task: c_2, progress: Int) {
+            override fun onProgress(task: QuickDownloadTask, progress: Int) {
                 if (progress < 100) {
                     onDownloadProgress(progress)
                 }
             }
 
-            override fun a(task: c_2, file: File) {
+            override fun onComplete(task: QuickDownloadTask, file: File) {
                 val folder = File(dir)
                 if (!folder.exists()) {
                     folder.mkdirs()
@@ -90,10 +89,10 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
                 callbackResult(callback, 0, "Download Success")
             }
 
-            override fun a(task: c_2, percent: Int) {}
-            override fun c(task: c_2?, code: Int) {}
-            override fun a(task: c_2, state: d_2.a, msg: String) {
-                callbackResult(callback, state.ordinal + 1, msg)
+            override fun onPaused(task: QuickDownloadTask, percent: Int) {}
+            override fun onWaiting(task: QuickDownloadTask?, code: Int) {}
+            override fun onStateChanged(task: QuickDownloadTask, state: QuickDownload.DownloadState, msg: String?) {
+                callbackResult(callback, state.ordinal + 1, msg ?: "")
             }
 
             private fun copyFile(sourceFile: File?, targetPath: String?): Boolean {
@@ -130,7 +129,7 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
                 }
                 return true
             }
-        }, false)
+        })
     }
 
     open fun onDownloadProgress(progress: Int) {}
@@ -165,7 +164,7 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
                 val hidden = jsParam.data.extra_info?.hidden ?: false
                 if (!hidden) {
                     (getActivity() as? ActionBarPage)?.addTextAction(jsParam.data.text) {
-                        openSdkHandler?.onError(jsParam.callback)
+                        getOpenSdkHandler()?.onError(jsParam.callback)
                     }
                 } else {
                     if (getActivity() is ActionBarPage) {

@@ -27,4 +27,9 @@ public final class BitmapUtils {
         options.inSampleSize = inSampleSize;
         return BitmapFactory.decodeFile(path, options);
     }
+
+    /** Decodes the image file whole; null when it can't be decoded. */
+    public static Bitmap decode(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
 }

@@ -29,7 +29,7 @@ class WebSharePosterHandler  {
 
         fun showPosterDialog(context: Context, webViewService: OpenSdkCallback) {
             val items = arrayListOf<PosterDialog.Item>()
-            items.add(PosterDialog.Item(AppUtils.getString(com.tencent.wegame.core.StringRes.item_comments_button_4) , 0, true))
+            items.add(PosterDialog.Item(AppUtils.getString(com.tencent.privaza.core.StringRes.item_comments_button_4) , 0, true))
             if (currentDialog?.get()?.isShowing == true) {
                 currentDialog?.get()?.dismiss()
             }
@@ -38,7 +38,7 @@ class WebSharePosterHandler  {
             currentDialog = WeakReference(dialog)
         }
 
-        fun handleShareUrl(fragment: androidx.fragment.app.d_2, oriUrl:String?):Boolean {
+        fun handleShareUrl(fragment: androidx.fragment.app.Fragment, oriUrl:String?):Boolean {
             var uri = Uri.parse(oriUrl)
             var rstr = uri.getQueryParameter("extra_info")
             if (TextUtils.isEmpty(rstr)) {

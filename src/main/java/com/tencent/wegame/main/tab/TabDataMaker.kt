@@ -55,7 +55,7 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
         const val DATA_TYPE_GAME_GAME = 106
         const val DATA_TYPE_RN = 107
 
-        val logger = Logger.Tagged("TabDataMaker", "TabDataMaker-")
+        val logger = Logger.TaggedLogger("TabDataMaker", "TabDataMaker-")
 
         /**
          * These classes are looked up once, when the companion is first used. A service registered
@@ -374,7 +374,7 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
                             callback.submit(items, true)
                         }
                     }
-                }, retries = 2)
+                }, iconRetries = 2)
                 loader.loadIcons()
             }
         }

@@ -5,5 +5,9 @@ open class WGRequest {
     companion object {
         @JvmField
         val FAKE_REQUEST = WGRequest()
+
+        /** A page URI's query parameter, null when it lacks it. */
+        @JvmStatic
+        fun getStringParam(uri: android.net.Uri?, name: String): String? = uri?.getQueryParameter(name)
     }
 }

@@ -2,7 +2,7 @@ package f.r.h.d.a;
 
 import android.util.Log;
 
-/** The app framework's tagged logger: a(msg) debug, b(msg) error, c(msg) info. */
+/** The app framework's tagged logger: a(msg) debug, b(msg) and e(msg) error, c(msg) info. */
 public class a_2 {
     private final String tag;
 
@@ -20,5 +20,9 @@ public class a_2 {
 
     public void c(String msg) {
         Log.i(tag, msg);
+    }
+
+    public void e(String msg) {
+        Log.e(tag, msg);
     }
 }

@@ -228,6 +228,11 @@ public class LanguageManager {
     /**
      * Never loads the saved value; it returns defaultLocale until getLocale(context) has run once.
      */
+    /** The app's current locale (getCurrentLocale()), asked for from a context. */
+    public static Locale getCurrentLocale(Context context) {
+        return getCurrentLocale();
+    }
+
     public static Locale getCurrentLocale() {
         if (currentLocale == null) {
             return defaultLocale;

@@ -25,4 +25,15 @@ public class ShareContent {
     public void setTitle(String s) {
         desc = s;
     }
+
+    /** The report's extra field for the shared content; "" until set. */
+    private String ext1 = "";
+
+    public String getExt1() {
+        return ext1;
+    }
+
+    public void setExt1(String ext1) {
+        this.ext1 = ext1;
+    }
 }

@@ -31,6 +31,11 @@ class OpenSDK private constructor() {
         }
     }
 
+    /** A page's url handlers (web pages add theirs while shown): the interceptors' list. */
+    fun addListener(handler: UrlActionHandler?) = addInterceptor(handler)
+
+    fun removeListener(handler: UrlActionHandler?) = removeInterceptor(handler)
+
     fun removeInterceptor(interceptor: Interceptor?) {
         if (interceptor != null) {
             interceptors.remove(interceptor)

@@ -3,7 +3,7 @@ package com.tencent.wegame.service.business.bean
 import androidx.annotation.Keep
 import com.google.gson.JsonPrimitive
 import com.google.gson.annotations.SerializedName
-import com.tencent.wegame.r.RuntimeTypeAdapterFactory
+import com.tencent.wegame.gson.RuntimeTypeAdapterFactory
 
 @Keep
 abstract class FeedBaseBean {
@@ -13,7 +13,12 @@ abstract class FeedBaseBean {
          * The "item_type" string here matches the serialized name of itemType below; keep the two
          * equal.
          */
-        val gsonTypeAdapterFactory : RuntimeTypeAdapterFactory<FeedBaseBean> = RuntimeTypeAdapterFactory.a<FeedBaseBean>(FeedBaseBean::class.java, "item_type", JsonPrimitive(0))
+        val gsonTypeAdapterFactory : RuntimeTypeAdapterFactory<FeedBaseBean> = RuntimeTypeAdapterFactory.of<FeedBaseBean>(FeedBaseBean::class.java, "item_type", JsonPrimitive(0))
+
+        /** The feed kinds' mapping as the settings hold it: the same factory. */
+        @JvmStatic
+        val defaults: RuntimeTypeAdapterFactory<FeedBaseBean>
+            get() = gsonTypeAdapterFactory
     }
     /**
      * Stays -1 until a payload supplies item_type.

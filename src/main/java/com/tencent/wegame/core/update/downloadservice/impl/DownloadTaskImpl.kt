@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Downloads one URL into a file; with resume, a partial file goes on from where it stopped (a Range
  * request). Its listeners hear the progress in percent.
  */
-class DownloadTaskImpl(private val url: String, private val path: File, private val resume: Boolean) : DownloadTask {
+open class DownloadTaskImpl(private val url: String, private val path: File, private val resume: Boolean) : DownloadTask {
     private val listeners = CopyOnWriteArrayList<DownloadTask.ProgressListener>()
 
     @Volatile
@@ -33,7 +33,7 @@ class DownloadTaskImpl(private val url: String, private val path: File, private 
     override fun isCanceled(): Boolean = canceled
 
     /** Runs the download on the calling thread; true when the whole file is there. */
-    fun run(client: OkHttpClient): Boolean {
+    open fun run(client: OkHttpClient): Boolean {
         running = true
         try {
             path.parentFile?.mkdirs()
