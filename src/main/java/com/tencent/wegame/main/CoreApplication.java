@@ -515,7 +515,11 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
         super.onTerminate();
         ApmManager.getInstance().stop(this);
         NetStateChangeReceiver.unregister(getApplicationContext());
-        ServiceManager.getService(WGVideoPlayerServiceProtocol.class).release();
+        // The player module is loaded by name only when it is present.
+        WGVideoPlayerServiceProtocol videoPlayerService = ServiceManager.getService(WGVideoPlayerServiceProtocol.class);
+        if (videoPlayerService != null) {
+            videoPlayerService.release();
+        }
     }
 
     @Override

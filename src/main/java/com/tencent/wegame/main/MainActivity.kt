@@ -152,7 +152,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
                 this@MainActivity.updateTabs(tabs, isNotUpdate)
             }
         })
-        tabDataMaker.createDefaultTabs()
+        tabDataMaker.loadTabConf()
 
         // true here delays API-route intents by 1000 ms on first launch.
         handleIntent(true, intent)

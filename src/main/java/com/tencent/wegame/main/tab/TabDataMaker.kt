@@ -301,6 +301,7 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
                     tabItem.args?.putString("tabParam", it.param)
                     // The title is hidden only for a name that is exactly "". A null name keeps
                     // it.
+                    tabItem.tabBarItem?.title = it.name
                     tabItem.tabBarItem?.emptyTitle = it.name == ""
                     Logger.debug("TabDataMaker", "tab params:${tabItem.args}")
                     if (tabItem.fragmentCls != null) {

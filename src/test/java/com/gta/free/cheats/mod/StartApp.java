@@ -76,6 +76,8 @@ public class StartApp {
     @Test
     public void start() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
+        // A device has an Android id; Robolectric's has none until one is set (the app's reports carry it).
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "start-app");
         for (String click : System.getProperty("start.click", "").split(",")) {
             if (!click.trim().isEmpty()) clicks.add(click.trim());
         }
@@ -119,7 +121,7 @@ public class StartApp {
                 throw e;
             }
             printScreen(activity);
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = nextStarted(activity);
             while (intent == null && !clicks.isEmpty()) {
                 View view = find(activity.getWindow().getDecorView(), clicks.peek());
                 Dialog dialog = ShadowDialog.getLatestDialog();
@@ -135,12 +137,30 @@ public class StartApp {
                 }
                 view.performClick();
                 settle();
-                intent = shadowOf(app).getNextStartedActivity();
+                intent = nextStarted(activity);
                 if (intent == null) {
                     printScreen(activity);
                 }
             }
         }
+    }
+
+    /**
+     * The next activity the app started. A runtime-permission request is answered as a person who allows
+     * it would: the permissions are granted and the page hears so.
+     */
+    private Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            System.out.println("allow " + String.join(", ", request.requestedPermissions));
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            settle();
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** The shown view whose text, or whose id's name, is the target. */

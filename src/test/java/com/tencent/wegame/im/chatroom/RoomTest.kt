@@ -53,7 +53,8 @@ class RoomTest {
         MMKV.initialize(app)
         // The signed-in user 10001's session, as the start's login module registers it.
         val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionServiceProtocol::class.java)) { _, method, _ ->
-            if (method.name == "getGuestToken" || method.name == "getUserId") "10001" else null
+            if (method.name == "getGuestToken" || method.name == "getUserId") "10001"
+            else if (method.name == "observeOnlineState") io.reactivex.Observable.just(true) else null
         } as SessionServiceProtocol
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, session)
         IMModule().onInit(app)
