@@ -19,7 +19,7 @@ class SecuritySettingActivity : ActionBarPage() {
         super.initDelegate()
 
         setTitle(AppUtils.value(R.string.security_setting_activity))
-        setDividerVisible(true)
+        setDividerVisible2(true)
 
         setContentView(R.layout.activity_security_setting)
 

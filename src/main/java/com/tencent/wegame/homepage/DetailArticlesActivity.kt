@@ -29,7 +29,7 @@ import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.report.ReportUtils
-import com.tencent.wegame.core.utils.ContentNavigator
+import com.tencent.wegame.core.util.ContentNavigator
 import com.tencent.wegame.core.utils.NumberFormatter
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.privaza.framework.common.feed.FeedType

@@ -22,6 +22,11 @@ public class AppUtils {
         return appContext.getString(resId);
     }
 
+    /** The string of resId, as getString gives it (the security settings page calls it so). */
+    public static String value(int resId) {
+        return getString(resId);
+    }
+
     public static Context getAppContext() {
         return appContext;
     }

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.tencent.privaza.core.StringRes
-import com.tencent.wegame.core.utils.ContentNavigator
+import com.tencent.wegame.core.util.ContentNavigator
 import com.tencent.wegame.core.utils.NumberFormatter
 import com.tencent.wegame.core.utils.UriNavigator
 import com.tencent.privaza.items.ItemViewTypeName

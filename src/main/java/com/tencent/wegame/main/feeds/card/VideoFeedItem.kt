@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.iambedant.text.OutlineTextView
 import com.tencent.privaza.core.StringRes
-import com.tencent.wegame.core.utils.ContentNavigator
+import com.tencent.wegame.core.util.ContentNavigator
 import com.tencent.wegame.core.utils.NumberFormatter
 import com.tencent.wegame.core.utils.UriNavigator
 import com.tencent.privaza.framework.common.device.DurationFormatter
