@@ -20,18 +20,18 @@ import android.widget.TextView;
 
 import com.gta.free.cheats.mod.R;
 import com.tencent.privaza.autoplay.NetworkUtil;
-import com.tencent.wegame.core.MainHandler;
+import com.tencent.wegame.common.MainHandler;
 import com.tencent.wegame.core.appbase.ActionBarPage;
 import com.tencent.wegame.core.appbase.SimpleActionBarView;
-import com.tencent.wegame.core.appbase.StatusBarHelper;
+import com.tencent.wegame.core.appbase.StatusBarUtils;
 import com.tencent.wegame.core.dialog.DialogBuilder;
 import com.tencent.wegame.core.dialog.LoadingDialog;
 import com.tencent.wegame.core.dialog.ToastUtils;
 import com.tencent.wegame.core.utils.CollectionUtils;
-import com.tencent.wegame.core.report.ReportHelper;
+import com.tencent.wegame.core.report.UserEvent;
 import com.tencent.wegame.core.report.UserEventIds;
 import com.tencent.privaza.framework.common.imageloader.ImageLoader;
-import com.tencent.wegame.framework.common.imageloader.glide.GlideTransform;
+import com.tencent.privaza.framework.common.imageloader.glide.GlideCircleTransform;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.privaza.main.individual_api.IntBox;
 import com.tencent.wegame.service.business.ReportServiceProtocol;
@@ -83,13 +83,13 @@ public class TGPUserProfileActivity extends ActionBarPage {
   }
 
   @Override
-  protected void initViews() {
-    super.initViews();
+  protected void initDelegate() {
+    super.initDelegate();
     // The keyboard stays hidden on entry, and the window resizes when it opens.
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-    setPageTitle(AppUtils.getString(R.string.t_g_p_setting_activity));
-    StatusBarHelper.setTranslucentStatusFlag(getWindow(), getResources().getColor(R.color.C3));
-    StatusBarHelper.setStatusBarDarkMode(this, true);
+    setActionBarTitle(AppUtils.getString(R.string.t_g_p_setting_activity));
+    StatusBarUtils.setStatusBarColor2(getWindow(), getResources().getColor(R.color.C3));
+    StatusBarUtils.setStatusBarDarkMode(this, true);
     setContentView(R.layout.activity_userprofile);
     bindViews();
 
@@ -418,7 +418,7 @@ public class TGPUserProfileActivity extends ActionBarPage {
 
         // Result and finish run 1000 ms later on the main handler, after the success toast and the
         // IntBox(4) event. There is no destroyed check inside this delayed call.
-        MainHandler.getHandler().postDelayed(new Runnable() {
+        MainHandler.get().postDelayed(new Runnable() {
           @Override
           public void run() {
             setResult(RESULT_OK);
@@ -703,13 +703,13 @@ public class TGPUserProfileActivity extends ActionBarPage {
 
     ImageLoader.of(getHostContext())
         .load(headURL)
-        .loadAll(new Object[]{new GlideTransform(getHostContext())})
+        .loadAll(new Object[]{new GlideCircleTransform(getHostContext())})
         .error(R.drawable.default_head_icon)
         .into(headView);
   }
 
   @Override
   public String getPageName() {
-    return ReportHelper.getPageId(UserEventIds.PageId.user_profile_setting_page);
+    return UserEvent.buildCanonical(UserEventIds.PageId.user_profile_setting_page);
   }
 }

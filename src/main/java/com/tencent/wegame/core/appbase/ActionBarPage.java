@@ -1,5 +1,6 @@
 package com.tencent.wegame.core.appbase;
 
+import android.content.Context;
 import android.view.View;
 
 import com.tencent.gpframework.actionbar.TextActionConfig;
@@ -133,4 +134,12 @@ public class ActionBarPage extends PresenterActivity {
         return textActionConfig;
     }
 
+    public SimpleActionBarView getSimpleActionBar() {
+        return getActionBarView();
+    }
+
+    /** The context that the page's dialogs and image loads use: the page itself. */
+    public Context getHostContext() {
+        return this;
+    }
 }

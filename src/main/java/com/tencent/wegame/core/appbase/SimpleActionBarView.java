@@ -219,4 +219,9 @@ public class SimpleActionBarView extends CommonActionBarView {
     private void setViewVisible(View view, boolean visible) {
         view.setVisibility(visible ? VISIBLE : GONE);
     }
+
+    /** Adds a page's text action at the right end of the bar. */
+    public TextView addAction(com.tencent.gpframework.actionbar.ActionBarTextAction action) {
+        return addRightText(action);
+    }
 }

@@ -29,6 +29,18 @@ public class DialogBuilder {
         builder = new AlertDialog.Builder(context);
     }
 
+    public static DialogBuilder create(Context context) {
+        return new DialogBuilder(context);
+    }
+
+    public DialogBuilder addPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setPositiveButton(text, listener);
+    }
+
+    public DialogBuilder addNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        return setNegativeButton(text, listener);
+    }
+
     public DialogBuilder setTitle(CharSequence title) {
         builder.setTitle(title);
         return this;
