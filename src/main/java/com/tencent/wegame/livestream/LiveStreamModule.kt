@@ -36,7 +36,7 @@ import com.tencent.wegame.livestream.protocol.LiveRecommendTabBean
 import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.wegame.livestream.protocol.MatchMomentHeaderBaseBean
 import com.tencent.wegame.livestream.protocol.MatchTabBaseBean
-import com.tencent.wegame.livestream.protocol.Program
+import com.tencent.privaza.livestream.protocol.Program
 import com.tencent.wegame.player.PlayerType2 as PlayerType
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.player.view.controlview.WGNetChangeHintView

@@ -30,7 +30,7 @@ import com.tencent.privaza.livestream.protocol.ChatRoomAuthProtocol
 import com.tencent.privaza.livestream.protocol.Data
 import com.tencent.wegame.livestream.protocol.Match666ChangeInfoMsg
 import com.tencent.wegame.livestream.protocol.MatchChangeInfoMsg
-import com.tencent.wegame.livestream.protocol.Program
+import com.tencent.privaza.livestream.protocol.Program
 import com.tencent.privaza.livestream.protocol.SendMWGChatMsgParam
 import com.tencent.privaza.livestream.protocol.SendMWGChatMsgProtocol
 import com.tencent.privaza.livestream.protocol.SendMWGChatMsgResult

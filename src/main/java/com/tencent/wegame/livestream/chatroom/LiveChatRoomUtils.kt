@@ -53,7 +53,7 @@ import com.tencent.wegame.livestream.chatroom.view.WGVideoShowMoreView
 import com.tencent.privaza.livestream.protocol.AttentionOptParam
 import com.tencent.privaza.livestream.protocol.AttentionOptProtocol
 import com.tencent.privaza.livestream.protocol.ChatInfoDetail
-import com.tencent.wegame.livestream.protocol.Program
+import com.tencent.privaza.livestream.protocol.Program
 import com.tencent.privaza.livestream.protocol.RecommendOptResponse
 import com.tencent.privaza.livestream.protocol.SetPushItemCloseParam
 import com.tencent.privaza.livestream.protocol.SetPushItemCloseProtocol

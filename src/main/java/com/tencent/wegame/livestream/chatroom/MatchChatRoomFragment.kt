@@ -42,7 +42,7 @@ import com.tencent.privaza.livestream.home.HomeViewRefs
 import com.tencent.privaza.livestream.home.MatchProgramUpdateEvent
 import com.tencent.privaza.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.livestream.protocol.Match666ChangeInfoMsg
-import com.tencent.wegame.livestream.protocol.Program
+import com.tencent.privaza.livestream.protocol.Program
 import com.tencent.privaza.livestream.protocol.SendMsgExt
 import com.tencent.privaza.livestream.protocol.Team
 import com.tencent.privaza.livestream.equalsRecordingMismatches

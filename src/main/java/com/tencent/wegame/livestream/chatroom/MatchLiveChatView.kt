@@ -29,7 +29,7 @@ import com.tencent.privaza.livestream.protocol.GetRoomInfoProtocol
 import com.tencent.privaza.livestream.protocol.LiveNumInfoParam
 import com.tencent.privaza.livestream.protocol.LiveNumInfoResult
 import com.tencent.wegame.livestream.protocol.MatchGame
-import com.tencent.wegame.livestream.protocol.Program
+import com.tencent.privaza.livestream.protocol.Program
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.drawable2.player.action.ClickAction
 import com.tencent.wegame.video.ui.error.PlayErrorView

@@ -24,7 +24,7 @@ import com.tencent.privaza.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.livestream.protocol.LiveStreamProtocol
 import com.tencent.wegame.livestream.protocol.LiveStreamResult
 import com.tencent.wegame.livestream.protocol.MatchGame
-import com.tencent.wegame.livestream.protocol.Program
+import com.tencent.privaza.livestream.protocol.Program
 import com.tencent.privaza.livestream.protocol.StreamUrls
 import com.tencent.privaza.livestream.protocol.Team
 import com.tencent.wegame.player.PlayerType2

@@ -66,7 +66,7 @@ import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.wegame.livestream.protocol.MatchProgramMerger
 import com.tencent.wegame.livestream.protocol.MatchReplayItemBuilder
 import com.tencent.wegame.livestream.protocol.MatchTabBaseBean
-import com.tencent.wegame.livestream.protocol.Program
+import com.tencent.privaza.livestream.protocol.Program
 import com.tencent.wegame.livestream.protocol.ProgramListAssembleResult
 import com.tencent.privaza.livestream.protocol.Season
 import com.tencent.wegame.livestream.protocol.assembleProgramList

@@ -3,6 +3,7 @@ package com.tencent.wegame.livestream.protocol
 import androidx.annotation.Keep
 import com.tencent.privaza.livestream.equalsRecordingMismatches
 import java.util.Objects
+import com.tencent.privaza.livestream.protocol.Program
 
 @Keep
 class MatchChangeInfoMsg {

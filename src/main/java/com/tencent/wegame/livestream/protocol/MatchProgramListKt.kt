@@ -11,6 +11,7 @@ import java.util.Locale
 import com.tencent.privaza.livestream.protocol.GetMatchGameListRsp
 import com.tencent.privaza.livestream.protocol.GetMatchSeasonListRsp
 import com.tencent.privaza.livestream.protocol.Season
+import com.tencent.privaza.livestream.protocol.Program
 
 /**
  * Keeps the previous game if it is still listed, otherwise falls back to the first one. The flag
