@@ -7,7 +7,12 @@
  * off), live_watch_history (user id -> the rooms the user watched, newest first, each with the
  * time it was reported in seconds), live_tabs (the live tabs there are, in order: tab_id, tab_type
  * 1 recommend / 2 web page / 3 game, tab_name, default 1 for the tabs a user has before choosing),
- * live_user_tabs (user id -> the tab ids the user chose, in the user's order).
+ * live_user_tabs (user id -> the tab ids the user chose, in the user's order), match_games (the
+ * games with a match schedule: game_id, game_name), match_seasons (seasons: season_id, game_id,
+ * season_name, season_year, background_style, default_play_program_id, default_live_id and their
+ * program_list; a program's begin_day and begin_clock say when it starts, in days from the
+ * server's today and HH:mm), match_follows (user id -> "season_id:program_id" of the programs the
+ * user subscribed to).
  */
 package backend;
 
@@ -26,6 +31,7 @@ final class LiveRoutes {
 
     static void register(Backend backend) {
         Store store = backend.store;
+        registerMatches(backend);
         // a room's counts: those watching it, and those following it
         backend.route("mwg_live_proxy/get_live_num_info", r -> {
             String liveId = r.param("live_id", "");
@@ -139,6 +145,46 @@ final class LiveRoutes {
     }
 
     private static final int WATCH_PAGE = 10;
+
+    /** The match schedule: the games that have one, a game's seasons and programs, subscribing. */
+    private static void registerMatches(Backend backend) {
+        Store store = backend.store;
+        backend.route("mwg_match_proxy/get_match_tab_list", r -> result("game_list", store.list("match_games")));
+        // a game's seasons with their programs, each program's start time set from the server's
+        // today and its subscribed state for the user
+        backend.route("mwg_match_proxy/get_match_info", r -> {
+            long gameId = Long.parseLong(r.param("game_id", "0"));
+            long now = System.currentTimeMillis() / 1000;
+            java.time.LocalDate today = java.time.LocalDate.now();
+            JsonArray follows = list(store, "match_follows", r.userId());
+            JsonArray seasons = new JsonArray();
+            for (JsonElement element : store.list("match_seasons")) {
+                JsonObject season = element.getAsJsonObject().deepCopy();
+                if (season.get("game_id").getAsLong() != gameId) continue;
+                for (JsonElement p : season.getAsJsonArray("program_list")) {
+                    JsonObject program = p.getAsJsonObject();
+                    java.time.LocalDateTime begin = today.plusDays(program.get("begin_day").getAsLong())
+                            .atTime(java.time.LocalTime.parse(program.get("begin_clock").getAsString()));
+                    program.addProperty("begin_time", begin.atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+                    String key = season.get("season_id").getAsString() + ":" + program.get("program_id").getAsString();
+                    program.addProperty("is_follow", follows.contains(new JsonPrimitive(key)));
+                }
+                seasons.add(season);
+            }
+            return result("server_timestamp", now, "season_list", seasons, "guess_intent", "", "history_matches_intent", "");
+        });
+        // op 1 subscribes the user to a program, 2 ends the subscription
+        backend.route("mwg_match_proxy/sub_match_program", r -> {
+            String op = r.param("op", "-1");
+            if (!op.equals("1") && !op.equals("2")) return failure(2, "bad op " + op);
+            JsonPrimitive key = new JsonPrimitive(r.param("season_id", "0") + ":" + r.param("program_id", "0"));
+            JsonArray follows = list(store, "match_follows", r.userId());
+            follows.remove(key);
+            if (op.equals("1")) follows.add(key);
+            store.object("match_follows").add(r.userId(), follows);
+            return result("reward_num", 0);
+        });
+    }
 
     /** The user's tabs (chosen, or the default ones), then the others, in live_tabs order. */
     private static JsonObject userTabs(Store store, String userId) {

@@ -197,6 +197,10 @@ object RetrofitCacheHttp {
     fun <T> sendRequest(call: Call<T>, cacheMode: CacheMode, callback: ResultListener<T>, type: Type?, cacheKey: String) =
         requestWithCallback(call, cacheMode, callback, type, cacheKey)
 
+    /** requestWithCallback, under the name the live protocols use. */
+    fun <T> requestByOkHttpUtil(call: Call<T>, cacheMode: CacheMode, callback: ResultListener<T>, type: Type?, cacheKey: String) =
+        requestWithCallback(call, cacheMode, callback, type, cacheKey)
+
     /** cacheKeyFor, under the name some callers use. */
     fun buildCacheKey(request: Request, cacheKey: String): String = cacheKeyFor(request, cacheKey)
 
