@@ -39,3 +39,9 @@ object i_2 {
     @JvmStatic
     fun b(view: View, drawableRes: Int) = view.setBackgroundResource(drawableRes)
 }
+
+object f {
+    /** The layout size that fills the parent (Anko's matchParent). */
+    @JvmStatic
+    fun a(): Int = android.view.ViewGroup.LayoutParams.MATCH_PARENT
+}

@@ -19,6 +19,15 @@ public interface DataLoader {
          */
         public List items = Collections.emptyList();
         public Map<Object, String> messages = new HashMap<>();
+
+        /** The items, as loaders that call them beans read and set them. */
+        public List getBeans() {
+            return items;
+        }
+
+        public void setBeans(List beans) {
+            items = beans;
+        }
     }
 
     interface Callback2<Result> {

@@ -63,7 +63,7 @@ class MyAttentionActivity : ActionBarPage() {
         run {
             val tabIndicatorView = findViewById<MyAttentionIndicatorView>(IdRes.tab_indicator_view)
             val pagerView = findViewById<ViewPager>(IdRes.viewpager)
-            pagerAdapter.bindAdapter(tabIndicatorView, pagerView, supportFragmentManager)
+            pagerAdapter.setupWithPageAdapter(tabIndicatorView, pagerView, supportFragmentManager)
         }
 
         // List order fixes the tab indices that tab_index refers to.
@@ -75,11 +75,11 @@ class MyAttentionActivity : ActionBarPage() {
                 FragmentPageMetaData(
                         AppUtils.getString(LivestreamStringIds.recommend_txt),
                     ListFragment::class.java,
-                    DataSourceConfig.Builder(LiveStreamModule.beacon).apply {
+                    DataSourceConfig.Builder(LiveStreamModule.getDsListArgs()).apply {
                         // The recommend tab reuses the generic ListFragment. This extra and the
                         // data source class decide what it loads.
-                        addExtra(bundleOf(Property.tab_fragment_name.name to "RecommendAttentionFragment"))
-                        setDataSourceClass(LiveAnchorListFetcher::class.java)
+                        setParams(bundleOf(Property.tab_fragment_name.name to "RecommendAttentionFragment"))
+                        setBeanSourceClazz(LiveAnchorListFetcher::class.java)
                     }.build().fillBundle(bundleOf())
                 )
         )

@@ -64,7 +64,7 @@ class GameLiveAndMatchActivity : PresenterActivity() {
         fragment.arguments = args
         val path = intent?.data?.path
         // tab_pos is set only when the URI path equals a page key.
-        val tab_pos = fragment.pages.indexOfFirst { path == it.key}
+        val tab_pos = fragment.createTabPages().indexOfFirst { path == it.key}
         if (tab_pos >= 0 ){
             args.putInt(Property.tab_pos.name, tab_pos)
         }
@@ -79,7 +79,7 @@ class GameLiveAndMatchActivity : PresenterActivity() {
     }
 
     private fun replaceContentFragment(fragment: Fragment) {
-        logger.a("[replaceContentFragment] fragment=${fragment}")
+        logger.info("[replaceContentFragment] fragment=${fragment}")
         try {
             supportFragmentManager.beginTransaction()
                     .replace(IdRes._fragment_container_, fragment)

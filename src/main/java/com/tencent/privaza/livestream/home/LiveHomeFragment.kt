@@ -16,6 +16,7 @@ import com.tencent.wegame.service.business.PlayerProvider
 import com.tencent.wegame.service.business.PlayerProviderRegistrar
 import com.tencent.wegame.livestream.home.ListExposeReporter
 import com.tencent.wegame.livestream.home.ListExposeScrollListener
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 
 open class LiveHomeFragment : ListFragment(), Refreshable, ListExposeReporter, PlayerProviderRegistrar {
     protected val logger by lazy {
@@ -36,7 +37,7 @@ open class LiveHomeFragment : ListFragment(), Refreshable, ListExposeReporter, P
             // The filter drops out-of-range positions, including the -1 the layout manager reports
             // when nothing is visible, so an empty list reports nothing.
             val map = IntRange(fvp, lvp).filter { it < adapter.itemCount && it >= 0 }.mapNotNull { position ->
-                val data = adapter.getItem(position)
+                val data = (adapter.getItem(position) as? BaseRecyclerAdapter<*>)?.bean
                 if (data is LiveBean)
                     // Keys are 1-based among items after the headers: with 2 headers, adapter
                     // position 2 becomes key 1.

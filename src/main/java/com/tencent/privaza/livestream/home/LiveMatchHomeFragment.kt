@@ -25,6 +25,7 @@ import com.tencent.wegame.widgets.viewpager.TabPagerController
 import org.jetbrains.anko.bundleOf
 import java.lang.ref.WeakReference
 import com.tencent.wegame.livestream.home.LiveHomeFragment2
+import com.tencent.wegame.livestream.home.MatchGameFragment
 
 open class LiveMatchHomeFragment : LazyFragment(),
     TabBarView.OnTabSelectedListener,
@@ -35,18 +36,18 @@ open class LiveMatchHomeFragment : LazyFragment(),
     /**
      * These getters read lateinit fields and throw if used before onViewInflated.
      */
-    override val viewPager: LockableViewPager
-        get() = rootViewPager
-    override val firstImageView: ImageView
-        get() = tempLeftPicView
-    override val headerView: View
-        get() = left666LightView
-    override val footerView: View
-        get() = right666LightView
-    override val secondImageView: ImageView
-        get() = idlePicView
-    override val thirdImageView: ImageView
-        get() = tempRightPicView
+    override fun getViewPager(): LockableViewPager
+        = rootViewPager
+    override fun getFirstImageView(): ImageView
+        = tempLeftPicView
+    override fun getHeaderView(): View
+        = left666LightView
+    override fun getFooterView(): View
+        = right666LightView
+    override fun getSecondImageView(): ImageView
+        = idlePicView
+    override fun getThirdImageView(): ImageView
+        = tempRightPicView
 
     protected lateinit var mainTabIndicatorView: LiveMainTabIndicatorView
 
@@ -65,8 +66,10 @@ open class LiveMatchHomeFragment : LazyFragment(),
 
     override val reportMode: ReportMode
         get() = ReportMode.NONE
-    override val customPageTag: String
+    override val pageTag: String
         get() = ""
+    override val pageName: String
+        get() = reportPageName
 
     override fun onLazyViewReady() {
         super.onLazyViewReady()
@@ -82,18 +85,18 @@ open class LiveMatchHomeFragment : LazyFragment(),
     open fun createTabPages(): List<TabPageMetaData> {
         val title1 = AppUtils.getString(R.string.game_live_and_match_fragment)
         val report_bundle1 = bundleOf(
-            "_pi_report_name" to MatchMainFragment.createReportName(reportPageName)
+            "_pi_report_name" to MatchGameFragment.buildMatchPageUrl(reportPageName)
         )
         // Only the match page gets the lazy-load flag; the live page does not.
         putLazyLoadFlag(report_bundle1, true)
         // Page keys must stay in step with the uri paths handled by onUri.
         val item1 = FragmentPageMetaData(
-            "/match_page", title1, MatchMainFragment::class.java, report_bundle1
+            "/match_page", title1, MatchGameFragment::class.java, report_bundle1
         )
 
         val title2 = AppUtils.getString(R.string.live_txt)
         val report_bundle2 = bundleOf(
-            "_pi_report_name" to LiveHomeFragment2.createReportName(reportPageName)
+            "_pi_report_name" to LiveHomeFragment2.buildLivePageUrl(reportPageName)
         )
         val item2 = FragmentPageMetaData(
             "/live_page", title2, LiveHomeFragment2::class.java, report_bundle2
@@ -177,7 +180,7 @@ open class LiveMatchHomeFragment : LazyFragment(),
         tabHelper = TabPagerController()
         tabHelper.setupWithPageAdapter(
             mainTabIndicatorView,
-            viewPager,
+            rootViewPager,
             childFragmentManager
         )
 
@@ -248,7 +251,8 @@ open class LiveMatchHomeFragment : LazyFragment(),
      * The action only runs once readyToSwitch is true, so a uri that arrives before the tabs are
      * set up is held rather than lost.
      */
-    override fun onUri(uri: Uri) {
+    override fun onUri(uri: Uri?) {
+        uri ?: return
         registerAction("switchTab", createUriSwitchTask(uri))
         tryToRunAction("switchTab")
     }
@@ -313,7 +317,7 @@ open class LiveMatchHomeFragment : LazyFragment(),
     private class SearchClickListener(val anchorView: View, val fragment: LiveMatchHomeFragment) :
         View.OnClickListener {
         override fun onClick(v: View) {
-            OpenSDK.instance.handle(
+            OpenSDK.peekInstance().handle(
                 fragment.activity!!,
                 anchorView.context!!.resources.getString(R.string.app_page_scheme) + "://search_main?from=live&confirm_login=1"
             )
@@ -324,7 +328,7 @@ open class LiveMatchHomeFragment : LazyFragment(),
         View.OnClickListener {
         override fun onClick(v: View) {
             reportToolbarClickHistory()
-            OpenSDK.instance.handle(
+            OpenSDK.peekInstance().handle(
                 fragment.activity!!,
                 anchorView.context!!.resources.getString(R.string.app_page_scheme) + "://chat_live_watch_history"
             )

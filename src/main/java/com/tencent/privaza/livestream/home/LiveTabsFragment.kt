@@ -10,6 +10,7 @@ import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 import org.jetbrains.anko.bundleOf
 import com.tencent.wegame.livestream.home.LiveGameHomeFragment
 import com.tencent.wegame.livestream.home.LiveHomeFragment2
+import com.tencent.wegame.livestream.home.MatchGameFragment
 
 class LiveTabsFragment : LiveMatchHomeFragment() {
 
@@ -35,25 +36,25 @@ class LiveTabsFragment : LiveMatchHomeFragment() {
         } ?: 0
     }
 
-    override val schemeHost: String by lazy {
+    val schemeHost: String by lazy {
         arguments?.get(Property.scheme_host.name) as? String ?: ""
     }
 
-    override fun getTabItems(): List<TabPageMetaData> {
+    override fun createTabPages(): List<TabPageMetaData> {
 
         val bundle = bundleOf(
-            "_pi_report_name" to MatchMainFragment.reportNameOf(schemeHost)
+            "_pi_report_name" to MatchGameFragment.buildMatchPageUrl(schemeHost)
         ).apply {
             LazyFragment.putLazyLoadFlag(this, true)
             putInt(Property.is_homepage_flag.name, 0)
         }
         val tabMatch = FragmentPageMetaData(
             "/match_page", AppUtils.getString(LivestreamStringIds.game_live_and_match_fragment),
-            MatchMainFragment::class.java, bundle
+            MatchGameFragment::class.java, bundle
         ).takeIf { resolveGameId() == 26L }
 
         val bundle2 = bundleOf(
-            "_pi_report_name" to LiveHomeFragment2.reportNameOf(schemeHost)
+            "_pi_report_name" to LiveHomeFragment2.buildLivePageUrl(schemeHost)
         ).apply {
             LazyFragment.putLazyLoadFlag(this, true)
             putString(Property.tab_id.name, defaultTabId)
@@ -68,11 +69,11 @@ class LiveTabsFragment : LiveMatchHomeFragment() {
         return listOfNotNull(tabMatch, tabLive)
     }
 
-    override fun getDefaultTabIndex(): Int {
+    override val defaultTabIndex: Int get() {
         return initialTabIdx
     }
 
-    override fun onViewInflated(view: View) {
+    override fun onViewInflated(view: View?) {
         super.onViewInflated(view)
         initHeader(view)
     }

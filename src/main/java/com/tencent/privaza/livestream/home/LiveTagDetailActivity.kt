@@ -11,7 +11,7 @@ import com.tencent.privaza.livestream.LivestreamStringIds
 import com.tencent.wegame.livestream.LiveStreamModule
 import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.livestream.home.item.LiveContentContainerItem
-import com.tencent.privaza.livestream.protocol.LiveTagProtocol
+import com.tencent.privaza.livestream.protocol.LiveTabPageLoader
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.service.business.PlayerProvider
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
@@ -37,7 +37,7 @@ class LiveTagDetailActivity : ActionBarPage(), PlayerProvider {
 
     private fun createContentFragment(): Fragment {
         val fragment = LiveHomeFragment()
-        val builder = DataSourceConfig.Builder(LiveStreamModule.dsListArgs)
+        val builder = DataSourceConfig.Builder(LiveStreamModule.getDsListArgs())
         builder.setParams(bundleOf(
             Property.tab_id.name to tabId,
             Property.tab_type.name to 3,
@@ -45,7 +45,7 @@ class LiveTagDetailActivity : ActionBarPage(), PlayerProvider {
             Property.tag_id.name to tagId,
             Property.filter_tag_color_is_black.name to true
         ))
-        builder.setBeanSourceClazz(LiveTagProtocol::class.java)
+        builder.setBeanSourceClazz(LiveTabPageLoader::class.java)
         builder.setHitBottomClazz(LiveContentContainerItem::class.java)
         fragment.arguments = builder.build().toBundle()
         return fragment

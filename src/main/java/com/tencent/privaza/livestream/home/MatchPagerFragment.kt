@@ -7,6 +7,7 @@ import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.widgets.viewpager.FragmentPageMetaData
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 import org.jetbrains.anko.bundleOf
+import com.tencent.wegame.livestream.home.MatchGameFragment
 
 class MatchPagerFragment : LiveMatchHomeFragment() {
     /**
@@ -14,15 +15,15 @@ class MatchPagerFragment : LiveMatchHomeFragment() {
      */
     private var pageIndex = 0
 
-    override fun getPages(): List<TabPageMetaData> {
+    override fun createTabPages(): List<TabPageMetaData> {
         return listOf(
             FragmentPageMetaData("/match_page",
                 AppUtils.getString(LivestreamStringIds.game_live_and_match_fragment),
-                MatchMainFragment::class.java,
-                bundleOf("_pi_report_name" to MatchMainFragment.buildPageReportName(getReportPageName()))))
+                MatchGameFragment::class.java,
+                bundleOf("_pi_report_name" to MatchGameFragment.buildMatchPageUrl(reportPageName))))
     }
 
-    override fun getDefaultTabIndex(): Int {
+    override val defaultTabIndex: Int get() {
         return pageIndex
     }
 
@@ -39,7 +40,7 @@ class MatchPagerFragment : LiveMatchHomeFragment() {
         arguments?.get(Property.scheme_host.name) as? String ?: ""
     }
 
-    override fun getReportPageName(): String {
+    override val reportPageName: String get() {
         return schemeHost
     }
 }

@@ -78,8 +78,8 @@ class PicAndBkgPageController : IndicatorCallback {
                 }
             }
 
-            override fun b(value: Int) {
-                super.b(value)
+            override fun onPageScrollStateChanged(value: Int) {
+                super.onPageScrollStateChanged(value)
                 // When b receives 0, the settled look is restored for the current item.
                 if (value == 0) {
                     updateIndicatorState(true, tabHelper.currentItem)

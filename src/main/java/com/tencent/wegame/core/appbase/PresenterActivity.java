@@ -3,6 +3,8 @@ package com.tencent.wegame.core.appbase;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import app.viewcontroller.HostedViewController;
 import app.viewcontroller.ViewController;
 
@@ -48,6 +50,18 @@ public class PresenterActivity
 
     public void attachFragmentToView(ViewController controller, View containerView) {
         viewController.attachFragmentToView(controller, containerView);
+    }
+
+    /**
+     * Called as each fragment attaches to this page, so the page can hand it what it needs (its URI, say).
+     */
+    protected void attachPresenter(Fragment fragment) {
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        attachPresenter(fragment);
     }
 
     public void destroyFragment(ViewController controller) {

@@ -27,6 +27,11 @@ public final class StatusBarUtils {
         return true;
     }
 
+    /** The page's usual status bar: transparent, the content drawn beneath it. */
+    public static void setup(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
     public static void setTransparentStatusBar(Activity activity) {
         if (activity == null) {
             return;

@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Requests an exposure report when a drag begins after the list has been still for a while.
  */
-class ListExposeScrollListener(private val exposeReporter: ListExposeReporter) : RecyclerView.OnScrollListener() {
+class ListExposeScrollListener(private val exposeReporter: ListExposeReporter) : RecyclerView.OnScrollListener(),
+    RecyclerView.OnChildAttachStateChangeListener {
 
     private var scrollState: Int = RecyclerView.SCROLL_STATE_IDLE
 
@@ -30,6 +31,14 @@ class ListExposeScrollListener(private val exposeReporter: ListExposeReporter) :
             exposeReporter.reportExpose()
         }
         lastScrollTime = curTime
+    }
+
+    /** A card coming on screen without a drag (the list filled after a load) is reported too. */
+    override fun onChildViewAttachedToWindow(view: android.view.View) {
+        reportExposeIfNeeded()
+    }
+
+    override fun onChildViewDetachedFromWindow(view: android.view.View) {
     }
 
     fun resetScrollTime() {

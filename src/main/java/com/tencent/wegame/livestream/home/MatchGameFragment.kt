@@ -1443,6 +1443,9 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
          * and true stops any further lookups.
          */
         private var programListGuideShown: Boolean? = null
+
+        /** The report name of the match page under a host page, as LiveHomeFragment2.buildLivePageUrl names the live page. */
+        fun buildMatchPageUrl(host: String): String = "$host/match_page"
     }
 
     private data class SelectProgramResult(

@@ -9,4 +9,8 @@ public interface DsContext {
     default <T> T getContextData(String key) {
         return getData(key);
     }
+
+    default Object get(String key) {
+        return getData(key);
+    }
 }
