@@ -2,6 +2,9 @@
  * The backend stand-in's reporting endpoints (see Backend, Routes): each business report that the
  * app posts is kept, with the user who sent it, and listed back by report type.
  * Table: business_reports (a list).
+ * Third-party authorization (the login server's oauth2.0 paths): an app registered in openapi_apps
+ * (by client id) is verified by its game id, package, redirect uri and scopes, and a signed-in user's
+ * credential for it is a new code, kept in openapi_grants (a list).
  */
 package backend;
 
@@ -26,6 +29,42 @@ final class SettingsRoutes {
             report.addProperty("time", System.currentTimeMillis() / 1000);
             store.list("business_reports").add(report);
             return result();
+        });
+        backend.route("web/oauth2.0/verify_mobile_app", r -> {
+            JsonObject app = store.record("openapi_apps", r.param("client_id", ""));
+            if (app == null) return failure(2610010, "unknown client");
+            if (!app.get("game_id").getAsString().equals(r.param("game_id", ""))) return failure(2610046, "wrong game");
+            String pkg = r.param("android_package_name", "");
+            if (!pkg.isEmpty() && !pkg.equals(app.get("android_package_name").getAsString())) return failure(2610047, "wrong package");
+            String redirect = r.param("redirect_uri", "");
+            if (!redirect.isEmpty() && !redirect.equals(app.get("redirect_uri").getAsString())) return failure(2610100, "wrong redirect uri");
+            JsonArray descriptions = new JsonArray();
+            JsonArray asked = r.params.has("scopes") && r.params.get("scopes").isJsonArray() ? r.params.getAsJsonArray("scopes") : new JsonArray();
+            for (JsonElement scope : asked) {
+                JsonElement description = null;
+                for (JsonElement known : app.getAsJsonArray("scope_descriptions")) {
+                    if (known.getAsJsonObject().get("scope").getAsString().equals(scope.getAsString())) description = known;
+                }
+                if (description == null) return failure(2610104, "scope not granted to the app: " + scope.getAsString());
+                descriptions.add(description);
+            }
+            JsonObject answer = result("application_name", app.get("application_name").getAsString());
+            answer.add("scope_descriptions", descriptions);
+            return answer;
+        });
+        // the signed-in user's (cookie tgp_id) credential for the app: a new code, kept; an unknown user's login has expired
+        backend.route("web/oauth2.0/query_app_credential", r -> {
+            if (r.userId().isEmpty() || store.record("users", r.userId()) == null) return result("token_expires", 1);
+            JsonObject app = store.record("openapi_apps", r.param("client_id", ""));
+            if (app == null || !app.get("game_id").getAsString().equals(r.param("game_id", ""))) return failure(2610010, "unknown client");
+            String code = java.util.UUID.randomUUID().toString().replace("-", "");
+            JsonObject grant = new JsonObject();
+            grant.addProperty("user_id", r.userId());
+            grant.addProperty("client_id", r.param("client_id", ""));
+            grant.addProperty("code", code);
+            grant.addProperty("time", System.currentTimeMillis() / 1000);
+            store.list("openapi_grants").add(grant);
+            return result("token_expires", 0, "code", code, "redirect_uri", app.get("redirect_uri").getAsString() + "?code=" + code);
         });
         // the reports kept, newest last; a report_type narrows them to that type
         backend.route("proxy/index/mwg_report_svr/get_business_reports", r -> {

@@ -3,25 +3,8 @@ package foundation.base.common.error;
 /**
  * Why a request of the base library failed: the server's (or the network's) code and its message.
  */
-public class ErrorInfo {
-    private final int code;
-    private final String message;
-
+public class ErrorInfo extends foundation.runtime.user.error.ErrorInfo {
     public ErrorInfo(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return "ErrorInfo{code=" + code + ", message=" + message + "}";
+        super(code, message);
     }
 }

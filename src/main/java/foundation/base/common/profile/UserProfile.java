@@ -3,7 +3,7 @@ package foundation.base.common.profile;
 /**
  * A user's base profile: nick, head image, self-introduction and gender (0 male, 1 female, -1 not set).
  */
-public class UserProfile {
+public class UserProfile implements foundation.runtime.user.profile.UserInfo {
     private final String id;
     private String nick = "";
     private String headUrl = "";
@@ -40,6 +40,16 @@ public class UserProfile {
 
     public int getGender() {
         return gender;
+    }
+
+    @Override
+    public String getNickName() {
+        return nick;
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return headUrl;
     }
 
     @Override

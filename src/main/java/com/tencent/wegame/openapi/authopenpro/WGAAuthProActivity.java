@@ -228,7 +228,7 @@ public class WGAAuthProActivity extends ActionBarPage {
 
     private void doAuthorize() {
         SessionServiceProtocol sessionService = ServiceManager.getService(SessionServiceProtocol.class);
-        final String guestToken = sessionService.getUserId() + "";
+        final String guestToken = sessionService.getGuestToken() + "";
         final String openId = sessionService.getOpenId() + "";
 
         if (launchedByUri && authProGateway.isAuthRequired()) {

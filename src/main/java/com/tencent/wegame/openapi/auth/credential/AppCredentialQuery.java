@@ -33,7 +33,7 @@ public class AppCredentialQuery {
      */
     public AppCredentialQuery(String tgpId, String tgpTicket, String appId, String clientId) {
         // 生成url
-        String baseUrl = "https://login.service.example/";
+        String baseUrl = System.getProperty(com.tencent.wegame.core.CoreContext.BASE_URL_PROPERTY, "https://login.service.example/");
 
         int evnType = ContextHolder.getApplicationContext()
                 .getSharedPreferences("evn_indicator_file", Context.MODE_PRIVATE)

@@ -53,7 +53,7 @@ public class MobileAppVerifier {
                 try {
 
                     // 设置服务地址
-                    String baseUrl = "https://login.service.example/";
+                    String baseUrl = System.getProperty(com.tencent.wegame.core.CoreContext.BASE_URL_PROPERTY, "https://login.service.example/");
                     int evnType = ContextHolder.getApplicationContext()
                         .getSharedPreferences("evn_indicator_file", Context.MODE_PRIVATE)
                         .getInt("key_evn_type", 0);
