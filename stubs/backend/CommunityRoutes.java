@@ -1,7 +1,8 @@
 /*
  * The backend stand-in's community endpoints (see Backend, Routes): a community's (org's) member list, admins
  * first, paged by start and count from the "orgs" table (org id -> admins, members: user ids), each member named
- * from the "users" table.
+ * from the "users" table; a game's community page config (name, icon, class, colours) from the "games" table, pinned
+ * (top) when the signed-in user's focus areas hold the game.
  */
 package backend;
 
@@ -29,6 +30,27 @@ final class CommunityRoutes {
                 if (start == 0) for (JsonElement id : org.getAsJsonArray("admins")) admins.add(member(store, id));
             }
             return with(result(), "members", members, "admins", admins, "next", next);
+        });
+        backend.route("proxy/index/wegameapp_gamesvr/get_game_config_new", r -> {
+            String gameId = r.param("game_id", "");
+            for (JsonElement element : store.list("games")) {
+                JsonObject game = element.getAsJsonObject();
+                if (!game.get("game_id").getAsString().equals(gameId)) continue;
+                boolean top = false;
+                JsonElement areas = store.object("focus_areas").get(r.userId());
+                if (areas != null && areas.isJsonArray()) {
+                    for (JsonElement area : areas.getAsJsonArray()) {
+                        top |= area.isJsonObject() && area.getAsJsonObject().has("game_id")
+                                && area.getAsJsonObject().get("game_id").getAsString().equals(gameId);
+                    }
+                }
+                return with(result(), "game_name", game.get("game_name").getAsString(),
+                        "game_icon", game.has("cover_image") ? game.get("cover_image").getAsString() : "",
+                        "game_class", game.has("game_type") ? game.get("game_type").getAsInt() : 0,
+                        "background_color", game.has("background_color") ? game.get("background_color").getAsString() : "#2d2d2d",
+                        "top", top ? 1 : 0);
+            }
+            return Routes.failure(1, "no such game");
         });
     }
 

@@ -40,7 +40,7 @@ class GameAchieveActivity : PresenterActivity() {
         // differ.
         val curFragment = GameDetailFragment()
         supportFragmentManager.beginTransaction()
-                .a(MomentViewIds.fragment_switch, curFragment)
-                .a()
+                .add(MomentViewIds.fragment_switch, curFragment)
+                .commit()
     }
 }

@@ -44,7 +44,7 @@ class GameBattleActivity : PresenterActivity() {
 
         val curFragment = GameDetailFragment()
         supportFragmentManager.beginTransaction()
-                .a(MomentViewIds.fragment_switch, curFragment)
-                .a()
+                .add(MomentViewIds.fragment_switch, curFragment)
+                .commit()
     }
 }

@@ -56,6 +56,10 @@ class GameDetailFragment : LazyLoadFragment(), View.OnClickListener, OnPositionL
     private var uri: Uri? = null
     private var gameCategory = 0
 
+    private val contentView: View get() = view2
+
+    private fun setContentView(layoutId: Int) = inflateView(layoutId)
+
     override fun initView() {
         super.initView()
         contentView.game_main_close.setOnClickListener(this)
@@ -69,11 +73,11 @@ class GameDetailFragment : LazyLoadFragment(), View.OnClickListener, OnPositionL
      * loading state is shown before initData starts the request that replaces it.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_game_switch)
+        super.onCreate(savedInstanceState)
         readIntentParams()
         hideContent()
-        initData()
+        loadGameConfig()
     }
 
     /**
@@ -216,12 +220,12 @@ class GameDetailFragment : LazyLoadFragment(), View.OnClickListener, OnPositionL
      * NetworkOnly means every call goes to the server, and a failure shows an error state rather
      * than cached data.
      */
-    private fun initData() {
-        val param = GameConfigParam(gameId, 0)
+    private fun loadGameConfig() {
+        val param = GameConfigParam(gameId.toLong(), 0)
         val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(GetGameConfigService::class.java).postReq(param)
-        RetrofitCacheHttp.post(call, CacheMode.NetworkOnly, object : ResultListener<GameInfo> {
-            override fun onResponse(call: Call<GameInfo>, config: GameInfo) {
+        RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, object : ResultListener<GameInfo> {
+            override fun onSuccess(call: Call<GameInfo>, config: GameInfo) {
                 // The callback can arrive after the fragment is gone; touching contentView then
                 // must be avoided.
                 if (alreadyDestroyed()) {
@@ -241,7 +245,7 @@ class GameDetailFragment : LazyLoadFragment(), View.OnClickListener, OnPositionL
                     contentView.status_bar.setBackgroundColor(backgroundColor)
                     contentView.game_header.setBackgroundColor(backgroundColor)
                     // The server sends top as a number; any non-zero value counts as true.
-                    menuHelper.setGameInfo(gameId, config.top != 0)
+                    menuHelper.setGameInfo(gameId.toLong(), config.top != 0)
                     //页面逻辑
                     when (uri!!.host) {
                         "moment_news" -> {
@@ -254,9 +258,9 @@ class GameDetailFragment : LazyLoadFragment(), View.OnClickListener, OnPositionL
                             bundle.putInt("gameId", gameId)
                             bundle.putInt("from", from)
                             newsFragment.arguments = bundle
-                            val transaction = childFragmentManager.a()
-                            transaction.a(R.id.fragmentContainer, newsFragment)
-                            transaction.b()
+                            val transaction = childFragmentManager.beginTransaction()
+                            transaction.add(R.id.fragmentContainer, newsFragment)
+                            transaction.commitAllowingStateLoss()
                         }
                         "moment_shop" -> {
                             contentView.game_name.text = config.game_name
@@ -277,9 +281,9 @@ class GameDetailFragment : LazyLoadFragment(), View.OnClickListener, OnPositionL
                             bundle.putInt("game_category", gameCategory)
                             bundle.putInt("gameClass", gameClass)
                             shopFragment.arguments = bundle
-                            val transaction = childFragmentManager.a()
-                            transaction.a(R.id.fragmentContainer, shopFragment)
-                            transaction.b()
+                            val transaction = childFragmentManager.beginTransaction()
+                            transaction.add(R.id.fragmentContainer, shopFragment)
+                            transaction.commitAllowingStateLoss()
                         }
                         "moment_achieve" -> {
                             contentView.game_name.text = config.game_name + "成就"
@@ -295,9 +299,9 @@ class GameDetailFragment : LazyLoadFragment(), View.OnClickListener, OnPositionL
                             bundle.putBoolean("bgSensor", true)
                             bundle.putInt("tabId", tabId)
                             achieveFragment.arguments = bundle
-                            val transaction = childFragmentManager.a()
-                            transaction.a(R.id.fragmentContainer, achieveFragment)
-                            transaction.b()
+                            val transaction = childFragmentManager.beginTransaction()
+                            transaction.add(R.id.fragmentContainer, achieveFragment)
+                            transaction.commitAllowingStateLoss()
                         }
                         "moment_game_history" -> {
                             try {
@@ -337,9 +341,9 @@ class GameDetailFragment : LazyLoadFragment(), View.OnClickListener, OnPositionL
                                         }
 
                                         rnFragment.arguments = bundle
-                                        val transaction = childFragmentManager.a()
-                                        transaction.a(R.id.fragmentContainer, rnFragment)
-                                        transaction.b()
+                                        val transaction = childFragmentManager.beginTransaction()
+                                        transaction.add(R.id.fragmentContainer, rnFragment)
+                                        transaction.commitAllowingStateLoss()
                                     }
                                 } else {
                                     contentView.game_name.text = config.game_name + "成就"
@@ -355,9 +359,9 @@ class GameDetailFragment : LazyLoadFragment(), View.OnClickListener, OnPositionL
                                     bundle.putBoolean("bgSensor", true)
                                     bundle.putInt("tabId", tabId)
                                     achieveFragment.arguments = bundle
-                                    val transaction = childFragmentManager.a()
-                                    transaction.a(R.id.fragmentContainer, achieveFragment)
-                                    transaction.b()
+                                    val transaction = childFragmentManager.beginTransaction()
+                                    transaction.add(R.id.fragmentContainer, achieveFragment)
+                                    transaction.commitAllowingStateLoss()
                                 }
                             } catch (ignore: Throwable) {
                                 return
@@ -386,14 +390,14 @@ class GameDetailFragment : LazyLoadFragment(), View.OnClickListener, OnPositionL
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     val contentLayout = contentView.content_layout
                     contentLayout.visibility = View.GONE
-                    pageHelper.showState(PageHelper.netErrorCode, PageHelper.netErrorTip, this@GameDetailFragment::initData)
+                    pageHelper.showState(PageHelper.disconnectCode, PageHelper.disconnectMessage, this@GameDetailFragment::loadGameConfig)
                 } else {
                     val contentLayout = contentView.content_layout
                     contentLayout.visibility = View.GONE
                     pageHelper.showState(-1, AppUtils.getString(R.string.game_switch_fragment), null)
                 }
             }
-        }, GameInfo::class.java, RetrofitCacheHttp.getCacheKey(call.request(), ""))
+        }, GameInfo::class.java, RetrofitCacheHttp.buildCacheKey(call.request(), ""))
     }
 
     /**

@@ -39,7 +39,7 @@ class GameInfoActivity : PresenterActivity() {
         val curFragment = GameDetailFragment()
 
         supportFragmentManager.beginTransaction()
-                .a(MomentViewIds.fragment_switch, curFragment)
-                .a()
+                .add(MomentViewIds.fragment_switch, curFragment)
+                .commit()
     }
 }

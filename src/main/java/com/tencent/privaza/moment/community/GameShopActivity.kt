@@ -38,8 +38,8 @@ class GameShopActivity : PresenterActivity() {
         // apart.
         val curFragment = GameDetailFragment()
         supportFragmentManager.beginTransaction()
-                .a(MomentViewIds.fragment_switch, curFragment)
-                .a()
+                .add(MomentViewIds.fragment_switch, curFragment)
+                .commit()
     }
 
 

@@ -145,10 +145,10 @@ class MomentMenuHelper(lifecycleOwner: LifecycleOwner) :
         }
 
         val client = CoreContext.getRetrofit(ServiceType.PROFILE)
-        val service = client.getService(ChangeMyFocusAreaService::class.java)
+        val service = client.create(ChangeMyFocusAreaService::class.java)
         val call = service.postReq(changeMyFocusAreaParam)
 
-        val listener = object : ResultListener<ChangeMyFocusAreaResponse>() {
+        val listener = object : ResultListener<ChangeMyFocusAreaResponse> {
             override fun onFailure(call: Call<ChangeMyFocusAreaResponse>, code: Int, msg: String, t: Throwable) {
                 top = !top
                 requesting = false
