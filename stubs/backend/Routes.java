@@ -30,6 +30,7 @@ final class Routes {
         IndividualRoutes.register(backend);
         SettingsRoutes.register(backend);
         LiveRoutes.register(backend);
+        LivePageRoutes.register(backend);
         CommunityRoutes.register(backend);
 
         // start: remote config, app info, version check, tab config

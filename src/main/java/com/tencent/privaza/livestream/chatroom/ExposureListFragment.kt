@@ -1,5 +1,6 @@
 package com.tencent.privaza.livestream.chatroom
 
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -33,16 +34,16 @@ class ExposureListFragment : ListFragment(), ListExposeReporter {
         }
         val exposeArray = visiblePositions
             .mapNotNull { position ->
-                val watch = adapter.getItem(position) as? Watch
+                val watch = (adapter.getItem(position) as? BaseRecyclerAdapter<*>)?.bean as? Watch
                 watch?.let {
-                    // The key is position - dataList.size + 1. With 10 data items, position 9
-                    // gives key 0.
-                    val headerSize = position - adapter.dataList.size + 1
+                    // The key is 1-based among the rows after the headers: with 2 headers,
+                    // position 2 gives key 1.
+                    val headerSize = position - adapter.headerItems.size + 1
                     Pair(headerSize, it)
                 }
             }
             .toTypedArray()
-        reportWatchListExpose(mapOf(*exposeArray))
+        reportWatchListExpose(linkedMapOf(*exposeArray))
     }
 
     override fun reportExpose() {

@@ -37,7 +37,7 @@ class FollowTipsDialog(context: Context, private val roomInfo: ChatInfoDetail) :
     override fun bindHolder(holder: ViewHolder, viewType: Boolean) {
         val ivHead = holder.findView<ImageView>(IdRes.iv_head)
         // A missing or failed avatar falls back to the default head icon.
-        ImageLoader.with(ivHead.context).asDrawable(roomInfo?.owner_pic)
+        ImageLoader.of(ivHead.context).asDrawable(roomInfo?.owner_pic)
             .placeholder(DrawableResIds.default_head_icon)
             .error(DrawableResIds.default_head_icon)
             .loadAll(ImageTransform(ivHead.context))
@@ -57,8 +57,8 @@ class FollowTipsDialog(context: Context, private val roomInfo: ChatInfoDetail) :
     }
 
     private fun removeFromParent(holder: ViewHolder) {
-        val parent = holder.convertView.parent
-        if (parent is ViewGroup) parent.removeView(holder.convertView)
+        val parent = holder.itemView.parent
+        if (parent is ViewGroup) parent.removeView(holder.itemView)
     }
 
     private fun requestFollow(context: Context, liveId: Long, isSubscribed: Boolean) {

@@ -35,7 +35,7 @@ import retrofit2.Call as Call2
  */
 class LivePushItem(context: Context, bean: PushLiveInfo) : BaseRecyclerAdapter<PushLiveInfo>(context, bean) {
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.live_push_item
     }
 
@@ -52,7 +52,7 @@ class LivePushItem(context: Context, bean: PushLiveInfo) : BaseRecyclerAdapter<P
             .asDrawable(data?.owner_pic)
             .placeholder(R.drawable.default_head_icon)
             .error(R.drawable.default_head_icon)
-            .transform(CircleTransform(context))
+            .circleCrop()
             .into(viewHolder.findViewById<ImageView>(R.id.iv_head))
     }
 
@@ -85,7 +85,7 @@ class LivePushItem(context: Context, bean: PushLiveInfo) : BaseRecyclerAdapter<P
             // currentTimeMillis. Zero or negative gives "".
             val startTimeText = DurationFormatter.formatTimeAgo(startTime * 1000, System.currentTimeMillis())
             return if (!TextUtils.isEmpty(startTimeText)) {
-                "$startTimeText开播"
+                "${startTimeText}开播"
             } else {
                 startTimeText
             }
@@ -147,7 +147,7 @@ class LivePushItem(context: Context, bean: PushLiveInfo) : BaseRecyclerAdapter<P
         // type 1 closes pushes for this live_id and 0 reopens them.
         param.type = if (!isChecked) 1 else 0
         val call = service.closePush(param)
-        RetrofitCacheHttp.requestWithCacheKey(call!!, CacheMode.NetworkOnly,
+        RetrofitCacheHttp.requestWithCallback(call!!, CacheMode.NetworkOnly,
             object : ResultListener<SetPushItemCloseResult> {
                 override fun onSuccess(call: Call2<SetPushItemCloseResult>, result: SetPushItemCloseResult) {
                     if (context == null) {

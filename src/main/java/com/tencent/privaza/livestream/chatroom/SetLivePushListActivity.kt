@@ -20,7 +20,7 @@ class SetLivePushListActivity : ActionBarPage() {
 
     private fun createPushListFragment(): Fragment {
         val listFragment = ListFragment()
-        val builder = DataSourceConfig.Builder(LiveStreamModule.volumeOpen)
+        val builder = DataSourceConfig.Builder(LiveStreamModule.getDsListArgs())
         builder.setBeanSourceClazz(LivePushListLoader::class.java)
 
         listFragment.arguments = builder.build().toBundle()

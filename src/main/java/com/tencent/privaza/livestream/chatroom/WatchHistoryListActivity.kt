@@ -21,7 +21,7 @@ open class WatchHistoryListActivity : ActionBarPage() {
 
     private fun createHistoryFragment(): Fragment {
         val listFragment = ExposureListFragment()
-        val builder = DataSourceConfig.Builder(LiveStreamModule.volumeOpen)
+        val builder = DataSourceConfig.Builder(LiveStreamModule.getDsListArgs())
 
         // Loading starts at offset 0. This value reaches WatchHistoryLoader through the config
         // bundle.

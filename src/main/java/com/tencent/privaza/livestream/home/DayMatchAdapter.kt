@@ -6,46 +6,47 @@ import android.view.ViewGroup
 import com.tencent.privaza.livestream.home.item.DayMatchCountBean
 import com.tencent.privaza.livestream.home.item.DayMatchCountLabelItem
 import com.tencent.privaza.livestream.protocol.BeginYearMonthDayProvider
-import f.r.i.a.c.e_2
-import f.r.i.b.a
-import f.s.a.b_2
+import com.recyclerview.decoration.StickyHeaderAdapter
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.ViewHolder
 
-class DayMatchAdapter(context: Context) : f.r.i.a.a.a(context), b_2<e_2> {
+class DayMatchAdapter(context: Context) : DsAdapterBase(context), StickyHeaderAdapter<ViewHolder> {
 
     var selectedDayMs:Long = 0
     /**
-     * Keyed by the day-start milliseconds that a(position) returns.
+     * Keyed by the day-start milliseconds that getHeaderId(position) returns.
      */
     var dayCounts: Map<Long, DayMatchCountBean> = mapOf()
 
     fun getDayMatchCount(position: Int): DayMatchCountBean? {
-        val id = a(position)
+        val id = getHeaderId(position)
         return dayCounts[id]
     }
 
-    override fun a(position: Int): Long {
-        val bean = j(position)
+    override fun getHeaderId(position: Int): Long {
+        val bean = (getItem(position) as? BaseRecyclerAdapter<*>)?.bean
 
         // Items that are not BeginYearMonthDayProvider map to 0L, so they all share the same key.
         val id = (bean as? BeginYearMonthDayProvider)?.beginYearMonthDayInMS ?: 0L
         return id
     }
 
-    override fun b(holder: e_2?, position: Int) {
+    override fun onBindHeaderViewHolder(holder: ViewHolder?, position: Int) {
         // A position with no count entry binds nothing.
         getDayMatchCount(position)?.apply {
-            DayMatchCountLabelItem(this@DayMatchAdapter.n!!, this).a(holder!!, position)
+            DayMatchCountLabelItem(this@DayMatchAdapter.context, this).onBindViewHolder(holder!!, position)
         }
     }
 
-    override fun a(parent: ViewGroup?): e_2 {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup?): ViewHolder {
         // The layout is resolved from the item class, so it matches what DayMatchCountLabelItem
         // binds.
-        val layoutId = a.b(a.c(DayMatchCountLabelItem::class.java))
+        val layoutId = DayMatchCountLabelItem.layoutId
         val view = LayoutInflater.from(parent!!.context)
             .inflate(layoutId, parent, false)
 
-        return e_2(view)
+        return ViewHolder(view)
     }
 
 }

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
 import com.tencent.privaza.livestream.home.item.HotAnchorTab
-import f.r.i.a.b.a
-import f.r.i.a.c.c_2
+import lib.common.list.adapter.core.DsEventListener
+import lib.common.list.adapter.core.DsAdapterBase
 
 /**
  * Uses its own layout and recycler list setup. The tag header and app bar handling of
@@ -37,43 +37,43 @@ class GameSubTabFragment : GameTabFragment() {
         val recyclerView = view!!.findViewById<RecyclerView>(IdRes.normal_scroll_part_view)!!
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
 
-        val feedAdapter = c_2(recyclerView.context!!).apply {
+        val feedAdapter = DsAdapterBase(recyclerView.context!!).apply {
             // 将arguments中的数据设置给adapter
             val arguments = this@GameSubTabFragment.arguments
             if (arguments != null) {
                 arguments.keySet()?.forEach { key ->
-                    this.a(key, arguments.get(key))
+                    this.putContextData(key, arguments.get(key))
                 }
             }
             // 设置页面参数
-            this.a(this@GameSubTabFragment.params)
+            this.putContextData(this@GameSubTabFragment.params)
         }
 
         //外部事件响应
-        val eventRegistry = feedAdapter.i()
+        val eventRegistry = feedAdapter.eventBus
         // contextData must be a Map<String, Any?>. Any other value throws ClassCastException. The
         // adapter gets the map first, then the fragment.
-        eventRegistry.a("_evt_set_context_data", object : a {
-            override fun a(sourceAdapterItem: Any?, eventType: String?, contextData: Any?) {
+        eventRegistry.register("_evt_set_context_data", object : DsEventListener {
+            override fun onEvent(sourceAdapterItem: Any?, eventType: String?, contextData: Any?) {
                 @Suppress("UNCHECKED_CAST")
                 val datas = contextData as Map<String, Any?>
-                feedAdapter.a(datas)
+                feedAdapter.putContextData(datas)
                 this@GameSubTabFragment.setContextData(datas)
             }
         })
-        eventRegistry.a("_evt_notify_item_changed", object : a {
-            override fun a(sourceAdapterItem: Any?, eventType: String?, contextData: Any?) {
-                val items = feedAdapter.j()
+        eventRegistry.register("_evt_notify_item_changed", object : DsEventListener {
+            override fun onEvent(sourceAdapterItem: Any?, eventType: String?, contextData: Any?) {
+                val items = feedAdapter.items
                 // indexOf compares with equals. An item no longer in the list gives -1 and the
                 // event is dropped.
                 val indexOfSource = items.indexOf(sourceAdapterItem)
                 if (indexOfSource >= 0) {
-                    feedAdapter.a(indexOfSource, contextData)
+                    feedAdapter.notifyItemChanged(indexOfSource, contextData)
                 }
             }
         })
-        eventRegistry.a("_evt_pull_down_to_refresh", object : a {
-            override fun a(sourceAdapterItem: Any?, eventType: String?, contextData: Any?) {
+        eventRegistry.register("_evt_pull_down_to_refresh", object : DsEventListener {
+            override fun onEvent(sourceAdapterItem: Any?, eventType: String?, contextData: Any?) {
                 refresh()
             }
         })
@@ -82,7 +82,7 @@ class GameSubTabFragment : GameTabFragment() {
         val empty = liveFollowOrRecommendAnchorHeaderController.createItem(this, adapter)
         // The header item is added before the adapter is attached, so it is present on first
         // layout.
-        feedAdapter.c(empty)
+        feedAdapter.addHeaderItem(empty)
 
         recyclerView.adapter = feedAdapter
     }

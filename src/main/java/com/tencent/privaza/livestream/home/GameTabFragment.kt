@@ -15,8 +15,8 @@ import com.tencent.privaza.livestream.LayoutIds
 import com.tencent.privaza.livestream.LivestreamStringIds
 import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.livestream.home.item.LiveLabelHeaderProvider
-import f.r.i.a.b.a
-import f.r.i.a.c.c_2
+import lib.common.list.adapter.core.DsEventListener
+import lib.common.list.adapter.core.DsAdapterBase
 
 open class GameTabFragment : LiveHomeFragment(), UriCallback {
 
@@ -70,25 +70,25 @@ open class GameTabFragment : LiveHomeFragment(), UriCallback {
                 quickReturnView.layoutManager =
                     LinearLayoutManager(quickReturnView.context, RecyclerView.VERTICAL, false)
 
-                val feedAdapter = c_2(quickReturnView.context!!).apply {
+                val feedAdapter = DsAdapterBase(quickReturnView.context!!).apply {
                     // 将arguments中的数据设置给adapter
                     val arguments = this@GameTabFragment.arguments
                     if (arguments != null) {
                         arguments.keySet()?.forEach { key ->
-                            this.a(key, arguments.get(key))
+                            this.putContextData(key, arguments.get(key))
                         }
                     }
                     // 设置页面参数
-                    this.a(this@GameTabFragment.params)
+                    this.putContextData(this@GameTabFragment.params)
                 }
 
                 //外部事件响应
-                val eventRegistry = feedAdapter.i()
-                eventRegistry.a("_evt_set_context_data", object : a{
-                    override fun a(sourceAdapterItem: Any?, eventType: String?, contextData: Any?) {
+                val eventRegistry = feedAdapter.eventBus
+                eventRegistry.register("_evt_set_context_data", object : DsEventListener {
+                    override fun onEvent(sourceAdapterItem: Any?, eventType: String?, contextData: Any?) {
                         @Suppress("UNCHECKED_CAST")
                         val datas = contextData as Map<String, Any?>
-                        feedAdapter.a(datas)
+                        feedAdapter.putContextData(datas)
                         this@GameTabFragment.setContextData(datas)
 
                         // A missing or non-Boolean value counts as false.
@@ -101,24 +101,24 @@ open class GameTabFragment : LiveHomeFragment(), UriCallback {
                         }
                     }
                 })
-                eventRegistry.a("_evt_notify_item_changed", object : a{
-                    override fun a(sourceAdapterItem: Any?, eventType: String?, contextData: Any?) {
-                        val items = feedAdapter.j()
+                eventRegistry.register("_evt_notify_item_changed", object : DsEventListener {
+                    override fun onEvent(sourceAdapterItem: Any?, eventType: String?, contextData: Any?) {
+                        val items = feedAdapter.items
                         val indexOfSource = items.indexOf(sourceAdapterItem)
                         if (indexOfSource >= 0) {
-                            feedAdapter.a(indexOfSource, contextData)
+                            feedAdapter.notifyItemChanged(indexOfSource, contextData)
                         }
                     }
                 })
-                eventRegistry.a("_evt_pull_down_to_refresh", object : a{
-                    override fun a(sourceAdapterItem: Any?, eventType: String?, contextData: Any?) {
+                eventRegistry.register("_evt_pull_down_to_refresh", object : DsEventListener {
+                    override fun onEvent(sourceAdapterItem: Any?, eventType: String?, contextData: Any?) {
                         refresh()
                     }
                 })
 
                 // Add tag header
                 val empty = tagHeaderController.createItem(this@GameTabFragment, adapter)
-                feedAdapter.c(empty)
+                feedAdapter.addHeaderItem(empty)
 
                 quickReturnView.adapter = feedAdapter
                 // Until this line runs, recyclerView is uninitialised.
@@ -133,7 +133,7 @@ open class GameTabFragment : LiveHomeFragment(), UriCallback {
 
             override fun canRun(): Boolean {
                 // Only an explicit true allows switching. A missing value gives false.
-                val result = (getContextData2(Property.can_switch_label.name) as Boolean?) == true
+                val result = (getData<Any?>(Property.can_switch_label.name) as Boolean?) == true
                 reporter.info("[$logTag] [checkCondition] result=$result")
                 return result
             }
@@ -163,7 +163,8 @@ open class GameTabFragment : LiveHomeFragment(), UriCallback {
         }
     }
 
-    override fun onUri(uri: Uri) {
+    override fun onUri(uri: Uri?) {
+        uri ?: return
         // If canRun is false now, the switchLabel event handler calls tryToRunAction again once
         // context data arrives.
         registerAction("switchLabel", buildSwitchLabelAction(uri))

@@ -12,7 +12,7 @@ class LiveAutoPlayListFragment : GameTabFragment() {
     override fun onViewInflated(view: View?) {
         super.onViewInflated(view)
         //禁止整块拖懂
-        val layoutParams = getAppBarLayout().layoutParams as CoordinatorLayout.LayoutParams
+        val layoutParams = appBarLayoutView.layoutParams as CoordinatorLayout.LayoutParams
         val appBarLayoutBehavior = AppBarLayout.Behavior()
         appBarLayoutBehavior.setDragCallback(NoDragCallback())
         layoutParams.behavior = appBarLayoutBehavior

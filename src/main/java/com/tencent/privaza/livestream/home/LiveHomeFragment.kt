@@ -22,6 +22,8 @@ open class LiveHomeFragment : ListFragment(), Refreshable, ListExposeReporter, P
     protected val logger by lazy {
         ALog.ALogger("live", "${javaClass.simpleName}|${arguments?.getString(Property.tab_id.name)}")
     }
+    /** The logger, as the game tabs call it. */
+    protected val reporter get() = logger
     private val autoPlayStrategy: AutoPlayStrategy = SimpleAutoPlayStrategy(false)
 
     private var autoPlayController: AutoPlayRecyclerViewController? = null
@@ -90,7 +92,7 @@ open class LiveHomeFragment : ListFragment(), Refreshable, ListExposeReporter, P
         dispatchEvent("_evt_pull_down_to_refresh", null)
     }
 
-    override fun onViewInflated(view: View) {
+    override fun onViewInflated(view: View?) {
         super.onViewInflated(view)
 
         // 将全局的页面资源缓存共享给所有的item

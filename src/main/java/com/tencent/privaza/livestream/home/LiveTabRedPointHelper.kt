@@ -16,7 +16,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.common.Destroyable
-import app.platform.log.core.ExceptionLogger
+import foundation.runtime.tools.base.log.LogUtil
 import app.log2.Logger
 import app.service.ServiceManager
 import com.tencent.mmkv.MMKV
@@ -76,11 +76,11 @@ object LiveTabRedPointHelper: LifecycleObserver {
         // Disposing here also dismisses a showing popup through the chain's disposer.
         dismissDisposable?.dispose()
         dismissDisposable = null
-        owner.lifecycle.b(this)
+        owner.lifecycle.removeObserver(this)
     }
 
     private fun registerLifecycle(o: Any?) {
-        (o as? LifecycleOwner)?.lifecycle?.a(this)
+        (o as? LifecycleOwner)?.lifecycle?.addObserver(this)
     }
 
     /**
@@ -112,7 +112,7 @@ object LiveTabRedPointHelper: LifecycleObserver {
                     try {
                         window.dismiss()
                     } catch (e: Exception) {
-                        ExceptionLogger.log(e)
+                        LogUtil.logException(e)
                     }
                 }
             }
@@ -136,8 +136,8 @@ object LiveTabRedPointHelper: LifecycleObserver {
             return
         }
         // A zero or negative duration skips the popup entirely, before any window is built.
-        if (cfg.durationInMS <= 0) {
-            logger.i("[popupRedPointIfCan] durationInMS=${cfg.durationInMS} invalid, ignore")
+        if (cfg.getDurationInMS() <= 0) {
+            logger.i("[popupRedPointIfCan] durationInMS=${cfg.getDurationInMS()} invalid, ignore")
             return
         }
         // Disposing the previous chain runs its disposer, which dismisses that popup, so at most
@@ -159,7 +159,7 @@ object LiveTabRedPointHelper: LifecycleObserver {
                 window.setOnDismissListener {
                     logger.i("[popupRedPointIfCan] [onDismiss] unregister session-state-changed-event")
                     popupWindowRef = null
-                    ServiceManager.getService(SessionServiceProtocol::class.java).observeLoginState().b(sessionObserver)
+                    ServiceManager.getService(SessionServiceProtocol::class.java).observeLoginState().removeObserver(sessionObserver)
                 }
                 window
             },
@@ -195,11 +195,11 @@ object LiveTabRedPointHelper: LifecycleObserver {
                         popupWindowRef = WeakReference(popupWindow)
                         ServiceManager.getService(
                             SessionServiceProtocol::class.java
-                        ).observeLoginState().a(sessionObserver)
+                        ).observeLoginState().observeForever(sessionObserver)
                     })
             },
-            Consumer<PopupWindow> { dismissPopup(it) }).b(cfg.durationInMS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .a(AndroidSchedulers.mainThread())
+            Consumer<PopupWindow> { dismissPopup(it) }).take(cfg.getDurationInMS(), TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 reportLiveTabRedPointClick(cfg.version, cfg.intent)
                 // 用户点击弹窗后，记录该版本已消费并跳转

@@ -16,10 +16,10 @@ internal class OpenLiveClickListener(private val textView: TextView,
         val gameName = MatchGame.getGameName(fragment.gameId)
                 .takeIf(String::isNotEmpty) ?: AppUtils.getString(LivestreamStringIds.game_live_fragment)
         showConfirmDialog(textView.context,
-                message = "即将关闭${gameName}社区\n打开直播中心",
-                left = "取消",
-                right = "允许",
-                onConfirm = {
+                msg = "即将关闭${gameName}社区\n打开直播中心",
+                negativeBtnText = "取消",
+                positiveBtnText = "允许",
+                onPositive = {
                     OpenSDK
                             .peekInstance()
                             .handle(textView.context as Activity, "${textView.context.resources.getString(LivestreamStringIds.app_page_scheme)}://wg_homepage/live_page")

@@ -30,6 +30,7 @@ public abstract class BaseRecyclerAdapter<T> extends DsItem {
     }
 
     public void onClick() {
+        onItemClick();
     }
 
     /** The bean, as items that call it their data read it. */

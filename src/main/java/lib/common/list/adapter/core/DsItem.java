@@ -54,6 +54,10 @@ public abstract class DsItem {
     public void bindItem(ViewHolder holder, int position) {
     }
 
+    /** A click on the row, for items that take it (BaseRecyclerAdapter hands its row clicks here). */
+    public void onItemClick() {
+    }
+
     /**
      * The adapter's context data for key, or null while the item is in no adapter.
      */

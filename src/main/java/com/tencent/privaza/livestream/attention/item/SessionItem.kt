@@ -15,6 +15,6 @@ class SessionItem(context: Context, data: AttentionItem) : BaseRecyclerAdapter<A
         val tvSession = holder.findViewById<TextView>(R.id.session)
         // The text is fetched on every bind, so a recycled row shows the current session text, not
         // a cached one.
-        tvSession.text = SessionTextHelper.getSessionText()
+        tvSession.text = bean.title
     }
 }

@@ -70,7 +70,7 @@ class AnchorFollowItem(context: Context, bean: LiveStreamInfo) : BaseRecyclerAda
                             // Flips the flag instead of assigning `follow`. The payload then
                             // rebinds only the add icon, not the whole cell.
                             bean.is_followed = !bean.is_followed
-                            notifyItemChanged(this@AnchorFollowItem, "payload_update_add_icon")
+                            notifyItemChanged("payload_update_add_icon")
                         } else {
                             ToastUtils.showToast(msg)
                         }
@@ -81,7 +81,7 @@ class AnchorFollowItem(context: Context, bean: LiveStreamInfo) : BaseRecyclerAda
     override fun bind(holder: ViewHolder, position: Int) {
         super.bind(holder, position)
 
-        ImageLoader.from(context)
+        ImageLoader.of(context)
                 .load(bean.owner_pic)
                 .error(R.drawable.default_head_icon)
                 .placeholder(R.drawable.default_head_icon)
@@ -143,7 +143,7 @@ class AnchorFollowItem(context: Context, bean: LiveStreamInfo) : BaseRecyclerAda
             // Loops until the view stops it. Each rebind of a live followed anchor posts a new
             // runnable.
             view.repeatCount = LottieDrawable.INFINITE
-            view.f()
+            view.playAnimation()
         }
     }
 

@@ -18,7 +18,7 @@ class DayMatchCountLabelItem (
         val layoutId = LayoutIds.listitem_match_day_group_label
     }
 
-    override fun getItemLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return layoutId
     }
 

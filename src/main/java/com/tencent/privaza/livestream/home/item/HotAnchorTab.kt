@@ -17,6 +17,7 @@ import lib.common.list.adapter.core.DsContext
 import lib.common.list.adapter.core.DsItem
 import app.log2.Logger
 import retrofit2.Call
+import com.tencent.wegame.livestream.home.item.FollowOrRecommendItem
 
 /**
  * List plugin whose only item is a HotAnchorHeader. It fills the header from two network requests,
@@ -33,7 +34,7 @@ class HotAnchorTab : ListPluginAdapter() {
         val tag = "$tabFragmentName|$tabId|anchor"
         this.logger = Logger("live", tag)
 
-        this.header = HotAnchorHeader(fragment.context!!)
+        this.header = FollowOrRecommendItem(fragment.context!!)
         return this.header
     }
 
@@ -60,7 +61,7 @@ class HotAnchorTab : ListPluginAdapter() {
 
     private lateinit var logger: Logger
 
-    private lateinit var header: HotAnchorHeader
+    private lateinit var header: FollowOrRecommendItem
 
     private fun requestHotAnchors() {
         val req = GetLiveHotAnchorListReq()

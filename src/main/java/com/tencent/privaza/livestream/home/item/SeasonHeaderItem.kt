@@ -23,16 +23,16 @@ class SeasonHeaderItem(context: Context, bean: LOLSeasonHeaderBean) : BaseRecycl
         viewHolder.apply {
             findViewById<TextView>(R.id.year_text_view).let {
                 it.text = bean.year
-                g_2.a(it, Season.getTextColor(bean.bkgStyleCode))
+                g_2.a(it, Season.getTitleColorRes(bean.bkgStyleCode))
             }
 
             findViewById<TextView>(R.id.title_text_view).let {
                 it.text = bean.title
-                g_2.a(it, Season.getTextColor(bean.bkgStyleCode))
+                g_2.a(it, Season.getTitleColorRes(bean.bkgStyleCode))
             }
 
             findViewById<ImageView>(R.id.bkg_view).let {
-                it.imageResource = Season.getBkgImageRes(bean.bkgStyleCode)
+                it.imageResource = Season.getBannerRes(bean.bkgStyleCode)
             }
         }
     }
