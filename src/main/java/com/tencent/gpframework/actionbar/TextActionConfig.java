@@ -11,6 +11,7 @@ public class TextActionConfig {
     private CharSequence text = "";
     private Integer textColor;
     private Float textSize;
+    private int textSizeUnit = TypedValue.COMPLEX_UNIT_SP;
     private int[] padding;
     private View.OnClickListener onClickListener;
     private TextView view;
@@ -27,6 +28,12 @@ public class TextActionConfig {
 
     /** Size in sp. */
     public void setTextSize(float size) {
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+    }
+
+    /** Size in the given TypedValue unit. */
+    public void setTextSize(int unit, float size) {
+        this.textSizeUnit = unit;
         this.textSize = size;
         apply();
     }
@@ -55,7 +62,7 @@ public class TextActionConfig {
             view.setTextColor(textColor);
         }
         if (textSize != null) {
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+            view.setTextSize(textSizeUnit, textSize);
         }
         if (padding != null) {
             view.setPadding(padding[0], padding[1], padding[2], padding[3]);

@@ -78,19 +78,19 @@ class AlbumImgGalleryActivity : ImageGalleryActivity() {
             builder.setStartSpacing(first_spacing)
             builder.setEndSpacing(first_spacing)
             builder.setSpacing(middle_spacing)
-            recyclerView.a(builder.build())
+            recyclerView.addItemDecoration(builder.build())
         }
 
         //设置缩略图数据
         this.thumbnailAdapter = DsAdapterBase(context)
-        this.thumbnailAdapter!!.setData(this.thumbnailItems)
+        this.thumbnailAdapter!!.setItems(this.thumbnailItems)
         findViewById<RecyclerView>(GalleryIds.thumbnailRecyclerView).adapter = this.thumbnailAdapter
 
-        this.thumbnailAdapter?.setOnItemClickListener(object: FeedAdapter.ItemClickListener{
+        this.thumbnailAdapter?.setOnItemClickListener(object: FeedAdapter.OnItemClickListener{
             override fun onItemClick(item: DsItem?, position: Int): Boolean {
                 // Every item in this adapter comes from ThumbnailItemFactory, registered above, so
                 // the cast holds.
-                val curImgUrl = (item as ThumbnailImgItem).getData().imgUrl
+                val curImgUrl = (item as ThumbnailImgItem).thumbnailImgBean.imgurl
 
                 //滚轮到该图片
                 scrollToImage(curImgUrl)
@@ -181,8 +181,8 @@ class AlbumImgGalleryActivity : ImageGalleryActivity() {
         }
 
         //缩略图列表deselect
-        thumbnailAdapter?.setData(this.thumbnailItems)
-        findViewById<RecyclerView>(GalleryIds.thumbnailRecyclerView).i(curItemIndex)
+        thumbnailAdapter?.setItems(this.thumbnailItems)
+        findViewById<RecyclerView>(GalleryIds.thumbnailRecyclerView).scrollToPosition(curItemIndex)
     }
 
     /*** 选中url从列表，并更新图标 */

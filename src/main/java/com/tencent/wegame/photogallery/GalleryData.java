@@ -22,4 +22,9 @@ public class GalleryData {
     public List<String> getGalleryUrls() {
         return imageUrls;
     }
+
+    /** A copy that the page may change without touching the caller's list. */
+    public GalleryData copy() {
+        return new GalleryData(currentIndex, new ArrayList<>(imageUrls));
+    }
 }

@@ -18,6 +18,7 @@ import com.tencent.wegame.core.utils.CollectionUtils;
 import com.tencent.privaza.framework.common.imageloader.ImageLoader;
 import com.tencent.wegame.photogallery.topview.DefaultTopViewInflater;
 import com.tencent.wegame.photogallery.topview.TopViewInflater;
+import com.tencent.privaza.photogallery.PhotoGalleryDrawableIds;
 
 import app.log2.Logger;
 
@@ -111,7 +112,7 @@ public class ImageGalleryActivity extends PresenterActivity {
     protected void addHeaderView(ViewGroup headerView) {
         Serializable obj = getIntent().getSerializableExtra("IMAGE_GALLERY_VIEW_TOP_KEY");
         if (obj instanceof TopViewInflater) {
-            ((TopViewInflater) obj).inflate(headerView);
+            ((TopViewInflater) obj).inflate3(headerView);
         }
     }
 

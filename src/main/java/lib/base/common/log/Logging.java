@@ -20,6 +20,10 @@ public final class Logging {
             this.tag = module + "|" + tag;
         }
 
+        public void debug(String msg) {
+            app.log2.Logger.d(tag, msg);
+        }
+
         public void info(String msg) {
             app.log2.Logger.i(tag, msg);
         }

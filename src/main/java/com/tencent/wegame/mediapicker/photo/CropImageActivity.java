@@ -15,7 +15,8 @@ import android.os.Message;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.tencent.gpframework.actionbar.ActionBarTextItem;
+import com.tencent.gpframework.actionbar.TextActionConfig;
+import com.tencent.wegame.photopicker.base.CropImageView;
 import com.tencent.wegame.core.appbase.ActionBarPage;
 import com.tencent.wegame.core.dialog.ToastUtils;
 import com.tencent.wegame.moment.util.ScreenUtils;
@@ -77,14 +78,14 @@ public class CropImageActivity extends ActionBarPage {
         setTitleTextColor(getResources().getColor(ColorRes.C7));
         setTitleTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(DimenRes.T3));
 
-        final ActionBarTextItem item = new ActionBarTextItem();
+        final TextActionConfig item = new TextActionConfig();
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmCrop();
             }
         });
-        getPageActionBar().addRightItem(item);
+        getActionBarView().addRightText(item);
 
         item.setText(AppUtils.getString(MediaPickerResourceIds.crop_image_activity_1));
         item.setTextColor(getResources().getColor(ColorRes.C8));

@@ -1,0 +1,99 @@
+package com.tencent.wegame.mediapicker
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.gta.free.cheats.mod.R
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.photogallery.AlbumImgGalleryActivity
+import com.tencent.privaza.service.business.photo.PhotoListParams
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.mediapicker.photo.PhotoData
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The media picker page opened by its URI: the device's photos in a grid, picked up to the limit, previewed in the album gallery and sent. */
+@RunWith(RobolectricTestRunner::class)
+class MediaPickerTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    class Sent {
+        var photos: List<String>? = null
+        @Subscribe
+        fun onPhotos(params: PhotoListParams) {
+            photos = params.photoList
+        }
+    }
+
+    private val sent = Sent()
+
+    @Before
+    fun setUp() {
+        ContextHolder.init(app)
+        AppUtils.init(app)
+        Robolectric.buildContentProvider(MediaDataSourceTest.DeviceMedia::class.java).create("media")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        EventBus.getDefault().register(sent)
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().unregister(sent)
+        PhotoData.reset()
+    }
+
+    private fun waitFor(root: View, done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 4000)
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("page did not show it")
+    }
+
+    @Test
+    fun photosArePickedUpToTheLimitPreviewedAndSent() {
+        val uri = Uri.parse("${AppUtils.getString(R.string.app_page_scheme)}://mediapicker?max_count=2&intent_pageKey=post")
+        val activity = Robolectric.buildActivity(MediaGridActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().get()
+        val root = activity.window.decorView
+        val grid = activity.findViewById<RecyclerView>(R.id.recyclerview)
+        // the take-photo cell, then the photos and the video, newest first
+        waitFor(root) { grid.childCount == 5 }
+
+        val pick = { row: Int -> grid.getChildAt(row).findViewById<View>(R.id.select_state_click).performClick(); waitFor(root) { true } }
+        pick(3)
+        pick(1)
+        pick(4) // past the limit of two: refused
+        assertEquals(listOf("/dcim/tie.jpg", "/dcim/new.jpg"), PhotoData.selectedImages)
+        assertTrue(activity.findViewById<View>(R.id.commit).isEnabled)
+
+        // the preview shows every photo in the album gallery, the picked ones chosen
+        activity.findViewById<View>(R.id.btn_preview).performClick()
+        val preview = shadowOf(activity).nextStartedActivity
+        assertEquals(AlbumImgGalleryActivity::class.java.name, preview.component!!.className)
+        val gallery = Robolectric.buildActivity(AlbumImgGalleryActivity::class.java, preview).setup().get()
+        waitFor(gallery.window.decorView) { gallery.findViewById<ViewPager>(R.id.gallery).adapter?.count == 3 }
+        assertTrue(gallery.findViewById<View>(R.id.choose_btn).isSelected)
+
+        activity.findViewById<View>(R.id.commit).performClick()
+        assertEquals(listOf("/dcim/tie.jpg", "/dcim/new.jpg"), sent.photos)
+        assertTrue(activity.isFinishing)
+    }
+}
