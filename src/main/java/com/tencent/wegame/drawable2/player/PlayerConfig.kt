@@ -1,6 +1,8 @@
 package com.tencent.wegame.drawable2.player
 
+import android.view.View
 import android.widget.ImageView
+import com.tencent.wegame.drawable2.player.scene.PlayerScene
 
 /**
  * A player's settings, handed to the player and to its views: what the title bar shows, and how
@@ -38,5 +40,27 @@ open class PlayerConfig {
      */
     fun loadImage(imageView: ImageView, url: String?) {
         imageLoadCallback?.loadImage(imageView, url)
+    }
+
+    /** What the player offers (a feed list's player: no gestures, floating or mini window) and its views' classes. */
+    var enableGesture: Boolean = true
+    var enableControls: Boolean = true
+    var enableFloat: Boolean = true
+    var enableMini: Boolean = true
+    var enableDanmaku: Boolean = true
+    var enableVolume: Boolean = true
+    var enableBrightness: Boolean = true
+    var enableLock: Boolean = true
+    var enableLoop: Boolean = false
+    var autoStart: Boolean = false
+    var sceneType: PlayerScene? = null
+    var controllerViewClass: Class<out View>? = null
+    var vodViewClass: Class<out View>? = null
+    var audioViewClass: Class<out View>? = null
+    var danmakuViewClass: Class<out View>? = null
+
+    companion object {
+        @JvmStatic
+        fun create(): PlayerConfig = PlayerConfig()
     }
 }

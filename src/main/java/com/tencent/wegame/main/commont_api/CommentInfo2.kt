@@ -6,6 +6,9 @@ import java.io.Serializable
  * 评论列表模型
  */
 class CommentInfo2 : Serializable {
+    /** The comment's id, by which a feed finds it among its hot comments. */
+    @JvmField
+    var commentId: String = ""
     @JvmField
     var writer: String? = null
     @JvmField

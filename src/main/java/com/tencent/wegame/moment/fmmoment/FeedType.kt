@@ -43,5 +43,8 @@ enum class FeedType(val code: Int) {
     /**
      * 评价动态
      */
-    EVALUATION(1001)
+    EVALUATION(1001);
+
+    /** The code, as the owner line reads it. */
+    val value: Int get() = code
 }

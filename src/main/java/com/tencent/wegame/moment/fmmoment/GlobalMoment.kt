@@ -1,7 +1,6 @@
 package com.tencent.wegame.moment.fmmoment
 
 import androidx.core.content.ContextCompat
-import com.tencent.wegame.core.AppContext
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.moment.display.DimenUtil
 import com.tencent.wegame.framework.moment.imagelayout.RatioSizeCalculator
@@ -18,7 +17,7 @@ class GlobalMoment {
     companion object {
 
         val dynamicWgTitle = AppUtils.getString(MomentResourceIds.dynamic_wg, AppUtils.getAppName())
-        private val context = AppContext.get()
+        private val context = AppUtils.getAppContext()
 
         val contentImagePadding = context.resources.getDimensionPixelSize(DimenResIds.content_image_pd)
 
@@ -38,14 +37,31 @@ class GlobalMoment {
         val feedContentEmpty = context.getString(MomentResourceIds.feed_content_empty)
         val transparentColor = ContextCompat.getColor(context, android.R.color.transparent)
         val forwardBgColor = ContextCompat.getColor(context, MomentColorIds.forward_bg)
+        /** The text an empty section shows (the sections' name for feedContentEmpty). */
+        val feedEmpty: String get() = feedContentEmpty
+
+        /** The gap after an icon that leads a feed's text (the label padding). */
+        fun feedIconPadding() = feedTextLabelPadding
+
+        /** The section styles the feed helpers read: highlight and empty-section colours and paddings. */
+        val config = Config
+
+        object Config {
+            val like_bg_color get() = forwardBgColor
+            val color_trans get() = transparentColor
+            val main_empty_text_style get() = transparentColor
+            val detail_empty_text_style get() = feedEmptyColor
+            fun didi_bar_top() = forwardContentPadding
+            fun main_empty_text_top() = feedEmptyPadding
+        }
 
 
         /**
          * A shared builder whose image size limits are 140dp each way, converted to pixels.
          */
         val ratioBuilder = RatioSizeCalculator.Builder().apply {
-            limitWidth = DimenUtil.toPx(140f)
-            limitHeight = DimenUtil.toPx(140f)
+            setLimitWidth(DimenUtil.toPx(140f))
+            setLimitHeight(DimenUtil.toPx(140f))
         }
     }
 }

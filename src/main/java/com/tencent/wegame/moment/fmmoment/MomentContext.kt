@@ -15,7 +15,7 @@ import com.tencent.wegame.framework.moment.display.DisplayUtil
 import com.tencent.wegame.framework.moment.holder.IFeedHolder
 import com.tencent.wegame.framework.moment.imagelayout.GridImageLayout
 import com.tencent.wegame.framework.moment.imagelayout.GridSizeCalculator
-import com.tencent.wegame.framework.moment.imagelayout.ImageLayoutHolder
+import com.tencent.wegame.framework.moment.imagelayout.ImageLayoutConfig as ImageLayoutHolder
 import com.tencent.wegame.moment.fmmoment.events.MomentEventListener
 import com.tencent.wegame.moment.fmmoment.feedtext.FeedTextProvider
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
@@ -31,21 +31,21 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
  * it creates. Call release() when the list goes away.
  */
 class MomentContext(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>, val host: FeedEventListener)
-    : FeedContext(recyclerView, adapter) {
+    : FeedContext(recyclerView, recyclerView.layoutManager) {
 
     var sceneCode: Int = SceneCodes.defaultCode
-    var feedCode: Int = FeedCodes.defaultCode
+    var feedCode: Int = FeedCodes.getDefaultCode()
     var enabled = true
     /**
      * Read after the superclass constructor has run, so mRecyclerView is already set.
      */
-    val context: Context = mRecyclerView.context
+    val context: Context = this.recyclerView.context
     val spanBuilder = FeedSpanBuilder(context)
     val feedListBuilder = FeedListBuilder(spanBuilder)
     val textProvider = FeedTextProvider(this)
     var holder: IFeedHolder? = null
         private set
-    private val eventListener = MomentEventListener(mAdapter)
+    private val eventListener = MomentEventListener(adapter)
     var videoId: String? = null
     private var videoPlayer: VideoPlayerApi? = null
     /**
@@ -56,8 +56,8 @@ class MomentContext(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>
     /**
      * Skips a null view or an empty url instead of handing them to the loader.
      */
-    private val imageListener = object : PlayerConfig.ImageListener {
-        override fun loadImage(view: ImageView?, url: String?) {
+    private val imageListener = object : PlayerConfig.ImageLoadCallback {
+        override fun loadImage(view: ImageView, url: String?) {
             if (view != null && context != null && !TextUtils.isEmpty(url)) {
                 ImageLoader.getLoader(context).asDrawable(url).into(view)
             }
@@ -99,7 +99,7 @@ class MomentContext(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>
         videoPlayer?.stop()
         videoPlayer?.pause()
         // Removes imageListener from the player config. The listener refers back to this context.
-        videoPlayer?.getPlayerConfig()?.setImageLoader(null)
+        videoPlayer?.getPlayerConfig()?.setImageLoadCallback(null)
     }
 
     /**
@@ -125,7 +125,7 @@ class MomentContext(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>
                         enableLock = false
                         autoStart = true
                         sceneType = PlayerScene.COMMON_LIST
-                        setImageLoader(imageListener)
+                        setImageLoadCallback(imageListener)
                     }
                     getPlayer(context, config, playType, videoId)
                 }
@@ -153,7 +153,7 @@ class MomentContext(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>
                         enableBrightness = true
                         enableLock = false
                         enableLoop = true
-                        setImageLoader(imageListener)
+                        setImageLoadCallback(imageListener)
                     }
                     getPlayer(context, config, playType)
                 }

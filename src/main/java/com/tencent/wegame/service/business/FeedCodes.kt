@@ -28,4 +28,17 @@ object FeedCodes {
     val code8: Int = 8
 
     val code9: Int = 9
+
+    // The report codes by the names the lists use.
+    val generalFeed: Int get() = code1
+    val eliteFeed: Int get() = code2
+    val devFeed: Int get() = code3
+    val tagFeed: Int get() = code4
+    val gameMoment: Int get() = code6
+    val ownerMoment: Int get() = code7
+    val ownerFeed: Int get() = code8
+
+    fun getDefaultCode(): Int = code0
+
+    fun getOwnerPageCode(): Int = code9
 }

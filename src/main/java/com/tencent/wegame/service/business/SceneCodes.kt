@@ -22,4 +22,25 @@ object SceneCodes {
 
 
     val code100: Int = 100
+
+    // The scenes by the names the lists use (the moment lists' createArgs picks each scene's loader):
+    // 1 and 3 the game's feeds, 4 the developers' feed, 6 a user's own moments, 7 the follow feed.
+    val SCENE_1: Int get() = code1
+    val SCENE_3: Int get() = code3
+    val SCENE_4: Int get() = code4
+    val SCENE_6: Int get() = code6
+    val SCENE_7: Int get() = code7
+    val defaultCode: Int get() = code1
+    val gameMoment: Int get() = code1
+    val gameFeedScene: Int get() = code3
+    val eliteFeedScene: Int get() = code3
+    val devFeedScene: Int get() = code4
+    @get:JvmName("ownerSceneCode")
+    val ownerScene: Int get() = code6
+    val ownerMoment: Int get() = code6
+    /** The scenes whose menu tops a feed: in the game's whole feed (1) and in a feed tab (2). */
+    val topOp1Scene: Int get() = code1
+    val topOp2Scene: Int get() = code3
+
+    fun getOwnerScene(): Int = code6
 }

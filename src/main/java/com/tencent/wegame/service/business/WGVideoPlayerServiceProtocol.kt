@@ -33,6 +33,8 @@ interface WGVideoPlayerServiceProtocol : Service2 {
 
     fun getDanmakuViewClass(): Class<out View>
 
+    fun getControllerViewClass(): Class<out View>
+
     fun getAudioViewClass(): Class<out View>
 
     fun getMiniViewClass(): Class<out View>

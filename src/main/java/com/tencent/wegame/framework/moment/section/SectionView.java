@@ -25,6 +25,11 @@ public abstract class SectionView<ThemeMoment extends FeedContext, Bean extends 
         this.theme = theme;
     }
 
+    /** The list's state this section was given (its theme), as the moment sections read it. */
+    public ThemeMoment getMomentContext() {
+        return theme;
+    }
+
     public SectionView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -33,7 +33,7 @@ class MomentEventListener(private val adapter: RecyclerView.Adapter<*>) : Moment
         FeedAdapterHelper.updateCommentCount(adapter, data)
     }
 
-    @com.tencent.wegame.i.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(commentEvent: CommentItem) {
         if ((commentEvent.commentCount == 1 || commentEvent.commentCount == 2) && commentEvent.replyCount == 2) {
             FeedAdapterHelper.removeHotComment(adapter, commentEvent.iid, commentEvent.commentInfo.commentId)

@@ -3,7 +3,7 @@ package com.tencent.wegame.moment.fmmoment.feedtext;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import com.tencent.wegame.moment.fmmoment.PushSettings;
+import com.tencent.wegame.moment.fmmoment.FeedType;
 import com.tencent.wegame.moment.fmmoment.models.FeedBean;
 
 /**
@@ -21,7 +21,7 @@ public class FeedTextStrategy {
 
         // An evaluation feed with a source shows the source even over a game name. Otherwise the
         // order is game name, identityName, roleDesc, then empty.
-        if (bean.getType() == PushSettings.EVALUATION.getValue() && !TextUtils.isEmpty(bean.getSource())) {
+        if (bean.getType() == FeedType.EVALUATION.getValue() && !TextUtils.isEmpty(bean.getSource())) {
             gameName = bean.getSource();
         } else if (TextUtils.isEmpty(gameName)){
             if (!TextUtils.isEmpty(attach)) {

@@ -74,7 +74,7 @@ object FeedAdapterHelper {
         if (pos < 0) {
             return
         }
-        val feed = adapter.getItemBean(pos) as? FeedBean ?: return
+        val feed = (adapter.getItem(pos) as? BaseRecyclerAdapter<*>)?.getBean() as? FeedBean ?: return
         // Indexes at or past the vote count are skipped.
         val votes = feed.vote_set_info?.votes?.takeIf { it.size > voteIdx } ?: return
         votes[voteIdx].merge(votePosData)

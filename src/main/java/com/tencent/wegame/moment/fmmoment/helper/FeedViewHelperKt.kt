@@ -168,7 +168,7 @@ internal fun loadImage(imageView: ImageView, url: String?, width: Int = 0, heigh
         .placeholder(emptyDrawable)
         .error(emptyDrawable)
     if (width > 0 && height > 0) {
-        request.resize(width, height)
+        request.override(width, height)
     }
     request.into(imageView)
 }
@@ -370,7 +370,7 @@ internal fun formatTimeAgo(time: Long?, now: Long?): String {
  */
 internal fun findFeedSection(view: View): Refreshable? {
     var parent: ViewParent? = view.parent
-    while (parent != null && parent !is FeedBaseView) {
+    while (parent != null && parent !is FeedBaseView<*, *>) {
         parent = parent.parent
     }
 
@@ -431,3 +431,22 @@ internal fun setSectionEmptyStyle(textView: TextView, isTopLevel: Boolean, empty
         textView.text = empty
     }
 }
+
+/** The same helpers in the receiver form most sections call them in. */
+@JvmName("setHighlightBackgroundOf")
+internal fun View.setHighlightBackground(highlight: Boolean) = setHighlightBackground(this, highlight)
+
+@JvmName("setTextOrHideOf")
+internal fun TextView.setTextOrHide(txt: CharSequence?) = setTextOrHide(this, txt)
+
+@JvmName("unwrapForwardOf")
+internal fun <Bean> FeedBean.unwrapForward(): Bean? = unwrapForward(this)
+
+@JvmName("setSectionEmptyStyleOf")
+internal fun TextView.setSectionEmptyStyle(isTopLevel: Boolean, empty: CharSequence) = setSectionEmptyStyle(this, isTopLevel, empty)
+
+@JvmName("loadImageOf")
+internal fun ImageView.loadImage(url: String?, width: Int = 0, height: Int = 0) = loadImage(this, url, width, height)
+
+/** setFaceText with the emoji text set, as the sections call it. */
+internal fun setFaceTextDefault(context: Context, textView: TextView, txt: CharSequence?) = setFaceText(context, textView, txt)

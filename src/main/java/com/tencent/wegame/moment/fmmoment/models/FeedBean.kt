@@ -16,6 +16,7 @@ open class FeedBean : FeedBean2() {
     var tiid: String? = null
     var type: Int = 0
     var game_id: Long = 0
+    var game_name: String? = null
     var data: String? = null
     var time: Long = 0
     var now_time: Long = 0

@@ -27,7 +27,7 @@ internal class ContentUndefineView : ContentBaseView<FeedUndefineBean>, SectionI
     /**
      * The bean is unwrapped first so a forward is judged by the feed it carries.
      */
-    override fun bindFeed(bean: FeedUndefineBean) {
+    override fun bindData(bean: FeedUndefineBean) {
         mFeedReal = bean.unwrapForward()
         // A missing or empty iid shows the error text; any other iid shows the unsupported-type
         // text.

@@ -70,11 +70,11 @@ object LinkActionHandler {
 
                         // The report is sent only after the topic page has been handed to OpenSDK,
                         // with the topic id as extra content.
-                        ExposeReporter.report(
+                        ExposeReporter.reportEventDetail(
                                 "02002037",
                                 gameId.toString(),
                                 iid,
-                                contentProperties = Properties().apply {
+                                properties = Properties().apply {
                                     setProperty("topic_id", url)
                                 })
                     }

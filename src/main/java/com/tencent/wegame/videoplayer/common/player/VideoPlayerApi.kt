@@ -70,6 +70,9 @@ interface VideoPlayerApi {
      */
     fun setConfig(config: PlayerConfig)
 
+    /** The config the player was set up with. */
+    fun getPlayerConfig(): PlayerConfig?
+
 
     /**
      * function: attachView

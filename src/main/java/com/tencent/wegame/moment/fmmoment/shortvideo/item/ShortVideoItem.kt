@@ -269,7 +269,7 @@ abstract class ShortVideoItem(context: Context, item: FeedBean) :
 
             ExposeReporter.reportEventDetail(
                 "02002027",
-                bean.game_id.toString(), bean.iid.toString(), FeedCodes.getCode12().toString()
+                bean.game_id.toString(), bean.iid.toString(), FeedCodes.code12.toString()
             )
 
         } else if (v != null && v.id == R.id.great_num) {
@@ -292,7 +292,7 @@ abstract class ShortVideoItem(context: Context, item: FeedBean) :
                 "02002026",
                 bean.game_id.toString(),
                 bean.iid.toString(),
-                FeedCodes.getCode12().toString()
+                FeedCodes.code12.toString()
             )
         }
     }
