@@ -1,6 +1,7 @@
 /*
  * The live endpoints of the backend stand-in (see Backend and Routes), by the paths the app's live
- * Retrofit interfaces name: a room's counts, and the push switches of the rooms a user follows.
+ * Retrofit interfaces name: a room's counts, following anchors and the follows list, the push
+ * switches of the rooms a user follows, watch history, live tabs and the match schedule.
  * Tables of the store: live_rooms (live id -> room: owner_name, owner_pic, watch_num,
  * last_start_time, is_opened, game_id, game_name, room_name, live_type), live_follows (user id ->
  * followed live ids), live_push_closed (user id -> live ids whose start pushes the user turned
@@ -64,6 +65,39 @@ final class LiveRoutes {
             if ("1".equals(r.param("type", "0"))) closed.add(id);
             store.object("live_push_closed").add(r.userId(), closed);
             return result();
+        });
+        // following a room's anchor (mod 1) or no longer (mod 2)
+        backend.route("mwg_live_proxy/fmt_sub_live", r -> {
+            String liveId = r.param("live_id", "");
+            if (store.record("live_rooms", liveId) == null) return failure(404, "no such live " + liveId);
+            JsonArray follows = list(store, "live_follows", r.userId());
+            JsonPrimitive id = new JsonPrimitive(Long.parseLong(liveId));
+            follows.remove(id);
+            if ("1".equals(r.param("mod", "1"))) follows.add(id);
+            store.object("live_follows").add(r.userId(), follows);
+            return result();
+        });
+        // the rooms the user follows, a page at a time (p: {"offset", "count"}), with how many are
+        // on air, and the rooms on air the user does not follow as recommendations
+        backend.route("wegameapp_live_svr/get_reco_follow_list", r -> {
+            JsonObject page = com.google.gson.JsonParser.parseString(r.param("p", "{}")).getAsJsonObject();
+            int offset = page.has("offset") ? page.get("offset").getAsInt() : 0;
+            int count = page.has("count") ? page.get("count").getAsInt() : 20;
+            JsonArray follows = list(store, "live_follows", r.userId());
+            JsonArray followed = new JsonArray();
+            JsonArray recommended = new JsonArray();
+            int living = 0;
+            for (String id : store.object("live_rooms").keySet()) {
+                JsonObject info = attentionInfo(store, id);
+                boolean isFollowed = follows.contains(new JsonPrimitive(Long.parseLong(id)));
+                if (isFollowed && info.get("is_opened").getAsInt() == 1) living++;
+                if (isFollowed) followed.add(info);
+                else if (info.get("is_opened").getAsInt() == 1) recommended.add(info);
+            }
+            JsonArray pageOfFollowed = new JsonArray();
+            for (int i = offset; i < Math.min(followed.size(), offset + count); i++) pageOfFollowed.add(followed.get(i));
+            return result("data", result("followed_lists", pageOfFollowed, "reco_lists", recommended, "offset", offset,
+                    "count", pageOfFollowed.size(), "living_count", living, "followed_lists_total_count", followed.size()));
         });
         // whether a room is on air now
         backend.route("mwg_live_svr/get_live_open_status", r -> {
@@ -211,6 +245,15 @@ final class LiveRoutes {
     private static JsonObject liveInfo(JsonObject room, String liveId) {
         JsonObject info = room.deepCopy();
         info.addProperty("live_id", Long.parseLong(liveId));
+        return info;
+    }
+
+    /** A room as the follows list carries it: its live id, watchers and followers. */
+    private static JsonObject attentionInfo(Store store, String liveId) {
+        JsonObject info = liveInfo(store.record("live_rooms", liveId), liveId);
+        if (!info.has("is_opened")) info.addProperty("is_opened", 0);
+        info.addProperty("user_num", info.has("watch_num") ? info.get("watch_num").getAsInt() : 0);
+        info.addProperty("follow_num", followers(store, liveId));
         return info;
     }
 
