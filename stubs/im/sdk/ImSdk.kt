@@ -67,7 +67,7 @@ object ImSdk {
 
         fun getCachedContacts(contactIds: List<String>): Map<String, FenmeDex?> = ContactStore.getCachedContacts(contactIds)
 
-        fun requestContacts(contactIds: List<String>, callback: ContactsCallback) = contactCache.loadContacts(contactIds, callback)
+        fun requestContacts(contactIds: List<String?>, callback: ContactsCallback) = contactCache.loadContacts(contactIds.filterNotNull(), callback)
     }
 
     /** The conversation list: creating, removing and refreshing conversations. */

@@ -37,6 +37,11 @@ fun DsItem.setContextData(ctx: Map<String, Any?>) {
     postEvent("_evt_set_context_data", ctx)
 }
 
+/** Hands on a changed item: it is bound again with its new state. */
+fun DsItem.setContextData(item: DsItem) {
+    item.notifyItemChanged()
+}
+
 fun DsItem.setContextValue(key: String, value: Any?) {
     // This sends a single-entry map through the same event as setContextData.
     setContextData(mapOf(key to value))

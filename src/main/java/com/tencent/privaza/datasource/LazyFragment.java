@@ -68,6 +68,11 @@ public abstract class LazyFragment extends ActionFragment {
     }
 
     protected void onLazyViewReady() {
+        onPostInitView();
+    }
+
+    /** The page's set-up once its view is ready (the chat pages' name for onLazyViewReady). */
+    protected void onPostInitView() {
     }
 
     protected abstract int getLayoutResId();

@@ -6,13 +6,24 @@ import app.init.ComponentInitializer
 import com.tencent.wegame.im.bean.IMRoomNotifyBean
 import com.tencent.wegame.im.bean.message.IMUserMessageBody
 import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.im.bean.message.IMPicMessage
+import com.tencent.wegame.im.bean.message.IMShareMessage
+import com.tencent.wegame.im.bean.message.IMTextMessage
+import com.tencent.wegame.im.bean.message.IMUnrecognizedUserMessage
+import com.tencent.wegame.im.item.PicMessageItem
+import com.tencent.wegame.im.item.ShareMessageItem
+import com.tencent.wegame.im.item.TextMessageItem
+import com.tencent.wegame.im.item.UnknownMessageItem
 import im.sdk.ImSdk
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsRegistry
 
 /**
  * The chat module, which CoreApplication loads by name: opens the signed-in user's IM store with
  * the module's web service, so conversations, contacts and messages are kept, and sent and fetched
  * through the backend. Stored and received messages become the chat's message classes, whose
- * bodies the app's Gson reads by their body type.
+ * bodies the app's Gson reads by their body type; in a chat's message list each user message
+ * shows as the row of its kind.
  */
 class IMModule : ComponentInitializer {
     override fun onInit(context: Context) {
@@ -22,5 +33,9 @@ class IMModule : ComponentInitializer {
             context, CoreContext.getWGAuthManager().userId ?: "", IMWebService(),
             InitZenveTiaHelper.buildMessageConverter(), ContactConverter.ContactConverterBuilder().build()
         )
+        DsRegistry.getInstance().register(IMTextMessage::class.java, DsItemFactory { ctx, bean -> TextMessageItem(ctx, bean) })
+        DsRegistry.getInstance().register(IMPicMessage::class.java, DsItemFactory { ctx, bean -> PicMessageItem(ctx, bean) })
+        DsRegistry.getInstance().register(IMShareMessage::class.java, DsItemFactory { ctx, bean -> ShareMessageItem(ctx, bean) })
+        DsRegistry.getInstance().register(IMUnrecognizedUserMessage::class.java, DsItemFactory { ctx, bean -> UnknownMessageItem(ctx, bean) })
     }
 }

@@ -43,7 +43,12 @@ public class PhotoChooseActivity extends BaseImageChooseActivity {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void startFromFragment(androidx.fragment.app.d_2 fragment, int requestCode, boolean crop) {
+    /** The same, from a fragment: the result comes back to the fragment. */
+    public static void start(androidx.fragment.app.Fragment fragment, int requestCode, boolean crop) {
+        startFromFragment(fragment, requestCode, crop);
+    }
+
+    public static void startFromFragment(androidx.fragment.app.Fragment fragment, int requestCode, boolean crop) {
         Intent intent = new Intent(fragment.getContext(), PhotoChooseActivity.class);
         if (crop) {
             intent.putExtra(EXTRA_LAUNCH_TYPE, LAUNCH_ALBUM_CROP);

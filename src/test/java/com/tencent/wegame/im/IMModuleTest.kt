@@ -21,6 +21,11 @@ import com.tencent.privaza.uploader.FileUploaderModule
 import com.tencent.wegame.im.bean.message.IMPicMessage
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import org.junit.Assert.assertTrue
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.tencent.wegame.face.FaceServiceModule
+import lib.common.list.adapter.core.DsAdapterBase
 import app.service.ServiceManager
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wegame.im.bean.message.IMTextMessage
@@ -193,5 +198,44 @@ class IMModuleTest {
         @AfterClass
         @JvmStatic
         fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun aChatListShowsEachMessageAsTheRowOfItsKind() {
+        val app = RuntimeEnvironment.getApplication()
+        FaceServiceModule().onInit(app)
+        val fromPeer = IMTextMessage().apply {
+            senderId = "10002_1"; senderNick = "Tomas"; text = "Cup on Saturday?"; status = 1; createTime = 600_000L
+        }
+        val failedOwn = IMTextMessage().apply { senderId = "10001_1"; text = "gg"; status = 2; createTime = 660_000L }
+        val adapter = DsAdapterBase(app)
+        adapter.setItems(listOf(fromPeer, failedOwn))
+        fun row(position: Int): View {
+            val holder = adapter.onCreateViewHolder(FrameLayout(app), adapter.getItemViewType(position))
+            adapter.onBindViewHolder(holder, position, mutableListOf())
+            return holder.itemView
+        }
+        val peerRow = row(0)
+        assertEquals("Cup on Saturday?", peerRow.findViewById<TextView>(R.id.text_view).text.toString())
+        assertEquals("Tomas", peerRow.findViewById<TextView>(R.id.author_name_view).text.toString())
+        assertEquals(View.VISIBLE, peerRow.findViewById<View>(R.id.author_name_view).visibility)
+        assertEquals(View.GONE, peerRow.findViewById<View>(R.id.failed_icon_view).visibility)
+        // The user's own message shows no name, and a failed send offers its retry.
+        val ownRow = row(1)
+        assertEquals("gg", ownRow.findViewById<TextView>(R.id.text_view).text.toString())
+        assertEquals(View.GONE, ownRow.findViewById<View>(R.id.author_name_view).visibility)
+        assertEquals(View.VISIBLE, ownRow.findViewById<View>(R.id.failed_icon_view).visibility)
+    }
+
+    @Test
+    fun theMessageBoxServiceFetchesTheUsersConversationsWhenStarted() {
+        val module = Class.forName("com.tencent.wegame.messagebox.MessageBoxModule").getDeclaredConstructor().newInstance() as ComponentInitializer
+        module.onInit(RuntimeEnvironment.getApplication())
+        val messageBox = ServiceManager.getService(com.tencent.wegame.messagebox.api.MessageBoxProtocol::class.java)
+        assertEquals(0L, ConversationRepository.getLastMsgSeq("single_10001:10002"))
+        messageBox.startService(RuntimeEnvironment.getApplication())
+        await("the conversations") { ConversationRepository.getLastMsgSeq("single_10001:10002") >= 2L }
+        messageBox.stopService(RuntimeEnvironment.getApplication())
+        assertEquals(0L, ConversationRepository.getLastMsgSeq("single_10001:10002"))
     }
 }

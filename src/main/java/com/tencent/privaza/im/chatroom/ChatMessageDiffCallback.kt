@@ -23,9 +23,9 @@ class ChatMessageDiffCallback(
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        val oldData = (oldItems.getOrNull(oldItemPosition) as? BaseRecyclerAdapter)?.getBean()
+        val oldData = (oldItems.getOrNull(oldItemPosition) as? BaseRecyclerAdapter<*>)?.getBean()
 
-        val newData = (newItems.getOrNull(newItemPosition) as? BaseRecyclerAdapter)?.getBean()
+        val newData = (newItems.getOrNull(newItemPosition) as? BaseRecyclerAdapter<*>)?.getBean()
 
         return if (oldData is Diffable) {
             val diff = oldData.diff(newData)
@@ -38,9 +38,9 @@ class ChatMessageDiffCallback(
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        val oldData = (oldItems.getOrNull(oldItemPosition) as? BaseRecyclerAdapter)?.getBean()
+        val oldData = (oldItems.getOrNull(oldItemPosition) as? BaseRecyclerAdapter<*>)?.getBean()
 
-        val newData = (newItems.getOrNull(newItemPosition) as? BaseRecyclerAdapter)?.getBean()
+        val newData = (newItems.getOrNull(newItemPosition) as? BaseRecyclerAdapter<*>)?.getBean()
 
         // Identity is the message id. A bean that is not a SuperMessage never matches, so DiffUtil
         // removes and reinserts it.
@@ -52,12 +52,12 @@ class ChatMessageDiffCallback(
     }
 
     override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
-        val oldData = (oldItems.getOrNull(oldItemPosition) as? BaseRecyclerAdapter)?.getBean()
+        val oldData = (oldItems.getOrNull(oldItemPosition) as? BaseRecyclerAdapter<*>)?.getBean()
 
-        val newData = (newItems.getOrNull(newItemPosition) as? BaseRecyclerAdapter)?.getBean()
+        val newData = (newItems.getOrNull(newItemPosition) as? BaseRecyclerAdapter<*>)?.getBean()
 
         if (oldData is Diffable) {
-            val diff = oldData.diff(newData)
+            val diff = oldData.diff(newData)?.toMutableSet()
 
             if (diff != null) {
                 // A moved item is reported as a position change in the payload

@@ -188,6 +188,9 @@ class ChatRoomBottomInputView(context: Context, private val logger: Logger,
 	/**
 	 * 隐藏输入框
 	 */
+	/** The chat has opened: its input shows. */
+	fun onOpen() = showInput()
+
 	fun hideInput() {
 		logger.i("[Input] [hide]")
 		inputVisible = false

@@ -80,4 +80,7 @@ class PeerNavbarView(context: Context, private val listener: NavbarListener): Ba
     // Redraws through convert with the new values.
     refresh()
   }
+
+  fun setPeerInfo(peerHeadPicUrl: String, peerName: String, peerStatus: Int, showMoreButton: Boolean) =
+    bindPeer(peerHeadPicUrl, peerName, peerStatus, showMoreButton)
 }

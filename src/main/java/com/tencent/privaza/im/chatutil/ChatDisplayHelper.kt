@@ -248,6 +248,13 @@ object ChatDisplayHelper {
         }
     }
 
+    fun scrollStateName(state: Int): String = stateName(state)
+
+    /** A chat message's time as the message list shows it (formatMessageTime). */
+    fun formatTimestamp(millis: Long): String = formatMessageTime(millis)
+
+    fun createTagBkgDrawable(radius: Int, color: Int): GradientDrawable = createRoundedBackground(radius, color)
+
     // 直接返回已上传的原图地址
     fun getOriginalPicUrl(uploadedOriginalPicUrl:String,type:Int): String {
         return uploadedOriginalPicUrl

@@ -17,10 +17,33 @@ import org.jetbrains.anko.dimen
  */
 abstract class BaseRoomItem(context: Context) : DsItem(context) {
 
+    @set:JvmName("changeVisible")
     var visible = true
+
+    /** Menu rows show or hide themselves by setVisible. */
+    fun setVisible(visible: Boolean) {
+        this.visible = visible
+    }
+
+    /** A tap on the row: the list's click listener first (it closes the menu), then the row's own action. */
+    open fun onClick() {
+        onMenuClick()
+    }
+
+    open fun onMenuClick() {
+    }
+
+    /** The row's layout, as the menu rows that name it so give it. */
+    open fun getTitleResId(): Int = 0
+
+    override fun getLayoutId(): Int = getTitleResId()
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         val itemView = viewHolder.itemView
+        itemView.setOnClickListener {
+            val position = viewHolder.adapterPosition
+            if (adapter?.dispatchItemClick(this, position) != true) onClick()
+        }
         (itemView?.layoutParams as? RecyclerView.LayoutParams)?.also {
             // A hidden row gets width 0 but stays in the list. Width is only set when the params
             // are RecyclerView ones.

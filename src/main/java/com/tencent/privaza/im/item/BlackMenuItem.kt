@@ -2,14 +2,14 @@ package com.tencent.privaza.im.item
 
 import android.content.Context
 import android.widget.TextView
-import com.tencent.privaza.core.dialog.ConfirmDialogHelper
+import com.tencent.wegame.core.dialog.ConfirmDialogHelper
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.setContextData
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.im.R
 import com.tencent.privaza.im.protocol.postBlackUserReq
-import com.tencent.privaza.im.reportBlackUser
+import com.tencent.wegame.im.reportBlackUser
 import com.tencent.privaza.service.business.im.bean.ChatMessage
 import app.common.Destroyable
 import lib.common.list.adapter.core.ViewHolder
@@ -20,6 +20,10 @@ import lib.common.list.adapter.core.ViewHolder
 class BlackMenuItem(context: Context, private val msgBean: ChatMessage) : BaseRoomItem(context) {
 
     var blocked = false
+
+    fun isBlocked(blocked: Boolean) {
+        this.blocked = blocked
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.listitem_im_chatroom_context_popup_menu_black

@@ -18,7 +18,7 @@ internal fun postGetBlackStatusReq(
         logger: Logger,
         theOrgId: String,
         theTargetUserId: String,
-        callback: DataLoader.Callback2<IMGetBlackStatusRsp?>) {
+        callback: DataLoader.Callback2<IMGetBlackStatusRsp>) {
     val req = IMGetBlackStatusReq()
     req.orgId = theOrgId
     req.targetUserId = theTargetUserId

@@ -17,7 +17,7 @@ internal fun postGetMuteStatusReq(
         logger: Logger,
         theRoomId: String,
         theTargetUserId: String,
-        callback: DataLoader.Callback2<IMGetMuteStatusRsp?>) {
+        callback: DataLoader.Callback2<IMGetMuteStatusRsp>) {
     val req = IMGetMuteStatusReq()
     req.roomId = theRoomId
     req.targetUserId = theTargetUserId

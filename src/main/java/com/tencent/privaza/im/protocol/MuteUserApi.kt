@@ -15,7 +15,7 @@ import retrofit2.Call
  */
 internal fun postMuteUserReq(logger: Logger, theRoomId: String,
                              theTargetUserId: String, mute: Boolean, durationInSec: Int,
-                             callback: DataLoader.Callback2<Boolean?>?) {
+                             callback: DataLoader.Callback2<Boolean>?) {
     val req = IMMuteUserReq()
     req.roomId = theRoomId
     req.targetUserId = theTargetUserId

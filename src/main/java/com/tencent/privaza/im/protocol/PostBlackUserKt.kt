@@ -14,7 +14,7 @@ import retrofit2.Call
  * Blocks the target user when block is true, and unblocks otherwise. The callback is optional.
  */
 fun postBlackUserReq(
-    log: Logger.Logger,
+    log: app.log2.Logger,
     theOrgId: String,
     theRoomId: String,
     theTargetUserId: String,

@@ -50,6 +50,16 @@ public class PresenterActivity
         viewController.attachFragmentToView(controller, containerView);
     }
 
+    /** Each fragment attached to this activity is handed to attachPresenter. */
+    @Override
+    public void onAttachFragment(androidx.fragment.app.Fragment fragment) {
+        super.onAttachFragment(fragment);
+        attachPresenter(fragment);
+    }
+
+    protected void attachPresenter(androidx.fragment.app.Fragment fragment) {
+    }
+
     public void destroyFragment(ViewController controller) {
         // Only destroys the controller; nothing else is detached here.
         controller.destroy();

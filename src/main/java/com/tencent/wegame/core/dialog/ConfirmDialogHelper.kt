@@ -26,3 +26,9 @@ fun showConfirmDialog(context: Context, msg: String, negativeBtnText: String, po
         })
     }.show()
 }
+
+/** The confirm dialog under the name its callers call it by. */
+object ConfirmDialogHelper {
+    fun showConfirmDialog(context: Context, msg: String, negativeBtnText: String, positiveBtnText: String, onPositive: () -> Unit) =
+        com.tencent.wegame.core.dialog.showConfirmDialog(context, msg, negativeBtnText, positiveBtnText, onPositive)
+}

@@ -168,6 +168,23 @@ public class WGRefreshableRecyclerView extends WGRefreshLayout implements DataSo
         refreshHost.setLoading(false);
     }
 
+    /** Ends a pull-down refresh (the chat pages' name). */
+    public void finishRefresh() {
+        refreshHost.setRefreshing(false);
+    }
+
+    public void finishLoadMore() {
+        loadMoreComplete();
+    }
+
+    public void setPullDownEnable(boolean enabled) {
+        setRefreshEnabled3(enabled);
+    }
+
+    public void setPullUpEnable(boolean enabled) {
+        setLoadMoreEnabled(enabled);
+    }
+
     @Override
     public void showError() {
         refreshHost.setRefreshing(false);

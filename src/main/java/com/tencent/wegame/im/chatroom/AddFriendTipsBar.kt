@@ -20,6 +20,11 @@ class AddFriendTipsBar(context: Context, private val listener: AddFriendListener
         refresh()
     }
 
+    /** Binds the bar into its container on the page; it stays hidden until showTips. */
+    fun show(container: View) = addView(container)
+
+    fun showTips() = show()
+
     override fun bindHolder(holder: ViewHolder?, refreshed: Boolean) {
         if (holder == null) return
         holder.findView<View>(ImViewIds.add_friend_btn_view)?.setOnClickListener {

@@ -22,9 +22,9 @@ import lib.common.list.adapter.core.DsItem as BaseItem
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.dslist.DSRefreshable
+import com.tencent.privaza.datasource.DataSourceView as DSRefreshable
 import com.tencent.privaza.datasource.LazyFragment
-import com.tencent.wegame.dslist.notifyChanged
+import com.tencent.privaza.datasource.notifyItemChanged as notifyChanged
 import com.tencent.wegame.face.api.FaceServiceProtocol
 import com.tencent.privaza.face.keyboard.EmotionKeyboard
 import com.tencent.privaza.framework.common.locale.AppUtils
@@ -39,9 +39,9 @@ import com.tencent.wegame.im.R
 import com.tencent.wegame.im.bean.message.IMPicMessage
 import com.tencent.wegame.im.bean.message.IMUserMessage
 import com.tencent.privaza.im.contact.ContactUtils
-import com.tencent.wegame.im.item.BaseUserMsgItem
+import com.tencent.wegame.im.item.ChatUserMsgItem as BaseUserMsgItem
 import com.tencent.privaza.im.protocol.postBatchGetUserStatus
-import com.tencent.wegame.im.utils.MessageRoomIdHelper
+import com.tencent.privaza.im.chatutil.ChatDisplayHelper as MessageRoomIdHelper
 import com.tencent.privaza.main.individual_api.IndividualProtocol
 import com.tencent.privaza.main.individual_api.StateListener
 import com.tencent.wegame.mediapicker.camera.CameraConst
@@ -51,7 +51,7 @@ import com.tencent.privaza.service.business.session.helper.WGContactHelper
 import com.tencent.privaza.service.business.im.bean.ChatMessage
 import com.tencent.privaza.service.business.im.bean.ContactType
 import com.tencent.privaza.service.business.im.bean.SendState
-import com.tencent.wegame.service.business.im.bean.SessionType
+import com.tencent.privaza.service.business.im.bean.ConversationType as SessionType
 import com.tencent.wegame.ui.state.StateViewController
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wg.im.contact.entity.FenmeDex
@@ -59,7 +59,7 @@ import com.tencent.wg.im.message.entity.MessagesData
 import com.tencent.wg.im.message.entity.SuperMessage
 import app.contact.ContactsCallback
 import im.sdk.ImSdk
-import com.tencent.wgim.sdk.message.store.SendActionType
+import app.message.RefreshAction as SendActionType
 import java.util.Properties
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -71,6 +71,7 @@ import org.jetbrains.anko.dimen
 import com.tencent.privaza.im.chatroom.ChatRoomBottomInputView
 import com.tencent.privaza.im.chatroom.NavbarListener
 import com.tencent.privaza.im.chatroom.PeerNavbarView
+import com.tencent.privaza.im.chatroom.ChatMessageDiffCallback as MsgListDiffCallback
 
 /**
  * Chat page for one-to-one messages with targetUserId. It enters the session and observes its
@@ -183,9 +184,9 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
                 val senderId = rawMsg.senderId
                 val fenmeDex: FenmeDex? = if (senderId != null) contacts[senderId] else null
                 val hasSenderInfo: Boolean? = if (fenmeDex != null) {
-                    rawMsg.senderLogUrl = fenmeDex.getLogoUrl()
-                    rawMsg.senderNick = fenmeDex.getNick()
-                    fenmeDex.getLogoUrl().isNotEmpty() && fenmeDex.getNick().isNotEmpty()
+                    rawMsg.senderLogUrl = fenmeDex.logoUrl
+                    rawMsg.senderNick = fenmeDex.nick
+                    fenmeDex.logoUrl.isNotEmpty() && fenmeDex.nick.isNotEmpty()
                 } else {
                     null
                 }
@@ -449,7 +450,7 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
             setOnClickListener {
                 logger.i("[onClickTakePhoto] about to launch activity for take photo")
                 ImRoomStat.reportClickCamera(this@IM1V1Fragment)
-                com.tencent.wegame.mediapicker.photo.PhotoChooseActivity.start(this@IM1V1Fragment, REQ_TAKE_PHOTO, false)
+                PhotoChooseActivity.start(this@IM1V1Fragment, REQ_TAKE_PHOTO, false)
             }
         }
 
@@ -474,8 +475,8 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
                             visibility = View.GONE
                             // 创建表情keyboard
                             emotionKeyboard = EmotionKeyboard.attach(activity)
-                                .setContentView(this)
-                                .setContentContainer(
+                                .setEmotionView(this)
+                                .setContentView(
                                     view.findViewById<View>(
                                         R.id.list_container_view
                                     )
@@ -601,7 +602,7 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
     private fun updateContacts(list: List<String?>) {
         ImSdk.getConversationStore().requestContacts(list,
             object : ContactsCallback {
-                override fun onResult(fenmeDexList: Map<String, FenmeDex>) {
+                override fun onContactsLoaded(fenmeDexList: Map<String, FenmeDex>) {
                     if (alreadyDestroyed()) {
                         return
                     }
@@ -616,12 +617,12 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
                         val fenmeDex = fenmeDexList[rawMsg.senderId]
                         var hasUserInfoInCache = false
                         if (fenmeDex != null) {
-                            if (fenmeDex.getNick().isNotEmpty() && rawMsg.senderNick != fenmeDex.getNick()) {
-                                rawMsg.senderNick = fenmeDex.getNick()
+                            if (fenmeDex.nick.isNotEmpty() && rawMsg.senderNick != fenmeDex.nick) {
+                                rawMsg.senderNick = fenmeDex.nick
                                 hasUserInfoInCache = true
                             }
-                            if (fenmeDex.getLogoUrl().isNotEmpty() && rawMsg.senderLogUrl != fenmeDex.getLogoUrl()) {
-                                rawMsg.senderLogUrl = fenmeDex.getLogoUrl()
+                            if (fenmeDex.logoUrl.isNotEmpty() && rawMsg.senderLogUrl != fenmeDex.logoUrl) {
+                                rawMsg.senderLogUrl = fenmeDex.logoUrl
                                 hasUserInfoInCache = true
                             }
                         }
@@ -650,8 +651,8 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
      * Sends a message passed as JSON in the msg query parameter. With no parameter nothing
      * happens. Empty or unparsable JSON and non-user message types show an error toast.
      */
-    override fun onUri(uri: Uri) {
-        val msgJson = uri.getQueryParameter(Property.msg.name) ?: return
+    override fun onUri(uri: Uri?) {
+        val msgJson = uri?.getQueryParameter(Property.msg.name) ?: return
         val msg = if (msgJson.isNullOrEmpty()) {
             null
         } else {
@@ -777,7 +778,7 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
     private fun sendLocalPic(path: String) {
         tryToSend {
             IMPicMessage().run {
-                setOriginalPicAddress(path)
+                originalPicAddress = path
                 send(getCurrentUserId(), sessionType)
                 type
             }

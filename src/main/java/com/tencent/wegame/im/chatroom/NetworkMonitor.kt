@@ -2,7 +2,7 @@ package com.tencent.wegame.im.chatroom
 
 import android.content.Context
 import com.tencent.gpframework.network.NetworkStatusMonitor
-import com.tencent.wgim.sdk.message.store.SendActionType
+import app.message.RefreshAction as SendActionType
 
 /**
  * Reloads with Open on every connect event, which also scrolls to the latest message. Disconnect

@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.chatroom
 
 import android.view.View
-import com.tencent.wegame.framework.common.view.OnEffectClickListener
+import com.tencent.wegame.framework.common.view.SafeClickListener as OnEffectClickListener
 
 /**
  * Send button. The text goes through the host's real-name check first.

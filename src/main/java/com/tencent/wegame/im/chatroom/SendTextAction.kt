@@ -18,7 +18,7 @@ internal class SendTextAction(private val listener: SendClickListener) {
         } else if (toSend.length > IM1V1Fragment.MAX_SEND_TEXT_LENGTH) {
             ToastUtils.showToast(AppUtils.getString(R.string.i_m_1_v_1_fragment_1))
         } else {
-            msg.setText(listener.host.editTextView!!.text.toString())
+            msg.text = listener.host.editTextView!!.text.toString()
             msg.send(listener.host.getCurrentUserId(), listener.host.sessionType)
             listener.host.editTextView!!.text.clear()
         }

@@ -1,7 +1,7 @@
 package com.tencent.wegame.im.chatroom
 
 import android.net.Uri
-import com.tencent.wegame.dslist.action.PendingAction
+import com.tencent.privaza.datasource.ActionRunner.Action as PendingAction
 import com.tencent.wegame.im.bean.message.IMUserMessage
 
 /**
@@ -15,7 +15,7 @@ class SendUserMsgTask(
 ) : PendingAction {
     val actionName: String = "handleUri|action_send_user_msg"
 
-    override fun checkCondition(): Boolean {
+    override fun canRun(): Boolean {
         val result = host.joinedInputViewAdapter != null
         host.logger.i("[$actionName] [checkCondition] result=$result. uri=$uri, userMsg=${userMsg.hashCode()}@$userMsg")
         return result

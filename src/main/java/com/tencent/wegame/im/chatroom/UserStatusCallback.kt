@@ -1,6 +1,6 @@
 package com.tencent.wegame.im.chatroom
 
-import com.tencent.wegame.dslist.DSBeanSource
+import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.im.protocol.UserStatusRecord
 
 /**
@@ -8,7 +8,7 @@ import com.tencent.privaza.im.protocol.UserStatusRecord
  * result without this userId leaves the bar unchanged.
  */
 internal class UserStatusCallback(private val userId: Long, private val host: IM1V1Fragment) :
-    DSBeanSource.Callback<Map<Long, UserStatusRecord>> {
+    DataLoader.Callback2<Map<Long, UserStatusRecord>> {
     override fun onResult(code: Int, msg: String?, result: Map<Long, UserStatusRecord>?) {
         if (host.alreadyDestroyed()) {
             return
@@ -16,9 +16,9 @@ internal class UserStatusCallback(private val userId: Long, private val host: IM
         val userStatusRecord: UserStatusRecord? = result?.get(userId)
         if (userStatusRecord != null) {
             host.navBarView!!.setPeerInfo(
-                userStatusRecord.getHeadPicUrl(),
-                userStatusRecord.getName(),
-                userStatusRecord.getStatusCode(),
+                userStatusRecord.headPicUrl,
+                userStatusRecord.name,
+                userStatusRecord.statusCode,
                 false
             )
         }

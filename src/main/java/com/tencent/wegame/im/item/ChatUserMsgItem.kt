@@ -34,7 +34,7 @@ import com.tencent.privaza.im.protocol.postGetBlackStatusReq
 import com.tencent.privaza.im.protocol.postGetMuteStatusReq
 import com.tencent.privaza.service.business.im.bean.ChatMessage
 import com.tencent.privaza.service.business.im.bean.SendState
-import com.tencent.wegame.framework.moment.FeedAdapter
+import lib.common.list.adapter.core.DsAdapterBase as FeedAdapter
 import lib.common.list.adapter.core.ViewHolder
 import lib.common.list.adapter.core.BaseRecyclerAdapter
 import lib.common.list.adapter.core.DsAdapterBase
@@ -67,6 +67,12 @@ abstract class ChatUserMsgItem<T: ChatMessage>(context: Context, bean: T) : Base
          */
         val sendStatePayloadKeys = setOf(
             "sendState")
+
+        /** The payloads that rebind a row's sender and its send state, as the chat pages name them. */
+        val senderInfoPayload: Set<String>
+            get() = authorPayloadKeys
+        val sendStatePayload: Set<String>
+            get() = sendStatePayloadKeys
 
         /**
          * Shared by every item and keyed only by colour. The corner radius comes from whichever
@@ -202,14 +208,12 @@ abstract class ChatUserMsgItem<T: ChatMessage>(context: Context, bean: T) : Base
         protected fun bindHeadPic(viewHolder: ViewHolder, context: Context, size: Int, authorHeadPicUrl: String) {
             viewHolder.findViewById<ImageView>(R.id.author_head_pic_view).let {
                 // The default head icon shows while loading and when loading fails.
-                ImageLoader.Request.transform(
-                    ImageLoader.from(context)
+                ImageLoader.of(context)
                         .load(authorHeadPicUrl)
-                        .size(size, size)
-                        .placeHolder(R.drawable.default_head_icon)
+                        .override(size, size)
+                        .placeholder(R.drawable.default_head_icon)
                         .error(R.drawable.default_head_icon)
-                        .build()
-                ).into(it)
+                        .into(it)
             }
         }
 

@@ -92,6 +92,8 @@ internal class MuteMenuItem(context: Context, private val msgBean: ChatMessage) 
         this.muted = muted
     }
 
+    fun isMuted(muted: Boolean) = setMuted(muted)
+
     override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
         super.bindViewHolder(viewHolder, position)
 

@@ -41,7 +41,7 @@ internal class PicMessageItem(context: Context, bean: PicMessage) :
         val picView = bodyContainerView.findViewById<IMImageMessageView>(R.id.pic_view)
         // Passes the local original path to the viewer. Nothing happens if displayImageView is
         // null.
-        picView.displayImageView?.let {
+        picView.getDisplayImageView()?.let {
             adapterBuilder(bean.originalPicAddress, it)
         }
     }

@@ -55,11 +55,12 @@ public class LogUtil {
         Log.v(tag, sb.toString());
     }
 
-    public static class Logger {
+    public static class Logger extends app.log2.Logger {
         private final String tag;
         private final String name;
 
         public Logger(String prefix, String name) {
+            super(prefix, name);
             this.tag = prefix + "|" + name;
             this.name = name;
         }

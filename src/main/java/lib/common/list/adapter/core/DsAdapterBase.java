@@ -28,6 +28,10 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
         String getTitle(Object data);
     }
 
+    /** A row click listener, as the menus name it. */
+    public interface MenuClickListener extends com.tencent.wegame.framework.moment.FeedAdapter.OnItemClickListener {
+    }
+
     /**
      * Event listeners by event name.
      */
@@ -85,7 +89,7 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
         itemClickListener = listener;
     }
 
-    boolean dispatchItemClick(DsItem item, int position) {
+    public boolean dispatchItemClick(DsItem item, int position) {
         return itemClickListener != null && itemClickListener.onItemClick(item, position);
     }
 
@@ -195,6 +199,11 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
         }
     }
 
+    /** The number of body items (the rows the list's data gave). */
+    public int getDataCount() {
+        return bodyItems.size();
+    }
+
     public void clearItems() {
         clearBodyItems();
     }
@@ -299,6 +308,32 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
 
     public EventBus getEventBus() {
         return eventBus;
+    }
+
+    /** The chat lists' names: values the items ask for by key, and the bus they post events on. */
+    public void addProvider(Map<String, ?> data) {
+        putContextData(data);
+    }
+
+    public void updateExtras(Map<String, ?> data) {
+        putContextData(data);
+    }
+
+    public EventBus eventRegistry() {
+        return eventBus;
+    }
+
+    /** Rebinds every item. */
+    public void updateAll() {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        int position = holder.getAdapterPosition();
+        if (position >= 0 && position < getItemCount()) {
+            getItem(position).onRecycle();
+        }
     }
 
     @Override

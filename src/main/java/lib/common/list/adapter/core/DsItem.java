@@ -28,7 +28,16 @@ public abstract class DsItem {
     }
 
     public void bind(ViewHolder holder, int position, List<Object> payloads) {
+        bindWithPayloads(holder, position, payloads);
+    }
+
+    /** A bind with the changes' payloads; null payloads (a full bind) bind the whole row. */
+    public void bindWithPayloads(ViewHolder holder, int position, List<Object> payloads) {
         onBindViewHolder(holder, position);
+    }
+
+    /** The row's view is being recycled. */
+    public void onRecycle() {
     }
 
     public void onBindViewHolder(ViewHolder holder, int position) {

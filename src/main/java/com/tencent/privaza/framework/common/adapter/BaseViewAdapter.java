@@ -86,6 +86,11 @@ public abstract class BaseViewAdapter {
         }
     }
 
+    /** Shows this adapter's binding in a view of the page (the chat pages' name for addView). */
+    public void bind(View view) {
+        addView(view);
+    }
+
     public void addView(View view) {
         addViewTracked(view, false);
     }

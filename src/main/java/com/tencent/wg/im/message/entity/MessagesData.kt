@@ -21,6 +21,24 @@ class MessagesData constructor(
 
     val nextFlag: Boolean?
 ){
+    /** The answer as the chat pages read it: why it came, its messages, its code and message. */
+    val action: RefreshAction
+        get() = refreshActionType
+    val msgList: List<SuperMessage>
+        get() = superMessageList
+    val code: Int
+        get() = resultCode
+    val toast: String
+        get() = errorMsg
+
+    /** Newer messages may follow (pulling down loads them). */
+    val pullDownEnabled: Boolean?
+        get() = nextFlag
+
+    /** Older messages may be there (pulling up loads them). */
+    val pullUpEnabled: Boolean?
+        get() = cachedFlag
+
     /**
      * Leaves out superMessageList, cachedFlag and nextFlag, so the output stays short however long
      * the list is.

@@ -9,4 +9,7 @@ enum class ConversationType(val type: Int) {
     NONE(0),
     USER_1V1(1),
     ROOM(2);
+
+    val value: Int
+        get() = type
 }
