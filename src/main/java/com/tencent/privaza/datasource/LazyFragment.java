@@ -68,10 +68,9 @@ public abstract class LazyFragment extends ActionFragment {
     }
 
     protected void onLazyViewReady() {
-        onPostInitView();
     }
 
-    /** The page's set-up once its view is ready (the chat pages' name for onLazyViewReady). */
+    /** After the content view is built and ready: the page starts loading what it shows. */
     protected void onPostInitView() {
     }
 
@@ -95,6 +94,7 @@ public abstract class LazyFragment extends ActionFragment {
             if (view != null) {
                 onViewInflated(view);
                 onLazyViewReady();
+                onPostInitView();
             }
         }
 
@@ -164,6 +164,8 @@ public abstract class LazyFragment extends ActionFragment {
             onViewInflated(view);
 
             onLazyViewReady();
+
+            onPostInitView();
 
             return view;
         }

@@ -8,6 +8,8 @@ import com.tencent.wegame.im.bean.message.IMUserMessageBody
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.im.bean.message.IMPicMessage
 import com.tencent.wegame.im.bean.message.IMShareMessage
+import com.tencent.wegame.im.bean.message.IMSysMessage
+import com.tencent.privaza.im.item.SystemMsgItem
 import com.tencent.wegame.im.bean.message.IMTextMessage
 import com.tencent.wegame.im.bean.message.IMUnrecognizedUserMessage
 import com.tencent.wegame.im.item.PicMessageItem
@@ -37,5 +39,6 @@ class IMModule : ComponentInitializer {
         DsRegistry.getInstance().register(IMPicMessage::class.java, DsItemFactory { ctx, bean -> PicMessageItem(ctx, bean) })
         DsRegistry.getInstance().register(IMShareMessage::class.java, DsItemFactory { ctx, bean -> ShareMessageItem(ctx, bean) })
         DsRegistry.getInstance().register(IMUnrecognizedUserMessage::class.java, DsItemFactory { ctx, bean -> UnknownMessageItem(ctx, bean) })
+        DsRegistry.getInstance().register(IMSysMessage::class.java, DsItemFactory<IMSysMessage<*>> { ctx, bean -> SystemMsgItem(ctx, bean) })
     }
 }

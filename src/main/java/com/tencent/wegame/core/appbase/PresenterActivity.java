@@ -3,6 +3,8 @@ package com.tencent.wegame.core.appbase;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import app.viewcontroller.HostedViewController;
 import app.viewcontroller.ViewController;
 
@@ -50,14 +52,16 @@ public class PresenterActivity
         viewController.attachFragmentToView(controller, containerView);
     }
 
-    /** Each fragment attached to this activity is handed to attachPresenter. */
-    @Override
-    public void onAttachFragment(androidx.fragment.app.Fragment fragment) {
-        super.onAttachFragment(fragment);
-        attachPresenter(fragment);
+    /**
+     * Called as each fragment attaches to this page, so the page can hand it what it needs (its URI, say).
+     */
+    protected void attachPresenter(Fragment fragment) {
     }
 
-    protected void attachPresenter(androidx.fragment.app.Fragment fragment) {
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        attachPresenter(fragment);
     }
 
     public void destroyFragment(ViewController controller) {
