@@ -47,6 +47,29 @@ final class MomentRoutes {
         backend.route("mwg_feeds_proxy/universal_get_topic_feeds_list", r -> feeds(store, r, m -> inTopic(m, r.param("topicid", ""))));
         backend.route("mwg_feeds_proxy/universal_get_topic_essential_list", r -> feeds(store, r,
                 m -> inTopic(m, r.param("topicid", "")) && m.has("essential_code") && m.get("essential_code").getAsInt() == 1));
+        // topics whose name holds the typed word, from the kept moments' topics, the most used first
+        backend.route("api/mobile/lua/mwg_feeds_proxy/universal_get_suggest_topic_list", r -> {
+            String word = r.param("word", "");
+            java.util.Map<String, JsonObject> topics = new java.util.LinkedHashMap<>();
+            for (JsonElement m : store.list("moments")) {
+                JsonObject moment = m.getAsJsonObject();
+                if (!moment.has("topic_ctx")) continue;
+                for (JsonElement t : moment.getAsJsonArray("topic_ctx")) {
+                    JsonObject topic = t.getAsJsonObject();
+                    String name = topic.has("content") ? topic.get("content").getAsString() : "";
+                    if (name.isEmpty() || !name.toLowerCase().contains(word.toLowerCase())) continue;
+                    JsonObject row = topics.computeIfAbsent(name, n -> with(new JsonObject(), "topic_name", n,
+                            "topicid", topic.has("topicid") ? topic.get("topicid").getAsString() : "", "feeds_num", 0));
+                    row.addProperty("feeds_num", row.get("feeds_num").getAsInt() + 1);
+                }
+            }
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>(topics.values());
+            rows.sort((a, b) -> b.get("feeds_num").getAsInt() - a.get("feeds_num").getAsInt());
+            int count = (int) Math.max(0, Long.parseLong(r.param("count", "5").isEmpty() ? "5" : r.param("count", "5")));
+            JsonArray list = new JsonArray();
+            for (JsonObject row : rows.subList(0, Math.min(count, rows.size()))) list.add(row);
+            return result("topiclist", list);
+        });
         backend.route("user_center/universal_get_sended_feeds", r -> feeds(store, r, m -> owner(m).equals(r.param("dst_uid", ""))));
         backend.route("mwg_feeds_proxy/bt_get_game_category", r -> {
             JsonArray games = new JsonArray();

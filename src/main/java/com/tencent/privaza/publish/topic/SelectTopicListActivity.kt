@@ -170,7 +170,7 @@ class SelectTopicListActivity : BaseActivity(), TextWatcher {
     inner class TopicAdapter :
         ClickableListAdapter<TopicItem, PlaceholderHolder>() {
 
-        override fun b(
+        override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
         ): PlaceholderHolder {
@@ -179,8 +179,8 @@ class SelectTopicListActivity : BaseActivity(), TextWatcher {
             )
         }
 
-        override fun d(holder: PlaceholderHolder, index: Int) {
-            super.d(holder, index)
+        override fun onBindViewHolder(holder: PlaceholderHolder, index: Int) {
+            super.onBindViewHolder(holder, index)
 
             val item = getItem(index)
 
@@ -246,7 +246,7 @@ class SelectTopicListActivity : BaseActivity(), TextWatcher {
                         }
                     }
 
-                    pageHelper?.itemNum()
+                    pageHelper?.showContent()
 
                     adapter?.replaceItems(dataList)
                     adapter?.notifyDataSetChanged()
@@ -254,7 +254,7 @@ class SelectTopicListActivity : BaseActivity(), TextWatcher {
 
                 override fun onFailure(call: Call<SuggestListResponse>, code: Int, msg: String, t: Throwable) {
                     // Retry reruns request() with whatever keyword is current at that moment.
-                    pageHelper?.fromTag(code, msg) { request() }
+                    pageHelper?.showState(code, msg) { request() }
 
                     adapter?.replaceItems(mutableListOf())
 

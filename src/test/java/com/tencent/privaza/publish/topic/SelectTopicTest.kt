@@ -1,0 +1,91 @@
+package com.tencent.privaza.publish.topic
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.cache.CacheConfig
+import app.service.ServiceManager
+import com.gta.free.cheats.mod.R
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.login.SessionService
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegamex.service.business.SessionServiceProtocol
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Publishing's topic picker (host topic_list): typed words bring the kept moments' topics, a tap hands the topic to the editor. */
+@RunWith(StartApp.WithBackend::class)
+class SelectTopicTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val chosen = mutableListOf<String>()
+
+    @Subscribe
+    fun onTopic(event: TopicSelectedEvent) {
+        chosen += event.topic
+    }
+
+    @Before
+    fun setUp() {
+        ContextHolder.init(app)
+        AppUtils.init(app)
+        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T> await(root: View, what: String, result: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 2000)
+            result()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun typedWordsListTheMatchingTopicsAndATapHandsTheTopicOn() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://topic_list?gameId=26"))
+            .setPackage(app.packageName)
+        assertEquals(SelectTopicListActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val page = Robolectric.buildActivity(SelectTopicListActivity::class.java, intent).setup().visible().get()
+        val root = page.window.decorView
+        val list = page.findViewById<RecyclerView>(R.id.select_topic_list)
+
+        page.findViewById<EditText>(R.id.select_topic_edit).setText("duo")
+        // the seeded moment's topic, with how many moments carry it, and the typed word offered as a new topic first
+        val shown = await(root, "the suggestions") { texts(list).takeIf { "duo" in it } }
+        assertEquals(listOf("", "duo", AppUtils.getString(R.string.how_many_topic_comment_num, 1), "Duo queue"), shown)
+
+        EventBus.getDefault().register(this)
+        try {
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            await(root, "the choice") { chosen.takeIf { it.isNotEmpty() } }
+        } finally {
+            EventBus.getDefault().unregister(this)
+        }
+        assertEquals(listOf("Duo queue"), chosen)
+        assertTrue(page.isFinishing)
+    }
+}
