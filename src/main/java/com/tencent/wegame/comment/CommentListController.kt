@@ -8,6 +8,6 @@ class CommentListController : CommentsPagingController() {
     override fun start() {
         super.start()
 
-        registerCallbacks().refresh()
+        adapter.notifyDataSetChanged()
     }
 }

@@ -18,7 +18,7 @@ import com.tencent.wegame.main.commont_api.CommentItem
 import com.tencent.wegame.main.commont_api.PopupStyle
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.device.CountFormatter
-import com.tencent.wegame.event.AppEventBus
+import com.tencent.privaza.i.EventBus as AppEventBus
 import com.tencent.wegame.service.business.FeedSourceConfig
 import app.list.merge.MergedController
 import app.flow.node.FalseDefaultNode
@@ -40,7 +40,7 @@ import com.tencent.privaza.comment.CommentSortHeader
  * comment events for the current topic only.
  */
 class CommentListFragment : MergedController(), CommentPanel {
-    private val commentAdapter = CommentsViewController()
+    private val commentAdapter = CommentsPagingController()
     /**
      * Switching page or sort in the header reloads the full list through loadPage.
      */
@@ -63,7 +63,7 @@ class CommentListFragment : MergedController(), CommentPanel {
      */
     private var loadMoreListener: FalseDefaultNode = object : FalseDefaultNode() {
         override fun onReady() {
-            loadMoreSponsor.start()
+            loadMoreSponsor.reset()
         }
     }
 
@@ -110,31 +110,31 @@ class CommentListFragment : MergedController(), CommentPanel {
         commentAdapter.commentAdapter.clear()
         commentAdapter.pageIndex = pageIndex
         showEmptyState()
-        loadMoreSponsor.start()
+        loadMoreSponsor.reset()
     }
 
     override val presenter: MergedController get() = this
 
-    override fun create(): ViewGroup {
+    override fun createRootView(): ViewGroup {
         val layout = NestedLinearLayout(context)
         layout.orientation = LinearLayout.VERTICAL
         return layout
     }
 
-    override fun pause(): View {
+    override fun createEmptyView(): View {
         return LayoutInflater.from(context).inflate(R.layout.item_empty_comment, null)
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
         val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(context)
-        layoutManager.a(true)
+        layoutManager.setAutoMeasureEnabled(true)
         return layoutManager
     }
 
     override fun onContextAttached() {
         super.onContextAttached()
 
-        configureMergedAdapter().attachAdapter(object : SpecialViewFactory() {
+        mergedAdapter.setFallback(object : SpecialViewFactory() {
 
             override fun createHeaderHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
                 return createTitleHolder()
@@ -151,13 +151,13 @@ class CommentListFragment : MergedController(), CommentPanel {
             }
         })
 
-        addNode(hotList)
-        addNode(countHeader)
-        addNode(commentAdapter)
+        addChildNode(hotList)
+        addController(countHeader)
+        addChildNode(commentAdapter)
         // The header takes commentCount only here and on add or delete events, so a later
         // setCommentCount does not change this title.
-        countHeader.bindCountTitle(AppUtils.getString(R.string.all_comment_view_controller_1), CountFormatter.formatCount(commentCount), 1)
-        mergedAdapterContainer.setBackgroundColor(context.resources.getColor(R.color.C3))
+        countHeader.bindHeader(AppUtils.getString(R.string.all_comment_view_controller_1), CountFormatter.formatCount(commentCount), 1)
+        recyclerView.setBackgroundColor(context.resources.getColor(R.color.C3))
         // Paired with the unregister call in onContextDetached.
         EventBus.getDefault().register(this@CommentListFragment)
         // Created only on attach, so loadPage must not run before the context is attached.
@@ -167,11 +167,11 @@ class CommentListFragment : MergedController(), CommentPanel {
             }
         }
 
-        addNode(this.loadMoreListener)
+        addListener(this.loadMoreListener)
     }
 
-    override fun onContextDetached() {
-        super.onContextDetached()
+    override fun onDetached() {
+        super.onDetached()
         EventBus.getDefault().unregister(this)
     }
 
@@ -184,7 +184,7 @@ class CommentListFragment : MergedController(), CommentPanel {
         val refreshWidget = emptyView.refreshWidget
         if (refreshWidget.visibility == View.GONE) {
             emptyView.refreshWidget.visibility = View.VISIBLE
-            emptyView.refreshWidget.show()
+            emptyView.refreshWidget.startLoading()
         }
 
         val nullLayout = emptyView.nullLayout
@@ -196,25 +196,27 @@ class CommentListFragment : MergedController(), CommentPanel {
      * state again.
      */
     fun reloadData(mergeHasData: Boolean, mergeHasDataAll: Boolean) {
-        if (loadMoreListener.isPending()) {
-            loadMoreListener.complete(mergeHasData, mergeHasDataAll)
+        if (loadMoreListener.isBusy()) {
+            loadMoreListener.postState(mergeHasData, mergeHasDataAll)
         }
         this.start()
     }
 
 
-    override fun start() {
-        emptyView.refreshWidget.stop()
+    override fun finishLoading() = start()
+
+    fun start() {
+        emptyView.refreshWidget.stopLoading()
         emptyView.refreshWidget.visibility = View.GONE
         // With an empty list (size 0), the no-comments layout shows in place of the rows.
-        if (commentAdapter.commentAdapter?.size() == 0) {
+        if (commentAdapter.commentAdapter?.itemCount == 0) {
             emptyView.visibility = View.VISIBLE
             emptyView.nullLayout.visibility = View.VISIBLE
         } else {
             emptyView.visibility = View.GONE
             // Only when more than 10 comments are loaded.
-            if (commentAdapter.commentAdapter?.size()!! > 10) {
-                mergedAdapterContainer.i(0, ScreenUtils.dpToPx(60))
+            if (commentAdapter.commentAdapter?.itemCount!! > 10) {
+                recyclerView.smoothScrollBy(0, ScreenUtils.dpToPx(60))
             }
         }
     }
@@ -244,8 +246,8 @@ class CommentListFragment : MergedController(), CommentPanel {
     }
 
     private fun applyCommentChange(commentEvent: CommentItem) {
-        hotList.updateComment(commentEvent.comment, commentEvent.action)
-        commentAdapter.updateComment(commentEvent.comment, commentEvent.action)
+        hotList.updateReplies(commentEvent.comment, commentEvent.action)
+        commentAdapter.updateReplies(commentEvent.comment, commentEvent.action)
     }
 
     private fun handleCommentChange(commentEvent: CommentItem) {
@@ -254,7 +256,7 @@ class CommentListFragment : MergedController(), CommentPanel {
         // once per comment.
         if (type == 1) {
             for (old in commentAdapter.commentAdapter.items) {
-                if (old.commentId == commentEvent.comment.commentId) {
+                if (old.content == commentEvent.comment.content) {
                     return;
                 }
             }
@@ -263,26 +265,26 @@ class CommentListFragment : MergedController(), CommentPanel {
             AppEventBus.getInstance().post("comment_number_update", CommentNumberInfo(commentCount, topicId.toString()))
             // inputMethodController is set in show(), so add and delete events must arrive after
             // show().
-            inputMethodController.setCommentCount(commentCount)
+            inputMethodController.deleteComment(commentCount)
             countHeader.setCommentCount(commentCount)
             commentAdapter.addComment(0, commentEvent.comment)
 
-            mergedAdapterContainer.j(0)
+            recyclerView.smoothScrollToPosition(0)
 
         } else if (commentEvent.action == 2) {
             // Action 2 only lowers the count. No row is removed here.
             commentCount--
             AppEventBus.getInstance().post("comment_number_update", CommentNumberInfo(commentCount, topicId.toString()))
-            inputMethodController.setCommentCount(commentCount)
+            inputMethodController.deleteComment(commentCount)
             countHeader.setCommentCount(commentCount)
         } else if (commentEvent.action == 3 || commentEvent.action == 4) {
             // run scopes this i so the hot-list loop below can declare its own.
             run {
                 var i = 0
                 commentAdapter.commentAdapter.items.forEach {
-                    if (it.commentId == commentEvent.comment.targetCommentId) {
-                        it.praiseCount = commentEvent.comment.praiseCount
-                        it.praiseStatus = commentEvent.comment.praiseStatus
+                    if (it.content == commentEvent.comment.content) {
+                        it.order = commentEvent.comment.order
+                        it.mode = commentEvent.comment.mode
                         commentAdapter.commentAdapter.notifyItemChanged(i)
                     }
                     i++
@@ -291,9 +293,9 @@ class CommentListFragment : MergedController(), CommentPanel {
 
             var i = 0
             hotList.commentAdapter.items.forEach {
-                if (it.commentId == commentEvent.comment.targetCommentId) {
-                    it.praiseCount = commentEvent.comment.praiseCount
-                    it.praiseStatus = commentEvent.comment.praiseStatus
+                if (it.content == commentEvent.comment.content) {
+                    it.order = commentEvent.comment.order
+                    it.mode = commentEvent.comment.mode
                     hotList.commentAdapter.notifyItemChanged(i)
                 }
                 i++
@@ -319,17 +321,17 @@ class CommentListFragment : MergedController(), CommentPanel {
         hotList.setArguments(topicTypeString, topicId, baseInputMethodViewController, type, this.gameId)
         commentAdapter.setArguments(topicTypeString, topicId, baseInputMethodViewController, type, this.gameId)
 
-        countHeader.setArguments(topicId, mode, type, this.gameId)
+        countHeader.bindContent(topicId, mode, type, this.gameId)
         inputMethodController = baseInputMethodViewController
     }
 
     /**
      * Only hotList is told here. hotCount appears the next time header position 0 is bound.
      */
-    override fun setCommentCount(hotCount: Int, commentCount: Int) {
+    override fun setProgress(hotCount: Int, commentCount: Int) {
         this.hotCount = hotCount
         this.commentCount = commentCount
-        hotList.setCommentCount(hotCount)
+        hotList.setPageIndex(hotCount)
     }
 
     override fun setAppId(appId: Int) {

@@ -16,7 +16,7 @@ import com.tencent.wegame.core.DataWrap;
 import com.tencent.wegame.core.ServiceType;
 import com.tencent.wegame.core.dialog.ToastUtils;
 import com.tencent.wegame.core.util.ContentNavigator;
-import com.tencent.wegame.core.util.UserSessionUtils;
+import com.tencent.wegame.core.user.UserSessionUtils;
 import com.tencent.wegame.core.report.ReportUtils;
 import com.tencent.privaza.framework.common.feed.FeedType;
 import com.tencent.privaza.framework.common.locale.AppUtils;
@@ -170,6 +170,14 @@ public abstract class CommentsViewController extends BaseCommentFragment {
             }
         }
         commentAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Shows a comment just posted at the given row, ahead of the next load.
+     */
+    public void addComment(int position, CommentInfo2 info) {
+        commentAdapter.items.add(position, info);
+        commentAdapter.notifyItemInserted(position);
     }
 
     public void setAppId(int appId){

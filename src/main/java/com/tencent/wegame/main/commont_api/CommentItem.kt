@@ -9,4 +9,10 @@ class CommentItem (
     val replyCount:Int,
     val iid:String,
     val commentInfo:CommentInfo2
-)
+) {
+    /** The names the comment lists read: the event type, its action, the topic and the comment. */
+    val type: Int get() = commentCount
+    val action: Int get() = replyCount
+    val topicId: String get() = iid
+    val comment: CommentInfo2 get() = commentInfo
+}

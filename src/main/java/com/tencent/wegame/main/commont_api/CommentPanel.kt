@@ -6,16 +6,16 @@ import com.tencent.wegame.service.business.FeedSourceConfig.FeedSourceType
 interface CommentPanel {
     val presenter: MergedController
 
-    val isShowing: Boolean
+    fun isShowing(): Boolean
 
-    fun dismiss()
+    fun finishLoading()
 
-    fun release()
+    fun setAppId(appId: Int)
 
     /**
      * When omitted, the popup style is ACTIVITY and iid is "0".
      */
-    fun setArgument(type: FeedSourceType, title: String, subtitle: String, pageController: CommentController, popupStyle: PopupStyle = PopupStyle.ACTIVITY, iid: String = "0")
+    fun show(type: FeedSourceType, title: String?, subtitle: String?, pageController: CommentController, popupStyle: PopupStyle = PopupStyle.ACTIVITY, iid: String = "0")
 
     /**
      * 设置progress
@@ -23,6 +23,4 @@ interface CommentPanel {
      * @param max
      */
     fun setProgress(progress: Int, max: Int)
-
-    fun getString(resId: Int)
 }
