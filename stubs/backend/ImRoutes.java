@@ -315,6 +315,18 @@ final class ImRoutes {
             return with(new JsonObject(), "result", 0, "err_msg", "", "next_index", "",
                     "apply_add_friend_list", requests(store, user), "expire_time", 72 * 60 * 60);
         });
+        // The states of the user's friend requests (pending 0, accepted 1), for the new-friend list to bring its kept ones up to date.
+        backend.route("imsnssvr/get_application_state_list", r -> {
+            String user = r.userId().isEmpty() ? r.param("user_id", "") : r.userId();
+            JsonArray states = new JsonArray();
+            for (JsonElement request : requests(store, user)) {
+                JsonObject fields = request.getAsJsonObject();
+                states.add(with(new JsonObject(), "user_id", str(fields, "user_id"), "seq", str(fields, "seq"),
+                        "proc_state", fields.get("proc_state").getAsInt(), "update_time", str(fields, "apply_time")));
+            }
+            return with(new JsonObject(), "result", 0, "err_msg", "", "next_index", "", "data_version", states.size(),
+                    "state_infos", states);
+        });
         backend.route("imsnssvr/add_friend", r -> {
             String applicant = r.param("apply_user_id", "");
             boolean found = false;

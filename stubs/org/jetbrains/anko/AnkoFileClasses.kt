@@ -45,3 +45,9 @@ object f {
     @JvmStatic
     fun a(): Int = android.view.ViewGroup.LayoutParams.MATCH_PARENT
 }
+
+object e_2 {
+    /** An empty bundle (Anko's bundleOf() with no pairs). */
+    @JvmStatic
+    fun a(): android.os.Bundle = android.os.Bundle()
+}

@@ -41,6 +41,10 @@ interface FenmeDexCache {
      */
     fun searchContacts(ownerId: String, borderTab: Int, relation: Int, name: String = ""): List<FenmeDex?>?
 
+    /** The owner's contacts of that relation type whose relation has these flags set (searchContacts with no name). */
+    fun getContactList(ownerId: String, borderTab: Int, relation: Int): List<FenmeDex> =
+        searchContacts(ownerId, borderTab, relation, "")?.filterNotNull() ?: emptyList()
+
     /** 清空联系人缓存 */
     fun clear()
 

@@ -1,5 +1,6 @@
 package com.tencent.privaza.im.contact
 
+import com.tencent.privaza.im.contact.ContactRelationParams as ContactFlags
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
@@ -191,7 +192,7 @@ class NewFriendItem(context: Context, bean: WGUser) : BaseRecyclerAdapter<WGUser
         RetrofitCacheHttp.request(
             request,
             CacheMode.NetworkOnly,
-            object : ResultListener<AddFriendResult>() {
+            object : ResultListener<AddFriendResult> {
                 override fun onFailure(call: Call<AddFriendResult>, error: Int, msg: String, t: Throwable) {
                     // 结束loading
                     loadingDialog?.dismiss()

@@ -21,7 +21,7 @@ import com.tencent.privaza.service.business.im.bean.ContactType
 import com.tencent.privaza.service.business.session.helper.WGContactHelper
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wg.im.contact.entity.FenmeDex
-import lib.http.cache.HttpCallback
+import app.cache.ResultListener as HttpCallback
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import lib.common.list.adapter.core.DsContext
@@ -148,7 +148,7 @@ class NewFriendListBeanSource : DataLoader {
                     // Each request gets its own clone, so setting a single verifyInfo does not
                     // touch the shared contact.
                     val wgUser = item.clone()
-                    wgUser.setVerifyInfo(verifyUserInfo)
+                    wgUser.verifyInfo = verifyUserInfo
                     contacts.add(wgUser)
                 }
             }
@@ -317,7 +317,7 @@ class NewFriendListBeanSource : DataLoader {
     private suspend fun fetchAddFriendList(start_index: String): GetAddFriendListResult = suspendCancellableCoroutine { cont ->
         val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetAddFriendListProtocol::class.java)
         val param = GetAddFriendListParam().apply {
-            setStart_index(start_index)
+            this.start_index = start_index
         }
         val call = service.post(param)
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, AddFriendListCallback(cont))
@@ -326,8 +326,8 @@ class NewFriendListBeanSource : DataLoader {
     private suspend fun fetchAddFriendStateList(start_index: String): GetAddFriendStateListResult = suspendCancellableCoroutine { cont ->
         val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetAddFriendStateListProtocol::class.java)
         val param = GetAddFriendStateListParam().apply {
-            setStart_index(start_index)
-            setData_version(MMKV.a().a(buildCacheKey(), 0))
+            this.start_index = start_index
+            this.data_version = MMKV.a().a(buildCacheKey(), 0)
         }
         val call = service.post(param)
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, AddFriendStateListCallback(cont))

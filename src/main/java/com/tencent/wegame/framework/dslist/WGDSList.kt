@@ -14,4 +14,6 @@ object WGDSList {
 
     @JvmStatic
     fun getDefault(): DataSourceConfig = defaultConfig
+
+    fun create(): DataSourceConfig = getDefault()
 }

@@ -450,7 +450,7 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
             setOnClickListener {
                 logger.i("[onClickTakePhoto] about to launch activity for take photo")
                 ImRoomStat.reportClickCamera(this@IM1V1Fragment)
-                PhotoChooseActivity.start(this@IM1V1Fragment, REQ_TAKE_PHOTO, false)
+                com.tencent.wegame.mediapicker.photo.PhotoChooseActivity.start(this@IM1V1Fragment, REQ_TAKE_PHOTO, false)
             }
         }
 

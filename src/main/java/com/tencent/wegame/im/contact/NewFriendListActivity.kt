@@ -7,13 +7,13 @@ import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.dslist.DsListDefaults
+import com.tencent.wegame.framework.dslist.WGDSList as DsListDefaults
 import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 import com.tencent.privaza.im.bean.WGUser
-import f.r.i.a.a.c_2
-import f.r.i.a.c.d_2
-import f.r.i.b.a
+import lib.common.list.adapter.core.DsItemFactory as c_2
+import lib.common.list.adapter.core.DsItem as d_2
+import lib.common.list.adapter.core.DsRegistry as a
 import com.tencent.privaza.im.contact.FriendListFragment
 import com.tencent.privaza.im.contact.NewFriendItem
 import com.tencent.privaza.im.contact.NewFriendListBeanSource
@@ -24,7 +24,7 @@ class NewFriendListActivity : ActionBarPage() {
      * Turns each WGUser bean into a NewFriendItem.
      */
     private object NewFriendItemFactory : c_2<WGUser> {
-        override fun a(context: Context, dataBean: WGUser): d_2? {
+        override fun create(context: Context, dataBean: WGUser): d_2? {
             return if (dataBean is WGUser) {
                 NewFriendItem(context, dataBean)
             } else null
@@ -81,7 +81,7 @@ class NewFriendListActivity : ActionBarPage() {
         setContentView(ImLayoutRes.activity_new_friend_list)
         setTitle(AppUtils.getString(com.tencent.privaza.im.ImStringRes.new_friend_list_activity))
 
-        a.a().a(WGUser::class.java, NewFriendItemFactory)
+        a.getInstance().register(WGUser::class.java, NewFriendItemFactory)
 
         showFragment()
         clearNewFriendBadge()

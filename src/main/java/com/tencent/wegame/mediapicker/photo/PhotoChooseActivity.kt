@@ -22,6 +22,10 @@ class PhotoChooseActivity : BaseImageChooseActivity() {
             activity.startActivityForResult(Intent(activity, PhotoChooseActivity::class.java), requestCode)
         }
 
+        /** launch, by the name the chat pages call it. */
+        @JvmStatic
+        fun start(fragment: Fragment, requestCode: Int, crop: Boolean) = launch(fragment, requestCode, crop)
+
         @JvmStatic
         fun launch(fragment: Fragment, requestCode: Int, crop: Boolean) {
             fragment.startActivityForResult(
