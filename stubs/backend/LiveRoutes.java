@@ -1,13 +1,19 @@
 /*
  * The live endpoints of the backend stand-in (see Backend and Routes), by the paths the app's live
- * Retrofit interfaces name: a room's counts, and the push switches of the rooms a user follows.
+ * Retrofit interfaces name: a room's counts, following anchors and the follows list, the push
+ * switches of the rooms a user follows, watch history, live tabs and the match schedule.
  * Tables of the store: live_rooms (live id -> room: owner_name, owner_pic, watch_num,
  * last_start_time, is_opened, game_id, game_name, room_name, live_type), live_follows (user id ->
  * followed live ids), live_push_closed (user id -> live ids whose start pushes the user turned
  * off), live_watch_history (user id -> the rooms the user watched, newest first, each with the
  * time it was reported in seconds), live_tabs (the live tabs there are, in order: tab_id, tab_type
  * 1 recommend / 2 web page / 3 game, tab_name, default 1 for the tabs a user has before choosing),
- * live_user_tabs (user id -> the tab ids the user chose, in the user's order).
+ * live_user_tabs (user id -> the tab ids the user chose, in the user's order), match_games (the
+ * games with a match schedule: game_id, game_name), match_seasons (seasons: season_id, game_id,
+ * season_name, season_year, background_style, default_play_program_id, default_live_id and their
+ * program_list; a program's begin_day and begin_clock say when it starts, in days from the
+ * server's today and HH:mm), match_follows (user id -> "season_id:program_id" of the programs the
+ * user subscribed to).
  */
 package backend;
 
@@ -26,6 +32,7 @@ final class LiveRoutes {
 
     static void register(Backend backend) {
         Store store = backend.store;
+        registerMatches(backend);
         // a room's counts: those watching it, and those following it
         backend.route("mwg_live_proxy/get_live_num_info", r -> {
             String liveId = r.param("live_id", "");
@@ -58,6 +65,39 @@ final class LiveRoutes {
             if ("1".equals(r.param("type", "0"))) closed.add(id);
             store.object("live_push_closed").add(r.userId(), closed);
             return result();
+        });
+        // following a room's anchor (mod 1) or no longer (mod 2)
+        backend.route("mwg_live_proxy/fmt_sub_live", r -> {
+            String liveId = r.param("live_id", "");
+            if (store.record("live_rooms", liveId) == null) return failure(404, "no such live " + liveId);
+            JsonArray follows = list(store, "live_follows", r.userId());
+            JsonPrimitive id = new JsonPrimitive(Long.parseLong(liveId));
+            follows.remove(id);
+            if ("1".equals(r.param("mod", "1"))) follows.add(id);
+            store.object("live_follows").add(r.userId(), follows);
+            return result();
+        });
+        // the rooms the user follows, a page at a time (p: {"offset", "count"}), with how many are
+        // on air, and the rooms on air the user does not follow as recommendations
+        backend.route("wegameapp_live_svr/get_reco_follow_list", r -> {
+            JsonObject page = com.google.gson.JsonParser.parseString(r.param("p", "{}")).getAsJsonObject();
+            int offset = page.has("offset") ? page.get("offset").getAsInt() : 0;
+            int count = page.has("count") ? page.get("count").getAsInt() : 20;
+            JsonArray follows = list(store, "live_follows", r.userId());
+            JsonArray followed = new JsonArray();
+            JsonArray recommended = new JsonArray();
+            int living = 0;
+            for (String id : store.object("live_rooms").keySet()) {
+                JsonObject info = attentionInfo(store, id);
+                boolean isFollowed = follows.contains(new JsonPrimitive(Long.parseLong(id)));
+                if (isFollowed && info.get("is_opened").getAsInt() == 1) living++;
+                if (isFollowed) followed.add(info);
+                else if (info.get("is_opened").getAsInt() == 1) recommended.add(info);
+            }
+            JsonArray pageOfFollowed = new JsonArray();
+            for (int i = offset; i < Math.min(followed.size(), offset + count); i++) pageOfFollowed.add(followed.get(i));
+            return result("data", result("followed_lists", pageOfFollowed, "reco_lists", recommended, "offset", offset,
+                    "count", pageOfFollowed.size(), "living_count", living, "followed_lists_total_count", followed.size()));
         });
         // whether a room is on air now
         backend.route("mwg_live_svr/get_live_open_status", r -> {
@@ -140,6 +180,46 @@ final class LiveRoutes {
 
     private static final int WATCH_PAGE = 10;
 
+    /** The match schedule: the games that have one, a game's seasons and programs, subscribing. */
+    private static void registerMatches(Backend backend) {
+        Store store = backend.store;
+        backend.route("mwg_match_proxy/get_match_tab_list", r -> result("game_list", store.list("match_games")));
+        // a game's seasons with their programs, each program's start time set from the server's
+        // today and its subscribed state for the user
+        backend.route("mwg_match_proxy/get_match_info", r -> {
+            long gameId = Long.parseLong(r.param("game_id", "0"));
+            long now = System.currentTimeMillis() / 1000;
+            java.time.LocalDate today = java.time.LocalDate.now();
+            JsonArray follows = list(store, "match_follows", r.userId());
+            JsonArray seasons = new JsonArray();
+            for (JsonElement element : store.list("match_seasons")) {
+                JsonObject season = element.getAsJsonObject().deepCopy();
+                if (season.get("game_id").getAsLong() != gameId) continue;
+                for (JsonElement p : season.getAsJsonArray("program_list")) {
+                    JsonObject program = p.getAsJsonObject();
+                    java.time.LocalDateTime begin = today.plusDays(program.get("begin_day").getAsLong())
+                            .atTime(java.time.LocalTime.parse(program.get("begin_clock").getAsString()));
+                    program.addProperty("begin_time", begin.atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+                    String key = season.get("season_id").getAsString() + ":" + program.get("program_id").getAsString();
+                    program.addProperty("is_follow", follows.contains(new JsonPrimitive(key)));
+                }
+                seasons.add(season);
+            }
+            return result("server_timestamp", now, "season_list", seasons, "guess_intent", "", "history_matches_intent", "");
+        });
+        // op 1 subscribes the user to a program, 2 ends the subscription
+        backend.route("mwg_match_proxy/sub_match_program", r -> {
+            String op = r.param("op", "-1");
+            if (!op.equals("1") && !op.equals("2")) return failure(2, "bad op " + op);
+            JsonPrimitive key = new JsonPrimitive(r.param("season_id", "0") + ":" + r.param("program_id", "0"));
+            JsonArray follows = list(store, "match_follows", r.userId());
+            follows.remove(key);
+            if (op.equals("1")) follows.add(key);
+            store.object("match_follows").add(r.userId(), follows);
+            return result("reward_num", 0);
+        });
+    }
+
     /** The user's tabs (chosen, or the default ones), then the others, in live_tabs order. */
     private static JsonObject userTabs(Store store, String userId) {
         JsonArray all = store.list("live_tabs");
@@ -165,6 +245,15 @@ final class LiveRoutes {
     private static JsonObject liveInfo(JsonObject room, String liveId) {
         JsonObject info = room.deepCopy();
         info.addProperty("live_id", Long.parseLong(liveId));
+        return info;
+    }
+
+    /** A room as the follows list carries it: its live id, watchers and followers. */
+    private static JsonObject attentionInfo(Store store, String liveId) {
+        JsonObject info = liveInfo(store.record("live_rooms", liveId), liveId);
+        if (!info.has("is_opened")) info.addProperty("is_opened", 0);
+        info.addProperty("user_num", info.has("watch_num") ? info.get("watch_num").getAsInt() : 0);
+        info.addProperty("follow_num", followers(store, liveId));
         return info;
     }
 

@@ -16,11 +16,14 @@ import com.tencent.wegame.service.business.PlayerProvider
 import com.tencent.wegame.service.business.PlayerProviderRegistrar
 import com.tencent.wegame.livestream.home.ListExposeReporter
 import com.tencent.wegame.livestream.home.ListExposeScrollListener
+import lib.common.list.adapter.core.BaseRecyclerAdapter
 
 open class LiveHomeFragment : ListFragment(), Refreshable, ListExposeReporter, PlayerProviderRegistrar {
     protected val logger by lazy {
         ALog.ALogger("live", "${javaClass.simpleName}|${arguments?.getString(Property.tab_id.name)}")
     }
+    /** The logger, as the game tabs call it. */
+    protected val reporter get() = logger
     private val autoPlayStrategy: AutoPlayStrategy = SimpleAutoPlayStrategy(false)
 
     private var autoPlayController: AutoPlayRecyclerViewController? = null
@@ -36,7 +39,7 @@ open class LiveHomeFragment : ListFragment(), Refreshable, ListExposeReporter, P
             // The filter drops out-of-range positions, including the -1 the layout manager reports
             // when nothing is visible, so an empty list reports nothing.
             val map = IntRange(fvp, lvp).filter { it < adapter.itemCount && it >= 0 }.mapNotNull { position ->
-                val data = adapter.getItem(position)
+                val data = (adapter.getItem(position) as? BaseRecyclerAdapter<*>)?.bean
                 if (data is LiveBean)
                     // Keys are 1-based among items after the headers: with 2 headers, adapter
                     // position 2 becomes key 1.
@@ -89,7 +92,7 @@ open class LiveHomeFragment : ListFragment(), Refreshable, ListExposeReporter, P
         dispatchEvent("_evt_pull_down_to_refresh", null)
     }
 
-    override fun onViewInflated(view: View) {
+    override fun onViewInflated(view: View?) {
         super.onViewInflated(view)
 
         // 将全局的页面资源缓存共享给所有的item

@@ -66,7 +66,7 @@ import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.wegame.livestream.protocol.MatchProgramMerger
 import com.tencent.wegame.livestream.protocol.MatchReplayItemBuilder
 import com.tencent.wegame.livestream.protocol.MatchTabBaseBean
-import com.tencent.wegame.livestream.protocol.Program
+import com.tencent.privaza.livestream.protocol.Program
 import com.tencent.wegame.livestream.protocol.ProgramListAssembleResult
 import com.tencent.privaza.livestream.protocol.Season
 import com.tencent.wegame.livestream.protocol.assembleProgramList
@@ -1443,6 +1443,9 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
          * and true stops any further lookups.
          */
         private var programListGuideShown: Boolean? = null
+
+        /** The report name of the match page under a host page, as LiveHomeFragment2.buildLivePageUrl names the live page. */
+        fun buildMatchPageUrl(host: String): String = "$host/match_page"
     }
 
     private data class SelectProgramResult(
