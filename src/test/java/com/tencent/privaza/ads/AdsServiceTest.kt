@@ -35,8 +35,6 @@ class AdsServiceTest {
 
     @Before
     fun setUp() {
-        // A device has an Android id, which the app's reports carry; Robolectric's has none until one is set.
-        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "ads-test")
         val module = Class.forName("com.tencent.privaza.ads" + "" + ".AdsServiceModule").getDeclaredConstructor().newInstance() as ComponentInitializer
         module.onInit(app)
     }

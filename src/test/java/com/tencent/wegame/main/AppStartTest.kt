@@ -1,7 +1,6 @@
 package com.tencent.wegame.main
 
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -44,7 +43,6 @@ class AppStartTest {
     @Test
     fun guestSignInOpensTheMainScreenWithItsTabs() {
         assertTrue(app is CoreApplication)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "app-start-test")
         // As the splash page opens it for a person not signed in: the main screen follows the sign-in.
         LoginActivity.launch(app, true, null)
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()

@@ -76,8 +76,6 @@ public class StartApp {
     @Test
     public void start() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
-        // A device has an Android id; Robolectric's has none until one is set (the app's reports carry it).
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "start-app");
         for (String click : System.getProperty("start.click", "").split(",")) {
             if (!click.trim().isEmpty()) clicks.add(click.trim());
         }
