@@ -58,6 +58,8 @@ final class Routes {
             }
             String ticket = UUID.randomUUID().toString().replace("-", "");
             store.object("sessions").addProperty(ticket, userId);
+            store.list("login_records").add(with(new JsonObject(), "user_id", userId, "time", System.currentTimeMillis() / 1000,
+                    "province", r.param("province", ""), "type_msg", r.param("auth_type", "TOURIST")));
             return codeData(with(result(), "user_id", userId, "openid", r.param("openid", ""), "uuid", userId,
                     "token", ticket, "session_key", ticket.substring(0, 16), "is_new", known == null ? 1 : 0));
         });

@@ -5,6 +5,7 @@
  * Third-party authorization (the login server's oauth2.0 paths): an app registered in openapi_apps
  * (by client id) is verified by its game id, package, redirect uri and scopes, and a signed-in user's
  * credential for it is a new code, kept in openapi_grants (a list).
+ * Login records: the user's sign-ins that Routes keeps in login_records (a list), newest first.
  */
 package backend;
 
@@ -65,6 +66,16 @@ final class SettingsRoutes {
             grant.addProperty("time", System.currentTimeMillis() / 1000);
             store.list("openapi_grants").add(grant);
             return result("token_expires", 0, "code", code, "redirect_uri", app.get("redirect_uri").getAsString() + "?code=" + code);
+        });
+        // the signed-in user's logins, newest first (the sign-in keeps one for each)
+        backend.route("clientapi/login/get_login_record_list", r -> {
+            JsonArray records = new JsonArray();
+            for (JsonElement record : store.list("login_records")) {
+                if (record.getAsJsonObject().get("user_id").getAsString().equals(r.userId())) records.add(record);
+            }
+            JsonArray newestFirst = new JsonArray();
+            for (int i = records.size() - 1; i >= 0; i--) newestFirst.add(records.get(i));
+            return result("login_list", newestFirst);
         });
         // the reports kept, newest last; a report_type narrows them to that type
         backend.route("proxy/index/mwg_report_svr/get_business_reports", r -> {

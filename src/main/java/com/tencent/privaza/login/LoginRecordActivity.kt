@@ -3,7 +3,7 @@ package com.tencent.privaza.login
 import com.gta.free.cheats.mod.R
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.framework.dslist.ListPageArgs
+import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.datasource.ListFragment
 import lib.common.list.adapter.core.DsItemFactory
@@ -20,7 +20,7 @@ class LoginRecordActivity : ActionBarPage() {
      * Builds the LoginRecordAdapter item that renders each LoginRecord.
      */
     private object LoginRecordViewFactory : DsItemFactory<LoginRecord> {
-        override fun createItem(context: Context, record: LoginRecord): LoginRecordAdapter {
+        override fun create(context: Context, record: LoginRecord): LoginRecordAdapter {
             return LoginRecordAdapter(context, record)
         }
     }
@@ -31,7 +31,7 @@ class LoginRecordActivity : ActionBarPage() {
     private fun createRecordFragment(): Fragment {
         val f = ListFragment()
         // 设置数据源
-        val builder = DataSourceConfig.Builder(ListPageArgs.defaultArgs())
+        val builder = DataSourceConfig.Builder(WGDSList.getDefault())
         builder.setBeanSourceClazz(LoginRecordBeanSource::class.java)
         val dataSourceConfig = builder.build()
         // The fragment reads its data-source config back from these arguments.
@@ -43,9 +43,9 @@ class LoginRecordActivity : ActionBarPage() {
         // Failures while adding the fragment are only printed, leaving the page without a list.
         try {
             val f = createRecordFragment()
-            val transaction = x().a()
-            transaction.b(R.id.content_view_stub, f)
-            transaction.b()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.content_view_stub, f)
+            transaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }

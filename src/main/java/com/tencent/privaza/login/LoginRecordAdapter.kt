@@ -12,11 +12,10 @@ class LoginRecordAdapter(context: Context, bean: LoginRecord) :
         return R.layout.login_record_item
     }
 
-    override fun onBindView(viewHolder: ViewHolder, i: Int) {
-        super.onBindView(viewHolder, i)
+    override fun bindView(viewHolder: ViewHolder, i: Int) {
+        super.bindView(viewHolder, i)
         val tvRecord = viewHolder.findViewById<TextView>(R.id.record)
 
-        // Every row shows the same full record string, whatever the position i.
-        tvRecord.text = LoginRecordHelper.getLoginRecordString()
+        tvRecord.text = bean.getLoginRecordString()
     }
 }

@@ -1,7 +1,8 @@
 package com.tencent.privaza.login
 
 import com.gta.free.cheats.mod.R
-import com.tencent.privaza.core.CoreRetrofit
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import lib.common.list.adapter.core.DsContext
@@ -17,8 +18,8 @@ class LoginRecordBeanSource : DataLoader {
     private val tag = "GetLoginRecordBeanSource"
 
     override fun load(ctx: DsContext, refresh: Boolean, saveResult: Boolean, extra: Any?, callback: DataLoader.Callback2<DataLoader.LoadResult>) {
-        val loginRecordsProtocol = CoreRetrofit
-                .getService(CoreRetrofit.ServiceType.PROFILE)
+        val loginRecordsProtocol = CoreContext
+                .getRetrofit(ServiceType.PROFILE)
                 .create(GetLoginRecordsProtocol::class.java)
 
         val call = loginRecordsProtocol.loginRecordsInfo
@@ -27,7 +28,7 @@ class LoginRecordBeanSource : DataLoader {
         val cacheMode = if (saveResult) CacheMode.NetworkWithSave else CacheMode.CacheThenNetwork
         val listener = object : ResultListener<LoginRecordsRsp> {
             override fun onSuccess(call: Call<LoginRecordsRsp>, response: LoginRecordsRsp) {
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     val result = response.result
                     // An empty record list replaces the server's errmsg with the localized no-data
                     // text.

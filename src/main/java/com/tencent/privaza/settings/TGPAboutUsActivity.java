@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.gta.free.cheats.mod.R;
 import com.tencent.wegame.core.WebViewActivity;
 import com.tencent.wegame.core.appbase.ActionBarPage;
 import com.tencent.wegame.core.appbase.StatusBarUtils;
-import com.tencent.wegame.core.report.ReportUtils;
+import com.tencent.wegame.core.report.UserEvent;
 import com.tencent.wegame.core.report.UserEventIds;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 
@@ -47,7 +47,7 @@ public class TGPAboutUsActivity extends ActionBarPage {
 
     @Override
     public String getPageTag() {
-        return ReportUtils.getPageName(UserEventIds.PageId.about_us_page);
+        return UserEvent.buildCanonical(UserEventIds.PageId.about_us_page);
     }
 
     private void bindAboutInfo(boolean hasNewVersion) {
@@ -69,10 +69,10 @@ public class TGPAboutUsActivity extends ActionBarPage {
         verV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap swaps in the version name, the version code and b_2.a(). Locale.ROOT keeps
+                // A tap swaps in the version name, the version code and the Android SDK level. Locale.ROOT keeps
                 // the digits ASCII.
                 if (v instanceof TextView) {
-                    ((TextView) v).setText(String.format(Locale.ROOT, "V%s(%d/%d)", PackageUtils.getVersionName(getContext()), PackageUtils.getVersionCode(getContext()), b_2.a()));
+                    ((TextView) v).setText(String.format(Locale.ROOT, "V%s(%d/%d)", PackageUtils.getVersionName(getContext()), PackageUtils.getVersionCode(getContext()), DeviceUtils.getSDKVersionCode()));
                 }
             }
         });
@@ -81,14 +81,14 @@ public class TGPAboutUsActivity extends ActionBarPage {
         findViewById(R.id.tv_aboutus_useprotocol).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebViewActivity.Companion.launch(getContext(), "https://game.example/contract_software.shtml", true);// 使用webview打开
+                WebViewActivity.Companion.startWithActionBar(getContext(), "https://game.example/contract_software.shtml", true);// 使用webview打开
             }
         });
         //隐私政策
         findViewById(R.id.tv_aboutus_policyprotocol).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebViewActivity.Companion.launch(getContext(), "https://privacy.example/", true);// 使用webview打开
+                WebViewActivity.Companion.startWithActionBar(getContext(), "https://privacy.example/", true);// 使用webview打开
             }
         });
     }
