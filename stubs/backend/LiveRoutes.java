@@ -8,7 +8,8 @@
  * off), live_watch_history (user id -> the rooms the user watched, newest first, each with the
  * time it was reported in seconds), live_tabs (the live tabs there are, in order: tab_id, tab_type
  * 1 recommend / 2 web page / 3 game, tab_name, default 1 for the tabs a user has before choosing),
- * live_user_tabs (user id -> the tab ids the user chose, in the user's order), match_games (the
+ * live_user_tabs (user id -> the tab ids the user chose, in the user's order), live_labels (tab id
+ * -> the tab's labels: label_id, label_name, has_hero_flag, hero_label_list), match_games (the
  * games with a match schedule: game_id, game_name), match_seasons (seasons: season_id, game_id,
  * season_name, season_year, background_style, default_play_program_id, default_live_id and their
  * program_list; a program's begin_day and begin_clock say when it starts, in days from the
@@ -98,6 +99,11 @@ final class LiveRoutes {
             for (int i = offset; i < Math.min(followed.size(), offset + count); i++) pageOfFollowed.add(followed.get(i));
             return result("data", result("followed_lists", pageOfFollowed, "reco_lists", recommended, "offset", offset,
                     "count", pageOfFollowed.size(), "living_count", living, "followed_lists_total_count", followed.size()));
+        });
+        // a live tab's labels (some of them hero labels with their heroes)
+        backend.route("mwg_live_svr/get_sec_tab_list", r -> {
+            JsonElement labels = store.object("live_labels").get(r.param("tab_id", ""));
+            return result("label_list", labels != null ? labels : new JsonArray());
         });
         // whether a room is on air now
         backend.route("mwg_live_svr/get_live_open_status", r -> {

@@ -5,6 +5,10 @@ import app.cache.CacheConfig
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.livestream.attention.AttentionCallback
 import com.tencent.privaza.livestream.attention.AttentionPageLoader
+import com.tencent.privaza.livestream.chatroom.LivePushListLoader
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.livestream.protocol.PushLiveInfo
+import lib.common.list.adapter.core.DsContext
 import com.tencent.privaza.livestream.protocol.AttentionOptParam
 import com.tencent.privaza.livestream.protocol.AttentionOptProtocol
 import com.tencent.privaza.livestream.protocol.RecommendOrAttentionResult
@@ -20,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Following a room's anchor, as the room's follow button asks, and the follows page's list. */
+/** Following a room's anchor, as the room's follow button asks, the follows page's list, and the live push settings' list. */
 @RunWith(StartApp.WithBackend::class)
 class LiveFollowsTest {
     @Before
@@ -63,5 +67,24 @@ class LiveFollowsTest {
         val after = followsPage()
         assertEquals(listOf(3002L), after.followed_lists!!.map { it.live_id })
         assertEquals(listOf(3001L), after.reco_lists!!.map { it.live_id })
+    }
+
+    @Test
+    fun pushSettingsListTheFollowedRoomsEachWithItsPushSwitch() {
+        follow("3001", true)
+        follow("3002", true)
+        var loaded: DataLoader.LoadResult? = null
+        LivePushListLoader().load(object : DsContext {
+            override fun <T> getData(key: String): T? = null
+        }, true, false, null, DataLoader.Callback2 { _, _, result -> loaded = result })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (loaded == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val rooms = loaded!!.items as List<PushLiveInfo>
+        assertEquals(listOf(3001L to 0, 3002L to 0), rooms.map { it.live_id to it.close_xinge }.sortedBy { it.first })
+        assertFalse(loaded!!.hasMore)
     }
 }

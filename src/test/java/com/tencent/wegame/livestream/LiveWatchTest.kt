@@ -89,6 +89,24 @@ class LiveWatchTest {
     }
 
     @Test
+    fun tabDetailLinkKeepsATagOfTheTabAndOpensTheTagDetailForAnother() {
+        val app = RuntimeEnvironment.getApplication()
+        val scheme = app.getString(R.string.app_page_scheme)
+        fun hook(url: String): String {
+            var out: HookResult? = null
+            suspend { com.tencent.privaza.livestream.LiveTabDetailJumpHook().onHook(HookResult(app, url, 0)) }
+                .startCoroutine(Continuation(EmptyCoroutineContext) { out = it.getOrThrow() })
+            return await { out }.url
+        }
+
+        val label = "$scheme://live_tab_detail?tab_id=3_26&tag_id=l1"
+        val hero = "$scheme://live_tab_detail?tab_id=3_26&tag_id=h8"
+        assertEquals(label, hook(label))
+        assertEquals(hero, hook(hero))
+        assertEquals("$scheme://live_tag_detail?tab_id=3_26&tag_id=h9", hook("$scheme://live_tab_detail?tab_id=3_26&tag_id=h9"))
+    }
+
+    @Test
     fun streamCheckRejectsMissingStreamsAndUnreachableHosts() {
         fun check(url: String): Boolean {
             var valid: Boolean? = null
