@@ -1,8 +1,8 @@
 /*
  * The live pages' endpoints of the backend stand-in (see Backend and Routes, and LiveRoutes for the
- * rooms' counts, tabs and history): following an anchor, the follow and recommend lists of the
- * my-follows page and the live tab's anchor strip, and a tab's (or tag's) live rooms a page at a
- * time. Tables: live_rooms (live id -> room), live_follows (user id -> followed live ids, kept as
+ * rooms' counts, tabs, history, following and the my-follows page's list): the anchors recommended
+ * to the user, the live tab's anchor strip (followed and recommended), and a tab's (or tag's) live
+ * rooms a page at a time. Tables: live_rooms (live id -> room), live_follows (user id -> followed live ids, kept as
  * followed), live_tabs (tab_id 3_<game id> is a game's tab). A room's tags (optional "tags" array)
  * are what a tag's list filters by.
  */
@@ -14,7 +14,6 @@ import static backend.Routes.with;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
@@ -26,17 +25,6 @@ final class LivePageRoutes {
 
     static void register(Backend backend) {
         Store store = backend.store;
-        // mod 1 follows the room's anchor, 2 unfollows
-        backend.route("mwg_live_proxy/fmt_sub_live", r -> {
-            String liveId = r.param("live_id", "");
-            if (store.record("live_rooms", liveId) == null) return Routes.failure(404, "no such live " + liveId);
-            JsonArray follows = follows(store, r.userId());
-            JsonPrimitive id = new JsonPrimitive(Long.parseLong(liveId));
-            follows.remove(id);
-            if ("1".equals(r.param("mod", "1"))) follows.add(id);
-            store.object("live_follows").add(r.userId(), follows);
-            return result();
-        });
         // anchors the user may like: the rooms not followed, most watched first
         backend.route("wegameapp_live_svr/get_my_reco_lives", r ->
                 result("reco_list", rooms(store, r.userId(), false)));
@@ -45,19 +33,6 @@ final class LivePageRoutes {
             JsonArray followed = rooms(store, r.userId(), true);
             return result("followed_lists", followed, "reco_lists", rooms(store, r.userId(), false),
                     "living_count", living(followed), "followed_lists_total_count", followed.size());
-        });
-        // the my-follows page, a page of followed anchors at a time (p = {"offset","count"})
-        backend.route("wegameapp_live_svr/get_reco_follow_list", r -> {
-            JsonObject p = JsonParser.parseString(r.param("p", "{}")).getAsJsonObject();
-            int offset = p.has("offset") ? p.get("offset").getAsInt() : 0;
-            int count = p.has("count") ? p.get("count").getAsInt() : 20;
-            JsonArray followed = rooms(store, r.userId(), true);
-            JsonArray page = new JsonArray();
-            for (int i = offset; i < Math.min(followed.size(), offset + count); i++) page.add(followed.get(i));
-            JsonObject data = result("followed_lists", page, "reco_lists", offset == 0 ? rooms(store, r.userId(), false) : new JsonArray(),
-                    "offset", offset, "count", page.size(), "living_count", living(followed),
-                    "followed_lists_total_count", followed.size());
-            return result("data", data);
         });
         // a tab's live rooms (3_<game id>: that game's; others: all), of one tag when tag_id is given
         backend.route("mwg_live_svr/get_live_list", r -> {

@@ -25,6 +25,10 @@ fun DsItem.notifyItemChanged(args: Any? = null) {
     postEvent("_evt_notify_item_changed", args)
 }
 
+/** The same, for callers that name the item. */
+@JvmName("notifyItemChangedOf")
+fun notifyItemChanged(item: DsItem, args: Any?) = item.notifyItemChanged(args)
+
 /**
  * 以item为模板，通知该函数下子树中参数匹配的所有item重新构建页面
  */

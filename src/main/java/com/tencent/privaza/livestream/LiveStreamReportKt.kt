@@ -753,3 +753,18 @@ fun Boolean.toFlag() = if (this) {
 } else {
     "0"
 }
+
+/** A followed anchor's live card clicked on the my-follows page, which enters the room. */
+fun reportLiveStreamClick(info: LiveStreamInfo) {
+    ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(
+            ContextHolder.getApplicationContext(),
+            live_card_click_enter_chat_room.value,
+            Properties().apply {
+                setProperty(module.name, info.module)
+                setProperty(live_id.name, info.live_id.toString())
+                setProperty(live_type.name, info.live_type.toString())
+                setProperty(game_id.name, info.game_id.toString())
+                setProperty(pos.name, info.position.toString())
+            }
+    )
+}

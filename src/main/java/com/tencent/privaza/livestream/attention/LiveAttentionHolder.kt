@@ -63,7 +63,7 @@ class LiveAttentionHolder(
         if (!TextUtils.isEmpty(info.owner_pic)) {
             ImageLoader.of(context).asDrawable(info.owner_pic)
                     .placeholder(DrawableResIds.default_head_icon)
-                    .transform(CircleTransform(context)).into(icon)
+                    .circleCrop().into(icon)
         }
 
         nick.text = info.owner_name
@@ -72,7 +72,7 @@ class LiveAttentionHolder(
         desc.text = if (TextUtils.isEmpty(descText))"" else descText
         desc.visibility = if (TextUtils.isEmpty(descText) && hideDescWithEmpty) View.GONE else View.VISIBLE
         val service = ServiceManager.getService(LiveStreamServiceProtocol::class.java)
-        platformIcon.setImageBitmap(service.parseLiveStatus(info.live_type))
+        platformIcon.setImageResource(service.parseLiveStatus(info.live_type))
         attention.setOnClickListener(clickListener)
         updateAttentionButton()
     }
@@ -115,7 +115,7 @@ class LiveAttentionHolder(
         val param = AttentionOptParam(attentionInfo?.live_id.toString()).opt(!attentionInfo?.is_followed!!)
 
         CacheRequest.request(protocol.set(param), object : RequestCallback<RecommendOptResponse> {
-            override fun onResponse(call: Call<RecommendOptResponse>, response: Response<RecommendOptResponse>) {
+            override fun onSuccess(call: Call<RecommendOptResponse>, response: Response<RecommendOptResponse>) {
                 // Only a body with result 0 counts as success, and only then is the local state
                 // flipped. A non-zero result gets the same toast as a network failure.
                 if (response.body() != null && response.body()!!.result == 0) {
@@ -187,7 +187,7 @@ class LiveAttentionHolder(
 
             // Unfollowing asks for confirmation first
             if (state.is_followed!!) {
-                val dialog = DialogBuilder.create(holder.context)
+                val dialog = DialogBuilder(holder.context)
                 dialog.setMessage(AppUtils.getString(LivestreamStringIds.live_stream_attention_holder))
                 dialog.setPositiveButton(AppUtils.getString(LivestreamStringIds.ok), ConfirmUnfollowListener(this))
                 dialog.setNegativeButton(AppUtils.getString(LivestreamStringIds.live_stream_attention_holder_1), CancelUnfollowListener())
@@ -208,6 +208,11 @@ class LiveAttentionHolder(
     /**
      * Cancelling only dismisses the dialog and sends no request.
      */
+    /** Told before a follow or unfollow request is sent, with the state before it. */
+    interface OnAttentionChangedListener {
+        fun onAttentionChanged(info: LiveAttentionInfo)
+    }
+
     private class CancelUnfollowListener : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
 

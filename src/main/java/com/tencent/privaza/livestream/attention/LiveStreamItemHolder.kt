@@ -15,6 +15,10 @@ import com.tencent.privaza.livestream.LiveStreamInfo
 import com.tencent.wegame.livestream.LiveStreamService
 import com.tencent.privaza.livestream.LivestreamStringIds
 import com.tencent.privaza.livestream.reportLiveStreamClick
+import com.tencent.privaza.livestream.R
+import com.tencent.wegame.livestream.attention.item.LiveOpenedItem
+import lib.common.list.adapter.core.BaseRecyclerAdapter
+import lib.common.list.adapter.core.ViewHolder
 
 class LiveStreamItemHolder(val context: Context,
                            private val root:View,
@@ -57,7 +61,7 @@ class LiveStreamItemHolder(val context: Context,
         if (!TextUtils.isEmpty(info.owner_pic)) {
             ImageLoader.of(context).asDrawable(info.owner_pic)
                     .placeholder(DrawableResIds.default_head_icon)
-                    .transform(CircleTransform(context)).into(userImage)
+                    .circleCrop().into(userImage)
         }
 
 
@@ -65,6 +69,27 @@ class LiveStreamItemHolder(val context: Context,
         liveGame.setText(info.game_name)
         liveName.setText(info.room_name)
         userName.setText(info.owner_name)
-        platformIconView.setImageBitmap(LiveStreamService.getLiveTypeIcon(info.live_type))
+        platformIconView.setImageResource(LiveStreamService.parseLiveStatus(info.live_type))
+    }
+}
+
+/** Two anchors on air, each a card that opens its room (LiveStreamItemHolder). */
+class LiveOpenedViewHolder(context: Context, item: LiveOpenedItem) : BaseRecyclerAdapter<LiveOpenedItem>(context, item) {
+    override fun getLayoutId(): Int = R.layout.item_live_stream_opened
+
+    override fun bindViewHolder(holder: ViewHolder, position: Int) {
+        bindCard(holder, bean.first, R.id.live_card_1, R.id.live_count_1, R.id.live_game_1, R.id.live_image_1,
+            R.id.live_name_1, R.id.user_image_1, R.id.user_name_1, R.id.platform_icon_1)
+        bindCard(holder, bean.second, R.id.live_card_2, R.id.live_count_2, R.id.live_game_2, R.id.live_image_2,
+            R.id.live_name_2, R.id.user_image_2, R.id.user_name_2, R.id.platform_icon_2)
+    }
+
+    private fun bindCard(holder: ViewHolder, info: LiveStreamInfo?, vararg ids: Int) {
+        val card = holder.findViewById<View>(ids[0])
+        card.visibility = if (info == null) View.INVISIBLE else View.VISIBLE
+        info ?: return
+        LiveStreamItemHolder(context, card, holder.findViewById(ids[1]), holder.findViewById(ids[2]), holder.findViewById<ImageView>(ids[3]),
+            holder.findViewById(ids[4]), holder.findViewById(ids[5]), holder.findViewById(ids[6]), holder.findViewById(ids[7]))
+            .bind(info)
     }
 }

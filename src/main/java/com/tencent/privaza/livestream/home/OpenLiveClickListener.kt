@@ -13,7 +13,7 @@ import com.tencent.wegame.livestream.home.MatchGameFragment
 internal class OpenLiveClickListener(private val textView: TextView,
                                      private val fragment: MatchGameFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        val gameName = MatchGame.getGameName(fragment.gameId)
+        val gameName = MatchGame.getGameTitle(fragment.gameId)
                 .takeIf(String::isNotEmpty) ?: AppUtils.getString(LivestreamStringIds.game_live_fragment)
         showConfirmDialog(textView.context,
                 msg = "即将关闭${gameName}社区\n打开直播中心",

@@ -24,14 +24,14 @@ import com.tencent.wegame.livestream.R
 import com.tencent.privaza.livestream.protocol.RecommendOrAttentionResult
 import com.tencent.privaza.livestream.reportRecommendOrFollowAnchorListExpose
 import com.tencent.privaza.livestream.reportRecommendOrFollowModuleExpose
-import com.tencent.wegame.livestream.attention.item.AttentionItem
-import com.tencent.wegame.livestream.attention.item.AttentionItemView
+import com.tencent.privaza.livestream.attention.item.AttentionItem
+import com.tencent.privaza.livestream.attention.item.AttentionItemView
 import com.tencent.privaza.livestream.attention.item.EmptyBean
 import com.tencent.wegame.livestream.attention.item.FollowedItem
 import com.tencent.wegame.livestream.attention.item.FooterItem
 import com.tencent.wegame.livestream.attention.item.FooterViewHolder
 import com.tencent.wegame.livestream.attention.item.LiveOpenedItem
-import com.tencent.wegame.livestream.attention.item.LiveOpenedViewHolder
+import com.tencent.privaza.livestream.attention.LiveOpenedViewHolder
 import com.tencent.privaza.livestream.attention.item.LiveStreamListBean
 import com.tencent.privaza.livestream.attention.item.SectionTitleBean
 import com.tencent.privaza.livestream.attention.item.SessionItem

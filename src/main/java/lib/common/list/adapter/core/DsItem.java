@@ -74,6 +74,11 @@ public abstract class DsItem {
         return adapter == null ? null : adapter.<T>getContextData(key);
     }
 
+    /** The context value for key, as items that compare it call it. */
+    public Object getContextValue(String key) {
+        return getContextData(key);
+    }
+
     public <T> T getProperty(String key) {
         return getContextData(key);
     }

@@ -9,4 +9,8 @@ abstract class AttentionItem {
     abstract val title: String
 
     abstract val streams: List<LiveStreamInfo>
+
+    /** Whether the row draws its dividers (the page sets them by the sections around it). */
+    var showTopDivider = false
+    var showBottomDivider = false
 }

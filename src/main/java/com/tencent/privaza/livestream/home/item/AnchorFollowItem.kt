@@ -70,7 +70,7 @@ class AnchorFollowItem(context: Context, bean: LiveStreamInfo) : BaseRecyclerAda
                             // Flips the flag instead of assigning `follow`. The payload then
                             // rebinds only the add icon, not the whole cell.
                             bean.is_followed = !bean.is_followed
-                            notifyItemChanged("payload_update_add_icon")
+                            notifyItemChanged(this@AnchorFollowItem, "payload_update_add_icon")
                         } else {
                             ToastUtils.showToast(msg)
                         }

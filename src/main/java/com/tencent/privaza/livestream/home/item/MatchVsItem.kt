@@ -121,7 +121,6 @@ class MatchVsItem(context : Context, bean: Program) : BaseRecyclerAdapter<Progra
                 ImageLoader.getLoader(context).asDrawable(team.logoUrl)
                         .placeholder(R.drawable.wg_logo_default_small)
                         .error(R.drawable.wg_logo_default_small)
-                        .asBitmap()
                         .into(teamIconView)
                 teamNameView.text = team.name
                 teamScoreView.text = team.score.toString()
