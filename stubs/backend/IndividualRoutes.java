@@ -3,7 +3,8 @@
  * the app's Retrofit interfaces name. Uploads: the sign endpoints hand out short-lived credentials and
  * a bucket; the files themselves go to the cloud store stand-in under cos/ (Backend keeps them and
  * serves them back). Tables of the store: upload_signs (the credentials handed out), push_switches (each
- * user's notification switches; push_switch_defaults seeds a user who has set none).
+ * user's notification switches; push_switch_defaults seeds a user who has set none), titles (each game's
+ * titles), user_titles (per user: the title ids lit, and the title worn in each game).
  */
 package backend;
 
@@ -59,6 +60,51 @@ final class IndividualRoutes {
             store.object("push_switches").add(r.userId(), switches);
             return Routes.result();
         });
+        // titles: a user's titles of a game, lit or not, and the one worn; wearing one or taking it off
+        backend.route("proxy/index/mwg_title_svr/get_game_title_list", r -> {
+            String userId = r.param("dstid", "0");
+            String gameId = r.param("game_id", "0");
+            JsonObject mine = userTitles(store, userId);
+            JsonArray lit = mine.getAsJsonArray("lit");
+            JsonElement wornId = mine.getAsJsonObject("worn").get(gameId);
+            JsonArray titles = new JsonArray();
+            JsonObject worn = null;
+            int litCount = 0;
+            JsonElement gameTitles = store.object("titles").get(gameId);
+            for (JsonElement t : gameTitles != null ? gameTitles.getAsJsonArray() : new JsonArray()) {
+                JsonObject title = t.getAsJsonObject().deepCopy();
+                boolean isLit = lit.contains(title.get("id"));
+                title.addProperty("is_lighted", isLit ? 1 : 0);
+                title.addProperty("is_gameitem", 1);
+                title.addProperty("title_type", "title_item");
+                if (isLit) litCount++;
+                if (title.get("id").equals(wornId)) worn = title;
+                titles.add(title);
+            }
+            JsonObject user = store.record("users", userId);
+            JsonObject list = Routes.with(new JsonObject(), "title_info", titles, "total_num", titles.size(), "light_total", litCount,
+                    "user_name", user != null && user.has("nick") ? user.get("nick").getAsString() : "",
+                    "user_icon", user != null && user.has("picurl") ? user.get("picurl").getAsString() : "",
+                    "common_title", "How titles are won", "common_content", "Titles light up as you reach their goals in the game.",
+                    "game_background", "", "next", "", "is_finish", 1);
+            if (worn != null) list.add("set_on_title", worn);
+            return Routes.result("game_title_list", list);
+        });
+        backend.route("proxy/index/mwg_title_svr/set_title", r -> {
+            if (r.userId().isEmpty()) return Routes.failure(1, "not signed in");
+            JsonObject mine = userTitles(store, r.userId());
+            String gameId = r.param("game_id", "0");
+            JsonElement titleId = r.params.get("title_id");
+            if (r.param("op_type", "0").equals("0")) {
+                mine.getAsJsonObject("worn").remove(gameId);
+            } else if (titleId != null && mine.getAsJsonArray("lit").contains(titleId)) {
+                mine.getAsJsonObject("worn").add(gameId, titleId);
+            } else {
+                return Routes.failure(2, "title not lit");
+            }
+            store.object("user_titles").add(r.userId(), mine);
+            return Routes.result();
+        });
         // video upload: a publish signature
         backend.route("conf/Sts/getVideoUploadSign", r -> {
             String key = UUID.randomUUID().toString();
@@ -71,6 +117,15 @@ final class IndividualRoutes {
             answer.addProperty("key", key);
             return answer;
         });
+    }
+
+    /** The user's titles as kept ({lit: [ids], worn: {game: id}}), empty for a user with none. */
+    private static JsonObject userTitles(Store store, String userId) {
+        JsonElement mine = store.object("user_titles").get(userId);
+        JsonObject titles = mine != null ? mine.getAsJsonObject() : new JsonObject();
+        if (!titles.has("lit")) titles.add("lit", new JsonArray());
+        if (!titles.has("worn")) titles.add("worn", new JsonObject());
+        return titles;
     }
 
     /** The user's switches as kept, else a copy of the seeded defaults. */

@@ -197,6 +197,10 @@ object RetrofitCacheHttp {
     fun <T> sendRequest(call: Call<T>, cacheMode: CacheMode, callback: ResultListener<T>, type: Type?, cacheKey: String) =
         requestWithCallback(call, cacheMode, callback, type, cacheKey)
 
+    /** requestWithCallback, under the name the profile pages use. */
+    fun <T> request(call: Call<T>, cacheMode: CacheMode, callback: ResultListener<T>, type: Type?, cacheKey: String) =
+        requestWithCallback(call, cacheMode, callback, type, cacheKey)
+
     /** requestWithCallback, under the name the live protocols use. */
     fun <T> requestByOkHttpUtil(call: Call<T>, cacheMode: CacheMode, callback: ResultListener<T>, type: Type?, cacheKey: String) =
         requestWithCallback(call, cacheMode, callback, type, cacheKey)

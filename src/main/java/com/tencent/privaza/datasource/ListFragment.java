@@ -404,6 +404,14 @@ public class ListFragment extends LazyFragment implements DsContext, DsEvent2Lis
      * Context data is put in this order: fragment arguments, params, the four provider holders,
      * then contextData collected before the adapter existed.
      */
+    /**
+     * The arguments that set this list up with the page's params: the default list's config
+     * with them. Lists that bring their own loader and items build theirs.
+     */
+    public Bundle createDsBundle(Bundle params) {
+        return new DataSourceConfig.Builder(com.tencent.wegame.framework.dslist.WGDSList.getDefault()).setParams(params).build().toBundle();
+    }
+
     protected DsAdapterBase buildAdapter() {
         DsAdapterBase adapter = createAdapter();
 

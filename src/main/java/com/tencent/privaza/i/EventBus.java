@@ -118,6 +118,11 @@ public class EventBus {
         }
     }
 
+    /** Posts param to the topic's subscribers, as post(topic, param). */
+    public void dispatch(String topic, Object param) {
+        post(topic, param);
+    }
+
     public synchronized void post(String topic, Object param) {
         List<Subscriber> list = subscribers.get(topic);
         if (list != null) {

@@ -51,7 +51,7 @@ class GameTitleActivity : PresenterActivity() {
             }
 
             val gameName = it.getQueryParameter("game_name")
-            contentView.findViewById<TextView>(IndividualViewIds.game_title).text = "$gameName称号"
+            contentView.findViewById<TextView>(IndividualViewIds.game_title).text = "${gameName}称号"
         } ?: finish()
     }
 
@@ -99,9 +99,9 @@ class GameTitleActivity : PresenterActivity() {
         EventBus.getDefault().unregister(this)
     }
 
-    @com.tencent.privaza.i.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(titleEvent : BackgroundHolder) {
-        Glide.with(context).asBitmap().load(titleEvent.bgUrl).b().into(TitleBitmapTarget())
+        Glide.with(context).asBitmap().load(titleEvent.bg_url).centerCrop().into(TitleBitmapTarget())
     }
 
     // Finishes this page when another instance was opened for the same user

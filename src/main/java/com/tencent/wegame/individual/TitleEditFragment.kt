@@ -8,12 +8,12 @@ import app.cache.mode.CacheMode
 import lib.common.list.adapter.core.DsContext
 import lib.common.list.adapter.core.DsRegistry
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.NetworkConfig
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.dslist.DsListManager
+import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.wegame.individual.bean.TitleBean
 import com.tencent.wegame.individual.bean.TitleEmptyBean
 import com.tencent.wegame.individual.bean.TitleHeadBean
@@ -21,7 +21,7 @@ import com.tencent.wegame.individual.bean.TitlePlatformDescBean
 import com.tencent.privaza.individual.character.EmptyTitleItem
 import com.tencent.wegame.individual.item.TitleHeadItem
 import com.tencent.wegame.individual.item.TitleItem
-import com.tencent.wegame.individual.item.TitlePlatformDescItem
+import com.tencent.privaza.individual.character.TitlePlatformItem as TitlePlatformDescItem
 import com.tencent.wegame.individual.protocol.GameTitleListProtocol
 import com.tencent.wegame.individual.protocol.GamerTitleListInfo
 import com.tencent.privaza.individual.protocol.GamerTitleListParam
@@ -70,7 +70,7 @@ class TitleEditFragment : IndividualBaseFragment() {
                     if (adapter.bodyItems[1] is TitlePlatformDescItem) {
                         (adapter.bodyItems[1] as TitlePlatformDescItem).data.platHide = hasAllHidden
                         (adapter.bodyItems[1] as TitlePlatformDescItem).data.isEdit = isEdit
-                        (adapter.bodyItems[1] as TitlePlatformDescItem).data.plat = 1
+                        (adapter.bodyItems[1] as TitlePlatformDescItem).data.isPlat = 1
                     }
                 } else if (index == 2) {
                     if (adapter.bodyItems[2] is TitleItem) {
@@ -118,7 +118,7 @@ class TitleEditFragment : IndividualBaseFragment() {
             }
         }
 
-        val builder = DataSourceConfig.Builder(DsListManager.getContext())
+        val builder = DataSourceConfig.Builder(WGDSList.getDefault())
         builder.setBeanSourceClazz(TitleDataSource::class.java)
         builder.setParams(bundle)
         builder.setAutoLoadMore(true)
@@ -180,7 +180,7 @@ class TitleEditFragment : IndividualBaseFragment() {
     }
 
     private fun setTitle(opType:Int,titleId: Int) {
-        val api = CoreContext.getRetrofit(NetworkConfig.ServiceType.PROFILE).create(SetTitleProtocol::class.java)
+        val api = CoreContext.getRetrofit(ServiceType.PROFILE).create(SetTitleProtocol::class.java)
         val call = api.query(SetTitleParam().apply {
             this.title_id = titleId
             this.op_type = opType
@@ -230,7 +230,7 @@ class TitleEditFragment : IndividualBaseFragment() {
                 // Both keys must be Strings. Non-numeric values fall back to 0.
                 val userId = ctx.get("myUserId") as String
                 val gameid = ctx.get("game_id") as String
-                val api = CoreContext.getRetrofit(NetworkConfig.ServiceType.PROFILE).create(GameTitleListProtocol::class.java)
+                val api = CoreContext.getRetrofit(ServiceType.PROFILE).create(GameTitleListProtocol::class.java)
                 val call = api.query(GamerTitleListParam().apply {
                     dstid = userId.toIntOrNull() ?: 0
                     start = "0"
@@ -318,7 +318,7 @@ class TitleEditFragment : IndividualBaseFragment() {
 
                                 platformBean.rule_title = response.game_title_list!!.common_title
                                 platformBean.rule_desc = response.game_title_list!!.common_content
-                                platformBean.plat = 1
+                                platformBean.isPlat = 1
 
                                 titles.add(platformBean)
 

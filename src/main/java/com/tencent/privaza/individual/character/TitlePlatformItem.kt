@@ -95,7 +95,7 @@ class TitlePlatformItem(context: Context, bean: TitlePlatformDescBean, self: Boo
         val color = ColorDrawable(0)
         ruleDialog.setBackgroundDrawable(color)
         ruleDialog.isOutsideTouchable = true
-        ruleDialog.isTouchInterceptEnabled = true
+        ruleDialog.setTouchInterceptEnabled(true)
         ruleDialog.isTouchable = true
         ruleDialog.elevation = 5f
         ruleDialog.setBackgroundAlpha(1f)

@@ -1,5 +1,7 @@
 package com.tencent.privaza.individual.protocol
 
+import com.tencent.wegame.individual.protocol.GamerTitleListInfo
+
 import androidx.annotation.Keep
 
 @Keep

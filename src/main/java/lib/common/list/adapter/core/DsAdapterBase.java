@@ -297,6 +297,11 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
         return getContextData(key);
     }
 
+    /** The adapter's event bus, where the host registers for its items' events. */
+    public EventBus getEventRegistry() {
+        return getEventBus();
+    }
+
     public EventBus getEventBus() {
         return eventBus;
     }

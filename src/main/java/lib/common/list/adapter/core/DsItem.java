@@ -79,6 +79,10 @@ public abstract class DsItem {
         postEvent(eventName, data);
     }
 
+    public void publishEvent(String eventName, Object data) {
+        postEvent(eventName, data);
+    }
+
     public void dispatchEvent(String eventName, Object data) {
         postEvent(eventName, data);
     }

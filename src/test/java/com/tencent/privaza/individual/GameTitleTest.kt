@@ -1,0 +1,86 @@
+package com.tencent.privaza.individual
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.cache.CacheConfig
+import app.service.ServiceManager
+import com.gta.free.cheats.mod.R
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.report.ReportModule
+import com.tencent.wegame.config.ConfigModule
+import com.tencent.wegame.core.ModuleRegistry
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegamex.service.business.SessionServiceProtocol
+import com.tencent.privaza.login.SessionService
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** A game's titles page in the editor: the user's lit titles with the worn one chosen; choosing another previews it, wearing it is refused without a ticket. */
+@RunWith(StartApp.WithBackend::class)
+class GameTitleTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        ContextHolder.init(app)
+        AppUtils.init(app)
+        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        ModuleRegistry.registerModules(app, listOf(ReportModule(), ConfigModule()))
+        ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
+    }
+
+    private fun texts(root: View, id: Int): List<String> =
+        if (root.id == id && root is TextView && root.visibility == View.VISIBLE) listOf(root.text.toString())
+        else (root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it), id) } } ?: emptyList()
+
+    private fun waitFor(root: View, done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 4000)
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("page did not show it")
+    }
+
+    @Test
+    fun theWornTitleIsChosenAndAnotherLitOnePreviewed() {
+        val uri = Uri.parse("${AppUtils.getString(R.string.app_page_scheme)}://game_title?myUserId=10001&is_edit=1&game_id=26&game_name=Arena")
+        val activity = Robolectric.buildActivity(GameTitleActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().get()
+        val root = activity.window.decorView
+        // lit titles only, the worn one first after the "no title" entry; the unlit one is folded away
+        waitFor(root) { texts(root, R.id.title_name).size == 3 }
+        assertEquals(listOf(AppUtils.getString(R.string.title_item_none), "Night Owl", "Lane Master"), texts(root, R.id.title_name))
+        assertEquals(listOf("Night Owl"), texts(root, R.id.title_preview))
+        assertEquals(listOf("2 of 3 lit"), texts(root, R.id.title_count))
+        assertEquals(1, texts(root, R.id.title_choosed).size)
+
+        // choosing Lane Master previews it; wearing it needs the signed-in user's ticket, which this request lacks: the backend refuses and the page says so
+        (root.findViewsWithText("Lane Master")).first().let { (it.parent as View).performClick() }
+        waitFor(root) { texts(root, R.id.title_preview) == listOf("Lane Master") }
+        activity.findViewById<View>(R.id.title_wear).performClick()
+        waitFor(root) { ShadowToast.getLatestToast() != null }
+        assertEquals(listOf(AppUtils.getString(R.string.game_title_fragment_1)), texts(ShadowToast.getLatestToast().view!!, R.id.text_toast_message))
+    }
+
+    private fun View.findViewsWithText(text: String): List<View> {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found
+    }
+}
