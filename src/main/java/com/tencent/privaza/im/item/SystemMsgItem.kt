@@ -65,7 +65,7 @@ class SystemMsgItem<T : TimedDescribable>(context: Context, bean: T) : BaseRecyc
      * provider this is 0, so any real timestamp counts as five minutes later.
      */
     private val prevUserMsgTimestamp: Long
-        get() = getContextData(Property.prev_user_msg_timestamp_provider.name)?.let {
+        get() = getContextData<Any?>(Property.prev_user_msg_timestamp_provider.name)?.let {
             (it as? ((SystemMsgItem<T>) -> Long)?)?.invoke(this)
         } ?: 0L
 
