@@ -97,6 +97,10 @@ public abstract class DsItem {
         postEvent(eventName, data);
     }
 
+    public void publishEvent(String eventName, Object data) {
+        postEvent(eventName, data);
+    }
+
     public void dispatchEvent(String eventName, Object data) {
         postEvent(eventName, data);
     }
