@@ -43,7 +43,7 @@ import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.core.dialog.DialogBase;
 import com.tencent.gpframework.actionbar.ActionBarTextAction;
 import app.log2.Logger;
-import foundation.base.common.error.ErrorInfo;
+import app.base.common.error.ErrorInfo;
 import foundation.base.common.profile.ProfileModifier;
 import foundation.base.common.profile.ProfileQuery;
 import foundation.base.common.profile.UserProfile;

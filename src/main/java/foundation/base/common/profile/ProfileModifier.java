@@ -1,6 +1,6 @@
 package foundation.base.common.profile;
 
-import foundation.base.common.error.ErrorInfo;
+import app.base.common.error.ErrorInfo;
 
 /**
  * Changes the signed-in user's base profile: the fields set are sent together by submit, and the

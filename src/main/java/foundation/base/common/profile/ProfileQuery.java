@@ -1,6 +1,6 @@
 package foundation.base.common.profile;
 
-import foundation.base.common.error.ErrorInfo;
+import app.base.common.error.ErrorInfo;
 
 /**
  * Loads the signed-in user's own profile once; the outcome goes to the callbacks set before query.

@@ -1,6 +1,6 @@
 package foundation.runtime.user.profile;
 
-import foundation.runtime.user.error.ErrorInfo;
+import app.base.common.error.ErrorInfo;
 
 /**
  * Loads the signed-in user's information; the result goes to the listeners set before fetch.

@@ -34,7 +34,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import app.service.ServiceManager;
 import foundation.runtime.user.profile.UserInfo;
 import foundation.runtime.user.profile.UserInfoLoader;
-import foundation.runtime.user.error.ErrorInfo;
+import app.base.common.error.ErrorInfo;
 
 import java.util.HashMap;
 import java.util.List;
