@@ -38,6 +38,11 @@ public class DensityUtils {
         return dp2px((float) dp);
     }
 
+    /** dp in pixels by the given context's display. */
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
     public static int dip2px(float dp) {
         return dp2px(dp);
     }

@@ -11,6 +11,7 @@ import com.tencent.privaza.core.appbase.SwipeDialogActivity
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.publish.R
 import com.tencent.wegame.service.business.bean.VoteCardBuilderBean
+import com.tencent.wegame.publish.vote.VoteCard
 import lib.common.list.adapter.core.DsAdapterBase
 import lib.common.list.adapter.core.DsEventListener
 
@@ -63,7 +64,7 @@ class VoteCardBuilderActivity : SwipeDialogActivity() {
 
             val context2 = it.context!!
             val adapter = DsAdapterBase(context2)
-            val eventRegistry = adapter.eventRegistry
+            val eventRegistry = adapter.eventBus
 
             // Refreshes the sender's row. Senders not in the adapter's items are ignored.
             eventRegistry.register("_evt_notify_item_changed", object : DsEventListener {
@@ -133,9 +134,9 @@ class VoteCardBuilderActivity : SwipeDialogActivity() {
 
             // A null bean is replaced by a fresh empty bean.
             if (bean == null) {
-                adapter.bindScene(VoteCardBuilderBean(), "lego_scene_new")
+                adapter.setItems(listOf(VoteCardBuilderBean()), "lego_scene_new")
             } else {
-                adapter.bindScene(bean, "lego_scene_modify")
+                adapter.setItems(listOf(bean), "lego_scene_modify")
             }
 
             it.adapter = adapter
@@ -153,6 +154,7 @@ class VoteCardBuilderActivity : SwipeDialogActivity() {
      * because getOrPut treats null as absent. The cast is unchecked, so a wrong T fails where the
      * value is used.
      */
+    @JvmName("findCachedChildView")
     private fun <T : View?> findChildView(id: Int): T {
         val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
 

@@ -33,7 +33,7 @@ import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.publish.R
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 
-import q.b_2
+import retrofit2.Call as b_2
 
 /**
  * Dialog-style picker for a game's moment categories. Picking a different category posts
@@ -126,7 +126,7 @@ class MomentCategoryActivity : SwipeDialogActivity() {
         categoryAdapter = DsAdapterBase(
             context
         )
-        categoryAdapter?.setItemClickListener(object : FeedAdapter.OnItemClickListener {
+        categoryAdapter?.setOnItemClickListener(object : FeedAdapter.OnItemClickListener {
             override fun onItemClick(
                 item: DsItem?,
                 position: Int
@@ -157,9 +157,9 @@ class MomentCategoryActivity : SwipeDialogActivity() {
         position: Int
     ) {
         // Position 0 is the prepended present entry, not a server category.
-        val selectedTag = categoryAdapter?.getItem(
+        val selectedTag = (categoryAdapter?.getItem(
             position
-        ) as CategoryTag
+        ) as BaseRecyclerAdapter<*>).getBean() as CategoryTag
         // Tapping the category that is already current leaves the screen open and posts nothing.
         if (currentTag.gameCategoryId == selectedTag.gameCategoryId) {
             return
@@ -202,7 +202,7 @@ class MomentCategoryActivity : SwipeDialogActivity() {
                 // Any list already shown, for example from cache, stays visible. The error page
                 // with retry appears only when nothing is loaded.
                 if (ListUtils.isEmpty(categoryAdapter?.items)) {
-                    stateView?.showStatus(
+                    stateView?.showState(
                         errCode, errMsg, this@MomentCategoryActivity::refresh
                     )
                 } else {
@@ -238,11 +238,11 @@ class MomentCategoryActivity : SwipeDialogActivity() {
                 } else {
                     // An empty but successful reply shows generic no-data text. A failed reply
                     // shows the server's errmsg.
-                    val emptyMsg = if (result.isSuccess) {
+                    val emptyMsg = if (result.isSuccess()) {
                         ResGet.getString(R.string.no_data_info)
                     } else result.errmsg
 
-                    stateView?.showStatus(
+                    stateView?.showState(
                         result.result, emptyMsg,
                             this@MomentCategoryActivity::refresh
                     )
@@ -270,7 +270,7 @@ class MomentCategoryActivity : SwipeDialogActivity() {
             // present entry matches.
             it.isSelected = it.gameCategoryId == currentTag.gameCategoryId
         }
-        categoryAdapter?.items = list
+        categoryAdapter?.setItems(list)
     }
 
     // Puts a leading entry with an empty category id in front of the loaded categories

@@ -1,0 +1,94 @@
+package com.tencent.wegame.publish
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.cache.CacheConfig
+import app.service.ServiceManager
+import com.gta.free.cheats.mod.R
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.login.SessionService
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.publish.moment.type.CategoryTagChangedEvent
+import com.tencent.wegame.publish.moment.type.MomentCategoryActivity
+import com.tencent.wegamex.service.business.SessionServiceProtocol
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Publishing's category picker: the game's categories from the backend, the current one marked, a tap hands the new one to the editor. */
+@RunWith(StartApp.WithBackend::class)
+class MomentCategoryTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val chosen = mutableListOf<CategoryTagChangedEvent>()
+
+    @Subscribe
+    fun onCategory(event: CategoryTagChangedEvent) {
+        chosen += event
+    }
+
+    @Before
+    fun setUp() {
+        ContextHolder.init(app)
+        AppUtils.init(app)
+        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T> await(root: View, what: String, result: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 2000)
+            result()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting for $what: " + texts(root))
+    }
+
+    @Test
+    fun theGamesCategoriesListAndATapOnAnotherHandsItOn() {
+        // the editor opens it with the game and its current category
+        val editor = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        MomentCategoryActivity.start(editor, "26", "1", "Guides")
+        val started = shadowOf(editor).nextStartedActivity
+        val page = Robolectric.buildActivity(MomentCategoryActivity::class.java, started).setup().visible().get()
+        val root = page.window.decorView
+        val list = page.findViewById<RecyclerView>(R.id.moment_type_recyclerview)
+
+        val shown = await(root, "the categories") { texts(list).takeIf { "Highlights" in it } }
+        assertEquals(listOf(AppUtils.getString(R.string.selected_moment_type_present), "Guides", "Highlights"), shown)
+        assertEquals(listOf(false, true, false), (0..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.type_name).isSelected })
+
+        EventBus.getDefault().register(this)
+        try {
+            // the current category again: the picker stays, nothing is handed on
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(chosen.isEmpty() && !page.isFinishing)
+            list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+            await(root, "the choice") { chosen.takeIf { it.isNotEmpty() } }
+        } finally {
+            EventBus.getDefault().unregister(this)
+        }
+        assertEquals(listOf("2" to "Highlights"), chosen.map { it.categoryTag.gameCategoryId to it.categoryTag.categoryName })
+        assertTrue(page.isFinishing)
+    }
+}
