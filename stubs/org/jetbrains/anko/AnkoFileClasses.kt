@@ -39,3 +39,15 @@ object i_2 {
     @JvmStatic
     fun b(view: View, drawableRes: Int) = view.setBackgroundResource(drawableRes)
 }
+
+object f {
+    /** The layout size that fills the parent (Anko's matchParent). */
+    @JvmStatic
+    fun a(): Int = android.view.ViewGroup.LayoutParams.MATCH_PARENT
+}
+
+object e_2 {
+    /** An empty bundle (Anko's bundleOf() with no pairs). */
+    @JvmStatic
+    fun a(): android.os.Bundle = android.os.Bundle()
+}

@@ -25,6 +25,10 @@ fun DsItem.notifyItemChanged(args: Any? = null) {
     postEvent("_evt_notify_item_changed", args)
 }
 
+/** The same, for callers that name the item. */
+@JvmName("notifyItemChangedOf")
+fun notifyItemChanged(item: DsItem, args: Any?) = item.notifyItemChanged(args)
+
 /**
  * 以item为模板，通知该函数下子树中参数匹配的所有item重新构建页面
  */
@@ -35,6 +39,11 @@ fun DsItem.notifyItemChangedByItem(item: DsItem, args: Any?) {
 
 fun DsItem.setContextData(ctx: Map<String, Any?>) {
     postEvent("_evt_set_context_data", ctx)
+}
+
+/** Hands on a changed item: it is bound again with its new state. */
+fun DsItem.setContextData(item: DsItem) {
+    item.notifyItemChanged()
 }
 
 fun DsItem.setContextValue(key: String, value: Any?) {

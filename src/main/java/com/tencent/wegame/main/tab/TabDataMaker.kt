@@ -55,7 +55,7 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
         const val DATA_TYPE_GAME_GAME = 106
         const val DATA_TYPE_RN = 107
 
-        val logger = Logger.Tagged("TabDataMaker", "TabDataMaker-")
+        val logger = Logger.TaggedLogger("TabDataMaker", "TabDataMaker-")
 
         /**
          * These classes are looked up once, when the companion is first used. A service registered
@@ -301,6 +301,7 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
                     tabItem.args?.putString("tabParam", it.param)
                     // The title is hidden only for a name that is exactly "". A null name keeps
                     // it.
+                    tabItem.tabBarItem?.title = it.name
                     tabItem.tabBarItem?.emptyTitle = it.name == ""
                     Logger.debug("TabDataMaker", "tab params:${tabItem.args}")
                     if (tabItem.fragmentCls != null) {
@@ -374,7 +375,7 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
                             callback.submit(items, true)
                         }
                     }
-                }, retries = 2)
+                }, iconRetries = 2)
                 loader.loadIcons()
             }
         }

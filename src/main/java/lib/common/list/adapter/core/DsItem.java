@@ -28,7 +28,16 @@ public abstract class DsItem {
     }
 
     public void bind(ViewHolder holder, int position, List<Object> payloads) {
+        bindWithPayloads(holder, position, payloads);
+    }
+
+    /** A bind with the changes' payloads; null payloads (a full bind) bind the whole row. */
+    public void bindWithPayloads(ViewHolder holder, int position, List<Object> payloads) {
         onBindViewHolder(holder, position);
+    }
+
+    /** The row's view is being recycled. */
+    public void onRecycle() {
     }
 
     public void onBindViewHolder(ViewHolder holder, int position) {
@@ -54,11 +63,20 @@ public abstract class DsItem {
     public void bindItem(ViewHolder holder, int position) {
     }
 
+    /** A click on the row, for items that take it (BaseRecyclerAdapter hands its row clicks here). */
+    public void onItemClick() {
+    }
+
     /**
      * The adapter's context data for key, or null while the item is in no adapter.
      */
     public <T> T getContextData(String key) {
         return adapter == null ? null : adapter.<T>getContextData(key);
+    }
+
+    /** The context value for key, as items that compare it call it. */
+    public Object getContextValue(String key) {
+        return getContextData(key);
     }
 
     public <T> T getProperty(String key) {
@@ -76,6 +94,10 @@ public abstract class DsItem {
     }
 
     public void sendEvent(String eventName, Object data) {
+        postEvent(eventName, data);
+    }
+
+    public void publishEvent(String eventName, Object data) {
         postEvent(eventName, data);
     }
 

@@ -81,7 +81,7 @@ class AnchorFollowItem(context: Context, bean: LiveStreamInfo) : BaseRecyclerAda
     override fun bind(holder: ViewHolder, position: Int) {
         super.bind(holder, position)
 
-        ImageLoader.from(context)
+        ImageLoader.of(context)
                 .load(bean.owner_pic)
                 .error(R.drawable.default_head_icon)
                 .placeholder(R.drawable.default_head_icon)
@@ -143,7 +143,7 @@ class AnchorFollowItem(context: Context, bean: LiveStreamInfo) : BaseRecyclerAda
             // Loops until the view stops it. Each rebind of a live followed anchor posts a new
             // runnable.
             view.repeatCount = LottieDrawable.INFINITE
-            view.f()
+            view.playAnimation()
         }
     }
 
