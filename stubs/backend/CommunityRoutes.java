@@ -1,7 +1,7 @@
 /*
  * The backend stand-in's community endpoints (see Backend, Routes): a community's (org's) member list, admins
  * first, paged by start and count from the "orgs" table (org id -> admins, members: user ids), each member named
- * from the "users" table; a game's community page config (name, icon, class, colours) from the "games" table, pinned
+ * from the "users" table; a community's announcement (welcome) kept on its org when edited; a game's community page config (name, icon, class, colours) from the "games" table, pinned
  * (top) when the signed-in user's focus areas hold the game.
  */
 package backend;
@@ -30,6 +30,13 @@ final class CommunityRoutes {
                 if (start == 0) for (JsonElement id : org.getAsJsonArray("admins")) admins.add(member(store, id));
             }
             return with(result(), "members", members, "admins", admins, "next", next);
+        });
+        backend.route("proxy/index/mwg_org_svr/update_org", r -> {
+            JsonObject request = r.params.getAsJsonObject("set_org_req");
+            JsonObject org = request == null ? null : store.object("orgs").getAsJsonObject(request.get("org_id").getAsString());
+            if (org == null) return Routes.failure(1, "no such org");
+            if (request.has("welcome")) org.addProperty("welcome", request.get("welcome").getAsString());
+            return result();
         });
         backend.route("proxy/index/wegameapp_gamesvr/get_game_config_new", r -> {
             String gameId = r.param("game_id", "");

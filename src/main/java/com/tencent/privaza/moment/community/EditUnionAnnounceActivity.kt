@@ -81,7 +81,7 @@ class EditUnionAnnounceActivity : ActionBarPage() {
         val call = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(EditUnionAnnounceProtocol::class.java)
                 .postReq(params)
-        val callback = object : ResultListener<CacheResult>() {
+        val callback = object : ResultListener<CacheResult> {
             override fun onSuccess(call: Call<CacheResult>, response: CacheResult) {
                 // The reply can arrive after the page is closed; nothing is shown or finished
                 // then.
@@ -94,7 +94,7 @@ class EditUnionAnnounceActivity : ActionBarPage() {
                     ToastUtils.showShort( AppUtils.getString(MomentResourceIds.edit_union_announce_activity_2))
                 } else {
                     // Subscribers are notified before the page finishes.
-                    com.tencent.privaza.i.EventBus.getDefault().c(CommunityUtils())
+                    com.tencent.privaza.i.EventBus.getDefault().post(CommunityUtils())
                     ToastUtils.showShort(AppUtils.getString(MomentResourceIds.edit_union_announce_activity_3))
                     finish()
                 }

@@ -18,7 +18,7 @@ object UrlOpener {
             || url.startsWith(AppUtils.getString(R.string.app_page_scheme_old) + "://")) {
             OpenSDK.peekInstance().handle(context, url)
         } else {
-            WebViewActivity.launch(context, url, isNightTheme)
+            WebViewActivity.start(context, url)
         }
     }
 }
