@@ -1,5 +1,7 @@
 package com.tencent.privaza.comment
 
+import android.content.Context
+import android.util.Size
 import android.view.View
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
@@ -37,6 +39,18 @@ object ImageInfoParser {
         info.width = obj.get("width")?.takeIf { it.isJsonPrimitive }?.asInt ?: 0
         info.height = obj.get("height")?.takeIf { it.isJsonPrimitive }?.asInt ?: 0
         return info
+    }
+
+    /**
+     * The size a comment's picture shows at: its own proportions within a 160dp square (a picture
+     * with no size shows as the full square).
+     */
+    @JvmStatic
+    fun getImageSize(context: Context, image: ImageInfo): Size {
+        val box = (160 * context.resources.displayMetrics.density).toInt()
+        if (image.width <= 0 || image.height <= 0) return Size(box, box)
+        return if (image.width >= image.height) Size(box, maxOf(1, box * image.height / image.width))
+        else Size(maxOf(1, box * image.width / image.height), box)
     }
 
     /** Where a popup goes under [anchor]: the anchor's left and bottom on screen. */

@@ -1,5 +1,6 @@
 package com.tencent.wegame.comment;
 
+import com.tencent.privaza.comment.ImageInfoParser;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -206,7 +207,7 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
             holder.timeView.setText(ContentNavigator.formatTime(commentInfo.updateTime));
 
             // The tag takes priority. When it is empty, payload must be non-null or this throws.
-            CharSequence text = !TextUtils.isEmpty(commentInfo.tag) ? commentInfo.tag : commentInfo.payload.title;
+            CharSequence text = !TextUtils.isEmpty(commentInfo.tag) ? commentInfo.tag : commentInfo.payload.name;
             if (TextUtils.isEmpty(text)) {
                 // INVISIBLE rather than GONE keeps the row height stable.
                 holder.descView.setVisibility(View.INVISIBLE);

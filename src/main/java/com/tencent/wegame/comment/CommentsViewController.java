@@ -130,7 +130,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         // The cast requires context to be an Activity.
         OpenSDK.peekInstance().handle((Activity) context, new Uri.Builder().scheme(context.getString(R.string.app_page_scheme)).authority("app_expose")
                 .appendQueryParameter("uuid",commentAdapter.getItem(position).content)
-                .appendQueryParameter("type", FeedType.COMMENT.getCode())
+                .appendQueryParameter("type", FeedType.COMMENT.getValue())
                 .appendQueryParameter("appid", String.valueOf(appId>0?appId:103)).build().toString());
         return true;
     }

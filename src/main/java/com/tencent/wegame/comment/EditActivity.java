@@ -1,5 +1,6 @@
 package com.tencent.wegame.comment;
 
+import com.tencent.privaza.comment.ImageInfoParser;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
