@@ -11,7 +11,7 @@ import com.tencent.privaza.core.StringRes
 import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.individual.IndividualViewIds
-import com.tencent.privaza.individual.protocol.GamerCharacterInfo.CharacterInfoData
+import com.tencent.wegame.individual.protocol.GamerCharacterInfo.CharacterInfoData
 import com.tencent.privaza.main.individual_api.IntBox
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.service.ServiceManager

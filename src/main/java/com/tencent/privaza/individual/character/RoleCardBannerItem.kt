@@ -10,7 +10,7 @@ import com.tencent.wegame.individual.DimenRes
 import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.wegame.individual.LayoutRes
 import com.tencent.wegame.individual.bean.RoleCardListBean
-import com.tencent.privaza.individual.protocol.GamerCharacterInfo.CharacterInfoData
+import com.tencent.wegame.individual.protocol.GamerCharacterInfo.CharacterInfoData
 import lib.common.list.adapter.core.BaseRecyclerAdapter
 import lib.common.list.adapter.core.ViewHolder
 

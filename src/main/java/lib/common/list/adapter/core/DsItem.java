@@ -10,7 +10,7 @@ import java.util.List;
  * bindView, bindItem); each name hands on to the next, so an item overrides the one it uses.
  */
 public abstract class DsItem {
-    protected Context context;
+    public Context context;
     DsAdapterBase adapter;
 
     public DsItem(Context context) {
