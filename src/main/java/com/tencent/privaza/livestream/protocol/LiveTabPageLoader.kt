@@ -79,7 +79,7 @@ class LiveTabPageLoader : DataLoader {
                                         if (curBeans.beans.isNotEmpty() && newPage.data?.beans?.isNotEmpty() == true) {
                                             curBeans.beans.add(LiveCandidateSplitBean().also { it.tabName = tabName ?: "" })
                                         }
-                                        curBeans.beans.addAll(newPage.data?.beans ?: emptyList())
+                                        curBeans.beans.addAll(newPage.data?.beans ?: emptyList<Any?>())
                                         // hasMore and the next cursor now come from the candidate
                                         // page, so loading more pages the candidate tab.
                                         curBeans.hasMore = newPage.data?.hasMore ?: false

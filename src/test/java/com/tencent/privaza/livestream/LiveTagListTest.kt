@@ -1,0 +1,57 @@
+package com.tencent.privaza.livestream
+
+import android.os.Looper
+import app.cache.CacheConfig
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.livestream.protocol.LiveTabPageLoader
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.livestream.Property
+import com.tencent.wegame.livestream.protocol.LiveBean
+import lib.common.list.adapter.core.DsContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** A game tab's and a tag's live rooms, as the tag detail page's loader (LiveTabPageLoader) fetches them. */
+@RunWith(StartApp.WithBackend::class)
+class LiveTagListTest {
+    @Before
+    fun startApp() {
+        val app = RuntimeEnvironment.getApplication()
+        ContextHolder.init(app)
+        CacheConfig.init(app, File(app.cacheDir, "cacheData2"), 1024 * 1024, 1)
+    }
+
+    private fun load(vararg params: Pair<String, Any?>): DataLoader.LoadResult {
+        val data = mapOf(*params, "total_live_beans" to LinkedHashSet<Long>())
+        var loaded: DataLoader.LoadResult? = null
+        LiveTabPageLoader().load(object : DsContext {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> getData(key: String): T? = data[key] as T?
+        }, true, false, null, DataLoader.Callback2 { code, _, result -> assertEquals(0, code); loaded = result })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (loaded == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return loaded!!
+    }
+
+    @Test
+    fun aTagListsItsRoomsOnlyAndATabShortOfRoomsIsFilledFromItsCandidateTab() {
+        // the tag detail page: the game tab's rooms of one tag (the seed tags room 3002 "replay")
+        val tag = load(Property.tab_id.name to "3_26", Property.tag_id.name to "replay", Property.tab_type.name to 3)
+        assertEquals(listOf(3002L), tag.items.map { (it as LiveBean).liveId })
+        assertFalse(tag.hasMore)
+
+        // without a tag, a tab short of rooms (here none of its own) is filled from its candidate tab
+        val tab = load(Property.tab_id.name to "3_2", Property.tab_name.name to "Shooter", Property.candidate_tab_id.name to "1_1")
+        assertEquals(listOf(3001L, 3002L), tab.items.map { (it as LiveBean).liveId })
+    }
+}
