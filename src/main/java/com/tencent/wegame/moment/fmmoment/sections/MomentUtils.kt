@@ -1,0 +1,31 @@
+package com.tencent.wegame.moment.fmmoment.sections
+
+import app.service.ServiceManager
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.i.EventBus
+import com.tencent.wegame.framework.common.number.NumberParser
+import com.tencent.wegame.framework.moment.display.DisplayUtil
+import com.tencent.wegame.moment.fmmoment.GlobalMoment
+import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
+import com.tencent.wegamex.service.business.SessionServiceProtocol
+
+/**
+ * What the feed sections read from the app rather than from their list: the signed-in user, the
+ * screen and content widths, the span builder for their texts and the app's event bus.
+ */
+internal object MomentUtils {
+
+    private val spanBuilder by lazy { FeedSpanBuilder(AppUtils.getAppContext()) }
+
+    fun currentUserId(): Long =
+        NumberParser.parseLong(ServiceManager.getService(SessionServiceProtocol::class.java).userId)
+
+    fun screenWidth(): Int = DisplayUtil.getScreenWidth().toInt()
+
+    /** The width a feed's content gets: the screen less the feed's padding on both sides. */
+    fun contentWidth(): Int = screenWidth() - GlobalMoment.feedPadding * 2
+
+    fun spanBuilder(): FeedSpanBuilder = spanBuilder
+
+    fun eventBus(): EventBus = EventBus.getInstance()
+}
