@@ -3,7 +3,6 @@ package com.tencent.privaza.individual
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,9 +11,8 @@ import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.report.ReportModule
-import com.tencent.wegame.config.ConfigModule
-import com.tencent.wegame.core.ModuleRegistry
+import com.tencent.wegame.service.business.ReportServiceProtocol
+import java.lang.reflect.Proxy
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.privaza.login.SessionService
@@ -38,8 +36,9 @@ class GameTitleTest {
         ContextHolder.init(app)
         AppUtils.init(app)
         CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        ModuleRegistry.registerModules(app, listOf(ReportModule(), ConfigModule()))
+        // page reports go nowhere here
+        ServiceManager.getInstance().registerService(ReportServiceProtocol::class.java,
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ReportServiceProtocol::class.java)) { _, _, _ -> null } as ReportServiceProtocol)
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
     }
 
