@@ -46,7 +46,6 @@ class LoginRecordsTest {
         ContextHolder.init(app)
         AppUtils.init(app)
         CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
-        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
         ModuleRegistry.registerModules(app, listOf(ConfigModule()))
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
     }

@@ -1,7 +1,6 @@
 package com.tencent.privaza.report
 
 import android.os.Looper
-import android.provider.Settings
 import app.service.ServiceManager
 import backend.Backend
 import com.tencent.privaza.login.SessionService
@@ -32,7 +31,6 @@ class BusinessReportTest {
         val app = RuntimeEnvironment.getApplication()
         ContextHolder.init(app)
         // a device has an id, which the reports carry
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         ModuleRegistry.registerModules(app, listOf(ReportModule(), ConfigModule()))
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
     }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -47,8 +46,6 @@ class MediaPickerTest {
     fun setUp() {
         ContextHolder.init(app)
         AppUtils.init(app)
-        // a device has an id, which the page reports read as the app runs
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         Robolectric.buildContentProvider(MediaDataSourceTest.DeviceMedia::class.java).create("media")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         EventBus.getDefault().register(sent)

@@ -3,7 +3,6 @@ package com.tencent.wegame.openapi
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.widget.TextView
 import app.service.ServiceManager
 import backend.Backend
@@ -50,7 +49,6 @@ class AppAuthorizationTest {
         backend = Backend.start(Paths.get("stubs/backend/seed.json"))
         ContextHolder.init(app)
         AppUtils.init(app)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         ModuleRegistry.registerModules(app, listOf(ReportModule(), ConfigModule()))
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
     }

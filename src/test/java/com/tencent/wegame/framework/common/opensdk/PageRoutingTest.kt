@@ -3,7 +3,6 @@ package com.tencent.wegame.framework.common.opensdk
 import android.app.Activity
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.report.ReportModule
 import com.tencent.wegame.config.ConfigModule
@@ -26,7 +25,6 @@ class PageRoutingTest {
     private fun startPage(url: String): Activity {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // a device has an id, which the reports carry
-        Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         // the scheme handler reports each opened page: the modules that the app's start registers for it
         ModuleRegistry.registerModules(activity.applicationContext, listOf(ReportModule(), ConfigModule()))
         assertTrue(OpenSDK.peekInstance().handle(activity, url))
