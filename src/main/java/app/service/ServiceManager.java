@@ -64,4 +64,9 @@ public class ServiceManager {
     public static <ServiceProtocol extends Service2> ServiceProtocol findService(Class<ServiceProtocol> protocol) {
         return getService(protocol);
     }
+
+    /** The same lookup, under the name the player calls it by. */
+    public static <ServiceProtocol extends Service2> ServiceProtocol get(Class<ServiceProtocol> protocol) {
+        return getService(protocol);
+    }
 }

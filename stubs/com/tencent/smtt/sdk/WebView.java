@@ -7,6 +7,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class WebView extends android.webkit.WebView {
+    /** Whether the system web view has been created (no x5 core here, so the system one always is). */
+    public static boolean mSysWebviewCreated = true;
+
     /** The SDK's names for the kinds of what was hit (getHitTestResult().getType()): the platform's values. */
     public static class HitTestResult {
         public static final int IMAGE_TYPE = android.webkit.WebView.HitTestResult.IMAGE_TYPE;

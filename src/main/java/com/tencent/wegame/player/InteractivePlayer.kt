@@ -6,7 +6,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
  * Extends VideoPlayerApi; the interceptor may be null.
  */
 interface InteractivePlayer : VideoPlayerApi {
-    fun seekTo(seekPos: Long)
+    fun setDuration(seekPos: Long)
 
     fun notifyListenersVideoInfoReady(interceptor: TouchInterceptor?)
 }

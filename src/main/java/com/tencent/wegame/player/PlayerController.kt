@@ -22,7 +22,7 @@ interface PlayerController {
 
     fun reset()
 
-    fun release2()
+    fun release()
 
     fun setMuted(muted: Boolean)
 
@@ -30,13 +30,13 @@ interface PlayerController {
 
     fun setListener(listener: PlayerListener)
 
-    val view: View
+    fun getView(): View?
 
-    val isPlaying: Boolean
+    fun isPlaying(): Boolean
 
-    val playPosition: Long
+    fun getPlayPosition(): Long
 
-    val duration: Long
+    fun getDuration(): Long
 
     fun restoreState(state: Bundle)
 }

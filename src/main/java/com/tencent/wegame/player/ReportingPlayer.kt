@@ -1,6 +1,6 @@
 package com.tencent.wegame.player
 
-import com.tencent.wegame.videoplayer.common.player.PlayerCallback
+import com.tencent.wegame.player.listener.ReportingListener as PlayerCallback
 
 interface ReportingPlayer : PlayerController {
     /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import app.service.ServiceManager
-import foundation.runtime.tools.app.meta.MetaDataUtils
+import app.common.base.util.PackageUtils as MetaDataUtils
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.video.VideoEventHub
@@ -45,6 +45,11 @@ class VideoPlayerFactory private constructor() : VideoPlayerFactoryApi {
             VideoPlayerFactory()
         }
 
+        /** The singleton, as the service and the pages ask for it. */
+        @JvmStatic
+        @JvmName("sharedInstance")
+        fun getInstance(): VideoPlayerFactory = instance
+
         // 存放观看的视频的播放进度
         private val playPositions = HashMap<String, Long>()
     }
@@ -66,7 +71,7 @@ class VideoPlayerFactory private constructor() : VideoPlayerFactoryApi {
      */
     fun initCloudService() {
         val applicationContext = ContextHolder.getApplicationContext()
-        val bundle = MetaDataUtils.getMetaData(applicationContext)
+        val bundle = MetaDataUtils.getMetaData(applicationContext) ?: android.os.Bundle()
         val service = ServiceManager.getService(GhTCloudPlayerServiceProtocol::class.java)
         service?.launchPage(
             ContextHolder.getApplicationContext(),

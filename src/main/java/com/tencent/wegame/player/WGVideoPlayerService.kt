@@ -51,7 +51,7 @@ class WGVideoPlayerService : WGVideoPlayerServiceProtocol {
     /**
      * The last argument is passed to the factory unchanged and may be null.
      */
-    override fun getPlayer(context: Context, playerConfig: PlayerConfig?, playerType: PlayerType2, s: String?): VideoPlayerApi {
+    override fun getPlayer(context: Context, playerConfig: PlayerConfig?, playerType: PlayerType2, s: String?): VideoPlayerApi? {
         return VideoPlayerFactory.getInstance().obtainPlayer(context, playerConfig, playerType, s)
     }
 
@@ -65,14 +65,14 @@ class WGVideoPlayerService : WGVideoPlayerServiceProtocol {
     override fun attachPlayer(player: VideoPlayerApi?, isExitingFullScreen: Boolean) {
         // A null player, or one that is not a BaseVideoPlayer, ignores the flag.
         if (player is BaseVideoPlayer) {
-            player.setIsExitingFullScreen(isExitingFullScreen)
+            player.setStartFullScreen(isExitingFullScreen)
         }
     }
 
     /**
      * The view getters return classes, not instances; the caller must construct each view.
      */
-    override fun getLoadingViewClass(): Class<out View> {
+    override fun getControllerViewClass(): Class<out View> {
         return WGVideoLoadingView::class.java
     }
 
@@ -104,7 +104,7 @@ class WGVideoPlayerService : WGVideoPlayerServiceProtocol {
         return WGMomentListVideoOpenPlayerView::class.java
     }
 
-    override fun createPlayer(context: Context, playerConfig: PlayerConfig?, type: PlayerType2): VideoPlayerApi {
+    override fun createPlayer(context: Context, playerConfig: PlayerConfig?, type: PlayerType2): VideoPlayerApi? {
         return VideoPlayerFactory.getInstance().createPlayer(context, playerConfig, type)
     }
 

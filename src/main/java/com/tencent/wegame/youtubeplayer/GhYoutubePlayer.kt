@@ -14,9 +14,9 @@ import com.tencent.wegame.player.TouchInterceptor
 import com.tencent.wegame.player.TouchablePlayer
 import com.tencent.wegame.player.listener.PlayerEventListener
 import com.tencent.wegame.player.listener.PlayerListener
-import com.tencent.wegame.drawable2.player.event.PlayerEvent
-import framework.core.media.player.api.PlayerEventInfo
-import framework.core.media.player.api.PlayerLifecycle
+import framework.core.media.player.api.EventType as PlayerEvent
+import framework.core.media.player.api.PlayerEventData as PlayerEventInfo
+import framework.core.media.player.api.EventDispatcher as PlayerLifecycle
 import framework.core.media.player.api.VideoPlayer
 import framework.core.media.player.model.PlayState
 import com.tencent.wegame.drawable2.player.PlayerConfig
@@ -64,7 +64,7 @@ class GhYoutubePlayer(
     }
 
 
-    override fun play() {
+    override fun release() {
         playerImpl?.setPlayerConfig(playerConfig)
         // Play is skipped when already playing, so repeated calls do not restart playback.
         if (playerImpl?.playState !== PlayState.PLAYSTATE_PLAYING) {
@@ -77,7 +77,7 @@ class GhYoutubePlayer(
     }
 
 
-    override fun stop() {
+    override fun prepare() {
         playerImpl?.stop()
     }
 
@@ -89,7 +89,7 @@ class GhYoutubePlayer(
         return playerImpl?.currentPosition?:0L
     }
 
-    override fun attach() {
+    override fun resume() {
         PlayerLifecycle.attach(this)
     }
 
@@ -106,7 +106,7 @@ class GhYoutubePlayer(
         }
     }
 
-    override fun detach() {
+    override fun play() {
         PlayerLifecycle.detach(this)
     }
 
@@ -114,7 +114,7 @@ class GhYoutubePlayer(
      * onPrepared fires only when playback is started here; if already playing there is no
      * callback.
      */
-    override fun prepare() {
+    override fun pause() {
         playerImpl?.setPlayerConfig(playerConfig)
         if (playerImpl?.getPlayState() !== PlayState.PLAYSTATE_PLAYING) {
             playerImpl?.play()
@@ -122,7 +122,7 @@ class GhYoutubePlayer(
         }
     }
 
-    override fun pause() {
+    override fun reset() {
         playerImpl?.pause()
     }
 
@@ -210,13 +210,13 @@ class GhYoutubePlayer(
         playerImpl?.initialize(this.activity, playerConfig)
     }
 
-    override fun release() {
+    override fun stop() {
         playerImpl?.release()
         // After release every call is a no-op until restoreState builds a new player.
         playerImpl = null
     }
 
-    override fun setDefinition(defn: String) {
+    override fun setVideoUrl(defn: String) {
         playerImpl?.onSourceSet(defn)
     }
 
@@ -233,7 +233,7 @@ class GhYoutubePlayer(
         this.listener = listener as PlayerEventListener
     }
 
-    override fun setTouchInterceptor(dispatchTouch: TouchInterceptor) {
+    override fun setTouchInterceptor(dispatchTouch: TouchInterceptor?) {
         this.dispatchTouch = dispatchTouch
     }
 
@@ -276,7 +276,7 @@ class GhYoutubePlayer(
             override fun run() {
                 // The field is read when this runs, so a web view replaced meanwhile is the one
                 // passed; if it is null nothing is called.
-                webView?.also { listener?.onWebViewReady(it) }
+                webView?.also { listener?.onViewReady(it) }
             }
         }
     }

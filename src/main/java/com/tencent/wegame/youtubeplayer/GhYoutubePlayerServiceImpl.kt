@@ -1,6 +1,8 @@
 package com.tencent.wegame.youtubeplayer
 
 import android.app.Activity
+import android.content.Context
+import android.os.Bundle
 import com.tencent.wegame.player.TouchablePlayer
 import com.tencent.wegame.service.business.GhYoutubePlayerServiceProtocol
 
@@ -11,6 +13,10 @@ class GhYoutubePlayerServiceImpl: GhYoutubePlayerServiceProtocol {
      */
     override fun createYoutubePlayer(activity: Activity?): TouchablePlayer {
         return GhYoutubePlayer(activity)
+    }
+
+    /** The web-view player needs nothing from the app's meta-data to start, so no page is opened. */
+    override fun launchPage(activity: Context, id: String?, needResult: Boolean, params: Bundle) {
     }
 
 }

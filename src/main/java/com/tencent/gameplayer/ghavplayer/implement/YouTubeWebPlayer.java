@@ -14,14 +14,14 @@ import android.view.ViewParent;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import f.r.g.a.VideoPlayer;
-import f.r.g.a.b.EventDispatcher;
-import f.r.g.a.b.EventType;
-import f.r.g.a.b.PlayerEventData;
-import f.r.g.a.c.PlayState;
-import f.r.g.a.c.PlayerBaseType;
+import framework.core.media.player.api.VideoPlayer;
+import framework.core.media.player.api.EventDispatcher;
+import framework.core.media.player.api.EventType;
+import framework.core.media.player.api.PlayerEventData;
+import framework.core.media.player.model.PlayState;
+import framework.core.media.player.model.PlayerBaseType;
 import com.tencent.wegame.drawable2.player.PlayerConfig;
-import f.r.g.a.c.YouTubeConfig;
+import framework.core.media.player.model.YouTubeConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

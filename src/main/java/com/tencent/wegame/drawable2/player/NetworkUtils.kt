@@ -9,9 +9,11 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.provider.Settings
 import android.text.format.Formatter
 import android.util.DisplayMetrics
 import android.view.WindowManager
+import com.tencent.wegame.videoplayer.common.player.VideoType2
 
 /**
  * The player's helpers: the network state, sizes on this screen, the host activity's state, and
@@ -88,7 +90,33 @@ object NetworkUtils {
     fun dip2px(context: Context, dp: Float): Int = dpToPx(context, dp)
 
     @JvmStatic
-    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+    fun getScreenWidth(context: Context?): Int =
+        (context?.resources ?: Resources.getSystem()).displayMetrics.widthPixels
+
+    /** Keeps the application context for the helpers called without one. */
+    @JvmStatic
+    fun init(context: Context?) {
+        if (context != null) {
+            appContext = context.applicationContext
+        }
+    }
+
+    private var appContext: Context? = null
+
+    /** A live room or live stream url plays live; a video on demand, a url or a file does not. */
+    @JvmStatic
+    fun isLive(videoType: VideoType2?): Boolean =
+        videoType == VideoType2.VIDEO_TYPE_LIVE || videoType == VideoType2.VIDEO_TYPE_URL_LIVE
+
+    @JvmStatic
+    fun isLiveVideo(videoType: VideoType2?): Boolean = isLive(videoType)
+
+    /** Whether the system rotates the screen with the device (the auto-rotate setting). */
+    @JvmStatic
+    fun isAutoRotateOn(context: Context?): Boolean {
+        val resolver = (context ?: appContext)?.contentResolver ?: return false
+        return Settings.System.getInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 0) == 1
+    }
 
     @JvmStatic
     fun getOrientation(context: Context): Int = context.resources.configuration.orientation

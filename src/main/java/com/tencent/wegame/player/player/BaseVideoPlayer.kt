@@ -27,20 +27,20 @@ import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.drawable2.R
 import com.tencent.wegame.drawable2.player.PlayerConfig
-import com.tencent.wegame.drawable2.player.PlayerLog
-import com.tencent.wegame.drawable2.player.PlayerTracker
+import app.log.XlogHelper as PlayerLog
+import com.tencent.wegame.drawable2.video.VideoEventHub as PlayerTracker
 import com.tencent.wegame.drawable2.player.VideoControlListener
-import com.tencent.wegame.drawable2.player.VideoUtils
+import com.tencent.wegame.drawable2.player.NetworkUtils as VideoUtils
 import com.tencent.wegame.drawable2.player.action.ClickAction
 import com.tencent.wegame.drawable2.player.model.DefinitionItem
 import com.tencent.wegame.drawable2.player.event.PlayerEvent
 import com.tencent.wegame.drawable2.player.ui.listener.ScheduleUpdateProgressListener
-import com.tencent.wegame.framework.common.res.ResourceUtils
+import com.tencent.privaza.framework.common.locale.AppUtils as ResourceUtils
 import com.tencent.privaza.framework.common.videoreport.Event
 import com.tencent.privaza.framework.common.videoreport.NetType
 import com.tencent.privaza.framework.common.videoreport.VideoReportUtils
 import com.tencent.privaza.framework.common.videoreport.VideoType
-import com.tencent.wegame.player.PlayRecordManager
+import com.tencent.wegame.player.VideoPlayerFactory as PlayRecordManager
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
 import com.tencent.wegame.videoplayer.common.player.MainThreadHandler
@@ -79,7 +79,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
     // set when the user left full screen by hand, cleared once the device is turned to portrait
     private var pendingRestore: Boolean = false
 
-    private var progressDisposable: j.a.p.b_2? = null
+    private var progressDisposable: io.reactivex.disposables.Disposable? = null
 
     private var playerContainer: ViewGroup? = null
 
@@ -171,10 +171,10 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
 
     private val audioFocusListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
         PlayerLog.debug("MediaPlayerMgr", "onAudioFocusChange focusChange:$focusChange")
-        // -1 is AudioManager.AUDIOFOCUS_LOSS. Only a permanent loss pauses, and pauseAutoPlay
+        // -1 is AudioManager.AUDIOFOCUS_LOSS. Only a permanent loss pauses, and release2
         // keeps autoPlay, so onResume can restart.
         if (focusChange == -1 && isPlaying()) {
-            pauseAutoPlay()
+            release2()
         }
     }
 
@@ -352,7 +352,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
                                 }
                             } ?: throw NullPointerException()
                         } else {
-                            stopVideo()
+                            stop()
                             getUiManager()?.hideErrorView()
                             getUiManager()?.hideCompletionView()
                             getUiManager()?.resetProgress()
@@ -435,7 +435,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
     }
 
     private fun stopPlayerAndStatistics() {
-        stopPlayer()
+        stopMedia()
         stopStatistics()
     }
 
@@ -699,7 +699,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
             val reportProperties = obtainProperties()
             val extra = Properties()
             extra["ext1"] = obtainProperties()["video_type"] ?: ""
-            protocol.startTimeEvent(currentActivity, Event.wg_play_duration.value, reportProperties, true, extra)
+            protocol.traceEventStartWithFlags(currentActivity, Event.wg_play_duration.value, reportProperties, true, extra)
         }
     }
 
@@ -711,7 +711,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
             val reportProperties = obtainProperties()
             val extra = Properties()
             extra["ext1"] = obtainProperties()["video_type"] ?: ""
-            protocol.endTimeEvent(currentActivity, Event.wg_play_duration.value, reportProperties, true, extra)
+            protocol.traceEventEndWithFlags(currentActivity, Event.wg_play_duration.value, reportProperties, true, extra)
         }
     }
 
@@ -813,7 +813,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
                     informStartPlay()
                 }
             } else {
-                openVideo()
+                openMediaPlayer()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -828,7 +828,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
             val reportProperties = obtainProperties()
             val extra = Properties()
             extra["ext1"] = obtainProperties()["video_type"] ?: ""
-            protocol.endTimeEvent(currentActivity, Event.wg_buffering_duration.value, reportProperties, true, extra)
+            protocol.traceEventEndWithFlags(currentActivity, Event.wg_buffering_duration.value, reportProperties, true, extra)
         }
     }
 
@@ -843,7 +843,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
             val reportProperties = obtainProperties()
             val extra = Properties()
             extra["ext1"] = obtainProperties()["video_type"] ?: ""
-            protocol.startTimeEvent(currentActivity, Event.wg_buffering_duration.value, reportProperties, true, extra)
+            protocol.traceEventStartWithFlags(currentActivity, Event.wg_buffering_duration.value, reportProperties, true, extra)
         }
     }
 
@@ -859,7 +859,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
 
     override fun release() {
         Logger.info("MediaPlayerMgr", "release")
-        releasePlayer()
+        releaseMedia()
         // With lastPosition at 0, a later start never seeks back into the released video.
         lastPosition = 0L
         val manager = uiManager
@@ -867,14 +867,14 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
             manager.release()
             uiManager = null
         }
-        progressDisposable?.a()
-        getPlayerConfig()?.setOnConfigListener(null)
+        progressDisposable?.dispose()
+        pause()?.setOnConfigListener(null)
         listeners?.clear()
         PlayerTracker.setReportListener(null)
         unRegisterReceiver()
     }
 
-    protected fun getPlayerLayout(): ViewGroup? {
+    protected fun getContainer(): ViewGroup? {
         return playerLayout
     }
 
@@ -963,8 +963,8 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
                 informStartPlay()
                 playState = VideoPlayerApi.PlayState.VIDEO_PLAYING
             }
-            if (activity != null && PlayRecordManager.getInstance().isMobileDataPlayEnabled() && VideoUtils.isMobileNetwork(activity)
-                && PlayRecordManager.getInstance().shouldShowMobileDataToast()) {
+            if (activity != null && PlayRecordManager.getInstance().isEnabled && VideoUtils.isMobileNetwork(activity)
+                && PlayRecordManager.getInstance().consumeRetry()) {
                 if (playerConfig?.mobileNetToastEnabled == true) {
                     uiManager?.showToast(ResourceUtils.getString(R.string.base_video_player))
                 }
@@ -979,7 +979,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
 
     protected fun pauseMediaPlayer() {
         Logger.info("MediaPlayerMgr", "callMediaPlayerPause")
-        pausePlayer()
+        pauseMedia()
         stopStatistics()
         uiManager?.onPlayerPause()
     }
@@ -988,7 +988,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         Logger.info("MediaPlayerMgr", "callMediaPlayerStart")
         startStatistics()
         setBufferingMsg(2)
-        startPlayer()
+        startMedia()
         if (muted) {
             setMuted(true)
         }
@@ -1048,7 +1048,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         this.lastPosition = position
     }
 
-    override fun getPlayerConfig(): PlayerConfig? {
+    override fun pause(): PlayerConfig? {
         return playerConfig
     }
 
@@ -1064,7 +1064,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         startFullScreen = fullScreen
     }
 
-    override fun getReportProperties(): Properties? {
+    override fun reset(): Properties? {
         return properties
     }
 
@@ -1081,7 +1081,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
      * A null config is ignored. The danmaku settings are always reloaded from stored preferences,
      * replacing any in the passed config.
      */
-    open fun setPlayerConfig(config: PlayerConfig?) {
+    open fun applyConfig(config: PlayerConfig?) {
         if (config != null) {
             this.playerConfig = config
             val current = this.playerConfig!!
@@ -1090,7 +1090,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         }
     }
 
-    override fun stopVideo() {
+    override fun stop() {
         Logger.debug("MediaPlayerMgr", "stopVideo")
         try {
             // onPlayStopped runs before listeners are cleared, so callbacks still receive onStop.
@@ -1106,8 +1106,8 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         }
     }
 
-    override fun pauseAutoPlay() {
-        pauseVideo(false)
+    override fun release2() {
+        setAutoPlay2(false)
     }
 
     protected fun setCurrentDefinition(definition: VideoStreamInfo?) {
@@ -1116,10 +1116,10 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
 
     // switches the player view after a short delay so that quick orientation changes collapse
     private fun resetPlayerViewDelayed(fullScreen: Boolean, reverse: Boolean) {
-        progressDisposable?.a()
-        progressDisposable = j.a.c_2.d(50L, TimeUnit.MILLISECONDS, j.a.o.b.a.a()).a(
-            j.a.r.d_2<Long> { resetPlayerView(fullScreen, reverse) },
-            j.a.r.d_2<Throwable> { it.printStackTrace() }
+        progressDisposable?.dispose()
+        progressDisposable = io.reactivex.Observable.timer(50L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+            io.reactivex.functions.Consumer<Long> { resetPlayerView(fullScreen, reverse) },
+            io.reactivex.functions.Consumer<Throwable> { it.printStackTrace() }
         )
     }
 
@@ -1138,7 +1138,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
      * Merges into the existing map: non-null entries overwrite keys of the same name, and other
      * keys stay.
      */
-    override fun setReportProperties(properties: Properties?) {
+    override fun setOptions(properties: Properties) {
         try {
             if (this.properties == null) {
                 this.properties = Properties()
@@ -1155,7 +1155,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         }
     }
 
-    override fun setPlayerCallback(listener: PlayerCallback?) {
+    override fun removeEventListener(listener: PlayerCallback?) {
         videoPlayerListener = listener
     }
 
@@ -1166,7 +1166,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         }
     }
 
-    override fun setVideoData(
+    override fun startPlay(
         activity: Activity?,
         url: String?,
         videoInfo: VideoPlayerInfo,
@@ -1188,13 +1188,13 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         showPrePlayView()
     }
 
-    override fun playVideo(enableAutoPlay: Boolean) {
+    override fun setLooping(enableAutoPlay: Boolean) {
         Logger.info("MediaPlayerMgr", "playVideo :$enableAutoPlay")
         try {
             playerConfig?.autoPlay = enableAutoPlay
             // With mobile-data play enabled and the toast on, auto-play is turned off here on
             // mobile data. This overrides the enableAutoPlay argument written just above.
-            if (PlayRecordManager.getInstance().isMobileDataPlayEnabled() && playerConfig?.mobileNetToastEnabled == true
+            if (PlayRecordManager.getInstance().isEnabled && playerConfig?.mobileNetToastEnabled == true
                 && VideoUtils.isMobileNetwork(activity)) {
                 playerConfig?.autoPlay = false
                 playerConfig?.mobileNetToastShowing = true
@@ -1223,7 +1223,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         }
     }
 
-    override fun setVideoTitle(title: String?) {
+    override fun setVideoUrl(title: String) {
         videoTitle = title ?: ""
     }
 
@@ -1236,11 +1236,11 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
             }
             setBufferingMsg(2)
             // errorRetryCount is checked before it is incremented. Errors seen at counts 0 and 1
-            // call openVideo again, and the third error falls through. Only startPlayback resets
+            // call openMediaPlayer again, and the third error falls through. Only startPlayback resets
             // the counter, so retries add up across reopen attempts of one playback.
             if (errorRetryCount <= 1) {
                 setBufferingMsg(1)
-                openVideo()
+                openMediaPlayer()
                 errorRetryCount++
                 return
             }
@@ -1350,7 +1350,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         }
     }
 
-    override fun onKeyDown(keyCode: Int?, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int?, event: KeyEvent): Boolean {
         try {
             // Key code 4 is KEYCODE_BACK. Back closes the more view first, then danmaku settings,
             // then full screen. It returns false otherwise so the activity handles the key.
@@ -1372,7 +1372,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         return false
     }
 
-    override fun attachTo(activity: Activity?, videoLayoutView: ViewGroup) {
+    override fun attachView(activity: Activity?, videoLayoutView: ViewGroup) {
         // This is read before the layout is removed from its parent, because removal clears
         // parent.
         val isNotDetached = playerLayout?.parent != null
@@ -1385,14 +1385,14 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
             // onDetach runs only when the reused layout was still attached somewhere, so that the
             // old UIManager and player view are torn down before they are rebuilt.
             if (isNotDetached) {
-                onDetach()
+                getView()
             }
         } else {
             playerLayout = FrameLayout(activity)
         }
         playerContainer?.addView(playerLayout, ViewGroup.LayoutParams(-1, -1))
-        attachPlayerView()
         initPlayerOnce()
+        setMediaListeners()
         val layout = playerLayout
         if (layout != null) {
             val manager = uiManager
@@ -1432,7 +1432,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         registerLifecycleListener()
     }
 
-    override fun onDetach() {
+    override fun getView() {
         Logger.debug("MediaPlayerMgr", "onDetach  Context isDestroyed:" + activity?.isDestroyed)
         val container = playerContainer
         // Nothing is attached to either container, so an earlier detach already ran. This makes
@@ -1451,25 +1451,25 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
                 uiManager?.release()
                 uiManager = null
             }
-            // The player is paused before detachPlayerView(). playerInited is cleared so that the
+            // The player is paused before clearConfigListeners(). playerInited is cleared so that the
             // next attachTo runs initPlayer again.
-            pausePlayer()
-            setPlayerCallback(null)
+            pauseMedia()
+            removeEventListener(null)
             playerInited = false
-            detachPlayerView()
+            clearConfigListeners()
             unRegisterOrientationListener()
-            progressDisposable?.a()
+            progressDisposable?.dispose()
             unRegisterReceiver()
             unRegisterLifecycleListener()
             // After detach, activity is null. Every report, flag and orientation call guarded by
             // activity becomes a no-op until attachTo or setVideoData sets it again.
             activity = null
         } catch (e: Exception) {
-            XlogHelper.printStackTrace(e)
+            XlogHelper.printStack(e)
         }
     }
 
-    override fun addPlayerCallback(videoPlayerListener: PlayerCallback) {
+    override fun addEventListener(videoPlayerListener: PlayerCallback) {
         // Each callback is registered once. Notifications reach videoPlayerListener first, then
         // the list in insertion order.
         if (!listeners.contains(videoPlayerListener)) {
@@ -1495,7 +1495,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         danmuListener = listener
     }
 
-    override fun pauseVideo(userPause: Boolean?) {
+    override fun setAutoPlay2(userPause: Boolean?) {
         Logger.info("MediaPlayerMgr", "pauseVideo playState:" + currentState())
         try {
             // A user pause clears autoPlay only if the video was really playing. This stops
@@ -1522,7 +1522,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         }
     }
 
-    override fun setPlayPosition(position: Long?) {
+    override fun seekTo(position: Long?) {
         lastPosition = position ?: 0L
     }
 
@@ -1532,36 +1532,36 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
      */
     private fun isAutoPlayAllowed(context: Context): Boolean {
         if (VideoReportUtils.getNetType(context) == NetType.wifi_net) {
-            val key = "AutoPlayInWifi_" + ServiceManager.get(SessionServiceProtocol::class.java).userId()
+            val key = "AutoPlayInWifi_" + ServiceManager.get(SessionServiceProtocol::class.java).userId
             return MMKV.defaultMMKV().decodeBool(key, true)
         }
         if (VideoReportUtils.getNetType(context) == NetType.data_net) {
-            val key = "AutoPlayInMobile_" + ServiceManager.get(SessionServiceProtocol::class.java).userId()
+            val key = "AutoPlayInMobile_" + ServiceManager.get(SessionServiceProtocol::class.java).userId
             return MMKV.defaultMMKV().decodeBool(key, true)
         }
         return VideoReportUtils.getNetType(context) != NetType.no_net
     }
 
-    abstract fun pausePlayer()
+    abstract fun pauseMedia()
 
-    abstract fun releasePlayer()
+    abstract fun releaseMedia()
 
     abstract fun initPlayer()
 
-    abstract fun startPlayer()
+    abstract fun startMedia()
 
-    abstract fun stopPlayer()
+    abstract fun stopMedia()
 
     abstract fun switchDefinition2(definition: String)
 
-    abstract fun detachPlayerView()
+    abstract fun clearConfigListeners()
 
-    abstract fun attachPlayerView()
+    abstract fun setMediaListeners()
 
-    fun onPlayerViewReady() {
+    fun clearPendingState() {
     }
 
-    abstract fun openVideo()
+    abstract fun openMediaPlayer()
 
     protected inner class NetworkBroadcastReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
@@ -1583,7 +1583,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
                     && isPlaying()) {
                     // switched to mobile data while playing
                     if (!isAutoPlayAllowed(context)) {
-                        pauseAutoPlay()
+                        release2()
                         showMobileNetTip()
                     }
                 } else if (activeNetworkInfo.isConnected && activityResumed && type == 1
@@ -1611,7 +1611,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
             Logger.debug("MediaPlayerMgr", "PlayerLifecycleObserver onDestroy")
-            onDetach()
+            getView()
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

@@ -15,8 +15,8 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.player.PlayerConfig
-import com.tencent.wegame.video.core.PlayerLog
-import com.tencent.wegame.video.core.definition.DefinitionItem
+import app.log.XlogHelper as PlayerLog
+import com.tencent.wegame.drawable2.player.model.DefinitionItem
 import com.tencent.wegame.videoplayer.common.player.MainThreadHandler
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
@@ -28,7 +28,7 @@ open class GsyVideoPlayer(private val activity: Activity) : BaseVideoPlayer(acti
     private var orientationUtils: OrientationUtils? = null
 
     private fun moveToActivityContent() {
-        if (config?.displayMode == VideoPlayerApi.DisplayMode.FILL_PARENT) {
+        if (getConfig()?.displayMode == VideoPlayerApi.DisplayMode.FILL_PARENT) {
             // Only FILL_PARENT selects show type 4; any other mode, or a null config, gets 0. The
             // setting is static on GSYVideoType, so it affects every player.
             GSYVideoType.setShowType(4)
@@ -44,7 +44,7 @@ open class GsyVideoPlayer(private val activity: Activity) : BaseVideoPlayer(acti
     private fun stopPlaybackResources() {
         val mediaOptionInfos = mutableListOf<VideoOptionModel>()
 
-        val isMobile = NetworkUtils.isLiveVideo(videoType)
+        val isMobile = NetworkUtils.isLiveVideo(getVideoType())
         mediaOptionInfos.add(VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", 1))
         // With start-on-prepared at 0, ijk does not start by itself once prepared.
         mediaOptionInfos.add(VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0))
@@ -132,7 +132,7 @@ open class GsyVideoPlayer(private val activity: Activity) : BaseVideoPlayer(acti
 
     override fun onAutoComplete(url: String?, vararg objects: Any?) {
         XlogHelper.verbose(TAG, "GSYVideo:onAutoComplete")
-        onPlayCompleted()
+        onMediaPlayCompletion()
     }
 
     override fun onClickStartThumb(url: String?, vararg objects: Any?) {
@@ -150,7 +150,7 @@ open class GsyVideoPlayer(private val activity: Activity) : BaseVideoPlayer(acti
     override fun onPlayError(url: String?, vararg objects: Any?) {
         Logger.error(TAG, "GSYVideo:onPlayError url:$url")
         // This callback carries no error codes, so -1 stands in for both.
-        onPlayError(-1, -1, url)
+        onError(-1, -1, url)
     }
 
     override fun getDuration(): Long {
@@ -185,11 +185,11 @@ open class GsyVideoPlayer(private val activity: Activity) : BaseVideoPlayer(acti
     override fun onPrepared(url: String?, vararg objects: Any?) {
         XlogHelper.verbose(TAG, "GSYVideo:onPrepared")
         // A mute set before preparation is pushed again, so the prepared stream stays silent.
-        if (isMuted) {
+        if (isMuted()) {
             this.setMuted(true)
         }
         clearPendingState()
-        endBufferingReport()
+        stopBufferingReport()
         setBufferingMsg(2)
     }
 
@@ -231,18 +231,18 @@ open class GsyVideoPlayer(private val activity: Activity) : BaseVideoPlayer(acti
 
     override fun openMediaPlayer() {
         // A null or empty url shows a toast and leaves the current player untouched.
-        if (TextUtils.isEmpty(currentDefinition?.url)) {
+        if (TextUtils.isEmpty(getCurrentDefinition()?.url)) {
             Toast.makeText(activity, "video url is empty!", Toast.LENGTH_SHORT).show()
             return
         }
 
-        Logger.info(TAG, "openMediaPlayer:${currentDefinition?.url}")
+        Logger.info(TAG, "openMediaPlayer:${getCurrentDefinition()?.url}")
         // The previous stream is released before setUp loads the new url.
         stopMedia()
 
         // Only non-live video is cached while playing; the empty string is the title.
-        val isCache = !NetworkUtils.isLiveVideo(videoType)
-        player?.setUp(currentDefinition?.url, isCache, "")
+        val isCache = !NetworkUtils.isLiveVideo(getVideoType())
+        player?.setUp(getCurrentDefinition()?.url, isCache, "")
 
         player?.startPlayLogic()
     }
@@ -279,7 +279,7 @@ open class GsyVideoPlayer(private val activity: Activity) : BaseVideoPlayer(acti
 
             // Render type and codec choice are static GSYVideoType settings shared by all players.
             GSYVideoType.setRenderType(1)
-            if (config?.useMediaCodec == true) {
+            if (getConfig()?.useMediaCodec == true) {
                 GSYVideoType.enableMediaCodec()
                 GSYVideoType.enableMediaCodecTexture()
             } else {
@@ -301,7 +301,7 @@ open class GsyVideoPlayer(private val activity: Activity) : BaseVideoPlayer(acti
             })
 
             // With a null container the player is built but never shown.
-            container?.addView(player, FrameLayout.LayoutParams(
+            getContainer()?.addView(player, FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT))
         } catch (e: Exception) {
@@ -319,13 +319,13 @@ open class GsyVideoPlayer(private val activity: Activity) : BaseVideoPlayer(acti
 
     override fun switchDefinition2(defn: String) {
         //检测definition name
-        val cur = if (videoInfoUi != null && videoInfoUi?.getCurrentDefinition() != null)
-            videoInfoUi?.getCurrentDefinition()?.getDefinition() else ""
+        val cur = if (getVideoInfoUi() != null && getVideoInfoUi()?.getCurrentDefinition() != null)
+            getVideoInfoUi()?.getCurrentDefinition()?.getDefinition() else ""
         // Switching to the current definition, or with an empty list, does nothing.
         if (defn == cur) {
             return
         }
-        val originSourceList = videoInfoUi?.getDefinitionList()
+        val originSourceList = getVideoInfoUi()?.getDefinitionList()
         val sourceNum = originSourceList?.size ?: 0
         if (sourceNum <= 0) {
             return
@@ -333,7 +333,7 @@ open class GsyVideoPlayer(private val activity: Activity) : BaseVideoPlayer(acti
 
         //当前清晰度必须同videoinfo列表中一致
         try {
-            val videoStreamList = videoInfo?.videoStreamList
+            val videoStreamList = getVideoInfo()?.videoStreamList
             // A null stream list throws here and is caught below, so no switch happens.
             val match = videoStreamList!!.firstOrNull { defn == it.definition }
             match ?: return
@@ -342,9 +342,9 @@ open class GsyVideoPlayer(private val activity: Activity) : BaseVideoPlayer(acti
 
             // The UI gets a fresh item holding only the definition and its name.
             val curDef = DefinitionItem()
-            curDef.setDefinition(currentDefinition?.definition)
-            curDef.setDefinitionName(currentDefinition?.definitionName)
-            videoInfoUi?.setCurrentDefinition(curDef)
+            curDef.setDefinition(getCurrentDefinition()?.definition)
+            curDef.setDefinitionName(getCurrentDefinition()?.definitionName)
+            getVideoInfoUi()?.setCurrentDefinition(curDef)
 
             // Position is read before reset() so the new stream can resume from it.
             setLastPosition(getPlayPostion())
@@ -365,7 +365,7 @@ open class GsyVideoPlayer(private val activity: Activity) : BaseVideoPlayer(acti
     override fun setMuted(muted: Boolean) {
         // The stored flag is set first because the manager call reads isMuted, not the argument.
         updateMuted(muted)
-        GSYVideoManager.instance().a(isMuted)
+        GSYVideoManager.instance().a(isMuted())
     }
 
     override fun n(url: String?, vararg objects: Any?) {

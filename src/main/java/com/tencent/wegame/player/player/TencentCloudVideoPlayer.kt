@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 
 import app.service.ServiceManager
 import com.tencent.wegame.drawable2.player.PlayerConfig
-import com.tencent.wegame.drawable2.base.VideoReporter
+import com.tencent.wegame.drawable2.video.VideoEventHub as VideoReporter
 import com.tencent.wegame.player.BasicVideoPlayer
 import com.tencent.wegame.player.listener.CloudEventListener
 import com.tencent.wegame.service.business.GhTCloudPlayerServiceProtocol
@@ -74,7 +74,7 @@ open class TencentCloudVideoPlayer(private var activity: Activity?) : BaseVideoP
 
     override fun startMedia() {
         mediaPlayer?.release()
-        VideoReporter.reportEvent(activity,"framework_video_video_play", getProperties())
+        VideoReporter.reportEvent(activity,"framework_video_video_play", obtainProperties())
     }
 
     override fun stopMedia() {
@@ -124,11 +124,11 @@ open class TencentCloudVideoPlayer(private var activity: Activity?) : BaseVideoP
 
     override fun openMediaPlayer() {
         mediaPlayer?.pause()
-        VideoReporter.reportEvent(activity,"framework_video_video_play", getProperties())
+        VideoReporter.reportEvent(activity,"framework_video_video_play", obtainProperties())
     }
 
     override fun setMuted(muted: Boolean) {
-        setMuted2(muted)
+        updateMuted(muted)
         mediaPlayer?.setMuted(muted)
     }
 
@@ -138,11 +138,11 @@ open class TencentCloudVideoPlayer(private var activity: Activity?) : BaseVideoP
 
     override fun attachView(activity: Activity?, videoLayoutView: ViewGroup) {
         // The state is set to VIDEO_PREPARED before the base class attaches the view.
-        setPlayState(VideoPlayerApi.PlayState.VIDEO_PREPARED)
+        playState = VideoPlayerApi.PlayState.VIDEO_PREPARED
         super.attachView(activity, videoLayoutView)
     }
 
-    override fun switchDefine(defn: String) {
+    override fun switchDefinition2(defn: String) {
         mediaPlayer?.setVideoUrl(defn)
     }
 

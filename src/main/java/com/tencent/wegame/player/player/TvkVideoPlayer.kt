@@ -8,13 +8,14 @@ import android.view.View
 import android.widget.FrameLayout
 
 import app.service.ServiceManager
-import com.tencent.wegame.drawable2.base.AppLogger
+import app.log.XlogHelper as AppLogger
 import com.tencent.wegame.drawable2.player.PlayerConfig
-import com.tencent.wegame.drawable2.base.VideoReporter
+import com.tencent.wegame.drawable2.video.VideoEventHub as VideoReporter
 import com.tencent.wegame.player.ReportingPlayer
 import com.tencent.wegame.player.listener.ReportingListener
 import com.tencent.wegame.player.listener.TvkEventListener
 import com.tencent.wegame.service.business.GhTvkPlayerServiceProtocol
+import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 
@@ -105,15 +106,15 @@ open class TvkVideoPlayer(private var activity: Activity?) : BaseVideoPlayer(act
 
                 override fun getPlayPosition(): Long {
                     // Integer division drops the remainder, so 12500 gives 12.
-                    return getCurrentPosition()/1000
+                    return this@TvkVideoPlayer.getPlayPostion()/1000
                 }
 
                 override fun isCompelte(): Boolean {
-                    return isComplete()
+                    return currentState() == VideoPlayerApi.PlayState.PLAY_IDLE
                 }
 
                 override fun getDuration(): Long {
-                    return getDuration2()
+                    return this@TvkVideoPlayer.getDuration()
                 }
             })
             getContainer()?.setBackgroundColor(Color.BLACK)
@@ -140,7 +141,7 @@ open class TvkVideoPlayer(private var activity: Activity?) : BaseVideoPlayer(act
             getVideoType() === VideoType2.VIDEO_TYPE_LIVE) {
             mediaPlayer?.showLoading()
             val mediaPlayInfo = getVideoInfoUi()
-            val vid = mediaPlayInfo?.getInfo()?.getVid()
+            val vid = getVideoInfo()?.getVideoId()
             // A missing vid is reported as an empty string.
             mediaPlayer?.reportCompletion(vid?:"", getLastPosition(), 0L)
             AppLogger.info("jane_video", "openMediaPlayer mCurrentPostion :" + getLastPosition())
@@ -154,10 +155,10 @@ open class TvkVideoPlayer(private var activity: Activity?) : BaseVideoPlayer(act
             // isEmpty treats null as empty, so url is non-null at this point.
             mediaPlayer?.reportProgress(url!!,getLastPosition(),0L)
         }
-        VideoReporter.reportEvent(activity,"framework_video_video_play", getProperties())
+        VideoReporter.reportEvent(activity,"framework_video_video_play", obtainProperties())
     }
 
-    override fun switchDefine(defn: String) {
+    override fun switchDefinition2(defn: String) {
         mediaPlayer?.setVideoUrl(defn)
     }
 
@@ -166,7 +167,7 @@ open class TvkVideoPlayer(private var activity: Activity?) : BaseVideoPlayer(act
     }
 
     override fun setMuted(muted: Boolean) {
-        setMuted2(muted)
+        updateMuted(muted)
         mediaPlayer?.setMuted(muted)
     }
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 
 import app.service.ServiceManager
 import com.tencent.wegame.drawable2.player.PlayerConfig
-import com.tencent.wegame.drawable2.base.VideoReporter
+import com.tencent.wegame.drawable2.video.VideoEventHub as VideoReporter
 import com.tencent.wegame.player.InteractivePlayer
 import com.tencent.wegame.player.TouchInterceptor
 import com.tencent.wegame.player.TouchablePlayer
@@ -85,7 +85,7 @@ class YoutubeVideoPlayer(private var activity: Activity?) : BaseVideoPlayer(acti
             started = true
         }
         mediaPlayer?.release()
-        VideoReporter.reportEvent(activity,"framework_video_video_play", getProperties())
+        VideoReporter.reportEvent(activity,"framework_video_video_play", obtainProperties())
     }
 
     override fun stopMedia() {
@@ -158,7 +158,7 @@ class YoutubeVideoPlayer(private var activity: Activity?) : BaseVideoPlayer(acti
     override fun openMediaPlayer() {
         Log.i(tag, "openMediaPlayer")
         mediaPlayer?.pause()
-        VideoReporter.reportEvent(activity, "framework_video_video_play", getProperties())
+        VideoReporter.reportEvent(activity, "framework_video_video_play", obtainProperties())
     }
 
     private fun configurePlayer(videoInfo: VideoPlayerInfo) {
@@ -235,7 +235,7 @@ class YoutubeVideoPlayer(private var activity: Activity?) : BaseVideoPlayer(acti
      */
     override fun stop() {
         super.stop()
-        releaseResources()
+        stopBufferingReport()
         releaseMedia()
     }
 
@@ -250,15 +250,15 @@ class YoutubeVideoPlayer(private var activity: Activity?) : BaseVideoPlayer(acti
 
     override fun attachView(activity: Activity?, videoLayoutView: ViewGroup) {
         Log.i(tag, "attachTo")
-        setPlayState(VideoPlayerApi.PlayState.VIDEO_PREPARED)
+        playState = VideoPlayerApi.PlayState.VIDEO_PREPARED
         super.attachView(activity, videoLayoutView)
     }
 
-    override fun notifyListenersVideoInfoReady(touch: TouchInterceptor) {
+    override fun notifyListenersVideoInfoReady(touch: TouchInterceptor?) {
         mediaPlayer?.setTouchInterceptor(touch)
     }
 
-    override fun switchDefine(defn: String) {
+    override fun switchDefinition2(defn: String) {
         Log.i(tag, "switchDefine")
         mediaPlayer?.setVideoUrl(defn)
     }

@@ -11,7 +11,7 @@ public class UriUtils {
         if (uri == null) {
             return defaultValue;
         }
-        return uri.v();
+        return uri.utf8();
     }
 
     public static String uriToString(ByteString uri) {
@@ -25,7 +25,7 @@ public class UriUtils {
         if (uriStr == null) {
             return null;
         }
-        return ByteString.e(uriStr);
+        return ByteString.encodeUtf8(uriStr);
     }
 
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.tencent.wegame.core.util.ClipboardUtils;
+import com.tencent.wegame.core.utils.ClipboardUtils;
 
 public class ResetCopyActionEditText extends AppCompatEditText {
     public ResetCopyActionEditText(Context context) {
@@ -50,7 +50,7 @@ public class ResetCopyActionEditText extends AppCompatEditText {
         // Only one trailing "/" is removed per paste. "a//" becomes "a/", and a second paste of
         // the same text removes another one.
         if(!TextUtils.isEmpty(input) && input.endsWith("/")) {
-            ClipboardUtils.setText(getContext(), input.subSequence(0, input.length()-1));
+            ClipboardUtils.copyToClipboard(getContext(), input.subSequence(0, input.length()-1));
         }
     }
 

@@ -11,5 +11,5 @@ interface GhTCloudPlayerServiceProtocol : Service2 , PageLauncher {
     /**
      * Nullable: callers must handle no player being created.
      */
-    fun createCloudPlayer(activity: Activity): BasicVideoPlayer?
+    fun createCloudPlayer(activity: Activity?): BasicVideoPlayer?
 }

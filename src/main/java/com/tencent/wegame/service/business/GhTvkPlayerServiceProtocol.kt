@@ -10,7 +10,7 @@ interface GhTvkPlayerServiceProtocol : Service2 , PageLauncher {
      * Nullable: callers must handle no player. Also extends PageLauncher, so launchPage is
      * required.
      */
-    fun createTvkPlayer(activity: Activity): ReportingPlayer?
+    fun createTvkPlayer(activity: Activity?): ReportingPlayer?
 
     /**
      * 获取播放器类型

@@ -8,5 +8,5 @@ interface GhYoutubePlayerServiceProtocol : Service2 , PageLauncher {
     /**
      * Nullable return; also extends PageLauncher, so launchPage is required.
      */
-    fun createYoutubePlayer(activity: Activity): TouchablePlayer?
+    fun createYoutubePlayer(activity: Activity?): TouchablePlayer?
 }

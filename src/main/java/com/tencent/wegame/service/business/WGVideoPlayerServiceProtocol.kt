@@ -11,9 +11,9 @@ interface WGVideoPlayerServiceProtocol : Service2 {
     /**
      * No default for extra here, unlike getPlayer, which differs only by that argument.
      */
-    fun createPlayer(context: Context, config: PlayerConfig, playerType: PlayerType2): VideoPlayerApi
+    fun createPlayer(context: Context, config: PlayerConfig?, playerType: PlayerType2): VideoPlayerApi?
 
-    fun attachPlayer(player: VideoPlayerApi, isFullScreen: Boolean)
+    fun attachPlayer(player: VideoPlayerApi?, isFullScreen: Boolean)
 
     /**
      * Takes one listener, not a list.
@@ -24,8 +24,6 @@ interface WGVideoPlayerServiceProtocol : Service2 {
      * The view getters return Class objects, not instances; callers create the views.
      */
     fun getVodViewClass(): Class<out View>
-
-    fun getCloudViewClass(): Class<out View>
 
     fun getTvkViewClass(): Class<out View>
 
@@ -44,7 +42,7 @@ interface WGVideoPlayerServiceProtocol : Service2 {
     /**
      * extra defaults to an empty string; Java callers must pass it explicitly.
      */
-    fun getPlayer(context: Context, config: PlayerConfig, playerType: PlayerType2, extra: String = ""): VideoPlayerApi
+    fun getPlayer(context: Context, config: PlayerConfig?, playerType: PlayerType2, extra: String? = ""): VideoPlayerApi?
 
     fun release()
     fun seekTo(to: Long)

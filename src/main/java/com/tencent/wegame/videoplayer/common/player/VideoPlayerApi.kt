@@ -36,6 +36,11 @@ interface VideoPlayerApi {
         fun onDefinitionSelected(definition: String)
     }
 
+    /** Told the player's new width and height when it enters or leaves full screen. */
+    interface SizeChangeListener {
+        fun onSizeChanged(player: VideoPlayerApi, width: Int, height: Int)
+    }
+
     /**
      * Reports position and duration as Int, while getDuration and getPlayPostion return Long.
      */
@@ -43,11 +48,11 @@ interface VideoPlayerApi {
         fun onProgress(player: VideoPlayerApi, position: Int, duration: Int)
     }
 
-    fun play(): PlayState
+    fun currentState(): PlayState
 
     fun stop()
 
-    fun pause(): PlayerConfig
+    fun pause(): PlayerConfig?
 
     fun release()
 
@@ -68,10 +73,10 @@ interface VideoPlayerApi {
      * description: 设置播放器配置
      * param config
      */
-    fun setConfig(config: PlayerConfig)
+    fun setConfig(config: PlayerConfig?)
 
-    /** The config the player was set up with. */
-    fun getPlayerConfig(): PlayerConfig?
+    /** The config the player was set up with (pause() gives it). */
+    fun getPlayerConfig(): PlayerConfig? = pause()
 
 
     /**
@@ -80,7 +85,7 @@ interface VideoPlayerApi {
      * param [activity] 当前Activity
      * param [container] view容器
      */
-    fun attachView(activity: Activity, container: ViewGroup)
+    fun attachView(activity: Activity?, container: ViewGroup)
 
     /**
      * function: onKeyDown
@@ -100,7 +105,7 @@ interface VideoPlayerApi {
      * param [type] 视频类型
      * param [extras] 其他信息
      */
-    fun startPlay(activity: Activity, videoId: String, info: VideoPlayerInfo, type: VideoType2, extras: HashMap<String, Any>)
+    fun startPlay(activity: Activity?, videoId: String?, info: VideoPlayerInfo, type: VideoType2, extras: HashMap<String, Any>?)
 
 
     fun getView()
@@ -109,7 +114,7 @@ interface VideoPlayerApi {
 
     fun setLooping(looping: Boolean)
     fun setMuted(muted: Boolean)
-    fun setDefinitionListener(listener: DefinitionListener)
+    fun setDefinitionListener(listener: DefinitionListener?)
 
 
 
@@ -119,10 +124,10 @@ interface VideoPlayerApi {
 
     fun setOptions(options: Properties)
 
-    fun reset(): Properties
+    fun reset(): Properties?
 
     fun addEventListener(listener: PlayerCallback)
-    fun removeEventListener(listener: PlayerCallback)
+    fun removeEventListener(listener: PlayerCallback?)
     fun addDanmaku(danmaku: BaseDanmakuData)
     fun onResume()
 }

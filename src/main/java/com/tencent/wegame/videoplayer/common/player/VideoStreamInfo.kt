@@ -10,6 +10,19 @@ class VideoStreamInfo(definition: String? = "", url: String? = "", definitionNam
      */
     var definitionName = definitionName ?: ""
 
+    // The accessors in the form the players call them.
+    @JvmName("definitionOf")
+    fun getDefinition(): String? = definition
+
+    @JvmName("urlOf")
+    fun getUrl(): String? = url
+
+    @JvmName("definitionNameOf")
+    fun getDefinitionName(): String = definitionName
+
+    @JvmName("fileSizeOf")
+    fun getFileSize(): Long = fileSize ?: 0L
+
     override fun toString(): String {
         return "VideoStreamInfo(definition=$definition, fileSize=$fileSize, url=$url, definitionName='$definitionName')"
     }
