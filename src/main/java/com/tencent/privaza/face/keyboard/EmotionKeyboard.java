@@ -219,7 +219,7 @@ public class EmotionKeyboard implements LifecycleObserver {
     /**
      * 判断软件盘是否在显示
      */
-    private boolean isSoftInputShown() {
+    public boolean isSoftInputShown() {
         // Also stores the height when the keyboard is up.
         return calculateSoftInputHeight() != 0;
     }

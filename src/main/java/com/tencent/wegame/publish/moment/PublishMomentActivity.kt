@@ -18,7 +18,7 @@ import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.common.view.ThrottledClickListener
+import com.tencent.wegame.framework.common.view.ThrottleClickListener as ThrottledClickListener
 import com.tencent.privaza.i.EventBus
 import com.tencent.wegame.publish.PublishModule
 import com.tencent.wegame.publish.R
@@ -169,7 +169,7 @@ class PublishMomentActivity : BaseActivity() {
             }
         }
         commitPublishButton.setOnClickListener(object : ThrottledClickListener() {
-            override fun onThrottledClick(v: View) {
+            override fun onClickThrottled(v: View) {
                 //功能开关不满足时弹出提示，不发布
                 if (PublishModule.voteCardEnabled && !PublishModule.feedPostEnabled) {
                     PublishModule.showNotifyDialog(context)
@@ -405,7 +405,7 @@ class PublishMomentActivity : BaseActivity() {
                 return false
             }
             //图文帖子只有话题，不提交
-            if (presenter != null && presenter!!.isContentBlank) {
+            if (presenter != null && presenter!!.isContentBlank()) {
                 ToastUtils.showToast(getString(R.string.publish_has_only_topic))
                 return false
             }

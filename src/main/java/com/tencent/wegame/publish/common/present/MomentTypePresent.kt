@@ -17,7 +17,7 @@ import foundation.runtime.tools.base.log.LogUtil as AppLog
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.tencent.mmkv.MMKV
-import com.tencent.wegame.framework.common.locale.ResourceStrings
+import com.tencent.privaza.framework.common.locale.AppUtils as ResourceStrings
 import com.tencent.wegame.publish.R
 import com.tencent.wegame.publish.moment.type.CategoryTag
 import com.tencent.wegame.publish.moment.type.MomentCategoryActivity
@@ -111,7 +111,7 @@ class MomentTypePresent(val context: Context,
 
     fun release() {
         if (context is Activity) {
-            KeyboardUtils.unregisterSoftInputChangedListener(context)
+            KeyboardUtils.unregisterSoftInputChangedListener(context.window)
             dismissTipWindow()
         }
     }
@@ -165,8 +165,8 @@ class MomentTypePresent(val context: Context,
         // was and the placeholder text is shown.
         if (!TextUtils.isEmpty(categoryId) && !TextUtils.isEmpty(categoryName)) {
             val tag = CategoryTag()
-            tag.setGameCategoryId(categoryId)
-            tag.setCategoryName(categoryName)
+            tag.gameCategoryId = categoryId
+            tag.categoryName = categoryName
             selectedTag = tag
             typeText?.text = categoryName
         } else {

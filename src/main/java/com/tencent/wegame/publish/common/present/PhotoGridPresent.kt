@@ -14,7 +14,7 @@ import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.utils.CollectionUtils
 import com.tencent.privaza.face.keyboard.EmotionKeyboard
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.common.view.ViewClickListener
+import com.tencent.wegame.framework.common.view.SafeClickListener as ViewClickListener
 import com.tencent.wegame.mediapicker.MediaGridActivity
 import com.tencent.wegame.mediapicker.model.type.MediaType
 import com.tencent.wegame.photogallery.GalleryData
@@ -47,7 +47,7 @@ class PhotoGridPresent(
     private val takeOrSelectPicBtn: View,
     photos: List<String>?
 ) {
-    var emotionKeyboard: com.tencent.wegame.face.keyboard.EmotionKeyboard? = null
+    var emotionKeyboard: EmotionKeyboard? = null
 
     private val reportPosition = "1"
     private val logTag = "InputFaceMainPresent"
@@ -70,16 +70,16 @@ class PhotoGridPresent(
 
         photoAdapter = DsAdapterBase(context)
         photoGridRecyclerView.adapter = photoAdapter
-        photoAdapter!!.setItemClickLister(object : FeedAdapter.OnItemClickListener {
+        photoAdapter!!.setOnItemClickListener(object : FeedAdapter.OnItemClickListener {
             override fun onItemClick(item: DsItem?, position: Int): Boolean {
-                ImgGalleryWithDeleteActivity.LAUNCHER.launch(context, GalleryData(position, selectedPhotos))
+                ImgGalleryWithDeleteActivity.launch(context, GalleryData(position, selectedPhotos))
                 return true
             }
         })
 
         // A "del_photo" event carries the photo path as its context argument. Payloads that are
         // not a String are ignored.
-        photoAdapter!!.getEventDispatcher().addListener("del_photo", object : DsEventListener {
+        photoAdapter!!.getEventBus().addListener("del_photo", object : DsEventListener {
             override fun onEvent(sender: Any?, eventId: String?, context: Any?) {
                 if (context is String) {
                     showDeleteDialog(context)
@@ -101,7 +101,7 @@ class PhotoGridPresent(
     }
 
     inner class AddPhotoClickListener : ViewClickListener() {
-        override fun onViewClicked(v: View?) {
+        override fun onClicked(v: View?) {
             val properties = Properties().apply {
                 setProperty("position", reportPosition)
             }
@@ -118,7 +118,7 @@ class PhotoGridPresent(
             // is already chosen.
             RxActivityResult.on(context)
                 .startIntent(
-                    MediaGridActivity.factory.createIntent(
+                    MediaGridActivity.createIntent(
                         context,
                         maxPhotoCount, selectedPhotos, AppUtils.getString(PublishResourceIds.ok), reportPosition
                     )
@@ -140,11 +140,11 @@ class PhotoGridPresent(
         // are left as they are.
         if (CollectionUtils.isEmpty(selectedPhotos)) {
             photoGridRecyclerView.visibility = View.GONE
-            com.tencent.wegame.i.EventBus.b().c(FlagHolder(false))
+            EventBus.getInstance().post(FlagHolder(false))
         } else {
             photoGridRecyclerView.visibility = View.VISIBLE
             photoAdapter?.setItems(selectedPhotos)
-            com.tencent.wegame.i.EventBus.b().c(FlagHolder(true))
+            EventBus.getInstance().post(FlagHolder(true))
         }
 
         // This is recomputed from the count alone, so it replaces any state set by
@@ -167,18 +167,18 @@ class PhotoGridPresent(
         }
     }
 
-    @com.tencent.wegame.i.Subscribe
+    @Subscribe
     fun onSelectPhotoEvent(photoListParams: PhotoListParams) {
         // An empty or null list is dropped without reporting, and the current selection is kept.
         reportAndSetPhotos(photoListParams.photoList)
     }
 
-    @com.tencent.wegame.i.Subscribe
+    @Subscribe
     fun onSelectedVideoEvent(flagWrapper: FlagWrapper) {
         takeOrSelectPicBtn.isEnabled = !flagWrapper.value
     }
 
-    @com.tencent.wegame.i.Subscribe
+    @Subscribe
     fun onTakePhotoEvent(imagePathParams: ImagePathParams) {
         // The event is reported before the duplicate check, so a repeated path is still reported.
         try {
@@ -276,7 +276,7 @@ class PhotoGridPresent(
     }
 
     object PhotoItemFactory : DsItemFactory<String> {
-        override fun createViewHolder(ctx: Context, bean: String): SelectedPhotoItem {
+        override fun create(ctx: Context, bean: String): SelectedPhotoItem {
             return SelectedPhotoItem(ctx, bean)
         }
     }

@@ -14,9 +14,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import base.core.service.manager.ArkServiceManager
-import base.core.util.collection.CollectionHelper
-import com.tencent.wegame.eventbus.AppEventBus
+import app.service.ServiceManager as ArkServiceManager
+import com.tencent.wegame.core.utils.CollectionUtils as CollectionHelper
+import com.tencent.privaza.i.EventBus as AppEventBus
 import com.tencent.privaza.i.Subscribe as TopicSubscribe
 import com.tencent.wegame.face.api.FaceServiceProtocol
 import com.tencent.privaza.face.keyboard.EmotionKeyboard
@@ -104,10 +104,10 @@ class PublishInputPresent(private val context: FragmentActivity,
     fun initPhotoSelect(photoGridRecyclerview: RecyclerView, editTitleText: EditText, photos: MutableList<String>?) {
         val selectPhotoView = parent.findViewById<View>(R.id.take_or_select_photo)
         photoPresent = PhotoGridPresent(context, photoGridRecyclerview, selectPhotoView, photos)
-        photoPresent?.setEmotionKeyboard(keyboard)
+        photoPresent?.emotionKeyboard = keyboard
         // Results are forwarded to the video presenter, so they are dropped unless initVideoSelect
         // has run.
-        photoPresent?.setIntentListener(object : PhotoGridPresent.IntentResultListener {
+        photoPresent?.intentListener = (object : PhotoGridPresent.IntentResultListener {
             override fun onIntentResult(data: Intent) {
                 videoPresent?.handleResultIntent(data)
             }
@@ -149,12 +149,12 @@ class PublishInputPresent(private val context: FragmentActivity,
 
     @Subscribe
     fun onCreateVoteInfoEvent(createVoteInfoEvent: VoteInfoHolder) {
-        votePresent?.setVoteCard(createVoteInfoEvent.getVoteInfo())
+        votePresent?.voteCardBean = createVoteInfoEvent.getVoteInfo()
     }
 
     @TopicSubscribe(topic = "DeleteVoteInfoEvent")
     fun onDeleteVoteInfoEvent() {
-        votePresent?.setVoteCard(null)
+        votePresent?.voteCardBean = null
     }
 
     @Subscribe
@@ -182,7 +182,7 @@ class PublishInputPresent(private val context: FragmentActivity,
         // presenter.
         wordCountPresent?.setProvider(object : WordCountPresent.WordCountProvider {
             override fun getCount(): Int {
-                return topicPresent?.topicCharCount ?: 0
+                return topicPresent?.getTopicCharCount() ?: 0
             }
         })
         bindTextWatchers(editTitleText)
@@ -229,30 +229,30 @@ class PublishInputPresent(private val context: FragmentActivity,
 
     fun getSelectedPhotos(): List<String> {
         // An empty list, never null, when photo selection was not initialised.
-        return photoPresent?.getSelectedPhotos() ?: mutableListOf()
+        return photoPresent?.selectedPhotos ?: mutableListOf()
     }
 
-    fun getVideoPath(): String {
-        return videoPresent?.getSelectedVideo()?.filePath?: ""
+    val videoPath: String get() {
+        return videoPresent?.selectedVideo?.filePath?: ""
     }
 
-    fun getVideoTitle(): String {
-        return videoPresent?.getSourceType()?: ""
+    val videoTitle: String get() {
+        return videoPresent?.sourceType?: ""
     }
 
-    fun getVideoDuration(): Int {
-        return videoPresent?.getSelectedVideo()?.screenOrientation?:0
+    val videoDuration: Int get() {
+        return videoPresent?.selectedVideo?.screenOrientation?:0
     }
 
     fun getSelectedTopics(): List<String> {
         return topicPresent?.getTopicIds() ?: mutableListOf()
     }
 
-    fun getSelectedVote(): VoteCardBuilderBean? {
+    val selectedVote: VoteCardBuilderBean? get() {
         return votePresent?.voteCardBean
     }
 
-    fun getMomentType(): CategoryTag? {
+    val momentType: CategoryTag? get() {
         return momentTypePresent?.getSelectedTag()
     }
 
@@ -270,7 +270,7 @@ class PublishInputPresent(private val context: FragmentActivity,
      */
     fun hasContent(): Boolean {
         val textEmpty = TextUtils.isEmpty(contentEditText.text.toString())
-        val videoEmpty = TextUtils.isEmpty(getVideoPath())
+        val videoEmpty = TextUtils.isEmpty(videoPath)
         val voteEmpty = votePresent?.voteCardBean == null
         return !(textEmpty
                 && videoEmpty

@@ -3,7 +3,7 @@ package com.tencent.wegame.publish.common.present
 import android.content.Context
 import android.widget.ImageView
 import lib.common.list.adapter.core.DsItem
-import base.core.ui.adapter.item.ItemViewHolder
+import lib.common.list.adapter.core.ViewHolder as ItemViewHolder
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.wegame.publish.R
@@ -27,7 +27,7 @@ class SelectedPhotoItem(context: Context, private val photoPath: String) :
                 .into(photoView)
         // The listener is set again on every bind, so it always carries the path of the item
         // currently bound.
-        viewHolder.getView(R.id.btn_del)
+        viewHolder.getView<android.view.View>(R.id.btn_del)
                 .setOnClickListener { publishEvent("del_photo", photoPath) }
     }
 

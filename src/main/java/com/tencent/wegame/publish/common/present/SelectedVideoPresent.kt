@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.privaza.face.keyboard.EmotionKeyboard
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.mediapicker.video.VideoFileInfo
+import com.tencent.wegame.mediapicker.video.VideoFile as VideoFileInfo
 import com.tencent.privaza.publish.PublishResourceIds
 import com.tencent.wegame.publish.common.view.VideoItemPanel
 import com.tencent.wegame.publish.flags.FlagHolder
@@ -210,7 +210,7 @@ open class SelectedVideoPresent(context: FragmentActivity, videoItemView: View, 
     }
 
     fun handleResultIntent(data: Intent) {
-        Logger.logInfo("InputFaceMainPresent", "showResultIntentData")
+        Logger.info("InputFaceMainPresent", "showResultIntentData")
         var videoInfoList: List<VideoFileInfo>? = null
         try {
             // A missing extra or a failed cast leaves the list null, and the method returns
