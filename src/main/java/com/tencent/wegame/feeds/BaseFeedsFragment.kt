@@ -11,7 +11,7 @@ import com.tencent.wegame.autoplay.AutoPlayStrategy
 import com.tencent.privaza.exposure.item.ExposureIdProvider
 import com.tencent.wegame.feeds.callback.FeedsRefreshableRecyclerView
 import com.tencent.privaza.items.ViewItemBuilder
-import com.tencent.wegame.feeds.visible.FeedsInVisibleInterface
+import com.tencent.privaza.exposure.listener.ExposureFlusher as FeedsInVisibleInterface
 import com.tencent.wegame.visibility.ThreadPool
 import com.tencent.privaza.visibility.VisibleFragment
 import lib.common.list.adapter.core.DsRegistry

@@ -7,6 +7,7 @@ import android.view.View;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 import com.tencent.wegame.core.view.WGLoadingView;
 import com.tencent.privaza.framework.common.locale.AppUtils;
+import com.tencent.privaza.framework.dslist.StringResources;
 
 /**
  * Load-more footer. Visible while pulling up and loading, hidden on LoadFinish.

@@ -17,7 +17,7 @@ import java.util.List;
  * Smart-refresh variant of the RecyclerView wrapper. Refresh callbacks go to one RefreshView
  * listener plus every entry in listeners.
  */
-public class WGSmartRefreshRecyclerView extends WGSmartRefreshLayout implements RefreshView {
+public class WGSmartRefreshRecyclerView extends WGSmartRefreshLayout implements com.tencent.wegame.feeds.callback.FeedsRefreshableRecyclerView {
 
     private RecyclerView recyclerView;
     private RefreshView.MovingListener refreshMovingListener;
