@@ -11,6 +11,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.UUID;
 
@@ -104,6 +105,45 @@ final class IndividualRoutes {
             }
             store.object("user_titles").add(r.userId(), mine);
             return Routes.result();
+        });
+        // a profile's header: the user, who they follow and who follows them, and whether the asker follows them
+        backend.route("user_center/get_gamer_info", r -> {
+            String dst = r.param("dst", r.userId());
+            JsonObject user = store.record("users", dst);
+            if (user == null) return Routes.failure(1, "no such user");
+            JsonObject follows = store.object("follows");
+            int fans = 0;
+            for (String fan : follows.keySet()) {
+                if (follows.getAsJsonArray(fan).contains(new JsonPrimitive(dst))) fans++;
+            }
+            String asker = r.param("uid", r.userId());
+            boolean watched = follows.has(asker) && follows.getAsJsonArray(asker).contains(new JsonPrimitive(dst));
+            JsonObject info = Routes.with(new JsonObject(), "tgpid", dst, "nick", user.has("nick") ? user.get("nick").getAsString() : "",
+                    "picurl", user.has("picurl") ? user.get("picurl").getAsString() : "", "gender", user.has("gender") ? user.get("gender").getAsInt() : 0,
+                    "sign", user.has("sign") ? user.get("sign").getAsString() : "", "fans_num", fans,
+                    "watch_num", follows.has(dst) ? follows.getAsJsonArray(dst).size() : 0, "watch_status", watched ? 1 : 0);
+            JsonObject online = Routes.with(new JsonObject(), "status", user.has("online_state") ? user.get("online_state").getAsInt() : 0);
+            JsonObject answer = Routes.with(new JsonObject(), "result", 0, "info", info, "online_status", online,
+                    "game_total", user.has("dev_game_list") ? user.getAsJsonArray("dev_game_list").size() : 0);
+            return answer;
+        });
+        // the header's roulette: every title the user has lit, in all games, with the one worn in each marked
+        backend.route("proxy/index/mwg_title_svr/get_head_title_list", r -> {
+            String userId = r.param("dstid", "0");
+            JsonObject mine = userTitles(store, userId);
+            JsonArray list = new JsonArray();
+            for (String gameId : store.object("titles").keySet()) {
+                JsonElement wornId = mine.getAsJsonObject("worn").get(gameId);
+                for (JsonElement t : store.object("titles").getAsJsonArray(gameId)) {
+                    JsonObject title = t.getAsJsonObject();
+                    if (!mine.getAsJsonArray("lit").contains(title.get("id"))) continue;
+                    list.add(Routes.with(new JsonObject(), "id", title.get("id").getAsInt(), "name", title.get("name").getAsString(),
+                            "desc", title.get("desc").getAsString(), "game_id", Long.parseLong(gameId), "is_lighted", 1,
+                            "is_on", title.get("id").equals(wornId) ? 1 : 0));
+                }
+            }
+            return Routes.with(new JsonObject(), "result", 0, "total_num", list.size(), "lighted_num", list.size(),
+                    "new_title_num", 0, "is_finish", 1, "next", "", "title_list", list);
         });
         // video upload: a publish signature
         backend.route("conf/Sts/getVideoUploadSign", r -> {

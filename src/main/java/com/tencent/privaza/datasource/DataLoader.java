@@ -28,6 +28,11 @@ public interface DataLoader {
         public void setBeans(List beans) {
             items = beans;
         }
+
+        /** The scene of each bean, as the profile page's loader calls it. */
+        public Map<Object, String> getBean2Scene() {
+            return messages;
+        }
     }
 
     interface Callback2<Result> {

@@ -36,7 +36,7 @@ import com.tencent.privaza.framework.common.imageloader.glide.GlideColorTransfor
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.common.resource.ResourceHelper
+import com.tencent.privaza.framework.common.locale.AppUtils as ResourceHelper
 import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.wegame.individual.bean.RoleCardHideBean
 import com.tencent.wegame.individual.character.RoleCardBannerItem
@@ -59,7 +59,7 @@ import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.service.ServiceManager as WGServiceManager
 import java.util.ArrayList
 import java.util.Properties
-import com.tencent.privaza.i.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.backgroundColorResource
@@ -170,8 +170,8 @@ class UserCenterFragment :
       IndividualFooterItem(ctx, bean)
     })
     val dsBuild = DataSourceConfig.Builder(WGDSList.getDefault()).apply {
-      beanSourceClazz = UserCenterLoader::class.java
-      params = extra
+      setBeanSourceClazz(UserCenterLoader::class.java)
+      setParams(extra)
       addHeaderItem(RouletteHeaderPresenter::class.java)
       setAutoLoadMore(true)
     }
@@ -233,7 +233,7 @@ class UserCenterFragment :
       val momentService = WGServiceManager.findService(MomentServiceProtocol::class.java).getMomentAdapter()
       val momentAdapter = ctx.getContextData<Any>("momentAdapter")
       momentService.bindItem(
-        momentAdapter,
+        momentAdapter!!,
         ctx,
         fromCache,
         isLoadMore,
@@ -268,7 +268,7 @@ class UserCenterFragment :
         var momentBeanItem = momentBeanSource
         if (momentBeanItem != null) {
           var items: MutableList<Any> = ArrayList<Any>()
-          items.addAll(momentBeanItem.beans)
+          items.addAll(momentBeanItem.beans.filterNotNull())
           val elementsCount = items.size
           // Only more than five moments are trimmed: with eight moments the list keeps the first
           // five and adds a UserIdBean footer, so the adapter gets header + 5 + footer = 7 items.
@@ -555,7 +555,7 @@ class UserCenterFragment :
     // mMomentAdapter is only assigned in onViewInflated, so a fragment destroyed before that has
     // nothing to release.
     if (::mMomentAdapter.isInitialized) {
-      momentFeedService.release(mMomentAdapter)
+      momentFeedService.releaseHolder(mMomentAdapter)
     }
 
     // This pairs with the register call in onCreate.
@@ -700,7 +700,7 @@ class UserCenterFragment :
     // header recomputed from 0.
     scrollOffset = 0
     updateHeaderByScroll(scrollOffset)
-    refreshableRecyclerView.recyclerView.j(0)
+    refreshableRecyclerView.recyclerView.scrollToPosition(0)
   }
 
   @TopicSubscribe(topic = "USER_INFO")

@@ -215,6 +215,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
                 add(new LoginModuleInterfaceImpl());
                 add(new AppModuleImpl());
                 addToModuleArray(this, "com.tencent.privaza.photogallery.ImageGalleryModuleImpl");
+                addToModuleArray(this, "com.tencent.privaza.common.share.ShareDialogModule");
                 add(new ConfigModule());
                 add(new PublishModule());
                 add(new OpenApiModuleImpl());

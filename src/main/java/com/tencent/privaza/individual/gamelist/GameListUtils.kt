@@ -50,7 +50,7 @@ object GameListUtils {
         var prevHour = 0
         var progressRatio = 0f
         for ((hour, ratio) in timeAndRatio()) {
-            progressRatio += ((1f * timeInHour.minus(prevHour).clamp(0, hour.minus(prevHour))) / hour.minus(prevHour)) * ratio
+            progressRatio += ((1f * clamp(timeInHour.minus(prevHour), 0, hour.minus(prevHour))) / hour.minus(prevHour)) * ratio
             if (timeInHour - prevHour <= 0) {
                 break
             }

@@ -155,7 +155,7 @@ object CommonShareHelper {
         shareDialog.setShareInfo(shareContent)
 
         val shareTypes: MutableList<ShareType> = ArrayList()
-        if (ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().isRoomValid()) {
+        if (ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().isRoomValid) {
             // 加入房间，则显示私信分享
             shareTypes.add(ShareType.BUSS_DEFINE_5)
         }
@@ -174,7 +174,7 @@ object CommonShareHelper {
         }
 
         val appDownloadCodeUrl =
-            ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().getAppDownloadUrl()
+            ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().appDownloadUrl
         shareDialog.setWebShareContent(
             shareTypes, shareTitleTrim, shareSummaryTrim, shareUrl, listOf(shareImgUrl), appDownloadCodeUrl
         )
@@ -261,7 +261,7 @@ object CommonShareHelper {
         val buttonIconMap: MutableMap<ShareType, Int> = HashMap()
         val buttonTitleMap: MutableMap<ShareType, String> = HashMap()
         val shareTypes: MutableList<ShareType> = ArrayList()
-        if (ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().isRoomValid()) {
+        if (ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().isRoomValid) {
             // 加入房间，则显示私信分享
             shareTypes.add(ShareType.BUSS_DEFINE_5)
         }
@@ -325,7 +325,7 @@ object CommonShareHelper {
 
                 override fun onSuccess(returnObj: List<UploadResult?>?) {
                     if (returnObj == null || returnObj.size == 0 || TextUtils.isEmpty(
-                            returnObj!![0]?.getUrl()
+                            returnObj!![0]?.url
                         )
                     ) {
                         Toast.makeText(context, R.string.edit_activity_1, Toast.LENGTH_SHORT).show()
@@ -339,7 +339,7 @@ object CommonShareHelper {
                     val height: Int = opts.outHeight
 
                     val im = ShareLinkBuilder.buildImPage(
-                        returnObj!![0]?.getUrl(), width, height
+                        returnObj!![0]?.url, width, height
                     )
                     val roomSchemem = ShareLinkBuilder.buildChatRoomUri(context,im,from)
                     logger.i("selectRoomScheme:" + roomSchemem)

@@ -2,6 +2,7 @@ package com.tencent.wegame.common.share
 
 import android.content.Context
 import android.graphics.Bitmap
+import com.tencent.privaza.common.share.ViewSnapshotUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.share.R
 

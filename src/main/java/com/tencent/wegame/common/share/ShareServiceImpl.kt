@@ -62,9 +62,9 @@ class ShareServiceImpl : ShareService {
     override fun downloadImage(url: String, callback: (String) -> Unit) {
         /** 尝试使用glide下载图片  */
         if (url.startsWith("http")) {
-            val request = Glide.with(Utils.getApp()).d()
+            val request = Glide.with(Utils.getApp()).downloadOnly()
             request.load(url)
-            request.a(GlideFileListener(callback))
+            request.addListener(GlideFileListener(callback))
             request.preload()
         } else {
             // 非网络地址直接回调
@@ -91,13 +91,13 @@ class ShareServiceImpl : ShareService {
             tempUrl = url.replace("file://", "")
         }
         // The listener is still given the original url with its prefix, not tempUrl.
-        ImageLoader.of(context).asBitmap().load(tempUrl).into(ShareBitmapCallback(listener, url))
+        ImageLoader.of(context).asBitmap().load(tempUrl).listen(ShareBitmapCallback(listener, url))
     }
 
     override fun copyToClipboard(context: Context?, text: String?) {
         // Null text is ignored.
         if (text != null) {
-            com.blankj.utilcode.util.q_2.a(text)
+            com.blankj.utilcode.util.ClipboardUtils.copyText(text)
         }
     }
 

@@ -27,8 +27,8 @@ import com.tencent.privaza.individual.DrawableIds
 import com.tencent.privaza.individual.IndividualColors
 import com.tencent.privaza.individual.IndividualResourceIds
 import com.tencent.privaza.individual.IndividualViewIds
-import com.tencent.wegame.individual.header.roulette.FloatManager
-import com.tencent.wegame.individual.header.roulette.FloatViewHandler
+import com.tencent.privaza.individual.header.roulette.FloatManager
+import com.tencent.privaza.individual.header.roulette.FloatViewHandler
 
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.textColor

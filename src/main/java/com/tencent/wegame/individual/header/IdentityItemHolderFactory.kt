@@ -2,7 +2,7 @@ package com.tencent.wegame.individual.header
 
 import android.view.ViewGroup
 
-import com.tencent.wegame.individual.header.roulette.TagAdapter
+import com.tencent.privaza.individual.header.roulette.TagAdapter
 
 /**
  * Builds a new IdentityItemHolder on each call, using the parent's context.

@@ -64,7 +64,7 @@ class RouletteHeaderPresenter : ListPluginAdapter() {
 
         val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(GamerInfoProtocol::class.java)
                 .query(buildParam(guestId))
-        RetrofitCacheHttp.request(call!!, CacheMode.NetworkOnly, object : ResultListener<GamerInfo>() {
+        RetrofitCacheHttp.request(call!!, CacheMode.NetworkOnly, object : ResultListener<GamerInfo> {
                     override fun onSuccess(call: Call<GamerInfo>, response: GamerInfo) {
                         // Posted on every response before the result code is checked, and also on
                         // failure.
@@ -74,7 +74,7 @@ class RouletteHeaderPresenter : ListPluginAdapter() {
                         // result posts 2 and stops when offline, otherwise posts 3.
                         if (response.result == 0) {
                             gamerInfo = response
-                            view?.setGamerInfo(response)
+                            view?.gamerInfo = response
                             fragment.adapter.notifyDataSetChanged()
                             if (!NetworkUtils.isNetworkConnected(fragment.context)) {
                                 EventBus.getInstance().post(IntBox(2))
@@ -116,7 +116,7 @@ class RouletteHeaderPresenter : ListPluginAdapter() {
 
         val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetHeadTitleListService::class.java)
                 .postReq(req)
-        RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<GetHeadTitleListData>() {
+        RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<GetHeadTitleListData> {
                     override fun onSuccess(call: Call<GetHeadTitleListData>, response: GetHeadTitleListData) {
 
                         // An empty page returns before the view is touched, so the new-title count
@@ -140,7 +140,7 @@ class RouletteHeaderPresenter : ListPluginAdapter() {
                             return
                         }
 
-                        if (response.is_finish() != 0) {
+                        if (response.is_finish != 0) {
                             return
                         }
 

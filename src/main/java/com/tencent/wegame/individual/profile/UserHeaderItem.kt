@@ -48,7 +48,7 @@ import com.tencent.privaza.individual.header.roulette.RouletteBack
 import com.tencent.privaza.individual.header.roulette.RouletteCover
 import com.tencent.privaza.individual.header.roulette.RouletteFloat
 import com.tencent.privaza.individual.header.roulette.RouletteLayout
-import com.tencent.wegame.individual.header.roulette.TouchManuallyListener
+import com.tencent.privaza.individual.header.roulette.TouchManuallyListener
 import com.tencent.privaza.individual.view.UserInfoDialog
 import com.tencent.privaza.main.individual_api.GamerInfo
 import com.tencent.wegame.service.business.EventCallback
@@ -84,7 +84,7 @@ class UserHeaderItem(val mContext: Context, val ctx: DsContext) : DsItem(mContex
     private var newTitleBadge: BadgeView? = null
 
     private val touchManuallyListener = object : TouchManuallyListener {
-        override fun onManualTouch() {
+        override fun onTouchManually() {
             reportHeaderEvent("18001001", ctx.getContextData("mGuestId") as String?)
         }
     }
@@ -122,7 +122,7 @@ class UserHeaderItem(val mContext: Context, val ctx: DsContext) : DsItem(mContex
                     val userInfoDialog = UserInfoDialog(mContext, ctx.getContextData("mUserId") as String?, ctx.getContextData("mGuestId") as String?, it)
                     userInfoDialog.setBackgroundDrawable(ColorDrawable(0))
                     userInfoDialog.isOutsideTouchable = true
-                    userInfoDialog.isTouchInterceptEnabled = true
+                    userInfoDialog.setTouchInterceptEnabled(true)
                     userInfoDialog.isTouchable = true
                     userInfoDialog.elevation = 5.0f
                     userInfoDialog.setBackgroundAlpha(1.0f)
@@ -307,7 +307,7 @@ class UserHeaderItem(val mContext: Context, val ctx: DsContext) : DsItem(mContex
                 val userInfoDialog = UserInfoDialog(mContext, ctx.getContextData("mUserId") as String?, ctx.getContextData("mGuestId") as String?, it)
                 userInfoDialog.setBackgroundDrawable(ColorDrawable(0))
                 userInfoDialog.isOutsideTouchable = true
-                userInfoDialog.isTouchInterceptEnabled = true
+                userInfoDialog.setTouchInterceptEnabled(true)
                 userInfoDialog.isTouchable = true
                 userInfoDialog.elevation = 5.0f
                 userInfoDialog.setBackgroundAlpha(1.0f)
@@ -372,7 +372,7 @@ class UserHeaderItem(val mContext: Context, val ctx: DsContext) : DsItem(mContex
 
             rouletteBack.bindChildren(layout, touch, cover, float)
 
-            touch.setScrollParent(ctx.getContextData<DataSourceView>("refreshableRecyclerView"))
+            touch.scrollParent = ctx.getContextData<DataSourceView>("refreshableRecyclerView")
             // A missing guest id becomes "" rather than null.
             rouletteManager = FloatDetailPanel(float, ctx.getContextData<String>("mUserId"), ctx.getContextData("mGuestId") as String? ?: "")
             layout.setFloatManager(rouletteManager!!)
@@ -580,6 +580,6 @@ class UserHeaderItem(val mContext: Context, val ctx: DsContext) : DsItem(mContex
         val momentService = ServiceManager.getService(MomentServiceProtocol::class.java)
         // The request carries the watch flag, and the outcome arrives only through the callback
         // above.
-        momentService.publishMoment(ctx.getContextData("mUserId") as String?, ctx.getContextData("mGuestId") as String?, watch, subStatusChangedCallback)
+        momentService.publishMoment(ctx.getContextData("mUserId") as String? ?: "", ctx.getContextData("mGuestId") as String? ?: "", watch, subStatusChangedCallback)
     }
 }

@@ -15,5 +15,5 @@ interface RecyclerViewBinder {
      */
     fun bindHolder(holder: Any, adapter: RecyclerView.Adapter<*>, data: Map<String, Any?>)
 
-    fun bindItem(holder: Any, actionInfo: Any, flag: Boolean, refresh: Boolean, anim: Any, callback: Any)
+    fun bindItem(holder: Any, actionInfo: Any, flag: Boolean, refresh: Boolean, anim: Any?, callback: Any)
 }

@@ -17,6 +17,15 @@ public abstract class BaseRecyclerAdapter<T> extends DsItem {
         return bean;
     }
 
+    /** The bean and the context, as the individual rows call them. */
+    public T getItemBean() {
+        return bean;
+    }
+
+    public Context getItemContext() {
+        return context;
+    }
+
     /**
      * A click on the row goes to the adapter's item click listener, then (unhandled) to onClick, unless the item
      * sets its own listener while binding.

@@ -60,6 +60,10 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
             }
         }
 
+        public void notifyEvent(Object sender, String eventName, Object data) {
+            dispatch(sender, eventName, data);
+        }
+
         public void dispatch(Object sender, String eventName, Object data) {
             List<DsEventListener> list = listeners.get(eventName);
             if (list == null) {
@@ -101,6 +105,7 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
         DsItem item = bean instanceof DsItem ? (DsItem) bean : DsRegistry.buildItem(context, bean, scene);
         if (item != null) {
             item.adapter = this;
+            item.subscribeHostEvents();
         }
         return item;
     }
@@ -154,11 +159,13 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
 
     public void addHeaderItem(DsItem item) {
         item.adapter = this;
+        item.subscribeHostEvents();
         headerItems.add(item);
     }
 
     public void addFooterItem(DsItem item) {
         item.adapter = this;
+        item.subscribeHostEvents();
         footerItems.add(item);
     }
 
@@ -312,6 +319,11 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
     }
 
     public EventBus getEventBus() {
+        return eventBus;
+    }
+
+    /** The bus under the name the profile pages use, where the host tells the items of its events. */
+    public EventBus getEventCenter() {
         return eventBus;
     }
 

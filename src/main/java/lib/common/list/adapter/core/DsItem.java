@@ -105,6 +105,30 @@ public abstract class DsItem {
         postEvent(eventName, data);
     }
 
+    private final DsEventListener hostEventListener = new DsEventListener() {
+        @Override
+        public void onEvent(Object sender, String eventName, Object data) {
+            DsItem.this.onEvent(sender, eventName, data);
+        }
+    };
+
+    /**
+     * Called when the item joins an adapter: the item names there (subscribeEvent) the host
+     * events it listens for, which then arrive at onEvent.
+     */
+    protected void subscribeHostEvents() {
+    }
+
+    protected void subscribeEvent(String eventName) {
+        if (adapter != null) {
+            adapter.getEventBus().register(eventName, hostEventListener);
+        }
+    }
+
+    /** A host event this item subscribed to. */
+    public void onEvent(Object sender, String eventName, Object data) {
+    }
+
     public DsAdapterBase getAdapter() {
         return adapter;
     }

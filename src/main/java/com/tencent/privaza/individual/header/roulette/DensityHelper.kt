@@ -3,6 +3,7 @@ package com.tencent.privaza.individual.header.roulette
 import android.content.res.Resources
 
 object DensityHelper {
+    val instance: DensityHelper get() = this
     /**
      * Read once from system resources.
      */

@@ -1,6 +1,7 @@
 package com.tencent.privaza.individual.header.roulette
 
 object RouletteConfig {
+    val instance: RouletteConfig get() = this
     /**
      * Degrees per tick. It is negative, so at rest the wheel turns in the negative direction.
      */
