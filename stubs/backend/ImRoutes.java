@@ -294,7 +294,21 @@ final class ImRoutes {
                 list.add(with(new JsonObject(), "user_id", id.getAsString(), "user_nick", str(user, "nick"),
                         "user_logo_url", str(user, "picurl"), "gender", user.has("gender") ? user.get("gender") : new JsonPrimitive(0)));
             }
-            return with(new JsonObject(), "result", 0, "err_msg", "", "next_start_index", 0, "friend_list", list);
+            // The list's version is its content's; a client holding that version is told nothing changed (refresh 0).
+            long version = (friends(store, r.userId()).toString().hashCode() & 0x7fffffffL) + 1;
+            int refresh = String.valueOf(version).equals(r.param("data_version", "0")) ? 0 : 1;
+            return with(new JsonObject(), "result", 0, "err_msg", "", "next_start_index", 0, "friend_list", list,
+                    "data_version", version, "refresh", refresh);
+        });
+        // The online state of each of the user's friends (state 4: offline, when the user has none).
+        backend.route("imsnssvr/get_friend_online_state", r -> {
+            JsonArray states = new JsonArray();
+            for (JsonElement id : friends(store, r.userId())) {
+                JsonObject user = store.record("users", id.getAsString());
+                int state = user != null && user.has("online_state") ? user.get("online_state").getAsInt() : 4;
+                states.add(with(new JsonObject(), "friend_uid", id.getAsString(), "state", state, "game_ids", new JsonArray()));
+            }
+            return with(new JsonObject(), "result", 0, "err_msg", "", "online_state_infos", states, "game_infos", new JsonArray());
         });
         backend.route("imsnssvr/apply_add_friend", r -> {
             String from = r.userId().isEmpty() ? r.param("user_id", "") : r.userId();

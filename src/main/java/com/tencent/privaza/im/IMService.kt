@@ -25,7 +25,7 @@ import com.tencent.privaza.im.chatutil.ChatDisplayHelper
 import com.tencent.wegame.im.contact.AddFriendEvent
 import com.tencent.privaza.im.contact.ContactRelationParams
 import com.tencent.privaza.im.contact.ContactUtils
-import com.tencent.privaza.im.contact.WGContactFragment
+import com.tencent.wegame.im.contact.WGContactFragment
 import com.tencent.privaza.im.protocol.RoomDetailInfo
 import com.tencent.privaza.im.protocol.RoomDetailParam
 import com.tencent.privaza.im.protocol.RoomDetailProtocol
@@ -58,7 +58,7 @@ object IMService : IMServiceProtocol {
      */
     override fun getConversationFragment(hide: Boolean): Fragment {
         return WGContactFragment().apply {
-            isHidden = hide
+            setHidden(hide)
         }
     }
 

@@ -3,6 +3,9 @@ package com.tencent.wegame.im
 import android.content.Context
 import app.contact.ContactConverter
 import app.init.ComponentInitializer
+import app.service.ServiceManager
+import com.tencent.privaza.im.IMService
+import com.tencent.wegame.service.business.IMServiceProtocol
 import com.tencent.wegame.im.bean.IMRoomNotifyBean
 import com.tencent.wegame.im.bean.message.IMUserMessageBody
 import com.tencent.wegame.core.CoreContext
@@ -21,7 +24,8 @@ import lib.common.list.adapter.core.DsItemFactory
 import lib.common.list.adapter.core.DsRegistry
 
 /**
- * The chat module, which CoreApplication loads by name: opens the signed-in user's IM store with
+ * The chat module, which CoreApplication loads by name: registers the IM service (chat, contacts
+ * and conversations for the other parts) and opens the signed-in user's IM store with
  * the module's web service, so conversations, contacts and messages are kept, and sent and fetched
  * through the backend. Stored and received messages become the chat's message classes, whose
  * bodies the app's Gson reads by their body type; in a chat's message list each user message
@@ -39,6 +43,7 @@ class IMModule : ComponentInitializer {
         DsRegistry.getInstance().register(IMPicMessage::class.java, DsItemFactory { ctx, bean -> PicMessageItem(ctx, bean) })
         DsRegistry.getInstance().register(IMShareMessage::class.java, DsItemFactory { ctx, bean -> ShareMessageItem(ctx, bean) })
         DsRegistry.getInstance().register(IMUnrecognizedUserMessage::class.java, DsItemFactory { ctx, bean -> UnknownMessageItem(ctx, bean) })
+        ServiceManager.getInstance().registerService(IMServiceProtocol::class.java, IMService)
         DsRegistry.getInstance().register(IMSysMessage::class.java, DsItemFactory<IMSysMessage<*>> { ctx, bean -> SystemMsgItem(ctx, bean) })
     }
 }

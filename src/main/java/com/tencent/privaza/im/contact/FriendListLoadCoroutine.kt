@@ -4,7 +4,8 @@ import app.log.XlogHelper
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.privaza.im.bean.ContactRelationType
 import com.tencent.privaza.im.contact.protocol.AreaInfo
-import com.tencent.privaza.im.contact.protocol.fetchAllWGGameFriendList
+import com.tencent.privaza.im.contact.protocol.getAllWGGameFriendListFromNet as fetchAllWGGameFriendList
+import com.tencent.wegame.im.contact.WGContactFragment
 import com.tencent.privaza.im.contact.protocol.loadContactListFromCache
 import com.tencent.privaza.service.business.im.bean.ContactType
 import com.tencent.privaza.service.business.session.helper.WGContactHelper
@@ -40,16 +41,16 @@ internal class FriendListLoadCoroutine(private val continuation: CancellableCont
                 val cacheFriendList = loadContactListFromCache(
                         WGContactHelper.composeContactIdWithTime(
                                 areaInfo?.game_user_id ?: "",
-                                ContactType.GAME_USER.getType(), gameId, area),
+                                ContactType.GAME_USER.type, gameId, area),
                         ContactRelationType.GAME_FRIEND)
                 fragment.forwardGameFriendList(gameId, area, cacheFriendList, true)
             }
-            val friendList = fetchAllWGGameFriendList(gameId, areaInfo)
+            val friendList = fetchAllWGGameFriendList(gameId, areaInfo!!)
             // The server list is forwarded only when it reports a change. Otherwise, on refresh
             // with sub items present, a game refresh is triggered instead.
             if (friendList.isDataChange && friendList?.list != null) {
                 fragment.forwardGameFriendList(gameId, area, friendList.list!!, true)
-            } else if (refresh && fragment.gameItem.hasSubItems()) {
+            } else if (refresh && fragment.getGameItem().hasSubItems()) {
                 fragment.triggerGameRefresh(gameId, area)
             }
             continuation.resume(true)

@@ -20,7 +20,7 @@ import app.service.ServiceManager
 import com.tencent.privaza.im.bean.ContactRelationType
 import com.tencent.privaza.im.bean.WGUser
 import com.tencent.privaza.im.contact.item.IMUserContactItem
-import com.tencent.privaza.im.contact.protocol.fetchAllWGFriendList
+import com.tencent.privaza.im.contact.protocol.getAllWGFriendListFromNet as fetchAllWGFriendList
 import com.tencent.privaza.im.contact.protocol.getFriendOnlineStates
 import com.tencent.privaza.im.contact.protocol.loadContactListFromCache
 import com.tencent.privaza.service.business.im.bean.ContactType
@@ -28,8 +28,10 @@ import com.tencent.privaza.service.business.session.helper.WGContactHelper
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
+import com.tencent.wegame.im.contact.WGContactFragment
+import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class WGContactFragment {
+internal class WGContactFragmentTasks {
 
     class RefreshListener(weContactFragment: WGContactFragment) : BidiSwipeRefreshLayout.OnRefreshListener {
 
@@ -122,11 +124,11 @@ internal class WGContactFragment {
                 var onlineStates = getGameFriendOnlineStates(gameId, areaId)
                 // This works on a copy, so the sorted order reaches the UI only through
                 // forwardGameFriendList, not through the game item's own sub-items.
-                var items = weContactFragment.getGameItem()?.subItems?.toMutableList()
+                var items = weContactFragment.getGameItem()?.h()?.toMutableList()
                 if (items == null || items.isEmpty()) {
                     return
                 }
-                var loginCharacters = ArrayList<ContactItem>()
+                var loginCharacters = ArrayList<ContactItem<*>>()
                 loginCharacters.addAll(items)
                 var onLineCount = 0
                 for (item in loginCharacters) {
@@ -178,16 +180,16 @@ internal class WGContactFragment {
 
     }
 
-    class UpdateOnlineStatesCoroutine(weContactFragment: WGContactFragment,onlineStates:HashMap<String, Int>?,gameId: Long,areaId:Int,loginCharacters:MutableList<ContactItem>,onLineCount:Int) {
+    class UpdateOnlineStatesCoroutine(weContactFragment: WGContactFragment,onlineStates:HashMap<String, Int>?,gameId: Long,areaId:Int,loginCharacters:MutableList<ContactItem<*>>,onLineCount:Int) {
         val onlineStates: HashMap<String, Int>? = onlineStates
         val gameId: Long = gameId
         val areaId: Int = areaId
-        val loginCharacters: MutableList<ContactItem> = loginCharacters
+        val loginCharacters: MutableList<ContactItem<*>> = loginCharacters
         val weContactFragment: WGContactFragment = weContactFragment
         val onLineCount: Int = onLineCount
         fun run() {
             XlogHelper.info(weContactFragment.tag,"mLolGameFriend onLineCount:"+onLineCount)
-            ContactUtils.setOnlineStateInfos(onlineStates)
+            ContactUtils.relationStatuses = onlineStates ?: hashMapOf()
             weContactFragment.getGameItem().setCount(onLineCount)
             weContactFragment.forwardGameFriendList(gameId, areaId, loginCharacters)
         }
@@ -207,9 +209,9 @@ internal class WGContactFragment {
         override fun compare(o1: Object, o2: Object): Int {
             // Both arguments must be ContactItem or the cast throws; a contact that is not a
             // WGGameUser ranks as flag 0.
-            var gameUser1 = (o1 as ContactItem).contact as? WGGameUser
+            var gameUser1 = (o1 as ContactItem<*>).contact as? WGGameUser
             var state1 = gameUser1?.online_state_flag ?: 0
-            var gameUser2 = (o2 as ContactItem).contact as? WGGameUser
+            var gameUser2 = (o2 as ContactItem<*>).contact as? WGGameUser
             var state2 = gameUser2?.online_state_flag ?: 0
             // Reversed order puts higher flags first, with a missing user or flag counted as 0;
             // flags 1, 0, 1 sort to 1, 1, 0. The list sort is stable, so equal flags keep their
@@ -236,11 +238,11 @@ private suspend fun WGContactFragment.loadWGContact(
     try {
         // The cache is shown first only when no reload is requested.
         if (!needReloadCache) {
-            var wg_session_key = WGContactHelper.getSessionKey(
+            var wg_session_key = WGContactHelper.composeContactId(
                 ServiceManager.getService(
                     SessionServiceProtocol::class.java
                 ).guestToken,
-                ContactType.USER.getType()
+                ContactType.USER.type
             )
 
             val list = loadContactListFromCache(
@@ -277,17 +279,17 @@ private suspend fun WGContactFragment.loadWGContact(
     }
 }
 
-private suspend fun WGContactFragment.loadWGFriendOnlineStates() {
+internal suspend fun WGContactFragment.loadWGFriendOnlineStates() {
     try {
         val states = getFriendOnlineStates()
 
-        val list = wgItem?.subItems?.toMutableList()
+        val list = wgItem?.h()?.toMutableList()
         if (list == null || list.isEmpty()) {
             return
         }
         // The sort works on a copy, but each WGUser is updated in place, so the shared items get
         // the new state.
-        val itemList = ArrayList<ContactItem>()
+        val itemList = ArrayList<ContactItem<*>>()
         itemList.addAll(list)
 
         var onLineCount = 0
@@ -315,7 +317,7 @@ private suspend fun WGContactFragment.loadWGFriendOnlineStates() {
 
         withContext(Dispatchers.Main) {
             XlogHelper.info(TAG, "mWGFriend onLineCount:$onLineCount")
-            OnlineStateCache.setOnlineStateInfos(states)
+            ContactUtils.onlineStateInfos = states
             wgItem.setCount(onLineCount)
             forwardFriendList(itemList)
         }
@@ -328,8 +330,8 @@ private suspend fun WGContactFragment.loadWGFriendOnlineStates() {
  * Sorts ascending by online_state_flag, e.g. flags 1 then 4. A non-WGUser or missing flag counts
  * as 4, matching the offline check used in counting.
  */
-private class OnlineStateComparator : Comparator<ContactItem> {
-    override fun compare(o1: ContactItem, o2: ContactItem): Int {
+private class OnlineStateComparator : Comparator<ContactItem<*>> {
+    override fun compare(o1: ContactItem<*>, o2: ContactItem<*>): Int {
         val t1 = o1.contact as? WGUser
         val lt1 = t1?.online_state_flag ?: 4
 
@@ -337,5 +339,19 @@ private class OnlineStateComparator : Comparator<ContactItem> {
         val lt2 = t2?.online_state_flag ?: 4
 
         return compareValues(lt1, lt2)
+    }
+}
+
+/**
+ * Loads the platform friends into the page: the cached list first unless needReloadCache, then
+ * the server's (unless loadOnlyOnceRefresh); gives whether the load went through.
+ */
+internal class LoadWGContactCoroutine(
+    private val fragment: WGContactFragment,
+    private val needReloadCache: Boolean,
+    private val loadOnlyOnceRefresh: Boolean?
+) {
+    suspend fun fetchWGFriends(): Boolean = suspendCancellableCoroutine { deferred ->
+        GlobalScope.launch { fragment.loadWGContact(deferred, needReloadCache, loadOnlyOnceRefresh) }
     }
 }

@@ -18,7 +18,7 @@ import com.tencent.privaza.im.ImViewIds
 import com.tencent.privaza.im.contact.item.ContactHeaderItem
 import com.tencent.privaza.im.contact.item.ContactItem
 import com.tencent.privaza.im.contact.protocol.AreaInfo
-import com.tencent.wegame.pagereport.ReportablePage
+import com.tencent.wegame.pagereport.PageInfo as ReportablePage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -31,6 +31,11 @@ import app.log2.Logger
 import kotlin.coroutines.resume
 import com.tencent.privaza.im.contact.ContactUtils
 import com.tencent.privaza.im.contact.FriendListLoadCoroutine
+import com.tencent.privaza.im.contact.LoadWGContactCoroutine
+import com.tencent.privaza.im.contact.WGContactFragmentTasks.LoadFriendListCoroutine
+import com.tencent.privaza.im.contact.WGContactFragmentTasks.LoadOnlineStatesCoroutine
+import com.tencent.privaza.im.contact.WGContactFragmentTasks.RefreshListener
+import com.tencent.privaza.im.contact.loadWGFriendOnlineStates
 
 /**
  * Contact list with two sections, PrivaZa friends in wgItem and friends of game 26 in gameItem,
@@ -57,8 +62,25 @@ class WGContactFragment : VisibilityAwareFragment(), h.a.a.b.o, ReportablePage {
 
     private val items = ArrayList<h.a.a.i.a<*>>()
 
-    private val wgItem = ContactHeaderItem("group_privaza")
+    internal val wgItem = ContactHeaderItem("group_privaza")
     private val gameItem = ContactHeaderItem("group_lol")
+
+    internal val TAG = "WGContactFragment"
+    internal val logTag get() = TAG
+
+    internal fun getAreaInfo() = areaInfo
+
+    internal fun setAreaInfo(area: AreaInfo?) {
+        areaInfo = area
+    }
+
+    internal fun getGameItem() = gameItem
+
+    internal fun <T : View> findViewById(id: Int): T? = view?.findViewById(id)
+
+    internal fun triggerRefresh() = restartRefreshJob()
+
+    internal fun triggerGameRefresh(gameId: Long, areaId: Int) = launchGameRefresh(gameId, areaId)
 
     override fun a(view: View, position: Int): Boolean {
         return true
@@ -94,7 +116,7 @@ class WGContactFragment : VisibilityAwareFragment(), h.a.a.b.o, ReportablePage {
         gameItem?.let {
             it.tag = AppUtils.getString(ImStringRes.search_friend_list_activity_2)
             it.isAreaHidden = false
-            it.gameId = 26
+            it.setGameId(26)
         }
 
         items.add(gameItem)
@@ -143,11 +165,11 @@ class WGContactFragment : VisibilityAwareFragment(), h.a.a.b.o, ReportablePage {
         // Cancel the previous online-state load so only one runs for the game section at a time.
         gameRefreshJob?.cancel()
         gameRefreshJob = GlobalScope.launch {
-            LoadOnlineStatesCoroutine(this@WGContactFragment, gameId, areaId).onlineStates()
+            LoadOnlineStatesCoroutine(this@WGContactFragment, gameId, areaId).run()
         }
     }
 
-    private fun refreshWGFriendList(
+    internal fun forwardFriendList(
         items: List<ContactItem<*>>,
         refreshAuto: Boolean = false
     ){
@@ -156,7 +178,7 @@ class WGContactFragment : VisibilityAwareFragment(), h.a.a.b.o, ReportablePage {
         friendListJob?.cancel()
         friendListJob = GlobalScope.launch(Dispatchers.Main) {
             delay(100)
-            wgItem?.subItems = items
+            wgItem?.setSubItems(items)
             adapter?.a(this@WGContactFragment.items)
             if (refreshAuto){
                 restartRefreshJob()
@@ -173,27 +195,25 @@ class WGContactFragment : VisibilityAwareFragment(), h.a.a.b.o, ReportablePage {
     ): Boolean {
         return suspendCancellableCoroutine { continuation ->
             GlobalScope.launch(Dispatchers.Main) {
-                continuation.resume(
-                    FriendListLoadCoroutine(
-                        this@WGContactFragment
-                    ).fetchGameFriends(
-                        gameId,
-                        areaInfo,
-                        onlyCache,
-                        withCache
-                    )
-                )
+                FriendListLoadCoroutine(
+                    continuation,
+                    this@WGContactFragment,
+                    areaInfo,
+                    withCache,
+                    onlyCache,
+                    gameId
+                ).run()
             }
         }
     }
 
     private fun loadAreaFriends(gameId: Long) {
         GlobalScope.launch(Dispatchers.Main) {
-            FriendListLoadCoroutine(this@WGContactFragment).loadAreaFriends(gameId)
+            LoadFriendListCoroutine(this@WGContactFragment, gameId).run()
         }
     }
 
-    internal fun refreshGameFriendList(
+    internal fun forwardGameFriendList(
         gameId:Long,
         areaId:Int,
         items: List<ContactItem<*>>,
@@ -203,7 +223,7 @@ class WGContactFragment : VisibilityAwareFragment(), h.a.a.b.o, ReportablePage {
         gameListJob?.cancel()
         gameListJob = GlobalScope.launch(Dispatchers.Main) {
             delay(100)
-            gameItem?.subItems = items
+            gameItem?.setSubItems(items)
             adapter?.a(this@WGContactFragment.items)
 
             // Called only when the game section has sub-items.
@@ -220,7 +240,7 @@ class WGContactFragment : VisibilityAwareFragment(), h.a.a.b.o, ReportablePage {
     private fun restartRefreshJob() {
         refreshJob?.cancel()
         refreshJob = GlobalScope.launch {
-            LoadOnlineStatesCoroutine(this@WGContactFragment)
+            loadWGFriendOnlineStates()
         }
     }
 
@@ -291,7 +311,7 @@ class WGContactFragment : VisibilityAwareFragment(), h.a.a.b.o, ReportablePage {
         if (pendingRefresh) {
             pendingRefresh = false
             view?.findViewById<WGRefreshableRecyclerView>(ImViewIds.contact_recycler_view)?.let {
-                it.autoRefresh()
+                it.setRefreshing(true, true)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.service.ServiceManager
-import com.tencent.privaza.core.dialog.AppearanceDialog
+import com.tencent.privaza.core.dialog.MenuDialog as AppearanceDialog
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.im.R
@@ -18,7 +18,7 @@ import java.util.Properties
  * Header row for a group of contact items. It holds the area list, the selected area and a
  * "count/total" label, and starts collapsed because d(false) clears expanded.
  */
-class ContactHeaderItem(id: String) : BaseSearchItem(id),
+class ContactHeaderItem(id: String) : BaseSearchItem<ContactHeaderHolder>(id),
     h.a.a.i.b_2<ContactHeaderHolder, ContactItem<*>>, h.a.a.i.e_2<ContactHeaderHolder> {
 
     private var subItems: MutableList<ContactItem<*>>? = null
@@ -31,7 +31,7 @@ class ContactHeaderItem(id: String) : BaseSearchItem(id),
 
     private var expanded = false
 
-    private val areaHidden = false
+    var isAreaHidden = false
 
     private var countView: TextView? = null
 
@@ -128,7 +128,7 @@ class ContactHeaderItem(id: String) : BaseSearchItem(id),
 
         holder.gameId = gameId ?: 0
 
-        if (areaHidden) {
+        if (isAreaHidden) {
             holder.zoneSelectView.visibility = View.GONE
             holder.countView.visibility = View.GONE
             holder.expandIcon.visibility = View.GONE
@@ -165,13 +165,13 @@ class ContactHeaderItem(id: String) : BaseSearchItem(id),
                     }
                 )
 
-                val gameZonePickerOptions: MutableList<AppearanceDialog.Option> = ArrayList()
+                val gameZonePickerOptions: MutableList<AppearanceDialog.MenuItem> = ArrayList()
 
                 // Options are built in list order, so the picked position indexes straight back
                 // into areas. A missing id becomes 0.
                 for (areaInfo in areas!!) {
                     gameZonePickerOptions.add(
-                        AppearanceDialog.Option(
+                        AppearanceDialog.MenuItem(
                             areaInfo.area_name ?: AppUtils.getString(R.string.unknown_txt),
                             areaInfo.area_id ?: 0, true
                         )

@@ -14,7 +14,7 @@ import java.util.Locale
  */
 abstract class ContactItem<T : FenmeDex>(
     id: String, val contact: T?
-) : BaseSearchItem(id), h.a.a.i.c_2<Serializable> {
+) : BaseSearchItem<ContactItemHolder>(id), h.a.a.i.c_2<Serializable> {
 
     init {
         isSelectable = true
@@ -78,7 +78,7 @@ abstract class ContactItem<T : FenmeDex>(
      */
     fun isSearchAdapter(adapter: h.a.a.b_2<h.a.a.i.d_2<*>>): Boolean {
         return if (adapter is ContactSectionList) {
-            adapter.isFlagEnabled()
+            adapter.flagEnabled
         } else {
             false
         }

@@ -24,10 +24,10 @@ import app.log2.Logger
 import app.service.ServiceManager
 import java.util.Properties
 
-class IMUserContactItem(id: String, user: WGUser) : ContactItem(id, user) {
+class IMUserContactItem(id: String, user: WGUser) : ContactItem<WGUser>(id, user) {
 
     override fun a(
-        adapter: b_2<Any>,
+        adapter: b_2<h.a.a.i.d_2<*>>,
         holder: ContactItemHolder, position: Int,
         payloads: List<Any>
     ) {
@@ -39,7 +39,7 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem(id, user) {
         if (user != null) {
             holder.actionView.visibility = View.VISIBLE
 
-            ImageLoader.with(holder.avatarView.context).load(this.contact?.logoUrl)
+            ImageLoader.getLoader(holder.avatarView.context).load(this.contact?.logoUrl)
                 .error(ImDrawableRes.default_head_icon)
                 .circleCrop()
                 .into(holder.avatarView)
@@ -123,7 +123,7 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem(id, user) {
         }
     }
 
-    private inner class UserLongClickListener(private val adapter: b_2<Any>, private val position: Int) : View.OnLongClickListener {
+    private inner class UserLongClickListener(private val adapter: b_2<h.a.a.i.d_2<*>>, private val position: Int) : View.OnLongClickListener {
 
         override fun onLongClick(view: View?): Boolean {
             (contact as WGUser?)?.userExtrInfo?.user_id
@@ -137,11 +137,11 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem(id, user) {
                     })
 
             val dialog = DialogBuilder(view.context).apply {
-                setPositiveButton(AppUtils.getString(ImStringRes.confirm_txt))
-                setNegativeButton(AppUtils.getString(ImStringRes.common_share_cancel))
-                setContentText(AppUtils.getString(ImStringRes.i_m_user_contact_item))
-                setPositiveClickListener(DeleteFriendClickListener(this))
-                setNegativeClickListener(DismissClickListener)
+                setPositiveText(AppUtils.getString(ImStringRes.confirm_txt))
+                setNegativeText(AppUtils.getString(ImStringRes.common_share_cancel))
+                setMessage(AppUtils.getString(ImStringRes.i_m_user_contact_item))
+                setPositiveListener(DeleteFriendClickListener(this))
+                setNegativeListener(DismissClickListener)
             }
 
             dialog.show()
@@ -157,7 +157,7 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem(id, user) {
                 // dialog stays on screen while it runs.
                 dialog.dismiss()
                 GlobalScope.launch(Dispatchers.Main) {
-                    val loadingDialog = LoadingDialog(dialog.context)
+                    val loadingDialog = LoadingDialog((di as android.app.Dialog).context)
                     // The loading dialog can't be cancelled, so the user can't leave while the
                     // delete is running. Finally closes it on success, on an error result and on
                     // an exception.
@@ -186,7 +186,7 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem(id, user) {
                                 // 4, the same value that shows the mask, so rows flagged 4 are
                                 // never part of the count.
                                 if ((this@IMUserContactItem.contact as WGUser?)?.online_state_flag != 4) {
-                                    count -= 1
+                                    setCount(getCount() - 1)
                                 }
                                 updateCountText()
                             }

@@ -71,7 +71,7 @@ class SearchFriendListActivity : ActionBarPage(),
         // Reads the intent before the layout is inflated. It only sets fields, so no view is
         // needed yet.
         handleIntent(intent)
-        actionBaseView.visibility = View.GONE
+        actionBarView.visibility = View.GONE
         // Must run before the findViewById calls for the search bar and the recycler view.
         setContentView(ImLayoutRes.activity_search_friend_list)
 

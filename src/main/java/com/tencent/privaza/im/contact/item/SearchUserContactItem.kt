@@ -49,7 +49,7 @@ class SearchUserContactItem(context: Context, bean: SearchUserInfo) : BaseRecycl
 
         val avatarView = viewHolder.findViewById<ImageView>(ImViewIds.image)
         if (avatarView != null) {
-            val loader = ImageLoader.with(avatarView.context)
+            val loader = ImageLoader.getLoader(avatarView.context)
             loader.load(bean?.faceurl)
                 .placeholder(ImDrawableRes.default_head_icon)
                 .error(ImDrawableRes.default_head_icon)

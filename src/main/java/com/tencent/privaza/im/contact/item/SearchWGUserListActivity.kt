@@ -68,7 +68,7 @@ class SearchWGUserListActivity : ActionBarPage(),
         super.initDelegate()
         StatusBarUtils.setTransparentStatusBar(this)
         StatusBarUtils.setStatusBarDarkMode(this, true)
-        actionBaseView.visibility = View.GONE
+        actionBarView.visibility = View.GONE
         setContentView(ImLayoutRes.activity_search_user_list)
 
         // The factory is registered before the content fragment is shown, so SearchUserInfo

@@ -190,22 +190,22 @@ suspend fun getFriendOnlineStates(): HashMap<String, OnlineStateInfos> {
                         it.online_state_infos.forEach {
                             if (!TextUtils.isEmpty(it.friend_uid)) {
                                 when (it.state) {
-                                    0 -> it.setOnlineDes(AppUtils.getString(ImStringRes.dialog_rule_1))
-                                    1 -> it.setOnlineDes(AppUtils.getString(ImStringRes.i_m_contact_protocol))
-                                    2 -> it.setOnlineDes(AppUtils.getString(ImStringRes.i_m_contact_protocol_1))
+                                    0 -> it.onlineDes = AppUtils.getString(ImStringRes.dialog_rule_1)
+                                    1 -> it.onlineDes = AppUtils.getString(ImStringRes.i_m_contact_protocol)
+                                    2 -> it.onlineDes = AppUtils.getString(ImStringRes.i_m_contact_protocol_1)
                                     3 -> {
                                         // Only the first game id is shown; with an empty list no
                                         // description is set, but the entry is still added below.
                                         if (it.game_ids.size > 0) {
                                             var gameName =
                                                 gameInfoMap[it.game_ids[0]] ?: AppUtils.getString(ImStringRes.txt_game)
-                                            it.setOnlineDes(AppUtils.formatString(ImStringRes.online_what, gameName))
+                                            it.onlineDes = AppUtils.getString(ImStringRes.online_what, gameName)
                                         }
                                     }
                                     4 -> {
-                                        it.setOnlineDes(AppUtils.getString(ImStringRes.w_g_game_user))
+                                        it.onlineDes = AppUtils.getString(ImStringRes.w_g_game_user)
                                     }
-                                    else -> it.setOnlineDes(AppUtils.getString(ImStringRes.w_g_game_user))
+                                    else -> it.onlineDes = AppUtils.getString(ImStringRes.w_g_game_user)
                                 }
                                 // Keyed by the raw friend uid; entries with an empty uid are
                                 // skipped.
@@ -244,7 +244,7 @@ fun <T : ContactItem<*>> syncContactRelations(
         if (it is FlagContact) {
             it.removeFlag(ContactRelationParams.defaultFlag())
         }
-        messageStore.saveContact(it)
+        messageStore.saveContact(it ?: return@forEach)
     }
     //step2 再将最近一次同步到的关系链写入本地，同时追加默认标记
     list.forEach { item ->
@@ -331,7 +331,7 @@ fun buildGameFriendItems(
         games.addFlag(ContactRelationParams.defaultFlag())
         // The relation status is set to the default flag alone, so every built game friend already
         // carries the flag that syncContactRelations and the cache search rely on.
-        wgGameUser.setContactRelationStatus(games.flags)
+        wgGameUser.contactRelationStatus = games.flags
         val gameUserItem = GameUserContactItem(wgGameUser.id!!, wgGameUser)
         gameUserItem.tag = frientItem.game_nick
         friendItems.add(gameUserItem)
@@ -387,7 +387,7 @@ suspend fun getAllWGGameFriendListFromNet(
                     val gameUserUid = areaInfo?.game_user_id
                         ?: ""
                     val ownerId = WGContactHelper
-                        .composeGameContactId(
+                        .composeContactIdWithTime(
                             gameUserUid,
                             ContactType.GAME_USER.type,
                             gameId,
