@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Web bridge exposing one event, "getWtt". Other event names are logged and ignored.
  */
-class LoginJsApiModule protected constructor() : ContextHandler(null) {
+class LoginJsApiModule protected constructor(context: android.content.Context) : ContextHandler(context) {
 
     companion object {
         private val logger = Logger.TagLogger("LoginJsApiModule")

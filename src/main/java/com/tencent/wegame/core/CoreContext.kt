@@ -120,7 +120,7 @@ object CoreContext {
     fun getProfileModule(): ProfileModule = ProfileModule
 
     object ProfileModule {
-        fun createProfileRequest(): f.r.h.o.e_2 = f.r.h.o.e_2()
+        fun createProfileRequest(): app.base.common.profile.ProfileLoader = app.base.common.profile.ProfileLoader(WGUserProfileFactory())
     }
 
     private val debugConfig = DebugConfig()

@@ -137,6 +137,8 @@ public class WGUserProfileFactory implements UserProfileFactory {
 
                 @Override
                 public void onFailure(Call<UserProfileData> call, int code, String message, Throwable error) {
+                    loadDone = true;
+                    notifyError(NetErrors.NETWORK_ERROR);
                 }
             });
 

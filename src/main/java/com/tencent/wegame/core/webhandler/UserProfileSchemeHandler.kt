@@ -7,7 +7,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.framework.common.opensdk.UrlActionHandler
 import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import f.r.h.o.e_2
+import app.base.common.profile.ProfileLoader
 import org.json.JSONObject
 
 class UserProfileSchemeHandler : UrlActionHandler {
@@ -42,21 +42,21 @@ class UserProfileSchemeHandler : UrlActionHandler {
         var nickName = "";
         var headUrl =""
         var appPref = CoreContext.getProfileModule().createProfileRequest();
-        appPref.a(object:e_2.c_2{
-            override fun a(profile: f.r.h.o.b_2) {
-                nickName = profile.h() ?: ""
-                headUrl = profile.f() ?: ""
+        appPref.setOnProfileListener(object:ProfileLoader.OnProfileListener{
+            override fun onProfile(profile: app.base.common.profile.Profile) {
+                nickName = profile.getNick() ?: ""
+                headUrl = profile.getHeadUrl() ?: ""
                 // JSONObject escapes quotes in the nick name and head url
                 val userProfile = JSONObject().put("account_type", loginType).put("nick_name", nickName).put("head_url", headUrl).toString()
                 webViewService.onError(methodName + "(" + userProfile + ")")
             }
         })
-        appPref.a(object:e_2.b_2{
-            override fun a(error: f.r.h.h.a) {
+        appPref.setOnErrorListener(object:ProfileLoader.OnErrorListener{
+            override fun onError(error: app.base.common.error.LoadError) {
                 val userProfile = JSONObject().put("account_type", loginType).put("nick_name", nickName).put("head_url", headUrl).toString()
                 webViewService.onError(methodName + "(" + userProfile + ")")
             }
         })
-        appPref.a(false);
+        appPref.load(false);
     }
 }

@@ -16,20 +16,32 @@ import android.widget.TextView;
 
 import backend.Backend;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import com.tencent.wglogin.datastruct.AuthError;
+import com.tencent.wglogin.datastruct.AuthType;
+import com.tencent.wglogin.datastruct.SsoLicense;
+import com.tencent.wglogin.sso.AuthCallback;
+import com.tencent.wglogin.sso.tourist.TouristAuthManager;
+import com.tencent.wglogin.wgauth.AuthInfo2;
+import com.tencent.wglogin.wgauth.OnWGAuthListener;
+import com.tencent.wglogin.wgauth.WGAuthManager;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.RunNotifier;
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,27 +58,94 @@ import org.robolectric.shadows.ShadowToast;
 public class StartApp {
     private static final int MAX_SCREENS = 12;
 
-    /** Starts the backend before Robolectric creates the Application, and stops it after the run. */
+    /**
+     * Starts the backend, freshly seeded, before Robolectric creates each test's Application (in the test's
+     * sandbox, so the test reaches its store through {@link #backend()}), and stops it after the test.
+     */
     public static class WithBackend extends RobolectricTestRunner {
+        private Object running;
+
         public WithBackend(Class<?> testClass) throws InitializationError {
             super(testClass);
         }
 
         @Override
-        public void run(RunNotifier notifier) {
-            Backend backend;
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            running = sandbox.bootstrappedClass(Backend.class).getMethod("start", Path.class)
+                    .invoke(null, Paths.get(System.getProperty("start.seed", "stubs/backend/seed.json")));
+            Field current = sandbox.bootstrappedClass(StartApp.class).getDeclaredField("backend");
+            current.setAccessible(true);
+            current.set(null, running);
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+
+        @Override
+        protected void finallyAfterTest(FrameworkMethod method) {
             try {
-                backend = Backend.start(Paths.get(System.getProperty("start.seed", "stubs/backend/seed.json")));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            System.out.println("backend stand-in: " + backend.baseUrl());
-            try {
-                super.run(notifier);
+                super.finallyAfterTest(method);
             } finally {
-                backend.stop();
+                try {
+                    running.getClass().getMethod("stop").invoke(running);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
+    }
+
+    private static Backend backend;
+
+    /** The backend stand-in WithBackend started for the running test: its store holds what the app posted. */
+    public static Backend backend() {
+        return backend;
+    }
+
+    /** Runs the main looper until done holds; fails, naming what did not come, after 10 s. */
+    public static void waitFor(String what, BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("no " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20); // the backend's answers come back on other threads
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Signs in as a guest, the two steps the login page takes: the tourist channel's sign-in, then the app's
+     * license for it from the sign-in service. Returns the activity it signed in from.
+     */
+    public static Activity signInAsGuest() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] signedIn = {false};
+        new TouristAuthManager(activity).createAuthorizer(new AuthCallback() {
+            @Override
+            public void onSuccess(SsoLicense license) {
+                WGAuthManager.getInstance().startAuth(license, new OnWGAuthListener() {
+                    @Override
+                    public void onAuthSuccess(AuthInfo2 authInfo) {
+                        signedIn[0] = true;
+                    }
+
+                    @Override
+                    public void onAuthFailure(AuthType type, AuthError authError) {
+                        throw new AssertionError("sign-in service refused the guest: " + authError);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(AuthError authError) {
+                throw new AssertionError("tourist sign-in failed: " + authError);
+            }
+        }).startAuth(activity);
+        waitFor("sign-in", () -> signedIn[0]);
+        return activity;
     }
 
     private Application app;
@@ -76,6 +155,7 @@ public class StartApp {
     @Test
     public void start() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
+        System.out.println("backend stand-in: " + backend.baseUrl());
         for (String click : System.getProperty("start.click", "").split(",")) {
             if (!click.trim().isEmpty()) clicks.add(click.trim());
         }

@@ -1,0 +1,80 @@
+package com.tencent.wegame.core
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.gta.free.cheats.mod.R
+import com.gta.free.cheats.mod.StartApp
+import com.gta.free.cheats.mod.StartApp.waitFor
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The web page (host web): its URI opens WebViewActivity, which loads the given address; the page's
+ * get_user_profile call is answered with the signed-in user's profile, loaded through the profile loader.
+ */
+@RunWith(StartApp.WithBackend::class)
+class WebPageTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Opens a page URI as README's start command does: an ACTION_VIEW intent resolved through the manifest. */
+    private fun open(uri: String): Activity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+        val name = app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().get()
+    }
+
+    private fun webView(root: View): WebView? =
+        root as? WebView ?: (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
+
+    private fun openWebPage(url: String): WebView {
+        val page = open(app.getString(R.string.app_page_scheme) + "://web?url=" + Uri.encode(url))
+        assertTrue(page is WebViewActivity)
+        var web: WebView? = null
+        waitFor("web view loading the page") { web = webView(page.window.decorView); web != null && shadowOf(web).lastLoadedUrl != null }
+        return web!!
+    }
+
+    /** The page asks for the user profile as its script does; returns what the app hands back to the script. */
+    private fun askUserProfile(web: WebView): JSONObject {
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "callservice://get_user_profile"))
+        waitFor("profile answer") { shadowOf(web).lastLoadedUrl.startsWith("javascript:USER_PROFILE_METHOD(") }
+        val call = shadowOf(web).lastLoadedUrl
+        return JSONObject(call.substring(call.indexOf('(') + 1, call.lastIndexOf(")(")))
+    }
+
+    @Test
+    fun webUriOpensThePageOnItsAddress() {
+        val url = StartApp.backend().baseUrl() + "files/page.html"
+        assertEquals(url, shadowOf(openWebPage(url)).lastLoadedUrl)
+    }
+
+    @Test
+    fun pageGetsTheSignedInUsersProfile() {
+        StartApp.signInAsGuest()
+        val user = StartApp.backend().store.record("users", CoreContext.getWGAuthManager().userId)
+        user.addProperty("nick", "Web Nick")
+        user.addProperty("picurl", "http://127.0.0.1/head.png")
+
+        val profile = askUserProfile(openWebPage(StartApp.backend().baseUrl() + "files/page.html"))
+        assertEquals("Web Nick", profile.getString("nick_name"))
+        assertEquals("http://127.0.0.1/head.png", profile.getString("head_url"))
+    }
+
+    @Test
+    fun withNoProfileThePageStillGetsAnEmptyAnswer() {
+        val profile = askUserProfile(openWebPage(StartApp.backend().baseUrl() + "files/page.html"))
+        assertEquals("", profile.getString("nick_name"))
+        assertEquals("", profile.getString("head_url"))
+    }
+}
