@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.privaza.framework.common.device.CountFormatter;
+import com.tencent.privaza.photogallery.PhotoGalleryDrawableIds;
 import com.tencent.wegame.widgets.imagewatcher.ImageWatcherListener;
 
 import androidx.viewpager.widget.ViewPager;

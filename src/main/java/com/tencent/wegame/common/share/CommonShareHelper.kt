@@ -155,12 +155,12 @@ object CommonShareHelper {
         shareDialog.setShareInfo(shareContent)
 
         val shareTypes: MutableList<ShareType> = ArrayList()
-        if (ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().isRoomValid()) {
+        if (ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().isRoomValid) {
             // 加入房间，则显示私信分享
             shareTypes.add(ShareType.BUSS_DEFINE_5)
         }
         shareTypes.add(ShareType.SHARE_TYPE_COPY)
-        shareTypes.addAll(ShareTypeHelper.getExternalIntl())
+        shareTypes.addAll(ShareTypes.getDefaultShareTypes())
 
         shareTypes.addAll(bussButtons)
 
@@ -174,7 +174,7 @@ object CommonShareHelper {
         }
 
         val appDownloadCodeUrl =
-            ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().getAppDownloadUrl()
+            ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().appDownloadUrl
         shareDialog.setWebShareContent(
             shareTypes, shareTitleTrim, shareSummaryTrim, shareUrl, listOf(shareImgUrl), appDownloadCodeUrl
         )
@@ -261,7 +261,7 @@ object CommonShareHelper {
         val buttonIconMap: MutableMap<ShareType, Int> = HashMap()
         val buttonTitleMap: MutableMap<ShareType, String> = HashMap()
         val shareTypes: MutableList<ShareType> = ArrayList()
-        if (ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().isRoomValid()) {
+        if (ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().isRoomValid) {
             // 加入房间，则显示私信分享
             shareTypes.add(ShareType.BUSS_DEFINE_5)
         }
@@ -269,7 +269,7 @@ object CommonShareHelper {
             shareTypes.add(ShareType.SHARE_TYPE_COMMUNITY)
         }
         shareTypes.add(ShareType.SHARE_TYPE_DOWNLOAD_IMAGE)
-        ShareTypeHelper.addDefaultShareTypes(shareTypes)
+        ShareTypes.addDefaultShareTypes(shareTypes)
 
         buttonIconMap[ShareType.SHARE_TYPE_DOWNLOAD_IMAGE] =
             R.drawable.share_icon_poster_download
@@ -325,7 +325,7 @@ object CommonShareHelper {
 
                 override fun onSuccess(returnObj: List<UploadResult?>?) {
                     if (returnObj == null || returnObj.size == 0 || TextUtils.isEmpty(
-                            returnObj!![0]?.getUrl()
+                            returnObj!![0]?.url
                         )
                     ) {
                         Toast.makeText(context, R.string.edit_activity_1, Toast.LENGTH_SHORT).show()
@@ -339,7 +339,7 @@ object CommonShareHelper {
                     val height: Int = opts.outHeight
 
                     val im = ShareLinkBuilder.buildImPage(
-                        returnObj!![0]?.getUrl(), width, height
+                        returnObj!![0]?.url, width, height
                     )
                     val roomSchemem = ShareLinkBuilder.buildChatRoomUri(context,im,from)
                     logger.i("selectRoomScheme:" + roomSchemem)

@@ -52,7 +52,7 @@ class ImagePreviewLoader implements ImageLoader {
                 .into(new SimpleTarget<Drawable>() {
 
                     @Override
-                    public void b(Drawable throwable) {
+                    public void onLoadFailed(Drawable throwable) {
                         callback.onLoadFailed(throwable);
                     }
 
@@ -62,7 +62,7 @@ class ImagePreviewLoader implements ImageLoader {
                     }
 
                     @Override
-                    public void a(Drawable placeHolder) {
+                    public void onLoadStarted(Drawable placeHolder) {
                         callback.onLoadStarted(placeHolder);
                     }
                 });

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.tencent.wegame.common.share.CommonShareHelper;
-import com.tencent.wegame.common.share.ShareGridDialog;
+import com.tencent.wegame.common.share.ShareDialog2;
 import com.tencent.privaza.photogallery.PhotoGalleryResourceIds;
 import com.tencent.wegame.widgets.imagewatcher.callback.ImageLongPressListener;
 import app.log2.Logger;
@@ -24,7 +24,7 @@ public class ImageShareListener implements ImageLongPressListener {
     private String gameId;
     private String from;
     // 由传入的activity创建 , 用于分享相关
-    private volatile ShareGridDialog shareDialog;
+    private volatile ShareDialog2 shareDialog;
 
     public ImageShareListener(String gameId) {
         this(gameId, "");
@@ -80,7 +80,7 @@ public class ImageShareListener implements ImageLongPressListener {
 
         // A new dialog is made for each share, and it replaces the reference that onAction
         // dismisses.
-        shareDialog = new ShareGridDialog(activity);
+        shareDialog = new ShareDialog2(activity);
 
         // The share handler reads the file path, gameId, from and the original URL as query
         // parameters.

@@ -119,7 +119,7 @@ public class ImageWatcherController {
      * page-change listener, so its counts follow the current page. The casts need
      * GalleryCommentDecorationLayout to be both a View and a ViewPager.OnPageChangeListener.
      */
-    public void show(CommentCounts commentCounts, final GalleryCallbackRegistry galleryCallbackRegistry) {
+    public void setCommentInfo(CommentCounts commentCounts, final GalleryCallbackRegistry galleryCallbackRegistry) {
 
         commentLayout = new GalleryCommentDecorationLayout(host, getRemainingSize(host));
 
