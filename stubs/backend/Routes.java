@@ -31,6 +31,7 @@ final class Routes {
         SettingsRoutes.register(backend);
         LiveRoutes.register(backend);
         LivePageRoutes.register(backend);
+        ChatServer.register(backend);
         CommunityRoutes.register(backend);
 
         // start: remote config, app info, version check, tab config

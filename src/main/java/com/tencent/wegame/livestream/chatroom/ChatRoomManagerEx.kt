@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.EncodeUtils
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ResultWrap
-import com.tencent.wegame.core.http.ServerType
+import com.tencent.wegame.core.ServiceType as ServerType
 import com.tencent.wegame.core.task.run.MainThread
 import com.tencent.wegame.core.task.TaskScheduler
 import com.tencent.wegame.core.toast.Toaster
@@ -19,8 +19,8 @@ import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.chatroom.item.ChatRoomBean
 import com.tencent.wegame.livestream.chatroom.item.ChatRoomItem
-import com.tencent.wegame.livestream.chatroom.item.LiveBean
-import com.tencent.wegame.livestream.chatroom.item.LiveItem
+import com.tencent.wegame.livestream.protocol.LiveBean
+import com.tencent.wegame.livestream.home.item.LiveItem
 import com.tencent.wegame.livestream.chatroom.view.GroupChatMsg
 import com.tencent.wegame.livestream.chatroom.view.GroupChatMsgExt
 import com.tencent.wegame.livestream.chatroom.view.OptionInfoExt
@@ -39,7 +39,7 @@ import com.tencent.privaza.livestream.protocol.SendMsgParam
 import com.tencent.privaza.livestream.protocol.SendMsgProtocol
 import com.tencent.privaza.livestream.protocol.SendMsgResult
 import com.tencent.privaza.main.individual_api.IndividualProtocol
-import com.tencent.wegame.main.individual_api.RealNameCallback
+import com.tencent.privaza.main.individual_api.StateListener as RealNameCallback
 import com.tencent.wegame.player.util.ByteStringUtil
 import com.tencent.wegame.service.business.ConfigServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
@@ -51,7 +51,7 @@ import frame.base.layout.item.builder.ItemBuilder
 import frame.base.msg.content.proto.pb.MsgContent
 import frame.base.msg.content.proto.pb.MsgOptions
 import frame.base.service.hub.ServiceHub
-import frame.base.trace.log.TraceLog
+import app.log2.Logger as TraceLog
 import frame.broadcast.svr.proto.BroadcastMsg
 import frame.broadcast.svr.proto.BroadcastType
 import frame.group.svr.proto.BroadcastReq
@@ -261,9 +261,9 @@ class ChatRoomManagerEx private constructor() {
         p.platform = platform
         p.sub_gameid = subGameId
         val userService: SessionServiceProtocol = ServiceHub.find(SessionServiceProtocol::class.java)
-        p.login_uin = userService.loginUin()
-        p.tgpid = userService.userId()
-        p.nick = userService.userNick()
+        p.login_uin = userService.accountId
+        p.tgpid = userService.userId
+        p.nick = userService.nickName ?: ""
         p.game_id = 20003
 
         p.msg = content
@@ -275,7 +275,7 @@ class ChatRoomManagerEx private constructor() {
     /**
      * 发送消息，未登录时先跳转登录
      */
-    fun sendMsg(context: Context?, roomId: Long, mwgRoomId: Long, content: String?, ext: String? = "") {
+    fun openPublishMoment(context: Context?, roomId: Long, mwgRoomId: Long, content: String?, ext: String? = "") {
         val authManager = CoreContext.getWGAuthManager()
         if (!authManager.isAuthorized()) {
             val openSDK = OpenSDK.peekInstance()
@@ -286,8 +286,8 @@ class ChatRoomManagerEx private constructor() {
             return
         }
         if (context != null) {
-            ServiceHub.find(IndividualProtocol::class.java).checkRealName(context, object : RealNameCallback {
-                override fun onResult(code: Int, isRealName: Boolean) {
+            ServiceHub.find(IndividualProtocol::class.java).verifyRealName(context, object : RealNameCallback {
+                override fun onStateChanged(code: Int, isRealName: Boolean) {
                     Logger.debug(TAG, "jumpPublishMoment result code:$code, isRealName:$isRealName")
                     if (isRealName) {
                         // The send only happens after the real-name check passes. content must be
@@ -480,13 +480,13 @@ class ChatRoomManagerEx private constructor() {
                     return
                 }
                 when (subCmd) {
-                    SubCmdType.SUBCMD_ENTER_ROOM.value -> onEnterRoomRsp(head.body.u())
-                    SubCmdType.SUBCMD_HELLO.value -> onHelloRsp(head.body.u())
-                    SubCmdType.SUBCMD_LEAVE_ROOM.value -> onQuitRoomRsp(head.body.u())
-                    SubCmdType.SUBCMD_BROADCAST.value -> onBroadcastRsp(head.body.u())
+                    SubCmdType.SUBCMD_ENTER_ROOM.value -> onEnterRoomRsp(head.body.toByteArray())
+                    SubCmdType.SUBCMD_HELLO.value -> onHelloRsp(head.body.toByteArray())
+                    SubCmdType.SUBCMD_LEAVE_ROOM.value -> onQuitRoomRsp(head.body.toByteArray())
+                    SubCmdType.SUBCMD_BROADCAST.value -> onBroadcastRsp(head.body.toByteArray())
                 }
             } catch (e: Exception) {
-                Logger.error(TAG, "WS服务器解body包失败 body:" + head.body?.s())
+                Logger.error(TAG, "WS服务器解body包失败 body:" + head.body?.hex())
                 Logger.error(TAG, Log.getStackTraceString(e))
             }
         }
@@ -588,14 +588,14 @@ class ChatRoomManagerEx private constructor() {
                 Logger.debug(TAG, "HostnameVerifier urlHostName:" + urlHostName + "; hostname=" + hostname)
                 result = if (urlHostName == hostname) true else HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
             } catch (e: Exception) {
-                Logger.exception(e)
+                Logger.error(e)
             } finally {
                 if (!result) {
                     val protocol = ServiceHub.find(ReportServiceProtocol::class.java)
                     val context = ContextHolder.getApplicationContext()
                     val properties = Properties()
                     properties.put("url", url)
-                    protocol.reportEvent(context, "chat_room_hostname_verify_fail", properties)
+                    protocol.traceEvent(context, "chat_room_hostname_verify_fail", properties)
                 }
             }
             return result
@@ -612,7 +612,7 @@ class ChatRoomManagerEx private constructor() {
         // new room's platform. privazaId is provisional here and is replaced by user_info.user_id
         // when auth succeeds.
         platform = chatRoomInfo.live_type ?: 0
-        privazaId = chatRoomInfo.live_id
+        privazaId = chatRoomInfo.live_id?.toString()
         subGameId = chatRoomInfo.gameid ?: 0
         // Listeners are detached before close so that closing the old socket cannot run
         // WsCompletionListener, which would report onEnterRoomFailed for the new attempt while
@@ -911,7 +911,7 @@ class ChatRoomManagerEx private constructor() {
             // loop. Broadcast types not matched here are ignored.
             if (body.broadcast_type == BroadcastType.BROADCAST_TYPE_PCLIVE_PUBLIC_WORD_NOTIFY.value) {
 
-                val msg = parseTextMsg(body.body.u())  //解析文本消息
+                val msg = parseTextMsg(body.body.toByteArray())  //解析文本消息
 
                 if (msg != null) {
                     Logger.info(TAG, "WS收到广播包：类型为文本, content=" + msg.text)
@@ -945,7 +945,7 @@ class ChatRoomManagerEx private constructor() {
 
                 var programList: List<Program>? = CoreContext.getGson().fromJson(s, ProgramListType().type)
 
-                val eventBus = org.greenrobot.eventbus.EventBus.b()
+                val eventBus = org.greenrobot.eventbus.EventBus.getDefault()
 
                 val matchChangeInfoMsg = MatchChangeInfoMsg()
                 // A null parse becomes an empty list, so subscribers always receive a non-null
@@ -956,7 +956,7 @@ class ChatRoomManagerEx private constructor() {
 
                 matchChangeInfoMsg.programList = programList
 
-                eventBus.c(matchChangeInfoMsg)
+                eventBus.post(matchChangeInfoMsg)
             } else if (body.broadcast_type == 641) {
 
                 val s = ByteStringUtil.toUtf8(body.body)
@@ -965,7 +965,7 @@ class ChatRoomManagerEx private constructor() {
 
                 val matchChangeInfoMsg = CoreContext.getGson().fromJson(s, Match666ChangeInfoMsg::class.java)
 
-                org.greenrobot.eventbus.EventBus.b().c(matchChangeInfoMsg)
+                org.greenrobot.eventbus.EventBus.getDefault().post(matchChangeInfoMsg)
             }
         }
 
@@ -979,7 +979,7 @@ class ChatRoomManagerEx private constructor() {
      * @return GroupChatMsg?
      */
     private fun parseChatMsgBody(msgContent: ByteString): GroupChatMsg? {
-        val msg1 = CoreContext.getGson().fromJson(msgContent.v(), ChatMsg::class.java)
+        val msg1 = CoreContext.getGson().fromJson(msgContent.utf8(), ChatMsg::class.java)
         val msg = GroupChatMsg()
 
         msg.nick_name = msg1.data?.nick
@@ -1016,14 +1016,14 @@ class ChatRoomManagerEx private constructor() {
         msg.time = Date(System.currentTimeMillis())
         val nick = packet.nick
         if (nick != null) {
-            msg.nick_name = nick.v()
+            msg.nick_name = nick.utf8()
         }
         val senderId = packet.sender_id
         if (senderId != null) {
             msg.sender_uuid = senderId
         }
 
-        val sendText = MsgContent.ADAPTER.decode(packet.content.u())
+        val sendText = MsgContent.ADAPTER.decode(packet.content.toByteArray())
 
         if (CoreContext.getWGAuthManager().userId == msg.sender_uuid) {
             return null
@@ -1049,7 +1049,7 @@ class ChatRoomManagerEx private constructor() {
 
         val options = packet.options
         if (options != null) {
-            val optionInfo = MsgOptions.ADAPTER.decode(options.u())
+            val optionInfo = MsgOptions.ADAPTER.decode(options.toByteArray())
             if (optionInfo != null) {
                 val ext = optionInfo.ext_json
                 TraceLog.debug(TAG, "optionsInfo jsonText:$ext")
@@ -1062,7 +1062,7 @@ class ChatRoomManagerEx private constructor() {
                         val gson = CoreContext.getGson()
                         val groupChatMsgExt = GroupChatMsgExt()
                         groupChatMsgExt.title_show = optionInfoExt?.title
-                        msg.ext = gson.a(groupChatMsgExt)
+                        msg.ext = gson.toJson(groupChatMsgExt)
                     }
                 }
 
@@ -1084,17 +1084,17 @@ class ChatRoomManagerEx private constructor() {
     private fun buildLocalMsg(text: String, nickName: String, iconUrl: String): GroupChatMsg {
         val msg = GroupChatMsg()
         val sessionService = ServiceHub.find(SessionServiceProtocol::class.java)
-        msg.sender_uuid = sessionService.userId()
+        msg.sender_uuid = sessionService.userId
         msg.text = text
         // An empty nick falls back to the session nick, or "未知" when there is none. An empty icon
-        // falls back to the session icon or "".
+        // is "" (the session keeps no icon).
         if (TextUtils.isEmpty(nickName)) {
-            msg.nick_name = sessionService?.userNick() ?: "未知"
+            msg.nick_name = sessionService?.nickName ?: "未知"
         } else {
             msg.nick_name = nickName
         }
         if (TextUtils.isEmpty(iconUrl)) {
-            msg.userIconUrl = sessionService?.userIcon() ?: ""
+            msg.userIconUrl = ""
         } else {
             msg.userIconUrl = iconUrl
         }
@@ -1198,7 +1198,7 @@ class ChatRoomManagerEx private constructor() {
         fun isChatRoomOpen(): Boolean {
             // The room counts as closed only when the config value is exactly "1". A missing value
             // leaves it open.
-            return ServiceHub.find(ConfigServiceProtocol::class.java).getValue("is_chat_room_close") != "1"
+            return ServiceHub.find(ConfigServiceProtocol::class.java).getConfigValue("is_chat_room_close") != "1"
         }
     }
 }
