@@ -2,7 +2,8 @@
  * The endpoints of the backend stand-in (see Backend), by the paths the app's Retrofit interfaces
  * name, answering in the shapes their response beans read. Adding one is a route(...) line here.
  * Tables of the store: config, key_values, app_info, version, bottom_tabs, home_tabs, accounts,
- * sessions, users, register, topics, feeds, web_tickets, push_tokens, files (served under files/);
+ * sessions, users, register, topics, feeds, web_tickets, push_tokens, files (served under files/), splash,
+ * version_reports;
  * feed_stats, favorites, articles, article_likes, complaints, areas, focus_areas.
  */
 package backend;
@@ -44,6 +45,29 @@ final class Routes {
         backend.route("conf/app/version/update", r -> versionCheck(backend, r));
         backend.route("tgp_app/update_tgpapp", r -> versionCheck(backend, r));
         backend.route("conf/button/bottom", r -> result("list", store.list("bottom_tabs")));
+        // the version a channel's device runs (the splash page reports each new one): kept, with who reported it
+        backend.route("conf/app/version/report", r -> {
+            store.list("version_reports").add(with(new JsonObject(), "version", r.param("version", ""),
+                    "channel", r.param("channel", "0"), "user_id", r.userId()));
+            return codeData(new JsonObject());
+        });
+        // the splash picture (file_type 1) or video (2) on show now: the first of seed table splash whose
+        // begin_time..end_time (seconds) holds the time; its file among the store's files gets its URL here and its md5
+        backend.route("SplashAdvertising/getFile", r -> {
+            long now = System.currentTimeMillis() / 1000;
+            for (JsonElement entry : store.list("splash")) {
+                JsonObject splash = entry.getAsJsonObject().deepCopy();
+                if (splash.get("begin_time").getAsLong() > now || splash.get("end_time").getAsLong() < now) continue;
+                String url = splash.get("file_url").getAsString();
+                byte[] file = url.startsWith("files/") ? store.file(url.substring("files/".length())) : null;
+                if (file != null) {
+                    splash.addProperty("file_url", backend.baseUrl() + url);
+                    splash.addProperty("file_md5", md5(file));
+                }
+                return codeData(splash);
+            }
+            return failure(1, "no splash on show");
+        });
         backend.route("HomeBottom/getUrl", r -> codeData(store.list("home_tabs")));
 
         // sign-in: the sign-in stand-in trades a platform account (guest: TOURIST and a device id) for
