@@ -1,0 +1,74 @@
+package com.tencent.wegame.player
+
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import app.service.ServiceManager
+import com.tencent.wegame.drawable2.player.PlayerConfig
+import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol
+import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi.PlayState
+import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
+import com.tencent.wegame.videoplayer.common.player.VideoType2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The YouTube player in the web view: the service's YouTube player loads the player page, and once the page says
+ * it is ready, play, pause and stop run as the page's script functions.
+ */
+@RunWith(RobolectricTestRunner::class)
+class YoutubeWebPlayerTest {
+
+    private fun idle(millis: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    private fun webView(container: FrameLayout): WebView {
+        val views = mutableListOf(container as android.view.View)
+        while (views.isNotEmpty()) {
+            val view = views.removeAt(0)
+            if (view is WebView) return view
+            if (view is android.view.ViewGroup) (0 until view.childCount).mapTo(views) { view.getChildAt(it) }
+        }
+        throw AssertionError("no web view")
+    }
+
+    @Test
+    fun youtubeVideoPlaysPausesAndStopsThroughThePageScripts() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        val player = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)
+            .getPlayer(activity, PlayerConfig(), PlayerType2.YOUTUBE, "yt-1")!!
+        player.attachView(activity, container)
+        player.startPlay(activity, null, VideoPlayerInfo("dQw4w9WgXcQ"), VideoType2.VIDEO_TYPE_VOD, null)
+        val web = shadowOf(webView(container))
+        assertEquals("https://gamer.example/tool/youtube/index.html ", web.lastLoadedUrl)
+
+        player.setLooping(true)
+        assertEquals(PlayState.VIDEO_PLAYING, player.currentState())
+        assertTrue(player.isPlaying())
+        // the page runs nothing until it says it is ready; then the queued scripts run (start, then the player's mute)
+        assertEquals("https://gamer.example/tool/youtube/index.html ", web.lastLoadedUrl)
+        val bridge = web.getJavascriptInterface("youtubeWebPlayer")
+        bridge.javaClass.getMethod("onInitFinished").invoke(bridge)
+        idle(600)
+        assertEquals("javascript:window.setMute(1)", web.lastLoadedUrl)
+
+        player.setAutoPlay2(true)
+        assertEquals("javascript:window.pause()", web.lastLoadedUrl)
+        assertFalse(player.isPlaying())
+
+        player.stop()
+        assertEquals("javascript:window.stop()", web.lastLoadedUrl)
+        assertEquals(PlayState.PLAY_IDLE, player.currentState())
+    }
+}
