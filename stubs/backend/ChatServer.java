@@ -6,7 +6,8 @@
  * table live_chat: chat room id -> messages) and broadcast to everyone in the room as the JSON chat
  * word (BroadcastType BROADCAST_TYPE_TGP_3RD_LIVE_PUBLIC_WORD_NOTIFY). A live room's chat room is
  * its chat_roomid (seed table live_rooms). mwg_live_svr/room_auth gives a viewer their ticket and
- * chat user id. The socket listens on 127.0.0.1 and a free port, set as app.chat.url.
+ * chat user id; mwg_live_svr/get_live_stream a room on air its stream addresses (its stream_urls,
+ * paths served under files/). The socket listens on 127.0.0.1 and a free port, set as app.chat.url.
  */
 package backend;
 

@@ -93,7 +93,7 @@ class LiveStreamModule : ComponentInitializer {
         }
 
         fun createPlayer(context: Context, position: Long): VideoPlayerApi {
-            return VideoPlayerFactory.getInstance().let {
+            return VideoPlayerFactory.instance.let {
                 val config = PlayerConfig.create().apply {
                     enableFullScreen = false
                     autoPlay = true
@@ -139,7 +139,7 @@ class LiveStreamModule : ComponentInitializer {
             registerSubtype(H5TabBean::class.java, "2")
         }
 
-        FeedBaseBean.typeFactory().run {
+        FeedBaseBean.gsonTypeAdapterFactory.run {
             registerSubtype(LiveBean::class.java, "0")
             // 1.toString() is "1", the same string form as the "0" tag above.
             registerSubtype(LiveCandidateSplitBean::class.java, 1.toString())
@@ -147,8 +147,8 @@ class LiveStreamModule : ComponentInitializer {
 
         // These factories go into the shared registry so match tab and moment header beans resolve
         // to their subclasses wherever the core parser is used.
-        CoreContext.registerTypeAdapterFactory(MatchTabBaseBean.typeFactory())
-        CoreContext.registerTypeAdapterFactory(MatchMomentHeaderBaseBean.typeFactory())
+        CoreContext.registerTypeAdapterFactory(MatchTabBaseBean.gsonTypeAdapterFactory)
+        CoreContext.registerTypeAdapterFactory(MatchMomentHeaderBaseBean.gsonTypeAdapterFactory)
 
         // Each bean class is mapped to the factory that builds its list item. registerItem covers
         // items that are registered by their own class.
@@ -166,14 +166,14 @@ class LiveStreamModule : ComponentInitializer {
             registerItem(DayMatchCountLabelItem::class.java)
             // The binder is keyed by DsRegistry.keyOf for this item class, so it is looked up by
             // the same key that registerItem produced.
-            registerBinder(DsRegistry.keyOf(DayMatchCountLabelItem::class.java), DayMatchCountLabelItem.getViewBinder())
+            putLayoutId(DsRegistry.keyOf(DayMatchCountLabelItem::class.java), DayMatchCountLabelItem.layoutId)
             registerFactory(DayMatchCountBean::class.java, DayMatchCountItemFactory)
             registerFactory(LOLSeasonHeaderBean::class.java, LolSeasonHeaderFactory)
             registerFactory(DefaultSeasonHeaderBean::class.java, DefaultSeasonHeaderFactory)
             registerFactory(Program::class.java, ProgramItemFactory)
             // Inside the "scene_replay" scene a Program renders as ReplayListItem. Everywhere else
             // ProgramItemFactory applies and gives MatchVsItem.
-            registerSceneFactory(Program::class.java, "scene_replay", ScenePlaybackItemFactory)
+            registerFactory(Program::class.java, "scene_replay", ScenePlaybackItemFactory)
             registerFactory(MatchGame::class.java, MatchGameItemFactory)
         }
 

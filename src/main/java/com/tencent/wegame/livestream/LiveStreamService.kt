@@ -14,7 +14,7 @@ import com.tencent.privaza.livestream.home.LiveMatchHomeFragment
 import com.tencent.privaza.livestream.home.LiveTabRedPointHelper
 import com.tencent.wegame.livestream.home.item.LiveContentContainerItem
 import com.tencent.wegame.livestream.home.item.LiveEntryItem
-import com.tencent.wegame.livestream.protocol.LiveListBeanSource
+import com.tencent.privaza.livestream.protocol.LiveTabPageLoader as LiveListBeanSource
 import com.tencent.wegame.livestream.protocol.LiveStreamResult
 import com.tencent.wegame.livestream.protocol.getLiveStreamByTypeId
 import com.tencent.wegame.livestream.protocol.getMyLiveTabs
@@ -47,7 +47,7 @@ object LiveStreamService : LiveStreamServiceProtocol {
     }
 
     override fun leaveLiveRoom(reason: String) {
-        reason.getMyLiveTabs().execute()
+        getMyLiveTabs(reason).subscribe()
     }
 
     override fun getLiveReportHelper(context: Context): DsItem {

@@ -48,7 +48,7 @@ class LiveStreamTabManagementActivity : SwipeDialogActivity(), TabDataSource {
 
         ServiceManager.getService(SessionServiceProtocol::class.java)
             .observeLoginState()
-            .a(sessionListener)
+            .observeForever(sessionListener)
     }
 
     /**
@@ -81,7 +81,7 @@ class LiveStreamTabManagementActivity : SwipeDialogActivity(), TabDataSource {
         // observer is not removed.
         ServiceManager.getService(SessionServiceProtocol::class.java)
             .observeLoginState()
-            .b(sessionListener)
+            .removeObserver(sessionListener)
         EventBus.getInstance().unregister(this)
     }
 
@@ -109,8 +109,8 @@ class LiveStreamTabManagementActivity : SwipeDialogActivity(), TabDataSource {
         if (unchanged) {
             // Even with identical data, a pending or placeholder fragment still gets replaced by
             // the management fragment.
-            needReplace = x()
-                .a(IdRes._fragment_container_)
+            needReplace = supportFragmentManager
+                .findFragmentById(IdRes._fragment_container_)
                 .let { it as? TabManagementFragment } == null
             logger.log("[onMyLiveTabListUpdateEvent] UNCHANGED, needReplace=${needReplace}")
         } else {
@@ -160,37 +160,37 @@ class LiveStreamTabManagementActivity : SwipeDialogActivity(), TabDataSource {
      * Other tabs are primary and my tabs are secondary. Each read returns a new list, so callers
      * can't change the stored one.
      */
-    override val primaryTabs: List<TabBaseBean>
-        get() = otherTabList.toMutableList()
-    override val secondaryTabs: List<TabBaseBean>
-        get() = myTabList.toMutableList()
+    override fun getPrimaryTabs(): List<TabBaseBean>
+        = otherTabList.toMutableList()
+    override fun getSecondaryTabs(): List<TabBaseBean>
+        = myTabList.toMutableList()
 
     override fun allowsSwipe(): Boolean {
         // Swiping is allowed when no management fragment is shown; otherwise it is allowed only
         // while that fragment is at its top.
-        return (x().a(IdRes._fragment_container_) as? TabManagementFragment)?.isAtTop() ?: true
+        return (supportFragmentManager.findFragmentById(IdRes._fragment_container_) as? TabManagementFragment)?.isAtTop() ?: true
     }
 
     private fun replaceContentFragment(newFragment: Fragment) {
         // A failed transaction is only printed, and the current fragment stays in place.
         try {
             logger.log("[replaceContentFragment] fragment=${newFragment}")
-            val transaction = x().a()
-            transaction.b(IdRes._fragment_container_, newFragment)
-            transaction.b()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(IdRes._fragment_container_, newFragment)
+            transaction.commit()
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
         }
     }
 
-    override fun a(presenter: Fragment) {
-        super.a(presenter)
+    override fun attachPresenter(presenter: Fragment) {
+        super.attachPresenter(presenter)
         (presenter as? TabManagementFragment)?.setTabBeansProvider(this)
     }
 
     // Lets the tab management fragment intercept closing, otherwise runs the callback directly
     private fun runInContentFragment(callback: () -> Unit) {
-        (x().a(IdRes._fragment_container_) as? TabManagementFragment)?.handleClose(callback) ?: callback()
+        (supportFragmentManager.findFragmentById(IdRes._fragment_container_) as? TabManagementFragment)?.handleClose(callback) ?: callback()
     }
 
     private val sessionListener: Observer<SessionServiceProtocol.LoginState> =
@@ -203,9 +203,9 @@ class LiveStreamTabManagementActivity : SwipeDialogActivity(), TabDataSource {
                 if (state == SessionServiceProtocol.LoginState.TICKET_SUCCESS
                     || state == SessionServiceProtocol.LoginState.LOGIN_SUCCESS
                 ) {
-                    getMyLiveTabs(loginTag = loginTag).execute()
+                    getMyLiveTabs(loginTag).subscribe()
 
-                    if (x().a(IdRes._fragment_container_) !is TabManagementFragment) {
+                    if (supportFragmentManager.findFragmentById(IdRes._fragment_container_) !is TabManagementFragment) {
                         replaceContentFragment(TabManagementPendingFragment())
                     }
                 } else {

@@ -99,7 +99,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
      * Accepts a Long or a numeric String argument; anything else, or no argument, gives 0. It is
      * read once.
      */
-    private val gameId: Long by lazy {
+    internal val gameId: Long by lazy {
         val defaultValue = 0L
         (arguments?.get(Property.game_id.name)?.let {
             when (it) {
@@ -135,7 +135,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
     /**
      * A new Logger is built on each access, so its tag always carries the current ids.
      */
-    private val reportLogger: Logger
+    internal val reportLogger: Logger
         get() = Logger(
             "live",
             "${MatchGameFragment::class.java.simpleName}|$gameId|$seasonId|$programId"
@@ -153,24 +153,24 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
 
     private lateinit var rootView: View
     private lateinit var listView: RecyclerView
-    private lateinit var listAdapter: DayMatchAdapter
+    internal lateinit var listAdapter: DayMatchAdapter
 
     private lateinit var seasonTitleView: TextView
     private lateinit var tabListView: LiveTabIndicatorView
     private lateinit var viewPager: ViewPager
 
-    private lateinit var chatRoomContainerView: FrameLayout
-    private lateinit var bottomSheetContainerView: FrameLayout
+    internal lateinit var chatRoomContainerView: FrameLayout
+    internal lateinit var bottomSheetContainerView: FrameLayout
     private lateinit var bottomSheetTitleClickAreaView: View
-    private lateinit var todayMatchCountView: TextView
-    private lateinit var myGuessEntryBtnView: View
+    internal lateinit var todayMatchCountView: TextView
+    internal lateinit var myGuessEntryBtnView: View
     private lateinit var historyMatchesEntryBtnView: View
 
-    private lateinit var pageHelper: PageHelper
+    internal lateinit var pageHelper: PageHelper
 
     private lateinit var tabHelper: TabPagerController
 
-    private var maxHeightOverride: Int? = null
+    internal var maxHeightOverride: Int? = null
     private var bottomSheetMiddleHeight: Int? = null
     private var touchDownX: Float? = null
     private var touchDownY: Float? = null
@@ -188,7 +188,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
 
     private var refreshRequested: Boolean = false
 
-    private var matchTabs: List<MatchTabBaseBean> = emptyList()
+    internal var matchTabs: List<MatchTabBaseBean> = emptyList()
 
     /**
      * Returns the loading procedure for the given reason; the flag forces a new request
@@ -249,7 +249,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
     }
 
     private var lastMatchTabs: List<MatchTabBaseBean> = emptyList()
-    private var refreshLiveId: Long = 0
+    internal var refreshLiveId: Long = 0
     private var seasonMap: LinkedHashMap<Long, Season> = linkedMapOf()
     private var chatInfo: ChatInfoDetail? = null
     private var lastBroadcastInfo: MatchChangeInfoMsg? = null
@@ -258,14 +258,14 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
     override lateinit var picAndBkgViewProvider: HomeViewRefs
     private var tabDurationActive = false
     private var initialized: Boolean = false
-    private val retryAction: () -> Unit = {
+    internal val retryAction: () -> Unit = {
         pageHelper.showLoading()
         loadAction(LoadReason.PageRetry, true)()
     }
 
     private var showcaseTimer: Disposable? = null
-    private lateinit var showcaseAction: () -> Unit
-    private var showcaseView: ShowcaseView? = null
+    internal lateinit var showcaseAction: () -> Unit
+    internal var showcaseView: ShowcaseView? = null
 
     private var matchWatchReportHelper: MatchWatchReportHelper? = null
     private var chatRoomHelper: MatchLiveChatView? = null
@@ -1094,7 +1094,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
         )
     }
 
-    private fun applyProgramList(result: ProgramListAssembleResult) {
+    internal fun applyProgramList(result: ProgramListAssembleResult) {
         // seasonMap is replaced as a whole, and the selection below reads the new map.
         seasonMap = result.seasonDefaultLiveIdBook
         val item1 = listAdapter.items.getOrNull(0)

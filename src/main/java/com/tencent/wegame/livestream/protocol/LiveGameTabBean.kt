@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.wegame.livestream.LiveStreamModule
+import com.tencent.privaza.livestream.protocol.LiveTabPageLoader as BeanSource
 import com.tencent.wegame.livestream.Property
 import com.tencent.privaza.livestream.home.GameTabFragment
 import com.tencent.wegame.livestream.home.item.LiveContentContainerItem
@@ -17,7 +18,7 @@ class LiveGameTabBean : TabBaseBean() {
         val f = GameTabFragment()
         // Each call builds a new fragment whose arguments carry this tab's id, type and the
         // fragment's simple class name as data-source params.
-        f.arguments = DataSourceConfig.Builder(LiveStreamModule.dsListArgs).let {
+        f.arguments = DataSourceConfig.Builder(LiveStreamModule.getDsListArgs()).let {
             it.setParams(
                 bundleOf(
                     Property.tab_id.name to id,

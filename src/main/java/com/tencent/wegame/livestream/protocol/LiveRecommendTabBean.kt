@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.wegame.livestream.LiveStreamModule
+import com.tencent.privaza.livestream.protocol.LiveTabPageLoader as LiveRecommendBeanSource
 import com.tencent.wegame.livestream.Property
 import com.tencent.privaza.livestream.home.LiveHomeFragment
 import com.tencent.privaza.livestream.home.item.HotAnchorTab
@@ -29,7 +30,7 @@ class LiveRecommendTabBean : TabBaseBean() {
     override fun buildTabFragment(): Fragment {
         val fragment = LiveHomeFragment()
         // The tab id, type and the fragment's simple class name travel as data-source params.
-        val configBuilder = DataSourceConfig.Builder(LiveStreamModule.app())
+        val configBuilder = DataSourceConfig.Builder(LiveStreamModule.getDsListArgs())
                 .setParams(
                     bundleOf(
 

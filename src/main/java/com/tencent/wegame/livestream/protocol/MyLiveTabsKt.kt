@@ -43,7 +43,7 @@ fun getMyLiveTabs(reason : String): Observable<GetLiveTabListRsp> {
         val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetLiveTabListProtocol::class.java).getTabList(req)
 
         val cacheMode = CacheMode.CacheThenNetwork
-        val dsArgs = LiveStreamModule.dsListArgs
+        val dsArgs = LiveStreamModule.getTabListCacheKey()
         val listener = GetLiveTabListCallback(logger, emitter)
         RetrofitCacheHttp.requestByOkHttpUtil(
                 call,
@@ -52,7 +52,7 @@ fun getMyLiveTabs(reason : String): Observable<GetLiveTabListRsp> {
                 GetLiveTabListRsp::class.java,
                 RetrofitCacheHttp.buildCacheKey(call.request(), dsArgs)
         )
-    }).onErrorReturnItem(GetLiveTabListRsp.empty())
+    }).onErrorReturnItem(GetLiveTabListRsp())
             .doOnNext{ rsp ->
                 val eventParam = MyLiveTabListUpdateEventParam(rsp.tabs, rsp.otherTabs, reason)
                 // This runs for every emission, including the empty response that replaces an
@@ -90,7 +90,7 @@ fun setMyLiveTabs(reason : String, tabList: List<TabBaseBean>, otherTabList: Lis
             // posts no event.
             if (0 == response.result) {
                 // Store the new tab list in the cache, then notify listeners
-                val argument = LiveStreamModule.dsListArgs
+                val argument = LiveStreamModule.getTabListCacheKey()
                 // The event is posted only after the cache write finishes, so a reader reacting to
                 // it loads the new list from cache.
                 RetrofitCacheHttp.writeCache(argument, GetLiveTabListRsp.create(tabList, otherTabList)).subscribe{

@@ -180,7 +180,7 @@ class TabManagementFragment : LazyFragment() {
             dialog.dismiss()
             onDiscard()
         }
-        dialog.setNegativeButton(AppUtils.getString(LivestreamStringIds.t_g_p_crop_image_u_i_3))
+        dialog.setNegativeButtonText(AppUtils.getString(LivestreamStringIds.t_g_p_crop_image_u_i_3))
         dialog.setNegativeButton { _, _ ->
             dialog.dismiss()
             onSave()

@@ -21,7 +21,7 @@ class TabManagementPendingFragment : LazyFragment() {
                 // When the view is null, neither the colour nor the PageHelper is applied to the
                 // container.
                 i_2.a(this, context.resources.getColor(ColorResources.C3))
-                PageHelper(this).setup()
+                PageHelper(this).showLoading()
             }
         }
     }

@@ -42,14 +42,14 @@ class AnchorFollowItem(context: Context, bean: LiveStreamInfo) : BaseRecyclerAda
     }
 
     // Looks a value up through the data provider function stored in the item's context data
-    private fun getProperty(key: String): Any? {
+    private fun getProviderProperty(key: String): Any? {
         // Unchecked cast. With no provider stored, every property reads as null.
         val provider = getContextData("ctx_data_provider") as? (String) -> Any?
         return provider?.invoke(key)
     }
 
     private val tabFragmentName: String
-        get() = getProperty(Property.tab_fragment_name.name) as? String ?: ""
+        get() = getProviderProperty(Property.tab_fragment_name.name) as? String ?: ""
 
     private fun bindFollowIcon(holder: ViewHolder, position: Int) {
         val addIcon = holder.findViewById<ImageView>(R.id.add_icon_view)!!

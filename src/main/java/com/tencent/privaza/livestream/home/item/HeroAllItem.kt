@@ -38,11 +38,11 @@ class HeroAllItem(context: android.content.Context) : DsItem(context) {
     }
 
     // Looks a value up through the data provider function stored in the item's context data
-    private fun getProperty(key: String): Any? {
+    private fun getProviderProperty(key: String): Any? {
         val provider = getContextData("ctx_data_provider") as? (String) -> Any?
         return provider?.invoke(key)
     }
 
     private val tabId: String?
-        get() = getProperty(Property.tab_id.name) as? String
+        get() = getProviderProperty(Property.tab_id.name) as? String
 }

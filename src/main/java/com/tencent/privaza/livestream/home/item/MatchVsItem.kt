@@ -233,7 +233,7 @@ class MatchVsItem(context : Context, bean: Program) : BaseRecyclerAdapter<Progra
         // The loading dialog cannot be cancelled, which blocks a second request until the callback
         // dismisses it.
         showProgress()
-        setMatchProgramFollowState(getContextData(Property.tab_fragment_name.name).toString(), bean.id, bean.seasonId, follow, object : DataLoader.Callback2<MatchProgramFollowRsp> {
+        setMatchProgramFollowState(getContextData<Any>(Property.tab_fragment_name.name).toString(), bean.id, bean.seasonId, follow, object : DataLoader.Callback2<MatchProgramFollowRsp> {
             override fun onResult(status: Int, errMsg: String?, data: MatchProgramFollowRsp?) {
                 // If the host is already destroyed, the callback returns before touching the
                 // dialog or the views.
