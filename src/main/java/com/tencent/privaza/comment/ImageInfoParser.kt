@@ -41,6 +41,14 @@ object ImageInfoParser {
         return info
     }
 
+    /** A posted comment's pic_info: the picture alone in an array, sent as [{url, width, height}]. */
+    @JvmStatic
+    fun toPicInfo(image: ImageInfo): Array<Any> = arrayOf(image)
+
+    /** The url a just-posted comment shows its picture from. */
+    @JvmStatic
+    fun toImageUrl(image: ImageInfo): String = image.url ?: ""
+
     /**
      * The size a comment's picture shows at: its own proportions within a 160dp square (a picture
      * with no size shows as the full square).

@@ -85,7 +85,7 @@ class CommentDialogActivity : SwipeDialogActivity() {
     }
 
     private fun reloadComments() {
-        containerVc.appName
+        containerVc.loadPage(0)
     }
 
     private fun initAuthMonitor() {
@@ -178,7 +178,7 @@ class CommentDialogActivity : SwipeDialogActivity() {
             }
         })
 
-        mLoadMoreSponsor = object : FalseDefaultStateNode(applyFitsSystemWindows()) {
+        mLoadMoreSponsor = object : FalseDefaultStateNode(hostedViewController) {
 
             override fun applyState(visibility: Boolean, enabled: Boolean) {
                 updateLoadState(visibility, enabled)

@@ -39,7 +39,7 @@ import com.tencent.privaza.comment.CommentSortHeader
  * Combines the hot list, the count/sort header and the full comment list in one view, and follows
  * comment events for the current topic only.
  */
-class CommentListFragment : MergedController(), CommentPanel {
+open class CommentListFragment : MergedController(), CommentPanel {
     private val commentAdapter = CommentsPagingController()
     /**
      * Switching page or sort in the header reloads the full list through loadPage.
@@ -106,7 +106,7 @@ class CommentListFragment : MergedController(), CommentPanel {
      * The list is cleared before loading restarts, so the new page never mixes with rows from the
      * old one.
      */
-    private fun loadPage(pageIndex: Int) {
+    internal fun loadPage(pageIndex: Int) {
         commentAdapter.commentAdapter.clear()
         commentAdapter.pageIndex = pageIndex
         showEmptyState()

@@ -27,8 +27,8 @@ import com.tencent.wegame.core.appbase.BaseActivity;
 import com.tencent.wegame.core.appbase.StatusBarUtils;
 import com.tencent.wegame.core.dialog.ToastUtils;
 import com.tencent.wegame.core.utils.CollectionUtils;
-import com.tencent.wegame.core.utils.ImageUtils;
-import com.tencent.wegame.core.report.ReportEventHelper;
+import com.tencent.wegame.core.image.ImageSizeUtil;
+import com.tencent.wegame.core.report.UserEventReporter;
 import com.tencent.wegame.core.report.ReportUtils;
 import com.tencent.wegame.core.report.UserEventIds;
 import com.tencent.wegame.core.view.WGRefreshWidget;
@@ -39,12 +39,13 @@ import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.main.commont_api.ImageInfo;
 import com.tencent.privaza.main.individual_api.IndividualProtocol;
 import com.tencent.privaza.main.individual_api.StateListener;
-import com.tencent.wegame.photopicker.PhotoChooseActivity;
+import com.tencent.wegame.mediapicker.constant.IntentKeys;
+import com.tencent.wegame.mediapicker.photo.PhotoChooseActivity;
 import com.tencent.wegame.service.business.FeedSourceConfig;
 import com.tencent.wegame.service.business.MomentServiceProtocol;
 import com.tencent.wegame.service.business.ReportServiceProtocol;
 import com.tencent.privaza.service.business.upload.UploadCallback;
-import com.tencent.wegame.service.business.upload.UploadedFile;
+import com.tencent.wegame.service.business.upload.UploadResult;
 import com.tencent.privaza.upload.FileUploaderServiceProtocol;
 
 import org.greenrobot.eventbus.EventBus;
@@ -204,7 +205,7 @@ public class EditActivity extends BaseActivity {
 
     @Override
     protected void initOnCreate(Bundle savedInstanceState) {
-        dispatchCreate(getDelegateHelper());
+        attachPresenter(getDelegateHelper());
         if (isImmersiveStatusBar()) {
             StatusBarUtils.setTransparentStatusBar(this);
             StatusBarUtils.setStatusBarDarkMode(this, true);
@@ -373,22 +374,22 @@ public class EditActivity extends BaseActivity {
 
         // The local file is measured before upload, so width and height travel with the uploaded
         // url.
-        Size size = ImageUtils.getSize(imagePaths.get(0));
+        Size size = ImageSizeUtil.INSTANCE.getImageSize(imagePaths.get(0));
         imageInfo.width = size.getWidth();
         imageInfo.height = size.getHeight();
 
         FileUploaderServiceProtocol uploaderService = ServiceManager.getService(FileUploaderServiceProtocol.class);
         // Only the first uploaded file's url is used.
-        uploaderService.uploadImages(EditActivity.this, "", imagePaths, "104", new UploadCallback<UploadedFile>() {
+        uploaderService.uploadImages(EditActivity.this, "", imagePaths, "104", new UploadCallback<UploadResult>() {
             @Override
-            public void onSuccess(List<UploadedFile> uploadedFiles) {
+            public void onSuccess(List<UploadResult> uploadedFiles) {
                 logger2.log(" onSuccess > upload size = " + uploadedFiles.size() + ", url = " + uploadedFiles.get(0).getUrl());
                 imageInfo.url = uploadedFiles.get(0).getUrl();
                 updateContent(content, imageInfo);
             }
 
             @Override
-            public void onFailure(List<UploadedFile> responses, String msg) {
+            public void onFailure(List<UploadResult> responses, String msg) {
                 // On upload failure the state moves to finish, which re-enables the input. The
                 // editor stays open so the user can retry.
                 setSendState("finish");
@@ -429,7 +430,7 @@ public class EditActivity extends BaseActivity {
     private void choosePhoto() {
         reportEvent("13001004");
         // Request code 457 is the one onActivityResult routes to handlePhotoResult.
-        PhotoChooseActivity.start(this, 457, false);
+        PhotoChooseActivity.launchForResult(this, 457);
         emotionKeyboard.hideSoftInput();
     }
 
@@ -632,8 +633,8 @@ public class EditActivity extends BaseActivity {
      */
     private void handlePhotoResult(int requestCode, int resultCode, Intent data) {
         try {
-            if (resultCode == RESULT_OK && data != null && data.getStringExtra(PhotoChooseActivity.EXTRA_CHOOSED_IMAGE) != null) {
-                List<String> imageList = Collections.singletonList(data.getStringExtra(PhotoChooseActivity.EXTRA_CHOOSED_IMAGE));
+            if (resultCode == RESULT_OK && data != null && data.getStringExtra(IntentKeys.imgPathKey) != null) {
+                List<String> imageList = Collections.singletonList(data.getStringExtra(IntentKeys.imgPathKey));
                 logger2.info("onSelectPhotoResult  > imageList = " + imageList);
                 imagePaths.clear();
                 imagePaths.addAll(imageList);
@@ -757,7 +758,7 @@ public class EditActivity extends BaseActivity {
                             Properties props = new Properties();
                             props.setProperty("content_id", request.topicid);
                             props.setProperty("type", contentType + "");
-                            ReportEventHelper.trackEvent(UserEventIds.infopage_detail.comment_reply, props);
+                            UserEventReporter.report(UserEventIds.infopage_detail.comment_reply, props);
                             ReportUtils.INSTANCE.report("CommentServiceNet(Post)", true);
                         }
                     }
@@ -818,7 +819,7 @@ public class EditActivity extends BaseActivity {
                             Properties props = new Properties();
                             props.setProperty("content_id", request.topicid);
                             props.setProperty("type", contentType + "");
-                            ReportEventHelper.trackEvent(UserEventIds.infopage_detail.comment, props);
+                            UserEventReporter.report(UserEventIds.infopage_detail.comment, props);
                             ReportUtils.INSTANCE.report("CommentServiceNet(Post)", true);
                         }
                     }

@@ -104,7 +104,7 @@ open class SwipeDialogActivity : PresenterActivity(), SwipeDismissListener {
 
     private var cachedViews: HashMap<Int, View?>? = null
 
-    fun findChildView(id: Int): View? {
+    open fun findChildView(id: Int): View? {
         if (cachedViews == null) {
             cachedViews = HashMap()
         }
