@@ -214,7 +214,8 @@ final class Routes {
         });
         backend.route("privaza_feeds/inform_op", r -> {
             store.list("complaints").add(JsonParser.parseString(r.param("p", "{}")));
-            return with(result(), "data", result());
+            // this service's wrapper says 1 for a report taken, its data 0
+            return with(result(), "result", 1, "data", result());
         });
         backend.route("proxy/index/wegameapp_gamesvr/get_all_games_icon_entry", r -> {
             JsonArray groups = new JsonArray();

@@ -38,8 +38,8 @@ abstract class FloatCommFeedsFragment : BaseFeedsFragment() {
      */
     override fun addHeader() {
         if (floatHeaderViewHolder != null) {
-            topHeaderViewItem = FloatHeaderViewItem(context, floatHeaderViewHolder!!.position)
-            adapter?.addBean(topHeaderViewItem)
+            topHeaderViewItem = FloatHeaderViewItem(requireContext(), floatHeaderViewHolder!!.position)
+            adapter?.addBean(topHeaderViewItem!!)
         }
         super.addHeader()
     }

@@ -27,7 +27,7 @@ import app.base.util.device.DensityUtils
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.google.gson.Gson
 import com.gta.free.cheats.mod.R
-import com.tencent.gpframework.actionbar.ActionBarItem
+import com.tencent.gpframework.actionbar.ActionBarTextAction
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.DataWrap
 import com.tencent.wegame.core.ServiceType
@@ -201,17 +201,17 @@ class ExposeActivity : ActionBarPage() {
         setTitleTextColor(resources.getColor(R.color.C7))
         setTitleTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.T3))
 
-        val submitAction = ActionBarItem()
-        submitAction.onClickListener = object : View.OnClickListener {
+        val submitAction = ActionBarTextAction()
+        submitAction.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 submitReport()
             }
-        }
-        actionBar.addAction(submitAction)
-        submitAction.text = AppUtils.getString(R.string.expose_activity_4)
+        })
+        actionBarView.addAction(submitAction)
+        submitAction.setText(AppUtils.getString(R.string.expose_activity_4))
         submitAction.setTextColor(resources.getColor(R.color.C8))
-        submitAction.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.T4))
-        submitAction.setPadding(0, 0, DensityUtils.dip2px(context, 13f), 0)
+        submitAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.T4).toFloat())
+        submitAction.setPadding(0, 0, DensityUtils.dp2px(context, 13f), 0)
     }
 
     private fun submitReport() {
@@ -298,11 +298,11 @@ class ExposeActivity : ActionBarPage() {
     @Throws(JSONException::class)
     fun uploadExpose(reportRequest: ExposeRequest) {
         val service = CoreContext.getRetrofit(ServiceType.PROFILE2).create(ExposeService::class.java)
-        CacheRequest.request(service.upload(Gson().toJson(reportRequest)), object : RequestCallback<DataWrap<ExposeResponse>>() {
+        CacheRequest.request(service.upload(Gson().toJson(reportRequest)), object : RequestCallback<DataWrap<ExposeResponse>> {
             override fun onSuccess(call: Call<DataWrap<ExposeResponse>>, response: Response<DataWrap<ExposeResponse>>) {
                 val resp = response.body()
                 //result=0是成功，非0是失败
-                if (resp?.data != null && resp.result == 1 && resp.data.getResult() == 0) {
+                if (resp?.data != null && resp.result == 1 && resp.data.result == 0) {
                     ToastUtils.showToast(activity, AppUtils.getString(R.string.expose_activity_6))
                     ReportUtils.reportResult("ExposeService", true)
                     this@ExposeActivity.finish()
@@ -326,11 +326,11 @@ class ExposeActivity : ActionBarPage() {
             val protocol = CoreContext.getRetrofit(ServiceType.LIVE_FORUM).create(ReportProtocol::class.java)
             // A null uuid fails the !! and a non-integer uuid makes toInt throw; the catch below
             // logs either one, records a failure and closes the page.
-            CacheRequest.request(protocol.report(Gson().toJson(ReportParam(reportRequest.getDesc()!!, tgpId = reportRequest.uuid?.toInt()!!, ext = "3"))), object : RequestCallback<ReportResult>() {
+            CacheRequest.request(protocol.report(Gson().toJson(ReportParam(reportRequest.desc!!, live_id = reportRequest.uuid?.toInt()!!, type = "3"))), object : RequestCallback<ReportResult> {
                 override fun onSuccess(call: Call<ReportResult>, response: Response<ReportResult>) {
                     val result = response.body()
                     // Here result == 1 means success. Whatever the outcome, the page closes.
-                    if (result != null && result.getResult() == 1) {
+                    if (result != null && result.result == 1) {
                         ToastUtils.showToast(activity, AppUtils.getString(R.string.expose_activity_6))
                         ReportUtils.reportResult("ReportProtocol", true)
                         this@ExposeActivity.finish()
@@ -357,7 +357,7 @@ class ExposeActivity : ActionBarPage() {
     @Throws(JSONException::class)
     fun reportCommunity(param: CommunityReportOperParam) {
         val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(CommunityReportPoer::class.java)
-        var cacheRequestListener = object : ResultListener<CommunityReportResponse>() {
+        var cacheRequestListener = object : ResultListener<CommunityReportResponse> {
             override fun onFailure(call: Call<CommunityReportResponse>, code: Int, msg: String, failure: Throwable) {
                 ReportUtils.reportResult("CommunityReportPoer", false)
                 this@ExposeActivity.finish()

@@ -32,7 +32,7 @@ abstract class BaseFeedsFragment : VisibleFragment(), FeedsHost<Any> {
     abstract fun createSmoothToTopCallback(): RefreshCallback?
     abstract fun feedToTopHeight(): Int
     abstract fun feedsEndViewLayout(): Int
-    abstract fun createEmptyItem(): FeedsPageListener<Any>?
+    abstract fun createEmptyItem(): FeedsPageListener?
     abstract fun createAutoPlayStrategy(): AutoPlayStrategy?
 
     abstract fun getNoDataTip():String
@@ -70,7 +70,7 @@ abstract class BaseFeedsFragment : VisibleFragment(), FeedsHost<Any> {
         }
     }
     protected var autoPlayRecyclerViewController:AutoPlayRecyclerViewController?=null
-    protected var emptyItem:FeedsPageListener<Any>?=null
+    protected var emptyItem:FeedsPageListener?=null
 
     open fun autoLoad():Boolean{
         return true
@@ -377,8 +377,8 @@ abstract class BaseFeedsFragment : VisibleFragment(), FeedsHost<Any> {
          * Item types are registered once, when the class is first loaded.
          */
         init {
-            ViewItemBuilder.Builder.registerType(FeedsSplitItem::class.java)
-            ViewItemBuilder.Builder.registerType(NewFeedsSplitItem::class.java)
+            ViewItemBuilder.Builder.Holder.instance.registerType(FeedsSplitItem::class.java)
+            ViewItemBuilder.Builder.Holder.instance.registerType(NewFeedsSplitItem::class.java)
             DsRegistry.getInstance().registerItem(FloatHeaderViewItem::class.java)
         }
     }

@@ -2,6 +2,7 @@ package com.tencent.wegame.feeds
 
 import android.content.Context
 import lib.common.list.adapter.core.DsAdapterBase
+import lib.common.list.adapter.core.DsItem
 import lib.common.list.adapter.core.DsRegistry
 
 /**
@@ -22,5 +23,18 @@ class FeedsAdapter(context: Context?) : DsAdapterBase(context) {
                 addBean(it)
             }
         }
+    }
+
+    fun addContextData(data: Map<String, Any>) {
+        putContextData(data)
+    }
+
+    /** The body becomes the beans' items. */
+    fun refreshBeans(beans: List<*>) {
+        setItems(beans)
+    }
+
+    fun removeHeaderItem(item: DsItem) {
+        removeItem(item)
     }
 }

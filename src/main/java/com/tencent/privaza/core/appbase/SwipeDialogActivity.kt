@@ -25,7 +25,7 @@ open class SwipeDialogActivity : PresenterActivity(), SwipeDismissListener {
     /**
      * 顶部留白：屏幕高度的 10% 加 25dp
      */
-    fun computeTopPadding(context: Context): Int {
+    open fun computeTopPadding(context: Context): Int {
 
         val scale = context.resources.displayMetrics.heightPixels
         val padding = (0.1f * scale).toInt() + DensityUtils.dpToPx(context, 25f)

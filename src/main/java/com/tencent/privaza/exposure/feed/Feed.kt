@@ -4,9 +4,7 @@ interface Feed {
     /**
      * The position is kept on the feed itself and changed only through setPosition.
      */
-    fun getPosition(): Int
-
-    fun setPosition(position: Int)
+    var position: Int
 
     /**
      * 绑定刷新回调

@@ -7,5 +7,5 @@ interface FeedProvider {
     /**
      * Non-null by type, so every holder must always supply a Feed.
      */
-    fun getFeed(): Feed
+    val feed: Feed
 }

@@ -61,7 +61,7 @@ class GameAreaManagerActivity : SwipeDialogActivity(), PositionListener, ExpandC
             override fun onChanged(rsp: GetAreaListRsp?) {
                 // A null response throws instead of being skipped.
                 val areaRsp = rsp ?: throw NullPointerException()
-                if (areaRsp.isSuccess) {
+                if (areaRsp.isSuccess()) {
                     populateAreaTabs(areaRsp)
                     // Only the first successful response builds the tabs. Failed responses keep
                     // the observer attached so a later success can still build them.
@@ -230,9 +230,9 @@ class GameAreaManagerActivity : SwipeDialogActivity(), PositionListener, ExpandC
         }
 
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            Logger.log(TAG,"onTabSelected smoothMoveToPosition tab:${tab?.tag}, isTouchScrolling:${gridFragment!!.isTouchScrolling()}")
+            Logger.log(TAG,"onTabSelected smoothMoveToPosition tab:${tab?.tag}, isTouchScrolling:${gridFragment!!.isTouchScrolling}")
             updateTabStyle(tab, true)
-            gridFragment!!.setTouchScrolling(false)
+            gridFragment!!.isTouchScrolling = false
             // The tag is the AreaInfo set in populateAreaTabs, so this cast holds for tabs built
             // there.
             gridFragment?.mergeAreaInfo(tab?.tag  as AreaInfo)

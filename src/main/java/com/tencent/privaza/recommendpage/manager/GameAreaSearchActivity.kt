@@ -32,7 +32,7 @@ class GameAreaSearchActivity : BaseActivity() {
     }
 
     // Hides the soft keyboard of the search box
-    fun applyFitsSystemWindows() {
+    fun hideSoftKeyboard() {
         val imm = (searchEditText?.context
             ?.getSystemService(Context.INPUT_METHOD_SERVICE)) as InputMethodManager
         imm.hideSoftInputFromWindow(searchEditText?.windowToken, 0)

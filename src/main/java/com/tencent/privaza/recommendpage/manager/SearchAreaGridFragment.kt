@@ -25,10 +25,10 @@ class SearchAreaGridFragment : AreaGridFragment(), SearchCallback {
         getRecyclerView()?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // 1 is RecyclerView.SCROLL_STATE_DRAGGING. Window fitting is reapplied when the
+                // 1 is RecyclerView.SCROLL_STATE_DRAGGING. The search box's keyboard is hidden when the
                 // user starts dragging, and only inside GameAreaSearchActivity.
                 if (newState == 1 && activity is GameAreaSearchActivity) {
-                    (activity as GameAreaSearchActivity).applyFitsSystemWindows()
+                    (activity as GameAreaSearchActivity).hideSoftKeyboard()
                 }
                 Logger.d(getTag(), "onScrollStateChanged newState:$newState")
             }

@@ -18,7 +18,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.eventbus.TopicEventBus
+import com.tencent.privaza.i.EventBus as TopicEventBus
 import com.tencent.privaza.i.Subscribe as TopicSubscribe
 import com.tencent.privaza.recommendpage.manager.report.RecommendReporter
 import com.tencent.privaza.recommendpage.manager.model.AreaFlagModel
@@ -49,7 +49,7 @@ class FocusGamesFragment : LazyLoadFragment() {
     private var adapter: DsAdapterBase? = null
 
     private val areas: List<AreaItemInfo>
-        get() = obtainViewModel().focusAreas
+        get() = obtainViewModel().getFocusAreas()
 
     /**
      * Scoped to the activity, so fragments of the same activity share this model. Throws if called
@@ -63,16 +63,16 @@ class FocusGamesFragment : LazyLoadFragment() {
         DsRegistry.getInstance().register(AreaItemInfo::class.java, AreaItemBinder.getFocusScene(), AreaItemCreator)
 
         adapter = DsAdapterBase(context)
-        val recyclerView = findView<View>(R.id.focus_recyclerview) as RecyclerView
+        val recyclerView = findView(R.id.focus_recyclerview) as RecyclerView
         // Three items per row.
         val gridLayoutManager = GridLayoutManager(context, 3)
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.adapter = adapter
 
-        adapter!!.i().a("removeGameArea", DsEventListener { sender, id, param -> removeArea(param as AreaItemInfo) })
+        adapter!!.getEventBus().register("removeGameArea", DsEventListener { sender, id, param -> removeArea(param as AreaItemInfo) })
         // Entering edit mode from an item goes through AreaFlagModel, so its observer updates
         // editMode and the buttons.
-        adapter!!.i().a("editModel", DsEventListener { sender, id, param ->
+        adapter!!.getEventBus().register("editModel", DsEventListener { sender, id, param ->
             ViewModelProviders.of(activity!!).get(AreaFlagModel::class.java).value = true
         })
 
@@ -149,7 +149,7 @@ class FocusGamesFragment : LazyLoadFragment() {
         } else {
             editTipView?.visibility = View.GONE
             items.forEach {
-                it.editModel = editMode
+                it.isEditModel = editMode
             }
         }
 
@@ -159,23 +159,23 @@ class FocusGamesFragment : LazyLoadFragment() {
     override fun initView() {
         inflateView(R.layout.fragment_focus_games)
 
-        countView = findView<View>(R.id.focus_games_count) as TextView
-        sortTipView = findView<View>(R.id.sort_tip)
+        countView = findView(R.id.focus_games_count) as TextView
+        sortTipView = findView(R.id.sort_tip)
 
-        obtainViewModel().observe(this, Observer<GetMyFocusAreaRsp?> { rsp ->
+        obtainViewModel().observe(this, Observer<GetMyFocusAreaRsp> { rsp ->
             refreshEditUi(editMode)
-            if (!rsp!!.isSuccess) {
+            if (!rsp!!.isSuccess()) {
                 Logger.e(TAG, "GetMyFocusAreasModel load error, code:${rsp.result}, msg:${rsp.errmsg}")
             }
         })
 
-        editButton = findView<View>(R.id.edit)
+        editButton = findView(R.id.edit)
         editButton?.setOnClickListener {
             saveEditMode(true)
             RecommendReporter.reportType(context!!, 0)
         }
 
-        finishButton = findView<View>(R.id.finish)
+        finishButton = findView(R.id.finish)
         finishButton?.setOnClickListener {
             // Leaves edit mode before the save, so the UI changes even if the request later fails.
             saveEditMode(false)
@@ -189,7 +189,7 @@ class FocusGamesFragment : LazyLoadFragment() {
             }
         })
 
-        editTipView = findView<View>(R.id.edit_tip) as TextView
+        editTipView = findView(R.id.edit_tip) as TextView
 
         setupRecyclerView()
 
@@ -198,7 +198,7 @@ class FocusGamesFragment : LazyLoadFragment() {
     }
 
     override fun loadData() {
-        obtainViewModel().load(GetMyFocusAreaRequestBody(), false, true)
+        obtainViewModel().publish(GetMyFocusAreaRequestBody(), false, true)
     }
 
     override fun onDestroy() {
@@ -209,13 +209,13 @@ class FocusGamesFragment : LazyLoadFragment() {
 
     @TopicSubscribe(topic = "GameTopChange")
     fun onGameTopChange(data: Map<String, Any>) {
-        obtainViewModel().load(GetMyFocusAreaRequestBody(), true, false)
+        obtainViewModel().publish(GetMyFocusAreaRequestBody(), true, false)
     }
 
     private fun removeArea(areaItemInfo: AreaItemInfo) {
         obtainViewModel().removeFocusArea(areaItemInfo)
         // Passes the count taken after the removal.
-        ViewModelProviders.of(activity!!).get(GetAreaListModel::class.java).updateFocusCount(areaItemInfo, obtainViewModel().focusAreas.size)
+        ViewModelProviders.of(activity!!).get(GetAreaListModel::class.java).updateFocusCount(areaItemInfo, obtainViewModel().getFocusAreas().size)
     }
 
     private fun toggleButtons(editMode: Boolean) {
@@ -261,7 +261,7 @@ class FocusGamesFragment : LazyLoadFragment() {
         val reqBody = SetMyFocusAreasRequestBody()
         reqBody.areas.addAll(myAreas)
 
-        val call = CoreContext.getRetrofit(CoreContext.ServiceType.PROFILE)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(SetMyFocusAreasProtocol::class.java)
                 .setMyFocusAreas(reqBody)
 

@@ -1,0 +1,89 @@
+package com.tencent.privaza.homepage
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.service.ServiceManager
+import backend.Backend
+import com.gta.free.cheats.mod.R
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.login.SessionService
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.framework.common.opensdk.OpenSDK
+import com.tencent.wegamex.service.business.SessionServiceProtocol
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Paths
+
+/** The complain page (host app_expose) for a feed: the URI's reasons are listed, and the chosen one with the text is kept by the backend. */
+@RunWith(RobolectricTestRunner::class)
+class ComplainPageTest {
+    private lateinit var backend: Backend
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        backend = Backend.start(Paths.get("stubs/backend/seed.json"))
+        ContextHolder.init(app)
+        AppUtils.init(app)
+        ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun textViews(root: View): List<TextView> =
+        if (root is TextView) listOf(root) else (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { textViews(g.getChildAt(it)) } } ?: emptyList()
+
+    private fun open(query: String): ExposeActivity {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(OpenSDK.peekInstance().handle(from, app.getString(R.string.app_page_scheme) + "://app_expose?" + query))
+        shadowOf(Looper.getMainLooper()).idle()
+        return Robolectric.buildActivity(ExposeActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun aFeedsComplaintWithItsReasonAndTextIsKept() {
+        val page = open("uuid=n1003&type=news_article&reason=1-3-9")
+        val rows = page.findViewById<RecyclerView>(R.id.expose_recycleview)
+        shadowOf(Looper.getMainLooper()).idle()
+        val reasons = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.expose_describle).text.toString() }
+        assertEquals(listOf(app.getString(R.string.expose_type_1), app.getString(R.string.expose_type_3)), reasons)
+
+        val submit = textViews(page.window.decorView).single { it.text.toString() == app.getString(R.string.expose_activity_4) }
+        submit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(backend.store.list("complaints").isEmpty())
+        assertFalse(page.isFinishing)
+
+        rows.getChildAt(1).performClick()
+        page.findViewById<EditText>(R.id.export_edittext).setText("copied from elsewhere")
+        submit.performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!page.isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val kept = backend.store.list("complaints").single().asJsonObject
+        assertEquals("n1003", kept.get("uuid").asString)
+        assertEquals("1", kept.get("type").asString)
+        assertEquals(app.getString(R.string.expose_type_3), kept.get("reason").asString)
+        assertEquals("copied from elsewhere", kept.get("content").asString)
+        assertTrue(page.isFinishing)
+    }
+}
