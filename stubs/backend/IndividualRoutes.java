@@ -127,6 +127,21 @@ final class IndividualRoutes {
                     "game_total", user.has("dev_game_list") ? user.getAsJsonArray("dev_game_list").size() : 0);
             return answer;
         });
+        // a user's fans and follows, a page at a time (offset, count), each user with their own counts
+        backend.route("user_center/get_fans_list", r -> {
+            String dst = r.param("dst", "0");
+            JsonArray fans = new JsonArray();
+            JsonObject follows = store.object("follows");
+            for (String fan : follows.keySet()) {
+                if (follows.getAsJsonArray(fan).contains(new JsonPrimitive(dst))) fans.add(fan);
+            }
+            return userPage(store, fans, r);
+        });
+        backend.route("user_center/get_watch_list", r -> {
+            JsonObject follows = store.object("follows");
+            String dst = r.param("dst", "0");
+            return userPage(store, follows.has(dst) ? follows.getAsJsonArray(dst) : new JsonArray(), r);
+        });
         // the header's roulette: every title the user has lit, in all games, with the one worn in each marked
         backend.route("proxy/index/mwg_title_svr/get_head_title_list", r -> {
             String userId = r.param("dstid", "0");
@@ -157,6 +172,27 @@ final class IndividualRoutes {
             answer.addProperty("key", key);
             return answer;
         });
+    }
+
+    /** A page of the given user ids as list rows (nick, face, sign, fans and follow counts), and their total. */
+    private static JsonObject userPage(Store store, JsonArray ids, Backend.Request r) {
+        int offset = Integer.parseInt(r.param("offset", "0"));
+        int count = Integer.parseInt(r.param("count", "10"));
+        JsonObject follows = store.object("follows");
+        JsonArray rows = new JsonArray();
+        for (int i = offset; i < Math.min(ids.size(), offset + count); i++) {
+            String id = ids.get(i).getAsString();
+            JsonObject user = store.record("users", id);
+            int fans = 0;
+            for (String fan : follows.keySet()) {
+                if (follows.getAsJsonArray(fan).contains(new JsonPrimitive(id))) fans++;
+            }
+            rows.add(Routes.with(new JsonObject(), "tgpid", id, "nick", user != null && user.has("nick") ? user.get("nick").getAsString() : "",
+                    "picurl", user != null && user.has("picurl") ? user.get("picurl").getAsString() : "",
+                    "sign", user != null && user.has("sign") ? user.get("sign").getAsString() : "", "fans_num", fans,
+                    "watch_num", follows.has(id) ? follows.getAsJsonArray(id).size() : 0));
+        }
+        return Routes.with(new JsonObject(), "result", 0, "total", ids.size(), "info_list", rows);
     }
 
     /** The user's titles as kept ({lit: [ids], worn: {game: id}}), empty for a user with none. */

@@ -39,7 +39,7 @@ import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.privaza.framework.common.locale.AppUtils as ResourceHelper
 import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.wegame.individual.bean.RoleCardHideBean
-import com.tencent.wegame.individual.character.RoleCardBannerItem
+import com.tencent.privaza.individual.character.RoleCardBannerItem
 import com.tencent.wegame.individual.profile.RouletteHeaderPresenter
 import com.tencent.wegame.individual.protocol.GamerCharacterParam
 import com.tencent.wegame.individual.protocol.GamerCharacterProtocol
@@ -123,11 +123,10 @@ class UserCenterFragment :
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    // The user id is read from this class's own arguments field, not the framework Bundle. When it
-    // has none, a default Bundle is built, which also sets sessionServiceProtocol before the views
-    // use it.
+    // The user id comes from the list params a page hands over (another user's page); with none, the
+    // signed-in user's page is built. Building also sets sessionServiceProtocol before the views use it.
     if (arguments.getString(ARG_USERID) == null) {
-      setArguments(buildArguments(Bundle()))
+      setArguments(buildArguments(getArguments()?.getBundle("_ds_params") ?: Bundle()))
     }
     super.onCreate(savedInstanceState)
     WGEventBus.getInstance().register(this)

@@ -13,7 +13,7 @@ import app.base.common.profile.Profile
 import app.base.common.profile.ProfileLoader
 import com.blankj.utilcode.util.ActivityUtils
 import com.tencent.wegame.core.CoreContext
-import com.tencent.privaza.core.RetrofitProvider
+import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.individual.R
@@ -62,7 +62,7 @@ object VerifyRealNameHelper {
             return
         }
         //请求实名认证信息
-        val service = RetrofitProvider.get(RetrofitProvider.ServiceType.PROFILE).create(VertifyRealNameProtocol::class.java)
+        val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(VertifyRealNameProtocol::class.java)
         val param = VerifyRealNameParam()
         val call = service.query(param)
         val listener: ResultListener<VerifyRealNameResult> = RealNameCallback(context, callback, showDialog)

@@ -80,6 +80,7 @@ class UserHeaderItem(val mContext: Context, val ctx: DsContext) : DsItem(mContex
      * are wired only on the first bind, and this flag records that.
      */
     private var rouletteInited = false
+    private var pendingRoulette: Pair<Int, ArrayList<IdentityBean>>? = null
 
     private var newTitleBadge: BadgeView? = null
 
@@ -380,6 +381,8 @@ class UserHeaderItem(val mContext: Context, val ctx: DsContext) : DsItem(mContex
             // Set only after every step above succeeds, so later binds skip this block. The badge
             // references and click listeners above it are refreshed on every bind.
             rouletteInited = true
+            pendingRoulette?.let { updateRoulette(it.first, it.second) }
+            pendingRoulette = null
         }
     }
 
@@ -388,6 +391,8 @@ class UserHeaderItem(val mContext: Context, val ctx: DsContext) : DsItem(mContex
     }
 
     fun updateRoulette(idx: Int, dataList: ArrayList<IdentityBean>) {
+        // Titles that come before the header's first bind wait for its roulette.
+        if (rouletteLayout == null) pendingRoulette = idx to dataList
         rouletteLayout?.setTagData(idx, dataList)
     }
 

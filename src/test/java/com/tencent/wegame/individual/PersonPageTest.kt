@@ -1,0 +1,87 @@
+package com.tencent.wegame.individual
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.cache.CacheConfig
+import app.service.ServiceManager
+import com.gta.free.cheats.mod.R
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.privaza.datasource.DataLoader
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.individual.GuestActivity
+import com.tencent.privaza.individual.header.roulette.ItemHolder
+import com.tencent.privaza.individual.header.roulette.RouletteLayout
+import com.tencent.privaza.login.SessionService
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.framework.resource.IdentityBean
+import com.tencent.wegame.service.business.MomentServiceProtocol
+import com.tencent.wegame.service.business.RecyclerViewBinder
+import com.tencent.wegame.service.business.ReportServiceProtocol
+import com.tencent.wegamex.service.business.SessionServiceProtocol
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.lang.reflect.Proxy
+
+/** Another user's page (person_page): the profile header from the backend, with the titles they lit on the roulette. */
+@RunWith(StartApp.WithBackend::class)
+class PersonPageTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private inline fun <reified T> double(crossinline answer: (String, Array<Any?>?) -> Any?): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name, args) } as T
+
+    @Before
+    fun setUp() {
+        ContextHolder.init(app)
+        AppUtils.init(app)
+        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        ServiceManager.getInstance().registerService(ReportServiceProtocol::class.java, double<ReportServiceProtocol> { _, _ -> null })
+        ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
+        // the user's own moments come from the moment part, whose module is not joined here: it lists none
+        val noMoments = double<RecyclerViewBinder> { name, args ->
+            when (name) {
+                "createViewHolder" -> Any()
+                "bindItem" -> (args!![5] as DataLoader.Callback2<DataLoader.LoadResult>).onResult(0, "", DataLoader.LoadResult()).let { null }
+                else -> null
+            }
+        }
+        ServiceManager.getInstance().registerService(MomentServiceProtocol::class.java,
+            double<MomentServiceProtocol> { name, _ -> if (name == "getMomentAdapter") noMoments else null })
+    }
+
+    @Test
+    fun headerShowsTheUserAndTheTitlesTheyLit() {
+        val uri = Uri.parse("${AppUtils.getString(R.string.app_page_scheme)}://person_page?userId=10001")
+        val activity = Robolectric.buildActivity(GuestActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().visible().get()
+        val root = activity.window.decorView
+        var nick: TextView? = null
+        var roulette: RouletteLayout? = null
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 2400)
+            nick = root.findViewById(R.id.nick_name)
+            roulette = root.findViewById(R.id.roulette_layout)
+            if (nick?.text?.isNotEmpty() == true && (roulette?.childCount ?: 0) > 0) break
+            Thread.sleep(20)
+        }
+        assertEquals("Mira", nick!!.text.toString())
+        // another user's page offers to follow, not the owner's buttons
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.follow_layout).visibility)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.setting_Btn).visibility)
+        // two lit titles on the roulette, repeated round its five holders
+        val shown = (0 until roulette!!.childCount).map { ((roulette.getChildAt(it) as ItemHolder<*>).tagBean!!.bean as IdentityBean).name }
+        assertEquals(5, shown.size)
+        assertEquals(setOf("Lane Master", "Night Owl"), shown.toSet())
+    }
+}
