@@ -24,18 +24,18 @@ class ConversationListFragment : ListFragment(), PageInfo{
         "conversation_list"
 
     private object NewFriendItemFactory : DsItemFactory<MsgConversation> {
-        override fun createView(context: Context, bean: MsgConversation): NewFriendConversationItem {
+        override fun create(context: Context, bean: MsgConversation): NewFriendConversationItem {
             return NewFriendConversationItem(context, bean)
         }
     }
     private object ConversationItemFactory : DsItemFactory<SuperConversation> {
-        override fun createView(context: Context, bean: SuperConversation): ConversationItem {
+        override fun create(context: Context, bean: SuperConversation): ConversationItem {
             return ConversationItem(context, bean)
         }
     }
 
     private object SystemItemFactory : DsItemFactory<MsgItemConversation> {
-        override fun createView(context: Context, bean: MsgItemConversation): SystemConversationItem {
+        override fun create(context: Context, bean: MsgItemConversation): SystemConversationItem {
             return SystemConversationItem(context, bean)
         }
     }

@@ -10,7 +10,7 @@ import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.dslist.WGDSList
-import com.tencent.wegame.messagebox.model.AllConversationSource
+import com.tencent.wegame.messagebox.model.GetAllConversationListBeanSource as AllConversationSource
 import com.tencent.wegame.service.business.IMServiceProtocol
 import com.tencent.wegame.widgets.viewpager.PageIndicator
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData
@@ -54,7 +54,7 @@ class MessageBoxActivity : PresenterActivity() {
     private fun setupTabs() {
         val indicator = findViewById<View>(R.id.tab_indicator_view) as PageIndicator
         val pager = findViewById<ViewPager>(R.id.view_pager)
-        pagerHelper.bindAdapter(indicator, pager, supportFragmentManager)
+        pagerHelper.setupWithPageAdapter(indicator, pager, supportFragmentManager)
 
         val tab0 = object : TabPageMetaData("/contact", getString(R.string.tab_message)) {
             override fun createFragment(): Fragment {
@@ -78,7 +78,7 @@ class MessageBoxActivity : PresenterActivity() {
             }
         }
 
-        pagerHelper.setPagesAndSelect(listOf(tab0), 1, tabIndex)
+        pagerHelper.setPagesAndSelect(listOf(tab0, tab1), 1, tabIndex)
     }
 
     private fun readIntentParams() {

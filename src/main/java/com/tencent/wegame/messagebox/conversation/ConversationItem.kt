@@ -39,21 +39,21 @@ internal class ConversationItem(context: Context, private val conversation: Supe
         return LayoutIds.layout_conversation_item
     }
 
-    override fun onRecycled() {
-        super.onRecycled()
+    override fun onRecycle() {
+        super.onRecycle()
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         super.onBindViewHolder(viewHolder, position)
 
         val icon = viewHolder.findViewById<ImageView>(ViewIds.icon)
-        ImageLoader.getLoader(context).asDrawable(conversation.getIcon())
+        ImageLoader.getLoader(context).asDrawable(conversation.icon)
                 .placeholder(EmptyDrawableFactory.getLightEmptyDrawable(context))
                 .error(EmptyDrawableFactory.getLightEmptyDrawable(context))
                 .into(icon)
         // All four corners are set in both branches, because a recycled holder may still carry the
         // other type's radius. Room icons stay square.
-        if (conversation.getType() == ConversationType.ROOM.getType()) {
+        if (conversation.type == ConversationType.ROOM.type) {
             (viewHolder.findViewById<View>(ViewIds.icon) as RoundedImageView).setCornerRadius(0f, 0f, 0f, 0f)
         } else {
             val cornerRadius = context.resources.getDimension(MessageBoxDimens.msg_box_conversation_icon_size)
@@ -64,25 +64,25 @@ internal class ConversationItem(context: Context, private val conversation: Supe
 
         // A time of zero or less is treated as "no time". The text is cleared explicitly so a
         // reused holder doesn't keep an old value.
-        if (conversation.getLastMsgTime() <= 0) {
+        if (conversation.lastMsgTime <= 0) {
             viewHolder.findViewById<TextView>(ViewIds.time).text = ""
         } else {
-            viewHolder.findViewById<TextView>(ViewIds.time).text = formatTime(conversation.getLastMsgTime())
+            viewHolder.findViewById<TextView>(ViewIds.time).text = formatTime(conversation.lastMsgTime)
         }
 
         // The raw sender id is reduced to a contact id before it is compared with the session's
         // guestToken.
-        val senderId = WGContactHelper.extractWgContactId(conversation.getLastMsgSenderId())
+        val senderId = WGContactHelper.extractWgContactId(conversation.lastMsgSenderId)
         val localId = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
 
         // The send state icon is only shown when the last message was sent by the current user
         if (senderId == localId){
             // Status 2 shows the failed icon and status 0 the sending icon. Any other status hides
             // the icon.
-            if (conversation.getLastMsgStatus() == 2) {
+            if (conversation.lastMsgStatus == 2) {
                 viewHolder.findViewById<View>(ViewIds.icon_msg_state).visibility = View.VISIBLE
                 viewHolder.findViewById<ImageView>(ViewIds.icon_msg_state).setImageDrawable(context.getDrawable(MessageBoxDrawableIds.icon_im_chatroom_msg_failed))
-            } else if (conversation.getLastMsgStatus() == 0) {
+            } else if (conversation.lastMsgStatus == 0) {
                 viewHolder.findViewById<View>(ViewIds.icon_msg_state).visibility = View.VISIBLE
                 viewHolder.findViewById<ImageView>(ViewIds.icon_msg_state).setImageDrawable(context.getDrawable(MessageBoxDrawableIds.msg_sending))
             }else{
@@ -93,17 +93,17 @@ internal class ConversationItem(context: Context, private val conversation: Supe
             viewHolder.findViewById<View>(ViewIds.icon_msg_state).visibility = View.GONE
         }
 
-        viewHolder.findViewById<TextView>(ViewIds.desc).text = conversation.getLastMsgDec()
+        viewHolder.findViewById<TextView>(ViewIds.desc).text = conversation.lastMsgDec
 
         // Each supported type opens its own chat screen and logs its own trace event id. Other
         // types fall through silently.
         viewHolder.itemView.setOnClickListener {
-            if (conversation.getType() == ConversationType.ROOM.getType()) {
-                val roomId = WGConversationHelper.parseRoomId(conversation.getId())
+            if (conversation.type == ConversationType.ROOM.type) {
+                val roomId = WGConversationHelper.parseRoomId(conversation.id)
                 ChatNavigator.openChatRoom(context, roomId, 1, "msg_list")
                 ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(context, "52006002")
-            } else if (conversation.getType() == ConversationType.USER_1V1.getType()) {
-                val otherUid = WGConversationHelper.parseOtherUserId(conversation.getId())
+            } else if (conversation.type == ConversationType.USER_1V1.type) {
+                val otherUid = WGConversationHelper.parseOtherUserId(conversation.id)
                 ChatNavigator.openPrivateChat(context, otherUid, "msg_list")
                 ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(context, "52006001")
             }
@@ -121,20 +121,20 @@ internal class ConversationItem(context: Context, private val conversation: Supe
      * Other types get no dialog, but the long press is still consumed.
      */
     private fun showDeleteDialog(conversation: SuperConversation) {
-        if (conversation.getType() == ConversationType.ROOM.getType() || conversation.getType() == ConversationType.USER_1V1.getType()) {
+        if (conversation.type == ConversationType.ROOM.type || conversation.type == ConversationType.USER_1V1.type) {
 
             var msg: String
-            if (conversation.getType() == ConversationType.ROOM.getType()) {
+            if (conversation.type == ConversationType.ROOM.type) {
                 msg = context!!.getString(MessageBoxStrings.tip_delete_room_conversation)
             } else {
                 msg = context!!.getString(MessageBoxStrings.tip_delete_1v1_conversation)
             }
 
-            val builder = DialogBuilder.of(context)
+            val builder = DialogBuilder.create(context)
             builder.setMessage(msg)
             builder.setPositiveButton(AppUtils.getString(MessageBoxStrings.confirm_txt), DeleteConfirmListener(conversation))
             builder.setNegativeButton(AppUtils.getString(MessageBoxStrings.common_share_cancel), ConversationItem.DeleteCancelListener)
-            val dialog = builder.create()
+            val dialog = builder.build()
             dialog.show()
         }
     }
@@ -150,7 +150,7 @@ internal class ConversationItem(context: Context, private val conversation: Supe
     internal class DeleteConfirmListener(private val conversation: SuperConversation) : DialogInterface.OnClickListener {
         override fun onClick(di: DialogInterface, i: Int) {
             // A conversation is identified by its id and type together, so both are passed.
-            ImSdk.conversationSource.deleteConversation(conversation.getId(), conversation.getType())
+            ImSdk.conversationSource.deleteConversation(conversation.id, conversation.type)
             // cancel() closes the dialog after the delete call returns.
             di.cancel()
         }
