@@ -41,7 +41,7 @@ object VerifyRealNameHelper {
 
     fun verifyRealName(context: Context, verifyRealNameCallBack: StateListener, showDialog: Boolean) {
         //先请求用户资料
-        val profileLoader = CoreContext.getAccount().createProfileLoader()
+        val profileLoader = CoreContext.getProfileModule().createProfileRequest()
         profileLoader.setOnProfileListener(ProfileCallback(verifyRealNameCallBack, context, showDialog))
         profileLoader.setOnErrorListener(RetryListener(context, verifyRealNameCallBack, showDialog))
         profileLoader.load(false)
