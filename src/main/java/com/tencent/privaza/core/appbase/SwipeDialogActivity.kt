@@ -25,7 +25,7 @@ open class SwipeDialogActivity : PresenterActivity(), SwipeDismissListener {
     /**
      * 顶部留白：屏幕高度的 10% 加 25dp
      */
-    fun computeTopPadding(context: Context): Int {
+    open fun computeTopPadding(context: Context): Int {
 
         val scale = context.resources.displayMetrics.heightPixels
         val padding = (0.1f * scale).toInt() + DensityUtils.dpToPx(context, 25f)
@@ -104,7 +104,7 @@ open class SwipeDialogActivity : PresenterActivity(), SwipeDismissListener {
 
     private var cachedViews: HashMap<Int, View?>? = null
 
-    fun findChildView(id: Int): View? {
+    open fun findChildView(id: Int): View? {
         if (cachedViews == null) {
             cachedViews = HashMap()
         }
