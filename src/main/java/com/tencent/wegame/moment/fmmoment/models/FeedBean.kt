@@ -39,6 +39,7 @@ open class FeedBean : FeedBean2() {
     var topic_ctx: List<TopicCtx>? = null
     var hot_comment_list: List<CommentForm>? = null
     var newest_comment_list: List<CommentForm>? = null
+    var vote_set_info: VoteSetInfo? = null
 
     /** The moment a forward forwards, converted by its own type. */
     @Transient

@@ -16,7 +16,7 @@ fun setupVoteList(context: Context, parent: View, rptSceneId:Int? = null): Recyc
     lv.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
     val adapter = DsAdapterBase(context)
     adapter.setContextParams(mapOf("ctx_report_scene" to rptSceneId))
-    adapter.eventDispatcher.addListener(
+    adapter.eventBus.addListener(
         "_evt_notify_item_changed",
         object : DsEventListener {
             // Refresh the changed item, deferred while the list is computing its layout
@@ -26,9 +26,9 @@ fun setupVoteList(context: Context, parent: View, rptSceneId:Int? = null): Recyc
                 if (lv.isComputingLayout) {
                     // RecyclerView throws if notified while computing a layout, so the refresh
                     // runs on the next pass.
-                    lv.post { adapter.notifyItem(pos, param) }
+                    lv.post { adapter.notifyItemChanged(pos, param) }
                 } else {
-                    adapter.notifyItem(pos, param)
+                    adapter.notifyItemChanged(pos, param)
                 }
             }
         })
@@ -45,6 +45,6 @@ fun bindVotes(view: RecyclerView?, bean: FeedBean?, scene: String = "lego_scene_
         adapter.setContextParams(mapOf("ctx_feed_id" to bean?.iid))
         adapter.setContextParams(mapOf("ctx_game_id" to bean?.game_id))
         adapter.setContextParams(mapOf("ctx_server_now_time_stamp_in_sec" to bean?.now_time?.toInt()))
-        adapter.setVotes(votes, scene)
+        adapter.setItems(votes, scene)
     }
 }
