@@ -68,6 +68,8 @@ public final class Backend {
     private final Map<String, byte[]> objects = new HashMap<>();
     private HttpServer server;
     private final ExecutorService threads = Executors.newFixedThreadPool(4);
+    /** Sockets the routes opened beside the HTTP server (the chat server's); stop() closes them. */
+    final java.util.List<java.io.Closeable> closeOnStop = new java.util.ArrayList<>();
 
     private Backend(Store store) {
         this.store = store;
@@ -96,6 +98,9 @@ public final class Backend {
     public void stop() {
         server.stop(0);
         threads.shutdown();
+        for (java.io.Closeable socket : closeOnStop) {
+            try { socket.close(); } catch (IOException ignored) { }
+        }
         System.clearProperty(URL_PROPERTY);
     }
 

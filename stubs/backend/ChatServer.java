@@ -68,7 +68,7 @@ final class ChatServer {
 
     static void register(Backend backend) {
         ChatServer chat = new ChatServer(backend.store);
-        chat.listen();
+        backend.closeOnStop.add(chat.listen());
         Store store = backend.store;
         // a viewer's chat ticket and chat user id (their user id), and where the socket is
         backend.route("mwg_live_svr/room_auth", r -> {
@@ -117,7 +117,7 @@ final class ChatServer {
         });
     }
 
-    private void listen() {
+    private ServerSocket listen() {
         try {
             ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
             System.setProperty(URL_PROPERTY, "ws://127.0.0.1:" + server.getLocalPort() + "/");
@@ -135,6 +135,7 @@ final class ChatServer {
             }, "chat-server");
             accept.setDaemon(true);
             accept.start();
+            return server;
         } catch (IOException e) {
             throw new IllegalStateException("chat server can't listen", e);
         }

@@ -29,18 +29,15 @@ import com.tencent.privaza.livestream.UrlChecker
 object LiveStreamService : LiveStreamServiceProtocol {
 
 
-    override val liveView: View?
-        get() {
+    override fun getLiveView(): View? {
             // This is null when there is no popup reference, when the reference has been cleared,
             // or when the popup has no content view.
-            return LiveTabRedPointHelper.getPopupWindowRef()?.get()?.contentView
+            return LiveTabRedPointHelper.popupWindowRef?.get()?.contentView
         }
 
-    override val chatRoomPresenter: StringResolver
-        get() = LiveChatRoomUtils.helper
+    override fun getChatRoomPresenter(): StringResolver = LiveChatRoomUtils
 
-    override val liveFlow: KClass<out Fragment>
-        get() = LiveMatchHomeFragment::class
+    override fun getLiveFlow(): KClass<out Fragment> = LiveMatchHomeFragment::class
 
     override fun requestLiveStream(logPrefix: String, tabId: Long, tagId: Long, pageNo: Int): Observable<LiveStreamResult> {
         return getLiveStreamByTypeId(logPrefix, tabId, tagId, pageNo)
@@ -48,6 +45,11 @@ object LiveStreamService : LiveStreamServiceProtocol {
 
     override fun leaveLiveRoom(reason: String) {
         getMyLiveTabs(reason).subscribe()
+    }
+
+    // a new session ticket: the live tab list (cached per session) is fetched again for it
+    override fun refreshLiveState(from: String) {
+        getMyLiveTabs(from).subscribe()
     }
 
     override fun getLiveReportHelper(context: Context): DsItem {

@@ -31,7 +31,7 @@ interface LiveStreamServiceProtocol : Service2 {
 
     fun getLiveStreamController(): KeyBooleanListener?
 
-    fun getLiveView(): View
+    fun getLiveView(): View?
 
     /**
      * Nullable: callers must handle no presenter.
