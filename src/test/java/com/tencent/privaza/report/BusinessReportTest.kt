@@ -2,32 +2,26 @@ package com.tencent.privaza.report
 
 import android.os.Looper
 import app.service.ServiceManager
-import backend.Backend
+import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.login.SessionService
 import com.tencent.wegame.config.ConfigModule
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.ModuleRegistry
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Paths
 import java.util.Properties
 
 /** Business reports: the report module's service sends an event flagged for the server to mwg_report_svr, once the session has its ticket. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartApp.WithBackend::class)
 class BusinessReportTest {
-    private lateinit var backend: Backend
-
     @Before
     fun setUp() {
-        backend = Backend.start(Paths.get("stubs/backend/seed.json"))
         val app = RuntimeEnvironment.getApplication()
         ContextHolder.init(app)
         // a device has an id, which the reports carry
@@ -35,12 +29,7 @@ class BusinessReportTest {
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
     }
 
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
-
-    private fun reports() = backend.store.list("business_reports").map { it.asJsonObject }
+    private fun reports() = StartApp.backend().store.list("business_reports").map { it.asJsonObject }
 
     @Test
     fun flaggedEventsReachTheServerOnceTheSessionHasItsTicket() {

@@ -1,6 +1,6 @@
 package com.tencent.wegame.main.feeds
 
-import backend.Backend
+import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.main.feeds.collect.AddCollectDataProtocol
 import com.tencent.privaza.main.feeds.collect.CheckFavoriteStatusReq
 import com.tencent.privaza.main.feeds.collect.FeedBaseInfo
@@ -10,29 +10,13 @@ import com.tencent.privaza.main.feeds.collect.TopicFeedsDataProtocol
 import com.tencent.privaza.main.feeds.collect.TopicFeedsListReq
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import java.nio.file.Paths
 
 /** The home feeds through the app's own protocols against the backend: a topic's feeds, favourites; the feed item rules. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartApp.WithBackend::class)
 class HomeFeedsTest {
-    private lateinit var backend: Backend
-
-    @Before
-    fun setUp() {
-        backend = Backend.start(Paths.get("stubs/backend/seed.json"))
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
-
     private fun <T> service(type: Class<T>): T = CoreContext.getRetrofit(ServiceType.PROFILE).create(type)
 
     @Test
