@@ -2,10 +2,9 @@ package com.tencent.wegame.main
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
+import com.gta.free.cheats.mod.StartApp.texts
 import com.tencent.gpframework.tabbar.TabBarView
 import com.tencent.wegame.login.LoginActivity
 import org.junit.Assert.assertEquals
@@ -32,12 +31,6 @@ class AppStartTest {
             Thread.sleep(25)
         }
         throw AssertionError("no $what")
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -2,13 +2,13 @@ package com.tencent.wegame.publish
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.CacheConfig
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
+import com.gta.free.cheats.mod.StartApp.texts
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.login.SessionService
 import com.tencent.wegame.core.ContextHolder
@@ -44,12 +44,6 @@ class MomentCategoryTest {
         AppUtils.init(app)
         CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun <T> await(root: View, what: String, result: () -> T?): T {

@@ -4,8 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.im.protocol.IMEnterRoomRsp
 import com.tencent.privaza.im.protocol.postEnterRoomReq
@@ -16,6 +14,7 @@ import app.cache.CacheConfig
 import app.log2.Logger
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.StartApp
+import com.gta.free.cheats.mod.StartApp.texts
 import com.tencent.mmkv.MMKV
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.im.bean.IMRoomNotifyUserMuteBean
@@ -82,12 +81,6 @@ class RoomTest {
         assertTrue(items[0] is RoomListHeaderData && items[2] is RoomListHeaderData)
         assertEquals(listOf(10002L to 1, 10001L to 4), listOf(items[1], items[3]).map { (it as RoomBaseUserData).tgp_id to it.online_state })
         assertFalse(loaded!!.hasMore)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test
