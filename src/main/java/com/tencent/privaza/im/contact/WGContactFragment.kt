@@ -124,7 +124,7 @@ internal class WGContactFragmentTasks {
                 var onlineStates = getGameFriendOnlineStates(gameId, areaId)
                 // This works on a copy, so the sorted order reaches the UI only through
                 // forwardGameFriendList, not through the game item's own sub-items.
-                var items = weContactFragment.getGameItem()?.h()?.toMutableList()
+                var items = weContactFragment.getGameItem()?.getSubItems()?.toMutableList()
                 if (items == null || items.isEmpty()) {
                     return
                 }
@@ -283,7 +283,7 @@ internal suspend fun WGContactFragment.loadWGFriendOnlineStates() {
     try {
         val states = getFriendOnlineStates()
 
-        val list = wgItem?.h()?.toMutableList()
+        val list = wgItem?.getSubItems()?.toMutableList()
         if (list == null || list.isEmpty()) {
             return
         }

@@ -1,12 +1,12 @@
 package com.tencent.wegame.im.contact
 
-import h.a.a.b_2
-import h.a.a.i.a
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
 
 /**
  * flagEnabled defaults to false. The list and data go to the parent constructor.
  */
-internal class ContactSectionList(list: MutableList<a<*>>?, data: Any?, flagEnabled: Boolean = false) : b_2<a<*>>(list, data) {
+internal class ContactSectionList(list: MutableList<AbstractFlexibleItem<*>>?, data: Any?, flagEnabled: Boolean = false) : FlexibleAdapter<AbstractFlexibleItem<*>>(list, data) {
 
     val flagEnabled: Boolean
 

@@ -41,7 +41,7 @@ import com.tencent.privaza.im.contact.loadWGFriendOnlineStates
  * Contact list with two sections, PrivaZa friends in wgItem and friends of game 26 in gameItem,
  * each filled by its own loader.
  */
-class WGContactFragment : VisibilityAwareFragment(), h.a.a.b.o, ReportablePage {
+class WGContactFragment : VisibilityAwareFragment(), eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener, ReportablePage {
 
     private var hidden: Boolean = false
     private var visible: Boolean = false
@@ -60,7 +60,7 @@ class WGContactFragment : VisibilityAwareFragment(), h.a.a.b.o, ReportablePage {
 
     private var cacheRefreshJob: Job? = null
 
-    private val items = ArrayList<h.a.a.i.a<*>>()
+    private val items = ArrayList<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>>()
 
     internal val wgItem = ContactHeaderItem("group_privaza")
     private val gameItem = ContactHeaderItem("group_lol")
@@ -82,7 +82,7 @@ class WGContactFragment : VisibilityAwareFragment(), h.a.a.b.o, ReportablePage {
 
     internal fun triggerGameRefresh(gameId: Long, areaId: Int) = launchGameRefresh(gameId, areaId)
 
-    override fun a(view: View, position: Int): Boolean {
+    override fun onItemClick(view: View, position: Int): Boolean {
         return true
     }
 
@@ -126,17 +126,17 @@ class WGContactFragment : VisibilityAwareFragment(), h.a.a.b.o, ReportablePage {
         initItems()
 
         adapter = ContactSectionList(items, this)
-        adapter!!.a(adapter)
-        adapter!!.e(true)
-        adapter!!.d(false)
-        adapter!!.w(Int.MAX_VALUE)
-        adapter!!.f(true)
+        adapter!!.addListener(adapter)
+        adapter!!.setDisplayHeadersAtStartUp(true)
+        adapter!!.setAutoCollapseOnExpand(false)
+        adapter!!.setMinCollapsibleLevel(Int.MAX_VALUE)
+        adapter!!.setAutoScrollOnExpand(true)
 
         view?.findViewById<WGRefreshableRecyclerView>(ImViewIds.contact_recycler_view)?.recyclerView?.let {
             it.layoutManager = LinearLayoutManager(it.context, RecyclerView.VERTICAL, false)
             it.adapter = adapter
             it.setHasFixedSize(true)
-            it.addItemDecoration(eu.davidea.flexibleadapter.common.a(it.context))
+            it.addItemDecoration(eu.davidea.flexibleadapter.common.FlexibleItemDecoration(it.context))
         }
 
         view?.findViewById<WGRefreshableRecyclerView>(ImViewIds.contact_recycler_view)?.let {
@@ -179,7 +179,7 @@ class WGContactFragment : VisibilityAwareFragment(), h.a.a.b.o, ReportablePage {
         friendListJob = GlobalScope.launch(Dispatchers.Main) {
             delay(100)
             wgItem?.setSubItems(items)
-            adapter?.a(this@WGContactFragment.items)
+            adapter?.updateDataSet(this@WGContactFragment.items)
             if (refreshAuto){
                 restartRefreshJob()
             }
@@ -224,11 +224,11 @@ class WGContactFragment : VisibilityAwareFragment(), h.a.a.b.o, ReportablePage {
         gameListJob = GlobalScope.launch(Dispatchers.Main) {
             delay(100)
             gameItem?.setSubItems(items)
-            adapter?.a(this@WGContactFragment.items)
+            adapter?.updateDataSet(this@WGContactFragment.items)
 
             // Called only when the game section has sub-items.
             if (!items.isEmpty()){
-                adapter?.c(gameItem)
+                adapter?.expand(gameItem)
             }
 
             if (refreshAuto){

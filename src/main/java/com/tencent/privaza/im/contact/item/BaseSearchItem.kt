@@ -1,6 +1,6 @@
 package com.tencent.privaza.im.contact.item
 
-abstract class BaseSearchItem<VH : h.a.b.c>(id: String) : h.a.a.i.a<VH>() {
+abstract class BaseSearchItem<VH : eu.davidea.viewholders.ContentViewHolder>(id: String) : eu.davidea.flexibleadapter.items.AbstractFlexibleItem<VH>() {
     private var id: String = id
         get
 

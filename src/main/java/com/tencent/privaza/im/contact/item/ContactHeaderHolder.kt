@@ -13,8 +13,8 @@ import java.util.Properties
  * sync.
  */
 class ContactHeaderHolder(
-    view: View, adapter: h.a.a.b_2<*>, var gameId: Long
-) : h.a.b.b_2(view, adapter, true) {
+    view: View, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<*>, var gameId: Long
+) : eu.davidea.viewholders.ExpandableViewHolder(view, adapter, true) {
     val titleView: TextView = view.findViewById(R.id.title)
     val expandIcon: ImageView = view.findViewById(R.id.expanded_icon)
     val zoneSelectView: TextView = view.findViewById(R.id.game_zone_select_icon)
@@ -46,11 +46,11 @@ class ContactHeaderHolder(
         }
     }
 
-    override fun Y(): Boolean {
+    override fun isViewExpandableOnClick(): Boolean {
         return true
     }
 
     init {
-        b(true)
+        setFullSpan(true)
     }
 }

@@ -16,10 +16,10 @@ import java.util.Properties
 
 /**
  * Header row for a group of contact items. It holds the area list, the selected area and a
- * "count/total" label, and starts collapsed because d(false) clears expanded.
+ * "count/total" label, and starts collapsed because setExpanded(false) clears expanded.
  */
 class ContactHeaderItem(id: String) : BaseSearchItem<ContactHeaderHolder>(id),
-    h.a.a.i.b_2<ContactHeaderHolder, ContactItem<*>>, h.a.a.i.e_2<ContactHeaderHolder> {
+    eu.davidea.flexibleadapter.items.IExpandable<ContactHeaderHolder, ContactItem<*>>, eu.davidea.flexibleadapter.items.IHeader<ContactHeaderHolder> {
 
     private var subItems: MutableList<ContactItem<*>>? = null
 
@@ -39,20 +39,20 @@ class ContactHeaderItem(id: String) : BaseSearchItem<ContactHeaderHolder>(id),
 
     init {
         isSelectable = false
-        a(false)
-        d(false)
-        c(false)
+        setDraggable(false)
+        setExpanded(false)
+        setSwipeable(false)
     }
 
-    override fun c(): Boolean {
+    override fun isExpanded(): Boolean {
         return expanded
     }
 
-    override fun d(expanded: Boolean) {
+    override fun setExpanded(expanded: Boolean) {
         this.expanded = expanded
     }
 
-    override fun h(): List<ContactItem<*>>? {
+    override fun getSubItems(): List<ContactItem<*>>? {
         return subItems
     }
 
@@ -100,13 +100,13 @@ class ContactHeaderItem(id: String) : BaseSearchItem<ContactHeaderHolder>(id),
         this.subItems!!.addAll(subItems)
     }
 
-    override fun a(view: View, adapter: h.a.a.b_2<h.a.a.i.d_2<RecyclerView.ViewHolder>>): ContactHeaderHolder {
+    override fun createViewHolder(view: View, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<RecyclerView.ViewHolder>>): ContactHeaderHolder {
         // A null game id becomes 0, which the holder reports as the event without a game id.
         return ContactHeaderHolder(view, adapter, gameId ?: 0)
     }
 
-    override fun a(
-        adapter: h.a.a.b_2<h.a.a.i.d_2<*>>, holder: ContactHeaderHolder, position: Int,
+    override fun bindViewHolder(
+        adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>, holder: ContactHeaderHolder, position: Int,
         payloads: List<Any>
     ) {
         // A payload bind is partial and keeps the old title. Icon, visibility, count and zone text
@@ -120,7 +120,7 @@ class ContactHeaderItem(id: String) : BaseSearchItem<ContactHeaderHolder>(id),
 
         // 0 means expanded and -90 collapsed. ContactHeaderHolder.onClick toggles between the same
         // two values.
-        if (c()) {
+        if (isExpanded()) {
             holder.expandIcon.rotation = 0f
         } else {
             holder.expandIcon.rotation = -90f
@@ -219,11 +219,11 @@ class ContactHeaderItem(id: String) : BaseSearchItem<ContactHeaderHolder>(id),
         return false
     }
 
-    override fun d(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.im_contact_expandable_header_item
     }
 
-    override fun i(): Int {
+    override fun getExpansionLevel(): Int {
         return 0
     }
 }

@@ -14,7 +14,7 @@ import java.util.Locale
  */
 abstract class ContactItem<T : FenmeDex>(
     id: String, val contact: T?
-) : BaseSearchItem<ContactItemHolder>(id), h.a.a.i.c_2<Serializable> {
+) : BaseSearchItem<ContactItemHolder>(id), eu.davidea.flexibleadapter.items.IFilterable<Serializable> {
 
     init {
         isSelectable = true
@@ -35,37 +35,37 @@ abstract class ContactItem<T : FenmeDex>(
         }
     }
 
-    override fun d(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.im_contact_item
     }
 
-    override fun a(query: Serializable): Boolean {
+    override fun filter(query: Serializable): Boolean {
         // The query is cast to String, so any other Serializable throws ClassCastException.
         return matchesQuery(query as String)
     }
 
-    override fun a(inItem: h.a.a.i.d_2<*>?): Boolean {
+    override fun shouldNotifyChange(inItem: eu.davidea.flexibleadapter.items.IFlexible<*>?): Boolean {
         // True when the tags differ. A null other item is compared as "", so a null tag against it
         // is still true.
         return tag != ((inItem as ContactItem<*>?)?.tag ?: "")
     }
 
-    override fun a(view: View, adapter: h.a.a.b_2<h.a.a.i.d_2<RecyclerView.ViewHolder>>): ContactItemHolder {
+    override fun createViewHolder(view: View, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<RecyclerView.ViewHolder>>): ContactItemHolder {
         return ContactItemHolder(view, adapter)
     }
 
-    override fun a(
-        adapter: h.a.a.b_2<h.a.a.i.d_2<*>>,
+    override fun bindViewHolder(
+        adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>,
         holder: ContactItemHolder,
         position: Int,
         payloads: List<Any>
     ) {
-        if (adapter.x()) {
+        if (adapter.hasFilter()) {
             val context = holder.itemView.context
-            val highlight: String? = adapter.a(
+            val highlight: String? = adapter.getFilter(
                 String::class.java
             ) as String?
-            h.a.a.j.a.a(holder.nameView, tag, highlight, context.resources.getColor(R.color.C2))
+            eu.davidea.flexibleadapter.utils.FlexibleUtils.highlightText(holder.nameView, tag, highlight, context.resources.getColor(R.color.C2))
         } else {
             holder.nameView.text = tag
         }
@@ -76,7 +76,7 @@ abstract class ContactItem<T : FenmeDex>(
     /**
      * Only a ContactSectionList can report itself as a search list. Any other adapter gives false.
      */
-    fun isSearchAdapter(adapter: h.a.a.b_2<h.a.a.i.d_2<*>>): Boolean {
+    fun isSearchAdapter(adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>): Boolean {
         return if (adapter is ContactSectionList) {
             adapter.flagEnabled
         } else {

@@ -11,8 +11,8 @@ import com.tencent.privaza.im.R
  * Every view is looked up once here. A layout missing any of these ids fails construction, because
  * each property is non-null.
  */
-class ContactItemHolder(view: View, adapter: h.a.a.b_2<*>) :
-    h.a.b.c_2(view, adapter) {
+class ContactItemHolder(view: View, adapter: eu.davidea.flexibleadapter.FlexibleAdapter<*>) :
+    eu.davidea.viewholders.FlexibleViewHolder(view, adapter) {
 
     val nameView: TextView = view.findViewById(R.id.tv_name)
     val avatarView: ImageView = view.findViewById(R.id.image)
@@ -22,16 +22,16 @@ class ContactItemHolder(view: View, adapter: h.a.a.b_2<*>) :
     val contactItemView:ViewGroup = view.findViewById(R.id.contact_item_view)
     val tagView:ImageView=view.findViewById(R.id.iv_tag)
 
-    override fun R(): Float {
-        return h.a.a.j.a.a(itemView.context, 4f)
+    override fun getActivationElevation(): Float {
+        return eu.davidea.flexibleadapter.utils.FlexibleUtils.dpToPx(itemView.context, 4f)
     }
 
-    override fun a(
+    override fun scrollAnimators(
         animators: List<Animator>,
         position: Int,
         payload: Boolean
     ) {
         // Passes 0f for this row's item animation.
-        h.a.a.h.a.b(animators, itemView, 0f)
+        eu.davidea.flexibleadapter.helpers.AnimatorHelper.alphaAnimator(animators, itemView, 0f)
     }
 }

@@ -14,19 +14,19 @@ class GameUserContactItem(
     id: String, contact: WGGameUser?
 ) : ContactItem<WGGameUser>(id, contact) {
 
-    override fun a(
-        adapter: h.a.a.b_2<h.a.a.i.d_2<*>>,
+    override fun bindViewHolder(
+        adapter: eu.davidea.flexibleadapter.FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>,
         holder: ContactItemHolder,
         position: Int,
         payloads: List<Any>
     ) {
-        super.a(adapter, holder, position, payloads)
-        if (adapter.x()) {
+        super.bindViewHolder(adapter, holder, position, payloads)
+        if (adapter.hasFilter()) {
             val context = holder.itemView.context
-            val highlight: String? = adapter.a(
+            val highlight: String? = adapter.getFilter(
                 String::class.java
             ) as String?
-            h.a.a.j.a.a(holder.nameView, tag, highlight, context.resources.getColor(R.color.C2))
+            eu.davidea.flexibleadapter.utils.FlexibleUtils.highlightText(holder.nameView, tag, highlight, context.resources.getColor(R.color.C2))
         } else {
             holder.nameView.text = tag
         }

@@ -15,7 +15,7 @@ import com.tencent.privaza.im.bean.WGUser
 import com.tencent.privaza.im.contact.ContactRelationParams
 import com.tencent.privaza.im.contact.protocol.requestDelFriend
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import h.a.a.b_2
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -26,14 +26,14 @@ import java.util.Properties
 
 class IMUserContactItem(id: String, user: WGUser) : ContactItem<WGUser>(id, user) {
 
-    override fun a(
-        adapter: b_2<h.a.a.i.d_2<*>>,
+    override fun bindViewHolder(
+        adapter: FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>,
         holder: ContactItemHolder, position: Int,
         payloads: List<Any>
     ) {
-        super.a(adapter, holder, position, payloads)
+        super.bindViewHolder(adapter, holder, position, payloads)
 
-        // When the contact is not a user, the views keep what super.a set. Only the listeners
+        // When the contact is not a user, the views keep what super.bindViewHolder set. Only the listeners
         // below are still attached.
         val user = this.contact as WGUser?
         if (user != null) {
@@ -123,7 +123,7 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem<WGUser>(id, user
         }
     }
 
-    private inner class UserLongClickListener(private val adapter: b_2<h.a.a.i.d_2<*>>, private val position: Int) : View.OnLongClickListener {
+    private inner class UserLongClickListener(private val adapter: FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>, private val position: Int) : View.OnLongClickListener {
 
         override fun onLongClick(view: View?): Boolean {
             (contact as WGUser?)?.userExtrInfo?.user_id
@@ -178,9 +178,9 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem<WGUser>(id, user
                             }
                             // Uses the position captured when this listener was created at bind
                             // time.
-                            adapter.v(position)
+                            adapter.removeItem(position)
 
-                            (adapter.s()[0] as? ContactHeaderItem)?.run {
+                            (adapter.getCurrentItems()[0] as? ContactHeaderItem)?.run {
                                 removeSubItem(position)
                                 // The count is only lowered when the removed contact's flag isn't
                                 // 4, the same value that shows the mask, so rows flagged 4 are

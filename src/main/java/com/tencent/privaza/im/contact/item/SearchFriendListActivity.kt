@@ -23,10 +23,10 @@ import java.util.ArrayList
  */
 class SearchFriendListActivity : ActionBarPage(),
         SearchCallback,
-        h.a.a.b.o {
+        eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener {
 
     private var adapter: ContactSectionList? = null
-    private var items = ArrayList<h.a.a.i.a<*>>()
+    private var items = ArrayList<eu.davidea.flexibleadapter.items.AbstractFlexibleItem<*>>()
     private var area:Int = 0
     private var gameId = 0L
     private var groupId_privaza = ContactHeaderItem("group_privaza")
@@ -34,13 +34,13 @@ class SearchFriendListActivity : ActionBarPage(),
 
     private fun setupRecyclerView() {
         adapter = ContactSectionList(items, this, true)
-        adapter!!.a(adapter!!)
+        adapter!!.addListener(adapter!!)
 
-        adapter!!.e(true)
-        adapter!!.p()
-        adapter!!.d(false)
-        adapter!!.w(Integer.MAX_VALUE)
-        adapter!!.f(true)
+        adapter!!.setDisplayHeadersAtStartUp(true)
+        adapter!!.expandItemsAtStartUp()
+        adapter!!.setAutoCollapseOnExpand(false)
+        adapter!!.setMinCollapsibleLevel(Integer.MAX_VALUE)
+        adapter!!.setAutoScrollOnExpand(true)
 
         val recyclerView = findViewById<RecyclerView>(ImViewIds.contact_recycler_view)
         // If the layout has no such view, the adapter is never attached.
@@ -50,9 +50,9 @@ class SearchFriendListActivity : ActionBarPage(),
             // The RecyclerView can skip measuring itself again when item changes do not alter its
             // size.
             recyclerView.setHasFixedSize(true)
-            recyclerView.addItemDecoration(eu.davidea.flexibleadapter.common.a(recyclerView.context))
+            recyclerView.addItemDecoration(eu.davidea.flexibleadapter.common.FlexibleItemDecoration(recyclerView.context))
         }
-        adapter?.f(true)
+        adapter?.setAutoScrollOnExpand(true)
     }
 
     private fun handleIntent(intent: Intent?) {
@@ -92,7 +92,7 @@ class SearchFriendListActivity : ActionBarPage(),
     /**
      * Returns true for every view and position.
      */
-    override fun a(view: View?, position: Int): Boolean {
+    override fun onItemClick(view: View?, position: Int): Boolean {
         return true
     }
 }

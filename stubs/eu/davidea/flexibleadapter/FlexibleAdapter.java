@@ -1,11 +1,11 @@
-package h.a.a;
+package eu.davidea.flexibleadapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
-import h.a.a.b.o;
-import h.a.a.i.d_2;
+import eu.davidea.flexibleadapter.items.IExpandable;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,13 +13,13 @@ import java.util.List;
 
 /**
  * Stand-in for the FlexibleAdapter library (eu.davidea flexible-adapter, which no registry here
- * serves), under the shortened names the app calls: a RecyclerView adapter over flexible items,
- * where an expandable item (h.a.a.i.b_2) shows its sub-items below it while expanded, each item
- * makes and binds its own row, and a row click goes to the listeners that are row-click listeners.
+ * serves): a RecyclerView adapter over flexible items, where an expandable item shows its
+ * sub-items below it while expanded, each item makes and binds its own row, and a row click goes
+ * to the listeners that are row-click listeners.
  */
-public class b_2<T extends d_2> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FlexibleAdapter<T extends IFlexible> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<T> items = new ArrayList<>();
-    private final List<o> clickListeners = new ArrayList<>();
+    private final List<OnItemClickListener> clickListeners = new ArrayList<>();
     private RecyclerView recyclerView;
     private Serializable filter;
     private boolean displayHeadersAtStartUp;
@@ -27,52 +27,58 @@ public class b_2<T extends d_2> extends RecyclerView.Adapter<RecyclerView.ViewHo
     private boolean autoScrollOnExpand;
     private int minCollapsibleLevel;
 
-    public b_2(List<T> items, Object listeners) {
+    /** A row click goes to a listener given here. */
+    public interface OnItemClickListener {
+        /** A row was clicked; true when the click is taken. */
+        boolean onItemClick(View view, int position);
+    }
+
+    public FlexibleAdapter(List<T> items, Object listeners) {
         if (items != null) {
             flatten(items, this.items);
         }
-        a(listeners);
+        addListener(listeners);
     }
 
     /** Adds a listener: it is kept when it is a row-click listener. */
-    public b_2<T> a(Object listener) {
-        if (listener instanceof o && !clickListeners.contains(listener)) {
-            clickListeners.add((o) listener);
+    public FlexibleAdapter<T> addListener(Object listener) {
+        if (listener instanceof OnItemClickListener && !clickListeners.contains(listener)) {
+            clickListeners.add((OnItemClickListener) listener);
         }
         return this;
     }
 
     /** Shows the headers as soon as the list is set. */
-    public b_2<T> e(boolean displayHeaders) {
+    public FlexibleAdapter<T> setDisplayHeadersAtStartUp(boolean displayHeaders) {
         displayHeadersAtStartUp = displayHeaders;
         return this;
     }
 
     /** Expands the items set expanded before the list was shown: each list set already shows them. */
-    public b_2<T> p() {
+    public FlexibleAdapter<T> expandItemsAtStartUp() {
         return this;
     }
 
     /** Collapses the other expanded items when one expands. */
-    public b_2<T> d(boolean autoCollapse) {
+    public FlexibleAdapter<T> setAutoCollapseOnExpand(boolean autoCollapse) {
         autoCollapseOnExpand = autoCollapse;
         return this;
     }
 
     /** The lowest level that auto-collapse closes. */
-    public b_2<T> w(int level) {
+    public FlexibleAdapter<T> setMinCollapsibleLevel(int level) {
         minCollapsibleLevel = level;
         return this;
     }
 
     /** Scrolls to show the sub-items of an item that expands. */
-    public b_2<T> f(boolean autoScroll) {
+    public FlexibleAdapter<T> setAutoScrollOnExpand(boolean autoScroll) {
         autoScrollOnExpand = autoScroll;
         return this;
     }
 
     /** Replaces the list: each item, and the sub-items of each expanded one below it. */
-    public void a(List<T> newItems) {
+    public void updateDataSet(List<T> newItems) {
         items.clear();
         if (newItems != null) {
             flatten(newItems, items);
@@ -81,25 +87,25 @@ public class b_2<T extends d_2> extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /** Expands an item; gives the number of rows that came in. */
-    public int c(T item) {
+    public int expand(T item) {
         int position = items.indexOf(item);
-        if (position < 0 || !(item instanceof h.a.a.i.b_2)) return 0;
-        h.a.a.i.b_2 expandable = (h.a.a.i.b_2) item;
-        if (expandable.c()) return 0;
+        if (position < 0 || !(item instanceof IExpandable)) return 0;
+        IExpandable expandable = (IExpandable) item;
+        if (expandable.isExpanded()) return 0;
         if (autoCollapseOnExpand) {
             for (int i = items.size() - 1; i >= 0; i--) {
                 T other = items.get(i);
-                if (other != item && other instanceof h.a.a.i.b_2 && ((h.a.a.i.b_2) other).c()
-                        && ((h.a.a.i.b_2) other).i() >= minCollapsibleLevel) {
+                if (other != item && other instanceof IExpandable && ((IExpandable) other).isExpanded()
+                        && ((IExpandable) other).getExpansionLevel() >= minCollapsibleLevel) {
                     collapse(i);
                 }
             }
             position = items.indexOf(item);
         }
-        expandable.d(true);
+        expandable.setExpanded(true);
         List<T> sub = new ArrayList<>();
-        if (expandable.h() != null) {
-            flatten((List<T>) expandable.h(), sub);
+        if (expandable.getSubItems() != null) {
+            flatten((List<T>) expandable.getSubItems(), sub);
         }
         items.addAll(position + 1, sub);
         notifyItemRangeInserted(position + 1, sub.size());
@@ -110,18 +116,18 @@ public class b_2<T extends d_2> extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /** Expands or collapses the item at a position. */
-    public void toggle(int position) {
+    public void toggleExpansion(int position) {
         T item = getItem(position);
-        if (!(item instanceof h.a.a.i.b_2)) return;
-        if (((h.a.a.i.b_2) item).c()) {
+        if (!(item instanceof IExpandable)) return;
+        if (((IExpandable) item).isExpanded()) {
             collapse(position);
         } else {
-            c(item);
+            expand(item);
         }
     }
 
     private void collapse(int position) {
-        h.a.a.i.b_2 expandable = (h.a.a.i.b_2) items.get(position);
+        IExpandable expandable = (IExpandable) items.get(position);
         int count = 0;
         while (position + 1 + count < items.size() && isDescendant(expandable, items.get(position + 1 + count))) {
             count++;
@@ -129,37 +135,37 @@ public class b_2<T extends d_2> extends RecyclerView.Adapter<RecyclerView.ViewHo
         for (int i = 0; i < count; i++) {
             items.remove(position + 1);
         }
-        expandable.d(false);
+        expandable.setExpanded(false);
         notifyItemRangeRemoved(position + 1, count);
     }
 
     /** Removes the row at a position. */
-    public void v(int position) {
+    public void removeItem(int position) {
         if (position < 0 || position >= items.size()) return;
         items.remove(position);
         notifyItemRemoved(position);
     }
 
     /** The rows now shown, in order. */
-    public List<T> s() {
+    public List<T> getCurrentItems() {
         return Collections.unmodifiableList(new ArrayList<>(items));
     }
 
     /** Whether a filter is set. */
-    public boolean x() {
+    public boolean hasFilter() {
         return filter != null && !(filter instanceof String && ((String) filter).isEmpty());
     }
 
     /** The filter, as the given type. */
-    public <F> F a(Class<F> type) {
+    public <F> F getFilter(Class<F> type) {
         return type.cast(filter);
     }
 
     /** Hands a row click to the row-click listeners. */
-    public boolean onItemClick(View view, int position) {
+    public boolean dispatchItemClick(View view, int position) {
         boolean taken = false;
-        for (o listener : clickListeners) {
-            taken |= listener.a(view, position);
+        for (OnItemClickListener listener : clickListeners) {
+            taken |= listener.onItemClick(view, position);
         }
         return taken;
     }
@@ -175,15 +181,15 @@ public class b_2<T extends d_2> extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).d();
+        return items.get(position).getLayoutRes();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         for (T item : items) {
-            if (item.d() == viewType) {
+            if (item.getLayoutRes() == viewType) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-                return item.a(view, (b_2) this);
+                return item.createViewHolder(view, (FlexibleAdapter) this);
             }
         }
         throw new IllegalStateException("No item for view type " + viewType);
@@ -196,7 +202,7 @@ public class b_2<T extends d_2> extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        items.get(position).a((b_2) this, holder, position, payloads);
+        items.get(position).bindViewHolder((FlexibleAdapter) this, holder, position, payloads);
     }
 
     @Override
@@ -212,18 +218,18 @@ public class b_2<T extends d_2> extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void flatten(List<? extends T> source, List<T> out) {
         for (T item : source) {
             out.add(item);
-            if (item instanceof h.a.a.i.b_2 && ((h.a.a.i.b_2) item).c() && ((h.a.a.i.b_2) item).h() != null) {
-                flatten((List<T>) ((h.a.a.i.b_2) item).h(), out);
+            if (item instanceof IExpandable && ((IExpandable) item).isExpanded() && ((IExpandable) item).getSubItems() != null) {
+                flatten((List<T>) ((IExpandable) item).getSubItems(), out);
             }
         }
     }
 
-    private boolean isDescendant(h.a.a.i.b_2 parent, T item) {
-        List sub = parent.h();
+    private boolean isDescendant(IExpandable parent, T item) {
+        List sub = parent.getSubItems();
         if (sub == null) return false;
         for (Object child : sub) {
             if (child == item) return true;
-            if (child instanceof h.a.a.i.b_2 && isDescendant((h.a.a.i.b_2) child, item)) return true;
+            if (child instanceof IExpandable && isDescendant((IExpandable) child, item)) return true;
         }
         return false;
     }

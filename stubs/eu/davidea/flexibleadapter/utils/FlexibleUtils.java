@@ -1,4 +1,4 @@
-package h.a.a.j;
+package eu.davidea.flexibleadapter.utils;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -7,12 +7,12 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 import java.util.Locale;
 
-/** Stand-in for the FlexibleAdapter library (not served): its text and size helpers (FlexibleUtils). */
-public final class a {
-    private a() { }
+/** Stand-in for the FlexibleAdapter library (not served): its text and size helpers. */
+public final class FlexibleUtils {
+    private FlexibleUtils() { }
 
     /** Sets the text with each match of the constraint, case aside, in the given colour. */
-    public static void a(TextView textView, String text, String constraint, int color) {
+    public static void highlightText(TextView textView, String text, String constraint, int color) {
         if (text == null) text = "";
         if (constraint == null || constraint.isEmpty()) {
             textView.setText(text);
@@ -31,7 +31,7 @@ public final class a {
     }
 
     /** Density-independent pixels in pixels. */
-    public static float a(Context context, float dp) {
+    public static float dpToPx(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 }
