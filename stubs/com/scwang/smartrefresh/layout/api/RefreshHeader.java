@@ -1,9 +1,9 @@
 /*
  * Stand-in: the smart-refresh library (1.x), whose package no registry serves (its served 2.x kernel is built on
- * the old support library, which the app's androidx views can't run with), under the names the app calls.
+ * the old support library, which the app's androidx views can't run with).
  */
 package com.scwang.smartrefresh.layout.api;
 
 /** A refresh header. */
-public interface RefreshHeader extends com.scwang.smartrefresh.layout.c.g_2 {
+public interface RefreshHeader extends RefreshInternal {
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in: the app's component library's refresh layout, which no registry serves, built on the smart-refresh
- * library (1.x, itself not served) and called by its short member names: a content view with a header that is
+ * library (1.x, itself not served): a content view with a header that is
  * pulled down to refresh and a footer that shows while more is loaded when the content is scrolled to its end.
  */
 package com.tencent.wegamex.components.refreshlayout;
@@ -19,31 +19,31 @@ import androidx.annotation.NonNull;
 import androidx.core.view.ScrollingView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.f_2;
-import com.scwang.smartrefresh.layout.c.g_2;
-import com.scwang.smartrefresh.layout.c.k_2;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.e.c_2;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayDeque;
 
 public class WGSmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
-    private g_2 header;
-    private f_2 footer;
+    private RefreshHeader header;
+    private RefreshFooter footer;
     private View scrollable;
-    private d_2 refreshLoadMoreListener;
-    private c_2 multiPurposeListener;
-    private k_2 scrollChecker;
+    private OnRefreshLoadMoreListener refreshLoadMoreListener;
+    private OnMultiPurposeListener multiPurposeListener;
+    private ScrollBoundaryDecider scrollChecker;
 
     private boolean enableRefresh = true;
     private boolean enableLoadMore;
     private boolean manualLoadMore;
     private boolean enableAutoLoadMore = true;
     private boolean noMoreData;
-    private b_2 state = b_2.None;
+    private RefreshState state = RefreshState.None;
     /** How far the content is moved: down while the header shows, up while the footer shows. */
     private int spinner;
 
@@ -64,67 +64,67 @@ public class WGSmartRefreshLayout extends ViewGroup implements RefreshLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    /** Sets the refresh header (setRefreshHeader). */
-    public void a(g_2 newHeader) {
+    /** Sets the refresh header. */
+    public void setRefreshHeader(RefreshHeader newHeader) {
         if (header != null) removeView(header.getView());
         header = newHeader;
         addView(newHeader.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** Sets the load-more footer (setRefreshFooter); load-more is on from then unless it was set by hand. */
-    public void a(f_2 newFooter) {
+    /** Sets the load-more footer; load-more is on from then unless it was set by hand. */
+    public void setRefreshFooter(RefreshFooter newFooter) {
         if (footer != null) removeView(footer.getView());
         footer = newFooter;
         addView(newFooter.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         if (!manualLoadMore) enableLoadMore = true;
     }
 
-    /** Sets the refresh and load-more listener (setOnRefreshLoadMoreListener). */
-    public void a(d_2 listener) {
+    /** Sets the refresh and load-more listener. */
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshLoadMoreListener = listener;
     }
 
-    /** Sets the multi-purpose listener (setOnMultiPurposeListener): refresh, load more and the header's moves. */
-    public void a(c_2 listener) {
+    /** Sets the multi-purpose listener: refresh, load more and the header's moves. */
+    public void setOnMultiPurposeListener(OnMultiPurposeListener listener) {
         multiPurposeListener = listener;
     }
 
-    /** Turns pull-down refresh on or off (setEnableRefresh). */
-    public void f(boolean enabled) {
+    /** Turns pull-down refresh on or off. */
+    public void setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
     }
 
-    /** Turns load-more on or off (setEnableLoadMore). */
-    public void g(boolean enabled) {
+    /** Turns load-more on or off. */
+    public void setEnableLoadMore(boolean enabled) {
         manualLoadMore = true;
         enableLoadMore = enabled;
     }
 
-    /** Clears the "no more data" mark, so loading more works again (resetNoMoreData). */
-    public void g() {
+    /** Clears the "no more data" mark, so loading more works again. */
+    public void resetNoMoreData() {
         noMoreData = false;
-        if (footer != null) footer.a(false);
+        if (footer != null) footer.setNoMoreData(false);
     }
 
-    /** Ends the refresh under way (finishRefresh). */
-    public void h() {
-        if (state != b_2.Refreshing) return;
-        int delay = header == null ? 0 : header.a(this, true);
-        if (multiPurposeListener != null) multiPurposeListener.a(header, true);
-        setState(b_2.RefreshFinish);
+    /** Ends the refresh under way. */
+    public void finishRefresh() {
+        if (state != RefreshState.Refreshing) return;
+        int delay = header == null ? 0 : header.onFinish(this, true);
+        if (multiPurposeListener != null) multiPurposeListener.onHeaderFinish(header, true);
+        setState(RefreshState.RefreshFinish);
         postDelayed(this::closeToNone, Math.max(delay, 0));
     }
 
     /** Ends the load-more under way, successful or not, as the app's list views call it (finishLoadMore). */
     public void setRefreshing(boolean success) {
-        if (state != b_2.Loading) return;
-        int delay = footer == null ? 0 : footer.a(this, success);
-        setState(b_2.LoadFinish);
+        if (state != RefreshState.Loading) return;
+        int delay = footer == null ? 0 : footer.onFinish(this, success);
+        setState(RefreshState.LoadFinish);
         postDelayed(this::closeToNone, Math.max(delay, 0));
     }
 
     /** Decides when the content is at its top (refresh may start) and at its end (load more may start). */
-    public void setScrollChecker(k_2 checker) {
+    public void setScrollChecker(ScrollBoundaryDecider checker) {
         scrollChecker = checker;
     }
 
@@ -143,61 +143,61 @@ public class WGSmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** Starts a refresh as if the header had been pulled and let go; false when one can't start now. */
     public boolean autoRefresh() {
-        if (state != b_2.None || !enableRefresh) return false;
+        if (state != RefreshState.None || !enableRefresh) return false;
         post(() -> {
-            if (state == b_2.None) startRefresh();
+            if (state == RefreshState.None) startRefresh();
         });
         return true;
     }
 
     private void startRefresh() {
         int height = headerHeight();
-        if (state != b_2.ReleaseToRefresh) {
-            setState(b_2.PullDownToRefresh);
-            setState(b_2.ReleaseToRefresh);
+        if (state != RefreshState.ReleaseToRefresh) {
+            setState(RefreshState.PullDownToRefresh);
+            setState(RefreshState.ReleaseToRefresh);
         }
-        setState(b_2.RefreshReleased);
+        setState(RefreshState.RefreshReleased);
         moveSpinner(height, false);
-        if (multiPurposeListener != null) multiPurposeListener.a(header, height, maxDragHeight());
-        setState(b_2.Refreshing);
-        if (refreshLoadMoreListener != null) refreshLoadMoreListener.a(this);
-        if (multiPurposeListener != null) multiPurposeListener.a(this);
+        if (multiPurposeListener != null) multiPurposeListener.onHeaderStartAnimator(header, height, maxDragHeight());
+        setState(RefreshState.Refreshing);
+        if (refreshLoadMoreListener != null) refreshLoadMoreListener.onRefresh(this);
+        if (multiPurposeListener != null) multiPurposeListener.onRefresh(this);
     }
 
     private void startLoadMore() {
-        setState(b_2.LoadReleased);
+        setState(RefreshState.LoadReleased);
         moveSpinner(footer == null ? 0 : -footer.getView().getMeasuredHeight(), false);
-        setState(b_2.Loading);
-        if (refreshLoadMoreListener != null) refreshLoadMoreListener.b(this);
-        if (multiPurposeListener != null) multiPurposeListener.b(this);
+        setState(RefreshState.Loading);
+        if (refreshLoadMoreListener != null) refreshLoadMoreListener.onLoadMore(this);
+        if (multiPurposeListener != null) multiPurposeListener.onLoadMore(this);
     }
 
     private void closeToNone() {
         moveSpinner(0, false);
-        setState(b_2.None);
+        setState(RefreshState.None);
     }
 
     /** Starts loading more when it is on, there is more, nothing else runs and the content is at its end. */
     private void checkAutoLoadMore() {
-        if (!enableAutoLoadMore || !enableLoadMore || noMoreData || footer == null || state != b_2.None) return;
+        if (!enableAutoLoadMore || !enableLoadMore || noMoreData || footer == null || state != RefreshState.None) return;
         View content = content();
         if (content == null) return;
-        boolean atEnd = scrollChecker != null ? scrollChecker.b(content) : !target().canScrollVertically(1);
+        boolean atEnd = scrollChecker != null ? scrollChecker.canLoadMore(content) : !target().canScrollVertically(1);
         if (atEnd) startLoadMore();
     }
 
     private boolean canPullDown() {
         View content = content();
-        if (!enableRefresh || header == null || state != b_2.None || content == null) return false;
-        return scrollChecker != null ? scrollChecker.a(content) : !target().canScrollVertically(-1);
+        if (!enableRefresh || header == null || state != RefreshState.None || content == null) return false;
+        return scrollChecker != null ? scrollChecker.canRefresh(content) : !target().canScrollVertically(-1);
     }
 
-    private void setState(b_2 newState) {
-        b_2 oldState = state;
+    private void setState(RefreshState newState) {
+        RefreshState oldState = state;
         if (oldState == newState) return;
         state = newState;
-        if (header != null) header.a(this, oldState, newState);
-        if (footer != null) footer.a(this, oldState, newState);
+        if (header != null) header.onStateChanged(this, oldState, newState);
+        if (footer != null) footer.onStateChanged(this, oldState, newState);
     }
 
     private void moveSpinner(int offset, boolean isDragging) {
@@ -206,9 +206,9 @@ public class WGSmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (header != null && offset >= 0) {
             int height = headerHeight();
             float percent = height == 0 ? 0 : offset / (float) height;
-            header.a(isDragging, percent, offset, height, maxDragHeight());
+            header.onMoving(isDragging, percent, offset, height, maxDragHeight());
             if (multiPurposeListener != null) {
-                multiPurposeListener.a(header, isDragging, percent, offset, height, maxDragHeight());
+                multiPurposeListener.onHeaderMoving(header, isDragging, percent, offset, height, maxDragHeight());
             }
         }
     }
@@ -246,18 +246,18 @@ public class WGSmartRefreshLayout extends ViewGroup implements RefreshLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 int offset = Math.max(0, Math.min((int) ((ev.getY() - downY) / 2), maxDragHeight()));
-                setState(offset >= headerHeight() ? b_2.ReleaseToRefresh : b_2.PullDownToRefresh);
+                setState(offset >= headerHeight() ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
                 moveSpinner(offset, true);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
-                if (state == b_2.ReleaseToRefresh) {
-                    header.b(this, headerHeight(), maxDragHeight());
-                    if (multiPurposeListener != null) multiPurposeListener.b(header, headerHeight(), maxDragHeight());
+                if (state == RefreshState.ReleaseToRefresh) {
+                    header.onReleased(this, headerHeight(), maxDragHeight());
+                    if (multiPurposeListener != null) multiPurposeListener.onHeaderReleased(header, headerHeight(), maxDragHeight());
                     startRefresh();
                 } else {
-                    setState(b_2.PullDownCanceled);
+                    setState(RefreshState.PullDownCanceled);
                     closeToNone();
                 }
                 break;

@@ -27,14 +27,14 @@ public class SmartPullDownRefreshView extends WGSmartRefreshLayout implements Re
     }
 
     private void setupView(Context context, AttributeSet attrs) {
-        a(new WGLoadingHeader(getContext()));
-        a((com.scwang.smartrefresh.layout.e.d_2) dispatcher);
-        f(false);
+        setRefreshHeader(new WGLoadingHeader(getContext()));
+        setOnRefreshLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener) dispatcher);
+        setEnableRefresh(false);
     }
 
     @Override
     public void finishRefresh() {
-        h();
+        super.finishRefresh();
     }
 
     @Override
@@ -51,14 +51,14 @@ public class SmartPullDownRefreshView extends WGSmartRefreshLayout implements Re
 
     @Override
     public void setRefreshEnabled2(boolean enabled) {
-        g(enabled);
+        setEnableLoadMore(enabled);
     }
 
     /**
      * The list is created on the first add. Callbacks are never removed, so they live as long as
      * the dispatcher.
      */
-    private static class SmartRefreshDispatcher extends com.scwang.smartrefresh.layout.e.g_2 {
+    private static class SmartRefreshDispatcher extends com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener {
 
         private List<ScrollCallback> listeners;
 
@@ -71,7 +71,7 @@ public class SmartPullDownRefreshView extends WGSmartRefreshLayout implements Re
         }
 
         @Override
-        public void b(com.scwang.smartrefresh.layout.c.j_2 refreshLayout) {
+        public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
             if (listeners != null) {
                 // Walks from the end, so the most recently added callback is notified first.
                 for (int i = listeners.size() - 1; i >= 0; i--) {

@@ -13,7 +13,7 @@ import app.log2.Logger;
  * Refresh header with the eggs loading view. The view is shown only once a pull reaches the full
  * header height (percent >= 1).
  */
-public class WGEggsLoadingHeader extends InternalAbstract implements com.scwang.smartrefresh.layout.c.g_2 {
+public class WGEggsLoadingHeader extends InternalAbstract implements com.scwang.smartrefresh.layout.api.RefreshHeader {
 
     public WGEggsLoadingView loadingView;
     Logger logger = new Logger("WGEggsLoadingHeader", "WGEggsLoadingHeader");
@@ -38,14 +38,14 @@ public class WGEggsLoadingHeader extends InternalAbstract implements com.scwang.
 
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.c.j_2 refreshLayout, int height, int maxDragHeight) {
-        super.b(refreshLayout, height, maxDragHeight);
+    public void onReleased(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        super.onReleased(refreshLayout, height, maxDragHeight);
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.c.j_2 refreshLayout,
-                  com.scwang.smartrefresh.layout.d.b_2 oldState,
-                  com.scwang.smartrefresh.layout.d.b_2 newState) {
+    public void onStateChanged(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout,
+                  com.scwang.smartrefresh.layout.constant.RefreshState oldState,
+                  com.scwang.smartrefresh.layout.constant.RefreshState newState) {
         // State changes are ignored. Visibility is driven only by the moving callback and the
         // finish callback.
         switch (newState) {
@@ -61,8 +61,8 @@ public class WGEggsLoadingHeader extends InternalAbstract implements com.scwang.
     private boolean isAnimating;
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-        super.a(isDragging, percent, offset, headerHeight, extendHeight);
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+        super.onMoving(isDragging, percent, offset, headerHeight, extendHeight);
         logger.log("onMoving >> isDragging=" + isDragging + ", percent=" + percent + ", isRunning=" + isAnimating);
         // Example: percent 0.5 sets progress from getDelta(). Percent 1.2 switches to automatic
         // mode once, at progress 1 and visible; later calls at 1.2 return early.
@@ -99,10 +99,10 @@ public class WGEggsLoadingHeader extends InternalAbstract implements com.scwang.
     }
 
     @Override
-    public int a(com.scwang.smartrefresh.layout.c.j_2 refreshLayout, boolean success) {
+    public int onFinish(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, boolean success) {
         // Hides the view and returns it to manual mode before super produces the finish result.
         loadingView.setVisibility(View.INVISIBLE);
         loadingView.setManualMode(true);
-        return super.a(refreshLayout, success);
+        return super.onFinish(refreshLayout, success);
     }
 }

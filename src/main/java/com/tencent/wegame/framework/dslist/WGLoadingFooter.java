@@ -12,7 +12,7 @@ import com.tencent.privaza.framework.dslist.StringResources;
 /**
  * Load-more footer. Visible while pulling up and loading, hidden on LoadFinish.
  */
-public class WGLoadingFooter extends InternalAbstract implements com.scwang.smartrefresh.layout.c.f_2 {
+public class WGLoadingFooter extends InternalAbstract implements com.scwang.smartrefresh.layout.api.RefreshFooter {
 
     public WGLoadingView loadingView;
 
@@ -35,9 +35,9 @@ public class WGLoadingFooter extends InternalAbstract implements com.scwang.smar
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.c.j_2 refreshLayout,
-                  com.scwang.smartrefresh.layout.d.b_2 oldState,
-                  com.scwang.smartrefresh.layout.d.b_2 newState) {
+    public void onStateChanged(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout,
+                  com.scwang.smartrefresh.layout.constant.RefreshState oldState,
+                  com.scwang.smartrefresh.layout.constant.RefreshState newState) {
         // Other states leave visibility unchanged.
         switch (newState) {
             case PullUpToLoad:
@@ -53,7 +53,7 @@ public class WGLoadingFooter extends InternalAbstract implements com.scwang.smar
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         return false;
     }
 

@@ -10,7 +10,7 @@ import com.tencent.wegame.core.view.WGLoadingView;
 /**
  * Refresh header with the standard loading view.
  */
-public class WGLoadingHeader extends InternalAbstract implements com.scwang.smartrefresh.layout.c.g_2 {
+public class WGLoadingHeader extends InternalAbstract implements com.scwang.smartrefresh.layout.api.RefreshHeader {
 
     public WGLoadingView loadingView;
 
@@ -33,14 +33,14 @@ public class WGLoadingHeader extends InternalAbstract implements com.scwang.smar
 
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.c.j_2 refreshLayout, int height, int maxDragHeight) {
-        super.b(refreshLayout, height, maxDragHeight);
+    public void onReleased(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        super.onReleased(refreshLayout, height, maxDragHeight);
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.c.j_2 refreshLayout,
-                  com.scwang.smartrefresh.layout.d.b_2 oldState,
-                  com.scwang.smartrefresh.layout.d.b_2 newState) {
+    public void onStateChanged(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout,
+                  com.scwang.smartrefresh.layout.constant.RefreshState oldState,
+                  com.scwang.smartrefresh.layout.constant.RefreshState newState) {
         // Only PullDownToRefresh shows the view. It stays visible through the following states
         // until the finish callback.
         switch (newState) {
@@ -53,9 +53,9 @@ public class WGLoadingHeader extends InternalAbstract implements com.scwang.smar
     }
 
     @Override
-    public int a(com.scwang.smartrefresh.layout.c.j_2 refreshLayout, boolean success) {
+    public int onFinish(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, boolean success) {
         // Hides the view before super produces the finish result.
         loadingView.setVisibility(View.INVISIBLE);
-        return super.a(refreshLayout, success);
+        return super.onFinish(refreshLayout, success);
     }
 }

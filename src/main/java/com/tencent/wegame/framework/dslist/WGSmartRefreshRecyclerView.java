@@ -22,7 +22,7 @@ public class WGSmartRefreshRecyclerView extends WGSmartRefreshLayout implements 
     private RecyclerView recyclerView;
     private RefreshView.MovingListener refreshMovingListener;
 
-    private List<com.scwang.smartrefresh.layout.e.c_2> listeners = new ArrayList<>();
+    private List<com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener> listeners = new ArrayList<>();
 
     public WGSmartRefreshRecyclerView(Context context) {
         super(context);
@@ -44,8 +44,8 @@ public class WGSmartRefreshRecyclerView extends WGSmartRefreshLayout implements 
      * layout is inflated, and recyclerView is looked up only after inflating.
      */
     private void initHeaderFooter() {
-        a(new WGLoadingHeader(getContext()));
-        a(new WGLoadingFooter(getContext()));
+        setRefreshHeader(new WGLoadingHeader(getContext()));
+        setRefreshFooter(new WGLoadingFooter(getContext()));
 
         ViewGroup.inflate(getContext(), R.layout.layout_wg_refreshable_recycler_view, this);
 
@@ -54,7 +54,7 @@ public class WGSmartRefreshRecyclerView extends WGSmartRefreshLayout implements 
 
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
-        g(enabled);
+        setEnableLoadMore(enabled);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class WGSmartRefreshRecyclerView extends WGSmartRefreshLayout implements 
 
     @Override
     public void resetAdapter() {
-        g();
+        resetNoMoreData();
     }
 
     @Override
@@ -83,61 +83,61 @@ public class WGSmartRefreshRecyclerView extends WGSmartRefreshLayout implements 
      */
     @Override
     public void setRefreshListener(final RefreshView.RefreshListener listener) {
-        a(new com.scwang.smartrefresh.layout.e.g_2() {
+        setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.c.j_2 refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 listener.onRefresh();
 
-                for (com.scwang.smartrefresh.layout.e.c_2 it : listeners) {
-                    it.a(refreshLayout);
+                for (com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener it : listeners) {
+                    it.onRefresh(refreshLayout);
                 }
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.c.j_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 listener.onLoadMore();
-                for (com.scwang.smartrefresh.layout.e.c_2 it : listeners) {
-                    it.b(refreshLayout);
+                for (com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener it : listeners) {
+                    it.onLoadMore(refreshLayout);
                 }
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.c.g_2 header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+            public void onHeaderMoving(com.scwang.smartrefresh.layout.api.RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 // The moving listener is optional. It gets only the offset and the header height.
                 if (refreshMovingListener != null) {
                     refreshMovingListener.onMoved(offset, headerHeight);
                 }
 
-                for (com.scwang.smartrefresh.layout.e.c_2 it : listeners) {
-                    it.a(header, isDragging, percent, offset, headerHeight, maxDragHeight);
+                for (com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener it : listeners) {
+                    it.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
                 }
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.c.g_2 header, int headerHeight, int maxDragHeight) {
-                for (com.scwang.smartrefresh.layout.e.c_2 it : listeners) {
-                    it.b(header, headerHeight, maxDragHeight);
+            public void onHeaderReleased(com.scwang.smartrefresh.layout.api.RefreshHeader header, int headerHeight, int maxDragHeight) {
+                for (com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener it : listeners) {
+                    it.onHeaderReleased(header, headerHeight, maxDragHeight);
                 }
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.c.f_2 footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
-                for (com.scwang.smartrefresh.layout.e.c_2 it : listeners) {
-                    it.a(footer, isDragging, percent, offset, footerHeight, maxDragHeight);
+            public void onFooterMoving(com.scwang.smartrefresh.layout.api.RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+                for (com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener it : listeners) {
+                    it.onFooterMoving(footer, isDragging, percent, offset, footerHeight, maxDragHeight);
                 }
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.c.g_2 header, int headerHeight, int maxDragHeight) {
-                for (com.scwang.smartrefresh.layout.e.c_2 it : listeners) {
-                    it.a(header, headerHeight, maxDragHeight);
+            public void onHeaderStartAnimator(com.scwang.smartrefresh.layout.api.RefreshHeader header, int headerHeight, int maxDragHeight) {
+                for (com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener it : listeners) {
+                    it.onHeaderStartAnimator(header, headerHeight, maxDragHeight);
                 }
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.c.g_2 header, boolean success) {
-                for (com.scwang.smartrefresh.layout.e.c_2 it : listeners) {
-                    it.a(header, success);
+            public void onHeaderFinish(com.scwang.smartrefresh.layout.api.RefreshHeader header, boolean success) {
+                for (com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener it : listeners) {
+                    it.onHeaderFinish(header, success);
                 }
             }
         });
@@ -150,11 +150,11 @@ public class WGSmartRefreshRecyclerView extends WGSmartRefreshLayout implements 
 
     @Override
     public void setRefreshEnabled(boolean enabled) {
-        f(enabled);
+        setEnableRefresh(enabled);
     }
 
     @Override
     public void finishRefresh() {
-        h();
+        super.finishRefresh();
     }
 }

@@ -15,7 +15,7 @@ import app.cache.mode.CacheMode
 import app.common.Destroyable
 import app.service.ServiceManager
 import app.log2.Logger
-import com.scwang.smartrefresh.layout.c.k_2
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.autoplay.AutoPlayStrategy
 import com.tencent.wegame.autoplay.DefaultAutoPlayStrategy
@@ -192,16 +192,16 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
         }
 
         if (refreshableRecyclerView is WGSmartRefreshRecyclerView) {
-            (refreshableRecyclerView as WGSmartRefreshRecyclerView).setScrollChecker(object : k_2 {
+            (refreshableRecyclerView as WGSmartRefreshRecyclerView).setScrollChecker(object : ScrollBoundaryDecider {
                 // This returns false when there is no inner RecyclerView, and true only at
                 // vertical scroll offset 0.
-                override fun a(recyclerView: View): Boolean {
+                override fun canRefresh(recyclerView: View): Boolean {
                     return if (refreshableRecyclerView!!.recyclerView == null) {
                         false
                     } else refreshableRecyclerView!!.recyclerView!!.computeVerticalScrollOffset() == 0
                 }
 
-                override fun b(recyclerView: View): Boolean {
+                override fun canLoadMore(recyclerView: View): Boolean {
                     if (refreshableRecyclerView == null) {
                         return false
                     }

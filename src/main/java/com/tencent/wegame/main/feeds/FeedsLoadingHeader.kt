@@ -30,10 +30,10 @@ class FeedsLoadingHeader : InternalAbstract, RefreshHeader {
     constructor(context: Context, attrs: AttributeSet?)
             : this(context, attrs, 0)
 
-    override fun b(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
-        super.b(refreshLayout, height, maxDragHeight)
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+        super.onReleased(refreshLayout, height, maxDragHeight)
 
-        replaceFeedsLoadingHeader?.b(refreshLayout, height, maxDragHeight)
+        replaceFeedsLoadingHeader?.onReleased(refreshLayout, height, maxDragHeight)
     }
 
     /**
