@@ -38,7 +38,7 @@ class VideoPlayerFactory private constructor() : VideoPlayerFactoryApi {
         private set
 
     private var handle: PlaybackHandle? = null
-    private var retries = 3
+    private var retries = PlayerConfig.maxRetries
 
     companion object {
         val instance: VideoPlayerFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

@@ -2,25 +2,25 @@ package com.tencent.privaza.livestream.home
 
 import android.view.MotionEvent
 import com.tencent.showcaseview.ShowcaseView
-import com.tencent.showcaseview.g_2
+import com.tencent.showcaseview.OnShowcaseEventListener
 import com.tencent.wegame.livestream.home.MatchGameFragment
 
-class ShowcaseListener(private val showcaseView: ShowcaseView, private val fragment: MatchGameFragment) : g_2 {
-    override fun c(showcaseView: ShowcaseView) {
+class ShowcaseListener(private val showcaseView: ShowcaseView, private val fragment: MatchGameFragment) : OnShowcaseEventListener {
+    override fun onShowcaseViewHide(showcaseView: ShowcaseView) {
 
     }
 
-    override fun a(showcaseView: ShowcaseView) {
+    override fun onShowcaseViewDidHide(showcaseView: ShowcaseView) {
 
     }
 
-    override fun b(showcaseView: ShowcaseView) {
+    override fun onShowcaseViewShow(showcaseView: ShowcaseView) {
 
     }
 
-    override fun a(e: MotionEvent?) {
+    override fun onShowcaseViewTouchBlocked(e: MotionEvent?) {
         fragment.showcaseView = null
-        showcaseView.b()
+        showcaseView.hide()
     }
 
 }

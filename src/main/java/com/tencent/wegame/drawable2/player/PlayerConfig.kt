@@ -98,6 +98,64 @@ open class PlayerConfig {
     /** The decoder options the player opens its stream with (IjkOptions for the ijk player). */
     var decoder: Any? = null
 
+
+    /** The live pages' names for the switches above: one setting each, read where the player reads them. */
+    var showTitle: Boolean
+        get() = show_title
+        set(value) { show_title = value }
+    var looping: Boolean
+        get() = enableLoop
+        set(value) { enableLoop = value }
+    var showControls: Boolean
+        get() = enableControls
+        set(value) { enableControls = value }
+    var showDanmaku: Boolean
+        get() = enableDanmaku
+        set(value) { enableDanmaku = value }
+    var enableAutoPlay: Boolean
+        get() = autoPlay
+        set(value) { autoPlay = value }
+
+    /** The live players' switches: full screen, cloud service, seeking, keeping the screen on, the traffic-free network. */
+    var enableFullScreen: Boolean = true
+    var enableCloud: Boolean = true
+    var enableSeek: Boolean = true
+    var keepScreenOn: Boolean = false
+    var freeNetWork: Boolean = false
+    var developerMode: Boolean = false
+
+    /** The live room's menu and bars: share, report, the top bar, the barrage switch and input, the page report, the more-menu. */
+    var supportShare: Boolean = false
+    var reportIsSupport: Boolean = false
+    var showTopContainer: Boolean = true
+    var showBarrageController: Boolean = false
+    var showAddBarrage: Boolean = false
+    var pageReportEnable: Boolean = true
+    var enableShowMoreViewOnNormalScreenClick: Boolean = false
+    var enableShowMoreViewOnLiveMode: Boolean = true
+    var reportParams: HashMap<String, Any?>? = null
+
+    /** The classes of the player's views (title, more-menu, loading, network hint, error, opener, controller). */
+    var mTitleView: Class<out View>? = null
+    var mShowMoreView: Class<out View>? = null
+    var mLoadingView: Class<out View>? = null
+    var mNetChangeHintView: Class<out View>? = null
+    var mErrorView: Class<out View>? = null
+    var mOpenerView: Class<out View>? = null
+    var mControllerView: Class<out View>? = null
+    var loadingView: Class<out View>?
+        get() = mLoadingView
+        set(value) { mLoadingView = value }
+    var netChangeHintView: Class<out View>?
+        get() = mNetChangeHintView
+        set(value) { mNetChangeHintView = value }
+    var playErrorView: Class<out View>?
+        get() = mErrorView
+        set(value) { mErrorView = value }
+    var openPlayerView: Class<out View>?
+        get() = mOpenerView
+        set(value) { mOpenerView = value }
+
     private var onConfigListener: OnConfigListener? = null
 
     fun setOnConfigListener(listener: OnConfigListener?) {
@@ -105,6 +163,14 @@ open class PlayerConfig {
     }
 
     companion object {
+        /** How often a player retries a failed stream (the factory's retry budget). */
+        @JvmStatic
+        var maxRetries: Int = 3
+
+        /** How the live title bar shows (3: the live room's title with its anchor). */
+        @JvmStatic
+        var showTitleType: Int = 0
+
         @JvmStatic
         fun create(): PlayerConfig = PlayerConfig()
 

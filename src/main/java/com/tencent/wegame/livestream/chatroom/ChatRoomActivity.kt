@@ -51,7 +51,7 @@ import com.tencent.privaza.livestream.buildChatInfoProperties
 import com.tencent.wegame.livestream.chatroom.view.FollowEvent
 import com.tencent.wegame.livestream.chatroom.view.WGLivePlayerRecView
 import com.tencent.wegame.livestream.chatroom.view.WGLiveVideoPlayErrorView
-import com.tencent.wegame.livestream.home.view.behavior.BehaviorHelper
+import com.tencent.wegame.livestream.home.view.behavior.DisplaySizeHelper as BehaviorHelper
 import com.tencent.privaza.livestream.protocol.ChatInfoDetail
 import com.tencent.privaza.livestream.protocol.ChatRoomInfoParam
 import com.tencent.privaza.livestream.protocol.GetLiveNumInfoProtocol

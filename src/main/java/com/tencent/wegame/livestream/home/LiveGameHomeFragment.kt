@@ -23,7 +23,7 @@ import com.tencent.wegame.livestream.Module
 import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.livestream.clipBitmap
 import com.tencent.wegame.livestream.home.item.LiveContentContainerItem
-import com.tencent.wegame.livestream.home.view.behavior.ViewBehaviorUtils
+import com.tencent.wegame.livestream.home.view.behavior.DisplaySizeHelper as ViewBehaviorUtils
 import com.tencent.wegame.livestream.protocol.LiveGameTabBean
 import com.tencent.privaza.livestream.protocol.LiveTabPageLoader
 import com.tencent.privaza.livestream.showConfirmDialog

@@ -31,7 +31,7 @@ import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.cropBitmap
 import com.tencent.privaza.livestream.equalsRecordingMismatches
 import com.tencent.wegame.livestream.home.view.LiveTabIndicatorView
-import com.tencent.wegame.livestream.home.view.behavior.BehaviorSize
+import com.tencent.wegame.livestream.home.view.behavior.DisplaySizeHelper as BehaviorSize
 import com.tencent.wegame.livestream.protocol.getMyLiveTabs
 import com.tencent.wegame.pagereport.PageInfo
 import com.tencent.privaza.pagereport.ReportMode

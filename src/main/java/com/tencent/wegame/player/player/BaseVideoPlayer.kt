@@ -1391,6 +1391,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
             playerLayout = FrameLayout(activity)
         }
         playerContainer?.addView(playerLayout, ViewGroup.LayoutParams(-1, -1))
+        playerLayout?.keepScreenOn = getConfig()?.keepScreenOn == true
         initPlayerOnce()
         setMediaListeners()
         val layout = playerLayout
