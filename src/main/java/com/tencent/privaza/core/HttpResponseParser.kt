@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.tencent.privaza.report.ReportHelper
 import com.tencent.privaza.framework.common.locale.AppUtils
 import app.log2.Logger
-import lib.net.http.HttpErrors
+import app.cache.RetrofitCacheHttp as HttpErrors
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -81,7 +81,7 @@ object HttpResponseParser {
     private fun reportTicketExpire(type: Type) {
         val extInfo = HashMap<String, String>()
         extInfo["rspType"] = type.toString()
-        ReportHelper.reportEvent("RequestTicketExpire", true, -1L, 0L, extInfo)
+        ReportHelper.reportEvent("RequestTicketExpire", java.util.Properties().apply { putAll(extInfo) })
     }
 
     /**

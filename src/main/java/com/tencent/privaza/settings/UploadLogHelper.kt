@@ -76,7 +76,7 @@ class UploadLogHelper {
     }
 
     private fun getLogFile(context: Context): File {
-        return LogDirConfig.getLogDir2(context)
+        return LogDirConfig.getLogDir(context)
     }
 
     private fun getLogZipDir(context: Context): File {
@@ -136,7 +136,7 @@ class UploadLogHelper {
                             return true
                         }
                     } catch (e: Throwable) {
-                        Logger.printStack(e)
+                        Logger.printStackTrace(e)
                     }
 
                     Logger.info(tag, "zip file: " + file.absolutePath)

@@ -11,7 +11,7 @@ import com.tencent.privaza.framework.resource.ResourceConfig
 @Keep
 class XGTokenReportReq {
     @SerializedName(value = "client_type")
-    val clientType: Int = ResourceConfig.clientType
+    val clientType: Int = ResourceConfig.maxSize
 
     @SerializedName(value = "account")
     var account: String = ""
@@ -23,5 +23,5 @@ class XGTokenReportReq {
     var uuid: String = ""
 
     @SerializedName(value = "m_appid")
-    val appId: Int = ResourceConfig.appId
+    val appId: Int = ResourceConfig.minSize
 }

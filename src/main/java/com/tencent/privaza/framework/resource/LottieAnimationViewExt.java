@@ -26,7 +26,7 @@ public class LottieAnimationViewExt extends LottieAnimationView implements Lotti
     }
 
     /**
-     * Set to true only when e() returns without throwing inside pauseIfPlaying.
+     * Set to true only when pauseAnimation() returns without throwing inside pauseIfPlaying.
      */
     private boolean wasPlaying = false;
 
@@ -36,7 +36,7 @@ public class LottieAnimationViewExt extends LottieAnimationView implements Lotti
         // failed call leaves no trace.
         try {
             if (wasPlaying) {
-                f();
+                resumeAnimation();
             }
         } catch (Throwable ignore) {
         }
@@ -44,9 +44,9 @@ public class LottieAnimationViewExt extends LottieAnimationView implements Lotti
 
     @Override
     public void pauseIfPlaying() {
-        if (d()) {
+        if (isAnimating()) {
             try {
-                e();
+                pauseAnimation();
                 wasPlaying = true;
             } catch (Throwable ignore) {
             }
