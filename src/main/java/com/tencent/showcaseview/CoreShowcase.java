@@ -21,6 +21,10 @@ public class CoreShowcase {
         this.slotId = slotId;
     }
 
+    public void setSlotId(int slotId) {
+        this.slotId = slotId;
+    }
+
     public boolean hasShown() {
         return slotId >= 0 && prefs.getBoolean("hasShot" + slotId, false);
     }

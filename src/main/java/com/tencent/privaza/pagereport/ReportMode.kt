@@ -59,4 +59,17 @@ enum class ReportMode(workerGetter: () -> PageVisibilityReporter) : PageVisibili
     override fun reportVisibleBegin(context: Context, page: PageInfo) = reporter.reportVisibleBegin(context, page)
 
     override fun reportVisibleEnd(context: Context, page: PageInfo) = reporter.reportVisibleEnd(context, page)
+
+    /** The same for a page that names itself through methods (com.tencent.wegame.pagereport.PageInfo). */
+    fun reportVisibleBegin(context: Context, page: com.tencent.wegame.pagereport.PageInfo) = reportVisibleBegin(context, asPageInfo(page))
+
+    fun reportVisibleEnd(context: Context, page: com.tencent.wegame.pagereport.PageInfo) = reportVisibleEnd(context, asPageInfo(page))
+
+    private fun asPageInfo(page: com.tencent.wegame.pagereport.PageInfo): PageInfo = object : PageInfo {
+        override val pageName: String get() = page.pageName ?: ""
+        override val pageTag: String get() = page.pageTag ?: ""
+        override val attachedProperties get() = page.attachedProperties
+        override val extraProperties get() = page.extraProperties
+        override val reportMode: ReportMode get() = page.reportMode ?: NONE
+    }
 }

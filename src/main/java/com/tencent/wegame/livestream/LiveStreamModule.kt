@@ -118,15 +118,15 @@ class LiveStreamModule : ComponentInitializer {
                         // A context that is not a Destroyable is treated as still alive. A null
                         // view or a null or empty url skips the load.
                         if ((destroyable == null || !destroyable.alreadyDestroyed()) && imageView != null && !TextUtils.isEmpty(url)) {
-                            ImageLoader.get(context).asDrawable(url)
-                                    .resize(DisplaySizeHelper.getWidth(context), DisplaySizeHelper.getHeight(context))
+                            ImageLoader.of(context).asDrawable(url)
+                                    .override(DisplaySizeHelper.getWidth(context), DisplaySizeHelper.getHeight(context))
                                     .into(imageView)
                         }
                     })
                 }
 
                 // The config is always handed to an IJK-type player.
-                it.obtainPlayer(context, config, PlayerType.IJK)
+                it.obtainPlayer(context, config, PlayerType.IJK)!!
             }
         }
     }

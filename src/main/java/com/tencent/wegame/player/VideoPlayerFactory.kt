@@ -50,6 +50,10 @@ class VideoPlayerFactory private constructor() : VideoPlayerFactoryApi {
         @JvmName("sharedInstance")
         fun getInstance(): VideoPlayerFactory = instance
 
+        /** The factory behind the shared player, where listeners to that player register. */
+        val player: VideoPlayerFactory
+            get() = instance
+
         // 存放观看的视频的播放进度
         private val playPositions = HashMap<String, Long>()
     }

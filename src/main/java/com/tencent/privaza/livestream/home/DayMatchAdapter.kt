@@ -19,6 +19,15 @@ class DayMatchAdapter(context: Context) : DsAdapterBase(context), StickyHeaderAd
      */
     var dayCounts: Map<Long, DayMatchCountBean> = mapOf()
 
+    /** The list's context value of the key (the page keeps the selected season, program and live ids there). */
+    fun getSelectedDayMs(key: String): Any? = getContextData(key)
+
+    fun setContextData(data: Map<String, Any?>) = putContextData(data)
+
+    /** The server's day the list was assembled on, in milliseconds. */
+    val serverTimeMs: Long
+        get() = selectedDayMs
+
     fun getDayMatchCount(position: Int): DayMatchCountBean? {
         val id = getHeaderId(position)
         return dayCounts[id]

@@ -17,4 +17,8 @@ interface HomeViewRefs {
     fun getRootView(): View
     fun getHeaderView(): View
 
+    /** The 666 light on the header side, and its mirrored twin on the footer side. */
+    fun getLightView(): View? = getHeaderView()
+    fun getMirroredLightView(): View? = getFooterView()
+
 }

@@ -54,7 +54,7 @@ class LiveTagDetailActivity : ActionBarPage(), PlayerProvider {
     private fun releaseVideoPlayer() {
         if (playerCreated) {
             logger.info("[tryToReleaseVideoPlayer] about to release video player")
-            VideoPlayerFactory.getPlayer().releasePlayer()
+            VideoPlayerFactory.getInstance().releasePlayer()
             // Clearing the flag makes a second call a no-op, so the player is released at most
             // once per creation.
             playerCreated = false

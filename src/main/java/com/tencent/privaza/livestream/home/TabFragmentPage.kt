@@ -2,7 +2,7 @@ package com.tencent.privaza.livestream.home
 
 import androidx.fragment.app.Fragment
 import com.tencent.wegame.livestream.protocol.MatchTabBaseBean
-import com.tencent.privaza.widgets.viewpager.FragmentPageItem
+import com.tencent.wegame.widgets.viewpager.TabPageMetaData as FragmentPageItem
 
 /**
  * 用于实现分页数据源

@@ -123,6 +123,8 @@ open class PlayerConfig {
     var keepScreenOn: Boolean = false
     var freeNetWork: Boolean = false
     var developerMode: Boolean = false
+    /** Set when a live page takes its player back in place (prepared or playing) instead of reloading. */
+    var resumed: Boolean = false
 
     /** The live room's menu and bars: share, report, the top bar, the barrage switch and input, the page report, the more-menu. */
     var supportShare: Boolean = false
@@ -135,24 +137,32 @@ open class PlayerConfig {
     var enableShowMoreViewOnLiveMode: Boolean = true
     var reportParams: HashMap<String, Any?>? = null
 
+    /** The live room's data the player's views read (anchor name and picture, live id, room info), under the views' names. */
+    val extras: HashMap<String, Any?>?
+        get() = reportParams
+    val extraData: HashMap<String, Any?>?
+        get() = reportParams
+    val mMoreConfig: HashMap<String, Any?>
+        get() = reportParams ?: hashMapOf<String, Any?>().also { reportParams = it }
+
     /** The classes of the player's views (title, more-menu, loading, network hint, error, opener, controller). */
-    var mTitleView: Class<out View>? = null
-    var mShowMoreView: Class<out View>? = null
-    var mLoadingView: Class<out View>? = null
-    var mNetChangeHintView: Class<out View>? = null
-    var mErrorView: Class<out View>? = null
-    var mOpenerView: Class<out View>? = null
-    var mControllerView: Class<out View>? = null
-    var loadingView: Class<out View>?
+    var mTitleView: Class<*>? = null
+    var mShowMoreView: Class<*>? = null
+    var mLoadingView: Class<*>? = null
+    var mNetChangeHintView: Class<*>? = null
+    var mErrorView: Class<*>? = null
+    var mOpenerView: Class<*>? = null
+    var mControllerView: Class<*>? = null
+    var loadingView: Class<*>?
         get() = mLoadingView
         set(value) { mLoadingView = value }
-    var netChangeHintView: Class<out View>?
+    var netChangeHintView: Class<*>?
         get() = mNetChangeHintView
         set(value) { mNetChangeHintView = value }
-    var playErrorView: Class<out View>?
+    var playErrorView: Class<*>?
         get() = mErrorView
         set(value) { mErrorView = value }
-    var openPlayerView: Class<out View>?
+    var openPlayerView: Class<*>?
         get() = mOpenerView
         set(value) { mOpenerView = value }
 

@@ -156,6 +156,7 @@ class ChatRoomManagerEx private constructor() {
         // Removing the hello runnable stops the heartbeat. The socket itself is left open until
         // quitRoom or the next auth closes it.
         isEntered = false
+        ChatRoomStatus.entering = false
 
         clearPendingMessages()
 
@@ -183,6 +184,7 @@ class ChatRoomManagerEx private constructor() {
         // Only one auth/connect/enter sequence runs at a time. Starting a new one cancels the
         // previous one's coroutine.
         connectJob?.cancel()
+        ChatRoomStatus.entering = true
         connectJob = GlobalScope.launch(Dispatchers.Main) {
             try {
                 val result = wsChatRoomAuth(chatRoomInfo)
@@ -718,6 +720,7 @@ class ChatRoomManagerEx private constructor() {
      * @param serviceData ByteArray
      */
     private fun onEnterRoomRsp(serviceData: ByteArray) {
+        ChatRoomStatus.entering = false
         val rsp = EnterRoomRsp.ADAPTER.decode(serviceData)
         if (rsp == null) {
             Logger.error(TAG, "parse EnterRoomRsp error")

@@ -39,7 +39,7 @@ import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.livestream.R
 import com.tencent.privaza.livestream.reportChatRoomClickMore
 import com.tencent.privaza.livestream.reportChatRoomUserGuideExpose
-import com.tencent.wegame.livestream.reportShare
+import com.tencent.privaza.livestream.reportLiveChatRoomShareClick as reportShare
 import com.tencent.wegame.livestream.chatroom.danmaku.IdentityDanmakuData
 import com.tencent.wegame.livestream.chatroom.view.FollowEvent
 import com.tencent.wegame.livestream.chatroom.view.GroupChatMsg
@@ -86,6 +86,10 @@ import com.tencent.privaza.livestream.chatroom.StringResolver
 class LiveChatRoomUtils {
 
     companion object : StringResolver {
+        /** The helpers themselves, as the live pages reach them (LiveChatRoomUtils.helper). */
+        val helper: Companion
+            get() = this
+
 
         /**
          * Kept on the companion, so a single value is shared by every chat room for the life of
@@ -98,7 +102,7 @@ class LiveChatRoomUtils {
 
         fun showPlayGuide(context: Context) {
             showVideoPlayGuide(context).show()
-            MMKV.a().b("live_video_guide", true)
+            MMKV.defaultMMKV().encode("live_video_guide", true)
             reportChatRoomUserGuideExpose()
         }
 
@@ -706,10 +710,10 @@ class LiveChatRoomUtils {
                 identityDanmakuData.msgContext = msg.text ?: ""
                 identityDanmakuData.leftIconUrl = msg.userIconUrl ?: ""
                 identityDanmakuData.isSendBySelf = isSendBySelf
-                identityDanmakuData.mustShow = identityDanmakuData.isSendBySelf == true
+                identityDanmakuData.isMustShow = identityDanmakuData.isSendBySelf == true
                 identityDanmakuData.leftIconRes = iconRes
                 identityDanmakuData.uid = msg.sender_uuid
-                identityDanmakuData.setIdentity(identity)
+                identityDanmakuData.identity = identity
                 identityDanmakuData.type = 103
                 identityDanmakuData
             } else if (!TextUtils.isEmpty(msg.userIconUrl)) {
@@ -718,7 +722,7 @@ class LiveChatRoomUtils {
                 danmakuData.msgContext = msg.text ?: ""
                 danmakuData.leftIconUrl = msg.userIconUrl ?: ""
                 danmakuData.isSendBySelf = isSendBySelf
-                danmakuData.mustShow = danmakuData.isSendBySelf == true
+                danmakuData.isMustShow = danmakuData.isSendBySelf == true
                 danmakuData.leftIconRes = iconRes
                 danmakuData.uid = msg.sender_uuid
                 danmakuData
@@ -727,7 +731,7 @@ class LiveChatRoomUtils {
                 danmakuData.textColor = textColor
                 danmakuData.msgContext = msg.text ?: ""
                 danmakuData.isSendBySelf = isSendBySelf
-                danmakuData.mustShow = danmakuData.isSendBySelf == true
+                danmakuData.isMustShow = danmakuData.isSendBySelf == true
                 danmakuData.uid = msg.sender_uuid
                 danmakuData
             }

@@ -73,14 +73,14 @@ import com.tencent.privaza.livestream.chatroom.LiveChatFlags
 
 class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListener, View.OnTouchListener {
 
-    private val emptyListener = object : ChatRoomManagerEx.StateListener() {
+    private val emptyListener = object : ChatRoomManagerEx.StateListener {
 
     }
 
-    private val messageListener = object : ChatRoomManagerEx.MessageListener() {
+    private val messageListener = object : ChatRoomManagerEx.MessageListener {
 
 
-        override fun onMessagesReceived(newMessages: MutableList<GroupChatMsg>) {
+        override fun onMessagesReceived(newMessages: List<GroupChatMsg>) {
 
             // Bottom state is read before the batch is added, so trimming follows where the user
             // was, not where the new rows land.
@@ -106,7 +106,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
         }
     }
 
-    private val stateListener = object : ChatRoomManagerEx.RoomListener() {
+    private val stateListener = object : ChatRoomManagerEx.RoomListener {
 
         // The flags are updated before the destroyed check, so connection state stays accurate
         // even when the view is gone.
@@ -133,7 +133,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
             adapter?.notifyDataSetChanged()
         }
 
-        override fun onConnectFailed() {
+        override fun onQuitRoomFailed() {
             setChatConnecting(false)
         }
 
@@ -148,7 +148,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
 
         }
 
-        override fun onRoomQuit(roomId: Long) {
+        override fun onQuitRoomSuccess(roomId: Long) {
             setChatConnecting(false)
             setChatConnected(false)
 
@@ -242,7 +242,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         Logger.d(TAG_DANMU, "onConfigurationChanged")
     }
@@ -290,7 +290,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
     }
 
     private fun isChatRoomReady(): Boolean {
-        return mCommonRoomId > 0 && ChatRoomManagerEx.isEntered()
+        return mCommonRoomId > 0 && ChatRoomManagerEx.getInstance()?.isEntered == true
     }
 
     /**
@@ -302,7 +302,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
             if (visibleDisposable != null && !visibleDisposable!!.isDisposed) {
                 return
             }
-            visibleDisposable = j.a.c_2.d(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).a(Consumer<Long> {
+            visibleDisposable = io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(Consumer<Long> {
                 Logger.d(TAG_DANMU, "visibleDisposable subscribe")
 
                 if (mChatInfoDetail == null) {
@@ -311,7 +311,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
 
                 // The GroupChatMsg factory is registered again here, the same as in initDanmuView.
                 DsRegistry.getInstance().registerFactory(GroupChatMsg::class.java, object : DsItemFactory<GroupChatMsg> {
-                    override fun create(context: Context?, data: GroupChatMsg?): DsItem<GroupChatMsg>? {
+                    override fun create(context: Context?, data: GroupChatMsg?): DsItem? {
                         return when (data) {
                             is GroupChatMsg -> {
                                 GroupChatMsgItem(context!!, data)
@@ -347,7 +347,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
      * counts as bottom.
      */
     private fun isAtBottom(): Boolean {
-        val startPosition = layoutManager?.f() ?: 0
+        val startPosition = layoutManager?.findLastVisibleItemPosition() ?: 0
         val endPosition = adapter?.itemCount ?: 0
         return startPosition <= 0 || startPosition >= endPosition - 1
     }
@@ -474,7 +474,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
         requireView().findViewById<RecyclerView>(R.id.danmu_view).layoutManager = layoutManager
         DsRegistry.getInstance().registerItem(MatchChatRoomHeaderItem::class.java)
         DsRegistry.getInstance().registerFactory(GroupChatMsg::class.java, object : DsItemFactory<GroupChatMsg> {
-            override fun create(context: Context?, data: GroupChatMsg?): DsItem<GroupChatMsg>? {
+            override fun create(context: Context?, data: GroupChatMsg?): DsItem? {
                 return when (data) {
                     is GroupChatMsg -> {
                         GroupChatMsgItem(context!!, data)
@@ -526,7 +526,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
                 // positions read differ by one and the last scroll moved down.
                 if (newState == 0) {
 
-                    if (layoutManager.f() == layoutManager.p() - 1) {
+                    if (layoutManager.findLastVisibleItemPosition() == layoutManager.itemCount - 1) {
                         if (scrolledDown) {
                             setAutoScroll(true)
                         }
@@ -549,7 +549,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
      */
     private fun startAutoScrollTimer() {
         if (mainDisposable == null || mainDisposable!!.isDisposed) {
-            mainDisposable = j.a.c_2.d(10000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).a(Consumer<Long> {
+            mainDisposable = io.reactivex.Observable.timer(10000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(Consumer<Long> {
 
                 setAutoScroll(true)
                 val danmuView = requireView().findViewById<RecyclerView>(R.id.danmu_view)
@@ -604,7 +604,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
     private fun leaveChatRoom() {
         Logger.d(TAG_DANMU, "quitChatRoom mCommonRoomId:$mCommonRoomId")
 
-        adapter?.clear()
+        adapter?.clearItems()
         adapter?.notifyDataSetChanged()
 
         // With room id 0 the list is still cleared but no quit is sent.
@@ -619,8 +619,8 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
     private fun registerChatListeners() {
         ChatRoomManagerEx.getInstance()?.setRoomListener(stateListener)
         ChatRoomManagerEx.getInstance()?.addMessageListener(messageListener)
-        ChatRoomManagerEx.getInstance()?.stateListener = emptyListener
-        ChatRoomManagerEx.getInstance()?.errorListener = this
+        ChatRoomManagerEx.getInstance()?.setStateListener(emptyListener)
+        ChatRoomManagerEx.getInstance()?.setErrorListener(this)
     }
 
     private fun addMessages(newMessages: List<GroupChatMsg>) {
@@ -628,7 +628,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
             return
         }
 
-        adapter?.addAll(newMessages)
+        adapter?.addItems(newMessages)
 
         adapter?.let {
             it.notifyItemInserted(it.itemCount)

@@ -32,7 +32,7 @@ import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.privaza.livestream.protocol.Program
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.drawable2.player.action.ClickAction
-import com.tencent.wegame.video.ui.error.PlayErrorView
+import com.tencent.wegame.drawable2.player.view.PlayErrorView
 import com.tencent.wegame.videoplayer.common.player.MainThreadHandler
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
@@ -60,7 +60,7 @@ class MatchLiveChatView(
 
     private var roomInfoLoading = false
 
-    private var visibleDisposable: j.a.p.b? = null
+    private var visibleDisposable: io.reactivex.disposables.Disposable? = null
 
     init {
         // The guard avoids registering twice, which EventBus rejects with an exception.
@@ -100,20 +100,20 @@ class MatchLiveChatView(
     }
 
     private fun scheduleVisibleRefresh() {
-        if (visible && (visibleDisposable == null || visibleDisposable?.b() == true)) {
+        if (visible && (visibleDisposable == null || visibleDisposable?.isDisposed == true)) {
             // At most one pending subscription exists: a new one is made only when
             // visibleDisposable is null or its b() reports true, so repeated visibility toggles do
             // not stack callbacks.
-            visibleDisposable = j.a.c.d(100L, TimeUnit.MILLISECONDS, j.a.o.b.a.a())
-                    .a(
-                            j.a.r.d<Long> {
+            visibleDisposable = io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
+                            io.reactivex.functions.Consumer<Long> {
                                 Logger.info("Match|Player", "visibleDisposable subscribe")
                                 // Room info has not loaded yet, so there is nothing to resume;
                                 // load it instead (refreshProgramRoom skips this if a load is
                                 // already running).
                                 if (chatInfo == null) {
                                     refreshProgramRoom()
-                                    return@d
+                                    return@Consumer
                                 }
                                 chatPanel?.onResume()
                                 val roomId = chatInfo?.live_id ?: 0
@@ -135,7 +135,7 @@ class MatchLiveChatView(
         }
         // Besides unregistering, releases the player returned by VideoPlayerFactory.getPlayer(),
         // not only this view's panel.
-        VideoPlayerFactory.getPlayer().releasePlayer()
+        VideoPlayerFactory.getInstance().releasePlayer()
     }
 
     fun clearProgram() {
@@ -149,7 +149,7 @@ class MatchLiveChatView(
         Logger.info("Match|Player", "getRoomInfo:$roomId")
         val service = CoreContext.getRetrofit(ServiceType.PROFILE)
 
-        val call = service.getService(GetRoomInfoProtocol::class.java).getRoomInfo(ChatRoomInfoParam().apply { live_id = roomId })
+        val call = service.create(GetRoomInfoProtocol::class.java).getRoomInfo(ChatRoomInfoParam().apply { live_id = roomId })
         chatPanel?.showLoadingView()
 
         roomInfoLoading = true
@@ -157,14 +157,14 @@ class MatchLiveChatView(
                 call,
                 CacheMode.NetworkOnly,
                 object : ResultListener<ChatInfoDetail> {
-                    override fun onFailure(call: q.b<ChatInfoDetail>, errorCode: Int, errorMsg: String, error: Throwable) {
+                    override fun onFailure(call: retrofit2.Call<ChatInfoDetail>, errorCode: Int, errorMsg: String, error: Throwable) {
                         Logger.error("Match|Player", "getRoomInfo onFailure videoId:$roomId")
                         roomInfoLoading = false
                         chatPanel?.showError(AppUtils.getString(R.string.match), programListener)
                         EventBus.getDefault().post(ChatRoomInfoEvent(null))
                     }
 
-                    override fun onSuccess(call: q.b<ChatInfoDetail>, response: ChatInfoDetail) {
+                    override fun onSuccess(call: retrofit2.Call<ChatInfoDetail>, response: ChatInfoDetail) {
                         roomInfoLoading = false
                         // A non-zero or null result counts as failure, and listeners receive a
                         // null ChatRoomInfoEvent. A null result shows code -99.
@@ -209,7 +209,7 @@ class MatchLiveChatView(
     }
 
     fun showDanmu(msg: GroupChatMsg) {
-        if (!LiveChatFlags.enabled()) {
+        if (!LiveChatFlags.enabled) {
             return
         }
         val item = LiveChatRoomUtils.createDanmakuData(
@@ -229,7 +229,7 @@ class MatchLiveChatView(
         } else {
             // Hiding cancels any pending visibility refresh, pauses the panel and stops count
             // polling. The poller also stops itself once visible is false.
-            visibleDisposable?.a()
+            visibleDisposable?.dispose()
 
             chatPanel?.onPause()
             MainThreadHandler.get().removeCallbacks(roomInfoPoller)
@@ -252,7 +252,7 @@ class MatchLiveChatView(
 
     private fun loadLiveNum(roomId: Long) {
         val service = CoreContext.getRetrofit(ServiceType.PROFILE)
-        val call = service.getService(GetLiveNumInfoProtocol::class.java).getLiveNumInfo(LiveNumInfoParam(roomId))
+        val call = service.create(GetLiveNumInfoProtocol::class.java).getLiveNumInfo(LiveNumInfoParam(roomId))
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, LiveNumCallback())
     }
 
@@ -280,18 +280,18 @@ class MatchLiveChatView(
             // The score header needs exactly two teams; any other count falls back to the
             // room-name text.
             if (it.size == 2) {
-                holder.setBackgroundColor2(R.id.team_view, getContext().resources.getColor(MatchGame.getTeamColor(matchId)))
+                holder.setBackgroundColor2(R.id.team_view, context.resources.getColor(MatchGame.getTeamColor(matchId)))
                 holder.setText2(R.id.tv_team_name_a, program?.teamList?.get(0)?.name)
                 holder.setText2(R.id.tv_team_name_b, program?.teamList?.get(1)?.name)
                 holder.findView<ImageView>(R.id.iv_team_icon_a)?.let {
-                    ImageLoader.getLoader(it.context)
+                    ImageLoader.of(it.context)
                             .asDrawable(program?.teamList?.get(0)?.logoUrl)
                             .placeholder(R.drawable.wg_logo_default_small)
                             .error(R.drawable.wg_logo_default_small)
                             .into(it)
                 }
                 holder.findView<ImageView>(R.id.iv_team_icon_b)?.let {
-                    ImageLoader.getLoader(it.context)
+                    ImageLoader.of(it.context)
                             .asDrawable(program?.teamList?.get(1)?.logoUrl)
                             .placeholder(R.drawable.wg_logo_default_small)
                             .error(R.drawable.wg_logo_default_small)
@@ -317,7 +317,7 @@ class MatchLiveChatView(
     private fun updateProgram(program: Program?, unchanged: Boolean) {
         // Team info on the panel is cleared when the program changed or the team lists differ; the
         // same program with equal teams keeps it.
-        if (!unchanged || !equalsRecordingMismatches(this@MatchLiveChatView.program?.teamList, program?.teamList)) {
+        if (!unchanged || !equalsRecordingMismatches(this@MatchLiveChatView.program?.teamList ?: emptyList(), program?.teamList ?: emptyList())) {
             chatPanel?.setTeam(null)
         }
         this.program = program
@@ -329,16 +329,16 @@ class MatchLiveChatView(
     private val messageListener: ChatMessageListener = ChatMessageListener()
 
     inner class ChatMessageListener : ChatRoomManagerEx.MessageListener {
-        override fun onMessagesReceived(newMessages: MutableList<GroupChatMsg>) {
+        override fun onMessagesReceived(newMessages: List<GroupChatMsg>) {
             // Only the first message of each batch becomes a danmaku; the work runs on the thread
             // pool executor rather than the caller's thread.
             if (newMessages.size > 0) {
-                ThreadPools.getPool().getExecutor().execute(ChatMessageDispatch(newMessages))
+                ThreadPools.getInstance().getBackgroundExecutor().execute(ChatMessageDispatch(newMessages))
             }
         }
 
         inner class ChatMessageDispatch(
-                private val newMessages: MutableList<GroupChatMsg>
+                private val newMessages: List<GroupChatMsg>
         ) : Runnable {
             override fun run() {
                 showDanmu(newMessages[0])
@@ -349,8 +349,8 @@ class MatchLiveChatView(
     /**
      * Errors from the visibility refresh are deliberately dropped.
      */
-    private object IgnoreErrorConsumer : j.a.r.d<Throwable> {
-        override fun a(t: Throwable?) {
+    private object IgnoreErrorConsumer : io.reactivex.functions.Consumer<Throwable> {
+        override fun accept(t: Throwable) {
         }
     }
 
@@ -369,11 +369,11 @@ class MatchLiveChatView(
     }
 
     private class LiveNumCallback : ResultListener<LiveNumInfoResult> {
-        override fun onFailure(call: q.b<LiveNumInfoResult>, errorCode: Int, errorMsg: String, error: Throwable) {
+        override fun onFailure(call: retrofit2.Call<LiveNumInfoResult>, errorCode: Int, errorMsg: String, error: Throwable) {
 
         }
 
-        override fun onSuccess(call: q.b<LiveNumInfoResult>, response: LiveNumInfoResult) {
+        override fun onSuccess(call: retrofit2.Call<LiveNumInfoResult>, response: LiveNumInfoResult) {
             try {
                 // Negative counts are treated as a bad response. Valid results are posted on
                 // EventBus for whoever displays them.

@@ -8,7 +8,7 @@ import com.tencent.wegame.core.ContextHolder
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.player.action.ClickAction
-import com.tencent.wegame.drawable2.video.view.PlayErrorView
+import com.tencent.wegame.drawable2.player.view.PlayErrorView
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.adapter.BaseViewAdapter
 import com.tencent.privaza.framework.common.adapter.ViewHolder
@@ -62,11 +62,11 @@ class MatchLiveView(context: Context, private var visible: Boolean)
 
     private val playerListener = object : PlayerCallbackAdapter() {
 
-        override fun onVolumeChanged(mute: Boolean) {
-            LiveStreamModule.isVolumeOpen = !mute
+        override fun onMuteChanged(mute: Boolean) {
+            LiveStreamModule.volumeOpen = !mute
         }
 
-        override fun onReloadRequested() {
+        override fun onReOpen() {
             reloadLiveStream()
         }
     }
@@ -80,7 +80,7 @@ class MatchLiveView(context: Context, private var visible: Boolean)
             // Rebuilt on every show so the config follows the current chatInfo and program. A null
             // liveId becomes 0.
             videoBuilder = LiveChatRoomUtils.helper.createMatchVideoBuilder(chatInfo, program, liveId?:0)
-            player = VideoPlayerFactory.getPlayer().obtainPlayer(
+            player = VideoPlayerFactory.getInstance().obtainPlayer(
                     context,
                     videoBuilder,
                     PlayerType2.IJK,
@@ -107,7 +107,7 @@ class MatchLiveView(context: Context, private var visible: Boolean)
 
                 player.setOptions(videoReportProps)
                 player.removeEventListener(playerListener)
-                player.setMuted(!LiveStreamModule.isVolumeOpen)
+                player.setMuted(!LiveStreamModule.volumeOpen)
             }
         }
 
@@ -154,11 +154,11 @@ class MatchLiveView(context: Context, private var visible: Boolean)
         visible = true
         // An existing player is reused only when it is prepared or playing. Any other state
         // fetches the stream again.
-        if (player?.getPlayState() == VideoPlayerApi.PlayState.VIDEO_PREPARED
-                || player?.getPlayState() == VideoPlayerApi.PlayState.VIDEO_PLAYING
+        if (player?.currentState() == VideoPlayerApi.PlayState.VIDEO_PREPARED
+                || player?.currentState() == VideoPlayerApi.PlayState.VIDEO_PLAYING
         ) {
             player?.let { player ->
-                player.getConfig()?.resumed = true
+                player.getPlayerConfig()?.resumed = true
                 player.stop()
                 player.attachView(context as Activity, container!!)
                 player.removeEventListener(playerListener)
@@ -237,14 +237,14 @@ class MatchLiveView(context: Context, private var visible: Boolean)
     fun setTeam(team: Team?) {
         this.team = team
         // Also stored in the shared MatchGame.team, so the last caller wins.
-        MatchGame.team = this.team
+        MatchGame.selectTeam = this.team
     }
 
     fun setChatInfo(chatRoomInfo: ChatInfoDetail) {
         chatInfo = chatRoomInfo
     }
 
-    fun setProgram(program: Program, liveId: Long) {
+    fun setProgram(program: Program?, liveId: Long) {
         this.program = program
         this.liveId = liveId
         // Uses chatInfo as set at this moment. A later setChatInfo is only picked up when
@@ -261,7 +261,7 @@ class MatchLiveView(context: Context, private var visible: Boolean)
         }
     }
 
-    fun showError(msg: String = "", listener: PlayErrorView.ErrorListener? = null) {
+    fun showError(msg: String = "", listener: PlayErrorView.Listener? = null) {
         // The error view is built once. msg, listener and the builder take effect only on this
         // first call; later calls re-show the same view with its first message.
         errorView ?: run {
@@ -338,7 +338,7 @@ class MatchLiveView(context: Context, private var visible: Boolean)
                 }
 
                 // Playback starts only after the URL check passes.
-                UrlChecker.checkUrl(url ?: "", UrlCheckCallback(this, result))
+                UrlChecker.requestBoolean(url ?: "", UrlCheckCallback(this, result))
 
             } else {
                 owner.showLiveHint()

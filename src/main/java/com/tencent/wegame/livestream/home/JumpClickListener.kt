@@ -12,7 +12,7 @@ internal class JumpClickListener(
     private val result: ProgramListAssembleResult
 )  : View.OnClickListener {
     override fun onClick(view: View?) {
-        reportChatRoomVisit(fragment.gameIdValue)
+        reportChatRoomVisit(fragment.gameId.toString())
         // The cast requires anchorView to sit in an Activity context, otherwise it throws
         // ClassCastException. The visit is reported before the jump.
         OpenSDK.peekInstance()

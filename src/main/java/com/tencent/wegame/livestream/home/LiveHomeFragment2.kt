@@ -17,7 +17,7 @@ import com.tencent.privaza.i.Subscribe
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.privaza.datasource.ActionRunner.Action
-import com.tencent.wegame.datasource.action.tryToRunAction
+import com.tencent.privaza.datasource.ActionRunner
 import com.tencent.wegame.framework.moment.section.Refreshable
 import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
@@ -28,7 +28,7 @@ import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.wegame.livestream.LiveStreamModule
 import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.livestream.R
-import com.tencent.wegame.livestream.cropBitmap
+import com.tencent.privaza.livestream.drawIntoPool as cropBitmap
 import com.tencent.privaza.livestream.equalsRecordingMismatches
 import com.tencent.wegame.livestream.home.view.LiveTabIndicatorView
 import com.tencent.wegame.livestream.home.view.behavior.DisplaySizeHelper as BehaviorSize
@@ -204,20 +204,20 @@ open class LiveHomeFragment2 : LazyFragment(), PlayerProvider,
         when (it) {
             SessionServiceProtocol.LoginState.TICKET_SUCCESS -> {
                 getMyLiveTabs(javaClass.simpleName + "|" + it)
-                    .execute()
+                    .subscribe()
                 if (!pageHelper.isStateShown) {
                     pageHelper.showState()
                 }
             }
             SessionServiceProtocol.LoginState.LOGIN_SUCCESS -> {
                 getMyLiveTabs(javaClass.simpleName + "|" + it)
-                    .execute()
+                    .subscribe()
                 if (!pageHelper.isStateShown) {
                     pageHelper.showState()
                 }
             }
             else -> {
-                pageHelper.show(
+                pageHelper.showError(
                     0,
                     AppUtils.getString(R.string.live_main_fragment)
                 )
@@ -233,6 +233,9 @@ open class LiveHomeFragment2 : LazyFragment(), PlayerProvider,
     override fun getReportMode(): ReportMode = ReportMode.EI_WITH_DURATION
 
     override fun getPageTag(): String = "03004012"
+
+    /** The report name its host page gives it (_pi_report_name). */
+    override fun getPageName(): String = arguments?.getString("_pi_report_name") ?: ""
 
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
@@ -264,7 +267,7 @@ open class LiveHomeFragment2 : LazyFragment(), PlayerProvider,
         // handed out a player.
         if (videoPlayerActive) {
             logger.info("[tryToReleaseVideoPlayer] about to release video player")
-            VideoPlayerFactory.getPlayer().releasePlayer()
+            VideoPlayerFactory.getInstance().releasePlayer()
             videoPlayerActive = false
         }
     }
@@ -300,7 +303,7 @@ open class LiveHomeFragment2 : LazyFragment(), PlayerProvider,
             logger.info("[onMyLiveTabListUpdateEvent] UNCHANGED, needReplace=${needReplace}")
         }
         if (needReplace) {
-            pageHelper.clearState()
+            pageHelper.hide()
             // The pager is emptied first, then filled with the new tabs with the first one
             // selected.
             tabHelper.setPagesWithLimit(arrayListOf(), 1)
@@ -332,7 +335,7 @@ open class LiveHomeFragment2 : LazyFragment(), PlayerProvider,
      */
     override fun refresh() {
         (tabHelper.getFragmentAt(tabHelper.currentItem) as? Refreshable)?.refresh()
-        getMyLiveTabs(javaClass.simpleName + "|onReselected").execute()
+        getMyLiveTabs(javaClass.simpleName + "|onReselected").subscribe()
     }
 
     /**
@@ -386,7 +389,7 @@ open class LiveHomeFragment2 : LazyFragment(), PlayerProvider,
     /**
      * Marks that a player exists, so that hiding or destroying the view will release it.
      */
-    override fun providePlayer(roomId: Long): VideoPlayerApi? {
+    override fun providePlayer(roomId: Long): VideoPlayerApi {
         return LiveStreamModule
             .createPlayer(context!!, roomId).also {
                 logger.info("[getPlayer] about to create video player")
@@ -394,8 +397,8 @@ open class LiveHomeFragment2 : LazyFragment(), PlayerProvider,
             }
     }
 
-    override fun onUri(uri: Uri) {
-        uri.apply {
+    override fun onUri(uri: Uri?) {
+        uri!!.apply {
             registerAction("switchTab", createUriTask(this))
         }.also {
             tryToRunAction("switchTab")
@@ -444,8 +447,8 @@ open class LiveHomeFragment2 : LazyFragment(), PlayerProvider,
         ImageLoader.getLoader(context!!)
             .asDrawable(bkgUrl)
             .override(
-                BehaviorSize.screenWidth(context),
-                BehaviorSize.screenHeight(context)
+                BehaviorSize.screenWidth(context!!),
+                BehaviorSize.screenHeight(context!!)
             )
             .placeholder(defaultDrawable)
             .error(defaultDrawable)

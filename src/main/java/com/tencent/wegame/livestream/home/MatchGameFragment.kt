@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.httpcache.retrofit.HttpRspCallBack
+import app.cache.ResultListener as HttpRspCallBack
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.recyclerview.decoration.AdapterItemDecoration
@@ -34,10 +34,9 @@ import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.privaza.datasource.Predicate
 import com.tencent.privaza.datasource.ActionRunner.Action
-import com.tencent.wegame.dslist.action.tryToRunAction
-import com.tencent.wegame.eventbus.EventBusExt
+import com.tencent.privaza.datasource.ActionRunner
+import org.greenrobot.eventbus.EventBus as EventBusExt
 import com.tencent.wegame.framework.moment.section.Refreshable
-import com.tencent.wegame.framework.common.page.CommonPageHelper
 import com.tencent.privaza.framework.common.locale.AppUtils as ResUtils
 import com.tencent.privaza.framework.common.tabs.UriCallback
 import com.tencent.wegame.livestream.MatchWatchReportHelper
@@ -63,15 +62,15 @@ import com.tencent.privaza.livestream.protocol.GetMatchTabListRsp
 import com.tencent.wegame.livestream.protocol.MatchChangeInfoMsg
 import com.tencent.wegame.livestream.protocol.MatchChatRoomTabBean
 import com.tencent.wegame.livestream.protocol.MatchGame
-import com.tencent.wegame.livestream.protocol.MatchProgramMerger
-import com.tencent.wegame.livestream.protocol.MatchReplayItemBuilder
+import com.tencent.wegame.livestream.protocol.ProgramMerger as MatchProgramMerger
+import com.tencent.wegame.livestream.protocol.HeaderFactory as MatchReplayItemBuilder
 import com.tencent.wegame.livestream.protocol.MatchTabBaseBean
 import com.tencent.privaza.livestream.protocol.Program
 import com.tencent.wegame.livestream.protocol.ProgramListAssembleResult
 import com.tencent.privaza.livestream.protocol.Season
 import com.tencent.wegame.livestream.protocol.assembleProgramList
-import com.tencent.wegame.livestream.reportMatchTabBegin
-import com.tencent.wegame.livestream.reportMatchTabEnd
+import com.tencent.privaza.livestream.reportMatchTabDuration as reportMatchTabBegin
+import com.tencent.privaza.livestream.reportMatchTabDurationAlt as reportMatchTabEnd
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.widgets.bottomsheet.MiddleBottomSheetBehavior
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData
@@ -92,6 +91,7 @@ import com.tencent.privaza.livestream.home.MatchProgramUpdateEvent
 import com.tencent.privaza.livestream.home.OpenLiveClickListener
 import com.tencent.privaza.livestream.home.OpenSdkClickListener
 import com.tencent.privaza.livestream.home.ViewBinder
+import com.tencent.privaza.livestream.home.TabFragmentPage
 
 class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
 
@@ -210,7 +210,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
                         if (reqTime != tabListReqTime) return
                         tabListLoading = false
                         if (code == 0 && data != null) {
-                            matchTabs = data.tabList ?: emptyList()
+                            matchTabs = data.tabs ?: emptyList()
                             updateTabListIfNecessary()
                         }
                     }
@@ -309,7 +309,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
         // clears both.
         MiddleBottomSheetBehavior.from(bottomSheetContainerView)!!.setBottomSheetCallback(bottomSheetCallback)
         if (::picAndBkgViewProvider.isInitialized) {
-            (picAndBkgViewProvider.rootView as? MatchAwareConstraintLayout)?.setInterceptHandler(interceptHandler)
+            (picAndBkgViewProvider.getRootView() as? MatchAwareConstraintLayout)?.setInterceptHandler(interceptHandler)
         }
     }
 
@@ -370,25 +370,25 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
 
             // Clearing to an empty page list first makes setPagesWithLimit rebuild every page
             // instead of reusing old ones.
-            tabHelper.setPages(arrayListOf(), 1)
+            tabHelper.setPagesWithLimit(arrayListOf(), 1)
 
             val pages = list.map {
-                MatchGameTabPage(
-                    item = it,
-                    uid = it.id,
-                    title = it.name,
-                    extra = it
+                TabFragmentPage(
+                    bean = it,
+                    title = it.id,
+                    extra = it.name,
+                    data = it
                 )
             }
 
-            tabHelper.setPagesWithLimit(pages, MAX_TAB_COUNT, 0)
+            tabHelper.setPagesAndSelect(pages, MAX_TAB_COUNT, 0)
             // A single tab hides the tab strip.
             tabListView.visibility = if (list.size > 1) View.VISIBLE else View.GONE
         } else {
             // Without a chat room tab all pages are cleared even when matchTabs has entries.
             // lastMatchTabs is left as it was.
             reportLogger.d("[updateTabListIfNecessary] tabs changed but chat_room tab not found, clear all tab-pages")
-            tabHelper.setPages(arrayListOf(), 1)
+            tabHelper.setPagesWithLimit(arrayListOf(), 1)
             tabListView.visibility = View.GONE
         }
 
@@ -460,10 +460,10 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
                 if ((item1.bean as? MatchProgramMerger)?.merge(program) == true) {
                     listAdapter.notifyItemChanged(0)
                 }
-                item2.setReplayTitle(chatRoomTitle)
+                item2.replayTitle = chatRoomTitle
                 reportLogger.d("[$reason] [updateCurProgram] update the faked replay item")
             } else {
-                listAdapter.addBean(0, program, "scene_replay")
+                listAdapter.addItem(0, program, "scene_replay")
                 listAdapter.addItem(0, MatchReplayItemBuilder.create(gameId).build(program))
                 // Both head inserts are announced as one range of 2 starting at 0.
                 listAdapter.notifyItemRangeInserted(0, 2)
@@ -477,8 +477,8 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
         } else if (item1 is BaseRecyclerAdapter<*> && item2 is ReplayListItem) {
             // The second removeAt(0) takes the entry that shifted to the head after the first, so
             // the whole faked pair goes.
-            listAdapter.removeAt(0)
-            listAdapter.removeAt(0)
+            listAdapter.removeItem(0)
+            listAdapter.removeItem(0)
             reportLogger.d("[$reason] [updateCurProgram] remove the faked replay item")
         }
 
@@ -812,7 +812,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
     override fun onPostInitView() {
         super.onPostInitView()
 
-        registerActionGroup("action_on_attach_child_fragment", true)
+        tryToRunAction("action_on_attach_child_fragment", true)
 
         EventBusExt.getDefault().register(this)
 
@@ -830,8 +830,8 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_match_game
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_match_game
 
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
@@ -853,7 +853,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
                     curProgram?.let {
                         p.updateProgram(it)
                     }
-                    p.showChatInfo(chatInfo)
+                    p.setChatRoomInfo(chatInfo)
                     p.setPicAndBkgProvider(picAndBkgViewProvider)
                 }
             }
@@ -920,7 +920,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
         reportLogger.d("[onChatRoomInfoUpdateEvent] param=$param")
         param.chatInfoDetail?.room_name?.let(::setChatRoomTitle)
         chatInfo = param.chatInfoDetail
-        chatRoomFragmentRef?.get()?.showChatInfo(param.chatInfoDetail)
+        chatRoomFragmentRef?.get()?.setChatRoomInfo(param.chatInfoDetail)
     }
 
     override fun onDestroyView() {
@@ -934,7 +934,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
             chatRoomContainerView.removeOnLayoutChangeListener(layoutChangeListener)
         }
         if (::picAndBkgViewProvider.isInitialized) {
-            (picAndBkgViewProvider.rootView as? MatchAwareConstraintLayout)?.setInterceptHandler(null)
+            (picAndBkgViewProvider.getRootView() as? MatchAwareConstraintLayout)?.setInterceptHandler(null)
         }
         if (::bottomSheetContainerView.isInitialized) {
             val behavior = MiddleBottomSheetBehavior.from(bottomSheetContainerView)!!
@@ -947,14 +947,14 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
     override fun onInVisible() {
         super.onInVisible()
         refreshRequested = false
-        chatRoomHelper?.setRoomInfoLoading(false)
+        chatRoomHelper?.onVisibleChange(false)
         chatRoomFragmentRef?.get()?.setChatConnecting(false)
 
         setFullScreenMode(false)
 
         showcaseTimer?.dispose()
         showcaseView?.hide()
-        matchWatchReportHelper?.stopAndReport()
+        matchWatchReportHelper?.onInvisible()
 
         registerAction(ACTION_REPORT_TAB_DURATION_END, createTabReportEndAction)
         tryToRunAction(ACTION_REPORT_TAB_DURATION_END)
@@ -970,7 +970,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
             loadAction(LoadReason.OnVisible, false)()
         }
 
-        chatRoomHelper?.setRoomInfoLoading(true)
+        chatRoomHelper?.onVisibleChange(true)
         chatRoomFragmentRef?.get()?.setChatConnecting(true)
 
         if (::bottomSheetContainerView.isInitialized) {
@@ -981,7 +981,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
         startShowcaseTimer()
 
         showcaseView?.redisplay()
-        matchWatchReportHelper?.start()
+        matchWatchReportHelper?.onVisible()
 
         registerAction(ACTION_REPORT_TAB_DURATION_BEGIN, createTabReportBeginAction)
         tryToRunAction(ACTION_REPORT_TAB_DURATION_BEGIN)
@@ -1019,13 +1019,13 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
         val item1 = listAdapter.items.getOrNull(0)
         val item2 = listAdapter.items.getOrNull(1)
         if (item1 is BaseRecyclerAdapter<*> && item2 is ReplayListItem) {
-            item2.setReplayTitle(title)
+            item2.replayTitle = title
         }
     }
 
     private fun reqMatchTabList(reason: LoadReason, matchId: Long, c: DataLoader.Callback2<GetMatchTabListRsp>) {
         val req = GetMatchTabListReq()
-        req.setGameId(matchId)
+        req.gameId = matchId
         reportLogger.d("[reqMatchTabList|$reason] req=${CoreContext.getGson().toJson(req)}")
         val call =
             CoreContext.getRetrofit(ServiceType.WEB)
@@ -1039,7 +1039,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
             call,
             CacheMode.NetworkOnly,
             object : HttpRspCallBack<GetMatchTabListRsp> {
-                override fun onResult(call: Call<GetMatchTabListRsp>, response: GetMatchTabListRsp) {
+                override fun onSuccess(call: Call<GetMatchTabListRsp>, response: GetMatchTabListRsp) {
                     // Once the fragment is destroyed, responses are dropped and the callback is
                     // never invoked.
                     if (alreadyDestroyed()) return
@@ -1059,8 +1059,8 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
 
     private fun reqProgramList(reason: LoadReason, matchId: Long, liveId: Long, c: DataLoader.Callback2<ProgramListAssembleResult>) {
         val req = GetMatchSeasonListReq()
-        req.setGameId(matchId)
-        req.setLiveId(liveId)
+        req.gameId = matchId
+        req.liveId = liveId
         reportLogger.d("[reqProgramList|$reason] req=${CoreContext.getGson().toJson(req)}")
         val call =
             CoreContext.getRetrofit(ServiceType.PROFILE)
@@ -1078,7 +1078,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
             call,
             CacheMode.NetworkOnly,
             object : HttpRspCallBack<GetMatchSeasonListRsp> {
-                override fun onResult(call: Call<GetMatchSeasonListRsp>, response: GetMatchSeasonListRsp) {
+                override fun onSuccess(call: Call<GetMatchSeasonListRsp>, response: GetMatchSeasonListRsp) {
                     if (alreadyDestroyed()) return
                     onResponse(response)
                 }
@@ -1102,22 +1102,22 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
         // false when the faked replay pair is already at the head.
         val curProgramChanged = !(item1 is BaseRecyclerAdapter<*> && item2 is ReplayListItem)
         val adapter = listAdapter
-        adapter.setDayCounts(result.dayCounts)
-        adapter.setSelectedDayMs(result.selectedDayMs)
-        adapter.setMatchDays(result.matchDays)
+        adapter.dayCounts = result.dayMatchCountBook
+        adapter.selectedDayMs = result.serverTodayYearMonthDayInMS
+        adapter.setItems(result.beanList)
 
         myGuessEntryBtnView.run {
             // Each entry button is hidden when its scheme is empty.
-            visibility = if (result.myGuessScheme.isEmpty()) View.GONE else View.VISIBLE
+            visibility = if (result.guessIntent.isEmpty()) View.GONE else View.VISIBLE
             setOnClickListener(
                 OpenSdkClickListener(this, this@MatchGameFragment, result)
             )
         }
 
         historyMatchesEntryBtnView.run {
-            visibility = if (result.historyMatchesScheme.isEmpty()) View.GONE else View.VISIBLE
+            visibility = if (result.historyMatchesIntent.isEmpty()) View.GONE else View.VISIBLE
             setOnClickListener(
-                OpenLiveClickListener(this, this@MatchGameFragment, result)
+                JumpClickListener(this, this@MatchGameFragment, result)
             )
         }
 
@@ -1169,8 +1169,8 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
             }, { })
     }
 
-    override fun onUri(uri: Uri) {
-        val requestLiveId = uri.getQueryParameter(Property.live_id.name)?.toLongOrNull()
+    override fun onUri(uri: Uri?) {
+        val requestLiveId = uri!!.getQueryParameter(Property.live_id.name)?.toLongOrNull()
         // Only a positive live id triggers a reload. Anything else goes to the switch action, and
         // registering under the same name replaces an earlier pending one.
         if (requestLiveId != null && requestLiveId > 0) {
@@ -1271,7 +1271,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
                 }
 
                 chatRoomHelper = MatchLiveChatView(context!!, program, gameId, refreshRequested)
-                chatRoomContainerView.addView(chatRoomHelper?.getView(null, true))
+                chatRoomContainerView.addView(chatRoomHelper?.inflateWithAttach(null, true))
             }
             // A new program clears the room title until the next ChatRoomInfoEvent sets it.
             if (changed) {
@@ -1289,8 +1289,8 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
         updateSeasonTitleView("onCurProgramUpdate")
     }
 
-    override fun initView(root: View?) {
-        super.initView(root)
+    override fun onViewInflated(root: View?) {
+        super.onViewInflated(root)
         ScreenUtils.initScreenSize(activity)
 
         rootView = root!!
@@ -1341,19 +1341,19 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
         }
         bindAdapterCallbacks()
 
-        pageHelper = CommonPageHelper(root.findViewById(R.id.page_helper_root_view), hideContentWhenLoading = true)
+        pageHelper = PageHelper(root.findViewById(R.id.page_helper_root_view))
 
         seasonTitleView = root.findViewById(R.id.season_title_view)
 
         val navToLiveCenterBtnView = root.findViewById<TextView>(R.id.nav_to_live_center_btn_view)!!.apply {
             visibility = if (homepageFlag != 1) View.VISIBLE else View.GONE
         }
-        navToLiveCenterBtnView.setOnClickListener(JumpClickListener(navToLiveCenterBtnView, this@MatchGameFragment))
+        navToLiveCenterBtnView.setOnClickListener(OpenLiveClickListener(navToLiveCenterBtnView, this@MatchGameFragment))
 
         tabListView = root.findViewById(R.id.tab_indicator_view)
         viewPager = root.findViewById(R.id.viewpager)
         val tabPagerController = TabPagerController()
-        tabPagerController.bindAdapter(tabListView, viewPager, childFragmentManager)
+        tabPagerController.setupWithPageAdapter(tabListView, viewPager, childFragmentManager)
         tabHelper = tabPagerController
         tabHelper.setPageChangeListener(object : TabPagerController.SimplePageChangeListener() {
             override fun onPageChanged(position: Int, oldPage: TabPageMetaData?, newPosition: Int, newPage: TabPageMetaData?) {
@@ -1381,7 +1381,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
     @Suppress("UNCHECKED_CAST")
     private fun bindAdapterCallbacks() {
         // Arguments are cast unchecked; a sender passing another type causes a ClassCastException.
-        val bridge = listAdapter.bridge
+        val bridge = listAdapter.eventBus
         bridge.register("item_bridge_event_about_to_change_current_program") { _, _, arg ->
             updateCurProgram(UpdateCurProgramReason.onUserClick, arg as Program)
         }

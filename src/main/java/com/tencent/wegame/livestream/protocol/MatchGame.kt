@@ -3,6 +3,8 @@ package com.tencent.wegame.livestream.protocol
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.tencent.privaza.livestream.protocol.Team
+import com.tencent.privaza.livestream.ColorResources
+import com.tencent.wegame.livestream.R
 
 @Keep
 class MatchGame {
@@ -48,6 +50,28 @@ class MatchGame {
         fun getGameOrder(gameId: Long?): Int {
             return MatchGameConfig.from(gameId).order
         }
+
+        /** The text colour of a game's day label: light on the LOL season's dark banner, dark elsewhere. */
+        fun getGameLabelStyle(gameId: Long?): Int {
+            return if (MatchGameConfig.from(gameId).gameId == GAME_ID_LOL) ColorResources.C3 else ColorResources.C7
+        }
+
+        /** The colour of a game's program sheet. */
+        fun getSheetBkgColorRes(gameId: Long?): Int {
+            return if (MatchGameConfig.from(gameId).gameId == GAME_ID_LOL) R.color.match_sheet_bkg_lol else R.color.match_sheet_bkg_default
+        }
+
+        /** The top background of a game's program sheet, and of its match moments' headers. */
+        fun getSheetTopBkgRes(gameId: Long?): Int {
+            return if (MatchGameConfig.from(gameId).gameId == GAME_ID_LOL) R.drawable.match_sheet_top_bkg_lol else R.drawable.match_sheet_top_bkg_default
+        }
+
+        fun getBackground(gameId: Long?): Int = getSheetTopBkgRes(gameId)
+
+        /** The colour of the score bar over a game's two teams. */
+        fun getTeamColor(gameId: Long?): Int = getSheetBkgColorRes(gameId)
+
+        fun get(gameId: Long?): Int = getBackground(gameId)
     }
 
 

@@ -52,13 +52,13 @@ class MatchMomentTabBean : MatchTabBaseBean() {
             "tagname" to AppUtils.getString(LivestreamStringIds.match_tab_list_protocol_9),
             "isTagFeed" to true,
             "videoAutoPlay" to false,
-            reportScene to FeedCodes.MATCH_MOMENT.code
+            reportScene to FeedCodes.tagFeed
         )
         //构建列表实体
-        val momentEntity = service.createMomentPanel(SceneCodes.MATCH_MOMENT.code, momentArgument)
+        val momentEntity = service.createMomentPanel(SceneCodes.gameFeedScene, momentArgument)
         //构建页面
         val dataSourceConfig = DataSourceConfig.Builder(momentEntity)
-        dataSourceConfig.setLayoutResID(LayoutIds.layout_inner_match_moment)
+        dataSourceConfig.setLayoutResId(LayoutIds.layout_inner_match_moment)
         // Headers are added in list order. Each gets the bean itself under "bean" plus the tab's
         // gameId. The bean goes in as a Serializable value.
         headers.forEach {
@@ -67,7 +67,7 @@ class MatchMomentTabBean : MatchTabBaseBean() {
         }
         // The arguments are set before the fragment is returned. A Fragment refuses new arguments
         // once its state is saved.
-        return service.momentTabFragment.apply {
+        return service.getMomentTabFragment().apply {
             arguments = dataSourceConfig.build().toBundle()
         }
     }

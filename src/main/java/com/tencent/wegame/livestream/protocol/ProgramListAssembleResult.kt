@@ -13,4 +13,7 @@ data class ProgramListAssembleResult(
         val seasonDefaultLiveIdBook : LinkedHashMap<Long, Season>,
         val guessIntent: String,
         val historyMatchesIntent : String
-)
+) {
+    /** The my-guess page's link (the schedule's my-guess entry opens it). */
+    val scheme: String get() = guessIntent
+}

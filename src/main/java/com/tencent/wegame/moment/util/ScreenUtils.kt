@@ -46,6 +46,11 @@ object ScreenUtils {
     @JvmStatic
     fun dp2px(context: Context, dp: Float): Int = dpToPx(context, dp)
 
+    /** The sizes are read from the display at each call, so a page has nothing to set up first. */
+    @JvmStatic
+    fun initScreenSize(activity: android.app.Activity?) {
+    }
+
     @JvmStatic
     fun dip2px(context: Context, dp: Float): Int = dpToPx(context, dp)
 

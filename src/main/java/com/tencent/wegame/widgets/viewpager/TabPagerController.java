@@ -23,7 +23,7 @@ public class TabPagerController implements PageMetaSource {
      */
     private int selectedPosition = -1;
 
-    private int getSelectedPosition() {
+    public int getSelectedPosition() {
         return selectedPosition;
     }
 

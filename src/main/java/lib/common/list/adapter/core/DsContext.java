@@ -13,4 +13,8 @@ public interface DsContext {
     default Object get(String key) {
         return getData(key);
     }
+
+    default <T> T value(String key) {
+        return getData(key);
+    }
 }

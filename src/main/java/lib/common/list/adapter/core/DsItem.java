@@ -33,6 +33,10 @@ public abstract class DsItem {
 
     /** A bind with the changes' payloads; null payloads (a full bind) bind the whole row. */
     public void bindWithPayloads(ViewHolder holder, int position, List<Object> payloads) {
+        bindPayloads(holder, position, payloads);
+    }
+
+    public void bindPayloads(ViewHolder holder, int position, List<Object> payloads) {
         onBindViewHolder(holder, position);
     }
 

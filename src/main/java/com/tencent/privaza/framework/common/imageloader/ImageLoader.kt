@@ -83,6 +83,9 @@ abstract class ImageLoader {
 
         fun dontAnimate(): RequestBuilder<Url,Resource>
 
+        //转换处理:居中裁剪
+        fun centerCrop(): RequestBuilder<Url,Resource>
+
         //设置尺寸
         fun override(width: Int, height: Int): RequestBuilder<Url, Resource>
 

@@ -22,7 +22,7 @@ class GroupChatMsgItem(context: Context, bean: GroupChatMsg) : NormalMsgItem(con
      */
     override fun createNickColorSpan(forRole: Boolean): Any {
         return LinkClickSpan(context.resources.getColor(if (forRole) ColorResources.C1 else ColorResources.C5)).also { span ->
-            span.setViewClickListener(touchListener)
+            span.setClickListener(touchListener)
         }
     }
 }

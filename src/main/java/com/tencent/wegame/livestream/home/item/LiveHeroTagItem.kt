@@ -29,7 +29,7 @@ class LiveHeroTagItem(context: Context, bean: LiveHeroLabel) :
         // The placeholder and error image are the same default icon, so a missing or failing
         // logoUrl still shows a hero face.
         viewHolder.findViewById<ImageView>(IdRes.hero_head_view)!!.apply {
-            ImageLoader.loader(this.context).asDrawable(bean.logoUrl)
+            ImageLoader.of(this.context).asDrawable(bean.logoUrl)
                 .placeholder(DrawableResIds.default_hero_icon)
                 .error(DrawableResIds.default_hero_icon)
                 .centerCrop()

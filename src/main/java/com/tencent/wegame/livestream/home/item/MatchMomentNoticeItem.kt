@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.tencent.wegame.face.api.FaceServiceProtocol
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.framework.moment.textaction.DrawableSpan
+import android.text.style.ImageSpan as DrawableSpan
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.wegame.livestream.protocol.MatchMomentNoticeHeaderBean

@@ -19,6 +19,17 @@ class MatchAwareConstraintLayout @JvmOverloads constructor(
     }
 
     var interceptHandler: TouchInterceptHandler? = null
+
+    /** Sees each gesture before the children do; returning true takes it from them. */
+    interface InterceptHandler {
+        fun onInterceptTouchEvent(ev: MotionEvent): Boolean
+    }
+
+    private var watcher: InterceptHandler? = null
+
+    fun setInterceptHandler(handler: InterceptHandler?) {
+        watcher = handler
+    }
     private var isIntercepting = false
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
@@ -29,6 +40,9 @@ class MatchAwareConstraintLayout @JvmOverloads constructor(
         // Reset at each new gesture so an earlier interception does not carry over.
         if (event?.actionMasked == MotionEvent.ACTION_DOWN) {
             isIntercepting = false
+        }
+        if (event != null && watcher?.onInterceptTouchEvent(event) == true) {
+            return true
         }
         // Returning true sends the rest of the gesture to this layout's onTouchEvent.
         if (interceptHandler?.shouldIntercept(event) == true) {

@@ -163,6 +163,11 @@ internal class BitmapImageBuilder<Url>(bitmapTypeRequestBuilder: RequestBuilder<
         return this
     }
 
+    override fun centerCrop(): ImageLoader.RequestBuilder<Url, Bitmap> {
+        builder.centerCrop()
+        return this
+    }
+
     override fun dontAnimate(): ImageLoader.RequestBuilder<Url, Bitmap> {
         builder.dontAnimate()
         return this

@@ -182,6 +182,11 @@ internal class DrawableImageBuilder<Url>(drawableTypeRequestBuilder: RequestBuil
         return this
     }
 
+    override fun centerCrop(): ImageLoader.RequestBuilder<Url, Drawable> {
+        builder.centerCrop()
+        return this
+    }
+
     override fun dontAnimate(): ImageLoader.RequestBuilder<Url, Drawable> {
         builder.dontAnimate()
         return this
