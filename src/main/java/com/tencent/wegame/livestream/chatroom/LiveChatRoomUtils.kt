@@ -279,6 +279,9 @@ class LiveChatRoomUtils {
             return urlList
         }
 
+        /** Shares the live room (the pages' name for share). */
+        fun shareChatRoom(context: Context, chatRoomInfo: ChatInfoDetail, shareUrlSpec: String? = "") = share(context, chatRoomInfo, shareUrlSpec)
+
         fun share(context: Context, chatRoomInfo: ChatInfoDetail, shareUrlSpec: String? = "") {
             val liveId = chatRoomInfo.live_id
             var shareUrl =

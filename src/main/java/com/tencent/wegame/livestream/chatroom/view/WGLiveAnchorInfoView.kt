@@ -69,10 +69,10 @@ class WGLiveAnchorInfoView : ConstraintLayout {
         var contentParam = AttentionOptParam(liveId.toString())
                 .opt(!mIsFollow)
                 .tipsState(true)
-        var body = authManager.createProtocol(AttentionOptProtocol::class.java)
+        var body = authManager.create(AttentionOptProtocol::class.java)
                 .set(contentParam)
-        CacheRequest.instance.request(body, object : RequestCallback<RecommendOptResponse> {
-            override fun onSuccess(call: q.b_2<RecommendOptResponse>, response: q.l_2<RecommendOptResponse>) {
+        CacheRequest.request(body, object : RequestCallback<RecommendOptResponse> {
+            override fun onSuccess(call: retrofit2.Call<RecommendOptResponse>, response: retrofit2.Response<RecommendOptResponse>) {
                 if (context == null) {
                     return
                 }
@@ -83,7 +83,7 @@ class WGLiveAnchorInfoView : ConstraintLayout {
                     // carrying the new state is posted.
                     if (responseData != null && responseData.result == 0) {
                         setFollowState(!getMIsFollow())
-                        EventBus.b().c(FollowEvent(liveId, getMIsFollow()))
+                        EventBus.getDefault().post(FollowEvent(liveId, getMIsFollow()))
                     } else {
                         // Falls back to the generic network error text when the response or its
                         // msg is null.
@@ -95,7 +95,7 @@ class WGLiveAnchorInfoView : ConstraintLayout {
                 }
             }
 
-            override fun onFailure(call: q.b_2<RecommendOptResponse>, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<RecommendOptResponse>, t: Throwable) {
                 followBgView.isEnabled = true
                 dialog.dismiss()
                 ToastUtils.showToast(LiveChatRoomUtils.helper.getNetErrorMessage())
@@ -165,8 +165,8 @@ class WGLiveAnchorInfoView : ConstraintLayout {
             }
             // Unfollowing asks for confirmation first. Following is requested at once.
             if (view.getMIsFollow()) {
-                val builder = DialogBuilder.AlertDialogBuilder(view.context)
-                builder.setNegativeButton(AppUtils.getString(LivestreamStringIds.common_cancel))
+                val builder = DialogBuilder(view.context)
+                builder.setNegativeText(AppUtils.getString(LivestreamStringIds.common_cancel))
                 builder.setMessage(AppUtils.getString(LivestreamStringIds.w_g_live_anchor_info_view))
                 builder.setPositiveButton { dialog, which ->
                     builder.dismiss()

@@ -17,13 +17,13 @@ open class WGLiveVideoOpenPlayerView constructor(context: Context):WGVideoOpenPl
             // Network type 2 hands the click to the control listener as MORE_CLICK. Any other type
             // shares the chat room instead.
             if(NetworkUtils.getNetworkType(context)==2){
-                videoControlListener?.onClickResponse(ClickAction.MORE_CLICK)
+                getVideoControlListener()?.onClickResponse(ClickAction.MORE_CLICK)
             }else{
-                if(videoBuilder!=null){
-                    if(videoBuilder?.extras!=null){
+                if(getVideoBuilder()!=null){
+                    if(getVideoBuilder()?.extras!=null){
                         // Nothing is shared when extras has no ChatInfoDetail under the key
                         // "chatRoomInfo".
-                        val chatInfoDetail = videoBuilder?.extras!!["chatRoomInfo"] as? ChatInfoDetail ?: return@OnClickListener
+                        val chatInfoDetail = getVideoBuilder()?.extras!!["chatRoomInfo"] as? ChatInfoDetail ?: return@OnClickListener
                         LiveChatRoomUtils.helper.shareChatRoom(context, chatInfoDetail)
                     }
                 }

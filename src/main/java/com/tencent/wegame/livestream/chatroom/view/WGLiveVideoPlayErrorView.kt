@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import app.service.ServiceManager
-import app.framework.util.network.NetworkStatus
+import com.tencent.privaza.framework.common.netstate.NetStateUtils as NetworkStatus
 import com.tencent.wegame.common.share.CommonShareHelper
 import com.tencent.wegame.common.share.ShareItemClickListener
 import com.tencent.wegame.common.share.ShareType
@@ -36,9 +36,9 @@ class WGLiveVideoPlayErrorView constructor(context: Context) : WGVideoPlayErrorV
                 // Network type 2 hands the click to the control listener; any other type opens the
                 // share menu here, and only once a player config is set.
                 if (NetworkUtils.getNetworkType(context) == 2) {
-                    videoControlListener?.onClickResponse(ClickAction.MORE_CLICK)
+                    getVideoControlListener()?.onClickResponse(ClickAction.MORE_CLICK)
                 } else {
-                    val config = videoBuilder ?: return
+                    val config = getVideoBuilder() ?: return
                     showShareMenu(config)
                 }
             }
@@ -64,7 +64,7 @@ class WGLiveVideoPlayErrorView constructor(context: Context) : WGVideoPlayErrorV
             // Returns true when the click has been handled here
             override fun onItemClick(v: View, shareType: ShareType): Boolean {
                 // Consumes the click without network, so nothing opens and only the toast appears.
-                if (!NetworkStatus.isNetworkAvailable(getContext())) {
+                if (!NetworkStatus.isConnected(getContext())) {
                     ToastUtils.showPersistentToast(AppUtils.getString(LivestreamStringIds.no_network))
                     return true
                 }
@@ -92,19 +92,19 @@ class WGLiveVideoPlayErrorView constructor(context: Context) : WGVideoPlayErrorV
         val chatRoomInfo = info2["chatRoomInfo"] as? ChatInfoDetail
         CommonShareHelper.showShareDialog(
                 context as Activity,
-                roomId = if (chatRoomInfo?.live_id == null || chatRoomInfo.live_id == 0L) "" else chatRoomInfo.live_id.toString(),
-                extra = "live_share",
-                title = chatRoomInfo?.room_name ?: AppUtils.getString(LivestreamStringIds.w_g_live_video_play_error_view),
-                content = name + "的直播间真的很不错哦，分享给你~快来一起看直播吧~" + "当前有" + chatRoomInfo?.watch_num + "人正在观看......",
-                coverUrl = icon ?: "",
+                id = if (chatRoomInfo?.live_id == null || chatRoomInfo.live_id == 0L) "" else chatRoomInfo.live_id.toString(),
+                from = "live_share",
+                shareTitle = chatRoomInfo?.room_name ?: AppUtils.getString(LivestreamStringIds.w_g_live_video_play_error_view),
+                shareSummary = name + "的直播间真的很不错哦，分享给你~快来一起看直播吧~" + "当前有" + chatRoomInfo?.watch_num + "人正在观看......",
+                shareImgUrl = icon ?: "",
                 shareUrl = url,
-                uri = context.resources.getString(LivestreamStringIds.app_page_scheme) + "://chat_room?videoId=" + (chatRoomInfo?.live_id
+                shareLocalUrl = context.resources.getString(LivestreamStringIds.app_page_scheme) + "://chat_room?videoId=" + (chatRoomInfo?.live_id
                         ?: "") + "&from=" + context.resources.getString(LivestreamStringIds.host_im_chatroom),
-                list = shareList,
-                shareTextMap = shareTextMap,
-                iconMap = shareTypeMap,
-                listener = listener,
-                extraShareParams = null)
+                bussButtons = shareList,
+                buttonTitleMap = shareTextMap,
+                buttonIconMap = shareTypeMap,
+                bussClickCallBack = listener,
+                listener = null)
     }
 
 

@@ -103,21 +103,21 @@ open class WGLiveVideoTitleView constructor(context: Context, builder: PlayerCon
             }
             // Unsubscribing asks for confirmation first; subscribing is sent at once.
             if (mIsFollow) {
-                val builder = DialogBuilder.AlertDialogBuilder(context)
+                val builder = DialogBuilder(context)
                 builder.setNegativeText(AppUtils.getString(LivestreamStringIds.common_cancel))
                 builder.message =
                     AppUtils.getString(LivestreamStringIds.w_g_live_anchor_info_view)
 
-                builder.positiveListener = UnfollowConfirmListener(builder)
+                builder.setPositiveListener(UnfollowConfirmListener(builder))
 
-                builder.negativeListener = CancelDialogListener(builder)
+                builder.setNegativeListener(CancelDialogListener(builder))
                 builder.show()
             } else {
                 follow()
             }
         }
 
-        inner class UnfollowConfirmListener(private val builder: DialogBuilder.AlertDialogBuilder) :
+        inner class UnfollowConfirmListener(private val builder: DialogBuilder) :
             DialogInterface.OnClickListener {
 
             override fun onClick(dialog: DialogInterface, which: Int) {
@@ -126,7 +126,7 @@ open class WGLiveVideoTitleView constructor(context: Context, builder: PlayerCon
             }
         }
 
-        inner class CancelDialogListener(private val builder: DialogBuilder.AlertDialogBuilder) :
+        inner class CancelDialogListener(private val builder: DialogBuilder) :
             DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 builder.dismiss()
@@ -145,11 +145,11 @@ open class WGLiveVideoTitleView constructor(context: Context, builder: PlayerCon
         findViewById<TextView>(IdRes.tv_sub).isEnabled = false
         val liveId =
             videoBuilder?.mMoreConfig!!["liveId"]
-        CacheRequest.enqueue(
+        CacheRequest.request(
             CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(AttentionOptProtocol::class.java)
                 .set(AttentionOptParam(liveId.toString()).opt(!mIsFollow).tipsState(true)),
-            object : RequestCallback<RecommendOptResponse>() {
+            object : RequestCallback<RecommendOptResponse> {
                 override fun onFailure(
                     call: Call<RecommendOptResponse>,
                     t: Throwable

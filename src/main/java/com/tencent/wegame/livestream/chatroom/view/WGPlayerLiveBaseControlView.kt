@@ -15,11 +15,11 @@ abstract class WGPlayerLiveBaseControlView(context: Context) : WGPlayerBaseContr
             // Network type 2 hands the click to the control listener as MORE_CLICK. Any other type
             // shares the chat room directly, and only when a builder is set.
             if (NetworkUtils.getNetworkType(context) == 2) {
-                videoControlListener?.onClickResponse(ClickAction.MORE_CLICK)
-            } else if (videoBuilder != null) {
+                getVideoControlListener()?.onClickResponse(ClickAction.MORE_CLICK)
+            } else if (getVideoBuilder() != null) {
                 // If the "chatRoomInfo" entry is missing or is not a ChatInfoDetail, the cast
                 // yields null and the click does nothing.
-                val chatInfo = videoBuilder?.extraData!!["chatRoomInfo"] as? ChatInfoDetail
+                val chatInfo = getVideoBuilder()?.extraData!!["chatRoomInfo"] as? ChatInfoDetail
                 if (chatInfo != null) {
                     LiveChatRoomUtils.shareChatRoom(context, chatInfo)
                 }
