@@ -81,7 +81,7 @@ class DetailGameItemViewController : ViewController() {
                 object : RequestCallback<GameListDataWrap> {
                     override fun onSuccess(call: Call<GameListDataWrap>?,
                                            response: Response<GameListDataWrap>?) {
-                        val result = response?.a() ?: return
+                        val result = response?.body() ?: return
                         val list = result.game_list
                         // Only the first game is bound. A non-zero result or an empty list leaves
                         // the card unbound and reports nothing.

@@ -231,19 +231,19 @@ class FansActivity : ActionBarPage() {
         recyclerView: RecyclerView,
         position: Int
     ) {
-        val firstVisiblePos = recyclerView.f(recyclerView.getChildAt(0))
-        val lastVisiblePos = recyclerView.f(recyclerView.getChildAt(recyclerView.childCount - 1))
+        val firstVisiblePos = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0))
+        val lastVisiblePos = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.childCount - 1))
 
         if (position < firstVisiblePos) {
-            recyclerView.j(position)
+            recyclerView.smoothScrollToPosition(position)
         } else if (position <= lastVisiblePos) {
             val moveDistance = position - firstVisiblePos
             if (moveDistance >= 0 && moveDistance < recyclerView.childCount) {
                 val child = recyclerView.getChildAt(moveDistance)
-                recyclerView.i(0, child.top)
+                recyclerView.smoothScrollBy(0, child.top)
             }
         } else {
-            recyclerView.j(position)
+            recyclerView.smoothScrollToPosition(position)
         }
     }
 }

@@ -24,11 +24,11 @@ import java.util.concurrent.TimeUnit
  * a reward from the server is shown as a popup while the player runs. Listener registration
  * follows the host lifecycle.
  */
-class MatchWatchReportHelper(val host: androidx.fragment.app.d_2, private val matchId: Long) : LifecycleObserver, ActionRunner {
+class MatchWatchReportHelper(val host: androidx.fragment.app.Fragment, private val matchId: Long) : LifecycleObserver, ActionRunner {
 
     private val preferences = ActionRegistry()
     private val logger = Logger("live", "MatchWatchReportHelper")
-    private var reportTimer: j.a.p.b_2? = null
+    private var reportTimer: io.reactivex.disposables.Disposable? = null
     private var playerStarted = false
 
     private val playerListener = object : PlayerCallbackAdapter() {
@@ -49,7 +49,7 @@ class MatchWatchReportHelper(val host: androidx.fragment.app.d_2, private val ma
             // Clearing the flag holds back a pending reward popup until playback starts again.
             playerStarted = false
             // 取消计时
-            reportTimer?.a()
+            reportTimer?.dispose()
         }
     }
 
@@ -62,7 +62,7 @@ class MatchWatchReportHelper(val host: androidx.fragment.app.d_2, private val ma
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onDestroy() {
         logger.log("[onDestroy] cancel timer and unregister video player listener")
-        reportTimer?.a()
+        reportTimer?.dispose()
         VideoPlayerFactory.player.removeListener(playerListener)
         host.lifecycle.removeObserver(this)
     }
@@ -108,11 +108,11 @@ class MatchWatchReportHelper(val host: androidx.fragment.app.d_2, private val ma
 
     private fun startReportTimer() {
         // 计时器未创建或已结束时才重新启动
-        if (reportTimer == null || reportTimer!!.b()) {
+        if (reportTimer == null || reportTimer!!.isDisposed()) {
             logger.log("[tryToStartReportWatchTimer] ========= start timer =========")
             // 5分钟后上报观看，错误忽略
-            reportTimer = j.a.c_2.d(5, TimeUnit.MINUTES, j.a.o.b.a.a())
-                    .a(j.a.r.d_2<Long> { reportWatch() }, j.a.r.d_2<Throwable> { })
+            reportTimer = io.reactivex.Observable.timer(5, TimeUnit.MINUTES, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(io.reactivex.functions.Consumer<Long> { reportWatch() }, io.reactivex.functions.Consumer<Throwable> { })
         }
     }
 
@@ -122,7 +122,7 @@ class MatchWatchReportHelper(val host: androidx.fragment.app.d_2, private val ma
             logger.log("[onInVisible] launch full screen to play, continue to listen")
         } else {
             logger.log("[onInVisible] switch out, cancel timer and unregister video player listener")
-            reportTimer?.a()
+            reportTimer?.dispose()
             VideoPlayerFactory.player.removeListener(playerListener)
         }
     }
@@ -139,7 +139,7 @@ class MatchWatchReportHelper(val host: androidx.fragment.app.d_2, private val ma
         // intent through OpenSDK.
         if (rewardIntent.isNotEmpty()) {
             // 当前栈顶的 Activity
-            val activity = com.blankj.utilcode.util.a.b()
+            val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
             // With no foreground activity, the reward is not shown at all.
             if(activity!=null) {
                 showRewardDialog(activity, "已观看5分钟\n恭喜你获得${rewardNum}竞猜积分", "好的", "查看积分") {

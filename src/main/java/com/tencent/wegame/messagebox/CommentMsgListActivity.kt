@@ -58,8 +58,8 @@ class CommentMsgListActivity : ActionBarPage() {
 
             val fragmentManager = supportFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
-            fragmentTransaction.b(R.id.content_view_stub, fragment)
-            fragmentTransaction.b()
+            fragmentTransaction.replace(R.id.content_view_stub, fragment)
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             Logger.error(e)
         }

@@ -191,7 +191,7 @@ class FansMsgListActivity : ActionBarPage() {
             // Applies only when the adapter holds more than 20 items, e.g. 21 or more. The 40 dp
             // value is converted to pixels for the current density.
             if (container.recyclerView.adapter != null && container.recyclerView.adapter!!.itemCount > 20){
-                container.recyclerView.i(0, DensityUtils.dpToPx(40))
+                container.recyclerView.smoothScrollBy(0, DensityUtils.dpToPx(40))
             }
         }
     }
@@ -201,19 +201,19 @@ class FansMsgListActivity : ActionBarPage() {
      * position = 7 give child index 2, whose top is passed on.
      */
     private fun scrollToIndex(recyclerView: RecyclerView, position: Int) {
-        val first = recyclerView.f(recyclerView.getChildAt(0))
-        val last = recyclerView.f(recyclerView.getChildAt(recyclerView.childCount - 1))
+        val first = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0))
+        val last = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.childCount - 1))
         if (position < first) {
-            recyclerView.j(position)
+            recyclerView.smoothScrollToPosition(position)
         } else if (position <= last) {
             val target = position - first
             // getChildAt returns null outside 0 until childCount, so the index is checked first.
             if (target >= 0 && target < recyclerView.childCount) {
                 val childTop = recyclerView.getChildAt(target)
-                recyclerView.i(0, childTop.top)
+                recyclerView.smoothScrollBy(0, childTop.top)
             }
         } else {
-            recyclerView.j(position)
+            recyclerView.smoothScrollToPosition(position)
         }
     }
 }

@@ -57,8 +57,8 @@ class LikeMsgListActivity : ActionBarPage() {
 
             val fragmentManager = supportFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
-            fragmentTransaction.b(R.id.content_view_stub, fragment)
-            fragmentTransaction.b()
+            fragmentTransaction.replace(R.id.content_view_stub, fragment)
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             Logger.error(e)
         }

@@ -43,8 +43,8 @@ class MemberBottomActivity : SwipeDialogActivity() {
         }
 
         supportFragmentManager.beginTransaction()
-                .a(MomentViewIds.dialog_fragment, memberFragment)
-                .b()
+                .add(MomentViewIds.dialog_fragment, memberFragment)
+                .commit()
 
     }
 

@@ -8,7 +8,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.privaza.i.EventBus
-import q.b_2
+import retrofit2.Call
 import com.tencent.wegame.moment.community.OnlineTimeData
 import com.tencent.wegame.moment.community.OnlineTimeInfo
 
@@ -42,7 +42,7 @@ object OnlineTimeReporter {
 
     private class IntervalCallback constructor(private val type: Int, private val org_id: String) :
         ResultListener<IntervalInfo> {
-        override fun onSuccess(call: b_2<IntervalInfo>, response: IntervalInfo) {
+        override fun onSuccess(call: Call<IntervalInfo>, response: IntervalInfo) {
             // Only type 1 with result 0 continues to the online-time report. Other types stop
             // after this request.
             if (response.result == 0 && type == 1)
@@ -52,7 +52,7 @@ object OnlineTimeReporter {
         /**
          * Failures are dropped silently, so no online-time report follows.
          */
-        override fun onFailure(call: b_2<IntervalInfo>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<IntervalInfo>, code: Int, msg: String, t: Throwable) {
 
         }
 
@@ -60,7 +60,7 @@ object OnlineTimeReporter {
 
     private class OnlineTimeCallback constructor(private val org_id: String) :
         ResultListener<OnlineTimeInfo> {
-        override fun onSuccess(call: b_2<OnlineTimeInfo>, response: OnlineTimeInfo) {
+        override fun onSuccess(call: Call<OnlineTimeInfo>, response: OnlineTimeInfo) {
             // Event 1 carries the response stamped with `org_id`. Event 2 signals failure, with an
             // empty OnlineTimeInfo when the call itself failed.
             if (response.result == 0) {
@@ -71,7 +71,7 @@ object OnlineTimeReporter {
             }
         }
 
-        override fun onFailure(call: b_2<OnlineTimeInfo>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<OnlineTimeInfo>, code: Int, msg: String, t: Throwable) {
             EventBus.getDefault().post(OnlineTimeData(2, OnlineTimeInfo()))
         }
 

@@ -81,7 +81,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
     // True when the layout manager reports position 0, or when there is no linear layout manager.
     fun getVisibleHeight(): Boolean {
         return (recyclerViewWrapper?.recyclerView?.layoutManager as? LinearLayoutManager)?.let {
-            it.a() == 0
+            it.findFirstCompletelyVisibleItemPosition() == 0
         } ?: true
     }
 

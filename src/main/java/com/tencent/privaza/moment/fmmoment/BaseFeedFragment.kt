@@ -76,7 +76,7 @@ abstract class BaseFeedFragment : ListFragment(), FeedEventListener {
 
     protected fun scrollToTopAndRefresh() {
         val r = refreshableRecyclerView
-        r?.recyclerView?.i(0)
+        r?.recyclerView?.scrollToPosition(0)
 
         dispatchEvent("_evt_pull_down_to_refresh", null)
     }

@@ -53,9 +53,9 @@ class OwnerMainActivity : ActionBarPage() {
         // ownerId and the owner report code reach the fragment only through these arguments.
         momentContentDelegate.arguments = createArgs(SceneCodes.getOwnerScene(), bundleOf("ownerId" to ownerUserId, reportScene to FeedCodes.getOwnerPageCode())).build()
 
-        val transaction = x().a()
-        transaction.a(R.id.content_view_stub, momentContentDelegate)
-        transaction.a()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.content_view_stub, momentContentDelegate)
+        transaction.commit()
 
         // Lets any other open page of the same user close itself
         EventBus.getDefault().post(eventTopic, mapOf("hashCode" to hashCode(), "userId" to ownerUserId))

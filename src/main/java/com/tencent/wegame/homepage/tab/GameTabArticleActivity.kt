@@ -170,8 +170,8 @@ class GameTabArticleActivity : ActionBarPage() {
                 // When the comment icon is tapped, the scroll view moves to the top of the reply
                 // list's parent, but only if the reply list exists.
                 if (replyView != null) {
-                    findViewById<NestedScrollView>(ViewIds.scroll_view).c(0)
-                    findViewById<NestedScrollView>(ViewIds.scroll_view).b(0, (replyView.parent as ViewGroup).top)
+                    findViewById<NestedScrollView>(ViewIds.scroll_view).fling(0)
+                    findViewById<NestedScrollView>(ViewIds.scroll_view).smoothScrollTo(0, (replyView.parent as ViewGroup).top)
                 }
             }
 

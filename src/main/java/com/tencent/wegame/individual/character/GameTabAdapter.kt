@@ -105,7 +105,7 @@ class GameTabAdapter(context: Context, bean: GameTabBean,
 
         inner class SwitchTabRunnable(private val tab: TabLayout.Tab?) : Runnable {
             override fun run() {
-                setContextValue("switchTab", tab!!.e().toString())
+                setContextValue("switchTab", tab!!.getText().toString())
             }
         }
 

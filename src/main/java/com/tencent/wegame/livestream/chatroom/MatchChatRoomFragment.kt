@@ -302,7 +302,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
             if (visibleDisposable != null && !visibleDisposable!!.isDisposed) {
                 return
             }
-            visibleDisposable = j.a.c_2.d(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).a(Consumer<Long> {
+            visibleDisposable = io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(Consumer<Long> {
                 Logger.d(TAG_DANMU, "visibleDisposable subscribe")
 
                 if (mChatInfoDetail == null) {
@@ -347,7 +347,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
      * counts as bottom.
      */
     private fun isAtBottom(): Boolean {
-        val startPosition = layoutManager?.f() ?: 0
+        val startPosition = layoutManager?.findLastCompletelyVisibleItemPosition() ?: 0
         val endPosition = adapter?.itemCount ?: 0
         return startPosition <= 0 || startPosition >= endPosition - 1
     }
@@ -526,7 +526,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
                 // positions read differ by one and the last scroll moved down.
                 if (newState == 0) {
 
-                    if (layoutManager.f() == layoutManager.p() - 1) {
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                         if (scrolledDown) {
                             setAutoScroll(true)
                         }
@@ -549,7 +549,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
      */
     private fun startAutoScrollTimer() {
         if (mainDisposable == null || mainDisposable!!.isDisposed) {
-            mainDisposable = j.a.c_2.d(10000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).a(Consumer<Long> {
+            mainDisposable = io.reactivex.Observable.timer(10000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(Consumer<Long> {
 
                 setAutoScroll(true)
                 val danmuView = requireView().findViewById<RecyclerView>(R.id.danmu_view)

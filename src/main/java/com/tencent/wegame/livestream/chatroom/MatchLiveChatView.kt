@@ -60,7 +60,7 @@ class MatchLiveChatView(
 
     private var roomInfoLoading = false
 
-    private var visibleDisposable: j.a.p.b? = null
+    private var visibleDisposable: io.reactivex.disposables.Disposable? = null
 
     init {
         // The guard avoids registering twice, which EventBus rejects with an exception.
@@ -100,20 +100,20 @@ class MatchLiveChatView(
     }
 
     private fun scheduleVisibleRefresh() {
-        if (visible && (visibleDisposable == null || visibleDisposable?.b() == true)) {
+        if (visible && (visibleDisposable == null || visibleDisposable?.isDisposed() == true)) {
             // At most one pending subscription exists: a new one is made only when
             // visibleDisposable is null or its b() reports true, so repeated visibility toggles do
             // not stack callbacks.
-            visibleDisposable = j.a.c.d(100L, TimeUnit.MILLISECONDS, j.a.o.b.a.a())
-                    .a(
-                            j.a.r.d<Long> {
+            visibleDisposable = io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
+                            io.reactivex.functions.Consumer<Long> {
                                 Logger.info("Match|Player", "visibleDisposable subscribe")
                                 // Room info has not loaded yet, so there is nothing to resume;
                                 // load it instead (refreshProgramRoom skips this if a load is
                                 // already running).
                                 if (chatInfo == null) {
                                     refreshProgramRoom()
-                                    return@d
+                                    return@Consumer
                                 }
                                 chatPanel?.onResume()
                                 val roomId = chatInfo?.live_id ?: 0
@@ -157,14 +157,14 @@ class MatchLiveChatView(
                 call,
                 CacheMode.NetworkOnly,
                 object : ResultListener<ChatInfoDetail> {
-                    override fun onFailure(call: q.b<ChatInfoDetail>, errorCode: Int, errorMsg: String, error: Throwable) {
+                    override fun onFailure(call: retrofit2.Call<ChatInfoDetail>, errorCode: Int, errorMsg: String, error: Throwable) {
                         Logger.error("Match|Player", "getRoomInfo onFailure videoId:$roomId")
                         roomInfoLoading = false
                         chatPanel?.showError(AppUtils.getString(R.string.match), programListener)
                         EventBus.getDefault().post(ChatRoomInfoEvent(null))
                     }
 
-                    override fun onSuccess(call: q.b<ChatInfoDetail>, response: ChatInfoDetail) {
+                    override fun onSuccess(call: retrofit2.Call<ChatInfoDetail>, response: ChatInfoDetail) {
                         roomInfoLoading = false
                         // A non-zero or null result counts as failure, and listeners receive a
                         // null ChatRoomInfoEvent. A null result shows code -99.
@@ -229,7 +229,7 @@ class MatchLiveChatView(
         } else {
             // Hiding cancels any pending visibility refresh, pauses the panel and stops count
             // polling. The poller also stops itself once visible is false.
-            visibleDisposable?.a()
+            visibleDisposable?.dispose()
 
             chatPanel?.onPause()
             MainThreadHandler.get().removeCallbacks(roomInfoPoller)
@@ -349,8 +349,8 @@ class MatchLiveChatView(
     /**
      * Errors from the visibility refresh are deliberately dropped.
      */
-    private object IgnoreErrorConsumer : j.a.r.d<Throwable> {
-        override fun a(t: Throwable?) {
+    private object IgnoreErrorConsumer : io.reactivex.functions.Consumer<Throwable> {
+        override fun accept(t: Throwable?) {
         }
     }
 
@@ -369,11 +369,11 @@ class MatchLiveChatView(
     }
 
     private class LiveNumCallback : ResultListener<LiveNumInfoResult> {
-        override fun onFailure(call: q.b<LiveNumInfoResult>, errorCode: Int, errorMsg: String, error: Throwable) {
+        override fun onFailure(call: retrofit2.Call<LiveNumInfoResult>, errorCode: Int, errorMsg: String, error: Throwable) {
 
         }
 
-        override fun onSuccess(call: q.b<LiveNumInfoResult>, response: LiveNumInfoResult) {
+        override fun onSuccess(call: retrofit2.Call<LiveNumInfoResult>, response: LiveNumInfoResult) {
             try {
                 // Negative counts are treated as a bad response. Valid results are posted on
                 // EventBus for whoever displays them.

@@ -104,13 +104,13 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
         override fun onPageLoaded(state: Int, errorMsg: String) {
             emptyAdapter.onPageLoaded(state, errorMsg)
 
-            adapter?.d()
+            adapter?.notifyDataSetChanged()
         }
 
         override fun onRefresh() {
             emptyAdapter.refresh()
 
-            adapter?.d()
+            adapter?.notifyDataSetChanged()
         }
 
         override fun onLoadMore() {
@@ -211,8 +211,8 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
                         refreshableRecyclerView!!.recyclerView!!.layoutManager as LinearLayoutManager
 
                     // With values 18 and 20 this is true, because 18 + 2 >= 20.
-                    return if (lm.f() + 2 >= refreshableRecyclerView!!.recyclerView!!.adapter!!.a()) {
-                        refreshableRecyclerView!!.recyclerView!!.z()
+                    return if (lm.findLastCompletelyVisibleItemPosition() + 2 >= refreshableRecyclerView!!.recyclerView!!.adapter!!.getItemCount()) {
+                        refreshableRecyclerView!!.recyclerView!!.stopScroll()
                         true
                     } else {
                         false
@@ -446,7 +446,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
             var content: String? = null
             try {
                 val editor = MMKV.a()
-                content = editor.d(makeListCacheKey())
+                content = editor.decodeString(makeListCacheKey())
                 return CoreContext.getGson().fromJson(
                     content,
                     FeedsListRsp::class.java
@@ -488,7 +488,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
                 }
             }
         }
-        adapter?.e(index)
+        adapter?.notifyItemChanged(index)
     }
 
     val recyclerView: RecyclerView?

@@ -69,7 +69,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.tencent.privaza.i.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import q.b_2
+import retrofit2.Call
 import com.tencent.privaza.moment.community.OnlineTimeReporter
 
 class GameMomentActivity : PresenterActivity(), View.OnClickListener {
@@ -217,7 +217,7 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
             .create(OrgBodyService::class.java).postReq(bodyParams)
         RetrofitCacheHttp.requestWithCallback(bodyCall, CacheMode.NetworkOnly, object :
                 ResultListener<OrgBodyResponse> {
-                override fun onSuccess(call: b_2<OrgBodyResponse>, response: OrgBodyResponse) {
+                override fun onSuccess(call: Call<OrgBodyResponse>, response: OrgBodyResponse) {
                     // Callbacks can arrive after the page is destroyed, so the views are not
                     // touched then.
                     if(alreadyDestroyed()) {
@@ -252,7 +252,7 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
                 }
 
                 override fun onFailure(
-                    call: b_2<OrgBodyResponse>,
+                    call: Call<OrgBodyResponse>,
                     code: Int,
                     msg: String,
                     t: Throwable
@@ -275,7 +275,7 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
             .create(OrgHeaderService::class.java).postReq(headerParams)
         RetrofitCacheHttp.requestWithCallback(headerCall, CacheMode.CacheThenNetwork, object :
                 ResultListener<OrgHeaderResponse> {
-                override fun onSuccess(call: b_2<OrgHeaderResponse>, response: OrgHeaderResponse) {
+                override fun onSuccess(call: Call<OrgHeaderResponse>, response: OrgHeaderResponse) {
                     if(alreadyDestroyed()) {
                         return
                     }
@@ -299,7 +299,7 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
                 }
 
                 override fun onFailure(
-                    call: b_2<OrgHeaderResponse>,
+                    call: Call<OrgHeaderResponse>,
                     code: Int,
                     msg: String,
                     t: Throwable

@@ -55,7 +55,7 @@ class FollowFeedLoader : DataLoader {
         val followFeedService = CoreContext.getRetrofit(ServiceType.PROFILE).create(FollowFeedService::class.java)
         val followFeedResponseCall = followFeedService.postReq(reqParam)
         val listener = object : ResultListener<FollowFeedResponse> {
-            override fun onSuccess(call: q.b<FollowFeedResponse>, followFeedResponse: FollowFeedResponse) {
+            override fun onSuccess(call: retrofit2.Call<FollowFeedResponse>, followFeedResponse: FollowFeedResponse) {
                 val feedDataList = FeedListBuilder.buildFeedList(momentContext.getFeedList(), followFeedResponse.time_list, followFeedResponse.tran_list)
                 // Only an empty first page shows the empty-page text. An empty later page still
                 // passes through, so is_finish can end paging.
@@ -94,7 +94,7 @@ class FollowFeedLoader : DataLoader {
                 }
             }
 
-            override fun onFailure(call: q.b<FollowFeedResponse>, errCode: Int, msg: String, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<FollowFeedResponse>, errCode: Int, msg: String, t: Throwable) {
                 FrameLogger.log("FollowMomentFragment code = $errCode msg = $msg")
                 callback.onResult(errCode, msg, null)
             }

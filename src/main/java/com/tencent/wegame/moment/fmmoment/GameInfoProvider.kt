@@ -71,7 +71,7 @@ class GameInfoProvider : ListPluginAdapter() {
         val queryGameListDataResponseCall = gameListDataService.queryGameListData(reqParam)
 
         val listener = object : ResultListener<GameListDataWrap> {
-            override fun onSuccess(call: q.b<GameListDataWrap>, gameInfo: GameListDataWrap) {
+            override fun onSuccess(call: retrofit2.Call<GameListDataWrap>, gameInfo: GameListDataWrap) {
                 // Only the first game is used. An empty or missing list leaves the placeholder
                 // unchanged.
                 val game = gameInfo.game_list?.firstOrNull()
@@ -89,7 +89,7 @@ class GameInfoProvider : ListPluginAdapter() {
                 }
             }
 
-            override fun onFailure(call: q.b<GameListDataWrap>, errCode: Int, msg: String, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<GameListDataWrap>, errCode: Int, msg: String, t: Throwable) {
                 // A failure clears the name and area flag but sends no no-area event, so the
                 // header row stays visible.
                 searchGameBean.game.game_name = ""

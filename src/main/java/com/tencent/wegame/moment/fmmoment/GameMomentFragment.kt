@@ -119,7 +119,7 @@ class GameMomentFragment : BaseFeedFragment(), FeedEventListener, PrefetchMarker
 
             params["feedOrder"] = order
             refreshableRecyclerView?.recyclerView?.run {
-                i(0)
+                scrollToPosition(0)
             }
             reportFeedShow(getContextData("feedOrder"), getContextData<Any>("gameId").toString())
         }

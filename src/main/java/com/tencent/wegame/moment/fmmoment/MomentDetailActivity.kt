@@ -123,8 +123,8 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
         this.commentInput.attachListener(object : VoidCallback() {
             override fun run() {
                 // move the scroll view to the comment list
-                (findViewById<View>(R.id.scrollViewId) as NestedScrollView).c(0)
-                (findViewById<View>(R.id.scrollViewId) as NestedScrollView).b(
+                (findViewById<View>(R.id.scrollViewId) as NestedScrollView).fling(0)
+                (findViewById<View>(R.id.scrollViewId) as NestedScrollView).smoothScrollTo(
                     0,
                     (commentHelper.presenter.recyclerView.parent as ViewGroup).top
                 )

@@ -53,7 +53,7 @@ class TopicMomentTabView(context: Context, index: Int, length: Int): SimpleTabPa
 
     companion object Helper {
 
-        private val selectedColor = c.h.e.a.d(Color.BLACK, 0x99)
+        private val selectedColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, 0x99)
         val textColors = buildColorStateList(Color.BLACK, selectedColor)
 
         /**

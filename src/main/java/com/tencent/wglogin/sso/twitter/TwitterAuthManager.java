@@ -17,15 +17,15 @@ import com.tencent.wglogin.sso.UserProfile;
 import com.tencent.wglogin.sso.UserProfileCallback;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
-import f.u.e.a.a.b0;
-import f.u.e.a.a.c_2;
-import f.u.e.a.a.d0;
-import f.u.e.a.a.d_2;
-import f.u.e.a.a.p_2;
-import f.u.e.a.a.s_2;
-import f.u.e.a.a.v;
-import f.u.e.a.a.x;
-import f.u.e.a.a.y;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.DefaultLogger;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterConfig;
 import app.log2.Logger;
 import framework.runtime.toolkit.base.meta.MetaDataUtil;
 
@@ -65,11 +65,11 @@ public class TwitterAuthManager extends BaseSsoAuthManager {
         if(TextUtils.isEmpty(consumerKey) || TextUtils.isEmpty(consumerSecret)) {
             throw new RuntimeException("missing CONSUMER_KEY or CONSUMER_SECRET");
         }
-        y.b_2 builder = new y.b_2(context);
-        builder.a(new d_2(Log.DEBUG));
-        builder.a(new v(consumerKey, consumerSecret));
-        builder.a(true);
-        s_2.b(builder.a());
+        TwitterConfig.Builder builder = new TwitterConfig.Builder(context);
+        builder.logger(new DefaultLogger(Log.DEBUG));
+        builder.twitterAuthConfig(new TwitterAuthConfig(consumerKey, consumerSecret));
+        builder.debug(true);
+        Twitter.initialize(builder.build());
         mTwitterAuthClient = new TwitterAuthClient();
     }
 
@@ -148,14 +148,14 @@ public class TwitterAuthManager extends BaseSsoAuthManager {
             }
             // Set before authorize so that commitAuthSeed knows a flow is in progress.
             authStarted = true;
-            mTwitterAuthClient.a();
-            mTwitterAuthClient.authorize(activity, new c_2<d0>() {
+            mTwitterAuthClient.cancelAuthorize();
+            mTwitterAuthClient.authorize(activity, new Callback<TwitterSession>() {
                 @Override
-                public void a(p_2<d0> result) {
-                    String name = result.a.d();
-                    long id = result.a.c();
+                public void success(Result<TwitterSession> result) {
+                    String name = result.data.getUserName();
+                    long id = result.data.getUserId();
                     Logger.info(TAG, "twitter login name:" + name + " id:" + id);
-                    x authToken = result.a.a();
+                    TwitterAuthToken authToken = result.data.getAuthToken();
                     // The numeric id becomes the license user id as decimal text, e.g. 12345 gives
                     // "12345".
                     TwitterLicense license = new TwitterLicense("" + id);
@@ -171,7 +171,7 @@ public class TwitterAuthManager extends BaseSsoAuthManager {
                 }
 
                 @Override
-                public void a(b0 exception) {
+                public void failure(TwitterException exception) {
                     Logger.error(TAG, "twitter login exception:" + exception.getMessage());
                     AuthError ae = AuthError.SDK_ERROR;
                     ae.setMessage(exception.getMessage());

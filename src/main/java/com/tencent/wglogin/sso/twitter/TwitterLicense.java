@@ -3,7 +3,7 @@ package com.tencent.wglogin.sso.twitter;
 import com.tencent.wglogin.datastruct.AuthType;
 import com.tencent.wglogin.sso.BaseLicense;
 
-import f.u.e.a.a.x;
+import com.twitter.sdk.android.core.TwitterAuthToken;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class TwitterLicense extends BaseLicense {
 
-    private x authToken;
+    private TwitterAuthToken authToken;
     private String accessTicket;
     private String appId = "";
     private String secret;
@@ -22,11 +22,11 @@ public class TwitterLicense extends BaseLicense {
         super(userId);
     }
 
-    public void setAuthToken(x authToken) {
+    public void setAuthToken(TwitterAuthToken authToken) {
         this.authToken = authToken;
         // A null token sets both the ticket and the secret to null.
-        this.accessTicket = authToken == null ? null : authToken.b;
-        this.secret = authToken != null ? authToken.c : null;
+        this.accessTicket = authToken == null ? null : authToken.token;
+        this.secret = authToken != null ? authToken.secret : null;
     }
 
     @Override

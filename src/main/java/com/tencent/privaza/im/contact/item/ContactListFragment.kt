@@ -27,7 +27,7 @@ class ContactListFragment : ListFragment() {
         val context = this.context!!
         mListLayoutMgr = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-        val divider = DividerItemDecoration(context, mListLayoutMgr.c())
+        val divider = DividerItemDecoration(context, mListLayoutMgr.getOrientation())
 
         refreshableRecyclerView.recyclerView.addItemDecoration(divider)
         // With no item animator, list changes apply without animation.

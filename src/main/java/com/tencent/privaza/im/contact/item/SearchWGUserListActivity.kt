@@ -33,8 +33,8 @@ class SearchWGUserListActivity : ActionBarPage(),
             contentFragment = createFragment()
 
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.b(ImViewIds.search_content_view, contentFragment!!)
-            transaction.b()
+            transaction.replace(ImViewIds.search_content_view, contentFragment!!)
+            transaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -72,7 +72,7 @@ class WGLiveAnchorInfoView : ConstraintLayout {
         var body = authManager.createProtocol(AttentionOptProtocol::class.java)
                 .set(contentParam)
         CacheRequest.instance.request(body, object : RequestCallback<RecommendOptResponse> {
-            override fun onSuccess(call: q.b_2<RecommendOptResponse>, response: q.l_2<RecommendOptResponse>) {
+            override fun onSuccess(call: retrofit2.Call<RecommendOptResponse>, response: retrofit2.Response<RecommendOptResponse>) {
                 if (context == null) {
                     return
                 }
@@ -83,7 +83,7 @@ class WGLiveAnchorInfoView : ConstraintLayout {
                     // carrying the new state is posted.
                     if (responseData != null && responseData.result == 0) {
                         setFollowState(!getMIsFollow())
-                        EventBus.b().c(FollowEvent(liveId, getMIsFollow()))
+                        EventBus.getDefault().post(FollowEvent(liveId, getMIsFollow()))
                     } else {
                         // Falls back to the generic network error text when the response or its
                         // msg is null.
@@ -95,7 +95,7 @@ class WGLiveAnchorInfoView : ConstraintLayout {
                 }
             }
 
-            override fun onFailure(call: q.b_2<RecommendOptResponse>, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<RecommendOptResponse>, t: Throwable) {
                 followBgView.isEnabled = true
                 dialog.dismiss()
                 ToastUtils.showToast(LiveChatRoomUtils.helper.getNetErrorMessage())

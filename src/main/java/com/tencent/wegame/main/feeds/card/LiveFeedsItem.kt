@@ -245,7 +245,7 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
     override fun onStop(itemView: View) {
         log.debug("================ onStop ================${Thread.currentThread()}")
         val loading = liveIcon
-        loading?.c()
+        loading?.cancelAnimation()
         val disposable = loadDisposable
         disposable?.dispose()
         isPlaying = false
@@ -334,7 +334,7 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
             override fun apply(error: Throwable): ObservableSource<Boolean> {
                 log.error(error.toString())
                 error.printStackTrace()
-                item.liveIcon?.c()
+                item.liveIcon?.cancelAnimation()
                 // With a network, any failure is shown as the anchor being offline. The error is
                 // rethrown, which ends retrying. Without a network, nothing is emitted until the
                 // retry button is tapped, and then the stream request is resubscribed.
@@ -375,7 +375,7 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
             override fun apply(error: Throwable): ObservableSource<Boolean> {
                 log.error(error.toString())
                 error.printStackTrace()
-                item.liveIcon?.c()
+                item.liveIcon?.cancelAnimation()
                 // Only player errors restart the chain, and they do it immediately. Setting
                 // isPlaying first makes that restart run the URL check, so a dead stream ends in
                 // InvalidLiveUrlException instead of looping on the player.
@@ -488,8 +488,8 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
                             it.onNext(VideoPlayerApi.PlayState.VIDEO_START)
                         }
                         item.liveIcon?.let{
-                            if(!it.d()){
-                                item.liveIcon?.f()
+                            if(!it.isAnimating()){
+                                item.liveIcon?.playAnimation()
                             }
                         }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.AuthMonitor
@@ -174,8 +174,8 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
         inputController!!.setOnCommentClickListener(object : VoidCallback {
             override fun run() {
                 if (commentPresenter!!.getListViewController().getCommentContainer() != null) {
-                    getScrollView()?.c(0)
-                    getScrollView()?.b(
+                    getScrollView()?.fling(0)
+                    getScrollView()?.smoothScrollTo(
                         0,
                         (commentPresenter!!.getListViewController().getCommentContainer()?.parent as ViewGroup)
                             .top
@@ -298,10 +298,10 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
         }
         var height: Int = inputController!!.getViewController().contentView
             .height
-        // Height is floored at e_2.a(50f), so a view whose measured height is 0 still gets a
+        // Height is floored at ConvertUtils.dp2px(50f), so a view whose measured height is 0 still gets a
         // non-zero travel.
-        if (height < e_2.a(50f)) {
-            height = e_2.a(50f)
+        if (height < ConvertUtils.dp2px(50f)) {
+            height = ConvertUtils.dp2px(50f)
         }
         // Show animates the offset from 0 to height, and hide animates it from height to 0, each
         // over 300 ms.
@@ -316,8 +316,8 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
             return
         }
         var height: Int = inputController!!.getViewController().contentView.height
-        if (height < e_2.a(50f)) {
-            height = e_2.a(50f)
+        if (height < ConvertUtils.dp2px(50f)) {
+            height = ConvertUtils.dp2px(50f)
         }
         animateInputView(inputController!!.getViewController().contentView, height, 0, false, 300)
         inputShown = false

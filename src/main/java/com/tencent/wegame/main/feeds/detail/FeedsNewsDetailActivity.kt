@@ -4,8 +4,8 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import androidx.core.widget.NestedScrollView
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.wegame.core.view.WGRefreshLayout
@@ -149,7 +149,7 @@ class FeedsNewsDetailActivity : BaseFeedsDetailActivity() {
         // refresh layout is padded by the full status bar height because initDelegate made the
         // status bar transparent.
         if (!newsInfoRsp.isTransparent) {
-            contentView.findViewById<View>(FeedsViewIds.detail_tool_bar).backgroundColor = d_2.a("#FFFFFFFF")
+            contentView.findViewById<View>(FeedsViewIds.detail_tool_bar).backgroundColor = ColorUtils.string2Int("#FFFFFFFF")
             contentView.findViewById<View>(FeedsViewIds.tool_bar_title_text).setVisibility(View.VISIBLE)
             contentView.findViewById<View>(FeedsViewIds.title_bar_line).setVisibility(View.VISIBLE)
             (findViewCached(FeedsViewIds.refreshLayout) as WGRefreshLayout).setPadding(0,
@@ -165,7 +165,7 @@ class FeedsNewsDetailActivity : BaseFeedsDetailActivity() {
 
         // The rate is capped at 1, so alpha never exceeds 255. A scrollY of half the divisor gives
         // a rate of 0.5 and alpha 127, since 127.5 is truncated.
-        var alphaRate = scrollY.toFloat() / o_2.a(110f)
+        var alphaRate = scrollY.toFloat() / SizeUtils.dp2px(110f)
         if(alphaRate > 1f) {
             alphaRate = 1.0f;
         }

@@ -48,7 +48,7 @@ class MatchItem(context: Context, bean: MatchInfo) : BaseRecyclerAdapter<MatchIn
 
             (findViewById<View>(MomentViewIds.lottie_play) as LottieAnimationView).run {
                 visibility = View.VISIBLE
-                findViewById<LottieAnimationView>(MomentViewIds.lottie_play).f()
+                findViewById<LottieAnimationView>(MomentViewIds.lottie_play).playAnimation()
             }
 
             (findViewById<View>(MomentViewIds.match_num) as TextView).run {

@@ -122,7 +122,7 @@ class ExitUnionPopup(ctx: Context, title : String, orgId: String) : PopupWindow(
                         if (response.result != 0) {
                             ToastUtils.showShort(com.tencent.privaza.framework.common.locale.AppUtils.getString(com.tencent.privaza.moment.MomentResourceIds.exit_union_popup_window))
                         } else {
-                            EventBus.b().c(IntHolder(2))
+                            EventBus.getDefault().post(IntHolder(2))
                             ToastUtils.showShort(com.tencent.privaza.framework.common.locale.AppUtils.getString(com.tencent.privaza.moment.MomentResourceIds.exit_union_popup_window_1))
                             (context as UnionSettingActivity).finish()
                         }

@@ -659,7 +659,7 @@ class FeedMenuHelper {
                 call: Call<ResponseEssentInfo>,
                 response: Response<ResponseEssentInfo>
             ) {
-                val body = response.a()
+                val body = response.body()
                 val data = body?.data
                 // Success needs a body, its data, and a result of 0.
                 val ownerOk = body != null && data != null && data.result == 0
@@ -739,7 +739,7 @@ class FeedMenuHelper {
             ) {
                 hideDialog(dialog)
 
-                val body = response.a()
+                val body = response.body()
                 val data = body?.data
                 val op_list = data?.op_list
 
@@ -791,7 +791,7 @@ class FeedMenuHelper {
                 response: Response<ResponseHideInfo>
             ) {
                 hideDialog(dialog)
-                val body = response.a()
+                val body = response.body()
                 val data = body?.data
                 val ownerOk = body != null && data != null && data.result == 0
                 // Hide always passes isJson true, so success shows desc and failure shows id.
