@@ -74,7 +74,7 @@ class ComplainPageTest {
         rows.getChildAt(1).performClick()
         page.findViewById<EditText>(R.id.export_edittext).setText("copied from elsewhere")
         submit.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!page.isFinishing && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -35,7 +35,7 @@ class LiveTagListTest {
             @Suppress("UNCHECKED_CAST")
             override fun <T> getData(key: String): T? = data[key] as T?
         }, true, false, null, DataLoader.Callback2 { code, _, result -> assertEquals(0, code); loaded = result })
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (loaded == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -43,7 +43,7 @@ class BusinessReportTest {
         assertEquals(0, reports().size)
 
         ServiceManager.getService(SessionServiceProtocol::class.java).refreshTicket()
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (reports().isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

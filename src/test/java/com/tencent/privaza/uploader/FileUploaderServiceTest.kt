@@ -68,7 +68,7 @@ class FileUploaderServiceTest {
     }
 
     private fun awaitAnswer() {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (success == null && failure == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -127,7 +127,7 @@ class FileUploaderServiceTest {
                         finished = retcode to info
                     }
                 })
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (finished == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

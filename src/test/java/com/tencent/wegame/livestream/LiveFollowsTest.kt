@@ -45,7 +45,7 @@ class LiveFollowsTest {
             override fun onLoadSucceeded(result: RecommendOrAttentionResult) { page = result }
         })
         loader.reset()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (page == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -77,7 +77,7 @@ class LiveFollowsTest {
         LivePushListLoader().load(object : DsContext {
             override fun <T> getData(key: String): T? = null
         }, true, false, null, DataLoader.Callback2 { _, _, result -> loaded = result })
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (loaded == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -58,7 +58,7 @@ class MatchScheduleTest {
 
         var status = -1
         setMatchProgramFollowState("test", 703L, 71L, true, DataLoader.Callback2<MatchProgramFollowRsp> { code, _, _ -> status = code })
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (status == -1 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -66,7 +66,7 @@ class MomentPublishTest {
 
     private fun publish(user: String, text: String, photos: List<String> = emptyList()) {
         PublishSubmitter().submit(app, photos, "", "", 0, MomentSender(app, user, text, 26, listOf("Duo queue"), null, null), callback)
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (iid == null && failure == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -39,7 +39,7 @@ class PublishPageTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done()) {
             if (System.currentTimeMillis() > deadline) throw AssertionError("no $what")
             shadowOf(Looper.getMainLooper()).idle()

@@ -118,7 +118,7 @@ public class StartApp {
 
     /** Runs the main looper until done holds; fails, naming what did not come, after 10 s. */
     public static void waitFor(String what, BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("no " + what);

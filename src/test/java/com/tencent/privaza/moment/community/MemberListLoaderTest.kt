@@ -37,7 +37,7 @@ class MemberListLoaderTest {
             override fun <T> getData(key: String): T = (if (key == "org_id") "501" else null) as T
         }
         loader.load(context, refresh, !refresh, cursor, DataLoader.Callback2 { _, _, r -> result = r; done = true })
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

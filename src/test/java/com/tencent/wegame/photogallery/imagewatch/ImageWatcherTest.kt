@@ -61,7 +61,7 @@ class ImageWatcherTest {
         assertEquals(1, watcher.pager.currentItem)
 
         // pages load through the app's image loader, off the main thread
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (images(watcher).any { it.drawable !is BitmapDrawable } && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

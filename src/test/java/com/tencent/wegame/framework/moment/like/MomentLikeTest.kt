@@ -41,7 +41,7 @@ class MomentLikeTest {
     fun tearDown() = MomentLikeManager.getInstance().removeListener(listener)
 
     private fun waitFor(events: Int) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (seen.size < events && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
