@@ -2,7 +2,8 @@
  * The backend stand-in's community endpoints (see Backend, Routes): a community's (org's) member list, admins
  * first, paged by start and count from the "orgs" table (org id -> admins, members: user ids), each member named
  * from the "users" table; a community's announcement (welcome) kept on its org when edited; a game's community page config (name, icon, class, colours) from the "games" table, pinned
- * (top) when the signed-in user's focus areas hold the game.
+ * (top) when the signed-in user's focus areas hold the game; a union's settings as a user sees them (member,
+ * admin, pinned), leaving it (exit_org), pinning or unpinning it among the user's focus areas.
  */
 package backend;
 
@@ -12,6 +13,7 @@ import static backend.Routes.with;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 final class CommunityRoutes {
     private CommunityRoutes() {
@@ -59,6 +61,53 @@ final class CommunityRoutes {
             }
             return Routes.failure(1, "no such game");
         });
+        // a union's settings as the asking user (tgp_id) sees them: member, admin, pinned among their focus areas
+        backend.route("proxy/index/mwg_org_svr/get_org_detail_manage", r -> {
+            String orgId = r.param("org_id", ""), uid = r.param("tgp_id", r.userId());
+            JsonObject org = store.object("orgs").getAsJsonObject(orgId);
+            if (org == null) return Routes.failure(1, "no such org");
+            JsonArray admins = new JsonArray();
+            for (JsonElement id : org.getAsJsonArray("admins")) admins.add(member(store, id));
+            return with(result(), "org_id", orgId, "org_name", org.has("name") ? org.get("name").getAsString() : "",
+                    "org_icon", org.has("icon") ? org.get("icon").getAsString() : "", "org_background", "",
+                    "welcome", org.has("welcome") ? org.get("welcome").getAsString() : "", "admins", admins,
+                    "org_members_num", org.getAsJsonArray("members").size(),
+                    "in_org", org.getAsJsonArray("members").contains(new JsonPrimitive(uid)) ? 1 : 0,
+                    "is_admin", org.getAsJsonArray("admins").contains(new JsonPrimitive(uid)) ? 1 : 0,
+                    "is_top", pinned(store, uid, orgId) ? 1 : 0);
+        });
+        backend.route("proxy/index/mwg_org_svr/exit_org", r -> {
+            JsonObject org = store.object("orgs").getAsJsonObject(r.param("org_id", ""));
+            JsonPrimitive uid = new JsonPrimitive(r.param("tgp_id", r.userId()));
+            if (org == null || !org.getAsJsonArray("members").contains(uid)) return Routes.failure(1, "not a member");
+            if (org.getAsJsonArray("admins").contains(uid)) return Routes.failure(2, "an admin can't exit");
+            org.getAsJsonArray("members").remove(uid);
+            return result();
+        });
+        // pins (tags 0) or unpins (tags 1) the areas' games among the signed-in user's focus areas
+        backend.route("proxy/index/wegameapp_gamesvr/change_my_focus_area", r -> {
+            if (r.userId().isEmpty()) return Routes.failure(1, "not signed in");
+            JsonArray mine = store.object("focus_areas").has(r.userId()) ? store.object("focus_areas").getAsJsonArray(r.userId()) : new JsonArray();
+            store.object("focus_areas").add(r.userId(), mine);
+            for (JsonElement area : r.params.getAsJsonArray("areas")) {
+                String game = area.getAsJsonObject().get("game_id").getAsString();
+                for (int i = mine.size() - 1; i >= 0; i--) {
+                    if (mine.get(i).getAsJsonObject().get("game_id").getAsString().equals(game)) mine.remove(i);
+                }
+                if (r.param("tags", "0").equals("0")) mine.add(area);
+            }
+            return result();
+        });
+    }
+
+    private static boolean pinned(Store store, String uid, String gameId) {
+        JsonElement areas = store.object("focus_areas").get(uid);
+        if (areas == null || !areas.isJsonArray()) return false;
+        for (JsonElement area : areas.getAsJsonArray()) {
+            if (area.isJsonObject() && area.getAsJsonObject().has("game_id")
+                    && area.getAsJsonObject().get("game_id").getAsString().equals(gameId)) return true;
+        }
+        return false;
     }
 
     private static JsonObject member(Store store, JsonElement id) {

@@ -138,7 +138,7 @@ final class MomentRoutes {
             String id = r.param("cmt_id", "") + "_r" + (replies.size() + 1);
             JsonObject author = author(store, uid(r));
             replies.add(with(new JsonObject(), "id", id, "content", r.param("content", ""), "tgpid", uid(r),
-                    "nick", author.get("nick").getAsString(), "reply_to", r.param("reply_to", ""), "lasttime", now()));
+                    "nick", author.get("nick").getAsString(), "reply_to", r.param("reply_to", "").matches("\\d+") ? Long.parseLong(r.param("reply_to", "")) : 0, "lasttime", now()));
             comment.addProperty("totalreply", replies.size());
             return with(result(), "data", with(new JsonObject(), "cmt_id", r.param("cmt_id", ""),
                     "content", r.param("content", ""), "reply", with(new JsonObject(), "_id", id)));

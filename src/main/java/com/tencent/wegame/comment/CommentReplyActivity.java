@@ -14,12 +14,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout;
 import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.core.DataWrap;
+import com.tencent.privaza.comment.ImageInfoParser;
 import com.tencent.wegame.core.appbase.ActionBarPage;
 import com.tencent.wegame.core.appbase.ClickableListAdapter;
-import com.tencent.wegame.core.navigator.ContentNavigator;
+import com.tencent.wegame.core.util.ContentNavigator;
 import com.tencent.wegame.core.ServiceType;
 import com.tencent.wegame.core.report.ReportUtils;
-import com.tencent.wegame.core.toast.ToastHelper;
+import com.tencent.wegame.core.dialog.ToastUtils;
 import com.tencent.wegame.core.view.WGRefreshLayout;
 import com.tencent.privaza.framework.common.feed.FeedType;
 import com.tencent.wegame.framework.common.opensdk.OpenSDK;
@@ -44,15 +45,15 @@ import app.list.merge.MergedController;
 import app.flow.node.FalseDefaultNode;
 import app.flow.node.FalseDefaultStateNode;
 import app.log2.Logger;
-import framework.base.common.utils.SizeUtils;
+import app.base.util.device.DensityUtils;
 import app.service.ServiceManager;
-import framework.network.http.HttpCallback;
+import app.cache.CacheRequest;
+import app.cache.RequestCallback;
 import app.cache.ResultListener;
 import app.cache.RetrofitCacheHttp;
-import framework.network.http.RetrofitHttp;
 import app.cache.mode.CacheMode;
-import network.Call2;
-import httpclient.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -95,14 +96,14 @@ public class CommentReplyActivity extends ActionBarPage {
         protected void onContextAttached() {
             super.onContextAttached();
 
-            addChild(loadMoreResponder);
+            addListener(loadMoreResponder);
 
             // Missing data, a missing appId parameter or a non-numeric value all land in the catch
             // and leave appId at -1.
             try {
                 String appIdStr = getIntent().getData().getQueryParameter("appId");
                 appId = Integer.parseInt(appIdStr);
-                replyPanel.setPageIndex(appId);
+                replyPanel.setAppId(appId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -112,7 +113,7 @@ public class CommentReplyActivity extends ActionBarPage {
             GetRemarkRecordListRequest request = new GetRemarkRecordListRequest();
             // The ids come from every item currently in the adapter, the parent included, so each
             // page queries the whole list again.
-            for (int i = 0; i < commentAdapter.getCount(); i++) {
+            for (int i = 0; i < commentAdapter.getItemCount(); i++) {
                 CommentInfo2 info = commentAdapter.getItem(i);
                 request.cmt_id.add(info.content);
             }
@@ -129,8 +130,8 @@ public class CommentReplyActivity extends ActionBarPage {
             // Pages are requested by offset: rstart is the number of items already shown and rend
             // is ten more. The count includes the parent comment at position 0, so with the parent
             // and 10 replies loaded, the next request asks for 11 to 21.
-            request.rstart = commentAdapter.getCount();
-            request.rend = commentAdapter.getCount() + 10;
+            request.rstart = commentAdapter.getItemCount();
+            request.rend = commentAdapter.getItemCount() + 10;
             request.sorting = sorting;
             request.cmt_id = commentId;
             request.gameid = gameId;
@@ -150,8 +151,8 @@ public class CommentReplyActivity extends ActionBarPage {
         }
 
         @Override
-        protected boolean reportComment(Context context, int position) {
-            if (!super.reportComment(context, position)) {
+        protected boolean ensureLogin(Context context, int position) {
+            if (!super.ensureLogin(context, position)) {
                 return false;
             }
             OpenSDK.peekInstance().handle((Activity) context,
@@ -165,8 +166,8 @@ public class CommentReplyActivity extends ActionBarPage {
         }
 
         @Override
-        protected boolean replyComment(int position) {
-            if (!super.replyComment(position)) {
+        protected boolean ensureLogin(int position) {
+            if (!super.ensureLogin(position)) {
                 return false;
             }
 
@@ -209,7 +210,7 @@ public class CommentReplyActivity extends ActionBarPage {
         @Override
         protected void onFirstItemBound(CommentViewHolder holder) {
             // The first row gets 16dp left and 19dp top padding, with zero right and bottom.
-            holder.itemView.setPadding(SizeUtils.dpToPx(16), SizeUtils.dpToPx(19),0,0);
+            holder.itemView.setPadding(DensityUtils.dp2px(16), DensityUtils.dp2px(19),0,0);
         }
 
         @Override
@@ -241,29 +242,29 @@ public class CommentReplyActivity extends ActionBarPage {
             request.type = type;
             request.forbid = 0;
             request.auth_type = 3;
-            Call2<DataWrap<DeleteCommentResponse>> call = CoreContext.
+            Call<DataWrap<DeleteCommentResponse>> call = CoreContext.
                     getRetrofit(ServiceType.GAME_HELPER).
-                    getService(CommentServiceNet.class).postDeleteComment(request);
+                    create(CommentServiceNet.class).postDeleteComment(request);
 
             RetrofitCacheHttp.INSTANCE
                     .request(call, CacheMode.NetworkOnly,new ResultListener<DataWrap<DeleteCommentResponse>>(){
 
                         @Override
-                        public void onFailure(Call2<DataWrap<DeleteCommentResponse>> call, int code, String message, Throwable t) {
-                            ToastHelper.showToast(AppUtils.getString(R.string.comment_reply_activity_2));
+                        public void onFailure(Call<DataWrap<DeleteCommentResponse>> call, int code, String message, Throwable t) {
+                            ToastUtils.showToast(AppUtils.getString(R.string.comment_reply_activity_2));
                             ReportUtils.INSTANCE.report("DeleteCommentService", false);
                         }
 
                         @Override
-                        public void onSuccess(Call2<DataWrap<DeleteCommentResponse>> call, DataWrap<DeleteCommentResponse> resp) {
+                        public void onSuccess(Call<DataWrap<DeleteCommentResponse>> call, DataWrap<DeleteCommentResponse> resp) {
                             if (resp == null) {
-                                ToastHelper.showToast(AppUtils.getString(R.string.comment_reply_activity));
+                                ToastUtils.showToast(AppUtils.getString(R.string.comment_reply_activity));
                                 return;
                             }
                             // A result of -100 gets its own message. Any other result reaches the
                             // removal below.
                             if(resp.result == -100){
-                                ToastHelper.showToast(AppUtils.getString(R.string.comment_reply_activity_1));
+                                ToastUtils.showToast(AppUtils.getString(R.string.comment_reply_activity_1));
                                 return;
                             }
                             // The item is read again at pos when the response arrives, not taken
@@ -272,7 +273,7 @@ public class CommentReplyActivity extends ActionBarPage {
                             // The parent comment id is carried in nickname on the item sent with
                             // the CommentItem.
                             info.nickname = commentId;
-                            EventBus.b().c(new CommentItem(2,2,topicId,info));
+                            EventBus.getDefault().post(new CommentItem(2,2,topicId,info));
                             commentAdapter.removeItem(pos);
                             ReportUtils.INSTANCE.report("DeleteCommentService", true);
                         }
@@ -289,15 +290,15 @@ public class CommentReplyActivity extends ActionBarPage {
         void requestReplies(GetReplyCommentListRequest request) {
             log.error("retrieveData request = " + request.toString());
 
-            Call2<DataWrap<GetReplyCommentListData>> call = CoreContext.
+            Call<DataWrap<GetReplyCommentListData>> call = CoreContext.
                     getRetrofit(ServiceType.GAME_HELPER).
-                    getService(CommentServiceNet.class).queryReplyComment(request);
+                    create(CommentServiceNet.class).queryReplyComment(request);
 
             RetrofitCacheHttp.INSTANCE
                     .request(call, CacheMode.NetworkOnly,new ResultListener<DataWrap<GetReplyCommentListData>>() {
 
                         @Override
-                        public void onSuccess(Call2<DataWrap<GetReplyCommentListData>> call, DataWrap<GetReplyCommentListData> resp) {
+                        public void onSuccess(Call<DataWrap<GetReplyCommentListData>> call, DataWrap<GetReplyCommentListData> resp) {
                             // Any failed or empty page closes the activity, later pages included,
                             // not just the first one.
                             if (resp == null || resp.data == null || resp.result != 0) {
@@ -323,7 +324,7 @@ public class CommentReplyActivity extends ActionBarPage {
                         }
 
                         @Override
-                        public void onFailure(Call2<DataWrap<GetReplyCommentListData>> call, int code, String message, Throwable t) {
+                        public void onFailure(Call<DataWrap<GetReplyCommentListData>> call, int code, String message, Throwable t) {
                             log.error(AppUtils.getString(R.string.comment_reply_activity_4));
                             finish();
                             loadMoreResponder.postState(false, true);
@@ -346,15 +347,15 @@ public class CommentReplyActivity extends ActionBarPage {
         protected void fetchRemarkRecords(GetRemarkRecordListRequest request) {
             List<String> cmtIds = request.cmt_id;
             String[] ids = cmtIds.toArray(new String[cmtIds.size()]);
-            Call2<GetRemarkRecordListResponse> call = CoreContext.
+            Call<GetRemarkRecordListResponse> call = CoreContext.
                     getRetrofit(ServiceType.COMMENT_LIST).
-                    getService(RemarkRecordService.class).queryRemarkRecord(appId < 0 ? 103 : appId, ids);
+                    create(RemarkRecordService.class).queryRemarkRecord(appId < 0 ? 103 : appId, ids);
 
-            RetrofitHttp.INSTANCE
-                    .request(call, new HttpCallback<GetRemarkRecordListResponse>() {
+            CacheRequest.INSTANCE
+                    .request(call, new RequestCallback<GetRemarkRecordListResponse>() {
 
                         @Override
-                        public void onResponse(Call2<GetRemarkRecordListResponse> call, HttpResponse<GetRemarkRecordListResponse> response) {
+                        public void onSuccess(Call<GetRemarkRecordListResponse> call, Response<GetRemarkRecordListResponse> response) {
                             GetRemarkRecordListResponse resp = response.body();
                             if (resp != null && resp.result == 0) {
                                 List<GetRemarkRecordListResponse.RemarkRecordData> data = resp.data;
@@ -378,10 +379,10 @@ public class CommentReplyActivity extends ActionBarPage {
                             // no matching comment are skipped.
                             for (int i = 0; i < list.size(); i++) {
                                 GetRemarkRecordListResponse.RemarkRecordData record = list.get(i);
-                                for (int j = 0; j < commentAdapter.getCount(); j++) {
+                                for (int j = 0; j < commentAdapter.getItemCount(); j++) {
                                     CommentInfo2 item = commentAdapter.getItem(j);
                                     if (item.content.equals(record.cmt_id)) {
-                                        item.remarkAction = record.action;
+                                        item.mode = record.action;
                                         break;
                                     }
                                 }
@@ -390,7 +391,7 @@ public class CommentReplyActivity extends ActionBarPage {
                         }
 
                         @Override
-                        public void onFailure(Call2<GetRemarkRecordListResponse> call, Throwable t) {
+                        public void onFailure(Call<GetRemarkRecordListResponse> call, Throwable t) {
                             ReportUtils.INSTANCE.report("RemarkRecordService(Query)", false);
                         }
                     });
@@ -482,11 +483,11 @@ public class CommentReplyActivity extends ActionBarPage {
 
         initParams();
         initViews();
-        attachChildWithId(commentView, R.id.view_stub);
+        attachFragmentToContainer(commentView, R.id.view_stub);
         commentView.addChild(commentFragment);
-        attachChildWithId(replyPanel, R.id.viewstub_input);
+        attachFragmentToContainer(replyPanel, R.id.viewstub_input);
 
-        HostedViewController host = getHostController();
+        HostedViewController host = getHostedViewController();
         if (host != null) {
             // hasData decides whether the bottom load-more stays available. When it is false, no
             // further pages are requested by gesture.
@@ -504,13 +505,13 @@ public class CommentReplyActivity extends ActionBarPage {
 
         // Registered here and unregistered in onDestroy, so onEvent only fires while the page
         // exists.
-        EventBus.b().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -535,12 +536,12 @@ public class CommentReplyActivity extends ActionBarPage {
                     // The new reply goes right below the comment being replied to. Replying to
                     // position 3 inserts at 4.
                     commentFragment.commentAdapter.insertItem(replyTarget.position + 1, commentItem.getCommentInfo());
-                    commentView.getListNode().scrollToPosition(replyTarget.position + 1);
+                    commentView.getRecyclerView().scrollToPosition(replyTarget.position + 1);
                 } else {
                     // With no reply target, the reply goes directly under the parent comment at
                     // position 1.
                     commentFragment.commentAdapter.insertItem(1, commentItem.getCommentInfo());
-                    commentView.getListNode().scrollToPosition(1);
+                    commentView.getRecyclerView().scrollToPosition(1);
                 }
             } else if (commentItem.getReplyCount() == 2) {
                 replyCount--;
@@ -595,13 +596,13 @@ public class CommentReplyActivity extends ActionBarPage {
                     TitleShow.Item garbItem = info.owner_info.title_show.icons.get(0);
                     if (garbItem != null) {
                         item.meta.author = garbItem.url;
-                        item.meta.size = garbItem.hight;
+                        item.meta.page = garbItem.hight;
                         item.meta.total = garbItem.width;
                     }
                 }
                 item.meta.status = info.owner_info.title_show.id;
                 item.meta.cursor = info.owner_info.title_show.name;
-                item.meta.value = info.owner_info.title_show.value;
+                item.meta.size = info.owner_info.title_show.value;
                 item.meta.score = info.owner_info.title_show.num_type;
             }
 
@@ -632,7 +633,7 @@ public class CommentReplyActivity extends ActionBarPage {
         items.clear();
         // The parent comment is built only when the adapter is still empty, so it is added once,
         // at position 0, ahead of the first page of replies. Later pages append replies only.
-        if (commentFragment.commentAdapter.getCount() == 0) {
+        if (commentFragment.commentAdapter.getItemCount() == 0) {
             // A first page without comment_info closes the screen, because every other position
             // assumes the parent sits at index 0.
             if (data == null || data.comment_info == null) {
@@ -687,13 +688,13 @@ public class CommentReplyActivity extends ActionBarPage {
                         TitleShow.Item garbItem = info.owner_info.title_show.icons.get(0);
                         if (garbItem != null) {
                             item.meta.author = garbItem.url;
-                            item.meta.size = garbItem.hight;
+                            item.meta.page = garbItem.hight;
                             item.meta.total = garbItem.width;
                         }
                     }
                     item.meta.status = info.owner_info.title_show.id;
                     item.meta.cursor = info.owner_info.title_show.name;
-                    item.meta.value = info.owner_info.title_show.value;
+                    item.meta.size = info.owner_info.title_show.value;
                     item.meta.score = info.owner_info.title_show.num_type;
                 }
 

@@ -217,7 +217,7 @@ public class EditActivity extends BaseActivity {
      * match the request class fails the cast. A missing request fails on the content read. Any
      * draft content in the request is put back into the editor.
      */
-    protected void applyFitsSystemWindows() {
+    private void applyRequestExtras() {
 
         Intent intent = getIntent();
         contentType = (FeedSourceConfig.FeedSourceType) intent.getSerializableExtra("contentType");
@@ -277,7 +277,7 @@ public class EditActivity extends BaseActivity {
     }
 
     /**
-     * Views must be bound here before applyFitsSystemWindows and initEmotionKeyboard use editText
+     * Views must be bound here before applyRequestExtras and initEmotionKeyboard use editText
      * and emotionButton.
      */
     private void bindViews() {
@@ -440,7 +440,7 @@ public class EditActivity extends BaseActivity {
         // fill editText and before the keyboard attaches to it.
         setContentView(R.layout.activity_edit);
         bindViews();
-        applyFitsSystemWindows();
+        applyRequestExtras();
         initEmotionKeyboard();
     }
 

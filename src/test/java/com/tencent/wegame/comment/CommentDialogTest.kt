@@ -5,13 +5,20 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.google.gson.JsonParser
+import com.tencent.wegame.core.CoreContext
+import org.robolectric.shadows.ShadowDialog
+import com.tencent.wegame.service.business.FeedSourceConfig.FeedSourceType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** The comment dialog, opened by its URI for a moment, lists the moment's comments from the backend. */
+/** The comment dialog, opened by its URI for a moment, lists the moment's comments and deletes the user's own from its menu; the edit page adds a comment or a reply, which the reply page lists. */
 @RunWith(StartApp.WithBackend::class)
 class CommentDialogTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -27,5 +34,66 @@ class CommentDialogTest {
         StartApp.signInAsGuest()
         val page = open("dialog_comment?iid=m1001&uid=10002&comment_num=1&hot_comm_num=1&gameId=26")
         StartApp.waitFor("the moment's comment") { StartApp.texts(page.window.decorView).contains("Count me in.") }
+    }
+
+    @Test
+    fun aCommentSentFromTheEditPageIsKeptUnderTheMoment() {
+        StartApp.signInAsGuest()
+        val request = PostCommentRequest().apply { topicid = "m1002"; appid = 1 }
+        val intent = Intent(app, EditActivity::class.java).putExtra("type", 0).putExtra("hintComment", "")
+            .putExtra("request", request).putExtra("appid", 1).putExtra("gameId", 26).putExtra("contentType", FeedSourceType.WE_POST)
+        val page = Robolectric.buildActivity(EditActivity::class.java, intent).setup().visible().get()
+        page.findViewById<EditText>(R.id.comment_edit).setText("Good tip, thanks")
+        page.findViewById<android.view.View>(R.id.comment_send).performClick()
+        val store = StartApp.backend().store
+        StartApp.waitFor("the comment kept") { store.list("comments").any { it.asJsonObject["content"].asString == "Good tip, thanks" } }
+        val comment = store.list("comments").first { it.asJsonObject["content"].asString == "Good tip, thanks" }.asJsonObject
+        assertEquals("m1002", comment["topicid"].asString)
+        assertEquals(1, store.list("moments").first { it.asJsonObject["iid"].asString == "m1002" }.asJsonObject["comm_num"].asInt)
+    }
+
+    /** The row (a direct child of the list) that shows the text. */
+    private fun row(view: View, text: String): View? {
+        if (view is ViewGroup) for (i in 0 until view.childCount) {
+            val child = view.getChildAt(i)
+            if (view is androidx.recyclerview.widget.RecyclerView && StartApp.texts(child).contains(text)) return child
+            row(child, text)?.let { return it }
+        }
+        return null
+    }
+
+    @Test
+    fun theUsersOwnCommentIsDeletedFromTheRowsMenu() {
+        StartApp.signInAsGuest()
+        val store = StartApp.backend().store
+        val uid = CoreContext.getWGAuthManager().userId
+        store.list("comments").add(JsonParser.parseString("""{"id": "c9", "topicid": "m1001", "appid": "1", "tgpid": "$uid", "nick": "Me",
+            "faceurl": "", "content": "Mine to delete", "lasttime": 1765700200, "totalup": 5, "totaldown": 0, "totalreply": 0,
+            "reply_data": {"cmt_id": "c9", "replies": []}}"""))
+        val page = open("dialog_comment?iid=m1001&uid=10002&comment_num=2&hot_comm_num=2&gameId=26")
+        StartApp.waitFor("the user's comment") { row(page.window.decorView, "Mine to delete") != null }
+        row(page.window.decorView, "Mine to delete")!!.performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.comments_delete).performClick()
+        StartApp.waitFor("the comment deleted") { store.list("comments").none { it.asJsonObject["id"].asString == "c9" } }
+        StartApp.waitFor("the row gone") { row(page.window.decorView, "Mine to delete") == null }
+    }
+
+    @Test
+    fun aReplySentFromTheEditPageIsListedOnTheCommentsReplyPage() {
+        StartApp.signInAsGuest()
+        val request = PostReplyCommentRequest().apply { cmt_id = "c1"; topicid = "m1001"; reply_to = "10001"; appid = 1 }
+        val intent = Intent(app, EditActivity::class.java).putExtra("type", 1).putExtra("hintComment", "")
+            .putExtra("request", request).putExtra("appid", 1).putExtra("gameId", 26).putExtra("contentType", FeedSourceType.WE_POST)
+        val edit = Robolectric.buildActivity(EditActivity::class.java, intent).setup().visible().get()
+        edit.findViewById<EditText>(R.id.comment_edit).setText("Me too")
+        edit.findViewById<View>(R.id.comment_send).performClick()
+        val c1 = StartApp.backend().store.list("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject
+        StartApp.waitFor("the reply kept") { c1["totalreply"].asInt == 1 }
+
+        val replies = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://reply_comment?iid=m1001&_id=c1&uid=10001&gameId=26"))
+            .setPackage(app.packageName)
+        assertEquals(CommentReplyActivity::class.java.name, app.packageManager.resolveActivity(replies, 0)!!.activityInfo.name)
+        val page = Robolectric.buildActivity(CommentReplyActivity::class.java, replies).setup().visible().get()
+        StartApp.waitFor("the comment and its reply") { StartApp.texts(page.window.decorView).containsAll(listOf("Count me in.", "Me too")) }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import com.tencent.privaza.core.appbase.SwipeDialogActivity
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.i.EventBus
-import com.tencent.privaza.framework.dslist.DSList
+import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.wegame.framework.moment.display.DimenUtil
 import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentViewIds
@@ -28,7 +28,7 @@ class MemberBottomActivity : SwipeDialogActivity() {
         val memberFragment = MemberListFragment()
         // org_id reaches MemberListLoader through the params bundle; pull-down is always disabled
         // here.
-        memberFragment.arguments = DataSourceConfig.Builder(DSList.defaultConfig()).setLayoutResId(LayoutRes.fragment_bottom_member_list)
+        memberFragment.arguments = DataSourceConfig.Builder(WGDSList.getDefault()).setLayoutResId(LayoutRes.fragment_bottom_member_list)
                 .setAlwaysDisallowPullDown(true)
                 .setParams(bundleOf("org_id" to orgId))
                 .setBeanSourceClazz(MemberListLoader::class.java)
@@ -43,8 +43,8 @@ class MemberBottomActivity : SwipeDialogActivity() {
         }
 
         supportFragmentManager.beginTransaction()
-                .a(MomentViewIds.dialog_fragment, memberFragment)
-                .b()
+                .add(MomentViewIds.dialog_fragment, memberFragment)
+                .commit()
 
     }
 

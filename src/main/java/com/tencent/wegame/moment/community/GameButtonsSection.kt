@@ -105,7 +105,7 @@ class GameButtonsSection(private val container: ViewGroup, private val orgId: St
         adapter.putContextData("giftNum", giftNum)
         if (gameTabs.size <= 0) {
             container.findViewById<RecyclerView>(MomentViewIds.game_button_layout).visibility = View.GONE
-            adapter.setItems(emptyList())
+            adapter.setItems(emptyList<GameTab>())
         } else {
             container.findViewById<RecyclerView>(MomentViewIds.game_button_layout).visibility = View.VISIBLE
             adapter.setItems(gameTabs)

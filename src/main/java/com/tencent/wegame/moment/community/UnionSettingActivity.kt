@@ -21,9 +21,9 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.ServiceType
-import com.tencent.wegame.event.AppEventBus
+import org.greenrobot.eventbus.EventBus as AppEventBus
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.imageloader.glide.HeadIconTransformation
+import com.tencent.privaza.framework.common.imageloader.glide.GlideCircleTransform
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
@@ -119,7 +119,7 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
                 ?.getAppId()?.toInt() ?: 10001)
         )
         val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(UnionDetailProtocol::class.java).postReq(param)
-        RetrofitCacheHttp.enqueue(call, CacheMode.NetworkOnly,
+        RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly,
                 UnionDetailCallback(this), UnionDetailInfo::class.java,
                 RetrofitCacheHttp.buildCacheKey(call.request(), ""))
     }
@@ -135,7 +135,7 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
             // Content is made visible before the result is checked. A non-zero result then shows
             // the error page instead of binding data.
             activity.showContent()
-            if (response.getResult() != 0) {
+            if (response.result != 0) {
                 activity.pageHelper?.showError(0, AppUtils.getString(R.string.no_data_info), null)
             } else {
                 activity.pageHelper?.hide()
@@ -150,9 +150,9 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
             // unknown-state pair. Either way, retry calls fetchUnionDetail() again.
             val (icon, text) =
                     if (!NetworkUtils.isNetworkAvailable(activity.context)) {
-                        PageHelper.defaults.noNetworkCode() to PageHelper.defaults.noNetworkMsg()
+                        PageHelper.disconnectCode to PageHelper.disconnectMessage
                     } else {
-                        ConnectState.UNKNOWN.getCode() to ConnectState.UNKNOWN.getMsg()
+                        ConnectState.UNKNOWN.code to ConnectState.UNKNOWN.msg
                     }
             activity.pageHelper?.showError(icon, text) { activity.fetchUnionDetail() }
         }
@@ -187,16 +187,16 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
             tags = change_tags
         }
         val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(ChangeMyFocusAreaService::class.java).postReq(param)
-        RetrofitCacheHttp.enqueue(call, CacheMode.NetworkOnly, object : ResultListener<ChangeMyFocusAreaResponse> {
+        RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, object : ResultListener<ChangeMyFocusAreaResponse> {
                 override fun onSuccess(call: Call<ChangeMyFocusAreaResponse>, response: ChangeMyFocusAreaResponse) {
                     // The visible buttons change only on success, through updateTopState(). On
                     // failure isTop is reverted and the layout is left as it was.
-                    if (response.getResult() != 0) {
+                    if (response.result != 0) {
                         isTop = !isTop
-                        if (response.getResult() == 2) {
+                        if (response.result == 2) {
                             ToastUtils.showToast(AppUtils.getString(R.string.moment_menu_helper))
-                        } else if (!TextUtils.isEmpty(response.getErrmsg()))
-                            ToastUtils.showToast(response.getErrmsg())
+                        } else if (!TextUtils.isEmpty(response.errmsg))
+                            ToastUtils.showToast(response.errmsg)
                     } else {
                         // The toast follows the tags that were sent, not the new isTop: 0 gives
                         // the "set top" text, anything else the "unset" text.
@@ -337,7 +337,7 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
                 // Each tap creates a new popup. A transparent background, no outside touch and no
                 // focus keep it up until it closes itself. The window is dimmed to half alpha
                 // while it shows.
-                exitPopup = ExitUnionPopup(context, union_name, unionId)
+                exitPopup = ExitUnionPopup(context, union_name ?: "", unionId)
                 exitPopup?.setBackgroundDrawable(ColorDrawable(0))
                 exitPopup?.isOutsideTouchable = false
                 exitPopup?.isFocusable = false
@@ -365,44 +365,44 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
         fetchUnionDetail()
     }
     /**
-     * The detail is only used after a successful result. getOrg_members_num() and is_top() are
+     * The detail is only used after a successful result. org_members_num and is_top are
      * read with !!, so a null detail or a null member count throws.
      */
     private fun bindUnionInfo(detailInfo: UnionDetailInfo?) {
         // 加载社团图标
         ImageLoader.of(context)
-                .asDrawable(detailInfo?.getOrg_icon())
+                .asDrawable(detailInfo?.org_icon)
                 .into(contentView.icon_union)
-        contentView.title_union.text = detailInfo?.getOrg_name()
+        contentView.title_union.text = detailInfo?.org_name
 
-        union_name = detailInfo?.getOrg_name()
-        union_icon = detailInfo?.getOrg_icon()
-        member_num = detailInfo?.getOrg_members_num()!!
-        union_background = detailInfo?.getOrg_background()
+        union_name = detailInfo?.org_name
+        union_icon = detailInfo?.org_icon
+        member_num = detailInfo?.org_members_num!!
+        union_background = detailInfo?.org_background
 
         // 管理员信息，头像，昵称
-        if ((detailInfo?.getAdmins()?.size ?: 0) > 0) {
+        if ((detailInfo?.admins?.size ?: 0) > 0) {
             // Falls back to "0" when the first admin has no tgp id.
-            admin_user_id = detailInfo?.getAdmins()?.get(0)?.getTgp_id() ?: "0"
+            admin_user_id = detailInfo?.admins?.get(0)?.tgp_id ?: "0"
 
             ImageLoader.of(context)
-                .asDrawable(detailInfo?.getAdmins()?.get(0)?.getIcon() ?: "")
+                .asDrawable(detailInfo?.admins?.get(0)?.icon ?: "")
                 .error(R.drawable.default_head_icon)
-                .loadAll(HeadIconTransformation(context))
+                .loadAll(GlideCircleTransform(context))
                 .into(contentView.user_head_pic)
-            contentView.tv_manager.text = detailInfo?.getAdmins()?.get(0)?.getName() ?: ""
+            contentView.tv_manager.text = detailInfo?.admins?.get(0)?.name ?: ""
         } else {
             contentView.layout_manager.visibility = View.GONE
             contentView.desc_manager.visibility = View.GONE
             contentView.line_sep.visibility = View.GONE
         }
         // 欢迎语
-        contentView.notice.text = detailInfo?.getWelcome()
-        println(detailInfo?.getWelcome())
-        welcomeText = detailInfo?.getWelcome()
+        contentView.notice.text = detailInfo?.welcome
+        println(detailInfo?.welcome)
+        welcomeText = detailInfo?.welcome
 
         // 根据置顶状态设置显示状态
-        if (detailInfo!!.is_top() == 0) {
+        if (detailInfo!!.is_top == 0) {
             isTop = false
             contentView.hide_layout.visibility = View.VISIBLE
             contentView.open_layout.visibility = View.GONE
@@ -417,9 +417,9 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
         }
 
         // 根据成员及管理员状态设置显示
-        if (detailInfo!!.getIn_org() == 0) {
+        if (detailInfo!!.in_org == 0) {
             contentView.layout_exit_union.visibility = View.GONE
-        } else if (detailInfo!!.is_admin() == 1) {
+        } else if (detailInfo!!.is_admin == 1) {
             contentView.layout_exit_union.visibility = View.GONE
             contentView.layout_exit_union.isClickable = false
             contentView.edit_notice.visibility = View.VISIBLE

@@ -9,5 +9,7 @@ import com.tencent.wegame.pagereport.PageInfo
  * Also serves as Listener, PrefetchMarker and PageInfo for code expecting those types.
  */
 class InfoFlowFragment : ActionFragment(), Listener, PrefetchMarker, PageInfo {
+    override fun getPageName(): String = "moment_info_flow"
+
     companion object
 }

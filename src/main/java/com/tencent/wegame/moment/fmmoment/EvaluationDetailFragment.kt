@@ -95,12 +95,12 @@ class EvaluationDetailFragment : BasePostFragment() {
         }
 
         //badge显示内容
-        (contentView.findViewById<View>(R.id.tv_badge) as TextView).setEvaluationBadge(bean?.badge)
+        setEvaluationBadge(contentView.findViewById<View>(R.id.tv_badge) as TextView, bean?.badge)
 
         //评测内容
         if (!TextUtils.isEmpty(bean?.content)) {
             // bean is non-null here, because isEmpty is true for null content.
-            bean!!.contentChar = FeedSpanBuilder.buildEvaluationContent(bean.content, bean, feedBean)
+            bean!!.contentChar = FeedSpanBuilder.buildContentText(bean.content, bean, feedBean)
             //使用统一的emoji接口设置内容，支持表情显示
             val faceService = ServiceManager.getService(FaceServiceProtocol::class.java)
             if (faceService != null) {

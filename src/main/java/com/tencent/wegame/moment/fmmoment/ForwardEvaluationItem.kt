@@ -40,7 +40,7 @@ class ForwardEvaluationItem : ViewController() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        contentView.findViewById<TextView>(MomentViewIds.tv_badge).setEvaluationBadge(evaluationForm?.badge)
+        setEvaluationBadge(contentView.findViewById<TextView>(MomentViewIds.tv_badge), evaluationForm?.badge)
 
         val content = evaluationForm?.content ?: ""
         val formatText = FeedSpanBuilder.buildContentText("$content", evaluationForm, data?.data) ?: ""

@@ -65,7 +65,7 @@ import app.cache.mode.CacheMode
 import app.log2.Logger
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.viewcontroller.ViewController
-import foundation.runtime.core.ui.loadmore.LoadMoreSponsor
+import app.flow.node.FalseDefaultStateNode
 import app.service.ServiceManager
 import retrofit2.Call
 
@@ -87,7 +87,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
     private var loadingView: PageHelper? = null
     private var sessionService: SessionServiceProtocol? = null
     private var contentController: ViewController? = null
-    lateinit var mLoadMoreSponsor: LoadMoreSponsor
+    lateinit var mLoadMoreSponsor: FalseDefaultStateNode
     private var feedCall: Call<FeedData>? = null
 
     private var feedLoaded: Boolean = false
@@ -120,11 +120,11 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
         commentInput =
             ServiceManager.getService(CommentServiceProtocol::class.java)
                 .getCommentController()
-        this.commentInput.attachListener(object : VoidCallback() {
+        this.commentInput.attachListener(object : VoidCallback {
             override fun run() {
                 // move the scroll view to the comment list
-                (findViewById<View>(R.id.scrollViewId) as NestedScrollView).c(0)
-                (findViewById<View>(R.id.scrollViewId) as NestedScrollView).b(
+                (findViewById<View>(R.id.scrollViewId) as NestedScrollView).fling(0)
+                (findViewById<View>(R.id.scrollViewId) as NestedScrollView).smoothScrollTo(
                     0,
                     (commentHelper.presenter.recyclerView.parent as ViewGroup).top
                 )
@@ -189,7 +189,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
     private fun initViews() {
         loadingView = PageHelper(findViewById<View>(R.id.empty_container_view))
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
-            onBackClick()
+            onBackPressed()
         }
 
         // The empty listener makes the top bar clickable, so taps on it are consumed and do not
@@ -251,7 +251,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
             }
         })
 
-        mLoadMoreSponsor = object : LoadMoreSponsor(controllerHost()) {
+        mLoadMoreSponsor = object : FalseDefaultStateNode(hostedViewController) {
             override fun applyState(previous: Boolean, current: Boolean) {
                 // The sponsor's current state becomes the hasMore flag, which decides whether
                 // load-more stays enabled.
@@ -290,7 +290,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
                     if (alreadyDestroyed()) return
 
                     val loadingView = loadingView
-                    loadingView?.hideState()
+                    loadingView?.hide()
                     if (response.data == null) return
 
                     val context = context
@@ -325,8 +325,8 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
                     // after a successful load keeps the existing content.
                     if (feedLoaded == false) {
                         loadingView?.showError(
-                            PageHelper.errorTitle(),
-                            PageHelper.errorMessage(),
+                            PageHelper.disconnectCode,
+                            PageHelper.disconnectMessage,
                             this@MomentDetailActivity::retry
                         )
                     }
@@ -355,7 +355,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
             refreshLayout.setLoading(false)
             refreshLayout.setLoadEnabled(hasMore)
         }
-        if (this.commentHelper.isShowing) {
+        if (this.commentHelper.isShowing()) {
             this.commentHelper.finishLoading()
         }
     }
@@ -426,12 +426,12 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
     private fun bindOwner(owner: OwnerInfo) {
         ImageLoader.getLoader(context).load(owner.picurl)
             .error(R.drawable.default_head_icon)
-            .placeholder(R.drawable.default_head_icon).dontTransform().CircleCropDefaults()
+            .placeholder(R.drawable.default_head_icon).dontTransform().circleCrop()
             .into(findViewById<View>(R.id.iv_author_head) as ImageView)
         (findViewById<View>(R.id.tv_author_name) as TextView).text = owner.nick
 
-        val res = owner.type.getBadgeIconRes()
-        (findViewById<View>(R.id.iv_author_vip) as ImageView).setImageResOrHide(res)
+        val res = getBadgeIconRes(owner.type)
+        setImageResOrHide(findViewById<View>(R.id.iv_author_vip) as ImageView, res)
 
         // Compares the owner's uid with the guest token held in uid. The follow button is hidden
         // when they match.
@@ -513,7 +513,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
 
         // The comment input is attached and configured before commentHelper.show, which receives
         // it as its input controller.
-        attachFragmentToContainer(this.commentInput.adapter, R.id.view_input_stub)
+        attachFragmentToContainer(this.commentInput.getAdapter(), R.id.view_input_stub)
         commentInput.reportCommentWithType(ownerUid!!.toInt(), iid, toServiceType(feed.type), feed.game_id.toInt())
         commentInput.setLoading(true)
         commentInput.updateCounts(feed.great_num, feed.can_great,
@@ -601,38 +601,38 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
         } else if (type == MomentType.TEXT.code || type == MomentType.GALLERY.code || type == MomentType.POST.code) {
             isArticleMode = false
             this.applyTopBarStyle(false)
-            this.contentController = MomentDetailPostViewController()
+            this.contentController = PostDetailFragment()
 
             this@MomentDetailActivity.attachFragmentToContainer(this.contentController, R.id.view_content_stub)
-            (this.contentController as MomentDetailPostViewController).showDetail(feed)
+            (this.contentController as PostDetailFragment).showDetail(feed)
 
         } else if ((type == MomentType.VIDEO_TVK.code || type == MomentType.VIDEO_UGC.code)) {
             isArticleMode = false
             this.applyTopBarStyle(false)
-            this.contentController = MomentDetailVideoViewController()
-            (contentController as MomentDetailVideoViewController).setStartPosition(listPosition)
-            (contentController as MomentDetailVideoViewController).setAutoPlay(this.jumpToList)
+            this.contentController = VideoDetailController()
+            (contentController as VideoDetailController).setStartPosition(listPosition)
+            (contentController as VideoDetailController).setAutoPlay(this.jumpToList)
 
             attachFragmentToContainer(this.contentController, R.id.view_content_stub)
-            (this.contentController as MomentDetailVideoViewController).bindFeed(feed)
+            (this.contentController as VideoDetailController).bindFeed(feed)
 
             val refreshLayout = (contentView.findViewById<View>(R.id.loading_moment_detail_footer) as LinearLayout).findViewById<WGRefreshWidget>(R.id.refreshWidget)
             refreshLayout.hideLoading()
 
         } else if (type == MomentType.EVALUATION.code) {
             isArticleMode = false
-            contentController = MomentDetailEvaluationViewController()
+            contentController = EvaluationDetailFragment()
             attachFragmentToContainer(contentController, R.id.view_content_stub)
-            (contentController as MomentDetailEvaluationViewController).showFeed(feed)
+            (contentController as EvaluationDetailFragment).showFeed(feed)
             applyTopBarStyle(false)
 
         } else if (type == MomentType.FORWARD.code) {
             isArticleMode = false
             applyTopBarStyle(false)
-            contentController = MomentDetailForwardViewController()
+            contentController = MomentDetailForwardFragment()
 
             attachFragmentToContainer(contentController, R.id.view_content_stub)
-            (contentController as MomentDetailForwardViewController).bindForwardFeed(feed, listPosition)
+            (contentController as MomentDetailForwardFragment).bindForwardFeed(feed, listPosition)
 
         } else {
             // Unrecognised feed types show the notice layout in place of any content controller.
@@ -735,6 +735,15 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
         }
 
         fun logError(text: String) {
+        }
+
+        fun logDebug(text: String) {
+        }
+
+        fun setContentText(text: String) {
+        }
+
+        fun setTitleText(text: String) {
         }
     }
 }

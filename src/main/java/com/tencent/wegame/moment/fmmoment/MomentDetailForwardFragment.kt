@@ -50,7 +50,7 @@ class MomentDetailForwardFragment : BasePostFragment() {
      */
     override fun onContextAttached() {
         super.onContextAttached()
-        contentViewLayout(R.layout.item_moment_forward_detail )
+        inflateContent(R.layout.item_moment_forward_detail )
         recyclerView = setupVoteList(context,contentView)
     }
 
@@ -135,7 +135,7 @@ class MomentDetailForwardFragment : BasePostFragment() {
                 val content = baseForm.content
                 // A null or empty content hides the description instead of showing an empty view.
                 if ( content?.isNotEmpty() == true) {
-                    baseForm.contentChar = FeedSpanBuilder.buildFeedText(baseForm.content, baseForm, feedBean)
+                    baseForm.contentChar = FeedSpanBuilder.buildContentText(baseForm.content, baseForm, feedBean)
                     val service = ServiceManager.getService(FaceServiceProtocol::class.java)
                     // contentChar was assigned just above, so the non-null assertion holds.
                     service?.setEmojiText(context, contentView.tv_forward_desc, baseForm.contentChar!!)
@@ -170,12 +170,12 @@ class MomentDetailForwardFragment : BasePostFragment() {
     private fun bindFeedContent(feed: FeedData, tiid: String) {
         when (feed.data?.type) {
             MomentType.ARTICLEH5.code -> {
-                forwardController = MomentForwardArticleViewController()
-                addChildViewController(forwardController, R.id.view_forward_content)
+                forwardController = ForwardArticleItem()
+                addChildWithContentId(forwardController, R.id.view_forward_content)
 
                 val json = feed.data?.data ?: ""
                 val form = JsonUtils.fromJson(json, ArticleForm::class.java)
-                (forwardController as MomentForwardArticleViewController).bind(tiid,feed.owner_info?.nick,form.title,form.cover)
+                (forwardController as ForwardArticleItem).bind(tiid,feed.owner_info?.nick,form.title,form.cover)
 
                 activity.findViewById<LinearLayout>(R.id.loading_moment_detail_footer)
                         ?.findViewById<WGRefreshWidget>(R.id.refreshWidget)?.refreshComplete()
@@ -185,24 +185,24 @@ class MomentDetailForwardFragment : BasePostFragment() {
             MomentType.TEXT.code, MomentType.GALLERY.code,MomentType.POST.code -> {
                 val sessionServiceProtocol = ServiceManager.getService(SessionServiceProtocol::class.java)
                 val faceId = sessionServiceProtocol.guestToken
-                forwardController = MomentForwardPostViewController()
-                addChildViewController(forwardController, R.id.view_forward_content)
-                (forwardController as MomentForwardPostViewController).bindData(tiid, feedBean?.iid ?: "0", faceId, (feedBean?.game_id ?: 0L).toString(),
+                forwardController = MomentContentFragment()
+                addChildWithContentId(forwardController, R.id.view_forward_content)
+                (forwardController as MomentContentFragment).bindData(tiid, feedBean?.iid ?: "0", faceId, (feedBean?.game_id ?: 0L).toString(),
                         feedBean?.owner_info?.uid ?: "0", feedBean?.great_num ?: 0, feedBean?.comm_num ?: 0, feedBean?.hot_comm_num ?: 0, feedBean?.can_great == 1)
-                (forwardController as MomentForwardPostViewController).bindFeed(feed)
+                (forwardController as MomentContentFragment).bindFeed(feed)
                 activity.findViewById<LinearLayout>(R.id.loading_moment_detail_footer)
                         ?.findViewById<WGRefreshWidget>(R.id.refreshWidget)?.refreshComplete()
             }
             MomentType.VIDEO_TVK.code, MomentType.VIDEO_UGC.code -> {
-                forwardController = MomentForwardVideoViewController()
-                (forwardController as MomentForwardVideoViewController).setPlayPosition(forwardId)
-                addChildViewController(forwardController, R.id.view_forward_content)
-                (forwardController as MomentForwardVideoViewController).bindFeed(feed)
+                forwardController = ForwardVideoFragment()
+                (forwardController as ForwardVideoFragment).setPlayPosition(forwardId)
+                addChildWithContentId(forwardController, R.id.view_forward_content)
+                (forwardController as ForwardVideoFragment).bindFeed(feed)
             }
             MomentType.EVALUATION.code -> {
-                forwardController = MomentForwardEvaluationViewController()
-                addChildViewController(forwardController, R.id.view_forward_content)
-                (forwardController as MomentForwardEvaluationViewController).bind(feed)
+                forwardController = ForwardEvaluationItem()
+                addChildWithContentId(forwardController, R.id.view_forward_content)
+                (forwardController as ForwardEvaluationItem).bind(feed)
                 activity.findViewById<LinearLayout>(R.id.loading_moment_detail_footer)
                         ?.findViewById<WGRefreshWidget>(R.id.refreshWidget)?.refreshComplete()
             }

@@ -64,7 +64,7 @@ class PostDetailFragment : BasePostFragment() {
     override fun onContextAttached() {
         super.onContextAttached()
 
-        contentId(LayoutRes.item_moment_post_detail)
+        inflateContent(LayoutRes.item_moment_post_detail)
 
         create()
     }
@@ -86,7 +86,7 @@ class PostDetailFragment : BasePostFragment() {
     private fun create() {
         // The picture list is mounted into the stub view, so hiding that stub later hides every
         // picture.
-        childAt(listFragment, MomentViewIds.view_post_pics_stub)
+        addChildWithContentId(listFragment, MomentViewIds.view_post_pics_stub)
 
         recyclerView = setupVoteList(context, contentView)
     }
@@ -133,7 +133,7 @@ class PostDetailFragment : BasePostFragment() {
         override fun onContextAttached() {
             super.onContextAttached()
 
-            child(picsPage)
+            addChildNode(picsPage)
 
             // Nested scrolling is off so the enclosing page scrolls the list instead of the list
             // scrolling on its own.
@@ -375,7 +375,6 @@ class PostDetailFragment : BasePostFragment() {
                     .asDrawable(picInfo.url)
                     .placeholder(EmptyDrawableFactory.getLightEmptyDrawable(context))
                     .error(EmptyDrawableFactory.getLightEmptyDrawable(context))
-                    .asBitmap()
                     .into(imageView)
             }
             imageView?.setOnClickListener(object : View.OnClickListener {
@@ -389,7 +388,7 @@ class PostDetailFragment : BasePostFragment() {
                         }
                     }
 
-                    imageWatcher?.show(
+                    imageWatcher?.setCommentInfo(
                         CommentCounts(likeNum, !canGreat, this@PicAdapter.commentNum),
                         this@PicAdapter
                     )
@@ -417,8 +416,7 @@ class PostDetailFragment : BasePostFragment() {
 
         private val pics = ArrayList<PicInfo>()
 
-        override val host: RecyclerView.Adapter<*>
-            get() {
+        override fun createAdapter(): RecyclerView.Adapter<*> {
 
                 if (adapter == null) {
                     // These are placeholder post values that bindPost overwrites. The adapter

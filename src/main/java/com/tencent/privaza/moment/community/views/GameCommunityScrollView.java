@@ -38,10 +38,10 @@ public class GameCommunityScrollView extends NestedScrollViewExt {
         if (scrollCallBack == null){
             return false;
         }
-        // Below the callback's limit this view takes the fling, passing the vertical velocity to c
+        // Below the callback's limit this view takes the fling, passing the vertical velocity to fling
         // and returning true so the child does not fling.
         if(getScrollY() < scrollCallBack.getScrollLimit()){
-            c((int) velocityY);
+            fling((int) velocityY);
             return true;
         }else{
             return false;

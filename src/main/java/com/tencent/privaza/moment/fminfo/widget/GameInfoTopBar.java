@@ -320,7 +320,7 @@ public class GameInfoTopBar extends HorizontalScrollView {
         }
         // TabPageChangeListener keeps indicator position, strip scroll and tab text in step with
         // the pager.
-        viewPager.a(new TabPageChangeListener());
+        viewPager.addOnPageChangeListener(new TabPageChangeListener());
         populateTabs();
     }
 
@@ -441,7 +441,7 @@ public class GameInfoTopBar extends HorizontalScrollView {
     private class TabPageChangeListener implements ViewPager.OnPageChangeListener{
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // Both crossfading tabs go to alpha 1, then updateSelectedTab sets 1 on position and 0
             // on every other tab.
             if(nextTab!=null){
@@ -452,7 +452,7 @@ public class GameInfoTopBar extends HorizontalScrollView {
             }
             updateSelectedTab(position);
             if(pageChangeListener!=null){
-                pageChangeListener.a(position);
+                pageChangeListener.onPageSelected(position);
             }
         }
 
@@ -487,7 +487,7 @@ public class GameInfoTopBar extends HorizontalScrollView {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             // 滚动停止
             if(state == 0){
                 // Snaps the strip to the current item with no offset.
@@ -495,7 +495,7 @@ public class GameInfoTopBar extends HorizontalScrollView {
             }
 
             if(pageChangeListener!=null){
-                pageChangeListener.b(state);
+                pageChangeListener.onPageScrollStateChanged(state);
             }
         }
 

@@ -37,7 +37,7 @@ public class InfoFlowScrollView extends NestedScrollView {
     public boolean onNestedPreFling(View target, float velocityX, float velocityY) {
         // No null check here, so setScrollCallBack must run before any nested fling arrives.
         if(getScrollY() < scrollCallBack.getScrollLimit()){
-            c((int) velocityY);
+            fling((int) velocityY);
             return true;
         }else{
             return false;

@@ -109,8 +109,8 @@ class ExitUnionPopup(ctx: Context, title : String, orgId: String) : PopupWindow(
         val call = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(UnionExitProtocol::class.java)
                 .postReq(param)
-        RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly,
-                object : ResultListener<CacheResult>() {
+        RetrofitCacheHttp.request(call, CacheMode.NetworkOnly,
+                object : ResultListener<CacheResult> {
                     override fun onSuccess(call: Call<CacheResult>, response: CacheResult) {
                         // The context must be a UnionSettingActivity, and the callbacks do nothing
                         // once it has been destroyed.
@@ -122,7 +122,7 @@ class ExitUnionPopup(ctx: Context, title : String, orgId: String) : PopupWindow(
                         if (response.result != 0) {
                             ToastUtils.showShort(com.tencent.privaza.framework.common.locale.AppUtils.getString(com.tencent.privaza.moment.MomentResourceIds.exit_union_popup_window))
                         } else {
-                            EventBus.b().c(IntHolder(2))
+                            EventBus.getDefault().post(IntHolder(2))
                             ToastUtils.showShort(com.tencent.privaza.framework.common.locale.AppUtils.getString(com.tencent.privaza.moment.MomentResourceIds.exit_union_popup_window_1))
                             (context as UnionSettingActivity).finish()
                         }

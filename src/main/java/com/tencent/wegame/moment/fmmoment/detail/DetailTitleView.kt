@@ -129,7 +129,7 @@ class DetailTitleView(context: Context, attrs: AttributeSet) : ConstraintLayout(
                 ExposeReporter.reportEventDetail("02002036",
                         this.feed?.game_id.toString(),
                         this.feed?.iid.toString())
-                openPersonPage(context, this.feed!!.owner_info!!.uid)
+                openPersonPage(context, this.feed!!.owner_info!!.uid!!)
             }
             MomentViewIds.feed_title_name -> {
                 if (TextUtils.isEmpty(this.feed!!.owner_info!!.uid)) {
@@ -139,7 +139,7 @@ class DetailTitleView(context: Context, attrs: AttributeSet) : ConstraintLayout(
                 ExposeReporter.reportEventDetail("02002036",
                         this.feed?.game_id.toString(),
                         this.feed?.iid.toString())
-                openPersonPage(context, this.feed!!.owner_info!!.uid)
+                openPersonPage(context, this.feed!!.owner_info!!.uid!!)
 
             }
 
