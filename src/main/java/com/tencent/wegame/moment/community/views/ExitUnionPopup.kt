@@ -109,8 +109,8 @@ class ExitUnionPopup(ctx: Context, title : String, orgId: String) : PopupWindow(
         val call = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(UnionExitProtocol::class.java)
                 .postReq(param)
-        RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly,
-                object : ResultListener<CacheResult>() {
+        RetrofitCacheHttp.request(call, CacheMode.NetworkOnly,
+                object : ResultListener<CacheResult> {
                     override fun onSuccess(call: Call<CacheResult>, response: CacheResult) {
                         // The context must be a UnionSettingActivity, and the callbacks do nothing
                         // once it has been destroyed.
