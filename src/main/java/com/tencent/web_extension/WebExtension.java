@@ -12,7 +12,7 @@ public class WebExtension {
      * until this call.
      */
     public static void init(Application context, String key) {
-        f.v.a.a.a.c().a(context, false);
+        com.zlw.main.recorderlib.RecordManager.getInstance().init(context, false);
         appKey = key;
         InstallReceiver.register(context);
     }

@@ -36,17 +36,17 @@ class FileUploaderService : FileUploaderServiceProtocol {
         val contextObject: Any = context
         // Only an FragmentActivity or androidx.fragment.app.Fragment context can build the permission object; any
         // other context gets null.
-        val rxPermissions: f.q.a.d_2? = if (context is FragmentActivity) {
-            f.q.a.d_2(context)
+        val rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions? = if (context is FragmentActivity) {
+            com.tbruyelle.rxpermissions2.RxPermissions(context)
         } else if (contextObject is androidx.fragment.app.Fragment) {
-            f.q.a.d_2(contextObject)
+            com.tbruyelle.rxpermissions2.RxPermissions(contextObject)
         } else {
             null
         }
         val uploader = UgcVideoUploader(context)
         // With no permission object the whole chain is null, so the elvis branch starts the upload
         // at once without asking.
-        rxPermissions?.c(Manifest.permission.READ_EXTERNAL_STORAGE)?.subscribe(io.reactivex.functions.Consumer<Boolean> {
+        rxPermissions?.request(Manifest.permission.READ_EXTERNAL_STORAGE)?.subscribe(io.reactivex.functions.Consumer<Boolean> {
             if (it) {
                 doUpload(filePath, listener, uploader)
             } else {

@@ -193,9 +193,9 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
         initBeacon(beaconAppkey);
 
         try {
-            com.tencent.msdk.dns.a.c().a(getApplicationContext(), beaconAppkey,
+            com.tencent.msdk.dns.MSDKDnsResolver.getInstance().init(getApplicationContext(), beaconAppkey,
                     false, 1000);
-            com.tencent.msdk.dns.a.c().a((String) null);
+            com.tencent.msdk.dns.MSDKDnsResolver.getInstance().WGSetDnsOpenId((String) null);
         } catch (Throwable e) {
             Logger.error(TAG, "initHttpDns failed " + e.getMessage());
         }
@@ -423,10 +423,10 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
 
             initHttpDns();
 
-            if (!f.r.p.a.g_2.g()) {
+            if (!com.tencent.sonic.sdk.SonicEngine.isGetInstanceAllowed()) {
                 Log.d(TAG, "init SonicEngine .");
-                f.r.p.a.g_2.a(new SonicRuntimeImpl(mContext),
-                        new f.r.p.a.c_2.b_2().a());
+                com.tencent.sonic.sdk.SonicEngine.createInstance(new SonicRuntimeImpl(mContext),
+                        new com.tencent.sonic.sdk.SonicConfig.Builder().build());
             }
             List<ComponentInitializer> modules = initServiceModule();
             ServiceManager.getInstance().registerServiceClass(AccessibilityServiceProtocol.class, AccessibilityController.class);

@@ -99,12 +99,12 @@ open class ShareHelper {
         if (TextUtils.isEmpty(twitterKey) || TextUtils.isEmpty(twitterSecret)) {
         }
         f.r.t.b.a.a.a("ShareUtil", "mAppId:${mAppId!!}")
-        val config = f.u.e.a.a.y.b_2(appContext)
-        config.a(f.u.e.a.a.d_2(3))
-        config.a(f.u.e.a.a.v(twitterKey!!, twitterSecret!!))
-        config.a(true)
+        val config = com.twitter.sdk.android.core.TwitterConfig.Builder(appContext)
+        config.logger(com.twitter.sdk.android.core.DefaultLogger(3))
+        config.twitterAuthConfig(com.twitter.sdk.android.core.TwitterAuthConfig(twitterKey!!, twitterSecret!!))
+        config.debug(true)
 
-        f.u.e.a.a.s_2.b(config.a())
+        com.twitter.sdk.android.core.Twitter.initialize(config.build())
     }
 
     fun shareImageAndTextToSys(activity: Activity, imgPath: String?, text: String?, type: String, useDownloadUrl: Boolean, downloadUrl: String, keepFile: Boolean = false): Boolean {

@@ -18,7 +18,7 @@ public class AudioRecordHandler extends ContextHandler {
 
     public AudioRecordHandler(Context context, String dirPath) {
         super(context);
-        f.v.a.a.a.c().a(dirPath + "/");
+        com.zlw.main.recorderlib.RecordManager.getInstance().changeRecordDir(dirPath + "/");
     }
 
     @Override
@@ -62,9 +62,9 @@ public class AudioRecordHandler extends ContextHandler {
 
     private void controlRecord(String event) {
         if ("startRecord".equals(event)) {
-            f.v.a.a.a.c().a();
+            com.zlw.main.recorderlib.RecordManager.getInstance().start();
         } else if ("stopRecord".equals(event)) {
-            f.v.a.a.a.c().b();
+            com.zlw.main.recorderlib.RecordManager.getInstance().stop();
         }
     }
 }

@@ -10,8 +10,8 @@ import com.tencent.smtt.sdk.CookieManager;
 
 import f.r.h.d.a.a_2;
 import f.r.h.p.o_2;
-import f.r.p.a.j_2;
-import f.r.p.a.n_2;
+import com.tencent.sonic.sdk.SonicRuntime;
+import com.tencent.sonic.sdk.SonicSessionClient;
 
 import java.io.File;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Sonic Runtime implement.
  *
  */
-public class SonicRuntimeImpl extends j_2 {
+public class SonicRuntimeImpl extends SonicRuntime {
 
     protected a_2 sonicRuntime = new a_2("sonic", "SonicRuntimeImpl");
 
@@ -31,36 +31,36 @@ public class SonicRuntimeImpl extends j_2 {
     }
 
     @Override
-    public void a(CharSequence msg, int level) {
+    public void showToast(CharSequence msg, int level) {
     }
 
     @Override
-    public String a(String url) {
+    public String getCookie(String url) {
         return CookieManager.getInstance().getCookie(url);
     }
 
     @Override
-    public String b() {
+    public String getUserAgent() {
         return "PrivaZa";
     }
 
     @Override
-    public boolean h() {
-        return o_2.b(a);
+    public boolean isNetworkValid() {
+        return o_2.b(context);
     }
 
     @Override
-    public void b(Runnable runnable, long delayMs) {
+    public void postTaskToThread(Runnable runnable, long delayMs) {
 
         new Thread(runnable, "SonicThread").start();
     }
 
     @Override
-    public void a(n_2 client, String url, int resultCode) {
+    public void notifyError(SonicSessionClient client, String url, int resultCode) {
     }
 
     @Override
-    public void a(String tag, int level, String msg) {
+    public void log(String tag, int level, String msg) {
         switch (level) {
             case Log.ERROR:
                 sonicRuntime.b(msg);
@@ -72,12 +72,12 @@ public class SonicRuntimeImpl extends j_2 {
     }
 
     @Override
-    public String b(String sessionId) {
+    public String getHostDirectAddress(String sessionId) {
         return null;
     }
 
     @Override
-    public boolean a(String url, List<String> cookies) {
+    public boolean setCookie(String url, List<String> cookies) {
         if (TextUtils.isEmpty(url) || cookies == null || cookies.size() <= 0) {
             return false;
         }
@@ -89,17 +89,17 @@ public class SonicRuntimeImpl extends j_2 {
     }
 
     @Override
-    public boolean c(String url) {
+    public boolean isSonicUrl(String url) {
         return true;
     }
 
     @Override
-    public String g() {
+    public String getCurrentUserAccount() {
         return "app";
     }
 
     @Override
-    public Object a(String mimeType, String encoding, InputStream data, Map<String, String> headers) {
+    public Object createWebResourceResponse(String mimeType, String encoding, InputStream data, Map<String, String> headers) {
         WebResourceResponse response = new WebResourceResponse(mimeType, encoding, data);
         if (Build.VERSION.SDK_INT >= 21) {
             response.setResponseHeaders(headers);
@@ -108,7 +108,7 @@ public class SonicRuntimeImpl extends j_2 {
     }
 
     @Override
-    public File d() {
-        return super.d();
+    public File getSonicCacheDir() {
+        return super.getSonicCacheDir();
     }
 }

@@ -3,9 +3,9 @@ package com.tencent.wegame.core.html5
 import com.tencent.smtt.sdk.WebView
 import com.tencent.wegame.core.ContextHolder
 import f.r.h.d.a.a_2
-import f.r.p.a.g_2
-import f.r.p.a.l_2
-import f.r.p.a.o_2
+import com.tencent.sonic.sdk.SonicEngine
+import com.tencent.sonic.sdk.SonicSession
+import com.tencent.sonic.sdk.SonicSessionConfig
 
 class SonicSessionWrapper(private val webView: WebView?, private val jsCallback: WebViewJsCallback?) {
 
@@ -15,17 +15,17 @@ class SonicSessionWrapper(private val webView: WebView?, private val jsCallback:
 
     }
 
-    private var sonicSession: l_2? = null
+    private var sonicSession: SonicSession? = null
     private var sonicCallback: SonicWebView? = null
 
     private var currentUrl: String? = null
 
     fun sendToSonic(event: String?) {
-        sonicSession?.i()?.a(event)
+        sonicSession?.getSessionClient()?.pageFinish(event)
     }
 
     fun requestData(event: String?): Any? {
-        return sonicSession?.i()?.b(event)
+        return sonicSession?.getSessionClient()?.requestResource(event)
     }
 
     fun setCurrentUrl(currentUrl: String) {
@@ -36,7 +36,7 @@ class SonicSessionWrapper(private val webView: WebView?, private val jsCallback:
     fun onPageFinished() {
 
         sonicCallback?.setWebView(webView)
-        sonicCallback?.a()
+        sonicCallback?.clientReady()
 
     }
 
@@ -54,22 +54,22 @@ class SonicSessionWrapper(private val webView: WebView?, private val jsCallback:
     fun createSession() {
         LOG.a(" initSonicMode")
 
-        if (!g_2.g()) {
+        if (!SonicEngine.isGetInstanceAllowed()) {
             // init sonic engine if necessary
-            g_2.a(SonicRuntimeImpl(ContextHolder.getApplicationContext()), f.r.p.a.c_2.b_2().a())
+            SonicEngine.createInstance(SonicRuntimeImpl(ContextHolder.getApplicationContext()), com.tencent.sonic.sdk.SonicConfig.Builder().build())
         }
 
-        val builder = o_2.b_2()
-        builder.a(true)
+        val builder = SonicSessionConfig.Builder()
+        builder.setSupportLocalServer(true)
 
         // create sonic session
         currentUrl?.let {
-            sonicSession = g_2.f().a(it, builder.a())
+            sonicSession = SonicEngine.getInstance().createSession(it, builder.build())
         }
 
         if (null != sonicSession) {
             sonicCallback = SonicWebView();
-            sonicSession?.a(sonicCallback);
+            sonicSession?.bindClient(sonicCallback);
         } else {
             LOG.b("create sonic session fail!")
         }
@@ -78,7 +78,7 @@ class SonicSessionWrapper(private val webView: WebView?, private val jsCallback:
 
 
     fun destroy() {
-        sonicSession?.c()
+        sonicSession?.destroy()
         sonicSession = null
 
         sonicCallback?.destroyWebView()

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.tencent.smtt.sdk.WebView;
 
 import f.r.h.d.a.a_2;
-import f.r.p.a.n_2;
+import com.tencent.sonic.sdk.SonicSessionClient;
 
 import java.util.HashMap;
 
-public class SonicWebView extends n_2 {
+public class SonicWebView extends SonicSessionClient {
 
     private WebView webView;
 
@@ -33,7 +33,7 @@ public class SonicWebView extends n_2 {
     }
 
     @Override
-    public void a(String url, Bundle extraData) {
+    public void loadUrl(String url, Bundle extraData) {
 
         if (webView != null) {
             webView.loadUrl(url);
@@ -53,7 +53,7 @@ public class SonicWebView extends n_2 {
     }
 
     @Override
-    public void a(String baseUrl, String data, String mimeType, String encoding, String historyUrl, HashMap<String, String>  headers) {
+    public void loadDataWithBaseUrlAndHeader(String baseUrl, String data, String mimeType, String encoding, String historyUrl, HashMap<String, String>  headers) {
         if (webView != null) {
             loadDataWithBaseUrl(baseUrl, data, mimeType, encoding, historyUrl);
         }

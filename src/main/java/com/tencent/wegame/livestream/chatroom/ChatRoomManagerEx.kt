@@ -44,7 +44,7 @@ import com.tencent.wegame.player.util.ByteStringUtil
 import com.tencent.wegame.service.business.ConfigServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import f.j.a.c0.y
+import com.koushikdutta.async.http.WebSocket
 import app.log2.Logger
 import frame.base.layout.center.LayoutCenter
 import frame.base.layout.item.builder.ItemBuilder
@@ -94,7 +94,7 @@ class ChatRoomManagerEx private constructor() {
 
     private var subGameId = 0
 
-    private var webSocket: y? = null
+    private var webSocket: WebSocket? = null
 
     private var tryTimes: Int = 0
 
@@ -244,7 +244,7 @@ class ChatRoomManagerEx private constructor() {
         //走socket退房
         if (webSocket != null) {
             Logger.info(TAG, "WS请求退房, roomid=" + roomId + " platform=" + platform)
-            webSocket?.a(buf)
+            webSocket?.send(buf)
         }
     }
 
@@ -440,11 +440,11 @@ class ChatRoomManagerEx private constructor() {
     /**
      * 接收WS数据的回调
      */
-    private inner class ChatRoomManagerExDataCallback : f.j.a.a0.d_2 {
+    private inner class ChatRoomManagerExDataCallback : com.koushikdutta.async.callback.DataCallback {
 
-        override fun a(emitter: f.j.a.l_2, bb: f.j.a.j_2) {
+        override fun onDataAvailable(emitter: com.koushikdutta.async.DataEmitter, bb: com.koushikdutta.async.ByteBufferList) {
             try {
-                val head = Packet.ADAPTER.decode(bb.d())
+                val head = Packet.ADAPTER.decode(bb.getAllByteArray())
                 if (head == null) {
                     Logger.error(TAG, "parse head error")
                     return
@@ -456,7 +456,7 @@ class ChatRoomManagerEx private constructor() {
                 e.printStackTrace()
                 Logger.error(TAG, AppUtils.getString(R.string.chat_room_manager_ex_2))
             }
-            bb.j()
+            bb.recycle()
         }
     }
 
@@ -497,9 +497,9 @@ class ChatRoomManagerEx private constructor() {
     /**
      * WS连接结束的监听
      */
-    private inner class WsCompletionListener : f.j.a.a0.a {
+    private inner class WsCompletionListener : com.koushikdutta.async.callback.CompletedCallback {
 
-        override fun a(ex: Exception?) {
+        override fun onCompleted(ex: Exception?) {
             Logger.info(TAG, "WS:onCompleted()")
             MainThread.getHandler().post {
                 // A nonzero roomId means a room was entered and not yet left. Losing the socket
@@ -546,7 +546,7 @@ class ChatRoomManagerEx private constructor() {
         }
     }
 
-    private inner class WsConnectCallback(private val continuation: CancellableContinuation<Boolean>) : f.j.a.c0.a.i_2 {
+    private inner class WsConnectCallback(private val continuation: CancellableContinuation<Boolean>) : com.koushikdutta.async.http.AsyncHttpClient.WebSocketConnectCallback {
         /**
          * This guards against resuming the continuation twice if the callback fires more than
          * once, which would throw. The socket is still stored on every success callback. After
@@ -554,7 +554,7 @@ class ChatRoomManagerEx private constructor() {
          */
         private var resumed = false
 
-        override fun a(ex: Exception?, socket: y?) {
+        override fun onCompleted(ex: Exception?, socket: WebSocket?) {
             if (ex != null) {
                 if (!resumed) {
                     resumed = true
@@ -563,8 +563,8 @@ class ChatRoomManagerEx private constructor() {
             } else {
                 tryTimes = 0
                 webSocket = socket
-                webSocket?.a(dataCallback)
-                webSocket?.b(closedCallback)
+                webSocket?.setDataCallback(dataCallback)
+                webSocket?.setClosedCallback(closedCallback)
                 if (!resumed) {
                     resumed = true
                     continuation.resume(true)
@@ -620,8 +620,8 @@ class ChatRoomManagerEx private constructor() {
         // WsCompletionListener, which would report onEnterRoomFailed for the new attempt while
         // roomId still holds the previous room.
         if (webSocket != null) {
-            webSocket?.a(null as f.j.a.a0.d_2?)
-            webSocket?.b(null as f.j.a.a0.a?)
+            webSocket?.setDataCallback(null as com.koushikdutta.async.callback.DataCallback?)
+            webSocket?.setClosedCallback(null as com.koushikdutta.async.callback.CompletedCallback?)
             webSocket?.close()
             webSocket = null
         }
@@ -664,8 +664,8 @@ class ChatRoomManagerEx private constructor() {
         Logger.info(TAG, "开始连接WS, trytimes=$tryTimes url=$url location=$location")
         // The verifier is set on the shared client before each connect, so it always matches the
         // URL used.
-        f.j.a.c0.a.c().a().a(WsHostnameVerifier(url))
-        f.j.a.c0.a.c().a("$url/$location", null, WsConnectCallback(continuation))
+        com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().getSSLSocketMiddleware().setHostnameVerifier(WsHostnameVerifier(url))
+        com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().websocket("$url/$location", null, WsConnectCallback(continuation))
     }
 
     private fun enterRoom(roomId: Long, hostId: Int) {
@@ -690,7 +690,7 @@ class ChatRoomManagerEx private constructor() {
         //走socket进房
         if (webSocket != null) {
             Logger.info(TAG, "WS请求进房, roomid=$roomId")
-            webSocket!!.a(buf)
+            webSocket!!.send(buf)
         }
     }
 
@@ -1130,7 +1130,7 @@ class ChatRoomManagerEx private constructor() {
             synchronized(this) {
                 if (webSocket != null) {
                     Logger.info(TAG, "WS请求Hello, time=" + builder.time_stamp)
-                    webSocket?.a(buf)
+                    webSocket?.send(buf)
                 }
             }
         }

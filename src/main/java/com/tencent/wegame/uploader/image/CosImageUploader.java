@@ -8,8 +8,8 @@ import com.tencent.wegame.service.business.BuildConfigServiceProtocol;
 
 import app.cache.ResultListener;
 import app.cache.RetrofitCacheHttp;
-import f.r.l.a.a.f_2;
-import f.r.l.a.a.k_2;
+import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials;
+import com.tencent.qcloud.core.auth.SessionQCloudCredentials;
 
 import java.io.File;
 import com.tencent.privaza.uploader.image.CUSR_Cfg;
@@ -87,22 +87,22 @@ public class CosImageUploader {
                             CUSR_Cfg cfg = response.getCfg();
                             CUSR_Credentials credentials = response.getCredentials();
 
-                            f.r.f.a.c_2.a builder = new f.r.f.a.c_2.a();
-                            builder.a(true);
-                            builder.a(cfg.getRegion());
-                            builder.b(true);
-                            f.r.f.a.c_2 serviceConfig = builder.a();
+                            com.tencent.cos.xml.CosXmlServiceConfig.Builder builder = new com.tencent.cos.xml.CosXmlServiceConfig.Builder();
+                            builder.isHttps(true);
+                            builder.setRegion(cfg.getRegion());
+                            builder.setDebuggable(true);
+                            com.tencent.cos.xml.CosXmlServiceConfig serviceConfig = builder.builder();
 
                             // 构造一个临时密钥提供者，用于签名
-                            f.r.l.a.a.a provider = new f.r.l.a.a.a() {
+                            com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider provider = new com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider() {
                                 // 用于接收临时密钥
                                 @Override
-                                protected f_2 b()
-                                        throws f.r.l.a.b.a {
+                                protected QCloudLifecycleCredentials fetchNewCredentials()
+                                        throws com.tencent.qcloud.core.common.QCloudClientException {
                                     // Credentials are rebuilt from the sign response each time the
                                     // provider is asked. Start and expiry times come from the
                                     // response, not from the credentials object.
-                                    return new k_2(
+                                    return new SessionQCloudCredentials(
                                             credentials.getTmpSecretId()
                                             , credentials.getTmpSecretKey()
                                             , credentials.getSessionToken()
@@ -111,9 +111,9 @@ public class CosImageUploader {
                                 }
                             };
 
-                            f.r.f.a.b_2 cosXmlService = new f.r.f.a.b_2(context, serviceConfig, provider);
-                            f.r.f.a.l.f_2 transferConfig = new f.r.f.a.l.f_2.b_2().a();
-                            f.r.f.a.l.g_2 transferManger = new f.r.f.a.l.g_2(cosXmlService, transferConfig);
+                            com.tencent.cos.xml.CosXmlService cosXmlService = new com.tencent.cos.xml.CosXmlService(context, serviceConfig, provider);
+                            com.tencent.cos.xml.transfer.TransferConfig transferConfig = new com.tencent.cos.xml.transfer.TransferConfig.Builder().build();
+                            com.tencent.cos.xml.transfer.TransferManager transferManger = new com.tencent.cos.xml.transfer.TransferManager(cosXmlService, transferConfig);
 
                             // For example, app id "123" and name "abc.jpg" give
                             // "/123/image/abc.jpg".
@@ -122,22 +122,22 @@ public class CosImageUploader {
 
                             String imagePath = imageFile.getAbsolutePath();
 
-                            f.r.f.a.l.a cosxmlTask = transferManger.a(cfg.getBucket(),
+                            com.tencent.cos.xml.transfer.COSXMLUploadTask cosxmlTask = transferManger.upload(cfg.getBucket(),
                                     remotePath,
                                     imagePath,
                                     null);
 
-                            cosxmlTask.a(new f.r.f.a.j.b_2() {
+                            cosxmlTask.setCosXmlResultListener(new com.tencent.cos.xml.listener.CosXmlResultListener() {
                                 @Override
-                                public void a(f.r.f.a.k.a request, f.r.f.a.k.b_2 result) {
-                                    // Field d of the result is reported as the url.
-                                    callback.onSuccess(0, result.d);
+                                public void onSuccess(com.tencent.cos.xml.model.CosXmlRequest request, com.tencent.cos.xml.model.CosXmlResult result) {
+                                    // The result's access URL is reported as the url.
+                                    callback.onSuccess(0, result.accessUrl);
                                 }
 
                                 @Override
-                                public void a(f.r.f.a.k.a request,
-                                              f.r.f.a.i.a clientException,
-                                              f.r.f.a.i.b_2 serviceException) {
+                                public void onFail(com.tencent.cos.xml.model.CosXmlRequest request,
+                                              com.tencent.cos.xml.exception.CosXmlClientException clientException,
+                                              com.tencent.cos.xml.exception.CosXmlServiceException serviceException) {
                                     // Both exceptions are dropped, so the caller only receives
                                     // this fixed text.
                                     callback.onFailure("onFailure > upload fail , CosXmlUpload err");
@@ -145,11 +145,11 @@ public class CosImageUploader {
                             });
 
                             // 设置进度回调
-                            cosxmlTask.a(new f.r.f.a.j.a() {
+                            cosxmlTask.setCosXmlProgressListener(new com.tencent.cos.xml.listener.CosXmlProgressListener() {
 
                                 @Override
 
-                                public void a(long complete, long target) {
+                                public void onProgress(long complete, long target) {
                                     // The result is rounded up, so 1 of 3 bytes reports 34. When
                                     // target is 0 the double division yields NaN or Infinity,
                                     // which the cast turns into 0 or Integer.MAX_VALUE.

@@ -7,8 +7,8 @@ import android.os.Build;
 import com.tencent.privaza.framework.common.storage.StoragePaths;
 import com.tencent.privaza.service.business.upload.VideoUploader;
 
-import f.h.a.f_2;
-import f.h.a.h.h_2;
+import com.hw.videoprocessor.VideoProcessor;
+import com.hw.videoprocessor.util.VideoProgressListener;
 
 import java.io.File;
 
@@ -93,26 +93,26 @@ public class CompressVideoHelper {
             // as is.
             outputPath = buildOutputPath(context, sourcePath);
 
-            f_2.a builder = f_2.a(context);
+            VideoProcessor.Processor builder = VideoProcessor.processor(context);
 
-            builder.a(sourcePath);
-            builder.b(outputPath);
-            builder.f(targetWidth);
-            builder.e(targetHeight);
+            builder.input(sourcePath);
+            builder.output(outputPath);
+            builder.outWidth(targetWidth);
+            builder.outHeight(targetHeight);
             // The bitrate is capped at 1,200,000, and lower source bitrates are kept.
-            builder.b(clampBitrate(rawBitrate));
-            builder.d(5);
-            builder.c(clampFrameRate(rawFrameRate));
-            builder.a(48000);
+            builder.bitrate(clampBitrate(rawBitrate));
+            builder.iFrameInterval(5);
+            builder.frameRate(clampFrameRate(rawFrameRate));
+            builder.sampleRate(48000);
 
-            builder.a(new h_2() {
+            builder.progressListener(new VideoProgressListener() {
                 @Override
-                public void a(float progress) {
+                public void onProgress(float progress) {
                     listener.onProgress(progress);
                 }
             });
 
-            builder.a();
+            builder.process();
 
             LOG.info("rotate:" + rotation
                     + " outHeight:" + targetHeight
