@@ -25,7 +25,7 @@ public class APMGlideModule implements GlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        registry.b(GlideUrl.class, InputStream.class, new ApmUrlLoader.ApmUrlLoaderFactory());
+        registry.replace(GlideUrl.class, InputStream.class, new ApmUrlLoader.ApmUrlLoaderFactory());
     }
 
 }

@@ -27,7 +27,7 @@ public class ApmStreamLoader extends HttpUrlFetcher {
 
         // A null url turns off all reporting in the wrapping callback, but loading still goes
         // ahead.
-        String url = (glideUrl == null) ? null : glideUrl.c();
+        String url = (glideUrl == null) ? null : glideUrl.toStringUrl();
 
         // uptimeMillis is monotonic, so changes to the wall clock cannot skew the measured time.
         Long start = SystemClock.uptimeMillis();

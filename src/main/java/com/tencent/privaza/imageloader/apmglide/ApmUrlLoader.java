@@ -27,6 +27,10 @@ public class ApmUrlLoader extends HttpGlideUrlLoader {
         public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
             return new ApmUrlLoader(cache);
         }
+
+        @Override
+        public void teardown() {
+        }
     }
 
     public ApmUrlLoader(ModelCache<GlideUrl, GlideUrl> concreteCache) {
