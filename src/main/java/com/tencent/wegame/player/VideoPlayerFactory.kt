@@ -38,7 +38,7 @@ class VideoPlayerFactory private constructor() : VideoPlayerFactoryApi {
         private set
 
     private var handle: PlaybackHandle? = null
-    private var retries = 3
+    private var retries = PlayerConfig.maxRetries
 
     companion object {
         val instance: VideoPlayerFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -49,6 +49,10 @@ class VideoPlayerFactory private constructor() : VideoPlayerFactoryApi {
         @JvmStatic
         @JvmName("sharedInstance")
         fun getInstance(): VideoPlayerFactory = instance
+
+        /** The factory behind the shared player, where listeners to that player register. */
+        val player: VideoPlayerFactory
+            get() = instance
 
         // 存放观看的视频的播放进度
         private val playPositions = HashMap<String, Long>()
