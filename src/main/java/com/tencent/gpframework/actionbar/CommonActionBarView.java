@@ -95,6 +95,26 @@ public class CommonActionBarView extends LinearLayout {
         return addText(rightContainer, item);
     }
 
+    public TextView addLeftItem(TextActionBarItem item) {
+        return addItem(leftContainer, item);
+    }
+
+    public TextView addRightItem(TextActionBarItem item) {
+        return addItem(rightContainer, item);
+    }
+
+    private TextView addItem(LinearLayout container, TextActionBarItem item) {
+        TextView view = addText(container, item);
+        ViewGroup.LayoutParams params = item.inflaterItemLayoutParams;
+        if (params != null) {
+            LinearLayout.LayoutParams inBar = params instanceof ViewGroup.MarginLayoutParams
+                    ? new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) params) : new LinearLayout.LayoutParams(params);
+            inBar.gravity = Gravity.CENTER_VERTICAL;
+            view.setLayoutParams(inBar);
+        }
+        return view;
+    }
+
     public void addRightView(View view) {
         rightContainer.addView(view);
     }

@@ -94,7 +94,7 @@ abstract class BaseFeedsFragment : VisibleFragment(), FeedsHost<Any> {
         emptyItem = createEmptyItem()
         emptyItem?.let {
             // The empty item's class is registered before the item is added as a footer.
-            DsRegistry.getInstance().registerItem(it.dataSource.javaClass)
+            DsRegistry.getInstance().registerItem(it.dataSource!!.javaClass)
             adapter?.addFooterItem(it.dataSource)
         }
 

@@ -52,8 +52,8 @@ class ExposureScrollListener(
     private fun updateVisibleRange(view: RecyclerView) {
         val layoutManager = view.layoutManager
         if (layoutManager is LinearLayoutManager) {
-            val firstPosition = layoutManager.b()
-            val lastPosition = layoutManager.d()
+            val firstPosition = layoutManager.findFirstVisibleItemPosition()
+            val lastPosition = layoutManager.findLastVisibleItemPosition()
             // The range only widens until the next report, and negative positions are ignored:
             // 3..7 then 5..9 gives 3..9.
             if (firstPosition >= 0 && (visibleStart == 0 || firstPosition < visibleStart)) {

@@ -134,6 +134,11 @@ public class ActionBarPage extends PresenterActivity {
         return textActionConfig;
     }
 
+    /** The page's action bar, as pages that add their own items call it. */
+    public SimpleActionBarView getPageActionBar() {
+        return getActionBarView();
+    }
+
     public SimpleActionBarView getSimpleActionBar() {
         return getActionBarView();
     }

@@ -162,6 +162,42 @@ open class PlayerConfig {
         onConfigListener = listener
     }
 
+    /** The feed lists' player settings, under the names their builders set them by. */
+    var isTitleVisible: Boolean
+        get() = show_title
+        set(value) { show_title = value }
+    var isAutoPlay: Boolean
+        get() = autoPlay
+        @JvmName("setAutoPlayOn") set(value) { autoPlay = value }
+    var isFloatEnabled: Boolean
+        get() = enableFloat
+        set(value) { enableFloat = value }
+    var isLoop: Boolean
+        get() = enableLoop
+        set(value) { enableLoop = value }
+    var muted: Boolean
+        get() = mute
+        set(value) { mute = value }
+    var isSeekable: Boolean
+        get() = enableSeek
+        set(value) { enableSeek = value }
+    var freeFlow: Boolean
+        get() = freeNetWork
+        set(value) { freeNetWork = value }
+    var highQuality: Boolean = false
+    var ijkViewClass: Class<out View>? = null
+    var youtubeViewClass: Class<out View>? = null
+    var miniViewClass: Class<out View>? = null
+
+    /** How the app loads a video's cover into the player's cover view. */
+    fun interface CoverLoader {
+        fun loadCover(imageView: ImageView?, url: String?)
+    }
+
+    fun setCoverLoader(loader: CoverLoader?) {
+        setImageLoadCallback(loader?.let { ImageLoadCallback { view, url -> it.loadCover(view, url) } })
+    }
+
     companion object {
         /** How often a player retries a failed stream (the factory's retry budget). */
         @JvmStatic
@@ -170,6 +206,14 @@ open class PlayerConfig {
         /** How the live title bar shows (3: the live room's title with its anchor). */
         @JvmStatic
         var showTitleType: Int = 0
+
+        /** A new config for a feed list's player. */
+        @JvmStatic
+        fun obtain(): PlayerConfig = PlayerConfig()
+
+        /** The scale mode the players built afterwards take. */
+        @JvmStatic
+        var defaultScaleMode: Int = 0
 
         @JvmStatic
         fun create(): PlayerConfig = PlayerConfig()

@@ -76,7 +76,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
     var nextBeging = ""
 
     override fun feedToTopHeight(): Int {
-        return ScreenUtils.dpToPx(context, 14f)
+        return ScreenUtils.dpToPx(context!!, 14f)
     }
 
     override fun createSmoothToTopCallback(): RefreshCallback {
@@ -104,20 +104,20 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
         override fun onPageLoaded(state: Int, errorMsg: String) {
             emptyAdapter.onPageLoaded(state, errorMsg)
 
-            adapter?.d()
+            adapter?.notifyDataSetChanged()
         }
 
         override fun onRefresh() {
             emptyAdapter.refresh()
 
-            adapter?.d()
+            adapter?.notifyDataSetChanged()
         }
 
         override fun onLoadMore() {
             emptyAdapter.loadMore()
         }
 
-        override fun getDataSource(): DsItem {
+        override val dataSource: DsItem get() {
             return emptyAdapter
         }
 
@@ -133,7 +133,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
 
     open fun handlerResp(fromCache: Boolean, isRefresh: Boolean, rsp: FeedsListRsp?) {
         if (rsp == null) {
-            queryFailure(isRefresh, false, 0, noDataTip)
+            queryFailure(isRefresh, false, 0, getNoDataTip())
             resetRefreshlayout(true, false)
             return
         }
@@ -152,7 +152,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
         // isRefresh is true.
         if (rsp.list == null) {
             if (isRefresh) {
-                queryFailure(isRefresh, false, rsp.errorCode, noDataTip)
+                queryFailure(isRefresh, false, rsp.errorCode, getNoDataTip())
             }
             resetRefreshlayout(true, false)
             return
@@ -211,8 +211,8 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
                         refreshableRecyclerView!!.recyclerView!!.layoutManager as LinearLayoutManager
 
                     // With values 18 and 20 this is true, because 18 + 2 >= 20.
-                    return if (lm.f() + 2 >= refreshableRecyclerView!!.recyclerView!!.adapter!!.a()) {
-                        refreshableRecyclerView!!.recyclerView!!.z()
+                    return if (lm.findLastVisibleItemPosition() + 2 >= refreshableRecyclerView!!.recyclerView!!.adapter!!.itemCount) {
+                        refreshableRecyclerView!!.recyclerView!!.stopScroll()
                         true
                     } else {
                         false
@@ -227,7 +227,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val contentView = super.onCreateView(inflater, container, savedInstanceState)
 
         // Registration follows the view lifecycle and is paired with unregister in onDestroyView.
@@ -296,13 +296,13 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
             playerBuilder.isFloatEnabled = false
             playerBuilder.isSeekable = false
             playerBuilder.ijkViewClass =
-                ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.ijkViewClass
+                ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.getVodViewClass()
             playerBuilder.vodViewClass =
-                ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.vodViewClass
+                ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.getVodViewClass()
             playerBuilder.youtubeViewClass =
-                ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.youtubeViewClass
+                ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.getYoutubeViewClass()
             playerBuilder.miniViewClass =
-                ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.miniViewClass
+                ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.getMiniViewClass()
             playerBuilder.showDanmaku = false
             playerBuilder.isLoop = false
             playerBuilder.muted = false
@@ -327,7 +327,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
                     ImageLoader.getLoader(context!!).asDrawable(url!!)
                         .placeholder(R.drawable.default_image)
                         .error(R.drawable.default_image)
-                        .noAnimation()
+                        .dontAnimate()
                         .into(imageView)
                 }
             })
@@ -427,8 +427,8 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
         // untouched.
         try {
             val content = CoreContext.getGson().toJson(rsp)
-            val editor = MMKV.a()
-            editor.b(makeListCacheKey(), content)
+            val editor = MMKV.defaultMMKV()
+            editor.encode(makeListCacheKey(), content)
 
         } catch (e: Exception) {
         }
@@ -445,8 +445,8 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
             }
             var content: String? = null
             try {
-                val editor = MMKV.a()
-                content = editor.d(makeListCacheKey())
+                val editor = MMKV.defaultMMKV()
+                content = editor.decodeString(makeListCacheKey())
                 return CoreContext.getGson().fromJson(
                     content,
                     FeedsListRsp::class.java
@@ -456,8 +456,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
             }
         }
 
-    override val noDataTip: String
-        get() {
+    override fun getNoDataTip(): String {
             return AppUtils.getString(R.string.nodata)
         }
 
@@ -476,9 +475,9 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
         // Only the first card whose contentId equals param.iid is updated.
         for (i in dataSource.indices) {
             val dsItem = dataSource[i]
-            if (dsItem is BaseFeedCard) {
+            if (dsItem is BaseFeedCard<*>) {
                 // The !! throws if a BaseFeedCard has no entity.
-                val cardEntity = dsItem.getEntity<ParentFeedsEntity>()!!
+                val cardEntity = dsItem.getEntity()!!
                 val iid = cardEntity.baseFeedsInfo.contentId
 
                 if (iid == param.iid) {
@@ -488,7 +487,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
                 }
             }
         }
-        adapter?.e(index)
+        adapter?.notifyItemChanged(index)
     }
 
     val recyclerView: RecyclerView?

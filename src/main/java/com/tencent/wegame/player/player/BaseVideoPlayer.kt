@@ -1250,6 +1250,8 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
             )
             showError(message)
             playState = VideoPlayerApi.PlayState.VIDEO_ERROR
+            videoPlayerListener?.onPlayError()
+            listeners.forEach { it?.onPlayError() }
             activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             val protocol = ServiceManager.get(ReportServiceProtocol::class.java)
             val currentActivity = activity!!

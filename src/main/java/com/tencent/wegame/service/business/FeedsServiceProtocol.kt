@@ -8,5 +8,5 @@ interface FeedsServiceProtocol : Service2 {
      * hide defaults to false; Java callers must pass every argument, since Kotlin defaults are not
      * visible there.
      */
-    fun getTopicFeedsFragment(id: Long, name: String, key: String, tab: String, tags: List<String>, hide: Boolean = false): Fragment
+    fun getTopicFeedsFragment(id: Long, name: String, key: String, tab: String?, tags: List<String>?, hide: Boolean = false): Fragment
 }

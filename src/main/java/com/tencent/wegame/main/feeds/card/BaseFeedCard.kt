@@ -64,6 +64,9 @@ abstract class BaseFeedCard<T : ParentFeedsEntity>(context: Context, dataEntity:
         }
     }
 
+    /** A value the list's host shares with its cards (players, the mute flag, the background). */
+    fun getCachedValue(key: String): Any? = getContextData(key)
+
     fun getReportProperties(): Properties {
         val properties = Properties()
         // When baseFeedsInfo is null the returned Properties stay empty.

@@ -62,8 +62,8 @@ class BigVideoViewItem(context: Context, dataEntity: VideoFeedsEntity) : BaseFee
         reportViewing()
     }
     private val qtVideoPlayListener = object : PlayerCallbackAdapter() {
-        override fun onEvent(e: PlayerEvent?) {
-            super.onEvent(e)
+        override fun onVideoStart(e: PlayerEvent) {
+            super.onVideoStart(e)
             // Only the first player event after play() counts, of any type. The flag is cleared
             // here, so later events neither post another report nor touch isCheckNet.
             if (!playing) return
@@ -90,7 +90,7 @@ class BigVideoViewItem(context: Context, dataEntity: VideoFeedsEntity) : BaseFee
         loadImage(coverUrl, imageView)
 
         // Cards default to the light background when the flag is not cached.
-        val darkBackground = getCachedValue(TopicFeedsFragment.BKG_DARK_PARAM) as Boolean? ?: false
+        val darkBackground = getCachedValue(TopicFeedsFragment.getBkgDarkKey()) as Boolean? ?: false
 
         holder.itemView.findViewById<View>(R.id.container_view).backgroundColorResource = if (darkBackground) R.color.C3_08alpha else R.color.C3
 
@@ -157,7 +157,7 @@ class BigVideoViewItem(context: Context, dataEntity: VideoFeedsEntity) : BaseFee
         }
     }
 
-    override fun openDetail() {
+    override fun onItemClick() {
         val intentString = StringBuilder().apply {
             // The current playback position is passed on so the opened page can continue from it;
             // it is 0 when no player is cached.
@@ -210,7 +210,7 @@ class BigVideoViewItem(context: Context, dataEntity: VideoFeedsEntity) : BaseFee
             // This resumes from the position saved by stop(); a card never stopped starts at its
             // entity's stored position.
             player.seekTo(dataEntity.playPosition)
-            player.setEventListener(qtVideoPlayListener)
+            player.removeEventListener(qtVideoPlayListener)
             // Set before starting, so the first event from this start triggers the report.
             playing = true
             player.setOptions(getVideoReportProperties(videoUrl, dataEntity.feedVideoInfo?.gameName ?: ""))
@@ -256,8 +256,8 @@ class BigVideoViewItem(context: Context, dataEntity: VideoFeedsEntity) : BaseFee
             dataEntity.playPosition = player.getPlayPostion()
             player.seekTo(0)
             ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java).seekTo(0)
-            player.setEventListener(null)
-            player.releasePlayer()
+            player.removeEventListener(null)
+            player.release()
             val viewGroup = target.findViewById<ViewGroup>(R.id.playStubArea)
             viewGroup.removeAllViews()
         }
@@ -266,7 +266,7 @@ class BigVideoViewItem(context: Context, dataEntity: VideoFeedsEntity) : BaseFee
     }
 
     private fun reportViewing() {
-        val pro = reportProperties
+        val pro = getReportProperties()
         val reportService = ServiceManager.getService(ReportServiceProtocol::class.java)
         reportService.traceEvent(ContextHolder.getApplicationContext(), "01003009", pro)
         logger.info("reportViewing")

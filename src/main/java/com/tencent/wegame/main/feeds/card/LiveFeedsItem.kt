@@ -19,7 +19,7 @@ import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
 import com.tencent.wegame.core.ContextHolder
 import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.datasource.DataLoader
-import com.tencent.wegame.drawable2.player.media.IMediaPlayer
+import com.tencent.wegame.drawable2.player.event.PlayerEvent
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.framework.common.netstate.NetStateUtils as NetworkStateUtils
@@ -144,7 +144,7 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
         val containerView = itemView.findViewById<View>(FeedsViewIds.empty_container_view)
         containerView.isClickable = false
         containerView.setBackgroundColor(Color.BLACK)
-        val pageHelper = PageHelper(containerView, needLoading = true, autoGenError = true)
+        val pageHelper = PageHelper(containerView)
 
         val ls = ServiceManager.getService(LiveStreamServiceProtocol::class.java)?.requestLiveStream(
             "LiveFeedsViewItem",
@@ -245,7 +245,7 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
     override fun onStop(itemView: View) {
         log.debug("================ onStop ================${Thread.currentThread()}")
         val loading = liveIcon
-        loading?.c()
+        loading?.cancelAnimation()
         val disposable = loadDisposable
         disposable?.dispose()
         isPlaying = false
@@ -334,7 +334,7 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
             override fun apply(error: Throwable): ObservableSource<Boolean> {
                 log.error(error.toString())
                 error.printStackTrace()
-                item.liveIcon?.c()
+                item.liveIcon?.cancelAnimation()
                 // With a network, any failure is shown as the anchor being offline. The error is
                 // rethrown, which ends retrying. Without a network, nothing is emitted until the
                 // retry button is tapped, and then the stream request is resubscribed.
@@ -375,7 +375,7 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
             override fun apply(error: Throwable): ObservableSource<Boolean> {
                 log.error(error.toString())
                 error.printStackTrace()
-                item.liveIcon?.c()
+                item.liveIcon?.cancelAnimation()
                 // Only player errors restart the chain, and they do it immediately. Setting
                 // isPlaying first makes that restart run the URL check, so a dead stream ends in
                 // InvalidLiveUrlException instead of looping on the player.
@@ -408,7 +408,7 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
         override fun apply(url: String): ObservableSource<VideoPlayerApi.PlayState> {
             log.debug("show content with url=$url")
             pageHelper.showContent()
-            val player = item.getPlayer("QTVideoPlayer") as VideoPlayerApi
+            val player = item.getCachedValue("QTVideoPlayer") as VideoPlayerApi
             // doFinally runs on dispose, error or completion. It stops the player, cancels a
             // pending viewing report, empties the player container and hides the speaker.
             // Disposing in onStop therefore tears playback down.
@@ -470,7 +470,7 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
                     )
                 }
 
-                override fun onVideoStart(mediaPlayer: IMediaPlayer?) {
+                override fun onVideoStart(mediaPlayer: PlayerEvent) {
                     super.onVideoStart(mediaPlayer)
                     if (item.firstPlayPending) {
                         item.firstPlayPending = false
@@ -488,8 +488,8 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
                             it.onNext(VideoPlayerApi.PlayState.VIDEO_START)
                         }
                         item.liveIcon?.let{
-                            if(!it.d()){
-                                item.liveIcon?.f()
+                            if(!it.isAnimating){
+                                item.liveIcon?.playAnimation()
                             }
                         }
 
@@ -520,11 +520,11 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
                 val videoStreamInfo = VideoStreamInfo()
                 // An empty or null URL is replaced by "no", so the stream info never gets an empty
                 // URL.
-                videoStreamInfo.setUrl(if (TextUtils.isEmpty(url)) "no" else url!!)
+                videoStreamInfo.url = if (TextUtils.isEmpty(url)) "no" else url!!
                 // One stream entry at definition "1", named by the chat room presenter's string
                 // for level 1, or empty if unavailable.
-                videoStreamInfo.setDefinition("1")
-                videoStreamInfo.setDefinitionName(ServiceManager.getService(LiveStreamServiceProtocol::class.java)?.getChatRoomPresenter()?.resolveString(
+                videoStreamInfo.definition = "1"
+                videoStreamInfo.definitionName = (ServiceManager.getService(LiveStreamServiceProtocol::class.java)?.getChatRoomPresenter()?.resolveString(
                     1
                 ) ?: "")
 

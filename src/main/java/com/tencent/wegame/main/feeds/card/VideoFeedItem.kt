@@ -34,7 +34,7 @@ class VideoFeedItem(context: Context, dataEntity: VideoFeedsEntity) : BaseFeedCa
             val uri = Uri.Builder().scheme(context.resources.getString(StringRes.app_page_scheme))
                     .authority("feeds_video_detail")
                     .appendQueryParameter("strategy", "${dataEntity.strategy}")
-                    .appendQueryParameter("detail_checknet", "${DetailNetCheck.isNetCheckEnabled()}")
+                    .appendQueryParameter("detail_checknet", "${BigVideoViewItem.isCheckNet}")
                     .appendQueryParameter("from", "feed_list")
                     .appendQueryParameter("content_id", dataEntity.baseFeedsInfo?.contentId
                             ?: "")

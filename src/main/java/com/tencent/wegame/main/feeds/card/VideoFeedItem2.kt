@@ -37,7 +37,7 @@ class VideoFeedItem2(context:Context, dataEntity:VideoFeedsEntity):BaseFeedCard<
                     .scheme(context.resources.getString(StringRes.app_page_scheme))
                     .authority("feeds_video_detail")
                     .appendQueryParameter("strategy", "${dataEntity.strategy}")
-                    .appendQueryParameter("detail_checknet", "${BigVideoViewItem.helper.isNetCheckEnabled()}")
+                    .appendQueryParameter("detail_checknet", "${BigVideoViewItem.isCheckNet}")
                     .appendQueryParameter("from", "feed_list")
                     .appendQueryParameter("content_id", dataEntity.baseFeedsInfo?.contentId ?: "")
                     .build()

@@ -19,7 +19,7 @@ import com.tencent.privaza.main.feeds.collect.FeedsReadHistory
 object CollectHistoryStore {
 
     fun loadHistory(callback: HistoryCallback) {
-        ThreadPools.instance().background().execute {
+        ThreadPools.getInstance().backgroundExecutor.execute {
             val readHistory = readHistory()
 
             // layoutType is set on each load, not taken from storage: "1" for news entries and "2"
@@ -34,7 +34,7 @@ object CollectHistoryStore {
             }
             // The callback always runs on the main thread and always gets a non-null history. It
             // is empty when nothing is stored or the read fails.
-            ThreadPools.instance().mainThread().execute { callback.onHistoryLoaded(readHistory ?: FeedsReadHistory()) }
+            ThreadPools.getInstance().callbackExecutor.execute { callback.onHistoryLoaded(readHistory ?: FeedsReadHistory()) }
         }
     }
 
@@ -42,7 +42,7 @@ object CollectHistoryStore {
     fun addToHistory(entity: ParentFeedsEntity?) {
         if (entity == null) return
 
-        ThreadPools.instance().background().execute {
+        ThreadPools.getInstance().backgroundExecutor.execute {
             val read = readHistory() ?: FeedsReadHistory()
             val iterator = read.list.iterator()
             while (iterator.hasNext()){
@@ -58,7 +58,7 @@ object CollectHistoryStore {
     }
 
     fun clearHistory(callback: HistoryCallback?) {
-        ThreadPools.instance().background().execute {
+        ThreadPools.getInstance().backgroundExecutor.execute {
             val history = FeedsReadHistory()
             writeHistory(history)
             // This callback runs on the background thread.
@@ -70,7 +70,7 @@ object CollectHistoryStore {
         if (history != null && history?.list != null) {
             try {
                 // Any exception while serialising or storing is swallowed.
-                MMKV.defaultMMKV().b(buildCacheKey(), CoreContext.getGson().toJson(history))
+                MMKV.defaultMMKV().encode(buildCacheKey(), CoreContext.getGson().toJson(history))
             } catch (e: Exception) {
             }
         }

@@ -165,7 +165,7 @@ class TopicFeedsFragment : BaseFeedsFragment() {
         }
     }
 
-    override fun prepareContextData(): MutableMap<String, Any>? {
+    override fun prepareContextData(): Map<String, Any> {
         // This assumes the base class returns a HashMap. Item views can read bkgDark under
         // "bkg_dark".
         return (super.prepareContextData() as HashMap<String, Any>).apply {
@@ -173,9 +173,9 @@ class TopicFeedsFragment : BaseFeedsFragment() {
         }
     }
 
-    override fun getEmptyPaddingBottom(): Int {
+    override val emptyPaddingBottom: Int get() {
         // The padding is 154/360 of the screen width plus 44dp. Example: a 1080px-wide screen at
         // density 3 gives 462 + 132 = 594px.
-        return (ScreenUtils.screenWidth(context) * 154 / 360 + ScreenUtils.dp2px(context, 44f)).toInt()
+        return (ScreenUtils.getScreenWidth(context!!) * 154 / 360 + ScreenUtils.dp2px(context!!, 44f)).toInt()
     }
 }

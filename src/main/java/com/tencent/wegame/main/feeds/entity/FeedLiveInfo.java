@@ -31,4 +31,7 @@ public class FeedLiveInfo {
     /** The page the card opens; empty opens the live room by liveId. */
     @SerializedName("jump_scheme")
     public String jumpScheme = "";
+    /** 1: the stream is played on the carrier's free-flow route. */
+    @SerializedName("free_flow")
+    public int freeFlow;
 }

@@ -121,7 +121,7 @@ class GameFeedsFragment : BaseFeedsFragment() {
         // from the base class's nextBeging cursor.
         req.startIdx = if (isForRefresh) "" else nextBeging
         val service = CoreContext.getRetrofit(ServiceType.PROFILE)
-        val protocol = service.getProtocol(GameFeedsProtocol::class.java)
+        val protocol = service.create(GameFeedsProtocol::class.java)
         return protocol.queryFeedsList(req)
     }
 
@@ -146,7 +146,7 @@ class GameFeedsFragment : BaseFeedsFragment() {
     }
 
     override fun feedToTopHeight(): Int {
-        return ScreenUtils.dip2px(context, 10f)
+        return ScreenUtils.dip2px(context!!, 10f)
     }
 
     override fun loadData(isForRefresh: Boolean) {

@@ -35,7 +35,7 @@ class HistoryFeedsPageActivity : ActionBarPage(), ViewPager.OnPageChangeListener
     /**
      * Public so ClearHistoryClickListener can reload it once clearing finishes.
      */
-    val historyFragment = CollectFeedsFragment2.newInstance()
+    val historyFragment = CollectFeedsFragment2.create()
     private val collectFragment = CollectFeedsFragment.newInstance()
     var historyTab: TextView? = null
     var collectTab: TextView? = null
@@ -109,7 +109,7 @@ class HistoryFeedsPageActivity : ActionBarPage(), ViewPager.OnPageChangeListener
              * Runs after the store is cleared. Reloading then shows the emptied history, and any
              * failure is only printed.
              */
-            override fun onResult(feedsReadHistory: FeedsReadHistory) {
+            override fun onHistoryLoaded(feedsReadHistory: FeedsReadHistory) {
                 try {
                     clickListener.activity.historyFragment.loadData(true)
                 } catch (e: Exception) {

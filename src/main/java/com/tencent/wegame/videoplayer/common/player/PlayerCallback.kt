@@ -28,4 +28,7 @@ interface PlayerCallback {
     fun onMuteChanged(muted: Boolean) {}
 
     fun showMore() {}
+
+    /** The video could not be played (the player gave up retrying). */
+    fun onPlayError() {}
 }

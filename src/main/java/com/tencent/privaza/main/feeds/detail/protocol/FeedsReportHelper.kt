@@ -8,7 +8,6 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
-import com.tencent.wegame.main.feeds.detail.BaseFeedsDetailActivity
 import com.tencent.wegame.service.business.bean.BaseFeedsInfo
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import retrofit2.Call
@@ -20,7 +19,7 @@ import retrofit2.Call
 class FeedsReportHelper {
     companion object {
         /**
-         * reportPraise logs through BaseFeedsDetailActivity.logger instead of this logger.
+         * reportPraise logs through logger instead of this logger.
          */
         val logger = Logger("FeedsReportProtocol", "FeedsReportHelper")
 
@@ -134,7 +133,7 @@ class FeedsReportHelper {
                         call: Call<FeedsReportRsp>,
                         response: FeedsReportRsp
                     ) {
-                        BaseFeedsDetailActivity.logger.info(" report reportPraise onResponse  >> onResponse ")
+                        logger.info(" report reportPraise onResponse  >> onResponse ")
                     }
 
                     override fun onFailure(
@@ -143,7 +142,7 @@ class FeedsReportHelper {
                         errorMessage: String,
                         e: Throwable
                     ) {
-                        BaseFeedsDetailActivity.logger.info(" report reportPraise onFailure  >> failure ")
+                        logger.info(" report reportPraise onFailure  >> failure ")
                     }
 
                 }, FeedsReportRsp::class.java,

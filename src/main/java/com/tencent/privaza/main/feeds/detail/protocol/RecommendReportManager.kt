@@ -9,7 +9,6 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.blankj.utilcode.util.NetworkUtils.NetworkType
 import com.tencent.privaza.framework.common.netstate.NetStateUtils
-import com.tencent.wegame.main.feeds.detail.BaseFeedsDetailActivity
 import com.tencent.wegame.service.business.ToggleCallback
 import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol
 import com.tencent.wegame.service.business.bean.BaseFeedsInfo
@@ -174,7 +173,7 @@ class RecommendReportManager {
                         call: Call<RecommendReportRsp>,
                         response: RecommendReportRsp
                     ) {
-                        BaseFeedsDetailActivity.logger.debug(" report >> onResponse ")
+                        FeedsReportHelper.logger.debug(" report >> onResponse ")
                     }
                     override fun onFailure(
                         call: Call<RecommendReportRsp>,
@@ -182,7 +181,7 @@ class RecommendReportManager {
                         errorMessage: String,
                         e: Throwable
                     ) {
-                        BaseFeedsDetailActivity.logger.info(" report  >> failure ")
+                        FeedsReportHelper.logger.info(" report  >> failure ")
                     }
                 },
                 RecommendReportRsp::class.java,

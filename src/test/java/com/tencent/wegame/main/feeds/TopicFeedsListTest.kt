@@ -1,0 +1,37 @@
+package com.tencent.wegame.main.feeds
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.service.ServiceManager
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.wegame.service.business.FeedsServiceProtocol
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A topic's feed list, as the app's start registers it (MainFeedsModule's feeds service): the backend's feeds as cards. */
+@RunWith(StartApp.WithBackend::class)
+class TopicFeedsListTest {
+
+    private fun show(fragment: Fragment): Fragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the list's first load waits 100 ms
+        return fragment
+    }
+
+    @Test
+    fun aTopicsFeedsShowAsCards() {
+        val fragment = show(ServiceManager.getService(FeedsServiceProtocol::class.java)
+            .getTopicFeedsFragment(26, "2", "Guides", null, null))
+        StartApp.waitFor("the topic's feeds") {
+            StartApp.texts(fragment.requireView()).containsAll(listOf(
+                "Beginner guide: laning in the first ten minutes", "Season two ranked rewards announced"))
+        }
+        assertFalse(StartApp.texts(fragment.requireView()).contains("Weekend cup final: the best plays"))
+    }
+}
