@@ -8,9 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lib.common.list.adapter.core.DsItem;
 
-public abstract class EmptyItem extends DsItem {
+/**
+ * A list's empty row, shown (showAt) when the list has nothing; it may stand at the list's bottom
+ * too, as a hit-bottom item, whose active flag it shares.
+ */
+public abstract class EmptyItem extends HitBottomItem {
 
-    protected boolean active = false;
     protected boolean paused = true;
     protected int position;
     protected String message;

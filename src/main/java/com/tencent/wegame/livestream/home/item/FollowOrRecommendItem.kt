@@ -129,19 +129,19 @@ class FollowOrRecommendItem(context: Context) : DsItem(context) {
     }
 
     private fun hasFollowed(): Boolean {
-        return anchorList.any { it.is_followed() }
+        return anchorList.any { it.is_followed }
     }
 
     private fun hasFollowedNotOpened(): Boolean {
-        return anchorList.any { it.is_followed() && it.is_opened() != 1 }
+        return anchorList.any { it.is_followed && it.is_opened != 1 }
     }
 
     private fun hasFollowedOpened(): Boolean {
-        return anchorList.any { it.is_followed() && it.is_opened() == 1 }
+        return anchorList.any { it.is_followed && it.is_opened == 1 }
     }
 
     private fun allNotFollowed(): Boolean {
-        return anchorList.any { !it.is_followed() }
+        return anchorList.any { !it.is_followed }
     }
 
     private fun bindHotAnchors(holder: ViewHolder, pos: Int) {
@@ -159,7 +159,7 @@ class FollowOrRecommendItem(context: Context) : DsItem(context) {
                     scaleY = 1.0F
                     translationX = 0F
                     alpha = 1F
-                    AnchorFlipAnimator.bindAnchorView(hotAnchors.first(), intent, this)
+                    AnchorFlipAnimator.bindAnchor(hotAnchors.first(), intent, this)
                 }
                 holder.findViewById<View>(R.id.second_online_anchor_view).apply {
                     visibility = View.GONE
@@ -228,7 +228,7 @@ class FollowOrRecommendItem(context: Context) : DsItem(context) {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 addItemDecoration(SpacingItemDecoration(0, context.resources.getDimensionPixelSize(R.dimen.D3)))
                 adapter = DsAdapterBase(context).apply {
-                    setData(mapOf("ctx_data_provider" to contextDataProvider))
+                    putContextData(mapOf("ctx_data_provider" to contextDataProvider))
                     eventBus.addListener("_evt_notify_item_changed", object : DsEventListener {
                         override fun onEvent(sender: Any?, eventid: String, param: Any?) {
                             val adapter = this@apply
@@ -244,7 +244,7 @@ class FollowOrRecommendItem(context: Context) : DsItem(context) {
                         }
 
                     })
-                    setup()
+                    clearItems()
                     addItems(anchorList)
                 }
             } else if (adapter is DsAdapterBase) {
@@ -284,7 +284,7 @@ class FollowOrRecommendItem(context: Context) : DsItem(context) {
                         "payload_anchor_list_item_changed" -> {
                             // Only a CodedItem carries the child index and sub-payload.
                             if (it is CodedItem) {
-                                updateAnchorItem(holder, pos, it.code, it.subName)
+                                updateAnchorItem(holder, pos, it.code, it.label)
                             }
                         }
                     }

@@ -16,6 +16,7 @@ import lib.common.list.adapter.core.DsContext
 import lib.common.list.adapter.core.DsItem
 import app.log2.Logger
 import retrofit2.Call
+import com.tencent.wegame.livestream.home.item.LiveEntryItem as LiveLabelHeader
 
 /**
  * Creates the label header and refetches its labels from the network on pull-to-refresh.
@@ -64,7 +65,7 @@ class LiveLabelHeaderProvider : ListPluginAdapter() {
             if (call != null) {
                 // The response is fetched from the network and saved to the cache under a key
                 // built from the request with an empty suffix.
-                RetrofitCacheHttp.load(call, CacheMode.NetworkWithSave, LabelListCallback({ rsp ->
+                RetrofitCacheHttp.request(call, CacheMode.NetworkWithSave, LabelListCallback({ rsp ->
                     logger.log("[onGetCurPageBeans] [onResponse] response=${rsp}")
                     // A non-zero result is ignored. Each label is stamped with the tab id and its
                     // new flag is persisted before the header sees it.

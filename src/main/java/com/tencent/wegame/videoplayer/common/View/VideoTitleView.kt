@@ -54,6 +54,10 @@ open class VideoTitleView(context: Context, builder: PlayerConfig) : FrameLayout
         rightMenu.addView(view)
     }
 
+    /** Frees what the bar holds when its player goes; the bar itself holds nothing. */
+    open fun release() {
+    }
+
     /** Shows or hides the bar; the title follows the config's switch. */
     open fun dealTitleView(isVisibility: Boolean) {
         visibility = if (isVisibility) View.VISIBLE else View.GONE
