@@ -274,7 +274,7 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
     /**
      * Lazy, so the current user id is read on first use and not at construction.
      */
-    private val sessionId: String by lazy {
+    internal val sessionId: String by lazy {
         MessageRoomIdHelper.buildChatId(getCurrentUserId(), targetUserId)
     }
 
@@ -779,7 +779,7 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
         tryToSend {
             IMPicMessage().run {
                 originalPicAddress = path
-                send(getCurrentUserId(), sessionType)
+                send(sessionId, sessionType)
                 type
             }
         }
@@ -799,7 +799,7 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
             }
             val data = (item as? BaseBeanItem<*>)?.data as? ChatMessage
             if (data!!.sendState == SendState.FAILED) {
-                data.retryOnFail(getCurrentUserId(), sessionType)
+                data.retryOnFail(sessionId, sessionType)
                 item.notifyChanged(BaseUserMsgItem.sendStatePayload)
             }
         }
@@ -844,7 +844,7 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
     internal fun getCurrentUserId(): String {
         return ServiceManager.getService(
             SessionServiceProtocol::class.java
-        ).openId
+        ).guestToken
     }
 
     private fun getSelfUserId(): String {

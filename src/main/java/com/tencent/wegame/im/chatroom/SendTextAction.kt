@@ -19,7 +19,7 @@ internal class SendTextAction(private val listener: SendClickListener) {
             ToastUtils.showToast(AppUtils.getString(R.string.i_m_1_v_1_fragment_1))
         } else {
             msg.text = listener.host.editTextView!!.text.toString()
-            msg.send(listener.host.getCurrentUserId(), listener.host.sessionType)
+            msg.send(listener.host.sessionId, listener.host.sessionType)
             listener.host.editTextView!!.text.clear()
         }
         return msg.type

@@ -7,7 +7,7 @@ internal class SendUserMsgAction(private val task: SendUserMsgTask) {
     fun send(): Int {
         task.host.logger.i("[${task.actionName}] [run] about to sendMessage(userMsg=${task.userMsg.hashCode()}@${task.userMsg}). uri=${task.uri}")
         val message = task.userMsg
-        message.send(task.host.getCurrentUserId(), task.host.sessionType)
+        message.send(task.host.sessionId, task.host.sessionType)
         return message.type
     }
 
