@@ -181,7 +181,7 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem<WGUser>(id, user
                             adapter.v(position)
 
                             (adapter.s()[0] as? ContactHeaderItem)?.run {
-                                removeSubItem(position)
+                                removeSubItem(position - 1)
                                 // The count is only lowered when the removed contact's flag isn't
                                 // 4, the same value that shows the mask, so rows flagged 4 are
                                 // never part of the count.
