@@ -4,7 +4,10 @@
  * a bucket; the files themselves go to the cloud store stand-in under cos/ (Backend keeps them and
  * serves them back). Tables of the store: upload_signs (the credentials handed out), push_switches (each
  * user's notification switches; push_switch_defaults seeds a user who has set none), titles (each game's
- * titles), user_titles (per user: the title ids lit, and the title worn in each game).
+ * titles), user_titles (per user: the title ids lit, and the title worn in each game), played_games (per user: the
+ * games played, with seconds played in all and today), game_store (buy_scheme: the page where games are bought),
+ * game_roles (per user and game: the roles, each with hide_status 1 when hidden from the profile), real_names (the
+ * users certified by their real name), real_name_page (url: the page where a user certifies).
  */
 package backend;
 
@@ -160,6 +163,64 @@ final class IndividualRoutes {
             return Routes.with(new JsonObject(), "result", 0, "total_num", list.size(), "lighted_num", list.size(),
                     "new_title_num", 0, "is_finish", 1, "next", "", "title_list", list);
         });
+        // a user's games (other_tgpid, 0 for the asker), ten from start_index, with the hours played in all and today
+        backend.route("proxy/index/wegameapp_gamesvr/get_my_game", r -> {
+            String userId = r.param("other_tgpid", "0").equals("0") ? r.userId() : r.param("other_tgpid", "0");
+            JsonElement played = store.object("played_games").get(userId);
+            JsonArray games = played == null ? new JsonArray() : played.getAsJsonArray();
+            int start = Integer.parseInt(r.param("start_index", "0"));
+            int total = 0, today = 0;
+            JsonArray page = new JsonArray();
+            for (int i = 0; i < games.size(); i++) {
+                JsonObject game = games.get(i).getAsJsonObject();
+                total += game.get("game_time").getAsInt();
+                today += game.has("today_time") ? game.get("today_time").getAsInt() : 0;
+                if (i >= start && i < start + 10) page.add(game);
+            }
+            return Routes.with(new JsonObject(), "result", 0, "total", games.size(), "games", page, "next_index", start + page.size(),
+                    "total_duration", total, "today_duration", today, "buy_scheme", store.object("game_store").has("buy_scheme")
+                            ? store.object("game_store").get("buy_scheme").getAsString() : "");
+        });
+        // the user's game roles, game by game (seed table game_roles: user -> game id -> roles), each shown on the profile or hidden
+        backend.route("proxy/index/mwg_role_svr/get_role_list", r -> {
+            JsonElement mine = store.object("game_roles").get(r.userId());
+            JsonObject answer = Routes.with(new JsonObject(), "result", 0, "errmsg", "");
+            JsonArray order = new JsonArray();
+            if (mine != null) {
+                for (String gameId : mine.getAsJsonObject().keySet()) {
+                    JsonArray roles = mine.getAsJsonObject().getAsJsonArray(gameId);
+                    String list = gameId.equals("26") ? "lol" : gameId.equals("1") ? "dnf" : gameId.equals("2") ? "cf" : null;
+                    if (list == null) continue;
+                    order.add(Integer.parseInt(gameId));
+                    answer.add(list + "_role_list", Routes.with(new JsonObject(), "game_id", Integer.parseInt(gameId), "next", "",
+                            "is_finish", 1, "total", roles.size(), list + "_roles", roles));
+                }
+            }
+            answer.add("game_id_order", order);
+            return answer;
+        });
+        backend.route("proxy/index/mwg_role_svr/set_role_state", r -> {
+            JsonObject set = r.params.getAsJsonObject("role_set");
+            JsonObject role = set == null || !set.has("lol_role") ? null : set.getAsJsonObject("lol_role");
+            JsonElement mine = store.object("game_roles").get(r.userId());
+            JsonElement roles = mine == null || role == null ? null : mine.getAsJsonObject().get(set.get("game_id").getAsString());
+            if (roles == null) return Routes.failure(1, "no such role");
+            for (JsonElement e : roles.getAsJsonArray()) {
+                JsonObject kept = e.getAsJsonObject();
+                if (kept.get("slol_id").equals(role.get("slol_id")) && kept.get("area_id").getAsInt() == role.get("area_id").getAsInt()) {
+                    kept.addProperty("hide_status", set.get("hide_op").getAsInt());
+                    return Routes.result();
+                }
+            }
+            return Routes.failure(1, "no such role");
+        });
+        // real-name certification: whether the user is certified (seed table real_names: user id -> true), else the page that certifies
+        backend.route("realname_proxy/check_certification", r -> {
+            boolean certified = store.object("real_names").has(r.userId());
+            JsonElement page = store.object("real_name_page").get("url");
+            return Routes.with(new JsonObject(), "result", 0, "errmsg", "", "cert_info", Routes.with(new JsonObject(),
+                    "is_real_name", certified ? 1 : 0, "judge_page", certified || page == null ? "" : page.getAsString()));
+        });
         // video upload: a publish signature
         backend.route("conf/Sts/getVideoUploadSign", r -> {
             String key = UUID.randomUUID().toString();
@@ -174,11 +235,12 @@ final class IndividualRoutes {
         });
     }
 
-    /** A page of the given user ids as list rows (nick, face, sign, fans and follow counts), and their total. */
+    /** A page of the given user ids as list rows (nick, face, sign, fans and follow counts, whether the asker uid follows them), and their total. */
     private static JsonObject userPage(Store store, JsonArray ids, Backend.Request r) {
         int offset = Integer.parseInt(r.param("offset", "0"));
         int count = Integer.parseInt(r.param("count", "10"));
         JsonObject follows = store.object("follows");
+        JsonArray asked = follows.has(r.param("uid", "0")) ? follows.getAsJsonArray(r.param("uid", "0")) : new JsonArray();
         JsonArray rows = new JsonArray();
         for (int i = offset; i < Math.min(ids.size(), offset + count); i++) {
             String id = ids.get(i).getAsString();
@@ -190,7 +252,7 @@ final class IndividualRoutes {
             rows.add(Routes.with(new JsonObject(), "tgpid", id, "nick", user != null && user.has("nick") ? user.get("nick").getAsString() : "",
                     "picurl", user != null && user.has("picurl") ? user.get("picurl").getAsString() : "",
                     "sign", user != null && user.has("sign") ? user.get("sign").getAsString() : "", "fans_num", fans,
-                    "watch_num", follows.has(id) ? follows.getAsJsonArray(id).size() : 0));
+                    "watch_num", follows.has(id) ? follows.getAsJsonArray(id).size() : 0, "status", asked.contains(new JsonPrimitive(id)) ? 1 : 0));
         }
         return Routes.with(new JsonObject(), "result", 0, "total", ids.size(), "info_list", rows);
     }

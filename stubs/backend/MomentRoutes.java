@@ -88,7 +88,8 @@ final class MomentRoutes {
             store.object("follows").add(uid, followed);
             followed.remove(new JsonPrimitive(watched));
             if (p.get("optype").getAsInt() == 1) followed.add(watched);
-            return with(result(), "data", result());
+            // this operation answers result 1 on success, as all its callers read it
+            return with(result(), "result", 1, "data", result());
         });
 
         // likes: a moment's (p: iid, uid, optype 1 like / 2 un-like) and a comment's (action 1 like / 0 un-like)

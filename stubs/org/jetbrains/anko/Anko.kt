@@ -124,3 +124,11 @@ inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<Stri
     if (this !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     startActivity(intent)
 }
+
+/** Appends the text with each given span set over it. */
+fun android.text.SpannableStringBuilder.append(text: CharSequence, vararg spans: Any): android.text.SpannableStringBuilder {
+    val start = length
+    append(text)
+    spans.forEach { setSpan(it, start, length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+    return this
+}

@@ -15,7 +15,14 @@ public abstract class ChildNode extends BaseController {
 		setData2(createAdapter());
 	}
 	
-	protected abstract RecyclerView.Adapter createAdapter();
+	/** The adapter, as the list nodes give it (getHost). */
+	protected RecyclerView.Adapter createAdapter() {
+		return getHost();
+	}
+
+	protected RecyclerView.Adapter getHost() {
+		return null;
+	}
 
 	public RecyclerView.Adapter getAdapter() {
 		return (RecyclerView.Adapter) getData2();

@@ -85,13 +85,13 @@ class FansActivity : ActionBarPage() {
         StatusBarUtils.setStatusBarColor2(window, resources.getColor(IndividualColors.C3))
         StatusBarUtils.setStatusBarDarkMode(this, true)
 
-        // fansController is lateinit and only assigned in contentStub.onCreate, so this attach
+        // fansController is lateinit and only assigned in contentStub.onContextAttached, so this attach
         // must come before fansController is used below.
         attachFragmentToContainer(
             contentStub,
             IndividualViewIds.content_viewStub
         )
-        fansController.setFansMode(isFans)
+        fansController.fansMode = isFans
         refreshSponsor =
             object : TrueDefaultStateNode(contentStub) {
                 override fun applyState(
@@ -151,8 +151,8 @@ class FansActivity : ActionBarPage() {
                 }
             }
         )
-        fansController.setUserId(userId)
-        fansController.setMyUserId(currentGuestToken)
+        fansController.userId = userId
+        fansController.myUserId = currentGuestToken
     }
 
     private fun hideLoadingState() {
@@ -215,10 +215,10 @@ class FansActivity : ActionBarPage() {
     }
 
     private val contentStub = object : MergedController() {
-        override fun onCreate() {
-            super.onCreate()
+        override fun onContextAttached() {
+            super.onContextAttached()
             fansController = FansListFragment()
-            addChild(fansController)
+            addChildNode(fansController)
         }
     }
 
@@ -231,19 +231,19 @@ class FansActivity : ActionBarPage() {
         recyclerView: RecyclerView,
         position: Int
     ) {
-        val firstVisiblePos = recyclerView.f(recyclerView.getChildAt(0))
-        val lastVisiblePos = recyclerView.f(recyclerView.getChildAt(recyclerView.childCount - 1))
+        val firstVisiblePos = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0))
+        val lastVisiblePos = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.childCount - 1))
 
         if (position < firstVisiblePos) {
-            recyclerView.j(position)
+            recyclerView.scrollToPosition(position)
         } else if (position <= lastVisiblePos) {
             val moveDistance = position - firstVisiblePos
             if (moveDistance >= 0 && moveDistance < recyclerView.childCount) {
                 val child = recyclerView.getChildAt(moveDistance)
-                recyclerView.i(0, child.top)
+                recyclerView.smoothScrollBy(0, child.top)
             }
         } else {
-            recyclerView.j(position)
+            recyclerView.scrollToPosition(position)
         }
     }
 }

@@ -32,7 +32,7 @@ class MyGameActivity : ActionBarPage() {
     private var pageHelper: PageHelper? = null
 
     /**
-     * Assigned only in contentController's onCreate; reading it before that runs throws
+     * Assigned only in contentController's onContextAttached; reading it before that runs throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var myGameListController: MyGameListController
@@ -40,12 +40,12 @@ class MyGameActivity : ActionBarPage() {
     private val loadingController = NetworkErrorController()
 
     private val contentController = object : MergedController() {
-        override fun onCreate() {
-            super.onCreate()
+        override fun onContextAttached() {
+            super.onContextAttached()
 
             myGameListController = MyGameListController()
 
-            addController(myGameListController)
+            addChildNode(myGameListController)
 
             getRecyclerView().isNestedScrollingEnabled = false
         }
@@ -95,7 +95,7 @@ class MyGameActivity : ActionBarPage() {
             addTextAction(AppUtils.getString(R.string.my_game_activity)) {
 
                 // A null from destroy() becomes an empty string.
-                WebViewActivity.startWithActionBar(context, myGameListController.destroy() ?: "", true)
+                WebViewActivity.startWithActionBar(context, myGameListController.buyScheme ?: "", true)
 
                 ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(context as Activity,
                     "04005001"
@@ -103,7 +103,7 @@ class MyGameActivity : ActionBarPage() {
             }
         }
 
-        mergeWithStubContainer(contentController, R.id.content_viewStub)
+        attachFragmentToContainer(contentController, R.id.content_viewStub)
 
         // State false means no-data page with load-more off. State true shows the no-data page if
         // pause() is true, else the stats, with load-more on only when hasListeners.
@@ -124,7 +124,7 @@ class MyGameActivity : ActionBarPage() {
                     this@MyGameActivity.finishRefresh()
 
                     showListContent()
-                    if (myGameListController.pause()) {
+                    if (myGameListController.isEmpty()) {
                         this@MyGameActivity.contentView.findViewById<WGRefreshLayout>(R.id.refreshLayout).isLoadEnabled =
                                 false
                         showNoData()
@@ -132,8 +132,8 @@ class MyGameActivity : ActionBarPage() {
                         this@MyGameActivity.showContent()
                         this@MyGameActivity.contentView.findViewById<WGRefreshLayout>(R.id.refreshLayout).isLoadEnabled =
                                 hasListeners
-                        showStats(myGameListController.create().totalDuration, myGameListController.create()
-                                .gameCount, myGameListController.create().todayDuration)
+                        showStats(myGameListController.stats.getTotal(), myGameListController.stats
+                                .getPage(), myGameListController.stats.getSize())
                     }
                 }
             }
@@ -174,28 +174,28 @@ class MyGameActivity : ActionBarPage() {
 
         contentView.findViewById<WGRefreshLayout>(R.id.refreshLayout).visibility = View.VISIBLE
 
-        pageHelper?.hidePageHelper()
+        pageHelper?.hide()
     }
 
     private fun showContent() {
-        pageHelper?.hidePageHelper()
+        pageHelper?.hide()
         contentView.findViewById<WGRefreshLayout>(R.id.refreshLayout).visibility = View.VISIBLE
     }
 
     private fun showListContent() {
-        attachController(loadingController)
+        destroyFragment(loadingController)
 
         contentView.findViewById<WGRefreshLayout>(R.id.refreshLayout).visibility = View.VISIBLE
     }
 
     private fun hideContent() {
-        pageHelper?.showLoadingProgress()
+        pageHelper?.showLoading()
         contentView.findViewById<WGRefreshLayout>(R.id.refreshLayout).visibility = View.GONE
     }
 
 
     private fun showNoData() {
-        pageHelper?.showNoDataInfo(0, AppUtils.getString(R.string.no_data_info))
+        pageHelper?.showEmpty(0, AppUtils.getString(R.string.no_data_info), null)
         contentView.findViewById<WGRefreshLayout>(R.id.refreshLayout).visibility = View.GONE
     }
 
@@ -204,7 +204,7 @@ class MyGameActivity : ActionBarPage() {
      */
     private fun showError() {
         //无网络时显示错误页
-        mergeWithStubContainer(loadingController, R.id.content_viewStub1)
+        attachFragmentToContainer(loadingController, R.id.content_viewStub1)
 
 
         contentView.findViewById<WGRefreshLayout>(R.id.refreshLayout).visibility = View.GONE

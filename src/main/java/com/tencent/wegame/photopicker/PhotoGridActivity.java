@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.tencent.wegame.bus.TopicEventBus;
+import com.tencent.privaza.i.EventBus;
 import com.tencent.privaza.i.Subscribe;
 import com.tencent.wegame.core.appbase.BaseActivity;
 import com.tencent.wegame.core.dialog.ToastUtils;
@@ -188,7 +188,7 @@ public class PhotoGridActivity extends BaseActivity {
             }
         });
         // Receives "AlbumImgGalleryResult". The matching unregister is in onDestroy.
-        TopicEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public void applyFitsSystemWindows() {
@@ -234,7 +234,7 @@ public class PhotoGridActivity extends BaseActivity {
         if (!committed) {
             clearUncommittedSelection();
         }
-        TopicEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

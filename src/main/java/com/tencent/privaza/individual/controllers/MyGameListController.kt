@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.service.ServiceManager
 import app.list.merge.ChildNode
 import app.list.merge.PlaceholderHolder
-import app.network.cache.JudgeFailListener
+import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.CoreContext
@@ -117,9 +117,9 @@ class MyGameListController : ChildNode(), ValueSource {
   fun updateDurations(durationTotal: Int, total: Int, durationToday: Int) {
     // stats.page receives the game count, stats.total the total duration, and stats.size today's
     // duration.
-    stats.page = total
-    stats.total = durationTotal
-    stats.size = durationToday
+    stats.setPage(total)
+    stats.setTotal(durationTotal)
+    stats.setSize(durationToday)
   }
 
   private inner class GameListLoader: ValueHolder<Int?>() {
@@ -137,7 +137,7 @@ class MyGameListController : ChildNode(), ValueSource {
           RetrofitCacheHttp.cacheKeyFor(request.request(), ""))
     }
 
-    private inner class GameListCallback : JudgeFailListener<MyGameListInfo> {
+    private inner class GameListCallback : ResultListener<MyGameListInfo> {
       override fun onSuccess(call: Call<MyGameListInfo>, response: MyGameListInfo) {
         // A non-zero result is handled like a network failure, with no hasMore or index passed.
         if (response.result != 0) {

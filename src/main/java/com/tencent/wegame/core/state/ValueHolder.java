@@ -22,6 +22,10 @@ public abstract class ValueHolder<T> {
     private T value;
     private ValueSource source;
 
+    public ValueSource getSource() {
+        return source;
+    }
+
     public void setSource(ValueSource source) {
         this.source = source;
         this.source.addListener(clearCallback);

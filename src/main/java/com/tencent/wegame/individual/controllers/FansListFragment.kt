@@ -16,7 +16,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import com.tencent.wegame.core.AppRouter
-import com.tencent.wegame.core.ColorIds
+import com.tencent.privaza.individual.IndividualColors as ColorIds
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ClickableListAdapter
@@ -29,7 +29,7 @@ import com.tencent.wegame.core.state.ValueHolder
 import com.tencent.wegame.core.state.ValueSource
 import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.imageloader.glide.GlideTransformation
+import com.tencent.privaza.framework.common.imageloader.glide.GlideCircleTransform as GlideTransformation
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.individual.DrawableIds
 import com.tencent.privaza.individual.IndividualResourceIds
@@ -140,7 +140,7 @@ class FansListFragment : ChildNode(), ValueSource {
             // layout defaults.
             val item = holder.itemView ?: return
             val info = getItem(position)
-            val requestBuilder = (ImageLoader.glide(fragment.context as Activity)
+            val requestBuilder = (ImageLoader.of(fragment.context as Activity)
                 .asDrawable(info.picurl ?: "").error(
                     DrawableIds.default_head_icon
                 ).loadAll(GlideTransformation(fragment.context)))
@@ -283,7 +283,7 @@ class FansListFragment : ChildNode(), ValueSource {
                 if (list.status == 0) {
                     requestFollow(list.tgpid, 1, 0, position)
                 } else if (list.status == 1) {
-                    val followBuilder = DialogBuilder.of(fragment.context)
+                    val followBuilder = DialogBuilder.create(fragment.context)
                     followBuilder.setMessage(AppUtils.getString(IndividualResourceIds.center_fragment))
                     followBuilder.setPositiveButton(
                         AppUtils.getString(IndividualResourceIds.ok),

@@ -15,7 +15,7 @@ import android.os.Message;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.tencent.gpframework.actionbar.TextActionBarItem;
+import com.tencent.gpframework.actionbar.TextActionConfig;
 import com.tencent.wegame.core.appbase.ActionBarPage;
 import com.tencent.wegame.core.dialog.ToastUtils;
 import com.tencent.wegame.core.util.AppExecutors;
@@ -147,14 +147,14 @@ public class CropImageActivity extends ActionBarPage {
         setTitleTextColor(getResources().getColor(R.color.C7));
         setTitleTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.T3));
 
-        TextActionBarItem okActionBarItem = new TextActionBarItem();
+        TextActionConfig okActionBarItem = new TextActionConfig();
         okActionBarItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onCropConfirm();
             }
         });
-        getTitleBar().addRightItem(okActionBarItem);
+        getActionBarView().addRightText(okActionBarItem);
         okActionBarItem.setText(AppUtils.getString(R.string.crop_image_activity_1));
         okActionBarItem.setTextColor(getResources().getColor(R.color.C8));
         okActionBarItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.T4));

@@ -149,7 +149,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 		}
 	}
 	
-	private void applyFitsSystemWindows() {
+	protected void applyFitsSystemWindows() {
 		TextView title = (TextView) findViewById(R.id.action_bar_title);
 		title.setText(AppUtils.getString(R.string.photo_album_activity));
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,47 @@
+package com.tencent.wegame.individual
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.gta.free.cheats.mod.R
+import com.gta.free.cheats.mod.StartApp
+import com.gta.free.cheats.mod.StartApp.waitFor
+import com.tencent.wegame.core.CoreContext
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/** The game-role manager: the user's roles of each game from the backend, each shown on the profile or hidden, and a role hidden from it. */
+@RunWith(StartApp.WithBackend::class)
+class GameRoleManagerTest {
+    @Test
+    fun rolesAreListedAndOneIsHiddenFromTheProfile() {
+        StartApp.signInAsGuest()
+        val me = CoreContext.getWGAuthManager().userId
+        val roles = JsonParser.parseString("""{"26": [
+            {"slol_id": "s1", "area_id": 3, "area_name": "North", "role_name": "MiraSupport", "tier_name": "Diamond", "game_level": 30, "hide_status": 0},
+            {"slol_id": "s2", "area_id": 5, "area_name": "South", "role_name": "MiraAlt", "tier_name": "Silver", "game_level": 12, "hide_status": 1}]}""")
+        StartApp.backend().store.`object`("game_roles").add(me, roles)
+
+        val page = Robolectric.buildActivity(GameRoleManagerActivity::class.java).setup().visible().get()
+        fun rows(): List<View> {
+            val root = page.window.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 2400)
+            return (0 until (page.findViewById<RecyclerView>(R.id.recyclerview_game)?.childCount ?: 0)).map { page.findViewById<RecyclerView>(R.id.recyclerview_game).getChildAt(it) }
+        }
+        waitFor("two roles listed") { rows().size == 2 }
+        assertEquals(listOf("MiraSupport", "MiraAlt"), rows().map { it.findViewById<TextView>(R.id.tv_nickname).text.toString() })
+        assertEquals(listOf("North", "South"), rows().map { it.findViewById<TextView>(R.id.tv_gameserver).text.toString() })
+        // a shown role offers to hide it, a hidden one to show it
+        assertEquals(listOf(View.VISIBLE, View.GONE), rows().map { it.findViewById<View>(R.id.hide_layout).visibility })
+
+        rows()[0].findViewById<View>(R.id.hide_layout).performClick()
+        val kept = StartApp.backend().store.`object`("game_roles").getAsJsonObject(me).getAsJsonArray("26")[0].asJsonObject
+        waitFor("role hidden") { kept.get("hide_status").asInt == 1 }
+        waitFor("row offers to show it") { rows()[0].findViewById<View>(R.id.open_layout).visibility == View.VISIBLE }
+        assertEquals(View.GONE, rows()[0].findViewById<View>(R.id.hide_layout).visibility)
+    }
+}
