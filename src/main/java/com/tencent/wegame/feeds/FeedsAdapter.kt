@@ -25,13 +25,23 @@ class FeedsAdapter(context: Context?) : DsAdapterBase(context) {
         }
     }
 
-    fun addContextData(data: Map<String, Any>) {
+    fun addContextData(data: Map<String, Any?>) {
         putContextData(data)
     }
 
     /** The body becomes the beans' items. */
     fun refreshBeans(beans: List<*>) {
         setItems(beans)
+    }
+
+    fun addContextData(key: String, value: Any?) {
+        putContextData(key, value)
+    }
+
+    /** The list's one header: the item replaces the headers there were. */
+    fun setHeader(item: DsItem) {
+        headerItems.toList().forEach { removeItem(it) }
+        addHeaderItem(item)
     }
 
     fun removeHeaderItem(item: DsItem) {

@@ -5,6 +5,9 @@ import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.Properties
 
+/** The home's tab reports. */
+object TabReporter {
+
 /**
  * Reports a single tab_switch event with game, topic and tab details.
  */
@@ -59,4 +62,5 @@ fun reportTabDurationFinish(gameId:Long, topicId:String, tabId:String, tabType:I
             this.setProperty(Property.tab_pos.name, (tabPos + 1).toString())
         }
     )
+}
 }

@@ -21,7 +21,7 @@ class GameTopicViewPagerActivity : PresenterActivity() {
     private val layoutResId = R.layout.activity_gametopic_viewpager
 
     /**
-     * Kept in a field so the object returned by bindActivity stays reachable for as long as this
+     * Kept in a field so the object returned by bindFragment stays reachable for as long as this
      * activity does.
      */
     @Keep
@@ -48,7 +48,7 @@ class GameTopicViewPagerActivity : PresenterActivity() {
         setContentView(layoutResId)
 
         val frameworkRNProtocol = ServiceManager.getService(FrameworkRNProtocol::class.java)
-        mEventReceiver = frameworkRNProtocol?.bindActivity(this)
+        mEventReceiver = frameworkRNProtocol?.bindFragment(this)
 
         replaceContentFragment(createContentFragment())
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import lib.common.list.adapter.core.DsContext
-import com.tencent.wegame.framework.moment.FeedAdapter
+import com.tencent.wegame.feeds.FeedsAdapter as FeedAdapter
 import lib.common.list.adapter.core.DsEventListener
 import com.tencent.gpframework.common.ALog
 import app.service.ServiceManager
@@ -81,6 +81,8 @@ open class TopicFeedsFragment : LazyFragment(), DsContext, UriCallback, PlayerPr
         replaceFeedsFragment(buildContentFragment(newTag ?: tags.last()))
     }
 
+    override fun getLayoutResId(): Int = R.layout.fragment_gametopic_topic_feeds
+
     private fun initViews(view: View?) {
         tagHeaderContainerView = view!!.findViewById<AppBarLayout>(R.id.tag_header_container_view)!!
         view.findViewById<RecyclerView>(R.id.tag_header_list_view)!!.apply {
@@ -96,9 +98,9 @@ open class TopicFeedsFragment : LazyFragment(), DsContext, UriCallback, PlayerPr
                 }
             }
             adapter.eventRegistry.run {
-                registerEvent("_evt_set_context_data", SetContextDataListener(adapter, this@apply, this@TopicFeedsFragment))
-                registerEvent("_evt_notify_item_changed", NotifyItemChangedListener(adapter, this@apply, this@TopicFeedsFragment))
-                registerEvent("_evt_pull_down_to_refresh", PullToRefreshListener(adapter, this@apply, this@TopicFeedsFragment))
+                register("_evt_set_context_data", SetContextDataListener(adapter, this@apply, this@TopicFeedsFragment))
+                register("_evt_notify_item_changed", NotifyItemChangedListener(adapter, this@apply, this@TopicFeedsFragment))
+                register("_evt_pull_down_to_refresh", PullToRefreshListener(adapter, this@apply, this@TopicFeedsFragment))
             }
 
             val liveStreamServiceProtocol = ServiceManager.getService(LiveStreamServiceProtocol::class.java)
@@ -188,7 +190,7 @@ open class TopicFeedsFragment : LazyFragment(), DsContext, UriCallback, PlayerPr
         )
     }
 
-    override fun onUri(uri: Uri) {
+    override fun onUri(uri: Uri?) {
         // 切换标签
         registerAction("switchLabel",
                 object : ActionRunner.Action {
@@ -205,7 +207,7 @@ open class TopicFeedsFragment : LazyFragment(), DsContext, UriCallback, PlayerPr
                         // A missing tag_id does nothing silently, while an empty one logs a
                         // warning. A known tag only expands the header, and the feed fragment is
                         // not rebuilt here.
-                        uri.getQueryParameter(tag_id.name)?.let { param ->
+                        uri?.getQueryParameter(tag_id.name)?.let { param ->
                             param.takeIf { t -> t.isNotEmpty() }?.let { tagId ->
                                 if (labelHeader.containsLabel(tagId)) {
                                     logger.i("[$actionTag] [run] tagId=$tagId found in tagHeader, done to switch to the tag and about to expand tag header")
@@ -267,7 +269,7 @@ open class TopicFeedsFragment : LazyFragment(), DsContext, UriCallback, PlayerPr
         }
     }
 
-    companion object
+    companion object {}
 
     override fun registerProvider(livePlayerProvider: PlayerProvider) {
         this.livePlayerProvider = livePlayerProvider

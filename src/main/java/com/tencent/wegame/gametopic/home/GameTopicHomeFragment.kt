@@ -21,7 +21,6 @@ import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.privaza.datasource.ActionRunner.Action
-import com.tencent.wegame.datasource.action.tryToRunAction
 import com.tencent.wegame.framework.moment.section.Refreshable
 import com.tencent.privaza.framework.common.device.UiUtils
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
@@ -107,8 +106,7 @@ class GameTopicHomeFragment : LazyFragment(),
     }
 
     /** 页面标签 */
-    override val pageTag: String
-        get() = Event.home_page.value
+    override fun getPageName(): String = Event.home_page.value
 
     /** 自定义参数 */
     override fun getExtraProperties(): java.util.Properties {
@@ -183,7 +181,7 @@ class GameTopicHomeFragment : LazyFragment(),
         loadTabsAction.invoke(LoadReason.Init).invoke()
     }
 
-    override fun onAttachFragment(childFragment: Fragment?) {
+    override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         // 注册播放器提供者，让子 fragment 可以获取到播放器
         (childFragment as? PlayerProviderRegistrar)?.registerProvider(this)
@@ -286,8 +284,8 @@ class GameTopicHomeFragment : LazyFragment(),
         }
     }
 
-    override fun onUri(uri: Uri) {
-        registerAction("switchTab", buildUriSwitchAction(uri))
+    override fun onUri(uri: Uri?) {
+        registerAction("switchTab", buildUriSwitchAction(uri ?: return))
         tryToRunAction("switchTab")
     }
 
@@ -507,20 +505,20 @@ class GameTopicHomeFragment : LazyFragment(),
         val rspBanners = ArrayList<Any?>().apply {
             ServiceManager.getService(AdsServiceProtocol::class.java)?.also { adsService ->
                 val configService = ServiceManager.getService(ConfigServiceProtocol::class.java)
-                if (configService.appConfig.isFeedAds) {
+                if (configService.getAppConfig().isFeedAds) {
                     val ad = adsService.createFeedAd(
                         context!!,
                         Bundle().apply {
                             putString("", "")
                         })
-                    ad.setCallback(object : PlayerEventListener {
+                    ad?.setCallback(object : PlayerEventListener() {
                         override fun onFeedAdReady() {
                             if (bannerListView.originalAdapter is BaseBeanAdapter) {
-                                (bannerListView.originalAdapter as BaseBeanAdapter).insertItem(0, FeesAdsBanner())
+                                (bannerListView.originalAdapter as BaseBeanAdapter).addItem(0, FeesAdsBanner())
                             }
                         }
                     })
-                    ad.hide()
+                    ad?.hide()
                 }
             }
             addAll(rsp.banners)

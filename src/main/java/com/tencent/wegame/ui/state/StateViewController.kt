@@ -94,6 +94,9 @@ open class StateViewController(
         if (loading) hide()
     }
 
+    /** Whether the state view shows an error (or empty) state rather than loading or nothing. */
+    fun hasError(): Boolean = isStateShown && !loading
+
     fun showContent() {
         hide()
     }

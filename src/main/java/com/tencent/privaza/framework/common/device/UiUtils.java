@@ -100,6 +100,18 @@ public class UiUtils {
      * For extrapolation outside the bounds of (x0, y0) and (x1, y1), the passed edgeMode determines
      * the method of extrapolation.
      */
+    /**
+     * Where value lies in region [r0, r1]: 0 at r0 and 1 at r1, past either end as edgeMode says; out, when it
+     * has a slot, receives the same.
+     */
+    public static float computeRegionWithEdge(float value, float[] region, float[] out, EdgeMode edgeMode) {
+        float position = interpolate(value, region, new float[]{0f, 1f}, edgeMode);
+        if (out != null && out.length > 0) {
+            out[0] = position;
+        }
+        return position;
+    }
+
     public static float interpolate(float interp, float[] domain, float[] range, EdgeMode edgeMode) {
         return interpolate(interp, domain, range, edgeMode, edgeMode);
     }
