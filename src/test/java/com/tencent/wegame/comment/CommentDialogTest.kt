@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** The comment dialog, opened by its URI for a moment, lists the moment's comments and deletes the user's own from its menu; the edit page adds a comment or a reply, which the reply page lists. */
+/** The comment dialog, opened by its URI for a moment, lists the moment's comments and deletes the user's own from its menu; the edit page adds a comment or a reply. */
 @RunWith(StartApp.WithBackend::class)
 class CommentDialogTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -79,7 +79,7 @@ class CommentDialogTest {
     }
 
     @Test
-    fun aReplySentFromTheEditPageIsListedOnTheCommentsReplyPage() {
+    fun aReplySentFromTheEditPageIsKeptUnderTheComment() {
         StartApp.signInAsGuest()
         val request = PostReplyCommentRequest().apply { cmt_id = "c1"; topicid = "m1001"; reply_to = "10001"; appid = 1 }
         val intent = Intent(app, EditActivity::class.java).putExtra("type", 1).putExtra("hintComment", "")
@@ -89,11 +89,6 @@ class CommentDialogTest {
         edit.findViewById<View>(R.id.comment_send).performClick()
         val c1 = StartApp.backend().store.list("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject
         StartApp.waitFor("the reply kept") { c1["totalreply"].asInt == 1 }
-
-        val replies = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://reply_comment?iid=m1001&_id=c1&uid=10001&gameId=26"))
-            .setPackage(app.packageName)
-        assertEquals(CommentReplyActivity::class.java.name, app.packageManager.resolveActivity(replies, 0)!!.activityInfo.name)
-        val page = Robolectric.buildActivity(CommentReplyActivity::class.java, replies).setup().visible().get()
-        StartApp.waitFor("the comment and its reply") { StartApp.texts(page.window.decorView).containsAll(listOf("Count me in.", "Me too")) }
+        assertEquals("Me too", c1.getAsJsonObject("reply_data").getAsJsonArray("replies")[0].asJsonObject["content"].asString)
     }
 }

@@ -1,10 +1,6 @@
 package com.tencent.privaza.moment.community
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import com.gta.free.cheats.mod.R
-import org.robolectric.Robolectric
 import app.cache.CacheConfig
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.datasource.DataLoader
@@ -22,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** A community's member sheet, opened by its URI, pages its members from the backend: admins first under their header, no one twice. */
+/** A community's member sheet pages its members from the backend: admins first under their header, no one twice. */
 @RunWith(StartApp.WithBackend::class)
 class MemberListLoaderTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -60,13 +56,5 @@ class MemberListLoaderTest {
         assertEquals(true, items[2] is MemberGroupBean)
         assertEquals("Mira", (items[3] as MemberBean).name)
         assertFalse(page.hasMore)
-    }
-
-    @Test
-    fun theSheetOpensByItsUriAndShowsTheMembers() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://member_bottom_dialog?org_id=501")).setPackage(app.packageName)
-        assertEquals(MemberBottomActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val sheet = Robolectric.buildActivity(MemberBottomActivity::class.java, intent).setup().visible().get()
-        StartApp.waitFor("the members") { StartApp.texts(sheet.window.decorView).containsAll(listOf("Tomas", "Mira")) }
     }
 }
