@@ -1250,6 +1250,8 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
             )
             showError(message)
             playState = VideoPlayerApi.PlayState.VIDEO_ERROR
+            videoPlayerListener?.onPlayError()
+            listeners.forEach { it?.onPlayError() }
             activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             val protocol = ServiceManager.get(ReportServiceProtocol::class.java)
             val currentActivity = activity!!
@@ -1391,6 +1393,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
             playerLayout = FrameLayout(activity)
         }
         playerContainer?.addView(playerLayout, ViewGroup.LayoutParams(-1, -1))
+        playerLayout?.keepScreenOn = getConfig()?.keepScreenOn == true
         initPlayerOnce()
         setMediaListeners()
         val layout = playerLayout
