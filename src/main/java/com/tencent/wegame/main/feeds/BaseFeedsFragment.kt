@@ -15,7 +15,7 @@ import app.cache.mode.CacheMode
 import app.common.Destroyable
 import app.service.ServiceManager
 import app.log2.Logger
-import com.scwang.smartrefresh.layout.c.k_2
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.autoplay.AutoPlayStrategy
 import com.tencent.wegame.autoplay.DefaultAutoPlayStrategy
@@ -104,13 +104,13 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
         override fun onPageLoaded(state: Int, errorMsg: String) {
             emptyAdapter.onPageLoaded(state, errorMsg)
 
-            adapter?.d()
+            adapter?.notifyDataSetChanged()
         }
 
         override fun onRefresh() {
             emptyAdapter.refresh()
 
-            adapter?.d()
+            adapter?.notifyDataSetChanged()
         }
 
         override fun onLoadMore() {
@@ -192,16 +192,16 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
         }
 
         if (refreshableRecyclerView is WGSmartRefreshRecyclerView) {
-            (refreshableRecyclerView as WGSmartRefreshRecyclerView).setScrollChecker(object : k_2 {
+            (refreshableRecyclerView as WGSmartRefreshRecyclerView).setScrollChecker(object : ScrollBoundaryDecider {
                 // This returns false when there is no inner RecyclerView, and true only at
                 // vertical scroll offset 0.
-                override fun a(recyclerView: View): Boolean {
+                override fun canRefresh(recyclerView: View): Boolean {
                     return if (refreshableRecyclerView!!.recyclerView == null) {
                         false
                     } else refreshableRecyclerView!!.recyclerView!!.computeVerticalScrollOffset() == 0
                 }
 
-                override fun b(recyclerView: View): Boolean {
+                override fun canLoadMore(recyclerView: View): Boolean {
                     if (refreshableRecyclerView == null) {
                         return false
                     }
@@ -211,8 +211,8 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
                         refreshableRecyclerView!!.recyclerView!!.layoutManager as LinearLayoutManager
 
                     // With values 18 and 20 this is true, because 18 + 2 >= 20.
-                    return if (lm.f() + 2 >= refreshableRecyclerView!!.recyclerView!!.adapter!!.a()) {
-                        refreshableRecyclerView!!.recyclerView!!.z()
+                    return if (lm.findLastCompletelyVisibleItemPosition() + 2 >= refreshableRecyclerView!!.recyclerView!!.adapter!!.getItemCount()) {
+                        refreshableRecyclerView!!.recyclerView!!.stopScroll()
                         true
                     } else {
                         false
@@ -446,7 +446,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
             var content: String? = null
             try {
                 val editor = MMKV.a()
-                content = editor.d(makeListCacheKey())
+                content = editor.decodeString(makeListCacheKey())
                 return CoreContext.getGson().fromJson(
                     content,
                     FeedsListRsp::class.java
@@ -488,7 +488,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
                 }
             }
         }
-        adapter?.e(index)
+        adapter?.notifyItemChanged(index)
     }
 
     val recyclerView: RecyclerView?
