@@ -41,12 +41,32 @@ final class MomentRoutes {
             page.addProperty("exist_follow", followed.size() > 0 ? 1 : 0);
             return page;
         });
+        // the feed menu: delete (the author's own), hide, mark essential, pin to the top
+        backend.route("mwg_feeds_proxy/universal_del_feeds", r -> {
+            String uid = uid(r);
+            JsonArray ops = new JsonArray();
+            for (JsonElement iid : r.params.has("iid_list") ? r.params.getAsJsonArray("iid_list") : new JsonArray()) {
+                JsonObject moment = moment(store, iid.getAsString());
+                boolean own = moment != null && owner(moment).equals(uid);
+                if (own) store.list("moments").remove(moment);
+                ops.add(with(new JsonObject(), "iid", iid.getAsString(), "result", own ? 0 : 1));
+            }
+            return with(result(), "data", with(new JsonObject(), "op_list", ops));
+        });
+        backend.route("mwg_feeds_proxy/universal_hide_feeds", r -> menuOp(store, r, (m, p) -> m.addProperty("hidden", true)));
+        backend.route("mwg_feeds_proxy/universal_set_essential_feeds", r -> menuOp(store, r,
+                (m, p) -> m.addProperty("essential_code", p.get("oper").getAsInt() == 1 ? 2 : 0)));
+        backend.route("mwg_feeds_proxy/universal_set_top_feeds", r -> menuOp(store, r,
+                (m, p) -> m.addProperty("top_flag", p.get("oper").getAsInt() == 1 ? 1 : 0)));
         backend.route("mwg_feeds_proxy/universal_get_game_feeds", r -> feeds(store, r, m -> game(m).equals(r.param("game_id", ""))));
+        // the game's developers' moments (authors of type 5)
+        backend.route("mwg_feeds_proxy/universal_get_game_developer_feeds", r -> feeds(store, r, m -> game(m).equals(r.param("game_id", ""))
+                && m.getAsJsonObject("owner_info").has("type") && m.getAsJsonObject("owner_info").get("type").getAsInt() == 5));
         backend.route("mwg_feeds_proxy/universal_get_game_essential_feeds", r -> feeds(store, r,
-                m -> game(m).equals(r.param("game_id", "")) && m.has("essential_code") && m.get("essential_code").getAsInt() == 1));
+                m -> game(m).equals(r.param("game_id", "")) && m.has("essential_code") && m.get("essential_code").getAsInt() != 0));
         backend.route("mwg_feeds_proxy/universal_get_topic_feeds_list", r -> feeds(store, r, m -> inTopic(m, r.param("topicid", ""))));
         backend.route("mwg_feeds_proxy/universal_get_topic_essential_list", r -> feeds(store, r,
-                m -> inTopic(m, r.param("topicid", "")) && m.has("essential_code") && m.get("essential_code").getAsInt() == 1));
+                m -> inTopic(m, r.param("topicid", "")) && m.has("essential_code") && m.get("essential_code").getAsInt() != 0));
         // topics whose name holds the typed word, from the kept moments' topics, the most used first
         backend.route("api/mobile/lua/mwg_feeds_proxy/universal_get_suggest_topic_list", r -> {
             String word = r.param("word", "");
@@ -74,11 +94,45 @@ final class MomentRoutes {
         backend.route("mwg_feeds_proxy/bt_get_game_category", r -> {
             JsonArray games = new JsonArray();
             JsonArray ids = r.params.has("gameid") ? r.params.getAsJsonArray("gameid") : new JsonArray();
+            // the square's tab row (asked with all_tab_sort): the posts, essential and developers' tabs, then the game's categories
+            JsonArray sorted = new JsonArray();
+            for (String fixed : new String[]{"10003", "10001", "10002"}) sorted.add(fixed);
             for (JsonElement id : ids) {
                 JsonElement tags = store.object("moment_categories").get(id.getAsString());
-                games.add(with(new JsonObject(), "gameid", id.getAsString(), "cate_info", tags == null ? new JsonArray() : tags));
+                JsonArray cates = new JsonArray();
+                if (tags != null) {
+                    for (JsonElement tag : tags.getAsJsonArray()) {
+                        JsonObject cate = tag.getAsJsonObject().deepCopy();
+                        if (!cate.has("category_id")) cate.addProperty("category_id", cate.get("game_category").getAsString());
+                        cates.add(cate);
+                        sorted.add(cate.get("category_id").getAsString());
+                    }
+                }
+                games.add(with(new JsonObject(), "gameid", id.getAsString(), "cate_info", cates));
             }
-            return result("game_info", games);
+            if (!r.params.has("all_tab_sort")) return result("game_info", games);
+            JsonArray fixedTabs = new JsonArray();
+            fixedTabs.add(with(new JsonObject(), "category_id", 10003, "name", "Posts", "type", 1));
+            fixedTabs.add(with(new JsonObject(), "category_id", 10001, "name", "Essential", "type", 1));
+            fixedTabs.add(with(new JsonObject(), "category_id", 10002, "name", "Developers", "type", 1));
+            return result("game_info", games, "other_tab_info", fixedTabs, "sorted_category_id", sorted);
+        });
+        // users to follow (the follow list page): every other user, with whether the caller follows them (status)
+        backend.route("proxy/index/mwg_recommend_watch/get_recommend_watch_list", r -> {
+            String uid = r.param("tgpid", "");
+            if (uid.isEmpty() || uid.equals("0")) uid = r.userId();
+            JsonArray followed = store.object("follows").has(uid) ? store.object("follows").getAsJsonArray(uid) : new JsonArray();
+            JsonArray users = new JsonArray();
+            for (java.util.Map.Entry<String, JsonElement> e : store.object("users").entrySet()) {
+                if (e.getKey().equals(uid)) continue;
+                JsonObject user = e.getValue().getAsJsonObject();
+                int posts = 0;
+                for (JsonElement m : store.list("moments")) if (owner(m.getAsJsonObject()).equals(e.getKey())) posts++;
+                users.add(with(new JsonObject(), "uid", e.getKey(), "nick", user.has("nick") ? user.get("nick").getAsString() : e.getKey(),
+                        "faceurl", user.has("picurl") ? user.get("picurl").getAsString() : "", "sended_feeds_num", posts,
+                        "status", followed.contains(new JsonPrimitive(e.getKey())) ? 1 : 0));
+            }
+            return result("user_info_list", users, "next", "", "is_finish", 1);
         });
         backend.route("privaza_feeds/follow_user_op", r -> {
             JsonObject p = JsonParser.parseString(r.param("p", "{}")).getAsJsonObject();
@@ -185,8 +239,14 @@ final class MomentRoutes {
     private static JsonObject feeds(Store store, Backend.Request r, Predicate<JsonObject> match) {
         JsonArray all = new JsonArray();
         for (JsonElement m : store.list("moments")) {
-            if (match.test(m.getAsJsonObject())) all.add(m);
+            if (!m.getAsJsonObject().has("hidden") && match.test(m.getAsJsonObject())) all.add(m);
         }
+        // pinned moments first, the rest in their kept order
+        java.util.List<JsonElement> ordered = new java.util.ArrayList<>();
+        all.forEach(ordered::add);
+        ordered.sort(java.util.Comparator.comparingInt(m -> m.getAsJsonObject().has("top_flag") ? -m.getAsJsonObject().get("top_flag").getAsInt() : 0));
+        all = new JsonArray();
+        ordered.forEach(all::add);
         int start = (int) Math.max(0, Long.parseLong(r.param("begin", "0")));
         int end = Math.min(all.size(), start + PAGE_SIZE);
         JsonArray page = new JsonArray(), sources = new JsonArray();
@@ -209,6 +269,15 @@ final class MomentRoutes {
         String nick = user != null && user.has("nick") ? user.get("nick").getAsString() : uid;
         String face = user != null && user.has("picurl") ? user.get("picurl").getAsString() : "";
         return with(new JsonObject(), "tgpid", uid, "nick", nick, "faceurl", face);
+    }
+
+    /** A feed-menu operation on the moment p (JSON in the p param) names: answers result 0, or fails for an unknown moment. */
+    private static JsonObject menuOp(Store store, Backend.Request r, java.util.function.BiConsumer<JsonObject, JsonObject> op) {
+        JsonObject p = JsonParser.parseString(r.param("p", "{}")).getAsJsonObject();
+        JsonObject moment = moment(store, p.has("iid") ? p.get("iid").getAsString() : "");
+        if (moment == null) return failure(1, "no such moment");
+        op.accept(moment, p);
+        return with(result(), "data", result());
     }
 
     private static JsonObject moment(Store store, String iid) {

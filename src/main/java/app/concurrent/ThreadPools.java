@@ -43,6 +43,20 @@ public class ThreadPools {
         return getBackgroundExecutor();
     }
 
+    /** The main-thread executor (getCallbackExecutor), under the names the feed lists call it. */
+    public Executor getMainExecutor() {
+        return getCallbackExecutor();
+    }
+
+    public Executor mainExecutor() {
+        return getCallbackExecutor();
+    }
+
+    /** The background executor, as the follow rows call it. */
+    public Executor ioExecutor() {
+        return getBackgroundExecutor();
+    }
+
     public Executor getCallbackExecutor() {
         return callbackExecutor;
     }

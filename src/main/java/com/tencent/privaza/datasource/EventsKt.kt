@@ -27,7 +27,7 @@ fun DsItem.notifyItemChanged(args: Any? = null) {
 
 /** The same, for callers that name the item. */
 @JvmName("notifyItemChangedOf")
-fun notifyItemChanged(item: DsItem, args: Any?) = item.notifyItemChanged(args)
+fun notifyItemChanged(item: DsItem, args: Any? = null) = item.notifyItemChanged(args)
 
 /**
  * 以item为模板，通知该函数下子树中参数匹配的所有item重新构建页面

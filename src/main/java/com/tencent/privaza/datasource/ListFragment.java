@@ -568,7 +568,7 @@ public class ListFragment extends LazyFragment implements DsContext, DsEvent2Lis
      * ret 0 means success. Plugins are told first. The toast is skipped when the load-more item or
      * the empty item has already shown the error.
      */
-    protected void onDataLoaded(boolean refresh, boolean centerLoading, final int ret, final String msg, LoadResult result) {
+    public void onDataLoaded(boolean refresh, boolean centerLoading, final int ret, final String msg, LoadResult result) {
         for (ListPlugin plugin : plugins) {
             plugin.onDataLoaded(refresh, centerLoading, ret, msg, result);
         }

@@ -11,9 +11,12 @@ import lib.common.list.adapter.core.DsItem;
  */
 public interface ListPlugin {
 
-    DsItem createItem(ListFragment fragment, DsContext dsContext);
+    default DsItem createItem(ListFragment fragment, DsContext dsContext) {
+        return null;
+    }
 
-    void onLoad(boolean refresh, boolean centerLoading);
+    default void onLoad(boolean refresh, boolean centerLoading) {
+    }
 
     void onDataLoaded(boolean refresh, boolean centerLoading, int ret, String msg, LoadResult result);
 }

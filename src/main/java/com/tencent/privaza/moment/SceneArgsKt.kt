@@ -3,7 +3,7 @@ package com.tencent.privaza.moment
 import android.os.Bundle
 import com.tencent.privaza.datasource.DataSourceConfig as DSListArgs
 import com.tencent.wegame.framework.dslist.WGDSList
-import com.tencent.privaza.framework.dslist.DSListLoadMoreItem
+import com.tencent.wegame.framework.dslist.LoadMoreFooter as DSListLoadMoreItem
 import com.tencent.wegame.moment.fmmoment.DevMomentHeaderController
 import com.tencent.wegame.moment.fmmoment.FeedDataLoader
 import com.tencent.wegame.moment.fmmoment.FollowFeedLoader

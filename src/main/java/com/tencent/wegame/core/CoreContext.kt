@@ -58,6 +58,9 @@ object CoreContext {
     @JvmStatic
     fun getInstance(): CoreContext = this
 
+    /** A new lookup of games by id (name, icon, page). */
+    fun createGameQuery(): lib.base.game.query.GameQuery = lib.base.game.query.GameQuery()
+
     /** Whether vendor SDKs' logs go to the app's log: in debug mode. */
     val logEnabled: Boolean
         get() = CoreConfig.debugMode

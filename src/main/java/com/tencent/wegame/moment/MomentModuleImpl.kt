@@ -39,7 +39,7 @@ import com.tencent.wegame.service.business.MomentMenuServiceProtocol
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.privaza.service.business.bean.VoteCardPublishedBean
 import com.tencent.wg.im.message.entity.SuperMessage
-import lib.core.common.log.Log
+import foundation.runtime.tools.base.log.LogUtil as Log
 import app.init.ComponentInitializer
 import app.service.ServiceManager
 import lib.common.list.adapter.core.DsItemFactory

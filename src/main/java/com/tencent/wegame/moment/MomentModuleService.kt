@@ -21,6 +21,7 @@ import com.tencent.wegame.moment.fmmoment.helper.FeedLikeSender
 import com.tencent.privaza.moment.fmmoment.helper.FollowPersonRequester
 import com.tencent.wegame.moment.fmmoment.owner.OwnerAdapterFactory
 import com.tencent.privaza.moment.intl_main.MomentMainFragment
+import com.tencent.privaza.moment.createArgs
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.wegame.service.business.EventCallback
 import com.tencent.wegame.service.business.FeedCodes
@@ -116,7 +117,7 @@ class MomentModuleService : MomentServiceProtocol {
     }
 
     override fun reportMomentAction(orgId: String, interval: Int) {
-        OnlineTimeReporter.reportOnlineTime(orgId, interval)
+        OnlineTimeReporter.reportOnlineTime(orgId, interval.toLong())
     }
 
     override fun onMomentResult(result: Any) {
@@ -128,26 +129,26 @@ class MomentModuleService : MomentServiceProtocol {
      * fresh request. The app id falls back to 10001 when the build config service or its appId is
      * missing.
      */
-    override suspend fun fetchMomentCount(context: Context?, orgId: String?, type: Int): Int? = suspendCancellableCoroutine {
+    override suspend fun fetchMomentCount(context: Context?, orgId: String?, type: Int): Int = suspendCancellableCoroutine {
         it.invokeOnCancellation(IgnoreErrorFunction)
         val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetIntervalProtocol::class.java)
         val buildConfig = ServiceManager.getService(BuildConfigServiceProtocol::class.java)
-        val call = service.postReq(GetIntervalParam(601, orgId, buildConfig?.appId?.toInt() ?: 10001))
+        val call = service.postReq(GetIntervalParam(601, orgId ?: "", buildConfig?.getAppId()?.toInt() ?: 10001))
         val callback = IntervalCallback(it, orgId, type)
         val request = call.request()
-        RetrofitCacheHttp.postRequestWithCallback(call, CacheMode.NetworkOnly, callback, IntervalInfo::class.java, RetrofitCacheHttp.cacheKeyFor(request, ""))
+        RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, callback, IntervalInfo::class.java, RetrofitCacheHttp.cacheKeyFor(request, ""))
     }
 
     /**
      * A server result of 0 resumes with interval_time. Any other result resumes with 0 instead of
      * failing. Only a transport failure resumes with an exception.
      */
-    private class IntervalCallback(val continuation: CancellableContinuation<Int?>, val orgId: String?, val type: Int) : ResultListener<IntervalInfo> {
+    private class IntervalCallback(val continuation: CancellableContinuation<Int>, val orgId: String?, val type: Int) : ResultListener<IntervalInfo> {
         override fun onSuccess(call: Call<IntervalInfo>, response: IntervalInfo) {
             if (response.result == 0) {
                 // Only type 1 also reports total_duration before returning the interval.
                 if (type == 1) {
-                    OnlineTimeReporter.reportOnlineTime(orgId, response.total_duration)
+                    OnlineTimeReporter.reportOnlineTime(orgId ?: "", response.total_duration)
                 }
                 continuation.resume(response.interval_time)
             } else {

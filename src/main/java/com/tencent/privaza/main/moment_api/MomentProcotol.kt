@@ -8,5 +8,5 @@ interface MomentProcotol: Service2 {
     /**
      * Can return null, so callers must check before creating a view from it.
      */
-    fun viewClass(): Class<out View>?
+    fun getShortVideoCompleteViewClass(): Class<out View>?
 }

@@ -76,7 +76,7 @@ abstract class BaseFeedFragment : ListFragment(), FeedEventListener {
 
     protected fun scrollToTopAndRefresh() {
         val r = refreshableRecyclerView
-        r?.recyclerView?.i(0)
+        r?.recyclerView?.scrollToPosition(0)
 
         dispatchEvent("_evt_pull_down_to_refresh", null)
     }
@@ -128,8 +128,8 @@ abstract class BaseFeedFragment : ListFragment(), FeedEventListener {
         recyclerHelper!!.setVideoAutoPlay((getContextData("videoAutoPlay") as Boolean?) ?: true)
 
         // 设置额外模块
-        adapter.addContextData(FeedContext.KEY, recyclerHelper)
-        adapter.addContextData("moment_key_report", reportHelper) // 累积exposure数据上报
+        adapter.putContextData(FeedContext.KEY, recyclerHelper)
+        adapter.putContextData("moment_key_report", reportHelper) // 累积exposure数据上报
 
         // Subscribed only after recyclerHelper exists, so the first emission can compare user ids.
         observeSessionChange()

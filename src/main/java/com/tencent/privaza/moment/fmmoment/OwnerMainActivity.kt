@@ -31,7 +31,7 @@ class OwnerMainActivity : ActionBarPage() {
         StatusBarUtils.setTransparentStatusBar(this)
         StatusBarUtils.setStatusBarDarkMode(this, true)
 
-        setDividerVisible(true)
+        setDividerVisible2(true)
 
         setTitle(AppUtils.getString(R.string.post_txt))
 
@@ -51,11 +51,11 @@ class OwnerMainActivity : ActionBarPage() {
         val momentContentDelegate = MomentPublishFragment()
 
         // ownerId and the owner report code reach the fragment only through these arguments.
-        momentContentDelegate.arguments = createArgs(SceneCodes.getOwnerScene(), bundleOf("ownerId" to ownerUserId, reportScene to FeedCodes.getOwnerPageCode())).build()
+        momentContentDelegate.arguments = createArgs(SceneCodes.getOwnerScene(), bundleOf("ownerId" to ownerUserId, reportScene to FeedCodes.getOwnerPageCode())).toBundle()
 
-        val transaction = x().a()
-        transaction.a(R.id.content_view_stub, momentContentDelegate)
-        transaction.a()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.content_view_stub, momentContentDelegate)
+        transaction.commit()
 
         // Lets any other open page of the same user close itself
         EventBus.getDefault().post(eventTopic, mapOf("hashCode" to hashCode(), "userId" to ownerUserId))
@@ -63,7 +63,7 @@ class OwnerMainActivity : ActionBarPage() {
         // Tapping the title refreshes the list only when the fragment implements PrefetchMarker.
         setTitleClickListener(View.OnClickListener {
             if (momentContentDelegate is PrefetchMarker) {
-                (momentContentDelegate as PrefetchMarker).refresh()
+                momentContentDelegate.refresh()
             }
         })
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.datasource.DataSourceConfig
-import com.tencent.privaza.framework.dslist.DsListHelper
+import com.tencent.wegame.framework.dslist.WGDSList as DsListHelper
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentDrawableIds

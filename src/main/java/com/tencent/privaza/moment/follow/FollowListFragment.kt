@@ -6,7 +6,7 @@ import lib.common.list.adapter.core.DsItemFactory
 import lib.common.list.adapter.core.DsRegistry
 import com.tencent.privaza.datasource.ListFragment
 import com.tencent.wegame.moment.fmmoment.followitem.UserInfo
-import com.tencent.privaza.pagereport.PageInfo
+import com.tencent.wegame.pagereport.PageInfo
 import com.tencent.privaza.pagereport.ReportMode
 
 class FollowListFragment : ListFragment(), PageInfo {
@@ -23,6 +23,8 @@ class FollowListFragment : ListFragment(), PageInfo {
             return FollowUserItem(context, dsBean)
         }
     }
+
+    override fun getPageName(): String = "user_follow_list"
 
     override fun getReportMode(): ReportMode {
         return ReportMode.EI_WITH_DURATION

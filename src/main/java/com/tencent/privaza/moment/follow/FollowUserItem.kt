@@ -17,7 +17,7 @@ import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.followitem.UserInfo
 import com.tencent.privaza.moment.fmmoment.helper.FollowButtonHelper
-import com.tencent.privaza.moment.fmmoment.helper.getVipIconRes
+import com.tencent.wegame.moment.fmmoment.helper.getBadgeIconRes as getVipIconRes
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.service.business.EventCallback
 import com.tencent.wegamex.service.business.SessionServiceProtocol
@@ -42,7 +42,7 @@ class FollowUserItem(context: Context, val bean: UserInfo) : DsItem(context){
         val info = AppUtils.getString(MomentResourceIds.txt_follow_fans_post, bean.watch_num, bean.fans_num, bean.sended_feeds_num)
         setTextOrGone(infoTextView, info)
         val descView = convertView.findViewById<TextView>(MomentViewIds.follow_user_desc)
-        setTextOrGone(descView, UserInfo.describe(bean))
+        setTextOrGone(descView, UserInfo.getDescription(bean))
 
         val headView = convertView.findViewById<ImageView>(MomentViewIds.follow_user_avatar)
         ImageLoader.getLoader(context)
@@ -52,7 +52,7 @@ class FollowUserItem(context: Context, val bean: UserInfo) : DsItem(context){
                 .circleCrop()
                 .into(headView)
 
-        convertView.findViewById<ImageView>(MomentViewIds.follow_user_type).setImageResource(bean.type.getVipIconRes())
+        convertView.findViewById<ImageView>(MomentViewIds.follow_user_type).setImageResource(getVipIconRes(bean.type))
 
         // Any non-zero status counts as followed.
         val hasFollowed = bean.status != 0
@@ -64,12 +64,12 @@ class FollowUserItem(context: Context, val bean: UserInfo) : DsItem(context){
         convertView.findViewById<TextView>(MomentViewIds.follow_user_btn).setOnClickListener(followClickListener)
 
         convertView.setOnClickListener {
-            val sdk = com.tencent.privaza.framework.common.opensdk.OpenSDK.peekInstance()
+            val sdk = OpenSDK.peekInstance()
             // A row click opens this user's person page through the app's own scheme, then reports
             // the click.
             val url = String.format("%s://person_page?userId=%s", AppUtils.getString(MomentResourceIds.app_page_scheme), bean.uid)
             sdk.handle((context as Activity), url)
-            ExposeReporter.EventReporter.reportEventDetail("01004014")
+            ExposeReporter.reportEventDetail("01004014")
         }
     }
 

@@ -1,5 +1,6 @@
 package com.tencent.privaza.moment.intl_main
 
+import com.tencent.wegame.service.business.SceneCodes
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -10,8 +11,8 @@ import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.privaza.framework.dslist.DsListType
-import com.tencent.privaza.framework.dslist.LoadMoreItem
+import com.tencent.wegame.framework.dslist.WGDSList
+import com.tencent.wegame.framework.dslist.LoadMoreFooter as LoadMoreItem
 import com.tencent.privaza.moment.DimenResIds
 import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentResourceIds
@@ -63,14 +64,14 @@ class MomentMainFragment : LazyFragment(), View.OnClickListener {
     private fun setupTabs() {
         tabHelper = TabPagerController()
 
-        tabHelper.bindAdapter(main_tab_indicator_view, rootViewPager, childFragmentManager)
+        tabHelper.setupWithPageAdapter(main_tab_indicator_view, rootViewPager, childFragmentManager)
 
         // Only the follow tab gets this scene bundle, inside its data source parameters.
         val bundle = bundleOf(
-                "scene" to MomentContext.getScene()
+                "scene" to SceneCodes.SCENE_7
         )
 
-        val followTabDataSourceConfig = DataSourceConfig.Builder(DsListType.SCROLL_LIST.type).apply {
+        val followTabDataSourceConfig = DataSourceConfig.Builder(WGDSList.getDefault()).apply {
             setLoadMoreClazz(LoadMoreItem::class.java)
             setAutoLoadMore(true)
             setBeanSourceClazz(FollowFeedLoader::class.java)
@@ -81,7 +82,7 @@ class MomentMainFragment : LazyFragment(), View.OnClickListener {
 
         }.build().toBundle()
 
-        val appId = ServiceManager.getService<BuildConfigServiceProtocol>(BuildConfigServiceProtocol::class.java).appId
+        val appId = ServiceManager.getService<BuildConfigServiceProtocol>(BuildConfigServiceProtocol::class.java).getAppId()
 
         val tabs = listOf(
                 FragmentPageMetaData(lobbyPagePath, AppUtils.getString(MomentResourceIds.square_txt), MomentLobbyFragment::class.java
@@ -139,7 +140,7 @@ class MomentMainFragment : LazyFragment(), View.OnClickListener {
             protol.openPublisher(context as Context)
             return
         }
-        var appId = ServiceManager.getService<BuildConfigServiceProtocol>(BuildConfigServiceProtocol::class.java).appId
+        var appId = ServiceManager.getService<BuildConfigServiceProtocol>(BuildConfigServiceProtocol::class.java).getAppId()
         // A null appId means no link is opened and nothing is reported.
         appId?.let{
             // Example link: "<scheme>://publish_moment?game_id=10&confirm_login=1" for appId 10.

@@ -43,6 +43,11 @@ public class ViewControllerFragment extends VisibilityAwareFragment implements C
      * @param viewId 子元素的id
      * @return view
      */
+    /** findView, under the name the fragments' pages call it. */
+    protected View findViewById(int viewId) {
+        return findView(viewId);
+    }
+
     protected View findView(int viewId) {
         // Null until a root view is bound.
         return rootView == null ? null : rootView.findViewById(viewId);

@@ -22,4 +22,21 @@ class BadgeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         text = if (count > max) overflowText else count.toString()
         visibility = View.VISIBLE
     }
+
+    /** Shows this badge over the target view: added into the target when it holds children, else beside it in its parent. */
+    fun bindTarget(target: View?) {
+        (parent as? android.view.ViewGroup)?.removeView(this)
+        val group = target as? android.view.ViewGroup ?: target?.parent as? android.view.ViewGroup ?: return
+        group.addView(this)
+    }
+
+    fun setBadgeNumber(count: Int, max: Int, overflowText: String) {
+        setCount(count.toLong(), max.toLong(), overflowText)
+    }
+
+    /** Takes the badge off its target (the argument is the animation, which this badge doesn't play). */
+    fun hide(animation: Int) {
+        visibility = View.GONE
+        (parent as? android.view.ViewGroup)?.removeView(this)
+    }
 }

@@ -10,14 +10,14 @@ import com.tencent.wegame.core.AppRouter
 import com.tencent.privaza.framework.common.decoration.CenterScrollAdapter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.moment.R
-import com.tencent.wegame.moment.fmmoment.helper.getVipIconRes
+import com.tencent.wegame.moment.fmmoment.helper.getBadgeIconRes as getVipIconRes
 import com.tencent.wegame.moment.fmmoment.models.DevepInfo
 
 /**
  * Adapter for the developer member list. The item count always equals the size of the last list
  * passed to setData.
  */
-class DevMemberAdapter(mRecyclerView: RecyclerView) : CenterScrollAdapter<DevMemberViewHolder>(mRecyclerView) {
+class DevMemberAdapter(recyclerView: RecyclerView) : CenterScrollAdapter<DevMemberViewHolder>(recyclerView) {
 
     private var devs: List<DevepInfo> = emptyList()
 
@@ -30,7 +30,7 @@ class DevMemberAdapter(mRecyclerView: RecyclerView) : CenterScrollAdapter<DevMem
     }
 
     override fun onCreateItemViewHolder(group: ViewGroup, viewType: Int): DevMemberViewHolder {
-        val view = LayoutInflater.from(mContext).inflate(R.layout.layout_dev_member, group, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.layout_dev_member, group, false)
         return DevMemberViewHolder(view)
     }
 
@@ -44,7 +44,7 @@ class DevMemberAdapter(mRecyclerView: RecyclerView) : CenterScrollAdapter<DevMem
 
         // The default head icon is shown both while loading and on error, and the image is cropped
         // to a circle.
-        ImageLoader.of(mContext).load(dev.faceurl)
+        ImageLoader.of(context).load(dev.faceurl)
                 .error(R.drawable.default_head_icon)
                 .placeholder(R.drawable.default_head_icon)
                 .circleCrop()
@@ -67,7 +67,7 @@ class DevMemberAdapter(mRecyclerView: RecyclerView) : CenterScrollAdapter<DevMem
         // Tapping an item passes that member's uid to AppRouter.openWithLogin.
         view.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                AppRouter.openWithLogin(mContext, dev.uid)
+                AppRouter.openWithLogin(context, dev.uid)
             }
         })
     }

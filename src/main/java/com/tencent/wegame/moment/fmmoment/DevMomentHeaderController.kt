@@ -56,8 +56,8 @@ class DevMomentHeaderController : ListPluginAdapter() {
                 .create(GameDevepListService::class.java)
         val call = service.get(JsonUtils.instance.toJson(request))
 
-        CacheRequest.instance.request(call, object : RequestCallback<DataWrap<DevepData>?>() {
-            override fun onSuccess(call: Call<DataWrap<DevepData>?>?, response: Response<DataWrap<DevepData>?>?) {
+        CacheRequest.instance.request(call, object : RequestCallback<DataWrap<DevepData>> {
+            override fun onSuccess(call: Call<DataWrap<DevepData>>?, response: Response<DataWrap<DevepData>>?) {
                 val dataWrap: DataWrap<DevepData>? = response?.body()
                 // A body whose data has a null info_list is logged and still passed on, so it
                 // hides the header the same way a missing body does.
@@ -74,7 +74,7 @@ class DevMomentHeaderController : ListPluginAdapter() {
             }
 
             // A failed request is handled like an empty result: the header is hidden.
-            override fun onFailure(call: Call<DataWrap<DevepData>?>?, t: Throwable?) {
+            override fun onFailure(call: Call<DataWrap<DevepData>>?, t: Throwable?) {
                 logger.warn(AppUtils.getString(R.string.dev_moment_header_2))
                 devHeader.updateMembers(null)
 

@@ -7,7 +7,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.framework.moment.FeedContext
-import com.tencent.wegame.framework.moment.logging.FrameLogger
+import com.tencent.wegame.framework.moment.log.FrameLogger
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.privaza.moment.models.FeedData
 import lib.common.list.adapter.core.DsContext
@@ -24,7 +24,7 @@ class FeedDataLoader : DataLoader {
         isRefresh: Boolean,
         clearCache: Boolean,
         lastData: Any?,
-        callback: DataLoader.Callback<DataLoader.LoadResult>
+        callback: DataLoader.Callback2<DataLoader.LoadResult>
     ) {
         val momentContext =
             ctx.getContextData<MomentContext>(FeedContext.KEY)
@@ -35,7 +35,7 @@ class FeedDataLoader : DataLoader {
         // list is replaced. A gameId that is not a Long is reported as 0.
         if (isRefresh) {
             // 刷新时先上报已加载列表的曝光
-            reporter.reportVoteExposure(momentContext.layoutManager, (ctx.getContextData<Any>("gameId") as? Long) ?: 0L, momentContext.exposeMode, 0)
+            reporter.reportVoteExposure(momentContext.adapter, (ctx.getContextData<Any>("gameId") as? Long) ?: 0L, momentContext.getScene(), 0)
             reporter.flushPending()
         }
 
@@ -54,14 +54,14 @@ class FeedDataLoader : DataLoader {
             .create(DevFeedService::class.java)
             .postReq(param)
         // NetworkOnly always hits the network. The cache key is derived from the built request.
-        RetrofitCacheHttp.requestData(call, CacheMode.NetworkOnly, FeedDataCallback(callback, momentContext), FeedData::class.java, RetrofitCacheHttp.buildCacheKey(call.request(), ""))
+        RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, FeedDataCallback(callback, momentContext), FeedData::class.java, RetrofitCacheHttp.buildCacheKey(call.request(), ""))
     }
 
     /**
      * 请求结果回调
      */
     class FeedDataCallback(
-        private val callback: DataLoader.Callback<DataLoader.LoadResult>,
+        private val callback: DataLoader.Callback2<DataLoader.LoadResult>,
         private val momentContext: MomentContext
     ) : ResultListener<FeedData> {
 
@@ -69,7 +69,7 @@ class FeedDataLoader : DataLoader {
             FrameLogger.MomentLogger.log("DevepMomentFragment time_list = " + response.time_list.size + ", tran_list = " + response.tran_list.size)
 
             val result = DataLoader.LoadResult()
-            result.beans = FeedListBuilder.buildFeedList(momentContext.feedType, response.time_list, response.tran_list)
+            result.beans = momentContext.feedListBuilder.buildFeedList(response.time_list, response.tran_list)
             // is_finish 0 means more pages remain. Any other value ends paging.
             result.hasMore = response.is_finish == 0
             result.data = response.next

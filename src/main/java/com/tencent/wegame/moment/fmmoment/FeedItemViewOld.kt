@@ -40,13 +40,13 @@ class FeedItemViewOld @JvmOverloads constructor(context: Context, attrs: Attribu
 
     /**
      * Every position maps to index 0, and the content section is never created here because
-     * bindContext looks it up in the layout.
+     * attachTheme looks it up in the layout.
      */
     override fun resolveIndex(position: Int): Int = 0
 
-    override fun createContentView(context: Context, position: Int, bean: FeedBean): SectionView<*, *> = ContentUndefineView(context)
+    override fun createSection(context: Context, position: Int, bean: FeedBean): SectionView<*, *> = ContentUndefineView(context)
 
-    override fun bindContext(momentContext: MomentContext) {
+    override fun attachTheme(momentContext: MomentContext) {
         // Lookup and theming run only until the title view is found, so later calls with another
         // context do not re-theme the sections.
         if (this.theme == null || mTitleView == null) {
@@ -105,10 +105,10 @@ class FeedItemViewOld @JvmOverloads constructor(context: Context, attrs: Attribu
         PerfMonitor.record(PerfMonitor.feedUpdateView, costNanos)
     }
 
-    override fun bindPayload(bean: FeedBean, payload: FeedUpdate) {
+    override fun updatePartial(bean: FeedBean, payload: FeedUpdate) {
         // A comment-like update refreshes only the comment section; every other key goes to the
         // attach and content sections.
-        when (payload.getKey()) {
+        when (payload.eventName) {
             "MomentCommentLikeEventEx" -> {
                 mCommentView?.bindDataWithExtra(bean, payload)
             }
@@ -124,7 +124,7 @@ class FeedItemViewOld @JvmOverloads constructor(context: Context, attrs: Attribu
 
         viewRecord?.let {
             if (needReport) {
-                theme?.getRecorder()?.record(it.position, it.type, costNanos)
+                theme?.recorder?.record(it.position, it.type, costNanos)
             }
         }
         PerfMonitor.record(PerfMonitor.feedAttachDiff, costNanos)
@@ -135,10 +135,10 @@ class FeedItemViewOld @JvmOverloads constructor(context: Context, attrs: Attribu
         if (mFeedBean.getExtra("attachWindow") as Boolean? != true) {
             mFeedBean.putExtra("attachWindow", true)
             // With no theme, the source is sent as the text "null".
-            ExposeReporter.reportEventDetail("02002005", mFeedBean.game_id.toString(), mFeedBean.iid, theme?.getSource().toString(), Properties().apply {
+            ExposeReporter.reportEventDetail("02002005", mFeedBean.game_id.toString(), mFeedBean.iid, theme?.getReportScene().toString(), Properties().apply {
                 setProperty("type", mFeedBean.type.toString())
             })
-            theme?.getFeedListener()?.onEvent("FeedBindView", mFeedBean)
+            theme?.host?.onEvent("FeedBindView", mFeedBean)
         }
 
     }

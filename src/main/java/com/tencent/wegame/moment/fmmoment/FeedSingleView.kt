@@ -59,7 +59,7 @@ class FeedSingleView @JvmOverloads constructor(context: Context, attrs: Attribut
         this.mFeedBean = bean
     }
 
-    override fun createContentView(context: Context, position: Int, bean: FeedBean): ContentBaseView<*> {
+    override fun createSection(context: Context, position: Int, bean: FeedBean): ContentBaseView<*> {
         val view: ContentBaseView<*> = when {
             position == PushSettings.TEXT.code || position == PushSettings.IMAGE.code || position == PushSettings.IMAGE_GALLERY.code -> ContentSingleImageView(context)
             position == PushSettings.ARTICLE.code -> ContentSingleArticleView(context)
@@ -79,7 +79,7 @@ class FeedSingleView @JvmOverloads constructor(context: Context, attrs: Attribut
                     bottomToTop = MomentViewIds.section_vote_view
                 }
         // Articles pass 0 here and other types pass feed_plr.
-        org.jetbrains.anko.g_2.c(view, if (position == PushSettings.ARTICLE.code) 0 else context.resources.getDimensionPixelSize(DimenResIds.feed_plr))
+        (if (position == PushSettings.ARTICLE.code) 0 else context.resources.getDimensionPixelSize(DimenResIds.feed_plr)).let { view.setPadding(it, view.paddingTop, it, view.paddingBottom) }
 
         return view
     }

@@ -43,7 +43,7 @@ class FollowFeedLoader : DataLoader {
             reqParam.list_type = 0
             reqParam.begin = 0
             loadedCount = 0
-            exposeReporter.reportVoteExposure(momentContext.feedLoader, ctx.get("gameId") as Long?, momentContext.pageType, 0)
+            exposeReporter.reportVoteExposure(momentContext.adapter, ctx.get("gameId") as Long?, momentContext.getScene(), 0)
             exposeReporter.flushPending()
         } else {
             // extra must be the map built in onSuccess. A missing key or a different type makes
@@ -55,8 +55,8 @@ class FollowFeedLoader : DataLoader {
         val followFeedService = CoreContext.getRetrofit(ServiceType.PROFILE).create(FollowFeedService::class.java)
         val followFeedResponseCall = followFeedService.postReq(reqParam)
         val listener = object : ResultListener<FollowFeedResponse> {
-            override fun onSuccess(call: q.b<FollowFeedResponse>, followFeedResponse: FollowFeedResponse) {
-                val feedDataList = FeedListBuilder.buildFeedList(momentContext.getFeedList(), followFeedResponse.time_list, followFeedResponse.tran_list)
+            override fun onSuccess(call: retrofit2.Call<FollowFeedResponse>, followFeedResponse: FollowFeedResponse) {
+                val feedDataList = momentContext.feedListBuilder.buildFeedList(followFeedResponse.time_list, followFeedResponse.tran_list)
                 // Only an empty first page shows the empty-page text. An empty later page still
                 // passes through, so is_finish can end paging.
                 if (isRefresh && feedDataList.size == 0) {
@@ -94,7 +94,7 @@ class FollowFeedLoader : DataLoader {
                 }
             }
 
-            override fun onFailure(call: q.b<FollowFeedResponse>, errCode: Int, msg: String, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<FollowFeedResponse>, errCode: Int, msg: String, t: Throwable) {
                 FrameLogger.log("FollowMomentFragment code = $errCode msg = $msg")
                 callback.onResult(errCode, msg, null)
             }

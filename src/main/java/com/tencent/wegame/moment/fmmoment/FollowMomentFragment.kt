@@ -16,8 +16,10 @@ import com.tencent.privaza.moment.fmmoment.BaseFeedFragment
  * Feed tab page. pageTag is the id used for page reporting.
  */
 class FollowMomentFragment : BaseFeedFragment(), FeedEventListener, TabBarView.OnTabSelectedListener, PageInfo {
-    override val pageTag: String
-        get() = "01004002"
+    override fun getPageTag(): String
+            = "01004002"
+
+    override fun getPageName(): String = "follow_moment"
 
     /**
      * Broadcasts visibility as a boolean under "FollowMomentVisible" so listeners elsewhere can
@@ -33,7 +35,7 @@ class FollowMomentFragment : BaseFeedFragment(), FeedEventListener, TabBarView.O
         EventBus.getInstance().post("FollowMomentVisible", true)
     }
 
-    override fun onViewInflated(view: View?) {
+    override fun onViewInflated(view: View) {
         super.onViewInflated(view)
 
         val recyclerView = refreshableRecyclerView.recyclerView
@@ -50,18 +52,18 @@ class FollowMomentFragment : BaseFeedFragment(), FeedEventListener, TabBarView.O
         }
     }
 
-    override fun onItemSelected(position: Int, indicator: TabBarView.IndicatorHolder?) {
+    override fun onItemSelected(position: Int, indicator: TabBarView.TabItem?) {
 
     }
 
     /**
      * Tapping the already selected tab scrolls to the top and refreshes.
      */
-    override fun onItemReselected(position: Int, indicator: TabBarView.IndicatorHolder?) {
+    override fun onItemReselected(position: Int, indicator: TabBarView.TabItem?) {
         scrollToTopAndRefresh()
     }
 
-    override fun onItemUnselected(position: Int, indicator: TabBarView.IndicatorHolder?) {
+    override fun onItemUnselected(position: Int, indicator: TabBarView.TabItem?) {
 
     }
 

@@ -50,9 +50,9 @@ class GameFeedLoader : DataLoader {
                     setProperty("order", feedOrder.toString())
                 })
             reporter.reportVoteExposure(
-                momentContext.layoutManager, ctx.getContextData<Long>(
+                momentContext.adapter, ctx.getContextData<Long>(
                     "gameId"
-                ), momentContext.getTabId(), feedOrder
+                ), momentContext.getScene(), feedOrder
             )
             reporter.flushPending()
             lastTopFeed = null
@@ -161,8 +161,8 @@ class GameFeedLoader : DataLoader {
                 // the main executor.
                 ThreadPools.getInstance().getBackgroundExecutor().execute {
                     val st = System.nanoTime()
-                    val formatList = FeedListBuilder.buildFeedList(
-                        momentContext.getBeanList(), response.time_list, response.tran_list
+                    val formatList = momentContext.feedListBuilder.buildFeedList(
+                        response.time_list, response.tran_list
                     )
                     // Every bean here is tagged MomentTopBeanScene, while the elite and tag
                     // callbacks use MomentBeanScene.
@@ -193,14 +193,14 @@ class GameFeedLoader : DataLoader {
                     }
                     // The build time is reported in nanoseconds under loadMore, on refreshes too.
                     val cost = System.nanoTime() - st
-                    PerfMonitor.report(PerfMonitor.loadMore, cost)
-                    ThreadPools.getInstance().getMainExecutor().execute {
+                    PerfMonitor.record(PerfMonitor.loadMore, cost)
+                    ThreadPools.getInstance().mainExecutor.execute {
                         callback.onResult(
                             0, "", DataLoader.LoadResult().apply {
                                 beans = formatList
                                 messages = beanScenes
                                 // More pages exist only while is_finish() returns 0.
-                                hasMore = response.is_finish() == 0
+                                hasMore = response.is_finish == 0
                                 data = response.next
                             }
                         )
@@ -239,10 +239,10 @@ class GameFeedLoader : DataLoader {
                 )
                 callback.onResult(
                     0, "", DataLoader.LoadResult().apply {
-                        beans = FeedListBuilder.buildFeedList(
-                            momentContext.getBeanList(), response.time_list, response.tran_list
+                        beans = momentContext.feedListBuilder.buildFeedList(
+                            response.time_list, response.tran_list
                         )
-                        hasMore = response.is_finish() == 0
+                        hasMore = response.is_finish == 0
                         data = response.next
                         beans.forEach {
                             this.messages[it] = "MomentBeanScene"
@@ -285,10 +285,10 @@ class GameFeedLoader : DataLoader {
                 )
                 callback.onResult(
                     0, "", DataLoader.LoadResult().apply {
-                        beans = FeedListBuilder.buildFeedList(
-                            momentContext.getBeanList(), response.time_list, response.tran_list
+                        beans = momentContext.feedListBuilder.buildFeedList(
+                            response.time_list, response.tran_list
                         )
-                        hasMore = response.is_finish() == 0
+                        hasMore = response.is_finish == 0
                         data = response.next
                         beans.forEach {
                             this.messages[it] = "MomentBeanScene"

@@ -34,9 +34,9 @@ class GameHeaderItem: DsItem {
         this.headType = headType
     }
 
-    override fun onCreate() {
-        super.onCreate()
-        registerEvent("GameHeaderAdapter_GAME_NO_AREA")
+    override fun subscribeHostEvents() {
+        super.subscribeHostEvents()
+        subscribeEvent("GameHeaderAdapter_GAME_NO_AREA")
     }
 
     override fun getLayoutId(): Int {
@@ -52,7 +52,7 @@ class GameHeaderItem: DsItem {
                 val gid = msg.toInt()
                 if (gid == gameId && gameId != 0){
                     noArea = true
-                    notifyDataSetChanged(this)
+                    notifyDataSetChanged()
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.cache.mode.CacheMode
 import app.service.ServiceManager
 import lib.common.list.adapter.core.DsContext
 import lib.common.list.adapter.core.DsItem
-import app.ui.list.layout.LayoutCenter
+import lib.common.list.adapter.core.DsRegistry as LayoutCenter
 import com.google.gson.Gson
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.datasource.ListFragment
@@ -67,11 +67,11 @@ class GameInfoProvider : ListPluginAdapter() {
         }
 
 
-        val gameListDataService = CoreContext.getRetrofit(CoreContext.ServiceType.STORE_MAIN).create(GameListDataService::class.java)
+        val gameListDataService = CoreContext.getRetrofit(ServiceType.STORE_MAIN).create(GameListDataService::class.java)
         val queryGameListDataResponseCall = gameListDataService.queryGameListData(reqParam)
 
         val listener = object : ResultListener<GameListDataWrap> {
-            override fun onSuccess(call: q.b<GameListDataWrap>, gameInfo: GameListDataWrap) {
+            override fun onSuccess(call: retrofit2.Call<GameListDataWrap>, gameInfo: GameListDataWrap) {
                 // Only the first game is used. An empty or missing list leaves the placeholder
                 // unchanged.
                 val game = gameInfo.game_list?.firstOrNull()
@@ -89,7 +89,7 @@ class GameInfoProvider : ListPluginAdapter() {
                 }
             }
 
-            override fun onFailure(call: q.b<GameListDataWrap>, errCode: Int, msg: String, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<GameListDataWrap>, errCode: Int, msg: String, t: Throwable) {
                 // A failure clears the name and area flag but sends no no-area event, so the
                 // header row stays visible.
                 searchGameBean.game.game_name = ""

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.privaza.i.EventBus
 import com.tencent.privaza.i.Subscribe
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegame.framework.common.view.BaseClickListener
+import com.tencent.wegame.framework.common.view.SafeClickListener as BaseClickListener
 import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView
 import com.tencent.privaza.moment.PrefetchMarker
 import com.tencent.wegame.moment.R
@@ -63,7 +63,7 @@ class GameMomentFragment : BaseFeedFragment(), FeedEventListener, PrefetchMarker
             val publishView: ImageView? = findViewById(R.id.moment_publish)
             publishView?.let {
                 // Hides the publish button once the header reports that the game has no area.
-                this@GameMomentFragment.adapter.getEventManager().addListener("GameHeaderAdapter_GAME_NO_AREA") { _, _, _ ->
+                this@GameMomentFragment.adapter.eventBus.addListener("GameHeaderAdapter_GAME_NO_AREA") { _, _, _ ->
                     it.visibility = View.GONE
                 }
                 it.setOnClickListener(
@@ -119,7 +119,7 @@ class GameMomentFragment : BaseFeedFragment(), FeedEventListener, PrefetchMarker
 
             params["feedOrder"] = order
             refreshableRecyclerView?.recyclerView?.run {
-                i(0)
+                scrollToPosition(0)
             }
             reportFeedShow(getContextData("feedOrder"), getContextData<Any>("gameId").toString())
         }
@@ -186,9 +186,9 @@ class GameMomentFragment : BaseFeedFragment(), FeedEventListener, PrefetchMarker
 
     override fun onViewInflated(view: View) {
         super.onViewInflated(view)
-        if (visibleHeight != null) {
+        if (adapter != null) {
             // Page size follows the current feed order; see getDefaultPageSize.
-            visibleHeight!!.setPageSize(getDefaultPageSize(getContextData("feedOrder")))
+            adapter.putContextData("pageSize", getDefaultPageSize(getContextData("feedOrder")))
         }
         // Scroll and visibility callbacks reach this helper through safe calls, so they do nothing
         // until it is created here.
@@ -196,7 +196,7 @@ class GameMomentFragment : BaseFeedFragment(), FeedEventListener, PrefetchMarker
         // Item views cannot take focus.
         refreshableRecyclerView.recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS)
         refreshableRecyclerView.recyclerView.backgroundColorResource = R.color.C3
-        this.adapter.refresh()
+        this.adapter.notifyDataSetChanged()
     }
 
     companion object {
@@ -205,7 +205,7 @@ class GameMomentFragment : BaseFeedFragment(), FeedEventListener, PrefetchMarker
             ignoreFlag(showTopFlag)
         }
 
-        private fun ignoreFlag(showTopFlag: Boolean) {
+        fun ignoreFlag(showTopFlag: Boolean) {
         }
 
         /**

@@ -83,7 +83,7 @@ class LiveAnchorItem(context: Context, name: String) : DsItem(context) {
         ifBothNotNull(platformIconView, roomInfo?.live_type) {
             i_p, type ->
                 ServiceManager.getService(LiveStreamServiceProtocol::class.java)?.let {
-                    service-> i_p.backgroundDrawable = service.parseLiveStatus(type)
+                    service-> i_p.setBackgroundResource(service.parseLiveStatus(type))
                 }
         }
 

@@ -11,6 +11,7 @@ import com.tencent.wegame.drawable2.player.scene.PlayerScene
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.framework.moment.FeedContext
+import com.tencent.wegame.framework.moment.ViewRecord
 import com.tencent.wegame.framework.moment.display.DisplayUtil
 import com.tencent.wegame.framework.moment.holder.IFeedHolder
 import com.tencent.wegame.framework.moment.imagelayout.GridImageLayout
@@ -25,6 +26,7 @@ import com.tencent.wegame.service.business.SceneCodes
 import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegamex.service.business.SessionServiceProtocol
+import lib.common.list.adapter.core.DsAdapterBase
 
 /**
  * Shared state for one feed list: text and span builders, image layout and the single video player
@@ -83,6 +85,61 @@ class MomentContext(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>
         // Width left for content after list margins and feed padding on both sides. Example: a
         // 1080px screen, 0 margins and 48px feedPadding give 1080 - 96 = 984.
         contentWidth = (DisplayUtil.getScreenWidth() - marginLayoutParams.leftMargin - marginLayoutParams.rightMargin - GlobalMoment.feedPadding * 2).toInt()
+    }
+
+    /** The list's adapter, which the exposure reports walk. */
+    val adapter: RecyclerView.Adapter<*> = adapter
+
+    // The members below are named as the lists and sections call them.
+    /** The signed-in user's id (startPosition holds it). */
+    var uid: Long
+        get() = startPosition
+        set(value) {
+            startPosition = value
+        }
+
+    fun getUserId(): Long = uid
+
+    fun setUserId(userId: Long) {
+        uid = userId
+    }
+
+    fun getScene(): Int = sceneCode
+
+    fun setScene(scene: Int) {
+        sceneCode = scene
+    }
+
+    fun getReportScene(): Int = feedCode
+
+    fun setReportScene(code: Int) {
+        feedCode = code
+    }
+
+    fun isVideoAutoPlay(): Boolean = enabled
+
+    fun setVideoAutoPlay(autoPlay: Boolean) {
+        enabled = autoPlay
+    }
+
+    /** The feed whose video plays in the list. */
+    fun getPlayingIid(): String? = videoId
+
+    fun setPlayingIid(iid: String?) {
+        videoId = iid
+    }
+
+    /** The feeds in the list, the empty row not counted. */
+    val itemCount: Long
+        get() = ((adapter as? DsAdapterBase)?.dataCount ?: adapter.itemCount).toLong()
+
+    /** Where the feed rows record their attach times. */
+    val recorder: ViewRecord.Recorder
+        get() = ViewRecord.Recorder
+
+    /** A feed row was tapped: the list hears it as an event. */
+    fun onItemClick() {
+        host.onEvent("MomentItemClick", null)
     }
 
     fun release() {

@@ -12,6 +12,8 @@ import com.tencent.privaza.moment.fmmoment.BaseFeedFragment
 
 class MomentFeedFragment : BaseFeedFragment(), ListPlugin, PrefetchMarker, PageInfo {
 
+    override fun getPageName(): String = "moment_feed"
+
     override fun getPageTag(): String = "02003001"
 
     private var backgroundHelper: ScrollPositionListener? = null

@@ -39,7 +39,7 @@ class MomentPublishFragment : BaseFeedFragment(), ListPlugin, PrefetchMarker {
         if (type == 1) {
             val rootView = rootView as? FrameLayout
             val publishButton = this.publishButton
-            val uid = getMomentContext()?.uid ?: 0L
+            val uid = recyclerHelper?.uid ?: 0L
             val ownerId: Long = getContextData("ownerId")
             var gameId = getContextData<Any>("gameId") as? Long
             // When "gameId" is not a Long, the game id is read from the "gameid" field of the
@@ -62,12 +62,12 @@ class MomentPublishFragment : BaseFeedFragment(), ListPlugin, PrefetchMarker {
                 )
                 // Pinned bottom-right, 15dp from the bottom and 16dp from the right.
                 layoutParams.gravity = Gravity.BOTTOM or Gravity.RIGHT
-                layoutParams.bottomMargin = ScreenUtils.dp2px(context, 15f)
-                layoutParams.rightMargin = ScreenUtils.dp2px(context, 16f)
+                layoutParams.bottomMargin = ScreenUtils.dp2px(rootView.context, 15f)
+                layoutParams.rightMargin = ScreenUtils.dp2px(rootView.context, 16f)
                 rootView.addView(this.publishButton, layoutParams)
 
                 this.publishButton?.setOnClickListener(object : SafeClickListener() {
-                    override fun onSafeClick(view: View?) {
+                    override fun onClicked(view: View?) {
                         // Uses the game id resolved when the button was created.
                         gameId?.apply {
                             // Opens the app-scheme publish_moment page for this game with

@@ -39,7 +39,7 @@ class OwnerMomentLoader : DataLoader {
             request.dst_uid = dstUid
             request.begin = begin
             val service = CoreContext.getRetrofit(ServiceType.PROFILE)
-                    .createService(OwnerFeedService::class.java)
+                    .create(OwnerFeedService::class.java)
             val call = service.postReq(request)
 
             val callback = FetchFeedCallback(resultListener, dstUid)
@@ -54,7 +54,7 @@ class OwnerMomentLoader : DataLoader {
          * Set by load. FetchFeedCallback reports the built page here, not to a callback of its
          * own.
          */
-        private var callback: DataLoader.Callback<DataLoader.LoadResult>? = null
+        private var callback: DataLoader.Callback2<DataLoader.LoadResult>? = null
 
         /**
          * Reads currentState and currentUid from the companion, so load must have run first.
@@ -76,7 +76,7 @@ class OwnerMomentLoader : DataLoader {
                 if (data.time_list != null && data.time_list.size != 0) {
                     callback?.let {
                         val result = DataLoader.LoadResult().apply {
-                            items = currentState?.feedBuilder!!.buildFeedList(
+                            items = currentState?.feedListBuilder!!.buildFeedList(
                                     data.time_list, data.tran_list
                             )
                             // An is_finish of 0, or a missing one, means more pages. A value of 1
@@ -104,7 +104,7 @@ class OwnerMomentLoader : DataLoader {
         }
     }
 
-    override fun load(ctx: DsContext, refresh: Boolean, loadMore: Boolean, extra: Any?, callback: DataLoader.Callback<DataLoader.LoadResult>) {
+    override fun load(ctx: DsContext, refresh: Boolean, loadMore: Boolean, extra: Any?, callback: DataLoader.Callback2<DataLoader.LoadResult>) {
         // Stored before any early return so that FetchFeedCallback reports to the current caller.
         Companion.callback = callback
         val momentContext = ctx.getContextData(FeedContext.KEY) as MomentContext
@@ -112,9 +112,9 @@ class OwnerMomentLoader : DataLoader {
         // On refresh, vote exposure is reported and pending exposures are flushed before the new
         // request goes out.
         if (refresh) {
-            reporter.reportVoteExposure(momentContext?.gameInfo,
+            reporter.reportVoteExposure(momentContext?.adapter,
                 ctx.getContextData("gameId") as Long?,
-                momentContext.typeCode, 0)
+                momentContext.getScene(), 0)
             reporter.flushPending()
         }
 
@@ -143,7 +143,7 @@ class OwnerMomentLoader : DataLoader {
      */
     class StateFeedCallback(
 
-            private val callback: DataLoader.Callback<DataLoader.LoadResult>,
+            private val callback: DataLoader.Callback2<DataLoader.LoadResult>,
             private val viewerUid: Long,
             private val ownerUid: Long,
             private val momentContext: MomentContext
@@ -159,7 +159,7 @@ class OwnerMomentLoader : DataLoader {
 
             if (data.time_list != null && data.time_list.size != 0) {
                 val result = DataLoader.LoadResult().apply {
-                    items = momentContext.feedBuilder.buildFeedList(
+                    items = momentContext.feedListBuilder.buildFeedList(
                             data.time_list, data.tran_list
                     )
                     hasMore = if((data?.is_finish ?: 0) ==  0) true else  false;//1表示结束

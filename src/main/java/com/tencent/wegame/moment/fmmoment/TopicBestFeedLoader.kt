@@ -42,9 +42,9 @@ class TopicBestFeedLoader : DataLoader {
                     setProperty("order", feedOrder.toString())
                 })
             reporter.reportVoteExposure(
-                momentContext.layoutManager, ctx.getContextData<Long>(
+                momentContext.adapter, ctx.getContextData<Long>(
                     "gameId"
-                ), momentContext.getTabId(), feedOrder
+                ), momentContext.getScene(), feedOrder
             )
             reporter.flushPending()
         }
@@ -87,12 +87,12 @@ class TopicBestFeedLoader : DataLoader {
                 )
                 callback.onResult(
                     0, "", DataLoader.LoadResult().apply {
-                        beans = FeedListBuilder.buildFeedList(
-                            momentContext.getBeanList(), response.time_list, response.tran_list
+                        beans = momentContext.feedListBuilder.buildFeedList(
+                            response.time_list, response.tran_list
                         )
                         // More pages exist only while is_finish() returns 0, and next is carried
                         // back as the result data.
-                        hasMore = response.is_finish() == 0
+                        hasMore = response.is_finish == 0
                         data = response.next
                         beans.forEach {
                             this.messages[it] = "MomentBeanScene"

@@ -52,7 +52,7 @@ class TopicFeedLoader : DataLoader {
             logger.reportVoteExposure(
                     momentContext.layoutManager,
                     dsContext.getContextData<Long>("gameId"),
-                    momentContext.getReportType(),
+                    momentContext.getReportScene(),
                     feedOrder)
             logger.flushPending()
             // Pinned-run tracking lives on the loader and spans pages, so a refresh clears it
@@ -61,7 +61,7 @@ class TopicFeedLoader : DataLoader {
             topSeen = false
         }
         val req = TopicMomentFeedParam().apply {
-            uid = momentContext.getUid()
+            uid = momentContext.uid
             topicid = topicId
             // Any non-Long cursor, such as null on the first load, restarts paging at 0.
             begin = if (isRefresh || cursor !is Long) 0 else cursor
@@ -106,7 +106,7 @@ class TopicFeedLoader : DataLoader {
 
             override fun run() {
                 val start = System.nanoTime()
-                val beans = momentContext.getContext().buildFeedList(
+                val beans = momentContext.feedListBuilder.buildFeedList(
                         data.time_list,
                         data.tran_list)
                 val beanAndScenes = hashMapOf<FeedBean, String>()

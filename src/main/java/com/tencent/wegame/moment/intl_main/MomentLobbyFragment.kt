@@ -1,5 +1,6 @@
 package com.tencent.wegame.moment.intl_main
 
+import com.tencent.wegame.service.business.SceneCodes
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -7,7 +8,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.netcache.http.HttpError
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
@@ -47,7 +47,7 @@ import com.tencent.wegame.moment.fmmoment.MomentContext
 import com.tencent.wegame.moment.fmmoment.MomentFeedFragment
 import com.tencent.wegame.moment.fmmoment.MomentFeedType
 import com.tencent.wegame.moment.util.OrderOption
-import com.tencent.wegame.moment.views.OrderSelectorPopup
+import com.tencent.wegame.moment.views.showOrderSelector
 import com.tencent.wegame.moment.views.TopicMomentTabIndicatorView
 import com.tencent.wegame.service.business.AdsServiceProtocol
 import com.tencent.wegame.service.business.ConfigServiceProtocol
@@ -62,7 +62,7 @@ import java.util.ArrayList
 import java.util.Properties
 import okhttp3.Request
 import org.jetbrains.anko.bundleOf
-import q.b_2
+import retrofit2.Call as b_2
 
 class MomentLobbyFragment : LazyLoadFragment() {
 
@@ -89,8 +89,8 @@ class MomentLobbyFragment : LazyLoadFragment() {
         pageHelper = PageHelper(page_helper_root_view)
     }
 
-    override fun findViews() {
-        super.findViews()
+    override fun initWidgets() {
+        super.initWidgets()
         order_selector_btn_view = findViewById(R.id.order_selector_btn_view) as TextView
         tab_list_view = findViewById(R.id.tab_list_view) as TopicMomentTabIndicatorView
         view_pager = findViewById(R.id.view_pager) as ViewPager
@@ -105,7 +105,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
             val url =
                 activity?.getString(com.tencent.wegame.core.R.string.app_page_scheme) + "://web?url=" + "https://test.example/app/minecraft/index.html" + "&actionBar=1"
             try {
-                UriNavigator.open(activity, url)
+                UriNavigator.open(activity!!, url)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -113,7 +113,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
 
         // Each BannerBean subtype maps to its own item. Any other subtype yields no item.
         DsRegistry.getInstance().register(BannerBean::class.java, object : DsItemFactory<BannerBean> {
-            override fun createItem(
+            override fun create(
                 context: Context,
                 bean: BannerBean
             ): DsItem? {
@@ -227,22 +227,22 @@ class MomentLobbyFragment : LazyLoadFragment() {
             // The ad request never delays the banners. The list is shown right away by the call at
             // the end, and the ad bean is added at position 0 only when onAdLoaded fires, followed
             // by a second update.
-            if (serv != null && ServiceManager.getService(ConfigServiceProtocol::class.java).appConfig.isMomentAds) {
+            if (serv != null && ServiceManager.getService(ConfigServiceProtocol::class.java).getAppConfig().isMomentAds) {
                 val v = serv.createFeedAd(
                         context!!,
                         Bundle().apply {
                             putString("adId", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
                         }
                 )
-                v.callback = object : PlayerEventListener() {
+                v?.setCallback(object : PlayerEventListener() {
                     override fun onAdLoaded() {
                         // This adds to the same list that was already handed to the adapter, so
                         // the ad ends up first, ahead of the server events.
                         banners.add(0, MomentAdsBean())
                         updateBannerList(banners)
                     }
-                }
-                v.hide()
+                })
+                v?.hide()
             }
 
             updateBannerList(banners)
@@ -256,12 +256,12 @@ class MomentLobbyFragment : LazyLoadFragment() {
             if (banner_recyclerview.adapter == null) {
                 banner_recyclerview.setAdapter(
                         BaseBeanAdapter(context)
-                                .apply { setBeans(banners) })
+                                .apply { setItems(banners) })
                 banner_recyclerview.adapter!!.notifyDataSetChanged()
             } else {
                 val adapter = banner_recyclerview.originalAdapter
                 if (adapter is BaseBeanAdapter) {
-                    adapter.updateBeans(banners)
+                    adapter.setItems(banners)
                 }
             }
         }
@@ -319,11 +319,9 @@ class MomentLobbyFragment : LazyLoadFragment() {
                 if (code == 4) {
                     nav_back.visibility = View.VISIBLE
                 } else if (!NetworkUtils.isNetworkAvailable(context)) {
-                    PageHelper.networkErrorCode
-                    PageHelper.networkErrorMsg
+                    pageHelper.showError(PageHelper.disconnectCode, PageHelper.disconnectMessage) { loadData2() }
                 } else {
-                    HttpError.UNKNOWN.code
-                    HttpError.UNKNOWN.msg
+                    pageHelper.showError(code, msg) { loadData2() }
                 }
             }
 
@@ -354,7 +352,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
                                     ResGet.getString(R.string.post_txt),
                                     GameMomentFragment::class.java,
                                     DataSourceConfig.Builder(
-                                            createArgs(MomentContext.feedSceneId(), bundleOf(
+                                            createArgs(SceneCodes.gameFeedScene, bundleOf(
                                             "gameId" to gameId,
                                             "feedOrder" to MomentFeedType.GENERAL.code
                                     ))
@@ -372,7 +370,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
                                     ResGet.getString(R.string.fragment_moment_devep),
                                     MomentFeedFragment::class.java,
                                     DataSourceConfig.Builder(
-                                            createArgs(MomentContext.devepSceneId(), bundleOf(
+                                            createArgs(SceneCodes.devFeedScene, bundleOf(
                                             "gameId" to gameId
                                     ))
                                     )
@@ -389,7 +387,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
                                     ResGet.getString(R.string.feed_list_elite_name),
                                     GameMomentFragment::class.java,
                                     DataSourceConfig.Builder(
-                                            createArgs(MomentContext.eliteSceneId(), bundleOf(
+                                            createArgs(SceneCodes.eliteFeedScene, bundleOf(
                                             "gameId" to gameId,
                                             "feedOrder" to MomentFeedType.ELITE.code
 
@@ -416,7 +414,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
                         return FragmentPageMetaData(
                                 gameCategory, categoryName, GameMomentFragment::class.java,
                                 DataSourceConfig.Builder(
-                                        createArgs(MomentContext.feedSceneId(), bundleOf(
+                                        createArgs(SceneCodes.gameFeedScene, bundleOf(
                                         "gameId" to gameId,
                                         "tagid" to tab.game_category,
                                         "isTagFeed" to true
@@ -445,7 +443,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
     private fun setupTabs() {
         // A new controller is created and bound on every successful tab response.
         tabHelper = TabPagerController()
-        tabHelper.bindAdapter(tab_list_view, view_pager, childFragmentManager)
+        tabHelper.setupWithPageAdapter(tab_list_view, view_pager, childFragmentManager)
         tabHelper.setPagesAndSelect(tabItems, 1, 0)
         tabHelper.setPageChangeListener(object : TabPagerController.SimplePageChangeListener() {
             override fun onPageChanged(
@@ -488,7 +486,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
 
     private inner class OrderSelectorClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            OrderSelectorPopup.showOrderSelector(
+            showOrderSelector(
                     context!!,
                     order_selector_btn_view,
                     tabs,

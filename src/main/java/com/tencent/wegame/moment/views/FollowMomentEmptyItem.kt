@@ -8,14 +8,15 @@ import android.widget.TextView
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.framework.dslist.BaseDsItem
-import com.tencent.wegame.framework.dslist.ResId
+import com.tencent.privaza.resource.ViewIds as ResId
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegame.moment.fmmoment.MomentContext
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.service.business.LoginServiceProtocol
+import com.tencent.wegame.service.business.ToggleListener
 
-import f.r.i.a.c.e_2
+import lib.common.list.adapter.core.ViewHolder as e_2
 
 class FollowMomentEmptyItem(context: Context) : BaseDsItem(context){
 
@@ -27,23 +28,23 @@ class FollowMomentEmptyItem(context: Context) : BaseDsItem(context){
         val itemCount = momentContext.itemCount
         // The prompt appears only when the feed has no items and showEmpty is set.
         if(itemCount == 0L && showEmpty){
-            val pageHelper = PageHelper(viewHolder.d<View>(ResId.page_helper_root_view))
-            pageHelper.setAction(-1, AppUtils.getString(MomentResourceIds.follow_moment_empty_item)
+            val pageHelper = PageHelper(viewHolder.findViewById<View>(ResId.page_helper_root_view))
+            pageHelper.showEmpty(-1, AppUtils.getString(MomentResourceIds.follow_moment_empty_item)
             ) {
                 val service = f.r.r.d.a.a(LoginServiceProtocol::class.java)
                 // On success the prompt hides. On failure it stays, so the user can tap again.
-                service.loginSilently(context, false) { success: Boolean ->
+                service?.loginSilently(context, false, object : ToggleListener { override fun onToggle(success: Boolean) {
                     if (success) {
                         pageHelper.hide()
                     }
-                }
+                } })
                 // This is reported on every tap, regardless of the login result.
                 ExposeReporter.reportEventDetail("01004006")
             }
 
             // Resource 0 clears the icon.
-            viewHolder.d<ImageView>(ResId.empty_icon_view).setImageResource(0)
-            val emptyButton = viewHolder.d<TextView>(ResId.empty_retry_btn_view)
+            viewHolder.findViewById<ImageView>(ResId.empty_icon_view).setImageResource(0)
+            val emptyButton = viewHolder.findViewById<TextView>(ResId.empty_retry_btn_view)
             emptyButton.text = AppUtils.getString(MomentResourceIds.t_g_p_setting_activity_11)
         }
     }

@@ -7,7 +7,7 @@ import com.tencent.wegame.framework.dslist.BaseDsItem
 import com.tencent.wegame.moment.MomentLayoutIds
 import com.tencent.privaza.moment.MomentResourceIds
 
-import f.r.i.a.c.e_2
+import lib.common.list.adapter.core.ViewHolder as e_2
 
 class MomentEmptyItem(context: Context) : BaseDsItem(context) {
 

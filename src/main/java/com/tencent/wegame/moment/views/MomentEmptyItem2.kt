@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import com.tencent.wegame.moment.util.ScreenUtils
-import com.tencent.wegame.framework.dslist.DsListItem
+import com.tencent.wegame.framework.dslist.BaseDsItem as DsListItem
 import com.tencent.wegame.moment.R
 import lib.common.list.adapter.core.ViewHolder
 

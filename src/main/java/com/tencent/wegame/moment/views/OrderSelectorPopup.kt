@@ -26,7 +26,7 @@ fun showOrderSelector(context: Context, anchorView: View, options: List<OptionIt
         listView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         listView.addItemDecoration(DividerItemDecoration(context, R.drawable.ds_order_selector_option_list_divider))
         listView.adapter = DsAdapterBase(context).apply {
-            setData(options.mapIndexed { index, option ->
+            setItems(options.mapIndexed { index, option ->
                 OptionWrapper(option, selectedIndex == index)
             })
         }

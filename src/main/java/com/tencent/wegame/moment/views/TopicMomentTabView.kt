@@ -17,7 +17,8 @@ import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 
-import f.r.i.a.c.e_2
+import lib.common.list.adapter.core.ViewHolder as e_2
+import androidx.core.graphics.ColorUtils
 
 class TopicMomentTabView(context: Context, index: Int, length: Int): SimpleTabPageIndicator.TabView(context, index, length) {
 
@@ -45,7 +46,7 @@ class TopicMomentTabView(context: Context, index: Int, length: Int): SimpleTabPa
         tabWidths?.let {
             // Applying the premeasured width avoids remeasuring when the text size and weight
             // switch.
-            selectedViewHolder.a_4.layoutParams?.let { lp ->
+            selectedViewHolder.itemView.layoutParams?.let { lp ->
                 lp.width = if (selected) it.selectedWidth else it.unselectedWidth
             }
         }
@@ -53,7 +54,7 @@ class TopicMomentTabView(context: Context, index: Int, length: Int): SimpleTabPa
 
     companion object Helper {
 
-        private val selectedColor = c.h.e.a.d(Color.BLACK, 0x99)
+        private val selectedColor = ColorUtils.setAlphaComponent(Color.BLACK, 0x99)
         val textColors = buildColorStateList(Color.BLACK, selectedColor)
 
         /**
@@ -70,15 +71,15 @@ class TopicMomentTabView(context: Context, index: Int, length: Int): SimpleTabPa
         private fun inflateTabView(context: Context, root: ViewGroup, selected: Boolean): e_2 {
             val holder = e_2(LayoutInflater.from(context)
                     .inflate(MomentLayoutIds.layout_topic_moment_tab, root, selected))
-            holder.d<TextView>(MomentViewIds.tab_text_view)
+            holder.findViewById<TextView>(MomentViewIds.tab_text_view)
                     .setTextColor(textColors)
-            holder.d<View>(MomentViewIds.tab_underline_view)
+            holder.findViewById<View>(MomentViewIds.tab_underline_view)
                     .setBackgroundResource(MomentDrawableIds.ds_topic_moment_tab_underline_bkg)
             return holder
         }
 
         private fun setTabTextStyle(holder: e_2, selected: Boolean) {
-            holder.d<TextView>(MomentViewIds.tab_text_view).apply {
+            holder.findViewById<TextView>(MomentViewIds.tab_text_view).apply {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, if (selected) 19f else 16f)
                 typeface = Typeface.defaultFromStyle(if (selected) Typeface.BOLD else Typeface.NORMAL)
             }
@@ -89,7 +90,7 @@ class TopicMomentTabView(context: Context, index: Int, length: Int): SimpleTabPa
          */
         private fun setTabText(holder: e_2, metaData: TabPageMetaData?) {
             metaData?.let {
-                holder.d<TextView>(MomentViewIds.tab_text_view).apply {
+                holder.findViewById<TextView>(MomentViewIds.tab_text_view).apply {
                     text = it.title
                 }
             }
@@ -100,7 +101,7 @@ class TopicMomentTabView(context: Context, index: Int, length: Int): SimpleTabPa
          * once at 16sp normal and once at 19sp bold, matching setTabTextStyle.
          */
         private fun measureTabWidths(holder: e_2, metaData: TabPageMetaData?): TabWidthResult {
-            val itemView = holder.a_4
+            val itemView = holder.itemView
             val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             setTabText(holder, metaData)

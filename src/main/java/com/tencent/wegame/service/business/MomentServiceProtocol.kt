@@ -14,7 +14,7 @@ interface MomentServiceProtocol : Service2 {
     /**
      * suspend: must be called from a coroutine.
      */
-    suspend fun getMomentCount(context: Context, bizType: String, type: Int): Int
+    suspend fun fetchMomentCount(context: Context?, bizType: String?, type: Int): Int
 
     fun getMomentAdapter(): RecyclerViewBinder
 
@@ -35,10 +35,7 @@ interface MomentServiceProtocol : Service2 {
 
     fun onMomentResult(extra: Any)
 
-    /**
-     * callback may be null when the caller does not need the outcome.
-     */
-    fun publishMoment(channelId: String, title: String, isVideo: Boolean, callback: EventCallback?)
+    fun publishMoment(channelId: String?, title: String?, isVideo: Boolean, callback: EventCallback)
 
     /**
      * Accepts a null type but always returns an Int.

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.cache.ConnectState
+import com.gta.free.cheats.mod.R
 
 /**
  * Page state view (loading, empty, error with retry) drawn inside the page's state root view,
@@ -46,9 +47,9 @@ open class StateViewController(
         val layout = LinearLayout(context)
         layout.orientation = LinearLayout.VERTICAL
         layout.gravity = Gravity.CENTER
-        layout.addView(ImageView(context))
-        layout.addView(TextView(context).apply { gravity = Gravity.CENTER })
-        layout.addView(TextView(context).apply { gravity = Gravity.CENTER })
+        layout.addView(ImageView(context).apply { id = R.id.empty_icon_view })
+        layout.addView(TextView(context).apply { gravity = Gravity.CENTER; id = R.id.empty_hint_view })
+        layout.addView(TextView(context).apply { gravity = Gravity.CENTER; id = R.id.empty_retry_btn_view })
         (rootView as? ViewGroup)?.addView(layout, FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         stateView = layout

@@ -34,7 +34,7 @@ class AutoPlayTimer implements Runnable {
             return RecyclerView.NO_POSITION;
         }
 
-        final int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).b();
+        final int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         return position == RecyclerView.NO_POSITION ? RecyclerView.NO_POSITION : position;
     }
 
@@ -63,7 +63,7 @@ class AutoPlayTimer implements Runnable {
         final int position = getCurrentPosition() + 1;
         Log.v(LOG_TAG, String.format("[onTimer] about to slide to next page-%s smoothly", position));
 
-        recyclerView.j(position);
+        recyclerView.smoothScrollToPosition(position);
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {

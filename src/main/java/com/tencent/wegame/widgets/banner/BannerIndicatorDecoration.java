@@ -22,8 +22,8 @@ public class BannerIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         final RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter == null) {
@@ -41,7 +41,7 @@ public class BannerIndicatorDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        final int currPosition = ((LinearLayoutManager) parent.getLayoutManager()).b();
+        final int currPosition = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
         if (currPosition == RecyclerView.NO_POSITION) {
             return;
         }

@@ -26,7 +26,7 @@ public class BannerRecyclerView extends RecyclerView {
     private WrapperAdapter wrapperAdapter;
 
     protected void initDecoration(Context context, AttributeSet attrs, int defStyle) {
-        a(new BannerIndicatorDecoration(context, attrs));
+        addItemDecoration(new BannerIndicatorDecoration(context, attrs));
     }
 
     protected LayoutManager createLayoutManager(Context context, AttributeSet attrs, int defStyle) {
@@ -34,7 +34,7 @@ public class BannerRecyclerView extends RecyclerView {
     }
 
     protected SnapHelper createSnapHelper(Context context, AttributeSet attrs, int defStyle) {
-        return new androidx.recyclerview.widget.s_2();
+        return new androidx.recyclerview.widget.PagerSnapHelper();
     }
 
     public BannerRecyclerView(Context context) {
@@ -106,7 +106,7 @@ public class BannerRecyclerView extends RecyclerView {
         super.setAdapter((wrapperAdapter = wrapAdapter(adapter, autoPlayEnabled, pageDurationMillis)));
         // Starting in the middle of the virtual range leaves room to scroll backward as well as
         // forward.
-        super.i(wrapperAdapter.getInitialPosition());
+        super.scrollToPosition(wrapperAdapter.getInitialPosition());
     }
 
     private static <VH extends ViewHolder> WrapperAdapter<VH> wrapAdapter(Adapter<VH> adapter, boolean autoPlayEnabled, long pageDurationMillis) {
@@ -126,7 +126,7 @@ public class BannerRecyclerView extends RecyclerView {
         // Snap helper and scroll listener are bound only while attached and are released again on
         // detach.
         snapHelper.attachToRecyclerView(this);
-        a(scrollListener);
+        addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class BannerRecyclerView extends RecyclerView {
         // Drops any pending auto-play callback so it does not fire after the view leaves the
         // window.
         pauseAutoPlay();
-        b(scrollListener);
+        removeOnScrollListener(scrollListener);
         snapHelper.attachToRecyclerView(null);
     }
 
@@ -166,7 +166,7 @@ public class BannerRecyclerView extends RecyclerView {
 
             // Stable ids follow the inner adapter; the override below pushes the value back to the
             // inner adapter as well.
-            this.setHasStableIds(this.innerAdapter.c());
+            this.setHasStableIds(this.innerAdapter.hasStableIds());
         }
 
         @Override
@@ -174,7 +174,7 @@ public class BannerRecyclerView extends RecyclerView {
             // The inner adapter sees the real index, while the unwrapped virtual position is
             // passed on separately.
             innerAdapter.onBindViewHolder(holder, toRealPosition(dataPosition), payloads);
-            androidx.recyclerview.widget.y.a(holder, dataPosition);
+            androidx.recyclerview.widget.ViewHolderPositions.setPosition(holder, dataPosition);
         }
 
         @Override
@@ -185,7 +185,7 @@ public class BannerRecyclerView extends RecyclerView {
         @Override
         public void onBindViewHolder(VH holder, int dataPosition) {
             innerAdapter.onBindViewHolder(holder, toRealPosition(dataPosition));
-            androidx.recyclerview.widget.y.a(holder, dataPosition);
+            androidx.recyclerview.widget.ViewHolderPositions.setPosition(holder, dataPosition);
         }
 
         @Override
@@ -237,35 +237,35 @@ public class BannerRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void b(RecyclerView.AdapterDataObserver observer) {
+        public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
             // Every observer handed to the wrapper is handed to the inner adapter too, so changes
             // announced by the original adapter reach the same observers.
-            super.b(observer);
-            innerAdapter.b(observer);
+            super.registerAdapterDataObserver(observer);
+            innerAdapter.registerAdapterDataObserver(observer);
         }
 
         @Override
-        public void a(RecyclerView.AdapterDataObserver observer) {
-            super.a(observer);
-            innerAdapter.a(observer);
+        public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+            super.unregisterAdapterDataObserver(observer);
+            innerAdapter.unregisterAdapterDataObserver(observer);
         }
 
         @Override
-        public void c(VH holder) {
-            super.c(holder);
-            innerAdapter.c(holder);
+        public void onViewAttachedToWindow(VH holder) {
+            super.onViewAttachedToWindow(holder);
+            innerAdapter.onViewAttachedToWindow(holder);
         }
 
         @Override
-        public void b(VH holder) {
-            super.b(holder);
-            innerAdapter.b(holder);
+        public void onViewDetachedFromWindow(VH holder) {
+            super.onViewDetachedFromWindow(holder);
+            innerAdapter.onViewDetachedFromWindow(holder);
         }
 
         @Override
-        public void d(VH holder) {
-            super.d(holder);
-            innerAdapter.d(holder);
+        public void onViewRecycled(VH holder) {
+            super.onViewRecycled(holder);
+            innerAdapter.onViewRecycled(holder);
         }
 
         @Override
@@ -275,9 +275,9 @@ public class BannerRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void a(RecyclerView recyclerView) {
-            super.a(recyclerView);
-            innerAdapter.a(recyclerView);
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+            innerAdapter.onAttachedToRecyclerView(recyclerView);
 
             // Auto play is wired only with two or more real items; otherwise the timer never gets
             // a view and stays idle.
@@ -288,9 +288,9 @@ public class BannerRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void b(RecyclerView recyclerView) {
-            super.b(recyclerView);
-            innerAdapter.b(recyclerView);
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            super.onDetachedFromRecyclerView(recyclerView);
+            innerAdapter.onDetachedFromRecyclerView(recyclerView);
             // Must run before the view is cleared, because stopTimer does nothing without a view.
             autoPlayTimer.stopTimer("onDetachedFromRecyclerView");
             autoPlayTimer.setRecyclerView(null);

@@ -191,15 +191,15 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
     }
 
     /**
-     * Appends the beans' items to the body. No item here shows a title, so titleProvider is not
-     * asked.
+     * Appends the beans' items to the body, each built for the scene titleProvider names for its
+     * bean (the list's bean-to-scene map).
      */
     public void addBodyItems(List<?> beans, TitleProvider titleProvider) {
         if (beans == null) {
             return;
         }
         for (Object bean : beans) {
-            DsItem item = toItem(bean, null);
+            DsItem item = toItem(bean, titleProvider == null ? null : titleProvider.getTitle(bean));
             if (item != null) {
                 bodyItems.add(item);
             }

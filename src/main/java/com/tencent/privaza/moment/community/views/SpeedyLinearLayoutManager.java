@@ -31,7 +31,7 @@ public class SpeedyLinearLayoutManager extends LinearLayoutManager {
             }
 
             @Override
-            protected int j() {
+            protected int getVerticalSnapPreference() {
                 return -1;
             }
 
@@ -43,7 +43,7 @@ public class SpeedyLinearLayoutManager extends LinearLayoutManager {
             }
         };
 
-        smoothScroller.c(position);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 }

@@ -269,7 +269,7 @@ class VoteCardPublishedItem(context: Context, bean: VoteCardPublishedBean, val s
         val call: Call<CacheResult> = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(CommitVoteProtocol::class.java)
                 .req(req)
-        val resultListener = object : ResultListener<CacheResult>() {
+        val resultListener = object : ResultListener<CacheResult> {
             override fun onSuccess(call: Call<CacheResult>, response: CacheResult) {
                 // A response that arrives after the hosting context is destroyed is dropped,
                 // including the rollback.

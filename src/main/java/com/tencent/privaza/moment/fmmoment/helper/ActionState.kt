@@ -14,7 +14,7 @@ class ActionState {
 
     var desc: String = ""
 
-    val buttonText: String = ""
+    var buttonText: String = ""
 
     /**
      * Defaults to BUSS_DEFINE_1, which FeedEventHandler answers with a list refresh.

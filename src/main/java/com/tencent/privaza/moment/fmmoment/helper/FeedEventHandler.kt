@@ -18,12 +18,12 @@ class FeedEventHandler(private val host: MomentContext?, private val feed: FeedB
         when (shareType) {
             ShareType.BUSS_DEFINE_1 -> {
                 if (success) {
-                    host.getListener()?.dispatch("MomentRefreshMomentEx", null)
+                    host.host.onEvent("MomentRefreshMomentEx", null)
                 }
             }
             ShareType.BUSS_DEFINE_2 -> {
                 if (success) {
-                    host.getListener()?.dispatch("MomentPinedEvent", feed)
+                    host.host.onEvent("MomentPinedEvent", feed)
                 }
             }
             ShareType.BUSS_DEFINE_3 -> {
@@ -37,7 +37,7 @@ class FeedEventHandler(private val host: MomentContext?, private val feed: FeedB
                         "02002033",
                         "${feed.game_id}",
                         feed.iid,
-                        "${host.getFeedPosition()}"
+                        "${host.getScene()}"
                 )
             }
             // Sends the same delete broadcast as BUSS_DEFINE_3, but without the expose report.

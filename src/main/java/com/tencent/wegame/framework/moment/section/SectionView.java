@@ -38,6 +38,15 @@ public abstract class SectionView<ThemeMoment extends FeedContext, Bean extends 
         super(context, attrs, defStyleAttr);
     }
 
+    /** The feed row this section sits in, when that row can refresh; null otherwise. */
+    public Refreshable findFeedSection() {
+        android.view.ViewParent parent = getParent();
+        while (parent != null && !(parent instanceof Refreshable)) {
+            parent = parent.getParent();
+        }
+        return (Refreshable) parent;
+    }
+
     public abstract void bindData(Bean bean);
 
     /**

@@ -36,7 +36,7 @@ class MatchItem(context: Context, bean: MatchInfo) : BaseRecyclerAdapter<MatchIn
     override fun onBind(viewHolder: ViewHolder, position: Int) {
         // May be null here, unlike the 0L fallback in BigEventItem. Properties, like Hashtable,
         // throws on a null value, so the "gameId" param must be set.
-        val gameId = getParam("gameId") as Long?
+        val gameId = getContextData<Any>("gameId") as Long?
 
         viewHolder.itemView.run {
 
@@ -48,7 +48,7 @@ class MatchItem(context: Context, bean: MatchInfo) : BaseRecyclerAdapter<MatchIn
 
             (findViewById<View>(MomentViewIds.lottie_play) as LottieAnimationView).run {
                 visibility = View.VISIBLE
-                findViewById<LottieAnimationView>(MomentViewIds.lottie_play).f()
+                findViewById<LottieAnimationView>(MomentViewIds.lottie_play).playAnimation()
             }
 
             (findViewById<View>(MomentViewIds.match_num) as TextView).run {

@@ -33,7 +33,7 @@ class RoomBannerItem(context: Context, bean: RoomBean) : BaseRecyclerAdapter<Roo
         return LayoutRes.item_room_banner
     }
 
-    override fun onRoomClick() {
+    override fun onItemClick() {
         openChatRoom(context, bean.room_base_info?.room_id, bean.room_base_info?.org_id, bean.room_base_info?.room_type, "home_promotion")
         //上报点击
         ExposeReporter.reportEvent(
@@ -95,16 +95,16 @@ class RoomBannerItem(context: Context, bean: RoomBean) : BaseRecyclerAdapter<Roo
                             3).toInt()
 
                 adapter = BaseBeanAdapter(this@RoomBannerItem.context).apply {
-                    addData(msgInfoList, "RoomBanner")//适配器新建时才初始化数据
-                    setExtra("msgMarginTop", baseMargin)
+                    setItems(msgInfoList, "RoomBanner")//适配器新建时才初始化数据
+                    putContextData("msgMarginTop", baseMargin)
                 }
             } else {
-                (originalAdapter as BaseBeanAdapter).updateData(msgInfoList, "RoomBanner")//适配器复用时重置数据
+                (originalAdapter as BaseBeanAdapter).setItems(msgInfoList, "RoomBanner")//适配器复用时重置数据
             }
 
         }
-        (root.findViewById<RollMessageView>(MomentViewIds.org_room_msg).originalAdapter as BaseBeanAdapter).listener =
-            messageListener
+        (root.findViewById<RollMessageView>(MomentViewIds.org_room_msg).originalAdapter as BaseBeanAdapter).setOnItemClickListener(
+            messageListener)
         // With fewer than two messages, including none, the roller is hidden and the empty view is
         // shown instead.
         if (msgInfoList.size < 2) {
@@ -130,7 +130,7 @@ class RoomBannerItem(context: Context, bean: RoomBean) : BaseRecyclerAdapter<Roo
      */
     private val messageListener = object : FeedAdapter.OnItemClickListener {
         override fun onItemClick(item: DsItem, position: Int): Boolean {
-            onRoomClick()
+            onItemClick()
             return true
         }
     }

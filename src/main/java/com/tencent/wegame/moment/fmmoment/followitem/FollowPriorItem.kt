@@ -12,7 +12,7 @@ import lib.common.list.adapter.core.BaseRecyclerAdapter
 import lib.common.list.adapter.core.ViewHolder
 import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.HostConfig
+import com.tencent.wegame.core.ServiceType
 import app.concurrent.ThreadPools
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
@@ -20,7 +20,7 @@ import com.tencent.wegame.framework.common.number.NumberParser
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.GlobalMoment
 import com.tencent.wegame.moment.fmmoment.models.FollowBean
-import com.tencent.wegame.moment.fmmoment.report.MomentReporter
+import com.tencent.wegame.moment.fmmoment.report.ExposeReporter as MomentReporter
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import retrofit2.Call
 import java.lang.ref.WeakReference
@@ -80,7 +80,7 @@ class FollowPriorItem(context: Context, item: FollowBean) : BaseRecyclerAdapter<
                 ImageLoader.getLoader(context).asDrawable(avatarUrls!![index])
                         .placeholder(R.drawable.default_head_icon)
                         .error(R.drawable.default_head_icon)
-                        .border(GlobalMoment.avatarBorderWidth().toFloat(), GlobalMoment.avatarBorderColor())
+                        .circleCrop(0f, GlobalMoment.labelFaceBorder)
                         .into(imageView)
             } else {
                 // Unused slots are hidden and their image cleared, so a reused view shows no stale
@@ -101,8 +101,8 @@ class FollowPriorItem(context: Context, item: FollowBean) : BaseRecyclerAdapter<
         override fun run() {
             val param = GetUserList2Param()
             // The user id is parsed from the session service's string id.
-            param.tgpid = NumberParser.parse(ServiceManager.getService(SessionServiceProtocol::class.java).userId())
-            val protocol = CoreContext.getRetrofit(HostConfig.ServiceType.PROFILE).create(GetUserList2Service::class.java)
+            param.tgpid = NumberParser.parseLong(ServiceManager.getService(SessionServiceProtocol::class.java).userId)
+            val protocol = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetUserList2Service::class.java)
             val call = protocol.postReq(param)
             val request = call.request()
             RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, UserListCallback(owner), GetUserList2Response::class.java, RetrofitCacheHttp.cacheKeyFor(request, ""))

@@ -10,7 +10,7 @@ import com.tencent.privaza.framework.common.decoration.CenterScrollAdapter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.moment.R
 import com.tencent.privaza.moment.fmmoment.helper.FollowButtonHelper
-import com.tencent.wegame.moment.fmmoment.helper.getVipIconRes
+import com.tencent.wegame.moment.fmmoment.helper.getBadgeIconRes as getVipIconRes
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 
 class FollowUserAdapter(recyclerView: RecyclerView):
@@ -38,7 +38,7 @@ class FollowUserAdapter(recyclerView: RecyclerView):
     override fun onBindViewHolder(holder: FollowUserViewHolder, position: Int) {
         val userInfo = dataList[position]
 
-        ImageLoader.with(context).asDrawable(userInfo.faceurl)
+        ImageLoader.of(context).asDrawable(userInfo.faceurl)
             .error(R.drawable.default_head_icon)
             .placeholder(R.drawable.default_head_icon)
             .circleCrop().into(holder.userAvatar)

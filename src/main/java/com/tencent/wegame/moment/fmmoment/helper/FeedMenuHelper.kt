@@ -28,7 +28,7 @@ import com.tencent.privaza.framework.common.feed.FeedType
 import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.moment.R
-import com.tencent.wegame.moment.fmmoment.FeedItemType
+import com.tencent.wegame.moment.fmmoment.FeedType as FeedItemType
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.proto.DeleteParam
 import com.tencent.wegame.moment.fmmoment.proto.EssentialParam
@@ -218,7 +218,7 @@ class FeedMenuHelper {
 
             OpenSDK.peekInstance().handle(
                 contextRef.get() as Activity,
-                "${(contextRef.get() as Activity).resources.getString(R.string.app_page_scheme)}://app_expose?uuid=${bean.iid}&type=${FeedType.DYNAMIC_STATE.code}"
+                "${(contextRef.get() as Activity).resources.getString(R.string.app_page_scheme)}://app_expose?uuid=${bean.iid}&type=${FeedType.DYNAMIC_STATE.value}"
             )
         }
     }
@@ -589,7 +589,7 @@ class FeedMenuHelper {
                 .traceEvent(context, "15001001", reportProps)
         }
 
-        override fun onItemShared(shareType: ShareType?) {
+        override fun onItemShared(shareType: ShareType) {
             // Works on a copy so the channel key never lands in the shared reportProps that
             // onStart also sends.
             val propsWithChannel = reportProps.clone() as Properties
@@ -659,7 +659,7 @@ class FeedMenuHelper {
                 call: Call<ResponseEssentInfo>,
                 response: Response<ResponseEssentInfo>
             ) {
-                val body = response.a()
+                val body = response.body()
                 val data = body?.data
                 // Success needs a body, its data, and a result of 0.
                 val ownerOk = body != null && data != null && data.result == 0
@@ -739,7 +739,7 @@ class FeedMenuHelper {
             ) {
                 hideDialog(dialog)
 
-                val body = response.a()
+                val body = response.body()
                 val data = body?.data
                 val op_list = data?.op_list
 
@@ -791,7 +791,7 @@ class FeedMenuHelper {
                 response: Response<ResponseHideInfo>
             ) {
                 hideDialog(dialog)
-                val body = response.a()
+                val body = response.body()
                 val data = body?.data
                 val ownerOk = body != null && data != null && data.result == 0
                 // Hide always passes isJson true, so success shows desc and failure shows id.

@@ -2,7 +2,7 @@ package com.tencent.wegame.moment.fmmoment.helper
 
 import com.tencent.wegame.common.share.ShareType
 
-internal interface ShareListener {
+interface ShareListener {
     /**
      * Called once per share action. The two flags are passed along with the chosen ShareType.
      */

@@ -3,6 +3,7 @@ package com.tencent.wegame.moment.fmmoment.models
 import androidx.annotation.Keep
 import com.tencent.wegame.framework.moment.model.FeedBean2
 import com.tencent.wegame.moment.fmmoment.FeedType
+import com.tencent.wegame.moment.util.JsonUtils
 
 /**
  * One moment as the feed services send it: its ids, owner, counters and its type's payload (data,
@@ -59,6 +60,22 @@ open class FeedBean : FeedBean2() {
 
     val isTopFeed: Boolean
         get() = top_flag == 1
+
+    /** The moment's own words: the content of its data. */
+    val contentText: String?
+        get() = data?.let { runCatching { JsonUtils.instance.fromJson(it, BaseForm::class.java)?.content }.getOrNull() }
+
+    /** A forward's own words. */
+    val forwardText: String?
+        get() = contentText
+
+    /** The author's user id. */
+    val owner: String?
+        get() = owner_info?.uid
+
+    /** What a share of the moment shows: its title, abstract (its words) and image, empty when it has none. */
+    val shareInfo: Map<String, String>
+        get() = mapOf("title" to "", "abstract" to (contentText ?: ""), "image" to "")
 
     fun putExtra(key: String, value: Any?) {
         val map = extras ?: HashMap<String, Any?>().also { extras = it }

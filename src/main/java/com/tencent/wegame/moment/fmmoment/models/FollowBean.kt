@@ -10,6 +10,9 @@ import androidx.annotation.Keep
 class FollowBean {
     private val data = HashMap<String, Any?>()
 
+    /** Which recommendation row: 1 the prior follows, 2 the more-to-follow row, other the text row. */
+    var type: Int = 0
+
     fun getData(key: String): Any? = data[key]
 
     fun putData(key: String, value: Any?) {

@@ -59,6 +59,8 @@ class CommentForm {
     var content: String? = null
     var totalup: Int = 0
     var user_remark: Int = 0
+    /** The commenter's user id. */
+    var tgpid: String? = null
     /** The pictures as JSON text; FeedListBuilder parses them into pic_form. */
     var pic_info: Any? = null
     @Transient

@@ -12,7 +12,7 @@ import com.tencent.wegame.framework.moment.log.FrameLogger
 import com.tencent.wegame.moment.fmmoment.FeedEventListener
 import com.tencent.wegame.moment.fmmoment.MomentContext
 import com.tencent.wegame.moment.fmmoment.OwnerMomentLoader
-import com.tencent.wegame.moment.fmmoment.buildFeedList
+import com.tencent.wegame.moment.fmmoment.FeedListBuilder
 import com.tencent.wegame.moment.fmmoment.helper.CommentDialogOpener
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.privaza.moment.models.FeedData
@@ -40,8 +40,8 @@ class OwnerAdapter(private val recyclerView: RecyclerView) :
         val ownerId = params["ownerId"] as Long
         if (!::momentContext.isInitialized) {
             momentContext = MomentContext(recyclerView, adapter, this)
-            momentContext.setSceneCode(SceneCodes.ownerScene)
-            momentContext.setFeedCode(FeedCodes.ownerFeed)
+            momentContext.setScene(SceneCodes.ownerScene)
+            momentContext.setReportScene(FeedCodes.ownerFeed)
             adapter.putContextData(FeedContext.KEY, momentContext)
             adapter.putContextData("ownerId", ownerId)
         } else {
@@ -71,7 +71,7 @@ class OwnerAdapter(private val recyclerView: RecyclerView) :
                 }
 
                 // Depends on bindAdapter having run, since momentContext is lateinit.
-                val items = momentContext.getContext().buildFeedList(form.time_list, form.tran_list)
+                val items = momentContext.feedListBuilder.buildFeedList(form.time_list, form.tran_list)
                 val messages = mutableMapOf<Any, String>()
                 items.forEach {
                     messages[it] = "MomentBeanScene"
@@ -94,7 +94,7 @@ class OwnerAdapter(private val recyclerView: RecyclerView) :
         })
     }
 
-    override fun onFeedEvent(event: String, data: Any?) {
+    override fun onEvent(event: String, data: Any?) {
         when (event) {
             "FeedBindView" -> {
                 // nothing to do when a feed item is bound

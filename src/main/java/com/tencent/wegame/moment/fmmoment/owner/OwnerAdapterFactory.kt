@@ -14,10 +14,10 @@ class OwnerAdapterFactory : RecyclerViewBinder {
         return OwnerAdapter(recyclerView)
     }
 
-    override fun bindHolder(momentAdapter: Any, adapter: RecyclerView.Adapter<*>, params: Map<String, Any>) {
+    override fun bindHolder(momentAdapter: Any, adapter: RecyclerView.Adapter<*>, params: Map<String, Any?>) {
         if (momentAdapter is MomentAdapter) {
             // Throws ClassCastException if the adapter is not a DsAdapterBase.
-            momentAdapter.bindAdapter(adapter as DsAdapterBase, params)
+            momentAdapter.bindAdapter(adapter as DsAdapterBase, params as Map<String, Any>)
         }
     }
 

@@ -87,7 +87,7 @@ class CommentSimpleView : SectionView<MomentContext, FeedBean>, View.OnClickList
                 return
             }
             val imageView = view!! as ImageView
-            val url = resizeImageUrl(picForm?.url ?: "", 512)
+            val url = (picForm?.url ?: "").resizeImageUrl(512)
             imageView.loadImage(
                 url,
                 viewSize!!.width,
@@ -138,7 +138,7 @@ class CommentSimpleView : SectionView<MomentContext, FeedBean>, View.OnClickList
             val userRemarked = comment.user_remark == 1
             val params = mapOf(
                 "commentId" to comment!!.id,
-                "topicOwner" to (if (comment.tgpid == MomentUtils.currentTgpid()) 1 else 0),
+                "topicOwner" to (if (comment.tgpid == MomentUtils.currentUserId().toString()) 1 else 0),
                 "gameId" to (feedBean?.game_id?.toInt() ?: 0)
             )
             val momentFeed =
@@ -210,7 +210,7 @@ class CommentSimpleView : SectionView<MomentContext, FeedBean>, View.OnClickList
      * Each branch sets every view it touches, since a recycled view can switch between modes. A
      * value outside the three states changes no views but is still stored.
      */
-    private fun setLayoutMode(layoutMode: Int) {
+    private fun setCommentLayoutMode(layoutMode: Int) {
         when (layoutMode) {
             LAYOUT_STATE_NORMAL -> {
                 visibility = View.VISIBLE
@@ -276,13 +276,13 @@ class CommentSimpleView : SectionView<MomentContext, FeedBean>, View.OnClickList
 
         val normalList = item.hot_comment_list
         if (!normalList.isNullOrEmpty()) {
-            setLayoutMode(LAYOUT_STATE_NORMAL)
+            setCommentLayoutMode(LAYOUT_STATE_NORMAL)
 
             // Only the first hot comment is shown.
             commentForm = normalList[0]
 
             val commentString = MomentUtils.spanBuilder()
-                .buildNickText(item.getExtra("commentText") as CharSequence?, commentForm!!.nick)
+                .buildNickText(item.getExtra("commentText") as CharSequence?, commentForm!!.nick ?: "")
             setFaceTextDefault(
                 context,
                 findCachedView<TextView>(MomentViewIds.feed_comment_content),
@@ -302,17 +302,17 @@ class CommentSimpleView : SectionView<MomentContext, FeedBean>, View.OnClickList
             picForm = commentForm!!.pic_form!![0]
             // One-cell layout size from the picture's dimensions, with 0 when a dimension is
             // missing, and the screen width.
-            viewSize = theme.layoutHolder.layoutManager.calculate(
+            viewSize = theme.layoutHolder.sizeCalculator.calculate(
                 1,
                 picForm?.width ?: 0, picForm?.height ?: 0, MomentUtils.screenWidth(),
-                GlobalMoment.spanCount()
+                GlobalMoment.contentImagePadding
             )
-            theme.layoutHolder.recyclerView.bind(
+            theme.layoutHolder.gridBinder.bind(
                 findCachedView(MomentViewIds.feed_comment_images),
                 1,
                 viewSize!!.width,
                 viewSize!!.height,
-                GlobalMoment.spanCount(),
+                GlobalMoment.contentImagePadding,
                 imageLoadListener, clickListener
             )
             return
@@ -320,7 +320,7 @@ class CommentSimpleView : SectionView<MomentContext, FeedBean>, View.OnClickList
 
         val commentList = item.newest_comment_list
         if (!commentList.isNullOrEmpty()) {
-            setLayoutMode(LAYOUT_STATE_SINGLE)
+            setCommentLayoutMode(LAYOUT_STATE_SINGLE)
 
             // Precomputed texts are paired with newest_comment_list by index; an entry missing or
             // null on either side is skipped.
@@ -339,7 +339,7 @@ class CommentSimpleView : SectionView<MomentContext, FeedBean>, View.OnClickList
                         commentString.append(
                             MomentUtils.spanBuilder()
                                 .buildNickText(
-                                    charSequence, commentForm.nick,
+                                    charSequence, commentForm.nick ?: "",
                                     commentForm.pic_form?.getOrNull(0)?.url
                                 )
                         )
@@ -359,14 +359,14 @@ class CommentSimpleView : SectionView<MomentContext, FeedBean>, View.OnClickList
             return
         }
 
-        setLayoutMode(LAYOUT_STATE_NONE)
+        setCommentLayoutMode(LAYOUT_STATE_NONE)
     }
 
     /**
      * Only like events are handled, redrawing the count and icon without a full rebind.
      */
-    override fun bindPayload(item: FeedBean, payload: FeedUpdate) {
-       if(TextUtils.equals(payload.type,"MomentCommentLikeEventEx")){
+    override fun bindDataWithExtra(item: FeedBean, payload: FeedUpdate) {
+       if(TextUtils.equals(payload.eventName,"MomentCommentLikeEventEx")){
           updateGreatView()
        }
     }

@@ -106,18 +106,18 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
                     image_height = imgsize.height
                 }
                 //重新布局图片尺寸
-                val view_size = (momentContext as MomentContext).layoutHolder.sizer.calculate(imageNum!!,image_width,image_height,
-                        (momentContext as MomentContext).getMomentWidth(), GlobalMoment.imageSpacing)
+                val view_size = (momentContext as MomentContext).layoutHolder.sizeCalculator.calculate(imageNum!!,image_width,image_height,
+                        (momentContext as MomentContext).contentWidth, GlobalMoment.contentImagePadding)
                 // Stored before binding, because the load listener reads it and skips loading
                 // while it is null.
                 mViewSize = view_size
                 //图片显示信息处理
-                (momentContext as MomentContext).layoutHolder.binder.bind(
+                (momentContext as MomentContext).layoutHolder.gridBinder.bind(
                         gridLayout,
                         imageNum!!,
                         mViewSize!!.width,
                         mViewSize!!.height,
-                        GlobalMoment.imageSpacing,
+                        GlobalMoment.contentImagePadding,
                         imageLoadListener,
                         imageClickListener)
             }
@@ -126,7 +126,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
         }
     }
 
-    override fun onPayloadUpdate(bean: FeedImageBean, payload: FeedUpdate) {
+    override fun bindDataWithExtra(bean: FeedImageBean, payload: FeedUpdate) {
         val isLike = TextUtils.equals(payload.eventName,"MomentLikeEventEx")
         // A like event is ignored until the gallery has registered a callback, or after that
         // callback has been collected.
@@ -153,7 +153,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
             setSectionEmptyStyle(
                 findViewById<TextView>(MomentViewIds.content_image_text),
                 flag,
-                momentContext.spanner.buildPlaceholder(GlobalMoment.feedEmpty,prompt))
+                momentContext.spanBuilder.buildPlaceholder(GlobalMoment.feedEmpty,prompt))
         }
     }
 
@@ -176,11 +176,11 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
             imageViews.put(i, imageView)
         }
 
-        imageWatcher.show(CommentCounts(mFeedBean.great_num, mFeedBean.can_great==0, mFeedBean.comm_num), dataChangeListener)
+        imageWatcher.setCommentInfo(CommentCounts(mFeedBean.great_num, mFeedBean.can_great==0, mFeedBean.comm_num), dataChangeListener)
         imageWatcher.show(index, imageViews, urls)
 
         ExposeReporter.reportEventDetail("02002030",mFeedBean.game_id.toString(),mFeedBean.iid.toString(),
-                momentContext.feedType.toString())
+                momentContext.getReportScene().toString())
     }
 
     var mCanGreat = 0
@@ -190,15 +190,15 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
      */
     private var dataChangeRef : WeakReference<GalleryCallbackRegistry.Callback2>? = null
     private val dataChangeListener =
-            object : GalleryCallbackRegistry() {
-                override fun addCallback(dataChange: Callback2) {
+            object : GalleryCallbackRegistry {
+                override fun addCallback(dataChange: GalleryCallbackRegistry.Callback2) {
                     dataChangeRef = WeakReference(dataChange)
                     // Registering the gallery callback also posts a comment-click event carrying
                     // this feed.
-                    momentContext.eventCenter.post("MomentCommentClickEvent", mapOf("feedBean" to mFeedBean))
+                    momentContext.host.onEvent("MomentCommentClickEvent", mapOf("feedBean" to mFeedBean))
                 }
 
-                override fun removeCallback(dataChange: Callback2) {
+                override fun removeCallback(dataChange: GalleryCallbackRegistry.Callback2) {
                     dataChangeRef = WeakReference(dataChange)
                     // Toggles the local like state, where 0 means liked; can_great 1 with 10 likes
                     // becomes 0 with 11, and a second toggle restores 1 with 10.
@@ -214,7 +214,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
                         mCanGreat==0,
                         mFeedBean!!.can_great==0,
                         mFeedBean!!.great_num,
-                        mapOf("userId" to momentContext.userId),
+                        mapOf("userId" to momentContext.uid),
                         FeedLikeSender())
                 }
             }
@@ -229,9 +229,8 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
 
         val viewSize = mViewSize ?: return@ItemBoundListener
         // Every image is requested at a 512 resize, then drawn at the shared cell size.
-        val image_url = resizeImageUrl(
-                cur_image_url,
-                512, type)
+        val image_url = cur_image_url.resizeImageUrl(
+                512, type?.toString())
         (itemView!! as ImageView).loadImage(image_url,viewSize.width, viewSize.height)
     }
 

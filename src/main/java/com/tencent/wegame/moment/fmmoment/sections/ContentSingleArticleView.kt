@@ -86,8 +86,8 @@ class ContentSingleArticleView @JvmOverloads constructor(context: Context, attrs
 
     override fun bind2(bean: FeedArticleBean, payload: FeedUpdate) {
         when {
-            TextUtils.equals(payload.eventType(), "MomentLikeEventEx") -> jsBridge?.setEnabled(bean.can_great == 1, bean.great_num)
-            TextUtils.equals(payload.eventType(), "MomentCommentEventEx") -> jsBridge?.addCommentCount(bean.comm_num, bean.iid)
+            TextUtils.equals(payload.eventType, "MomentLikeEventEx") -> jsBridge?.setEnabled(bean.can_great == 1, bean.great_num)
+            TextUtils.equals(payload.eventType, "MomentCommentEventEx") -> jsBridge?.addCommentCount(bean.comm_num, bean.iid)
         }
     }
 

@@ -150,7 +150,7 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
         if (bean.show_flag == 1 && mImageForm != null) {
             showPromptText(true)
             //绑定文字
-            var spannableStringBuilder = getSpanner().buildFeedText(mImageForm?.contentChar, bean, false)
+            var spannableStringBuilder = spanner.buildFeedText(mImageForm?.contentChar, bean, false)
             setFaceTextDefault(context, findViewById<TextView>(MomentViewIds.content_single_image_text), spannableStringBuilder)
             if (imageCount != 0) {
                 var imageSizeList = if (mImageForm?.image_sizes != null) mImageForm?.image_sizes?.size else 0
@@ -190,7 +190,7 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
    }
 
     override fun onPayloadChanged(bean: FeedImageBean, feedUpdate: FeedUpdate) {
-        if (TextUtils.equals(feedUpdate.getEventName(), "MomentLikeEventEx")) {
+        if (TextUtils.equals(feedUpdate.eventName, "MomentLikeEventEx")) {
             // Nothing to refresh when no gallery callback was registered or it has been collected.
             if (dataChangeRef?.get() == null) {
                 return
@@ -198,7 +198,7 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
             // Pushes the bean's counts, not the local mGreatNum and mCanGreat copies.
             dataChangeRef?.get()?.onIndexChangedWithFlag(mFeedBean.great_num, mFeedBean.can_great == 0)
             dataChangeRef?.get()?.onIndexChanged(mFeedBean.comm_num)
-        } else if (TextUtils.equals(feedUpdate.getEventName(), "MomentCommentEventEx")) {
+        } else if (TextUtils.equals(feedUpdate.eventName, "MomentCommentEventEx")) {
             if (dataChangeRef?.get() == null) {
                 return
             }

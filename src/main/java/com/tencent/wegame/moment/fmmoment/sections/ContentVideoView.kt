@@ -42,7 +42,7 @@ class ContentVideoView(context: Context, attrs: AttributeSet?) : ContentBaseView
      * Stays 0 until bindMomentContext has created the player helper.
      */
     override val playPosition: Long
-        get() = playerHelper?.getPlayPosition() ?: 0L
+        get() = playerHelper?.playPosition ?: 0L
 
     init {
         LayoutInflater.from(context).inflate(LayoutRes.content_video_view, this, true)

@@ -119,7 +119,7 @@ class ContentVideoView2(val context: Context, val videoView: ViewGroup, private 
         player?.seekTo(playPosition)
         player?.setLooping(true)
 
-        ExposeReporter.EventReporter.reportEventDetail("02002022", feedBean?.game_id.toString(), feedBean?.iid.toString(), momentContext.getReportPage().toString())
+        ExposeReporter.reportEventDetail("02002022", feedBean?.game_id.toString(), feedBean?.iid.toString(), momentContext.getReportScene().toString())
     }
 
     override fun stop(container: View) {

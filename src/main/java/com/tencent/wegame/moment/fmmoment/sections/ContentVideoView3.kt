@@ -115,7 +115,7 @@ class ContentVideoView3(val context: Context, val videoView: ViewGroup, private 
         // The player is obtained by third_id, while playback below uses youtube_id as the video
         // id.
         val realVideoId = (video?.third_id ?: "")
-        player = momentContext.obtainPlayer(PlayerType2.YOUTUBE, realVideoId)
+        player = momentContext.createPlayer(PlayerType2.YOUTUBE, realVideoId)
         val player = player
         if (player == null) {
             ToastUtils.showToast(AppUtils.getString(MomentResourceIds.player_not_available))

@@ -121,7 +121,7 @@ class ContentYoutubeView(context: Context, attrs: AttributeSet?) : ContentBaseVi
     }
 
     override val playPosition: Long
-        get() = playerHelper?.getPlayPosition() ?: 0L
+        get() = playerHelper?.playPosition ?: 0L
 
     /**
      * Kept alongside the touch handling because the container's click listener is still registered

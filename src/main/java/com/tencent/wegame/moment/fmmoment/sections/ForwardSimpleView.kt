@@ -21,10 +21,10 @@ import com.tencent.wegame.moment.fmmoment.models.FeedBean
 class ForwardSimpleView(context: Context, attributeSet: AttributeSet?) : SectionView<MomentContext, FeedBean>(context, attributeSet) {
 
     override fun bindData(t: FeedBean) {
-        if (t.isForward()) {
+        if (t.isForward) {
             visibility = View.VISIBLE
-            val forwardStr = t.getForwardText()
-            val finalText = momentContext.getFaceTextProvider().buildFaceText(forwardStr, t, false)
+            val forwardStr = t.forwardText
+            val finalText = momentContext.spanBuilder.buildFeedText(forwardStr, t, false)
             // An empty built text falls back to the default string resource, so the non-null
             // assertion is reached only when finalText is non-empty. If no face service is
             // registered, the text is left unchanged.

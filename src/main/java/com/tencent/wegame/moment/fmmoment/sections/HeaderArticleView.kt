@@ -22,8 +22,8 @@ class HeaderArticleView(context: Context, attributeSet: AttributeSet?): SectionV
         // A missing extra yields empty cover and title, so both views are still reset. An extra of
         // another type makes this cast throw.
         val articleInfo = t.getExtra("articleInfo") as ResponseArticleInfo.ArticleInfo?
-        findViewById<ImageView>(R.id.feed_article_header_image).loadImage(articleInfo?.getCover() ?: "")
-        setFaceText(context, findViewById<TextView>(R.id.feed_article_header_title), articleInfo?.getTitle() ?: "", false)
+        findViewById<ImageView>(R.id.feed_article_header_image).loadImage(articleInfo?.cover ?: "")
+        setFaceText(context, findViewById<TextView>(R.id.feed_article_header_title), articleInfo?.title ?: "", false)
     }
 
     init {

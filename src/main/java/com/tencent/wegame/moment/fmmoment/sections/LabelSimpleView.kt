@@ -31,8 +31,8 @@ class LabelSimpleView(context: Context, attributeSet: AttributeSet?) : SectionVi
 
     override fun bindData(t: FeedBean) {
         mFeedBean = t
-        val developerList = mFeedBean.getDeveloper_list()
-        if (developerList != null && developerList.isNotEmpty()) {
+        val developerList = mFeedBean.developer_list
+        if (developerList != null && developerList.isNotEmpty) {
             visibility = View.VISIBLE
             // Slots beyond the developer count are cleared and hidden. Developers beyond
             // labelCount are never shown.
@@ -47,9 +47,9 @@ class LabelSimpleView(context: Context, attributeSet: AttributeSet?) : SectionVi
                 }
             }
             // The count is capped for display: 150 shows "99+", 42 shows "42".
-            findViewById<TextView>(R.id.feed_label_text).text = context.getString(R.string.label_devep_text, if (mFeedBean.getDeve_feeds_count() > 99 ) "99+" else mFeedBean.getDeve_feeds_count().toString())
+            findViewById<TextView>(R.id.feed_label_text).text = context.getString(R.string.label_devep_text, if (mFeedBean.deve_feeds_count > 99 ) "99+" else mFeedBean.deve_feeds_count.toString())
             // Exposure is reported on every bind that shows the label, not once per feed.
-            ExposeReporter.reportEventDetail("02002016", mFeedBean.getGame_id().toString(), mFeedBean.getIid().toString(), momentContext.position.toString())
+            ExposeReporter.reportEventDetail("02002016", mFeedBean.game_id.toString(), mFeedBean.iid.toString(), momentContext.getScene().toString())
         } else {
             visibility = View.GONE
         }
@@ -62,7 +62,7 @@ class LabelSimpleView(context: Context, attributeSet: AttributeSet?) : SectionVi
         setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
                 EventDispatcher.getInstance().post("MomentJumpDevMoment")
-                ExposeReporter.reportEventDetail("02002017", mFeedBean.getGame_id().toString(), mFeedBean.getIid().toString(), momentContext.position.toString())
+                ExposeReporter.reportEventDetail("02002017", mFeedBean.game_id.toString(), mFeedBean.iid.toString(), momentContext.getScene().toString())
             }
         })
     }

@@ -37,23 +37,23 @@ class TitleSimpleView(context: Context, attributeSet: AttributeSet?) : SectionVi
     override fun onClick(v: View) {
         when (v.id) {
             R.id.feed_title_more -> {
-                FeedMenuHelper().showMenu(WeakReference(context), mFeedBean, true, FeedEventHandler(momentContext, mFeedBean), titleAdapter.shouldShowStatus(), momentContext.getFeedSource())
-                ExposeReporter.reportEventDetail("02002029", mFeedBean.getGame_id().toString(), mFeedBean.getIid().toString(), momentContext.position.toString())
+                FeedMenuHelper().showMenu(WeakReference(context), mFeedBean, true, FeedEventHandler(momentContext, mFeedBean), titleAdapter.shouldShowStatus(), momentContext.getReportScene())
+                ExposeReporter.reportEventDetail("02002029", mFeedBean.game_id.toString(), mFeedBean.iid.toString(), momentContext.getScene().toString())
             }
             R.id.feed_title_follow -> {
                 val userId = momentContext.getUserId().toString()
-                val fid = mFeedBean.getOwner_info()?.getUid()
+                val fid = mFeedBean.owner_info?.uid
                 // Missing owner info counts as not followed. Any non-zero status counts as
                 // followed, and the request asks for the opposite state.
-                val isFollow = (mFeedBean.getOwner_info()?.getStatus() ?: 0) != 0
+                val isFollow = (mFeedBean.owner_info?.status ?: 0) != 0
                 followHelper.follow(findViewById(R.id.feed_title_follow), userId, fid, !isFollow, object : EventCallback {
                     override fun onEvent(i: Int, s: String, b: Boolean) {
                         // The status is written back whatever i is.
-                        mFeedBean.getOwner_info()?.setStatus(if (b) 1 else 0)
+                        mFeedBean.owner_info?.status = if (b) 1 else 0
                         // The button is redrawn only when i is not 1 and the view still shows the
                         // same owner. This keeps a late callback from repainting a view rebound to
                         // another feed.
-                        if (i != 1 && fid == mFeedBean.getOwner_info()?.getUid()) {
+                        if (i != 1 && fid == mFeedBean.owner_info?.uid) {
                             FollowButtonHelper().updateFollowButton(findViewById(R.id.feed_title_follow), b)
                         }
                     }
@@ -61,12 +61,12 @@ class TitleSimpleView(context: Context, attributeSet: AttributeSet?) : SectionVi
             }
             R.id.feed_title_icon,R.id.feed_title_name,R.id.feed_title_identity -> {
                 // A null or empty uid opens no page and reports nothing.
-                if (TextUtils.isEmpty(mFeedBean.getOwner_info()?.getUid())) {
+                if (TextUtils.isEmpty(mFeedBean.owner_info?.uid)) {
                     return
                 }
-                context.openPersonPage(mFeedBean.getOwner_info()?.getUid().toString())
+                openPersonPage(context, mFeedBean.owner_info?.uid.toString())
                 ExposeReporter.reportEventDetail("02002036",
-                        mFeedBean.getGame_id().toString(), mFeedBean.getIid().toString(), momentContext.getPosition().toString())
+                        mFeedBean.game_id.toString(), mFeedBean.iid.toString(), momentContext.getScene().toString())
             }
         }
     }
@@ -74,21 +74,21 @@ class TitleSimpleView(context: Context, attributeSet: AttributeSet?) : SectionVi
     override fun bindData(t: FeedBean) {
         mFeedBean = t
         // The adapter is picked per feed, and the menu branch of onClick reads it.
-        titleAdapter = momentContext.titleAdapterHelper.getAdapter(mFeedBean)
+        titleAdapter = momentContext.textProvider.getStrategy(mFeedBean)
         ImageLoader.getLoader(context)
-                .load(t.getOwner_info()?.getPicurl())
+                .load(t.owner_info?.picurl)
                 .placeholder(R.drawable.default_head_icon)
                 .error(R.drawable.default_head_icon)
                 .circleCrop()
                 .into(findViewById(R.id.feed_title_icon))
-        identityBean = t.getOwner_info()?.getTitle_show()
-        val isValidate = identityBean?.isValidate() ?:false
+        identityBean = t.owner_info?.title_show
+        val isValidate = identityBean?.isValidate ?:false
         if (isValidate){
             findViewById<IdentityTag>(R.id.feed_title_identity).visibility = View.VISIBLE
             // Only the first icon is used. getIcons() must be non-empty whenever isValidate() is
             // true, or the index throws.
-            val iconItem = identityBean!!.getIcons()[0]
-            findViewById<IdentityTag>(R.id.feed_title_identity).loadTag(iconItem.getWidth(), iconItem.getHight(), iconItem.getUrl(), identityBean!!.getValue(), identityBean!!.getNum_type())
+            val iconItem = identityBean!!.icons[0]
+            findViewById<IdentityTag>(R.id.feed_title_identity).loadTag(iconItem.width, iconItem.hight, iconItem.url, identityBean!!.value, identityBean!!.num_type)
         }else{
             findViewById<IdentityTag>(R.id.feed_title_identity).visibility = View.GONE
             // Background and tag are cleared as well, so a rebind does not keep the previous
@@ -114,7 +114,7 @@ class TitleSimpleView(context: Context, attributeSet: AttributeSet?) : SectionVi
         }
         // Follow state is refreshed only while the button is shown.
         if (followable) {
-            followHelper.updateFollowButton(findViewById(R.id.feed_title_follow), (mFeedBean.getOwner_info()?.getStatus() ?: 0) != 0)
+            followHelper.updateFollowButton(findViewById(R.id.feed_title_follow), (mFeedBean.owner_info?.status ?: 0) != 0)
         }
         titleAdapter.isLinkEnabled()
     }

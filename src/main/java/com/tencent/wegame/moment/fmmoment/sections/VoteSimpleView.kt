@@ -21,7 +21,7 @@ class VoteSimpleView: SectionView<MomentContext, FeedBean> {
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {
         LayoutInflater.from(context)
                 .inflate(LayoutRes.section_vote_simple_view, this, true)
-        mRecyclerView = setupVoteList(context, this, theme?.getThemeId())
+        mRecyclerView = setupVoteList(context, this, theme?.getScene())
     }
 
     /**

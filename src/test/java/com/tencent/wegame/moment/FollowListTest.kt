@@ -1,0 +1,64 @@
+package com.tencent.wegame.moment
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import com.gta.free.cheats.mod.R
+import com.gta.free.cheats.mod.StartApp
+import com.gta.free.cheats.mod.StartApp.texts
+import com.google.gson.JsonPrimitive
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.moment.MomentResourceIds
+import com.tencent.privaza.moment.MomentViewIds
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+/** The follow list (user_follow_list), opened by its page URI: the other users, and a tap follows one. */
+@RunWith(StartApp.WithBackend::class)
+class FollowListTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun open(uri: String): Activity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://" + uri))
+        val name = app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().visible().get()
+    }
+
+    private fun shown(root: View, what: String, done: (List<String>) -> Boolean): List<String> {
+        var last = emptyList<String>()
+        try {
+            StartApp.waitFor(what) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+                root.layout(0, 0, 1080, 2000)
+                last = texts(root)
+                done(last)
+            }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message}: $last")
+        }
+        return last
+    }
+
+    @Test
+    fun theFollowListOffersTheOtherUsersAndATapFollowsOne() {
+        StartApp.signInAsGuest()
+        val page = open("user_follow_list")
+        shown(page.window.decorView, "the users to follow") { t -> "Tomas" in t && "Mira" in t }
+        val row = allViews(page.window.decorView).filterIsInstance<TextView>()
+            .first { it.id == MomentViewIds.follow_user_name && it.text == "Tomas" }.parent as View
+        row.findViewById<View>(MomentViewIds.follow_user_btn).performClick()
+        shown(page.window.decorView, "the followed mark") { row.findViewById<TextView>(MomentViewIds.follow_user_btn).text == AppUtils.getString(MomentResourceIds.followed_txt) }
+        assertTrue(StartApp.backend().store.`object`("follows").entrySet().any { it.value.asJsonArray.contains(JsonPrimitive("10002")) })
+    }
+
+    private fun allViews(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) yieldAll(allViews(view.getChildAt(i)))
+    }
+}
