@@ -6,7 +6,7 @@ import app.cache.mode.CacheMode
 import app.service.ServiceManager
 import lib.common.list.adapter.core.DsContext
 import lib.common.list.adapter.core.DsItem
-import app.ui.list.layout.LayoutCenter
+import lib.common.list.adapter.core.DsRegistry as LayoutCenter
 import com.google.gson.Gson
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.datasource.ListFragment
@@ -67,7 +67,7 @@ class GameInfoProvider : ListPluginAdapter() {
         }
 
 
-        val gameListDataService = CoreContext.getRetrofit(CoreContext.ServiceType.STORE_MAIN).create(GameListDataService::class.java)
+        val gameListDataService = CoreContext.getRetrofit(ServiceType.STORE_MAIN).create(GameListDataService::class.java)
         val queryGameListDataResponseCall = gameListDataService.queryGameListData(reqParam)
 
         val listener = object : ResultListener<GameListDataWrap> {
