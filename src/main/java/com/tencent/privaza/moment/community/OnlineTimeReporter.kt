@@ -64,7 +64,7 @@ object OnlineTimeReporter {
             // Event 1 carries the response stamped with `org_id`. Event 2 signals failure, with an
             // empty OnlineTimeInfo when the call itself failed.
             if (response.result == 0) {
-                response.setOrg_id(org_id)
+                response.org_id = org_id
                 EventBus.getDefault().post(OnlineTimeData(1, response))
             } else {
                 EventBus.getDefault().post(OnlineTimeData(2, response))
