@@ -656,7 +656,7 @@ class ChatRoomManagerEx private constructor() {
             // WsConnectCallback may still store a socket later.
             TraceLog.debug(TAG, "invokeOnCancellation: cancel the wsConnection request.")
         }
-        val url = if (CoreContext.getDebugConfig().isTestEnv()) {
+        val url = System.getProperty("app.chat.url") ?: if (CoreContext.getDebugConfig().isTestEnv()) {
             "wss://chat-test.example/"
         } else {
             "wss://chat.example/"
