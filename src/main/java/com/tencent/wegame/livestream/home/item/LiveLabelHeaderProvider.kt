@@ -47,8 +47,9 @@ class LiveLabelHeaderProvider : ListPluginAdapter() {
     fun selectLabel(newLabelId: String): Boolean = header.selectLabel(newLabelId)
 
     override fun onLoad(pullToRefresh: Boolean, firstPage: Boolean) {
-        // Only a pull-to-refresh reloads labels. Paging loads leave the header as it is.
-        if (!pullToRefresh) return
+        // Only a pull-to-refresh reloads labels. Paging loads leave the header as it is, and a list's
+        // first load comes before its header item is made (createItem runs once the app bar lays out).
+        if (!pullToRefresh || !this::fragment.isInitialized) return
         // the fragment may supply a provider that disables the label request
         val disableProvider = fragment.getContextData("disable_req_live_labels_provider") as? (() -> Boolean)
         if (disableProvider != null && disableProvider()) return
