@@ -14,7 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.cache.CacheConfig;
+import app.service.ServiceManager;
+
 import backend.Backend;
+
+import com.tencent.mmkv.MMKV;
+import com.tencent.wegame.core.ContextHolder;
+import com.tencent.wegame.im.IMModule;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import com.tencent.wglogin.datastruct.AuthError;
 import com.tencent.wglogin.datastruct.AuthType;
@@ -25,8 +33,12 @@ import com.tencent.wglogin.wgauth.AuthInfo2;
 import com.tencent.wglogin.wgauth.OnWGAuthListener;
 import com.tencent.wglogin.wgauth.WGAuthManager;
 
+import io.reactivex.Observable;
+
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -162,6 +174,30 @@ public class StartApp {
         }).startAuth(activity);
         waitFor("sign-in", () -> signedIn[0]);
         return activity;
+    }
+
+    /**
+     * The user 10001 signed in, as the login module registers the session before the other modules, and the IM
+     * module set up on it (with the storage and HTTP cache the app's start sets up first). Returns the app.
+     */
+    public static Application signInAs10001WithIM() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.init(app);
+        MMKV.initialize(app);
+        CacheConfig.INSTANCE.init(app, new File(app.getCacheDir(), "cacheData2"), 1024 * 1024, 1);
+        SessionServiceProtocol session = (SessionServiceProtocol) Proxy.newProxyInstance(StartApp.class.getClassLoader(),
+                new Class<?>[]{SessionServiceProtocol.class}, (proxy, method, args) -> {
+                    Class<?> type = method.getReturnType();
+                    if (method.getName().equals("getGuestToken") || method.getName().equals("getUserId")) return "10001";
+                    if (method.getName().equals("observeOnlineState")) return Observable.just(true);
+                    if (type == int.class) return 0;
+                    if (type == long.class || type == Long.class) return 0L;
+                    if (type == boolean.class) return true;
+                    return null;
+                });
+        ServiceManager.getInstance().registerService(SessionServiceProtocol.class, session);
+        new IMModule().onInit(app);
+        return app;
     }
 
     private Application app;

@@ -3,46 +3,22 @@ package com.tencent.wegame.im.chatroom
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
-import app.cache.CacheConfig
-import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
-import com.tencent.mmkv.MMKV
 import com.tencent.privaza.im.chatroom.IM1V1Activity
-import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.im.IMModule
-import com.tencent.wegamex.service.business.SessionServiceProtocol
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import java.io.File
-import java.lang.reflect.Proxy
 
 /** The one-to-one chat page, opened by its URI: the chat's history from the backend, the peer's name and online state, a text sent into the chat. */
 @RunWith(StartApp.WithBackend::class)
 class OneToOneChatTest {
     @Test
     fun theChatShowsItsHistoryAndTheTextSentGoesIntoTheChat() {
-        val app = RuntimeEnvironment.getApplication()
-        ContextHolder.init(app)
-        MMKV.initialize(app)
-        CacheConfig.init(app, File(app.cacheDir, "cacheData2"), 1024 * 1024, 1)
-        // The signed-in user 10001, as the login module registers the session before the other modules.
-        val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionServiceProtocol::class.java)) { _, method, _ ->
-            when {
-                method.name == "getGuestToken" || method.name == "getUserId" -> "10001"
-                method.returnType == Int::class.javaPrimitiveType -> 0
-                method.returnType == Long::class.javaPrimitiveType || method.returnType == Long::class.javaObjectType -> 0L
-                method.returnType == Boolean::class.javaPrimitiveType -> true
-                else -> null
-            }
-        } as SessionServiceProtocol
-        ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, session)
-        IMModule().onInit(app)
+        val app = StartApp.signInAs10001WithIM()
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://im_1v1?target_user_id=10002"))
             .setPackage(app.packageName)

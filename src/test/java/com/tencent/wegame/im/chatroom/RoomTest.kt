@@ -3,19 +3,15 @@ package com.tencent.wegame.im.chatroom
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.im.protocol.IMEnterRoomRsp
 import com.tencent.privaza.im.protocol.postEnterRoomReq
 import com.tencent.privaza.im.selectroom.SelectRoomActivity
 import com.tencent.wegame.im.settings.RoomSettingActivity
 import org.robolectric.Robolectric
-import app.cache.CacheConfig
 import app.log2.Logger
-import app.service.ServiceManager
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
-import com.tencent.mmkv.MMKV
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.im.bean.IMRoomNotifyUserMuteBean
 import com.tencent.privaza.im.chatroom.RoomBaseUserData
@@ -24,9 +20,6 @@ import com.tencent.privaza.im.protocol.IMGetRoomNotifyRsp
 import com.tencent.privaza.im.protocol.RoomInfo
 import com.tencent.privaza.im.protocol.postGetRoomNotifyReq
 import com.tencent.privaza.im.protocol.postMuteUserReq
-import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.im.IMModule
-import com.tencent.wegamex.service.business.SessionServiceProtocol
 import lib.common.list.adapter.core.DsContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,8 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
-import java.lang.reflect.Proxy
 
 /** A chat room's members, its settings page, the page for picking a room to share into, and a mute reaching the room as a notification that mutes the muted user's input. */
 @RunWith(StartApp.WithBackend::class)
@@ -46,17 +37,7 @@ class RoomTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        ContextHolder.init(app)
-        CacheConfig.init(app, File(app.cacheDir, "cacheData2"), 1024 * 1024, 1)
-        MMKV.initialize(app)
-        // The signed-in user 10001's session, as the start's login module registers it.
-        val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionServiceProtocol::class.java)) { _, method, _ ->
-            if (method.name == "getGuestToken" || method.name == "getUserId") "10001"
-            else if (method.name == "observeOnlineState") io.reactivex.Observable.just(true) else null
-        } as SessionServiceProtocol
-        ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, session)
-        IMModule().onInit(app)
+        StartApp.signInAs10001WithIM()
     }
 
     private fun <T> await(what: String, result: () -> T?): T {
