@@ -1,0 +1,55 @@
+package com.tencent.wegame.individual
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.gta.free.cheats.mod.R
+import com.gta.free.cheats.mod.StartApp
+import com.gta.free.cheats.mod.StartApp.texts
+import com.tencent.gpframework.tabbar.TabBarView
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.login.LoginActivity
+import com.tencent.wegame.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The Me tab: on the main screen, signed in, the tab that IndividualProtocol serves shows the user's profile from the backend. */
+@RunWith(StartApp.WithBackend::class)
+class MeTabTest {
+
+    @Test
+    fun theMeTabShowsTheSignedInUsersProfile() {
+        // signed in as the login page signs a guest in; the main screen follows
+        val app = RuntimeEnvironment.getApplication()
+        LoginActivity.launch(app, true, null)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        login.findViewById<View>(R.id.guest_txt).performClick()
+        var next: Intent? = null
+        StartApp.waitFor("the main screen") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        val user = StartApp.backend().store.record("users", CoreContext.getWGAuthManager().userId)
+        user.addProperty("nick", "Rowan")
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
+        val tabBar = main.findViewById<TabBarView>(R.id.tabBarView)
+        StartApp.waitFor("the Me tab") { "Me" in texts(tabBar) }
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == "Me") v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var tab = find(tabBar)!!
+        while (!tab.hasOnClickListeners()) tab = tab.parent as View
+        tab.performClick()
+
+        val root = main.window.decorView
+        StartApp.waitFor("the user's nick") {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 2400)
+            root.findViewById<TextView>(R.id.nick_name)?.text?.toString() == "Rowan"
+        }
+        // the owner's own page: the settings button, no follow button
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.setting_Btn).visibility)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.follow_layout).visibility)
+    }
+}
