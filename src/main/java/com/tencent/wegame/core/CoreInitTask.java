@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.tencent.wegame.common.share.ShareServiceImpl;
 import com.tencent.privaza.common.share.ShareHelper;
+import com.tencent.privaza.core.LogDirConfig;
 import com.tencent.privaza.framework.common.storage.StoragePaths;
 import com.tencent.privaza.framework.resource.ResourceConfig;
 import app.framework.core.config.PathHelper;
@@ -16,7 +17,7 @@ import app.framework.core.init.step.InitStep;
 import app.log2.Logger;
 import app.framework.core.time.Stopwatch;
 import app.common.base.util.PackageUtils;
-import app.framework.core.util.ProcessUtils;
+import app.framework.base.util.ProcessUtils;
 import app.log.LogLevel;
 import app.log.XlogHelper;
 import app.framework.login.log.bridge.LogCallback;
@@ -64,9 +65,9 @@ class CoreInitTask extends InitStep<Void> {
         try {
             // Try using externalFilesDir at first.
             if (null != ContextHolder.getApplicationContext().getExternalFilesDir(null)) {
-                StoragePaths.setRootPath(ContextHolder.getApplicationContext().getExternalFilesDir(null).getAbsolutePath());
+                StoragePaths.setExternalStorage(ContextHolder.getApplicationContext().getExternalFilesDir(null).getAbsolutePath());
             } else if (null != ContextHolder.getApplicationContext().getFilesDir()) {
-                StoragePaths.setRootPath(ContextHolder.getApplicationContext().getFilesDir().getAbsolutePath());
+                StoragePaths.setExternalStorage(ContextHolder.getApplicationContext().getFilesDir().getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,7 +110,7 @@ class CoreInitTask extends InitStep<Void> {
      */
     private void initLogging() {
 
-        File logDirFile = LogDirConfig.INSTANCE.getLogDir2(getContext());
+        File logDirFile = LogDirConfig.INSTANCE.getLogDir(getContext());
 
         Log.i("AppCore", "processName: " + ProcessUtils.getProcessName(getContext()));
         // Each level forwards to the Logger method of the same level.
@@ -148,9 +149,9 @@ class CoreInitTask extends InitStep<Void> {
             XlogHelper.init(getContext(), false, logDirFile.getAbsolutePath(), getSafeProcessName(getContext()));
         }
 
-        XlogHelper.setLevel(ResourceConfig.enabled ? LogLevel.VERBOSE : LogLevel.INFO);
+        XlogHelper.setLogLevel(ResourceConfig.enabled ? LogLevel.VERBOSE : LogLevel.INFO);
 
-        Logger.LogSink.setSink(new AppLogSink());
+        Logger.setDelegate(new AppLogSink());
 
         // Times only logDeviceInfo, not the logging setup above.
         Stopwatch stopwatch = new Stopwatch();

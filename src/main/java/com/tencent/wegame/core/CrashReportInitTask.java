@@ -8,6 +8,8 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import app.framework.core.crash.CrashReportHelper;
 import app.framework.core.init.step.InitStep;
 import app.service.ServiceManager;
+import com.blankj.utilcode.util.AppUtils;
+import com.tencent.privaza.core.LogDirConfig;
 
 import java.io.File;
 
@@ -47,12 +49,12 @@ class CrashReportInitTask extends InitStep<Void> {
                 context,
                 "CRASH_REPORT_APP_ID",
                 false,
-                com.blankj.utilcode.util.b_2.b() + "_" +
-                        com.blankj.utilcode.util.b_2.a());
+                AppUtils.getAppVersionName() + "_" +
+                        AppUtils.getAppVersionCode());
         CrashReportHelper.setEnabled(true);
 
-        // Requires getLogDir2 to return a directory; a null result throws on the next line.
-        File logDirFile = LogDirConfig.INSTANCE.getLogDir2(getContext());
+        // Requires getLogDir to return a directory; a null result throws on the next line.
+        File logDirFile = LogDirConfig.INSTANCE.getLogDir(getContext());
         CrashReportHelper.setLogDir(logDirFile.getAbsolutePath());
     }
 

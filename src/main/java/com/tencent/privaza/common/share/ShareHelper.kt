@@ -57,6 +57,7 @@ open class ShareHelper {
          */
         @JvmField val instance = SingletonHolder.holder
 
+        @JvmStatic
         fun getInstance(): ShareHelper {
             return instance
         }
