@@ -20,6 +20,8 @@ import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
 import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
+import com.tencent.privaza.core.DrawableResources;
+import com.tencent.privaza.publish.DrawableRes;
 import com.tencent.wegame.service.business.ReportServiceProtocol;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
@@ -27,7 +29,6 @@ import java.util.Properties;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.tencent.privaza.im.MessageReceiver;
 
 /**
  * 信鸽推送消息回调
@@ -41,22 +42,22 @@ public class AppXGPushReceiver extends XGPushBaseReceiver {
      */
     private void showNotification(Context context, MessageReceiver message) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a(true);
-        builder.b(Notification.DEFAULT_ALL);
+        builder.setAutoCancel(true);
+        builder.setDefaults(Notification.DEFAULT_ALL);
         Bitmap b = BitmapFactory.decodeResource(context.getResources(), DrawableRes.ic_launcher);
         builder.setLargeIcon(b);
-        builder.d(DrawableResources.icon_push);
-        builder.b(message.title);
+        builder.setSmallIcon(DrawableResources.icon_push);
+        builder.setContentTitle(message.title);
         if (message.description != null)
-            builder.a((CharSequence) message.description);
+            builder.setContentText((CharSequence) message.description);
         // Request code 0 with FLAG_UPDATE_CURRENT lets pending intents for equal intents share one
         // instance, and FLAG_ONE_SHOT allows it to fire only once.
         PendingIntent pi = PendingIntent.getActivity(context, 0, PushSettings.buildIntent(message.url), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pi);
+        builder.setContentIntent(pi);
         NotificationManager notifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The tag is the message URL and the id is fixed at 1. A second message with the same URL
         // replaces the shown notification, while different URLs stack.
-        notifyMgr.notify(message.url, 1, builder.a());
+        notifyMgr.notify(message.url, 1, builder.build());
     }
 
     @Override
@@ -102,7 +103,7 @@ public class AppXGPushReceiver extends XGPushBaseReceiver {
                 prop.setProperty("video_id", roomId);
                 prop.setProperty("user_id", tgpId);
 
-                reportService.traceEvent(StringResIds.receiver(), "03001012", prop);
+                reportService.traceEvent(context, "03001012", prop);
             }
 
         } catch (Exception e) {
