@@ -119,6 +119,10 @@ public class CommonActionBarView extends LinearLayout {
         rightContainer.addView(view);
     }
 
+    public void setDividerColor(int color) {
+        divider.setBackgroundColor(color);
+    }
+
     public void setDividerVisible(boolean visible) {
         setViewVisible(divider, visible);
     }

@@ -17,10 +17,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gta.free.cheats.mod.R;
-import com.tencent.gpframework.actionbar.TextAction;
-import com.tencent.privaza.core.TaskExecutor;
+import com.tencent.gpframework.actionbar.ActionBarTextAction;
+import com.tencent.wegame.core.update.concurrent.TaskExecutor;
+import com.tencent.wegame.photopicker.base.CropImageView;
 import com.tencent.wegame.core.appbase.ActionBarPage;
-import com.tencent.privaza.core.dialog.DialogBase;
+import com.tencent.wegame.core.dialog.DialogBase;
 import com.tencent.wegame.core.dialog.ToastUtils;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 
@@ -107,7 +108,7 @@ public class TGPCropImageUI extends ActionBarPage {
         loadingDialog = new DialogBase(getContext());
         loadingDialog.setTitle(AppUtils.getString(R.string.t_g_p_crop_image_u_i_2));
         loadingDialog.show();
-        TaskExecutor.execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
 
             @Override
             public void run() {
@@ -239,11 +240,11 @@ public class TGPCropImageUI extends ActionBarPage {
     }
 
     private void setupActionBar() {
-        TextAction action = new TextAction() {
+        ActionBarTextAction action = new ActionBarTextAction() {
 
             @Override
-            protected void onBindView(TextView actionView) {
-                super.onBindView(actionView);
+            protected void setupView(TextView actionView) {
+                super.setupView(actionView);
                 int padding = DensityUtils.dp2px(10);
                 actionView.setPadding(padding, 0, padding, 0);
             }

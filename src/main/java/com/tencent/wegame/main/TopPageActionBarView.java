@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.tencent.gpframework.actionbar.CommonActionBarView;
-import com.tencent.gpframework.actionbar.TextStyle;
+import com.tencent.gpframework.actionbar.TextActionConfig;
 
 import app.base.util.device.DensityUtils;
 
@@ -23,10 +23,10 @@ public class TopPageActionBarView extends CommonActionBarView {
         setDividerColor(Color.GRAY);
         setDividerVisible(true);
 
-        TextStyle titleStyle = new TextStyle();
+        TextActionConfig titleStyle = new TextActionConfig();
         titleStyle.setTextColor(0xFFFFFFFF);
         titleStyle.setTextSize(18.0f);
-        titleView = addTitleView(titleStyle);
+        titleView = addMiddleText(titleStyle);
         titleView.setPadding(5, 0, 5, 0);
     }
 

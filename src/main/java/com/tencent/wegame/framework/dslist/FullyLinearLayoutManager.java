@@ -47,7 +47,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
      * 根据子 View 的尺寸测量 RecyclerView
      */
     @Override
-    public void a(RecyclerView.v recycler, RecyclerView.a0 state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         // Example, vertical with AT_MOST 350 and each item 100 high: the loop stops at 400.
         // Padding is added, and the total is clamped back to 350.
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
@@ -66,17 +66,17 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         // With both dimensions EXACTLY, the size is already fixed, so the default measurement is
         // used and no child is measured.
         if (hasWidthExactness && hasHeightExactness) {
-            super.a(recycler, state, widthSpec, heightSpec);
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
         }
-        final boolean isVertical = c() == VERTICAL;
+        final boolean isVertical = getOrientation() == VERTICAL;
         // Seeds the cache only while both entries are 0. Vertical seeds [widthSize, defaultSize];
         // horizontal seeds [defaultSize, heightSize].
         cacheChildSizes(widthSize, heightSize, isVertical);
 
-        recycler.a();
-        final int itemCount = state.a();
-        final int adapterCount = p();
+        recycler.clear();
+        final int itemCount = state.getItemCount();
+        final int adapterCount = getItemCount();
 
         int finalWidth = 0;
         int finalHeight = 0;
@@ -128,7 +128,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         if (hasWidthExactness) {
             finalWidth = widthSize;
         } else {
-            finalWidth += u() + v();
+            finalWidth += getPaddingLeft() + getPaddingRight();
             if (hasWidthLimitation) {
                 finalWidth = Math.min(finalWidth, widthSize);
             }
@@ -136,12 +136,12 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         if (hasHeightExactness) {
             finalHeight = heightSize;
         } else {
-            finalHeight += w() + t();
+            finalHeight += getPaddingTop() + getPaddingBottom();
             if (hasHeightLimitation) {
                 finalHeight = Math.min(finalHeight, heightSize);
             }
         }
-        c(finalWidth, finalHeight);
+        setMeasuredDimension(finalWidth, finalHeight);
         if (recyclerView != null && layoutState == 1) {
             final boolean needsToPreventFocusChange;
             if (isVertical) {
@@ -151,19 +151,19 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             } else {
                 needsToPreventFocusChange = !(hasWidthLimitation && finalWidth >= widthSize);
             }
-            ViewCompat.h(recyclerView, needsToPreventFocusChange ? 2 : 0);
+            ViewCompat.setOverScrollMode(recyclerView, needsToPreventFocusChange ? 2 : 0);
         }
     }
 
     @Override
-    public void k(int orientation) {
+    public void setOrientation(int orientation) {
         // Cached sizes belong to one orientation. Clearing them makes the next measure reseed from
         // the spec instead of reusing the other axis's values.
-        if (childSizes != null && c() != orientation) {
+        if (childSizes != null && getOrientation() != orientation) {
             childSizes[0] = 0;
             childSizes[1] = 0;
         }
-        super.k(orientation);
+        super.setOrientation(orientation);
     }
 
     private void cacheChildSizes(int widthSize, int heightSize, boolean isVertical) {
@@ -178,42 +178,42 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         }
     }
 
-    private void measureChild(RecyclerView.v recycler, int position, int widthSize, int heightSize,
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSize, int heightSize,
                               int[] iArray) {
         final View view;
         try {
             // If the position cannot be fetched, iArray is left as it was. The previous item's
             // size is then counted again for this position.
-            view = recycler.d(position);
+            view = recycler.getViewForPosition(position);
         } catch (IndexOutOfBoundsException e) {
             return;
         }
-        RecyclerView.p_2 layoutParams = (RecyclerView.p_2) view.getLayoutParams();
-        final int widthPadding = u() + v();
-        final int heightPadding = w() + t();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        final int widthPadding = getPaddingLeft() + getPaddingRight();
+        final int heightPadding = getPaddingTop() + getPaddingBottom();
         final int widthMargin = layoutParams.leftMargin + layoutParams.rightMargin;
         final int heightMargin = layoutParams.topMargin + layoutParams.bottomMargin;
 
         // The flag is set both before and after measuring.
         markLayoutParamsFlag(layoutParams);
 
-        a(view, tempRect);
-        final int widthUsed = k(view) + m(view);
-        final int heightUsed = d(view) + n(view);
+        calculateItemDecorationsForChild(view, tempRect);
+        final int widthUsed = getLeftDecorationWidth(view) + getRightDecorationWidth(view);
+        final int heightUsed = getTopDecorationHeight(view) + getBottomDecorationHeight(view);
 
-        view.measure(RecyclerView.o_2.a(widthSize,
+        view.measure(RecyclerView.LayoutManager.getChildMeasureSpec(widthSize,
                 widthPadding + widthMargin + widthUsed,
                 layoutParams.width,
-                g()),
-                RecyclerView.o_2.a(heightSize,
+                canScrollHorizontally()),
+                RecyclerView.LayoutManager.getChildMeasureSpec(heightSize,
                         heightPadding + heightMargin + heightUsed,
                         layoutParams.height,
-                        h()));
+                        canScrollVertically()));
         // Margins are included, so the totals in the measuring loop count margins too.
-        iArray[0] = h(view) + layoutParams.leftMargin + layoutParams.rightMargin;
-        iArray[1] = g(view) + layoutParams.bottomMargin + layoutParams.topMargin;
+        iArray[0] = getDecoratedMeasuredWidth(view) + layoutParams.leftMargin + layoutParams.rightMargin;
+        iArray[1] = getDecoratedMeasuredHeight(view) + layoutParams.bottomMargin + layoutParams.topMargin;
         markLayoutParamsFlag(layoutParams);
-        recycler.b(view);
+        recycler.recycleView(view);
     }
 
     private void skipChild(int position) {
@@ -232,9 +232,9 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     private static Field layoutFlagField;
 
     /**
-     * 通过反射把 LayoutParams 的字段 "c" 置为 true，反射失败后不再尝试
+     * 通过反射把 LayoutParams 的字段 "mInsetsDirty" 置为 true，反射失败后不再尝试
      */
-    private static void markLayoutParamsFlag(RecyclerView.p_2 layoutParams) {
+    private static void markLayoutParamsFlag(RecyclerView.LayoutParams layoutParams) {
         if (!reflectionEnabled) {
             return;
         }
@@ -242,9 +242,9 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             // The field is looked up once and cached statically. A failed lookup or set turns
             // reflection off for every instance for the rest of the process.
             if (layoutFlagField == null) {
-                final Class<RecyclerView.p_2> vlpClass
-                        = RecyclerView.p_2.class;
-                layoutFlagField = vlpClass.getDeclaredField("c");
+                final Class<RecyclerView.LayoutParams> vlpClass
+                        = RecyclerView.LayoutParams.class;
+                layoutFlagField = vlpClass.getDeclaredField("mInsetsDirty");
                 layoutFlagField.setAccessible(true);
             }
             layoutFlagField.set(layoutParams, true);
