@@ -65,6 +65,7 @@ open class GameTabFragment : LiveHomeFragment(), UriCallback {
         appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener{
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 reporter.debug("[AppBarLayout.onOffsetChanged] verticalOffset=$verticalOffset")
+                if (::recyclerView.isInitialized) return // built once: rebuilding it on each layout's offset report relaid it out every frame
                 val quickReturnView =
                     view.findViewById<RecyclerView>(IdRes.quick_return_scroll_part_view)!!
                 quickReturnView.layoutManager =
