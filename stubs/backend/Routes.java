@@ -28,6 +28,7 @@ final class Routes {
         Store store = backend.store;
         MomentRoutes.register(backend);
         ImRoutes.register(backend);
+        MessageBoxRoutes.register(backend);
         IndividualRoutes.register(backend);
         SettingsRoutes.register(backend);
         LiveRoutes.register(backend);

@@ -37,7 +37,7 @@ class FansMsgListActivity : ActionBarPage() {
             super.onContextAttached()
 
             fansController  = NewFansFragment()
-            addController(fansController)
+            addChildNode(fansController)
         }
     }
 
@@ -89,7 +89,7 @@ class FansMsgListActivity : ActionBarPage() {
 
                 if (current) {
                     // A successful refresh with no fans shows state 0 with the empty-list text.
-                    if (fansController.isEmpty()){
+                    if (fansController.create()){
                         pageHelper?.showState(0,
                                 AppUtils.getString(R.string.fans_msg_list_activity), null)
                     }else{
@@ -102,7 +102,7 @@ class FansMsgListActivity : ActionBarPage() {
                     // Offline gives the disconnect code and message. Any other failure maps to
                     // ConnectState.UNKNOWN. Retry reloads with the loading view.
                     val (errorCode: Int, errorMsg: String) = if(!NetworkUtils.isConnected(context)){
-                         PageHelper.defaults.disconnectCode to PageHelper.defaults.disconnectMessage
+                         PageHelper.defaults.disconnectCode to PageHelper.defaults.getDefaultMessage()
                     }else{
                            ConnectState.UNKNOWN.code to ConnectState.UNKNOWN.message
                     }

@@ -118,8 +118,8 @@ class MessageAdapterController : ChildNode() {
 
     override fun onContextAttached() {
         super.onContextAttached()
-        addChild(trueNode)
-        addChild(falseNode)
+        addListener(trueNode)
+        addListener(falseNode)
 
         // Both sets must exist before a query result arrives, because the callbacks and falseNode
         // use them with !!.
@@ -241,7 +241,7 @@ class MessageAdapterController : ChildNode() {
             .queryNoticationMsg(reqBean)
 
         CacheRequest.instance.request(
-            call, object : RequestCallback<MsgResponse>() {
+            call, object : RequestCallback<MsgResponse> {
 
                 override fun onSuccess(call: Call<MsgResponse>, response: Response<MsgResponse>?) {
                     val resp = response?.body()
@@ -469,7 +469,7 @@ class MessageAdapterController : ChildNode() {
 
             val item = getItem(position)
 
-            MessageItemBinder.instance
+            MessageItemBinder
                 .bind(
                     context,
                     item,
@@ -482,7 +482,7 @@ class MessageAdapterController : ChildNode() {
 
             // Holders are reused, so the old click listener is replaced with an empty one for
             // unsupported items.
-            if (!MessageItemBinder.instance.isSupportedSubType(item)) {
+            if (!MessageItemBinder.isSupportedSubType(item)) {
                 holder.itemView.setOnClickListener { }
                 return
             }

@@ -30,12 +30,12 @@ class MsgNotificationActivity : ActionBarPage() {
         override fun onContextAttached() {
             super.onContextAttached()
 
-            setNetErrorText(activity.getString(R.string.retrieve_data_failed))
+            setEmptyText(activity.getString(R.string.retrieve_data_failed))
 
             refreshSponsor = RefreshSponsorImpl(this, this)
             loadMoreSponsor = LoadMoreSponsorImpl(this, this)
 
-            addChild(messageAdapterController)
+            addChildNode(messageAdapterController)
         }
 
         class RefreshSponsorImpl(private val sponsor: MsgNotificationSponsor, controller: BaseController) : TrueDefaultStateNode(controller) {
@@ -56,15 +56,15 @@ class MsgNotificationActivity : ActionBarPage() {
             val count = messageAdapterController.adapter.itemCount
             if (count == 0) {
                 if (emptyHint.isAdded()) { // 无数据且footer正在显示
-                    removeChild(emptyHint)
+                    removeController(emptyHint)
                 }
                 if (!emptyHintWithText.isAdded()) {
-                    addChild(emptyHintWithText)
+                    addController(emptyHintWithText)
                     emptyHintWithText.setTips(AppUtils.getString(R.string.msg_notification_activity_1))
                 }
             } else {
                 if (emptyHintWithText.isAdded()) {
-                    removeChild(emptyHintWithText)
+                    removeController(emptyHintWithText)
                 }
             }
         }
@@ -85,18 +85,18 @@ class MsgNotificationActivity : ActionBarPage() {
                 if (!hasMore) {
                     // no more data
                     if (!emptyHint.isAdded()) { // 无更多数据切footer没有显示
-                        addChild(emptyHint)
+                        addController(emptyHint)
                         emptyHint.setFooterColor(Color.WHITE)
                     }
                 } else {
                     // has many data
                     if (emptyHint.isAdded()) {
-                        removeChild(emptyHint)
+                        removeController(emptyHint)
                     }
                 }
 
                 // 加载出新条目时向下滚动一段距离
-                if (lastItemCount < adapter.itemCount) {
+                if (lastItemCount < mergedAdapter.itemCount) {
                     recyclerView.smoothScrollBy(0, DensityUtils.dp2px(context, 44.0f))
                 }
             }
@@ -115,7 +115,7 @@ class MsgNotificationActivity : ActionBarPage() {
             nv1?.setLoading(false)
 
             if (success) {
-                lastItemCount = adapter.itemCount
+                lastItemCount = mergedAdapter.itemCount
             }
 
             updateEmptyState()
@@ -136,7 +136,7 @@ class MsgNotificationActivity : ActionBarPage() {
         super.initDelegate()
         StatusBarUtils.setTransparentStatusBar(this)
         StatusBarUtils.setStatusBarDarkMode(this, true)
-        setBackButtonImage(R.drawable.actionbar_back_black)
+        setBackButtonImage2(R.drawable.actionbar_back_black)
         setActionBarTitle(AppUtils.getString(R.string.system_conversation_item))
         setContentView(R.layout.activity_msg_box)
         attachFragmentToContainer(notificationSponsor, R.id.viewStub)
@@ -154,7 +154,7 @@ class MsgNotificationActivity : ActionBarPage() {
             }
         })
 
-        notificationSponsor.setLoaderIndicatorEnabled(false)
+        notificationSponsor.setEmptyVisible(false) // the list's own indicator stays hidden: the page shows the refresh layout's
         // 触发第一次数据刷新操作
         notificationSponsor.refreshSponsor.reset()
 

@@ -22,11 +22,12 @@ import com.tencent.wegame.core.state.ValueSource
 import com.makeramen.roundedimageview.RoundedImageView
 import com.tencent.privaza.framework.common.device.TimeFormatter
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.imageloader.glide.ContextTransform
+import com.tencent.privaza.framework.common.imageloader.glide.GlideCircleTransform as ContextTransform
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import retrofit2.Call
 import java.util.Properties
 import com.tencent.privaza.messagebox.MessageBoxDrawableIds
+import com.tencent.privaza.ViewIds
 
 /**
  * Pages the current user's new followers. Its loader reads the paging key from this node, which
@@ -54,7 +55,7 @@ class NewFansFragment : ChildNode(), ValueSource {
                 }
 
                 // A missing uid falls back to "0", so the router is still called.
-                AppRouter.openWithLogin(requireContext(), data.uid ?: "0")
+                AppRouter.openWithLogin(context, data.uid ?: "0")
             }
         })
     }
@@ -101,7 +102,7 @@ class NewFansFragment : ChildNode(), ValueSource {
             val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(NewFansListProtocol::class.java)
             val call = service.query(request)
             // The cache key is built from this request, uid and offset included.
-            RetrofitCacheHttp.execute(call, CacheMode.CacheThenNetwork, NewFansCallback(),
+            RetrofitCacheHttp.requestWithCallback(call, CacheMode.CacheThenNetwork, NewFansCallback(),
                     NewFansListInfo::class.java, RetrofitCacheHttp.buildCacheKey(call.request(), ""))
         }
 
@@ -109,13 +110,13 @@ class NewFansFragment : ChildNode(), ValueSource {
             override fun onSuccess(call: Call<NewFansListInfo>, payload: NewFansListInfo) {
                 // A non-zero result code counts as failure and leaves the list unchanged.
                 if (payload.result != 0) {
-                    update(success = false, more = null, nextKey = null)
+                    update(false, null, null)
                     return
                 }
 
                 // A missing or empty page ends paging as a success without touching the list.
                 if (payload.info_list == null || payload.info_list!!.size <= 0) {
-                    update(success = true, more = null, nextKey = null)
+                    update(true, null, null)
                     return
                 }
 
@@ -126,11 +127,11 @@ class NewFansFragment : ChildNode(), ValueSource {
                 updateList(payload.info_list!!, newSearch)
 
                 // next_offset becomes the key for the next request, e.g. 40 becomes "40".
-                update(success = true, more = more, nextKey = "${payload.next_offset}")
+                update(true, more, "${payload.next_offset}")
             }
 
             override fun onFailure(call: Call<NewFansListInfo>, errorCode: Int, errorMessage: String, t: Throwable) {
-                update(success = false, more = null, nextKey = null)
+                update(false, null, null)
             }
         }
     }
@@ -140,7 +141,7 @@ class NewFansFragment : ChildNode(), ValueSource {
      */
     inner class FansListAdapter : ClickableListAdapter<InfoList, PlaceholderHolder>() {
         val layoutInflater: LayoutInflater by lazy {
-            LayoutInflater.from(requireContext())
+            LayoutInflater.from(context)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceholderHolder {
@@ -148,17 +149,17 @@ class NewFansFragment : ChildNode(), ValueSource {
             return PlaceholderHolder(view)
         }
 
-        override fun bindViewHolder(holder: PlaceholderHolder, position: Int) {
-            super.bindViewHolder(holder, position)
+        override fun onBindViewHolder(holder: PlaceholderHolder, position: Int) {
+            super.onBindViewHolder(holder, position)
 
             val view = holder.itemView ?: return
             val item = getItem(position)
 
             // The host context must be an Activity for this cast to succeed.
-            ImageLoader.of(requireContext() as Activity)
+            ImageLoader.of(context as Activity)
                     .asDrawable(item.faceurl ?: "")
                     .error(MessageBoxDrawableIds.default_head_icon)
-                    .loadAll(ContextTransform(requireContext()))
+                    .loadAll(ContextTransform(context))
                     .into(view.findViewById<RoundedImageView>(ViewIds.head_view))
 
             // Types 1, 2, 4 and 5 show a badge image; any other type hides the badge.
