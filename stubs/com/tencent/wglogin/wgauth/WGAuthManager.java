@@ -3,7 +3,6 @@ package com.tencent.wglogin.wgauth;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
-import com.tencent.wegame.core.AuthMonitor;
 import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.core.ServiceType;
 import com.tencent.wglogin.datastruct.AuthError;
@@ -117,7 +116,7 @@ public class WGAuthManager {
                         info.setSessionKey(data.get("session_key").getAsString());
                         license = info;
                         listener.onAuthSuccess(info);
-                        AuthMonitor.dispatch(new AuthEvent(AuthEvent.Type.AUTH_CREATED));
+                        com.tencent.wegame.core.AuthMonitor.dispatch(new AuthEvent(AuthEvent.Type.AUTH_CREATED));
                     }
 
                     @Override
@@ -150,6 +149,29 @@ public class WGAuthManager {
 
     public void clearAuth() {
         license = null;
-        AuthMonitor.dispatch(new AuthEvent(AuthEvent.Type.AUTH_CLEARED));
+        com.tencent.wegame.core.AuthMonitor.dispatch(new AuthEvent(AuthEvent.Type.AUTH_CLEARED));
+    }
+
+    /** The app's id at the sign-in server: the license's. */
+    public String getAppId() {
+        return license == null ? null : license.getAppId();
+    }
+
+    /** The license the access service opened its channel with: kept when this client holds none. */
+    public void setExtraWGLicense(AuthInfo2 extraLicense) {
+        if (license == null) {
+            license = extraLicense;
+        }
+    }
+
+    /** Tells onAuthEvent of the login's changes once started. */
+    public abstract class AuthMonitor {
+        private final com.tencent.wegame.core.AuthMonitor monitor = new com.tencent.wegame.core.AuthMonitor();
+
+        protected abstract void onAuthEvent(AuthEvent e);
+
+        public void start() {
+            monitor.setAuthListener(this::onAuthEvent);
+        }
     }
 }

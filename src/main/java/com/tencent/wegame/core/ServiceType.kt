@@ -18,5 +18,18 @@ enum class ServiceType {
     LIVE_FORUM,
     DAU_REPORT,
     CHAT_ROOM_AUTH,
-    APP_VERSIONCHECK
+    APP_VERSIONCHECK;
+
+    companion object {
+        /** The signed-in user's ticket cookie (HttpCookieUtils.buildCookie, as CoreContext's requests carry it), or null before a sign-in. */
+        @JvmStatic
+        fun getTicketCookie(): String? {
+            val session = app.service.ServiceManager.getService(com.tencent.wegamex.service.business.SessionServiceProtocol::class.java)
+            if (session == null || session.guestToken.isEmpty()) return null
+            val platform = com.tencent.wglogin.datastruct.AuthType.fromCode(session.loginType)?.name ?: ""
+            return runCatching {
+                com.tencent.privaza.framework.common.device.HttpCookieUtils.buildCookie(ContextHolder.getApplicationContext(), platform, session.channelId)
+            }.getOrNull()
+        }
+    }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.tencent.privaza.businesstype.BusinessType;
 import com.tencent.wglogin.wgaccess.PushSubscription;
-import com.tencent.wglogin.wgaccess.WgAccessService;
+import com.tencent.wglogin.wgaccess.WGAccessInstance;
 import com.tencent.wglogin.wgauth.AuthInfo2;
 import app.log2.Logger;
 import app.login.WgLogin;
@@ -49,7 +49,7 @@ public class WGAccessManager {
      */
     private PushSubscription pushReceiver = new PushSubscription(pushBusinessTypes) {
         @Override
-        protected void onPushReceived(int businessType, int subType, byte[] data) {
+        protected void onReceivePushMessage(int businessType, int subType, byte[] data) {
             try {
                 Log.i("WGAccessCore", "onReceivePushMessage > " + businessType);
                 dispatchPush(businessType, data);
@@ -74,7 +74,7 @@ public class WGAccessManager {
     /**
      * List.remove drops only the first equal entry. An emptied list stays in the map.
      */
-    public final synchronized void removeListener(int businessType, PushListener listener) {
+    public final synchronized void removePushListener(int businessType, PushListener listener) {
         List<PushListener> listenerSet = listeners.get(businessType);
         if (listenerSet != null) {
             listenerSet.remove(listener);
@@ -101,9 +101,9 @@ public class WGAccessManager {
         }
 
         try {
-            WgAccessService.getInstance().setLicense(license);
-            WgAccessService.getInstance().removeSubscription(pushReceiver);
-            WgAccessService.getInstance().addSubscription(pushReceiver);
+            WGAccessInstance.getInstance().open(license);
+            WGAccessInstance.getInstance().unregisterReceiver(pushReceiver);
+            WGAccessInstance.getInstance().registerReceiver(pushReceiver);
         } catch (Exception e) {
             Logger.error("WGAccessCore", e.getMessage());
         }
@@ -116,7 +116,7 @@ public class WGAccessManager {
      * Listeners are kept, so they receive pushes again after a later init.
      */
     public void stopService() {
-        WgAccessService.getInstance().stop();
+        WGAccessInstance.getInstance().clearAuth();
         initialized = false;
     }
 
@@ -139,7 +139,7 @@ public class WGAccessManager {
     /**
      * Duplicates are allowed, so a listener added twice gets every push twice.
      */
-    public final synchronized void addListener(int businessType, PushListener listener) {
+    public final synchronized void addPushListener(int businessType, PushListener listener) {
         addListenerWithDuplicateCheck(businessType, listener, true);
     }
 
@@ -162,7 +162,7 @@ public class WGAccessManager {
     }
 
     public void disconnect() {
-        WgAccessService.getInstance().disconnect();
+        WGAccessInstance.getInstance().close();
         initialized = false;
     }
 }

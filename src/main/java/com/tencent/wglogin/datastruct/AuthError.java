@@ -10,5 +10,12 @@ public enum AuthError {
     SDK_ERROR,
     SSO_TOKEN_INVALID,
     UNINSTALL,
-    UNKNOWN
+    UNKNOWN;
+
+    private String message;
+
+    /** The channel SDK's own words for the failure. */
+    public void setMessage(String message) {
+        this.message = message;
+    }
 }

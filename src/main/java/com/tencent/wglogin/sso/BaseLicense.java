@@ -22,4 +22,9 @@ public abstract class BaseLicense implements SsoLicense {
     public long getExpiresData() {
         return isExpired() ? System.currentTimeMillis() : Long.MAX_VALUE;
     }
+
+    /** The secret that goes with the channel's ticket, for the channels that have one. */
+    public String getSecret() {
+        return null;
+    }
 }

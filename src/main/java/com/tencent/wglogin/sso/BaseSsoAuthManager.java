@@ -48,7 +48,9 @@ public abstract class BaseSsoAuthManager {
     }
 
     public void refreshAuth(String account, AuthCallback callback, boolean force) {
-        createRefresher().refresh();
+        BaseRefresher refresher = createRefresher();
+        refresher.callback = callback;
+        refresher.refresh();
         if (callback == null) {
             return;
         }
@@ -70,6 +72,21 @@ public abstract class BaseSsoAuthManager {
     protected abstract BaseRefresher createRefresher();
 
     public abstract SsoLicense getLicense();
+
+    /** The license the channel holds for the user, or null when it holds another user's or none. */
+    public SsoLicense getLicense(String userId) {
+        SsoLicense license = getLicense();
+        return license != null && android.text.TextUtils.equals(license.getUserId(), userId) ? license : null;
+    }
+
+    protected AuthEvent createEvent(com.tencent.wglogin.datastruct.LoginDataStructs.AuthEventType type) {
+        return new AuthEvent(getType(), type);
+    }
+
+    /** No part of the app listens to a channel's own login events (the app's login has AuthMonitor): logged. */
+    protected void broadcastEvent(AuthEvent event) {
+        app.log2.Logger.info("BaseSsoAuthManager", "channel auth event: " + event);
+    }
 
     public abstract AuthType getType();
 
@@ -106,7 +123,22 @@ public abstract class BaseSsoAuthManager {
 
     /** Renews the channel's license when it runs out. */
     public abstract class BaseRefresher {
+        /** The caller of the refresh in progress. */
+        AuthCallback callback;
+
         protected abstract void refresh();
+
+        protected void notifySuccess(SsoLicense license) {
+            if (callback != null) {
+                callback.onSuccess(license);
+            }
+        }
+
+        protected void notifyFailure(AuthError error) {
+            if (callback != null) {
+                callback.onFailure(error);
+            }
+        }
     }
 
     /** A channel whose app isn't on this machine: each sign-in through it fails with UNINSTALL. */

@@ -19,7 +19,7 @@ import foundation.runtime.tools.base.log.LogUtil;
 public class RequestFuture implements RequestHandle {
 
     private static final LogUtil.Logger logger = new LogUtil.Logger("WGAccess", "WGAFuture");
-    private IWGAccessService callback;
+    private ErrorCallback callback;
 
     private CommandSerializer request;
     protected ResponseDeserializer payload;
@@ -159,7 +159,7 @@ public class RequestFuture implements RequestHandle {
         return this;
     }
 
-    public RequestFuture setCallback(IWGAccessService callback) {
+    public RequestFuture setErrorCallback(ErrorCallback callback) {
         this.callback = callback;
         return this;
     }
@@ -177,6 +177,6 @@ public class RequestFuture implements RequestHandle {
      * Caches the built package in requestPackage. The AuthInfo2 argument is not used.
      */
     protected RequestPackage buildRequest(AuthInfo2 info) {
-        return requestPackage = new RequestPackage(request.getCommand(), request.getSubcmd(), request.getBody());
+        return requestPackage = new RequestPackage(request.getCmd(), request.getSubCmd(), request.encodeBody());
     }
 }

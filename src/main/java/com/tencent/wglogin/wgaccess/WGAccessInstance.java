@@ -617,7 +617,7 @@ public class WGAccessInstance {
 		@Override
 		public byte[] serializeBody(long requestId) throws RemoteException {
 			if (requestd2serializerMap.containsKey(requestId)) {
-				return requestd2serializerMap.get(requestId).serializeBody();
+				return requestd2serializerMap.get(requestId).encodeBody();
 			}
 
 			return "".getBytes();

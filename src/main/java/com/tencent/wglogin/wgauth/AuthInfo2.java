@@ -16,6 +16,8 @@ public class AuthInfo2 {
     private String token;
     private String sessionKey;
     private String thirdToken = "";
+    private String baseUrl;
+    private boolean release;
 
     public AuthType getAuthType() {
         return authType;
@@ -87,5 +89,36 @@ public class AuthInfo2 {
     /** A license is valid once the server gave it a user and a ticket. */
     public boolean isValid() {
         return !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token);
+    }
+
+    /** The user as the access channel names it: the license's user id. */
+    public String getUuid() {
+        return userId;
+    }
+
+    /** The access service's name for setUserId. */
+    public void setUid(String uid) {
+        setUserId(uid);
+    }
+
+    /** The extra ticket the access channel passes on: the channel's own token. */
+    public String getExtra() {
+        return thirdToken;
+    }
+
+    /** The sign-in server the license was had from. */
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /** Whether the license is of the release (not the test) server. */
+    public void setRelease(boolean release) {
+        this.release = release;
+    }
+
+    /** The license for the log: channel, app and user (no tickets). */
+    public String getLicenseInfo() {
+        return "AuthInfo2{authType=" + authType + ", appId=" + appId + ", userId=" + userId + ", baseUrl=" + baseUrl
+                + ", release=" + release + "}";
     }
 }

@@ -22,4 +22,13 @@ public class WGLicenseFactory extends AuthInfo2 {
         setToken(license.getToken());
         setSessionKey(license.getSessionKey());
     }
+
+    /** The access service's name for load(). */
+    public void init() {
+        load();
+    }
+
+    public AuthInfo2 getAuthInfo() {
+        return this;
+    }
 }

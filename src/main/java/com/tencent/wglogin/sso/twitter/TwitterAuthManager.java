@@ -27,7 +27,7 @@ import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterConfig;
 import app.log2.Logger;
-import framework.runtime.toolkit.base.meta.MetaDataUtil;
+import app.common.base.util.PackageUtils;
 
 /**
  * Twitter login. Keys come from the app's meta-data. The authorized state lives only in memory, so
@@ -55,7 +55,7 @@ public class TwitterAuthManager extends BaseSsoAuthManager {
      * empty. twitter_appid may be absent, and then null is copied into each license.
      */
     private void init(Context context) {
-        Bundle bundle = MetaDataUtil.getMetaData(context);
+        Bundle bundle = PackageUtils.getMetaData(context);
         if(bundle == null) {
             throw new RuntimeException("meta data is null");
         }

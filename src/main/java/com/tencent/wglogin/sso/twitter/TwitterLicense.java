@@ -60,7 +60,7 @@ public class TwitterLicense extends BaseLicense {
         if (this.authToken == null) {
             return false;
         }
-        return this.authToken.a();
+        return this.authToken.isExpired();
     }
 
     public void setAppId(String appId) {

@@ -16,7 +16,7 @@ import com.tencent.wglogin.sso.BaseSsoAuthManager;
 import com.tencent.wglogin.sso.UserProfile;
 import com.tencent.wglogin.sso.UserProfileCallback;
 
-import framework.runtime.toolkit.base.meta.MetaDataUtil;
+import app.common.base.util.PackageUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -59,7 +59,7 @@ public class WtAuthManager extends BaseSsoAuthManager {
     }
 
     private void init() {
-        Bundle bundle = MetaDataUtil.getMetaData(mContext);
+        Bundle bundle = PackageUtils.getMetaData(mContext);
         List<String> domains = null;
         // This default is used only when the app has no meta-data at all.
         long appid = 615048801;

@@ -83,6 +83,23 @@ class ServiceStub extends IWGAccessService.Stub {
     }
 
     @Override
+    public void open(String userId, String appId, int authType, String token, String sessionKey, String extra)
+            throws RemoteException {
+        WGLogUtil.i("WGAccessService","open license of user:" + userId);
+        if (service.license == null) {
+            service.license = new AuthInfo2();
+        }
+        service.license.setUserId(userId);
+        service.license.setAppId(appId);
+        service.license.setAuthType(AuthType.fromCode(authType));
+        service.license.setToken(token);
+        service.license.setSessionKey(sessionKey);
+        service.license.setThirdToken(extra);
+        service.isOpen = false;
+        service.ensureOpen();
+    }
+
+    @Override
     public void request(final long requestId, final CallbackStubBase serializer) throws RemoteException {
         WGLogUtil.i("WGAccessService","IWGAccessService.Stub request serializer = " + serializer);
         // Same ordering: the open, if needed, is queued before the request.

@@ -394,7 +394,7 @@ public class WGAccessService extends Service {
         }
 
         @Override
-        protected byte[] serializeBody() {
+        protected byte[] encodeBody() {
             try {
                 return serializer.serializeBody(requestId);
             } catch (Exception e) {
@@ -404,7 +404,7 @@ public class WGAccessService extends Service {
         }
 
         @Override
-        public int getSubCommand() {
+        public int getSubCmd() {
             try {
                 return serializer.getSubCommand(requestId);
             } catch (Exception e) {
@@ -414,7 +414,7 @@ public class WGAccessService extends Service {
         }
 
         @Override
-        public int getCommand() {
+        public int getCmd() {
             try {
                 return serializer.getCommand(requestId);
             } catch (Exception e) {

@@ -1,0 +1,6 @@
+package com.tencent.wglogin.wgaccess;
+
+/** Told why a request failed. */
+public interface ErrorCallback {
+    void onError(WGError error);
+}
