@@ -4,7 +4,7 @@
  * a bucket; the files themselves go to the cloud store stand-in under cos/ (Backend keeps them and
  * serves them back). Tables of the store: upload_signs (the credentials handed out), push_switches (each
  * user's notification switches; push_switch_defaults seeds a user who has set none), titles (each game's
- * titles), user_titles (per user: the title ids lit, and the title worn in each game), played_games (per user: the
+ * titles; game 0: the platform's own), user_titles (per user: the title ids lit, and the title worn in each game), played_games (per user: the
  * games played, with seconds played in all and today), game_store (buy_scheme: the page where games are bought),
  * game_roles (per user and game: the roles, each with hide_status 1 when hidden from the profile), real_names (the
  * users certified by their real name), real_name_page (url: the page where a user certifies).
@@ -65,34 +65,27 @@ final class IndividualRoutes {
             return Routes.result();
         });
         // titles: a user's titles of a game, lit or not, and the one worn; wearing one or taking it off
+        // (game 0 asks for every game's titles; the platform's own titles, kept under game 0, come from get_my_title_list)
         backend.route("proxy/index/mwg_title_svr/get_game_title_list", r -> {
-            String userId = r.param("dstid", "0");
             String gameId = r.param("game_id", "0");
-            JsonObject mine = userTitles(store, userId);
-            JsonArray lit = mine.getAsJsonArray("lit");
-            JsonElement wornId = mine.getAsJsonObject("worn").get(gameId);
-            JsonArray titles = new JsonArray();
-            JsonObject worn = null;
-            int litCount = 0;
-            JsonElement gameTitles = store.object("titles").get(gameId);
-            for (JsonElement t : gameTitles != null ? gameTitles.getAsJsonArray() : new JsonArray()) {
-                JsonObject title = t.getAsJsonObject().deepCopy();
-                boolean isLit = lit.contains(title.get("id"));
-                title.addProperty("is_lighted", isLit ? 1 : 0);
-                title.addProperty("is_gameitem", 1);
-                title.addProperty("title_type", "title_item");
-                if (isLit) litCount++;
-                if (title.get("id").equals(wornId)) worn = title;
-                titles.add(title);
+            java.util.List<String> games = new java.util.ArrayList<>();
+            for (String game : store.object("titles").keySet()) {
+                if (gameId.equals("0") ? !game.equals("0") : game.equals(gameId)) games.add(game);
             }
-            JsonObject user = store.record("users", userId);
-            JsonObject list = Routes.with(new JsonObject(), "title_info", titles, "total_num", titles.size(), "light_total", litCount,
-                    "user_name", user != null && user.has("nick") ? user.get("nick").getAsString() : "",
-                    "user_icon", user != null && user.has("picurl") ? user.get("picurl").getAsString() : "",
-                    "common_title", "How titles are won", "common_content", "Titles light up as you reach their goals in the game.",
-                    "game_background", "", "next", "", "is_finish", 1);
-            if (worn != null) list.add("set_on_title", worn);
-            return Routes.result("game_title_list", list);
+            return Routes.result("game_title_list", titleList(store, r.param("dstid", "0"), games, gameId));
+        });
+        backend.route("proxy/index/mwg_title_svr/get_my_title_list", r ->
+                Routes.result("plat_list", titleList(store, r.param("dstid", "0"), java.util.Collections.singletonList("0"), "0")));
+        // the games a user's titles come from, as the title page's tabs
+        backend.route("proxy/index/mwg_title_svr/get_title_game_tab_list", r -> {
+            JsonArray tabs = new JsonArray();
+            for (String game : store.object("titles").keySet()) {
+                JsonArray titles = store.object("titles").getAsJsonArray(game);
+                if (game.equals("0") || titles.size() == 0) continue;
+                tabs.add(Routes.with(new JsonObject(), "game_id", Long.parseLong(game),
+                        "game_name", titles.get(0).getAsJsonObject().get("game_name").getAsString()));
+            }
+            return Routes.result("game_tab_list", Routes.with(new JsonObject(), "game_tabs", tabs, "total_num", tabs.size(), "is_finish", 1, "next", ""));
         });
         backend.route("proxy/index/mwg_title_svr/set_title", r -> {
             if (r.userId().isEmpty()) return Routes.failure(1, "not signed in");
@@ -255,6 +248,39 @@ final class IndividualRoutes {
                     "watch_num", follows.has(id) ? follows.getAsJsonArray(id).size() : 0, "status", asked.contains(new JsonPrimitive(id)) ? 1 : 0));
         }
         return Routes.with(new JsonObject(), "result", 0, "total", ids.size(), "info_list", rows);
+    }
+
+    /**
+     * The user's titles of the given games, lit or not, with the one worn under wornKey marked set_on_title, the
+     * lit count and the user's name and face.
+     */
+    private static JsonObject titleList(Store store, String userId, java.util.List<String> games, String wornKey) {
+        JsonObject mine = userTitles(store, userId);
+        JsonArray lit = mine.getAsJsonArray("lit");
+        JsonElement wornId = mine.getAsJsonObject("worn").get(wornKey);
+        JsonArray titles = new JsonArray();
+        JsonObject worn = null;
+        int litCount = 0;
+        for (String game : games) {
+            for (JsonElement t : store.object("titles").getAsJsonArray(game)) {
+                JsonObject title = t.getAsJsonObject().deepCopy();
+                boolean isLit = lit.contains(title.get("id"));
+                title.addProperty("is_lighted", isLit ? 1 : 0);
+                title.addProperty("is_gameitem", game.equals("0") ? 0 : 1);
+                title.addProperty("title_type", "title_item");
+                if (isLit) litCount++;
+                if (title.get("id").equals(wornId)) worn = title;
+                titles.add(title);
+            }
+        }
+        JsonObject user = store.record("users", userId);
+        JsonObject list = Routes.with(new JsonObject(), "title_info", titles, "total_num", titles.size(), "light_total", litCount,
+                "user_name", user != null && user.has("nick") ? user.get("nick").getAsString() : "",
+                "user_icon", user != null && user.has("picurl") ? user.get("picurl").getAsString() : "",
+                "common_title", "How titles are won", "common_content", "Titles light up as you reach their goals in the game.",
+                "game_background", "", "next", "", "is_finish", 1);
+        if (worn != null) list.add("set_on_title", worn);
+        return list;
     }
 
     /** The user's titles as kept ({lit: [ids], worn: {game: id}}), empty for a user with none. */

@@ -12,9 +12,9 @@ import com.tencent.privaza.datasource.DataLoader.Callback2
 import com.tencent.privaza.datasource.DataLoader.LoadResult
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.i.EventBus
-import com.tencent.wegame.framework.common.netstate.NetState
+import com.tencent.privaza.framework.common.netstate.NetStateUtils
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.dslist.DsListHolder
+import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.wegame.individual.bean.GameTabBean
 import com.tencent.wegame.individual.bean.TitleBean
 import com.tencent.wegame.individual.bean.TitleEmptyBean
@@ -22,11 +22,11 @@ import com.tencent.wegame.individual.bean.TitleExpandedBean
 import com.tencent.wegame.individual.bean.TitleHeadBean
 import com.tencent.wegame.individual.bean.TitlePlatformDescBean
 import com.tencent.privaza.individual.character.EmptyTitleItem
-import com.tencent.wegame.individual.item.GameTabItem
-import com.tencent.wegame.individual.item.TitleExpandedItem
+import com.tencent.wegame.individual.character.GameTabAdapter as GameTabItem
+import com.tencent.privaza.individual.character.TitleExpandedItem
 import com.tencent.wegame.individual.item.TitleHeadItem
 import com.tencent.wegame.individual.item.TitleItem
-import com.tencent.wegame.individual.item.TitlePlatformDescItem
+import com.tencent.privaza.individual.character.TitlePlatformItem as TitlePlatformDescItem
 import com.tencent.wegame.individual.protocol.GameTitleListProtocol
 import com.tencent.wegame.individual.protocol.GamerTitleListInfo
 import com.tencent.privaza.individual.protocol.GamerTitleListParam
@@ -62,14 +62,14 @@ class IndividualTitleFragment : IndividualBaseFragment() {
         return titleItems
     }
 
-    override fun onLoadFinished(
+    override fun onDataLoaded(
         reset: Boolean,
         isNet: Boolean,
         code: Int,
         msg: String?,
         result: LoadResult?
     ) {
-        super.onLoadFinished(reset, isNet, code, msg, result)
+        super.onDataLoaded(reset, isNet, code, msg, result)
         if (result?.cursor != null) {
             val triple =
                 result?.cursor!! as Triple<Int, MutableList<GamerTitleListInfo.TitleItemBean>, MutableList<GamerTitleListInfo.TitleItemBean>>
@@ -89,7 +89,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
     override fun onViewInflated(view: View?) {
         super.onViewInflated(view)
         adapter?.eventRegistry?.apply {
-            registerListener("switchTab", object : DsEventListener {
+            register("switchTab", object : DsEventListener {
                 override fun onEvent(adapter: Any?, taskName: String?, param: Any?) {
                     tabName = param as String
                     if (tabName != null) {
@@ -109,7 +109,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                             if (tabName == AppUtils.getString(R.string.user_title_fragment)) {
                                 dsAdapter.addBodyItem(getVisibleHeight()[i])
                             } else {
-                                if (getVisibleHeight()[i].`getGame_name`() == tabName) dsAdapter.addBodyItem(
+                                if (getVisibleHeight()[i].game_name == tabName) dsAdapter.addBodyItem(
                                     getVisibleHeight()[i]
                                 )
                             }
@@ -117,7 +117,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                     }
                 }
             })
-            registerListener("hideTitle", object : DsEventListener {
+            register("hideTitle", object : DsEventListener {
                 override fun onEvent(adapter: Any?, taskName: String?, param: Any?) {
                     // The param is (expand, body index of the expander row). False collapses the
                     // list and true expands it.
@@ -159,14 +159,14 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                     this@IndividualTitleFragment.adapter?.notifyDataSetChanged()
                 }
             })
-            registerListener("changeEditState", object : DsEventListener {
+            register("changeEditState", object : DsEventListener {
                 override fun onEvent(adapter: Any?, taskName: String?, param: Any?) {
                     editMode = param as Boolean
                     // In edit mode, title, expander and tab rows are hidden, and the platform
                     // description rows switch to edit state instead.
                     for (item in this@IndividualTitleFragment.adapter!!.bodyItems) {
                         if (item is TitlePlatformDescItem) {
-                            item.getData().`setEdit`(editMode)
+                            item.getData().isEdit = editMode
                         } else if (item is TitleItem) {
                             item.setHidden(editMode)
                         } else if (item is TitleExpandedItem) {
@@ -182,7 +182,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                 }
             })
             //佩戴称号
-            registerListener("chooseTitle", object : DsEventListener {
+            register("chooseTitle", object : DsEventListener {
                 override fun onEvent(adapter: Any?, taskName: String?, param: Any?) {
                     val previousIndex = chosenIndex
                     // The param is (body index, bean). The index is a position in the adapter's
@@ -206,13 +206,13 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                     if (this@IndividualTitleFragment.adapter?.bodyItems!![0] is TitleHeadItem) {
                         val headItem =
                             this@IndividualTitleFragment.adapter?.bodyItems!![0] as TitleHeadItem
-                        headItem.getData().setPreview_title(second)
+                        headItem.getData().preview_title = second
                     }
                     this@IndividualTitleFragment.adapter?.notifyDataSetChanged()
                 }
             })
             //佩戴称号和取消称号
-            registerListener("wearTitle", object : DsEventListener {
+            register("wearTitle", object : DsEventListener {
                 override fun onEvent(adapter: Any?, taskName: String?, param: Any?) {
                     // The param is (opType, titleId). opType picks the failure toast and is sent
                     // on the bus as isOn.
@@ -226,10 +226,10 @@ class IndividualTitleFragment : IndividualBaseFragment() {
     //佩戴或取消称号
     private fun requestSetTitle(opType: Int, titleId: Int) {
         CoreContext.getRetrofit(ServiceType.PROFILE).run {
-            getProtocol(SetTitleProtocol::class.java).run {
+            create(SetTitleProtocol::class.java).run {
                 val param = SetTitleParam().apply {
-                    setTitle_id(titleId)
-                    setOp_type(opType)
+                    title_id = titleId
+                    op_type = opType
                 }
                 val call = this.query(param)
                 // The request is network only, with the cache key taken from the request itself.
@@ -242,7 +242,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                     ) {
                         // When offline, the no-network toast replaces the operation-specific
                         // message.
-                        if (NetState.isNoNetwork(this@IndividualTitleFragment.context)) {
+                        if (!NetStateUtils.isConnected(this@IndividualTitleFragment.context)) {
                             ToastUtils.showToast(AppUtils.getString(R.string.no_network_1))
                             return
                         } else {
@@ -254,8 +254,8 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                     override fun onSuccess(call: Call<SetTitleInfo>, result: SetTitleInfo) {
                         // A non-zero result is handled like a transport failure, with the same
                         // toasts.
-                        if (result.getResult() != 0) {
-                            if (NetState.isNoNetwork(this@IndividualTitleFragment.context)) {
+                        if (result.result != 0) {
+                            if (!NetStateUtils.isConnected(this@IndividualTitleFragment.context)) {
                                 ToastUtils.showToast(AppUtils.getString(R.string.no_network_1))
                                 return
                             } else {
@@ -305,9 +305,9 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                     1 -> {
                         //平台称号项
                         if (adapter!!.bodyItems[1] is TitlePlatformDescItem) {
-                            (adapter!!.bodyItems[1] as TitlePlatformDescItem).getData().setPlatHide(hide)
-                            (adapter!!.bodyItems[1] as TitlePlatformDescItem).getData().setEdit(editMode)
-                            (adapter!!.bodyItems[1] as TitlePlatformDescItem).getData().setPlat(1)
+                            (adapter!!.bodyItems[1] as TitlePlatformDescItem).getData().platHide = hide
+                            (adapter!!.bodyItems[1] as TitlePlatformDescItem).getData().isEdit = editMode
+                            (adapter!!.bodyItems[1] as TitlePlatformDescItem).getData().isPlat = 1
                         }
                     }
                     // Row 2 is the no-title entry, and its all_no_lighted flag follows hide.
@@ -319,11 +319,11 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                         // Past row 2, any description row is the game section (plat 2) and takes
                         // gameHide, as does the tab row.
                         if (adapter!!.bodyItems[i] is TitlePlatformDescItem) {
-                            (adapter!!.bodyItems[i] as TitlePlatformDescItem).getData().setGamePlatHide(gameHide)
-                            (adapter!!.bodyItems[i] as TitlePlatformDescItem).getData().setEdit(editMode)
-                            (adapter!!.bodyItems[i] as TitlePlatformDescItem).getData().setPlat(2)
+                            (adapter!!.bodyItems[i] as TitlePlatformDescItem).getData().gamePlatHide = gameHide
+                            (adapter!!.bodyItems[i] as TitlePlatformDescItem).getData().isEdit = editMode
+                            (adapter!!.bodyItems[i] as TitlePlatformDescItem).getData().isPlat = 2
                         } else if (adapter!!.bodyItems[i] is GameTabItem) {
-                            (adapter!!.bodyItems[i] as GameTabItem).getData().setHide(gameHide)
+                            (adapter!!.bodyItems[i] as GameTabItem).getData().isHide = gameHide
                         }
                     }
                 }
@@ -340,7 +340,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
         // Items read editMode when they are created. extra must carry a non-null Boolean under
         // isGuest, or the cast throws.
         DsRegistry.getInstance().register(TitleBean::class.java, object : DsItemFactory<TitleBean> {
-            override fun createItem(context: Context, model: TitleBean): DsItem? {
+            override fun create(context: Context, model: TitleBean): DsItem? {
                 var ret: DsItem? = null
                 // A TitleBean subtype not listed here gets no item, since null is returned.
                 when (model) {
@@ -382,7 +382,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                 return ret
             }
         })
-        val builder = DataSourceConfig.Builder(DsListHolder.getContext())
+        val builder = DataSourceConfig.Builder(WGDSList.getDefault())
         builder.setBeanSourceClazz(TitleDataLoader::class.java)
         builder.setParams(extra)
         // Auto load more triggers the non-reset path, which appends the next page of game titles.
@@ -461,17 +461,17 @@ class IndividualTitleFragment : IndividualBaseFragment() {
             callback: Callback2<LoadResult>
         ) {
             // myUserId must be present as a String param, or the cast throws.
-            val userId = context.getParam("myUserId") as String
+            val userId = context.get<Any>("myUserId") as String
             // isGuest is read as nullable here, but the guest filter for the game section
             // dereferences it.
-            val isGuest = context.getParam("isGuest") as Boolean?
+            val isGuest = context.get<Any>("isGuest") as Boolean?
             CoreContext.getRetrofit(ServiceType.PROFILE).run {
-                getProtocol(GameTitleListProtocol::class.java).run {
+                create(GameTitleListProtocol::class.java).run {
                     val param = GamerTitleListParam().apply {
                         // A user id that is not numeric is sent as 0.
-                        setDstid(userId.toIntOrNull() ?: 0)
-                        setStart("0")
-                        setGame_id(0)
+                        dstid = userId.toIntOrNull() ?: 0
+                        start = "0"
+                        game_id = 0
                     }
                     val call = this.query(param)
                     RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly, object : ResultListener<GamerTitleListInfo> {
@@ -487,7 +487,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                         override fun onSuccess(call: Call<GamerTitleListInfo>, result: GamerTitleListInfo) {
                             // A non-zero result or a missing list is reported as code -1 with a
                             // resource message and no result.
-                            if (result.getResult() == 0 && result.getGame_title_list() != null) {
+                            if (result.result == 0 && result.getGame_title_list() != null) {
                                 // Only a reset load builds the whole list, by chaining three
                                 // requests: this game title list, then the user title list, then
                                 // the game tabs. Rows reach the callback only from the innermost
@@ -500,11 +500,11 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                     // the list kept from earlier loads.
                                     getTitles().clear()
                                     CoreContext.getRetrofit(ServiceType.PROFILE).run {
-                                        getProtocol(UserTitleListProtocol::class.java).run {
+                                        create(UserTitleListProtocol::class.java).run {
                                             val userParam = UserTitleListParam().apply {
-                                                setDstid(userId.toIntOrNull() ?: 0)
-                                                setSize(30)
-                                                setStart("0")
+                                                dstid = userId.toIntOrNull() ?: 0
+                                                size = 30
+                                                start = "0"
                                             }
                                             val userCall = this.query(userParam)
                                             RetrofitCacheHttp.requestWithCallback(
@@ -521,9 +521,9 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                     }
 
                                                     override fun onSuccess(call: Call<UserTitleListInfo>, result: UserTitleListInfo) {
-                                                        if (result.getResult() == 0 && result.getPlat_list() != null) {
+                                                        if (result.result == 0 && result.plat_list != null) {
                                                             setGameList(null)
-                                                            setGameList(result.getPlat_list())
+                                                            setGameList(result.plat_list)
                                                             // emptyItem is a blank bean with two uses. It is the
                                                             // head's preview when nothing is worn, and the
                                                             // no-title row if the platform section is built.
@@ -531,48 +531,36 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                             val emptyItem =
                                                                 GamerTitleListInfo.TitleItemBean()
                                                             titleHeadBean.run {
-                                                                setLight_total(result.getPlat_list()!!.getLight_total())
-                                                                setSet_on_title(result.getPlat_list()!!.getSet_on_title())
-                                                                setUser_name(result.getPlat_list()!!.getUser_name())
-                                                                setUser_icon(result.getPlat_list()!!.getUser_icon())
+                                                                light_total = result.plat_list!!.light_total
+                                                                set_on_title = result.plat_list!!.set_on_title
+                                                                user_name = result.plat_list!!.user_name
+                                                                user_icon = result.plat_list!!.user_icon
                                                                 // The head id comes only from a worn title with a
                                                                 // non-zero id; an id of 0 leaves it unset.
-                                                                if (getSet_on_title() != null && getSet_on_title()!!.getId() != 0) setId(
-                                                                    getSet_on_title()!!.getId()
-                                                                )
-                                                                if (result.getPlat_list()!!.getSet_on_title() != null) setPreview_title(
-                                                                    result.getPlat_list()!!.getSet_on_title()
-                                                                ) else setPreview_title(emptyItem)
+                                                                if (set_on_title != null && set_on_title!!.id != 0) id = set_on_title!!.id
+                                                                if (result.plat_list!!.set_on_title != null) preview_title = result.plat_list!!.set_on_title else preview_title = emptyItem
                                                             }
                                                             getTitles().add(titleHeadBean)
                                                             //平台称号描述
-                                                            if (result.getPlat_list()!!.getTitle_info() != null && result.getPlat_list()!!.getTitle_info()!!.size > 0 || result.getPlat_list()!!.getSet_on_title() != null) {
+                                                            if (result.plat_list!!.title_info != null && result.plat_list!!.title_info!!.size > 0 || result.plat_list!!.set_on_title != null) {
                                                                 // The platform section (description, no-title entry,
                                                                 // titles) is built only when the platform list has
                                                                 // titles or something is worn. Otherwise titles
                                                                 // holds just the head when the tabs request starts.
                                                                 val descBean =
                                                                     TitlePlatformDescBean().apply {
-                                                                        setName(
-                                                                            AppUtils.getString(R.string.user_title_fragment_1)
-                                                                        )
-                                                                        setDetail(
-                                                                            AppUtils.getString(R.string.user_title_fragment_2)
-                                                                        )
-                                                                        setRule_title(
-                                                                            result.getPlat_list()!!
-                                                                                .getCommon_title()
-                                                                        )
-                                                                        setRule_desc(
-                                                                            result.getPlat_list()!!.getCommon_content()
-                                                                        )
-                                                                        setPlat(1)
+                                                                        name = AppUtils.getString(R.string.user_title_fragment_1)
+                                                                        detail = AppUtils.getString(R.string.user_title_fragment_2)
+                                                                        rule_title = result.plat_list!!
+                                                                                .common_title
+                                                                        rule_desc = result.plat_list!!.common_content
+                                                                        isPlat = 1
                                                                     }
                                                                 getTitles().add(descBean)
                                                                 //无称号
                                                                 emptyItem.`set_emptyitem`(1)
-                                                                if (result.getPlat_list()!!
-                                                                        .getSet_on_title() == null) {
+                                                                if (result.plat_list!!
+                                                                        .set_on_title == null) {
                                                                     //没有佩戴的情况
                                                                     emptyItem.`set_choosed`(1)
                                                                     // Row 0 is the head, row 1 the description and row 2
@@ -583,20 +571,20 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                                 getTitles().add(emptyItem)
 
                                                                 //佩戴过的显示在第二位
-                                                                if (result.getPlat_list()!!
-                                                                        .getSet_on_title() != null) {
+                                                                if (result.plat_list!!
+                                                                        .set_on_title != null) {
                                                                     // The worn title is forced to chosen and lit, so it
                                                                     // shows as the active, unlocked title whatever flags
                                                                     // it arrived with.
-                                                                    result.getPlat_list()!!
-                                                                        .getSet_on_title()!!
+                                                                    result.plat_list!!
+                                                                        .set_on_title!!
                                                                         .`set_choosed`(1)
-                                                                    result.getPlat_list()!!
-                                                                        .getSet_on_title()!!
+                                                                    result.plat_list!!
+                                                                        .set_on_title!!
                                                                         .`set_lighted`(1)
                                                                     getTitles().add(
-                                                                        result.getPlat_list()!!
-                                                                            .getSet_on_title()!!
+                                                                        result.plat_list!!
+                                                                            .set_on_title!!
                                                                     )
                                                                     // A worn title is placed right after the no-title
                                                                     // entry, at row 3, and replaces row 2 as the
@@ -604,18 +592,18 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                                     // chosen when nothing is worn.
                                                                     setSelectedIndex(3)
                                                                 }
-                                                                if (result.getPlat_list()!!
-                                                                        .getTitle_info() != null) {
+                                                                if (result.plat_list!!
+                                                                        .title_info != null) {
                                                                     // The worn title is skipped here by id because it
                                                                     // already sits at row 3; without this check it would
                                                                     // appear twice.
-                                                                    for (i in 0 until result.getPlat_list()!!.getTitle_info()!!.size) {
+                                                                    for (i in 0 until result.plat_list!!.title_info!!.size) {
                                                                         //不为空，并且列表项中的称号和佩戴的称号相同，不显示
-                                                                        if (result.getPlat_list()!!.getSet_on_title() != null && result.getPlat_list()!!.getSet_on_title()!!.`getId`() == result.getPlat_list()!!.getTitle_info()!![i].`getId`()) {
+                                                                        if (result.plat_list!!.set_on_title != null && result.plat_list!!.set_on_title!!.id == result.plat_list!!.title_info!![i].id) {
                                                                         } else {
                                                                             getTitles().add(
-                                                                                result.getPlat_list()!!
-                                                                                    .getTitle_info()!![i]
+                                                                                result.plat_list!!
+                                                                                    .title_info!![i]
                                                                             )
                                                                         }
                                                                     }
@@ -639,17 +627,15 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                                     }
                                                                     getTitles().add(
                                                                         TitleExpandedBean().apply {
-                                                                            setNum(
-                                                                                getTitles().size - 7
-                                                                            )
+                                                                            num = getTitles().size - 7
                                                                         })
                                                                 }
                                                             }
                                                             CoreContext.getRetrofit(ServiceType.PROFILE).create(TitleTabsProtocol::class.java).run {
                                                                 val param = TitleTabsParam().apply {
-                                                                    setDstid(userId.toIntOrNull() ?: 0)
-                                                                    setSize(200)
-                                                                    setStart("0")
+                                                                    dstid = userId.toIntOrNull() ?: 0
+                                                                    size = 200
+                                                                    start = "0"
                                                                 }
                                                                 val tabsCall = this.query(param)
                                                                 RetrofitCacheHttp.requestWithCallback(
@@ -664,42 +650,40 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                                             // The game section is added only when the first
                                                                             // response had titles. Its description always comes
                                                                             // after every platform row.
-                                                                            if (getPlatList()!!.getTitle_info() != null && getPlatList()!!.getTitle_info()!!.size > 0) {
+                                                                            if (getPlatList()!!.title_info != null && getPlatList()!!.title_info!!.size > 0) {
                                                                                 //平台称号描述
                                                                                 val platformDescBean = TitlePlatformDescBean().apply {
-                                                                                    setDetail(AppUtils.getString(R.string.game_title_fragment_2))
-                                                                                    setRule_title(getPlatList()!!.getCommon_title())
-                                                                                    setRule_desc(getPlatList()!!.getCommon_content())
+                                                                                    detail = AppUtils.getString(R.string.game_title_fragment_2)
+                                                                                    rule_title = getPlatList()!!.common_title
+                                                                                    rule_desc = getPlatList()!!.common_content
                                                                                     // With exactly one game tab, the section name is
                                                                                     // built from that game's name; with any other count
                                                                                     // it uses the string resource.
-                                                                                    if (result.getGame_tab_list() != null && result.getGame_tab_list()!!.getGame_tabs()!!.size == 1) {
-                                                                                        setName("${result.getGame_tab_list()!!.getGame_tabs()!![0].getGame_name()}专属称号")
+                                                                                    if (result.game_tab_list != null && result.game_tab_list!!.game_tabs!!.size == 1) {
+                                                                                        name = "${result.game_tab_list!!.game_tabs!![0].game_name}专属称号"
                                                                                     } else {
-                                                                                        setName(AppUtils.getString(R.string.user_title_fragment_3))
+                                                                                        name = AppUtils.getString(R.string.user_title_fragment_3)
                                                                                     }
-                                                                                    setPlat(2)
+                                                                                    isPlat = 2
                                                                                 }
                                                                                 getTitles().add(platformDescBean)
                                                                                 //游戏切换tab项
-                                                                                if (result.getResult() == 0 && result.getGame_tab_list() != null && result.getGame_tab_list()?.getGame_tabs() != null && result.getGame_tab_list()?.getGame_tabs()!!.isNotEmpty()) {
+                                                                                if (result.result == 0 && result.game_tab_list != null && result.game_tab_list?.game_tabs != null && result.game_tab_list?.game_tabs!!.isNotEmpty()) {
                                                                                     // The tab switcher row is added only when there is
                                                                                     // more than one game tab.
-                                                                                    if (result.getGame_tab_list()
-                                                                                            ?.getGame_tabs()?.size!! > 1
+                                                                                    if (result.game_tab_list
+                                                                                            ?.game_tabs?.size!! > 1
                                                                                     ) {
                                                                                         getTitles().add(
                                                                                             GameTabBean().apply {
-                                                                                                setTabs(
-                                                                                                    result.getGame_tab_list()!!.getGame_tabs()!!
-                                                                                                )
+                                                                                                tabs = result.game_tab_list!!.game_tabs!!
                                                                                             })
                                                                                     }
                                                                                 }
-                                                                                for (i in getPlatList()!!.getTitle_info()!!.indices) {
+                                                                                for (i in getPlatList()!!.title_info!!.indices) {
                                                                                     //isGuest 且只有一个游戏tab时，只保留该游戏的称号
-                                                                                    if (isGuest!! && result.getResult() == 0 && result.getGame_tab_list() != null && result.getGame_tab_list()?.getGame_tabs() != null && result.getGame_tab_list()?.getGame_tabs()?.size == 1) {
-                                                                                        if (getPlatList()!!.getTitle_info()!![i].getGame_name() != result.getGame_tab_list()?.getGame_tabs()!![0].getGame_name()) {
+                                                                                    if (isGuest!! && result.result == 0 && result.game_tab_list != null && result.game_tab_list?.game_tabs != null && result.game_tab_list?.game_tabs?.size == 1) {
+                                                                                        if (getPlatList()!!.title_info!![i].game_name != result.game_tab_list?.game_tabs!![0].game_name) {
                                                                                         } else {
                                                                                             // Each kept title goes into titles, which are the
                                                                                             // rendered rows, and into gameItems, which reach the
@@ -707,21 +691,21 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                                                             // flagged gameitem so switchTab can find and remove
                                                                                             // it.
                                                                                             getTitles().add(
-                                                                                                getPlatList()!!.getTitle_info()!![i].apply {
+                                                                                                getPlatList()!!.title_info!![i].apply {
                                                                                                     `set_gameitem`(1)
                                                                                                 })
                                                                                             getGameItems().add(
-                                                                                                getPlatList()!!.getTitle_info()!![i].apply {
+                                                                                                getPlatList()!!.title_info!![i].apply {
                                                                                                     `set_gameitem`(1)
                                                                                                 })
                                                                                         }
                                                                                     } else {
                                                                                         getTitles().add(
-                                                                                            getPlatList()!!.getTitle_info()!![i].apply {
+                                                                                            getPlatList()!!.title_info!![i].apply {
                                                                                                 `set_gameitem`(1)
                                                                                             })
                                                                                         getGameItems().add(
-                                                                                            getPlatList()!!.getTitle_info()!![i].apply {
+                                                                                            getPlatList()!!.title_info!![i].apply {
                                                                                                 `set_gameitem`(1)
                                                                                             })
                                                                                     }
@@ -731,7 +715,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                                                     LoadResult().apply {
                                                                                         // The next page cursor comes from the server, and
                                                                                         // more pages are expected while is_finish is 0.
-                                                                                        this.data = getPlatList()!!.getNext()
+                                                                                        this.data = getPlatList()!!.next
                                                                                         this.hasMore =
                                                                                             getPlatList()!!.`is_finish`() == 0
                                                                                         this.items = getTitles()
@@ -744,7 +728,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                                                             getGameItems()
                                                                                         )
                                                                                     })
-                                                                            } else if (getGameList() != null && getGameList()!!.getTitle_info() != null && getGameList()!!.getTitle_info()!!.isNotEmpty()) {
+                                                                            } else if (getGameList() != null && getGameList()!!.title_info != null && getGameList()!!.title_info!!.isNotEmpty()) {
                                                                                 // There are no game titles, but the user list has
                                                                                 // platform titles. The rows are sent without a
                                                                                 // cursor, so the fragment keeps its selection and
@@ -760,7 +744,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                                                 // If there are no titles at all and nothing is worn,
                                                                                 // a TitleEmptyBean placeholder row is added. When
                                                                                 // something is worn, the head already shows it.
-                                                                                if (getGameList()!!.getSet_on_title() == null) {
+                                                                                if (getGameList()!!.set_on_title == null) {
                                                                                     val emptyBean = TitleEmptyBean()
                                                                                     getTitles().add(emptyBean)
                                                                                     callback.onResult(0,
@@ -809,9 +793,9 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                 } else {
                                     //   游戏称号项
                                     if (result.getGame_title_list()
-                                            ?.getTitle_info() != null && result.getGame_title_list()!!
-                                            .getTitle_info()?.isNotEmpty()!!
-                                    ) for (i in result.getGame_title_list()!!.getTitle_info()!!) {
+                                            ?.title_info != null && result.getGame_title_list()!!
+                                            .title_info?.isNotEmpty()!!
+                                    ) for (i in result.getGame_title_list()!!.title_info!!) {
                                         // Appended game titles also go into gameItems, so tab
                                         // filtering in the fragment sees them.
                                         i.`set_gameitem`(1)
@@ -823,7 +807,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                         LoadResult().apply {
                                             // This path reads platList stored by an earlier reset
                                             // load; it assumes a reset has already run.
-                                            this.data = getPlatList()!!.getNext()
+                                            this.data = getPlatList()!!.next
                                             this.hasMore =
                                                 getPlatList()!!.`is_finish`() == 0
                                             this.items = getTitles()

@@ -14,6 +14,7 @@ import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.wegame.individual.LayoutRes
 import com.tencent.wegame.individual.bean.GameTabBean
 import kotlinx.android.synthetic.main.title_game_tab.view.*
+import com.tencent.privaza.datasource.setContextValue
 
 /**
  * 游戏Tab列表

@@ -17,12 +17,15 @@ import lib.common.list.adapter.core.ViewHolder
  * the empty mark. In the editor a lit title (or the "no title" entry) can be chosen ("chooseTitle"
  * with its row and bean) and the chosen one is checked; a row behind the expander is collapsed.
  */
-class TitleItem(context: Context, bean: GamerTitleListInfo.TitleItemBean, private var editMode: Boolean, private val self: Boolean) :
+class TitleItem(context: Context, bean: GamerTitleListInfo.TitleItemBean, private var editMode: Boolean, private val isGuest: Boolean) :
     BaseRecyclerAdapter<GamerTitleListInfo.TitleItemBean>(context, bean) {
 
     fun setEditMode(editMode: Boolean) {
         this.editMode = editMode
     }
+
+    /** The title page's edit switch: in edit mode unlit titles are hidden (setEditMode). */
+    fun setHidden(hidden: Boolean) = setEditMode(hidden)
 
     override fun getLayoutId(): Int = R.layout.title_item
 

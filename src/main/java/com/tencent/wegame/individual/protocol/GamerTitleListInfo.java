@@ -122,6 +122,10 @@ public class GamerTitleListInfo {
             return is_gameitem;
         }
 
+        public void set_gameitem(int gameItem) {
+            is_gameitem = gameItem;
+        }
+
         public int is_hide() {
             return is_hide;
         }

@@ -190,6 +190,21 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
         notifyItemRangeInserted(start, items.size());
     }
 
+    /** Appends the bean's item to the body and shows it. */
+    public void addBodyItem(Object bean) {
+        addItems(java.util.Collections.singletonList(bean));
+    }
+
+    /** The bean the body item at index shows (the item itself for an item with no bean). */
+    public Object getBodyItem(int index) {
+        DsItem item = bodyItems.get(index);
+        return item instanceof BaseRecyclerAdapter ? ((BaseRecyclerAdapter<?>) item).getBean() : item;
+    }
+
+    public void removeBodyItem(int index) {
+        removeItem(index);
+    }
+
     /**
      * Appends the beans' items to the body, each built for the scene titleProvider names for its
      * bean (the list's bean-to-scene map).
@@ -284,9 +299,13 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
         contextData.put(key, value);
     }
 
+    /** Each value set is told to the listeners of its key (a page follows its items' context values). */
     public void putContextData(Map<String, ?> data) {
         if (data != null) {
             contextData.putAll(data);
+            for (Map.Entry<String, ?> entry : data.entrySet()) {
+                eventBus.dispatch(this, entry.getKey(), entry.getValue());
+            }
         }
     }
 
