@@ -181,8 +181,14 @@ final class Routes {
         backend.route("proxy/index/feeds_list_svr/get_feed_detail", r -> {
             JsonObject feed = feed(store, r.param("content_id", ""));
             if (feed == null) return failure(1, "no feed " + r.param("content_id", ""));
-            return result(feed.getAsJsonObject("feed_base"), feed.getAsJsonObject("news_info"),
-                    feed.has("detail") ? feed.getAsJsonObject("detail") : new JsonObject());
+            JsonObject detail = feed.has("detail") ? feed.getAsJsonObject("detail").deepCopy() : new JsonObject();
+            // the body's page among the store's files gets its URL here; the comment counts are the topic's kept comments
+            if (detail.has("detail_url") && detail.get("detail_url").getAsString().startsWith("files/")) {
+                detail.addProperty("detail_url", backend.baseUrl() + detail.get("detail_url").getAsString());
+            }
+            int[] counts = commentCounts(store, feed.getAsJsonObject("feed_base").get("source_id").getAsString());
+            return result(feed.getAsJsonObject("feed_base"), feed.getAsJsonObject("news_info"), detail,
+                    "totalreviewer", counts[0], "hotreviews", counts[1]);
         });
         backend.route("proxy/index/feeds_list_svr/set_feed_stat", r -> {
             store.list("feed_stats").add(r.params);
@@ -227,8 +233,10 @@ final class Routes {
             if (article == null) return failure(1, "no article " + r.param("iid", ""));
             JsonArray likes = userList(store, "article_likes", r.param("iid", ""));
             JsonObject data = article.deepCopy();
+            int[] counts = commentCounts(store, r.param("iid", ""));
             data.add("feeds_data", with(data.has("feeds_data") ? data.getAsJsonObject("feeds_data") : new JsonObject(),
-                    "great_num", likes.size(), "can_great", likes.contains(new JsonPrimitive(r.userId())) ? 0 : 1));
+                    "great_num", likes.size(), "can_great", likes.contains(new JsonPrimitive(r.userId())) ? 0 : 1,
+                    "in_comm_num", counts[0], "hot_comm_num", counts[1]));
             return with(result(), "data", data);
         });
         backend.route("wegameapp_lsvr/set_user_great", r -> {
@@ -298,6 +306,17 @@ final class Routes {
             }
         }
         return null;
+    }
+
+    /** The count of a topic's kept comments, and of those liked at least once (the hot ones). */
+    private static int[] commentCounts(Store store, String topic) {
+        int[] counts = new int[2];
+        for (JsonElement c : store.list("comments")) {
+            if (!c.getAsJsonObject().get("topicid").getAsString().equals(topic)) continue;
+            counts[0]++;
+            if (c.getAsJsonObject().get("totalup").getAsInt() > 0) counts[1]++;
+        }
+        return counts;
     }
 
     /** The list kept under that key in a record table, made empty when there is none yet. */

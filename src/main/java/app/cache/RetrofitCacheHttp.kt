@@ -201,6 +201,10 @@ object RetrofitCacheHttp {
     fun <T> request(call: Call<T>, cacheMode: CacheMode, callback: ResultListener<T>, type: Type?, cacheKey: String) =
         requestWithCallback(call, cacheMode, callback, type, cacheKey)
 
+    /** requestWithCallback, under the name the feed detail pages use. */
+    fun <T> enqueue(call: Call<T>, cacheMode: CacheMode, callback: ResultListener<T>, type: Type?, cacheKey: String) =
+        requestWithCallback(call, cacheMode, callback, type, cacheKey)
+
     /** requestWithCallback, under the name the live protocols use. */
     fun <T> requestByOkHttpUtil(call: Call<T>, cacheMode: CacheMode, callback: ResultListener<T>, type: Type?, cacheKey: String) =
         requestWithCallback(call, cacheMode, callback, type, cacheKey)

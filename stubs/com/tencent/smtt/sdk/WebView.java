@@ -28,6 +28,11 @@ public class WebView extends android.webkit.WebView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** How far the page is scrolled: on the system web view, the view's own scroll. */
+    public int getWebScrollY() {
+        return getScrollY();
+    }
+
     public void setWebViewClient(WebViewClient client) {
         super.setWebViewClient(client);
     }

@@ -63,6 +63,8 @@ public class CommentInputController extends ViewController implements MomentPrai
     protected ValueCallback2<Boolean> praiseClickCallback;
     protected ResultProvider<MomentFeed> momentSupplier;
     protected VoidCallback inputClickCallback;
+    protected VoidCallback viewCreatedCallback;
+    protected VoidCallback shareClickCallback;
     protected TextView inputView;
     protected String topicId;
 
@@ -113,6 +115,9 @@ public class CommentInputController extends ViewController implements MomentPrai
             initCallback.run();
         }else {
             inflateCallback.run();
+        }
+        if (null != viewCreatedCallback) {
+            viewCreatedCallback.run();
         }
     }
     @Override
@@ -495,6 +500,28 @@ public class CommentInputController extends ViewController implements MomentPrai
     @Override
     public void addInputClickListener(VoidCallback listener) {
         this.inputClickCallback = listener;
+    }
+
+    @Override
+    public void setOnViewCreatedListener(VoidCallback listener) {
+        this.viewCreatedCallback = listener;
+    }
+
+    @Override
+    public void setOnShareClickListener(VoidCallback listener) {
+        this.shareClickCallback = listener;
+    }
+
+    @Override
+    public void setInputEnabled(boolean enabled) {
+        if (inputView != null) {
+            inputView.setEnabled(enabled);
+        }
+    }
+
+    @Override
+    public InputBar getInputBar() {
+        return () -> resetInputCallback.run();
     }
 
     @Override

@@ -205,6 +205,10 @@ open class CommentListFragment : MergedController(), CommentPanel {
 
     override fun finishLoading() = start()
 
+    override fun isLoading(): Boolean = loadMoreListener.isBusy()
+
+    override fun reload() = loadPage(commentAdapter.pageIndex)
+
     fun start() {
         emptyView.refreshWidget.stopLoading()
         emptyView.refreshWidget.visibility = View.GONE

@@ -273,8 +273,8 @@ abstract class BaseFeedsFragment : VisibleFragment(), FeedsHost<Any> {
     open fun resetRefreshlayout(refreshEnable:Boolean, loadEnable:Boolean) {
         refreshableRecyclerView?.finishRefresh()
         refreshableRecyclerView?.resetAdapter()
-        refreshableRecyclerView?.isLoadMoreEnabled = refreshEnable
-        refreshableRecyclerView?.isRefreshEnabled = loadEnable
+        refreshableRecyclerView?.isLoadMoreEnabled = loadEnable
+        refreshableRecyclerView?.isRefreshEnabled = refreshEnable
         if (!loadEnable) {
             // The end entity is moved to the tail. A split entity that ends up last is dropped so
             // it does not sit directly before the end marker.

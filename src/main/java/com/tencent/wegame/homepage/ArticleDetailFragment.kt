@@ -96,7 +96,7 @@ class ArticleDetailFragment : ViewController() {
 
     
         @JavascriptInterface
-        override fun openImage(img: String, i: Int, i1: Int, i2: Int, i3: Int) {
+        fun openImage(img: String, i: Int, i1: Int, i2: Int, i3: Int) {
             val array = SparseArray<WatchItem?>()
 
             val a1 = WatchItem().apply {
@@ -142,7 +142,7 @@ class ArticleDetailFragment : ViewController() {
     }
 
     private fun create() {
-        arguments?.takeIf { it.isNotEmpty() }?.also {
+        args?.takeIf { it.isNotEmpty() }?.also {
             val titleStr = (it[0]?: "").toString()
             contentView.findViewById<TextView>(ViewIds.article_title).text = titleStr
 
@@ -266,12 +266,12 @@ class ArticleDetailFragment : ViewController() {
         }
 
         val headUrl = info.owner_info?.faceurl
-        ImageLoader.LoadRequest.circleCrop(
+        (
             ImageLoader.getLoader(ctx).asDrawable(headUrl)
                 .error(R.drawable.default_head_icon)
                 .placeholder(R.drawable.default_head_icon)
                 .dontTransform()
-        ).into(contentView.findViewById<ImageView>(R.id.headView))
+        ).circleCrop().into(contentView.findViewById<ImageView>(R.id.headView))
 
         contentView.findViewById<View>(ViewIds.user_info_area).run {
             this.setOnClickListener {

@@ -29,7 +29,7 @@ open class CommentsButtonController : ViewController() {
         val praise_layout = contentView.findViewById<ConstraintLayout>(ViewIds.praise_layout)
         praise_layout.setOnClickListener {
             if (LoginChecker.isLoggedIn()) {
-                destroy()
+                sendPraise()
                 val dislike = contentView.findViewById<ImageButton>(ViewIds.dislike_id)
                 when (dislike.isActivated) {
                     true -> {
@@ -44,7 +44,7 @@ open class CommentsButtonController : ViewController() {
         }
     }
 
-    private fun destroy() {
+    private fun sendPraise() {
         var actionType = false
         val praise = contentView.findViewById<ImageButton>(ViewIds.praise_id)
         actionType = praise.isActivated
@@ -61,7 +61,7 @@ open class CommentsButtonController : ViewController() {
         val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(RequestPraiseService::class.java)
             .praise(param)
-        CacheRequest.request(call, object : RequestCallback<PraiseResponse>() {
+        CacheRequest.request(call, object : RequestCallback<PraiseResponse> {
             override fun onSuccess(call: Call<PraiseResponse>, response: Response<PraiseResponse>) {
                 val body = response.body()
                 body?.result

@@ -94,7 +94,7 @@ class DetailArticlesActivity : PresenterActivity() {
     private fun initViews() {
         pageHelper = PageHelper(contentView.findViewById<View>(R.id.page_helper_root_view))
         val backBtn = contentView.findViewById<ImageView>(ViewIds.backButton)
-        backBtn.setOnClickListener { v: View? -> navigateBack() }
+        backBtn.setOnClickListener { v: View? -> onBackPressed() }
         val moreButton = contentView.findViewById<ImageView>(ViewIds.moreButton)
         // Sharing needs the loaded article, so taps before the first successful response are
         // ignored.
@@ -119,12 +119,12 @@ class DetailArticlesActivity : PresenterActivity() {
         // onRefresh; onLoadMore is left empty.
         layout2.setOnRefreshListener(object : BidiSwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                mLoadMoreSponsor.triggerLoad()
+                mLoadMoreSponsor.reset()
             }
 
             override fun onLoadMore() {}
         })
-        val hostController: HostedViewController = applyFitsSystemWindows()
+        val hostController: HostedViewController = hostedViewController
         // The node reports each finished page through applyState, which ends the spinner and
         // decides whether more can be loaded.
         mLoadMoreSponsor = object : FalseDefaultStateNode(hostController) {
@@ -173,20 +173,20 @@ class DetailArticlesActivity : PresenterActivity() {
         param.article_id = articleId
         val queryInfo: ArticleInfoService = CoreContext.getRetrofit(ServiceType.PROFILE).create(ArticleInfoService::class.java)
         val queryDetailArticleRequest: Call<DataWrap<ResponseArticlesInfo>> = queryInfo.query(param)
-        CacheRequest.getInstance().request(queryDetailArticleRequest, object : RequestCallback<DataWrap<ResponseArticlesInfo>> {
-            override fun onResponse(call: Call<DataWrap<ResponseArticlesInfo>>, response: Response<DataWrap<ResponseArticlesInfo>>) {
+        CacheRequest.instance.request(queryDetailArticleRequest, object : RequestCallback<DataWrap<ResponseArticlesInfo>> {
+            override fun onSuccess(call: Call<DataWrap<ResponseArticlesInfo>>, response: Response<DataWrap<ResponseArticlesInfo>>) {
                 val wrap: DataWrap<ResponseArticlesInfo>? = response.body()
                 // A missing body is treated as a network error, while a body without data shows
                 // the empty message with code -1; both offer retry.
                 if (wrap == null) {
                     ReportUtils.reportRequestResult("ArticleInfoService", false)
-                    pageHelper?.showError(PageHelper.getNetErrorCode(), PageHelper.getNetErrorMessage(), this@DetailArticlesActivity::retry)
+                    pageHelper?.showError(PageHelper.disconnectCode, PageHelper.disconnectMessage, this@DetailArticlesActivity::retry)
                     return
                 }
                 if (wrap.data == null) {
                     logger.e("load more article error ")
                     ReportUtils.reportRequestResult("ArticleInfoService", false)
-                    pageHelper?.showError(-1, PageHelper.getEmptyMessage(), this@DetailArticlesActivity::retry)
+                    pageHelper?.showError(-1, PageHelper.defaults.getDefaultMessage(), this@DetailArticlesActivity::retry)
                     return
                 }
 
@@ -198,9 +198,9 @@ class DetailArticlesActivity : PresenterActivity() {
                 // calls always get an object.
                 val extData: ResponseArticlesInfo.ExtData = parseExtData(responseArticlesInfo?.ext_data)
                 if (jumpType == 1) {
-                    ArticleViewController.setParams(responseArticlesInfo?.title, ContentNavigator.formatImageUrl(responseArticlesInfo?.bg_icon), responseArticlesInfo?.tag_list, jumpType, extData)
+                    ArticleViewController.setArgs(responseArticlesInfo?.title, ContentNavigator.formatImageUrl(responseArticlesInfo?.bg_icon), responseArticlesInfo?.tag_list, jumpType, extData)
                 } else if (jumpType == 6) {
-                    ArticleViewController.setParams(responseArticlesInfo?.title, ContentNavigator.formatImageUrl(responseArticlesInfo?.bg_icon), responseArticlesInfo?.tag_list, jumpType, extData)
+                    ArticleViewController.setArgs(responseArticlesInfo?.title, ContentNavigator.formatImageUrl(responseArticlesInfo?.bg_icon), responseArticlesInfo?.tag_list, jumpType, extData)
                 }
                 // The article fragment is attached on every successful response, even one with no
                 // feeds_data.
@@ -223,7 +223,7 @@ class DetailArticlesActivity : PresenterActivity() {
                     inputService!!.setLikeInfo(feeds_data.great_num, feeds_data.can_great, feeds_data.in_comm_num)
                     // The game item block is attached only for jump type 6.
                     if (jumpType == 6) {
-                        DetailGameItemViewController.bindExtData(extData)
+                        DetailGameItemViewController.setArgs(extData)
                         attachFragmentToContainer(DetailGameItemViewController, R.id.viewStub3)
                     }
 
@@ -232,7 +232,7 @@ class DetailArticlesActivity : PresenterActivity() {
                     attachFragmentToContainer(mContainerVc!!.getContainerController(), R.id.viewStub4)
                     // This starts the first comment page only after the panel has been attached to
                     // viewStub4.
-                    mLoadMoreSponsor.triggerLoad()
+                    mLoadMoreSponsor.reset()
                     ReportUtils.reportRequestResult("ArticleInfoService", true)
                 }
             }
@@ -240,7 +240,7 @@ class DetailArticlesActivity : PresenterActivity() {
             override fun onFailure(call: Call<DataWrap<ResponseArticlesInfo>>, t: Throwable) {
                 logger.e(" detail article onFailure  >> failure ")
                 ReportUtils.reportRequestResult("ArticleInfoService", false)
-                pageHelper?.showError(PageHelper.getNetErrorCode(), PageHelper.getNetErrorMessage(), this@DetailArticlesActivity::retry)
+                pageHelper?.showError(PageHelper.disconnectCode, PageHelper.disconnectMessage, this@DetailArticlesActivity::retry)
             }
         })
 
@@ -309,7 +309,7 @@ class DetailArticlesActivity : PresenterActivity() {
     override fun onPause() {
         super.onPause()
         if (WGServiceManager.findService(ReportServiceProtocol::class.java) != null) {
-            (WGServiceManager.findService(ReportServiceProtocol::class.java)).traceEventWithFlags(context, "02005009", null, true)
+            (WGServiceManager.findService(ReportServiceProtocol::class.java)).traceEventEndWithFlags(context, "02005009", null, true)
         }
     }
 
@@ -388,7 +388,7 @@ class DetailArticlesActivity : PresenterActivity() {
                 }
             }
 
-            override fun onItemShared(itemType: ShareType?) {
+            override fun onItemShared(itemType: ShareType) {
                 // The channel goes into a copy, so the properties that onStart reports stay
                 // unchanged across repeated shares.
                 val reportProperties: Properties = shareProperties.clone() as Properties
@@ -423,8 +423,8 @@ class DetailArticlesActivity : PresenterActivity() {
                 (responseArticlesInfo?.article_id ?: ""),
             "article_share",
             if ((responseArticlesInfo?.title !== null) && responseArticlesInfo!!.title!!.isNotEmpty())  (responseArticlesInfo!!.title
-                    ?: "") else AppUtils.formatString(R.string.some_one_publish_dynamic, (publisherName ?: "")),
-            if ((responseArticlesInfo?.content !== null) && (responseArticlesInfo!!.content!!.isNotEmpty()))  (NumberFormatter.format(responseArticlesInfo!!.content ?: "")) else AppUtils.formatString(R.string.dynamic_wg,  AppUtils.getAppName()),
+                    ?: "") else AppUtils.getString(R.string.some_one_publish_dynamic, (publisherName ?: "")),
+            if ((responseArticlesInfo?.content !== null) && (responseArticlesInfo!!.content!!.isNotEmpty()))  (NumberFormatter.format(responseArticlesInfo!!.content ?: "")) else AppUtils.getString(R.string.dynamic_wg,  AppUtils.getAppName()),
             if ((responseArticlesInfo?.bg_icon !== null) && (responseArticlesInfo!!.bg_icon!!.isNotEmpty()))  responseArticlesInfo!!.bg_icon!! else "",
             ServerConfig.webBaseUrl
                     .toString() + "/app/game/info/index.html?" +

@@ -13,7 +13,7 @@ import app.service.ServiceManager as WGServiceManager
 import app.cache.CacheRequest
 import app.cache.RequestCallback
 import com.gta.free.cheats.mod.R
-import com.tencent.gpframework.actionbar.ActionBarItem
+import com.tencent.gpframework.actionbar.ActionBarImageItem as ActionBarItem
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.privaza.ViewIds
 import com.tencent.wegame.common.share.CommonShareHelper
@@ -25,7 +25,7 @@ import com.tencent.wegame.core.ServerConfig
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.dialog.ToastUtils
-import com.tencent.wegame.core.report.RT
+import com.tencent.wegame.core.report.ReportUtils as RT
 import com.tencent.wegame.core.utils.NumberFormatter
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.privaza.framework.common.feed.FeedType
@@ -93,7 +93,7 @@ class GameTabArticleActivity : ActionBarPage() {
     private fun initActionBar() {
         setTitle(AppUtils.getString(R.string.details_txt))
         setTitleTextColor(resources.getColor(R.color.C7))
-        setTitleTextSize(0, resources.getDimensionPixelSize(R.dimen.T3))
+        setTitleTextSizeWithUnit(0, resources.getDimensionPixelSize(R.dimen.T3))
         val more = ActionBarItem()
         more.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -105,15 +105,15 @@ class GameTabArticleActivity : ActionBarPage() {
                 showShareDialog(properties)
             }
         })
-        customActionBar.addRightItem(more)
-        more.setIconResource(R.drawable.actionbar_more_black)
+        simpleActionBar.addImageItem(more)
+        more.setIcon(R.drawable.actionbar_more_black)
         val padding = DensityUtils.dp2px(context, 13f)
         more.setPadding(padding, 0, padding, 0)
     }
 
     private fun initViews() {
         pageHelper = PageHelper(contentView.findViewById<View>(R.id.page_helper_root_view))
-        addViewController(commentController!!.getAdapter(), R.id.viewstub_input)
+        attachFragmentToContainer(commentController!!.getAdapter(), R.id.viewstub_input)
         // Pull-to-refresh is off. Only the bottom load-more gesture is used, and it resets
         // mLoadMoreSponsor.
         findViewById<WGRefreshLayout>(ViewIds.refresh_layout).setRefreshEnabled(false)
@@ -127,7 +127,7 @@ class GameTabArticleActivity : ActionBarPage() {
         })
         // This is assigned after the listener above is set. That works only because onLoadMore
         // cannot fire before initViews returns.
-        mLoadMoreSponsor = object : FalseDefaultStateNode(applyFitsSystemWindows()) {
+        mLoadMoreSponsor = object : FalseDefaultStateNode(hostedViewController) {
             override fun applyState(outOfData: Boolean, loadMoreSuccess: Boolean) {
                 updateLoadState(outOfData, loadMoreSuccess)
             }
@@ -194,22 +194,22 @@ class GameTabArticleActivity : ActionBarPage() {
                 // A missing body is shown as a network error, while a body whose data is null is
                 // shown as empty data with code -1. Both report failure and offer retry.
                 if (data == null) {
-                    GameTabArticleController.logger.info("load more article error ")
+                    GameTabArticleController.getLogger().info("load more article error ")
                     RT.report("ArticleInfoService", false)
-                    pageHelper?.showErrorPage(PageHelper.networkErrorCode, PageHelper.networkErrorMsg, this@GameTabArticleActivity::retry)
+                    pageHelper?.showError(PageHelper.disconnectCode, PageHelper.disconnectMessage, this@GameTabArticleActivity::retry)
                     return
                 }
                 if (data.data == null) {
-                    GameTabArticleController.logger.info("load more article error ")
+                    GameTabArticleController.getLogger().info("load more article error ")
                     RT.report("ArticleInfoService", false)
-                    pageHelper?.showErrorPage(-1, PageHelper.emptyDataMsg, this@GameTabArticleActivity::retry)
+                    pageHelper?.showError(-1, PageHelper.defaults.getDefaultMessage(), this@GameTabArticleActivity::retry)
                     return
                 }
-                pageHelper?.hideAll()
+                pageHelper?.hide()
                 // The article view is added only after a successful load, so error and retry paths
                 // never add it.
-                addViewController(articleModel, R.id.view_stub)
-                GameTabArticleController.logger.info(" detail article onResponse  >> success = ${data.result == 0}")
+                attachFragmentToContainer(articleModel, R.id.view_stub)
+                GameTabArticleController.getLogger().info(" detail article onResponse  >> success = ${data.result == 0}")
                 val articleInfo = data.data!!
                 nickName = articleInfo.owner_info?.nick
                 articleTitle = articleInfo.title
@@ -220,7 +220,7 @@ class GameTabArticleActivity : ActionBarPage() {
                     cover = "http:" + articleInfo.cover
                 }
                 shareTitle = NumberFormatter.format(articleInfo.content)
-                articleModel.setArticleInfo(articleInfo)
+                articleModel.bindArticle(articleInfo)
                 // With no feeds_data the article still shows, but comments are not bound and
                 // load-more is never reset.
                 val feedsData = articleInfo.feeds_data ?: return
@@ -233,7 +233,7 @@ class GameTabArticleActivity : ActionBarPage() {
                 commentController!!.updateCounts(feedsData.great_num, feedsData.can_great, feedsData.in_comm_num)
                 containerVc!!.show(FeedSourceConfig.FeedSourceType.RE_ARTICLE, articleInfo.owner_info?.uid, iid, commentController, PopupStyle.ACTIVITY, gameId)
                 containerVc!!.setProgress(feedsData.hot_comm_num, feedsData.in_comm_num)
-                addViewController(containerVc!!.getContainerViewController(), R.id.view_stub2)
+                attachFragmentToContainer(containerVc!!.getContainerViewController(), R.id.view_stub2)
                 // Load-more is reset only after the comment container has been added, so the first
                 // page of comments can be requested into it.
                 mLoadMoreSponsor.reset()
@@ -244,9 +244,9 @@ class GameTabArticleActivity : ActionBarPage() {
                 if (alreadyDestroyed()) {
                     return
                 }
-                GameTabArticleController.logger.info(" detail article onFailure  >> failure ")
+                GameTabArticleController.getLogger().info(" detail article onFailure  >> failure ")
                 RT.report("ArticleInfoService", false)
-                pageHelper?.showErrorPage(PageHelper.networkErrorCode, PageHelper.networkErrorMsg, this@GameTabArticleActivity::retry)
+                pageHelper?.showError(PageHelper.disconnectCode, PageHelper.disconnectMessage, this@GameTabArticleActivity::retry)
             }
 
         })
@@ -282,10 +282,10 @@ class GameTabArticleActivity : ActionBarPage() {
                 if (ShareType.SHARE_TYPE_REPORT == type) {
                     // Reporting needs a signed-in user. Otherwise the in-app login page is opened
                     // instead of the report page.
-                    if (!session.isUserLoggedIn()) {
+                    if (!session.isLoggedIn) {
                         OpenSDK.peekInstance().handle(activity, context.resources.getString(R.string.app_page_scheme) + "://app_login")
                     } else {
-                        OpenSDK.peekInstance().handle(activity, context.resources.getString(R.string.app_page_scheme) + "://app_expose?uuid=" + iid + "&type=" + FeedType.DYNAMIC_STATE.type)
+                        OpenSDK.peekInstance().handle(activity, context.resources.getString(R.string.app_page_scheme) + "://app_expose?uuid=" + iid + "&type=" + FeedType.DYNAMIC_STATE.value)
                     }
                     isHandled = true
                 }
@@ -293,7 +293,7 @@ class GameTabArticleActivity : ActionBarPage() {
             }
         }
         val listener: CommonShareHelper.ShareActionListener = object : CommonShareHelper.ShareActionListener {
-            override fun onItemShared(shareType: ShareType?) {
+            override fun onItemShared(shareType: ShareType) {
                 // The params are copied so that adding "channel" does not change the params that
                 // onStart reports.
                 val shareParams = params.clone() as Properties

@@ -43,5 +43,52 @@ interface CommentController {
 
     val praiseClickHandler: ValueCallback2<Boolean>
 
+    /** Runs once the input bar's views are made (after the layout is inflated). */
+    fun setOnViewCreatedListener(listener: VoidCallback)
+
+    /** Runs when the input bar's share entry is tapped. */
+    fun setOnShareClickListener(listener: VoidCallback)
+
+    /** Enables or disables typing a comment. */
+    fun setInputEnabled(enabled: Boolean)
+
+    /** The text field; reset() empties it and puts back the default hint. */
+    fun getInputBar(): InputBar
+
+    fun interface InputBar {
+        fun reset()
+    }
+
+    // The members above under the names the feed and article detail pages call.
+    fun getViewController(): ViewController = getAdapter()
+
+    fun setOnCommentClickListener(listener: VoidCallback) = attachListener(listener)
+
+    fun setOnInputShowListener(listener: VoidCallback) = attachListener(listener)
+
+    fun setOnCommentIconClickListener(listener: VoidCallback) = attachListener(listener)
+
+    fun setOnLikeListener(listener: ValueCallback2<Any>) =
+        setToggleCallback(object : ValueCallback2<Boolean> {
+            override fun accept(t: Boolean) = listener.accept(t)
+        })
+
+    fun setCommentAppId(appId: Int) = setAppId(appId)
+
+    fun setMomentContextProvider(provider: ResultProvider<MomentFeed>) = setDataProvider(provider)
+
+    fun setContentInfo(ownerUid: Int, topicId: String, type: FeedSourceType) = reportComment(ownerUid, topicId, type)
+
+    fun bindFeed(ownerUid: Int, topicId: String, type: FeedSourceType) = reportComment(ownerUid, topicId, type)
+
+    fun bindFeed(ownerUid: Int, topicId: String, type: FeedSourceType, gameId: Int) =
+        reportCommentWithType(ownerUid, topicId, type, gameId)
+
+    fun setCommentEnabled(enabled: Boolean) = setInputEnabled(enabled)
+
+    fun setCountInfo(praiseCount: Int, praiseState: Int, commentCount: Int) = updateCounts(praiseCount, praiseState, commentCount)
+
+    fun setLikeInfo(praiseCount: Int, praiseState: Int, commentCount: Int) = updateCounts(praiseCount, praiseState, commentCount)
+
 
 }

@@ -15,4 +15,13 @@ interface CommentServiceProtocol : Service {
     fun getMomentFeed(): MomentFeed
 
     fun getMomentFeed(inx: Int): MomentFeed
+
+    // The same panel, controller and feed under the names the feed and article detail pages call.
+    fun createCommentPanel(): CommentPanel = getCommentPanel()
+
+    fun createContainerVc(): CommentPanel = getCommentPanel()
+
+    fun createCommentController(): CommentController = getCommentController()
+
+    fun createMomentContext(): MomentFeed = getMomentFeed()
 }

@@ -135,7 +135,7 @@ class DetailShareHelper{
                         OpenSDK.peekInstance()
                             .handle(activity, activity.resources.getString(R.string.app_page_scheme)
                                         + "://app_expose?uuid=" + newsInfoRsp.contentId
-                                        + "&type=" + FeedType.DYNAMIC_STATE.getType()
+                                        + "&type=" + FeedType.DYNAMIC_STATE.value
                                         + "&appid=" + newsInfoRsp.commentAppid)
                     }
                     return true
@@ -161,7 +161,7 @@ class DetailShareHelper{
                 }
             }
 
-            override fun onItemShared(typeShared: ShareType?) {
+            override fun onItemShared(typeShared: ShareType) {
                 // The channel is written to a copy, so the shared reportProperty stays unchanged
                 // for onStart and for later shares.
                 val properties = reportProperty.clone() as Properties

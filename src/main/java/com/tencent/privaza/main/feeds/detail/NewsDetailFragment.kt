@@ -22,7 +22,7 @@ import com.tencent.wegame.core.html5.WebViewJsCallback
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.privaza.core.webhandler.WebConfigObserver
 import com.tencent.wegame.core.webhandler.WebPageSchemeHandler
-import com.tencent.wegame.framework.common.opensdk.HandlerHook
+import com.tencent.wegame.framework.common.opensdk.FlagInterceptor
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 import com.tencent.wegame.main.feeds.FeedsLayoutIds
@@ -50,7 +50,7 @@ class NewsDetailFragment : ViewController(), OpenSdkCallback {
         fun onLoadError()
     }
 
-    private val linkHandler = object : HandlerHook {
+    private val linkHandler = object : FlagInterceptor {
         override fun canHandle(context: Context, url: String): Boolean {
             val uri = Uri.parse(url)
             return uri != null && TextUtils.equals(uri.scheme, "feedsdetail")
@@ -72,8 +72,8 @@ class NewsDetailFragment : ViewController(), OpenSdkCallback {
             return this@NewsDetailFragment.getActivity()!!
         }
 
-        override fun getFragment(): Fragment {
-            return getFragment()
+        override fun getFragmentActivity(): Fragment? {
+            return null
         }
 
         override fun getOpenSdkHandler(): OpenSdkCallback {
@@ -116,7 +116,7 @@ class NewsDetailFragment : ViewController(), OpenSdkCallback {
         contentView.findViewById<WebView>(FeedsViewIds.webView)?.settings?.setSupportMultipleWindows(false)
 
         contentView.findViewById<WebView>(FeedsViewIds.webView)?.webViewClient = NewsWebViewClient("WebViewClientWithReport")
-        OpenSDK.peekInstance().addHook(linkHandler)
+        OpenSDK.peekInstance().addInterceptor(linkHandler)
 
         contentView.findViewById<WebView>(FeedsViewIds.webView)?.requestLayout()
 
@@ -194,18 +194,18 @@ class NewsDetailFragment : ViewController(), OpenSdkCallback {
     }
 
     private inner class NewsWebViewClient(pageName: String) : ReportWebViewClient(pageName) {
-        override fun onPageFinished(view: WebView, url: String) {
+        override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             // Every page finish posts a reset, 500 ms later, of the minimum height set in
             // registerCallbacks.
-            ThreadPool.mainHandler().postDelayed(ResetHeightRunnable(), 500)
+            ThreadPool.mainHandler.postDelayed(ResetHeightRunnable(), 500)
 
             callback?.onLoadFinished()
 
             webHelper?.sendToSonic(url)
         }
 
-        override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
 
         }
@@ -226,8 +226,8 @@ class NewsDetailFragment : ViewController(), OpenSdkCallback {
             return super.shouldInterceptRequest(view, s)
         }
 
-        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            if (TextUtils.isEmpty(url)) {
+        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+            if (url.isNullOrEmpty()) {
                 return false
             }
 

@@ -20,7 +20,7 @@ import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.view.SafeClickListener
-import com.tencent.wegame.moment.fmmoment.MomentContext
+import com.tencent.wegame.framework.moment.like.MomentFeed as MomentContext
 import com.tencent.wegame.main.commont_api.CommentController
 import com.tencent.wegame.main.commont_api.CommentPanel
 import com.tencent.wegame.main.commont_api.CommentServiceProtocol
@@ -51,7 +51,7 @@ import com.tencent.wglogin.wgauth.AuthEvent
 import app.log2.Logger
 import app.flow.node.FalseDefaultStateNode
 import app.service.ServiceManager as WGServiceManager
-import framework.net.cache.CacheHttpCallback
+import app.cache.ResultListener as CacheHttpCallback
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import retrofit2.Call
@@ -124,19 +124,19 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
     abstract fun getContentType(): Int
 
     open fun initViews() {
-        val pageHelperRootView = rootView.findViewById<View>(R.id.page_helper_root_view)
+        val pageHelperRootView = contentView.findViewById<View>(R.id.page_helper_root_view)
         pageHelperRootView.setBackgroundColor(resources.getColor(R.color.C3))
         pageHelper = PageHelper(pageHelperRootView)
         // The input bar is placed into viewstub_input. Later lookups of input_collect_layout rely
         // on its content view.
-        setContentViewInContainer(inputController!!.getViewController(), R.id.viewstub_input)
+        attachFragmentToContainer(inputController!!.getViewController(), R.id.viewstub_input)
         // Only pull-up loading is enabled. Pull-to-refresh is off, and onRefresh does nothing.
         getRefreshLayout()?.setRefreshEnabled(false)
         getRefreshLayout()?.setLoadEnabled(true)
 
         getRefreshLayout()?.setOnRefreshListener(object : BidiSwipeRefreshLayout.OnRefreshListener {
-            override fun onLoad() {
-                mLoadMoreSponsor.load()
+            override fun onLoadMore() {
+                mLoadMoreSponsor.reset()
             }
 
             override fun onRefresh() {
@@ -145,7 +145,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
 
         // onLoad reads mLoadMoreSponsor only when a load fires, which happens after this
         // assignment.
-        mLoadMoreSponsor = object : FalseDefaultStateNode(getContentViewHolder()) {
+        mLoadMoreSponsor = object : FalseDefaultStateNode(hostedViewController) {
             override fun applyState(neterror: Boolean, isFinished: Boolean) {
                 updateLoadState(neterror, isFinished)
             }
@@ -173,11 +173,11 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
         inputController!!.setOnViewCreatedListener(CommentInitListener(this))
         inputController!!.setOnCommentClickListener(object : VoidCallback {
             override fun run() {
-                if (commentPresenter!!.getListViewController().getCommentContainer() != null) {
+                if (commentPresenter!!.getListViewController().recyclerView != null) {
                     getScrollView()?.fling(0)
                     getScrollView()?.smoothScrollTo(
                         0,
-                        (commentPresenter!!.getListViewController().getCommentContainer()?.parent as ViewGroup)
+                        (commentPresenter!!.getListViewController().recyclerView?.parent as ViewGroup)
                             .top
                     )
                 }
@@ -185,15 +185,15 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
         })
 
         inputController!!.setOnLikeListener(object : ValueCallback2<Any> {
-            override fun accept(t: Any?) {
+            override fun accept(t: Any) {
                 // The like callback delivers a Boolean, which is passed straight to the like
                 // controller as its state.
                 setLoading(t as Boolean)
             }
 
             fun setLoading(loading: Boolean) {
-                inputController!!.getLikeController().setState(loading)
-                FeedsReportHelper.reportLikeState(
+                inputController!!.praiseClickHandler.accept(loading)
+                FeedsReportHelper.reportPraise(
                     !loading,
                     newsInfo?.contentId ?: "", newsInfo?.contentType ?: 0
                 )
@@ -208,14 +208,14 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
                     // commentAppid is reapplied before reporting, and is 0 while the detail is not
                     // loaded.
                     inputController!!.setCommentAppId(newsInfo?.commentAppid ?: 0)
-                    RecommendReportManager.reportLikeClick(recommend, getStrategy(), "detail")
+                    RecommendReportManager.reportFeedsOpType3(recommend, getStrategy(), "detail")
                 }
             }
 
         })
 
         inputController!!.setMomentContextProvider(object : ResultProvider<MomentContext> {
-            override fun provide(): MomentContext {
+            override fun get(): MomentContext {
                 return WGServiceManager.findService(CommentServiceProtocol::class.java).createMomentContext()
             }
 
@@ -230,7 +230,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
                     sourceId = newsInfo?.sourceId ?: ""
                 }
                 inputController!!.setCommentAppId(newsInfo?.commentAppid ?: 0)
-                RecommendReportManager.reportShareClick(recommend, getStrategy(), "detail")
+                RecommendReportManager.reportFeedsOpType4(recommend, getStrategy(), "detail")
             }
         })
     }
@@ -243,7 +243,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
         val view: View? = inputController!!.getViewController().contentView.findViewById(
             R.id.input_collect_layout
         )
-        CollectFeedsHelper.refreshCollectState(
+        CollectFeedsHelper.queryCollectStatus(
             context, newsInfo?.contentId ?: "",
             newsInfo?.contentType ?: 0, view!!
         )
@@ -326,7 +326,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
     abstract fun bindNewsInfo(newsInfo: NewsInfoRsp)
     abstract fun getRefreshLayout(): BidiSwipeRefreshLayout?
     abstract fun getScrollView(): NestedScrollView?
-    abstract fun getCommentParam(): FeedSourceConfig.Source
+    abstract fun getCommentParam(): FeedSourceConfig.FeedSourceType
 
     private var contentId: String = ""
     private var strategy = -1
@@ -485,7 +485,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
             contentId = this@BaseFeedsDetailActivity.contentId
             contentType = this@BaseFeedsDetailActivity.getContentType()
         }
-        val call = CoreContext.getRetrofit(ServiceType.Host.PROFILE).create(FeedsDetailProtocol::class.java).query(info)
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(FeedsDetailProtocol::class.java).query(info)
 
         // NetworkOnly always goes to the network. The cache key is built from the request with an
         // empty suffix.
@@ -493,7 +493,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
             call,
             CacheMode.NetworkOnly,
             object : CacheHttpCallback<NewsInfoRsp> {
-                override fun onResponse(call: Call<NewsInfoRsp>, response: NewsInfoRsp) {
+                override fun onSuccess(call: Call<NewsInfoRsp>, response: NewsInfoRsp) {
                     logger.info(" detail article onFailure  >> failure ")
                     // A non-zero errorCode is handled like a network failure: the error page's
                     // retry re-runs the whole request, then the onDetailLoadFailed hook runs.
@@ -526,7 +526,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
                     setLikeCount(response.likeNum)
                     // isLike true maps to commentType 0 and false to 1, as the field comment
                     // states.
-                    setCommentType(if (response.isLike) 0 else 1)
+                    setCommentType(if (response.getIsLike()) 0 else 1)
                     if (getNewsInfo() != null) bindNewsInfo(getNewsInfo()!!)
 
                     setupComments()
@@ -542,8 +542,8 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
                     logger.info(" detail article onFailure  >> failure ")
                     ReportUtils.reportServiceResult("ArticleInfoService", false)
                     pageHelper?.showError(
-                        PageHelper.netErrorCode,
-                        PageHelper.netErrorMsg,
+                        PageHelper.disconnectCode,
+                        PageHelper.disconnectMessage,
                         ::requestNewsDetailData
                     )
                     this@BaseFeedsDetailActivity.onDetailLoadFailed()
@@ -602,8 +602,8 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
         commentPresenter!!.setAppId(newsInfo?.commentAppid ?: -1)
         commentPresenter!!.setCommentCount(hotCommentCount, totalCommentCount)
         // The comment list is placed into viewStub2, and then the first page is requested.
-        setContentViewInContainer(commentPresenter!!.getListViewController(), R.id.viewStub2)
-        mLoadMoreSponsor.load()
+        attachFragmentToContainer(commentPresenter!!.getListViewController(), R.id.viewStub2)
+        mLoadMoreSponsor.reset()
     }
 
     private fun registerGameCommunity(gameId: Int?) {
@@ -617,14 +617,14 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
                 from = 3
             }
             val call =
-                CoreContext.getRetrofit(ServiceType.Host.PROFILE)
+                CoreContext.getRetrofit(ServiceType.PROFILE)
                     .create(FeedsCommunityInfoProtocol::class.java).query(info)
 
             RetrofitCacheHttp.enqueue(
                 call,
                 CacheMode.NetworkOnly,
                 object : CacheHttpCallback<FeedsCommunityInfoRsp> {
-                    override fun onResponse(call: Call<FeedsCommunityInfoRsp>, response: FeedsCommunityInfoRsp) {
+                    override fun onSuccess(call: Call<FeedsCommunityInfoRsp>, response: FeedsCommunityInfoRsp) {
                         logger.info(" requestGameCommunityData onFailure  >> failure ")
                         setCommunityInfo(response)
                         reportDetailEntity()
@@ -667,17 +667,17 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
                 if (outer.host.session == null) return
                 // A user who is not logged in is sent to the login page through the app's own
                 // scheme. The later AUTH_CREATED event reloads the page data.
-                if (!outer.host.session.isUserLoggedIn()) {
+                if (!outer.host.session.isLoggedIn) {
                     OpenSDK.peekInstance()
-                        .open(outer.host.activity, outer.host.context.resources.getString(R.string.app_page_scheme) + "://app_login")
+                        .handle(outer.host.activity, outer.host.context.resources.getString(R.string.app_page_scheme) + "://app_login")
                 } else {
                     // Clicks before the detail has loaded do nothing.
                     if (outer.host.getNewsInfo() == null)
                         return
-                    val view = outer.host.rootView.findViewById<View>(R.id.input_collect_icon)
+                    val view = outer.host.contentView.findViewById<View>(R.id.input_collect_icon)
                     // Requests the opposite of the icon's current activated state, toggling the
                     // collect state.
-                    CollectFeedsHelper.setCollect(
+                    CollectFeedsHelper.addCollect2(
                         outer.host.context, outer.host.getNewsInfo()!!.contentId, outer.host.getNewsInfo()!!.contentType,
                         !view!!.isActivated, view
                     )

@@ -31,7 +31,7 @@ class FeedsNewsDetailActivity : BaseFeedsDetailActivity() {
         StatusBarUtils.setStatusBarDarkMode(this, true)
     }
 
-    override fun getNewsType(): Int {
+    override fun getContentType(): Int {
         return FeedsContentType.ArticalNews.type
     }
 
@@ -69,7 +69,7 @@ class FeedsNewsDetailActivity : BaseFeedsDetailActivity() {
         contentView.findViewById<ImageView>(FeedsViewIds.backButton).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(view: View?) {
-                onBackClicked()
+                onBackPressed()
             }
         })
 
@@ -77,14 +77,14 @@ class FeedsNewsDetailActivity : BaseFeedsDetailActivity() {
             View.OnClickListener {
             override fun onClick(view: View?) {
                 // A tap before newsInfo is loaded does nothing.
-                if (newsInfo != null) {
+                if (getNewsInfo() != null) {
                     DetailShareHelper.share(this@FeedsNewsDetailActivity,
-                        sessionProtocol,
-                        newsInfo!!,
+                        session,
+                        getNewsInfo()!!,
                         "feeds_news_detail", Properties().apply {
                             setProperty("pos", "1")
                             setProperty("type", "1")
-                            setProperty("iid", newsInfo?.sourceId ?: "")
+                            setProperty("iid", getNewsInfo()?.sourceId ?: "")
                             setProperty("gameId", "-1")
                         })
                 }
@@ -113,7 +113,7 @@ class FeedsNewsDetailActivity : BaseFeedsDetailActivity() {
                 }
                 // Only transparent-header news fades the toolbar. For the other news, bindNewsInfo
                 // already made it opaque white.
-                if(newsInfo?.isTransparent?:false) {
+                if(getNewsInfo()?.getIsTransparent()?:false) {
                     updateToolBarAlpha(scrollY)
                 }
             }
@@ -127,7 +127,7 @@ class FeedsNewsDetailActivity : BaseFeedsDetailActivity() {
 
     override fun updateCollectView() {
         super.updateCollectView()
-        pageHelper?.b()
+        getPageHelper()?.showContent()
     }
 
     override fun getReportMode(): ReportMode = ReportMode.EI_WITH_DURATION
@@ -148,7 +148,7 @@ class FeedsNewsDetailActivity : BaseFeedsDetailActivity() {
         // Non-transparent news gets an opaque toolbar with the title and line shown at once. The
         // refresh layout is padded by the full status bar height because initDelegate made the
         // status bar transparent.
-        if (!newsInfoRsp.isTransparent) {
+        if (!newsInfoRsp.getIsTransparent()) {
             contentView.findViewById<View>(FeedsViewIds.detail_tool_bar).backgroundColor = ColorUtils.string2Int("#FFFFFFFF")
             contentView.findViewById<View>(FeedsViewIds.tool_bar_title_text).setVisibility(View.VISIBLE)
             contentView.findViewById<View>(FeedsViewIds.title_bar_line).setVisibility(View.VISIBLE)

@@ -1,0 +1,46 @@
+package com.tencent.wegame.homepage
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import com.gta.free.cheats.mod.R
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.wegame.homepage.tab.GameTabArticleActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The article pages (hosts articles_detail and game_tab_article_detail), opened by their URIs: the title, the body and the article's comments. */
+@RunWith(StartApp.WithBackend::class)
+class ArticleDetailTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun articlePageShowsTheArticleAndItsComments() {
+        StartApp.signInAsGuest()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme)
+                + "://articles_detail?iid=a2001&articleId=a2001&jump_type=1")).setPackage(app.packageName)
+        assertEquals(DetailArticlesActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val page = Robolectric.buildActivity(DetailArticlesActivity::class.java, intent).setup().visible().get()
+        StartApp.waitFor("the article's title") { StartApp.texts(page.window.decorView).contains("Ranked season two: what changes") }
+        val web = page.findViewById<WebView>(R.id.webView)
+        assert(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Season two starts next week with new rewards."))
+        StartApp.waitFor("the article's comments") { StartApp.texts(page.window.decorView).contains("Placement games matter more now.") }
+    }
+
+    @Test
+    fun gameTabArticlePageShowsTheArticleAndItsComments() {
+        StartApp.signInAsGuest()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme)
+                + "://game_tab_article_detail?iid=a2001&articleId=a2001&gameId=26")).setPackage(app.packageName)
+        assertEquals(GameTabArticleActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val page = Robolectric.buildActivity(GameTabArticleActivity::class.java, intent).setup().visible().get()
+        StartApp.waitFor("the article's title") { StartApp.texts(page.window.decorView).contains("Ranked season two: what changes") }
+        val web = page.findViewById<WebView>(R.id.game_article_webview)
+        assert(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Season two starts next week with new rewards."))
+        StartApp.waitFor("the article's comments") { StartApp.texts(page.window.decorView).contains("Placement games matter more now.") }
+    }
+}
