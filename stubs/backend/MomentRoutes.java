@@ -41,6 +41,31 @@ final class MomentRoutes {
             page.addProperty("exist_follow", followed.size() > 0 ? 1 : 0);
             return page;
         });
+        // one moment's detail (its page), with its owner beside it
+        backend.route("mwg_feeds_proxy/universal_get_feed_info", r -> {
+            JsonObject moment = moment(store, r.param("iid", ""));
+            if (moment == null || moment.has("hidden")) return failure(1, "no such moment");
+            JsonObject data = moment.deepCopy();
+            data.addProperty("now_time", now());
+            return result("data", data, "owner_info", moment.get("owner_info"));
+        });
+        // the short-video list: the game's video moments from the one opened (iid), a page from start_index
+        backend.route("proxy/index/wegameapp_gamesvr/get_recomm_video", r -> {
+            JsonArray videos = new JsonArray();
+            JsonObject first = moment(store, r.param("iid", ""));
+            if (first != null && isVideo(first)) videos.add(first);
+            for (JsonElement m : store.list("moments")) {
+                JsonObject moment = m.getAsJsonObject();
+                if (moment != first && isVideo(moment) && !moment.has("hidden")
+                        && (first == null || game(moment).equals(game(first)))) videos.add(moment);
+            }
+            int start = Integer.parseInt(r.param("start_index", "0").matches("\\d+") ? r.param("start_index", "0") : "0");
+            int end = Math.min(videos.size(), start + Integer.parseInt(r.param("size", String.valueOf(PAGE_SIZE))));
+            JsonArray page = new JsonArray();
+            for (int i = start; i < end; i++) page.add(videos.get(i));
+            return result("time_list", page, "tran_list", new JsonArray(), "next_index", String.valueOf(end),
+                    "is_end", end >= videos.size());
+        });
         // the feed menu: delete (the author's own), hide, mark essential, pin to the top
         backend.route("mwg_feeds_proxy/universal_del_feeds", r -> {
             String uid = uid(r);
@@ -328,6 +353,12 @@ final class MomentRoutes {
             if (id != null && id.getAsString().equals(topic)) return true;
         }
         return false;
+    }
+
+    /** A video moment: a user's own clip (8) or a video from a video site (6). */
+    private static boolean isVideo(JsonObject moment) {
+        int type = moment.get("type").getAsInt();
+        return type == 8 || type == 6;
     }
 
     private static String owner(JsonObject moment) {

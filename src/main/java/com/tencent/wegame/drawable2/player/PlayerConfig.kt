@@ -3,6 +3,7 @@ package com.tencent.wegame.drawable2.player
 import android.view.View
 import android.widget.ImageView
 import com.tencent.wegame.drawable2.player.scene.PlayerScene
+import com.tencent.wegame.drawable2.player.style.PlayerStyles
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 
 /**
@@ -138,8 +139,9 @@ open class PlayerConfig {
     var reportParams: HashMap<String, Any?>? = null
 
     /** The live room's data the player's views read (anchor name and picture, live id, room info), under the views' names. */
-    val extras: HashMap<String, Any?>?
+    var extras: HashMap<String, Any?>?
         get() = reportParams
+        set(value) { reportParams = value }
     val extraData: HashMap<String, Any?>?
         get() = reportParams
     val mMoreConfig: HashMap<String, Any?>
@@ -208,7 +210,89 @@ open class PlayerConfig {
         setImageLoadCallback(loader?.let { ImageLoadCallback { view, url -> it.loadCover(view, url) } })
     }
 
+
+    /** How the app loads an image into the player's views, as the short-video list hands it in. */
+    interface IImageListener {
+        fun loadImage(imageView: ImageView?, path: String?)
+    }
+
+    fun setImageListener(listener: IImageListener?) {
+        setImageLoadCallback(listener?.let { ImageLoadCallback { view, url -> it.loadImage(view, url) } })
+    }
+
+    /** The moment pages' names for the settings above (short-video list, video detail, forwarded video). */
+    var controlViewClass: Class<out View>?
+        get() = controllerViewClass
+        set(value) { controllerViewClass = value }
+    var titleBarViewClass: Class<out View>?
+        get() = controllerViewClass
+        set(value) { controllerViewClass = value }
+    var titleProvider: Class<out View>?
+        get() = controllerViewClass
+        set(value) { controllerViewClass = value }
+    var quickPanelViewClass: Class<out View>?
+        get() = vodViewClass
+        set(value) { vodViewClass = value }
+    var viewClass: Class<out View>?
+        get() = vodViewClass
+        set(value) { vodViewClass = value }
+    var titleViewClass: Class<*>?
+        get() = mTitleView
+        set(value) { mTitleView = value }
+    var floatViewClass: Class<out View>? = null
+    var completeViewClass: Class<*>? = null
+    var loopPlay: Boolean
+        get() = enableLoop
+        set(value) { enableLoop = value }
+    var showShare: Boolean
+        get() = supportShare
+        set(value) { supportShare = value }
+    var fullscreenEnabled: Boolean
+        get() = enableFullScreen
+        set(value) { enableFullScreen = value }
+    var showMiniButton: Boolean
+        get() = enableMini
+        set(value) { enableMini = value }
+    var showFloatButton: Boolean
+        get() = enableFloat
+        set(value) { enableFloat = value }
+    var hideTitle: Boolean
+        get() = !show_title
+        set(value) { show_title = !value }
+    var IS_SHOW_TITLE_BAR: Boolean
+        get() = show_title
+        set(value) { show_title = value }
+    var IS_SHOW_SHARE_BUTTON: Boolean
+        get() = supportShare
+        set(value) { supportShare = value }
+    var IS_FULL_SCREEN_MODE: Boolean
+        get() = enableFullScreen
+        set(value) { enableFullScreen = value }
+    var palyerScene: PlayerScene?
+        get() = sceneType
+        set(value) { sceneType = value }
+    var showProgress: Boolean = true
+    var showBottomBar: Boolean = true
+    var showComment: Boolean = true
+    var style: PlayerStyles? = null
+    var IS_PLAY_AD: Boolean = false
+    var IS_SHOW_NOTIFICATION: Boolean = false
+    var IS_SHOW_PRIVILEGE_AD: Boolean = false
+    var IS_SHOW_FULL_SCREEN_BUTTON: Boolean = true
+    var IS_SHOW_VIDEO_COVER: Boolean = true
+    var IS_AUTO_SHOW_CONTROL: Boolean = true
+    /** Whether the video is wider than tall, and so whether full screen turns the screen sideways. */
+    var landscape: Boolean = true
+    var fullscreenLandscape: Boolean = true
+
     companion object {
+        /** How many players the short-video list keeps at once. */
+        @JvmStatic
+        var maxCount: Int = 3
+
+        @JvmStatic
+        fun defaults(): PlayerConfig = PlayerConfig()
+
         /** How often a player retries a failed stream (the factory's retry budget). */
         @JvmStatic
         var maxRetries: Int = 3

@@ -34,6 +34,8 @@ import com.tencent.wegame.moment.fmmoment.helper.getPlayerType
 import com.tencent.wegame.moment.fmmoment.helper.resizeImageUrl
 import com.tencent.wegame.moment.fmmoment.models.UgcForm
 import com.tencent.wegame.moment.fmmoment.models.VideoForm
+import com.tencent.wegame.moment.fmmoment.models.formData
+import com.tencent.wegame.moment.fmmoment.VideoDetailController.VideoUIInfo
 import com.tencent.privaza.moment.models.FeedData
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoHelper
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
@@ -64,7 +66,7 @@ class ForwardVideoFragment : ViewController() {
     private var playPosition: Long = 0
     private var iid: String? = null
 
-    private var videoInfo: MomentVideo.VideoInfo2? = null
+    private var videoInfo: VideoUIInfo? = null
     private var playerController: VideoPlayerApi? = null
 
     private var gameId: Long = -1
@@ -143,8 +145,8 @@ class ForwardVideoFragment : ViewController() {
                 )
             }
         }
-        // The play button starts inline playback through destroy().
-        contentView.findViewById<ImageView?>(MomentViewIds.iv_play)?.setOnClickListener { v: View? -> destroy() }
+        // The play button starts inline playback through startPlayback().
+        contentView.findViewById<ImageView?>(MomentViewIds.iv_play)?.setOnClickListener { v: View? -> startPlayback() }
         contentView.findViewById<FrameLayout?>(MomentViewIds.fl_video_play_part)?.setOnClickListener(playerClickListener)
         contentView.findViewById<ImageView?>(MomentViewIds.iv_video_mute)?.setOnClickListener(playerClickListener)
     }
@@ -190,11 +192,11 @@ class ForwardVideoFragment : ViewController() {
     }
 
     /**
-     * This starts inline playback. It does nothing when already playing or when there is neither a
+     * Starts inline playback. It does nothing when already playing or when there is neither a
      * url nor a vid to play. It builds a fresh player, which replaces the one created during
      * binding.
      */
-    private fun destroy() {
+    private fun startPlayback() {
         if (playing) {
             return
         }
@@ -213,7 +215,7 @@ class ForwardVideoFragment : ViewController() {
         contentView.findViewById<LinearLayout>(MomentViewIds.ll_play).visibility = View.GONE
         val info = videoInfo
         if (info != null) {
-            playerController?.setCoverUrl(resizeImageUrl(ensureHttpPrefix(info.img), 512))
+            playerController?.setVideoUrl(resizeImageUrl(ensureHttpPrefix(info.img), 512) ?: "")
             if (info.hasVideo) {
                 // UGC clips are played as one direct-URL stream with definition "20", carrying the
                 // file size reported in the feed.
@@ -221,13 +223,13 @@ class ForwardVideoFragment : ViewController() {
                 val streamInfo = VideoStreamInfo(
                     "20",
                     info.url ?: "",
-                    ShortVideoHelper.getTitle(20)
+                    ShortVideoHelper.getQualityLabel(20)
                 )
-                streamInfo.setFileSize(info.videoSize.toLong())
+                streamInfo.fileSize = info.videoSize.toLong()
                 streamInfoArrayList.add(streamInfo)
                 if (playerController != null) {
                     val playerInfo = VideoPlayerInfo()
-                    playerInfo.setVideoStreamList(streamInfoArrayList)
+                    playerInfo.videoStreamList = streamInfoArrayList
                     playerController?.startPlay(
                         context as? Activity, "",
                         playerInfo, VideoType2.VIDEO_TYPE_URL,
@@ -268,7 +270,7 @@ class ForwardVideoFragment : ViewController() {
             val config = PlayerConfig.defaults()
             config.fullscreenEnabled = true
             config.titleProvider =
-                ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.getTitleProvider()
+                ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.getControllerViewClass()
             config.viewClass =
                 ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.getVodViewClass()
             config.audioViewClass =
@@ -319,7 +321,7 @@ class ForwardVideoFragment : ViewController() {
         if (playerController == null || !playing) {
             return
         }
-        // The flag is cleared before release, so if release throws, destroy() can still start
+        // The flag is cleared before release, so if release throws, startPlayback() can still start
         // playback again later.
         playing = false
         try {
@@ -384,7 +386,7 @@ class ForwardVideoFragment : ViewController() {
         val cover = form!!.video?.img_url ?: ""
         val title = form.video?.name
         val desc = form.content ?: ""
-        val para = MomentVideo.VideoInfo2(
+        val para = VideoUIInfo(
             cover,
             title,
             desc,
@@ -404,7 +406,7 @@ class ForwardVideoFragment : ViewController() {
         // Playback starts automatically only on Wi-Fi; otherwise the user has to tap the play
         // button.
         if (NetworkUtils.isWifiConnected(context)) {
-            destroy()
+            startPlayback()
         }
     }
 
@@ -425,7 +427,7 @@ class ForwardVideoFragment : ViewController() {
         val cover = form!!.video?.imgurl ?: ""
         val title = form.video?.title ?: ""
         val desc: CharSequence = form.contentChar ?: ""
-        val para = MomentVideo.VideoInfo2(
+        val para = VideoUIInfo(
             cover,
             title,
             desc,
@@ -446,7 +448,7 @@ class ForwardVideoFragment : ViewController() {
         // Set after bindVideoInfo, so the url does not affect binding, only the later playback.
         videoInfo?.setVideoUrl("tvk://vod?vid=" + (form.video?.third_id ?: ""))
         if (NetworkUtils.isWifiConnected(context)) {
-            destroy()
+            startPlayback()
         }
     }
 
@@ -468,7 +470,7 @@ class ForwardVideoFragment : ViewController() {
         } else {
             form = null
         }
-        val para = MomentVideo.VideoInfo2(
+        val para = VideoUIInfo(
             form?.video?.imgurl ?: "",
             form?.video?.title ?: "",
             form?.contentChar ?: "",
@@ -487,12 +489,12 @@ class ForwardVideoFragment : ViewController() {
         bindVideoInfo(data, para)
         videoInfo?.setVideoUrl((form?.video?.youtube_id ?: "").toString())
         if (NetworkUtils.isWifiConnected(context)) {
-            destroy()
+            startPlayback()
         }
     }
 
-    private fun bindVideoInfo(data: FeedData?, para: MomentVideo.VideoInfo2) {
-        var fm: CharSequence? = FeedSpanBuilder.buildNickText(
+    private fun bindVideoInfo(data: FeedData?, para: VideoUIInfo) {
+        var fm: CharSequence? = FeedSpanBuilder.buildContentText(
             para.title, para.videoForm,
             if (data == null) null else data.data
         )
@@ -501,7 +503,7 @@ class ForwardVideoFragment : ViewController() {
             fm = ""
         }
 
-        var desc = FeedSpanBuilder.buildNickText(
+        var desc = FeedSpanBuilder.buildContentText(
             para.desc, para.videoForm,
             if (data == null) null else data.data
         )

@@ -53,6 +53,9 @@ class GlobalMoment {
             val detail_empty_text_style get() = feedEmptyColor
             fun didi_bar_top() = forwardContentPadding
             fun main_empty_text_top() = feedEmptyPadding
+            /** A feed's side padding, and the gap between its grid images. */
+            fun padding() = feedPadding
+            fun spacing() = contentImagePadding
         }
 
 

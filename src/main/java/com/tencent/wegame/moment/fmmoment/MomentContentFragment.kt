@@ -59,7 +59,7 @@ class MomentContentFragment : ViewController(),
     private var commentNum: Int = 0
     private var hotCommentNum: Int = 0
     private var liked: Boolean = false
-    private var dataChangeListener: GalleryCallbackRegistry.DataChangeListener? = null
+    private var dataChangeListener: GalleryCallbackRegistry.Callback2? = null
     private var imageWatcher: ImageWatcherController? = null
     private var likeState: Int = 0
     private var likeCount: Int = 0
@@ -233,7 +233,7 @@ class MomentContentFragment : ViewController(),
      * Each call flips likeState and moves likeCount. From state 0 with count 5 it goes to state 1
      * with count 4, and the next call returns it to state 0 with count 5.
      */
-    override fun removeCallback(dataChange: GalleryCallbackRegistry.DataChangeListener) {
+    override fun removeCallback(dataChange: GalleryCallbackRegistry.Callback2) {
         likeState = if (likeState == 1)
             0
         else
@@ -261,7 +261,7 @@ class MomentContentFragment : ViewController(),
         )
     }
 
-    override fun addCallback(dataChange: GalleryCallbackRegistry.DataChangeListener) {
+    override fun addCallback(dataChange: GalleryCallbackRegistry.Callback2) {
         // When offline, a toast is shown and the listener is not stored, so comment events reach
         // no gallery.
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -378,7 +378,7 @@ class MomentContentFragment : ViewController(),
 
         // The image counter appears only when there are more images than ContentImageView can
         // show.
-        if (size <= ContentImageView.visibleLimit()) {
+        if (size <= ContentImageView.maxVisibleImages) {
             contentView.findViewById<TextView>(MomentViewIds.content_image_num).visibility = View.GONE
         } else {
             contentView.findViewById<TextView>(MomentViewIds.content_image_num).visibility = View.VISIBLE

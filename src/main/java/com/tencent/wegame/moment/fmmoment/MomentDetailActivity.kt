@@ -745,5 +745,8 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
 
         fun setTitleText(text: String) {
         }
+
+        fun setVideoUrl(url: String) {
+        }
     }
 }

@@ -35,38 +35,41 @@ import com.tencent.wegame.moment.fmmoment.helper.resizeImageUrl
 import com.tencent.wegame.moment.fmmoment.helper.setSectionEmptyStyle
 import com.tencent.wegame.moment.fmmoment.models.BaseForm
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
+import com.tencent.wegame.moment.fmmoment.models.formData
 import com.tencent.wegame.moment.fmmoment.models.OwnerInfo
 import com.tencent.wegame.moment.fmmoment.models.UgcForm
 import com.tencent.wegame.moment.fmmoment.models.VideoForm
 import com.tencent.wegame.moment.fmmoment.proto.ResponseUGCInfo
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
-import com.tencent.wegame.moment.fmmoment.sections.ContentUgcView
+import com.tencent.wegame.moment.util.UrlUtils
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
-import com.tencent.wegame.moment.fmmoment.shortvideo.VideoDefinition
+import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoHelper
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
-import com.tencent.wegame.moment.fmmoment.vote.VoteRecyclerFactory
+import com.tencent.wegame.moment.fmmoment.vote.bindVotes
+import com.tencent.wegame.moment.fmmoment.vote.setupVoteList
 import com.tencent.privaza.moment.models.MomentType
 import com.tencent.wegame.moment.util.JsonUtils
 import com.tencent.wegame.moment.util.ScreenUtils
-import com.tencent.wegame.player.IPlayerController
+import com.tencent.wegame.player.InteractivePlayer as IPlayerController
 import com.tencent.wegame.player.PlayerType2 as PlayerType
 import com.tencent.wegame.player.TouchInterceptor
 import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.player.event.PlayerEvent
-import com.tencent.wegame.video.player.scene.PlayerScene
+import com.tencent.wegame.drawable2.player.scene.PlayerScene
 import com.tencent.wegame.videoplayer.common.player.MainThreadHandler
 import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2 as VideoType
+import com.tencent.wegame.videoplayer.common.player.playPostion
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.log2.Logger
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import app.activity.events.ActivityResult
 import app.service.ServiceManager
-import request.RequestCall
+import retrofit2.Call as RequestCall
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -86,7 +89,7 @@ class VideoDetailController : BasePostFragment() {
     private var startPosition: Long = 0L
 
     companion object {
-        private val LOGGER = Logger(MomentDetailActivity.TAG, "MomentDetailVideoViewController")
+        private val LOGGER = Logger(MomentDetailActivity.tag, "MomentDetailVideoViewController")
 
         /**
          * A single fixed code, shared by every instance, that onActivityResult matches against.
@@ -95,7 +98,7 @@ class VideoDetailController : BasePostFragment() {
     }
 
     /**
-     * The player area and the mute button stay hidden until destroy() actually starts playback.
+     * The player area and the mute button stay hidden until startPlayback() actually starts playback.
      */
     override fun onContextAttached() {
         super.onContextAttached()
@@ -160,7 +163,7 @@ class VideoDetailController : BasePostFragment() {
         // Without a network connection, only a toast is shown and no player is created.
         requireView().findViewById<ImageView>(R.id.iv_play)?.setOnClickListener {
             if (NetworkUtils.isNetworkConnected(requireContext())) {
-                destroy()
+                startPlayback()
             } else {
                 ToastUtils.showPersistentToast(AppUtils.getString(R.string.no_network))
             }
@@ -169,7 +172,7 @@ class VideoDetailController : BasePostFragment() {
         requireView().findViewById<FrameLayout>(R.id.fl_video_play_part)?.setOnClickListener(clickListener)
         requireView().findViewById<ImageView>(R.id.iv_video_mute)?.setOnClickListener(clickListener)
 
-        recyclerView = VoteRecyclerFactory.createRecyclerView(requireContext(), requireView())
+        recyclerView = setupVoteList(requireContext(), requireView())
     }
 
     /**
@@ -228,11 +231,11 @@ class VideoDetailController : BasePostFragment() {
     }
 
     /**
-     * Despite its name, this starts playback. The playerStarted guard keeps a second player from
+     * Starts playback. The playerStarted guard keeps a second player from
      * being created when both the play button and a bind method call it. pause() clears the flag
      * again.
      */
-    private fun destroy() {
+    private fun startPlayback() {
 
         if (playerStarted) {
             return
@@ -276,7 +279,7 @@ class VideoDetailController : BasePostFragment() {
         // Re-applies the mute icon and mute state from the stored setting.
         create()
 
-        (playerController as? IPlayerController)?.seekTo((videoInfo?.form as VideoForm).video?.duration!!)
+        (playerController as? IPlayerController)?.setDuration((videoInfo?.form as VideoForm).video?.duration!!.toLong())
 
         //强制显示播放器
         requireView().findViewById<FrameLayout>(R.id.fl_video_play_part).visibility = View.VISIBLE
@@ -284,7 +287,7 @@ class VideoDetailController : BasePostFragment() {
         requireView().findViewById<LinearLayout>(R.id.ll_play).visibility = View.GONE
 
         videoInfo?.let {
-            playerController?.setVideoUrl(ensureHttpPrefix(it.imageUrl).resizeImageUrl(512))
+            playerController?.setVideoUrl(ensureHttpPrefix(it.imageUrl).resizeImageUrl(512) ?: "")
 
             if (it.isUgc) {
                 if (TextUtils.isEmpty(videoInfo?.videoUrl)) {
@@ -300,11 +303,11 @@ class VideoDetailController : BasePostFragment() {
                 }
                 // A single stream entry, built with definition 20 for both its id and its display
                 // name. fileSize defaults to 0 when absent.
-                val videoStreamInfo = VideoStreamInfo("20", streamUrl, VideoDefinition.tranDefinitionName(20))
+                val videoStreamInfo = VideoStreamInfo("20", streamUrl, ShortVideoHelper.getQualityLabel(20))
                 videoStreamInfo.fileSize = videoInfo?.fileSize?.toLong() ?: 0
                 videoList.add(videoStreamInfo)
                 val playerInfo = VideoPlayerInfo(videoList)
-                playerInfo.videoCover = ContentUgcView.toHttps(videoInfo?.imageUrl).resizeImageUrl(512)
+                playerInfo.videoCover = UrlUtils.addHttpScheme(videoInfo?.imageUrl).resizeImageUrl(512)
 
                 playerController?.startPlay(requireContext() as? Activity, "", playerInfo, VideoType.VIDEO_TYPE_URL, HashMap())
                 playerController?.setStartPosition(startPosition)
@@ -315,7 +318,7 @@ class VideoDetailController : BasePostFragment() {
                 val videoPlayerInfo = videoSource.videoPlayerInfo
 
                 val playerInfo = VideoPlayerInfo(it.vid)
-                playerInfo.videoCover = ContentUgcView.toHttps(videoInfo?.imageUrl).resizeImageUrl(512)
+                playerInfo.videoCover = UrlUtils.addHttpScheme(videoInfo?.imageUrl).resizeImageUrl(512)
                 playerController?.startPlay(requireContext() as? Activity, "", playerInfo, videoType, null)
                 playerController?.setStartPosition(startPosition)
             }
@@ -360,7 +363,7 @@ class VideoDetailController : BasePostFragment() {
         // Without data, nothing at all is bound, including the ids used by the click handlers.
         if (feed.data == null) return
 
-        VoteRecyclerFactory.bindFeed(recyclerView, feed, "lego_scene_detail")
+        bindVotes(recyclerView, feed, "lego_scene_detail")
         gameId = feed.game_id
         iid = feed.iid
         ownerInfo = feed.owner_info
@@ -413,10 +416,10 @@ class VideoDetailController : BasePostFragment() {
         //下载、播放原创视频
         val ugc: UgcForm = JsonUtils.instance.fromJson(feed.data!!, UgcForm::class.java)
 
-        playerController?.setReportInfo(
+        playerController?.setOptions(
                 VideoReportUtils.buildPlayProperties(ugc.video?.vid, PlayFrom.moment_detail, "" + gameId))
 
-        // videoUrl is left null, so destroy() later falls back to vid. The source field carries
+        // videoUrl is left null, so startPlayback() later falls back to vid. The source field carries
         // the direct video_url.
         videoInfo = VideoUIInfo(ugc.video?.img_url
                 ?: "",
@@ -446,7 +449,7 @@ class VideoDetailController : BasePostFragment() {
         // Playback starts immediately only when isPlayBack allows it. Otherwise the play button
         // starts it.
         if (isPlayBack(requireContext())) {
-            destroy()
+            startPlayback()
         }
 
     }
@@ -467,7 +470,7 @@ class VideoDetailController : BasePostFragment() {
         val youtubeId = youtubVideo?.video?.youtube_id
 
 
-        playerController?.setReportInfo(
+        playerController?.setOptions(
                 VideoReportUtils.buildPlayProperties(youtubeId, PlayFrom.moment_detail, "" + gameId))
 
         videoInfo = VideoUIInfo(imgUrl,
@@ -486,7 +489,7 @@ class VideoDetailController : BasePostFragment() {
 
 
         bindVideoInfo(feed, videoInfo!!)
-        // Set after bindVideoInfo, which never reads videoUrl, and before destroy(), which needs
+        // Set after bindVideoInfo, which never reads videoUrl, and before startPlayback(), which needs
         // it.
         videoInfo?.videoUrl = youtubVideo?.video?.youtube_id
 
@@ -496,7 +499,7 @@ class VideoDetailController : BasePostFragment() {
 
 
         if (isPlayBack(requireContext())) {
-            destroy()
+            startPlayback()
         }
     }
 
@@ -505,7 +508,7 @@ class VideoDetailController : BasePostFragment() {
 
         val video: VideoForm = JsonUtils.instance.fromJson(feed.data!!, VideoForm::class.java)
 
-        playerController?.setReportInfo(
+        playerController?.setOptions(
                 VideoReportUtils.buildPlayProperties(video.video?.third_id, PlayFrom.moment_detail, "" + gameId))
 
 
@@ -526,7 +529,7 @@ class VideoDetailController : BasePostFragment() {
 
         bindVideoInfo(feed, videoInfo!!)
         // Replaces player_url with a tvk address built from third_id. This must happen before
-        // destroy() runs.
+        // startPlayback() runs.
         videoInfo?.videoUrl = "tvk://vod?vid=" + video.video?.third_id
 
 
@@ -536,7 +539,7 @@ class VideoDetailController : BasePostFragment() {
 
 
         if (isPlayBack(requireContext())) {
-            destroy()
+            startPlayback()
         }
     }
 
@@ -569,7 +572,7 @@ class VideoDetailController : BasePostFragment() {
 
             ServiceManager.getService(FaceServiceProtocol::class.java)?.setEmojiText(requireContext(), requireView().findViewById<TextView>(R.id.tv_video_title), videoInfo.title!!)
 
-            MomentDetailActivity.setVideoTitle(videoInfo.title)
+            MomentDetailActivity.setTitleText(videoInfo.title)
             // After 3000 ms, the title slides up by its own height over 300 ms.
             requireView().postDelayed({
                 val tvVideoTitle = requireView().findViewById<TextView>(R.id.tv_video_title)
@@ -589,7 +592,7 @@ class VideoDetailController : BasePostFragment() {
 
             requireView().findViewById<TextView>(R.id.tv_content).setOnTouchListener(SpanTouchListener.get())
 
-            MomentDetailActivity.setContent(content.toString())
+            MomentDetailActivity.setContentText(content.toString())
         } else {
             requireView().findViewById<TextView>(R.id.tv_content).visibility = View.GONE
         }
@@ -639,8 +642,8 @@ class VideoDetailController : BasePostFragment() {
         MomentDetailActivity.setVideoUrl(netUrl)
         ImageLoader.getLoader(requireContext())
                 .load(netUrl)
-                .placeholder(EmptyDrawableFactory.instance.getEmptyDrawable(requireContext()))
-                .error(EmptyDrawableFactory.instance.getEmptyDrawable(requireContext()))
+                .placeholder(EmptyDrawableFactory.getLightEmptyDrawable(requireContext()))
+                .error(EmptyDrawableFactory.getLightEmptyDrawable(requireContext()))
                 .dontTransform()
                 .into(requireView().findViewById<ImageView>(R.id.iv_video_bg))
     }
@@ -650,7 +653,7 @@ class VideoDetailController : BasePostFragment() {
         // A null player service leaves playerController null, and every later call on it becomes a
         // no-op.
         playerController = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.run {
-            val builder = PlayerConfig.b().apply {
+            val builder = PlayerConfig.create().apply {
                 IS_PLAY_AD = false
                 IS_FULL_SCREEN_MODE = true
                 IS_SHOW_NOTIFICATION = false
@@ -673,7 +676,7 @@ class VideoDetailController : BasePostFragment() {
         // Reset before the listener is added and the player is attached to fl_video_play_part.
         playerController?.reset()
         playerController?.addEventListener(PlayerCallback())
-        // The player view lives in fl_video_play_part, which destroy() makes visible afterwards.
+        // The player view lives in fl_video_play_part, which startPlayback() makes visible afterwards.
         playerController?.attachView(requireContext() as? Activity, requireView().findViewById<FrameLayout>(R.id.fl_video_play_part))
         (playerController as? IPlayerController)?.notifyListenersVideoInfoReady(TouchListener())
     }
@@ -710,6 +713,22 @@ class VideoDetailController : BasePostFragment() {
             val vid: String? = null
             , val source: String? = null,
             var videoUrl: String? = null) {
+
+        /** The forwarded video's names for the same fields. */
+        val img: String get() = imageUrl
+        val desc: CharSequence? get() = content
+        val videoForm: BaseForm? get() = form
+        val hasVideo: Boolean get() = isUgc
+        val videoW: Int get() = width
+        val videoH: Int get() = height
+        val videoDuration: Int get() = duration
+        val videoSize: Int get() = fileSize
+        val url: String? get() = videoUrl
+
+        @JvmName("updateVideoUrl")
+        fun setVideoUrl(url: String?) {
+            videoUrl = url
+        }
 
         /**
          * Compares all fourteen fields. hashCode must combine the same fields to stay consistent
@@ -767,7 +786,7 @@ class VideoDetailController : BasePostFragment() {
     private val imageLoadCallback = object : PlayerConfig.ImageLoadCallback {
 
         // A null view or an empty url skips loading.
-        override fun loadImage(imageView: ImageView?, url: String?) {
+        override fun loadImage(imageView: ImageView, url: String?) {
             val context = requireContext()
             if (imageView == null) return
             if (context == null) return

@@ -7,6 +7,9 @@ import android.view.WindowManager
 import com.tencent.wegame.core.ContextHolder
 
 object ScreenUtils {
+    /** The utilities themselves, as the video detail reaches them. */
+    val instance: ScreenUtils get() = this
+
 
     /**
      * Returns the width of the default display in pixels.

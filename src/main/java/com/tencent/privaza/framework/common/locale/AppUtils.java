@@ -39,6 +39,11 @@ public class AppUtils {
         return appContext.getString(resId, args);
     }
 
+    /** A string resource formatted with the given arguments (getString's name at its callers). */
+    public static String formatString(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
     /**
      * The label is cached once found. If it is empty or the lookup throws, the last package
      * segment is cached instead, so "a.b.app" gives "app".

@@ -450,3 +450,16 @@ internal fun ImageView.loadImage(url: String?, width: Int = 0, height: Int = 0) 
 
 /** setFaceText with the emoji text set, as the sections call it. */
 internal fun setFaceTextDefault(context: Context, textView: TextView, txt: CharSequence?) = setFaceText(context, textView, txt)
+
+/** The plain forms the detail pages and video items call, the receiver given first. */
+@JvmName("resizeImageUrlPlain")
+internal fun resizeImageUrl(url: String?, size: Int = 512, type: String? = null) = url.resizeImageUrl(size, type)
+
+@JvmName("ensureHttpPrefixPlain")
+internal fun ensureHttpPrefix(url: String?) = url.ensureHttpPrefix()
+
+@JvmName("buildVideoSourcePlain")
+internal fun buildVideoSource(source: String?, videoId: String?, url: String?) = source.buildVideoSource(videoId, url)
+
+@JvmName("getPlayerTypePlain")
+internal fun getPlayerType(source: String?) = source.getPlayerType()

@@ -99,6 +99,18 @@ open class FeedBean : FeedBean2() {
     }
 }
 
+/** The moment's parsed form, whichever its type holds (the video detail reads it). */
+val FeedBean.formData: BaseForm?
+    get() = when (this) {
+        is FeedImageBean -> images
+        is FeedVideoBean -> video
+        is FeedUgcBean -> ugc
+        is FeedArticleBean -> article
+        is FeedEvaluationBean -> evaluation
+        is FeedUndefineBean -> base
+        else -> null
+    }
+
 /** A topic named in a moment's text (#content#) and its id. */
 @Keep
 class TopicCtx {

@@ -17,7 +17,7 @@ open class BaseForm {
 class ImageForm : BaseForm() {
     var image_ids: List<String>? = null
     var image_urls: List<String>? = null
-    var image_types: List<Int>? = null
+    var image_types: List<String>? = null
     var image_sizes: List<ViewSize>? = null
 }
 
@@ -26,7 +26,7 @@ class ImageForm : BaseForm() {
 class ImageFormCompat {
     var image_ids: List<String>? = null
     var image_urls: List<String>? = null
-    var image_types: List<Int>? = null
+    var image_types: List<String>? = null
     var content: String? = null
 }
 

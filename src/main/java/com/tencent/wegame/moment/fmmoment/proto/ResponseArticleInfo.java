@@ -40,5 +40,13 @@ public class ResponseArticleInfo extends CacheResult {
         public String getContent() {
             return content;
         }
+
+        /** An article known only by its moment's card (title and cover), without its detail. */
+        public static ArticleInfo of(String title, String cover) {
+            ArticleInfo info = new ArticleInfo();
+            info.title = title;
+            info.cover = cover;
+            return info;
+        }
     }
 }

@@ -9,11 +9,11 @@ import com.tencent.wegame.videoplayer.common.player.VideoType2
  * index 0 with no start offset.
  */
 class PlayerParams {
-    var videoId: String = ""
+    var videoId: String? = ""
     var videoType: VideoType2 = VideoType2.VIDEO_TYPE_VOD
-    var title: String = ""
-    var coverUrl: String = ""
-    var vid: String = ""
+    var title: String? = ""
+    var coverUrl: String? = ""
+    var vid: String? = ""
     var playerType: PlayerType2 = PlayerType2.TXCLOUD
     var index: Int = 0
     var startPosition = 0

@@ -12,7 +12,7 @@ import com.tencent.wegame.core.appbase.SimpleActionBarView
 import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.framework.dslist.ListConfigs
+import com.tencent.wegame.framework.dslist.WGDSList as ListConfigs
 import com.tencent.wegame.moment.LayoutRes
 import com.tencent.wegame.moment.MomentColorIds
 import com.tencent.privaza.moment.MomentDrawableIds
@@ -41,7 +41,7 @@ class ShortVideoListActivity : ActionBarPage() {
      */
     private fun createFragment(): Fragment {
         val listFragment = ShortVideoListFragment()
-        val dataSourceConfig = DataSourceConfig.Builder(ListConfigs.defaults())
+        val dataSourceConfig = DataSourceConfig.Builder(ListConfigs.getDefault())
             .setParams(
                 bundleOf(
                     "game_id" to gameId,
@@ -64,13 +64,13 @@ class ShortVideoListActivity : ActionBarPage() {
 
     private fun setupActionBar() {
         contentView.setBackgroundColor(context.resources.getColor(MomentColorIds.C7))
-        backButtonImage2 = MomentDrawableIds.actionbar_back_white
+        setBackButtonImage2(MomentDrawableIds.actionbar_back_white)
         setActionBarBackgroundColor(context.resources.getColor(MomentColorIds.C7))
-        backButtonListener = object : SimpleActionBarView.BackButtonClickListener {
+        setBackButtonListener(object : SimpleActionBarView.BackButtonClickListener {
             override fun onBackClick() {
                 activity.finish()
             }
-        }
+        })
         // The back button is hidden, so the listener above only acts if it is shown again; back
         // presses go through onKeyDown instead.
         actionBarView?.setBackButtonVisible(false)

@@ -94,7 +94,7 @@ class ShortVideoListFragment : ListFragment(), FeedEventListener,
         // Must be assigned here because onDestroy releases it without a check.
         momentContext = MomentContext(recyclerView, adapter, this)
         val position = params!!["position"] as Long
-        adapter!!.putContext(FeedContext.KEY, momentContext)
+        adapter!!.putContextData(FeedContext.KEY, momentContext)
         DsRegistry.getInstance().register(
                 FeedBean::class.java, "ShortVideo",
                 ShortVideoListFragment.Companion.FeedItemFactory
@@ -140,7 +140,7 @@ class ShortVideoListFragment : ListFragment(), FeedEventListener,
         if (!NetworkUtils.isActivityValid(activity as Activity?)) {
             recyclerController?.setAutoPlay(false)
         } else {
-            player?.onPause()
+            player?.pause()
         }
         hitBottomItem!!.setActive(false)
     }
@@ -181,19 +181,19 @@ class ShortVideoListFragment : ListFragment(), FeedEventListener,
             options.showControls = false
             val service = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)
             options.controlViewClass =
-                service?.controlViewClass
+                service?.getControllerViewClass()
             options.vodViewClass =
-                service?.vodViewClass
+                service?.getVodViewClass()
             options.audioViewClass =
-                service?.audioViewClass
+                service?.getAudioViewClass()
             options.floatViewClass =
-                service?.floatViewClass
+                service?.getFloatViewClass()
             options.titleViewClass = WGShortVideoTitleView::class.java
 
             options.completeViewClass =
                 WGShortVideoCompleteView::class.java
             options.miniViewClass =
-                service?.miniViewClass
+                service?.getMiniViewClass()
             options.showBottomBar = false
             options.showComment = false
             options.showShare = false
@@ -221,7 +221,7 @@ class ShortVideoListFragment : ListFragment(), FeedEventListener,
             (context as Activity).finish()
         }
         val player = player
-        if (player != null && player.onKeyDown(keyCode, event)) {
+        if (player != null && event != null && player.onKeyDown(keyCode, event)) {
             return true
         }
         return false
@@ -233,7 +233,7 @@ class ShortVideoListFragment : ListFragment(), FeedEventListener,
      */
     override fun scrollToNextItem(holder: ViewHolder) {
         val adapterPosition = holder.adapterPosition
-        if (adapterPosition == adapter!!.dataList.size - 1) return
+        if (adapterPosition == adapter!!.items.size - 1) return
 
         val view = holder.itemView
         val offset = view.top + view.height

@@ -13,7 +13,6 @@ import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.MomentContext
-import com.tencent.wegame.moment.fmmoment.buildFeedList
 import com.tencent.wegame.moment.fmmoment.models.VideoFeedForm
 import retrofit2.Call
 import retrofit2.Response
@@ -61,13 +60,13 @@ class VideoFeedLoader : DataLoader {
         private val callback: DataLoader.Callback2<DataLoader.LoadResult?>,
         private val momentContext: MomentContext
     ) : RequestCallback<VideoFeedForm> {
-        override fun onResponse(call: Call<VideoFeedForm>?, response: Response<VideoFeedForm>?) {
+        override fun onSuccess(call: Call<VideoFeedForm>?, response: Response<VideoFeedForm>?) {
             val feedForm = response?.body()
             // A missing body or a missing time_list is treated as an error, not as an empty page.
             if (feedForm?.time_list != null) {
                 val loadResult = DataLoader.LoadResult()
-                loadResult.beans = buildFeedList(
-                    momentContext.items, feedForm.time_list, feedForm.tran_list, false
+                loadResult.beans = momentContext.feedListBuilder.buildFeedList(
+                    feedForm.time_list, feedForm.tran_list, false
                 )
                 // A null is_end counts as more pages available.
                 loadResult.hasMore = feedForm.is_end != true

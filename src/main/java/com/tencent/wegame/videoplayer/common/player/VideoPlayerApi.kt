@@ -131,3 +131,7 @@ interface VideoPlayerApi {
     fun addDanmaku(danmaku: BaseDanmakuData)
     fun onResume()
 }
+
+/** The play position (getPlayPostion), as the moment pages read it. */
+val VideoPlayerApi.playPostion: Long
+    get() = getPlayPostion()

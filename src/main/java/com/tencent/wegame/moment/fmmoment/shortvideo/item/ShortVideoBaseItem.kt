@@ -13,7 +13,7 @@ import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.common.Destroyable
-import base.adapter.BaseViewHolder
+import lib.common.list.adapter.core.ViewHolder as BaseViewHolder
 import app.log2.Logger
 import com.tencent.wegame.autoplay.AutoPlayBaseController
 import com.tencent.wegame.autoplay.AutoPlayItem
@@ -39,7 +39,7 @@ import com.tencent.wegame.moment.fmmoment.shortvideo.PlayerParams
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoHelper
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoPlayerProvider
 import com.tencent.wegame.moment.util.UrlUtils
-import com.tencent.wegame.player.IPlayerController
+import com.tencent.wegame.player.InteractivePlayer as IPlayerController
 import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.videoplayer.common.player.MainThreadHandler
 import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
@@ -78,7 +78,7 @@ class ShortVideoBaseItem(
     private var fullscreenContainer: FrameLayout? = null
 
     val shortViewProvider: ShortVideoPlayerProvider
-        get() = item.getShortViewProvider()
+        get() = item.getShortPlayerProvider()
 
     private var fadeAnimation: AlphaAnimation? = null
     private var playButton: ImageView? = null// 播放按钮
@@ -296,7 +296,7 @@ class ShortVideoBaseItem(
 
         // For YouTube, index carries the value set in createVideoInfo.
         if (playerType == PlayerType2.YOUTUBE) {
-            (playerController as IPlayerController).seekTo(videoInfo?.index!!)
+            (playerController as IPlayerController).seekTo(videoInfo?.index!!.toLong())
         }
         // Stop before attaching so the controller drops its previous stream before it is bound to
         // this container.
@@ -318,9 +318,9 @@ class ShortVideoBaseItem(
                     url = videoUrlTmp
                 }
                 (videoStreamList as? ArrayList<VideoStreamInfo>)?.add(hdStream)
-            }, videoInfo?.videoType!!, hashMapOf("title" to videoInfo?.videoId)
+            }, videoInfo?.videoType!!, hashMapOf<String, Any>("title" to (videoInfo?.videoId ?: ""))
         )
-        playerController?.loop = true
+        playerController?.setLooping(true)
 
         // 播放器自己的controller
         playerController?.removeEventListener(object : PlayerCallbackAdapter() {
@@ -371,10 +371,10 @@ class ShortVideoBaseItem(
                 this@ShortVideoBaseItem.fullscreen = fullscreen
                 if (!fullscreen) {
                     removePlayButton()
-                    if (playerController?.playState == VideoPlayerApi.PlayState.PLAY_IDLE) {
+                    if (playerController?.currentState() == VideoPlayerApi.PlayState.PLAY_IDLE) {
                         autoPlayController?.reset()
                         shortViewProvider.scrollToNextItem(viewHolder)
-                    } else if (playerController?.playState == VideoPlayerApi.PlayState.VIDEO_PLAYING) {
+                    } else if (playerController?.currentState() == VideoPlayerApi.PlayState.VIDEO_PLAYING) {
                         hideMasks()
                     }
                 }
@@ -395,7 +395,7 @@ class ShortVideoBaseItem(
     private fun showRetry() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             loadingView.showError(
-                PageHelper.defaults.noNetworkImage(), AppUtils.getString(
+                PageHelper.disconnectCode, AppUtils.getString(
                     MomentResourceIds.no_net_work_2
                 )
             ) {
@@ -429,11 +429,11 @@ class ShortVideoBaseItem(
             // While playing, a tap sets isAutoPlay2 and shows the play icon; when prepared, it
             // sets loop and removes the button.
             playButton?.setOnClickListener {
-                if (playerController?.playState == VideoPlayerApi.PlayState.VIDEO_PLAYING) {
-                    playerController?.isAutoPlay2 = true
+                if (playerController?.currentState() == VideoPlayerApi.PlayState.VIDEO_PLAYING) {
+                    playerController?.setAutoPlay2(true)
                     playButton?.setImageResource(MomentDrawableIds.play_icon)
-                } else if (playerController?.playState == VideoPlayerApi.PlayState.VIDEO_PREPARED) {
-                    playerController?.loop = true
+                } else if (playerController?.currentState() == VideoPlayerApi.PlayState.VIDEO_PREPARED) {
+                    playerController?.setLooping(true)
                     removePlayButton()
                 }
             }
@@ -467,7 +467,7 @@ class ShortVideoBaseItem(
         }
 
         // The icon follows the current state: pause while playing, play otherwise.
-        if (playerController?.playState == VideoPlayerApi.PlayState.VIDEO_PLAYING) {
+        if (playerController?.currentState() == VideoPlayerApi.PlayState.VIDEO_PLAYING) {
             playButton?.setImageResource(MomentDrawableIds.short_video_pause_icon)
         } else {
             playButton?.setImageResource(MomentDrawableIds.play_icon)
@@ -516,7 +516,7 @@ class ShortVideoBaseItem(
         playerType = videoInfo!!.playerType!!
 
         playerController = createPlayer(playerType!!, videoUrl!!)
-        playerController?.config?.let {
+        playerController?.getPlayerConfig()?.let {
             if (it.extras == null) {
                 it.extras = HashMap()
             }
@@ -525,22 +525,22 @@ class ShortVideoBaseItem(
             // give true.
             it.landscape = (videoInfo?.startPosition ?: 0) <= (videoInfo?.duration ?: 0)
         }
-        playerController?.config?.apply {
+        playerController?.getPlayerConfig()?.apply {
             fullscreenLandscape = landscape
         }
         playerController?.let {
             // The URL passed here is vid (the image field), given an http scheme and resized to
             // 512.
-            it.setVideoUrl(UrlUtils.addHttpScheme(videoInfo?.vid).resizeImageUrl(512))
-            it.options = VideoReportUtils.buildPlayProperties(
+            it.setVideoUrl(UrlUtils.addHttpScheme(videoInfo?.vid).resizeImageUrl(512) ?: "")
+            it.setOptions(VideoReportUtils.buildPlayProperties(
                 videoId,
                 PlayFrom.moment_ugc_list,
                 feedBean.game_id.toString()
-            )
+            ))
         }
         // A controller already prepared with a view in the container is resumed instead of
         // restarting playback.
-        if (playerController?.playState == VideoPlayerApi.PlayState.VIDEO_PREPARED &&
+        if (playerController?.currentState() == VideoPlayerApi.PlayState.VIDEO_PREPARED &&
             playerContainer.childCount > 0
         ) {
             state = ItemState.ACTIVE_IN_PLAY_VIDEO

@@ -21,13 +21,14 @@ import com.tencent.wegame.framework.moment.model.FeedUpdate
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.MomentContext
 import com.tencent.wegame.moment.fmmoment.helper.FeedLikeSender
-import com.tencent.wegame.moment.fmmoment.helper.getVipIconRes
+import com.tencent.wegame.moment.fmmoment.helper.getBadgeIconRes as getVipIconRes
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.models.FeedUgcBean
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoPlayerProvider
 import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.service.business.FeedCodes
+import com.tencent.wegame.videoplayer.common.player.playPostion
 import lib.common.list.adapter.core.BaseRecyclerAdapter
 import lib.common.list.adapter.core.ViewHolder
 import app.service.ServiceManager
@@ -192,7 +193,7 @@ abstract class ShortVideoItem(context: Context, item: FeedBean) :
 
 
     private fun bindOwnerInfo(holder: ViewHolder, feedBean: FeedBean) {
-        ImageLoader.with(context).load(bean.owner_info?.picurl)
+        ImageLoader.getLoader(context).load(bean.owner_info?.picurl)
             .error(R.drawable.default_head_icon).circleCrop()
             .into(holder.findViewById<ImageView>(R.id.feed_title_icon))
 
@@ -261,7 +262,7 @@ abstract class ShortVideoItem(context: Context, item: FeedBean) :
         }
 
         if (v?.id == R.id.reply_num) {
-            momentContext.eventBus.post(
+            momentContext.host.onEvent(
                 "MomentCommentClickEvent", mapOf(
                     "feedBean" to bean
                 )
@@ -284,7 +285,7 @@ abstract class ShortVideoItem(context: Context, item: FeedBean) :
                 !isAddGreat,
                 bean.can_great == 0,
                 bean.great_num,
-                mapOf("userId" to momentContext.userId),
+                mapOf("userId" to momentContext.getUserId()),
                 FeedLikeSender()
             )
 
@@ -311,6 +312,9 @@ abstract class ShortVideoItem(context: Context, item: FeedBean) :
             holder.setVisibility(R.id.feed_content, View.GONE)
         }
     }
+
+    /** setFeedContent, by the name the cover items call it. */
+    fun bindContent(holder: ViewHolder, sequence: CharSequence?) = setFeedContent(holder, sequence)
 
     companion object
 }

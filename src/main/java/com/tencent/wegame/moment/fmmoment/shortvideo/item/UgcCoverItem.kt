@@ -9,14 +9,14 @@ import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.helper.resizeImageUrl
 import com.tencent.wegame.moment.fmmoment.models.FeedUgcBean
-import com.tencent.wegame.moment.util.addHttpScheme
+import com.tencent.wegame.moment.util.UrlUtils.addHttpScheme
 
 class UgcCoverItem(context: Context, item: FeedUgcBean) : ShortVideoItem(context, item) {
 
     override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
         // The base class binds the shared parts before the cover is set here.
         super.bindViewHolder(viewHolder, position)
-        val item = this.item as FeedUgcBean
+        val item = this.bean as FeedUgcBean
         bindContent(viewHolder, item.ugc?.contentChar)
         val coverImageView = viewHolder.findViewById<ImageView>(R.id.list_autoplay_videoview)
         // A missing size reads as 0, so such items take the 16:9 branch.

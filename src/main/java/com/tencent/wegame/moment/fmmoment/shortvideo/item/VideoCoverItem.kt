@@ -9,14 +9,14 @@ import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.helper.resizeImageUrl
 import com.tencent.wegame.moment.fmmoment.models.FeedVideoBean
-import com.tencent.wegame.moment.util.addHttpScheme
+import com.tencent.wegame.moment.util.UrlUtils.addHttpScheme
 
 class VideoCoverItem(context: Context, item: FeedVideoBean) : ShortVideoItem(context, item) {
 
     override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
         super.bindViewHolder(viewHolder, position)
 
-        val item = this.item as FeedVideoBean
+        val item = this.bean as FeedVideoBean
 
         bindContent(viewHolder, item.video?.contentChar)
         val coverImageView = viewHolder

@@ -1,0 +1,42 @@
+package com.tencent.wegame.moment.fmmoment
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.view.View
+import com.gta.free.cheats.mod.R
+import com.gta.free.cheats.mod.StartApp
+import com.gta.free.cheats.mod.StartApp.texts
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+/** The short-video list (ugc_short_video_list), opened as a video moment's page opens it: the game's video moments. */
+@RunWith(StartApp.WithBackend::class)
+class ShortVideoListTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theListShowsTheOpenedVideoWithItsTitleAuthorAndText() {
+        StartApp.signInAsGuest()
+        val uri = app.getString(R.string.app_page_scheme) +
+            "://ugc_short_video_list?iid=m1004&game_id=28&position=0&vid=&videourl=&needfetch=1"
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+        val name = app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
+        val page = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().visible().get()
+        val root = page.window.decorView
+        var last = emptyList<String>()
+        try {
+            StartApp.waitFor("the video moment") {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+                root.layout(0, 0, 1080, 2000)
+                last = texts(root)
+                "Clutch round" in last && "Tomas" in last && last.any { it.contains("My best clutch round") }
+            }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message}: $last")
+        }
+    }
+}
