@@ -222,7 +222,7 @@ final class MomentRoutes {
         String iid = "m" + (store.list("moments").size() + 1) + "_" + Long.toString(System.nanoTime(), 36);
         JsonObject author = author(store, uid);
         JsonObject moment = with(new JsonObject(), "iid", iid, "type", Integer.parseInt(r.param("type", "4")),
-                "game_id", Long.parseLong(r.param("game_id", "0")), "data", r.param("data", ""), "time", now(),
+                "game_id", Long.parseLong(r.param("game_id", "0")), "data", r.param("data", ""), "time", System.currentTimeMillis(),
                 "owner_info", with(new JsonObject(), "uid", uid, "nick", author.get("nick").getAsString(),
                         "faceurl", author.get("faceurl").getAsString(), "type", 0),
                 "comm_num", 0, "great_num", 0, "can_great", 1, "show_flag", 1, "top_flag", 0, "essential_code", 0);

@@ -484,7 +484,7 @@ public class CommentReplyActivity extends ActionBarPage {
         initParams();
         initViews();
         attachFragmentToContainer(commentView, R.id.view_stub);
-        commentView.addChild(commentFragment);
+        commentView.addChildNode(commentFragment);
         attachFragmentToContainer(replyPanel, R.id.viewstub_input);
 
         HostedViewController host = getHostedViewController();

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
-import com.gta.free.cheats.mod.StartApp.texts
 import com.google.gson.JsonPrimitive
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.moment.MomentResourceIds
@@ -30,30 +29,15 @@ class FollowListTest {
         return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().visible().get()
     }
 
-    private fun shown(root: View, what: String, done: (List<String>) -> Boolean): List<String> {
-        var last = emptyList<String>()
-        try {
-            StartApp.waitFor(what) {
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-                root.layout(0, 0, 1080, 2000)
-                last = texts(root)
-                done(last)
-            }
-        } catch (e: AssertionError) {
-            throw AssertionError("${e.message}: $last")
-        }
-        return last
-    }
-
     @Test
     fun theFollowListOffersTheOtherUsersAndATapFollowsOne() {
         StartApp.signInAsGuest()
         val page = open("user_follow_list")
-        shown(page.window.decorView, "the users to follow") { t -> "Tomas" in t && "Mira" in t }
+        StartApp.shown(page.window.decorView, "the users to follow") { t -> "Tomas" in t && "Mira" in t }
         val row = allViews(page.window.decorView).filterIsInstance<TextView>()
             .first { it.id == MomentViewIds.follow_user_name && it.text == "Tomas" }.parent as View
         row.findViewById<View>(MomentViewIds.follow_user_btn).performClick()
-        shown(page.window.decorView, "the followed mark") { row.findViewById<TextView>(MomentViewIds.follow_user_btn).text == AppUtils.getString(MomentResourceIds.followed_txt) }
+        StartApp.shown(page.window.decorView, "the followed mark") { row.findViewById<TextView>(MomentViewIds.follow_user_btn).text == AppUtils.getString(MomentResourceIds.followed_txt) }
         assertTrue(StartApp.backend().store.`object`("follows").entrySet().any { it.value.asJsonArray.contains(JsonPrimitive("10002")) })
     }
 

@@ -1,7 +1,6 @@
 package com.tencent.wegame.publish
 
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.CacheConfig
@@ -46,17 +45,6 @@ class MomentCategoryTest {
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
     }
 
-    private fun <T> await(root: View, what: String, result: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 2000)
-            result()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out waiting for $what: " + texts(root))
-    }
-
     @Test
     fun theGamesCategoriesListAndATapOnAnotherHandsItOn() {
         // the editor opens it with the game and its current category
@@ -67,7 +55,7 @@ class MomentCategoryTest {
         val root = page.window.decorView
         val list = page.findViewById<RecyclerView>(R.id.moment_type_recyclerview)
 
-        val shown = await(root, "the categories") { texts(list).takeIf { "Highlights" in it } }
+        val shown = StartApp.await(root, "the categories") { texts(list).takeIf { "Highlights" in it } }
         assertEquals(listOf(AppUtils.getString(R.string.selected_moment_type_present), "Guides", "Highlights"), shown)
         assertEquals(listOf(false, true, false), (0..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.type_name).isSelected })
 
@@ -78,7 +66,7 @@ class MomentCategoryTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(chosen.isEmpty() && !page.isFinishing)
             list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-            await(root, "the choice") { chosen.takeIf { it.isNotEmpty() } }
+            StartApp.await(root, "the choice") { chosen.takeIf { it.isNotEmpty() } }
         } finally {
             EventBus.getDefault().unregister(this)
         }

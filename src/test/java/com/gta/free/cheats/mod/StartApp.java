@@ -47,6 +47,8 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,7 +130,7 @@ public class StartApp {
         return texts;
     }
 
-    /** Runs the main looper until done holds; fails, naming what did not come, after 10 s. */
+    /** Runs the main looper until done holds; fails, naming what did not come, after 60 s. */
     public static void waitFor(String what, BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
@@ -142,6 +144,37 @@ public class StartApp {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Lays the view out on a 1080 x 2000 screen and runs the main looper until done holds for its texts
+     * ({@link #texts}); returns them. Fails, naming what did not come and the last texts, after 60 s.
+     */
+    public static List<String> shown(View root, String what, Predicate<List<String>> done) {
+        List<List<String>> last = new ArrayList<>();
+        last.add(new ArrayList<>());
+        try {
+            waitFor(what, () -> {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 2000);
+                last.set(0, texts(root));
+                return done.test(last.get(0));
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ": " + last.get(0));
+        }
+        return last.get(0);
+    }
+
+    /** As {@link #shown}, until result gives a value, which it returns. */
+    public static <T> T await(View root, String what, Supplier<T> result) {
+        List<T> value = new ArrayList<>();
+        shown(root, what, texts -> {
+            value.clear();
+            value.add(result.get());
+            return value.get(0) != null;
+        });
+        return value.get(0);
     }
 
     /**

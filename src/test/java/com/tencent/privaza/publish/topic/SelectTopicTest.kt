@@ -2,8 +2,6 @@ package com.tencent.privaza.publish.topic
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.CacheConfig
@@ -24,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Publishing's topic picker (host topic_list): typed words bring the kept moments' topics, a tap hands the topic to the editor. */
@@ -46,17 +43,6 @@ class SelectTopicTest {
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
     }
 
-    private fun <T> await(root: View, what: String, result: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 2000)
-            result()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     @Test
     fun typedWordsListTheMatchingTopicsAndATapHandsTheTopicOn() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://topic_list?gameId=26"))
@@ -68,13 +54,13 @@ class SelectTopicTest {
 
         page.findViewById<EditText>(R.id.select_topic_edit).setText("duo")
         // the seeded moment's topic, with how many moments carry it, and the typed word offered as a new topic first
-        val shown = await(root, "the suggestions") { texts(list).takeIf { "duo" in it } }
+        val shown = StartApp.await(root, "the suggestions") { texts(list).takeIf { "duo" in it } }
         assertEquals(listOf("", "duo", AppUtils.getString(R.string.how_many_topic_comment_num, 1), "Duo queue"), shown)
 
         EventBus.getDefault().register(this)
         try {
             list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-            await(root, "the choice") { chosen.takeIf { it.isNotEmpty() } }
+            StartApp.await(root, "the choice") { chosen.takeIf { it.isNotEmpty() } }
         } finally {
             EventBus.getDefault().unregister(this)
         }

@@ -30,7 +30,7 @@ class FeedViewItem(context: Context, bean: FeedBean): FeedAdapter<FeedBean>(cont
     /**
      * Payload binding is left entirely to FeedAdapter.
      */
-    override fun onBindViewHolder(holder: ViewHolder, i: Int, list: List<Any>) {
+    override fun onBindViewHolder(holder: ViewHolder, i: Int, list: List<Any>?) {
         super.onBindViewHolder(holder, i, list)
     }
 }

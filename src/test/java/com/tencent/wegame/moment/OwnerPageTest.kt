@@ -1,0 +1,56 @@
+package com.tencent.wegame.moment
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.gta.free.cheats.mod.R
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.privaza.login.session.SessionManager
+import com.tencent.privaza.moment.MomentViewIds
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+/** A user's own moments (host owner_main): each moment shown once; a like from a row reaches the server and shows in the row. */
+@RunWith(StartApp.WithBackend::class)
+class OwnerPageTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun open(uri: String): Activity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://" + uri)).setPackage(app.packageName)
+        val name = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().visible().get()
+    }
+
+    /** The feed row (a direct child of a list) that shows the text. */
+    private fun row(view: View, text: String): View? {
+        if (view is ViewGroup) for (i in 0 until view.childCount) {
+            val child = view.getChildAt(i)
+            if (view is RecyclerView && text in StartApp.texts(child)) return child
+            row(child, text)?.let { return it }
+        }
+        return null
+    }
+
+    private fun moment(iid: String) = StartApp.backend().store.list("moments").map { it.asJsonObject }.firstOrNull { it["iid"].asString == iid }
+
+    @Test
+    fun theOwnersMomentsShowOnceAndARowsLikeIsKept() {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess() // as the login page does once signed in
+        val page = open("owner_main?userId=10001")
+        val texts = StartApp.shown(page.window.decorView, "Mira's moments") { t -> "Support tip: ward the river before the second dragon." in t }
+        assertEquals(texts.toString(), 1, texts.count { it == "Support tip: ward the river before the second dragon." })
+        assertEquals(texts.toString(), 1, texts.count { it == "Welcome to the square: post your best plays here." })
+
+        row(page.window.decorView, "Support tip: ward the river before the second dragon.")!!.findViewById<View>(MomentViewIds.feed_attach_great).performClick()
+        StartApp.waitFor("the like kept") { moment("m1002")!!["great_num"].asInt == 9 }
+        StartApp.shown(page.window.decorView, "the row's new count") { row(page.window.decorView, "Support tip: ward the river before the second dragon.")!!.findViewById<TextView>(MomentViewIds.feed_attach_great).text == "9" }
+    }
+}
