@@ -82,7 +82,7 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
         val btnSend = requireView().findViewById<Button>(R.id.btn_send)
         btnSend.isEnabled = true
         requireView().findViewById<Button>(R.id.btn_send).setOnClickListener {
-            if (!ChatRoomManagerEx.isEntered()) {
+            if (ChatRoomManagerEx.getInstance()?.isEntered != true) {
                 ToastUtils.showToast(AppUtils.getString(R.string.chat_room_activity_1))
                 return@setOnClickListener
             }
@@ -182,11 +182,11 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
         initEmotionKeyboard()
     }
 
-    override fun interceptBackPress(): Boolean {
+    override fun handleBackPressed(): Boolean {
         // Back is consumed when the emotion keyboard handled it, such as by closing the panel.
         return if (isEmotionKeyboardShowing()) {
             true
-        } else super.interceptBackPress()
+        } else super.handleBackPressed()
     }
 
 
@@ -200,7 +200,7 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
         registerChatListeners()
         // The room is joined only with a non-zero room id from the arguments and when
         // ChatRoomManagerEx reports entered. Otherwise input stays disabled with a hint.
-        if (chatRoomId != 0L && ChatRoomManagerEx.isEntered()) {
+        if (chatRoomId != 0L && ChatRoomManagerEx.getInstance()?.isEntered == true) {
             loadingHelper?.showLoading()
             joinRoom(chatInfo!!)
         } else {
@@ -220,7 +220,7 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
             // In landscape the input row and the new-message tip are hidden. The play guide shows
             // until the "live_video_guide" flag is set in MMKV.
             requireView().findViewById<LinearLayout>(R.id.ll_input_container).visibility = View.GONE
-            if (!MMKV.defaultMMKV().b("live_video_guide")) {
+            if (!MMKV.defaultMMKV().decodeBool("live_video_guide")) {
                 LiveChatRoomUtils.showPlayGuide(context!!)
             }
             requireView().findViewById<TextView>(R.id.newmsg_tip).visibility = View.GONE
@@ -435,7 +435,7 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
                 // 添加欢迎信息
                 if(tipView == null) {
                     tipView = LiveChatRoomHeaderItem(context!!, buildWelcomeText())
-                    adapter!!.addHeader(tipView)
+                    adapter!!.addHeaderItem(tipView)
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -448,7 +448,7 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
             }
         }
 
-        override fun onRoomQuit(quitRoomId: Long) {
+        override fun onQuitRoomSuccess(quitRoomId: Long) {
             setDanmakuEnabled(false)
             // Only a quit of the room this fragment tracks clears chatRoomId; quits of other rooms
             // are ignored.
@@ -457,7 +457,7 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
             }
         }
 
-        override fun onConnectFailed() {
+        override fun onQuitRoomFailed() {
             // we do nothing here
         }
     }
@@ -480,7 +480,7 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
                 appendMessages(newMessages)
                 // Only the first message of each batch becomes a danmaku, and it is posted from a
                 // pool thread rather than the caller's thread.
-                ThreadPools.getInstance().executor.execute(DanmakuPostTask(newMessages))
+                ThreadPools.getInstance().backgroundExecutor.execute(DanmakuPostTask(newMessages))
 
                 try {
                     // Jumps to the end when the reader was already at the bottom or when the batch
@@ -531,7 +531,7 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
 
     private object GroupChatMsgFactory :
             DsItemFactory<GroupChatMsg?> {
-        override fun createItem(context: Context?, msg: GroupChatMsg?): DsItem? {
+        override fun create(context: Context?, msg: GroupChatMsg?): DsItem? {
             // A null msg yields no item.
             return if (msg is GroupChatMsg) NormalMsgItem(context!!, msg) else null
         }
