@@ -7,7 +7,8 @@
  * im_rooms (room id -> room info, members, banned users with their end time, black list, users who
  * turned the room's alerts off, notifications kept for members to pull), im_room_history (user id ->
  * rooms entered, oldest first),
- * im_read (user id -> session id -> last read sequence), users.
+ * im_read (user id -> session id -> last read sequence), im_game_areas (user id -> game id -> the user's accounts in
+ * the game's areas), users.
  */
 package backend;
 
@@ -31,6 +32,12 @@ final class ImRoutes {
         registerFriends(backend);
         registerRooms(backend);
         registerRoomMore(backend);
+        // the signed-in user's accounts in a game's areas (table im_game_areas: user id -> game id -> areas)
+        backend.route("imsnssvr/get_user_game_areas", r -> {
+            JsonObject games = store.object("im_game_areas").getAsJsonObject(r.userId());
+            JsonElement areas = games == null ? null : games.get(r.param("game_id", "0"));
+            return result("area_infos", areas == null ? new JsonArray() : areas, "next_index", 0);
+        });
         backend.route("proxy/index/mwg_immsgsvr/send_1v1_msg", r -> send(store, r));
         backend.route("proxy/index/mwg_immsgsvr/send_room_msg", r -> send(store, r));
         backend.route("proxy/index/mwg_immsgsvr/get_history_msg_list", r -> history(store, r));

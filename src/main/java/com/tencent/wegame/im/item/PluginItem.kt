@@ -35,8 +35,8 @@ internal class PluginItem(context: Context, bean: PluginInfo) : BaseRecyclerAdap
         iconView.setVisibility(if (bean.iconUrl.isNotEmpty()) View.VISIBLE else View.GONE)
     }
 
-    override fun onPluginClick() {
-        super.onPluginClick()
+    override fun onClick() {
+        super.onClick()
 
         // The stats report gets the raw jump intent. Navigation uses the fixed one.
         reportPluginClick(this@PluginItem.getRoomStatContext(), bean.name, bean.jumpIntent)

@@ -6,13 +6,19 @@ import app.service.ServiceManager
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
 import com.tencent.privaza.im.R
+import com.tencent.privaza.im.contact.protocol.AreaInfo
+import com.tencent.privaza.im.contact.protocol.getUserGameAreas
 import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView
 import com.tencent.wegame.service.business.IMServiceProtocol
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /** The contact list, as the IM module's service hands it out: the signed-in user's friends from the backend, with their online state. */
 @RunWith(StartApp.WithBackend::class)
@@ -40,5 +46,14 @@ class ContactListTest {
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         await("the friends' rows") { "Tomas" in texts(list) }
+    }
+
+    @Test
+    fun theContactsGameAreasAreTheUsersAccountsInTheGame() {
+        StartApp.signInAs10001WithIM()
+        var areas: List<AreaInfo>? = null
+        GlobalScope.launch(Dispatchers.Main) { areas = getUserGameAreas(26L) }
+        StartApp.waitFor("the game's areas") { areas != null }
+        assertEquals(listOf("North" to "MiraSupport"), areas!!.map { it.area_name to it.game_nick })
     }
 }
