@@ -1,0 +1,46 @@
+package com.tencent.privaza.livestream.home
+
+import android.os.Looper
+import android.view.View
+import com.gta.free.cheats.mod.R
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.gpframework.tabbar.TabBarView
+import com.tencent.wegame.login.LoginActivity
+import com.tencent.wegame.main.MainActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The main screen's Live tab (LiveMatchHomeFragment, from the live service): its live page shows the user's live tabs from the backend. */
+@RunWith(StartApp.WithBackend::class)
+class LiveTabTest {
+
+    @Test
+    fun theLiveTabShowsTheLiveTabsAndTheirRooms() {
+        // as the start goes: the login page's guest sign-in opens the main screen
+        val app = RuntimeEnvironment.getApplication()
+        LoginActivity.launch(app, true, null)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        login.findViewById<View>(R.id.guest_txt).performClick()
+        var next: android.content.Intent? = null
+        StartApp.waitFor("the main screen") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+
+        val tabBar = main.findViewById<TabBarView>(R.id.tabBarView)
+        StartApp.waitFor("the main screen's tabs") { "Live" in StartApp.texts(tabBar) }
+        tabBar.getTabView(StartApp.texts(tabBar).indexOf("Live")).performClick()
+        var shown = listOf<String>()
+        try {
+            StartApp.waitFor("the live tabs") {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                shown = StartApp.texts(main.window.decorView)
+                shown.containsAll(listOf("Recommended", "Arena"))
+            }
+        } catch (e: AssertionError) {
+            throw AssertionError("the live tab shows $shown", e)
+        }
+    }
+}
