@@ -22,7 +22,7 @@ class ShortVideoListTest {
     fun theListShowsTheOpenedVideoWithItsTitleAuthorAndText() {
         StartApp.signInAsGuest()
         val uri = app.getString(R.string.app_page_scheme) +
-            "://ugc_short_video_list?iid=m1004&game_id=28&position=0&vid=&videourl=&needfetch=1"
+            "://ugc_short_video_list?iid=m1004&game_id=99&position=0&vid=&videourl=&needfetch=1"
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         val name = app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
         val page = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().visible().get()
@@ -33,7 +33,7 @@ class ShortVideoListTest {
                 root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
                 root.layout(0, 0, 1080, 2000)
                 last = texts(root)
-                "Clutch round" in last && "Tomas" in last && last.any { it.contains("My best clutch round") }
+                "Clutch round" in last && "Kai" in last && last.any { it.contains("My best clutch round") }
             }
         } catch (e: AssertionError) {
             throw AssertionError("${e.message}: $last")
