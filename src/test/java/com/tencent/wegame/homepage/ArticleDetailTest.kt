@@ -1,5 +1,6 @@
 package com.tencent.wegame.homepage
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
@@ -19,27 +20,20 @@ class ArticleDetailTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun articlePageShowsTheArticleAndItsComments() {
-        StartApp.signInAsGuest()
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme)
-                + "://articles_detail?iid=a2001&articleId=a2001&jump_type=1")).setPackage(app.packageName)
-        assertEquals(DetailArticlesActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val page = Robolectric.buildActivity(DetailArticlesActivity::class.java, intent).setup().visible().get()
-        StartApp.waitFor("the article's title") { StartApp.texts(page.window.decorView).contains("Ranked season two: what changes") }
-        val web = page.findViewById<WebView>(R.id.webView)
-        assert(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Season two starts next week with new rewards."))
-        StartApp.waitFor("the article's comments") { StartApp.texts(page.window.decorView).contains("Placement games matter more now.") }
-    }
+    fun articlePageShowsTheArticleAndItsComments() =
+        showsTheArticleAndItsComments("articles_detail?iid=a2001&articleId=a2001&jump_type=1", DetailArticlesActivity::class.java, R.id.webView)
 
     @Test
-    fun gameTabArticlePageShowsTheArticleAndItsComments() {
+    fun gameTabArticlePageShowsTheArticleAndItsComments() =
+        showsTheArticleAndItsComments("game_tab_article_detail?iid=a2001&articleId=a2001&gameId=26", GameTabArticleActivity::class.java, R.id.game_article_webview)
+
+    private fun showsTheArticleAndItsComments(pageUri: String, pageClass: Class<out Activity>, webViewId: Int) {
         StartApp.signInAsGuest()
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme)
-                + "://game_tab_article_detail?iid=a2001&articleId=a2001&gameId=26")).setPackage(app.packageName)
-        assertEquals(GameTabArticleActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val page = Robolectric.buildActivity(GameTabArticleActivity::class.java, intent).setup().visible().get()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://" + pageUri)).setPackage(app.packageName)
+        assertEquals(pageClass.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val page = Robolectric.buildActivity(pageClass, intent).setup().visible().get()
         StartApp.waitFor("the article's title") { StartApp.texts(page.window.decorView).contains("Ranked season two: what changes") }
-        val web = page.findViewById<WebView>(R.id.game_article_webview)
+        val web = page.findViewById<WebView>(webViewId)
         assert(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Season two starts next week with new rewards."))
         StartApp.waitFor("the article's comments") { StartApp.texts(page.window.decorView).contains("Placement games matter more now.") }
     }
