@@ -4,6 +4,10 @@
  * from the "users" table; a community's announcement (welcome) kept on its org when edited; a game's community page config (name, icon, class, colours) from the "games" table, pinned
  * (top) when the signed-in user's focus areas hold the game; a union's settings as a user sees them (member,
  * admin, pinned), leaving it (exit_org), pinning or unpinning it among the user's focus areas.
+ * A community page (org, e.g. a game's): its header (name, icon, the game's moment categories as tabs), its body
+ * for the asking user (member or not, how many are in its rooms, its members' icons, its tool tabs), its rooms
+ * ("im_rooms" whose org is it, by group: the org's "sorts") and banners (seed "game_banners"); a member's online
+ * time, each report (report_org_online) adding one interval to it (table "org_online": org -> user -> seconds).
  */
 package backend;
 
@@ -21,6 +25,7 @@ final class CommunityRoutes {
 
     static void register(Backend backend) {
         Store store = backend.store;
+        registerPage(backend);
         backend.route("proxy/index/mwg_org_svr/get_org_members_list", r -> {
             JsonObject org = store.object("orgs").getAsJsonObject(r.param("org_id", ""));
             JsonArray members = new JsonArray(), admins = new JsonArray();
@@ -98,6 +103,103 @@ final class CommunityRoutes {
             }
             return result();
         });
+    }
+
+    private static final int ONLINE_INTERVAL_MINUTES = 5;
+
+    private static void registerPage(Backend backend) {
+        Store store = backend.store;
+        backend.route("mwg_org_svr/get_org_header", r -> {
+            String orgId = r.param("org_id", "");
+            JsonObject org = store.record("orgs", orgId);
+            if (org == null) return Routes.failure(4, "no such community");
+            JsonArray categories = new JsonArray();
+            JsonElement seeded = store.object("moment_categories").get(orgId);
+            if (seeded != null) {
+                for (JsonElement c : seeded.getAsJsonArray()) {
+                    categories.add(with(c.getAsJsonObject().deepCopy(), "category_id", c.getAsJsonObject().get("game_category").getAsString()));
+                }
+            }
+            JsonArray gameInfo = new JsonArray();
+            gameInfo.add(with(new JsonObject(), "gameid", orgId, "cate_info", categories));
+            return result("org_id", Long.parseLong(orgId), "org_name", text(org, "name"), "org_icon", text(org, "icon"),
+                    "org_background", text(org, "background"), "org_type", 1, "game_info", gameInfo, "other_tab_info", new JsonArray());
+        });
+        backend.route("proxy/index/mwg_org_svr/get_org_body", r -> {
+            String orgId = r.param("org_id", "");
+            JsonObject org = store.record("orgs", orgId);
+            if (org == null) return Routes.failure(4, "no such community");
+            JsonArray icons = new JsonArray();
+            for (JsonElement id : org.getAsJsonArray("members")) icons.add(member(store, id).get("icon"));
+            int inRooms = 0;
+            for (JsonObject room : rooms(store, orgId, "")) inRooms += room.getAsJsonObject("room_ext_info").get("room_user_num").getAsInt();
+            return result("in_org", org.getAsJsonArray("members").contains(new JsonPrimitive(r.userId())) ? 1 : 0,
+                    "discussion_num", inRooms, "user_icon", icons, "online_time", "",
+                    "tabs", org.has("tabs") ? org.get("tabs") : new JsonArray());
+        });
+        backend.route("proxy/index/mwg_room_svr/get_org_recomm_room_list", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject room : rooms(store, r.param("org_id", ""), r.param("sort_id", ""))) list.add(room);
+            return result("next_index", -1, "room_list", list);
+        });
+        backend.route("proxy/index/mwg_room_svr/get_org_sort_list", r -> {
+            String orgId = r.param("org_id", "");
+            JsonObject org = store.record("orgs", orgId);
+            if (org == null) return Routes.failure(4, "no such community");
+            JsonArray groups = new JsonArray();
+            JsonArray sorts = org.has("sorts") ? org.getAsJsonArray("sorts") : new JsonArray();
+            for (JsonElement sort : sorts) {
+                JsonObject group = with(sort.getAsJsonObject().deepCopy(), "org_id", orgId, "next_index", -1);
+                if (!"false".equals(r.param("with_room_list", "true"))) {
+                    JsonArray list = new JsonArray();
+                    for (JsonObject room : rooms(store, orgId, text(group, "sort_id"))) list.add(room);
+                    group.add("room_info_list", list);
+                }
+                groups.add(group);
+            }
+            return result("sort_list", groups);
+        });
+        backend.route("proxy/index/wegameapp_gamesvr/get_area_loop_banner", r -> {
+            JsonElement banners = store.object("game_banners").get(r.param("game_id", ""));
+            return result("event_list", banners != null ? banners : new JsonArray());
+        });
+        backend.route("proxy/index/mwg_org_svr/report_org_online", r -> {
+            String orgId = r.param("org_id", "");
+            JsonObject org = store.record("orgs", orgId);
+            if (org == null || !org.getAsJsonArray("members").contains(new JsonPrimitive(r.userId()))) return Routes.failure(1, "not a member");
+            JsonObject online = store.object("org_online").has(orgId) ? store.object("org_online").getAsJsonObject(orgId) : new JsonObject();
+            store.object("org_online").add(orgId, online);
+            long total = (online.has(r.userId()) ? online.get(r.userId()).getAsLong() : 0) + ONLINE_INTERVAL_MINUTES * 60;
+            online.addProperty(r.userId(), total);
+            return result("interval_time", ONLINE_INTERVAL_MINUTES, "total_duration", total);
+        });
+        backend.route("proxy/index/mwg_org_svr/get_online_time", r -> {
+            String orgId = r.param("org_id", "");
+            JsonObject org = store.record("orgs", orgId);
+            JsonPrimitive uid = new JsonPrimitive(r.userId());
+            if (org == null || !org.getAsJsonArray("members").contains(uid)) return Routes.failure(1, "not a member");
+            JsonObject online = store.object("org_online").getAsJsonObject(orgId);
+            JsonObject user = member(store, uid);
+            return result("org_id", orgId, "total_time", online != null && online.has(r.userId()) ? online.get(r.userId()).getAsString() : "0",
+                    "join_time", "", "is_admin", org.getAsJsonArray("admins").contains(uid) ? 1 : 0,
+                    "user_info", with(new JsonObject(), "tgp_id", r.userId(), "name", user.get("name"), "icon", user.get("icon")));
+        });
+    }
+
+    /** The org's rooms (of one group when sortId is given) as the room list beans read them. */
+    private static java.util.List<JsonObject> rooms(Store store, String orgId, String sortId) {
+        java.util.List<JsonObject> rooms = new java.util.ArrayList<>();
+        for (String id : store.object("im_rooms").keySet()) {
+            JsonObject room = store.record("im_rooms", id);
+            JsonObject base = room == null ? null : room.getAsJsonObject("room_base_info");
+            if (base == null || !text(base, "org_id").equals(orgId) || !(sortId.isEmpty() || sortId.equals(text(base, "sort_id")))) continue;
+            rooms.add(with(new JsonObject(), "room_base_info", base, "room_ext_info", room.get("room_ext_info")));
+        }
+        return rooms;
+    }
+
+    private static String text(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
     }
 
     private static boolean pinned(Store store, String uid, String gameId) {

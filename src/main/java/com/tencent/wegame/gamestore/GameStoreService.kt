@@ -2,19 +2,23 @@ package com.tencent.wegame.gamestore
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.github.redpointtree.RedPointView
 import com.tencent.gpframework.tabbar.TabBarView
+import com.tencent.wegame.service.business.ActionCallback
 import com.tencent.wegame.service.business.GameStoreProtocol
+import com.tencent.wegame.service.business.GameStoreServiceProtocol
 import com.tencent.wegame.service.business.GameSubscribeProtocol
 import kotlin.reflect.KClass
 
 /**
  * The game store's service: the Game tab (list flow), a game's shop (tab flow, the "gameId"
  * argument) and the banner flow all show GameStoreFragment; the tab's red point hides once the tab
- * is opened.
+ * is opened. A community page's game package row (download progress, open button) comes from here too:
+ * no game package is offered for download on this device, so that row stays hidden each time it loads.
  */
-class GameStoreService : GameStoreProtocol {
+class GameStoreService : GameStoreProtocol, GameStoreServiceProtocol {
     private val subscribeProtocol = object : GameSubscribeProtocol {}
 
     private val storeInfo = object : TabBarRedPointListener {
@@ -41,4 +45,11 @@ class GameStoreService : GameStoreProtocol {
     override fun getListFlow(): KClass<out Fragment> = GameStoreFragment::class
 
     override fun getSubscribeProtocol(): GameSubscribeProtocol = subscribeProtocol
+
+    override fun createGameListFragment(parent: ViewGroup, type: Int, position: Int, id: Long): ActionCallback =
+        object : ActionCallback {
+            override fun onAction() {
+                parent.visibility = View.GONE
+            }
+        }
 }

@@ -31,6 +31,8 @@ import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.privaza.moment.models.RoomBean
 import com.tencent.privaza.moment.models.RoomComBean
 import com.tencent.privaza.moment.models.RoomGroupBean
+import com.tencent.wegame.moment.community.filterMessages
+import com.tencent.wegame.moment.community.openChatRoom
 import com.tencent.wegame.service.business.IMServiceProtocol
 import java.util.Properties
 import retrofit2.Call as Call2
@@ -46,7 +48,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
      * next group header.
      */
     private val roomItems = mutableListOf<RoomComBean>()
-    private val itemClickListener = object : FeedAdapter.OnItemClickListener() {
+    private val itemClickListener = object : FeedAdapter.OnItemClickListener {
         override fun onItemClick(item: DsItem, type: Int): Boolean {
             if (item !is RoomCardItem) {
                 return false
@@ -72,21 +74,21 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
         super.onLazyViewReady()
         // A click listener makes the root clickable, so taps on empty space stop here instead of
         // reaching views beneath.
-        this.contentRootView.setOnClickListener { }
-        this.contentRootView.findViewById<ImageView>(R.id.header_org_close).setOnClickListener(this)
+        this.rootView.setOnClickListener { }
+        this.rootView.findViewById<ImageView>(R.id.header_org_close).setOnClickListener(this)
         registerEvent("RoomCardSwitchEvent")
         loadSortList()
     }
 
     // True when the layout manager reports position 0, or when there is no linear layout manager.
     fun getVisibleHeight(): Boolean {
-        return (recyclerViewWrapper?.recyclerView?.layoutManager as? LinearLayoutManager)?.let {
+        return (refreshableRecyclerView?.recyclerView?.layoutManager as? LinearLayoutManager)?.let {
             it.findFirstCompletelyVisibleItemPosition() == 0
         } ?: true
     }
 
     private fun loadSortList() {
-        this.contentRootView.findViewById<TextView>(R.id.header_org_name).text = getContextData("org_name") as CharSequence? ?: ""
+        this.rootView.findViewById<TextView>(R.id.header_org_name).text = getContextData("org_name") as CharSequence? ?: ""
 
         val params = OrgSortListParams(
             getContextData("org_id") as String
@@ -98,7 +100,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
         RetrofitCacheHttp.requestWithCallback(
             call,
             CacheMode.NetworkOnly,
-            object : ResultListener<OrgSortListResponse>() {
+            object : ResultListener<OrgSortListResponse> {
                 override fun onSuccess(call: Call2<OrgSortListResponse>, response: OrgSortListResponse) {
                     // The response can arrive after the fragment is destroyed; views must not be
                     // touched then.
@@ -106,7 +108,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
                         return
                     }
                     val sortList = response.sort_list
-                    stateView.let { stateView ->
+                    emptyItem.let { stateView ->
                         if (sortList?.size ?: 0 == 0) {
                             stateView?.showAt(0, AppUtils.getString(R.string.room_list_fragment))
                             adapter.notifyDataSetChanged()
@@ -125,7 +127,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
                         return
                     }
                     // Shows the server's code and message in the state view.
-                    stateView?.showAt(code, msg)
+                    emptyItem?.showAt(code, msg)
                     adapter.notifyDataSetChanged()
                     logger.error("OrgSortListService code = $code, msg = $msg")
                 }
@@ -166,7 +168,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
         val flatList = mutableListOf<RoomComBean>()
         for (bean in list) {
             val roomList = bean.room_info_list ?: emptyList()
-            bean.open = roomList.size > 0
+            bean.isOpen = roomList.size > 0
             // Rooms live only in the flat list from here on; the group keeps just their count.
             bean.room_info_list = null
             bean.childCount = roomList.size
@@ -184,7 +186,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
         roomItems.clear()
         roomItems.addAll(flatList)
         // The adapter receives a new list, so later edits to roomItems do not change its rows.
-        adapter.refreshBeans(mutableListOf<RoomComBean>().also { it.addAll(roomItems) },"RoomList")
+        adapter.setItems(mutableListOf<RoomComBean>().also { it.addAll(roomItems) },"RoomList")
         adapter.setOnItemClickListener(itemClickListener)
     }
 
@@ -295,7 +297,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
         if (index >= 0) {
             list.forEach {
                 index++
-                adapter.addBean(index, it,"RoomList")
+                adapter.addItem(index, it,"RoomList")
             }
         }
         adapter.notifyDataSetChanged()
@@ -311,7 +313,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
         RetrofitCacheHttp.requestWithCallback(
             call,
             CacheMode.NetworkOnly,
-            object : ResultListener<OrgRoomListResponse>() {
+            object : ResultListener<OrgRoomListResponse> {
                 override fun onSuccess(call: Call2<OrgRoomListResponse>, response: OrgRoomListResponse) {
                     if (alreadyDestroyed()) {
                         return

@@ -18,6 +18,22 @@ open class BaseDsItem(context: Context) : EmptyItem(context) {
     val showEmpty: Boolean
         get() = active
 
+    /** Whether the list's load succeeded (result code 0), so the row is empty rather than failed. */
+    var dataLoaded: Boolean = false
+
+    /** The failed load's code and message. */
+    val disconnectCode: Int
+        get() = position
+    val disconnectMessage: String
+        get() = message ?: ""
+
+    override fun showAt(pos: Int, msg: String?) {
+        super.showAt(pos, msg)
+        dataLoaded = pos == 0
+    }
+
+    fun bindRootView(view: View) = applyHeightToView(view)
+
     override fun getLayoutId(): Int = R.layout.layout_ds_empty_item
 
     override fun bindView(holder: ViewHolder, position: Int) {

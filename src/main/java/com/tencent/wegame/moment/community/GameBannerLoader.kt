@@ -44,11 +44,11 @@ class GameBannerLoader(val bannerRecyclerView: BannerRecyclerView, val gameId: L
 
     fun loadBanner(gameTabs: List<GameTab>) {
         val param = GameLoopBannerParam(0L, gameId)
-        val getGameLoopBannerService = CoreContext.getRetrofit(ServiceType.StoreService.PROFILE)
+        val getGameLoopBannerService = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(GetGameLoopBannerService::class.java)
         val call = getGameLoopBannerService.postReq(param)
 
-        RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<GameLoopBannerInfo>() {
+        RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<GameLoopBannerInfo> {
             override fun onSuccess(call: Call<GameLoopBannerInfo>, response: GameLoopBannerInfo) {
                 val activity = bannerRecyclerView.context as? BaseActivity
                 // Null means the context is not a BaseActivity; true means it was destroyed.
@@ -90,7 +90,7 @@ class GameBannerLoader(val bannerRecyclerView: BannerRecyclerView, val gameId: L
                                    err: Throwable) {
                 // A failed request hides the view and drops any earlier items.
                 bannerRecyclerView.visibility = View.GONE
-                adapter.setItems(emptyList())
+                adapter.setItems(emptyList<Any>())
             }
         }, GameLoopBannerInfo::class.java, RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
     }

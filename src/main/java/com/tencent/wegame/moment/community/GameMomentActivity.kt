@@ -13,8 +13,8 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.PresenterActivity
 import com.tencent.wegame.core.appbase.StatusBarUtils
-import com.tencent.wegame.eventbus.UniqueEventBus
-import com.tencent.wegame.eventbus.UniqueSubscribe
+import com.tencent.privaza.i.EventBus as UniqueEventBus
+import com.tencent.privaza.i.Subscribe as UniqueSubscribe
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
@@ -42,7 +42,7 @@ import com.tencent.privaza.moment.models.GameTab
 import com.tencent.wegame.moment.util.OrderOption
 import com.tencent.wegame.moment.util.UrlUtils
 import com.tencent.wegame.moment.views.DockingNestedScrollView
-import com.tencent.wegame.moment.views.OrderSelectorPopup
+import com.tencent.wegame.moment.views.showOrderSelector
 import com.tencent.wegame.moment.views.VisibilityListener
 import com.tencent.wegame.moment.views.VisibleTagChecker
 import com.tencent.wegame.service.business.ActionCallback
@@ -67,7 +67,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.tencent.privaza.i.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Call
 import com.tencent.privaza.moment.community.OnlineTimeReporter
@@ -88,9 +88,9 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
          * default.
          */
         val sortOptions: List<OrderOption> = listOf(
-            OrderOption(ResGet.getString(R.string.feed_name_new_comment), MomentFeedType.GENERAL.value),
-            OrderOption(ResGet.getString(R.string.feed_name_new_public), MomentFeedType.TIME.value),
-            OrderOption(ResGet.getString(R.string.feed_name_new_hot), MomentFeedType.NEW_HOT.value)
+            OrderOption(ResGet.getString(R.string.feed_name_new_comment), MomentFeedType.GENERAL.code),
+            OrderOption(ResGet.getString(R.string.feed_name_new_public), MomentFeedType.TIME.code),
+            OrderOption(ResGet.getString(R.string.feed_name_new_hot), MomentFeedType.NEW_HOT.code)
         )
         /**
          * The scroll distance, in pixels, over which the header fades from 0 to 1.
@@ -134,7 +134,7 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
             .createGameListFragment(
                 findViewById(R.id.game_package),
                 R.id.download_progress, R.id.game_open,
-                NumberParser.parseLong(orgId))
+                NumberParser.parseLong(orgId))!!
         gameButtonsManager = GameButtonsSection(findViewById(R.id.game_button_container),
             orgId)
         gameBannerManager = GameBannerLoader(findViewById(R.id.game_banner), NumberParser.parseLong(orgId))
@@ -328,7 +328,7 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
     private fun setupTabs() {
         // A new controller is created on every header success.
         tabHelper = TabPagerController()
-        tabHelper.bindAdapter(findViewById(R.id.tab_list_view),
+        tabHelper.setupWithPageAdapter(findViewById(R.id.tab_list_view),
             findViewById(R.id.view_pager),
             supportFragmentManager)
         tabHelper.setPagesAndSelect(tabPages, 1, 0)
@@ -354,7 +354,7 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.order_selector_btn_view).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
-                OrderSelectorPopup.showOrderSelector(context, findViewById(R.id.order_selector_btn_view), sortOptions,
+                showOrderSelector(context, findViewById(R.id.order_selector_btn_view), sortOptions,
                     findViewById<TextView>(R.id.order_selector_btn_view).tag as? Int ?: 0) { index ->
                     findViewById<TextView>(R.id.order_selector_btn_view).tag = index
                     findViewById<TextView>(R.id.order_selector_btn_view).text = sortOptions[index].name
@@ -483,7 +483,7 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: OrgClockEvent) {
+    fun onEvent(event: OnlineTimeData) {
         when (event.action) {
             1 -> {
                 val bodyBean = gameHeaderManager.getBodyBean()

@@ -135,7 +135,7 @@ class RoomBannerManager(
                     // unfiltered.
                     it.room_ext_info?.room_display_info?.msg_info_list = filterMessages(im, it.room_ext_info?.room_display_info?.msg_info_list)
                 }
-                adapter.setData(response.room_list ?: emptyList(), "RoomBanner")
+                adapter.setItems(response.room_list ?: emptyList<Any>(), "RoomBanner")
                 // Remove-then-add keeps repeated loads from registering the same listener twice.
                 recyclerView.removeOnScrollListener(scrollListener)
                 recyclerView.addOnScrollListener(scrollListener)

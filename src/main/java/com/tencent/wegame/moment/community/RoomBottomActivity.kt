@@ -3,7 +3,7 @@ package com.tencent.wegame.moment.community
 import android.content.Context
 import com.tencent.privaza.core.appbase.SwipeDialogActivity
 import com.tencent.privaza.datasource.DataSourceConfig
-import com.tencent.wegame.framework.dslist.DsFactory
+import com.tencent.wegame.framework.dslist.WGDSList as DsFactory
 import com.tencent.wegame.framework.moment.display.DimenUtil
 import com.tencent.wegame.moment.LayoutRes
 import com.tencent.privaza.moment.MomentViewIds

@@ -19,7 +19,7 @@ open class ViewFader(private val rootView: View) {
         }
     }
 
-    open fun setAlpha(alpha: Float) {
+    open fun updateAlpha(alpha: Float) {
         if (!canAnimate(rootView)) {
             rootView.visibility = View.GONE
             return
@@ -41,7 +41,7 @@ open class ViewFader(private val rootView: View) {
         }
     }
 
-    fun setVisibilityListener(listener: VisibilityListener) {
+    fun setListener(listener: VisibilityListener) {
         this.listener = listener
     }
 

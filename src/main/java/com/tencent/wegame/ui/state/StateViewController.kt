@@ -197,6 +197,23 @@ open class StateViewController(
         /** The message of the no-network code this config was given. */
         fun getDefaultMessage(): String =
                 ConnectState.values().firstOrNull { it.code == disconnectCode }?.message ?: ""
+
+        fun noNetCode(): Int = disconnectCode
+
+        fun noNetMessage(): String = getDefaultMessage()
+
+        /** The empty state's icon in both themes. */
+        val emptyImage: StateImage? get() = StateImage { emptyIconRes = it }
+
+        /** The server-error state's icon in both themes. */
+        val errorImage: StateImage? get() = StateImage { serverErrorIconRes = it }
+
+        inner class StateImage(private val apply: Theme.(Int) -> Unit) {
+            fun setImage(id: Int) {
+                dark.apply(id)
+                light.apply(id)
+            }
+        }
     }
 
     companion object {

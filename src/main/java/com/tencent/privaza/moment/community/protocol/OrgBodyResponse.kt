@@ -19,5 +19,5 @@ class OrgBodyResponse : CacheResult() {
     /**
      * tabs defaults to an empty list; gift_info and user_icon default to null.
      */
-    var tabs: List<GameTab> = ArrayList()
+    var tabs: MutableList<GameTab> = ArrayList()
 }

@@ -13,5 +13,6 @@ data class OrgRoomListParams(
     var app_id: Int = ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId()?.toInt() ?: 10_001,
     var start_index: Int = 0,
     val sort_id: String = "",
-    val page_size: Int = 0
+    val page_size: Int = 0,
+    val type: Int = 0
 )

@@ -4,7 +4,7 @@ import android.content.Context
 import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.datasource.postPullDownToRefresh
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
-import com.tencent.wegame.framework.dslist.DsListItem
+import com.tencent.wegame.framework.dslist.BaseDsItem as DsListItem
 import com.tencent.privaza.moment.MomentDrawableIds
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.ui.state.StateViewController
