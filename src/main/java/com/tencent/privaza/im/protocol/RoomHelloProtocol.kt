@@ -40,11 +40,11 @@ class RoomHelloProtocol(
 
     override fun encodeBody(): ByteArray? {
         val helloReqBuilder = RoomHelloReqBuilder()
-        helloReqBuilder.appId(ResourceConfig.minSize)
-        helloReqBuilder.clientType(ResourceConfig.maxSize)
-        helloReqBuilder.userId(userId)
+        helloReqBuilder.app_id(ResourceConfig.minSize)
+        helloReqBuilder.client_type(ResourceConfig.maxSize)
+        helloReqBuilder.user_id(userId)
         helloReqBuilder.org_id(orgId)
-        helloReqBuilder.roomId(roomId)
+        helloReqBuilder.room_id(roomId)
         val helloReq = helloReqBuilder.build()
         return RoomHelloReq.ADAPTER.encode(helloReq)
     }
@@ -55,7 +55,7 @@ class RoomHelloProtocol(
         errorMsg = rsp.err_info
         // Taken as-is, even when zero or negative; sendRoomHello falls back to its default for
         // non-positive values.
-        nextHelloDelayInMS = rsp.helloTimespan.toLong()
+        nextHelloDelayInMS = rsp.hello_timespan.toLong()
     }
 
     /**

@@ -68,17 +68,17 @@ open class RoomShareDialog(context: Activity,
                 }
                 // When the intercept callback handles the click, built-in sharing is skipped, but
                 // the dialog still closes and resultCallBack is still told.
-                if (interceptCallBack != null && interceptCallBack?.onItemClick(v, type)?:false) {
+                if (getInterceptCallBack() != null && getInterceptCallBack()?.onItemClick(v, type)?:false) {
                     dismiss()
-                    if (resultCallBack != null) {
-                        resultCallBack?.onItemClick(v, type)
+                    if (getResultCallBack() != null) {
+                        getResultCallBack()?.onItemClick(v, type)
                     }
                     return
                 }
                 // A null or empty list gives "", which still reaches the SINA and DOWNLOAD_IMAGE
                 // branches.
-                val imgPath = if (imagePaths != null && imagePaths!!.size > 0)
-                    imagePaths!![0]
+                val imgPath = if (getImagePaths() != null && getImagePaths()!!.size > 0)
+                    getImagePaths()!![0]
                 else
                     ""
                 if (imgPath == null) {
@@ -86,7 +86,7 @@ open class RoomShareDialog(context: Activity,
                 }
 
                 // Image targets accept exactly one image; SINA and DOWNLOAD_IMAGE skip this check.
-                val isSingleImg = imagePaths != null && imagePaths?.size == 1
+                val isSingleImg = getImagePaths() != null && getImagePaths()?.size == 1
 
                 val imgPathFinal = if (imgPath.indexOf("file://", 0, false) > -1) {
                     val path = imgPath.replace("file://", "", false)
@@ -102,51 +102,51 @@ open class RoomShareDialog(context: Activity,
                 when (type) {
                     ShareType.SHARE_TYPE_WX_FRIEND -> {
                         if (isSingleImg) {
-                            ShareHelper.getInstance().shareImageToWxTimeline(imgPathFinal)
+                            ShareHelper.getInstance().shareImageToWxTimeline(imgPathFinal, null)
                         } else {
                             showMultiImageError()
                         }
                     }
                     ShareType.SHARE_TYPE_WX_PYQ -> {
                         if (isSingleImg) {
-                            ShareHelper.getInstance().shareImageToWxSession(imgPathFinal)
+                            ShareHelper.getInstance().shareImageToWxSession(imgPathFinal, null)
                         } else {
                             showMultiImageError()
                         }
                     }
                     ShareType.SHARE_TYPE_QQ -> {
                         if (isSingleImg) {
-                            ShareHelper.getInstance().shareImageToQq(activity, imgPathFinal, qqListener)
+                            ShareHelper.getInstance().shareImageToQq(activityValue, imgPathFinal, getQqListener())
                         } else {
                             showMultiImageError()
                         }
                     }
                     ShareType.SHARE_TYPE_QZONE -> {
                         if (isSingleImg) {
-                            ShareHelper.getInstance().shareImageToQZone(activity, imgPathFinal, qqListener)
+                            ShareHelper.getInstance().shareLocalImageToQZone(activityValue, imgPathFinal, getQqListener())
                         } else {
                             showMultiImageError()
                         }
                     }
                     ShareType.SHARE_TYPE_SINA -> {
-                        ShareHelper.getInstance().shareLinkToSystemApps(activity, title, summary, targetUrl, imgPathFinal)
+                        ShareHelper.getInstance().shareLinkToSystemApps(activityValue, getTitle()!!, getSummary()!!, getTargetUrl()!!, imgPathFinal)
                     }
                     ShareType.SHARE_TYPE_MORE -> {
                         if (isSingleImg) {
-                            ShareHelper.getInstance().shareImageToAllApps(activity, imgPathFinal)
+                            ShareHelper.getInstance().shareImageToAllApps(activityValue, imgPathFinal)
                         } else {
                             showMultiImageError()
                         }
                     }
                     ShareType.SHARE_TYPE_DOWNLOAD_IMAGE -> {
-                        ShareHelper.getInstance().saveImage(activity, imgPathFinal)
+                        ShareHelper.getInstance().saveImage(activityValue, imgPathFinal)
                     }
                     ShareType.SHARE_TYPE_WHATSAPP -> {
                         if (isSingleImg) {
                             val configService = ServiceManager.getService(ConfigServiceProtocol::class.java)
-                            val downloadUrl = configService.appConfig.getAppDownloadUrl()
+                            val downloadUrl = configService.getAppConfig().appDownloadUrl
 
-                            ShareHelper.getInstance().shareImageToWhatsapp(activity, imgPathFinal, downloadUrl)
+                            ShareHelper.getInstance().shareImageToWhatsapp(activityValue, imgPathFinal, downloadUrl)
                         } else {
                             showMultiImageError()
                         }
@@ -156,8 +156,8 @@ open class RoomShareDialog(context: Activity,
                 }
                 // The dialog closes and resultCallBack fires even after a multi-image error.
                 dismiss()
-                if (resultCallBack != null) {
-                    resultCallBack?.onItemClick(v, type)
+                if (getResultCallBack() != null) {
+                    getResultCallBack()?.onItemClick(v, type)
                 }
             }
         }
@@ -251,7 +251,7 @@ open class RoomShareDialog(context: Activity,
             // More than four types: a fixed 240-px-style width with WRAP_CONTENT height (-2);
             // otherwise the container's default params. shareTypes must already be set, which
             // setShareData does first.
-            shareTypes!!.size > 4 -> shareContainer!!.addView(convertView, LinearLayout.LayoutParams(firstPosWidth, -2))
+            getShareTypes()!!.size > 4 -> shareContainer!!.addView(convertView, LinearLayout.LayoutParams(firstPosWidth, -2))
             else -> shareContainer!!.addView(convertView)
         }
     }
@@ -269,7 +269,7 @@ open class RoomShareDialog(context: Activity,
                 .into(shareBgView!!)
     }
 
-    open fun setShareData(shareTypes: List<ShareType>, imgDatas: List<String>) {
+    open fun setShareData(shareTypes: List<ShareType>?, imgDatas: List<String>) {
         setShareTypes(shareTypes)
         setImagePaths(imgDatas)
     }
@@ -316,7 +316,7 @@ open class RoomShareDialog(context: Activity,
                 // background thread reads them.
                 roomItem.roomQbarParam = ServiceManager.getService(QbarProtocol::class.java)?.createBarParam(findViewById<ImageView>(ImViewIds.roomQbar).width,
                         findViewById<ImageView>(ImViewIds.roomQbar).height,
-                        schemeUrl)
+                        schemeUrl!!)
 
 
                 // If the QR service is unavailable or returns no parameters, no bitmap is produced

@@ -28,8 +28,8 @@ class SearchUserContactItem(context: Context, bean: SearchUserInfo) : BaseRecycl
         return ImLayoutRes.im_contact_item
     }
 
-    override fun bindData(viewHolder: ViewHolder, position: Int) {
-        super.bindData(viewHolder, position)
+    override fun bindItem(viewHolder: ViewHolder, position: Int) {
+        super.bindItem(viewHolder, position)
 
         // A null nick falls back to the "unknown" text, so the highlight always gets a non-null
         // name.
