@@ -6,7 +6,8 @@
  * user's notification switches; push_switch_defaults seeds a user who has set none), titles (each game's
  * titles; game 0: the platform's own), user_titles (per user: the title ids lit, and the title worn in each game), played_games (per user: the
  * games played, with seconds played in all and today), game_store (buy_scheme: the page where games are bought),
- * game_roles (per user and game: the roles, each with hide_status 1 when hidden from the profile), real_names (the
+ * game_roles (per user and game: the roles, each with hide_status 1 when hidden from the profile), role_cards (per user: the
+ * role cards the profile shows, one per game), real_names (the
  * users certified by their real name), real_name_page (url: the page where a user certifies).
  */
 package backend;
@@ -191,6 +192,11 @@ final class IndividualRoutes {
             }
             answer.add("game_id_order", order);
             return answer;
+        });
+        // the role cards a profile shows (seed table role_cards: user -> one card per game), for the user dst or the signer
+        backend.route("proxy/index/mwg_role_svr/get_role_card_list", r -> {
+            JsonElement cards = store.object("role_cards").get(r.param("dst", "").isEmpty() ? r.userId() : r.param("dst", ""));
+            return Routes.result("list", cards != null ? cards : new JsonArray());
         });
         backend.route("proxy/index/mwg_role_svr/set_role_state", r -> {
             JsonObject set = r.params.getAsJsonObject("role_set");

@@ -39,8 +39,10 @@ import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.privaza.framework.common.locale.AppUtils as ResourceHelper
 import com.tencent.wegame.framework.dslist.WGDSList
 import com.tencent.wegame.individual.bean.RoleCardHideBean
+import com.tencent.wegame.individual.bean.RoleCardListBean
 import com.tencent.privaza.individual.character.RoleCardBannerItem
 import com.tencent.wegame.individual.profile.RouletteHeaderPresenter
+import com.tencent.wegame.individual.protocol.GamerCharacterInfo
 import com.tencent.wegame.individual.protocol.GamerCharacterParam
 import com.tencent.wegame.individual.protocol.GamerCharacterProtocol
 import com.tencent.privaza.main.individual_api.IntBox
@@ -168,6 +170,9 @@ class UserCenterFragment :
     DsRegistry.getInstance().register(UserIdBean::class.java, DsItemFactory<UserIdBean> { ctx, bean ->
       IndividualFooterItem(ctx, bean)
     })
+    DsRegistry.getInstance().register(RoleCardListBean::class.java, DsItemFactory<RoleCardListBean> { ctx, bean ->
+      RoleCardBannerItem(ctx, bean, !isGuest)
+    })
     val dsBuild = DataSourceConfig.Builder(WGDSList.getDefault()).apply {
       setBeanSourceClazz(UserCenterLoader::class.java)
       setParams(extra)
@@ -185,6 +190,7 @@ class UserCenterFragment :
     private var momentBeanSource: LoadResult? = null
     private var dataSourceView: DataSourceView? = null
     private var loaded = false
+    private var roleCardsLoaded = false
 
     private var isGuestLoader = false
     private var loginId: String? = null
@@ -204,6 +210,7 @@ class UserCenterFragment :
       // Clear the previous load's results first, so a late answer from an earlier load is not
       // merged with this one.
       loaded = false
+      roleCardsLoaded = false
       userBeanSource = null
       momentBeanSource = null
 
@@ -217,16 +224,31 @@ class UserCenterFragment :
 
       val service = CoreContext.getRetrofit(ServiceType.PROFILE).create(GamerCharacterProtocol::class.java)
       val gameCharacterParam = GamerCharacterParam()
+      // The user's role cards answer beside the moments; the list is given once both have answered.
+      val roleCards = object : retrofit2.Callback<GamerCharacterInfo> {
+        override fun onResponse(call: retrofit2.Call<GamerCharacterInfo>, response: retrofit2.Response<GamerCharacterInfo>) {
+          response.body()?.takeIf { it.result == 0 && it.list.isNotEmpty() }?.let { info ->
+            userBeanSource = LoadResult().apply { beans = listOf(RoleCardListBean().apply { list = info.list }) }
+          }
+          roleCardsLoaded = true
+          notifyResult(callback)
+        }
+
+        override fun onFailure(call: retrofit2.Call<GamerCharacterInfo>, t: Throwable) {
+          roleCardsLoaded = true
+          notifyResult(callback)
+        }
+      }
       // When viewing another user the profile query targets that user, otherwise the logged-in
       // user. A null id is sent as an empty string.
       if (loginId != guestId) {
         gameCharacterParam.dst = guestId ?: ""
         gameCharacterParam.stage = 1
-        service.query(gameCharacterParam)
+        service.query(gameCharacterParam).enqueue(roleCards)
       } else {
         gameCharacterParam.dst = loginId ?: ""
         gameCharacterParam.stage = 1
-        service.query(gameCharacterParam)
+        service.query(gameCharacterParam).enqueue(roleCards)
       }
 
       val momentService = WGServiceManager.findService(MomentServiceProtocol::class.java).getMomentAdapter()
@@ -247,14 +269,14 @@ class UserCenterFragment :
     }
 
     private fun notifyResult(callback: Callback2<LoadResult>) {
-      if (!loaded) {
+      if (!loaded || !roleCardsLoaded) {
         return
       }
       if (dataSourceView?.recyclerView == null) {
         return
       }
-      // The callback fires only after the moment bind has answered and the recycler view still
-      // exists. Otherwise nothing is reported for this load.
+      // The callback fires only after the moment bind and the role cards have answered and the
+      // recycler view still exists. Otherwise nothing is reported for this load.
       if (userBeanSource == null && momentBeanSource == null) {
         callback.onResult(-1, ResourceHelper.getString(IndividualResourceIds.no_data_info), null)
       } else {
@@ -262,6 +284,7 @@ class UserCenterFragment :
         val resList = ArrayList<Any>()
         // 用户信息
         val userBeanItem = userBeanSource
+        userBeanItem?.let { resList.addAll(it.beans.filterNotNull()) }
 
         // 用户动态
         var momentBeanItem = momentBeanSource

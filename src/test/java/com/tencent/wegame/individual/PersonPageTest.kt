@@ -22,6 +22,7 @@ import com.tencent.wegame.service.business.RecyclerViewBinder
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,5 +84,14 @@ class PersonPageTest {
         val shown = (0 until roulette!!.childCount).map { ((roulette.getChildAt(it) as ItemHolder<*>).tagBean!!.bean as IdentityBean).name }
         assertEquals(5, shown.size)
         assertEquals(setOf("Lane Master", "Night Owl"), shown.toSet())
+    }
+
+    @Test
+    fun theProfileShowsTheUsersRoleCard() {
+        val uri = Uri.parse("${AppUtils.getString(R.string.app_page_scheme)}://person_page?userId=10001")
+        val activity = Robolectric.buildActivity(GuestActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().visible().get()
+        // the seeded card of the user's game, on a page of the role card banner
+        val shown = StartApp.shown(activity.window.decorView, "the role card") { "MiraSupport" in it }
+        assertTrue(shown.toString(), "Arena Legends" in shown && "Diamond" in shown && "Lv30" in shown)
     }
 }

@@ -20,7 +20,7 @@ import java.util.Properties
 /**
  * Pages through the role cards of the banner item, one page per card.
  */
-class CharacterPagerAdapter(
+open class CharacterPagerAdapter(
         val item: RoleCardBannerItem,
         val itemView: View
 ) : PagerAdapter()

@@ -10,6 +10,7 @@ import com.tencent.wegame.individual.DimenRes
 import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.wegame.individual.LayoutRes
 import com.tencent.wegame.individual.bean.RoleCardListBean
+import com.tencent.wegame.individual.protocol.GamerCharacterInfo
 import com.tencent.wegame.individual.protocol.GamerCharacterInfo.CharacterInfoData
 import lib.common.list.adapter.core.BaseRecyclerAdapter
 import lib.common.list.adapter.core.ViewHolder
@@ -58,7 +59,9 @@ class RoleCardBannerItem(
             findViewById<ViewPager>(IndividualViewIds.view_pager).layoutParams = findViewById<ViewPager>(IndividualViewIds.view_pager).layoutParams
             findViewById<ViewPager>(IndividualViewIds.view_pager).offscreenPageLimit = 1
             findViewById<ViewPager>(IndividualViewIds.view_pager).pageMargin = this@RoleCardBannerItem.context.resources.getDimensionPixelSize(DimenRes.game_card_margin)
-            findViewById<ViewPager>(IndividualViewIds.view_pager).adapter = CharacterPagerAdapter(this@RoleCardBannerItem, this)
+            // The card pager: this banner's adapter with its listeners, as the card item binds each card's page
+            findViewById<ViewPager>(IndividualViewIds.view_pager).adapter = com.tencent.wegame.individual.character.RoleCardBannerItem(
+                    this@RoleCardBannerItem.context, GamerCharacterInfo().apply { list = bean.list }) { isSelf }.CharacterPagerAdapter(this, this@RoleCardBannerItem)
             findViewById<ViewPager>(IndividualViewIds.view_pager).currentItem = 0
             findViewById<ViewPager>(IndividualViewIds.view_pager).addOnPageChangeListener(
                     object : ViewPager.OnPageChangeListener {

@@ -25,6 +25,12 @@ import com.tencent.privaza.individual.IndividualViewIds
 import com.tencent.wegame.individual.LayoutRes
 import com.tencent.wegame.individual.protocol.GamerCharacterInfo
 import com.tencent.wegame.service.business.ReportServiceProtocol
+import com.tencent.privaza.individual.character.CharacterPagerAdapter.GameEntryClickListener
+import com.tencent.privaza.individual.character.CharacterPagerAdapter.ReportLolCardListener
+import com.tencent.privaza.individual.character.CharacterPagerAdapter.ReportOtherCardListener
+import com.tencent.privaza.individual.character.CharacterPagerAdapter.ReportOwnCardListener
+import com.tencent.privaza.individual.character.CharacterPagerAdapter.ToggleYdPageListener
+import com.tencent.privaza.individual.character.CharacterPagerAdapter.ToggleYdPageRefreshListener
 import java.util.Properties
 
 /**
@@ -40,7 +46,8 @@ class RoleCardBannerItem(private val context: Context,
      * must contain a LinearLayout with id character_layout for game_id 26, 1 and 2. Any other
      * game_id gets the inflated layout unchanged, with no resize.
      */
-    inner class CharacterPagerAdapter(private val parentView: View) : PagerAdapter() {
+    inner class CharacterPagerAdapter(private val parentView: View, item: com.tencent.privaza.individual.character.RoleCardBannerItem) :
+            com.tencent.privaza.individual.character.CharacterPagerAdapter(item, parentView) {
         /**
          * instantiateItem returns the page view itself as its key, so the key and the view are the
          * same object.
