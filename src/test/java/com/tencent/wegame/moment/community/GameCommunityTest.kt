@@ -2,6 +2,7 @@ package com.tencent.wegame.moment.community
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import org.junit.Assert.assertEquals
@@ -9,20 +10,34 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** A game's community page, opened by its URI (host moment_main): its header, its rooms and the game's moments. */
+/**
+ * A game's community page, opened by its URI (host moment_main): its header, its rooms and the game's moments; its
+ * room drawer opens the room sheet with the community's room groups and rooms.
+ */
 @RunWith(StartApp.WithBackend::class)
 class GameCommunityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun theCommunityPageShowsItsHeaderRoomsAndMoments() {
+    fun theCommunityPageShowsItsHeaderRoomsAndMomentsAndItsRoomSheet() {
         StartApp.signInAsGuest()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://moment_main?org_id=26")).setPackage(app.packageName)
         assertEquals(GameMomentActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val page = Robolectric.buildActivity(GameMomentActivity::class.java, intent).setup().visible().get()
         StartApp.waitFor("the community's header, rooms and moments") {
             StartApp.texts(page.window.decorView).containsAll(listOf("Arena Legends", "Arena lobby", "Support tip: ward the river before the second dragon."))
+        }
+
+        page.findViewById<View>(R.id.org_room_drawer).performClick()
+        val started = shadowOf(app)
+        StartApp.waitFor("the room sheet started") { started.peekNextStartedActivity() != null }
+        val sheetIntent = started.nextStartedActivity
+        assertEquals(RoomBottomActivity::class.java.name, app.packageManager.resolveActivity(sheetIntent, 0)!!.activityInfo.name)
+        val sheet = Robolectric.buildActivity(RoomBottomActivity::class.java, sheetIntent).setup().visible().get()
+        StartApp.waitFor("the room sheet's group and room") {
+            StartApp.texts(sheet.window.decorView).containsAll(listOf("Arena Legends", "Chat rooms 1", "Arena lobby"))
         }
     }
 }
