@@ -317,6 +317,23 @@ final class ImRoutes {
             }
             return with(new JsonObject(), "result", 0, "err_msg", "", "online_state_infos", states, "game_infos", new JsonArray());
         });
+        // Game friends: the user's friends with an account in the game's area, as that account.
+        backend.route("imsnssvr/get_game_friend_list", r -> {
+            JsonArray list = gameFriends(store, r);
+            long version = (list.toString().hashCode() & 0x7fffffffL) + 1;
+            int refresh = String.valueOf(version).equals(r.param("data_version", "0")) ? 0 : 1;
+            return with(new JsonObject(), "result", 0, "err_msg", "", "next_start_index", 0, "friend_list", list,
+                    "data_version", version, "refresh", refresh);
+        });
+        backend.route("imsnssvr/get_game_friend_online_state", r -> {
+            JsonArray states = new JsonArray();
+            for (JsonElement friend : gameFriends(store, r)) {
+                JsonObject user = store.record("users", str(friend.getAsJsonObject(), "user_id"));
+                int state = user != null && user.has("online_state") ? user.get("online_state").getAsInt() : 4;
+                states.add(with(new JsonObject(), "friend_uid", str(friend.getAsJsonObject(), "game_user_id"), "state", state));
+            }
+            return with(new JsonObject(), "result", 0, "err_msg", "", "online_state_infos", states);
+        });
         backend.route("imsnssvr/apply_add_friend", r -> {
             String from = r.userId().isEmpty() ? r.param("user_id", "") : r.userId();
             String to = r.param("target_user_id", "");
@@ -382,6 +399,22 @@ final class ImRoutes {
             }
             return with(new JsonObject(), "result", 0, "err_msg", "", "total", found.size(), "next_index", 0, "info_list", found);
         });
+    }
+
+    private static JsonArray gameFriends(Store store, Backend.Request r) {
+        JsonArray found = new JsonArray();
+        for (JsonElement id : friends(store, r.userId())) {
+            JsonObject games = store.object("im_game_areas").getAsJsonObject(id.getAsString());
+            JsonElement areas = games == null ? null : games.get(r.param("game_id", "0"));
+            if (areas == null) continue;
+            for (JsonElement area : areas.getAsJsonArray()) {
+                if (!str(area.getAsJsonObject(), "area_id").equals(r.param("area_id", "0"))) continue;
+                JsonObject user = store.record("users", id.getAsString());
+                found.add(with(area.getAsJsonObject().deepCopy(), "user_id", id.getAsString(),
+                        "user_logo_url", user == null ? "" : str(user, "picurl")));
+            }
+        }
+        return found;
     }
 
     private static JsonArray friends(Store store, String userId) {

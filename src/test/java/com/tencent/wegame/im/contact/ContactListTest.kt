@@ -49,6 +49,17 @@ class ContactListTest {
     }
 
     @Test
+    fun theGameSectionShowsTheFriendsAccountsInTheUsersArea() {
+        StartApp.signInAs10001WithIM()
+        val fragment = ServiceManager.getService(IMServiceProtocol::class.java).getConversationFragment(false)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.view!!.findViewById<WGRefreshableRecyclerView>(R.id.contact_recycler_view).recyclerView
+        // 10002 is 10001's friend with an account in area North of game 26, where 10001 plays.
+        await("the game friends' rows") { "TomasCarry" in texts(list) }
+    }
+
+    @Test
     fun theContactsGameAreasAreTheUsersAccountsInTheGame() {
         StartApp.signInAs10001WithIM()
         var areas: List<AreaInfo>? = null

@@ -2,7 +2,13 @@ package com.tencent.wegame.im.settings
 
 import android.content.Intent
 import android.net.Uri
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
@@ -17,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The room's QR share card: from the settings page's QR row, the card shows the room from the backend. */
+/** The room's QR share card: from the settings page's QR row, the card shows the room from the backend and a QR code of its join link. */
 @RunWith(StartApp.WithBackend::class)
 class RoomQrShareTest {
     @Test
@@ -37,5 +43,13 @@ class RoomQrShareTest {
         val dialog = ShadowDialog.getLatestDialog() as RoomShareDialog
         val shown = texts(dialog.window!!.decorView)
         assertTrue(shown.toString(), "Ranked night" in shown && shown.any { it.endsWith(" 1001") })
+
+        // The QR code carries the room's join link.
+        val qr = dialog.findViewById<ImageView>(ImViewIds.roomQbar)
+        StartApp.waitFor("the room's QR code") { (qr.drawable as? BitmapDrawable)?.bitmap != null }
+        val bitmap = (qr.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
+        assertTrue(code.text, code.text.endsWith("s=room_qr|1001|Ranked+night"))
     }
 }
