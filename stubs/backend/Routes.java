@@ -188,7 +188,9 @@ final class Routes {
                 detail.addProperty("detail_url", backend.baseUrl() + detail.get("detail_url").getAsString());
             }
             int[] counts = commentCounts(store, feed.getAsJsonObject("feed_base").get("source_id").getAsString());
-            return result(feed.getAsJsonObject("feed_base"), feed.getAsJsonObject("news_info"), detail,
+            // a video feed's detail is its video_info (title, video url and source type)
+            JsonObject info = feed.getAsJsonObject(feed.has("news_info") ? "news_info" : "video_info");
+            return result(feed.getAsJsonObject("feed_base"), info, detail,
                     "totalreviewer", counts[0], "hotreviews", counts[1]);
         });
         backend.route("proxy/index/feeds_list_svr/set_feed_stat", r -> {

@@ -207,8 +207,45 @@ open class PlayerConfig {
     }
 
     fun setCoverLoader(loader: CoverLoader?) {
-        setImageLoadCallback(loader?.let { ImageLoadCallback { view, url -> it.loadCover(view, url) } })
+        coverLoader = loader
     }
+
+    /** The cover loader the player's views load through (null: they keep what they show). */
+    var coverLoader: CoverLoader? = null
+        @JvmName("assignCoverLoader") set(value) {
+            field = value
+            setImageLoadCallback(value?.let { ImageLoadCallback { view, url -> it.loadCover(view, url) } })
+        }
+
+    /**
+     * The feed video detail's names: the view classes under their kinds (vod, tvk, floating, mini, title), the
+     * cast-to-TV and full-screen views, and its switches (next album, one video looped, multi-window, the live
+     * title's collect button, the speed menu, play reports, the watch history).
+     */
+    var curMediaType: Class<out View>?
+        get() = vodViewClass
+        set(value) { vodViewClass = value }
+    var tvkType: Class<out View>? = null
+    var floatType: Class<out View>?
+        get() = floatViewClass
+        set(value) { floatViewClass = value }
+    var miniType: Class<out View>?
+        get() = miniViewClass
+        set(value) { miniViewClass = value }
+    var titleType: Class<*>?
+        get() = mTitleView
+        set(value) { mTitleView = value }
+    var mDlan: Class<out View>? = null
+    var fullscreenPlayerView: Class<out View>? = null
+    var autoPlayNextAlbum: Boolean = false
+    var singleLoop: Boolean
+        get() = enableLoop
+        set(value) { enableLoop = value }
+    var multiWindow: Boolean = true
+    var canLiveTitleCollection: Boolean = true
+    var canSpeedMenu: Boolean = false
+    var logReport: Boolean = false
+    var histroyVideoEnabled: Boolean = false
 
 
     /** How the app loads an image into the player's views, as the short-video list hands it in. */
@@ -292,6 +329,10 @@ open class PlayerConfig {
 
         @JvmStatic
         fun defaults(): PlayerConfig = PlayerConfig()
+
+        /** How many videos the players keep cached. */
+        @JvmStatic
+        var maxCacheCount: Int = 3
 
         /** How often a player retries a failed stream (the factory's retry budget). */
         @JvmStatic

@@ -39,6 +39,10 @@ interface WGVideoPlayerServiceProtocol : Service2 {
 
     fun getYoutubeViewClass(): Class<out View>
 
+    /** The cast-to-TV view: casting to a device is not part of this player, so none. */
+    val dlanViewClass: Class<out View>?
+        get() = null
+
     /**
      * extra defaults to an empty string; Java callers must pass it explicitly.
      */

@@ -3,11 +3,11 @@ package com.tencent.wegame.main.feeds.detail
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import com.tencent.wegame.moment.util.ScreenUtils
+import com.tencent.wegame.core.appbase.StatusBarUtils as ScreenUtils
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.privaza.framework.common.device.UiUtils
-import com.tencent.wegame.main.feeds.WGVideoTitleView
+import com.tencent.wegame.videoplayer.common.View.VideoTitleView as WGVideoTitleView
 
 class DetailVideoTitleView : WGVideoTitleView {
     var titleBarHeight = -1

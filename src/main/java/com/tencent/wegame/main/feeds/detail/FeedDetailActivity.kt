@@ -53,8 +53,8 @@ class FeedDetailActivity : ViewController() {
         super.onDestroy()
     }
 
-    override fun onInvisible() {
-        super.onInvisible()
+    override fun onPause() {
+        super.onPause()
     }
 
     fun setPageHelper(pageHelper: PageHelper) {
@@ -119,7 +119,7 @@ class FeedDetailActivity : ViewController() {
         // The count shown is one more than the server value, e.g. playNum 41 is formatted as 42.
         tvPlayNum.text = AppUtils.formatString(R.string.play_nums, DurationFormatter.formatPlayCount(info.playNum + 1))
 
-        val builder = ImageLoader.with(context).load(info.authorIcon).placeHolder(R.drawable.default_head_icon).error(R.drawable.default_head_icon).build()
+        val builder = ImageLoader.getLoader(context).load(info.authorIcon).placeholder(R.drawable.default_head_icon).error(R.drawable.default_head_icon)
         builder.circleCrop().into(userInfo.findViewById<View>(R.id.headView) as ImageView)
 
         val tvUserName = userInfo.findViewById<View>(R.id.userName) as TextView
@@ -139,7 +139,7 @@ class FeedDetailActivity : ViewController() {
         }
 
         // Signal the page helper only after every view is bound.
-        pageHelper?.onDataLoaded()
+        pageHelper?.showContent()
     }
 
     // 关注或取消关注

@@ -21,7 +21,7 @@ import com.tencent.wegame.main.feeds.FeedCallback
 import com.tencent.wegame.main.feeds.FeedsLayoutIds
 import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.main.feeds.QueryGouhuoVideoUrlProtocol
-import com.tencent.wegame.main.feeds.WGVideoTitleView
+import com.tencent.wegame.videoplayer.common.View.VideoTitleView as WGVideoTitleView
 import com.tencent.privaza.main.feeds.detail.protocol.FeedsCommunityInfoRsp
 import com.tencent.privaza.main.feeds.detail.protocol.FeedsReportHelper
 import com.tencent.privaza.main.feeds.detail.protocol.NewsInfoRsp
@@ -44,8 +44,8 @@ import com.tencent.privaza.main.feeds.detail.DetailShareHelper
 
 class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
     private var useDetailTitle = false
-    override val feedType: Int
-        get() = FeedsContentType.VideoNews.type
+    override fun getContentType(): Int
+        = FeedsContentType.VideoNews.type
 
     private var videoStarted = false
     override fun getLayoutId() = FeedsLayoutIds.video_detail_activity
@@ -100,10 +100,10 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
 
         // The non-null assertion throws if pageHelper is unset. The presenter needs it before it
         // is attached.
-        detailPresenter.pageHelper = pageHelper!!
-        attachPresenter(detailPresenter, FeedsViewIds.viewStub)
+        detailPresenter.setPageHelper(getPageHelper()!!)
+        attachFragmentToContainer(detailPresenter, FeedsViewIds.viewStub)
         val backButton = contentView.findViewById<ImageView>(FeedsViewIds.backButton)
-        backButton.setOnClickListener { onBackClick() }
+        backButton.setOnClickListener { onBackPressed() }
         val moreButtonView = contentView.findViewById<ImageView>(FeedsViewIds.moreButton)
         moreButtonView.visibility = View.INVISIBLE
 
@@ -135,6 +135,10 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
 
     private val detailPresenter =
         FeedDetailActivity()
+
+    /** The loaded feed, as the base class keeps it. */
+    private val newsInfo: NewsInfoRsp?
+        @JvmName("loadedNewsInfo") get() = getNewsInfo()
 
     /**
      * The player is released before super.finish(). Any exception is printed and swallowed so
@@ -195,9 +199,9 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
     }
 
     override fun onResume() {
-        // Only a player reporting VIDEO_PREPARED from play() is touched. At position 0 it goes
+        // Only a player whose state is VIDEO_PREPARED is touched. At position 0 it goes
         // through release2 and looping, and otherwise it resumes.
-        if (videoPlayer?.play() == VideoPlayerApi.PlayState.VIDEO_PREPARED) {
+        if (videoPlayer?.currentState() == VideoPlayerApi.PlayState.VIDEO_PREPARED) {
             if (videoPlayer?.getPlayPostion() == 0L) {
                 videoPlayer?.release2()
                 videoPlayer?.setLooping(true)
@@ -234,16 +238,16 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
 
                 mDlan = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.dlanViewClass
                 curMediaType = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)
-                    ?.vodViewClass
+                    ?.getVodViewClass()
                 tvkType = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)
-                    ?.tvkViewClass
+                    ?.getTvkViewClass()
                 floatType = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)
-                    ?.floatViewClass
+                    ?.getFloatViewClass()
                 fullscreenPlayerView = ServiceManager.getService(MomentProcotol::class.java)
-                    ?.fullscreenPlayerViewClass
+                    ?.getShortVideoCompleteViewClass()
 
                 miniType = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)
-                    ?.miniViewClass
+                    ?.getMiniViewClass()
 
                 val videoSourceType = newsInfo?.videoSourceType
                 titleType =
@@ -274,14 +278,14 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
                 ?.createPlayer(context, playerConfig, PlayerType2.TXCLOUD)
         }
 
-        videoPlayer?.removeEventListener(object : PlayerCallbackAdapter() {
-            override fun onPlayerEvent(playerEvent: PlayerEvent?) {
-                super.onPlayerEvent(playerEvent)
+        videoPlayer?.addEventListener(object : PlayerCallbackAdapter() {
+            override fun onPlayStateChanged(playerEvent: PlayerEvent?) {
+                super.onPlayStateChanged(playerEvent)
 
             }
 
-            override fun onVideoStarted(playerEvent: PlayerEvent?) {
-                super.onVideoStarted(playerEvent)
+            override fun onPrepared(playerEvent: PlayerEvent?) {
+                super.onPrepared(playerEvent)
                 // playVideo sets videoStarted to true and it is cleared here, so exposure is
                 // reported once per playVideo call, not on every restart of a looping video.
                 if (videoStarted) {
@@ -297,7 +301,7 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
                 super.showMore()
                 DetailShareHelper.share(
                     activity,
-                    sessionProtocol,
+                    session,
                     newsInfo!!,
                     "feeds_video_detail",
                     Properties().apply {
@@ -314,10 +318,10 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
                 // restores both.
                 if (show) {
                     findViewById<View>(FeedsViewIds.contentId).visibility = View.GONE
-                    inputController?.adapter?.host?.visibility=View.GONE
+                    getInputController()?.getAdapter()?.host?.visibility=View.GONE
                 } else {
                     findViewById<View>(FeedsViewIds.contentId).visibility = View.VISIBLE
-                    inputController?.adapter?.host?.visibility=View.VISIBLE
+                    getInputController()?.getAdapter()?.host?.visibility=View.VISIBLE
                 }
 
 
@@ -382,7 +386,7 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
                     add(VideoStreamInfo().apply {
                         url = videoUrl
                         definition = "1"
-                        definitionName = ServiceManager.getService(LiveStreamServiceProtocol::class.java)?.chatRoomPresenter?.resolveString(1) ?: ""
+                        definitionName = ServiceManager.getService(LiveStreamServiceProtocol::class.java)?.getChatRoomPresenter()?.resolveString(1) ?: ""
                     })
                 }).apply {
                     videoCover = newsInfo?.contentCover ?: ""
@@ -439,7 +443,7 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
             playVideo(newsInfoRsp.videoUrl)
         } else if (VideoFeedsEntity.sourceTypeGouhuo() == newsInfoRsp.videoSourceType) {
             //搞货视频处理 搞货无法直接播放
-            QueryGouhuoVideoUrlProtocol.queryVideoUrl(newsInfoRsp.videoUrl, object : FeedCallback {
+            QueryGouhuoVideoUrlProtocol.fetchVideoUrl(newsInfoRsp.videoUrl, object : FeedCallback {
                 override fun onResult(success: Boolean, url: String) {
                     if (TextUtils.isEmpty(url)) {
                         setupPlayer(newsInfoRsp.videoUrl)

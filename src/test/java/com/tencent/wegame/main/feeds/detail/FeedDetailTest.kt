@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The feed detail pages, opened by their URIs as the home feeds open them: the news body and the feed's comments. */
+/** The feed detail pages, opened by their URIs as the home feeds open them: the news body and the feed's comments, the video's title. */
 @RunWith(StartApp.WithBackend::class)
 class FeedDetailTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -31,6 +31,13 @@ class FeedDetailTest {
         val web = page.findViewById<WebView>(R.id.webView)
         StartApp.waitFor("the news body") { web != null && shadowOf(web).lastLoadedUrl?.endsWith("files/news/n1001.html") == true }
         StartApp.waitFor("the news comments") { StartApp.texts(page.window.decorView).contains("The new support looks strong.") }
+    }
+
+    @Test
+    fun videoDetailShowsTheVideoTitleUnderItsPlayer() {
+        val page = Robolectric.buildActivity(FeedsVideoDetailActivity::class.java,
+            intent("feeds_video_detail?content_id=v1002", FeedsVideoDetailActivity::class.java)).setup().visible().get()
+        StartApp.waitFor("the video title") { StartApp.texts(page.window.decorView).contains("Weekend cup final: the best plays") }
     }
 
     @Test
