@@ -96,6 +96,7 @@ public class WGAuthManager {
 
     public void startAuth(final SsoLicense ssoLicense, final OnWGAuthListener listener) {
         final AuthType type = ssoLicense.getAuthType();
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
         CoreContext.getRetrofit(ServiceType.PROFILE).create(LoginApi.class)
                 .login(type.name(), ssoLicense.getUserId())
                 .enqueue(new Callback<JsonObject>() {
@@ -103,25 +104,28 @@ public class WGAuthManager {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         JsonObject body = response.body();
                         if (body == null || body.get("code").getAsInt() != 0) {
-                            listener.onAuthFailure(type, AuthError.UNKNOWN);
+                            onFailure(call, null);
                             return;
                         }
                         JsonObject data = body.getAsJsonObject("data");
-                        AuthInfo2 info = new AuthInfo2();
+                        final AuthInfo2 info = new AuthInfo2();
                         info.setAuthType(type);
                         info.setAppId(ssoLicense.getAppId());
                         info.setUserId(data.get("user_id").getAsString());
                         info.setOpenId(data.get("openid").getAsString());
                         info.setToken(data.get("token").getAsString());
                         info.setSessionKey(data.get("session_key").getAsString());
-                        license = info;
-                        listener.onAuthSuccess(info);
-                        com.tencent.wegame.core.AuthMonitor.dispatch(new AuthEvent(AuthEvent.Type.AUTH_CREATED));
+                        // the listeners hear the outcome on the main thread, as the app's pages expect
+                        main.post(() -> {
+                            license = info;
+                            listener.onAuthSuccess(info);
+                            com.tencent.wegame.core.AuthMonitor.dispatch(new AuthEvent(AuthEvent.Type.AUTH_CREATED));
+                        });
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        listener.onAuthFailure(type, AuthError.UNKNOWN);
+                        main.post(() -> listener.onAuthFailure(type, AuthError.UNKNOWN));
                     }
                 });
     }

@@ -26,7 +26,7 @@ import com.tencent.wegame.service.business.LoginServiceProtocol
 import com.tencent.wegame.service.business.ToggleListener
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.datastruct.AuthError
-import com.tencent.wglogin.wgaccess.WGAccessManager
+import com.tencent.wglogin.wgaccess.WGAccess
 import com.tencent.wglogin.wgauth.AuthInfo2
 import com.tencent.wglogin.wgauth.WGAuthManager
 import com.tencent.wglogin.wgauth.report.EventReporter
@@ -79,7 +79,7 @@ class LoginService(context: Context) : LoginServiceProtocol {
      */
     override fun refreshToken() {
         WgLogin.logout()
-        WGAccessManager.taskQueue().clear()
+        WGAccess.taskQueue().clear()
     }
 
     override fun loginSilently(context: Context, useDialog: Boolean, listener: ToggleListener?) {

@@ -35,23 +35,9 @@ object CoreContext {
         OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
-                .addInterceptor { chain -> chain.proceed(withSessionCookie(chain.request())) }
+                // the signed-in user's ticket cookie (ServiceType.getTicketCookie), by which the server knows who asks
+                .addInterceptor(TicketCookieInterceptor(java.net.URI(getBaseUrl()).authority))
                 .build()
-    }
-
-    /**
-     * The app's requests carry the signed-in user's cookie (HttpCookieUtils.buildCookie: tgp_id, ticket,
-     * platform, device), by which the server knows who asks; before a sign-in they go without it.
-     */
-    private fun withSessionCookie(request: okhttp3.Request): okhttp3.Request {
-        val session = app.service.ServiceManager.getService(com.tencent.wegamex.service.business.SessionServiceProtocol::class.java)
-        if (session == null || session.guestToken.isEmpty() || request.header("Cookie") != null) return request
-        // a session that can't tell its login kind or channel yet gives no cookie
-        val cookie = runCatching {
-            val platform = com.tencent.wglogin.datastruct.AuthType.fromCode(session.loginType)?.name ?: ""
-            com.tencent.privaza.framework.common.device.HttpCookieUtils.buildCookie(ContextHolder.getApplicationContext(), platform, session.channelId)
-        }.getOrNull() ?: return request
-        return request.newBuilder().header("Cookie", cookie).build()
     }
 
     /** The hub itself, for callers that reach it as an instance. */

@@ -19,6 +19,11 @@ public class WGAccess {
     }
 
     public static class TaskQueue {
+        /** Drops the requests still waiting for the access service (a logout's tickets no longer hold). */
+        public void clear() {
+            WGAccessInstance.getInstance().clearPendingTasks();
+        }
+
         public <S extends ByteArraySerializer> void send(S request, final Callback<S> callback) {
             WGAccessInstance.getInstance().request(request, new WGAccessInstance.ResponseHandler<S>() {
                 @Override

@@ -213,6 +213,11 @@ public class WGAccessInstance {
 		});
 	}
 
+	/** Drops the calls queued while the service is not bound. */
+	public void clearPendingTasks() {
+		taskQueue.queue.clear();
+	}
+
 	public void clearAuth() {
 		Logger.error("WGAccessInstance", "closeAndClearAuth");
 		try {
