@@ -231,8 +231,13 @@ public final class Backend {
         if (raw == null || raw.isEmpty()) return;
         for (String pair : raw.split("&")) {
             String[] kv = pair.split("=", 2);
-            into.addProperty(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            String key = URLDecoder.decode(kv[0], StandardCharsets.UTF_8);
+            String value = kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
+            if (!key.endsWith("[]")) into.addProperty(key, value);
+            else { // a list (name[]=a&name[]=b): every value, in order
+                if (!into.has(key)) into.add(key, new com.google.gson.JsonArray());
+                into.getAsJsonArray(key).add(value);
+            }
         }
     }
 

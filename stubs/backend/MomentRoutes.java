@@ -47,6 +47,15 @@ final class MomentRoutes {
             if (moment == null || moment.has("hidden")) return failure(1, "no such moment");
             JsonObject data = moment.deepCopy();
             data.addProperty("now_time", now());
+            // its comments, and the hot ones among them (liked), which its comment list pages through
+            int all = 0, hot = 0;
+            for (JsonElement c : store.list("comments")) {
+                if (!c.getAsJsonObject().get("topicid").getAsString().equals(moment.get("iid").getAsString())) continue;
+                all++;
+                if (c.getAsJsonObject().get("totalup").getAsInt() > 0) hot++;
+            }
+            data.addProperty("in_comm_num", all);
+            data.addProperty("hot_comm_num", hot);
             return result("data", data, "owner_info", moment.get("owner_info"));
         });
         // the short-video list: the game's video moments from the one opened (iid), a page from start_index
@@ -198,6 +207,17 @@ final class MomentRoutes {
             for (int i = start; i < end; i++) page.add(list.get(i));
             return with(result(), "data", with(new JsonObject(), "lastpage", end >= list.size() ? 1 : 0,
                     "svr_time", now(), "data", page));
+        });
+        // the signed-in user's marks on comments and replies (cmt_id[]): action 1 where they liked it
+        backend.route("comment/get_remark_record.fcg", r -> {
+            JsonArray records = new JsonArray();
+            JsonElement ids = r.params.get("cmt_id[]");
+            if (ids != null) for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject comment = comment(store, id.getAsString());
+                boolean liked = comment != null && comment.has("likers") && comment.getAsJsonArray("likers").contains(new JsonPrimitive(r.userId()));
+                records.add(with(new JsonObject(), "cmt_id", id.getAsString(), "action", liked ? 1 : 0));
+            }
+            return result("data", records);
         });
         backend.route("comment/comment/add", r -> {
             if (uid(r).isEmpty()) return failure(1, "not signed in");

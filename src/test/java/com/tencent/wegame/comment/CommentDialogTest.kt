@@ -18,7 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** The comment dialog, opened by its URI for a moment, lists the moment's comments and deletes the user's own from its menu; the edit page adds a comment or a reply. */
+/** The comment dialog, opened by its URI for a moment, lists the moment's comments and deletes the user's own from its menu; the edit page adds a comment or a reply;
+ * the reply page shows a comment with its replies. */
 @RunWith(StartApp.WithBackend::class)
 class CommentDialogTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -90,5 +91,19 @@ class CommentDialogTest {
         val c1 = StartApp.backend().store.list("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject
         StartApp.waitFor("the reply kept") { c1["totalreply"].asInt == 1 }
         assertEquals("Me too", c1.getAsJsonObject("reply_data").getAsJsonArray("replies")[0].asJsonObject["content"].asString)
+    }
+
+    @Test
+    fun theReplyPageShowsTheCommentAndItsReplies() {
+        StartApp.signInAsGuest()
+        val c1 = StartApp.backend().store.list("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject
+        c1.getAsJsonObject("reply_data").getAsJsonArray("replies").add(JsonParser.parseString(
+            """{"id": "c1_r1", "content": "See you at nine.", "tgpid": "10002", "nick": "Tomas", "reply_to": 10001, "lasttime": 1765700200}"""))
+        c1.addProperty("totalreply", 1)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://reply_comment?iid=m1001&uid=10002&_id=c1&gameId=26&appId=1"))
+            .setPackage(app.packageName)
+        assertEquals(CommentReplyActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val page = Robolectric.buildActivity(CommentReplyActivity::class.java, intent).setup().visible().get()
+        StartApp.waitFor("the comment and its reply") { StartApp.texts(page.window.decorView).containsAll(listOf("Count me in.", "See you at nine.")) }
     }
 }

@@ -16,8 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
-/** A user's own moments (host owner_main): each moment shown once; a like from a row reaches the server and shows in the row. */
+/**
+ * A user's own moments (host owner_main): each moment shown once; a like from a row reaches the server and shows in the row,
+ * its menu opens;
+ * a video moment's row shows its video section.
+ */
 @RunWith(StartApp.WithBackend::class)
 class OwnerPageTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -52,5 +57,19 @@ class OwnerPageTest {
         row(page.window.decorView, "Support tip: ward the river before the second dragon.")!!.findViewById<View>(MomentViewIds.feed_attach_great).performClick()
         StartApp.waitFor("the like kept") { moment("m1002")!!["great_num"].asInt == 9 }
         StartApp.shown(page.window.decorView, "the row's new count") { row(page.window.decorView, "Support tip: ward the river before the second dragon.")!!.findViewById<TextView>(MomentViewIds.feed_attach_great).text == "9" }
+
+        row(page.window.decorView, "Support tip: ward the river before the second dragon.")!!.findViewById<View>(MomentViewIds.feed_title_more).performClick()
+        StartApp.waitFor("the row's menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
+    }
+
+    @Test
+    fun aVideoMomentsRowShowsItsVideo() {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        val page = open("owner_main?userId=20001")
+        StartApp.shown(page.window.decorView, "Kai's video moment") { t -> "My best clutch round" in t }
+        val row = row(page.window.decorView, "My best clutch round")!!
+        assertEquals(View.VISIBLE, row.findViewById<View>(MomentViewIds.content_video_view).visibility)
+        assertEquals("00:30", row.findViewById<TextView>(MomentViewIds.content_video_duration).text.toString())
     }
 }

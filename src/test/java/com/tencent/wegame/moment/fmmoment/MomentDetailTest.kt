@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** A moment's detail page (moment_detail), opened by its page URI: the moment's text under its author. */
+/** A moment's detail page (moment_detail), opened by its page URI: the moment's text under its author, and its comments. */
 @RunWith(StartApp.WithBackend::class)
 class MomentDetailTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -41,12 +41,13 @@ class MomentDetailTest {
     }
 
     @Test
-    fun aMomentsPageShowsItsTextUnderItsAuthor() {
+    fun aMomentsPageShowsItsTextUnderItsAuthorAndItsComments() {
         StartApp.signInAsGuest()
         val page = open("moment_detail?iid=m1001")
         shown(page.window.decorView, "the moment and its author") { t ->
             t.any { it.contains("Ranked tonight, who is in?") } && "Tomas" in t
         }
+        shown(page.window.decorView, "the moment's comment") { t -> "Count me in." in t }
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.content.Context
 import lib.common.list.adapter.core.ViewHolder
 import com.tencent.wegame.framework.moment.FeedAdapter
 import com.tencent.wegame.moment.LayoutRes
-import com.tencent.wegame.moment.fmmoment.FeedItemViewOld as FeedItemView
+import com.tencent.wegame.moment.fmmoment.FeedItemView
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.sections.SectionItem
 

@@ -52,16 +52,15 @@ internal class ContentUgcView : ContentBaseView<FeedUgcBean>, SectionItem, View.
 
     private var forwarded = false
 
-    override fun getPlayPosition(): Long {
-        return player?.currentPosition() ?: 0L
-    }
+    override val playPosition: Long
+        get() = player?.currentPosition() ?: 0L
 
     override fun onClick(v: View?) {
         // Clicks before a feed with a real (unwrapped) body is bound are ignored.
         val feedReal = mFeedReal ?: return
         // The position is read before auto-play is released, so the launched list receives where
         // inline playback had reached.
-        val playerPosition = getPlayPosition()
+        val playerPosition = playPosition
         MomentUtils.releaseAutoPlay()
         ShortVideoListActivity.launch(
                 context, feedReal.iid, feedReal.game_id, playerPosition
@@ -75,8 +74,8 @@ internal class ContentUgcView : ContentBaseView<FeedUgcBean>, SectionItem, View.
         )
     }
 
-    override fun initPlayer(momentContext: MomentContext) {
-        super.initPlayer(momentContext)
+    override fun bindMomentContext(momentContext: MomentContext) {
+        super.bindMomentContext(momentContext)
         val container = findViewById<androidx.constraintlayout.widget.ConstraintLayout>(
                 MomentViewIds.content_video_view
         )
@@ -84,7 +83,7 @@ internal class ContentUgcView : ContentBaseView<FeedUgcBean>, SectionItem, View.
         player = VideoPlayer(context, container, momentContext)
     }
 
-    override fun bindFeed(bean: FeedUgcBean) {
+    override fun bindData(bean: FeedUgcBean) {
         mFeedBean = bean
         forwarded = bean.isForward
         this.mFeedReal = bean.unwrapForward()
@@ -102,7 +101,7 @@ internal class ContentUgcView : ContentBaseView<FeedUgcBean>, SectionItem, View.
         }
         showPrompt(true)
         val videoSize = resizeVideoView(video)
-        findViewById<TextView>(MomentViewIds.content_video_duration).text = TimeFormatter.format(
+        findViewById<TextView>(MomentViewIds.content_video_duration).text = TimeFormatter.formatDuration(
                 video.duration)
         val title = findViewById<TextView>(MomentViewIds.content_video_title)
         title.setTextOrHide(video.name)

@@ -42,7 +42,7 @@ class ContentVideoView(context: Context, attrs: AttributeSet?) : ContentBaseView
      * Stays 0 until bindMomentContext has created the player helper.
      */
     override val playPosition: Long
-        get() = playerHelper?.playPosition ?: 0L
+        get() = playerHelper?.currentPlayPosition ?: 0L
 
     init {
         LayoutInflater.from(context).inflate(LayoutRes.content_video_view, this, true)
@@ -83,7 +83,7 @@ class ContentVideoView(context: Context, attrs: AttributeSet?) : ContentBaseView
         )
     }
 
-    override fun bind(bean: FeedVideoBean) {
+    override fun bindData(bean: FeedVideoBean) {
         this.mFeedBean = bean
 
         forward = bean.isForward

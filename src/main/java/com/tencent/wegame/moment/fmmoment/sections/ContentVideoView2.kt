@@ -27,6 +27,7 @@ import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
+import com.tencent.wegame.videoplayer.common.player.playPostion
 import org.jetbrains.anko.i_2
 
 class ContentVideoView2(val context: Context, val videoView: ViewGroup, private val momentContext: MomentContext) : AutoPlayFeedSection() {
@@ -102,8 +103,8 @@ class ContentVideoView2(val context: Context, val videoView: ViewGroup, private 
         player?.attachView(if (context is Activity) context else null, contentContainer)
         videoPlayerInfo.videoCover = ensureHttpPrefix(video?.imgurl)
         player?.startPlay(if (context is Activity) context else null, "", videoPlayerInfo, videoType, null)
-        player?.options = VideoReportUtils.buildPlayProperties(video?.third_id!!,
-                PlayFrom.moment_list, feedBean?.game_id.toString())
+        player?.setOptions(VideoReportUtils.buildPlayProperties(video?.third_id!!,
+                PlayFrom.moment_list, feedBean?.game_id.toString()))
         player?.setMuted((videoView.findViewById<View>(MomentViewIds.content_video_mute) as ImageView).tag == 1)
         player?.removeEventListener(object : PlayerCallbackAdapter() {
             override fun onCompletion(event: PlayerEvent?) {
@@ -166,7 +167,7 @@ class ContentVideoView2(val context: Context, val videoView: ViewGroup, private 
         // When playing starts, the mute icon and tag are rebuilt from the saved volume setting,
         // which defaults to on.
         if (!isStopped) {
-            val enabled = VolumeManager.isVolumeEnabled(context, defaultEnabled = true)
+            val enabled = VolumeManager.isVolumeEnabled(context, defaultValue = true)
             (videoView.findViewById<View>(MomentViewIds.content_video_mute) as ImageView)
                     .setImageResource(if (enabled) MomentDrawableIds.icon_mute_close
                     else MomentDrawableIds.icon_mute_open)

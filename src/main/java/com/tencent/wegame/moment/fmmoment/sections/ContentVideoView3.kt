@@ -29,11 +29,12 @@ import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.models.FeedVideoBean
 import com.tencent.wegame.moment.fmmoment.models.Video
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
-import com.tencent.wegame.player.IPlayerController
+import com.tencent.wegame.player.InteractivePlayer as IPlayerController
 import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
-import com.tencent.wegame.videoplayer.common.player.PlayerEventListener
+import com.tencent.wegame.videoplayer.common.player.PlayerCallback as PlayerEventListener
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
+import com.tencent.wegame.videoplayer.common.player.playPostion
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 import com.tencent.wegamex.service.business.SessionServiceProtocol
@@ -125,7 +126,7 @@ class ContentVideoView3(val context: Context, val videoView: ViewGroup, private 
         // Throws ClassCastException if the obtained player does not implement IPlayerController.
         val interactivePlayer = player as IPlayerController
         // Requires a non-null video duration, or this throws NullPointerException.
-        interactivePlayer.seekTo(video!!.duration!!)
+        interactivePlayer.setDuration(video!!.duration!!.toLong())
         player.stop()
         player.attachView(context as? Activity, container)
 
@@ -145,7 +146,7 @@ class ContentVideoView3(val context: Context, val videoView: ViewGroup, private 
                 player?.seekTo(0L)
                 val mute = this@ContentVideoView3.videoView.findViewById<ImageView>(MomentViewIds.content_video_mute)
                 this@ContentVideoView3.player?.setMuted(mute.tag == 1)
-                this@ContentVideoView3.player?.isLooping = false
+                this@ContentVideoView3.player?.setLooping(false)
             }
 
             override fun onPlayError(e: PlayerEvent?) {
@@ -153,7 +154,7 @@ class ContentVideoView3(val context: Context, val videoView: ViewGroup, private 
         })
         // Resumes from the position saved by stop(). This is 0 after bind().
         player.seekTo(this.savedPosition)
-        player.isLooping = true
+        player.setLooping(true)
         ExposeReporter.reportEventDetail("02002022", feedBean?.game_id.toString(), feedBean?.iid.toString(), momentContext.getReportScene().toString())
     }
 
@@ -218,7 +219,7 @@ class ContentVideoView3(val context: Context, val videoView: ViewGroup, private 
         thumbnail.visibility = if (playEnabled) View.VISIBLE else View.GONE
 
         if (!playEnabled) {
-            val isVolumeEnabled = VolumeManager.isVolumeEnabled(context, null, true)
+            val isVolumeEnabled = VolumeManager.isVolumeEnabled(context, "", true)
             val muteImageView = videoView.findViewById<ImageView>(MomentViewIds.content_video_mute)
             muteImageView.setImageResource(if (isVolumeEnabled)
                 MomentDrawableIds.icon_mute_close

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.tencent.wegame.framework.common.tabs.DensityUtil
+import app.base.util.device.DensityUtils as DensityUtil
 import com.tencent.wegame.framework.moment.textaction.TouchListeners
 import com.tencent.wegame.framework.moment.value.ViewSize
 import com.tencent.wegame.moment.LayoutRes
@@ -107,7 +107,7 @@ class ContentYoutubeView(context: Context, attrs: AttributeSet?) : ContentBaseVi
     // Touches within the 50dp bottom-right corner of the video container do not count as video taps.
     private fun isTouchInVideo(x: Float, y: Float): Boolean {
         // 50dp converted to pixels for the excluded corner.
-        val space = DensityUtil.dp2px(context, 50)
+        val space = DensityUtil.dp2px(context, 50f)
         val rect = Rect(0, 0, 0, 0)
         findViewById<ConstraintLayout>(MomentViewIds.content_video_view).findViewById<View>(MomentViewIds.content_video_container).getGlobalVisibleRect(rect)
 
@@ -121,7 +121,7 @@ class ContentYoutubeView(context: Context, attrs: AttributeSet?) : ContentBaseVi
     }
 
     override val playPosition: Long
-        get() = playerHelper?.playPosition ?: 0L
+        get() = playerHelper?.currentPosition ?: 0L
 
     /**
      * Kept alongside the touch handling because the container's click listener is still registered
@@ -152,7 +152,7 @@ class ContentYoutubeView(context: Context, attrs: AttributeSet?) : ContentBaseVi
         )
     }
 
-    override fun bind(bean: FeedVideoBean) {
+    override fun bindData(bean: FeedVideoBean) {
         this.mFeedBean = bean
 
         forward = bean.isForward

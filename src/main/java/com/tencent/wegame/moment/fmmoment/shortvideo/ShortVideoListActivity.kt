@@ -141,6 +141,9 @@ class ShortVideoListActivity : ActionBarPage() {
 
 
     companion object {
+        /** The launch, as the feed's video sections call it (launcher.launch). */
+        val launcher get() = this
+
 
         /**
          * Always sends empty vid and videourl with needfetch=1. A non-Activity context needs

@@ -5,7 +5,7 @@ import com.tencent.wegame.drawable2.player.event.PlayerEvent;
 /**
  * The base the pages extend to listen to a player, overriding only the events they need. The
  * moment pages take the player's events under their own names: the controller shown or hidden,
- * the video started (prepared), completed (ended), its progress, its play state and full screen.
+ * the video started (prepared), completed (ended, play complete), an error, its progress, its play state and full screen.
  * Written in Java so that a page may take each event's info as nullable or not.
  */
 public abstract class PlayerCallbackAdapter implements PlayerCallback {
@@ -24,6 +24,7 @@ public abstract class PlayerCallbackAdapter implements PlayerCallback {
     public void onVideoComplete(PlayerEvent info) {
         onCompletion(info);
         onPlayEnd(info);
+        onPlayComplete(info);
     }
 
     @Override
@@ -64,6 +65,8 @@ public abstract class PlayerCallbackAdapter implements PlayerCallback {
 
     @Override
     public void onPlayError() {
+        onError(null);
+        onPlayError(null);
     }
 
     public void onPrepared(PlayerEvent info) {
@@ -73,6 +76,15 @@ public abstract class PlayerCallbackAdapter implements PlayerCallback {
     }
 
     public void onPlayEnd(PlayerEvent info) {
+    }
+
+    public void onPlayComplete(PlayerEvent info) {
+    }
+
+    public void onError(PlayerEvent info) {
+    }
+
+    public void onPlayError(PlayerEvent info) {
     }
 
     public void onPlayStateChanged(PlayerEvent info) {
