@@ -102,7 +102,7 @@ class UserTitleActivity : PresenterActivity() {
 
         // Announces this instance's hashCode and userId on the TAG topic so other open instances
         // can react in onUniqueEvent.
-        EventBus.getDefault().post(TAG, mapOf("hashCode" to hashCode(), "userId" to userId))
+        EventBus.getDefault().post(TAG, mapOf("hashCode" to hashCode(), "userId" to userId?.toLongOrNull()))
 
         contentView.findViewById<RelativeLayout>(R.id.back_arrow_layout).setOnClickListener {
             finish()

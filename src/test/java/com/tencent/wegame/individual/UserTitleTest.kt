@@ -1,5 +1,7 @@
 package com.tencent.wegame.individual
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,6 +10,7 @@ import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,5 +69,15 @@ class UserTitleTest {
         tabs.getTabAt(0)!!.select()
         StartApp.waitFor("the other tab's titles") { layout(root); "Star Pilot" in texts(root, R.id.title_name) }
         assertEquals(listOf(app.getString(R.string.title_item_none), "Early Member", "Star Pilot"), texts(root, R.id.title_name))
+    }
+
+    @Test
+    fun openingAUsersTitlesAgainClosesThePageOpenBefore() {
+        val uri = Uri.parse(app.getString(R.string.app_page_scheme) + "://usertitle_activity?myUserId=10001")
+        val first = Robolectric.buildActivity(UserTitleActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().get()
+        val second = Robolectric.buildActivity(UserTitleActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().get()
+        // one titles page a user: the new one stays, the one before closes
+        assertTrue(first.isFinishing)
+        assertFalse(second.isFinishing)
     }
 }
