@@ -115,12 +115,10 @@ public class WGAuthManager {
                         info.setOpenId(data.get("openid").getAsString());
                         info.setToken(data.get("token").getAsString());
                         info.setSessionKey(data.get("session_key").getAsString());
-                        // the listeners hear the outcome on the main thread, as the app's pages expect
-                        main.post(() -> {
-                            license = info;
-                            listener.onAuthSuccess(info);
-                            com.tencent.wegame.core.AuthMonitor.dispatch(new AuthEvent(AuthEvent.Type.AUTH_CREATED));
-                        });
+                        license = info;
+                        // the login page hears the outcome on the main thread, as its session state and reports expect
+                        main.post(() -> listener.onAuthSuccess(info));
+                        com.tencent.wegame.core.AuthMonitor.dispatch(new AuthEvent(AuthEvent.Type.AUTH_CREATED));
                     }
 
                     @Override

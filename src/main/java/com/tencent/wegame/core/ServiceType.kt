@@ -26,8 +26,9 @@ enum class ServiceType {
         fun getTicketCookie(): String? {
             val session = app.service.ServiceManager.getService(com.tencent.wegamex.service.business.SessionServiceProtocol::class.java)
             if (session == null || session.guestToken.isEmpty()) return null
-            val platform = com.tencent.wglogin.datastruct.AuthType.fromCode(session.loginType)?.name ?: ""
+            // a session that can't tell its login kind or channel yet gives no cookie
             return runCatching {
+                val platform = com.tencent.wglogin.datastruct.AuthType.fromCode(session.loginType)?.name ?: ""
                 com.tencent.privaza.framework.common.device.HttpCookieUtils.buildCookie(ContextHolder.getApplicationContext(), platform, session.channelId)
             }.getOrNull()
         }
