@@ -84,8 +84,9 @@ class CommentDialogActivity : SwipeDialogActivity() {
         }
     }
 
+    // Login events come on the sign-in's thread; the list reloads on the main one.
     private fun reloadComments() {
-        containerVc.loadPage(0)
+        getActivity().runOnUiThread { containerVc.loadPage(0) }
     }
 
     private fun initAuthMonitor() {

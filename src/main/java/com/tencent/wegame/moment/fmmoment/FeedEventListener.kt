@@ -5,4 +5,7 @@ package com.tencent.wegame.moment.fmmoment
  */
 interface FeedEventListener {
     fun onEvent(eventName: String, data: Any?)
+
+    /** An event as the sections post it. */
+    fun post(eventName: String, data: Any?) = onEvent(eventName, data)
 }

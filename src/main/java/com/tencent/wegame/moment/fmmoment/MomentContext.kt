@@ -137,6 +137,11 @@ class MomentContext(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>
     val recorder: ViewRecord.Recorder
         get() = ViewRecord.Recorder
 
+    fun getFeedSpanner(): FeedSpanBuilder = spanBuilder
+
+    /** The list's events as the single-image section posts them: the host hears each (onEvent). */
+    fun getEventBus(): FeedEventListener = host
+
     /** A feed row was tapped: the list hears it as an event. */
     fun onItemClick() {
         host.onEvent("MomentItemClick", null)

@@ -30,6 +30,10 @@ abstract class ContentBaseView<Bean : FeedBean> @JvmOverloads constructor(contex
     open fun bindMomentContext(momentContext: MomentContext) {
     }
 
+    /** The list's state, as the single-content sections call it. */
+    val momentHost: MomentContext
+        get() = momentContext
+
     /** The list's span builder, which builds this section's texts. */
     val spanner: FeedSpanBuilder
         get() = momentContext.spanBuilder

@@ -42,7 +42,7 @@ class ContentSingleArticleView @JvmOverloads constructor(context: Context, attrs
         (findCachedView(R.id.feed_article_header_webview) as WebView).webViewClient = H5WebViewClient()
     }
 
-    override fun bind2(bean: FeedArticleBean) {
+    override fun bindData(bean: FeedArticleBean) {
         mFeedBean = bean
         setupWebView()
 
@@ -84,10 +84,10 @@ class ContentSingleArticleView @JvmOverloads constructor(context: Context, attrs
         return cache.getOrPut(id) {findViewById(id)}
     }
 
-    override fun bind2(bean: FeedArticleBean, payload: FeedUpdate) {
+    override fun bindDataWithExtra(bean: FeedArticleBean, payload: FeedUpdate) {
         when {
-            TextUtils.equals(payload.eventType, "MomentLikeEventEx") -> jsBridge?.setEnabled(bean.can_great == 1, bean.great_num)
-            TextUtils.equals(payload.eventType, "MomentCommentEventEx") -> jsBridge?.addCommentCount(bean.comm_num, bean.iid)
+            TextUtils.equals(payload.eventName, "MomentLikeEventEx") -> jsBridge?.setEnabled(bean.can_great == 1, bean.great_num)
+            TextUtils.equals(payload.eventName, "MomentCommentEventEx") -> jsBridge?.addCommentCount(bean.comm_num, bean.iid)
         }
     }
 

@@ -68,7 +68,7 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
 
         // The screen width minus a 13dp margin on each side. On a 1080px screen at density 3 this
         // is 1080 - 2 * 39 = 1002.
-        contentWidth = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 13f) * 2
+        contentWidth = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 13f) * 2f
         imageSpacing = ScreenUtils.dp2px(context, 11f)
 
         // This view only works inside a FragmentActivity; any other context throws
@@ -112,7 +112,7 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
         }
     }
 
-    private val watchListener = object : GalleryCallbackRegistry() {
+    private val watchListener = object : GalleryCallbackRegistry {
 
         // Keeps the gallery callback so later payload updates can refresh it, then forwards the
         // comment tap to the host's event bus.
@@ -189,7 +189,7 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
 
    }
 
-    override fun onPayloadChanged(bean: FeedImageBean, feedUpdate: FeedUpdate) {
+    override fun bindDataWithExtra(bean: FeedImageBean, feedUpdate: FeedUpdate) {
         if (TextUtils.equals(feedUpdate.eventName, "MomentLikeEventEx")) {
             // Nothing to refresh when no gallery callback was registered or it has been collected.
             if (dataChangeRef?.get() == null) {
