@@ -19,6 +19,7 @@ import com.tencent.wegame.im.Property
 import com.tencent.privaza.im.R
 import org.jetbrains.anko.bundleOf
 import com.tencent.wegame.im.chatroom.ListLoadCallback
+import com.tencent.wegame.im.chatroom.IMTextRoomMainFragment
 import com.tencent.wegame.im.chatroom.RoomMemberListFragment
 
 class IMChatRoomActivity : PresenterActivity(), ListLoadCallback {

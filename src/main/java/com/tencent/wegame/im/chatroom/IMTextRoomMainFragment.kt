@@ -23,12 +23,11 @@ import lib.common.list.adapter.core.BaseRecyclerAdapter as BaseBeanItem
 import lib.common.list.adapter.core.DsItem as BaseItem
 import com.tencent.privaza.datasource.LazyFragment
 import com.tencent.privaza.datasource.ActionRunner.Action
-import com.tencent.wegame.appbase.action.tryToRunAction
-import com.tencent.wegame.appbase.notifyBeanItemChanged
-import com.tencent.wegame.appbase.protocol.ProtocolCallback
-import com.tencent.wegame.datasource.RefreshListener
+import com.tencent.privaza.datasource.notifyItemChanged as notifyBeanItemChanged
+import com.tencent.privaza.datasource.DataLoader.Callback2 as ProtocolCallback
+import com.tencent.privaza.datasource.DataSourceView.RefreshListener
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.NetworkMonitor
+import com.tencent.gpframework.network.NetworkStatusMonitor as NetworkMonitor
 import com.tencent.wegame.core.WGAccessManager
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
@@ -56,28 +55,29 @@ import com.tencent.privaza.im.protocol.IMGetRoomNotifyRsp
 import com.tencent.privaza.im.protocol.MessageType
 import com.tencent.privaza.im.protocol.RoomInfo
 import com.tencent.wegame.im.protocol.RoomPermission
-import com.tencent.wegame.im.protocol.buildEnterRoomCall
+import com.tencent.privaza.im.protocol.IMEnterRoomProtocol
+import com.tencent.privaza.im.protocol.IMEnterRoomReq
+import com.tencent.privaza.im.protocol.buildBoardCacheKey
+import com.tencent.wegame.core.ServiceType
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.privaza.im.protocol.postEnterRoomReq
 import com.tencent.privaza.im.protocol.postExitRoomReq
 import com.tencent.privaza.im.protocol.postGetRoomNotifyReq
 import com.tencent.privaza.im.protocol.sendRoomHello
-import com.tencent.wegame.im.reportClickAlbum
-import com.tencent.wegame.im.reportClickCamera
-import com.tencent.wegame.im.reportClickJoinOrg
-import com.tencent.wegame.im.reportClickMore
-import com.tencent.wegame.im.reportExpandBoard
-import com.tencent.wegame.im.reportPluginListExposure
-import com.tencent.wegame.im.reportPullDownHistory
+import com.tencent.wegame.im.ImRoomStat
+import com.tencent.wegame.im.reportRoomBoardExpand
+import com.tencent.wegame.im.reportRoomClickFace
+import com.tencent.wegame.im.reportRoomClickJoinOrg
+import com.tencent.wegame.im.reportRoomExpandMemberList
+import com.tencent.wegame.im.reportRoomPluginBecomeVisible
 import com.tencent.wegame.im.reportRoomDurationBegin
 import com.tencent.wegame.im.reportRoomDurationEnd
-import com.tencent.wegame.im.reportRoomExposure
-import com.tencent.wegame.im.reportSendMsg
-import com.tencent.wegame.im.reportShowEmotionPanel
 import com.tencent.wegame.im.union.JoinUnionHelper
 import com.tencent.privaza.im.chatutil.ChatDisplayHelper
 import com.tencent.privaza.main.individual_api.IndividualProtocol
-import com.tencent.wegame.main.individual_api.RealNameCallback
-import com.tencent.wegame.mediapicker.constant.MediaPickerConstants
+import com.tencent.privaza.main.individual_api.StateListener as RealNameCallback
+import com.tencent.wegame.mediapicker.camera.CameraConst
 import com.tencent.wegame.photogallery.imagewatch.ImageWatcherController
 import com.tencent.wegame.photopicker.PhotoChooseActivity
 import com.tencent.privaza.businesstype.BusinessType
@@ -97,9 +97,10 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import im.sdk.ImSdk
 import com.tencent.wg.im.contact.entity.FenmeDex
 import app.contact.ContactsCallback
-import com.tencent.wg.im.message.entity.MsgListChangedEvent
+import com.tencent.wg.im.message.entity.MessagesData as MsgListChangedEvent
 import com.tencent.wg.im.message.entity.SuperMessage
 import app.message.RefreshAction
+import app.concurrent.BackgroundRunner
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -113,7 +114,6 @@ import kotlinx.coroutines.launch
 import app.cache.RetrofitCacheHttp
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.dimen
-import org.jetbrains.anko.support.v4.dimen
 import java.util.Properties
 import java.util.Timer
 import java.util.TimerTask
@@ -136,7 +136,7 @@ class IMTextRoomMainFragment : LazyFragment(),
     private val roomId: String by lazy { arguments?.get(Property.room_id.name) as? String ?: "" }
     private val from: String by lazy { arguments?.get(Property.from.name) as? String ?: "" }
     private val roomType = MessageType.Text.value
-    private val sessionId: String by lazy { ChatDisplayHelper.buildRoomSessionId(roomId) }
+    private val sessionId: String by lazy { ChatDisplayHelper.buildRoomChatId(roomId) }
     private val sessionType = ConversationType.ROOM.value
 
     private lateinit var navBarViewAdapter: ChatRoomNavBar
@@ -201,7 +201,8 @@ class IMTextRoomMainFragment : LazyFragment(),
      * Kept as a field so the same instance can be removed in onDestroyView.
      */
     private val msgListObserver = Observer<MsgListChangedEvent> { event ->
-        onMsgListChanged(event)
+        // the message store notifies on its background thread; the list is changed on the main one
+        BackgroundRunner.runOnMainThread(Runnable { onMsgListChanged(event) })
     }
     private var helloJob: Job? = null
     /**
@@ -216,9 +217,9 @@ class IMTextRoomMainFragment : LazyFragment(),
      * invalid.
      */
     private val networkMonitor by lazy {
-        object : NetworkMonitor(context) {
-            override fun onNetworkAvailable() {
-                if (!alreadyDestroyed() && !roomInfo.valid) {
+        object : NetworkMonitor(context!!) {
+            override fun onNetworkStatusChanged(isConnected: Boolean, isWifi: Boolean) {
+                if (isConnected && !alreadyDestroyed() && !roomInfo.valid) {
                     enterRoom(LoadTrigger.onNetworkAvailable)
                 }
             }
@@ -233,7 +234,7 @@ class IMTextRoomMainFragment : LazyFragment(),
 
     private var pendingPhotoSend = false
 
-    private var roomState: RoomState by Delegates.observable(RoomState.query_state_pending) { _, oldState, newState ->
+    private var roomState: ChatRoomState by Delegates.observable(ChatRoomState.query_state_pending) { _, oldState, newState ->
         logger.i("[roomState] $oldState -> $newState")
     }
 
@@ -261,7 +262,7 @@ class IMTextRoomMainFragment : LazyFragment(),
                     logger,
                     orgId = roomInfo.orgId,
                     roomId = roomId,
-                    defaultIntervalInMS = 180000L
+                    defaultNextHelloDelayInMS = 180000L
                 )
                 delay(intervalInMS)
             } while (isActive)
@@ -281,7 +282,7 @@ class IMTextRoomMainFragment : LazyFragment(),
         return object : Action {
             private val tag = "handleUri|action_report_room_duration_begin"
 
-            override fun checkCondition(): Boolean {
+            override fun canRun(): Boolean {
                 val valid = roomInfo.valid
                 logger.i("[$tag] [checkCondition] result=$valid")
                 return valid
@@ -290,7 +291,7 @@ class IMTextRoomMainFragment : LazyFragment(),
             override fun run() {
                 if (!durationReported) {
                     durationReported = true
-                    this@IMTextRoomMainFragment.reportRoomDurationBegin()
+                    reportRoomDurationBegin(this@IMTextRoomMainFragment)
                 }
             }
         }
@@ -310,12 +311,12 @@ class IMTextRoomMainFragment : LazyFragment(),
      * once; otherwise enterRoom drains them. Failures are ignored.
      */
     private fun loadRoomNotifies() {
-        postGetRoomNotifyReq(logger, roomId, object : ProtocolCallback<IMGetRoomNotifyRsp> {
-            override fun onResult(code: Int, msg: String, rsp: IMGetRoomNotifyRsp) {
+        postGetRoomNotifyReq(logger, roomId, object : ProtocolCallback<IMGetRoomNotifyRsp?> {
+            override fun onResult(code: Int, msg: String?, rsp: IMGetRoomNotifyRsp?) {
                 if (alreadyDestroyed()) return
                 if (code == 0) {
                     roomNotifyList.clear()
-                    roomNotifyList.addAll(rsp.getMsgListByRoomId(roomId))
+                    roomNotifyList.addAll(rsp!!.getMsgListByRoomId(roomId))
                     // notifies that arrive before the room info is valid are merged after entering
                     if (roomInfo.valid) {
                         roomNotifyList.forEach { it.merge(roomInfo) }
@@ -328,11 +329,11 @@ class IMTextRoomMainFragment : LazyFragment(),
     }
 
     private fun getSelfContactId(): String {
-        return WGContactHelper.buildContactId(getUserId(), ContactType.USER.value)
+        return WGContactHelper.composeContactId(getUserId(), ContactType.USER.type)
     }
 
     private fun getUserId(): String {
-        return WGServiceManager.findService(SessionServiceProtocol::class.java).userId()
+        return WGServiceManager.findService(SessionServiceProtocol::class.java).userId
     }
 
     private fun hideBoard() {
@@ -347,7 +348,7 @@ class IMTextRoomMainFragment : LazyFragment(),
     }
 
     private fun hideEmotionOrSoftInput() {
-        emotionKeyboard.hideSoftInputAndEmotion()
+        emotionKeyboard.hideEmotionPanel()
     }
 
     private fun dismissProgressDialog() {
@@ -399,20 +400,20 @@ class IMTextRoomMainFragment : LazyFragment(),
         if (alreadyDestroyed()) return
         if (event == null) return
 
-        if (event.toastMsg.isNotEmpty()) {
-            ToastUtils.showToast(event.toastMsg)
+        if (event.toast.isNotEmpty()) {
+            ToastUtils.showToast(event.toast)
         }
 
         // Both indicators stop whatever the action was.
-        msgListView.stopPullDownRefresh()
-        msgListView.stopPullUpLoadMore()
+        msgListView.finishRefresh()
+        msgListView.finishLoadMore()
 
-        val lastPullDownEnabled = msgListView.isPullDownEnabled()
-        val lastPullUpEnabled = msgListView.isPullUpEnabled()
+        val lastPullDownEnabled = msgListView.isRefreshEnabled()
+        val lastPullUpEnabled = msgListView.isLoadEnabled()
 
         // A null flag keeps the current pull setting.
-        event.pullDownEnabled?.let { msgListView.setPullDownEnabled(it) }
-        event.pullUpEnabled?.let { msgListView.setPullUpEnabled(it) }
+        event.pullDownEnabled?.let { msgListView.setPullDownEnable(it) }
+        event.pullUpEnabled?.let { msgListView.setPullUpEnable(it) }
 
         logger.i("[onMsgListChanged] [diff] [before]" +
                 " action=${event.action}" +
@@ -424,7 +425,7 @@ class IMTextRoomMainFragment : LazyFragment(),
                 ", rawMsgTypeList=${rawMsgList.map { msg -> "${msg.baseType}|${msg.type}|${msg.id}|${msg.status}" }}")
 
         val newMsgList = event.msgList
-        val contactCache = ImSdk.getContactCache()
+        val contactCache = ImSdk.getConversationStore()
         val senderIds = ArrayList<String>()
         newMsgList.forEach { msg ->
             msg.senderId?.let { senderIds.add(it) }
@@ -450,12 +451,12 @@ class IMTextRoomMainFragment : LazyFragment(),
         }
         // Assigned before the diff so the adapter is built from the new list.
         rawMsgList = newMsgList
-        applyMsgListDiff(msgListAdapter, context!!, rawMsgList, ::buildDiffCallback)
+        ContactsCallbackHelper.diff(msgListAdapter, context!!, rawMsgList, ::buildDiffCallback)
 
         logger.i("[onMsgListChanged] [diff] [after]" +
                 " action=${event.action}" +
-                ", curPullDownEnabled=${msgListView.isPullDownEnabled()}" +
-                ", curPullUpEnabled=${msgListView.isPullUpEnabled()}" +
+                ", curPullDownEnabled=${msgListView.isRefreshEnabled()}" +
+                ", curPullUpEnabled=${msgListView.isLoadEnabled()}" +
                 ", #rawMsgList=${rawMsgList.size}" +
                 ", #items=${msgListAdapter.itemCount}" +
                 ", lastRawMsg=null" +
@@ -480,11 +481,18 @@ class IMTextRoomMainFragment : LazyFragment(),
         }
     }
 
+    /** The member drawer has opened over the page: the input and board give way, and the expansion is reported. */
+    fun showOrgSetting() {
+        hideEmotionOrSoftInput()
+        hideBoard()
+        reportRoomExpandMemberList(this)
+    }
+
     fun reportExposure() {
         reportRoomExposure()
     }
 
-    override fun onBoardEdit() {
+    override fun onEditClick() {
         ToastUtils.showToast(AppUtils.getString(R.string.program_item))
     }
 
@@ -501,7 +509,7 @@ class IMTextRoomMainFragment : LazyFragment(),
             return
         }
 
-        reportClickJoinOrg()
+        reportRoomClickJoinOrg(this)
 
         joinJob = mainScope.launch {
             // On success the flag is set locally and views refresh at once. The dialog closes on
@@ -528,7 +536,7 @@ class IMTextRoomMainFragment : LazyFragment(),
         WGAccessManager.getInstance().addPushListener(BusinessType.BUSINESS_TYPE_PRIVAZA_ROOM_NOTIFY.value, this)
         pageHelper.showLoading()
         // Loading state is set before the requests so their responses move it on.
-        roomState = RoomState.query_state_pending
+        roomState = ChatRoomState.query_state_pending
         enterRoom(LoadTrigger.onInit)
         loadRoomNotifies()
         // Loads the current user's own contact so their messages get a nick and logo.
@@ -583,7 +591,7 @@ class IMTextRoomMainFragment : LazyFragment(),
         helloJob?.cancel()
         helloJob = null
         msgListView.recyclerView.removeOnScrollListener(scrollListener)
-        roomState = RoomState.quit_room
+        roomState = ChatRoomState.quit_room
         EventBus.getInstance().post(GlobalEvent_IMExitRoom(roomId))
     }
 
@@ -592,14 +600,14 @@ class IMTextRoomMainFragment : LazyFragment(),
         // The end is reported only if a begin was.
         if (durationReported) {
             durationReported = false
-            reportRoomDurationEnd()
+            reportRoomDurationEnd(this)
         }
     }
 
     override fun onVisible() {
         super.onVisible()
         // The action is registered under a fixed name and then tried.
-        addAction("action_report_room_duration_begin", buildReportRoomDurationBeginAction())
+        registerAction("action_report_room_duration_begin", buildReportRoomDurationBeginAction())
         tryToRunAction("action_report_room_duration_begin")
     }
 
@@ -624,7 +632,7 @@ class IMTextRoomMainFragment : LazyFragment(),
      * Opens "<app_page_scheme>://room_setting?id=<roomId>&room_type=<roomType>".
      */
     override fun onMoreClick() {
-        reportClickMore()
+        ImRoomStat.reportClickMore(this)
         OpenSDK.peekInstance().handle(
             activity!!,
             getString(R.string.app_page_scheme) + "://room_setting?id=" + roomId + "&room_type=" + roomType
@@ -674,7 +682,7 @@ class IMTextRoomMainFragment : LazyFragment(),
     private fun sendPicMessage(localAbsFilePath: String) {
         tryToSend {
             val message = IMPicMessage()
-            message.setOriginalPicAddress(localAbsFilePath)
+            message.originalPicAddress = localAbsFilePath
             message.send(sessionId, sessionType)
             message.type
         }
@@ -690,7 +698,7 @@ class IMTextRoomMainFragment : LazyFragment(),
     ): Boolean {
         val localAbsFilePath = data
             ?.takeIf { resultCode == Activity.RESULT_OK }
-            ?.getStringExtra(MediaPickerConstants.EXTRA_RESULT_PATH)
+            ?.getStringExtra(CameraConst.RESULT_IMAGE_PATH)
             ?.takeIf { it.isNotEmpty() }
 
         logger.i(
@@ -729,33 +737,33 @@ class IMTextRoomMainFragment : LazyFragment(),
 
         // 导航条
         val navbarContainerView = rootView.findViewById<View>(R.id.navbar_container_view)!!
-        navBarViewAdapter = ChatRoomNavBar(context!!, this).apply { bindView(navbarContainerView) }
+        navBarViewAdapter = ChatRoomNavBar(context!!, this).apply { bind(navbarContainerView) }
 
         // 底部输入框
         val inputContainerView = rootView.findViewById<View>(R.id.input_container_view)!!
         joinedInputViewAdapter = ChatRoomBottomInputView(context!!, logger, mainScope)
-            .apply { bindView(inputContainerView) }
+            .apply { bind(inputContainerView) }
 
         // 禁言
         val joinedButUserMuteContainerView = rootView.findViewById<View>(R.id.joined_but_user_mute_container_view)!!
         joinedButUserMuteViewAdapter = JoinedButUserMuteViewAdapter(context!!, logger, mainScope, this)
-            .apply { bindView(joinedButUserMuteContainerView) }
+            .apply { bind(joinedButUserMuteContainerView) }
 
         // 全体禁言
         val joinedButAllMuteContainerView = rootView.findViewById<View>(R.id.joined_but_all_mute_container_view)!!
         joinedButAllMuteViewAdapter = JoinedAllMuteViewAdapter(context!!)
-            .apply { bindView(joinedButAllMuteContainerView) }
+            .apply { bind(joinedButAllMuteContainerView) }
 
         // 房间关闭
         val joinedButDismissedContainerView =
             rootView.findViewById<View>(R.id.joined_but_room_dismissed_container_view)!!
         joinedButDismissedViewAdapter = JoinedButRoomDismissedViewAdapter(context!!, this)
-            .apply { bindView(joinedButDismissedContainerView) }
+            .apply { bind(joinedButDismissedContainerView) }
 
         // 加入组织
         val notJoinedContainerView = rootView.findViewById<View>(R.id.not_joined_container_view)!!
         notJoinViewAdapter = NotJoinedBottomBar(context!!, this)
-            .apply { bindView(notJoinedContainerView) }
+            .apply { bind(notJoinedContainerView) }
 
         // 公告
         navbarBoardView = rootView.findViewById<View>(R.id.navbar_board_view)
@@ -763,13 +771,13 @@ class IMTextRoomMainFragment : LazyFragment(),
         // The board starts collapsed, and isBoardVisible relies on this visibility.
         boardContainerView.visibility = View.GONE
         boardExpandedViewAdapter = ChatRoomBoardView(context!!, this)
-            .apply { bindView(boardContainerView) }
+            .apply { bind(boardContainerView) }
         // Assigned after setup; the local name shadows the field until here.
         this.boardContainerView = boardContainerView
 
         val pageHelperRootView = rootView.findViewById<View>(R.id.page_helper_root_view)!!
         pageHelperRootView.backgroundColorResource = R.color.im_chatroom_main_panel_bkg_color
-        pageHelper = PageHelper(pageHelperRootView, showTitleBar = false)
+        pageHelper = PageHelper(pageHelperRootView, false, false)
 
         val listView = rootView.findViewById<View>(R.id.msg_list_view)!! as WGRefreshableRecyclerView
         listView.recyclerView.setPadding(
@@ -785,8 +793,8 @@ class IMTextRoomMainFragment : LazyFragment(),
         msgListAdapter = buildBaseBeanAdapter(context!!)
         listView.setDSAdapter(msgListAdapter)
         // Pulling stays disabled until a message event enables it.
-        listView.setPullDownEnabled(false)
-        listView.setPullUpEnabled(false)
+        listView.setPullDownEnable(false)
+        listView.setPullUpEnable(false)
         // Pull down loads NextPage, while load more reports the pull and loads PrePage.
         listView.setDSRefreshListener(object : RefreshListener {
             override fun onRefresh() {
@@ -794,7 +802,7 @@ class IMTextRoomMainFragment : LazyFragment(),
             }
 
             override fun onLoadMore() {
-                this@IMTextRoomMainFragment.reportPullDownHistory()
+                ImRoomStat.reportPullDownHistory(this@IMTextRoomMainFragment)
                 loadMsgList(RefreshAction.PrePage)
             }
         })
@@ -827,7 +835,7 @@ class IMTextRoomMainFragment : LazyFragment(),
 
         val memberCount = rootView.findViewById<View>(R.id.member_count_view)!! as TextView
         memberCount.setOnClickListener {
-            (activity as? MemberListHost)?.onMemberListClick()
+            (activity as? ListLoadCallback)?.onRefresh()
         }
         memberCountView = memberCount
 
@@ -843,7 +851,7 @@ class IMTextRoomMainFragment : LazyFragment(),
             if (content.isNotBlank()) {
                 tryToSend {
                     val message = IMTextMessage()
-                    message.setText(content)
+                    message.text = content
                     message.send(sessionId, sessionType)
                     editTextView.setText("")
                     message.type
@@ -855,15 +863,15 @@ class IMTextRoomMainFragment : LazyFragment(),
         val picEntryView = rootView.findViewById<View>(R.id.pic_entry_view)!!
         picEntryView.setOnClickListener {
             logger.i("[onClickChoosePhoto] about to launch activity for choose photo")
-            reportClickAlbum()
-            PhotoChooseActivity.launch(this, REQUEST_CODE_CHOOSE_PHOTO, false)
+            ImRoomStat.reportClickAlbum(this)
+            PhotoChooseActivity.start(this, REQUEST_CODE_CHOOSE_PHOTO, false)
         }
 
         // take photo
         val cameraEntryView = rootView.findViewById<View>(R.id.camera_entry_view)!!
         cameraEntryView.setOnClickListener {
             logger.i("[onClickTakePhoto] about to launch activity for take photo")
-            reportClickCamera()
+            ImRoomStat.reportClickCamera(this)
             MediaPhotoChooseActivity.launch(this, REQUEST_CODE_TAKE_PHOTO, false)
         }
 
@@ -877,9 +885,9 @@ class IMTextRoomMainFragment : LazyFragment(),
         val faceView = WGServiceManager.findService(FaceServiceProtocol::class.java)
             .createFacePanel(childFragmentManager, faceContainerView, editTextView)!!
         faceView.visibility = View.GONE
-        emotionKeyboard = EmotionKeyboard.with(activity)
+        emotionKeyboard = EmotionKeyboard.attach(activity)
             .setEmotionView(faceView)
-            .bindToContent(rootView.findViewById<View>(R.id.list_container_view))
+            .setContentView(rootView.findViewById<View>(R.id.list_container_view))
             .setEditText(editTextView)
             .setTriggerView(faceEntryView)
             .setAutoShowInput(true)
@@ -892,11 +900,11 @@ class IMTextRoomMainFragment : LazyFragment(),
 
                 override fun onEmotionShown() {
                     logger.d("[showEmotionPanel] scroll to latest msg")
-                    this@IMTextRoomMainFragment.reportShowEmotionPanel()
+                    reportRoomClickFace(this@IMTextRoomMainFragment)
                     scrollToLatestMsg()
                 }
             })
-            .build()
+            .applyWindowMode()
     }
 
     /**
@@ -904,45 +912,32 @@ class IMTextRoomMainFragment : LazyFragment(),
      */
     private fun buildBaseBeanAdapter(context: Context): BaseBeanAdapter {
         val adapter = BaseBeanAdapter(context)
-        adapter.addContextData(mapOf(Property.prev_user_msg_timestamp_provider.name to ::getPrevUserMsgTimestampInMS))
-        adapter.addContextData(mapOf(Property.big_pic_viewer.name to ::viewBigPic))
-        adapter.addContextData(mapOf(Property.jump_intent_fixer.name to ::fixJumpIntent))
-        adapter.addContextData(mapOf(Property.base_bean_adapter_builder.name to ::buildBaseBeanAdapter))
-        adapter.addContextData(mapOf(Property.emotion_or_soft_input_hider.name to ::hideEmotionOrSoftInput))
-        adapter.addContextData(mapOf(Property.board_hider.name to ::hideBoard))
-        adapter.addContextData(mapOf(Property.allow_report_querier.name to ::queryAllowReport))
-        adapter.addContextData(mapOf(Property.retry_handler_builder.name to ::buildRetryHandler))
-        adapter.addContextData(mapOf(Property.room_stat_context.name to this))
-        adapter.addContextData(mapOf(Property.logger.name to logger))
+        adapter.addProvider(mapOf(Property.prev_user_msg_timestamp_provider.name to ::getPrevUserMsgTimestampInMS))
+        adapter.addProvider(mapOf(Property.big_pic_viewer.name to ::viewBigPic))
+        adapter.addProvider(mapOf(Property.jump_intent_fixer.name to ::fixJumpIntent))
+        adapter.addProvider(mapOf(Property.base_bean_adapter_builder.name to ::buildBaseBeanAdapter))
+        adapter.addProvider(mapOf(Property.emotion_or_soft_input_hider.name to ::hideEmotionOrSoftInput))
+        adapter.addProvider(mapOf(Property.board_hider.name to ::hideBoard))
+        adapter.addProvider(mapOf(Property.allow_report_querier.name to ::queryAllowReport))
+        adapter.addProvider(mapOf(Property.retry_handler_builder.name to ::buildRetryHandler))
+        adapter.addProvider(mapOf(Property.room_stat_context.name to this))
+        adapter.addProvider(mapOf(Property.logger.name to logger))
         // A lambda, so items read the current roomInfo even after enterRoom replaces the object.
-        adapter.addContextData(mapOf(Property.room_info_provider.name to { roomInfo }))
+        adapter.addProvider(mapOf(Property.room_info_provider.name to { roomInfo }))
         // These values are fixed when the adapter is built.
-        adapter.addContextData(mapOf(Property.room_id.name to roomId))
-        adapter.addContextData(mapOf(Property.room_type.name to roomType))
-        adapter.addContextData(mapOf(Property.session_id.name to sessionId))
-        adapter.addContextData(mapOf(Property.session_type.name to sessionType))
-        val bridge = adapter.getBridge()
+        adapter.addProvider(mapOf(Property.room_id.name to roomId))
+        adapter.addProvider(mapOf(Property.room_type.name to roomType))
+        adapter.addProvider(mapOf(Property.session_id.name to sessionId))
+        adapter.addProvider(mapOf(Property.session_type.name to sessionType))
+        val bridge = adapter.eventRegistry()
         // Items may push context data or request a rebind through these events. An index of -1
         // means the item is not in the list and is ignored.
-        bridge.addEventHandler("_evt_set_context_data") { _, args ->
-            @Suppress("UNCHECKED_CAST")
-            (args as? Map<String, Any>)?.let { adapter.addContextData(it) }
-        }
-        bridge.addEventHandler("_evt_notify_item_changed_by_pos") { _, args ->
-            (args as? Int)?.let { adapter.notifyItemChanged(it) }
-        }
-        bridge.addEventHandler("_evt_notify_item_changed_by_item") { _, args ->
-            adapter.items.indexOf(args).takeIf { it >= 0 }?.let { adapter.notifyItemChanged(it) }
-        }
-        bridge.addEventHandler("_evt_notify_item_changed") { _, args ->
-            adapter.items.indexOf(args).takeIf { it >= 0 }?.let { adapter.notifyItemChanged(it) }
-        }
-        bridge.addEventHandler("_evt_notify_item_changed_by_selected_item") { _, args ->
-            adapter.items.indexOf(args).takeIf { it >= 0 }?.let { adapter.notifyItemChanged(it) }
-        }
-        bridge.addEventHandler("_evt_notify_data_set_changed") { _, _ ->
-            adapter.notifyDataSetChanged()
-        }
+        bridge.register("_evt_set_context_data", SetContextDataListener(adapter))
+        bridge.register("_evt_notify_item_changed_by_pos", UpdateItemByPosListener(adapter))
+        bridge.register("_evt_notify_item_changed_by_item", UpdateItemByItemListener(adapter))
+        bridge.register("_evt_notify_item_changed", NotifyItemChangedListener(adapter))
+        bridge.register("_evt_notify_item_changed_by_selected_item", SelectedItemChangedListener(adapter))
+        bridge.register("_evt_notify_data_set_changed", DataSetChangedListener(adapter))
         return adapter
     }
 
@@ -951,13 +946,13 @@ class IMTextRoomMainFragment : LazyFragment(),
      */
     private fun expandBoard(isAuto: Boolean = false) {
         if (boardContainerView.visibility != View.VISIBLE) {
-            reportExpandBoard(isAuto)
+            reportRoomBoardExpand(this, isAuto)
             boardContainerView.visibility = View.VISIBLE
             boardContainerView.clearAnimation()
             boardContainerView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.expand_from_top))
-            boardExpandedViewAdapter.onExpand()
+            boardExpandedViewAdapter.refresh()
             navbarBoardView.isSelected = true
-            ChatRoomBoardView.logBoardContent(
+            ChatRoomBoardView.putLastReadBoardText(
                 logger,
                 if (isAuto) "autoExpandBoard" else "manualExpandBoard",
                 roomId,
@@ -979,8 +974,8 @@ class IMTextRoomMainFragment : LazyFragment(),
      * Updates only non-empty fields that differ from the message. Items whose bean is not a
      * SuperMessage are skipped, and changed rows rebind only their sender part via the payload.
      */
-    private fun refreshSenderInfo(ids: List<String>) {
-        ImSdk.getContactCache().loadContacts(ids, object : ContactsCallback {
+    private fun refreshSenderInfo(ids: List<String?>) {
+        ImSdk.getConversationStore().requestContacts(ids, object : ContactsCallback {
             override fun onContactsLoaded(fenmeDexList: Map<String, FenmeDex>) {
                 if (alreadyDestroyed()) return
                 val changedPositions = ArrayList<Int>()
@@ -1044,10 +1039,10 @@ class IMTextRoomMainFragment : LazyFragment(),
         val position = msgListAdapter.items.indexOf(item).takeIf { it >= 1 } ?: return 0L
         for (index in position - 1 downTo 0) {
             val prevItem = msgListAdapter.getItem(index)
-            if (prevItem is ChatUserMsgItem) {
+            if (prevItem is ChatUserMsgItem<*>) {
                 return (prevItem.bean as ChatMessage).timestampInMS
             }
-            if (prevItem is SystemMsgItem) {
+            if (prevItem is SystemMsgItem<*>) {
                 return (prevItem.bean as TimedDescribable).timestampInMS
             }
         }
@@ -1075,12 +1070,12 @@ class IMTextRoomMainFragment : LazyFragment(),
             trigger != LoadTrigger.onInit,
             roomId,
             true,
-            object : ProtocolCallback<IMEnterRoomRsp> {
-                override fun onResult(code: Int, msg: String, rsp: IMEnterRoomRsp) {
+            object : ProtocolCallback<IMEnterRoomRsp?> {
+                override fun onResult(code: Int, msg: String?, rsp: IMEnterRoomRsp?) {
                     if (alreadyDestroyed()) return
                     if (code == 0) {
                         pageHelper.showContent()
-                        roomInfo = rsp.toRoomInfo()
+                        roomInfo = rsp!!.roomInfo
                         roomNotifyList.forEach { it.merge(roomInfo) }
                         roomNotifyList.clear()
                         onRoomInfoUpdate(RoomUpdateReason.onEnterRoom)
@@ -1098,7 +1093,7 @@ class IMTextRoomMainFragment : LazyFragment(),
         ImSdk.getConversationStore().bindConversationContact(
             sessionId,
             ConversationType.ROOM.value,
-            WGContactHelper.buildContactId(roomId, ContactType.ROOM.value)
+            WGContactHelper.composeContactId(roomId, ContactType.ROOM.type)
         )
     }
 
@@ -1129,7 +1124,7 @@ class IMTextRoomMainFragment : LazyFragment(),
 
         memberCountView.text = roomInfo.userCount.toString()
 
-        navBarViewAdapter.updateView(
+        navBarViewAdapter.updateNavbar(
             roomInfo.hotRankBkgPicUrl,
             roomInfo.roomName,
             roomInfo.orgName,
@@ -1138,10 +1133,10 @@ class IMTextRoomMainFragment : LazyFragment(),
             true
         )
 
-        boardExpandedViewAdapter.updateBoard(roomInfo.hasBoard, roomInfo.boardInfo)
+        boardExpandedViewAdapter.setBoardInfo(roomInfo.hasBoard, roomInfo.boardInfo)
 
         if (isBoardVisible()) {
-            ChatRoomBoardView.logBoardContent(
+            ChatRoomBoardView.putLastReadBoardText(
                 logger,
                 "onRoomInfoUpdateWhenBoardExpanded",
                 roomId,
@@ -1157,36 +1152,36 @@ class IMTextRoomMainFragment : LazyFragment(),
             joinedButDismissedViewAdapter.show(roomInfo.hasFollowed)
             joinedButAllMuteViewAdapter.hide()
             joinedButUserMuteViewAdapter.hide()
-            joinedInputViewAdapter.hide()
+            joinedInputViewAdapter.hideInput()
             tipText = AppUtils.getString(R.string.i_m_text_room_main_fragment_2)
-            roomState = RoomState.room_dismissed
+            roomState = ChatRoomState.room_dismissed
         } else if (!roomInfo.hasJoinedOrg) {
             logger.i("[onRoomInfoUpdate|$reason] only show notJoinViewAdapter")
             notJoinViewAdapter.show(roomInfo.orgName)
             joinedButDismissedViewAdapter.hide()
             joinedButAllMuteViewAdapter.hide()
             joinedButUserMuteViewAdapter.hide()
-            joinedInputViewAdapter.hide()
+            joinedInputViewAdapter.hideInput()
             tipText = AppUtils.getString(R.string.i_m_text_room_main_fragment_3)
-            roomState = RoomState.not_joined
-        } else if (roomInfo.allMute && !RoomPermission.IGNORE_ALL_MUTE.isGranted(roomInfo.permissions)) {
+            roomState = ChatRoomState.not_joined
+        } else if (roomInfo.allMute && !RoomPermission.IGNORE_ALL_MUTE.containsPermission(roomInfo.permissions)) {
             logger.i("[onRoomInfoUpdate|$reason] only show joinedButAllMuteViewAdapter")
             notJoinViewAdapter.hide()
             joinedButDismissedViewAdapter.hide()
             joinedButAllMuteViewAdapter.show()
             joinedButUserMuteViewAdapter.hide()
-            joinedInputViewAdapter.hide()
+            joinedInputViewAdapter.hideInput()
             tipText = AppUtils.getString(R.string.i_m_text_room_main_fragment_4)
-            roomState = RoomState.joined_but_input_invisible_because_all_mute
+            roomState = ChatRoomState.joined_but_input_invisible_because_all_mute
         } else if (roomInfo.userMute) {
             logger.i("[onRoomInfoUpdate|$reason] only show joinedButUserMuteViewAdapter")
             notJoinViewAdapter.hide()
             joinedButDismissedViewAdapter.hide()
             joinedButAllMuteViewAdapter.hide()
             joinedButUserMuteViewAdapter.show(roomInfo.userMuteLeftPeriodInSec)
-            joinedInputViewAdapter.hide()
+            joinedInputViewAdapter.hideInput()
             tipText = AppUtils.getString(R.string.i_m_text_room_main_fragment_5)
-            roomState = RoomState.joined_but_input_invisible_because_user_mute_count_down
+            roomState = ChatRoomState.joined_but_input_invisible_because_user_mute_count_down
         } else {
             logger.i("[onRoomInfoUpdate|$reason] only show joinedInputViewAdapter")
             // The left period is applied once. -1 marks it consumed, so later updates do not
@@ -1200,33 +1195,33 @@ class IMTextRoomMainFragment : LazyFragment(),
             joinedButDismissedViewAdapter.hide()
             joinedButAllMuteViewAdapter.hide()
             joinedButUserMuteViewAdapter.hide()
-            val oldIsInputVisible = joinedInputViewAdapter.isVisible()
+            val oldIsInputVisible = joinedInputViewAdapter.inputVisible
             if (roomInfo.slowModeSendIntervalInSec > 0) {
-                joinedInputViewAdapter.enableSlowMode()
-                joinedInputViewAdapter.setSlowModeSendIntervalInSec(roomInfo.slowModeSendIntervalInSec)
+                joinedInputViewAdapter.turnOnSlowMode()
+                joinedInputViewAdapter.setNextSlowModeInterval(roomInfo.slowModeSendIntervalInSec)
             } else {
-                joinedInputViewAdapter.disableSlowMode()
+                joinedInputViewAdapter.turnOffSlowMode()
             }
             // Passes the captured value. For example, 12 starts a 12 s countdown now, while the
             // next update passes -1.
-            joinedInputViewAdapter.startSlowModeCountDown(slowModeLeftPeriodInSec)
-            joinedInputViewAdapter.show()
+            joinedInputViewAdapter.startSlowModeCountDownIfNecessary(slowModeLeftPeriodInSec)
+            joinedInputViewAdapter.showInput()
             // Scrolls only when the input bar becomes visible, not on every update.
             if (!oldIsInputVisible) {
                 scrollToLatestMsg()
             }
             tipText = AppUtils.getString(R.string.i_m_text_room_main_fragment_6)
-            roomState = RoomState.joined_but_input_visible
+            roomState = ChatRoomState.joined_but_input_visible
         }
 
         val oldPluginListVisibility = pluginListView.visibility
         // The plugin list shows only when there are plugins and the input bar is visible.
-        pluginListView.visibility = if (roomInfo.plugins.isNotEmpty() && joinedInputViewAdapter.isVisible()) {
+        pluginListView.visibility = if (roomInfo.plugins.isNotEmpty() && joinedInputViewAdapter.inputVisible) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        pluginListAdapter.refreshBeans(roomInfo.plugins)
+        pluginListAdapter.refreshItems(roomInfo.plugins)
 
         // Padding is recomputed only when the plugin list visibility changes. When visible, the
         // bottom is the plugin item height plus twice the vertical padding.
@@ -1247,7 +1242,7 @@ class IMTextRoomMainFragment : LazyFragment(),
                 scrollToLatestMsg()
             }
             if (pluginListView.visibility == View.VISIBLE) {
-                reportPluginListExposure()
+                reportRoomPluginBecomeVisible(this)
             }
         }
 
@@ -1261,7 +1256,7 @@ class IMTextRoomMainFragment : LazyFragment(),
         // errors are ignored by the empty handlers.
         if (reason != RoomUpdateReason.onEnterRoom) {
             // cache the current room info as the enter-room response
-            RetrofitCacheHttp.putCache(buildEnterRoomCall(roomId, true), IMEnterRoomRsp.fromRoomInfo(roomInfo))
+            RetrofitCacheHttp.writeCache(buildEnterRoomCacheKey(), IMEnterRoomRsp.create(roomInfo))
                 .subscribe({ }, { })
         }
 
@@ -1273,8 +1268,8 @@ class IMTextRoomMainFragment : LazyFragment(),
      * JSON gets a failure toast. Only convertible user messages are sent, through an action whose
      * condition needs valid room info.
      */
-    override fun onUri(uri: Uri) {
-        val queryParameter = uri.getQueryParameter(Property.msg.name) ?: return
+    override fun onUri(uri: Uri?) {
+        val queryParameter = uri?.getQueryParameter(Property.msg.name) ?: return
 
         val superMessage = if (queryParameter.isNotEmpty()) {
             try {
@@ -1301,7 +1296,7 @@ class IMTextRoomMainFragment : LazyFragment(),
             return
         }
 
-        addAction("action_send_user_msg", buildSendUserMsgAction(uri, userMessage))
+        registerAction("action_send_user_msg", buildSendUserMsgAction(uri, userMessage))
         tryToRunAction("action_send_user_msg")
     }
 
@@ -1317,13 +1312,13 @@ class IMTextRoomMainFragment : LazyFragment(),
                 if (context != null) {
                     val protocol = WGServiceManager.findService(IndividualProtocol::class.java)
                     protocol.verifyRealName(context!!, object : RealNameCallback {
-                        override fun onVerifyRealName(code: Int, isRealName: Boolean) {
+                        override fun onStateChanged(code: Int, isRealName: Boolean) {
                             logger.i("[tryToSend] [onVerifyRealName] code=$code, isRealName=$isRealName")
                             realNameChecking = false
                             if (isRealName) {
                                 val msgType = buildAndSend()
-                                this@IMTextRoomMainFragment.reportSendMsg(msgType, isResend)
-                                joinedInputViewAdapter.startSlowModeCountDown()
+                                ImRoomStat.reportSendMsg(this@IMTextRoomMainFragment, msgType, isResend)
+                                joinedInputViewAdapter.startSlowModeCountDownIfNecessary()
                             }
                         }
                     })
@@ -1334,9 +1329,9 @@ class IMTextRoomMainFragment : LazyFragment(),
         }
     }
 
-    private fun buildSendUserMsgAction(uri: Uri, message: IMUserMessage<*>): Action {
+    private fun buildSendUserMsgAction(uri: Uri?, message: IMUserMessage<*>): Action {
         return object : Action {
-            override fun checkCondition(): Boolean {
+            override fun canRun(): Boolean {
                 return roomInfo.valid
             }
 
@@ -1391,13 +1386,13 @@ class IMTextRoomMainFragment : LazyFragment(),
                 if (bean is IMRoomNotifyUserMuteBean) {
                     // A user-mute push restarts the countdown with the pushed period, with force
                     // set.
-                    joinedButUserMuteViewAdapter.resetCountDown(bean.userMuteLeftPeriodInSec, true)
+                    joinedButUserMuteViewAdapter.updateMuteLeftSec(bean.userMuteLeftPeriodInSec, true)
                 }
 
                 // 慢速模式影响输入框
                 if (bean is IMRoomNotifySlowModeBean) {
                     // A slow-mode push restarts the input countdown with force set.
-                    joinedInputViewAdapter.startSlowModeCountDown(force = true)
+                    joinedInputViewAdapter.startSlowModeCountDownIfNecessary(force = true)
                 }
             }
         } catch (ex: Exception) {
@@ -1417,6 +1412,22 @@ class IMTextRoomMainFragment : LazyFragment(),
         onRoomNotifyGot,
         onRoomNotifyPush,
         onOrgJoined
+    }
+
+    /** The key under which postEnterRoomReq caches this room's enter-room reply (with board). */
+    private fun buildEnterRoomCacheKey(): String {
+        val req = IMEnterRoomReq()
+        req.roomId = roomId
+        req.needBoardFlag = 1
+        val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(IMEnterRoomProtocol::class.java).get(req)
+        return RetrofitCacheHttp.cacheKeyFor(call.request(), buildBoardCacheKey(roomId, true))
+    }
+
+    private fun dimen(resource: Int): Int = context!!.dimen(resource)
+
+    private fun reportRoomExposure() {
+        WGServiceManager.getService(ReportServiceProtocol::class.java)
+            .traceEvent(ContextHolder.getApplicationContext(), "room_exposure", buildProperties())
     }
 
     companion object {
