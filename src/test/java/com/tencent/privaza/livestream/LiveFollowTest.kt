@@ -1,6 +1,5 @@
 package com.tencent.privaza.livestream
 
-import android.os.Looper
 import app.service.ServiceManager
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import java.lang.reflect.Proxy
@@ -19,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** My follows: the recommend tab's anchors (those not followed, on air first), and following one from a list cell. */
@@ -32,18 +30,15 @@ class LiveFollowTest {
         CacheConfig.init(app, File(app.cacheDir, "cacheData2"), 1024 * 1024, 1)
         // a guest's session, as the start's login module registers it
         val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionServiceProtocol::class.java)) { _, method, _ ->
-            if (method.name == "getGuestToken") "10002" else null
+            if (method.name == "getGuestToken") "10003" else if (method.returnType == Int::class.javaPrimitiveType) 0 else null
         } as SessionServiceProtocol
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, session)
     }
 
     private fun <T> await(done: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (done() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return done()!!
+        var value: T? = null
+        StartApp.waitFor("the answer") { done()?.also { value = it } != null }
+        return value!!
     }
 
     private fun recommended(): List<String> {

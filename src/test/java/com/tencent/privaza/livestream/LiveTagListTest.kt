@@ -1,6 +1,5 @@
 package com.tencent.privaza.livestream
 
-import android.os.Looper
 import app.cache.CacheConfig
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.datasource.DataLoader
@@ -15,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** A game tab's and a tag's live rooms, as the tag detail page's loader (LiveTabPageLoader) fetches them. */
@@ -35,11 +33,7 @@ class LiveTagListTest {
             @Suppress("UNCHECKED_CAST")
             override fun <T> getData(key: String): T? = data[key] as T?
         }, true, false, null, DataLoader.Callback2 { code, _, result -> assertEquals(0, code); loaded = result })
-        val deadline = System.currentTimeMillis() + 60_000
-        while (loaded == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StartApp.waitFor("the page") { loaded != null }
         return loaded!!
     }
 

@@ -1,6 +1,5 @@
 package com.tencent.wegame.livestream
 
-import android.os.Looper
 import app.cache.CacheConfig
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.livestream.attention.AttentionCallback
@@ -21,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Following a room's anchor, as the room's follow button asks, the follows page's list, and the live push settings' list. */
@@ -45,11 +43,7 @@ class LiveFollowsTest {
             override fun onLoadSucceeded(result: RecommendOrAttentionResult) { page = result }
         })
         loader.reset()
-        val deadline = System.currentTimeMillis() + 60_000
-        while (page == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StartApp.waitFor("the list") { page != null }
         assertFalse(loader.hasMore())
         return page!!
     }
@@ -77,11 +71,7 @@ class LiveFollowsTest {
         LivePushListLoader().load(object : DsContext {
             override fun <T> getData(key: String): T? = null
         }, true, false, null, DataLoader.Callback2 { _, _, result -> loaded = result })
-        val deadline = System.currentTimeMillis() + 60_000
-        while (loaded == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StartApp.waitFor("the list") { loaded != null }
         @Suppress("UNCHECKED_CAST")
         val rooms = loaded!!.items as List<PushLiveInfo>
         assertEquals(listOf(3001L to 0, 3002L to 0), rooms.map { it.live_id to it.close_xinge }.sortedBy { it.first })

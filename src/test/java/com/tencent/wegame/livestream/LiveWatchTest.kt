@@ -1,6 +1,5 @@
 package com.tencent.wegame.livestream
 
-import android.os.Looper
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.livestream.UrlChecker
@@ -20,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
@@ -38,12 +36,9 @@ class LiveWatchTest {
     }
 
     private fun <T> await(done: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (done() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return done()!!
+        var value: T? = null
+        StartApp.waitFor("the answer") { done()?.also { value = it } != null }
+        return value!!
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.tencent.wegame.livestream
 
-import android.os.Looper
 import app.cache.CacheConfig
 import app.log2.Logger
 import com.gta.free.cheats.mod.StartApp
@@ -23,7 +22,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** The match schedule: the game chosen, its programs from today on under their season headers, subscribing. */
@@ -58,11 +56,7 @@ class MatchScheduleTest {
 
         var status = -1
         setMatchProgramFollowState("test", 703L, 71L, true, DataLoader.Callback2<MatchProgramFollowRsp> { code, _, _ -> status = code })
-        val deadline = System.currentTimeMillis() + 60_000
-        while (status == -1 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StartApp.waitFor("the follow's answer") { status != -1 }
         assertEquals(0, status)
         assertEquals(listOf(false, true), schedule(26L).beanList.filterIsInstance<Program>().map { it.hasFollow })
     }

@@ -37,7 +37,7 @@ class LiveAutoPlayListTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             "Live" in StartApp.texts(fragment.requireView())
         }
-        pager(fragment.requireView())!!.currentItem = 2
+        pager(fragment.requireView())!!.currentItem = 1
         StartApp.waitFor("the live tab's rooms") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             StartApp.texts(fragment.requireView()).containsAll(listOf("Late ranked games", "League replays"))

@@ -12,9 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** The main screen's Live tab (LiveMatchHomeFragment, from the live service): its live page shows the user's live tabs from the backend. */
+/** The main screen's Live tab (LiveMatchHomeFragment, from the live service): its live page shows the user's live tabs and the first tab's rooms from the backend. */
 @RunWith(StartApp.WithBackend::class)
 class LiveTabTest {
 
@@ -32,15 +33,12 @@ class LiveTabTest {
         val tabBar = main.findViewById<TabBarView>(R.id.tabBarView)
         StartApp.waitFor("the main screen's tabs") { "Live" in StartApp.texts(tabBar) }
         tabBar.getTabView(StartApp.texts(tabBar).indexOf("Live")).performClick()
-        var shown = listOf<String>()
-        try {
-            StartApp.waitFor("the live tabs") {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                shown = StartApp.texts(main.window.decorView)
-                shown.containsAll(listOf("Recommended", "Arena"))
-            }
-        } catch (e: AssertionError) {
-            throw AssertionError("the live tab shows $shown", e)
+        // from here frames come as the clock moves (the hot anchors flip without end)
+        ShadowChoreographer.setPaused(true)
+        StartApp.shown(main.window.decorView, "the live page") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // the page titles, the user's live tabs and the Recommended tab's rooms
+            it.containsAll(listOf("Match", "Live", "Recommended", "Arena", "Late ranked games", "League replays"))
         }
     }
 }

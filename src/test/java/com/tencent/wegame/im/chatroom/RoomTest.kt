@@ -2,7 +2,6 @@ package com.tencent.wegame.im.chatroom
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.im.protocol.IMEnterRoomRsp
 import com.tencent.privaza.im.protocol.postEnterRoomReq
@@ -28,7 +27,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** A chat room's members, its settings page, the page for picking a room to share into, and a mute reaching the room as a notification that mutes the muted user's input. */
 @RunWith(StartApp.WithBackend::class)
@@ -41,12 +39,9 @@ class RoomTest {
     }
 
     private fun <T> await(what: String, result: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            result()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out waiting for $what")
+        var value: T? = null
+        StartApp.waitFor(what) { result()?.also { value = it } != null }
+        return value!!
     }
 
     @Test
