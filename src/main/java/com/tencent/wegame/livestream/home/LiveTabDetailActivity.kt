@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.cache.CacheResult
 import app.cache.ConnectState
 import app.log2.Logger
-import com.tencent.gpframework.actionbar.TextActionItem
+import com.tencent.gpframework.actionbar.ActionBarTextAction
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.dialog.LoadingDialog
 import com.tencent.wegame.core.dialog.ToastUtils
@@ -34,7 +34,6 @@ import com.tencent.wegame.service.business.MyLiveTabListUpdateEventParam
 import com.tencent.wegame.service.business.PlayerProvider
 import com.tencent.wegame.service.business.bean.TabBaseBean
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
-import com.tencent.wegame.widget.pagestate.showError
 import io.reactivex.disposables.Disposable
 import org.jetbrains.anko.textSizeDimen
 import com.tencent.privaza.livestream.home.LiveHomeFragment
@@ -54,11 +53,11 @@ class LiveTabDetailActivity : ActionBarPage(), PlayerProvider {
 
     private val progressDialog: Dialog by lazy { LoadingDialog(getActivity()) }
 
-    override fun onCreatePage() {
-        super.onCreatePage()
+    override fun initDelegate() {
+        super.initDelegate()
         setContentView(LayoutIds.activity_live_tab_detail)
         initRightButton()
-        setDividerVisible(true)
+        setDividerVisible2(true)
         initTabPage()
     }
 
@@ -198,7 +197,7 @@ class LiveTabDetailActivity : ActionBarPage(), PlayerProvider {
     override fun providePlayer(roomId: Long): VideoPlayerApi {
         logger.info("[getPlayer] about to create video player")
         // Throws if there is no page context.
-        return LiveStreamModule.createPlayer(getPageContext()!!, roomId).also {
+        return LiveStreamModule.createPlayer(getHostContext()!!, roomId).also {
             player = it
         }
     }
@@ -234,7 +233,7 @@ class LiveTabDetailActivity : ActionBarPage(), PlayerProvider {
 
     private fun initRightButton() {
         // Throws if the action bar does not return a view.
-        rightBtnView = getActionBarHelper().addRightAction(TextActionItem())!!.apply {
+        rightBtnView = getSimpleActionBar().addAction(ActionBarTextAction()).apply {
             val pd = context.resources.getDimensionPixelSize(LivestreamDimenIds.D3)
             setPadding(pd, 0, pd, 0)
             textSizeDimen = LivestreamDimenIds.T5
@@ -243,8 +242,8 @@ class LiveTabDetailActivity : ActionBarPage(), PlayerProvider {
     }
 
     private fun showConfirmDialog(onConfirm: () -> Unit) {
-        DialogBuilder(getPageContext()).apply {
-            setContent(AppUtils.getString(LivestreamStringIds.live_tab_detail_activity_4) as CharSequence)
+        DialogBuilder(getHostContext()).apply {
+            setMessage(AppUtils.getString(LivestreamStringIds.live_tab_detail_activity_4) as CharSequence)
             setNegativeText(AppUtils.getString(LivestreamStringIds.live_tab_detail_activity_5))
             setNegativeListener(DialogInterface.OnClickListener { _, _ ->
                 dismiss()

@@ -40,8 +40,8 @@ class DanmakuAdapter(private val context: Context) : BaseDanmakuAdapter() {
         val item = data as? DsItem
         if (viewHolder is DanmakuViewHolder) {
             // Binds twice: plain, then with the danmaku as the payload list.
-            item?.bindView(viewHolder.danmakuView!!, 0)
-            item?.bindView(viewHolder.danmakuView!!, 0, mutableListOf(danmaku))
+            item?.bindViewHolder(viewHolder.danmakuView!!, 0)
+            item?.bindViewHolder(viewHolder.danmakuView!!, 0, mutableListOf<Any>(danmaku))
         }
     }
 

@@ -116,9 +116,9 @@ class IdentityDanmakuItem(context: Context, identityDanmuData: IdentityDanmakuDa
                 }
             })
             val bean = danmaku.identity
-            val tag: IdentityIcon? = bean?.getIcons()?.getOrNull(0)
+            val tag: IdentityIcon? = bean?.icons?.getOrNull(0)
             // Only the first icon is shown, and only when the identity has at least one.
-            if ((bean?.getIcons()?.size ?: 0) > 0) {
+            if ((bean?.icons?.size ?: 0) > 0) {
                 identityTag?.loadTag(
                         tag?.width ?: 0, tag?.hight ?: 0, tag?.url ?: "", bean?.value ?: 0, bean?.num_type ?: 0
                 )
@@ -150,7 +150,7 @@ class IdentityDanmakuItem(context: Context, identityDanmuData: IdentityDanmakuDa
     private fun loadLeftImage(leftImageUrl: String, danmakuItem: DanmakuItem, imageView: ImageView) {
         ImageLoader.getLoader(context).asDrawable(leftImageUrl).error(
             DrawableResIds.wg_logo_default_small
-        ).CircleCropDefaults().listen(IdentityIconCallback(imageView, danmakuItem))
+        ).circleCrop().listen(IdentityIconCallback(imageView, danmakuItem))
     }
 
     class IdentityIconCallback(val imageView: ImageView, val danmakuItem: DanmakuItem): ImageLoader.LoadCallback<String, Drawable> {
@@ -158,14 +158,14 @@ class IdentityDanmakuItem(context: Context, identityDanmuData: IdentityDanmakuDa
          * Only a non-null drawable is applied, then the cache is marked dirty so it is redrawn.
          * Failures leave the view untouched.
          */
-        override fun onLoadSuccess(t: Drawable?, model: String?) {
+        override fun onResourceReady(t: Drawable?, model: String?) {
             if (t != null) {
                 imageView.setImageDrawable(t)
                 danmakuItem.setDrawCacheDirty(true)
             }
         }
 
-        override fun onLoadFailure(e: Exception?, model: String?) {
+        override fun onError(e: Exception?, model: String?) {
         }
     }
 }
