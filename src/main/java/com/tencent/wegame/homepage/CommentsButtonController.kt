@@ -109,6 +109,13 @@ open class CommentsButtonController : ViewController() {
         super.onContextAttached()
         inflateContent(R.layout.item_comments_button)
         create()
+        // The page hands the content's id, its like count and can_great (0: this user has liked it already).
+        args?.takeIf { it.size >= 3 }?.let {
+            contentId = it[0] as String
+            praiseCount = it[1] as Int
+            contentView.findViewById<ImageButton>(ViewIds.praise_id).isActivated = it[2] == 0
+            pause()
+        }
     }
 
     private val Inner_logger = Logger("MainActivity", "CommentsButtonViewController")

@@ -221,6 +221,9 @@ class DetailArticlesActivity : PresenterActivity() {
                     )
                     inputService!!.setCommentEnabled(true)
                     inputService!!.setLikeInfo(feeds_data.great_num, feeds_data.can_great, feeds_data.in_comm_num)
+                    // The like button under the article: its id, like count and whether this user may still like it.
+                    ArticleCommentsButtonController.setArgs(iid, feeds_data.great_num, feeds_data.can_great)
+                    attachFragmentToContainer(ArticleCommentsButtonController, R.id.viewStub2)
                     // The game item block is attached only for jump type 6.
                     if (jumpType == 6) {
                         DetailGameItemViewController.setArgs(extData)
