@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +17,15 @@ import android.widget.TextView;
 
 import app.cache.CacheConfig;
 import app.service.ServiceManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import backend.Backend;
 
 import com.tencent.mmkv.MMKV;
 import com.tencent.wegame.core.ContextHolder;
+import com.tencent.wegame.gametopic.GameTopicProtocol;
+import com.tencent.wegame.gametopic.Property;
 import com.tencent.wegame.im.IMModule;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
@@ -34,6 +39,8 @@ import com.tencent.wglogin.wgauth.OnWGAuthListener;
 import com.tencent.wglogin.wgauth.WGAuthManager;
 
 import io.reactivex.Observable;
+
+import kotlin.jvm.JvmClassMappingKt;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -144,6 +151,30 @@ public class StartApp {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The Recommend tab's game-topic home (GameTopicProtocol's fragment) for a game's topic, added to an activity's
+     * content as the main screen adds it.
+     */
+    public static Fragment topicHome(long gameId, String topicId) throws ReflectiveOperationException {
+        Fragment home = JvmClassMappingKt.getJavaClass(ServiceManager.getService(GameTopicProtocol.class).getHomeFragmentClass())
+                .getDeclaredConstructor().newInstance();
+        Bundle arguments = new Bundle();
+        arguments.putLong(Property.game_id.name(), gameId);
+        arguments.putString(Property.topic_id.name(), topicId);
+        home.setArguments(arguments);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        return home;
+    }
+
+    /** As {@link #waitFor}, the main looper's clock moving on 100 ms a turn, until done holds for the home's texts. */
+    public static void waitForTopicHome(Fragment home, String what, Predicate<List<String>> done) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return done.test(texts(home.requireView()));
+        });
     }
 
     /**
