@@ -149,6 +149,7 @@ class IMTextRoomMainFragment : LazyFragment(),
     private lateinit var boardContainerView: View
     private lateinit var boardExpandedViewAdapter: ChatRoomBoardView
     private lateinit var pageHelper: StateViewController
+    internal val roomListAdapter: StateViewController get() = pageHelper
 
     private lateinit var msgListView: WGRefreshableRecyclerView
     private lateinit var msgListAdapter: BaseBeanAdapter
@@ -234,7 +235,7 @@ class IMTextRoomMainFragment : LazyFragment(),
 
     private var pendingPhotoSend = false
 
-    private var roomState: ChatRoomState by Delegates.observable(ChatRoomState.query_state_pending) { _, oldState, newState ->
+    internal var roomState: ChatRoomState by Delegates.observable(ChatRoomState.query_state_pending) { _, oldState, newState ->
         logger.i("[roomState] $oldState -> $newState")
     }
 
@@ -1063,7 +1064,7 @@ class IMTextRoomMainFragment : LazyFragment(),
      * roomInfo, merge and drain pending notifies, update views, then start the hello loop. The
      * contact binding below runs on every call, whatever the result.
      */
-    private fun enterRoom(trigger: LoadTrigger) {
+    internal fun enterRoom(trigger: LoadTrigger) {
         postEnterRoomReq(
             logger,
             trigger.toString(),
@@ -1085,7 +1086,7 @@ class IMTextRoomMainFragment : LazyFragment(),
                             retryJob = buildAndStartHelloJob()
                         }
                     } else {
-                        pageHelper.showError(msg)
+                        pageHelper.showError(code, msg, RetryEnterRoomAction(this@IMTextRoomMainFragment)::retryEnterRoom)
                     }
                 }
             }
