@@ -30,7 +30,8 @@ class OneToOneChatTest {
 
         page.findViewById<EditText>(R.id.edit_text_view).setText("See you there")
         page.findViewById<android.view.View>(R.id.send_btn_view).performClick()
-        StartApp.waitFor("the text sent") { "See you there" in texts(root) }
+        // in the message list, which the message store's observer fills from its background thread
+        StartApp.waitFor("the text sent in the list") { "See you there" in texts(page.findViewById(R.id.msg_list_view)) }
         StartApp.waitFor("the text kept in the chat") {
             StartApp.backend().store.`object`("im_messages").get("single_10001:10002").toString().contains("See you there")
         }
