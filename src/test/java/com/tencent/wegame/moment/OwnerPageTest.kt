@@ -63,6 +63,26 @@ class OwnerPageTest {
     }
 
     @Test
+    fun aLoadedMorePageShowsEachMomentOnce() {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        val page = open("owner_main?userId=20077")
+        StartApp.shown(page.window.decorView, "Noor's first page") { t -> "Leveling diary, day 1" in t }
+        val list = lists(page.window.decorView).first { it.adapter!!.itemCount >= 10 }
+        StartApp.waitFor("the second page") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            page.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY))
+            page.window.decorView.layout(0, 0, 1080, 40000)
+            "Leveling diary, day 12" in StartApp.texts(page.window.decorView)
+        }
+        val texts = StartApp.texts(page.window.decorView)
+        for (day in 1..12) assertEquals(texts.toString(), 1, texts.count { it == "Leveling diary, day $day" })
+    }
+
+    private fun lists(view: View): List<RecyclerView> =
+        if (view is RecyclerView) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { lists(view.getChildAt(it)) } else emptyList()
+
+    @Test
     fun aVideoMomentsRowShowsItsVideo() {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess()

@@ -31,7 +31,7 @@ class OwnerMomentLoader : DataLoader {
 
         /**
          * Fetches one page of the owner's feed with NetworkOnly cache mode. resultListener
-         * receives the raw response before the shared callback is notified.
+         * alone receives the response (it reports to its own page).
          */
         fun fetchFeed(uid: Long, dstUid: Long, begin: Long, resultListener: ResultListener<FeedData>) {
             val request = OwnerFeedParam()
@@ -64,6 +64,7 @@ class OwnerMomentLoader : DataLoader {
             : ResultListener<FeedData> {
             override fun onSuccess(call: Call<FeedData>, data: FeedData) {
                 resultListener.onSuccess(call, data)
+                return
 
                 // Only result 0 or 1 counts as success. Any other value reports code -1 with a
                 // null result.
