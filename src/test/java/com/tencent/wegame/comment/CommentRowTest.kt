@@ -1,8 +1,5 @@
 package com.tencent.wegame.comment
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -12,20 +9,10 @@ import com.tencent.privaza.login.session.SessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 
 /** A comment row of the comment dialog: its like (with the like animation) is kept by the server. */
 @RunWith(StartApp.WithBackend::class)
 class CommentRowTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun open(uri: String): Activity {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://" + uri)).setPackage(app.packageName)
-        val name = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().visible().get()
-    }
-
     /** The row (a direct child of the list) that shows the text. */
     private fun row(view: View, text: String): View? {
         if (view is ViewGroup) for (i in 0 until view.childCount) {
@@ -40,7 +27,7 @@ class CommentRowTest {
     fun aLikeOnACommentRowIsKeptByTheServer() {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess() // as the login page does once signed in
-        val page = open("dialog_comment?iid=m1001&uid=10002&comment_num=1&hot_comm_num=1&gameId=26")
+        val page = StartApp.openPage("dialog_comment?iid=m1001&uid=10002&comment_num=1&hot_comm_num=1&gameId=26")
         StartApp.shown(page.window.decorView, "the moment's comment") { row(page.window.decorView, "Count me in.") != null }
         row(page.window.decorView, "Count me in.")!!.findViewById<View>(R.id.praise_layout).performClick()
         val comment = StartApp.backend().store.list("comments")[0].asJsonObject

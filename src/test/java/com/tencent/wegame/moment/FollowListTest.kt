@@ -1,12 +1,7 @@
 package com.tencent.wegame.moment
 
-import android.app.Activity
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.google.gson.JsonPrimitive
 import com.tencent.privaza.framework.common.locale.AppUtils
@@ -15,24 +10,14 @@ import com.tencent.privaza.moment.MomentViewIds
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 
 /** The follow list (user_follow_list), opened by its page URI: the other users, and a tap follows one. */
 @RunWith(StartApp.WithBackend::class)
 class FollowListTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun open(uri: String): Activity {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://" + uri))
-        val name = app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().visible().get()
-    }
-
     @Test
     fun theFollowListOffersTheOtherUsersAndATapFollowsOne() {
         StartApp.signInAsGuest()
-        val page = open("user_follow_list")
+        val page = StartApp.openPage("user_follow_list")
         StartApp.shown(page.window.decorView, "the users to follow") { t -> "Tomas" in t && "Mira" in t }
         val row = allViews(page.window.decorView).filterIsInstance<TextView>()
             .first { it.id == MomentViewIds.follow_user_name && it.text == "Tomas" }.parent as View

@@ -1,21 +1,15 @@
 package com.tencent.wegame.moment
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.login.session.SessionManager
 import com.tencent.privaza.moment.MomentViewIds
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -25,14 +19,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(StartApp.WithBackend::class)
 class OwnerPageTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun open(uri: String): Activity {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://" + uri)).setPackage(app.packageName)
-        val name = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().visible().get()
-    }
-
     /** The feed row (a direct child of a list) that shows the text. */
     private fun row(view: View, text: String): View? {
         if (view is ViewGroup) for (i in 0 until view.childCount) {
@@ -49,7 +35,7 @@ class OwnerPageTest {
     fun theOwnersMomentsShowOnceAndARowsLikeIsKept() {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess() // as the login page does once signed in
-        val page = open("owner_main?userId=10001")
+        val page = StartApp.openPage("owner_main?userId=10001")
         val texts = StartApp.shown(page.window.decorView, "Mira's moments") { t -> "Support tip: ward the river before the second dragon." in t }
         assertEquals(texts.toString(), 1, texts.count { it == "Support tip: ward the river before the second dragon." })
         assertEquals(texts.toString(), 1, texts.count { it == "Welcome to the square: post your best plays here." })
@@ -66,7 +52,7 @@ class OwnerPageTest {
     fun aLoadedMorePageShowsEachMomentOnce() {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess()
-        val page = open("owner_main?userId=20077")
+        val page = StartApp.openPage("owner_main?userId=20077")
         StartApp.shown(page.window.decorView, "Noor's first page") { t -> "Leveling diary, day 1" in t }
         val list = lists(page.window.decorView).first { it.adapter!!.itemCount >= 10 }
         StartApp.waitFor("the second page") {
@@ -86,7 +72,7 @@ class OwnerPageTest {
     fun aVideoMomentsRowShowsItsVideo() {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess()
-        val page = open("owner_main?userId=20001")
+        val page = StartApp.openPage("owner_main?userId=20001")
         StartApp.shown(page.window.decorView, "Kai's video moment") { t -> "My best clutch round" in t }
         val row = row(page.window.decorView, "My best clutch round")!!
         assertEquals(View.VISIBLE, row.findViewById<View>(MomentViewIds.content_video_view).visibility)

@@ -137,6 +137,14 @@ public class StartApp {
         return texts;
     }
 
+    /** Opens the app's page for a page URI without its scheme (e.g. "owner_main?userId=10001"), as the router's intent reaches it, shown. */
+    public static Activity openPage(String pageUri) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://" + pageUri)).setPackage(app.getPackageName());
+        String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().visible().get();
+    }
+
     /** Runs the main looper until done holds; fails, naming what did not come, after 60 s. */
     public static void waitFor(String what, BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 60_000;

@@ -1,30 +1,15 @@
 package com.tencent.wegame.moment.fmmoment
 
-import android.app.Activity
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.net.Uri
 import android.view.View
-import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 
 /** A moment's detail page (moment_detail), opened by its page URI: the moment's text under its author, and its comments. */
 @RunWith(StartApp.WithBackend::class)
 class MomentDetailTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun open(uri: String): Activity {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://" + uri))
-        val name = app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().visible().get()
-    }
-
     private fun shown(root: View, what: String, done: (List<String>) -> Boolean): List<String> {
         var last = emptyList<String>()
         try {
@@ -43,7 +28,7 @@ class MomentDetailTest {
     @Test
     fun aMomentsPageShowsItsTextUnderItsAuthorAndItsComments() {
         StartApp.signInAsGuest()
-        val page = open("moment_detail?iid=m1001")
+        val page = StartApp.openPage("moment_detail?iid=m1001")
         shown(page.window.decorView, "the moment and its author") { t ->
             t.any { it.contains("Ranked tonight, who is in?") } && "Tomas" in t
         }
@@ -53,7 +38,7 @@ class MomentDetailTest {
     @Test
     fun aMomentThatIsGoneLeavesThePageWithItsErrorAndNoContent() {
         StartApp.signInAsGuest()
-        val page = open("moment_detail?iid=nothere")
+        val page = StartApp.openPage("moment_detail?iid=nothere")
         val t = shown(page.window.decorView, "the error page") { t -> t.any { it.contains(com.tencent.wegame.framework.common.pagehelper.PageHelper.disconnectMessage) } }
         assertTrue(t.none { it.contains("Ranked tonight") })
     }
