@@ -10,6 +10,7 @@ package im.sdk
 import android.content.Context
 import androidx.lifecycle.Observer
 import app.callback.ZenveTiaCallbacks
+import app.concurrent.BackgroundRunner
 import app.contact.ContactConverter
 import app.contact.ContactsCallback
 import app.contact.FenmeDexCache
@@ -35,9 +36,15 @@ object ImSdk {
 
     /** Contacts, and the message lists of conversations, as the chat pages read them. */
     class MessageStore internal constructor(contacts: FenmeDexCache) : FenmeDexCache by contacts {
-        fun observeMsgList(sessionId: String, observer: Observer<MessagesData>) = MessageRepository.addObserver(sessionId, observer)
+        /** The pages' observers, each as the main-thread observer the repository notifies in its place. */
+        private val onMainThread = HashMap<Observer<MessagesData>, Observer<MessagesData>>()
 
-        fun removeMsgListObserver(sessionId: String, observer: Observer<MessagesData>) = MessageRepository.removeObserver(sessionId, observer)
+        /** The repository notifies on its background runner; a page's observer changes its views, so it hears on the main thread. */
+        fun observeMsgList(sessionId: String, observer: Observer<MessagesData>) = MessageRepository.addObserver(sessionId,
+            synchronized(onMainThread) { onMainThread.getOrPut(observer) { Observer { data -> BackgroundRunner.runOnMainThread(Runnable { observer.onChanged(data) }) } } })
+
+        fun removeMsgListObserver(sessionId: String, observer: Observer<MessagesData>) =
+            MessageRepository.removeObserver(sessionId, synchronized(onMainThread) { onMainThread[observer] } ?: observer)
 
         fun loadMsgList(userId: String, sessionId: String, sessionType: Int, startSeq: Long, pageSize: Int, action: RefreshAction) =
             MessageRepository.loadMessages(userId, sessionId, sessionType, startSeq, action, pageSize)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +11,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.concurrent.BackgroundRunner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -153,8 +151,6 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
      */
     private val msgObserver = object : Observer<MessagesData> {
         override fun onChanged(data: MessagesData?) {
-            // the message store notifies on its background thread; the views change on the main one
-            if (Looper.myLooper() != Looper.getMainLooper()) return BackgroundRunner.runOnMainThread(Runnable { onChanged(data) })
             // Updates can arrive after the view is gone, and the views below are force-unwrapped.
             if (alreadyDestroyed()) {
                 return

@@ -100,7 +100,6 @@ import app.contact.ContactsCallback
 import com.tencent.wg.im.message.entity.MessagesData as MsgListChangedEvent
 import com.tencent.wg.im.message.entity.SuperMessage
 import app.message.RefreshAction
-import app.concurrent.BackgroundRunner
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -202,8 +201,7 @@ class IMTextRoomMainFragment : LazyFragment(),
      * Kept as a field so the same instance can be removed in onDestroyView.
      */
     private val msgListObserver = Observer<MsgListChangedEvent> { event ->
-        // the message store notifies on its background thread; the list is changed on the main one
-        BackgroundRunner.runOnMainThread(Runnable { onMsgListChanged(event) })
+        onMsgListChanged(event)
     }
     private var helloJob: Job? = null
     /**
