@@ -62,6 +62,11 @@ class SearchAreaGridFragment : AreaGridFragment(), SearchCallback {
         ViewModelProviders.of(activity!!).get(SearchAreaModel::class.java).publish(request, true, false)
     }
 
+    override fun searchAction(key: String) {
+        keyword = key
+        loadData()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }

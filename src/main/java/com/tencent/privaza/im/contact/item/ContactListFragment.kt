@@ -11,7 +11,7 @@ import com.tencent.privaza.datasource.ListFragment
 class ContactListFragment : ListFragment() {
 
     override fun onLazyViewReady() {
-        refreshableRecyclerView.setPullRefreshEnabled(false)
+        refreshableRecyclerView.setRefreshEnabled3(false)
         refreshableRecyclerView.setLoadMoreEnabled(false)
 
         // The empty placeholder is turned off before the load starts.

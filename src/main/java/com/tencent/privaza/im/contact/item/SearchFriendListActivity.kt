@@ -16,6 +16,14 @@ import com.tencent.privaza.service.business.search.SearchCallback
 import com.tencent.privaza.service.business.search.SearchServiceProtocol
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager
 import java.util.ArrayList
+import com.tencent.privaza.im.bean.ContactRelationType
+import com.tencent.privaza.im.contact.protocol.loadContactListFromCache
+import com.tencent.privaza.service.business.im.bean.ContactType
+import com.tencent.privaza.service.business.session.helper.WGContactHelper
+import com.tencent.wegamex.service.business.SessionServiceProtocol
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Search page over a contact list. Game and area come from the launching intent's query
@@ -83,6 +91,18 @@ class SearchFriendListActivity : ActionBarPage(),
         ).setHint(AppUtils.getString(ImStringRes.search_friend_list_activity))
 
         setupRecyclerView()
+    }
+
+    /** The signed-in user's friends whose name has the word, under the friends' header. */
+    override fun searchAction(key: String) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val owner = WGContactHelper.composeContactId(
+                    ServiceManager.getService(SessionServiceProtocol::class.java).guestToken, ContactType.USER.type)
+            groupId_privaza.setSubItems(loadContactListFromCache(owner, ContactRelationType.USER_FRIEND, key))
+            items.clear()
+            items.add(groupId_privaza)
+            adapter?.updateDataSet(items)
+        }
     }
 
     override fun getPageName(): String {

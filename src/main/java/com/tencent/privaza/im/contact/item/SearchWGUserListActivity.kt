@@ -56,7 +56,7 @@ class SearchWGUserListActivity : ActionBarPage(),
      * Builds a list item only for SearchUserInfo data. Null input yields no item.
      */
     object UserItemFactory : DsItemFactory<SearchUserInfo> {
-        override fun createItem(context: Context, data: SearchUserInfo?): DsItem? {
+        override fun create(context: Context, data: SearchUserInfo?): DsItem? {
             return when (data) {
                 is SearchUserInfo -> SearchUserContactItem(context, data)
                 else -> null
@@ -83,6 +83,10 @@ class SearchWGUserListActivity : ActionBarPage(),
         ).setHint(AppUtils.getString(ImStringRes.search_w_g_user_list_activity))
 
         showContentFragment()
+    }
+
+    override fun searchAction(key: String) {
+        contentFragment?.let { ContactListLoader.search(it, key) }
     }
 
     override fun getPageName(): String {
