@@ -54,6 +54,10 @@ class VideoPlayerFactory private constructor() : VideoPlayerFactoryApi {
         val player: VideoPlayerFactory
             get() = instance
 
+        /** The factory, as the live pages ask for it to obtain and release the shared player. */
+        @JvmName("playerFactory")
+        fun getPlayer(): VideoPlayerFactory = instance
+
         // 存放观看的视频的播放进度
         private val playPositions = HashMap<String, Long>()
     }

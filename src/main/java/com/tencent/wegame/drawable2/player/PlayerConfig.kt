@@ -138,6 +138,14 @@ open class PlayerConfig {
     var enableShowMoreViewOnLiveMode: Boolean = true
     var reportParams: HashMap<String, Any?>? = null
 
+    /** Whether the live room's chat (and so its danmaku input and report) is open; the control bar's switch. */
+    var chatRoomAvailable: Boolean
+        get() = reportIsSupport
+        set(value) { reportIsSupport = value }
+    var controlBarEnabled: Boolean
+        get() = enableControls
+        set(value) { enableControls = value }
+
     /** The live room's data the player's views read (anchor name and picture, live id, room info), under the views' names. */
     var extras: HashMap<String, Any?>?
         get() = reportParams

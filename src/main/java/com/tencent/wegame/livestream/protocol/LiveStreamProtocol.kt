@@ -44,3 +44,7 @@ object LiveStreamProtocol {
 
 fun getLiveStreamByTypeId(logPrefix: String, liveId: Long, roomId: Long, liveType: Int): Observable<LiveStreamResult> =
         LiveStreamProtocol.getLiveStream(logPrefix, liveId, roomId, liveType)
+
+/** A live room's stream addresses, as the match pages ask for them. */
+fun queryLiveStream(logPrefix: String, liveId: Long, roomId: Long, liveType: Int): Observable<LiveStreamResult> =
+        LiveStreamProtocol.getLiveStream(logPrefix, liveId, roomId, liveType)

@@ -38,16 +38,20 @@ public abstract class PlayerCallbackAdapter implements PlayerCallback {
 
     @Override
     public void onReOpen() {
+        onReload();
+        onReloadRequested();
     }
 
     @Override
     public void onControllerShow() {
         showController();
+        onControlViewShow();
     }
 
     @Override
     public void onControllerHide() {
         hideController();
+        onControlViewHide();
     }
 
     @Override
@@ -100,5 +104,22 @@ public abstract class PlayerCallbackAdapter implements PlayerCallback {
     }
 
     public void onFullscreenChanged(boolean fullscreen) {
+    }
+
+    /** The live pages' names: the player asks to reload its stream (reopen), its control view shows or hides. */
+    public void onReload() {
+    }
+
+    public void onReloadRequested() {
+    }
+
+    public void onControlViewShow() {
+    }
+
+    public void onControlViewHide() {
+    }
+
+    /** The full-screen live page's name for leaving the player (isLive: a live stream). */
+    public void onExitRequested(boolean isLive) {
     }
 }

@@ -135,3 +135,22 @@ interface VideoPlayerApi {
 /** The play position (getPlayPostion), as the moment pages read it. */
 val VideoPlayerApi.playPostion: Long
     get() = getPlayPostion()
+
+/** The config the player was set up with, as the live pages read it. */
+val VideoPlayerApi.config: PlayerConfig?
+    get() = getPlayerConfig()
+
+/** The player's report options (reset() gives them), as the live pages set them. */
+var VideoPlayerApi.options: Properties
+    get() = reset() ?: Properties()
+    set(value) = setOptions(value)
+
+/** Whether a video starts by itself once it is prepared (the config's autoPlay). */
+fun VideoPlayerApi.setAutoPlay(autoPlay: Boolean) {
+    getPlayerConfig()?.autoPlay = autoPlay
+}
+
+/** Set: plays the video (setLooping, whose argument lets auto-play check the network); read: whether it plays. */
+var VideoPlayerApi.looping: Boolean
+    get() = isPlaying()
+    set(value) = setLooping(value)
