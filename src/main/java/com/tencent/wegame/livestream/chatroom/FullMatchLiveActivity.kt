@@ -61,16 +61,16 @@ class FullMatchLiveActivity : BaseActivity() {
     override fun initDelegate() {
         super.initDelegate()
 
-        // The layout must be set before this point because playerContainer and the other synthetic
-        // view lookups resolve against it.
-        setContentView(LayoutIds.activity_match_live_fullscreen_video_player)
-
         chatInfoDetail = intent?.getSerializableExtra(EXTRA_CHAT_INFO_DETAIL) as? ChatInfoDetail
         // A safe call followed by toString() yields the text "null" when chatInfoDetail is absent,
         // so liveId and chatRoomId are always non-null strings; toLongOrNull later turns such text
         // into -1.
         liveId = chatInfoDetail?.live_id.toString()
         chatRoomId = chatInfoDetail?.chat_roomid.toString()
+
+        // The layout must be set before this point because playerContainer and the other synthetic
+        // view lookups resolve against it.
+        setContentView(LayoutIds.activity_match_live_fullscreen_video_player)
 
         player = VideoPlayerFactory.getPlayer().obtainPlayer(context, null, PlayerType.IJK, chatInfoDetail?.live_id.toString())
 
@@ -93,7 +93,7 @@ class FullMatchLiveActivity : BaseActivity() {
 
     }
 
-    fun applyFitsSystemWindows() {
+    override fun applyFitsSystemWindows() {
         if (liveId == null) return
 
         // Plays directly only when at least one stream address is present. playStream relies on
@@ -217,7 +217,7 @@ class FullMatchLiveActivity : BaseActivity() {
                     return
                 }
 
-                UrlChecker.checkUrl(url ?: "", ValidityCallback(activity, value))
+                UrlChecker.requestBoolean(url ?: "", ValidityCallback(activity, value))
             } else {
                 activity.showStreamUnavailable()
             }
@@ -250,8 +250,8 @@ class FullMatchLiveActivity : BaseActivity() {
 
             // This stays 0 and is only used when chat_roomid is null.
             var roomId: Long = 0
-            if (ChatRoomManagerEx.getInstance()?.isEntered() == true) {
-                val team = MatchGame.getSupportTeam()
+            if (ChatRoomManagerEx.getInstance()?.isEntered == true) {
+                val team = MatchGame.selectTeam
 
                 var matchTeamID = ""
                 // matchTeamID stays an empty string when no team is supported. Otherwise it holds
@@ -323,7 +323,7 @@ class FullMatchLiveActivity : BaseActivity() {
         paused2 = true
         // While finishing, the player is not released here and only the chat flag is turned off.
         if (isFinishing) {
-            LiveChatFlags.setEnabled(false)
+            LiveChatFlags.enabled = false
         } else {
             player?.release2()
             player?.release()
@@ -332,12 +332,12 @@ class FullMatchLiveActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        LiveChatFlags.setEnabled(true)
+        LiveChatFlags.enabled = true
         if (paused2) {
             loadLiveStream()
         }
         // The guide appears on every resume for as long as this MMKV boolean is false or absent.
-        if (!MMKV.defaultMMKV().b("live_video_guide")) {
+        if (!MMKV.defaultMMKV().decodeBool("live_video_guide")) {
             LiveChatRoomUtils.helper.showPlayGuide(context)
         }
     }

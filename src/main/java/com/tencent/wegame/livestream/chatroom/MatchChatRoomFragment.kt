@@ -290,7 +290,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
     }
 
     private fun isChatRoomReady(): Boolean {
-        return mCommonRoomId > 0 && ChatRoomManagerEx.getInstance()?.isEntered == true
+        return mCommonRoomId > 0 && ChatRoomManagerEx.isChatRoomOpen()
     }
 
     /**
@@ -435,7 +435,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
 
     /**
      * Nothing happens without network or before the room is ready, which requires a room id above
-     * 0 and ChatRoomManagerEx.isEntered().
+     * 0 and the chat rooms switched on (ChatRoomManagerEx.isChatRoomOpen()).
      */
     private fun tryConnectChatRoom(chatInfoDetail: ChatInfoDetail?) {
         Logger.d(TAG_DANMU, "isChatConnecting:$chatConnecting;mCommonRoomId:$mCommonRoomId;tryToConnectChatRoom chatInfoDetail:$chatInfoDetail")
