@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * A user's own moments (host owner_main): each moment shown once; a like from a row reaches the server and shows in the row,
  * its menu opens;
- * a video moment's row shows its video section.
+ * a video moment's row shows its video section (a user's clip and a video site's).
  */
 @RunWith(StartApp.WithBackend::class)
 class OwnerPageTest {
@@ -77,5 +77,10 @@ class OwnerPageTest {
         val row = row(page.window.decorView, "My best clutch round")!!
         assertEquals(View.VISIBLE, row.findViewById<View>(MomentViewIds.content_video_view).visibility)
         assertEquals("00:30", row.findViewById<TextView>(MomentViewIds.content_video_duration).text.toString())
+        // a video site's moment (type 6, a youtube video): the row's video section with its title
+        StartApp.shown(page.window.decorView, "Kai's youtube moment") { t -> "Finals recap from the stream" in t }
+        val youtube = row(page.window.decorView, "Finals recap from the stream")!!
+        assertEquals(View.VISIBLE, youtube.findViewById<View>(MomentViewIds.content_video_view).visibility)
+        assertEquals("Ranked finals recap", youtube.findViewById<TextView>(MomentViewIds.content_video_title).text.toString())
     }
 }
