@@ -134,12 +134,5 @@ object CoreContext {
     fun getProfileFactory(): foundation.base.common.profile.ProfileFactory = profileFactory
 
     /** Loads the signed-in user's nick and avatar (the authorization page), through the profile factory's query. */
-    fun getUserInfoLoader(): foundation.runtime.user.profile.UserInfoLoader = object : foundation.runtime.user.profile.UserInfoLoader() {
-        override fun fetch(force: Boolean) {
-            val query = profileFactory.createQuery()
-            query.setSuccessCallback { notifyLoaded(it) }
-            query.setErrorCallback { notifyError(it) }
-            query.query(force)
-        }
-    }
+    fun getUserInfoLoader() = foundation.runtime.user.profile.UserInfoLoader(profileFactory.createQuery())
 }

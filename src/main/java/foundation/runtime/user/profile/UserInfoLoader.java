@@ -1,11 +1,13 @@
 package foundation.runtime.user.profile;
 
 import app.base.common.error.ErrorInfo;
+import foundation.base.common.profile.ProfileQuery;
 
 /**
- * Loads the signed-in user's information; the result goes to the listeners set before fetch.
+ * Loads the signed-in user's information through a profile query (its profile is the information);
+ * the result goes to the listeners set before fetch.
  */
-public abstract class UserInfoLoader {
+public class UserInfoLoader {
     public interface InfoListener {
         void onLoaded(UserInfo info);
     }
@@ -14,29 +16,22 @@ public abstract class UserInfoLoader {
         void onError(ErrorInfo error);
     }
 
-    private InfoListener infoListener;
-    private ErrorListener errorListener;
+    private final ProfileQuery query;
+
+    public UserInfoLoader(ProfileQuery query) {
+        this.query = query;
+    }
 
     public void setInfoListener(InfoListener listener) {
-        infoListener = listener;
+        query.setSuccessCallback(listener == null ? null : listener::onLoaded);
     }
 
     public void setErrorListener(ErrorListener listener) {
-        errorListener = listener;
+        query.setErrorCallback(listener == null ? null : listener::onError);
     }
 
     /** Starts the load; force asks for the server's copy rather than a kept one. */
-    public abstract void fetch(boolean force);
-
-    protected void notifyLoaded(UserInfo info) {
-        if (infoListener != null) {
-            infoListener.onLoaded(info);
-        }
-    }
-
-    protected void notifyError(ErrorInfo error) {
-        if (errorListener != null) {
-            errorListener.onError(error);
-        }
+    public void fetch(boolean force) {
+        query.query(force);
     }
 }
