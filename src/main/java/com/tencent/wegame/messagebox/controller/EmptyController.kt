@@ -6,7 +6,8 @@ import android.widget.TextView
 import app.viewcontroller.ViewController
 
 /** The row a message list shows in place of its messages when it has none: a line of text. */
-class EmptyController : ViewController() {
+open class EmptyController : ViewController() {
+    /** True while it stands in a list (added through the list's addController, not removed since). */
     val isAttached: Boolean
         get() = parent?.isShowing == true
 
