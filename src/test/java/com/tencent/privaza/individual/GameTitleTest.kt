@@ -2,7 +2,6 @@ package com.tencent.privaza.individual
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -46,16 +44,6 @@ class GameTitleTest {
         if (root.id == id && root is TextView && root.visibility == View.VISIBLE) listOf(root.text.toString())
         else (root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it), id) } } ?: emptyList()
 
-    private fun waitFor(root: View, done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 4000)
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("page did not show it")
-    }
 
     @Test
     fun theWornTitleIsChosenAndAnotherLitOnePreviewed() {
@@ -63,7 +51,7 @@ class GameTitleTest {
         val activity = Robolectric.buildActivity(GameTitleActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().get()
         val root = activity.window.decorView
         // lit titles only, the worn one first after the "no title" entry; the unlit one is folded away
-        waitFor(root) { texts(root, R.id.title_name).size == 3 }
+        StartApp.shown(root, "the lit titles") { texts(root, R.id.title_name).size == 3 }
         assertEquals(listOf(AppUtils.getString(R.string.title_item_none), "Night Owl", "Lane Master"), texts(root, R.id.title_name))
         assertEquals(listOf("Night Owl"), texts(root, R.id.title_preview))
         assertEquals(listOf("2 of 3 lit"), texts(root, R.id.title_count))
@@ -71,9 +59,9 @@ class GameTitleTest {
 
         // choosing Lane Master previews it; wearing it needs the signed-in user's ticket, which this request lacks: the backend refuses and the page says so
         (root.findViewsWithText("Lane Master")).first().let { (it.parent as View).performClick() }
-        waitFor(root) { texts(root, R.id.title_preview) == listOf("Lane Master") }
+        StartApp.shown(root, "the chosen title previewed") { texts(root, R.id.title_preview) == listOf("Lane Master") }
         activity.findViewById<View>(R.id.title_wear).performClick()
-        waitFor(root) { ShadowToast.getLatestToast() != null }
+        StartApp.shown(root, "the refusal") { ShadowToast.getLatestToast() != null }
         assertEquals(listOf(AppUtils.getString(R.string.game_title_fragment_1)), texts(ShadowToast.getLatestToast().view!!, R.id.text_toast_message))
     }
 

@@ -1,6 +1,5 @@
 package com.tencent.wegame.individual
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Switch
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -42,22 +40,12 @@ class PushSettingsTest {
         if (root.id == id && type.isInstance(root)) listOf(type.cast(root))
         else (root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it), id, type) } } ?: emptyList()
 
-    private fun waitFor(root: View, done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 4000)
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("page did not show it")
-    }
 
     @Test
     fun pageListsTheSwitchesWithTheirStates() {
         val activity = Robolectric.buildActivity(PushSettingsActivity::class.java).setup().get()
         val root = activity.window.decorView
-        waitFor(root) { views(root, R.id.switch_btn_view, Switch::class.java).size == 3 }
+        StartApp.shown(root, "the switches") { views(root, R.id.switch_btn_view, Switch::class.java).size == 3 }
 
         val titles = views(root, R.id.title_view, TextView::class.java).map { it.text.toString() }
         assertEquals(listOf(R.string.listitem_push_switch_management, R.string.push_settings_protocol, R.string.push_settings_protocol_1).map { AppUtils.getString(it) }, titles)
@@ -68,14 +56,14 @@ class PushSettingsTest {
     fun aSwitchTheBackendRefusesTurnsBackWithItsMessage() {
         val activity = Robolectric.buildActivity(PushSettingsActivity::class.java).setup().get()
         val root = activity.window.decorView
-        waitFor(root) { views(root, R.id.switch_btn_view, Switch::class.java).size == 3 }
+        StartApp.shown(root, "the switches") { views(root, R.id.switch_btn_view, Switch::class.java).size == 3 }
 
         // no one is signed in, so the backend refuses the change
         views(root, R.id.switch_btn_view, Switch::class.java)[2].performClick()
-        waitFor(root) { ShadowToast.getLatestToast() != null }
+        StartApp.shown(root, "the refusal") { ShadowToast.getLatestToast() != null }
         val toast = ShadowToast.getLatestToast().view!!
         assertEquals(listOf("not signed in"), views(toast, R.id.text_toast_message, TextView::class.java).map { it.text.toString() })
-        waitFor(root) { !views(root, R.id.switch_btn_view, Switch::class.java)[2].isChecked }
+        StartApp.shown(root, "the switch turned back") { !views(root, R.id.switch_btn_view, Switch::class.java)[2].isChecked }
         assertTrue(views(root, R.id.switch_btn_view, Switch::class.java)[0].isChecked)
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.gta.free.cheats.mod.R
+import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.photogallery.AlbumImgGalleryActivity
 import com.tencent.privaza.service.business.photo.PhotoListParams
@@ -57,16 +58,6 @@ class MediaPickerTest {
         PhotoData.reset()
     }
 
-    private fun waitFor(root: View, done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 4000)
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("page did not show it")
-    }
 
     @Test
     fun photosArePickedUpToTheLimitPreviewedAndSent() {
@@ -75,9 +66,9 @@ class MediaPickerTest {
         val root = activity.window.decorView
         val grid = activity.findViewById<RecyclerView>(R.id.recyclerview)
         // the take-photo cell, then the photos and the video, newest first
-        waitFor(root) { grid.childCount == 5 }
+        StartApp.shown(root, "the grid") { grid.childCount == 5 }
 
-        val pick = { row: Int -> grid.getChildAt(row).findViewById<View>(R.id.select_state_click).performClick(); waitFor(root) { true } }
+        val pick = { row: Int -> grid.getChildAt(row).findViewById<View>(R.id.select_state_click).performClick(); shadowOf(Looper.getMainLooper()).idle(); StartApp.shown(root, "the pick") { true } }
         pick(3)
         pick(1)
         pick(4) // past the limit of two: refused
@@ -89,7 +80,7 @@ class MediaPickerTest {
         val preview = shadowOf(activity).nextStartedActivity
         assertEquals(AlbumImgGalleryActivity::class.java.name, preview.component!!.className)
         val gallery = Robolectric.buildActivity(AlbumImgGalleryActivity::class.java, preview).setup().get()
-        waitFor(gallery.window.decorView) { gallery.findViewById<ViewPager>(R.id.gallery).adapter?.count == 3 }
+        StartApp.shown(gallery.window.decorView, "the gallery") { gallery.findViewById<ViewPager>(R.id.gallery).adapter?.count == 3 }
         assertTrue(gallery.findViewById<View>(R.id.choose_btn).isSelected)
 
         activity.findViewById<View>(R.id.commit).performClick()
