@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The Me tab: on the main screen, signed in, the tab that IndividualProtocol serves shows the user's profile from the backend. */
+/** The Me tab: on the main screen, signed in, the tab that IndividualProtocol serves shows the user's profile from the backend, and its "my games" area leads to the user's games. */
 @RunWith(StartApp.WithBackend::class)
 class MeTabTest {
 
@@ -51,5 +51,9 @@ class MeTabTest {
         // the owner's own page: the settings button, no follow button
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.setting_Btn).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.follow_layout).visibility)
+        // the "my games" area opens the user's games page
+        shadowOf(app).clearNextStartedActivities()
+        root.findViewById<View>(R.id.mygame_area).performClick()
+        assertEquals(MyGameActivity::class.java.name, app.packageManager.resolveActivity(shadowOf(app).nextStartedActivity, 0)?.activityInfo?.name)
     }
 }

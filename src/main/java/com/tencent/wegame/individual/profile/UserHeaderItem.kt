@@ -140,7 +140,7 @@ class UserHeaderItem(val mContext: Context, val ctx: DsContext) : DsItem(mContex
                                 // isself is 0 on a guest page and 1 on the owner's own page.
                                 put("isself", if (ctx.getContextData("mIsGuest") as Boolean) 0 else 1)
                             })
-                        val builder = Uri.Builder().scheme("txwegameapp")
+                        val builder = Uri.Builder().scheme(mContext.getString(StringRes.app_page_scheme))
                         builder.authority("mygame_activity")
                             .appendQueryParameter("guestId", ctx.getContextData("mGuestId") as String?)
                             .appendQueryParameter("userId", ctx.getContextData("mUserId") as String?)
