@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
-import com.gta.free.cheats.mod.StartApp.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,11 +25,7 @@ class LoginRecordsTest {
 
         val page = Robolectric.buildActivity(LoginRecordActivity::class.java).setup().get()
         val root = page.window.decorView
-        waitFor("records") {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 2000)
-            rows(root).isNotEmpty()
-        }
+        StartApp.shown(root, "records") { rows(root).isNotEmpty() }
         val texts = rows(root).map { it.text.toString() }
         assertEquals(1, texts.size)
         assertEquals(true, texts[0].endsWith("TOURIST"))

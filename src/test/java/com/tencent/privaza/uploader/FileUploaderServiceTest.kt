@@ -67,13 +67,7 @@ class FileUploaderServiceTest {
         return file.absolutePath
     }
 
-    private fun awaitAnswer() {
-        val end = System.currentTimeMillis() + 60_000
-        while (success == null && failure == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun awaitAnswer() = StartApp.waitFor("the upload's answer") { success != null || failure != null }
 
     @Test
     fun uploadsImagesInOrderAndTheirUrlsServeTheFiles() {

@@ -1,6 +1,5 @@
 package com.tencent.wegame.config
 
-import android.os.Looper
 import app.cache.CacheConfig
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.StartApp
@@ -16,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The remote config (App/getConfInfo, the key values and the app info) the config module fetches at start. */
 @RunWith(StartApp.WithBackend::class)
@@ -32,21 +30,13 @@ class RemoteConfigTest {
         ModuleRegistry.registerModules(app, listOf(ConfigModule()))
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun switchesValuesAndAppInfoComeFromTheServer() {
         val config = ServiceManager.getService(ConfigServiceProtocol::class.java)
         config.fetchConfig2()
         config.saveConfig()
         config.reloadConfig()
-        waitFor { config.getAppConfig().appName.isNotEmpty() && !config.getConfigValue("is_chat_room_close").isNullOrEmpty() && config.getAppConfig().isRoomValid }
+        StartApp.waitFor("the server's config") { config.getAppConfig().appName.isNotEmpty() && !config.getConfigValue("is_chat_room_close").isNullOrEmpty() && config.getAppConfig().isRoomValid }
 
         val appConfig = config.getAppConfig()
         assertTrue(appConfig.isRoomValid)          // room_switch 1
@@ -62,7 +52,7 @@ class RemoteConfigTest {
     fun aLaterStartReadsTheSavedSwitchesBeforeTheServerAnswers() {
         val config = ServiceManager.getService(ConfigServiceProtocol::class.java)
         config.fetchConfig2()
-        waitFor { config.getAppConfig().isRoomValid }
+        StartApp.waitFor("the room switch") { config.getAppConfig().isRoomValid }
 
         // a new process: nothing in memory, the switches come from what the last fetch saved
         assertTrue(ConfigService().getAppConfig().isRoomValid)

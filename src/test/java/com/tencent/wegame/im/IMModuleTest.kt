@@ -1,6 +1,5 @@
 package com.tencent.wegame.im
 
-import android.os.Looper
 import androidx.lifecycle.Observer
 import app.cache.CacheConfig
 import app.conversation.api.ConversationsLoadCallback
@@ -40,7 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import com.gta.free.cheats.mod.StartApp
 import java.io.File
 import java.lang.reflect.Proxy
 import java.nio.file.Paths
@@ -73,15 +72,6 @@ class IMModuleTest {
         ImSdk.getMessageStore().removeMsgListObserver("single_10001:10002", observer)
     }
 
-    private fun await(what: String, done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     @Test
     fun listsConversationsFetchesHistoryAndSendsAMessage() {
         var conversations: List<SuperConversation>? = null
@@ -91,13 +81,13 @@ class IMModuleTest {
                     conversations = conversations0
                 }
             })
-        await("conversations") { conversations != null }
+        StartApp.waitFor("conversations") { conversations != null }
         assertEquals(setOf("Tomas", "Ranked night"), conversations!!.map { it.name }.toSet())
         assertEquals(2L, ConversationRepository.getLastMsgSeq("single_10001:10002"))
 
         ImSdk.getMessageStore().observeMsgList("single_10001:10002", observer)
         ImSdk.getMessageStore().loadMsgList("10001", "single_10001:10002", 1, 0L, 20, RefreshAction.Open)
-        await("history") { latest?.fromCache == false && latest?.superMessageList?.size == 2 }
+        StartApp.waitFor("history") { latest?.fromCache == false && latest?.superMessageList?.size == 2 }
         assertEquals("10002_1", latest!!.superMessageList[0].senderId)
         // Kept messages come back as the chat's message classes, their bodies read.
         assertEquals("Cup on Saturday?", (latest!!.superMessageList[0] as IMTextMessage).text)
@@ -109,7 +99,7 @@ class IMModuleTest {
             content = "{\"text\":\"gg\"}"
         }
         ImSdk.getInstance().sendMessage("single_10001:10002", 1, message)
-        await("the sent message") { latest?.superMessageList?.lastOrNull()?.let { it.id == message.id && it.status == 1 } == true }
+        StartApp.waitFor("the sent message") { latest?.superMessageList?.lastOrNull()?.let { it.id == message.id && it.status == 1 } == true }
         assertEquals(3L, latest!!.superMessageList.last().sequence)
         assertEquals(3L, ConversationRepository.getLastMsgSeq("single_10001:10002"))
         val kept = backend.store.`object`("im_messages").getAsJsonArray("single_10001:10002")
@@ -131,7 +121,7 @@ class IMModuleTest {
             updateContent()
         }
         ImSdk.getInstance().sendMessage("single_10001:10002", 1, message)
-        await("the sent picture") { message.status == 1 }
+        StartApp.waitFor("the sent picture") { message.status == 1 }
 
         val kept = backend.store.`object`("im_messages").getAsJsonArray("single_10001:10002").last().asJsonObject
         assertEquals(6, kept["msg_type"].asInt)
@@ -149,7 +139,7 @@ class IMModuleTest {
             }
         }
         ConversationRepository.loadConversations("10001", CachePolicy.NetworkOnly, ImSdk.getWebService()!!, callback)
-        await("conversations") { loaded != null }
+        StartApp.waitFor("conversations") { loaded != null }
         val received = SuperMessage().apply {
             sequence = 10
             senderId = "10002_1"
@@ -169,11 +159,11 @@ class IMModuleTest {
     fun readingAConversationReportsItsPositionAndClearsItsUnreadCount() {
         ImSdk.getMessageStore().observeMsgList("single_10001:10002", observer)
         ImSdk.getMessageStore().loadMsgList("10001", "single_10001:10002", 1, 0L, 20, RefreshAction.Open)
-        await("history") { latest?.fromCache == false }
+        StartApp.waitFor("history") { latest?.fromCache == false }
 
         ReportReadMsgSeqUtil.startReporting("single_10001:10002", 1)
         ReportReadMsgSeqUtil.flushAndStop()
-        await("the read report") { backend.store.`object`("im_read").entrySet().isNotEmpty() }
+        StartApp.waitFor("the read report") { backend.store.`object`("im_read").entrySet().isNotEmpty() }
 
         var conversations: List<SuperConversation>? = null
         ConversationRepository.loadConversations("10001", CachePolicy.NetworkOnly, ImSdk.getWebService()!!,
@@ -182,7 +172,7 @@ class IMModuleTest {
                     conversations = conversations0
                 }
             })
-        await("conversations") { conversations != null }
+        StartApp.waitFor("conversations") { conversations != null }
         assertEquals(0, conversations!!.single { it.id == "single_10001:10002" }.unReadNum)
     }
 
@@ -235,7 +225,7 @@ class IMModuleTest {
         val messageBox = ServiceManager.getService(com.tencent.wegame.messagebox.api.MessageBoxProtocol::class.java)
         assertEquals(0L, ConversationRepository.getLastMsgSeq("single_10001:10002"))
         messageBox.startService(RuntimeEnvironment.getApplication())
-        await("the conversations") { ConversationRepository.getLastMsgSeq("single_10001:10002") >= 2L }
+        StartApp.waitFor("the conversations") { ConversationRepository.getLastMsgSeq("single_10001:10002") >= 2L }
         messageBox.stopService(RuntimeEnvironment.getApplication())
         assertEquals(0L, ConversationRepository.getLastMsgSeq("single_10001:10002"))
     }

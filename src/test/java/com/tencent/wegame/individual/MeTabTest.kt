@@ -43,11 +43,7 @@ class MeTabTest {
         tab.performClick()
 
         val root = main.window.decorView
-        StartApp.waitFor("the user's nick") {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 2400)
-            root.findViewById<TextView>(R.id.nick_name)?.text?.toString() == "Rowan"
-        }
+        StartApp.shown(root, "the user's nick") { root.findViewById<TextView>(R.id.nick_name)?.text?.toString() == "Rowan" }
         // the owner's own page: the settings button, no follow button
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.setting_Btn).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.follow_layout).visibility)

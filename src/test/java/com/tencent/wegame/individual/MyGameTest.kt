@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
-import com.gta.free.cheats.mod.StartApp.waitFor
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,11 +30,7 @@ class MyGameTest {
         val root = page.window.decorView
         fun lists(v: View): List<RecyclerView> = if (v is RecyclerView) listOf(v) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList()
         fun list() = lists(root).single()
-        waitFor("games listed") {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 2400)
-            list().childCount == 2
-        }
+        StartApp.shown(root, "games listed") { list().childCount == 2 }
         // 540000 s in all is 150 hours; 7200 s today is 2 hours
         assertEquals(app.getString(R.string.hour, 150), root.findViewById<TextView>(R.id.total_hours).text.toString())
         assertEquals(app.getString(R.string.hour, 2), root.findViewById<TextView>(R.id.today_hours).text.toString())

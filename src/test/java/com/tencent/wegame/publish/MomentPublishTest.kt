@@ -1,6 +1,5 @@
 package com.tencent.wegame.publish
 
-import android.os.Looper
 import app.cache.CacheConfig
 import com.gta.free.cheats.mod.StartApp
 import com.google.gson.JsonParser
@@ -26,7 +25,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Publishing a moment through the app's sender: the backend keeps it and the feeds list it back. */
@@ -66,11 +64,7 @@ class MomentPublishTest {
 
     private fun publish(user: String, text: String, photos: List<String> = emptyList()) {
         PublishSubmitter().submit(app, photos, "", "", 0, MomentSender(app, user, text, 26, listOf("Duo queue"), null, null), callback)
-        val end = System.currentTimeMillis() + 60_000
-        while (iid == null && failure == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StartApp.waitFor("the publish's answer") { iid != null || failure != null }
     }
 
     @Test
