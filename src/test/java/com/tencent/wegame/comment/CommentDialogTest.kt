@@ -1,8 +1,6 @@
 package com.tencent.wegame.comment
 
 import android.content.Intent
-import android.net.Uri
-import androidx.fragment.app.FragmentActivity
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import android.view.View
@@ -24,11 +22,7 @@ import org.robolectric.RuntimeEnvironment
 class CommentDialogTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun open(uri: String): FragmentActivity {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://" + uri)).setPackage(app.packageName)
-        assertEquals(CommentDialogActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        return Robolectric.buildActivity(CommentDialogActivity::class.java, intent).setup().visible().get()
-    }
+    private fun open(uri: String) = StartApp.openPage(uri) as CommentDialogActivity
 
     @Test
     fun theDialogListsTheMomentsComments() {
@@ -100,10 +94,7 @@ class CommentDialogTest {
         c1.getAsJsonObject("reply_data").getAsJsonArray("replies").add(JsonParser.parseString(
             """{"id": "c1_r1", "content": "See you at nine.", "tgpid": "10002", "nick": "Tomas", "reply_to": 10001, "lasttime": 1765700200}"""))
         c1.addProperty("totalreply", 1)
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://reply_comment?iid=m1001&uid=10002&_id=c1&gameId=26&appId=1"))
-            .setPackage(app.packageName)
-        assertEquals(CommentReplyActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val page = Robolectric.buildActivity(CommentReplyActivity::class.java, intent).setup().visible().get()
+        val page = StartApp.openPage("reply_comment?iid=m1001&uid=10002&_id=c1&gameId=26&appId=1") as CommentReplyActivity
         StartApp.waitFor("the comment and its reply") { StartApp.texts(page.window.decorView).containsAll(listOf("Count me in.", "See you at nine.")) }
     }
 }

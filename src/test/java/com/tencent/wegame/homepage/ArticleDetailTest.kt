@@ -1,17 +1,14 @@
 package com.tencent.wegame.homepage
 
 import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.wegame.homepage.tab.GameTabArticleActivity
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -38,11 +35,7 @@ class ArticleDetailTest {
         StartApp.shown(page.window.decorView, "the like counted") { it.contains(app.getString(R.string.great_num, 1)) }
     }
 
-    private fun open(pageUri: String, pageClass: Class<out Activity>): Activity {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://" + pageUri)).setPackage(app.packageName)
-        assertEquals(pageClass.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        return Robolectric.buildActivity(pageClass, intent).setup().visible().get()
-    }
+    private fun open(pageUri: String, pageClass: Class<out Activity>): Activity = pageClass.cast(StartApp.openPage(pageUri))
 
     private fun showsTheArticleAndItsComments(pageUri: String, pageClass: Class<out Activity>, webViewId: Int) {
         StartApp.signInAsGuest()

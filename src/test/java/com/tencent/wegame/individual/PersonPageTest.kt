@@ -1,8 +1,5 @@
 package com.tencent.wegame.individual
 
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.cache.CacheConfig
@@ -26,9 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.lang.reflect.Proxy
 
@@ -61,22 +56,12 @@ class PersonPageTest {
 
     @Test
     fun headerShowsTheUserAndTheTitlesTheyLit() {
-        val uri = Uri.parse("${AppUtils.getString(R.string.app_page_scheme)}://person_page?userId=10001")
-        val activity = Robolectric.buildActivity(GuestActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().visible().get()
+        val activity = StartApp.openPage("person_page?userId=10001") as GuestActivity
         val root = activity.window.decorView
-        var nick: TextView? = null
-        var roulette: RouletteLayout? = null
-        val end = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 2400)
-            nick = root.findViewById(R.id.nick_name)
-            roulette = root.findViewById(R.id.roulette_layout)
-            if (nick?.text?.isNotEmpty() == true && (roulette?.childCount ?: 0) > 0) break
-            Thread.sleep(20)
+        val roulette = StartApp.await(root, "the user and their titles") {
+            root.findViewById<RouletteLayout>(R.id.roulette_layout)?.takeIf { it.childCount > 0 && root.findViewById<TextView>(R.id.nick_name)?.text?.isNotEmpty() == true }
         }
-        assertEquals("Mira", nick!!.text.toString())
+        assertEquals("Mira", root.findViewById<TextView>(R.id.nick_name).text.toString())
         // another user's page offers to follow, not the owner's buttons
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.follow_layout).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.setting_Btn).visibility)
@@ -88,8 +73,7 @@ class PersonPageTest {
 
     @Test
     fun theProfileShowsTheUsersRoleCard() {
-        val uri = Uri.parse("${AppUtils.getString(R.string.app_page_scheme)}://person_page?userId=10001")
-        val activity = Robolectric.buildActivity(GuestActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().visible().get()
+        val activity = StartApp.openPage("person_page?userId=10001")
         // the seeded card of the user's game, on a page of the role card banner
         val shown = StartApp.shown(activity.window.decorView, "the role card") { "MiraSupport" in it }
         assertTrue(shown.toString(), "Arena Legends" in shown && "Diamond" in shown && "Lv30" in shown)

@@ -1,7 +1,5 @@
 package com.tencent.privaza.publish.topic
 
-import android.content.Intent
-import android.net.Uri
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.CacheConfig
@@ -20,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
@@ -45,10 +42,7 @@ class SelectTopicTest {
 
     @Test
     fun typedWordsListTheMatchingTopicsAndATapHandsTheTopicOn() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://topic_list?gameId=26"))
-            .setPackage(app.packageName)
-        assertEquals(SelectTopicListActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val page = Robolectric.buildActivity(SelectTopicListActivity::class.java, intent).setup().visible().get()
+        val page = StartApp.openPage("topic_list?gameId=26") as SelectTopicListActivity
         val root = page.window.decorView
         val list = page.findViewById<RecyclerView>(R.id.select_topic_list)
 

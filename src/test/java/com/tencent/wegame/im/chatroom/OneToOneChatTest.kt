@@ -1,29 +1,22 @@
 package com.tencent.wegame.im.chatroom
 
-import android.content.Intent
-import android.net.Uri
 import android.widget.EditText
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
 import com.tencent.privaza.im.chatroom.IM1V1Activity
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 
 /** The one-to-one chat page, opened by its URI: the chat's history from the backend, the peer's name and online state, a text sent into the chat. */
 @RunWith(StartApp.WithBackend::class)
 class OneToOneChatTest {
     @Test
     fun theChatShowsItsHistoryAndTheTextSentGoesIntoTheChat() {
-        val app = StartApp.signInAs10001WithIM()
+        StartApp.signInAs10001WithIM()
 
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://im_1v1?target_user_id=10002"))
-            .setPackage(app.packageName)
-        assertEquals(IM1V1Activity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val page = Robolectric.buildActivity(IM1V1Activity::class.java, intent).setup().visible().get()
+        val page = StartApp.openPage("im_1v1?target_user_id=10002") as IM1V1Activity
         val root = page.window.decorView
         StartApp.waitFor("the chat's history") { texts(root).containsAll(listOf("Cup on Saturday?", "In. Support as usual.")) }
         StartApp.waitFor("the peer's name") { "Tomas" in texts(root) }

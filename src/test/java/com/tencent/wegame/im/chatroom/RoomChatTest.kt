@@ -1,28 +1,21 @@
 package com.tencent.wegame.im.chatroom
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
 import com.tencent.privaza.im.chatroom.IMChatRoomActivity
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 
 /** The room chat page, opened by its URI: it enters the room through the IM module, and a text sent in the room reaches the backend and shows in the list. */
 @RunWith(StartApp.WithBackend::class)
 class RoomChatTest {
     @Test
     fun theRoomOpensEntersAndTheTextSentShowsInTheList() {
-        val app = StartApp.signInAs10001WithIM()
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://im_chatroom?room_id=1003"))
-            .setPackage(app.packageName)
-        assertEquals(IMChatRoomActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val page = Robolectric.buildActivity(IMChatRoomActivity::class.java, intent).setup().visible().get()
+        StartApp.signInAs10001WithIM()
+        val page = StartApp.openPage("im_chatroom?room_id=1003") as IMChatRoomActivity
         val root = page.window.decorView
         StartApp.waitFor("the room entered") { "Support duo" in texts(root) }
 

@@ -1,13 +1,10 @@
 package com.tencent.wegame.im.chatroom
 
-import android.content.Intent
-import android.net.Uri
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.im.protocol.IMEnterRoomRsp
 import com.tencent.privaza.im.protocol.postEnterRoomReq
 import com.tencent.privaza.im.selectroom.SelectRoomActivity
 import com.tencent.wegame.im.settings.RoomSettingActivity
-import org.robolectric.Robolectric
 import app.log2.Logger
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
@@ -26,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 
 /** A chat room's members, its settings page, the page for picking a room to share into, and a mute reaching the room as a notification that mutes the muted user's input. */
 @RunWith(StartApp.WithBackend::class)
@@ -65,21 +61,13 @@ class RoomTest {
         postEnterRoomReq(logger, "test", true, "1001", false, DataLoader.Callback2 { _, _, rsp -> entered = rsp })
         await("entering the room") { entered }
 
-        val app = RuntimeEnvironment.getApplication()
-        val uri = Uri.parse(app.getString(R.string.app_page_scheme) + "://selectroom?msg=hello")
-        val intent = Intent(Intent.ACTION_VIEW, uri).setPackage(app.packageName)
-        assertEquals(SelectRoomActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val page = Robolectric.buildActivity(SelectRoomActivity::class.java, intent).setup().visible().get()
+        val page = StartApp.openPage("selectroom?msg=hello") as SelectRoomActivity
         await("the rooms entered") { texts(page.window.decorView).takeIf { "Ranked night" in it } }
     }
 
     @Test
     fun theRoomSettingsPageShowsTheRoomFromTheBackend() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://room_setting?id=1001"))
-            .setPackage(app.packageName)
-        assertEquals(RoomSettingActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val page = Robolectric.buildActivity(RoomSettingActivity::class.java, intent).setup().visible().get()
+        val page = StartApp.openPage("room_setting?id=1001") as RoomSettingActivity
         val shown = await("the room's settings") { texts(page.window.decorView).takeIf { "Tomas" in it } }
         assertTrue(shown.toString(), shown.any { it.contains("ID: 1001") })
     }

@@ -1,7 +1,5 @@
 package com.tencent.wegame.im.settings
 
-import android.content.Intent
-import android.net.Uri
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -29,9 +27,7 @@ class RoomQrShareTest {
     @Test
     fun theQrRowOpensTheRoomsShareCard() {
         val app = StartApp.signInAs10001WithIM()
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://room_setting?id=1001"))
-            .setPackage(app.packageName)
-        val settings = Robolectric.buildActivity(RoomSettingActivity::class.java, intent).setup().visible().get()
+        val settings = StartApp.openPage("room_setting?id=1001") as RoomSettingActivity
         StartApp.shown(settings.window.decorView, "the room's settings") { "Tomas" in it }
         settings.findViewById<View>(ImViewIds.layout_qr_code).performClick()
 
