@@ -56,6 +56,10 @@ import lib.common.list.adapter.core.DsItemFactory
 import lib.common.list.adapter.core.DsRegistry
 import app.log2.Logger
 import app.service.ServiceManager
+import com.tencent.mmkv.MMKV
+import com.tencent.wegame.core.ContextHolder
+import com.tencent.privaza.framework.common.videoreport.NetType
+import com.tencent.privaza.framework.common.videoreport.VideoReportUtils
 import app.init.ComponentInitializer
 import app.common.Destroyable
 import com.tencent.privaza.livestream.LiveStreamInfo
@@ -90,6 +94,21 @@ class LiveStreamModule : ComponentInitializer {
          */
         fun getTabListCacheKey(): String {
             return "live_stream_tab_list_cache_" + ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        }
+
+        /**
+         * Whether the user turned video auto-play off for the network the device is on (the
+         * per-user Wi-Fi and mobile-data switches, on when unset); with no network nothing plays
+         * by itself.
+         */
+        fun isAutoPlayDisabled(): Boolean {
+            val userId = ServiceManager.getService(SessionServiceProtocol::class.java).userId
+            return when (VideoReportUtils.getNetType(ContextHolder.getApplicationContext())) {
+                NetType.wifi_net -> !MMKV.defaultMMKV().decodeBool("AutoPlayInWifi_$userId", true)
+                NetType.data_net -> !MMKV.defaultMMKV().decodeBool("AutoPlayInMobile_$userId", true)
+                NetType.no_net -> true
+                else -> false
+            }
         }
 
         fun createPlayer(context: Context, position: Long): VideoPlayerApi {

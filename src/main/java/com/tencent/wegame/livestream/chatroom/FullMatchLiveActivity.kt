@@ -42,6 +42,10 @@ import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2 as VideoType
+import com.tencent.wegame.videoplayer.common.player.config
+import com.tencent.wegame.videoplayer.common.player.looping
+import com.tencent.wegame.videoplayer.common.player.options
+import com.tencent.wegame.videoplayer.common.player.setAutoPlay
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_match_live_fullscreen_video_player.*
