@@ -5,14 +5,12 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.cache.CacheConfig
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.lang.reflect.Proxy
-import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.privaza.login.SessionService
 import org.junit.Assert.assertEquals
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** A game's titles page in the editor: the user's lit titles with the worn one chosen; choosing another previews it, wearing it is refused without a ticket. */
 @RunWith(StartApp.WithBackend::class)
@@ -31,9 +28,7 @@ class GameTitleTest {
 
     @Before
     fun setUp() {
-        ContextHolder.init(app)
-        AppUtils.init(app)
-        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        StartApp.initCore()
         // page reports go nowhere here
         ServiceManager.getInstance().registerService(ReportServiceProtocol::class.java,
             Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ReportServiceProtocol::class.java)) { _, _, _ -> null } as ReportServiceProtocol)

@@ -2,7 +2,6 @@ package com.tencent.privaza.uploader
 
 import android.graphics.Bitmap
 import android.os.Looper
-import app.cache.CacheConfig
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.framework.common.config.BuildConfigService
@@ -10,7 +9,6 @@ import com.tencent.privaza.service.business.upload.UploadCallback
 import com.tencent.privaza.service.business.upload.VideoUploadInfo
 import com.tencent.privaza.service.business.upload.VideoUploader
 import com.tencent.privaza.upload.FileUploaderServiceProtocol
-import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.wegame.service.business.upload.UploadResult
 import okhttp3.OkHttpClient
@@ -54,8 +52,7 @@ class FileUploaderServiceTest {
     @Before
     fun setUp() {
         // what the app's start does: context, network cache, the config and uploader modules' services
-        ContextHolder.init(app)
-        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        StartApp.initCore()
         ServiceManager.getInstance().registerService(BuildConfigServiceProtocol::class.java, BuildConfigService())
         FileUploaderModule().onInit(app)
     }

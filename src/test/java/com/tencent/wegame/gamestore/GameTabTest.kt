@@ -4,11 +4,9 @@ import android.os.Looper
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.cache.CacheConfig
 import app.init.ComponentInitializer
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.StartApp
-import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.service.business.GameStoreProtocol
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** The Game tab: the store module, loaded by name as the app's start loads it, gives the tab's fragment, which lists the backend's games. */
 @RunWith(StartApp.WithBackend::class)
@@ -26,8 +23,7 @@ class GameTabTest {
 
     @Before
     fun setUp() {
-        ContextHolder.init(app)
-        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        StartApp.initCore()
         (Class.forName("com.tencent.wegame.gamestore.GameStoreModuleImpl").getDeclaredConstructor().newInstance() as ComponentInitializer).onInit(app)
     }
 

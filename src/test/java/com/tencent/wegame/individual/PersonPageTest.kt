@@ -2,17 +2,14 @@ package com.tencent.wegame.individual
 
 import android.view.View
 import android.widget.TextView
-import app.cache.CacheConfig
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.datasource.DataLoader
-import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.individual.GuestActivity
 import com.tencent.privaza.individual.header.roulette.ItemHolder
 import com.tencent.privaza.individual.header.roulette.RouletteLayout
 import com.tencent.privaza.login.SessionService
-import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.framework.resource.IdentityBean
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.wegame.service.business.RecyclerViewBinder
@@ -24,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import java.io.File
 import java.lang.reflect.Proxy
 
 /** Another user's page (person_page): the profile header from the backend, with the titles they lit on the roulette. */
@@ -37,9 +33,7 @@ class PersonPageTest {
 
     @Before
     fun setUp() {
-        ContextHolder.init(app)
-        AppUtils.init(app)
-        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        StartApp.initCore()
         ServiceManager.getInstance().registerService(ReportServiceProtocol::class.java, double<ReportServiceProtocol> { _, _ -> null })
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
         // the user's own moments come from the moment part, whose module is not joined here: it lists none

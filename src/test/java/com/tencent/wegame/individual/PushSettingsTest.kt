@@ -4,13 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Switch
 import android.widget.TextView
-import app.cache.CacheConfig
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.R
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.login.SessionService
-import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** The push switch settings page: the user's notification switches from the backend, one row each. */
 @RunWith(StartApp.WithBackend::class)
@@ -30,9 +27,7 @@ class PushSettingsTest {
     @Before
     fun setUp() {
         // what the app's start does for this page: context, strings, network cache, the login module's session service
-        ContextHolder.init(app)
-        AppUtils.init(app)
-        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        StartApp.initCore()
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
     }
 

@@ -3,14 +3,12 @@ package com.tencent.wegame.publish
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.cache.CacheConfig
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.login.SessionService
-import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.publish.moment.type.CategoryTagChangedEvent
 import com.tencent.wegame.publish.moment.type.MomentCategoryActivity
 import com.tencent.wegamex.service.business.SessionServiceProtocol
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** Publishing's category picker: the game's categories from the backend, the current one marked, a tap hands the new one to the editor. */
 @RunWith(StartApp.WithBackend::class)
@@ -39,9 +36,7 @@ class MomentCategoryTest {
 
     @Before
     fun setUp() {
-        ContextHolder.init(app)
-        AppUtils.init(app)
-        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        StartApp.initCore()
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
     }
 

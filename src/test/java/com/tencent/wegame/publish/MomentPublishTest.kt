@@ -1,11 +1,9 @@
 package com.tencent.wegame.publish
 
-import app.cache.CacheConfig
 import com.gta.free.cheats.mod.StartApp
 import com.google.gson.JsonParser
 import com.tencent.privaza.moment.fmmoment.OwnerFeedParam
 import com.tencent.privaza.moment.fmmoment.OwnerFeedService
-import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.moment.fmmoment.GameFeedParam
@@ -49,8 +47,7 @@ class MomentPublishTest {
 
     @Before
     fun setUp() {
-        ContextHolder.init(app)
-        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        StartApp.initCore()
         ServiceManager.getInstance().registerService(BuildConfigServiceProtocol::class.java, BuildConfigService())
         FileUploaderModule().onInit(app)
     }

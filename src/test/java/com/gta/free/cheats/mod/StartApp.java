@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import backend.Backend;
 
 import com.tencent.mmkv.MMKV;
+import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.core.ContextHolder;
 import com.tencent.wegame.gametopic.GameTopicProtocol;
 import com.tencent.wegame.gametopic.Property;
@@ -121,6 +122,15 @@ public class StartApp {
     /** The backend stand-in WithBackend started for the running test: its store holds what the app posted. */
     public static Backend backend() {
         return backend;
+    }
+
+    /** What the app's start does before a page opens: the context holder, the app's strings, the HTTP cache. Returns the app. */
+    public static Application initCore() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.init(app);
+        AppUtils.init(app);
+        CacheConfig.INSTANCE.init(app, new File(app.getCacheDir(), "http"), 1024 * 1024, 1);
+        return app;
     }
 
     /** Every TextView's text under the view, shown or not, in layout order. */

@@ -2,14 +2,12 @@ package com.tencent.privaza.publish.topic
 
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.cache.CacheConfig
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.login.SessionService
-import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -19,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import java.io.File
 
 /** Publishing's topic picker (host topic_list): typed words bring the kept moments' topics, a tap hands the topic to the editor. */
 @RunWith(StartApp.WithBackend::class)
@@ -34,9 +31,7 @@ class SelectTopicTest {
 
     @Before
     fun setUp() {
-        ContextHolder.init(app)
-        AppUtils.init(app)
-        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        StartApp.initCore()
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
     }
 

@@ -1,13 +1,11 @@
 package com.tencent.privaza.recommendpage.manager
 
 import android.os.Looper
-import app.cache.CacheConfig
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.recommendpage.manager.model.GetAreaListModel
 import com.tencent.privaza.recommendpage.manager.model.GetMyFocusAreaModel
 import com.tencent.privaza.recommendpage.manager.protocol.AreaItemInfo
 import com.tencent.privaza.recommendpage.manager.protocol.GetAreaListRequestBody
-import com.tencent.wegame.core.ContextHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.util.Collections
 
 /** The game-area manager's list model against the backend: groups by area type, the first without its title, each item knowing its group and the focus count. */
@@ -26,8 +23,7 @@ class GameAreaListTest {
 
     @Before
     fun setUp() {
-        ContextHolder.init(app)
-        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        StartApp.initCore()
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.tencent.wegame.framework.moment.like
 
 import android.os.Looper
-import app.cache.CacheConfig
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.wegame.comment.MomentFeedByType
-import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.moment.fmmoment.GameFeedParam
@@ -15,9 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** Likes of moments and comments through MomentLikeManager: shown at once, kept by the server, undone when refused. */
 @RunWith(StartApp.WithBackend::class)
@@ -31,9 +27,7 @@ class MomentLikeTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        ContextHolder.init(app)
-        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        StartApp.initCore()
         MomentLikeManager.getInstance().addListener(listener, listOf("1", "2"))
     }
 
