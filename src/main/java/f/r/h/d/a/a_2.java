@@ -1,28 +1,22 @@
 package f.r.h.d.a;
 
-import android.util.Log;
+import app.log2.Logger;
 
-/** The app framework's tagged logger: a(msg) debug, b(msg) and e(msg) error, c(msg) info. */
-public class a_2 {
-    private final String tag;
-
+/** The app framework's tagged logger under its short names: a(msg) debug, b(msg) and e(msg) error, c(msg) info; the app's Logger logs them. */
+public class a_2 extends Logger {
     public a_2(String module, String name) {
-        this.tag = module + "|" + name;
+        super(module, name);
     }
 
     public void a(String msg) {
-        Log.d(tag, msg);
+        d(msg);
     }
 
     public void b(String msg) {
-        Log.e(tag, msg);
+        e(msg);
     }
 
     public void c(String msg) {
-        Log.i(tag, msg);
-    }
-
-    public void e(String msg) {
-        Log.e(tag, msg);
+        i(msg);
     }
 }
