@@ -1,8 +1,9 @@
 package com.tencent.wegame.core.util;
 
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.media.ExifInterface;
+
+import com.tencent.wegame.mediapicker.photo.CropImageActivity;
 
 public final class ExifUtils {
 
@@ -32,14 +33,10 @@ public final class ExifUtils {
     }
 
     /**
-     * The bitmap turned by degree; the same bitmap when there is nothing to turn (or none).
+     * The bitmap turned by degree, as the media picker's crop page turns its photo (a new bitmap
+     * recycles the given one); the same bitmap when there is nothing to turn (or none).
      */
     public static Bitmap rotateBitmap(int degree, Bitmap bitmap) {
-        if (bitmap == null || degree % 360 == 0) {
-            return bitmap;
-        }
-        Matrix matrix = new Matrix();
-        matrix.postRotate(degree);
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        return CropImageActivity.rotateOrFlip(bitmap, degree, false);
     }
 }
