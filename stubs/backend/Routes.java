@@ -33,6 +33,7 @@ final class Routes {
         SettingsRoutes.register(backend);
         LiveRoutes.register(backend);
         LivePageRoutes.register(backend);
+        LiveRoomRoutes.register(backend);
         ChatServer.register(backend);
         CommunityRoutes.register(backend);
 

@@ -21,12 +21,12 @@ import androidx.fragment.app.Fragment
 import app.log.XlogHelper
 import app.service.ServiceManager
 import app.base.util.device.DensityUtils
-import app.base.util.device.NetUtil
+import com.tencent.wegame.drawable2.player.NetworkUtils as NetUtil
 import app.log2.Logger
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import com.tencent.wegame.async.AsyncResult
+import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
@@ -36,7 +36,7 @@ import com.tencent.wegame.core.dialog.ToastUtils
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.player.PlayerConfig
-import com.tencent.wegame.drawable2.player.PlayerEvents
+import com.tencent.wegame.drawable2.video.VideoEventHub
 import com.tencent.wegame.drawable2.player.action.ClickAction
 import com.tencent.wegame.drawable2.player.view.PlayErrorView
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
@@ -140,7 +140,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
     private val playerListener = object : PlayerCallbackAdapter() {
         override fun onMuteChanged(muted: Boolean) {
             super.onMuteChanged(muted)
-            LiveChatRoomUtils.setChatRoomVolumeOpen(!muted)
+            LiveChatRoomUtils.setVolumeOpenAndLog(!muted)
         }
 
         override fun onReload() {
@@ -158,11 +158,11 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
         }
     }
 
-    private val imageCallback = object : PlayerConfig.ImageCallback {
+    private val imageCallback = object : PlayerConfig.IImageListener {
         override fun loadImage(view: ImageView?, url: String?) {
             // Skips loading for an empty URL or after the activity is destroyed.
             if (view != null && !alreadyDestroyed() && !TextUtils.isEmpty(url)) {
-                ImageLoader.with(view.context).load(url)
+                ImageLoader.of(view.context).load(url)
                     .override(BehaviorHelper.getCoverWidth(view.context), BehaviorHelper.getCoverHeight(view.context))
                     .into(view)
             }
@@ -197,7 +197,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
             return
         }
         if (followTipsView != null) {
-            (getView() as ViewGroup).removeView(followTipsView)
+            (contentView as ViewGroup).removeView(followTipsView)
         }
     }
 
@@ -216,11 +216,11 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
             // The config is built once and reused across reloads. Only chatRoomAvailable is
             // refreshed on each init.
             if (playerConfig == null) {
-                playerConfig = LiveChatRoomUtils.createPlayerConfig()
+                playerConfig = LiveChatRoomUtils.createVideoBuilder()
                 playerConfig?.extras = HashMap<String, Any?>()
                 playerConfig?.extras!!.put("userName", chatInfoDetail?.owner_name)
                 playerConfig?.extras!!.put("headUrl", chatInfoDetail?.owner_pic)
-                playerConfig?.setImageCallback(imageCallback)
+                playerConfig?.setImageListener(imageCallback)
                 if (chatInfoDetail?.live_id != null) {
                     playerConfig?.extras!!.put("liveId", chatInfoDetail?.live_id?.toString())
                 }
@@ -248,17 +248,17 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                 videoPlayerInfo.setVideoCover(chatInfoDetail?.room_pic)
                 videoPlayerApi.startPlay(this, "", videoPlayerInfo, VideoType2.VIDEO_TYPE_URL_LIVE, HashMap<String, Any>())
             }
-            player?.setOnDanmuInputClickListener(object : VideoPlayerApi.DanmuInputListener {
-                override fun onInputClick(msg: String) {
+            player?.setDefinitionListener(object : VideoPlayerApi.DefinitionListener {
+                override fun onDefinitionSelected(definition: String) {
                     showInputDialog()
                 }
             })
             player?.setOptions(buildChatInfoProperties(chatInfoDetail!!))
             registerVideoEvents()
-            player?.addPlayerListener(playerListener)
+            player?.addEventListener(playerListener)
             // Mute is restored from the saved preference, which onMuteChanged writes back on every
             // change.
-            player?.setMute(!LiveChatRoomUtils.isChatRoomVolumeOpen())
+            player?.setMuted(!LiveChatRoomUtils.isChatRoomVolumeOpen)
         }
     }
 
@@ -268,9 +268,9 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
         }
         pagerInited = true
         val tabPagerController = TabPagerController()
-        tabPagerController.setPageChangeListener(object : TabPagerController.PageChangeListener() {
-            override fun onPageSelected(oldIndex: Int, oldPage: TabPageMetaData?, newIndex: Int, newPage: TabPageMetaData?) {
-                super.onPageSelected(oldIndex, oldPage, newIndex, newPage)
+        tabPagerController.setPageChangeListener(object : TabPagerController.SimplePageChangeListener() {
+            override fun onPageChanged(oldIndex: Int, oldPage: TabPageMetaData?, newIndex: Int, newPage: TabPageMetaData?) {
+                super.onPageChanged(oldIndex, oldPage, newIndex, newPage)
                 // Pages 0 and 1 are chat and anchor. Any other page hides the follow button and
                 // the tip.
                 if (newIndex != 0 && newIndex != 1) {
@@ -289,7 +289,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                     val properties = Properties()
                     properties.put("title", newPage?.title ?: AppUtils.getString(R.string.unknown_txt))
                     properties.put("from", from ?: AppUtils.getString(R.string.unknown_txt))
-                    reportServiceProtocol.report(context, value, properties)
+                    reportServiceProtocol.traceEvent(context, value, properties)
                 }
             }
         })
@@ -307,7 +307,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                     override fun createFragment(): Fragment {
                         val momentServiceProtocol = ServiceManager.getService(MomentServiceProtocol::class.java)
                         val info = CoreContext.getGson().toJson(detail, ChatInfoDetail::class.java)
-                        return momentServiceProtocol.createAnchorFragment(detail.tgpid ?: 0L, bundleOf("info" to info))
+                        return momentServiceProtocol.createMomentDetailFragment(detail.tgpid ?: 0L, bundleOf("info" to info))
                     }
                 }
             }
@@ -318,7 +318,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                     override fun createFragment(): Fragment {
                         val momentServiceProtocol = ServiceManager.getService(MomentServiceProtocol::class.java)
                         val info = CoreContext.getGson().toJson(detail, ChatInfoDetail::class.java)
-                        return momentServiceProtocol.createGameZoneFragment(detail.gameid ?: 0, bundleOf("info" to info))
+                        return momentServiceProtocol.createMomentFragment(detail.gameid ?: 0, bundleOf("info" to info))
                     }
                 }
             })
@@ -328,8 +328,8 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
     }
 
     private fun registerVideoEvents() {
-        PlayerEvents.setEventReporter(object : PlayerEvents.EventReporter {
-            override fun report(context: Context, eventId: String, vararg args: String) {
+        VideoEventHub.setReportListener(object : VideoEventHub.Listener {
+            override fun onEvent(context: Context, eventId: String, vararg args: String?) {
                 when (eventId) {
                     "framework_video_video_lock_click" -> reportChatRoomLockLandscape()
                     "framework_video_danmu_switch_click" -> reportChatRoomToggleDanmu()
@@ -339,7 +339,8 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                 }
             }
 
-            override fun report(context: Context, eventId: String, properties: Properties) {
+            override fun onEvent(context: Context?, eventId: String?, properties: Properties?) {
+                if (properties == null) return
                 when (eventId) {
                     "framework_video_fullscreen_click" -> if (!properties.isEmpty()) {
                         // A "toFull" value of "1" counts as switching to landscape, and any other
@@ -372,7 +373,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
         // screen gives 1080 * 201 / 360 = 603 px.
         layoutParams.height = (NetworkUtils.getScreenWidth(this) * 201 / 360).toInt()
         playerContainer.layoutParams = layoutParams
-        val contentView = getView().findViewById<View>(R.id.page_helper_root_view).apply {
+        val contentView = contentView.findViewById<View>(R.id.page_helper_root_view).apply {
             findViewById<TextView>(R.id.empty_hint_view).setTextColor(resources.getColor(R.color.C6))
             backgroundColor = resources.getColor(R.color.C3)
         }
@@ -457,10 +458,10 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                                 checkGameAndLoad()
                                 return
                             }
-                            UrlChecker.checkLiveUrl(url ?: "", AsyncResult.Callback<Boolean> { _, _, isValid ->
+                            UrlChecker.requestBoolean(url ?: "", DataLoader.Callback2<Boolean> { _, _, isValid ->
                                 Logger.i("ChatRoomActivity", "getLiveStream checkLiveUrl isValid:$isValid")
                                 if (alreadyDestroyed()) {
-                                    return@Callback
+                                    return@Callback2
                                 }
                                 if (isValid) {
                                     // stream_urls is created on demand because initPlayer reads
@@ -509,7 +510,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                 reportLiveChatRoomFollowPopShow()
                 if (!NetworkUtils.isLandscape(activity)) {
                     followTipsView = View.inflate(getContext(), R.layout.live_follow_tips_dialog, null)
-                    val rootLayout = getView() as ConstraintLayout
+                    val rootLayout = contentView as ConstraintLayout
                     val layoutParams = ConstraintLayout.LayoutParams(-2, -2)
                     // 0 is ConstraintLayout PARENT_ID, so the portrait tip is pinned to the root's
                     // top-right corner.
@@ -524,8 +525,8 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                     rootLayout.addView(followTipsView, layoutParams)
                 } else {
                     val followTipsDialog = FollowTipsDialog(getContext(), chatInfoDetail!!)
-                    followTipsView = followTipsDialog.inflate(getView() as ViewGroup)
-                    val rootLayout = getView() as ConstraintLayout
+                    followTipsView = followTipsDialog.inflate(contentView as ViewGroup)
+                    val rootLayout = contentView as ConstraintLayout
                     val layoutParams = ConstraintLayout.LayoutParams(-2, -2)
                     layoutParams.bottomToBottom = 0
                     layoutParams.rightToRight = 0
@@ -549,12 +550,12 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
         inputDialog.findViewById<Button>(R.id.btn_send).setOnClickListener {
             // Sending needs an available chat manager and a joined room. Otherwise the user gets a
             // toast and the text is not sent.
-            if (!ChatRoomManagerEx.isAvailable()) {
+            if (!ChatRoomManagerEx.isChatRoomOpen()) {
                 ToastUtils.showToast(AppUtils.getString(R.string.chat_room_activity_1))
                 return@setOnClickListener
             }
             val chatRoomManager = ChatRoomManagerEx.getInstance()
-            if (chatRoomManager != null && chatRoomManager.isJoined()) {
+            if (chatRoomManager != null && chatRoomManager.isEntered) {
                 reportChatRoomSendDanmu(true, chatInfoDetail?.live_id ?: 0L)
                 getChatFragment()?.sendMessage(dialogInputEditText.text.toString().trim())
                 inputDialog.dismiss()
@@ -567,7 +568,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
         // The soft keyboard is requested 100 ms after the dialog shows, and never after destroy.
         MainThreadHandler.get().postDelayed({
             if (!isDestroyed) {
-                LiveChatRoomUtils.showSoftInput(dialogInputEditText)
+                LiveChatRoomUtils.showKeyboard(dialogInputEditText)
             }
         }, 100L)
     }
@@ -660,7 +661,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
             return
         }
         try {
-            player!!.play(checkNet)
+            player!!.setLooping(checkNet)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -674,7 +675,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
             player?.reset()
             MainThreadHandler.get().removeCallbacks(liveNumPoller)
             // Clears the image callback set in initPlayer when the screen closes.
-            playerConfig?.setImageCallback(null)
+            playerConfig?.setImageListener(null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -743,15 +744,15 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
             val properties = Properties()
             properties.put("id", videoId)
             properties.put("from", from ?: AppUtils.getString(R.string.unknown_txt))
-            reportServiceProtocol.traceEventEnd(context, value, properties, true)
+            reportServiceProtocol.traceEventEndWithFlags(context, value, properties, true)
         }
         val pageReportProtocol = ServiceManager.getService(ReportServiceProtocol::class.java)
         if (pageReportProtocol != null) {
-            pageReportProtocol.reportPageEvent(ContextHolder.getApplicationContext(), "01003015", getExtraProperties())
+            pageReportProtocol.traceEvent(ContextHolder.getApplicationContext(), "01003015", getExtraProperties())
         }
         // The factory player is released on every pause, and onResume reloads the stream based on
         // the player state.
-        VideoPlayerFactory.getPlayer().release()
+        VideoPlayerFactory.getPlayer().releasePlayer()
         MainThreadHandler.get().removeCallbacks(liveNumPoller)
     }
 
@@ -773,11 +774,11 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
             val properties = Properties()
             properties.put("id", videoId)
             properties.put("from", from ?: AppUtils.getString(R.string.unknown_txt))
-            reportServiceProtocol.traceEventStart(context, value, properties, true)
+            reportServiceProtocol.traceEventStartWithFlags(context, value, properties, true)
         }
         val pageReportProtocol = ServiceManager.getService(ReportServiceProtocol::class.java)
         if (pageReportProtocol != null) {
-            pageReportProtocol.reportPageEvent(ContextHolder.getApplicationContext(), "01003015", getExtraProperties())
+            pageReportProtocol.traceEvent(ContextHolder.getApplicationContext(), "01003015", getExtraProperties())
         }
         // The counter poller restarts only with a positive live_id. onPause stopped it.
         if ((chatInfoDetail?.live_id ?: 0L) > 0L) {
@@ -799,7 +800,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                 showPlayError()
             }
 
-            override fun onResponse(call: Call<GetRecommandLiveListResult>, response: GetRecommandLiveListResult) {
+            override fun onSuccess(call: Call<GetRecommandLiveListResult>, response: GetRecommandLiveListResult) {
                 if (alreadyDestroyed()) {
                     return
                 }
@@ -848,7 +849,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                 iv_empty_back.visibility = View.VISIBLE
             }
 
-            override fun onResponse(call: Call<ChatInfoDetail>, response: ChatInfoDetail) {
+            override fun onSuccess(call: Call<ChatInfoDetail>, response: ChatInfoDetail) {
                 if (alreadyDestroyed()) {
                     return
                 }
@@ -898,7 +899,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                     // as page 0 of pagerAdapter. If that page is not a ChatRoomFragment, no join
                     // happens.
                     initViewPager()
-                    (pagerAdapter?.getFragmentAt(0) as? ChatRoomFragment)?.joinRoom(this@ChatRoomActivity)
+                    (pagerAdapter?.getFragmentAt(0) as? ChatRoomFragment)?.apply { setDanmakuListener(this@ChatRoomActivity) }?.joinRoom(chatInfoDetail)
                 }
             }
         })
@@ -931,7 +932,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
         val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(ReportWatchLiveProtocol::class.java)
             .report(ReportWatchLiveParam(listOf(liveId.toString())))
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<ReportWatchLiveResult> {
-            override fun onResponse(call: Call<ReportWatchLiveResult>, response: ReportWatchLiveResult) {
+            override fun onSuccess(call: Call<ReportWatchLiveResult>, response: ReportWatchLiveResult) {
                 Logger.i("alex", "reportWathc onResponse :" + response.result)
             }
 
@@ -944,7 +945,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
         val liveNumInfo = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetLiveNumInfoProtocol::class.java)
             .getLiveNumInfo(LiveNumInfoParam(liveId))
         RetrofitCacheHttp.request(liveNumInfo, CacheMode.NetworkOnly, object : ResultListener<LiveNumInfoResult> {
-            override fun onResponse(call: Call<LiveNumInfoResult>, result: LiveNumInfoResult) {
+            override fun onSuccess(call: Call<LiveNumInfoResult>, result: LiveNumInfoResult) {
                 if (alreadyDestroyed()) {
                     return
                 }

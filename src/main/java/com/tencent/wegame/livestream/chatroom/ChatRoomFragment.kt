@@ -198,9 +198,10 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
         // Listeners are registered after initViews, so the adapter and layout manager exist before
         // any message or room callback arrives.
         registerChatListeners()
-        // The room is joined only with a non-zero room id from the arguments and when
-        // ChatRoomManagerEx reports entered. Otherwise input stays disabled with a hint.
-        if (chatRoomId != 0L && ChatRoomManagerEx.getInstance()?.isEntered == true) {
+        danmakuListener = danmakuListener ?: activity as? DanmakuListener
+        // The room is joined only with a non-zero room id from the arguments and while the chat
+        // room is open (the config service). Otherwise input stays disabled with a hint.
+        if (chatRoomId != 0L && ChatRoomManagerEx.isChatRoomOpen()) {
             loadingHelper?.showLoading()
             joinRoom(chatInfo!!)
         } else {
@@ -338,7 +339,7 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
         }
     }
 
-    private fun joinRoom(chatInfoDetail: ChatInfoDetail?) {
+    fun joinRoom(chatInfoDetail: ChatInfoDetail?) {
         if (chatInfoDetail == null) {
             return
         }

@@ -1182,6 +1182,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         }
         this.videoInfo = videoInfo
         initDefinition()
+        uiManager?.setTitle(videoTitle)
         initVideoInfoUi()
         Logger.debug("MediaPlayerMgr", "mCurVideoInfo:" + this.videoInfo?.toString())
         initPlayerOnce()

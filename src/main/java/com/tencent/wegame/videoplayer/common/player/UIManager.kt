@@ -18,12 +18,14 @@ import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.player.VideoControlListener
 import com.tencent.wegame.drawable2.player.ui.listener.ScheduleUpdateProgressListener
 import com.tencent.wegame.player.view.controlview.WGVideoLoadingView
+import com.tencent.wegame.videoplayer.common.View.VideoTitleView
 import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
 
 /**
  * The controls a player lays over its video: the loading mark, one hint line (start, pause,
  * completion, error, the mobile-data tip) that plays or reopens when tapped, the progress bar
- * ticked once a second while the video plays, and the latest danmaku while the danmaku runs.
+ * ticked once a second while the video plays, the latest danmaku while the danmaku runs, and the
+ * config's title bar (its mTitleView class, made with the context and the config) showing the video's title.
  */
 class UIManager(
     activity: Activity?,
@@ -45,6 +47,8 @@ class UIManager(
     private var danmuSettingShowing = false
     private var danmuRunning = false
     private var danmuConfig: PlayerConfig.DanmuConfig? = null
+    private val titleView = config?.mTitleView?.getConstructor(Context::class.java, PlayerConfig::class.java)
+            ?.newInstance(context, config) as? VideoTitleView
 
     private val tick = object : Runnable {
         override fun run() {
@@ -69,7 +73,12 @@ class UIManager(
         addView(danmakuView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP))
         progressBar.max = 1000
         addView(progressBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+        titleView?.let { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP)) }
         loadingView.stop()
+    }
+
+    fun setTitle(title: String) {
+        titleView?.mTitle?.text = title
     }
 
     fun setmActivityContext(context: Context?) {
@@ -204,6 +213,7 @@ class UIManager(
     }
 
     fun release() {
+        titleView?.release()
         ticker.removeCallbacks(tick)
         progressListener = null
         hintAction = null
