@@ -1,6 +1,10 @@
 package com.tencent.wegame.livestream.chatroom
 
+import android.view.View
 import com.gta.free.cheats.mod.StartApp
+import com.google.gson.JsonPrimitive
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.livestream.R
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -9,7 +13,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The live room page (host chat_room): the room's anchor, title and viewer count, and its chat over the web socket. */
+/**
+ * The live room page (host chat_room): the room's anchor, title and viewer count, its chat over the web socket;
+ * following its anchor, and the room kept in the viewer's watch history.
+ */
 @RunWith(StartApp.WithBackend::class)
 class LiveRoomPageTest {
     /** Another viewer (user 10002) sends a word to live room 3001, as the room's send endpoint takes it. */
@@ -31,5 +38,20 @@ class LiveRoomPageTest {
         StartApp.waitFor("the room entered") { ChatRoomManagerEx.getInstance()!!.isEntered }
         sendAsAnotherViewer("good game")
         StartApp.shown(root, "the word in the chat") { t -> "good game" in t.joinToString() }
+    }
+
+    @Test
+    fun followingTheAnchorIsKeptAndTheRoomGoesToTheWatchHistory() {
+        StartApp.signInAsGuest()
+        val guest = CoreContext.getWGAuthManager().userId
+        val page = StartApp.openPage("chat_room?videoId=3001&from=test")
+        val root = page.window.decorView
+        StartApp.shown(root, "the room") { t -> "Night Anchor" in t.joinToString() }
+        val store = StartApp.backend().store
+        StartApp.waitFor("the watch kept") { store.`object`("live_watch_history").getAsJsonArray(guest)?.any { it.asJsonObject["live_id"].asString == "3001" } == true }
+
+        root.findViewById<View>(R.id.tv_follow).performClick()
+        StartApp.waitFor("the follow kept") { store.`object`("live_follows").getAsJsonArray(guest)?.contains(JsonPrimitive(3001L)) == true }
+        StartApp.shown(root, "the button followed") { t -> page.getString(R.string.subscribed_txt) in t }
     }
 }
