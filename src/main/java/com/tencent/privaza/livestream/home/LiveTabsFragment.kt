@@ -47,6 +47,7 @@ class LiveTabsFragment : LiveMatchHomeFragment() {
         ).apply {
             LazyFragment.putLazyLoadFlag(this, true)
             putInt(Property.is_homepage_flag.name, 0)
+            putLong(Property.game_id.name, resolveGameId())
         }
         val tabMatch = FragmentPageMetaData(
             "/match_page", AppUtils.getString(LivestreamStringIds.game_live_and_match_fragment),

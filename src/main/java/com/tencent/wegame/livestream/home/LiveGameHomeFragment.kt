@@ -21,7 +21,7 @@ import com.tencent.privaza.livestream.LivestreamDimenIds
 import com.tencent.privaza.livestream.LivestreamStringIds
 import com.tencent.wegame.livestream.Module
 import com.tencent.wegame.livestream.Property
-import com.tencent.wegame.livestream.clipBitmap
+import com.tencent.privaza.livestream.drawIntoPool as clipBitmap
 import com.tencent.wegame.livestream.home.item.LiveContentContainerItem
 import com.tencent.wegame.livestream.home.view.behavior.DisplaySizeHelper as ViewBehaviorUtils
 import com.tencent.wegame.livestream.protocol.LiveGameTabBean
@@ -67,7 +67,7 @@ class LiveGameHomeFragment : LiveHomeFragment2() {
             // bitmap is kept in the drawable.
             try {
                 val bkgHeight = bkgHeight
-                val bitmap = bitmapHasEgg.clipBitmap(
+                val bitmap = clipBitmap(bitmapHasEgg,
                         ViewBehaviorUtils.getWidth(context!!),
                         ViewBehaviorUtils.getHeight(context!!),
                         bkgHeight
@@ -88,9 +88,9 @@ class LiveGameHomeFragment : LiveHomeFragment2() {
         }
         // find keeps the first match, so an id present in both lists resolves to the user's own
         // tab. An unknown id falls back to a type-3 bean with no name.
-        val e = (getMyTabList() + getSpecialTab()).find { it.id == tabId } ?: default
+        val e = (myTabList + otherTabList).find { it.id == tabId } ?: default
         return listOf(
-                DataSourceConfig.Builder(LiveStreamModule.getDefaultArgs())
+                DataSourceConfig.Builder(LiveStreamModule.getDsListArgs())
                         .setParams(bundleOf(Property.tab_id.name to e.id,
                                 Property.tab_fragment_name.name to GameSubTabFragment::class.java.simpleName,
                                 Property.filter_tag_color_is_black.name to true,
@@ -133,7 +133,7 @@ class LiveGameHomeFragment : LiveHomeFragment2() {
                         // stored tab name.
                         val tabName = arguments.getString(Property.tab_name.name, AppUtils.getString(LivestreamStringIds.game_live_fragment))
                         // The live-center page opens only after the user taps the confirm button.
-                        context.showConfirmDialog("即将关闭${tabName}社区\n打开直播中心", "取消", "允许") {
+                        showConfirmDialog(context!!, "即将关闭${tabName}社区\n打开直播中心", "取消", "允许") {
                             OpenSDK.peekInstance()
                                     .handle(activity!!, context.resources.getString(LivestreamStringIds.app_page_scheme)+"://wg_homepage/live_page")
                         }
@@ -158,9 +158,9 @@ class LiveGameHomeFragment : LiveHomeFragment2() {
         // never left blank.
         ImageLoader.getLoader(context!!)
                 .asBitmap()
-                .asDrawable(picUrl)
+                .load(picUrl)
                 .override(width, height)
-                .transform(CenterCrop(), ClearBottomBarTransformation(width, height, bkgHeight))
+                .loadAll(CenterCrop(), ClearBottomBarTransformation(width, height, bkgHeight))
                 .placeholder(defaultBkgDrawable)
                 .error(defaultBkgDrawable)
                 .into(picView)

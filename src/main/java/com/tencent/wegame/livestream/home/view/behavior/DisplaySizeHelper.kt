@@ -8,10 +8,10 @@ import android.content.Context
  */
 object DisplaySizeHelper {
     @JvmStatic
-    fun getWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+    fun getWidth(context: Context?): Int = context!!.resources.displayMetrics.widthPixels
 
     @JvmStatic
-    fun getHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+    fun getHeight(context: Context?): Int = context!!.resources.displayMetrics.heightPixels
 
     @JvmStatic
     fun screenWidth(context: Context): Int = getWidth(context)

@@ -1,0 +1,48 @@
+package com.tencent.privaza.livestream.home
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.privaza.login.session.SessionManager
+import com.tencent.wegame.livestream.R
+import com.tencent.wegame.livestream.home.MatchGameFragment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/** A game's live and match page, opened by its page URI: its match tab shows the game's matches, its live tab the game's rooms. */
+@RunWith(StartApp.WithBackend::class)
+class GameLiveAndMatchTest {
+
+    @Test
+    fun theGamePageShowsItsMatchesAndItsRooms() {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess() // as the login page does once signed in
+        val page = StartApp.openPage("live_game_page_detail?game_id=26") as FragmentActivity
+        // frames come as the clock moves (the live page's anchors flip without end)
+        ShadowChoreographer.setPaused(true)
+        val screen = page.window.decorView
+        val tick = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        // the match tab first: the match on now (teams and score) and the season's schedule
+        StartApp.shown(screen, "the match tab") {
+            tick()
+            it.containsAll(listOf("Match", "Live", "Iron Owls", "Red Wolves", "1 : 0", "2026 Spring Split"))
+        }
+        val tabs = page.supportFragmentManager.fragments.filterIsInstance<LiveTabsFragment>().single()
+        val matches = tabs.childFragmentManager.fragments.filterIsInstance<MatchGameFragment>().single()
+        val programs = matches.requireView().findViewById<RecyclerView>(R.id.list_view)
+        programs.scrollToPosition(programs.adapter!!.itemCount - 1)
+        StartApp.shown(screen, "the next match in the schedule") {
+            tick()
+            "Blue Herons" in StartApp.texts(programs)
+        }
+        tabs.rootViewPager.currentItem = 1
+        StartApp.shown(screen, "the live tab's rooms") {
+            tick()
+            it.containsAll(listOf("Late ranked games", "League replays"))
+        }
+    }
+}
