@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The Me tab: on the main screen, signed in, the tab that IndividualProtocol serves shows the user's profile from the backend. */
+/** The Me tab: on the main screen, signed in, the tab that IndividualProtocol serves shows the user's profile from the backend, and its "my games" area leads to the user's games. */
 @RunWith(StartApp.WithBackend::class)
 class MeTabTest {
 
@@ -43,13 +43,13 @@ class MeTabTest {
         tab.performClick()
 
         val root = main.window.decorView
-        StartApp.waitFor("the user's nick") {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 2400)
-            root.findViewById<TextView>(R.id.nick_name)?.text?.toString() == "Rowan"
-        }
+        StartApp.shown(root, "the user's nick") { root.findViewById<TextView>(R.id.nick_name)?.text?.toString() == "Rowan" }
         // the owner's own page: the settings button, no follow button
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.setting_Btn).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.follow_layout).visibility)
+        // the "my games" area opens the user's games page
+        shadowOf(app).clearNextStartedActivities()
+        root.findViewById<View>(R.id.mygame_area).performClick()
+        assertEquals(MyGameActivity::class.java.name, app.packageManager.resolveActivity(shadowOf(app).nextStartedActivity, 0)?.activityInfo?.name)
     }
 }
