@@ -5,6 +5,9 @@ import app.contact.ContactConverter
 import app.init.ComponentInitializer
 import app.service.ServiceManager
 import com.tencent.privaza.im.IMService
+import com.tencent.privaza.im.bean.WGGameUser
+import com.tencent.privaza.im.bean.WGUser
+import com.tencent.privaza.service.business.im.bean.ContactType
 import com.tencent.wegame.service.business.IMServiceProtocol
 import com.tencent.wegame.im.bean.IMRoomNotifyBean
 import com.tencent.wegame.im.bean.message.IMUserMessageBody
@@ -28,8 +31,8 @@ import lib.common.list.adapter.core.DsRegistry
  * and conversations for the other parts) and opens the signed-in user's IM store with
  * the module's web service, so conversations, contacts and messages are kept, and sent and fetched
  * through the backend. Stored and received messages become the chat's message classes, whose
- * bodies the app's Gson reads by their body type; in a chat's message list each user message
- * shows as the row of its kind.
+ * bodies the app's Gson reads by their body type; stored contacts come back as the user or game
+ * user of their type. In a chat's message list each user message shows as the row of its kind.
  */
 class IMModule : ComponentInitializer {
     override fun onInit(context: Context) {
@@ -37,7 +40,9 @@ class IMModule : ComponentInitializer {
         CoreContext.registerTypeAdapterFactory(IMRoomNotifyBean.getGsonTypeAdapterFactory())
         ImSdk.init(
             context, CoreContext.getWGAuthManager().userId ?: "", IMWebService(),
-            InitZenveTiaHelper.buildMessageConverter(), ContactConverter.ContactConverterBuilder().build()
+            InitZenveTiaHelper.buildMessageConverter(), ContactConverter.ContactConverterBuilder()
+                .registerClass(ContactType.USER.type.toString(), WGUser::class.java)
+                .registerClass(ContactType.GAME_USER.type.toString(), WGGameUser::class.java).build()
         )
         DsRegistry.getInstance().register(IMTextMessage::class.java, DsItemFactory { ctx, bean -> TextMessageItem(ctx, bean) })
         DsRegistry.getInstance().register(IMPicMessage::class.java, DsItemFactory { ctx, bean -> PicMessageItem(ctx, bean) })

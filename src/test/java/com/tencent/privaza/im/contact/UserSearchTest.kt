@@ -10,7 +10,10 @@ import android.widget.TextView
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
+import com.tencent.privaza.im.contact.protocol.getAllWGFriendListFromNet
 import com.tencent.wegame.service.business.IMServiceProtocol
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -19,8 +22,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The user search page as the message box opens it (search_user): a word typed into its search box
- * lists the users whose name has it; one of them found can be asked to be a friend.
+ * The contacts' search pages: the user search as the message box opens it (search_user), where a word
+ * typed into the search box lists the users whose name has it and one found can be asked to be a
+ * friend; the friend search as the contacts page opens it (search_friend), over the friends it keeps.
  */
 @RunWith(StartApp.WithBackend::class)
 class UserSearchTest {
@@ -52,5 +56,22 @@ class UserSearchTest {
         val request = StartApp.backend().store.`object`("im_friend_requests").getAsJsonArray("20401")[0].asJsonObject
         assertEquals("10001", request.get("user_id").asString)
         assertEquals("Duo tonight?", request.get("verify_msg").asString)
+    }
+
+    @Test
+    fun aTypedWordListsTheFriendsWithIt() {
+        StartApp.signInAs10001WithIM()
+        // the contacts page keeps the user's friends from the backend (10002, Tomas)
+        var kept = false
+        GlobalScope.launch { kept = getAllWGFriendListFromNet().isDataChange }
+        StartApp.waitFor("the friends kept") { kept }
+        val page = StartApp.openPage("search_friend?area_id=0&game_id=26")
+        val box = page.findViewById<ViewGroup>(R.id.user_search_bar_view).getChildAt(0) as EditText
+        box.setText("Tom")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        StartApp.shown(page.window.decorView, "the friends found") { "Tomas" in it }
+        box.setText("Jun")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        StartApp.shown(page.window.decorView, "no friend for a word none has") { "Tomas" !in it }
     }
 }

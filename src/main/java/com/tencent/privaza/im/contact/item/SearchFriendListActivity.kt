@@ -99,6 +99,7 @@ class SearchFriendListActivity : ActionBarPage(),
             val owner = WGContactHelper.composeContactId(
                     ServiceManager.getService(SessionServiceProtocol::class.java).guestToken, ContactType.USER.type)
             groupId_privaza.setSubItems(loadContactListFromCache(owner, ContactRelationType.USER_FRIEND, key))
+            groupId_privaza.isExpanded = true
             items.clear()
             items.add(groupId_privaza)
             adapter?.updateDataSet(items)
