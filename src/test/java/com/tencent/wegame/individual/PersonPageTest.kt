@@ -1,21 +1,15 @@
 package com.tencent.wegame.individual
 
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.cache.CacheConfig
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.datasource.DataLoader
-import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.individual.GuestActivity
 import com.tencent.privaza.individual.header.roulette.ItemHolder
 import com.tencent.privaza.individual.header.roulette.RouletteLayout
 import com.tencent.privaza.login.SessionService
-import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.framework.resource.IdentityBean
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.wegame.service.business.RecyclerViewBinder
@@ -26,10 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.lang.reflect.Proxy
 
 /** Another user's page (person_page): the profile header from the backend, with the titles they lit on the roulette. */
@@ -42,9 +33,7 @@ class PersonPageTest {
 
     @Before
     fun setUp() {
-        ContextHolder.init(app)
-        AppUtils.init(app)
-        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        StartApp.initCore()
         ServiceManager.getInstance().registerService(ReportServiceProtocol::class.java, double<ReportServiceProtocol> { _, _ -> null })
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
         // the user's own moments come from the moment part, whose module is not joined here: it lists none
@@ -61,22 +50,12 @@ class PersonPageTest {
 
     @Test
     fun headerShowsTheUserAndTheTitlesTheyLit() {
-        val uri = Uri.parse("${AppUtils.getString(R.string.app_page_scheme)}://person_page?userId=10001")
-        val activity = Robolectric.buildActivity(GuestActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().visible().get()
+        val activity = StartApp.openPage("person_page?userId=10001") as GuestActivity
         val root = activity.window.decorView
-        var nick: TextView? = null
-        var roulette: RouletteLayout? = null
-        val end = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 2400)
-            nick = root.findViewById(R.id.nick_name)
-            roulette = root.findViewById(R.id.roulette_layout)
-            if (nick?.text?.isNotEmpty() == true && (roulette?.childCount ?: 0) > 0) break
-            Thread.sleep(20)
+        val roulette = StartApp.await(root, "the user and their titles") {
+            root.findViewById<RouletteLayout>(R.id.roulette_layout)?.takeIf { it.childCount > 0 && root.findViewById<TextView>(R.id.nick_name)?.text?.isNotEmpty() == true }
         }
-        assertEquals("Mira", nick!!.text.toString())
+        assertEquals("Mira", root.findViewById<TextView>(R.id.nick_name).text.toString())
         // another user's page offers to follow, not the owner's buttons
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.follow_layout).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.setting_Btn).visibility)
@@ -88,8 +67,7 @@ class PersonPageTest {
 
     @Test
     fun theProfileShowsTheUsersRoleCard() {
-        val uri = Uri.parse("${AppUtils.getString(R.string.app_page_scheme)}://person_page?userId=10001")
-        val activity = Robolectric.buildActivity(GuestActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().visible().get()
+        val activity = StartApp.openPage("person_page?userId=10001")
         // the seeded card of the user's game, on a page of the role card banner
         val shown = StartApp.shown(activity.window.decorView, "the role card") { "MiraSupport" in it }
         assertTrue(shown.toString(), "Arena Legends" in shown && "Diamond" in shown && "Lv30" in shown)

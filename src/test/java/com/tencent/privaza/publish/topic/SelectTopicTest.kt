@@ -1,17 +1,13 @@
 package com.tencent.privaza.publish.topic
 
-import android.content.Intent
-import android.net.Uri
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.cache.CacheConfig
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.login.SessionService
-import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -20,9 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import java.io.File
 
 /** Publishing's topic picker (host topic_list): typed words bring the kept moments' topics, a tap hands the topic to the editor. */
 @RunWith(StartApp.WithBackend::class)
@@ -37,18 +31,13 @@ class SelectTopicTest {
 
     @Before
     fun setUp() {
-        ContextHolder.init(app)
-        AppUtils.init(app)
-        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        StartApp.initCore()
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
     }
 
     @Test
     fun typedWordsListTheMatchingTopicsAndATapHandsTheTopicOn() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://topic_list?gameId=26"))
-            .setPackage(app.packageName)
-        assertEquals(SelectTopicListActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val page = Robolectric.buildActivity(SelectTopicListActivity::class.java, intent).setup().visible().get()
+        val page = StartApp.openPage("topic_list?gameId=26") as SelectTopicListActivity
         val root = page.window.decorView
         val list = page.findViewById<RecyclerView>(R.id.select_topic_list)
 
