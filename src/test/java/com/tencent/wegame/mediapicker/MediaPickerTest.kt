@@ -1,8 +1,6 @@
 package com.tencent.wegame.mediapicker
 
 import android.Manifest
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -61,8 +59,7 @@ class MediaPickerTest {
 
     @Test
     fun photosArePickedUpToTheLimitPreviewedAndSent() {
-        val uri = Uri.parse("${AppUtils.getString(R.string.app_page_scheme)}://mediapicker?max_count=2&intent_pageKey=post")
-        val activity = Robolectric.buildActivity(MediaGridActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().get()
+        val activity = StartApp.openPage("mediapicker?max_count=2&intent_pageKey=post") as MediaGridActivity
         val root = activity.window.decorView
         val grid = activity.findViewById<RecyclerView>(R.id.recyclerview)
         // the take-photo cell, then the photos and the video, newest first

@@ -1,7 +1,5 @@
 package com.tencent.wegame.messagebox
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import androidx.viewpager.widget.ViewPager
 import com.gta.free.cheats.mod.StartApp
@@ -10,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -19,10 +16,9 @@ import java.time.Duration
 class MessageBoxTest {
     @Test
     fun theConversationsAreListedAndTheFriendsAreTheSecondTab() {
-        val app = StartApp.signInAs10001WithIM()
+        StartApp.signInAs10001WithIM()
 
-        val uri = Uri.parse(app.getString(R.string.app_page_scheme) + "://im_msgbox")
-        val activity = Robolectric.buildActivity(MessageBoxActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().get()
+        val activity = StartApp.openPage("im_msgbox") as MessageBoxActivity
         val root = activity.window.decorView
         for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
