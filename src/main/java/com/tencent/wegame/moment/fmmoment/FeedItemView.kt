@@ -53,6 +53,8 @@ class FeedItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun bindFeed(bean: FeedBean, position: Int) {
         feed = bean
+        // the list's auto-play finds the row's player under list_autoplay: only a video section of this bind sets it
+        setTag(MomentViewIds.list_autoplay, null)
         super.bindFeed(bean, position)
     }
 
