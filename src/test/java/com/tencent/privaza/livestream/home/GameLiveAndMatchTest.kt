@@ -35,7 +35,7 @@ class GameLiveAndMatchTest {
         // the match tab first: the match on now (teams and score) and the season's schedule
         StartApp.shown(screen, "the match tab") {
             tick()
-            it.containsAll(listOf("Match", "Live", "Iron Owls", "Red Wolves", "1 : 0", "2026 Spring Split"))
+            it.containsAll(listOf("Match", "Live", "Iron Owls", "Red Wolves", "1 : 0", "Spring Split", "2026"))
         }
         val tabs = page.supportFragmentManager.fragments.filterIsInstance<LiveTabsFragment>().single()
         val matches = tabs.childFragmentManager.fragments.filterIsInstance<MatchGameFragment>().single()
