@@ -60,7 +60,7 @@ public class PhotoGridActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Commits the selection and closes with RESULT_OK.
-                applyFitsSystemWindows();
+                commitSelection();
             }
         });
 
@@ -191,7 +191,7 @@ public class PhotoGridActivity extends BaseActivity {
         EventBus.getDefault().register(this);
     }
 
-    public void applyFitsSystemWindows() {
+    public void commitSelection() {
         // This flag must be set before finish so that onDestroy keeps the selection.
         committed = true;
         setResult(RESULT_OK);
@@ -208,7 +208,7 @@ public class PhotoGridActivity extends BaseActivity {
         }
         // getSelected() true commits straight away. Otherwise the grid is resynced.
         if (result.getSelected()) {
-            applyFitsSystemWindows();
+            commitSelection();
         } else {
             if (items != null) {
                 for (int i = 0; i < items.size(); i++) {

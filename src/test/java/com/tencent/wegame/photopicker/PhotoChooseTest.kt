@@ -2,10 +2,13 @@ package com.tencent.wegame.photopicker
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.gta.free.cheats.mod.R
@@ -13,6 +16,7 @@ import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.waitFor
 import com.tencent.wegame.mediapicker.photo.CropImageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,5 +79,37 @@ class PhotoChooseTest {
         val saved = shadowOf(chooser).resultIntent.getStringExtra(PhotoChooseActivity.EXTRA_CHOOSED_IMAGE)
         assertNotNull(saved)
         assertNotNull(BitmapFactory.decodeFile(saved))
+    }
+
+    @Test
+    fun anAlbumsGridStaysOpenAndItsCommitReturnsOk() {
+        Robolectric.buildContentProvider(OnePhoto::class.java).create("media")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        photo()
+        val (_, chooser) = choose(false)
+        val albums = Robolectric.buildActivity(PhotoAlbumActivity::class.java, shadowOf(chooser).nextStartedActivityForResult.intent).setup().get()
+        val list = albums.findViewById<android.widget.ListView>(R.id.lv_album)
+        waitFor("albums listed") { list.adapter.count > 0 }
+        list.performItemClick(null, 0, 0)
+        val opened = shadowOf(albums).nextStartedActivityForResult
+        assertEquals(PhotoGridActivity::class.java.name, opened.intent.component!!.className)
+        val grid = Robolectric.buildActivity(PhotoGridActivity::class.java, opened.intent).setup().get()
+        assertFalse(grid.isFinishing)
+        val gridView = grid.findViewById<android.widget.GridView>(R.id.gv_image)
+        gridView.adapter.getView(0, null, gridView).findViewById<View>(R.id.select_state_click).performClick()
+        grid.findViewById<View>(R.id.commit).performClick()
+        assertTrue(grid.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(grid).resultCode)
+    }
+
+    /** The device's images: one real file, in the Camera album (columns as the album loader asks them). */
+    class OnePhoto : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = MatrixCursor(arrayOf("_data", "bucket_id", "bucket_display_name"))
+            .apply { addRow(arrayOf<Any>(File(context!!.cacheDir, "picked.png").path, "camera", "Camera")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 }
