@@ -20,7 +20,8 @@ class MatchPagerFragment : LiveMatchHomeFragment() {
             FragmentPageMetaData("/match_page",
                 AppUtils.getString(LivestreamStringIds.game_live_and_match_fragment),
                 MatchGameFragment::class.java,
-                bundleOf("_pi_report_name" to MatchGameFragment.buildMatchPageUrl(reportPageName))))
+                bundleOf("_pi_report_name" to MatchGameFragment.buildMatchPageUrl(reportPageName),
+                    Property.game_id.name to arguments?.getString(Property.game_id.name))))
     }
 
     override val defaultTabIndex: Int get() {
