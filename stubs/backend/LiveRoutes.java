@@ -14,7 +14,8 @@
  * season_name, season_year, background_style, default_play_program_id, default_live_id and their
  * program_list; a program's begin_day and begin_clock say when it starts, in days from the
  * server's today and HH:mm), match_follows (user id -> "season_id:program_id" of the programs the
- * user subscribed to).
+ * user subscribed to), match_tabs (game id -> the tabs its match page keeps after the chat room:
+ * tab_type feeds / moment / h5, tab_id, tab_name and the type's own fields).
  */
 package backend;
 
@@ -190,6 +191,11 @@ final class LiveRoutes {
     private static void registerMatches(Backend backend) {
         Store store = backend.store;
         backend.route("mwg_match_proxy/get_match_tab_list", r -> result("game_list", store.list("match_games")));
+        // the tabs a game's match page keeps under its player, after its chat room (code/msg/data answer)
+        backend.route("LiveEvent/getTab", r -> {
+            JsonElement tabs = store.object("match_tabs").get(r.param("game_id", "0"));
+            return with(new JsonObject(), "code", 0, "msg", "", "data", tabs != null && tabs.isJsonArray() ? tabs : new JsonArray());
+        });
         // a game's seasons with their programs, each program's start time set from the server's
         // today and its subscribed state for the user
         backend.route("mwg_match_proxy/get_match_info", r -> {

@@ -83,5 +83,8 @@ class GameLiveAndMatchTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             it.containsAll(listOf("Iron Owls", "Red Wolves", "Spring Split"))
         }
+        // the tabs the game keeps under the player come from the backend by the same game id
+        val matches = page.supportFragmentManager.fragments.filterIsInstance<MatchPagerFragment>().single().childFragmentManager.fragments.filterIsInstance<MatchGameFragment>().single()
+        StartApp.waitFor("game 26's match tabs") { matches.matchTabs.map { it.name } == listOf("News") }
     }
 }
