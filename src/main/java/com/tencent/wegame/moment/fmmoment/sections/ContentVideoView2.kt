@@ -106,7 +106,7 @@ class ContentVideoView2(val context: Context, val videoView: ViewGroup, private 
         player?.setOptions(VideoReportUtils.buildPlayProperties(video?.third_id!!,
                 PlayFrom.moment_list, feedBean?.game_id.toString()))
         player?.setMuted((videoView.findViewById<View>(MomentViewIds.content_video_mute) as ImageView).tag == 1)
-        player?.addEventListener(object : PlayerCallbackAdapter() {
+        player?.removeEventListener(object : PlayerCallbackAdapter() {
             override fun onCompletion(event: PlayerEvent?) {
                 player?.seekTo(0)
                 player?.setMuted((videoView.findViewById<View>(MomentViewIds.content_video_mute) as ImageView).tag == 1)
