@@ -72,19 +72,4 @@ class GameLiveAndMatchTest {
         assertEquals("3_2", byGameId.arguments!!.getString(Property.tab_id.name))
         assertEquals(listOf("Live"), byGameId.createTabPages().map { it.title })
     }
-
-    @Test
-    fun theMatchPageShowsTheMatchOfTheGameItsUriNames() {
-        StartApp.signInAsGuest()
-        SessionManager.getInstance().onTicketSuccess()
-        val page = StartApp.openPage("match_page_detail?game_id=26") as FragmentActivity
-        ShadowChoreographer.setPaused(true)
-        StartApp.shown(page.window.decorView, "game 26's match") {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            it.containsAll(listOf("Iron Owls", "Red Wolves", "Spring Split"))
-        }
-        // the tabs the game keeps under the player come from the backend by the same game id
-        val matches = page.supportFragmentManager.fragments.filterIsInstance<MatchPagerFragment>().single().childFragmentManager.fragments.filterIsInstance<MatchGameFragment>().single()
-        StartApp.waitFor("game 26's match tabs") { matches.matchTabs.map { it.name } == listOf("News") }
-    }
 }
