@@ -1,8 +1,6 @@
 package com.tencent.wegame.autoplay
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.login.session.SessionManager
 import com.tencent.privaza.moment.MomentViewIds
@@ -14,22 +12,13 @@ import org.junit.runner.RunWith
 /** A moment list plays the video moment in view inline: its row's video section (held under list_autoplay) plays on the player stand-in. */
 @RunWith(StartApp.WithBackend::class)
 class MomentRowAutoPlayTest {
-    private fun row(view: View, text: String): View? {
-        if (view is ViewGroup) for (i in 0 until view.childCount) {
-            val child = view.getChildAt(i)
-            if (view is RecyclerView && text in StartApp.texts(child)) return child
-            row(child, text)?.let { return it }
-        }
-        return null
-    }
-
     @Test
     fun theVideoMomentInViewPlaysInItsRow() {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess()
         val page = StartApp.openPage("owner_main?userId=20091")
         StartApp.shown(page.window.decorView, "Lena's video moment") { t -> "Ace with the new sniper" in t }
-        val row = row(page.window.decorView, "Ace with the new sniper")!!
+        val row = StartApp.row(page.window.decorView, "Ace with the new sniper")!!
         val section = row.getTag(MomentViewIds.list_autoplay) as ContentVideoView2
         // the section started its player (the stand-in) and shows the playing controls: no start button, no cover
         StartApp.shown(page.window.decorView, "the row's video started") { section.player != null }

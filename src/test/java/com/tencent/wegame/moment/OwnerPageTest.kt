@@ -19,16 +19,6 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(StartApp.WithBackend::class)
 class OwnerPageTest {
-    /** The feed row (a direct child of a list) that shows the text. */
-    private fun row(view: View, text: String): View? {
-        if (view is ViewGroup) for (i in 0 until view.childCount) {
-            val child = view.getChildAt(i)
-            if (view is RecyclerView && text in StartApp.texts(child)) return child
-            row(child, text)?.let { return it }
-        }
-        return null
-    }
-
     private fun moment(iid: String) = StartApp.backend().store.list("moments").map { it.asJsonObject }.firstOrNull { it["iid"].asString == iid }
 
     @Test
@@ -40,11 +30,11 @@ class OwnerPageTest {
         assertEquals(texts.toString(), 1, texts.count { it == "Support tip: ward the river before the second dragon." })
         assertEquals(texts.toString(), 1, texts.count { it == "Welcome to the square: post your best plays here." })
 
-        row(page.window.decorView, "Support tip: ward the river before the second dragon.")!!.findViewById<View>(MomentViewIds.feed_attach_great).performClick()
+        StartApp.row(page.window.decorView, "Support tip: ward the river before the second dragon.")!!.findViewById<View>(MomentViewIds.feed_attach_great).performClick()
         StartApp.waitFor("the like kept") { moment("m1002")!!["great_num"].asInt == 9 }
-        StartApp.shown(page.window.decorView, "the row's new count") { row(page.window.decorView, "Support tip: ward the river before the second dragon.")!!.findViewById<TextView>(MomentViewIds.feed_attach_great).text == "9" }
+        StartApp.shown(page.window.decorView, "the row's new count") { StartApp.row(page.window.decorView, "Support tip: ward the river before the second dragon.")!!.findViewById<TextView>(MomentViewIds.feed_attach_great).text == "9" }
 
-        row(page.window.decorView, "Support tip: ward the river before the second dragon.")!!.findViewById<View>(MomentViewIds.feed_title_more).performClick()
+        StartApp.row(page.window.decorView, "Support tip: ward the river before the second dragon.")!!.findViewById<View>(MomentViewIds.feed_title_more).performClick()
         StartApp.waitFor("the row's menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 
@@ -74,12 +64,12 @@ class OwnerPageTest {
         SessionManager.getInstance().onTicketSuccess()
         val page = StartApp.openPage("owner_main?userId=20001")
         StartApp.shown(page.window.decorView, "Kai's video moment") { t -> "My best clutch round" in t }
-        val row = row(page.window.decorView, "My best clutch round")!!
+        val row = StartApp.row(page.window.decorView, "My best clutch round")!!
         assertEquals(View.VISIBLE, row.findViewById<View>(MomentViewIds.content_video_view).visibility)
         assertEquals("00:30", row.findViewById<TextView>(MomentViewIds.content_video_duration).text.toString())
         // a video site's moment (type 6, a youtube video): the row's video section with its title
         StartApp.shown(page.window.decorView, "Kai's youtube moment") { t -> "Finals recap from the stream" in t }
-        val youtube = row(page.window.decorView, "Finals recap from the stream")!!
+        val youtube = StartApp.row(page.window.decorView, "Finals recap from the stream")!!
         assertEquals(View.VISIBLE, youtube.findViewById<View>(MomentViewIds.content_video_view).visibility)
         assertEquals("Ranked finals recap", youtube.findViewById<TextView>(MomentViewIds.content_video_title).text.toString())
     }

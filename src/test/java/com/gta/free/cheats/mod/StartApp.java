@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -145,6 +146,20 @@ public class StartApp {
             }
         }
         return texts;
+    }
+
+    /** The list row (a direct child of a RecyclerView under the view) that shows the text, or null. */
+    public static View row(View view, String text) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (view instanceof RecyclerView && texts(child).contains(text)) return child;
+                View found = row(child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Opens the app's page for a page URI without its scheme (e.g. "owner_main?userId=10001"), as the router's intent reaches it, shown. */
