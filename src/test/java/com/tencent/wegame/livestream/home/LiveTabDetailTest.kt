@@ -9,13 +9,14 @@ import android.widget.TextView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import org.junit.Assert.assertEquals
+import com.tencent.privaza.login.session.SessionManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** The live tab detail page (host live_tab_detail): one of the user's tabs with its rooms, and removing it from the user's tabs. */
+/** The live tab detail page (host live_tab_detail): one of the user's tabs with its rooms, and removing it from the user's tabs; the tab management page (live_tab_management) adding one. */
 @RunWith(StartApp.WithBackend::class)
 class LiveTabDetailTest {
 
@@ -40,5 +41,24 @@ class LiveTabDetailTest {
             StartApp.backend().store.`object`("live_user_tabs").entrySet().any { it.value.toString() == "[\"1_1\"]" }
         }
         StartApp.shown(root, "the add button") { "Add" in it }
+    }
+
+    @Test
+    fun theTabManagementPageAddsATabToTheUsersTabsAndKeepsIt() {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        val page = StartApp.openPage("live_tab_management")
+        val root = page.window.decorView
+        // the user's tabs (the default ones), then the others
+        StartApp.shown(root, "the tabs") { it.containsAll(listOf("Recommended", "Arena", "Shooter", "Edit")) }
+        find(root, "Edit")!!.performClick()
+        StartApp.shown(root, "the other tabs to add") { "+ Shooter" in it }
+        StartApp.row(root, "+ Shooter")!!.performClick()
+        StartApp.shown(root, "the done button") { "Done" in it }
+        find(root, "Done")!!.performClick()
+        StartApp.waitFor("the user's tabs kept with it") {
+            StartApp.backend().store.`object`("live_user_tabs").entrySet().any { it.value.toString() == "[\"1_1\",\"3_26\",\"3_2\"]" }
+        }
+        StartApp.shown(root, "the page out of editing") { "Edit" in it && "Shooter" in it }
     }
 }
