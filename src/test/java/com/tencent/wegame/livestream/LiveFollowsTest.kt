@@ -4,16 +4,22 @@ import app.cache.CacheConfig
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.livestream.attention.AttentionCallback
 import com.tencent.privaza.livestream.attention.AttentionPageLoader
-import com.tencent.privaza.livestream.chatroom.LivePushListLoader
-import com.tencent.privaza.datasource.DataLoader
-import com.tencent.privaza.livestream.protocol.PushLiveInfo
-import lib.common.list.adapter.core.DsContext
 import com.tencent.privaza.livestream.protocol.AttentionOptParam
 import com.tencent.privaza.livestream.protocol.AttentionOptProtocol
 import com.tencent.privaza.livestream.protocol.RecommendOrAttentionResult
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.Switch
+import android.widget.TextView
+import com.tencent.privaza.livestream.chatroom.SetLivePushListActivity
+import com.tencent.privaza.login.session.SessionManager
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -22,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** Following a room's anchor, as the room's follow button asks, the follows page's list, and the live push settings' list. */
+/** Following a room's anchor, as the room's follow button asks, the follows page's list and unfollowing from it, and the live push settings page opened from it. */
 @RunWith(StartApp.WithBackend::class)
 class LiveFollowsTest {
     @Before
@@ -63,18 +69,58 @@ class LiveFollowsTest {
         assertEquals(listOf(3001L), after.reco_lists!!.map { it.live_id })
     }
 
+    private fun find(view: android.view.View, text: String): TextView? = (view as? TextView)?.takeIf { it.text.toString() == text }
+        ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), text) } }
+
+    /** The page's row that shows the text, once shown. */
+    private fun rowOf(page: android.app.Activity, text: String): android.view.View {
+        StartApp.shown(page.window.decorView, text) { text in it }
+        return StartApp.row(page.window.decorView, text)!!
+    }
+
+    private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
     @Test
-    fun pushSettingsListTheFollowedRoomsEachWithItsPushSwitch() {
+    fun theFollowsPageListsTheFollowedAnchorsAndUnfollowsFromItsRow() {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        val guest = CoreContext.getWGAuthManager().userId
         follow("3001", true)
         follow("3002", true)
-        var loaded: DataLoader.LoadResult? = null
-        LivePushListLoader().load(object : DsContext {
-            override fun <T> getData(key: String): T? = null
-        }, true, false, null, DataLoader.Callback2 { _, _, result -> loaded = result })
-        StartApp.waitFor("the list") { loaded != null }
-        @Suppress("UNCHECKED_CAST")
-        val rooms = loaded!!.items as List<PushLiveInfo>
-        assertEquals(listOf(3001L to 0, 3002L to 0), rooms.map { it.live_id to it.close_xinge }.sortedBy { it.first })
-        assertFalse(loaded!!.hasMore)
+        val page = StartApp.openPage("live_my_follow")
+        // the anchor on air in its own section; the one resting in a row with its follow button
+        rowOf(page, "Night Anchor")
+        val row = rowOf(page, "Match Caster")
+        find(row, page.getString(R.string.subscribed_txt))!!.performClick()
+        confirm()
+        StartApp.waitFor("the unfollow kept") {
+            StartApp.backend().store.`object`("live_follows").getAsJsonArray(guest).toString() == "[3001]"
+        }
+        StartApp.shown(page.window.decorView, "the row's button unfollowed") { StartApp.texts(row).contains(page.getString(R.string.subscribe_txt)) }
+    }
+
+    @Test
+    fun pushSettingsOpenFromTheFollowsPageAndKeepARoomSwitchedOff() {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        val guest = CoreContext.getWGAuthManager().userId
+        follow("3001", true)
+        val follows = StartApp.openPage("live_my_follow")
+        StartApp.shown(follows.window.decorView, "the push settings action") { follows.getString(R.string.my_attention_activity_1) in it }
+        find(follows.window.decorView, follows.getString(R.string.my_attention_activity_1))!!.performClick()
+        var next: android.content.Intent? = null
+        StartApp.waitFor("the push settings page") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
+        assertEquals(SetLivePushListActivity::class.java.name, follows.packageManager.resolveActivity(next!!, 0)!!.activityInfo.name)
+        val page = Robolectric.buildActivity(SetLivePushListActivity::class.java, next).setup().visible().get()
+
+        val switch = rowOf(page, "Night Anchor").findViewById<Switch>(R.id.switch_push)
+        assertTrue(switch.isChecked)
+        switch.isPressed = true
+        switch.performClick()
+        confirm()
+        StartApp.waitFor("the switch kept off") {
+            StartApp.backend().store.`object`("live_push_closed").getAsJsonArray(guest)?.toString() == "[3001]"
+        }
+        assertFalse(switch.isChecked)
     }
 }
