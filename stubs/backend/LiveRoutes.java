@@ -134,6 +134,12 @@ final class LiveRoutes {
             }
             return result("anchor_list", anchors, "jump_url", "");
         });
+        // the Live tab's red point: the notice on show now (seed live_tab_red_point: title, intent, version,
+        // duration in seconds), answered as code/msg/data; none when the seed holds none
+        backend.route("LiveRedPoint/getData", r -> {
+            JsonElement notice = store.object("live_tab_red_point");
+            return with(new JsonObject(), "code", notice.getAsJsonObject().size() > 0 ? 0 : 1, "msg", "", "data", notice);
+        });
         // the user's live tabs and the others; the user keeps the tabs chosen, in the chosen order
         backend.route("proxy/index/mwg_live_svr/get_user_common_and_other_tab", r -> userTabs(store, r.userId()));
         backend.route("proxy/index/mwg_live_svr/mgr_user_live_tab", r -> {
@@ -177,7 +183,12 @@ final class LiveRoutes {
                 JsonObject room = store.record("live_rooms", liveId);
                 if (room == null) continue;
                 JsonObject entry = new JsonObject();
-                entry.add("live_info", liveInfo(room, liveId));
+                JsonObject info = liveInfo(room, liveId);
+                // a room's reason line and its code, always sent: empty when the room has none
+                for (String field : new String[]{"explain", "explain_code"}) {
+                    if (!info.has(field)) info.addProperty(field, "");
+                }
+                entry.add("live_info", info);
                 entry.add("watch_time", watch.get("watch_time"));
                 page.add(entry);
             }

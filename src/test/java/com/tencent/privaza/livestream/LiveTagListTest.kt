@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** A game tab's and a tag's live rooms, as the tag detail page's loader (LiveTabPageLoader) fetches them. */
+/** The tag detail page (host live_tag_detail) with a tag's live rooms; a game tab's rooms as its loader (LiveTabPageLoader) fills them. */
 @RunWith(StartApp.WithBackend::class)
 class LiveTagListTest {
     @Before
@@ -38,12 +38,15 @@ class LiveTagListTest {
     }
 
     @Test
-    fun aTagListsItsRoomsOnlyAndATabShortOfRoomsIsFilledFromItsCandidateTab() {
-        // the tag detail page: the game tab's rooms of one tag (the seed tags room 3002 "replay")
-        val tag = load(Property.tab_id.name to "3_26", Property.tag_id.name to "replay", Property.tab_type.name to 3)
-        assertEquals(listOf(3002L), tag.items.map { (it as LiveBean).liveId })
-        assertFalse(tag.hasMore)
+    fun theTagDetailPageListsTheTabsRoomsOfItsTagOnly() {
+        // the game tab's rooms of one tag (the seed tags room 3002 "replay"), under the tag's name
+        val page = StartApp.openPage("live_tag_detail?tab_id=3_26&tag_id=replay&tag_name=Replays")
+        val texts = StartApp.shown(page.window.decorView, "the tag's rooms") { it.containsAll(listOf("Replays", "League replays")) }
+        assertFalse(texts.toString(), "Late ranked games" in texts)
+    }
 
+    @Test
+    fun aTabShortOfRoomsIsFilledFromItsCandidateTab() {
         // without a tag, a tab short of rooms (here none of its own) is filled from its candidate tab
         val tab = load(Property.tab_id.name to "3_2", Property.tab_name.name to "Shooter", Property.candidate_tab_id.name to "1_1")
         assertEquals(listOf(3001L, 3002L), tab.items.map { (it as LiveBean).liveId })

@@ -3,18 +3,17 @@ package com.tencent.wegame.livestream
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.livestream.UrlChecker
-import com.tencent.privaza.livestream.chatroom.WatchHistoryLoader
 import com.tencent.privaza.livestream.protocol.ReportWatchLiveParam
 import com.tencent.privaza.livestream.protocol.ReportWatchLiveProtocol
-import com.tencent.privaza.livestream.protocol.Watch
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.framework.common.opensdk.HookResult
-import lib.common.list.adapter.core.DsContext
 import app.cache.CacheConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +23,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.startCoroutine
 
-/** Watch history kept and listed back through the app's loader; the push link into a room that is off air; the stream check. */
+/** Watch history kept and listed back on its page; the push link into a room that is off air; the stream check. */
 @RunWith(StartApp.WithBackend::class)
 class LiveWatchTest {
     /** What CoreApplication sets up first: the context holder and the request cache. */
@@ -42,26 +41,22 @@ class LiveWatchTest {
     }
 
     @Test
-    fun watchHistoryListsTheRoomsEnteredNewestFirst() {
+    fun theWatchHistoryPageListsTheRoomsEnteredNewestFirstAndOpensOne() {
+        StartApp.signInAsGuest()
         val report = CoreContext.getRetrofit(ServiceType.PROFILE).create(ReportWatchLiveProtocol::class.java)
         for (liveId in listOf("3002", "3001", "3002")) {
             assertEquals(0, report.report(ReportWatchLiveParam(listOf(liveId))).execute().body()!!.result)
         }
 
-        var loaded: DataLoader.LoadResult? = null
-        var code = -99
-        WatchHistoryLoader().load(object : DsContext {
-            override fun <T> getData(key: String): T? = null
-        }, true, false, null, DataLoader.Callback2 { c, _, result -> code = c; loaded = result })
-        val page = await { loaded }
+        val page = StartApp.openPage("chat_live_watch_history")
+        val texts = StartApp.shown(page.window.decorView, "the rooms watched") { it.containsAll(listOf("League replays", "Late ranked games")) }
+        assertTrue(texts.indexOf("League replays") < texts.indexOf("Late ranked games"))
+        assertEquals(1, texts.count { it == "Match Caster" })
 
-        assertEquals(0, code)
-        @Suppress("UNCHECKED_CAST")
-        val watches = page.items as List<Watch>
-        assertEquals(listOf(3002, 3001), watches.map { it.live_info.live_id })
-        assertEquals("Match Caster", watches[0].live_info.owner_name)
-        assertFalse(page.hasMore)
-        assertEquals(2L, page.data)
+        StartApp.row(page.window.decorView, "Late ranked games")!!.performClick()
+        var next: android.content.Intent? = null
+        StartApp.waitFor("the room opened") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { next = it } != null }
+        assertEquals("chat_room?videoId=3001", next!!.data.toString().substringAfter("://"))
     }
 
     @Test

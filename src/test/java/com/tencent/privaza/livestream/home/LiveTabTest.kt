@@ -7,6 +7,7 @@ import com.gta.free.cheats.mod.StartApp
 import com.tencent.gpframework.tabbar.TabBarView
 import com.tencent.wegame.login.LoginActivity
 import com.tencent.wegame.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** The main screen's Live tab (LiveMatchHomeFragment, from the live service): its live page shows the user's live tabs and the first tab's rooms from the backend. */
+/** The main screen's Live tab (LiveMatchHomeFragment, from the live service): its live page shows the user's live tabs, the first tab's rooms and hot anchors from the backend, and the tab's red point notice. */
 @RunWith(StartApp.WithBackend::class)
 class LiveTabTest {
 
@@ -39,6 +40,20 @@ class LiveTabTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             // the page titles, the user's live tabs and the Recommended tab's rooms
             it.containsAll(listOf("Match", "Live", "Recommended", "Arena", "Late ranked games", "League replays"))
+        }
+        // the Recommended tab's header shows the hot anchors (two: they flip)
+        StartApp.waitFor("the hot anchors") {
+            main.window.decorView.findViewById<View>(R.id.second_online_anchor_view)?.visibility == View.VISIBLE
+        }
+        // the tab's red point: the backend's notice pops up over the Live tab; a tap on it opens what it names
+        val notice = StartApp.await(main.window.decorView, "the red point notice") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the main screen asks for it 1.5 s after it starts
+            LiveTabRedPointHelper.popupWindowRef?.get()?.contentView
+        }
+        assertEquals(listOf("Spring Split is on"), StartApp.texts(notice))
+        notice!!.performClick()
+        StartApp.waitFor("the notice's page") {
+            generateSequence { shadowOf(app).nextStartedActivity }.any { it.data.toString() == "apppage://match_page_detail?game_id=26" }
         }
     }
 }
