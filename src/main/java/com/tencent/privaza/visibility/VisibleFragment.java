@@ -201,9 +201,8 @@ public class VisibleFragment extends Fragment implements UserVisibleController.C
     @Override
     public void onDetach() {
         super.onDetach();
-        // Runs after super.onDetach(). If the field lookup or write fails, the error is only
-        // printed and detach continues.
-        fixInnerCrash(this);
+        // The fragment library the build uses resets the child FragmentManager itself right after
+        // onDetach and reads it there, so fixInnerCrash's null crashed every detach.
     }
 
     /**

@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** The match page (OnlyMatchActivity), opened by its page URI, on its own: a shown live page stays subscribed to the app's buses after its test, and a second page shown in the same run crashes on its fragments. */
+/** The match page (OnlyMatchActivity), opened by its page URI. When the chat tab comes before the game's tabs, the tabs swap takes the chat tab's fragment off its pager (it crashed on each fragment detach). */
 @RunWith(StartApp.WithBackend::class)
 class MatchPageTest {
 
