@@ -1,35 +1,21 @@
 package com.tencent.wegame.config
 
-import app.cache.CacheConfig
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.StartApp
-import com.tencent.mmkv.MMKV
 import com.tencent.privaza.framework.common.config.ConfigService
-import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.core.ModuleRegistry
 import com.tencent.wegame.service.business.ConfigServiceProtocol
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 
-/** The remote config (App/getConfInfo, the key values and the app info) the config module fetches at start. */
+/**
+ * The remote config (App/getConfInfo, the key values and the app info) that the config module, which the app's
+ * start registers, fetches as the splash page does.
+ */
 @RunWith(StartApp.WithBackend::class)
 class RemoteConfigTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        ContextHolder.init(app)
-        MMKV.initialize(app)
-        // as the app's start does (CoreApplication.initCacheHttp)
-        CacheConfig.init(app, java.io.File(app.cacheDir, "cacheData2"), 1024 * 1024, 1)
-        ModuleRegistry.registerModules(app, listOf(ConfigModule()))
-    }
-
     @Test
     fun switchesValuesAndAppInfoComeFromTheServer() {
         val config = ServiceManager.getService(ConfigServiceProtocol::class.java)

@@ -10,6 +10,7 @@ import android.webkit.WebView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.waitFor
+import com.tencent.wegame.core.html5.JsCallback
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,10 +19,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /**
  * The web page (host web): its URI opens WebViewActivity, which loads the given address; the page's
- * get_user_profile call is answered with the signed-in user's profile, loaded through the profile loader.
+ * get_user_profile call is answered with the signed-in user's profile, loaded through the profile loader;
+ * a file the page asks its bridge to download (in-app download) is saved where the page says, and the page hears so.
  */
 @RunWith(StartApp.WithBackend::class)
 class WebPageTest {
@@ -76,5 +79,16 @@ class WebPageTest {
         val profile = askUserProfile(openWebPage(StartApp.backend().baseUrl() + "files/page.html"))
         assertEquals("", profile.getString("nick_name"))
         assertEquals("", profile.getString("head_url"))
+    }
+
+    @Test
+    fun pageDownloadsAFileThroughItsBridge() {
+        val web = openWebPage(StartApp.backend().baseUrl() + "files/page.html")
+        val dir = File(app.getExternalFilesDir(null), "saved")
+        val bridge = shadowOf(web).getJavascriptInterface("jsCallback") as JsCallback
+        bridge.downloadFile(StartApp.backend().baseUrl() + "files/update.apk", dir.path, "update", "apk", "onDownloaded")
+
+        waitFor("the page told the download is done") { shadowOf(web).lastLoadedUrl == "javascript:window.onDownloaded(0,'Download Success')" }
+        assertEquals("update package stand-in for build 10103700", File(dir, "update.apk").readText())
     }
 }

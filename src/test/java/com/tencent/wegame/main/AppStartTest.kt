@@ -1,5 +1,9 @@
 package com.tencent.wegame.main
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.gta.free.cheats.mod.R
@@ -7,6 +11,7 @@ import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
 import com.tencent.gpframework.tabbar.TabBarView
 import com.tencent.wegame.login.LoginActivity
+import com.tencent.wegame.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,11 +19,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
- * The app's start: CoreApplication (the manifest's application) loads the modules; a guest sign-in on the
- * login page opens the main screen, whose bottom tabs come from the backend's tab config, each tab that a
- * loaded module serves.
+ * The app's start: CoreApplication (the manifest's application) loads the modules; the launcher (the splash
+ * page) asks for storage and goes on to the login page, whose guest sign-in opens the main screen; its
+ * bottom tabs come from the backend's tab config, each tab that a loaded module serves.
  */
 @RunWith(StartApp.WithBackend::class)
 class AppStartTest {
@@ -26,28 +33,40 @@ class AppStartTest {
 
     private fun <T> waitFor(what: String, get: () -> T?): T {
         repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             get()?.let { return it }
             Thread.sleep(25)
         }
         throw AssertionError("no $what")
     }
 
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
+
     @Test
-    fun guestSignInOpensTheMainScreenWithItsTabs() {
+    fun launcherLeadsThroughSplashAndGuestSignInToTheMainScreenWithItsTabs() {
         assertTrue(app is CoreApplication)
-        // As the splash page opens it for a person not signed in: the main screen follows the sign-in.
-        LoginActivity.launch(app, true, null)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SplashActivity::class.java.name, launch.component?.className)
+        val splash = open(SplashActivity::class.java, launch)
+
+        // the storage notice goes on to the system's request, which a person allows
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(splash).lastRequestedPermission
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        val toLogin = waitFor("page after the splash") { shadowOf(app).nextStartedActivity?.takeIf { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" } }
+        assertEquals(LoginActivity::class.java.name, toLogin.component?.className)
+        val login = open(LoginActivity::class.java, toLogin)
 
         login.findViewById<View>(R.id.guest_txt).performClick()
         val next = waitFor("page after the guest sign-in") { shadowOf(app).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = open(MainActivity::class.java, next)
         val tabBar = main.findViewById<TabBarView>(R.id.tabBarView)
-        val titles = waitFor("tabs") { texts(tabBar).takeIf { it.isNotEmpty() } }
-        // The store module is in the build, so the config's Game tab is there; tabs of modules not yet built are left out.
-        assertTrue(titles.toString(), "Game" in titles)
+        val titles = waitFor("the server's tabs") { texts(tabBar).takeIf { "Game" in it } }
+        // the default tabs and the config's Game tab (its store module is in the build)
+        assertTrue(titles.toString(), titles.containsAll(listOf("Recommend", "Post", "Me")))
     }
 }

@@ -4,9 +4,6 @@ import android.app.Activity
 import android.net.Uri
 import android.os.Looper
 import com.gta.free.cheats.mod.R
-import com.tencent.privaza.report.ReportModule
-import com.tencent.wegame.config.ConfigModule
-import com.tencent.wegame.core.ModuleRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,9 +21,6 @@ class PageRoutingTest {
 
     private fun startPage(url: String): Activity {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // a device has an id, which the reports carry
-        // the scheme handler reports each opened page: the modules that the app's start registers for it
-        ModuleRegistry.registerModules(activity.applicationContext, listOf(ReportModule(), ConfigModule()))
         assertTrue(OpenSDK.peekInstance().handle(activity, url))
         shadowOf(Looper.getMainLooper()).idle()
         return activity
