@@ -2,17 +2,33 @@ package com.tencent.privaza.appinstall
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.gta.free.cheats.mod.R
+import com.gta.free.cheats.mod.StartApp
+import com.gta.free.cheats.mod.StartApp.texts
+import com.tencent.gpframework.tabbar.TabBarView
+import com.tencent.privaza.login.session.SessionManager
+import com.tencent.wegame.core.CoreConfig
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** On-demand feature install: with no split-install service here, each waiting task hears the failure once. */
-@RunWith(RobolectricTestRunner::class)
+/**
+ * On-demand feature install: the booster tab (a tab the backend's tab config names) holds the AAB stub, which in the
+ * app bundle's build asks the split-install service for its feature; with no such service here the install fails and
+ * the tab offers to retry. Tasks waiting for one module all hear its failure once.
+ */
+@RunWith(StartApp.WithBackend::class)
 class AabInstallManagerTest {
+    private val app get() = RuntimeEnvironment.getApplication()
     private val events = mutableListOf<String>()
 
     private fun task(module: String?) = InstallTask().apply {
@@ -27,15 +43,36 @@ class AabInstallManagerTest {
             }
 
             override fun onProgress(current: Long, total: Long) {
-                events.add("progress $current/$total")
             }
+        }
+    }
+
+    @Test
+    fun theBoosterTabAsksForItsFeatureAndOffersToRetryWhenTheInstallFails() {
+        CoreConfig.aabEnabled = true // the app bundle's build: features come as splits
+        StartApp.backend().store.list("bottom_tabs").add(JsonParser.parseString("""{"type":100,"name":"Booster","icon":"","icon2":"","param":""}"""))
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        CoreContext.getAppPreference().isRegistered = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val tabBar = main.findViewById<TabBarView>(R.id.tabBarView)
+        StartApp.waitFor("the Booster tab") { "Booster" in texts(tabBar) }
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == "Booster") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var tab = find(tabBar)!!
+        while (!tab.hasOnClickListeners()) tab = tab.parent as View
+        tab.performClick()
+
+        val retry = app.getString(R.string.aab_retry)
+        StartApp.await(main.window.decorView, "the retry offer") {
+            main.window.decorView.findViewById<TextView>(com.tencent.privaza.resource.ViewIds.info)?.takeIf { it.isShown && it.text.toString() == retry }
         }
     }
 
     @Test
     fun tasksWaitingForOneModuleAllHearItsFailureAndAnUnnamedTaskIsIgnored() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val manager = AabInstallManager.getInstance(RuntimeEnvironment.getApplication())
+        val manager = AabInstallManager.getInstance(app)
         manager.install(activity, task(""))
         manager.install(activity, task("live"))
         manager.install(activity, task("live"))

@@ -27,13 +27,16 @@ class AppAuthorizationTest {
         StartApp.signInAsGuest()
         // a guest can't authorize apps: the account's sign-in is done, as the login page ends it
         SessionManager.getInstance().onLoginSuccess()
-        val ask = Intent(app, WGAAuthProActivity::class.java)
+        // another app asks by the page's class name: the manifest lets it in
+        val ask = Intent().setClassName(app.packageName, "com.tencent.wegame.openapi.authopenpro.WGAAuthProActivity")
             .putExtra("_wgaapi_command_type_version", 1)
             .putExtra(AuthProGatewayImpl.EXTRA_PACKAGE, "com.example.companion")
             .putExtra(AuthProGatewayImpl.EXTRA_APP_ID, "26")
             .putExtra(AuthProGatewayImpl.EXTRA_CLIENT_ID, "demo_client")
             .putExtra(AuthProGatewayImpl.EXTRA_SCOPES, """["base_info"]""")
-        val page = Robolectric.buildActivity(WGAAuthProActivity::class.java, ask).setup().get()
+        val declared = app.packageManager.resolveActivity(ask, 0)!!.activityInfo
+        assertTrue(declared.exported)
+        val page = Robolectric.buildActivity(Class.forName(declared.name).asSubclass(WGAAuthProActivity::class.java), ask).setup().get()
         val info = page.findViewById<TextView>(R.id.info)
         waitFor("app shown") { info.text.contains("Demo Companion") }
         assertTrue(info.text.contains("Your nick and avatar"))
