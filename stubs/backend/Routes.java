@@ -190,7 +190,12 @@ final class Routes {
             }
             int[] counts = commentCounts(store, feed.getAsJsonObject("feed_base").get("source_id").getAsString());
             // a video feed's detail is its video_info (title, video url and source type)
-            JsonObject info = feed.getAsJsonObject(feed.has("news_info") ? "news_info" : "video_info");
+            JsonObject info = feed.getAsJsonObject(feed.has("news_info") ? "news_info" : "video_info").deepCopy();
+            // whether the asker follows the feed's author, from the kept follows
+            if (info.has("author_id")) {
+                JsonElement followed = store.object("follows").get(r.userId());
+                info.addProperty("is_follow", followed != null && followed.getAsJsonArray().contains(info.get("author_id")) ? 1 : 0);
+            }
             return result(feed.getAsJsonObject("feed_base"), info, detail,
                     "totalreviewer", counts[0], "hotreviews", counts[1]);
         });
@@ -205,7 +210,8 @@ final class Routes {
                 for (int i = favorites.size() - 1; i >= 0; i--) {
                     if (favorites.get(i).getAsJsonObject().get("content_id").equals(id)) favorites.remove(i);
                 }
-                if (r.param("set_type", "0").equals("1")) favorites.add(item);
+                // set_type 0 sets the favourite, 1 takes it back (the detail page's helper sends 0 for the state it asks for)
+                if (r.param("set_type", "1").equals("0")) favorites.add(item);
             }
             return result();
         });

@@ -38,7 +38,7 @@ class HistoryFeedsPageTest {
         val from = StartApp.signInAsGuest()
         val user = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken.toLong()
         CoreContext.getRetrofit(ServiceType.PROFILE).create(AddCollectDataProtocol::class.java).addCollect(SetFavoriteFeedsReq().apply {
-            setType = 1; tgpid = user; feedsList = arrayListOf(FeedBaseInfo().apply { contentType = 1; contentId = "n1003" })
+            setType = 0; tgpid = user; feedsList = arrayListOf(FeedBaseInfo().apply { contentType = 1; contentId = "n1003" })
         }).execute()
         CollectHistoryStore.addToHistory(feed("n1001"))
 

@@ -41,10 +41,10 @@ class HomeFeedsTest {
             .query(GetFavoriteTotalReq().apply { tgpid = 10001 }).execute().body()!!.favoriteTotal
 
         assertEquals(0, status())
-        set(1)
+        set(0) // as the detail page's favourite button asks for the favourite
         assertEquals(1, status())
         assertEquals(1, total())
-        set(0)
+        set(1)
         assertEquals(0, status())
         assertEquals(0, total())
     }

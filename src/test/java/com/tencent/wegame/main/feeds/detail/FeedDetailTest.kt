@@ -1,14 +1,18 @@
 package com.tencent.wegame.main.feeds.detail
 
 import android.webkit.WebView
+import android.widget.TextView
+import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
+import com.tencent.privaza.login.session.SessionManager
+import com.tencent.wegamex.service.business.SessionServiceProtocol
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The feed detail pages, opened by their URIs as the home feeds open them: the news body and the feed's comments, the video's title. */
+/** The feed detail pages, opened by their URIs as the home feeds open them: the news body and the feed's comments, the video's title and its author, whom a signed-in viewer follows. */
 @RunWith(StartApp.WithBackend::class)
 class FeedDetailTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -32,5 +36,19 @@ class FeedDetailTest {
     fun aFeedTheServiceDoesNotKnowShowsTheErrorPage() {
         val page = StartApp.openPage("feeds_news_detail?content_id=n404") as FeedsNewsDetailActivity
         StartApp.waitFor("the error page") { StartApp.texts(page.window.decorView).contains(app.getString(R.string.feeds_detail_activity)) }
+    }
+
+    @Test
+    fun aSignedInViewerFollowsTheVideosAuthorKeptByTheBackend() {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess() // as the login page does once signed in
+        val user = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val page = StartApp.openPage("feeds_video_detail?content_id=v1002") as FeedsVideoDetailActivity
+        val follow = StartApp.await(page.window.decorView, "the follow button") {
+            page.findViewById<TextView>(R.id.tvFollow)?.takeIf { it.text.toString() == app.getString(R.string.follows_txt) }
+        }!!
+        follow.performClick()
+        StartApp.waitFor("the follow kept") { StartApp.backend().store.`object`("follows").get(user)?.toString() == "[\"10002\"]" }
+        StartApp.waitFor("the button showing it") { follow.text.toString() == app.getString(R.string.followed_txt) }
     }
 }
