@@ -1,18 +1,42 @@
 package com.tencent.wegame.gametopic
 
+import android.os.Looper
+import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** The Recommend tab: the game-topic home (GameTopicProtocol's fragment) shows the topic's tabs and, in its feeds tab, the topic's feeds. */
+/**
+ * The Recommend tab: the game-topic home (GameTopicProtocol's fragment) shows the topic's tabs and, in its feeds tab, the topic's feeds;
+ * a topic with no tabs shows its empty tab; the same home opened by its URI (host moment_topic_detail) in GameTopicViewPagerActivity.
+ */
 @RunWith(StartApp.WithBackend::class)
 class GameTopicHomeTest {
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun theHomeShowsTheTopicsTabsAndItsFeeds() {
         val home = StartApp.topicHome(26, "3")
         StartApp.waitForTopicHome(home, "the topic's tabs and its news") {
             it.containsAll(listOf("News", "Events", "Patch notes: the new support hero and item changes"))
+        }
+    }
+
+    @Test
+    fun aTopicWithoutTabsShowsItsEmptyTab() {
+        val home = StartApp.topicHome(27, "2")
+        StartApp.waitForTopicHome(home, "the empty tab") { it.contains(app.getString(R.string.no_data_info)) }
+    }
+
+    @Test
+    fun theTopicPageOpenedByItsUriShowsTheSameHome() {
+        val page = StartApp.openPage("moment_topic_detail?game_id=26&topic_id=3")
+        StartApp.waitFor("the topic's tabs and its news") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            StartApp.texts(page.window.decorView).containsAll(listOf("News", "Events", "Patch notes: the new support hero and item changes"))
         }
     }
 }
