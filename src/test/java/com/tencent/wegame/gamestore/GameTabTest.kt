@@ -1,12 +1,20 @@
 package com.tencent.wegame.gamestore
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.init.ComponentInitializer
 import app.service.ServiceManager
+import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
+import com.tencent.gpframework.tabbar.TabBarView
+import com.tencent.privaza.login.session.SessionManager
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.main.MainActivity
 import com.tencent.wegame.service.business.GameStoreProtocol
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The Game tab: the store module, loaded by name as the app's start loads it, gives the tab's fragment, which lists the backend's games. */
+/** The Game tab: the main screen's Game tab shows the store module's fragment (the module loaded by name as the app's start loads it), which lists the backend's games; a game's shop shows that game. */
 @RunWith(StartApp.WithBackend::class)
 class GameTabTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -41,11 +49,27 @@ class GameTabTest {
         throw AssertionError("no games shown")
     }
 
+    private fun lists(view: View): List<ListView> =
+        if (view is ListView) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList()
+
     @Test
     fun gameTabListsTheStoresGames() {
-        val list = show(null)
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess() // as the login page does once signed in: the Game tab asks for a session
+        CoreContext.getAppPreference().isRegistered = true // a device that has signed in before (else the main screen signs it out)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val tabBar = main.findViewById<TabBarView>(R.id.tabBarView)
+        StartApp.waitFor("the Game tab") { "Game" in StartApp.texts(tabBar) }
+        var tab: View = findText(tabBar, "Game")!!
+        while (!tab.hasOnClickListeners()) tab = tab.parent as View
+        tab.performClick()
+        val list = StartApp.await(main.window.decorView, "the store's games") { lists(main.window.decorView).firstOrNull { (it.adapter?.count ?: 0) > 0 } }!!
         assertEquals(listOf("Arena Legends", "Star Drift"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
     }
+
+    private fun findText(view: View, text: String): View? =
+        if (view is TextView && view.text.toString() == text) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
 
     @Test
     fun aGamesShopShowsThatGameOnly() {
