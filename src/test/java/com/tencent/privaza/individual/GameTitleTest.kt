@@ -5,35 +5,22 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
+import com.google.gson.JsonParser
+import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.wegame.service.business.ReportServiceProtocol
-import java.lang.reflect.Proxy
-import com.tencent.wegamex.service.business.SessionServiceProtocol
-import com.tencent.privaza.login.SessionService
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** A game's titles page in the editor: the user's lit titles with the worn one chosen; choosing another previews it, wearing it is refused without a ticket. */
+/** A game's titles page in the editor: the user's lit titles with the worn one chosen; choosing another previews it and wearing it is kept, or refused without the user's ticket. */
 @RunWith(StartApp.WithBackend::class)
 class GameTitleTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        StartApp.initCore()
-        // page reports go nowhere here
-        ServiceManager.getInstance().registerService(ReportServiceProtocol::class.java,
-            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ReportServiceProtocol::class.java)) { _, _, _ -> null } as ReportServiceProtocol)
-        ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
-    }
 
     private fun texts(root: View, id: Int): List<String> =
         if (root.id == id && root is TextView && root.visibility == View.VISIBLE) listOf(root.text.toString())
@@ -58,6 +45,23 @@ class GameTitleTest {
         activity.findViewById<View>(R.id.title_wear).performClick()
         StartApp.shown(root, "the refusal") { ShadowToast.getLatestToast() != null }
         assertEquals(listOf(AppUtils.getString(R.string.game_title_fragment_1)), texts(ShadowToast.getLatestToast().view!!, R.id.text_toast_message))
+    }
+
+    @Test
+    fun theSignedInUserWearsAnotherLitTitle() {
+        StartApp.signInAsGuest()
+        val me = CoreContext.getWGAuthManager().userId
+        StartApp.backend().store.`object`("user_titles").add(me, JsonParser.parseString("""{"lit": [101, 102], "worn": {"26": 102}}"""))
+        val uri = Uri.parse("${AppUtils.getString(R.string.app_page_scheme)}://game_title?myUserId=$me&is_edit=1&game_id=26&game_name=Arena")
+        val activity = Robolectric.buildActivity(GameTitleActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().get()
+        val root = activity.window.decorView
+        StartApp.shown(root, "the lit titles") { texts(root, R.id.title_name).size == 3 }
+
+        (root.findViewsWithText("Lane Master")).first().let { (it.parent as View).performClick() }
+        StartApp.shown(root, "the chosen title previewed") { texts(root, R.id.title_preview) == listOf("Lane Master") }
+        activity.findViewById<View>(R.id.title_wear).performClick()
+        StartApp.waitFor("the title worn") { StartApp.backend().store.`object`("user_titles").getAsJsonObject(me).getAsJsonObject("worn").get("26").asInt == 101 }
+        assertEquals(null, ShadowToast.getLatestToast())
     }
 
     private fun View.findViewsWithText(text: String): List<View> {

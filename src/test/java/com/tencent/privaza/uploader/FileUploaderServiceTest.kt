@@ -4,12 +4,10 @@ import android.graphics.Bitmap
 import android.os.Looper
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.StartApp
-import com.tencent.privaza.framework.common.config.BuildConfigService
 import com.tencent.privaza.service.business.upload.UploadCallback
 import com.tencent.privaza.service.business.upload.VideoUploadInfo
 import com.tencent.privaza.service.business.upload.VideoUploader
 import com.tencent.privaza.upload.FileUploaderServiceProtocol
-import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import com.tencent.wegame.service.business.upload.UploadResult
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -18,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -27,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** The upload service as the app registers it: images go to the backend stand-in and their URLs come back. */
+/** The upload service as the app's start registers it: images and video go to the backend stand-in and their URLs come back. */
 @RunWith(StartApp.WithBackend::class)
 class FileUploaderServiceTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -47,14 +44,6 @@ class FileUploaderServiceTest {
         override fun onProgress(percent: Int) {
             progress.add(percent)
         }
-    }
-
-    @Before
-    fun setUp() {
-        // what the app's start does: context, network cache, the config and uploader modules' services
-        StartApp.initCore()
-        ServiceManager.getInstance().registerService(BuildConfigServiceProtocol::class.java, BuildConfigService())
-        FileUploaderModule().onInit(app)
     }
 
     private fun image(name: String, color: Int): String {

@@ -2,52 +2,20 @@ package com.tencent.wegame.individual
 
 import android.view.View
 import android.widget.TextView
-import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
-import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.individual.GuestActivity
 import com.tencent.privaza.individual.header.roulette.ItemHolder
 import com.tencent.privaza.individual.header.roulette.RouletteLayout
-import com.tencent.privaza.login.SessionService
 import com.tencent.wegame.framework.resource.IdentityBean
-import com.tencent.wegame.service.business.MomentServiceProtocol
-import com.tencent.wegame.service.business.RecyclerViewBinder
-import com.tencent.wegame.service.business.ReportServiceProtocol
-import com.tencent.wegamex.service.business.SessionServiceProtocol
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import java.lang.reflect.Proxy
 
-/** Another user's page (person_page): the profile header from the backend, with the titles they lit on the roulette. */
+/** Another user's page (person_page): the profile header from the backend, with the titles they lit on the roulette, their role card and their moments. */
 @RunWith(StartApp.WithBackend::class)
 class PersonPageTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    private inline fun <reified T> double(crossinline answer: (String, Array<Any?>?) -> Any?): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name, args) } as T
-
-    @Before
-    fun setUp() {
-        StartApp.initCore()
-        ServiceManager.getInstance().registerService(ReportServiceProtocol::class.java, double<ReportServiceProtocol> { _, _ -> null })
-        ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
-        // the user's own moments come from the moment part, whose module is not joined here: it lists none
-        val noMoments = double<RecyclerViewBinder> { name, args ->
-            when (name) {
-                "createViewHolder" -> Any()
-                "bindItem" -> (args!![5] as DataLoader.Callback2<DataLoader.LoadResult>).onResult(0, "", DataLoader.LoadResult()).let { null }
-                else -> null
-            }
-        }
-        ServiceManager.getInstance().registerService(MomentServiceProtocol::class.java,
-            double<MomentServiceProtocol> { name, _ -> if (name == "getMomentAdapter") noMoments else null })
-    }
-
     @Test
     fun headerShowsTheUserAndTheTitlesTheyLit() {
         val activity = StartApp.openPage("person_page?userId=10001") as GuestActivity
@@ -66,10 +34,10 @@ class PersonPageTest {
     }
 
     @Test
-    fun theProfileShowsTheUsersRoleCard() {
+    fun theProfileShowsTheUsersRoleCardAndMoments() {
         val activity = StartApp.openPage("person_page?userId=10001")
-        // the seeded card of the user's game, on a page of the role card banner
-        val shown = StartApp.shown(activity.window.decorView, "the role card") { "MiraSupport" in it }
+        // the seeded card of the user's game, on a page of the role card banner, then the user's moments from the moment module
+        val shown = StartApp.shown(activity.window.decorView, "the role card and the moments") { "MiraSupport" in it && "Support tip: ward the river before the second dragon." in it }
         assertTrue(shown.toString(), "Arena Legends" in shown && "Diamond" in shown && "Lv30" in shown)
     }
 }

@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.blankj.utilcode.util.Utils
-import com.tencent.privaza.common.share.ShareHelper
 import com.tencent.wegame.common.share.activity.PosterShareActivity
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import org.junit.Assert.assertEquals
@@ -31,8 +30,6 @@ class PosterShareTest {
     @Before
     fun setUp() {
         Utils.init(app)
-        // what the app's core init step hands the share helper
-        ShareHelper.getInstance().imageLoader = ShareServiceImpl()
     }
 
     private fun image(name: String): File = File(app.cacheDir, name).apply {
