@@ -33,10 +33,25 @@ public class EventBus {
 
     public void post(Object event) {
         org.greenrobot.eventbus.EventBus.getDefault().post(event);
+        // Methods annotated without a topic take the posted object when their parameter's type holds it.
+        List<Subscriber> list;
+        synchronized (this) {
+            list = subscribers.containsKey("") ? new ArrayList<>(subscribers.get("")) : new ArrayList<Subscriber>();
+        }
+        for (Subscriber subscriber : list) {
+            Class<?>[] types = subscriber.method.getParameterTypes();
+            if (types.length == 1 && types[0].isInstance(event)) {
+                try {
+                    subscriber.method.invoke(subscriber.target, event);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     /**
-     * Collects the object's topic methods; the object is also handed to the greenrobot bus
+     * Collects the object's topic methods (those without a topic under ""); the object is also handed to the greenrobot bus
      * when it declares at least one greenrobot subscriber method.
      */
     public synchronized void register(Object object) {
@@ -45,7 +60,7 @@ public class EventBus {
         // annotated method is never registered.
         for (Method method : object.getClass().getMethods()) {
             Subscribe subscribeAnnotation = method.getAnnotation(Subscribe.class);
-            if (subscribeAnnotation != null && !TextUtils.isEmpty(subscribeAnnotation.topic())) {
+            if (subscribeAnnotation != null) {
                 Subscriber subscriber = new Subscriber();
                 subscriber.target = object;
                 subscriber.method = method;
@@ -75,7 +90,7 @@ public class EventBus {
         boolean onEventEnabled = false;
         for (Method method : object.getClass().getMethods()) {
             Subscribe subscribeAnnotation = method.getAnnotation(Subscribe.class);
-            if (subscribeAnnotation != null && !TextUtils.isEmpty(subscribeAnnotation.topic())) {
+            if (subscribeAnnotation != null) {
                 List<Subscriber> list = subscribers.get(subscribeAnnotation.topic());
                 if (list != null) {
                     List<Subscriber> toRemove = new ArrayList<>();

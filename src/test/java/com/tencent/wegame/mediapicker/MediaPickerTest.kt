@@ -10,11 +10,8 @@ import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.photogallery.AlbumImgGalleryActivity
-import com.tencent.privaza.service.business.photo.PhotoListParams
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.mediapicker.photo.PhotoData
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,24 +19,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The media picker page opened by its URI: the device's photos in a grid, picked up to the limit, previewed in the album gallery and sent. */
-@RunWith(RobolectricTestRunner::class)
+/** The media picker page opened by its URI: the device's photos in a grid, picked up to the limit, previewed in the album gallery and sent to the page that asked. */
+@RunWith(StartApp.WithBackend::class)
 class MediaPickerTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    class Sent {
-        var photos: List<String>? = null
-        @Subscribe
-        fun onPhotos(params: PhotoListParams) {
-            photos = params.photoList
-        }
-    }
-
-    private val sent = Sent()
 
     @Before
     fun setUp() {
@@ -47,18 +33,18 @@ class MediaPickerTest {
         AppUtils.init(app)
         Robolectric.buildContentProvider(MediaDataSourceTest.DeviceMedia::class.java).create("media")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        EventBus.getDefault().register(sent)
     }
 
     @After
     fun tearDown() {
-        EventBus.getDefault().unregister(sent)
         PhotoData.reset()
     }
 
 
     @Test
-    fun photosArePickedUpToTheLimitPreviewedAndSent() {
+    fun photosArePickedUpToTheLimitPreviewedAndSentToThePublishPage() {
+        // the page that asks for photos: the publish page's photo grid takes what the picker sends
+        val publish = StartApp.openPage("publish_moment?game_id=26")
         val activity = StartApp.openPage("mediapicker?max_count=2&intent_pageKey=post") as MediaGridActivity
         val root = activity.window.decorView
         val grid = activity.findViewById<RecyclerView>(R.id.recyclerview)
@@ -81,7 +67,9 @@ class MediaPickerTest {
         assertTrue(gallery.findViewById<View>(R.id.choose_btn).isSelected)
 
         activity.findViewById<View>(R.id.commit).performClick()
-        assertEquals(listOf("/dcim/tie.jpg", "/dcim/new.jpg"), sent.photos)
         assertTrue(activity.isFinishing)
+        val photos = publish.findViewById<RecyclerView>(R.id.photo_grid)
+        assertEquals(View.VISIBLE, photos.visibility)
+        assertEquals(2, photos.adapter!!.itemCount)
     }
 }
