@@ -201,9 +201,9 @@ public class VisibleFragment extends Fragment implements UserVisibleController.C
     @Override
     public void onDetach() {
         super.onDetach();
-        // Runs after super.onDetach(). If the field lookup or write fails, the error is only
-        // printed and detach continues.
-        fixInnerCrash(this);
+        // No fixInnerCrash(this) here: the fragment library this app builds with keeps the child
+        // FragmentManager for the fragment's whole life and reads it right after onDetach, so
+        // nulling it made every page holding a visible fragment crash as it closed.
     }
 
     /**
