@@ -278,6 +278,10 @@ final class ImRoutes {
         JsonObject mine = with(new JsonObject(), "if_recv_msg", alertOff ? 0 : 1,
                 "is_in_org", room.getAsJsonArray("org_members").contains(new JsonPrimitive(userId)) ? 1 : 0,
                 "is_banned", left > 0 ? 1 : 0, "ban_status", left > 0 ? 1 : 0, "remain_banned_time", left);
+        // the room's owner may black-list and mute its users and isn't held by a room-wide mute or slow mode
+        JsonArray permissions = new JsonArray();
+        if (str(room.getAsJsonObject("room_base_info"), "owner_id").equals(userId)) for (int p = 1; p <= 4; p++) permissions.add(p);
+        mine.add("permission_list", permissions);
         return with(new JsonObject(), "room_base_info", room.getAsJsonObject("room_base_info"), "room_ext_info", ext,
                 "room_uniq_info", mine);
     }
@@ -345,7 +349,7 @@ final class ImRoutes {
             requests(store, to).add(with(new JsonObject(), "user_id", from, "seq", String.valueOf(seq),
                     "nick", user == null ? "" : str(user, "nick"), "face", user == null ? "" : str(user, "picurl"),
                     "verify_msg", r.param("verify_msg", ""), "proc_state", 0,
-                    "apply_time", String.valueOf(System.currentTimeMillis() / 1000)));
+                    "apply_time", String.valueOf(System.currentTimeMillis())));
             return friendResult(0, "");
         });
         backend.route("imsnssvr/get_add_friend_application_list", r -> {

@@ -41,7 +41,7 @@ class BlackMenuItem(context: Context, private val msgBean: ChatMessage) : BaseRo
         val title = AppUtils.getString(R.string.black_menu_item_3)
         val ok = AppUtils.getString(R.string.black_menu_item_4)
         val cancel = AppUtils.getString(R.string.black_menu_item_5)
-        ConfirmDialogHelper.showConfirmDialog(context, title, ok, cancel) {
+        ConfirmDialogHelper.showConfirmDialog(context, title, cancel, ok) {
             // Org id comes from roomInfo and room id from context data. Both fall back to defaults
             // when absent.
             postBlackUserReq(logger, roomInfo.orgId, roomId, msgBean.msgUserId, true, DataLoader.Callback2<Boolean> { code, msg, _ ->

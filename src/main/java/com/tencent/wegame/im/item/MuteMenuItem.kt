@@ -94,8 +94,8 @@ internal class MuteMenuItem(context: Context, private val msgBean: ChatMessage) 
 
     fun isMuted(muted: Boolean) = setMuted(muted)
 
-    override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
-        super.bindViewHolder(viewHolder, position)
+    override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
+        super.onBindViewHolder(viewHolder, position)
 
         val nameView: TextView = viewHolder.findViewById(R.id.name_view)
         // The label and selected state follow muted, so the row reads as unmute once the user is

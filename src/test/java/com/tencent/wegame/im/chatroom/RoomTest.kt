@@ -6,6 +6,18 @@ import com.tencent.privaza.im.protocol.postEnterRoomReq
 import com.tencent.privaza.im.selectroom.SelectRoomActivity
 import com.tencent.wegame.im.settings.RoomSettingActivity
 import app.log2.Logger
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import com.tencent.privaza.im.ImViewIds
+import com.tencent.privaza.im.chatroom.IMChatRoomActivity
+import com.tencent.wegame.im.settings.EditRoomAnnounceActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
 import com.tencent.privaza.datasource.DataLoader
@@ -71,6 +83,69 @@ class RoomTest {
         val shown = await("the room's settings") { texts(page.window.decorView).takeIf { "Tomas" in it } }
         assertTrue(shown.toString(), shown.any { it.contains("ID: 1001") })
     }
+
+    @Test
+    fun theOwnerEditsTheAnnouncementFromTheSettingsPage() {
+        // 10001 owns room 1002
+        val settings = StartApp.openPage("room_setting?id=1002") as RoomSettingActivity
+        await("the room's settings") { texts(settings.window.decorView).takeIf { "Mira" in it } }
+        settings.findViewById<View>(ImViewIds.layout_room_alarm).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        val editing = await("the announcement's editor") { started.nextStartedActivity }
+        val editor = Robolectric.buildActivity(EditRoomAnnounceActivity::class.java, editing).setup().visible().get()
+        editor.findViewById<EditText>(R.id.edit_announce).setText("Scrims on Friday")
+        views(editor.window.decorView).first { it is TextView && it.text.toString() == editor.getString(R.string.activity_edit_2) }.performClick()
+        StartApp.waitFor("the announcement kept") {
+            StartApp.backend().store.record("im_rooms", "1002").getAsJsonObject("room_ext_info")
+                .getAsJsonObject("announcement_info")?.get("content")?.asString == "Scrims on Friday"
+        }
+        StartApp.waitFor("the editor closed") { editor.isFinishing }
+    }
+
+    @Test
+    fun joiningTheRoomsUnionFromTheRoomOpensItsInput() {
+        // 10001 is in room 1001 but not in its union (Arena club)
+        val page = StartApp.openPage("im_chatroom?room_id=1001") as IMChatRoomActivity
+        val join = page.findViewById<View>(ImViewIds.join_btn_view)
+        StartApp.waitFor("the union's join bar") { join.isShown }
+        assertFalse(page.findViewById<View>(R.id.edit_text_view).isShown)
+        join.performClick()
+        StartApp.waitFor("the union joined") {
+            StartApp.backend().store.record("im_rooms", "1001").getAsJsonArray("org_members").any { it.asString == "10001" }
+        }
+        StartApp.waitFor("the room's input") { !join.isShown && page.findViewById<View>(R.id.edit_text_view).isShown }
+    }
+
+    @Test
+    fun theOwnerMutesAndBlocksAUserFromTheirMessageInTheRoom() {
+        // 10001 owns room 1002, where 10002 posted
+        val page = StartApp.openPage("im_chatroom?room_id=1002") as IMChatRoomActivity
+        val root = page.window.decorView
+        fun menuEntry(label: Int): View {
+            StartApp.await(root, "Tomas's message") { StartApp.row(root, "Free skins here") }
+                .findViewById<View>(R.id.body_container_view).performLongClick()
+            val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            return StartApp.await(menu, "the menu's entry") { StartApp.row(menu, page.getString(label)) }
+        }
+
+        menuEntry(R.string.listitem_im_chatroom_context_popup_menu_mute).performClick()
+        val durations = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listView)
+        durations.performItemClick(null, 0, durations.adapter.getItemId(0))
+        StartApp.waitFor("the user muted for 10 minutes") {
+            StartApp.backend().store.record("im_rooms", "1002").getAsJsonObject("banned").get("10002")
+                ?.let { it.asLong - System.currentTimeMillis() / 1000 in 1..600 } == true
+        }
+
+        menuEntry(R.string.black_menu_item_2).performClick()
+        val confirm = ShadowDialog.getLatestDialog().window!!.decorView
+        views(confirm).first { it is TextView && it.text.toString() == page.getString(R.string.black_menu_item_4) }.performClick()
+        StartApp.waitFor("the user blocked") {
+            StartApp.backend().store.record("im_rooms", "1002").getAsJsonArray("black").any { it.asString == "10002" }
+        }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun aMuteReachesTheRoomAndMutesOnlyTheMutedUser() {
