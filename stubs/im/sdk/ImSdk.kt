@@ -24,6 +24,7 @@ import com.tencent.wg.im.conversation.entity.SuperConversation
 import com.tencent.wg.im.message.entity.MessagesData
 import com.tencent.wg.im.message.entity.SuperMessage
 import im.contact.cache.impl.ContactCacheImpl
+import im.readreport.ReportReadMsgSeqUtil
 import im.web.WebService
 import fenmedex.cache.FenmeDexCache as ContactStore
 
@@ -91,15 +92,22 @@ object ImSdk {
         fun refresh() = ConversationRepository.refresh()
     }
 
-    /** The conversation the user has open: its unread count stays 0 while it is. */
+    /**
+     * The conversation the user has open: its unread count stays 0 while it is, and its read position is
+     * reported to the backend (the app's ReportReadMsgSeqUtil) while it is open and once more on leaving it.
+     */
     class SessionService internal constructor() {
         fun enterSession(sessionId: String, sessionType: Int, contactId: String) {
             ConversationRepository.insertConversationIfNotExist(sessionId, sessionType, contactId)
             ConversationRepository.updateOpenState(sessionId, true)
             ConversationRepository.updateUnReadNum(sessionId, 0)
+            ReportReadMsgSeqUtil.startReporting(sessionId, sessionType)
         }
 
-        fun exitSession(sessionId: String, sessionType: Int) = ConversationRepository.updateOpenState(sessionId, false)
+        fun exitSession(sessionId: String, sessionType: Int) {
+            ConversationRepository.updateOpenState(sessionId, false)
+            ReportReadMsgSeqUtil.flushAndStop()
+        }
     }
 
     private var messageConverter: MessageConverter? = null
