@@ -1,35 +1,45 @@
 package com.tencent.privaza.im.contact
 
-import android.os.Looper
+import android.widget.TextView
 import com.gta.free.cheats.mod.StartApp
-import com.tencent.privaza.datasource.DataLoader
-import com.tencent.privaza.im.bean.WGUser
-import lib.common.list.adapter.core.DsContext
-import org.junit.Assert.assertEquals
+import com.tencent.privaza.im.ImViewIds
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** The new-friend list, as its page loads it: the signed-in user's friend requests from the backend, one row each. */
+/**
+ * The new-friend page (im_new_friend), opened by its URI: the signed-in user's friend requests from the backend,
+ * one row each with its message, and a pending request accepted from its row.
+ */
 @RunWith(StartApp.WithBackend::class)
 class NewFriendRequestTest {
     @Test
-    fun theUsersFriendRequestsAreListedWithTheirMessageAndState() {
+    fun theUsersFriendRequestsAreListedAndAPendingOneIsAccepted() {
         StartApp.signInAs10001WithIM()
+        // 20401 asks 10001 to be a friend, as that user's app posts it
+        val asking = URL(StartApp.backend().baseUrl() + "imsnssvr/apply_add_friend").openConnection() as HttpURLConnection
+        asking.requestMethod = "POST"
+        asking.doOutput = true
+        asking.setRequestProperty("Cookie", "tgp_id=20401")
+        asking.setRequestProperty("Content-Type", "application/json")
+        asking.outputStream.use { it.write("""{"target_user_id":"10001","verify_msg":"Duo tonight?"}""".toByteArray()) }
+        assertTrue(asking.inputStream.reader().readText().contains("\"result\":0"))
 
-        val page = object : DsContext {
-            override fun <T> getData(key: String): T? = null
+        val page = StartApp.openPage("im_new_friend")
+        val root = page.window.decorView
+        StartApp.shown(root, "the requests") { it.containsAll(listOf("Tomas", "Cup on Saturday?", "Juniper Vale", "Duo tonight?")) }
+        // Tomas's request was accepted before; Juniper's waits
+        assertFalse(StartApp.row(root, "Tomas")!!.findViewById<TextView>(ImViewIds.tv_action).isEnabled)
+        val accept = StartApp.row(root, "Juniper Vale")!!.findViewById<TextView>(ImViewIds.tv_action)
+        assertTrue(accept.isEnabled)
+
+        accept.performClick()
+        StartApp.waitFor("the friend kept") {
+            StartApp.backend().store.`object`("im_friends").getAsJsonArray("10001").any { it.asString == "20401" }
         }
-        var loaded: DataLoader.LoadResult? = null
-        NewFriendListBeanSource().load(page, true, false, null, DataLoader.Callback2 { _, _, result -> loaded = result })
-        for (i in 0 until 400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (loaded != null) break
-            Thread.sleep(25)
-        }
-        val requests = loaded!!.items.map { it as WGUser }
-        assertEquals(listOf("Tomas"), requests.map { it.nick })
-        assertEquals("Cup on Saturday?", requests[0].verifyInfo?.verify_msg)
-        assertEquals(1, requests[0].verifyInfo?.proc_state)
+        StartApp.waitFor("the request shown accepted") { !accept.isEnabled }
     }
 }

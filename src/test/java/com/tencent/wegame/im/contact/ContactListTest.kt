@@ -1,5 +1,7 @@
 package com.tencent.wegame.im.contact
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.service.ServiceManager
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -46,6 +49,23 @@ class ContactListTest {
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         await("the friends' rows") { "Tomas" in texts(list) }
+    }
+
+    @Test
+    fun aFriendLongPressedAndConfirmedIsDeleted() {
+        StartApp.signInAs10001WithIM()
+        val fragment = ServiceManager.getService(IMServiceProtocol::class.java).getConversationFragment(false)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.view!!.findViewById<WGRefreshableRecyclerView>(R.id.contact_recycler_view).recyclerView
+        await("the friends' section") { "1/1" in texts(list) }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        await("the friends' rows") { StartApp.row(list, "Tomas") != null }
+
+        StartApp.row(list, "Tomas")!!.performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("the friend deleted") { StartApp.backend().store.`object`("im_friends").getAsJsonArray("10001").size() == 0 }
+        await("the friend's row gone") { StartApp.row(list, "Tomas") == null }
     }
 
     @Test
