@@ -201,8 +201,8 @@ public class VisibleFragment extends Fragment implements UserVisibleController.C
     @Override
     public void onDetach() {
         super.onDetach();
-        // The fragment library (1.1) resets the child FragmentManager itself right after onDetach,
-        // and reads it there: fixInnerCrash's null made every detach of a shown fragment throw.
+        // The fragment library the build uses resets the child FragmentManager itself right after
+        // onDetach and reads it there, so fixInnerCrash's null crashed every detach.
     }
 
     /**
