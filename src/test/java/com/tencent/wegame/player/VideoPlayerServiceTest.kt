@@ -20,15 +20,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.wegame.main.feeds.detail.FeedsVideoDetailActivity
+import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
  * The video player service as a feed's detail page uses it: the shared player for a video, playing a video url
  * on the plain player stand-in, paused by the user, played again, stopped; the page's listener hears each step.
+ * And the video detail page (feeds_video_detail) playing its feed's video, and stopping it when closed.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartApp.WithBackend::class)
 class VideoPlayerServiceTest {
 
     private fun idle(millis: Long = 0) {
@@ -90,5 +93,25 @@ class VideoPlayerServiceTest {
         // the service's pause releases the shared player: the next page gets a new one
         service.pause()
         assertNotSame(player, service.getPlayer(activity, PlayerConfig(), PlayerType2.IJK, "v1002"))
+    }
+
+    @Test
+    fun theVideoDetailPagePlaysItsFeedsVideoAndStopsItWhenClosed() {
+        // the feed's video, served by the backend
+        val store = StartApp.backend().store
+        val url = System.getProperty("app.server.url") + "files/video/v1002.mp4"
+        store.`object`("files").addProperty("video/v1002.mp4", "video")
+        store.list("feeds").map { it.asJsonObject }.first { it["feed_base"].asJsonObject["content_id"].asString == "v1002" }
+            .getAsJsonObject("video_info").addProperty("video_url", url)
+
+        val page = StartApp.openPage("feeds_video_detail?content_id=v1002")
+        val pagePlayer = FeedsVideoDetailActivity::class.java.getDeclaredField("videoPlayer").apply { isAccessible = true }
+        val player = StartApp.await(page.window.decorView, "the page's video playing") {
+            (pagePlayer.get(page) as VideoPlayerApi?)?.takeIf { it.isPlaying() }
+        }!!
+        assertEquals(PlayState.VIDEO_PLAYING, player.currentState())
+
+        page.finish()
+        assertFalse(player.isPlaying())
     }
 }
