@@ -68,20 +68,33 @@ class RoomTest {
     }
 
     @Test
-    fun thePageForPickingARoomToShareIntoListsTheRoomsEntered() {
+    fun thePageForPickingARoomToShareIntoListsTheRoomsEnteredAndAPickedRoomGetsTheMessage() {
         var entered: IMEnterRoomRsp? = null
         postEnterRoomReq(logger, "test", true, "1001", false, DataLoader.Callback2 { _, _, rsp -> entered = rsp })
         await("entering the room") { entered }
 
         val page = StartApp.openPage("selectroom?msg=hello") as SelectRoomActivity
-        await("the rooms entered") { texts(page.window.decorView).takeIf { "Ranked night" in it } }
+        val room = StartApp.await(page.window.decorView, "the rooms entered") { StartApp.row(page.window.decorView, "Ranked night") }
+        room.performClick()
+        // the room's web page opens with the message to share into it, and the picker closes
+        val shared = await("the room's page") { shadowOf(page).nextStartedActivity }.data!!
+        assertEquals("hello", shared.getQueryParameter("chatShareMsg"))
+        assertTrue(shared.getQueryParameter("url")!!.endsWith("/app/chatroom/?room_id=1001&org_id=501"))
+        assertTrue(page.isFinishing)
     }
 
     @Test
-    fun theRoomSettingsPageShowsTheRoomFromTheBackend() {
+    fun theRoomSettingsPageShowsTheRoomFromTheBackendAndTurnsItsAlertsOff() {
         val page = StartApp.openPage("room_setting?id=1001") as RoomSettingActivity
         val shown = await("the room's settings") { texts(page.window.decorView).takeIf { "Tomas" in it } }
         assertTrue(shown.toString(), shown.any { it.contains("ID: 1001") })
+
+        // the user takes the room off their message list: the backend keeps the room's alerts off for them
+        page.findViewById<View>(ImViewIds.open_layout).performClick()
+        StartApp.waitFor("the room's alerts off") {
+            StartApp.backend().store.record("im_rooms", "1001").getAsJsonArray("alert_off")?.any { it.asString == "10001" } == true
+        }
+        StartApp.waitFor("the switch turned") { page.findViewById<View>(ImViewIds.hide_layout).visibility == View.VISIBLE }
     }
 
     @Test
