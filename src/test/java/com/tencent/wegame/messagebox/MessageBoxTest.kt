@@ -8,10 +8,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The message box page, opened by its URI: the signed-in user's conversations from the backend on its first tab, the friends on its second. */
+/** The message box page, opened by its URI: the signed-in user's conversations from the backend on its first tab, the friends on its second; a conversation opens its chat. */
 @RunWith(StartApp.WithBackend::class)
 class MessageBoxTest {
     @Test
@@ -27,5 +28,13 @@ class MessageBoxTest {
         }
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Tomas", "Ranked night")))
         assertEquals(2, activity.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
+
+        // a conversation opens its chat: the one-to-one chat with the other user, the room by its id
+        StartApp.row(root, "Tomas")!!.performClick()
+        StartApp.row(root, "Ranked night")!!.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        val opened = List(2) { StartApp.await(root, "the chats opened") { started.nextStartedActivity }.data!! }.associateBy { it.host }
+        assertEquals("10002", opened.getValue("im_1v1").getQueryParameter("target_user_id"))
+        assertEquals("1001", opened.getValue("im_chatroom").getQueryParameter("room_id"))
     }
 }
