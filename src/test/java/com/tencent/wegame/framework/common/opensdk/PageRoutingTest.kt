@@ -1,9 +1,11 @@
 package com.tencent.wegame.framework.common.opensdk
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.net.Uri
 import android.os.Looper
 import com.gta.free.cheats.mod.R
+import com.tencent.wegame.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** A page URI of the app's scheme opens the activity that the manifest declares for its host. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +48,19 @@ class PageRoutingTest {
     fun unknownHostFallsBackWithoutOpening() {
         val scheme = RuntimeEnvironment.getApplication().getString(R.string.app_page_scheme)
         assertNull(shadowOf(startPage("$scheme://no_such_page")).nextStartedActivity)
+    }
+
+    @Test
+    fun pageThatNeedsASignInAsksFirstAndOpensTheLoginPage() {
+        val scheme = RuntimeEnvironment.getApplication().getString(R.string.app_page_scheme)
+        val activity = startPage("$scheme://person_page?userId=10001&confirm_login=1")
+        assertNull(shadowOf(activity).nextStartedActivity)
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Log in to continue", shadowOf(ask).message.toString())
+
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LoginActivity::class.java.name,
+                shadowOf(activity).nextStartedActivity.resolveActivity(RuntimeEnvironment.getApplication().packageManager).className)
     }
 }
