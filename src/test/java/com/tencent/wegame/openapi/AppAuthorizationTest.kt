@@ -53,4 +53,24 @@ class AppAuthorizationTest {
         assertEquals(CoreContext.getWGAuthManager().userId, grant.get("user_id").asString)
         assertTrue(page.isFinishing)
     }
+
+    @Test
+    fun anAppAskingForAScopeItWasNotGrantedIsToldWhy() {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onLoginSuccess()
+        val ask = Intent().setClassName(app.packageName, "com.tencent.wegame.openapi.authopenpro.WGAAuthProActivity")
+            .putExtra("_wgaapi_command_type_version", 1)
+            .putExtra(AuthProGatewayImpl.EXTRA_PACKAGE, "com.example.companion")
+            .putExtra(AuthProGatewayImpl.EXTRA_APP_ID, "26")
+            .putExtra(AuthProGatewayImpl.EXTRA_CLIENT_ID, "demo_client")
+            .putExtra(AuthProGatewayImpl.EXTRA_SCOPES, """["base_info","wallet"]""")
+        val page = Robolectric.buildActivity(WGAAuthProActivity::class.java, ask).setup().get()
+        var answer: Intent? = null
+        waitFor("answer to the app") { answer = shadowOf(app).nextStartedActivity; answer != null }
+        assertEquals("com.example.companion", answer!!.`package`)
+        assertEquals(-4, answer!!.getIntExtra(AuthProGatewayImpl.EXTRA_ERR_CODE, 0))
+        assertEquals(app.getString(R.string.verification_2610104), answer!!.getStringExtra(AuthProGatewayImpl.EXTRA_ERR_MSG))
+        assertTrue(page.isFinishing)
+        assertTrue(StartApp.backend().store.list("openapi_grants").isEmpty)
+    }
 }
