@@ -7,45 +7,23 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.service.ServiceManager
-import backend.Backend
 import com.gta.free.cheats.mod.R
-import com.tencent.privaza.framework.common.locale.AppUtils
-import com.tencent.privaza.login.SessionService
-import com.tencent.wegame.core.ContextHolder
+import com.gta.free.cheats.mod.StartApp
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
-import com.tencent.wegamex.service.business.SessionServiceProtocol
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Paths
 
 /** The complain page (host app_expose) for a feed: the URI's reasons are listed, and the chosen one with the text is kept by the backend. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartApp.WithBackend::class)
 class ComplainPageTest {
-    private lateinit var backend: Backend
+    private val backend get() = StartApp.backend()
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        backend = Backend.start(Paths.get("stubs/backend/seed.json"))
-        ContextHolder.init(app)
-        AppUtils.init(app)
-        ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, SessionService())
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     private fun textViews(root: View): List<TextView> =
         if (root is TextView) listOf(root) else (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { textViews(g.getChildAt(it)) } } ?: emptyList()
@@ -59,6 +37,7 @@ class ComplainPageTest {
 
     @Test
     fun aFeedsComplaintWithItsReasonAndTextIsKept() {
+        StartApp.initCore()
         val page = open("uuid=n1003&type=news_article&reason=1-3-9")
         val rows = page.findViewById<RecyclerView>(R.id.expose_recycleview)
         shadowOf(Looper.getMainLooper()).idle()

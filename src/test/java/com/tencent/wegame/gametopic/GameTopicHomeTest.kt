@@ -11,7 +11,7 @@ import java.time.Duration
 
 /**
  * The Recommend tab: the game-topic home (GameTopicProtocol's fragment) shows the topic's tabs and, in its feeds tab, the topic's feeds;
- * a topic with no tabs shows its empty tab; the same home opened by its URI (host moment_topic_detail) in GameTopicViewPagerActivity.
+ * its live tab the live rooms; a topic with no tabs shows its empty tab; the same home opened by its URI (host moment_topic_detail) in GameTopicViewPagerActivity.
  */
 @RunWith(StartApp.WithBackend::class)
 class GameTopicHomeTest {
@@ -23,6 +23,12 @@ class GameTopicHomeTest {
         StartApp.waitForTopicHome(home, "the topic's tabs and its news") {
             it.containsAll(listOf("News", "Events", "Patch notes: the new support hero and item changes"))
         }
+    }
+
+    @Test
+    fun aTopicsLiveTabShowsItsLiveRooms() {
+        val home = StartApp.topicHome(26, "1")
+        StartApp.waitForTopicHome(home, "the live tab's rooms") { it.containsAll(listOf("Live", "Late ranked games")) }
     }
 
     @Test
