@@ -3,6 +3,7 @@
  * are published are kept in the store and listed back by the feeds (follow timeline, a game's,
  * a topic's, a user's own), comments are kept per moment with their replies.
  * Likes are kept per moment and comment (likers).
+ * Votes are kept on the moment's vote cards (each option's voters).
  * Tables: moments, comments, follows (user id -> ids followed), moment_categories (game id -> tags).
  */
 package backend;
@@ -47,6 +48,7 @@ final class MomentRoutes {
             if (moment == null || moment.has("hidden")) return failure(1, "no such moment");
             JsonObject data = moment.deepCopy();
             data.addProperty("now_time", now());
+            markMyVotes(data, uid(r));
             // its comments, and the hot ones among them (liked), which its comment list pages through
             int all = 0, hot = 0;
             for (JsonElement c : store.list("comments")) {
@@ -74,6 +76,30 @@ final class MomentRoutes {
             for (int i = start; i < end; i++) page.add(videos.get(i));
             return result("time_list", page, "tran_list", new JsonArray(), "next_index", String.valueOf(end),
                     "is_end", end >= videos.size());
+        });
+        // a vote on a moment's vote cards: each vote's chosen options count the voter once (a second vote is refused)
+        backend.route("mwg_feeds_proxy/submit_vote", r -> {
+            String uid = uid(r);
+            JsonObject moment = moment(store, r.param("iid", ""));
+            if (moment == null || !moment.has("vote_set_info")) return failure(1, "no such vote");
+            for (JsonElement v : r.params.has("votes") ? r.params.getAsJsonArray("votes") : new JsonArray()) {
+                for (JsonElement card : moment.getAsJsonObject("vote_set_info").getAsJsonArray("votes")) {
+                    if (!card.getAsJsonObject().get("vote_id").getAsString().equals(v.getAsJsonObject().get("vote_id").getAsString())) continue;
+                    for (JsonElement o : card.getAsJsonObject().getAsJsonArray("options")) {
+                        if (o.getAsJsonObject().has("voters") && o.getAsJsonObject().getAsJsonArray("voters").contains(new JsonPrimitive(uid))) {
+                            return failure(10000, "already voted");
+                        }
+                    }
+                    for (JsonElement o : card.getAsJsonObject().getAsJsonArray("options")) {
+                        JsonObject option = o.getAsJsonObject();
+                        if (!v.getAsJsonObject().getAsJsonArray("options").contains(option.get("id"))) continue;
+                        if (!option.has("voters")) option.add("voters", new JsonArray());
+                        option.getAsJsonArray("voters").add(uid);
+                        option.addProperty("supportedCount", option.get("supportedCount").getAsInt() + 1);
+                    }
+                }
+            }
+            return result();
         });
         // the feed menu: delete (the author's own), hide, mark essential, pin to the top
         backend.route("mwg_feeds_proxy/universal_del_feeds", r -> {
@@ -277,6 +303,20 @@ final class MomentRoutes {
         }
         if (r.params.has("topic_ctx")) moment.add("topic_ctx", r.params.get("topic_ctx"));
         if (r.params.has("tagids")) moment.add("tagids", r.params.get("tagids"));
+        // the vote cards built for it: open until now plus their duration (0: no end), no votes yet
+        JsonArray votes = new JsonArray();
+        for (JsonElement b : r.params.has("votes") ? r.params.getAsJsonArray("votes") : new JsonArray()) {
+            JsonObject built = b.getAsJsonObject();
+            int duration = built.has("expireDurationInSec") ? built.get("expireDurationInSec").getAsInt() : 0;
+            JsonArray options = new JsonArray();
+            for (JsonElement o : built.getAsJsonArray("options")) {
+                options.add(with(new JsonObject(), "id", iid + "_v" + votes.size() + "_" + options.size(),
+                        "text", o.getAsJsonObject().get("text").getAsString(), "supportedCount", 0));
+            }
+            votes.add(with(new JsonObject(), "vote_id", iid + "_v" + votes.size(), "title", built.get("title").getAsString(),
+                    "dead_line", duration == 0 ? 0 : now() + duration, "options", options));
+        }
+        if (votes.size() > 0) moment.add("vote_set_info", with(new JsonObject(), "votes", votes));
         addFirst(store.list("moments"), moment);
         return result("new_iid", iid);
     }
@@ -299,6 +339,7 @@ final class MomentRoutes {
         for (int i = start; i < end; i++) {
             JsonObject m = all.get(i).getAsJsonObject().deepCopy();
             m.addProperty("now_time", now());
+            markMyVotes(m, uid(r));
             page.add(m);
             if (m.has("tiid")) {
                 for (JsonElement s : store.list("moments")) {
@@ -324,6 +365,17 @@ final class MomentRoutes {
         if (moment == null) return failure(1, "no such moment");
         op.accept(moment, p);
         return with(result(), "data", result());
+    }
+
+    /** Marks, on a listed copy of a moment, the vote options the user voted for (supportedByMe). */
+    private static void markMyVotes(JsonObject moment, String uid) {
+        if (!moment.has("vote_set_info")) return;
+        for (JsonElement card : moment.getAsJsonObject("vote_set_info").getAsJsonArray("votes")) {
+            for (JsonElement o : card.getAsJsonObject().getAsJsonArray("options")) {
+                JsonObject option = o.getAsJsonObject();
+                option.addProperty("supportedByMe", option.has("voters") && option.getAsJsonArray("voters").contains(new JsonPrimitive(uid)));
+            }
+        }
     }
 
     private static JsonObject moment(Store store, String iid) {

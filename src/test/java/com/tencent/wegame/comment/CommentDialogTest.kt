@@ -1,6 +1,5 @@
 package com.tencent.wegame.comment
 
-import android.content.Intent
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import android.view.View
@@ -9,18 +8,18 @@ import android.widget.EditText
 import com.google.gson.JsonParser
 import com.tencent.wegame.core.CoreContext
 import org.robolectric.shadows.ShadowDialog
-import com.tencent.wegame.service.business.FeedSourceConfig.FeedSourceType
+import org.robolectric.Shadows.shadowOf
+import com.tencent.privaza.login.session.SessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 
-/** The comment dialog, opened by its URI for a moment, lists the moment's comments and deletes the user's own from its menu; the edit page adds a comment or a reply;
+/** The comment dialog, opened by its URI for a moment, lists the moment's comments and deletes the user's own from its menu; the edit page, opened from a moment's
+ * page, adds a comment, and, opened from the reply page, a reply;
  * the reply page shows a comment with its replies. */
 @RunWith(StartApp.WithBackend::class)
 class CommentDialogTest {
-    private val app get() = RuntimeEnvironment.getApplication()
 
     private fun open(uri: String) = StartApp.openPage(uri) as CommentDialogActivity
 
@@ -32,12 +31,15 @@ class CommentDialogTest {
     }
 
     @Test
-    fun aCommentSentFromTheEditPageIsKeptUnderTheMoment() {
+    fun aCommentWrittenFromTheMomentsPageIsKeptUnderIt() {
         StartApp.signInAsGuest()
-        val request = PostCommentRequest().apply { topicid = "m1002"; appid = 1 }
-        val intent = Intent(app, EditActivity::class.java).putExtra("type", 0).putExtra("hintComment", "")
-            .putExtra("request", request).putExtra("appid", 1).putExtra("gameId", 26).putExtra("contentType", FeedSourceType.WE_POST)
-        val page = Robolectric.buildActivity(EditActivity::class.java, intent).setup().visible().get()
+        SessionManager.getInstance().onTicketSuccess() // as the login page does once signed in
+        val detail = StartApp.openPage("moment_detail?iid=m1002")
+        val input = StartApp.await(detail.window.decorView, "the page's comment input") { detail.findViewById<View>(R.id.im_edittext) }
+        input.performClick()
+        val started = shadowOf(detail).nextStartedActivity
+        assertEquals(EditActivity::class.java.name, started.component!!.className)
+        val page = Robolectric.buildActivity(EditActivity::class.java, started).setup().visible().get()
         page.findViewById<EditText>(R.id.comment_edit).setText("Good tip, thanks")
         page.findViewById<android.view.View>(R.id.comment_send).performClick()
         val store = StartApp.backend().store
@@ -74,12 +76,14 @@ class CommentDialogTest {
     }
 
     @Test
-    fun aReplySentFromTheEditPageIsKeptUnderTheComment() {
+    fun aReplyWrittenFromTheReplyPageIsKeptUnderTheComment() {
         StartApp.signInAsGuest()
-        val request = PostReplyCommentRequest().apply { cmt_id = "c1"; topicid = "m1001"; reply_to = "10001"; appid = 1 }
-        val intent = Intent(app, EditActivity::class.java).putExtra("type", 1).putExtra("hintComment", "")
-            .putExtra("request", request).putExtra("appid", 1).putExtra("gameId", 26).putExtra("contentType", FeedSourceType.WE_POST)
-        val edit = Robolectric.buildActivity(EditActivity::class.java, intent).setup().visible().get()
+        SessionManager.getInstance().onTicketSuccess()
+        val replies = StartApp.openPage("reply_comment?iid=m1001&uid=10002&_id=c1&gameId=26&appId=1")
+        StartApp.await(replies.window.decorView, "the page's reply input") { replies.findViewById<View>(R.id.im_edittext) }.performClick()
+        val started = shadowOf(replies).nextStartedActivity
+        assertEquals(EditActivity::class.java.name, started.component!!.className)
+        val edit = Robolectric.buildActivity(EditActivity::class.java, started).setup().visible().get()
         edit.findViewById<EditText>(R.id.comment_edit).setText("Me too")
         edit.findViewById<View>(R.id.comment_send).performClick()
         val c1 = StartApp.backend().store.list("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject

@@ -1,12 +1,14 @@
 package com.tencent.wegame.face
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.init.ComponentInitializer
 import app.service.ServiceManager
+import com.gta.free.cheats.mod.R
+import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.face.emoji2.EmojiCodepointTable
 import com.tencent.privaza.face.emoji2.EmojiSequenceTable
 import com.tencent.wegame.face.api.FaceServiceProtocol
@@ -14,26 +16,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 
-/** The emoji module as the application loads it (by class name), its panel and its text. */
-@RunWith(RobolectricTestRunner::class)
+/** The emoji keyboard as the one-to-one chat joins it (the service the application registers), its pages and its text. */
+@RunWith(StartApp.WithBackend::class)
 class FaceServiceTest {
 
-    private fun service(activity: FragmentActivity): FaceServiceProtocol {
-        val module = Class.forName("com.tencent.wegame.face.FaceServiceModule").newInstance() as ComponentInitializer
-        module.onInit(activity.applicationContext)
-        return ServiceManager.getService(FaceServiceProtocol::class.java).also { it.init(activity) }
-    }
-
     @Test
-    fun panelTypesTheTappedEmojiAtTheCursor() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-        val edit = EditText(activity).apply { setText("ab"); setSelection(1) }
-        val panel = service(activity).createFacePanel(activity.supportFragmentManager, container, edit) as RecyclerView
-        panel.measure(1080, 1920); panel.layout(0, 0, 1080, 1920)
+    fun theChatsFaceButtonShowsThePanelWhichTypesTheTappedEmojiAtTheCursor() {
+        StartApp.signInAs10001WithIM()
+        val page = StartApp.openPage("im_1v1?target_user_id=10002")
+        val edit = page.findViewById<EditText>(R.id.edit_text_view).apply { setText("ab"); setSelection(1) }
+        val panel = StartApp.await(page.window.decorView, "the chat's input") { page.findViewById<ViewGroup>(R.id.face_container_view).getChildAt(0) as RecyclerView? }!!
+        assertEquals(View.GONE, panel.visibility)
+        page.findViewById<View>(R.id.face_entry_view).performClick()
+        StartApp.shown(page.window.decorView, "the emoji panel") { panel.isShown && panel.childCount > 0 }
 
         assertEquals(EmojiCodepointTable.codepoints.size + EmojiSequenceTable.sequences.size, panel.adapter!!.itemCount)
         panel.getChildAt(0).performClick()
@@ -45,11 +41,12 @@ class FaceServiceTest {
     @Test
     fun pagesHoldBothTablesInOrder() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val pages = (service(activity) as FaceService).getPages()
+        val service = ServiceManager.getService(FaceServiceProtocol::class.java)
+        val pages = (service as FaceService).getPages()
         assertEquals(FaceService.PAGE_SIZE, pages[0].emojis.size)
         assertEquals(EmojiSequenceTable.sequences.last(), pages.last().emojis.last())
         val tv = TextView(activity)
-        service(activity).setEmojiText(activity, tv, "hi " + EmojiSequenceTable.sequences[5].value)
+        service.setEmojiText(activity, tv, "hi " + EmojiSequenceTable.sequences[5].value)
         assertEquals("hi " + EmojiSequenceTable.sequences[5].value, tv.text.toString())
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.wegame.moment
 
+import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,11 +11,15 @@ import com.tencent.privaza.moment.MomentViewIds
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import com.google.gson.JsonParser
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.wegame.core.CoreContext
 
 /**
  * A user's own moments (host owner_main): each moment shown once; a like from a row reaches the server and shows in the row,
- * its menu opens;
+ * its menu opens, and deletes the user's own moment;
  * a video moment's row shows its video section (a user's clip and a video site's).
  */
 @RunWith(StartApp.WithBackend::class)
@@ -37,6 +42,31 @@ class OwnerPageTest {
         StartApp.row(page.window.decorView, "Support tip: ward the river before the second dragon.")!!.findViewById<View>(MomentViewIds.feed_title_more).performClick()
         StartApp.waitFor("the row's menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
+
+    @Test
+    fun theOwnerDeletesTheirMomentFromItsMenu() {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        val uid = CoreContext.getWGAuthManager().userId
+        StartApp.backend().store.list("moments").add(JsonParser.parseString("""{"iid": "mg1", "type": 4, "game_id": 26, "time": 1765000000000,
+            "data": "{\"content\":\"Mine to drop\"}", "owner_info": {"uid": "$uid", "nick": "Me", "faceurl": "", "type": 0},
+            "comm_num": 0, "great_num": 0, "can_great": 1, "show_flag": 1, "top_flag": 0, "essential_code": 0}"""))
+        val page = StartApp.openPage("owner_main?userId=$uid")
+        StartApp.shown(page.window.decorView, "the user's moment") { t -> "Mine to drop" in t }
+        StartApp.row(page.window.decorView, "Mine to drop")!!.findViewById<View>(MomentViewIds.feed_title_more).performClick()
+        StartApp.waitFor("the row's menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        var entry: View = views(ShadowDialog.getLatestDialog().window!!.decorView)
+            .first { it is TextView && it.text.toString() == AppUtils.getString(com.gta.free.cheats.mod.R.string.common_share_delete) }
+        while (!entry.hasOnClickListeners()) entry = entry.parent as View
+        entry.performClick()
+        StartApp.waitFor("the confirmation") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        StartApp.waitFor("the moment deleted") { moment("mg1") == null }
+        StartApp.shown(page.window.decorView, "the row gone") { t -> "Mine to drop" !in t }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun aLoadedMorePageShowsEachMomentOnce() {

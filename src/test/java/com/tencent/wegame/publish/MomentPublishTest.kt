@@ -16,6 +16,7 @@ import com.tencent.wegame.publish.moment.MomentSender
 import com.tencent.wegame.publish.upload.PublishCallback
 import com.tencent.wegame.publish.upload.PublishSubmitter
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol
+import com.tencent.wegame.service.business.bean.VoteCardBuilderBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** Publishing a moment through the app's sender: the backend keeps it and the feeds list it back. */
+/** Publishing a moment through the app's sender: the backend keeps it, with its vote card, and the feeds list it back. */
 @RunWith(StartApp.WithBackend::class)
 class MomentPublishTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -59,14 +60,15 @@ class MomentPublishTest {
         return file.absolutePath
     }
 
-    private fun publish(user: String, text: String, photos: List<String> = emptyList()) {
-        PublishSubmitter().submit(app, photos, "", "", 0, MomentSender(app, user, text, 26, listOf("Duo queue"), null, null), callback)
+    private fun publish(user: String, text: String, photos: List<String> = emptyList(), vote: VoteCardBuilderBean? = null) {
+        PublishSubmitter().submit(app, photos, "", "", 0, MomentSender(app, user, text, 26, listOf("Duo queue"), vote, null), callback)
         StartApp.waitFor("the publish's answer") { iid != null || failure != null }
     }
 
     @Test
     fun publishedMomentShowsFirstInTheGameAndOwnFeeds() {
-        publish("10001", "First clear of the new raid")
+        val vote = VoteCardBuilderBean().apply { title = "Next raid?"; options!![0].text = "Tower"; options!![1].text = "Crypt" }
+        publish("10001", "First clear of the new raid", vote = vote)
         assertNotNull(failure, iid)
 
         val game = CoreContext.getRetrofit(ServiceType.PROFILE).create(GameFeedService::class.java)
@@ -80,6 +82,10 @@ class MomentPublishTest {
             .postReq(OwnerFeedParam().apply { dst_uid = 10001 }).execute().body()!!
         assertEquals(iid, own.time_list[0].iid)
         assertEquals("Duo queue", own.time_list[0].topic_ctx!![0].content)
+        // its vote card, open to votes
+        val card = own.time_list[0].vote_set_info!!.votes!!.single()
+        assertEquals("Next raid?", card.title)
+        assertEquals(listOf("Tower" to 0, "Crypt" to 0), card.options.map { it.text to it.supportedCount })
     }
 
     @Test

@@ -3,6 +3,11 @@ package com.tencent.wegame.moment.community
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tencent.privaza.moment.MomentResourceIds
+import com.tencent.privaza.moment.community.MemberBottomActivity
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import org.junit.Assert.assertEquals
@@ -14,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A game's community page, opened by its URI (host moment_main): its header, its rooms and the game's moments; its
- * room drawer opens the room sheet with the community's room groups and rooms.
+ * room drawer opens the room sheet with the community's room groups and rooms, whose member row opens the member sheet.
  */
 @RunWith(StartApp.WithBackend::class)
 class GameCommunityTest {
@@ -39,5 +44,20 @@ class GameCommunityTest {
         StartApp.waitFor("the room sheet's group and room") {
             StartApp.texts(sheet.window.decorView).containsAll(listOf("Arena Legends", "Chat rooms 1", "Arena lobby"))
         }
+
+        // the sheet's member row ends in the cell that opens the member sheet, with the community's admins and members
+        val all = app.getString(MomentResourceIds.user_online_all)
+        StartApp.shown(sheet.window.decorView, "the sheet's members") { t -> t.containsAll(listOf("Tomas", "Mira", all)) }
+        var cell: View = texts(sheet.window.decorView).first { it.text.toString() == all }
+        while (cell.parent !is RecyclerView) cell = cell.parent as View
+        cell.performClick()
+        StartApp.waitFor("the member sheet started") { started.peekNextStartedActivity() != null }
+        val membersIntent = started.nextStartedActivity
+        assertEquals(MemberBottomActivity::class.java.name, app.packageManager.resolveActivity(membersIntent, 0)!!.activityInfo.name)
+        val members = Robolectric.buildActivity(MemberBottomActivity::class.java, membersIntent).setup().visible().get()
+        StartApp.shown(members.window.decorView, "the member sheet's admins and members") { t -> "Tomas" in t && "Mira" in t }
     }
+
+    private fun texts(view: View): List<TextView> =
+        if (view is TextView) listOf(view) else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
 }

@@ -3,11 +3,15 @@ package com.tencent.wegame.moment.fmmoment
 import android.view.View
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
+import com.google.gson.JsonPrimitive
+import com.tencent.privaza.moment.MomentViewIds
+import com.tencent.wegame.core.CoreContext
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** A moment's detail page (moment_detail), opened by its page URI: the moment's text under its author, and its comments. */
+/** A moment's detail page (moment_detail), opened by its page URI: the moment's text under its author, its comments, its vote card, a forward's forwarded moment. */
 @RunWith(StartApp.WithBackend::class)
 class MomentDetailTest {
     private fun shown(root: View, what: String, done: (List<String>) -> Boolean): List<String> {
@@ -41,5 +45,29 @@ class MomentDetailTest {
         val page = StartApp.openPage("moment_detail?iid=nothere")
         val t = shown(page.window.decorView, "the error page") { t -> t.any { it.contains(com.tencent.wegame.framework.common.pagehelper.PageHelper.disconnectMessage) } }
         assertTrue(t.none { it.contains("Ranked tonight") })
+    }
+
+    @Test
+    fun aVoteCastOnTheMomentsCardIsKept() {
+        StartApp.signInAsGuest()
+        val page = StartApp.openPage("moment_detail?iid=m3101")
+        shown(page.window.decorView, "the moment's vote card") { t -> "Cup map" in t && t.any { it.endsWith("Desert") } }
+        page.findViewById<View>(MomentViewIds.option_bar_1_progress_view).performClick()
+        shown(page.window.decorView, "the chosen option") { page.findViewById<View>(MomentViewIds.join_btn_view).isEnabled }
+        page.findViewById<View>(MomentViewIds.join_btn_view).performClick()
+        val desert = StartApp.backend().store.list("moments").map { it.asJsonObject }.first { it["iid"].asString == "m3101" }
+            .getAsJsonObject("vote_set_info").getAsJsonArray("votes")[0].asJsonObject.getAsJsonArray("options")[1].asJsonObject
+        StartApp.waitFor("the vote kept") { desert["supportedCount"].asInt == 2 }
+        assertTrue(desert.getAsJsonArray("voters").contains(JsonPrimitive(CoreContext.getWGAuthManager().userId)))
+        assertEquals(false, page.findViewById<View>(MomentViewIds.join_btn_view).isEnabled)
+    }
+
+    @Test
+    fun aForwardShowsItsTextAndTheForwardedMoment() {
+        StartApp.signInAsGuest()
+        val page = StartApp.openPage("moment_detail?iid=m3102")
+        shown(page.window.decorView, "the forward and the forwarded moment") { t ->
+            "Who else joins Tomas?" in t && t.any { it.contains("Ranked tonight, who is in?") }
+        }
     }
 }

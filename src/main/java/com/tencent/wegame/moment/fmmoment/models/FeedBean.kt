@@ -87,13 +87,13 @@ open class FeedBean : FeedBean2() {
 
     /** Takes every field of [other] (the raw moment a typed one is built from). */
     fun copy(other: FeedBean) {
-        iid = other.iid; tiid = other.tiid; type = other.type; game_id = other.game_id; data = other.data
+        iid = other.iid; tiid = other.tiid; type = other.type; game_id = other.game_id; game_name = other.game_name; data = other.data
         time = other.time; now_time = other.now_time; owner_info = other.owner_info
         comm_num = other.comm_num; hot_comm_num = other.hot_comm_num; in_comm_num = other.in_comm_num
         in_repl_num = other.in_repl_num; great_num = other.great_num; can_great = other.can_great
         expose_num = other.expose_num; show_flag = other.show_flag; prompt = other.prompt; top_flag = other.top_flag
         essential_code = other.essential_code; source = other.source; topic_ctx = other.topic_ctx
-        hot_comment_list = other.hot_comment_list; newest_comment_list = other.newest_comment_list
+        hot_comment_list = other.hot_comment_list; newest_comment_list = other.newest_comment_list; vote_set_info = other.vote_set_info
         forward = other.forward
         extras = other.extras?.let { HashMap(it) }
     }
