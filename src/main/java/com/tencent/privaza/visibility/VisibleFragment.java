@@ -201,9 +201,8 @@ public class VisibleFragment extends Fragment implements UserVisibleController.C
     @Override
     public void onDetach() {
         super.onDetach();
-        // No fixInnerCrash(this) here: the fragment library this app builds with keeps the child
-        // FragmentManager for the fragment's whole life and reads it right after onDetach, so
-        // nulling it made every page holding a visible fragment crash as it closed.
+        // The fragment library the build uses resets the child FragmentManager itself right after
+        // onDetach and reads it there, so fixInnerCrash's null crashed every detach.
     }
 
     /**
