@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.service.ServiceManager
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol
+import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi.PlayState
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
@@ -16,15 +17,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
+import com.tencent.wegame.main.feeds.detail.FeedsVideoDetailActivity
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
  * The YouTube player in the web view: the service's YouTube player loads the player page, and once the page says
- * it is ready, play, pause and stop run as the page's script functions.
+ * it is ready, play, pause and stop run as the page's script functions. And the video detail page playing a
+ * YouTube feed in it.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartApp.WithBackend::class)
 class YoutubeWebPlayerTest {
 
     private fun idle(millis: Long = 0) {
@@ -70,5 +74,24 @@ class YoutubeWebPlayerTest {
         player.stop()
         assertEquals("javascript:window.stop()", web.lastLoadedUrl)
         assertEquals(PlayState.PLAY_IDLE, player.currentState())
+    }
+
+    @Test
+    fun theVideoDetailPagePlaysAYoutubeFeedInTheWebPlayer() {
+        StartApp.backend().store.list("feeds").map { it.asJsonObject }.first { it["feed_base"].asJsonObject["content_id"].asString == "v1002" }
+            .getAsJsonObject("video_info").apply {
+                addProperty("video_source_type", VideoFeedsEntity.sourceTypeYoutube())
+                addProperty("video_url", "dQw4w9WgXcQ")
+            }
+        val page = StartApp.openPage("feeds_video_detail?content_id=v1002")
+        val container = page.findViewById<FrameLayout>(com.tencent.privaza.main.feeds.FeedsViewIds.playerContainer)
+        val web = StartApp.await(page.window.decorView, "the page's web player") { runCatching { shadowOf(webView(container)) }.getOrNull() }!!
+        assertEquals("https://gamer.example/tool/youtube/index.html ", web.lastLoadedUrl)
+        val bridge = web.getJavascriptInterface("youtubeWebPlayer")
+        bridge.javaClass.getMethod("onInitFinished").invoke(bridge)
+        // the page's player plays it: its scripts run in the page once ready (the last, its progress polls)
+        val player = FeedsVideoDetailActivity::class.java.getDeclaredField("videoPlayer").apply { isAccessible = true }.get(page) as VideoPlayerApi
+        StartApp.waitFor("the video playing in the page") { idle(100); web.lastLoadedUrl.startsWith("javascript:window.") }
+        assertEquals(PlayState.VIDEO_PLAYING, player.currentState())
     }
 }
