@@ -1,20 +1,18 @@
 package com.tencent.wegame.common.share
 
 import android.content.Context
+import android.widget.Toast
 
 object ShareToaster {
 
     /**
-     * Both methods pass the message to the registered service's copyToClipboard. They do nothing
-     * if no service is registered.
+     * Both methods show the message as a short toast.
      */
     fun showToast(context: Context, msg: String) {
-        com.tencent.privaza.common.share.ShareHelper.getInstance()
-                .imageLoader?.copyToClipboard(context, msg)
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
     }
 
     fun showToastRes(context: Context, sid: Int) {
-        com.tencent.privaza.common.share.ShareHelper.getInstance()
-                .imageLoader?.copyToClipboard(context,context.getString(sid))
+        Toast.makeText(context, context.getString(sid), Toast.LENGTH_SHORT).show()
     }
 }

@@ -4,7 +4,13 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import com.blankj.utilcode.util.Utils
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.privaza.ViewIds
+import com.tencent.wegame.common.share.ShareStrings
+import com.tencent.wegame.common.share.ShareType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -13,13 +19,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Share: the system share sheet and the clipboard for real; other apps only when they are installed. */
-@RunWith(RobolectricTestRunner::class)
+/** Share: a page's share sheet copies its link for real; the system share sheet for real; other apps only when they are installed. */
+@RunWith(StartApp.WithBackend::class)
 class ShareHelperTest {
     private lateinit var activity: Activity
 
@@ -44,11 +51,22 @@ class ShareHelperTest {
         assertEquals("Title\nSummary\nhttps://example.org/a", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
+    private fun button(root: View, type: ShareType): View? =
+        if (root.tag == type) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it), type) } }
+
     @Test
-    fun copiesAUrlToTheClipboard() {
-        ShareHelper.getInstance().shareUrlToBrowser("https://example.org/b")
-        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals("https://example.org/b", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    fun anArticlesShareSheetCopiesItsLink() {
+        StartApp.signInAsGuest()
+        val page = StartApp.openPage("articles_detail?iid=a2001&articleId=a2001&jump_type=1")
+        StartApp.waitFor("the article") { "Ranked season two: what changes" in StartApp.texts(page.window.decorView) }
+        page.findViewById<View>(ViewIds.moreButton).performClick()
+        StartApp.waitFor("the share sheet") { (ShadowDialog.getLatestDialog() as? ShareDialog)?.isShowing == true }
+        button(ShadowDialog.getLatestDialog().window!!.decorView, ShareType.SHARE_TYPE_COPY)!!.performClick()
+        val clipboard = page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val link = clipboard.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(link, link.endsWith("/app/game/info/index.html?iid=a2001&article_id=a2001&position=recommend&jumptype=1"))
+        assertEquals(page.getString(ShareStrings.common_share_copy_success), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
