@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** A moment's detail page (moment_detail), opened by its page URI: the moment's text under its author, its comments, its vote card, a forward's forwarded moment. */
+/** A moment's detail page (moment_detail), opened by its page URI: the moment's text under its author, its comments, its vote card, a forward's forwarded moment, a video moment's text. */
 @RunWith(StartApp.WithBackend::class)
 class MomentDetailTest {
     private fun shown(root: View, what: String, done: (List<String>) -> Boolean): List<String> {
@@ -69,5 +69,12 @@ class MomentDetailTest {
         shown(page.window.decorView, "the forward and the forwarded moment") { t ->
             "Who else joins Tomas?" in t && t.any { it.contains("Ranked tonight, who is in?") }
         }
+    }
+
+    @Test
+    fun aVideoMomentsPageShowsItsTextUnderItsAuthor() {
+        StartApp.signInAsGuest()
+        val page = StartApp.openPage("moment_detail?iid=m1004")
+        shown(page.window.decorView, "the video moment and its author") { t -> t.any { it.contains("My best clutch round") } && "Kai" in t }
     }
 }
