@@ -398,7 +398,12 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
+        DsItem item = getItem(position);
+        // With an item click listener, a row click goes to it first (an item that sets its own listener while binding keeps its own).
+        if (itemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> dispatchItemClick(item, holder.getAdapterPosition()));
+        }
         // A full bind reaches the items with null payloads; items rebind parts only for a non-empty list.
-        getItem(position).onBindViewHolder(holder, position, payloads.isEmpty() ? null : payloads);
+        item.onBindViewHolder(holder, position, payloads.isEmpty() ? null : payloads);
     }
 }
