@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.privaza.i.EventBus
-import org.greenrobot.eventbus.Subscribe
+import com.tencent.privaza.i.Subscribe
 import com.tencent.wegame.core.dialog.DialogBuilder
 import com.tencent.wegame.core.utils.CollectionUtils
 import com.tencent.privaza.face.keyboard.EmotionKeyboard
@@ -152,7 +152,7 @@ class PhotoGridPresent(
         takeOrSelectPicBtn.isEnabled = (selectedPhotos.size < maxPhotoCount)
     }
 
-    @com.tencent.privaza.i.Subscribe(topic = "ImgGalleryImgsAfterDelete")
+    @Subscribe(topic = "ImgGalleryImgsAfterDelete")
     fun onImgGalleryWitSelectedImgs(selectedImgList: List<String>) {
         try {
             selectedPhotos.clear()

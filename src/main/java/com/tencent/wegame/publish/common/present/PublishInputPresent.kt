@@ -30,7 +30,7 @@ import com.tencent.privaza.publish.topic.TopicSelectedEvent
 import com.tencent.privaza.publish.vote.VoteInfoHolder
 import com.tencent.wegame.service.business.bean.VoteCardBuilderBean
 import com.tencent.privaza.service.business.cloudvideo.CloudVideoServiceProtocol
-import org.greenrobot.eventbus.Subscribe
+import com.tencent.privaza.i.Subscribe
 
 /**
  * Ties the publish screen's sub-presenters together. Each init* call is optional: until it runs,
