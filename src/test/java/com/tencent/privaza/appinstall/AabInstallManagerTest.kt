@@ -2,18 +2,11 @@ package com.tencent.privaza.appinstall
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
-import com.gta.free.cheats.mod.StartApp.texts
-import com.tencent.gpframework.tabbar.TabBarView
-import com.tencent.privaza.login.session.SessionManager
 import com.tencent.wegame.core.CoreConfig
-import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,17 +44,8 @@ class AabInstallManagerTest {
     fun theBoosterTabAsksForItsFeatureAndOffersToRetryWhenTheInstallFails() {
         CoreConfig.aabEnabled = true // the app bundle's build: features come as splits
         StartApp.backend().store.list("bottom_tabs").add(JsonParser.parseString("""{"type":100,"name":"Booster","icon":"","icon2":"","param":""}"""))
-        StartApp.signInAsGuest()
-        SessionManager.getInstance().onTicketSuccess()
-        CoreContext.getAppPreference().isRegistered = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        val tabBar = main.findViewById<TabBarView>(R.id.tabBarView)
-        StartApp.waitFor("the Booster tab") { "Booster" in texts(tabBar) }
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == "Booster") v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var tab = find(tabBar)!!
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
+        val main = StartApp.openMainScreenAsGuest()
+        StartApp.clickTab(main, "Booster")
 
         val retry = app.getString(R.string.aab_retry)
         StartApp.await(main.window.decorView, "the retry offer") {

@@ -11,10 +11,6 @@ import app.init.ComponentInitializer
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
-import com.tencent.gpframework.tabbar.TabBarView
-import com.tencent.privaza.login.session.SessionManager
-import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.main.MainActivity
 import com.tencent.wegame.service.business.GameStoreProtocol
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -54,15 +50,8 @@ class GameTabTest {
 
     @Test
     fun gameTabListsTheStoresGames() {
-        StartApp.signInAsGuest()
-        SessionManager.getInstance().onTicketSuccess() // as the login page does once signed in: the Game tab asks for a session
-        CoreContext.getAppPreference().isRegistered = true // a device that has signed in before (else the main screen signs it out)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        val tabBar = main.findViewById<TabBarView>(R.id.tabBarView)
-        StartApp.waitFor("the Game tab") { "Game" in StartApp.texts(tabBar) }
-        var tab: View = findText(tabBar, "Game")!!
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
+        val main = StartApp.openMainScreenAsGuest() // the Game tab asks for a session
+        StartApp.clickTab(main, "Game")
         val list = StartApp.await(main.window.decorView, "the store's games") { lists(main.window.decorView).firstOrNull { (it.adapter?.count ?: 0) > 0 } }!!
         assertEquals(listOf("Arena Legends", "Star Drift"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
     }

@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.TextView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
-import com.gta.free.cheats.mod.StartApp.texts
-import com.tencent.gpframework.tabbar.TabBarView
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.login.LoginActivity
 import com.tencent.wegame.main.MainActivity
@@ -34,13 +32,7 @@ class MeTabTest {
         user.addProperty("nick", "Rowan")
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
-        val tabBar = main.findViewById<TabBarView>(R.id.tabBarView)
-        StartApp.waitFor("the Me tab") { "Me" in texts(tabBar) }
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == "Me") v
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var tab = find(tabBar)!!
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
+        StartApp.clickTab(main, "Me")
 
         val root = main.window.decorView
         StartApp.shown(root, "the user's nick") { root.findViewById<TextView>(R.id.nick_name)?.text?.toString() == "Rowan" }

@@ -78,15 +78,19 @@ class LiveFollowsTest {
         return StartApp.row(page.window.decorView, text)!!
     }
 
+    /** A guest signed in, as the login page ends it, following the rooms' anchors; returns the guest's id. */
+    private fun signInFollowing(vararg liveIds: String): String {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        liveIds.forEach { follow(it, true) }
+        return CoreContext.getWGAuthManager().userId
+    }
+
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     @Test
     fun theFollowsPageListsTheFollowedAnchorsAndUnfollowsFromItsRow() {
-        StartApp.signInAsGuest()
-        SessionManager.getInstance().onTicketSuccess()
-        val guest = CoreContext.getWGAuthManager().userId
-        follow("3001", true)
-        follow("3002", true)
+        val guest = signInFollowing("3001", "3002")
         val page = StartApp.openPage("live_my_follow")
         // the anchor on air in its own section; the one resting in a row with its follow button
         rowOf(page, "Night Anchor")
@@ -101,10 +105,7 @@ class LiveFollowsTest {
 
     @Test
     fun pushSettingsOpenFromTheFollowsPageAndKeepARoomSwitchedOff() {
-        StartApp.signInAsGuest()
-        SessionManager.getInstance().onTicketSuccess()
-        val guest = CoreContext.getWGAuthManager().userId
-        follow("3001", true)
+        val guest = signInFollowing("3001")
         val follows = StartApp.openPage("live_my_follow")
         StartApp.shown(follows.window.decorView, "the push settings action") { follows.getString(R.string.my_attention_activity_1) in it }
         find(follows.window.decorView, follows.getString(R.string.my_attention_activity_1))!!.performClick()

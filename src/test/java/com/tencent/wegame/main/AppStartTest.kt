@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
+import com.gta.free.cheats.mod.StartApp.awaitValue
 import com.gta.free.cheats.mod.StartApp.texts
 import com.tencent.gpframework.tabbar.TabBarView
 import com.tencent.wegame.login.LoginActivity
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * The app's start: CoreApplication (the manifest's application) loads the modules; the launcher (the splash
@@ -30,15 +30,6 @@ import java.time.Duration
 @RunWith(StartApp.WithBackend::class)
 class AppStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun <T> waitFor(what: String, get: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            get()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("no $what")
-    }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
 
@@ -55,17 +46,17 @@ class AppStartTest {
         val request = shadowOf(splash).lastRequestedPermission
         shadowOf(app).grantPermissions(*request.requestedPermissions)
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
-        val toLogin = waitFor("page after the splash") { shadowOf(app).nextStartedActivity?.takeIf { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" } }
+        val toLogin = awaitValue("page after the splash") { shadowOf(app).nextStartedActivity?.takeIf { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" } }
         assertEquals(LoginActivity::class.java.name, toLogin.component?.className)
         val login = open(LoginActivity::class.java, toLogin)
 
         login.findViewById<View>(R.id.guest_txt).performClick()
-        val next = waitFor("page after the guest sign-in") { shadowOf(app).nextStartedActivity }
+        val next = awaitValue("page after the guest sign-in") { shadowOf(app).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
 
         val main = open(MainActivity::class.java, next)
         val tabBar = main.findViewById<TabBarView>(R.id.tabBarView)
-        val titles = waitFor("the server's tabs") { texts(tabBar).takeIf { "Game" in it } }
+        val titles = awaitValue("the server's tabs") { texts(tabBar).takeIf { "Game" in it } }
         // the default tabs and the config's Game tab (its store module is in the build)
         assertTrue(titles.toString(), titles.containsAll(listOf("Recommend", "Post", "Me")))
     }

@@ -1,11 +1,11 @@
 package com.tencent.wegame.main
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
+import com.gta.free.cheats.mod.StartApp.awaitValue
 import com.tencent.wegame.core.dialog.CommonDialog
 import com.tencent.wegame.login.LoginActivity
 import org.junit.Assert.assertEquals
@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 /**
  * The version check as the main screen opens: a build older than the backend's newest is offered the update
@@ -26,29 +25,20 @@ import java.time.Duration
 class VersionCheckTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun <T> waitFor(what: String, get: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            get()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("no $what")
-    }
-
     @Test
     fun olderBuildIsOfferedTheUpdateWhichDownloadsAndInstalls() {
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
         LoginActivity.launch(app, true, null)
         Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
                 .findViewById<View>(R.id.guest_txt).performClick()
-        Robolectric.buildActivity(MainActivity::class.java, waitFor("main screen") { shadowOf(app).nextStartedActivity }).setup()
+        Robolectric.buildActivity(MainActivity::class.java, awaitValue("main screen") { shadowOf(app).nextStartedActivity }).setup()
 
         // the backend's build 10103700 is newer than the app's 10103636
-        val dialog = waitFor("update dialog") { (ShadowDialog.getLatestDialog() as? CommonDialog)?.takeIf { it.isShowing } }
+        val dialog = awaitValue("update dialog") { (ShadowDialog.getLatestDialog() as? CommonDialog)?.takeIf { it.isShowing } }
         assertEquals("Version 1.1.4: faster feeds and a new live room.", dialog.findViewById<TextView>(R.id.message).text.toString())
         dialog.findViewById<View>(R.id.ok).performClick()
 
-        val install = waitFor("installer") { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+        val install = awaitValue("installer") { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
         assertEquals("application/vnd.android.package-archive", install.type)
         val apk = File(android.os.Environment.getExternalStorageDirectory(), "download/privaza.apk")
         assertEquals("update package stand-in for build 10103700", apk.readText())

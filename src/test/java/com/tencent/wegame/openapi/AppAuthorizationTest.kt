@@ -22,18 +22,23 @@ import org.robolectric.Shadows.shadowOf
 class AppAuthorizationTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun consentHandsTheAskingAppTheUsersCredential() {
+    /** A guest signed in, then another app's request for the scopes (a JSON array), by the page's class name. */
+    private fun signInAndAsk(scopes: String): Intent {
         StartApp.signInAsGuest()
         // a guest can't authorize apps: the account's sign-in is done, as the login page ends it
         SessionManager.getInstance().onLoginSuccess()
-        // another app asks by the page's class name: the manifest lets it in
-        val ask = Intent().setClassName(app.packageName, "com.tencent.wegame.openapi.authopenpro.WGAAuthProActivity")
+        return Intent().setClassName(app.packageName, "com.tencent.wegame.openapi.authopenpro.WGAAuthProActivity")
             .putExtra("_wgaapi_command_type_version", 1)
             .putExtra(AuthProGatewayImpl.EXTRA_PACKAGE, "com.example.companion")
             .putExtra(AuthProGatewayImpl.EXTRA_APP_ID, "26")
             .putExtra(AuthProGatewayImpl.EXTRA_CLIENT_ID, "demo_client")
-            .putExtra(AuthProGatewayImpl.EXTRA_SCOPES, """["base_info"]""")
+            .putExtra(AuthProGatewayImpl.EXTRA_SCOPES, scopes)
+    }
+
+    @Test
+    fun consentHandsTheAskingAppTheUsersCredential() {
+        // another app asks by the page's class name: the manifest lets it in
+        val ask = signInAndAsk("""["base_info"]""")
         val declared = app.packageManager.resolveActivity(ask, 0)!!.activityInfo
         assertTrue(declared.exported)
         val page = Robolectric.buildActivity(Class.forName(declared.name).asSubclass(WGAAuthProActivity::class.java), ask).setup().get()
@@ -56,14 +61,7 @@ class AppAuthorizationTest {
 
     @Test
     fun anAppAskingForAScopeItWasNotGrantedIsToldWhy() {
-        StartApp.signInAsGuest()
-        SessionManager.getInstance().onLoginSuccess()
-        val ask = Intent().setClassName(app.packageName, "com.tencent.wegame.openapi.authopenpro.WGAAuthProActivity")
-            .putExtra("_wgaapi_command_type_version", 1)
-            .putExtra(AuthProGatewayImpl.EXTRA_PACKAGE, "com.example.companion")
-            .putExtra(AuthProGatewayImpl.EXTRA_APP_ID, "26")
-            .putExtra(AuthProGatewayImpl.EXTRA_CLIENT_ID, "demo_client")
-            .putExtra(AuthProGatewayImpl.EXTRA_SCOPES, """["base_info","wallet"]""")
+        val ask = signInAndAsk("""["base_info","wallet"]""")
         val page = Robolectric.buildActivity(WGAAuthProActivity::class.java, ask).setup().get()
         var answer: Intent? = null
         waitFor("answer to the app") { answer = shadowOf(app).nextStartedActivity; answer != null }

@@ -10,11 +10,7 @@ import android.widget.TextView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
-import com.tencent.gpframework.tabbar.TabBarView
-import com.tencent.privaza.login.session.SessionManager
 import com.tencent.privaza.settings.SecuritySettingActivity
-import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,17 +41,8 @@ class SettingsPageTest {
 
     @Test
     fun theMeTabsSettingsButtonOpensTheSettingsPageWhoseSecurityRowOpensSecuritySettings() {
-        StartApp.signInAsGuest()
-        SessionManager.getInstance().onTicketSuccess()
-        CoreContext.getAppPreference().isRegistered = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        val tabBar = main.findViewById<TabBarView>(R.id.tabBarView)
-        StartApp.waitFor("the Me tab") { "Me" in texts(tabBar) }
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == "Me") v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var tab = find(tabBar)!!
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
+        val main = StartApp.openMainScreenAsGuest()
+        StartApp.clickTab(main, "Me")
 
         val button = StartApp.await(main.window.decorView, "the settings button") {
             main.window.decorView.findViewById<View>(R.id.setting_Btn)?.takeIf { it.isShown && it.hasOnClickListeners() }

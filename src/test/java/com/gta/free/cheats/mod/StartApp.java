@@ -23,12 +23,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import backend.Backend;
 
+import com.tencent.gpframework.tabbar.TabBarView;
 import com.tencent.mmkv.MMKV;
 import com.tencent.privaza.framework.common.locale.AppUtils;
+import com.tencent.privaza.login.session.SessionManager;
 import com.tencent.wegame.core.ContextHolder;
+import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.gametopic.GameTopicProtocol;
 import com.tencent.wegame.gametopic.Property;
 import com.tencent.wegame.im.IMModule;
+import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import com.tencent.wglogin.datastruct.AuthError;
@@ -230,6 +234,19 @@ public class StartApp {
         return last.get(0);
     }
 
+    /** As {@link #waitFor}, the main looper's clock moving on 100 ms a turn, until get gives a value, which it returns. */
+    @org.jetbrains.annotations.NotNull
+    public static <T> T awaitValue(String what, Supplier<T> get) {
+        List<T> value = new ArrayList<>();
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            value.clear();
+            value.add(get.get());
+            return value.get(0) != null;
+        });
+        return value.get(0);
+    }
+
     /** As {@link #shown}, until result gives a value, which it returns. */
     public static <T> T await(View root, String what, Supplier<T> result) {
         List<T> value = new ArrayList<>();
@@ -271,6 +288,39 @@ public class StartApp {
         }).startAuth(activity);
         waitFor("sign-in", () -> signedIn[0]);
         return activity;
+    }
+
+    /**
+     * The main screen, shown, for a guest signed in as the login page ends it (the session's ticket taken) on a
+     * device that has signed in before (else the main screen signs it out).
+     */
+    public static Activity openMainScreenAsGuest() {
+        signInAsGuest();
+        SessionManager.Companion.getInstance().onTicketSuccess();
+        CoreContext.getAppPreference().setRegistered(true);
+        return Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+    }
+
+    /** Clicks the main screen's bottom tab with the title, once the backend's tab config shows it. */
+    public static void clickTab(Activity main, String title) {
+        TabBarView tabBar = main.findViewById(R.id.tabBarView);
+        waitFor("the " + title + " tab", () -> texts(tabBar).contains(title));
+        View tab = text(tabBar, title);
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tab.performClick();
+    }
+
+    /** The first TextView under the view that shows the text, or null. */
+    private static View text(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = text(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
@@ -36,14 +37,18 @@ class ContactListTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    @Test
-    fun theFriendsSectionExpandsToTheFriendsWithTheirOnlineCount() {
+    /** The contact list of the IM service's conversation fragment, added to an activity, for 10001 signed in. */
+    private fun contactList(): RecyclerView {
         StartApp.signInAs10001WithIM()
-
         val fragment = ServiceManager.getService(IMServiceProtocol::class.java).getConversationFragment(false)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val list = fragment.view!!.findViewById<WGRefreshableRecyclerView>(R.id.contact_recycler_view).recyclerView
+        return fragment.view!!.findViewById<WGRefreshableRecyclerView>(R.id.contact_recycler_view).recyclerView
+    }
+
+    @Test
+    fun theFriendsSectionExpandsToTheFriendsWithTheirOnlineCount() {
+        val list = contactList()
         // The friends' header counts the online ones against all friends (10002 is online).
         await("the friends' online count") { "1/1" in texts(list) }
 
@@ -53,11 +58,7 @@ class ContactListTest {
 
     @Test
     fun aFriendLongPressedAndConfirmedIsDeleted() {
-        StartApp.signInAs10001WithIM()
-        val fragment = ServiceManager.getService(IMServiceProtocol::class.java).getConversationFragment(false)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val list = fragment.view!!.findViewById<WGRefreshableRecyclerView>(R.id.contact_recycler_view).recyclerView
+        val list = contactList()
         await("the friends' section") { "1/1" in texts(list) }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         await("the friends' rows") { StartApp.row(list, "Tomas") != null }
@@ -70,11 +71,7 @@ class ContactListTest {
 
     @Test
     fun theGameSectionShowsTheFriendsAccountsInTheUsersArea() {
-        StartApp.signInAs10001WithIM()
-        val fragment = ServiceManager.getService(IMServiceProtocol::class.java).getConversationFragment(false)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val list = fragment.view!!.findViewById<WGRefreshableRecyclerView>(R.id.contact_recycler_view).recyclerView
+        val list = contactList()
         // 10002 is 10001's friend with an account in area North of game 26, where 10001 plays.
         await("the game friends' rows") { "TomasCarry" in texts(list) }
     }
