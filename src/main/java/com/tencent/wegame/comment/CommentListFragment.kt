@@ -330,12 +330,13 @@ open class CommentListFragment : MergedController(), CommentPanel {
     }
 
     /**
-     * Only hotList is told here. hotCount appears the next time header position 0 is bound.
+     * Both lists are told here. hotCount appears the next time header position 0 is bound.
      */
     override fun setProgress(hotCount: Int, commentCount: Int) {
         this.hotCount = hotCount
         this.commentCount = commentCount
         hotList.setPageIndex(hotCount)
+        commentAdapter.setPageIndex(commentCount)
     }
 
     override fun setAppId(appId: Int) {

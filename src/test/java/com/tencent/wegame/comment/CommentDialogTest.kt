@@ -5,6 +5,7 @@ import com.gta.free.cheats.mod.StartApp
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.tencent.wegame.core.CoreContext
 import org.robolectric.shadows.ShadowDialog
@@ -28,6 +29,19 @@ class CommentDialogTest {
         StartApp.signInAsGuest()
         val page = open("dialog_comment?iid=m1001&uid=10002&comment_num=1&hot_comm_num=1&gameId=26")
         StartApp.waitFor("the moment's comment") { StartApp.texts(page.window.decorView).contains("Count me in.") }
+    }
+
+    @Test
+    fun theDialogListsAllCommentsBesideTheHotOnes() {
+        StartApp.signInAsGuest()
+        val comments = StartApp.backend().store.list("comments")
+        for (n in 2..3) comments.add(JsonParser.parseString("""{"id": "c1_$n", "topicid": "m1001", "appid": "1", "tgpid": "10002", "nick": "Tomas",
+            "faceurl": "", "content": "Reply number $n", "lasttime": 1765700200, "totalup": 0, "totaldown": 0, "totalreply": 0,
+            "reply_data": {"cmt_id": "c1_$n", "replies": []}}"""))
+        val page = open("dialog_comment?iid=m1001&uid=10002&comment_num=3&hot_comm_num=1&gameId=26")
+        fun list(view: View): RecyclerView? = view as? RecyclerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        StartApp.waitFor("every comment") { list(page.window.decorView)?.run { scrollToPosition(adapter!!.itemCount - 1) }
+            StartApp.texts(page.window.decorView).containsAll(listOf("Reply number 2", "Reply number 3")) }
     }
 
     @Test
