@@ -26,7 +26,7 @@ abstract class BaseRoomItem(context: Context) : DsItem(context) {
     }
 
     /** A tap on the row: the list's click listener first (it closes the menu), then the row's own action. */
-    open fun onClick() {
+    override fun onClick() {
         onMenuClick()
     }
 
@@ -40,10 +40,6 @@ abstract class BaseRoomItem(context: Context) : DsItem(context) {
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         val itemView = viewHolder.itemView
-        itemView.setOnClickListener {
-            val position = viewHolder.adapterPosition
-            if (adapter?.dispatchItemClick(this, position) != true) onClick()
-        }
         (itemView?.layoutParams as? RecyclerView.LayoutParams)?.also {
             // A hidden row gets width 0 but stays in the list. Width is only set when the params
             // are RecyclerView ones.

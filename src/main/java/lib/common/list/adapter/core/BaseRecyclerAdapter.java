@@ -26,22 +26,6 @@ public abstract class BaseRecyclerAdapter<T> extends DsItem {
         return context;
     }
 
-    /**
-     * A click on the row goes to the adapter's item click listener, then (unhandled) to onClick, unless the item
-     * sets its own listener while binding.
-     */
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position, java.util.List<Object> payloads) {
-        holder.itemView.setOnClickListener(v -> {
-            if (getAdapter() == null || !getAdapter().dispatchItemClick(this, holder.getAdapterPosition())) onClick();
-        });
-        super.onBindViewHolder(holder, position, payloads);
-    }
-
-    public void onClick() {
-        onItemClick();
-    }
-
     /** The bean, as items that call it their data read it. */
     public T getData() {
         return bean;

@@ -399,10 +399,10 @@ public class DsAdapterBase extends RecyclerView.Adapter<ViewHolder> implements D
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
         DsItem item = getItem(position);
-        // With an item click listener, a row click goes to it first (an item that sets its own listener while binding keeps its own).
-        if (itemClickListener != null) {
-            holder.itemView.setOnClickListener(v -> dispatchItemClick(item, holder.getAdapterPosition()));
-        }
+        // A row click goes to the item click listener first, then (unhandled) to the item's onClick; an item that sets its own listener while binding keeps its own.
+        holder.itemView.setOnClickListener(v -> {
+            if (!dispatchItemClick(item, holder.getAdapterPosition())) item.onClick();
+        });
         // A full bind reaches the items with null payloads; items rebind parts only for a non-empty list.
         item.onBindViewHolder(holder, position, payloads.isEmpty() ? null : payloads);
     }

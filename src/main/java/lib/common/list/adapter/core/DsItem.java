@@ -67,7 +67,12 @@ public abstract class DsItem {
     public void bindItem(ViewHolder holder, int position) {
     }
 
-    /** A click on the row, for items that take it (BaseRecyclerAdapter hands its row clicks here). */
+    /** A click on the row that the adapter's item click listener did not handle. */
+    public void onClick() {
+        onItemClick();
+    }
+
+    /** A click on the row, for items that take it under this name. */
     public void onItemClick() {
     }
 
