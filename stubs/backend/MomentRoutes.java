@@ -86,9 +86,7 @@ final class MomentRoutes {
                 for (JsonElement card : moment.getAsJsonObject("vote_set_info").getAsJsonArray("votes")) {
                     if (!card.getAsJsonObject().get("vote_id").getAsString().equals(v.getAsJsonObject().get("vote_id").getAsString())) continue;
                     for (JsonElement o : card.getAsJsonObject().getAsJsonArray("options")) {
-                        if (o.getAsJsonObject().has("voters") && o.getAsJsonObject().getAsJsonArray("voters").contains(new JsonPrimitive(uid))) {
-                            return failure(10000, "already voted");
-                        }
+                        if (votedBy(o.getAsJsonObject(), uid)) return failure(10000, "already voted");
                     }
                     for (JsonElement o : card.getAsJsonObject().getAsJsonArray("options")) {
                         JsonObject option = o.getAsJsonObject();
@@ -373,9 +371,14 @@ final class MomentRoutes {
         for (JsonElement card : moment.getAsJsonObject("vote_set_info").getAsJsonArray("votes")) {
             for (JsonElement o : card.getAsJsonObject().getAsJsonArray("options")) {
                 JsonObject option = o.getAsJsonObject();
-                option.addProperty("supportedByMe", option.has("voters") && option.getAsJsonArray("voters").contains(new JsonPrimitive(uid)));
+                option.addProperty("supportedByMe", votedBy(option, uid));
             }
         }
+    }
+
+    /** Whether the user is among the option's voters. */
+    private static boolean votedBy(JsonObject option, String uid) {
+        return option.has("voters") && option.getAsJsonArray("voters").contains(new JsonPrimitive(uid));
     }
 
     private static JsonObject moment(Store store, String iid) {
