@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.Utils
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.ViewIds
@@ -33,6 +34,8 @@ class ShareHelperTest {
     @Before
     fun setUp() {
         Utils.init(RuntimeEnvironment.getApplication())
+        // FileProvider keeps an authority's roots for the process; each test has new app folders
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -55,18 +58,40 @@ class ShareHelperTest {
         if (root.tag == type) root
         else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it), type) } }
 
-    @Test
-    fun anArticlesShareSheetCopiesItsLink() {
+    private fun openArticlesShareSheet(): Activity {
         StartApp.signInAsGuest()
         val page = StartApp.openPage("articles_detail?iid=a2001&articleId=a2001&jump_type=1")
         StartApp.waitFor("the article") { "Ranked season two: what changes" in StartApp.texts(page.window.decorView) }
         page.findViewById<View>(ViewIds.moreButton).performClick()
         StartApp.waitFor("the share sheet") { (ShadowDialog.getLatestDialog() as? ShareDialog)?.isShowing == true }
+        return page
+    }
+
+    @Test
+    fun anArticlesShareSheetCopiesItsLink() {
+        val page = openArticlesShareSheet()
         button(ShadowDialog.getLatestDialog().window!!.decorView, ShareType.SHARE_TYPE_COPY)!!.performClick()
         val clipboard = page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val link = clipboard.primaryClip!!.getItemAt(0).text.toString()
         assertTrue(link, link.endsWith("/app/game/info/index.html?iid=a2001&article_id=a2001&position=recommend&jumptype=1"))
         assertEquals(page.getString(ShareStrings.common_share_copy_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anArticlesShareSheetSharesItsTextAndTheAppLogoThroughTheSystem() {
+        val page = openArticlesShareSheet()
+        button(ShadowDialog.getLatestDialog().window!!.decorView, ShareType.SHARE_TYPE_MORE)!!.performClick()
+        // the article has no picture: the app's logo, saved among the app's files, goes with its text
+        val chooser = StartApp.awaitValue("the system share sheet") { shadowOf(page).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Ranked season two: what changes\n") && "article_id=a2001" in text)
+        val stream = send.getParcelableArrayListExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.single()
+        assertEquals("content", stream.scheme)
+        assertEquals(page.packageName + ".provider", stream.authority)
+        assertTrue(stream.toString(), stream.path!!.endsWith("/def_app_logo.png"))
     }
 
     @Test
