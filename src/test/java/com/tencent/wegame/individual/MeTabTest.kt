@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The Me tab: on the main screen, signed in, the tab that IndividualProtocol serves shows the user's profile from the backend, and its "my games" area leads to the user's games. */
+/** The Me tab: on the main screen, signed in, the tab that IndividualProtocol serves shows the user's profile from the backend; its "my games" area leads to the user's games, its titles button to the user's own titles. */
 @RunWith(StartApp.WithBackend::class)
 class MeTabTest {
 
@@ -43,5 +43,22 @@ class MeTabTest {
         shadowOf(app).clearNextStartedActivities()
         root.findViewById<View>(R.id.mygame_area).performClick()
         assertEquals(MyGameActivity::class.java.name, app.packageManager.resolveActivity(shadowOf(app).nextStartedActivity, 0)?.activityInfo?.name)
+    }
+
+    @Test
+    fun theMeTabsTitlesButtonOpensTheUsersOwnTitles() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = StartApp.openMainScreenAsGuest()
+        StartApp.clickTab(main, "Me")
+        val root = main.window.decorView
+        StartApp.shown(root, "the profile") { root.findViewById<View>(R.id.honor_title_btn)?.isShown == true }
+        shadowOf(app).clearNextStartedActivities()
+        root.findViewById<View>(R.id.honor_title_btn).performClick()
+        val opened = StartApp.awaitValue("the titles page") { shadowOf(app).nextStartedActivity }
+        assertEquals(CoreContext.getWGAuthManager().userId, opened.data!!.getQueryParameter("myUserId"))
+        // the user's own titles: "my titles", no way on to them
+        val page = Robolectric.buildActivity(UserTitleActivity::class.java, opened).setup().get()
+        assertEquals(app.getString(R.string.user_title_activity), page.findViewById<TextView>(R.id.game_title).text.toString())
+        assertEquals(View.GONE, page.findViewById<View>(R.id.tv_visit_mytitle).visibility)
     }
 }
