@@ -166,6 +166,19 @@ public class StartApp {
         return null;
     }
 
+    /** The view, or the first under it, whose tag is the given one (a share sheet's button is tagged with its ShareType), or null. */
+    public static View tagged(View view, Object tag) {
+        if (tag.equals(view.getTag())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = tagged(group.getChildAt(i), tag);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Opens the app's page for a page URI without its scheme (e.g. "owner_main?userId=10001"), as the router's intent reaches it, shown. */
     public static Activity openPage(String pageUri) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();

@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.Utils
 import com.gta.free.cheats.mod.StartApp
@@ -54,10 +53,6 @@ class ShareHelperTest {
         assertEquals("Title\nSummary\nhttps://example.org/a", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    private fun button(root: View, type: ShareType): View? =
-        if (root.tag == type) root
-        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it), type) } }
-
     private fun openArticlesShareSheet(): Activity {
         StartApp.signInAsGuest()
         val page = StartApp.openPage("articles_detail?iid=a2001&articleId=a2001&jump_type=1")
@@ -70,7 +65,7 @@ class ShareHelperTest {
     @Test
     fun anArticlesShareSheetCopiesItsLink() {
         val page = openArticlesShareSheet()
-        button(ShadowDialog.getLatestDialog().window!!.decorView, ShareType.SHARE_TYPE_COPY)!!.performClick()
+        StartApp.tagged(ShadowDialog.getLatestDialog().window!!.decorView, ShareType.SHARE_TYPE_COPY)!!.performClick()
         val clipboard = page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val link = clipboard.primaryClip!!.getItemAt(0).text.toString()
         assertTrue(link, link.endsWith("/app/game/info/index.html?iid=a2001&article_id=a2001&position=recommend&jumptype=1"))
@@ -80,7 +75,7 @@ class ShareHelperTest {
     @Test
     fun anArticlesShareSheetSharesItsTextAndTheAppLogoThroughTheSystem() {
         val page = openArticlesShareSheet()
-        button(ShadowDialog.getLatestDialog().window!!.decorView, ShareType.SHARE_TYPE_MORE)!!.performClick()
+        StartApp.tagged(ShadowDialog.getLatestDialog().window!!.decorView, ShareType.SHARE_TYPE_MORE)!!.performClick()
         // the article has no picture: the app's logo, saved among the app's files, goes with its text
         val chooser = StartApp.awaitValue("the system share sheet") { shadowOf(page).nextStartedActivity }
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import com.blankj.utilcode.util.Utils
+import com.gta.free.cheats.mod.StartApp
 import com.tencent.wegame.common.share.activity.PosterShareActivity
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import org.junit.Assert.assertEquals
@@ -36,10 +36,6 @@ class PosterShareTest {
         outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun button(root: View, type: ShareType): View? =
-        if (root.tag == type) root
-        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it), type) } }
-
     private fun sharedStream(activity: android.app.Activity): Intent {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -57,7 +53,7 @@ class PosterShareTest {
         val root = dialog.window!!.decorView
         assertEquals(View.VISIBLE, root.findViewById<View>(ShareIds.share_img).visibility)
 
-        button(root, ShareType.SHARE_TYPE_MORE)!!.performClick()
+        StartApp.tagged(root, ShareType.SHARE_TYPE_MORE)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val send = sharedStream(activity)
         @Suppress("DEPRECATION")
@@ -77,7 +73,7 @@ class PosterShareTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as ShareGridDialog
         assertTrue(dialog.isShowing)
-        assertTrue(button(dialog.window!!.decorView, ShareType.SHARE_TYPE_DOWNLOAD_IMAGE) != null)
+        assertTrue(StartApp.tagged(dialog.window!!.decorView, ShareType.SHARE_TYPE_DOWNLOAD_IMAGE) != null)
 
         val gone = Uri.parse("x://poster?poster=/nowhere/poster.png&backgroundUrl=http://127.0.0.1:9/bg.png")
         assertFalse(CommonShareHelper.sharePosterFromUri(activity, PosterShareDialog(activity), gone))

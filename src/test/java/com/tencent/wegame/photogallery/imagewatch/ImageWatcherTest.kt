@@ -8,6 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
+import android.content.Intent
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.wegame.common.share.ShareDialog2
+import com.tencent.wegame.common.share.ShareType
+import org.robolectric.shadows.ShadowDialog
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.widgets.imagewatcher.ImageWatcher
 import org.json.JSONArray
@@ -23,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** A page's preview-images link: the app's image watcher opens full screen over the page, at the given image. */
+/** A page's preview-images link: the app's image watcher opens full screen over the page, at the given image; an image pressed long is shared. */
 @RunWith(RobolectricTestRunner::class)
 class ImageWatcherTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -50,6 +55,12 @@ class ImageWatcherTest {
     private fun images(watcher: ImageWatcher): List<ImageView> =
         (0 until watcher.pager.childCount).map { (watcher.pager.getChildAt(it) as ViewGroup).getChildAt(0) as ImageView }
 
+    /** The watcher's pages, once each has its image: pages load through the app's image loader, off the main thread. */
+    private fun loaded(watcher: ImageWatcher): List<ImageView> {
+        StartApp.waitFor("the images") { images(watcher).all { it.drawable is BitmapDrawable } }
+        return images(watcher)
+    }
+
     @Test
     fun previewLinkShowsEveryImageFromTheGivenOneAndATapClosesIt() {
         val urls = listOf(image("a.png", 40, 30), image("b.png", 30, 40), image("c.png", 20, 20))
@@ -60,15 +71,8 @@ class ImageWatcherTest {
         assertEquals(3, watcher.pager.adapter!!.count)
         assertEquals(1, watcher.pager.currentItem)
 
-        // pages load through the app's image loader, off the main thread
-        val end = System.currentTimeMillis() + 60_000
-        while (images(watcher).any { it.drawable !is BitmapDrawable } && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        val loaded = images(watcher).map { it.drawable }
+        val loaded = loaded(watcher).map { it.drawable }
         assertEquals(3, loaded.size)
-        assertTrue(loaded.all { it is BitmapDrawable })
 
         images(watcher).first().performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -91,5 +95,24 @@ class ImageWatcherTest {
         assertTrue(!activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aLongPressedImageIsSharedThroughTheSystemShareSheet() {
+        preview("0", listOf(image("f.png", 40, 30)))
+        val shown = loaded(watcher()!!).single()
+        shown.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        shown.layout(0, 0, 400, 300)
+        shown.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the picture as shown goes to the share sheet, and from it to the system's
+        val sheet = ShadowDialog.getLatestDialog() as ShareDialog2
+        assertTrue(sheet.isShowing)
+        StartApp.tagged(sheet.window!!.decorView, ShareType.SHARE_TYPE_MORE)!!.performClick()
+        val chooser = StartApp.awaitValue("the system share sheet") { shadowOf(activity).nextStartedActivity }
+        @Suppress("DEPRECATION")
+        val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
+        assertEquals(activity.packageName + ".provider", stream.authority)
+        assertTrue(stream.toString(), stream.path!!.endsWith(".jpg"))
     }
 }
