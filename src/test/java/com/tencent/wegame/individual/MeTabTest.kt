@@ -9,13 +9,15 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.login.LoginActivity
 import com.tencent.wegame.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.google.gson.JsonParser
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The Me tab: on the main screen, signed in, the tab that IndividualProtocol serves shows the user's profile from the backend; its "my games" area leads to the user's games, its titles button to the user's own titles. */
+/** The Me tab: on the main screen, signed in, the tab that IndividualProtocol serves shows the user's profile from the backend; its "my games" area leads to the user's games, its titles button to the user's own titles; the user's own role card and moments show below. */
 @RunWith(StartApp.WithBackend::class)
 class MeTabTest {
 
@@ -60,5 +62,19 @@ class MeTabTest {
         val page = Robolectric.buildActivity(UserTitleActivity::class.java, opened).setup().get()
         assertEquals(app.getString(R.string.user_title_activity), page.findViewById<TextView>(R.id.game_title).text.toString())
         assertEquals(View.GONE, page.findViewById<View>(R.id.tv_visit_mytitle).visibility)
+    }
+
+    @Test
+    fun theMeTabShowsTheUsersOwnRoleCardAndMoments() {
+        val main = StartApp.openMainScreenAsGuest()
+        val me = CoreContext.getWGAuthManager().userId
+        StartApp.backend().store.`object`("role_cards").add(me, JsonParser.parseString(
+            """[{"game_id": 26, "game_name": "Arena Legends", "lol_role_card": {"role_name": "RowanTop", "area_name": "South", "game_level": 18, "tier_name": "Gold", "scheme": ""}}]"""))
+        StartApp.backend().store.list("moments").add(JsonParser.parseString(
+            """{"iid": "m9001", "type": 4, "game_id": 26, "time": 1765720000000, "data": "{\"content\":\"My first clip of the season.\"}",
+                "owner_info": {"uid": "$me", "nick": "Rowan", "faceurl": "", "type": 0}, "comm_num": 0, "great_num": 0, "can_great": 1, "show_flag": 1}"""))
+        StartApp.clickTab(main, "Me")
+        val shown = StartApp.shown(main.window.decorView, "the role card and the moment") { "RowanTop" in it && "My first clip of the season." in it }
+        assertTrue(shown.toString(), "Gold" in shown && "Lv18" in shown)
     }
 }
