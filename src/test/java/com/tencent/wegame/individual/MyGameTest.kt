@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
+import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A user's games (host mygame_activity): the hours played in all and today, and each game with its achievements. */
+/** A user's games (host mygame_activity): the hours played in all and today, and each game with its achievements; the user's own page links to where games are bought. */
 @RunWith(StartApp.WithBackend::class)
 class MyGameTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -43,5 +44,23 @@ class MyGameTest {
         assertEquals(View.VISIBLE, rows[1].findViewById<View>(R.id.fractionVacancy).visibility)
         // another user's games: no link to buy games
         assertFalse(StartApp.texts(root).contains(app.getString(R.string.my_game_activity)))
+    }
+
+    @Test
+    fun theUsersOwnGamesLinkToWhereGamesAreBought() {
+        val start = StartApp.signInAsGuest()
+        val me = CoreContext.getWGAuthManager().userId
+        StartApp.backend().store.`object`("played_games").add(me, StartApp.backend().store.`object`("played_games").get("10001"))
+        assertTrue(OpenSDK.peekInstance().handle(start, "${app.getString(R.string.app_page_scheme)}://mygame_activity?guestId=$me&userId=$me"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = Robolectric.buildActivity(MyGameActivity::class.java, shadowOf(start).nextStartedActivity).setup().visible().get()
+        val root = page.window.decorView
+        StartApp.shown(root, "the user's games") { "Star Drift" in it }
+        val link = ArrayList<View>().also { root.findViewsWithText(it, app.getString(R.string.my_game_activity), View.FIND_VIEWS_WITH_TEXT) }.single()
+        link.performClick()
+        // the store's page, in the app's web page
+        val web = shadowOf(page).nextStartedActivity.data!!
+        assertEquals("web", web.host)
+        assertEquals("https://store.example/games", web.getQueryParameter("url"))
     }
 }
