@@ -20,9 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Poster share and the photo-pop scheme: the share sheet over an image, going on to the system share sheet. */
+/** Poster share and the photo-pop scheme: the share sheet over an image, going on to the system share sheet or saving the picture. */
 @RunWith(RobolectricTestRunner::class)
 class PosterShareTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -65,7 +66,7 @@ class PosterShareTest {
     }
 
     @Test
-    fun photoPopSchemeOpensTheSheetAndAPosterThatIsGoneIsRefused() {
+    fun photoPopSchemeOpensTheSheetThatSavesThePictureAndAPosterThatIsGoneIsRefused() {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         val shot = image("shot.png")
         val scheme = app.getString(com.tencent.privaza.drawable.StringRes.app_call_scheme)
@@ -73,7 +74,9 @@ class PosterShareTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as ShareGridDialog
         assertTrue(dialog.isShowing)
-        assertTrue(StartApp.tagged(dialog.window!!.decorView, ShareType.SHARE_TYPE_DOWNLOAD_IMAGE) != null)
+        // its save button keeps the picture and says so
+        StartApp.tagged(dialog.window!!.decorView, ShareType.SHARE_TYPE_DOWNLOAD_IMAGE)!!.performClick()
+        StartApp.waitFor("the picture saved") { ShadowToast.getTextOfLatestToast() == app.getString(com.gta.free.cheats.mod.R.string.share_util_1) }
 
         val gone = Uri.parse("x://poster?poster=/nowhere/poster.png&backgroundUrl=http://127.0.0.1:9/bg.png")
         assertFalse(CommonShareHelper.sharePosterFromUri(activity, PosterShareDialog(activity), gone))
