@@ -63,6 +63,14 @@ public final class Backend {
         }
     }
 
+    /** The chat push, heard in-process by the IM SDK stand-in's connection: a message was kept in a session of the user. */
+    public interface ChatPush {
+        void onNewMessage(String userId, String sessionId, int sessionType);
+    }
+
+    /** The connection that hears the chat push (the app's; a later one takes its place). */
+    public static volatile ChatPush chatPush;
+
     public final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();

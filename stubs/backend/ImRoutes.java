@@ -8,7 +8,7 @@
  * turned the room's alerts off, notifications kept for members to pull), im_room_history (user id ->
  * rooms entered, oldest first),
  * im_read (user id -> session id -> last read sequence), im_game_areas (user id -> game id -> the user's accounts in
- * the game's areas), users.
+ * the game's areas), users. A message kept is pushed to the session's other members (Backend.chatPush).
  */
 package backend;
 
@@ -466,7 +466,24 @@ final class ImRoutes {
         if (!sender.isEmpty() && !isMember(session, sender) && session.has("members")) {
             session.getAsJsonArray("members").add(sender);
         }
+        push(store, session, sender);
         return result("msg", message);
+    }
+
+    /** Tells the session's members, and a room's users in it, but not the sender, that a message was kept. */
+    private static void push(Store store, JsonObject session, String sender) {
+        Backend.ChatPush push = Backend.chatPush;
+        if (push == null) return;
+        String sessionId = str(session, "session_id");
+        JsonArray to = session.has("members") ? session.getAsJsonArray("members").deepCopy() : new JsonArray();
+        JsonObject room = store.record("im_rooms", sessionId.replaceFirst("^room_", ""));
+        if (sessionId.startsWith("room_") && room != null) to.addAll(room.getAsJsonArray("members"));
+        java.util.Set<String> told = new java.util.HashSet<>();
+        for (JsonElement user : to) {
+            if (!user.getAsString().equals(sender) && told.add(user.getAsString())) {
+                push.onNewMessage(user.getAsString(), sessionId, Integer.parseInt(str(session, "session_type")));
+            }
+        }
     }
 
     /**

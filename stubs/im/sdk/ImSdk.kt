@@ -2,7 +2,10 @@
  * Stand-in for the IM SDK's entry point (the SDK has no served package). It opens the user's IM
  * database and holds what the app hands it: the web service that reaches the backend and the
  * converters that turn stored messages and contacts into the app's types. Sending keeps the
- * message locally first, then sends it through the web service and keeps the server's copy. The
+ * message locally first, then sends it through the web service and keeps the server's copy. Its
+ * connection hears the backend's push (in-process, backend.Backend.chatPush) when another user's
+ * message is kept in one of the user's sessions: it fetches the messages after the last one it
+ * holds and hands each to the app's receiving path (the message list and the conversation). The
  * stores themselves are the app's (app.database, app.message, app.conversation, fenmedex, im.contact).
  */
 package im.sdk
@@ -19,6 +22,7 @@ import app.database.DatabaseManager
 import app.message.MessageConverter
 import app.message.RefreshAction
 import app.message.repository.MessageRepository
+import backend.Backend
 import com.tencent.wg.im.contact.entity.FenmeDex
 import com.tencent.wg.im.conversation.entity.SuperConversation
 import com.tencent.wg.im.message.entity.MessagesData
@@ -110,6 +114,7 @@ object ImSdk {
         }
     }
 
+    private var userId = ""
     private var messageConverter: MessageConverter? = null
     private var contactConverter: ContactConverter? = null
     private val conversationStore = ConversationStore()
@@ -147,6 +152,7 @@ object ImSdk {
         messageConverter: MessageConverter?,
         contactConverter: ContactConverter?
     ) {
+        this.userId = userId
         this.webService = webService
         this.messageConverter = messageConverter
         this.contactConverter = contactConverter
@@ -154,6 +160,26 @@ object ImSdk {
         ConversationRepository.clearCache()
         MessageRepository.clear()
         DatabaseManager.open(context, userId)
+        Backend.chatPush = Backend.ChatPush { user, sessionId, sessionType ->
+            if (user == this.userId) BackgroundRunner.post(Runnable { receive(sessionId, sessionType) })
+        }
+    }
+
+    /** Fetches the session's messages after the last one held and hands each, oldest first, to the list and the conversation. */
+    private fun receive(sessionId: String, sessionType: Int) {
+        val service = webService ?: return
+        service.fetchMessages(userId, sessionId, sessionType, MessageRepository.getLastSequence(sessionId), RefreshAction.NextPage, 20,
+            object : ZenveTiaCallbacks.MessageListCallback {
+                override fun onMessages(messageList: List<SuperMessage>, refreshActionType: RefreshAction, hasMore: Boolean) {
+                    for (received in messageList.sortedBy { it.sequence }) {
+                        val message = messageConverter?.convert(received) ?: received
+                        MessageRepository.insertRemoteLastMessage(sessionId, message, RefreshAction.Broadcast)
+                        ConversationRepository.updateLastMsgFromReceive(sessionId, sessionType, message)
+                    }
+                }
+
+                override fun onError(errorCode: Int, errorMsg: String, refreshActionType: RefreshAction) {}
+            })
     }
 
     fun getInstance(): ImSdk = this

@@ -169,8 +169,13 @@ public class StartApp {
     /** Opens the app's page for a page URI without its scheme (e.g. "owner_main?userId=10001"), as the router's intent reaches it, shown. */
     public static Activity openPage(String pageUri) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://" + pageUri)).setPackage(app.getPackageName());
-        String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return open(new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://" + pageUri)).setPackage(app.getPackageName()));
+    }
+
+    /** Opens, shown, the activity that the intent names or that the manifest resolves it to (e.g. one the app started). */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().visible().get();
     }
 
@@ -323,9 +328,24 @@ public class StartApp {
         return null;
     }
 
+    /** Posts the JSON body to the backend's path as that user's app does (the user's cookie); returns the answer. */
+    public static String postAs(String userId, String path, String json) throws java.io.IOException {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Cookie", "tgp_id=" + userId);
+        post.setRequestProperty("Content-Type", "application/json");
+        try (java.io.OutputStream out = post.getOutputStream()) {
+            out.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = post.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /**
-     * The user 10001 signed in, as the login module registers the session before the other modules, and the IM
-     * module set up on it (with the storage and HTTP cache the app's start sets up first). Returns the app.
+     * The user 10001 signed in (the sign-in service's license is the user's), as the login module registers the
+     * session before the other modules, and the IM module set up on it (with the storage and HTTP cache the app's start sets up first). Returns the app.
      */
     public static Application signInAs10001WithIM() {
         Application app = RuntimeEnvironment.getApplication();
@@ -343,6 +363,10 @@ public class StartApp {
                     return null;
                 });
         ServiceManager.getInstance().registerService(SessionServiceProtocol.class, session);
+        AuthInfo2 license = new AuthInfo2();
+        license.setUserId("10001");
+        WGAuthManager.getInstance().clearAuth();
+        WGAuthManager.getInstance().setExtraWGLicense(license);
         new IMModule().onInit(app);
         return app;
     }

@@ -7,8 +7,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The new-friend page (im_new_friend), opened by its URI: the signed-in user's friend requests from the backend,
@@ -20,13 +18,7 @@ class NewFriendRequestTest {
     fun theUsersFriendRequestsAreListedAndAPendingOneIsAccepted() {
         StartApp.signInAs10001WithIM()
         // 20401 asks 10001 to be a friend, as that user's app posts it
-        val asking = URL(StartApp.backend().baseUrl() + "imsnssvr/apply_add_friend").openConnection() as HttpURLConnection
-        asking.requestMethod = "POST"
-        asking.doOutput = true
-        asking.setRequestProperty("Cookie", "tgp_id=20401")
-        asking.setRequestProperty("Content-Type", "application/json")
-        asking.outputStream.use { it.write("""{"target_user_id":"10001","verify_msg":"Duo tonight?"}""".toByteArray()) }
-        assertTrue(asking.inputStream.reader().readText().contains("\"result\":0"))
+        assertTrue(StartApp.postAs("20401", "imsnssvr/apply_add_friend", """{"target_user_id":"10001","verify_msg":"Duo tonight?"}""").contains("\"result\":0"))
 
         val page = StartApp.openPage("im_new_friend")
         val root = page.window.decorView

@@ -38,6 +38,21 @@ class RoomChatTest {
         StartApp.waitFor("the text shown in the list") { "Queue at nine" in texts(root) }
     }
 
+    /**
+     * A text another user (Tomas) posts to the room while it is open reaches the open room's list. (Room 1001: the
+     * IM database outlives a test, and no other test here writes to this room.)
+     */
+    @Test
+    fun aTextAnotherUserPostsShowsInTheOpenRoom() {
+        StartApp.signInAs10001WithIM()
+        val root = StartApp.openPage("im_chatroom?room_id=1001").window.decorView
+        StartApp.waitFor("the room's messages listed") { "Welcome to ranked night" in texts(root) }
+
+        StartApp.postAs("10002", "proxy/index/mwg_immsgsvr/send_room_msg", """{"session_id":"room_1001","session_type":2,"msg":""" +
+                """{"sender_id":"10002","sender_nick":"Tomas","msg_base_type":0,"msg_type":1,"msg_content":"{\"text\":\"Dragon in one minute\"}"}}""")
+        StartApp.waitFor("Tomas's new text in the open room") { "Dragon in one minute" in texts(root) }
+    }
+
     /** What others said is shown on entering, with the room's members; a picture chosen from the album is uploaded and sent; leaving the page quits the room. */
     @Test
     fun othersTextsAndMembersShowAPictureChosenIsSentAndLeavingQuitsTheRoom() {
