@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.cache.mode.CacheMode
 import app.log2.Logger
+import lib.common.list.adapter.core.DsItem
 import lib.common.list.adapter.core.DsItemFactory
 import lib.common.list.adapter.core.DsRegistry
 import com.tencent.wg.im.conversation.entity.SuperConversation
@@ -39,6 +40,9 @@ class ConversationListFragment : ListFragment(), PageInfo{
             return SystemConversationItem(context, bean)
         }
     }
+    /** The entries to the comment, new fan and like lists head the list. */
+    override fun createDynamicItems(): List<DsItem> = listOf<DsItem>(MessageListsHeader(requireContext())) + super.createDynamicItems()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
