@@ -4,7 +4,7 @@
  * converters that turn stored messages and contacts into the app's types. Sending keeps the
  * message locally first, then sends it through the web service and keeps the server's copy. Its
  * connection hears the backend's push (in-process, backend.Backend.chatPush) when another user's
- * message is kept in one of the user's sessions: it fetches the messages after the last one it
+ * message is kept in one of the signed-in user's sessions: it fetches the messages after the last one it
  * holds and hands each to the app's receiving path (the message list and the conversation). The
  * stores themselves are the app's (app.database, app.message, app.conversation, fenmedex, im.contact).
  */
@@ -22,11 +22,13 @@ import app.database.DatabaseManager
 import app.message.MessageConverter
 import app.message.RefreshAction
 import app.message.repository.MessageRepository
+import app.service.ServiceManager
 import backend.Backend
 import com.tencent.wg.im.contact.entity.FenmeDex
 import com.tencent.wg.im.conversation.entity.SuperConversation
 import com.tencent.wg.im.message.entity.MessagesData
 import com.tencent.wg.im.message.entity.SuperMessage
+import com.tencent.wegamex.service.business.SessionServiceProtocol
 import im.contact.cache.impl.ContactCacheImpl
 import im.readreport.ReportReadMsgSeqUtil
 import im.web.WebService
@@ -160,8 +162,9 @@ object ImSdk {
         ConversationRepository.clearCache()
         MessageRepository.clear()
         DatabaseManager.open(context, userId)
+        // the connection is the signed-in user's, as the app's requests name them to the backend
         Backend.chatPush = Backend.ChatPush { user, sessionId, sessionType ->
-            if (user == this.userId) BackgroundRunner.post(Runnable { receive(sessionId, sessionType) })
+            if (user == ServiceManager.getService(SessionServiceProtocol::class.java)?.guestToken) BackgroundRunner.post(Runnable { receive(sessionId, sessionType) })
         }
     }
 

@@ -344,8 +344,8 @@ public class StartApp {
     }
 
     /**
-     * The user 10001 signed in (the sign-in service's license is the user's), as the login module registers the
-     * session before the other modules, and the IM module set up on it (with the storage and HTTP cache the app's start sets up first). Returns the app.
+     * The user 10001 signed in, as the login module registers the session before the other modules, and the IM
+     * module set up on it (with the storage and HTTP cache the app's start sets up first). Returns the app.
      */
     public static Application signInAs10001WithIM() {
         Application app = RuntimeEnvironment.getApplication();
@@ -363,10 +363,6 @@ public class StartApp {
                     return null;
                 });
         ServiceManager.getInstance().registerService(SessionServiceProtocol.class, session);
-        AuthInfo2 license = new AuthInfo2();
-        license.setUserId("10001");
-        WGAuthManager.getInstance().clearAuth();
-        WGAuthManager.getInstance().setExtraWGLicense(license);
         new IMModule().onInit(app);
         return app;
     }
