@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Fans and follows (host fans_follow): a user's fans or follows from the backend, each followed or not by the viewer, who can follow and unfollow from the list. */
+/** Fans and follows (host fans_follow): a user's fans or follows from the backend, each followed or not by the viewer, who can follow and unfollow from the list; opened from the user's page. */
 @RunWith(StartApp.WithBackend::class)
 class FansFollowTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -82,5 +82,19 @@ class FansFollowTest {
         tomas.findViewById<View>(R.id.follow_btn_layout).performClick()
         waitFor("followed back") { follows.has(me) && follows.getAsJsonArray(me).size() == 1 }
         waitFor("row shows followed") { rows(page).single().text(R.id.tv_follow) == app.getString(R.string.followed_txt) }
+    }
+
+    @Test
+    fun aUsersPageOpensTheirFansFromTheCardOverTheirName() {
+        StartApp.signInAsGuest()
+        val page = StartApp.openPage("person_page?userId=10001")
+        val root = page.window.decorView
+        StartApp.shown(root, "the user") { "Mira" in it }
+        root.findViewById<View>(R.id.user_area).performClick()
+        val card = shadowOf(app).latestPopupWindow!!.contentView
+        shadowOf(app).clearNextStartedActivities()
+        card.findViewById<View>(R.id.fans_layout).performClick()
+        val fans = shadowOf(app).nextStartedActivity.data!!
+        assertEquals(listOf("fans_follow", "10001", "1"), listOf(fans.host, fans.getQueryParameter("user_id"), fans.getQueryParameter("is_fans")))
     }
 }
