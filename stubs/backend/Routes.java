@@ -180,6 +180,11 @@ final class Routes {
             }
             return page(feeds, r.param("start_idx", ""));
         });
+        // a game's news page: the banners over its news feed (seed table news_banners, by game id)
+        backend.route("proxy/index/wegameapp_gamesvr/get_news_config", r -> {
+            JsonElement banners = store.object("news_banners").get(r.param("game_id", ""));
+            return result("banners", banners != null ? banners : new JsonArray(), "tabs", new JsonArray());
+        });
         backend.route("proxy/index/feeds_list_svr/get_feed_detail", r -> {
             JsonObject feed = feed(store, r.param("content_id", ""));
             if (feed == null) return failure(1, "no feed " + r.param("content_id", ""));

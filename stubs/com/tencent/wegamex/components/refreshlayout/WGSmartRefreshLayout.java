@@ -106,8 +106,9 @@ public class WGSmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (footer != null) footer.setNoMoreData(false);
     }
 
-    /** Ends the refresh under way. */
+    /** Ends the refresh under way, or the load-more: a feed list ends either with this call alone (resetRefreshlayout). */
     public void finishRefresh() {
+        if (state == RefreshState.Loading) setRefreshing(true);
         if (state != RefreshState.Refreshing) return;
         int delay = header == null ? 0 : header.onFinish(this, true);
         if (multiPurposeListener != null) multiPurposeListener.onHeaderFinish(header, true);
@@ -295,7 +296,7 @@ public class WGSmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 ((RecyclerView) scrollable).addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                        checkAutoLoadMore();
+                        if (dy > 0) checkAutoLoadMore(); // scrolled on, not laid out
                     }
                 });
             }

@@ -1,8 +1,10 @@
 package com.tencent.wegame.gametopic
 
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -11,7 +13,7 @@ import java.time.Duration
 
 /**
  * The Recommend tab: the game-topic home (GameTopicProtocol's fragment) shows the topic's tabs and, in its feeds tab, the topic's feeds;
- * its live tab the live rooms; a topic with no tabs shows its empty tab; the same home opened by its URI (host moment_topic_detail) in GameTopicViewPagerActivity.
+ * its banner opens its page; its live tab the live rooms; a topic with no tabs shows its empty tab; the same home opened by its URI (host moment_topic_detail) in GameTopicViewPagerActivity.
  */
 @RunWith(StartApp.WithBackend::class)
 class GameTopicHomeTest {
@@ -23,6 +25,17 @@ class GameTopicHomeTest {
         StartApp.waitForTopicHome(home, "the topic's tabs and its news") {
             it.containsAll(listOf("News", "Events", "Patch notes: the new support hero and item changes"))
         }
+    }
+
+    @Test
+    fun aTopicsBannerOpensItsPage() {
+        val home = StartApp.topicHome(26, "1")
+        val banners = StartApp.awaitValue("the topic's banner") {
+            home.view?.findViewById<RecyclerView>(R.id.banner_list_view)?.takeIf { it.childCount > 0 }
+        }
+        banners.getChildAt(0).performClick()
+        val opened = StartApp.awaitValue("the banner's page") { shadowOf(home.requireActivity()).nextStartedActivity }
+        assertEquals("apppage://feeds_news_detail?content_id=n1001", opened.dataString)
     }
 
     @Test

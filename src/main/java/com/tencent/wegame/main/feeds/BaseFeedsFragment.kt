@@ -51,15 +51,14 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
     override fun createDataProvider(): FeedsDataProvider {
         return object : FeedsDataProvider {
             /**
-             * The provider's loadData always requests with isRefresh = true, even when reloadCache
-             * is false; only refresh() takes the isRefresh = false path.
+             * The first load (reloadCache false) requests from the start; load-more (true) the next page.
              */
             override fun loadData(reloadCache: Boolean) {
                 if (reloadCache) {
                     // The visibility hint is set before the load starts.
                     setUserVisibleHint(true)
                 }
-                this@BaseFeedsFragment.loadData(true)
+                this@BaseFeedsFragment.loadData(!reloadCache)
             }
 
             override fun refresh() {

@@ -4,6 +4,10 @@ import android.os.Looper
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.wegame.feeds.callback.FeedsRefreshableRecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.tencent.privaza.main.feeds.FeedsViewIds
+import com.tencent.wegame.main.moment_api.banner.Banner
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A game's news feed (GameFeedsFragment in the game's news page, host moment_news): that game's feeds only. */
+/** A game's news feed (GameFeedsFragment in the game's news page, host moment_news): that game's feeds only, under its banner. */
 @RunWith(StartApp.WithBackend::class)
 class GameFeedsTest {
 
@@ -27,5 +31,16 @@ class GameFeedsTest {
         val list = page.findViewById<android.view.View>(R.id._refreshable_recycler_view_) as FeedsRefreshableRecyclerView
         assertTrue(list.isRefreshEnabled)
         assertFalse(list.isLoadMoreEnabled)
+    }
+
+    @Test
+    fun aGamesNewsBannerOpensItsPage() {
+        val page = StartApp.openPage("moment_news?gameId=27")
+        val pager = StartApp.awaitValue("the news banner") {
+            (page.findViewById<Banner>(FeedsViewIds.recommented_viewpage)?.getChildAt(0) as ViewPager?)?.takeIf { it.childCount > 0 }
+        }
+        pager.getChildAt(0).performClick()
+        val opened = StartApp.awaitValue("the banner's page") { shadowOf(page).nextStartedActivity }
+        assertEquals("apppage://feeds_news_detail?content_id=n1004", opened.dataString)
     }
 }
