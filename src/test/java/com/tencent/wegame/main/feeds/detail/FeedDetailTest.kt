@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The feed detail pages, opened by their URIs as the home feeds open them: the news body and the feed's comments, the video's title and its author, whom a signed-in viewer follows. */
+/** The feed detail pages, opened by their URIs as the home feeds open them: the news body and the feed's comments, the news counted in the feed stats, the video's title and its author, whom a signed-in viewer follows. */
 @RunWith(StartApp.WithBackend::class)
 class FeedDetailTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -24,6 +24,14 @@ class FeedDetailTest {
         val web = page.findViewById<WebView>(R.id.webView)
         StartApp.waitFor("the news body") { web != null && shadowOf(web).lastLoadedUrl?.endsWith("files/news/n1001.html") == true }
         StartApp.waitFor("the news comments") { StartApp.texts(page.window.decorView).contains("The new support looks strong.") }
+    }
+
+    @Test
+    fun aNewsShownIsCountedInTheFeedStats() {
+        StartApp.openPage("feeds_news_detail?content_id=n1001")
+        StartApp.waitFor("the news' stat") {
+            StartApp.backend().store.list("feed_stats").any { it.toString().contains("n1001") && it.asJsonObject["stat_type"].asInt == 4 }
+        }
     }
 
     @Test
