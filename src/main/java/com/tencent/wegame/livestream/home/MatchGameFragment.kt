@@ -1332,7 +1332,9 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             val dayMatchAdapter = DayMatchAdapter(context).apply {
                 setContextData(mapOf(
-                    Property.game_id.name to gameId
+                    Property.game_id.name to gameId,
+                    // the rows' subscribe requests name their page by it
+                    Property.tab_fragment_name.name to MatchGameFragment::class.java.simpleName
                 ))
             }
             addItemDecoration(AdapterItemDecoration(dayMatchAdapter))

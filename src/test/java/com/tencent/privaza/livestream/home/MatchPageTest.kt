@@ -1,10 +1,15 @@
 package com.tencent.privaza.livestream.home
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.gta.free.cheats.mod.StartApp
+import com.tencent.privaza.livestream.R
 import com.tencent.privaza.login.session.SessionManager
 import com.tencent.wegame.livestream.home.MatchGameFragment
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -28,5 +33,31 @@ class MatchPageTest {
         // the tabs the game keeps under the player come from the backend by the same game id
         val matches = page.supportFragmentManager.fragments.filterIsInstance<MatchPagerFragment>().single().childFragmentManager.fragments.filterIsInstance<MatchGameFragment>().single()
         StartApp.waitFor("game 26's match tabs") { matches.matchTabs.map { it.name } == listOf("News") }
+    }
+
+    @Test
+    fun aProgramSubscribedOnTheMatchPageIsKeptAndShownSubscribed() {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        val page = StartApp.openPage("match_page_detail?game_id=26") as FragmentActivity
+        ShadowChoreographer.setPaused(true)
+        val tick = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        val programs = StartApp.await(page.window.decorView, "the schedule") {
+            tick()
+            page.window.decorView.findViewById<RecyclerView>(R.id.list_view)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+        }!!
+        programs.scrollToPosition(programs.adapter!!.itemCount - 1)
+        // the next match's row: its alarm subscribes
+        val row = StartApp.await(page.window.decorView, "the next match's row") { tick(); StartApp.row(programs, "Blue Herons") }
+        val alarm = row.findViewById<TextView>(R.id.match_alarm_icon_view)
+        assertEquals(page.getString(R.string.game_order_view_controller_1), alarm.text.toString())
+        alarm.performClick()
+        StartApp.waitFor("the subscription kept") {
+            StartApp.backend().store.`object`("match_follows").entrySet().any { it.value.toString().contains("71:703") }
+        }
+        StartApp.shown(page.window.decorView, "the row shown subscribed") {
+            tick()
+            StartApp.row(programs, "Blue Herons")?.findViewById<TextView>(R.id.match_alarm_icon_view)?.text.toString() == page.getString(R.string.reserved_txt)
+        }
     }
 }
