@@ -1,5 +1,6 @@
 package com.tencent.wegame.player
 
+import android.app.Instrumentation
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
@@ -29,7 +30,8 @@ import java.time.Duration
 /**
  * The video player service as a feed's detail page uses it: the shared player for a video, playing a video url
  * on the plain player stand-in, paused by the user, played again, stopped; the page's listener hears each step.
- * And the video detail page (feeds_video_detail) playing its feed's video, and stopping it when closed.
+ * And the video detail page (feeds_video_detail) playing its feed's video, pausing it while the page is paused, and
+ * stopping it when closed.
  */
 @RunWith(StartApp.WithBackend::class)
 class VideoPlayerServiceTest {
@@ -110,6 +112,12 @@ class VideoPlayerServiceTest {
             (pagePlayer.get(page) as VideoPlayerApi?)?.takeIf { it.isPlaying() }
         }!!
         assertEquals(PlayState.VIDEO_PLAYING, player.currentState())
+
+        // the page paused (another page over it) pauses its video; resumed, it plays on
+        Instrumentation().callActivityOnPause(page)
+        assertFalse(player.isPlaying())
+        Instrumentation().callActivityOnResume(page)
+        StartApp.awaitValue("the video playing again") { player.takeIf { it.isPlaying() } }
 
         page.finish()
         assertFalse(player.isPlaying())

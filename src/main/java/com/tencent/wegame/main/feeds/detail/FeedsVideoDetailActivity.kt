@@ -193,7 +193,8 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
     }
 
     override fun onPause() {
-        videoPlayer?.pause()
+        // pauses without the user's mark, so onResume plays on (the player's pause() hands back its config)
+        videoPlayer?.release2()
 
         super.onPause()
     }
