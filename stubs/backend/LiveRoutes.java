@@ -208,9 +208,13 @@ final class LiveRoutes {
             return with(new JsonObject(), "code", 0, "msg", "", "data", tabs != null && tabs.isJsonArray() ? tabs : new JsonArray());
         });
         // a game's seasons with their programs, each program's start time set from the server's
-        // today and its subscribed state for the user
+        // today and its subscribed state for the user; with no game named (0, the Live tab's match
+        // page), the first game that has a schedule
         backend.route("mwg_match_proxy/get_match_info", r -> {
             long gameId = Long.parseLong(r.param("game_id", "0"));
+            if (gameId == 0 && store.list("match_games").size() > 0) {
+                gameId = store.list("match_games").get(0).getAsJsonObject().get("game_id").getAsLong();
+            }
             long now = System.currentTimeMillis() / 1000;
             java.time.LocalDate today = java.time.LocalDate.now();
             JsonArray follows = list(store, "match_follows", r.userId());

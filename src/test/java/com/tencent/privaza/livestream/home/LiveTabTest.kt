@@ -2,6 +2,7 @@ package com.tencent.privaza.livestream.home
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.gpframework.tabbar.TabBarView
@@ -16,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** The main screen's Live tab (LiveMatchHomeFragment, from the live service): its live page shows the user's live tabs, the first tab's rooms and hot anchors from the backend, and the tab's red point notice. */
+/** The main screen's Live tab (LiveMatchHomeFragment, from the live service): its live page shows the user's live tabs, the first tab's rooms and hot anchors from the backend, and the tab's red point notice; its match page a game's matches. */
 @RunWith(StartApp.WithBackend::class)
 class LiveTabTest {
 
@@ -54,6 +55,15 @@ class LiveTabTest {
         notice!!.performClick()
         StartApp.waitFor("the notice's page") {
             generateSequence { shadowOf(app).nextStartedActivity }.any { it.data.toString() == "apppage://match_page_detail?game_id=26" }
+        }
+        // the Match page's title opens it: the schedule of the first game with matches
+        var matchTab = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, "Match", View.FIND_VIEWS_WITH_TEXT) }
+                .first { (it as TextView).text.toString() == "Match" }
+        while (!matchTab.hasOnClickListeners()) matchTab = matchTab.parent as View
+        matchTab.performClick()
+        StartApp.shown(main.window.decorView, "the match page") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            it.containsAll(listOf("Iron Owls", "Red Wolves", "Spring Split"))
         }
     }
 }
