@@ -736,7 +736,8 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
 
     override fun onPause() {
         super.onPause()
-        player?.pause()
+        // pauses without the user's mark, so onResume loads the stream again (the player's pause() hands back its config)
+        player?.release2()
         val reportServiceProtocol = ServiceManager.getService(ReportServiceProtocol::class.java)
         if (reportServiceProtocol != null) {
             val context = ContextHolder.getApplicationContext()

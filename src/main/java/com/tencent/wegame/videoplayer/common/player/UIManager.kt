@@ -14,6 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.gta.free.cheats.mod.R
 import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.drawable2.player.NetworkUtils
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.drawable2.player.VideoControlListener
 import com.tencent.wegame.drawable2.player.ui.listener.ScheduleUpdateProgressListener
@@ -24,8 +25,8 @@ import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
 /**
  * The controls a player lays over its video: the loading mark, one hint line (start, pause,
  * completion, error, the mobile-data tip) that plays or reopens when tapped, the progress bar
- * ticked once a second while the video plays, the latest danmaku while the danmaku runs, and the
- * config's title bar (its mTitleView class, made with the context and the config) showing the video's title.
+ * ticked once a second while the video plays, the latest danmaku while the danmaku runs, the
+ * full-screen control (where the config allows it), and the config's title bar (its mTitleView class, made with the context and the config) showing the video's title.
  */
 class UIManager(
     activity: Activity?,
@@ -36,6 +37,7 @@ class UIManager(
     private val loadingView = WGVideoLoadingView(context)
     private val hintView = TextView(context)
     private val danmakuView = TextView(context)
+    private val fullScreenView = TextView(context)
     private val progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
     private val ticker = Handler(Looper.getMainLooper())
     private var progressListener: ScheduleUpdateProgressListener? = null
@@ -71,6 +73,13 @@ class UIManager(
         danmakuView.setTextColor(Color.WHITE)
         danmakuView.visibility = View.GONE
         addView(danmakuView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP))
+        fullScreenView.text = context.getString(R.string.player_full_screen)
+        fullScreenView.setTextColor(Color.WHITE)
+        fullScreenView.visibility = if (config?.enableFullScreen == false) View.GONE else View.VISIBLE
+        fullScreenView.setOnClickListener {
+            if (!NetworkUtils.isFullScreen(activity)) controlListener.fullScreenOnClick()
+        }
+        addView(fullScreenView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
         progressBar.max = 1000
         addView(progressBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
         titleView?.let { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP)) }
