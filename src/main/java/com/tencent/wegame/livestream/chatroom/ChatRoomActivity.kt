@@ -736,8 +736,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
 
     override fun onPause() {
         super.onPause()
-        // pauses without the user's mark, so onResume loads the stream again (the player's pause() hands back its config)
-        player?.release2()
+        player?.pause()
         val reportServiceProtocol = ServiceManager.getService(ReportServiceProtocol::class.java)
         if (reportServiceProtocol != null) {
             val context = ContextHolder.getApplicationContext()
