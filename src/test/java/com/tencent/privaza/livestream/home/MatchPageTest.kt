@@ -1,14 +1,16 @@
 package com.tencent.privaza.livestream.home
 
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.livestream.R
+import com.tencent.privaza.livestream.home.item.MatchVsItem
 import com.tencent.privaza.login.session.SessionManager
+import com.tencent.wegame.livestream.chatroom.ChatRoomManagerEx
 import com.tencent.wegame.livestream.home.MatchGameFragment
+import lib.common.list.adapter.core.DsAdapterBase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +48,17 @@ class MatchPageTest {
             tick()
             page.window.decorView.findViewById<RecyclerView>(R.id.list_view)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
         }!!
+        // the page reloads its schedule once the live match's chat room is entered: the tap waits for the list to settle
+        StartApp.waitFor("the match's chat room entered") { tick(); ChatRoomManagerEx.getInstance()!!.isEntered }
+        val nextMatch = { (programs.adapter as DsAdapterBase).items.firstOrNull { (it as? MatchVsItem)?.data?.id == 703L } }
+        var last = nextMatch()
+        var unchanged = 0
+        StartApp.waitFor("the schedule settled") {
+            tick()
+            Thread.sleep(50)
+            if (nextMatch() === last) unchanged++ else { last = nextMatch(); unchanged = 0 }
+            unchanged >= 10
+        }
         programs.scrollToPosition(programs.adapter!!.itemCount - 1)
         // the next match's row: its alarm subscribes
         val row = StartApp.await(page.window.decorView, "the next match's row") { tick(); StartApp.row(programs, "Blue Herons") }
