@@ -40,7 +40,7 @@ import com.tencent.privaza.comment.CommentSortHeader
  * comment events for the current topic only.
  */
 open class CommentListFragment : MergedController(), CommentPanel {
-    private val commentAdapter = CommentsPagingController()
+    private val commentAdapter = AllCommentViewController()
     /**
      * Switching page or sort in the header reloads the full list through loadPage.
      */
@@ -330,13 +330,12 @@ open class CommentListFragment : MergedController(), CommentPanel {
     }
 
     /**
-     * Both lists are told here. hotCount appears the next time header position 0 is bound.
+     * Only hotList is told here. hotCount appears the next time header position 0 is bound.
      */
     override fun setProgress(hotCount: Int, commentCount: Int) {
         this.hotCount = hotCount
         this.commentCount = commentCount
         hotList.setPageIndex(hotCount)
-        commentAdapter.setPageIndex(commentCount)
     }
 
     override fun setAppId(appId: Int) {

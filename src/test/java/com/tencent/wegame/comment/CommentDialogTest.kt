@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.view.WGRefreshLayout
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import com.tencent.privaza.login.session.SessionManager
@@ -32,16 +33,22 @@ class CommentDialogTest {
     }
 
     @Test
-    fun theDialogListsAllCommentsBesideTheHotOnes() {
+    fun theDialogListsAllCommentsBesideTheHotOnesAPageAtATime() {
         StartApp.signInAsGuest()
         val comments = StartApp.backend().store.list("comments")
-        for (n in 2..3) comments.add(JsonParser.parseString("""{"id": "c1_$n", "topicid": "m1001", "appid": "1", "tgpid": "10002", "nick": "Tomas",
+        for (n in 2..13) comments.add(JsonParser.parseString("""{"id": "c1_$n", "topicid": "m1001", "appid": "1", "tgpid": "10002", "nick": "Tomas",
             "faceurl": "", "content": "Reply number $n", "lasttime": 1765700200, "totalup": 0, "totaldown": 0, "totalreply": 0,
             "reply_data": {"cmt_id": "c1_$n", "replies": []}}"""))
-        val page = open("dialog_comment?iid=m1001&uid=10002&comment_num=3&hot_comm_num=1&gameId=26")
+        val page = open("dialog_comment?iid=m1001&uid=10002&comment_num=13&hot_comm_num=1&gameId=26")
         fun list(view: View): RecyclerView? = view as? RecyclerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
-        StartApp.waitFor("every comment") { list(page.window.decorView)?.run { scrollToPosition(adapter!!.itemCount - 1) }
-            StartApp.texts(page.window.decorView).containsAll(listOf("Reply number 2", "Reply number 3")) }
+        fun shownAtTheEnd(text: String) = StartApp.waitFor(text) { list(page.window.decorView)?.run { scrollToPosition(adapter!!.itemCount - 1) }
+            StartApp.texts(page.window.decorView).contains(text) }
+        shownAtTheEnd("Reply number 10")
+        // the next page, once the list is pulled up at its end as the refresh layout's gesture does
+        val refresh = page.findViewById<WGRefreshLayout>(R.id.refreshLayout)
+        StartApp.waitFor("more comments offered") { refresh.isLoadEnabled }
+        refresh.setLoading(true, true)
+        shownAtTheEnd("Reply number 13")
     }
 
     @Test
