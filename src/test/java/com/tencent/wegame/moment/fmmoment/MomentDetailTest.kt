@@ -4,6 +4,8 @@ import android.view.View
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
 import com.google.gson.JsonPrimitive
+import com.tencent.privaza.framework.common.locale.AppUtils
+import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.core.CoreContext
 import org.junit.Assert.assertEquals
@@ -11,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** A moment's detail page (moment_detail), opened by its page URI: the moment's text under its author, its comments, its vote card, a forward's forwarded moment, a video moment's text. */
+/** A moment's detail page (moment_detail), opened by its page URI: the moment's text under its author, its comments, its vote card, a forward's forwarded moment, a video moment's text, an evaluation's text and badge. */
 @RunWith(StartApp.WithBackend::class)
 class MomentDetailTest {
     private fun shown(root: View, what: String, done: (List<String>) -> Boolean): List<String> {
@@ -76,5 +78,14 @@ class MomentDetailTest {
         StartApp.signInAsGuest()
         val page = StartApp.openPage("moment_detail?iid=m1004")
         shown(page.window.decorView, "the video moment and its author") { t -> t.any { it.contains("My best clutch round") } && "Kai" in t }
+    }
+
+    @Test
+    fun anEvaluationsPageShowsItsTextAndItsBadge() {
+        StartApp.signInAsGuest()
+        val page = StartApp.openPage("moment_detail?iid=m3103")
+        shown(page.window.decorView, "the evaluation, its badge and its author") { t ->
+            t.any { it.contains("Worth it for the ranked mode alone.") } && AppUtils.getString(MomentResourceIds.recommend_txt) in t && "Ines" in t
+        }
     }
 }
