@@ -58,7 +58,8 @@ final class MomentRoutes {
             }
             data.addProperty("in_comm_num", all);
             data.addProperty("hot_comm_num", hot);
-            return result("data", data, "owner_info", moment.get("owner_info"));
+            markFollowed(store, data, uid(r));
+            return result("data", data, "owner_info", data.get("owner_info"));
         });
         // the short-video list: the game's video moments from the one opened (iid), a page from start_index
         backend.route("proxy/index/wegameapp_gamesvr/get_recomm_video", r -> {
@@ -340,6 +341,7 @@ final class MomentRoutes {
             JsonObject m = all.get(i).getAsJsonObject().deepCopy();
             m.addProperty("now_time", now());
             markMyVotes(m, uid(r));
+            markFollowed(store, m, uid(r));
             page.add(m);
             if (m.has("tiid")) {
                 for (JsonElement s : store.list("moments")) {
@@ -376,6 +378,12 @@ final class MomentRoutes {
                 option.addProperty("supportedByMe", option.has("voters") && option.getAsJsonArray("voters").contains(new JsonPrimitive(uid)));
             }
         }
+    }
+
+    /** The owner's status as the asker sees it: 1 where the asker follows the moment's owner. */
+    private static void markFollowed(Store store, JsonObject moment, String uid) {
+        JsonArray followed = store.object("follows").has(uid) ? store.object("follows").getAsJsonArray(uid) : new JsonArray();
+        moment.getAsJsonObject("owner_info").addProperty("status", followed.contains(new JsonPrimitive(owner(moment))) ? 1 : 0);
     }
 
     private static JsonObject moment(Store store, String iid) {

@@ -1,6 +1,8 @@
 package com.tencent.wegame.moment
 
+import android.app.AlertDialog
 import android.os.Looper
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.StartApp
@@ -12,15 +14,18 @@ import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.service.business.MomentServiceProtocol
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The Post tab as the main page gets it from the moment module: its square and follows tabs, the square's tab row
- * (the game's categories from the backend) and the moments' rows, with their authors and texts, in each feed.
+ * (the game's categories from the backend) and the moments' rows, with their authors and texts, in each feed; a follows-tab
+ * row's author unfollowed from the row (only the follows tab's rows offer it: the other scenes' rows say not followable).
  */
 @RunWith(StartApp.WithBackend::class)
 class PostTabTest {
@@ -31,10 +36,7 @@ class PostTabTest {
         SessionManager.getInstance().onTicketSuccess() // as the login page does once signed in
         // the guest follows Tomas, whose moment is in another game than the square's
         StartApp.backend().store.`object`("follows").add(CoreContext.getWGAuthManager().userId, JsonArray().apply { add("10002") })
-        val tab = ServiceManager.getService(MomentServiceProtocol::class.java).getMomentFlow().java.newInstance()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openPostTab()
 
         val texts = StartApp.shown(activity.window.decorView, "the square's tab row") { t -> "Questions" in t }
         assertTrue(texts.toString(), texts.containsAll(listOf(AppUtils.getString(MomentResourceIds.square_txt), AppUtils.getString(MomentResourceIds.follows_txt))))
@@ -42,5 +44,31 @@ class PostTabTest {
 
         activity.findViewById<ViewPager>(MomentViewIds.viewpager).currentItem = 1
         StartApp.shown(activity.window.decorView, "the followed user's moment") { t -> "Ranked tonight, who is in? #Duo queue#" in t && "Tomas" in t.map { it.trim() } }
+    }
+
+    @Test
+    fun aFollowedAuthorIsUnfollowedFromTheirRowInTheFollowsTab() {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        val follows = JsonArray().apply { add("10002") }
+        StartApp.backend().store.`object`("follows").add(CoreContext.getWGAuthManager().userId, follows)
+        val activity = openPostTab()
+        activity.findViewById<ViewPager>(MomentViewIds.viewpager).currentItem = 1
+        val text = "Season two builds are out, mine in the comments."
+        StartApp.shown(activity.window.decorView, "the followed user's moment") { t -> text in t }
+        val button = StartApp.row(activity.window.decorView, text)!!.findViewById<TextView>(MomentViewIds.feed_title_follow)
+        assertEquals(AppUtils.getString(MomentResourceIds.followed_txt), button.text)
+        button.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick() // unfollowing asks first
+        StartApp.waitFor("the unfollow kept") { follows.isEmpty }
+        assertEquals(AppUtils.getString(MomentResourceIds.follows_txt), button.text)
+    }
+
+    private fun openPostTab(): FragmentActivity {
+        val tab = ServiceManager.getService(MomentServiceProtocol::class.java).getMomentFlow().java.newInstance()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
     }
 }
