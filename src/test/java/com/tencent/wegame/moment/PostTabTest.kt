@@ -2,6 +2,7 @@ package com.tencent.wegame.moment
 
 import android.app.AlertDialog
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.service.ServiceManager
@@ -24,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The Post tab as the main page gets it from the moment module: its square and follows tabs, the square's tab row
- * (the game's categories from the backend) and the moments' rows, with their authors and texts, in each feed; a follows-tab
- * row's author unfollowed from the row (only the follows tab's rows offer it: the other scenes' rows say not followable).
+ * (the game's categories from the backend) and the moments' rows, with their authors and texts, in each feed; a vote cast on a
+ * row's vote card; a follows-tab row's author unfollowed from the row (only the follows tab's rows offer it: the other scenes' rows say not followable).
  */
 @RunWith(StartApp.WithBackend::class)
 class PostTabTest {
@@ -62,6 +63,23 @@ class PostTabTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick() // unfollowing asks first
         StartApp.waitFor("the unfollow kept") { follows.isEmpty }
         assertEquals(AppUtils.getString(MomentResourceIds.follows_txt), button.text)
+    }
+
+    @Test
+    fun aVoteCastOnAFollowsTabRowsCardIsKept() {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        StartApp.backend().store.`object`("follows").add(CoreContext.getWGAuthManager().userId, JsonArray().apply { add("20131") })
+        val activity = openPostTab()
+        activity.findViewById<ViewPager>(MomentViewIds.viewpager).currentItem = 1
+        StartApp.shown(activity.window.decorView, "the moment's vote card") { t -> "Cup map" in t }
+        val row = StartApp.row(activity.window.decorView, "Cup map")!!
+        row.findViewById<View>(MomentViewIds.option_bar_1_progress_view).performClick()
+        StartApp.waitFor("the chosen option") { row.findViewById<View>(MomentViewIds.join_btn_view).isEnabled }
+        row.findViewById<View>(MomentViewIds.join_btn_view).performClick()
+        val desert = StartApp.backend().store.list("moments").map { it.asJsonObject }.first { it["iid"].asString == "m3101" }
+            .getAsJsonObject("vote_set_info").getAsJsonArray("votes")[0].asJsonObject.getAsJsonArray("options")[1].asJsonObject
+        StartApp.waitFor("the vote kept") { desert["supportedCount"].asInt == 2 }
     }
 
     private fun openPostTab(): FragmentActivity {

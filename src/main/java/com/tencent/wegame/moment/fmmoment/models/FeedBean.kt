@@ -138,13 +138,14 @@ class FeedArticleBean : FeedBean() {
     var article: ArticleForm? = null
 }
 
+/** An evaluation: its page has a view of its own; a feed row, which has none, shows it as a moment of an unknown type. */
 @Keep
-class FeedEvaluationBean : FeedBean() {
+class FeedEvaluationBean : FeedUndefineBean() {
     var evaluation: EvaluationForm? = null
 }
 
 /** A moment of a type this version does not know: only its base form. */
 @Keep
-class FeedUndefineBean : FeedBean() {
+open class FeedUndefineBean : FeedBean() {
     var base: BaseForm? = null
 }
