@@ -87,9 +87,7 @@ final class MomentRoutes {
                 for (JsonElement card : moment.getAsJsonObject("vote_set_info").getAsJsonArray("votes")) {
                     if (!card.getAsJsonObject().get("vote_id").getAsString().equals(v.getAsJsonObject().get("vote_id").getAsString())) continue;
                     for (JsonElement o : card.getAsJsonObject().getAsJsonArray("options")) {
-                        if (o.getAsJsonObject().has("voters") && o.getAsJsonObject().getAsJsonArray("voters").contains(new JsonPrimitive(uid))) {
-                            return failure(10000, "already voted");
-                        }
+                        if (votedBy(o.getAsJsonObject(), uid)) return failure(10000, "already voted");
                     }
                     for (JsonElement o : card.getAsJsonObject().getAsJsonArray("options")) {
                         JsonObject option = o.getAsJsonObject();
@@ -375,7 +373,7 @@ final class MomentRoutes {
         for (JsonElement card : moment.getAsJsonObject("vote_set_info").getAsJsonArray("votes")) {
             for (JsonElement o : card.getAsJsonObject().getAsJsonArray("options")) {
                 JsonObject option = o.getAsJsonObject();
-                option.addProperty("supportedByMe", option.has("voters") && option.getAsJsonArray("voters").contains(new JsonPrimitive(uid)));
+                option.addProperty("supportedByMe", votedBy(option, uid));
             }
         }
     }
@@ -384,6 +382,11 @@ final class MomentRoutes {
     private static void markFollowed(Store store, JsonObject moment, String uid) {
         JsonArray followed = store.object("follows").has(uid) ? store.object("follows").getAsJsonArray(uid) : new JsonArray();
         moment.getAsJsonObject("owner_info").addProperty("status", followed.contains(new JsonPrimitive(owner(moment))) ? 1 : 0);
+    }
+
+    /** Whether the user is among the option's voters. */
+    private static boolean votedBy(JsonObject option, String uid) {
+        return option.has("voters") && option.getAsJsonArray("voters").contains(new JsonPrimitive(uid));
     }
 
     private static JsonObject moment(Store store, String iid) {
