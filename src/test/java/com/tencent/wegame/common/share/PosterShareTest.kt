@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import com.blankj.utilcode.util.Utils
+import com.gta.free.cheats.mod.StartApp
 import com.tencent.wegame.common.share.activity.PosterShareActivity
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import org.junit.Assert.assertEquals
@@ -20,9 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Poster share and the photo-pop scheme: the share sheet over an image, going on to the system share sheet. */
+/** Poster share and the photo-pop scheme: the share sheet over an image, going on to the system share sheet or saving the picture. */
 @RunWith(RobolectricTestRunner::class)
 class PosterShareTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -35,10 +36,6 @@ class PosterShareTest {
     private fun image(name: String): File = File(app.cacheDir, name).apply {
         outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
-
-    private fun button(root: View, type: ShareType): View? =
-        if (root.tag == type) root
-        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it), type) } }
 
     private fun sharedStream(activity: android.app.Activity): Intent {
         val chooser = shadowOf(activity).nextStartedActivity
@@ -57,7 +54,7 @@ class PosterShareTest {
         val root = dialog.window!!.decorView
         assertEquals(View.VISIBLE, root.findViewById<View>(ShareIds.share_img).visibility)
 
-        button(root, ShareType.SHARE_TYPE_MORE)!!.performClick()
+        StartApp.tagged(root, ShareType.SHARE_TYPE_MORE)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val send = sharedStream(activity)
         @Suppress("DEPRECATION")
@@ -69,7 +66,7 @@ class PosterShareTest {
     }
 
     @Test
-    fun photoPopSchemeOpensTheSheetAndAPosterThatIsGoneIsRefused() {
+    fun photoPopSchemeOpensTheSheetThatSavesThePictureAndAPosterThatIsGoneIsRefused() {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         val shot = image("shot.png")
         val scheme = app.getString(com.tencent.privaza.drawable.StringRes.app_call_scheme)
@@ -77,7 +74,9 @@ class PosterShareTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as ShareGridDialog
         assertTrue(dialog.isShowing)
-        assertTrue(button(dialog.window!!.decorView, ShareType.SHARE_TYPE_DOWNLOAD_IMAGE) != null)
+        // its save button keeps the picture and says so
+        StartApp.tagged(dialog.window!!.decorView, ShareType.SHARE_TYPE_DOWNLOAD_IMAGE)!!.performClick()
+        StartApp.waitFor("the picture saved") { ShadowToast.getTextOfLatestToast() == app.getString(com.gta.free.cheats.mod.R.string.share_util_1) }
 
         val gone = Uri.parse("x://poster?poster=/nowhere/poster.png&backgroundUrl=http://127.0.0.1:9/bg.png")
         assertFalse(CommonShareHelper.sharePosterFromUri(activity, PosterShareDialog(activity), gone))
