@@ -22,12 +22,17 @@ import java.time.Duration
 @RunWith(StartApp.WithBackend::class)
 class MatchPageTest {
 
-    @Test
-    fun theMatchPageShowsTheMatchOfTheGameItsUriNames() {
+    private fun openMatchPage(): FragmentActivity {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess()
         val page = StartApp.openPage("match_page_detail?game_id=26") as FragmentActivity
         ShadowChoreographer.setPaused(true)
+        return page
+    }
+
+    @Test
+    fun theMatchPageShowsTheMatchOfTheGameItsUriNames() {
+        val page = openMatchPage()
         StartApp.shown(page.window.decorView, "game 26's match") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             it.containsAll(listOf("Iron Owls", "Red Wolves", "Spring Split"))
@@ -39,10 +44,7 @@ class MatchPageTest {
 
     @Test
     fun aProgramSubscribedOnTheMatchPageIsKeptAndShownSubscribed() {
-        StartApp.signInAsGuest()
-        SessionManager.getInstance().onTicketSuccess()
-        val page = StartApp.openPage("match_page_detail?game_id=26") as FragmentActivity
-        ShadowChoreographer.setPaused(true)
+        val page = openMatchPage()
         val tick = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         val programs = StartApp.await(page.window.decorView, "the schedule") {
             tick()
