@@ -8,6 +8,7 @@ import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.player.VideoPlayerFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,10 +75,12 @@ class MomentDetailTest {
     }
 
     @Test
-    fun aVideoMomentsPageShowsItsTextUnderItsAuthor() {
+    fun aVideoMomentsPageShowsItsTextUnderItsAuthorAndPlaysItsVideo() {
         StartApp.signInAsGuest()
+        StartApp.serveMomentsVideo("m1004")
         val page = StartApp.openPage("moment_detail?iid=m1004")
         shown(page.window.decorView, "the video moment and its author") { t -> t.any { it.contains("My best clutch round") } && "Kai" in t }
+        shown(page.window.decorView, "the moment's video playing") { VideoPlayerFactory.getInstance().player?.isPlaying() == true }
     }
 
     @Test

@@ -4,14 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
+import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListFragment
+import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The short-video list (ugc_short_video_list), opened as a video moment's page opens it: the game's video moments. */
 @RunWith(StartApp.WithBackend::class)
@@ -19,8 +25,9 @@ class ShortVideoListTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun theListShowsTheOpenedVideoWithItsTitleAuthorAndText() {
+    fun theListShowsTheOpenedVideoWithItsTitleAuthorAndTextAndPlaysIt() {
         StartApp.signInAsGuest()
+        StartApp.serveMomentsVideo("m1004")
         val uri = app.getString(R.string.app_page_scheme) +
             "://ugc_short_video_list?iid=m1004&game_id=99&position=0&vid=&videourl=&needfetch=1"
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
@@ -37,6 +44,14 @@ class ShortVideoListTest {
             }
         } catch (e: AssertionError) {
             throw AssertionError("${e.message}: $last")
+        }
+        // the list's player is made when the video's play icon is tapped
+        val list = (page as FragmentActivity).supportFragmentManager.fragments.first { it is ShortVideoListFragment }
+        val player = ShortVideoListFragment::class.java.getDeclaredField("player").apply { isAccessible = true }
+        StartApp.waitFor("the video playing") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (player.get(list) == null) root.findViewById<View>(R.id.play_icon)?.performClick()
+            (player.get(list) as VideoPlayerApi?)?.isPlaying() == true
         }
     }
 }
