@@ -12,6 +12,7 @@ import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListFragment
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +33,8 @@ class ShortVideoListTest {
             "://ugc_short_video_list?iid=m1004&game_id=99&position=0&vid=&videourl=&needfetch=1"
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         val name = app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
-        val page = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().visible().get()
+        val shown = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().visible()
+        val page = shown.get()
         val root = page.window.decorView
         var last = emptyList<String>()
         try {
@@ -51,6 +53,15 @@ class ShortVideoListTest {
         StartApp.waitFor("the video playing") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (player.get(list) == null) root.findViewById<View>(R.id.play_icon)?.performClick()
+            (player.get(list) as VideoPlayerApi?)?.isPlaying() == true
+        }
+        // the page paused (another page over it) pauses its video; resumed, it plays on
+        val playing = player.get(list) as VideoPlayerApi
+        shown.pause()
+        assertFalse(playing.isPlaying())
+        shown.resume()
+        StartApp.waitFor("the video playing again") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             (player.get(list) as VideoPlayerApi?)?.isPlaying() == true
         }
     }

@@ -140,7 +140,8 @@ class ShortVideoListFragment : ListFragment(), FeedEventListener,
         if (!NetworkUtils.isActivityValid(activity as Activity?)) {
             recyclerController?.setAutoPlay(false)
         } else {
-            player?.pause()
+            // pauses without the user's mark, so onVisible plays on (the player's pause() hands back its config)
+            player?.release2()
         }
         hitBottomItem!!.setActive(false)
     }
