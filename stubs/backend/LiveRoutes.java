@@ -212,9 +212,8 @@ final class LiveRoutes {
         // page), the first game that has a schedule
         backend.route("mwg_match_proxy/get_match_info", r -> {
             long gameId = Long.parseLong(r.param("game_id", "0"));
-            if (gameId == 0 && store.list("match_games").size() > 0) {
-                gameId = store.list("match_games").get(0).getAsJsonObject().get("game_id").getAsLong();
-            }
+            JsonArray games = store.list("match_games");
+            if (gameId == 0 && games.size() > 0) gameId = games.get(0).getAsJsonObject().get("game_id").getAsLong();
             long now = System.currentTimeMillis() / 1000;
             java.time.LocalDate today = java.time.LocalDate.now();
             JsonArray follows = list(store, "match_follows", r.userId());

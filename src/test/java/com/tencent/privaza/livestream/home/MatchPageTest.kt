@@ -8,7 +8,7 @@ import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.livestream.R
 import com.tencent.privaza.livestream.home.item.MatchVsItem
 import com.tencent.privaza.login.session.SessionManager
-import com.tencent.wegame.livestream.chatroom.ChatRoomManagerEx
+import com.tencent.wegame.livestream.chatroom.MatchChatRoomFragment
 import com.tencent.wegame.livestream.home.MatchGameFragment
 import lib.common.list.adapter.core.DsAdapterBase
 import org.junit.Assert.assertEquals
@@ -30,6 +30,9 @@ class MatchPageTest {
         return page
     }
 
+    private fun matchesOf(page: FragmentActivity) = page.supportFragmentManager.fragments.filterIsInstance<MatchPagerFragment>().single()
+        .childFragmentManager.fragments.filterIsInstance<MatchGameFragment>().single()
+
     @Test
     fun theMatchPageShowsTheMatchOfTheGameItsUriNames() {
         val page = openMatchPage()
@@ -38,7 +41,7 @@ class MatchPageTest {
             it.containsAll(listOf("Iron Owls", "Red Wolves", "Spring Split"))
         }
         // the tabs the game keeps under the player come from the backend by the same game id
-        val matches = page.supportFragmentManager.fragments.filterIsInstance<MatchPagerFragment>().single().childFragmentManager.fragments.filterIsInstance<MatchGameFragment>().single()
+        val matches = matchesOf(page)
         StartApp.waitFor("game 26's match tabs") { matches.matchTabs.map { it.name } == listOf("News") }
     }
 
@@ -50,17 +53,18 @@ class MatchPageTest {
             tick()
             page.window.decorView.findViewById<RecyclerView>(R.id.list_view)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
         }!!
-        // the page reloads its schedule once the live match's chat room is entered: the tap waits for the list to settle
-        StartApp.waitFor("the match's chat room entered") { tick(); ChatRoomManagerEx.getInstance()!!.isEntered }
+        // the page's chat tab, once in the live match's chat room, asks for the schedule again in the same turn; a tap
+        // before that answer would be undone by its rows (the app's order): the tap waits for the rows it brings
+        val matches = matchesOf(page)
         val nextMatch = { (programs.adapter as DsAdapterBase).items.firstOrNull { (it as? MatchVsItem)?.data?.id == 703L } }
-        var last = nextMatch()
-        var unchanged = 0
-        StartApp.waitFor("the schedule settled") {
+        var beforeEntry = nextMatch()
+        StartApp.waitFor("the match's chat room entered") {
+            beforeEntry = nextMatch()
             tick()
-            Thread.sleep(50)
-            if (nextMatch() === last) unchanged++ else { last = nextMatch(); unchanged = 0 }
-            unchanged >= 10
+            // the game's tabs in: the chat tab is not made anew after this
+            matches.matchTabs.isNotEmpty() && matches.childFragmentManager.fragments.any { (it as? MatchChatRoomFragment)?.isChatConnected() == true }
         }
+        StartApp.waitFor("the schedule the room's entry asked for") { tick(); nextMatch().let { it != null && it !== beforeEntry } }
         programs.scrollToPosition(programs.adapter!!.itemCount - 1)
         // the next match's row: its alarm subscribes
         val row = StartApp.await(page.window.decorView, "the next match's row") { tick(); StartApp.row(programs, "Blue Herons") }
