@@ -98,7 +98,7 @@ class LiveFollowsTest {
         find(row, page.getString(R.string.subscribed_txt))!!.performClick()
         confirm()
         StartApp.waitFor("the unfollow kept") {
-            StartApp.backend().store.`object`("live_follows").getAsJsonArray(guest).toString() == "[3001]"
+            StartApp.stored("live_follows").getAsJsonArray(guest).toString() == "[3001]"
         }
         StartApp.shown(page.window.decorView, "the row's button unfollowed") { StartApp.texts(row).contains(page.getString(R.string.subscribe_txt)) }
     }
@@ -120,7 +120,7 @@ class LiveFollowsTest {
         switch.performClick()
         confirm()
         StartApp.waitFor("the switch kept off") {
-            StartApp.backend().store.`object`("live_push_closed").getAsJsonArray(guest)?.toString() == "[3001]"
+            StartApp.stored("live_push_closed").getAsJsonArray(guest)?.toString() == "[3001]"
         }
         assertFalse(switch.isChecked)
     }

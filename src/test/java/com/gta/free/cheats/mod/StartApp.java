@@ -129,6 +129,13 @@ public class StartApp {
         return backend;
     }
 
+    /** A copy of a table of the backend's store, taken between two requests (each is answered under the store's lock). */
+    public static com.google.gson.JsonObject stored(String table) {
+        synchronized (backend.store) {
+            return backend.store.object(table).deepCopy();
+        }
+    }
+
     /** Gives the seeded video moment IID a video file the backend serves (the seed's moments carry no video url). */
     public static void serveMomentsVideo(String iid) {
         backend.store.object("files").addProperty("video/" + iid + ".mp4", "video");

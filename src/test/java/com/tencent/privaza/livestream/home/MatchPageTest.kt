@@ -72,7 +72,7 @@ class MatchPageTest {
         assertEquals(page.getString(R.string.game_order_view_controller_1), alarm.text.toString())
         alarm.performClick()
         StartApp.waitFor("the subscription kept") {
-            StartApp.backend().store.`object`("match_follows").entrySet().any { it.value.toString().contains("71:703") }
+            StartApp.stored("match_follows").entrySet().any { it.value.toString().contains("71:703") }
         }
         StartApp.shown(page.window.decorView, "the row shown subscribed") {
             tick()

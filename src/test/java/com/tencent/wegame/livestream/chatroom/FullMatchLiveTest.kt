@@ -81,7 +81,7 @@ class FullMatchLiveTest {
         input.findViewById<Button>(R.id.btn_send).performClick()
 
         StartApp.shown(chatTab.requireView(), "the word in the chat tab") { texts -> texts.any { "Go Owls" in it } }
-        assertTrue(StartApp.backend().store.`object`("live_chat").get("5001").toString().contains("Go Owls"))
+        assertTrue(StartApp.stored("live_chat").get("5001").toString().contains("Go Owls"))
     }
 
     /** A match live whose detail carries no stream addresses (live type 6) asks for them, checks the first, and plays them. */

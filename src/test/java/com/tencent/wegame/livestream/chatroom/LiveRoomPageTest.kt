@@ -52,7 +52,7 @@ class LiveRoomPageTest {
         StartApp.backend().store.`object`("real_names").addProperty(WGAuthManager.getInstance().userId, true)
         root.findViewById<EditText>(R.id.et_input_content).setText("nice play")
         root.findViewById<View>(R.id.btn_send).performClick()
-        StartApp.waitFor("the word kept") { StartApp.backend().store.`object`("live_chat").get("5001").toString().contains("nice play") }
+        StartApp.waitFor("the word kept") { StartApp.stored("live_chat").get("5001").toString().contains("nice play") }
         // the input emptied once sent: the word shown is the chat's
         StartApp.shown(root, "the own word in the chat") { t ->
             root.findViewById<EditText>(R.id.et_input_content).text.isEmpty() && "nice play" in t.joinToString()
@@ -79,12 +79,11 @@ class LiveRoomPageTest {
         val page = StartApp.openPage("chat_room?videoId=3001&from=test")
         val root = page.window.decorView
         StartApp.shown(root, "the room") { t -> "Night Anchor" in t.joinToString() }
-        val store = StartApp.backend().store
         // the page reports the watch half a second after it opens
-        StartApp.awaitValue("the watch kept") { store.`object`("live_watch_history").getAsJsonArray(guest)?.any { it.asJsonObject["live_id"].asString == "3001" }?.takeIf { it } }
+        StartApp.awaitValue("the watch kept") { StartApp.stored("live_watch_history").getAsJsonArray(guest)?.any { it.asJsonObject["live_id"].asString == "3001" }?.takeIf { it } }
 
         root.findViewById<View>(R.id.tv_follow).performClick()
-        StartApp.waitFor("the follow kept") { store.`object`("live_follows").getAsJsonArray(guest)?.contains(JsonPrimitive(3001L)) == true }
+        StartApp.waitFor("the follow kept") { StartApp.stored("live_follows").getAsJsonArray(guest)?.contains(JsonPrimitive(3001L)) == true }
         StartApp.shown(root, "the button followed") { t -> page.getString(R.string.subscribed_txt) in t }
     }
 

@@ -38,7 +38,7 @@ class LiveTabDetailTest {
         find(root, "Remove")!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StartApp.waitFor("the user's tabs kept without it") {
-            StartApp.backend().store.`object`("live_user_tabs").entrySet().any { it.value.toString() == "[\"1_1\"]" }
+            StartApp.stored("live_user_tabs").entrySet().any { it.value.toString() == "[\"1_1\"]" }
         }
         StartApp.shown(root, "the add button") { "Add" in it }
     }
@@ -57,7 +57,7 @@ class LiveTabDetailTest {
         StartApp.shown(root, "the done button") { "Done" in it }
         find(root, "Done")!!.performClick()
         StartApp.waitFor("the user's tabs kept with it") {
-            StartApp.backend().store.`object`("live_user_tabs").entrySet().any { it.value.toString() == "[\"1_1\",\"3_26\",\"3_2\"]" }
+            StartApp.stored("live_user_tabs").entrySet().any { it.value.toString() == "[\"1_1\",\"3_26\",\"3_2\"]" }
         }
         StartApp.shown(root, "the page out of editing") { "Edit" in it && "Shooter" in it }
     }
