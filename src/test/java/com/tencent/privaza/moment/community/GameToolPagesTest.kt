@@ -15,32 +15,34 @@ import org.junit.runner.RunWith
 @RunWith(StartApp.WithBackend::class)
 class GameToolPagesTest {
     /** Opens the page the manifest gives the URI's host, as OpenSDK does, and waits for the config request to be answered. */
-    private fun open(uri: String, answered: (View) -> Boolean): FragmentActivity {
+    private fun open(uri: String, answered: (FragmentActivity) -> Boolean): FragmentActivity {
         val activity = StartApp.openPage(uri) as FragmentActivity
-        StartApp.waitFor("$uri: the answer shown") { activity.findViewById<View>(R.id.content_layout)?.let { answered(it.rootView) } ?: false }
+        StartApp.waitFor("$uri: the answer shown") { activity.findViewById<View>(R.id.content_layout) != null && answered(activity) }
         return activity
     }
 
+    /** The game page the config's answer adds under the page's header, or null. */
+    private fun FragmentActivity.gamePage() = (supportFragmentManager.fragments.single() as GameDetailFragment).childFragmentManager.findFragmentById(R.id.fragmentContainer)
+
     @Test
     fun shopPageShowsTheGameAndItsStore() {
-        val activity = open("moment_shop?gameId=27") { it.findViewById<TextView>(R.id.game_name).text.isNotEmpty() }
+        val activity = open("moment_shop?gameId=27") { it.findViewById<TextView>(R.id.game_name).text.isNotEmpty() && it.gamePage() != null }
         assertEquals(GameShopActivity::class.java, activity.javaClass)
         assertEquals("Star Drift", activity.findViewById<TextView>(R.id.game_name).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.goMoment).visibility)
-        val detail = activity.supportFragmentManager.fragments.single() as GameDetailFragment
-        assertNotNull(detail.childFragmentManager.findFragmentById(R.id.fragmentContainer))
+        assertNotNull(activity.gamePage())
     }
 
     @Test
     fun achievementAndRecordPagesShowTheGamesAchievements() {
-        val achieve = open("moment_achieve?gameId=27") { it.findViewById<TextView>(R.id.game_name).text.isNotEmpty() }
+        val achieve = open("moment_achieve?gameId=27") { it.findViewById<TextView>(R.id.game_name).text.isNotEmpty() && it.gamePage() != null }
         assertEquals(GameAchieveActivity::class.java, achieve.javaClass)
         assertTrue(achieve.findViewById<TextView>(R.id.game_name).text.startsWith("Star Drift"))
-        assertNotNull((achieve.supportFragmentManager.fragments.single() as GameDetailFragment).childFragmentManager.findFragmentById(R.id.fragmentContainer))
-        // the game's record page, with no page of its own named, shows the achievements under no header
-        val record = open("moment_game_history?gameId=27") { it.findViewById<View>(R.id.game_header).visibility == View.GONE }
+        assertNotNull(achieve.gamePage())
+        // the game's record page, with no page of its own named, shows the achievements under no header (hidden too while loading)
+        val record = open("moment_game_history?gameId=27") { it.gamePage() != null }
         assertEquals(GameBattleActivity::class.java, record.javaClass)
-        assertNotNull((record.supportFragmentManager.fragments.single() as GameDetailFragment).childFragmentManager.findFragmentById(R.id.fragmentContainer))
+        assertEquals(View.GONE, record.findViewById<View>(R.id.game_header).visibility)
     }
 
     @Test
