@@ -7,7 +7,6 @@ import com.google.gson.JsonPrimitive
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -23,7 +22,8 @@ class FollowListTest {
             .first { it.id == MomentViewIds.follow_user_name && it.text == "Tomas" }.parent as View
         row.findViewById<View>(MomentViewIds.follow_user_btn).performClick()
         StartApp.shown(page.window.decorView, "the followed mark") { row.findViewById<TextView>(MomentViewIds.follow_user_btn).text == AppUtils.getString(MomentResourceIds.followed_txt) }
-        assertTrue(StartApp.backend().store.`object`("follows").entrySet().any { it.value.asJsonArray.contains(JsonPrimitive("10002")) })
+        // the mark shows at once, before the backend keeps the follow
+        StartApp.waitFor("the follow kept") { StartApp.stored("follows").entrySet().any { it.value.asJsonArray.contains(JsonPrimitive("10002")) } }
     }
 
     private fun allViews(view: View): Sequence<View> = sequence {

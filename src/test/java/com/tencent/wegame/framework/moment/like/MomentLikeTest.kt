@@ -52,13 +52,13 @@ class MomentLikeTest {
         MomentLikeManager.getInstance().sendLike("1", "m1001", true, false, 3, mapOf("userId" to 10001L), FeedLikeSender())
         waitFor(1)
         assertEquals(listOf("true 1 m1001 true 4"), seen)
-        assertEquals(4, greatNum("m1001"))
+        StartApp.waitFor("the like kept") { greatNum("m1001") == 4 } // the event above comes before the server answers
 
         // un-liked again: the count goes back to the one the moment was loaded with
         MomentLikeManager.getInstance().sendLike("1", "m1001", false, false, 3, mapOf("userId" to 10001L), FeedLikeSender())
         waitFor(2)
         assertEquals("true 1 m1001 false 3", seen[1])
-        assertEquals(3, greatNum("m1001"))
+        StartApp.waitFor("the like taken back") { greatNum("m1001") == 3 }
     }
 
     @Test
