@@ -1,6 +1,5 @@
 package com.tencent.wegame.gamestore
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The Game tab: the main screen's Game tab shows the store module's fragment (the module loaded by name as the app's start loads it), which lists the backend's games; a game's shop shows that game. */
 @RunWith(StartApp.WithBackend::class)
@@ -37,12 +35,8 @@ class GameTabTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.view as ListView
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (list.adapter.count > 0) return list
-            Thread.sleep(25)
-        }
-        throw AssertionError("no games shown")
+        StartApp.waitFor("games shown") { list.adapter.count > 0 }
+        return list
     }
 
     private fun lists(view: View): List<ListView> =

@@ -2,7 +2,6 @@ package com.tencent.privaza.moment.community
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -21,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** A union's announcement page, opened by its URI with the current text, saves the edited text to the union; an unknown union keeps the page open. */
@@ -52,11 +51,7 @@ class UnionAnnounceTest {
         assertEquals("Welcome", edit.text.toString())
         edit.setText(announce)
         find(activity.window.decorView, app.getString(MomentResourceIds.activity_edit_2))!!.performClick()
-        repeat(120) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.isFinishing) return activity
-            Thread.sleep(25)
-        }
+        StartApp.waitFor("the save's answer") { activity.isFinishing || ShadowToast.getLatestToast() != null } // a refusal is told in a toast
         return activity
     }
 
