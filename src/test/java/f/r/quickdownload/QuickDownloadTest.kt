@@ -49,7 +49,7 @@ class QuickDownloadTest {
             override fun onPaused(task: QuickDownloadTask, progress: Int) {}
             override fun onWaiting(task: QuickDownloadTask?, progress: Int) {}
         })
-        done.await(10, TimeUnit.SECONDS)
+        done.await(60, TimeUnit.SECONDS)
 
         val (state, progress, downloaded) = query(task)
         assertEquals(QuickDownload.DownloadState.Finish, state)

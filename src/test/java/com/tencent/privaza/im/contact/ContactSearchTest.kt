@@ -1,6 +1,5 @@
 package com.tencent.privaza.im.contact
 
-import android.os.Looper
 import app.cache.CacheConfig
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.datasource.DataLoader
@@ -13,7 +12,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Searching users, as the contacts' user search page loads it: by a part of a name, from the backend. */
@@ -29,12 +27,8 @@ class ContactSearchTest {
         }
         var loaded: DataLoader.LoadResult? = null
         SearchUserDataSource().load(page, true, false, null, DataLoader.Callback2 { _, _, result -> loaded = result })
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            loaded?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out searching $word")
+        StartApp.waitFor("answer searching $word") { loaded != null }
+        return loaded!!
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.tencent.privaza.recommendpage.manager
 
-import android.os.Looper
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.recommendpage.manager.model.GetAreaListModel
 import com.tencent.privaza.recommendpage.manager.model.GetMyFocusAreaModel
@@ -13,7 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.util.Collections
 
 /** The game-area manager's list model against the backend: groups by area type, the first without its title, each item knowing its group and the focus count. */
@@ -30,11 +28,7 @@ class GameAreaListTest {
     fun areaListGroupsItemsUnderTheirTypeWithTheFocusCount() {
         val model = GetAreaListModel(1)
         model.publish(GetAreaListRequestBody(), true, false)
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (model.value != null) return@repeat
-            Thread.sleep(25)
-        }
+        StartApp.waitFor("the area list") { model.value != null }
         val areas = model.value!!.areas
         assertEquals(listOf("Games", "Communities"), areas.map { it.areaTypeName })
         assertEquals(listOf(false, true), areas.map { it.needGroupTitle })
