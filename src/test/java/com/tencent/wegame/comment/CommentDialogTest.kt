@@ -64,10 +64,10 @@ class CommentDialogTest {
         page.findViewById<EditText>(R.id.comment_edit).setText("Good tip, thanks")
         page.findViewById<android.view.View>(R.id.comment_send).performClick()
         val store = StartApp.backend().store
-        StartApp.waitFor("the comment kept") { store.list("comments").any { it.asJsonObject["content"].asString == "Good tip, thanks" } }
+        // the backend counts the comment on the moment after keeping it
+        StartApp.waitFor("the comment kept and counted") { store.list("moments").first { it.asJsonObject["iid"].asString == "m1002" }.asJsonObject["comm_num"].asInt == 1 }
         val comment = store.list("comments").first { it.asJsonObject["content"].asString == "Good tip, thanks" }.asJsonObject
         assertEquals("m1002", comment["topicid"].asString)
-        assertEquals(1, store.list("moments").first { it.asJsonObject["iid"].asString == "m1002" }.asJsonObject["comm_num"].asInt)
     }
 
     /** The row (a direct child of the list) that shows the text. */

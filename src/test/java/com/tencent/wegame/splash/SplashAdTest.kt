@@ -27,9 +27,9 @@ class SplashAdTest {
         seedSplash()
         val ads = SplashAdManager.getInstance()
         ads.requestSplashInfo()
-        waitFor("splash file") { ads.getFilePath(ads.loadInfo())?.let { File(it).exists() } == true }
+        // the file is there from the download's first byte: wait for all of it
+        waitFor("splash file") { ads.getFilePath(ads.loadInfo())?.let { File(it).exists() && File(it).readText() == "splash picture stand-in" } == true }
         assertEquals(7, ads.splashId)
-        assertEquals("splash picture stand-in", File(ads.getFilePath(ads.loadInfo())!!).readText())
     }
 
     @Test
