@@ -15,7 +15,6 @@ import okhttp3.RequestBody
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wglogin.wgauth.WGAuthManager
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -42,8 +41,8 @@ class LiveRoomPageTest {
         val page = StartApp.openPage("chat_room?videoId=3001&from=test")
         val root = page.window.decorView
         StartApp.shown(root, "the room's viewer count") { t -> t.any { "42" in it } }
-        val texts = StartApp.shown(root, "the anchor and title") { t -> "Night Anchor" in t.joinToString() }
-        assertTrue(texts.toString(), texts.any { "Late ranked games" in it })
+        // the anchor's name comes in the chat's welcome too, which may show first
+        StartApp.shown(root, "the anchor and title") { t -> "Night Anchor" in t.joinToString() && t.any { "Late ranked games" in it } }
         StartApp.waitFor("the room entered") { ChatRoomManagerEx.getInstance()!!.isEntered }
         sendAsAnotherViewer("good game")
         StartApp.shown(root, "the word in the chat") { t -> "good game" in t.joinToString() }
