@@ -2,7 +2,6 @@ package com.tencent.wglogin
 
 import com.gta.free.cheats.mod.StartApp
 import android.app.Activity
-import android.os.Looper
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wglogin.datastruct.AuthError
@@ -20,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** A guest signs in through the tourist channel and the sign-in service gives the app's license. */
 @RunWith(StartApp.WithBackend::class)
@@ -53,11 +51,8 @@ class GuestLoginTest {
             }
         }).startAuth(activity)
 
-        val deadline = System.currentTimeMillis() + 60_000
-        while (info == null && error == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        // the pages hear of the sign-in on the sign-in's own thread, after the app's license is handed on
+        StartApp.waitFor("the sign-in and its event") { error != null || info != null && events.isNotEmpty() }
 
         assertEquals(null, error)
         val license = info
