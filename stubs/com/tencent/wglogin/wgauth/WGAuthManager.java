@@ -116,9 +116,12 @@ public class WGAuthManager {
                         info.setToken(data.get("token").getAsString());
                         info.setSessionKey(data.get("session_key").getAsString());
                         license = info;
-                        // the login page hears the outcome on the main thread, as its session state and reports expect
-                        main.post(() -> listener.onAuthSuccess(info));
-                        com.tencent.wegame.core.AuthMonitor.dispatch(new AuthEvent(AuthEvent.Type.AUTH_CREATED));
+                        // the login page and the pages' monitors hear of it on the main thread: the login page sets its
+                        // session state and reports, the pages reload their views
+                        main.post(() -> {
+                            listener.onAuthSuccess(info);
+                            com.tencent.wegame.core.AuthMonitor.dispatch(new AuthEvent(AuthEvent.Type.AUTH_CREATED));
+                        });
                     }
 
                     @Override

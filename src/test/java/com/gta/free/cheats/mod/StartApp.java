@@ -89,7 +89,9 @@ public class StartApp {
 
     /**
      * Starts the backend, freshly seeded, before Robolectric creates each test's Application (in the test's
-     * sandbox, so the test reaches its store through {@link #backend()}), and stops it after the test.
+     * sandbox, so the test reaches its store through {@link #backend()}), and stops it after the test. The
+     * class's tests share the sandbox's statics, and their pages are never destroyed: each test starts with
+     * no page listening for login changes.
      */
     public static class WithBackend extends RobolectricTestRunner {
         private Object running;
@@ -105,6 +107,9 @@ public class StartApp {
             Field current = sandbox.bootstrappedClass(StartApp.class).getDeclaredField("backend");
             current.setAccessible(true);
             current.set(null, running);
+            Field monitors = sandbox.bootstrappedClass(com.tencent.wegame.core.AuthMonitor.class).getDeclaredField("monitors");
+            monitors.setAccessible(true);
+            ((List<?>) monitors.get(null)).clear();
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
 
