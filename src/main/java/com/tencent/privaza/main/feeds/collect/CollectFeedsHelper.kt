@@ -98,14 +98,14 @@ object CollectFeedsHelper {
     }
 
     /**
-     * Hides collectView on failure too, and failure also clears the icon's activated state.
+     * Shows collectView once the item's state is known; failure hides it and clears the icon's activated state.
      */
     class QueryCollectCallback(private val collectView: View, private val collectIcon: View) : ResultListener<CheckFavoriteStatusRsp> {
         override fun onSuccess(call: Call<CheckFavoriteStatusRsp>, response: CheckFavoriteStatusRsp) {
             logger.info(" queryCollect >> onResponse ")
             // On success the icon keeps its state when feedsList is empty or null; only the first
             // entry is read.
-            collectView.visibility = View.GONE
+            collectView.visibility = View.VISIBLE
             (response.feedsList?.takeIf { it.size > 0 })?.let {
                 collectIcon.isActivated = (it[0].favoriteStatus == 1)
             }

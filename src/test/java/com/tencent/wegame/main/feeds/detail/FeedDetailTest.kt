@@ -1,5 +1,6 @@
 package com.tencent.wegame.main.feeds.detail
 
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import app.service.ServiceManager
@@ -12,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The feed detail pages, opened by their URIs as the home feeds open them: the news body and the feed's comments, the news counted in the feed stats, the video's title and its author, whom a signed-in viewer follows. */
+/** The feed detail pages, opened by their URIs as the home feeds open them: the news body and the feed's comments, the news counted in the feed stats, the news a signed-in viewer keeps as a favourite, the video's title and its author, whom a signed-in viewer follows. */
 @RunWith(StartApp.WithBackend::class)
 class FeedDetailTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -58,5 +59,22 @@ class FeedDetailTest {
         follow.performClick()
         StartApp.waitFor("the follow kept") { StartApp.backend().store.`object`("follows").get(user)?.toString() == "[\"10002\"]" }
         StartApp.waitFor("the button showing it") { follow.text.toString() == app.getString(R.string.followed_txt) }
+    }
+
+    @Test
+    fun aSignedInViewerFavouritesTheNewsFromItsButtonKeptByTheBackend() {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess() // as the login page does once signed in
+        val user = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val page = StartApp.openPage("feeds_news_detail?content_id=n1001") as FeedsNewsDetailActivity
+        val favourite = StartApp.await(page.window.decorView, "the favourite button") {
+            page.findViewById<View>(R.id.input_collect_layout)?.takeIf { it.isShown }
+        }!!
+        favourite.performClick()
+        StartApp.waitFor("the favourite kept") { StartApp.backend().store.`object`("favorites").get(user)?.toString()?.contains("\"n1001\"") == true }
+        val again = StartApp.openPage("feeds_news_detail?content_id=n1001") as FeedsNewsDetailActivity
+        StartApp.await(again.window.decorView, "the favourite shown set") {
+            again.findViewById<View>(R.id.input_collect_icon)?.takeIf { it.isShown && it.isActivated }
+        }
     }
 }
