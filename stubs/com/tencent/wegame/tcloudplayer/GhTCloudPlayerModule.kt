@@ -8,6 +8,7 @@ import android.view.View
 import app.init.ComponentInitializer
 import app.service.ServiceManager
 import com.tencent.wegame.player.BasicVideoPlayer
+import com.tencent.wegame.player.PlayerController
 import com.tencent.wegame.player.listener.PlayerListener
 import com.tencent.wegame.service.business.GhTCloudPlayerServiceProtocol
 
@@ -32,10 +33,17 @@ class GhTCloudPlayerServiceImpl : GhTCloudPlayerServiceProtocol {
     }
 }
 
-class PlainCloudPlayer(activity: Activity) : BasicVideoPlayer {
+class PlainCloudPlayer(activity: Activity) : PlainPlayer(activity, 1000), BasicVideoPlayer
+
+/**
+ * The plain player both player stand-ins (cloud and TVK) hand out: it keeps the url it is given, plays, pauses and
+ * stops, and counts the play position by the clock while playing, in units of unitMs milliseconds (the cloud
+ * player's seconds, the TVK player's milliseconds).
+ */
+open class PlainPlayer(activity: Activity, private val unitMs: Long) : PlayerController {
     private val view = View(activity)
     var url: String? = null
-        private set
+        protected set
     private var playing = false
     private var positionMs = 0L
     private var startedAt = 0L
@@ -69,7 +77,7 @@ class PlainCloudPlayer(activity: Activity) : BasicVideoPlayer {
     }
 
     override fun seekTo(pos: Long) {
-        positionMs = pos * 1000
+        positionMs = pos * unitMs
         startedAt = SystemClock.uptimeMillis()
     }
 
@@ -77,11 +85,19 @@ class PlainCloudPlayer(activity: Activity) : BasicVideoPlayer {
         this.url = url
     }
 
+    /** Opens the url (or video id) from the position and plays it. */
+    fun open(url: String?, pos: Long) {
+        prepare()
+        this.url = url
+        seekTo(pos)
+        release()
+    }
+
     override fun isPlaying() = playing
 
     private fun playedMs() = positionMs + if (playing) SystemClock.uptimeMillis() - startedAt else 0
 
-    override fun getPlayPosition() = playedMs() / 1000
+    override fun getPlayPosition() = playedMs() / unitMs
 
     override fun getDuration() = 0L
 
