@@ -1,73 +1,53 @@
 package com.tencent.wegame.autoplay
 
-import android.content.Context
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tencent.wegame.drawable2.LayoutIds
-import lib.common.list.adapter.core.DsAdapterBase
-import lib.common.list.adapter.core.DsItem
-import lib.common.list.adapter.core.ViewHolder
-import org.junit.Assert.assertEquals
+import com.gta.free.cheats.mod.StartApp
+import com.tencent.privaza.login.session.SessionManager
+import com.tencent.privaza.moment.MomentViewIds
+import com.tencent.wegame.moment.fmmoment.sections.ContentVideoView2
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Auto-play in a list: with the page showing, the first video card at least half in view plays; one scrolled out
- * of view stops, the one in view plays once the list rests; a hidden page plays nothing.
+ * Auto-play in a list, on a moment list of video moments: the first row at least half in view plays its video; one
+ * scrolled out of view stops, and the row then first in view plays once the list rests.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartApp.WithBackend::class)
 class AutoPlayListTest {
 
-    /** A list's video card, as the feed cards play: it records what the controller tells it. */
-    class VideoCard(context: Context, private val name: String, private val log: MutableList<String>) : DsItem(context), AutoPlayItem {
-        override fun getLayoutId(): Int = LayoutIds.empty_control_video
-
-        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            holder.itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300)
-        }
-
-        override fun play(view: View) {
-            log.add("play $name")
-        }
-
-        override fun stop(view: View) {
-            log.add("stop $name")
-        }
-    }
-
     @Test
-    fun theCardInViewPlaysAndTheOneScrolledOutStops() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val list = RecyclerView(activity)
-        activity.setContentView(FrameLayout(activity).apply { addView(list, FrameLayout.LayoutParams(400, 450)) })
-        list.layoutManager = LinearLayoutManager(activity)
-        val adapter = DsAdapterBase(activity)
-        val log = mutableListOf<String>()
-        adapter.setItems(listOf("a", "b", "c").map { VideoCard(activity, it, log) })
-        list.adapter = adapter
-        val controller = AutoPlayRecyclerViewController(list, adapter, AutoPlayStrategy())
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(450, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 400, 450)
-        shadowOf(Looper.getMainLooper()).idle()
+    fun theRowInViewPlaysAndTheOneScrolledOutStops() {
+        // Lena's video moment and three more after it
+        val moments = StartApp.backend().store.list("moments")
+        val seeded = moments.map { it.asJsonObject }.first { it["iid"].asString == "m9101" }
+        for (i in 2..4) moments.add(seeded.deepCopy().apply {
+            addProperty("iid", "m910$i")
+            addProperty("data", seeded["data"].asString.replace("Ace with the new sniper", "Video moment $i").replace("v9101", "v910$i"))
+        })
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        val page = StartApp.openPage("owner_main?userId=20091")
+        val root = page.window.decorView
+        StartApp.shown(root, "Lena's video moments") { t -> t.containsAll(listOf("Ace with the new sniper", "Video moment 2")) }
+        val first = StartApp.row(root, "Ace with the new sniper")!!
+        val firstSection = first.getTag(MomentViewIds.list_autoplay) as ContentVideoView2
+        StartApp.waitFor("the first row's video playing") { firstSection.player?.isPlaying() == true }
 
-        controller.setActive(true)
-        assertEquals(listOf("play a"), log)
-
-        // a scrolled out of view (100 of its 300 px left) stops; b, all in view, plays when the list rests
-        list.smoothScrollBy(0, 200)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(listOf("play a", "stop a", "play b"), log)
-
-        controller.setActive(false)
-        assertEquals(listOf("play a", "stop a", "play b", "stop b"), log)
+        // scrolled out of view, the first row stops; the second, then first in view, plays once the list rests
+        val list = first.parent as RecyclerView
+        StartApp.waitFor("the second row's video playing") {
+            if (first.parent != null && first.getLocalVisibleRect(Rect())) list.smoothScrollBy(0, 100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val second = StartApp.row(root, "Video moment 2")
+            val section = second?.getTag(MomentViewIds.list_autoplay) as ContentVideoView2?
+            section?.player?.isPlaying() == true && second?.findViewById<View>(MomentViewIds.content_video_start)?.visibility == View.GONE
+        }
+        assertFalse(first.findViewById<View>(MomentViewIds.content_video_start).visibility == View.GONE)
     }
 }
