@@ -23,13 +23,15 @@ class AutoPlayListTest {
 
     @Test
     fun theRowInViewPlaysAndTheOneScrolledOutStops() {
-        // Lena's video moment and three more after it
-        val moments = StartApp.backend().store.list("moments")
-        val seeded = moments.map { it.asJsonObject }.first { it["iid"].asString == "m9101" }
-        for (i in 2..4) moments.add(seeded.deepCopy().apply {
-            addProperty("iid", "m910$i")
-            addProperty("data", seeded["data"].asString.replace("Ace with the new sniper", "Video moment $i").replace("v9101", "v910$i"))
-        })
+        // Lena's video moment and three more after it (added between two requests)
+        synchronized(StartApp.backend().store) {
+            val moments = StartApp.backend().store.list("moments")
+            val seeded = moments.map { it.asJsonObject }.first { it["iid"].asString == "m9101" }
+            for (i in 2..4) moments.add(seeded.deepCopy().apply {
+                addProperty("iid", "m910$i")
+                addProperty("data", seeded["data"].asString.replace("Ace with the new sniper", "Video moment $i").replace("v9101", "v910$i"))
+            })
+        }
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess()
         val page = StartApp.openPage("owner_main?userId=20091")
