@@ -141,15 +141,24 @@ public class StartApp {
         }
     }
 
+    /** A copy of a list table of the backend's store (e.g. comments, moments), taken as stored() takes an object table. */
+    public static com.google.gson.JsonArray storedList(String table) {
+        synchronized (backend.store) {
+            return backend.store.list(table).deepCopy();
+        }
+    }
+
     /** Gives the seeded video moment IID a video file the backend serves (the seed's moments carry no video url). */
     public static void serveMomentsVideo(String iid) {
-        backend.store.object("files").addProperty("video/" + iid + ".mp4", "video");
-        com.google.gson.JsonObject moment = null;
-        for (com.google.gson.JsonElement e : backend.store.list("moments")) {
-            if (e.getAsJsonObject().get("iid").getAsString().equals(iid)) moment = e.getAsJsonObject();
+        synchronized (backend.store) {
+            backend.store.object("files").addProperty("video/" + iid + ".mp4", "video");
+            com.google.gson.JsonObject moment = null;
+            for (com.google.gson.JsonElement e : backend.store.list("moments")) {
+                if (e.getAsJsonObject().get("iid").getAsString().equals(iid)) moment = e.getAsJsonObject();
+            }
+            moment.addProperty("data", moment.get("data").getAsString().replace("\"video_url\":\"\"",
+                "\"video_url\":\"" + System.getProperty("app.server.url") + "files/video/" + iid + ".mp4\""));
         }
-        moment.addProperty("data", moment.get("data").getAsString().replace("\"video_url\":\"\"",
-            "\"video_url\":\"" + System.getProperty("app.server.url") + "files/video/" + iid + ".mp4\""));
     }
 
     /** What the app's start does before a page opens: the context holder, the app's strings, the HTTP cache. Returns the app. */
