@@ -32,7 +32,7 @@ class AdsServiceTest {
 
     @Test
     fun theSplashPageAsksForItsAdAndGoesOnWhenNoneIsFilled() {
-        StartApp.backend().store.`object`("config").addProperty("splash_ads_switch", 1)
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("config").addProperty("splash_ads_switch", 1) }
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess()
         val config = ServiceManager.getService(ConfigServiceProtocol::class.java)

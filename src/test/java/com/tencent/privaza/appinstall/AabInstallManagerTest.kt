@@ -43,7 +43,7 @@ class AabInstallManagerTest {
     @Test
     fun theBoosterTabAsksForItsFeatureAndOffersToRetryWhenTheInstallFails() {
         CoreConfig.aabEnabled = true // the app bundle's build: features come as splits
-        StartApp.backend().store.list("bottom_tabs").add(JsonParser.parseString("""{"type":100,"name":"Booster","icon":"","icon2":"","param":""}"""))
+        synchronized(StartApp.backend().store) { StartApp.backend().store.list("bottom_tabs").add(JsonParser.parseString("""{"type":100,"name":"Booster","icon":"","icon2":"","param":""}""")) }
         val main = StartApp.openMainScreenAsGuest()
         StartApp.clickTab(main, "Booster")
 

@@ -47,7 +47,7 @@ class ComplainPageTest {
         val submit = textViews(page.window.decorView).single { it.text.toString() == app.getString(R.string.expose_activity_4) }
         submit.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(backend.store.list("complaints").isEmpty())
+        assertTrue(StartApp.storedList("complaints").isEmpty())
         assertFalse(page.isFinishing)
 
         rows.getChildAt(1).performClick()
@@ -58,7 +58,7 @@ class ComplainPageTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        val kept = backend.store.list("complaints").single().asJsonObject
+        val kept = StartApp.storedList("complaints").single().asJsonObject
         assertEquals("n1003", kept.get("uuid").asString)
         assertEquals("1", kept.get("type").asString)
         assertEquals(app.getString(R.string.expose_type_3), kept.get("reason").asString)

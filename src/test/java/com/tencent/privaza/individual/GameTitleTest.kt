@@ -51,7 +51,7 @@ class GameTitleTest {
     fun theSignedInUserWearsAnotherLitTitle() {
         StartApp.signInAsGuest()
         val me = CoreContext.getWGAuthManager().userId
-        StartApp.backend().store.`object`("user_titles").add(me, JsonParser.parseString("""{"lit": [101, 102], "worn": {"26": 102}}"""))
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("user_titles").add(me, JsonParser.parseString("""{"lit": [101, 102], "worn": {"26": 102}}""")) }
         val uri = Uri.parse("${AppUtils.getString(R.string.app_page_scheme)}://game_title?myUserId=$me&is_edit=1&game_id=26&game_name=Arena")
         val activity = Robolectric.buildActivity(GameTitleActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().get()
         val root = activity.window.decorView
@@ -60,7 +60,7 @@ class GameTitleTest {
         (root.findViewsWithText("Lane Master")).first().let { (it.parent as View).performClick() }
         StartApp.shown(root, "the chosen title previewed") { texts(root, R.id.title_preview) == listOf("Lane Master") }
         activity.findViewById<View>(R.id.title_wear).performClick()
-        StartApp.waitFor("the title worn") { StartApp.backend().store.`object`("user_titles").getAsJsonObject(me).getAsJsonObject("worn").get("26").asInt == 101 }
+        StartApp.waitFor("the title worn") { StartApp.stored("user_titles").getAsJsonObject(me).getAsJsonObject("worn").get("26").asInt == 101 }
         assertEquals(null, ShadowToast.getLatestToast())
     }
 

@@ -53,7 +53,7 @@ class AbnormalLoginDialogTest {
     @Test
     fun anUnsafeLoginIsToldWhereToSecureTheAccount() {
         signIn()
-        StartApp.backend().store.record("users", CoreContext.getWGAuthManager().userId).addProperty("unsafe", 1)
+        synchronized(StartApp.backend().store) { StartApp.backend().store.record("users", CoreContext.getWGAuthManager().userId).addProperty("unsafe", 1) }
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val dialog = abnormalLoginDialog()

@@ -28,7 +28,7 @@ import java.util.Properties
 class BusinessReportTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun reports() = StartApp.backend().store.list("business_reports").map { it.asJsonObject }
+    private fun reports() = StartApp.storedList("business_reports").map { it.asJsonObject }
 
     @Test
     fun theArticlePagesStayIsReportedWithItsDuration() {

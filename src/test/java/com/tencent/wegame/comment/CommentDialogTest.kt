@@ -35,10 +35,10 @@ class CommentDialogTest {
     @Test
     fun theDialogListsAllCommentsBesideTheHotOnesAPageAtATime() {
         StartApp.signInAsGuest()
-        val comments = StartApp.backend().store.list("comments")
-        for (n in 2..13) comments.add(JsonParser.parseString("""{"id": "c1_$n", "topicid": "m1001", "appid": "1", "tgpid": "10002", "nick": "Tomas",
+        val comments = synchronized(StartApp.backend().store) { StartApp.backend().store.list("comments") }
+        for (n in 2..13) synchronized(StartApp.backend().store) { comments.add(JsonParser.parseString("""{"id": "c1_$n", "topicid": "m1001", "appid": "1", "tgpid": "10002", "nick": "Tomas",
             "faceurl": "", "content": "Reply number $n", "lasttime": 1765700200, "totalup": 0, "totaldown": 0, "totalreply": 0,
-            "reply_data": {"cmt_id": "c1_$n", "replies": []}}"""))
+            "reply_data": {"cmt_id": "c1_$n", "replies": []}}""")) }
         val page = open("dialog_comment?iid=m1001&uid=10002&comment_num=13&hot_comm_num=1&gameId=26")
         fun list(view: View): RecyclerView? = view as? RecyclerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
         fun shownAtTheEnd(text: String) = StartApp.waitFor(text) { list(page.window.decorView)?.run { scrollToPosition(adapter!!.itemCount - 1) }
@@ -63,10 +63,9 @@ class CommentDialogTest {
         val page = Robolectric.buildActivity(EditActivity::class.java, started).setup().visible().get()
         page.findViewById<EditText>(R.id.comment_edit).setText("Good tip, thanks")
         page.findViewById<android.view.View>(R.id.comment_send).performClick()
-        val store = StartApp.backend().store
         // the backend counts the comment on the moment after keeping it
-        StartApp.waitFor("the comment kept and counted") { store.list("moments").first { it.asJsonObject["iid"].asString == "m1002" }.asJsonObject["comm_num"].asInt == 1 }
-        val comment = store.list("comments").first { it.asJsonObject["content"].asString == "Good tip, thanks" }.asJsonObject
+        StartApp.waitFor("the comment kept and counted") { StartApp.storedList("moments").first { it.asJsonObject["iid"].asString == "m1002" }.asJsonObject["comm_num"].asInt == 1 }
+        val comment = StartApp.storedList("comments").first { it.asJsonObject["content"].asString == "Good tip, thanks" }.asJsonObject
         assertEquals("m1002", comment["topicid"].asString)
     }
 
@@ -85,14 +84,14 @@ class CommentDialogTest {
         StartApp.signInAsGuest()
         val store = StartApp.backend().store
         val uid = CoreContext.getWGAuthManager().userId
-        store.list("comments").add(JsonParser.parseString("""{"id": "c9", "topicid": "m1001", "appid": "1", "tgpid": "$uid", "nick": "Me",
+        synchronized(store) { store.list("comments").add(JsonParser.parseString("""{"id": "c9", "topicid": "m1001", "appid": "1", "tgpid": "$uid", "nick": "Me",
             "faceurl": "", "content": "Mine to delete", "lasttime": 1765700200, "totalup": 5, "totaldown": 0, "totalreply": 0,
-            "reply_data": {"cmt_id": "c9", "replies": []}}"""))
+            "reply_data": {"cmt_id": "c9", "replies": []}}""")) }
         val page = open("dialog_comment?iid=m1001&uid=10002&comment_num=2&hot_comm_num=2&gameId=26")
         StartApp.waitFor("the user's comment") { row(page.window.decorView, "Mine to delete") != null }
         row(page.window.decorView, "Mine to delete")!!.performLongClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.comments_delete).performClick()
-        StartApp.waitFor("the comment deleted") { store.list("comments").none { it.asJsonObject["id"].asString == "c9" } }
+        StartApp.waitFor("the comment deleted") { StartApp.storedList("comments").none { it.asJsonObject["id"].asString == "c9" } }
         StartApp.waitFor("the row gone") { row(page.window.decorView, "Mine to delete") == null }
     }
 
@@ -107,18 +106,18 @@ class CommentDialogTest {
         val edit = Robolectric.buildActivity(EditActivity::class.java, started).setup().visible().get()
         edit.findViewById<EditText>(R.id.comment_edit).setText("Me too")
         edit.findViewById<View>(R.id.comment_send).performClick()
-        val c1 = StartApp.backend().store.list("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject
-        StartApp.waitFor("the reply kept") { c1["totalreply"].asInt == 1 }
-        assertEquals("Me too", c1.getAsJsonObject("reply_data").getAsJsonArray("replies")[0].asJsonObject["content"].asString)
+        fun c1() = StartApp.storedList("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject
+        StartApp.waitFor("the reply kept") { c1()["totalreply"].asInt == 1 }
+        assertEquals("Me too", c1().getAsJsonObject("reply_data").getAsJsonArray("replies")[0].asJsonObject["content"].asString)
     }
 
     @Test
     fun theReplyPageShowsTheCommentAndItsReplies() {
         StartApp.signInAsGuest()
-        val c1 = StartApp.backend().store.list("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject
-        c1.getAsJsonObject("reply_data").getAsJsonArray("replies").add(JsonParser.parseString(
-            """{"id": "c1_r1", "content": "See you at nine.", "tgpid": "10002", "nick": "Tomas", "reply_to": 10001, "lasttime": 1765700200}"""))
-        c1.addProperty("totalreply", 1)
+        val c1 = synchronized(StartApp.backend().store) { StartApp.backend().store.list("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject }
+        synchronized(StartApp.backend().store) { c1.getAsJsonObject("reply_data").getAsJsonArray("replies").add(JsonParser.parseString(
+            """{"id": "c1_r1", "content": "See you at nine.", "tgpid": "10002", "nick": "Tomas", "reply_to": 10001, "lasttime": 1765700200}""")) }
+        synchronized(StartApp.backend().store) { c1.addProperty("totalreply", 1) }
         val page = StartApp.openPage("reply_comment?iid=m1001&uid=10002&_id=c1&gameId=26&appId=1") as CommentReplyActivity
         StartApp.waitFor("the comment and its reply") { StartApp.texts(page.window.decorView).containsAll(listOf("Count me in.", "See you at nine.")) }
     }

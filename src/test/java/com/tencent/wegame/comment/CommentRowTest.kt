@@ -30,8 +30,8 @@ class CommentRowTest {
         val page = StartApp.openPage("dialog_comment?iid=m1001&uid=10002&comment_num=1&hot_comm_num=1&gameId=26")
         StartApp.shown(page.window.decorView, "the moment's comment") { row(page.window.decorView, "Count me in.") != null }
         row(page.window.decorView, "Count me in.")!!.findViewById<View>(R.id.praise_layout).performClick()
-        val comment = StartApp.backend().store.list("comments")[0].asJsonObject
-        StartApp.waitFor("the like kept") { comment["totalup"].asInt != 2 }
-        assertEquals(3, comment["totalup"].asInt)
+        fun comment() = StartApp.storedList("comments")[0].asJsonObject
+        StartApp.waitFor("the like kept") { comment()["totalup"].asInt != 2 }
+        assertEquals(3, comment()["totalup"].asInt)
     }
 }

@@ -19,11 +19,10 @@ class TicketCookieTest {
     @Test
     fun reportAfterGuestSignInCarriesTheUsersCookie() {
         val app = RuntimeEnvironment.getApplication()
-        val activeUsers = StartApp.backend().store.`object`("active_users")
         LoginActivity.launch(app, true, null)
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
 
         login.findViewById<View>(R.id.guest_txt).performClick()
-        StartApp.waitFor("signed-in user's report") { CoreContext.getWGAuthManager().userId.let { !it.isNullOrEmpty() && activeUsers.has(it) } }
+        StartApp.waitFor("signed-in user's report") { CoreContext.getWGAuthManager().userId.let { !it.isNullOrEmpty() && StartApp.stored("active_users").has(it) } }
     }
 }

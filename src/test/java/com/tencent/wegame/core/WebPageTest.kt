@@ -65,9 +65,9 @@ class WebPageTest {
     @Test
     fun pageGetsTheSignedInUsersProfile() {
         StartApp.signInAsGuest()
-        val user = StartApp.backend().store.record("users", CoreContext.getWGAuthManager().userId)
-        user.addProperty("nick", "Web Nick")
-        user.addProperty("picurl", "http://127.0.0.1/head.png")
+        val user = synchronized(StartApp.backend().store) { StartApp.backend().store.record("users", CoreContext.getWGAuthManager().userId) }
+        synchronized(StartApp.backend().store) { user.addProperty("nick", "Web Nick") }
+        synchronized(StartApp.backend().store) { user.addProperty("picurl", "http://127.0.0.1/head.png") }
 
         val profile = askUserProfile(openWebPage(StartApp.backend().baseUrl() + "files/page.html"))
         assertEquals("Web Nick", profile.getString("nick_name"))

@@ -31,7 +31,7 @@ class ArticleDetailTest {
         val page = open("articles_detail?iid=a2001&articleId=a2001&jump_type=1", DetailArticlesActivity::class.java)
         val like = StartApp.await(page.window.decorView, "the like button") { page.findViewById<View>(R.id.praise_layout) }
         like.performClick()
-        StartApp.waitFor("the like kept") { StartApp.backend().store.`object`("article_likes").get("a2001")?.toString() == "[\"10001\"]" }
+        StartApp.waitFor("the like kept") { StartApp.stored("article_likes").get("a2001")?.toString() == "[\"10001\"]" }
         StartApp.shown(page.window.decorView, "the like counted") { it.contains(app.getString(R.string.great_num, 1)) }
     }
 

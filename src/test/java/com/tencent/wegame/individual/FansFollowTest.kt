@@ -48,8 +48,8 @@ class FansFollowTest {
     fun followsAreListedAndOneIsUnfollowedAfterConfirming() {
         val start = StartApp.signInAsGuest()
         val me = CoreContext.getWGAuthManager().userId
-        val follows = StartApp.backend().store.`object`("follows")
-        follows.add(me, JsonArray().apply { add("10001"); add("10002") })
+        val follows = synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("follows") }
+        synchronized(StartApp.backend().store) { follows.add(me, JsonArray().apply { add("10001"); add("10002") }) }
 
         val page = open(start, me, "2")
         waitFor("two follows listed") { rows(page).size == 2 }
@@ -60,27 +60,27 @@ class FansFollowTest {
         mira.findViewById<View>(R.id.follow_btn_layout).performClick()
         val confirm = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("unfollowed") { follows.getAsJsonArray(me).size() == 1 }
+        waitFor("unfollowed") { StartApp.stored("follows").getAsJsonArray(me).size() == 1 }
         waitFor("row shows follow") { rows(page).single { it.text(R.id.tv_nick) == "Mira" }.text(R.id.tv_follow) == app.getString(R.string.follows_txt) }
-        assertEquals("10002", follows.getAsJsonArray(me)[0].asString)
+        assertEquals("10002", StartApp.stored("follows").getAsJsonArray(me)[0].asString)
     }
 
     @Test
     fun aFanTheViewerDoesNotFollowIsFollowedBack() {
         val start = StartApp.signInAsGuest()
         val me = CoreContext.getWGAuthManager().userId
-        val follows = StartApp.backend().store.`object`("follows")
-        follows.add("10002", JsonArray().apply { add(me) })
+        val follows = synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("follows") }
+        synchronized(StartApp.backend().store) { follows.add("10002", JsonArray().apply { add(me) }) }
 
         val page = open(start, me, "1")
         waitFor("one fan listed") { rows(page).size == 1 }
         val tomas = rows(page).single()
         assertEquals("Tomas", tomas.text(R.id.tv_nick))
         assertEquals(app.getString(R.string.follows_txt), tomas.text(R.id.tv_follow))
-        assertFalse(follows.has(me))
+        assertFalse(StartApp.stored("follows").has(me))
 
         tomas.findViewById<View>(R.id.follow_btn_layout).performClick()
-        waitFor("followed back") { follows.has(me) && follows.getAsJsonArray(me).size() == 1 }
+        waitFor("followed back") { StartApp.stored("follows").let { it.has(me) && it.getAsJsonArray(me).size() == 1 } }
         waitFor("row shows followed") { rows(page).single().text(R.id.tv_follow) == app.getString(R.string.followed_txt) }
     }
 

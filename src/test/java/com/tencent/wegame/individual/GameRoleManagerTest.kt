@@ -23,7 +23,7 @@ class GameRoleManagerTest {
         val roles = JsonParser.parseString("""{"26": [
             {"slol_id": "s1", "area_id": 3, "area_name": "North", "role_name": "MiraSupport", "tier_name": "Diamond", "game_level": 30, "hide_status": 0},
             {"slol_id": "s2", "area_id": 5, "area_name": "South", "role_name": "MiraAlt", "tier_name": "Silver", "game_level": 12, "hide_status": 1}]}""")
-        StartApp.backend().store.`object`("game_roles").add(me, roles)
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("game_roles").add(me, roles) }
 
         val page = Robolectric.buildActivity(GameRoleManagerActivity::class.java).setup().visible().get()
         fun rows(): List<View> {
@@ -39,8 +39,7 @@ class GameRoleManagerTest {
         assertEquals(listOf(View.VISIBLE, View.GONE), rows().map { it.findViewById<View>(R.id.hide_layout).visibility })
 
         rows()[0].findViewById<View>(R.id.hide_layout).performClick()
-        val kept = StartApp.backend().store.`object`("game_roles").getAsJsonObject(me).getAsJsonArray("26")[0].asJsonObject
-        waitFor("role hidden") { kept.get("hide_status").asInt == 1 }
+        waitFor("role hidden") { StartApp.stored("game_roles").getAsJsonObject(me).getAsJsonArray("26")[0].asJsonObject.get("hide_status").asInt == 1 }
         waitFor("row offers to show it") { rows()[0].findViewById<View>(R.id.open_layout).visibility == View.VISIBLE }
         assertEquals(View.GONE, rows()[0].findViewById<View>(R.id.hide_layout).visibility)
     }

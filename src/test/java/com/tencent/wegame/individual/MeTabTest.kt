@@ -30,8 +30,8 @@ class MeTabTest {
         login.findViewById<View>(R.id.guest_txt).performClick()
         var next: Intent? = null
         StartApp.waitFor("the main screen") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        val user = StartApp.backend().store.record("users", CoreContext.getWGAuthManager().userId)
-        user.addProperty("nick", "Rowan")
+        val user = synchronized(StartApp.backend().store) { StartApp.backend().store.record("users", CoreContext.getWGAuthManager().userId) }
+        synchronized(StartApp.backend().store) { user.addProperty("nick", "Rowan") }
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
         StartApp.clickTab(main, "Me")
@@ -68,11 +68,11 @@ class MeTabTest {
     fun theMeTabShowsTheUsersOwnRoleCardAndMoments() {
         val main = StartApp.openMainScreenAsGuest()
         val me = CoreContext.getWGAuthManager().userId
-        StartApp.backend().store.`object`("role_cards").add(me, JsonParser.parseString(
-            """[{"game_id": 26, "game_name": "Arena Legends", "lol_role_card": {"role_name": "RowanTop", "area_name": "South", "game_level": 18, "tier_name": "Gold", "scheme": ""}}]"""))
-        StartApp.backend().store.list("moments").add(JsonParser.parseString(
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("role_cards").add(me, JsonParser.parseString(
+            """[{"game_id": 26, "game_name": "Arena Legends", "lol_role_card": {"role_name": "RowanTop", "area_name": "South", "game_level": 18, "tier_name": "Gold", "scheme": ""}}]""")) }
+        synchronized(StartApp.backend().store) { StartApp.backend().store.list("moments").add(JsonParser.parseString(
             """{"iid": "m9001", "type": 4, "game_id": 26, "time": 1765720000000, "data": "{\"content\":\"My first clip of the season.\"}",
-                "owner_info": {"uid": "$me", "nick": "Rowan", "faceurl": "", "type": 0}, "comm_num": 0, "great_num": 0, "can_great": 1, "show_flag": 1}"""))
+                "owner_info": {"uid": "$me", "nick": "Rowan", "faceurl": "", "type": 0}, "comm_num": 0, "great_num": 0, "can_great": 1, "show_flag": 1}""")) }
         StartApp.clickTab(main, "Me")
         val shown = StartApp.shown(main.window.decorView, "the role card and the moment") { "RowanTop" in it && "My first clip of the season." in it }
         assertTrue(shown.toString(), "Gold" in shown && "Lv18" in shown)

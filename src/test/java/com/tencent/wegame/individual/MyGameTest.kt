@@ -50,7 +50,7 @@ class MyGameTest {
     fun theUsersOwnGamesLinkToWhereGamesAreBought() {
         val start = StartApp.signInAsGuest()
         val me = CoreContext.getWGAuthManager().userId
-        StartApp.backend().store.`object`("played_games").add(me, StartApp.backend().store.`object`("played_games").get("10001"))
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("played_games").add(me, StartApp.backend().store.`object`("played_games").get("10001")) }
         assertTrue(OpenSDK.peekInstance().handle(start, "${app.getString(R.string.app_page_scheme)}://mygame_activity?guestId=$me&userId=$me"))
         shadowOf(Looper.getMainLooper()).idle()
         val page = Robolectric.buildActivity(MyGameActivity::class.java, shadowOf(start).nextStartedActivity).setup().visible().get()

@@ -49,7 +49,7 @@ class PersonPageTest {
         val root = StartApp.openPage("person_page?userId=10002").window.decorView
         val follow = StartApp.await(root, "the follow button") { root.findViewById<View>(R.id.tv_follow)?.takeIf { it.isShown } }
         follow!!.performClick()
-        StartApp.waitFor("the user followed") { StartApp.backend().store.`object`("follows").getAsJsonArray(me)?.map { it.asString } == listOf("10002") }
+        StartApp.waitFor("the user followed") { StartApp.stored("follows").getAsJsonArray(me)?.map { it.asString } == listOf("10002") }
         StartApp.shown(root, "the page says so") { root.findViewById<View>(R.id.tv_followed).isShown }
     }
 }

@@ -52,7 +52,7 @@ class PushSettingsTest {
 
         views(root, R.id.switch_btn_view, Switch::class.java)[2].performClick()
         StartApp.waitFor("the switch kept") {
-            StartApp.backend().store.`object`("push_switches").getAsJsonArray(me)?.any { it.asJsonObject["switch_type"].asInt == 3 && it.asJsonObject["switch_state"].asInt == 1 } == true
+            StartApp.stored("push_switches").getAsJsonArray(me)?.any { it.asJsonObject["switch_type"].asInt == 3 && it.asJsonObject["switch_state"].asInt == 1 } == true
         }
         assertTrue(views(root, R.id.switch_btn_view, Switch::class.java)[2].isChecked)
     }

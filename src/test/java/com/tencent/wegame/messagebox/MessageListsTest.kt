@@ -29,12 +29,12 @@ class MessageListsTest {
     fun theCommentsAndLikesOthersLeftOnTheUsersMomentsAreListed() {
         StartApp.signInAs10001WithIM()
         val store = StartApp.backend().store
-        store.list("comments").add(JsonObject().apply {
+        synchronized(store) { store.list("comments").add(JsonObject().apply {
             addProperty("id", "c9"); addProperty("topicid", "m1002"); addProperty("tgpid", "10002"); addProperty("nick", "Tomas")
             addProperty("content", "Works every time."); addProperty("lasttime", 1765700200L)
-        })
-        store.list("moments").map { it.asJsonObject }.first { it.get("iid").asString == "m1000" }
-            .add("likers", JsonArray().apply { add("10002"); add("10001") })
+        }) }
+        synchronized(store) { store.list("moments").map { it.asJsonObject }.first { it.get("iid").asString == "m1000" }
+            .add("likers", JsonArray().apply { add("10002"); add("10001") }) }
 
         opens({ it.findViewById(R.id.msgbox_comment_text) }, "Tomas", "Works every time.", "Support tip: ward the river before the second dragon.")
         opens({ it.findViewById(R.id.msgbox_like_text) }, "Tomas", "Welcome to the square: post your best plays here.")
@@ -43,7 +43,7 @@ class MessageListsTest {
     @Test
     fun theNewFansAndTheSystemNotificationsAreListed() {
         val app = StartApp.signInAs10001WithIM()
-        StartApp.backend().store.`object`("follows").add("10002", JsonArray().apply { add("10001") })
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("follows").add("10002", JsonArray().apply { add("10001") }) }
 
         opens({ it.findViewById(R.id.msgbox_fans_text) }, "Tomas")
         opens({ StartApp.row(it, app.getString(R.string.system_conversation_item)) }, "Arena Legends", "Your pre-order is ready to play")

@@ -24,7 +24,7 @@ import com.tencent.wegame.core.CoreContext
  */
 @RunWith(StartApp.WithBackend::class)
 class OwnerPageTest {
-    private fun moment(iid: String) = StartApp.backend().store.list("moments").map { it.asJsonObject }.firstOrNull { it["iid"].asString == iid }
+    private fun moment(iid: String) = StartApp.storedList("moments").map { it.asJsonObject }.firstOrNull { it["iid"].asString == iid }
 
     @Test
     fun theOwnersMomentsShowOnceAndARowsLikeIsKept() {
@@ -48,9 +48,9 @@ class OwnerPageTest {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess()
         val uid = CoreContext.getWGAuthManager().userId
-        StartApp.backend().store.list("moments").add(JsonParser.parseString("""{"iid": "mg1", "type": 4, "game_id": 26, "time": 1765000000000,
+        synchronized(StartApp.backend().store) { StartApp.backend().store.list("moments").add(JsonParser.parseString("""{"iid": "mg1", "type": 4, "game_id": 26, "time": 1765000000000,
             "data": "{\"content\":\"Mine to drop\"}", "owner_info": {"uid": "$uid", "nick": "Me", "faceurl": "", "type": 0},
-            "comm_num": 0, "great_num": 0, "can_great": 1, "show_flag": 1, "top_flag": 0, "essential_code": 0}"""))
+            "comm_num": 0, "great_num": 0, "can_great": 1, "show_flag": 1, "top_flag": 0, "essential_code": 0}""")) }
         val page = StartApp.openPage("owner_main?userId=$uid")
         StartApp.shown(page.window.decorView, "the user's moment") { t -> "Mine to drop" in t }
         StartApp.row(page.window.decorView, "Mine to drop")!!.findViewById<View>(MomentViewIds.feed_title_more).performClick()

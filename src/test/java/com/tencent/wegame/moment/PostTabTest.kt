@@ -36,7 +36,7 @@ class PostTabTest {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess() // as the login page does once signed in
         // the guest follows Tomas, whose moment is in another game than the square's
-        StartApp.backend().store.`object`("follows").add(CoreContext.getWGAuthManager().userId, JsonArray().apply { add("10002") })
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("follows").add(CoreContext.getWGAuthManager().userId, JsonArray().apply { add("10002") }) }
         val activity = openPostTab()
 
         val texts = StartApp.shown(activity.window.decorView, "the square's tab row") { t -> "Questions" in t }
@@ -52,7 +52,7 @@ class PostTabTest {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess()
         val follows = JsonArray().apply { add("10002") }
-        StartApp.backend().store.`object`("follows").add(CoreContext.getWGAuthManager().userId, follows)
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("follows").add(CoreContext.getWGAuthManager().userId, follows) }
         val activity = openPostTab()
         activity.findViewById<ViewPager>(MomentViewIds.viewpager).currentItem = 1
         val text = "Season two builds are out, mine in the comments."
@@ -61,7 +61,7 @@ class PostTabTest {
         assertEquals(AppUtils.getString(MomentResourceIds.followed_txt), button.text)
         button.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick() // unfollowing asks first
-        StartApp.waitFor("the unfollow kept") { follows.isEmpty }
+        StartApp.waitFor("the unfollow kept") { StartApp.stored("follows").getAsJsonArray(CoreContext.getWGAuthManager().userId).isEmpty }
         assertEquals(AppUtils.getString(MomentResourceIds.follows_txt), button.text)
     }
 
@@ -69,7 +69,7 @@ class PostTabTest {
     fun aVoteCastOnAFollowsTabRowsCardIsKept() {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess()
-        StartApp.backend().store.`object`("follows").add(CoreContext.getWGAuthManager().userId, JsonArray().apply { add("20131") })
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("follows").add(CoreContext.getWGAuthManager().userId, JsonArray().apply { add("20131") }) }
         val activity = openPostTab()
         activity.findViewById<ViewPager>(MomentViewIds.viewpager).currentItem = 1
         StartApp.shown(activity.window.decorView, "the moment's vote card") { t -> "Cup map" in t }
@@ -77,9 +77,9 @@ class PostTabTest {
         row.findViewById<View>(MomentViewIds.option_bar_1_progress_view).performClick()
         StartApp.waitFor("the chosen option") { row.findViewById<View>(MomentViewIds.join_btn_view).isEnabled }
         row.findViewById<View>(MomentViewIds.join_btn_view).performClick()
-        val desert = StartApp.backend().store.list("moments").map { it.asJsonObject }.first { it["iid"].asString == "m3101" }
+        fun desert() = StartApp.storedList("moments").map { it.asJsonObject }.first { it["iid"].asString == "m3101" }
             .getAsJsonObject("vote_set_info").getAsJsonArray("votes")[0].asJsonObject.getAsJsonArray("options")[1].asJsonObject
-        StartApp.waitFor("the vote kept") { desert["supportedCount"].asInt == 2 }
+        StartApp.waitFor("the vote kept") { desert()["supportedCount"].asInt == 2 }
     }
 
     private fun openPostTab(): FragmentActivity {

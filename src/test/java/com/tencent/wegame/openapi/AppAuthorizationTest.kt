@@ -53,7 +53,7 @@ class AppAuthorizationTest {
         assertEquals("com.example.companion", answer!!.`package`)
         assertEquals(0, answer!!.getIntExtra(AuthProGatewayImpl.EXTRA_ERR_CODE, -1))
         val code = JSONObject(answer!!.getStringExtra(AuthProGatewayImpl.EXTRA_RESULT)!!).getString("code")
-        val grant = StartApp.backend().store.list("openapi_grants").single().asJsonObject
+        val grant = StartApp.storedList("openapi_grants").single().asJsonObject
         assertEquals(code, grant.get("code").asString)
         assertEquals(CoreContext.getWGAuthManager().userId, grant.get("user_id").asString)
         assertTrue(page.isFinishing)
@@ -69,6 +69,6 @@ class AppAuthorizationTest {
         assertEquals(-4, answer!!.getIntExtra(AuthProGatewayImpl.EXTRA_ERR_CODE, 0))
         assertEquals(app.getString(R.string.verification_2610104), answer!!.getStringExtra(AuthProGatewayImpl.EXTRA_ERR_MSG))
         assertTrue(page.isFinishing)
-        assertTrue(StartApp.backend().store.list("openapi_grants").isEmpty)
+        assertTrue(StartApp.storedList("openapi_grants").isEmpty)
     }
 }

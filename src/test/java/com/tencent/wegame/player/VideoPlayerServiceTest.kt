@@ -102,9 +102,9 @@ class VideoPlayerServiceTest {
         // the feed's video, served by the backend
         val store = StartApp.backend().store
         val url = System.getProperty("app.server.url") + "files/video/v1002.mp4"
-        store.`object`("files").addProperty("video/v1002.mp4", "video")
-        store.list("feeds").map { it.asJsonObject }.first { it["feed_base"].asJsonObject["content_id"].asString == "v1002" }
-            .getAsJsonObject("video_info").addProperty("video_url", url)
+        synchronized(store) { store.`object`("files").addProperty("video/v1002.mp4", "video") }
+        synchronized(store) { store.list("feeds").map { it.asJsonObject }.first { it["feed_base"].asJsonObject["content_id"].asString == "v1002" }
+            .getAsJsonObject("video_info").addProperty("video_url", url) }
 
         val page = StartApp.openPage("feeds_video_detail?content_id=v1002")
         val pagePlayer = FeedsVideoDetailActivity::class.java.getDeclaredField("videoPlayer").apply { isAccessible = true }

@@ -78,11 +78,11 @@ class YoutubeWebPlayerTest {
 
     @Test
     fun theVideoDetailPagePlaysAYoutubeFeedInTheWebPlayer() {
-        StartApp.backend().store.list("feeds").map { it.asJsonObject }.first { it["feed_base"].asJsonObject["content_id"].asString == "v1002" }
+        synchronized(StartApp.backend().store) { StartApp.backend().store.list("feeds").map { it.asJsonObject }.first { it["feed_base"].asJsonObject["content_id"].asString == "v1002" }
             .getAsJsonObject("video_info").apply {
                 addProperty("video_source_type", VideoFeedsEntity.sourceTypeYoutube())
                 addProperty("video_url", "dQw4w9WgXcQ")
-            }
+            } }
         val page = StartApp.openPage("feeds_video_detail?content_id=v1002")
         val container = page.findViewById<FrameLayout>(com.tencent.privaza.main.feeds.FeedsViewIds.playerContainer)
         val web = StartApp.await(page.window.decorView, "the page's web player") { runCatching { shadowOf(webView(container)) }.getOrNull() }!!

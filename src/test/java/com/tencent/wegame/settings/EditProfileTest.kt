@@ -46,7 +46,7 @@ class EditProfileTest {
         val start = StartApp.signInAsGuest()
         val userId = CoreContext.getWGAuthManager().userId
         val store = StartApp.backend().store
-        store.record("users", userId).addProperty("nick", "Old Nick")
+        synchronized(store) { store.record("users", userId).addProperty("nick", "Old Nick") }
 
         val page = openProfilePage(start)
         val nick = page.findViewById<EditText>(R.id.nick_edit_view)
@@ -56,7 +56,7 @@ class EditProfileTest {
         val send = textViews(page.window.decorView).single { it.text.toString() == app.getString(R.string.t_g_p_crop_image_u_i_3) }
         assertTrue(send.isEnabled)
         send.performClick()
-        waitFor("nick saved") { store.record("users", userId).get("nick").asString == "New Nick" }
+        waitFor("nick saved") { StartApp.stored("users").getAsJsonObject(userId).get("nick").asString == "New Nick" }
 
         val again = openProfilePage(start).findViewById<EditText>(R.id.nick_edit_view)
         waitFor("new nick shown") { again.text.toString() == "New Nick" }
@@ -72,7 +72,7 @@ class EditProfileTest {
         val start = Robolectric.buildActivity(Activity::class.java).setup().get()
         val userId = CoreContext.getWGAuthManager().userId
         val store = StartApp.backend().store
-        store.record("users", userId).addProperty("nick", "Nick")
+        synchronized(store) { store.record("users", userId).addProperty("nick", "Nick") }
         val page = openProfilePage(start)
         waitFor("profile shown") { page.findViewById<EditText>(R.id.nick_edit_view).text.toString() == "Nick" }
 
@@ -87,8 +87,8 @@ class EditProfileTest {
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra(TGPImageChooseActivity.RESULT_IMAGE_KEY, head.path))
 
         textViews(page.window.decorView).single { it.text.toString() == app.getString(R.string.t_g_p_crop_image_u_i_3) }.performClick()
-        waitFor("avatar saved") { store.record("users", userId).get("picurl")?.asString.orEmpty().isNotEmpty() }
-        val url = store.record("users", userId).get("picurl").asString
+        waitFor("avatar saved") { StartApp.stored("users").getAsJsonObject(userId).get("picurl")?.asString.orEmpty().isNotEmpty() }
+        val url = StartApp.stored("users").getAsJsonObject(userId).get("picurl").asString
         assertArrayEquals(head.readBytes(), StartApp.backend().`object`(url.removePrefix(System.getProperty("app.server.url"))))
     }
 }

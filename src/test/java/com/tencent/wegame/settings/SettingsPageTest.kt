@@ -82,7 +82,7 @@ class SettingsPageTest {
     @Test
     fun loginRecordsListTheUsersSignIns() {
         StartApp.signInAsGuest()
-        StartApp.backend().store.list("login_records").add(com.google.gson.JsonParser.parseString("""{"user_id":"1","time":1,"province":"Elsewhere","type_msg":"WX"}"""))
+        synchronized(StartApp.backend().store) { StartApp.backend().store.list("login_records").add(com.google.gson.JsonParser.parseString("""{"user_id":"1","time":1,"province":"Elsewhere","type_msg":"WX"}""")) }
 
         val root = openRow(R.string.login_record_activity).window.decorView
         fun rows(v: View): List<String> = if (v is TextView && v.id == R.id.record) listOf(v.text.toString())

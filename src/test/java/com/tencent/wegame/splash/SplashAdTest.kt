@@ -16,9 +16,9 @@ import java.io.File
 class SplashAdTest {
     private fun seedSplash(): JsonObject {
         val store = StartApp.backend().store
-        store.`object`("files").addProperty("splash.png", "splash picture stand-in")
+        synchronized(store) { store.`object`("files").addProperty("splash.png", "splash picture stand-in") }
         val splash = JsonParser.parseString("""{"id":7,"file_type":1,"file_url":"files/splash.png","begin_time":0,"end_time":4102444800,"scheme":"","count_down":3}""").asJsonObject
-        store.list("splash").add(splash)
+        synchronized(store) { store.list("splash").add(splash) }
         return splash
     }
 
@@ -39,7 +39,7 @@ class SplashAdTest {
         ads.requestSplashInfo()
         waitFor("splash kept") { ads.loadInfo() != null }
 
-        splash.addProperty("end_time", System.currentTimeMillis() / 1000 - 60)
+        synchronized(StartApp.backend().store) { splash.addProperty("end_time", System.currentTimeMillis() / 1000 - 60) }
         ads.requestSplashInfo()
         waitFor("splash dropped") { ads.loadInfo() == null }
         assertNull(ads.getFilePath(ads.loadInfo()))

@@ -30,7 +30,7 @@ class NewFriendRequestTest {
 
         accept.performClick()
         StartApp.waitFor("the friend kept") {
-            StartApp.backend().store.`object`("im_friends").getAsJsonArray("10001").any { it.asString == "20401" }
+            StartApp.stored("im_friends").getAsJsonArray("10001").any { it.asString == "20401" }
         }
         StartApp.waitFor("the request shown accepted") { !accept.isEnabled }
     }

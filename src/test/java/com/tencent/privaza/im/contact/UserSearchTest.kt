@@ -51,9 +51,9 @@ class UserSearchTest {
         views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("Duo tonight?")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StartApp.waitFor("the friend request") {
-            StartApp.backend().store.`object`("im_friend_requests").getAsJsonArray("20401")?.size() == 1
+            StartApp.stored("im_friend_requests").getAsJsonArray("20401")?.size() == 1
         }
-        val request = StartApp.backend().store.`object`("im_friend_requests").getAsJsonArray("20401")[0].asJsonObject
+        val request = StartApp.stored("im_friend_requests").getAsJsonArray("20401")[0].asJsonObject
         assertEquals("10001", request.get("user_id").asString)
         assertEquals("Duo tonight?", request.get("verify_msg").asString)
     }

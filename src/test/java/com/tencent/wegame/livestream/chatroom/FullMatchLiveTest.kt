@@ -56,7 +56,7 @@ class FullMatchLiveTest {
     fun aWordSentFromTheFullScreenReachesTheMatchChatTab() {
         StartApp.signInAsGuest()
         // the viewer has passed the real-name check the chat's send asks for
-        StartApp.backend().store.`object`("real_names").addProperty(WGAuthManager.getInstance().userId, true)
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("real_names").addProperty(WGAuthManager.getInstance().userId, true) }
 
         // the seeded game's live match (program 702 on live 3001), from its schedule as the match page lists it
         val schedule = assembleProgramList(Logger("live", "test"), 26L, CoreContext.getRetrofit(ServiceType.PROFILE)
@@ -87,7 +87,7 @@ class FullMatchLiveTest {
     /** A match live whose detail carries no stream addresses (live type 6) asks for them, checks the first, and plays them. */
     @Test
     fun aMatchLiveWithoutItsStreamsFetchesThemAndPlays() {
-        StartApp.backend().store.`object`("files").addProperty("live/3001.flv", "stream")
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("files").addProperty("live/3001.flv", "stream") }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val (page, player) = openFullScreen(host, ChatInfoDetail().apply { live_id = 3001; chat_roomid = 5001; live_type = 6 })
         StartApp.waitFor("the match's stream playing") { player.isPlaying() }

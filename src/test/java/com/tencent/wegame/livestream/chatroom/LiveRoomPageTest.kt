@@ -48,7 +48,7 @@ class LiveRoomPageTest {
         StartApp.shown(root, "the word in the chat") { t -> "good game" in t.joinToString() }
 
         // the viewer's own word, sent from the room's input, is kept and comes back to the chat
-        StartApp.backend().store.`object`("real_names").addProperty(WGAuthManager.getInstance().userId, true)
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("real_names").addProperty(WGAuthManager.getInstance().userId, true) }
         root.findViewById<EditText>(R.id.et_input_content).setText("nice play")
         root.findViewById<View>(R.id.btn_send).performClick()
         StartApp.waitFor("the word kept") { StartApp.stored("live_chat").get("5001").toString().contains("nice play") }
@@ -61,7 +61,7 @@ class LiveRoomPageTest {
     @Test
     fun pausingThePagePausesItsStreamAndResumingLoadsItAgain() {
         StartApp.signInAsGuest()
-        StartApp.backend().store.`object`("files").addProperty("live/3001.flv", "stream")
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("files").addProperty("live/3001.flv", "stream") }
         val page = StartApp.openPage("chat_room?videoId=3001&from=test")
         val pagePlayer = ChatRoomActivity::class.java.getDeclaredField("player").apply { isAccessible = true }
         val player = StartApp.awaitValue("the stream playing") { (pagePlayer.get(page) as VideoPlayerApi?)?.takeIf { it.isPlaying() } }

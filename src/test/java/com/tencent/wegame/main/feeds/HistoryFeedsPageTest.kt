@@ -29,7 +29,7 @@ class HistoryFeedsPageTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun feed(id: String): ParentFeedsEntity {
-        val json = StartApp.backend().store.list("feeds").first { it.asJsonObject.getAsJsonObject("feed_base").get("content_id").asString == id }
+        val json = StartApp.storedList("feeds").first { it.asJsonObject.getAsJsonObject("feed_base").get("content_id").asString == id }
         return CoreContext.getGson().fromJson(json, ParentFeedsEntity::class.java)
     }
 

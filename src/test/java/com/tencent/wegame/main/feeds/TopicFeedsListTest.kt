@@ -59,13 +59,13 @@ class TopicFeedsListTest {
     @Test
     fun scrollingToTheEndLoadsTheNextPage() {
         // a topic of twelve feeds: the backend lists ten to a page
-        val feeds = StartApp.backend().store.list("feeds")
+        val feeds = synchronized(StartApp.backend().store) { StartApp.backend().store.list("feeds") }
         val seed = feeds[0].asJsonObject
-        for (i in 1..12) feeds.add(seed.deepCopy().apply {
+        for (i in 1..12) synchronized(StartApp.backend().store) { feeds.add(seed.deepCopy().apply {
             add("topic_ids", com.google.gson.JsonArray().apply { add("5") })
             getAsJsonObject("feed_base").addProperty("content_id", "p$i")
             getAsJsonObject("news_info").addProperty("title", "Paged feed $i")
-        })
+        }) }
         val fragment = show(ServiceManager.getService(FeedsServiceProtocol::class.java)
             .getTopicFeedsFragment(26, "5", "Paged", null, null))
         // on the test's screen (470 px high) the first page's rows overflow the list, which loads more once scrolled to its end

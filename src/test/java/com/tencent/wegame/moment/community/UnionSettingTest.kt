@@ -24,7 +24,7 @@ class UnionSettingTest {
     private fun openAsMember(): Pair<UnionSettingActivity, String> {
         StartApp.signInAsGuest()
         val uid = CoreContext.getWGAuthManager().userId
-        StartApp.backend().store.`object`("orgs").getAsJsonObject("501").getAsJsonArray("members").add(uid)
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("orgs").getAsJsonObject("501").getAsJsonArray("members").add(uid) }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.app_page_scheme) + "://union_setting?id=501")).setPackage(app.packageName)
         assertEquals(UnionSettingActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val page = Robolectric.buildActivity(UnionSettingActivity::class.java, intent).setup().visible().get()
@@ -37,7 +37,7 @@ class UnionSettingTest {
         val (page, uid) = openAsMember()
         page.findViewById<View>(R.id.hide_layout).performClick()
         StartApp.waitFor("the pinned union") { page.findViewById<View>(R.id.open_layout).visibility == View.VISIBLE }
-        val areas = StartApp.backend().store.`object`("focus_areas").getAsJsonArray(uid)
+        val areas = StartApp.stored("focus_areas").getAsJsonArray(uid)
         assertTrue(areas.any { it.asJsonObject["game_id"].asString == "501" })
     }
 
@@ -48,6 +48,6 @@ class UnionSettingTest {
         val popup = UnionSettingActivity::class.java.getDeclaredField("exitPopup").apply { isAccessible = true }.get(page) as PopupWindow
         popup.contentView.findViewById<View>(R.id.right_btn).performClick()
         StartApp.waitFor("the page closed") { page.isFinishing }
-        assertTrue(!StartApp.backend().store.`object`("orgs").getAsJsonObject("501").getAsJsonArray("members").contains(JsonPrimitive(uid)))
+        assertTrue(!StartApp.stored("orgs").getAsJsonObject("501").getAsJsonArray("members").contains(JsonPrimitive(uid)))
     }
 }

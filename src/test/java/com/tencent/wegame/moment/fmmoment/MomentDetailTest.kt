@@ -58,10 +58,10 @@ class MomentDetailTest {
         page.findViewById<View>(MomentViewIds.option_bar_1_progress_view).performClick()
         shown(page.window.decorView, "the chosen option") { page.findViewById<View>(MomentViewIds.join_btn_view).isEnabled }
         page.findViewById<View>(MomentViewIds.join_btn_view).performClick()
-        val desert = StartApp.backend().store.list("moments").map { it.asJsonObject }.first { it["iid"].asString == "m3101" }
+        fun desert() = StartApp.storedList("moments").map { it.asJsonObject }.first { it["iid"].asString == "m3101" }
             .getAsJsonObject("vote_set_info").getAsJsonArray("votes")[0].asJsonObject.getAsJsonArray("options")[1].asJsonObject
-        StartApp.waitFor("the vote kept") { desert["supportedCount"].asInt == 2 }
-        assertTrue(desert.getAsJsonArray("voters").contains(JsonPrimitive(CoreContext.getWGAuthManager().userId)))
+        StartApp.waitFor("the vote kept") { desert()["supportedCount"].asInt == 2 }
+        assertTrue(desert().getAsJsonArray("voters").contains(JsonPrimitive(CoreContext.getWGAuthManager().userId)))
         assertEquals(false, page.findViewById<View>(MomentViewIds.join_btn_view).isEnabled)
     }
 

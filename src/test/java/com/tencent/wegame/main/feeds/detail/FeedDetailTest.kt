@@ -31,7 +31,7 @@ class FeedDetailTest {
     fun aNewsShownIsCountedInTheFeedStats() {
         StartApp.openPage("feeds_news_detail?content_id=n1001")
         StartApp.waitFor("the news' stat") {
-            StartApp.backend().store.list("feed_stats").any { it.toString().contains("n1001") && it.asJsonObject["stat_type"].asInt == 4 }
+            StartApp.storedList("feed_stats").any { it.toString().contains("n1001") && it.asJsonObject["stat_type"].asInt == 4 }
         }
     }
 
@@ -57,7 +57,7 @@ class FeedDetailTest {
             page.findViewById<TextView>(R.id.tvFollow)?.takeIf { it.text.toString() == app.getString(R.string.follows_txt) }
         }!!
         follow.performClick()
-        StartApp.waitFor("the follow kept") { StartApp.backend().store.`object`("follows").get(user)?.toString() == "[\"10002\"]" }
+        StartApp.waitFor("the follow kept") { StartApp.stored("follows").get(user)?.toString() == "[\"10002\"]" }
         StartApp.waitFor("the button showing it") { follow.text.toString() == app.getString(R.string.followed_txt) }
     }
 
@@ -71,7 +71,7 @@ class FeedDetailTest {
             page.findViewById<View>(R.id.input_collect_layout)?.takeIf { it.isShown }
         }!!
         favourite.performClick()
-        StartApp.waitFor("the favourite kept") { StartApp.backend().store.`object`("favorites").get(user)?.toString()?.contains("\"n1001\"") == true }
+        StartApp.waitFor("the favourite kept") { StartApp.stored("favorites").get(user)?.toString()?.contains("\"n1001\"") == true }
         val again = StartApp.openPage("feeds_news_detail?content_id=n1001") as FeedsNewsDetailActivity
         StartApp.await(again.window.decorView, "the favourite shown set") {
             again.findViewById<View>(R.id.input_collect_icon)?.takeIf { it.isShown && it.isActivated }
