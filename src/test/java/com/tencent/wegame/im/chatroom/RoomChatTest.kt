@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import androidx.drawerlayout.widget.DrawerLayout
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
@@ -13,7 +14,6 @@ import com.tencent.privaza.im.chatroom.IMChatRoomActivity
 import com.tencent.privaza.uploader.FileUploaderModule
 import com.tencent.wegame.config.ConfigModule
 import com.tencent.wegame.photopicker.PhotoChooseActivity
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,9 +65,15 @@ class RoomChatTest {
         val page = controller.get()
         StartApp.waitFor("Tomas's text in the room") { "Wards up before dragon" in texts(page.window.decorView) }
         val members = StartApp.backend().store.record("im_rooms", "1003").getAsJsonArray("members")
-        assertTrue(members.any { it.asString == "10001" })
-        // the member list in the page's drawer: the owner, then the user who entered
-        StartApp.shown(page.findViewById(R.id.drawer_fragment_container_view), "the room's members") { it.containsAll(listOf("Tomas", "Mira")) }
+        StartApp.waitFor("the user entered the room") { members.any { it.asString == "10001" } }
+        // the member list in the page's drawer: loaded as the page opens (the owner), and again as the member count opens
+        // the drawer, which slides open as the screen's frames move it (computeScroll): the owner, then the user who entered
+        val drawer = page.findViewById<View>(R.id.drawer_fragment_container_view)
+        StartApp.awaitValue("the room's owner in the member list") { texts(drawer).takeIf { "Tomas" in it } }
+        page.findViewById<View>(R.id.member_count_view).performClick()
+        val layout = page.findViewById<DrawerLayout>(R.id.drawer_layout_view)
+        StartApp.awaitValue("the member drawer open") { layout.computeScroll(); layout.takeIf { it.isDrawerOpen(drawer) } }
+        StartApp.shown(drawer, "the room's members") { it.containsAll(listOf("Tomas", "Mira")) }
 
         page.findViewById<View>(R.id.pic_entry_view).performClick()
         val choose = shadowOf(page).nextStartedActivityForResult
