@@ -101,7 +101,8 @@ class IMModuleTest {
         ImSdk.getInstance().sendMessage("single_10001:10002", 1, message)
         StartApp.waitFor("the sent message") { latest?.superMessageList?.lastOrNull()?.let { it.id == message.id && it.status == 1 } == true }
         assertEquals(3L, latest!!.superMessageList.last().sequence)
-        assertEquals(3L, ConversationRepository.getLastMsgSeq("single_10001:10002"))
+        // the conversation takes the sent message after the message itself is marked sent
+        StartApp.waitFor("the conversation's last message") { ConversationRepository.getLastMsgSeq("single_10001:10002") == 3L }
         val kept = backend.store.`object`("im_messages").getAsJsonArray("single_10001:10002")
         assertEquals("{\"text\":\"gg\"}", kept[2].asJsonObject["msg_content"].asString)
     }
