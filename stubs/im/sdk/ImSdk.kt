@@ -81,7 +81,10 @@ object ImSdk {
 
         fun getCachedContacts(contactIds: List<String>): Map<String, FenmeDex?> = ContactStore.getCachedContacts(contactIds)
 
-        fun requestContacts(contactIds: List<String?>, callback: ContactsCallback) = contactCache.loadContacts(contactIds.filterNotNull(), callback)
+        /** The contact cache answers on its background runner; the chat pages' callbacks change their rows, so they hear on the main thread. */
+        fun requestContacts(contactIds: List<String?>, callback: ContactsCallback) = contactCache.loadContacts(contactIds.filterNotNull(), object : ContactsCallback {
+            override fun onContactsLoaded(contacts: Map<String, FenmeDex>) = BackgroundRunner.runOnMainThread { callback.onContactsLoaded(contacts) }
+        })
     }
 
     /** The conversation list: creating, removing and refreshing conversations. */
