@@ -200,11 +200,16 @@ public class StartApp {
 
     /** The view, or the first under it, whose tag is the given one (a share sheet's button is tagged with its ShareType), or null. */
     public static View tagged(View view, Object tag) {
-        if (tag.equals(view.getTag())) return view;
+        return first(view, v -> tag.equals(v.getTag()));
+    }
+
+    /** The view, or the first under it in layout order, that matches, or null. */
+    private static View first(View view, Predicate<View> matches) {
+        if (matches.test(view)) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = tagged(group.getChildAt(i), tag);
+                View found = first(group.getChildAt(i), matches);
                 if (found != null) return found;
             }
         }
@@ -362,15 +367,7 @@ public class StartApp {
 
     /** The first TextView under the view that shows the text, or null. */
     private static View text(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = text(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return first(view, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
     }
 
     /** Posts the JSON body to the backend's path as that user's app does (the user's cookie); returns the answer. */
