@@ -151,7 +151,14 @@ final class Routes {
         backend.route("proxy/index/feeds_list_svr/get_feeds_list", r -> page(store.list("feeds"), r.param("pos_content_id", "")));
         backend.route("proxy/index/feeds_list_svr/get_topic_head", r -> {
             JsonObject topic = store.record("topics", r.param("topic_id", ""));
-            return topic != null ? with(result(), topic) : failure(1, "no such topic " + r.param("topic_id", ""));
+            if (topic == null) return failure(1, "no such topic " + r.param("topic_id", ""));
+            topic = topic.deepCopy();
+            // a web tab's page among the store's files gets its URL here
+            for (JsonElement tab : topic.getAsJsonArray("topic_tab")) {
+                JsonObject h5 = tab.getAsJsonObject().getAsJsonObject("tag_h5");
+                if (h5 != null && h5.get("scheme").getAsString().startsWith("files/")) h5.addProperty("scheme", backend.baseUrl() + h5.get("scheme").getAsString());
+            }
+            return with(result(), topic);
         });
         // a topic's feeds are those that name it; a tag in the request narrows them to the feeds that name that tag
         backend.route("proxy/index/feeds_list_svr/get_topic_feeds_list", r -> {

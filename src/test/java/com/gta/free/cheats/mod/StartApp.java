@@ -341,9 +341,14 @@ public class StartApp {
     public static void clickTab(Activity main, String title) {
         TabBarView tabBar = main.findViewById(R.id.tabBarView);
         waitFor("the " + title + " tab", () -> texts(tabBar).contains(title));
-        View tab = text(tabBar, title);
-        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
-        tab.performClick();
+        click(tabBar, title);
+    }
+
+    /** Clicks the first TextView under the view that shows the text, or the nearest view holding it that listens for clicks. */
+    public static void click(View view, String text) {
+        View clicked = text(view, text);
+        while (!clicked.hasOnClickListeners()) clicked = (View) clicked.getParent();
+        clicked.performClick();
     }
 
     /** The first TextView under the view that shows the text, or null. */
