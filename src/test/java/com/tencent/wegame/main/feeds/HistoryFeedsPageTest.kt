@@ -8,13 +8,14 @@ import app.service.ServiceManager
 import com.tencent.privaza.main.feeds.collect.AddCollectDataProtocol
 import com.tencent.privaza.main.feeds.collect.FeedBaseInfo
 import com.tencent.privaza.main.feeds.collect.SetFavoriteFeedsReq
+import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.main.feeds.collect.CollectHistoryStore
+import com.tencent.wegame.main.feeds.collect.HistoryCallback
+import com.tencent.privaza.main.feeds.collect.FeedsReadHistory
 import com.tencent.wegame.main.feeds.hostory.HistoryFeedsPageActivity
-import com.tencent.wegame.service.business.bean.ParentFeedsEntity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,11 +29,6 @@ import java.time.Duration
 class HistoryFeedsPageTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun feed(id: String): ParentFeedsEntity {
-        val json = StartApp.backend().store.list("feeds").first { it.asJsonObject.getAsJsonObject("feed_base").get("content_id").asString == id }
-        return CoreContext.getGson().fromJson(json, ParentFeedsEntity::class.java)
-    }
-
     @Test
     fun thePageListsTheReadFeedsAndTheFavourites() {
         val from = StartApp.signInAsGuest()
@@ -40,7 +36,17 @@ class HistoryFeedsPageTest {
         CoreContext.getRetrofit(ServiceType.PROFILE).create(AddCollectDataProtocol::class.java).addCollect(SetFavoriteFeedsReq().apply {
             setType = 0; tgpid = user; feedsList = arrayListOf(FeedBaseInfo().apply { contentType = 1; contentId = "n1003" })
         }).execute()
-        CollectHistoryStore.addToHistory(feed("n1001"))
+        // the news read in its detail page, which keeps it in the device's history once its game's community has answered
+        StartApp.openPage("feeds_news_detail?content_id=n1001")
+        var read = false
+        StartApp.waitFor("the read feed kept") {
+            CollectHistoryStore.loadHistory(object : HistoryCallback {
+                override fun onHistoryLoaded(feedsReadHistory: FeedsReadHistory) {
+                    read = read || feedsReadHistory.list.any { it.baseFeedsInfo.contentId == "n1001" }
+                }
+            })
+            read
+        }
 
         assertTrue(OpenSDK.peekInstance().handle(from, app.getString(R.string.app_page_scheme) + "://history_collect_feeds"))
         shadowOf(Looper.getMainLooper()).idle()
