@@ -136,6 +136,13 @@ public class StartApp {
         }
     }
 
+    /** As {@link #stored}, a copy of a list table (e.g. moments, comments). */
+    public static com.google.gson.JsonArray storedList(String table) {
+        synchronized (backend.store) {
+            return backend.store.list(table).deepCopy();
+        }
+    }
+
     /** Gives the seeded video moment IID a video file the backend serves (the seed's moments carry no video url). */
     public static void serveMomentsVideo(String iid) {
         backend.store.object("files").addProperty("video/" + iid + ".mp4", "video");
