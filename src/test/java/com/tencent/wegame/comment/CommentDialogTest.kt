@@ -63,21 +63,10 @@ class CommentDialogTest {
         val page = Robolectric.buildActivity(EditActivity::class.java, started).setup().visible().get()
         page.findViewById<EditText>(R.id.comment_edit).setText("Good tip, thanks")
         page.findViewById<android.view.View>(R.id.comment_send).performClick()
-        val store = StartApp.backend().store
         // the backend counts the comment on the moment after keeping it
-        StartApp.waitFor("the comment kept and counted") { store.list("moments").first { it.asJsonObject["iid"].asString == "m1002" }.asJsonObject["comm_num"].asInt == 1 }
-        val comment = store.list("comments").first { it.asJsonObject["content"].asString == "Good tip, thanks" }.asJsonObject
+        StartApp.waitFor("the comment kept and counted") { StartApp.storedList("moments").first { it.asJsonObject["iid"].asString == "m1002" }.asJsonObject["comm_num"].asInt == 1 }
+        val comment = StartApp.storedList("comments").first { it.asJsonObject["content"].asString == "Good tip, thanks" }.asJsonObject
         assertEquals("m1002", comment["topicid"].asString)
-    }
-
-    /** The row (a direct child of the list) that shows the text. */
-    private fun row(view: View, text: String): View? {
-        if (view is ViewGroup) for (i in 0 until view.childCount) {
-            val child = view.getChildAt(i)
-            if (view is androidx.recyclerview.widget.RecyclerView && StartApp.texts(child).contains(text)) return child
-            row(child, text)?.let { return it }
-        }
-        return null
     }
 
     @Test
@@ -89,11 +78,11 @@ class CommentDialogTest {
             "faceurl": "", "content": "Mine to delete", "lasttime": 1765700200, "totalup": 5, "totaldown": 0, "totalreply": 0,
             "reply_data": {"cmt_id": "c9", "replies": []}}"""))
         val page = open("dialog_comment?iid=m1001&uid=10002&comment_num=2&hot_comm_num=2&gameId=26")
-        StartApp.waitFor("the user's comment") { row(page.window.decorView, "Mine to delete") != null }
-        row(page.window.decorView, "Mine to delete")!!.performLongClick()
+        StartApp.waitFor("the user's comment") { StartApp.row(page.window.decorView, "Mine to delete") != null }
+        StartApp.row(page.window.decorView, "Mine to delete")!!.performLongClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.comments_delete).performClick()
-        StartApp.waitFor("the comment deleted") { store.list("comments").none { it.asJsonObject["id"].asString == "c9" } }
-        StartApp.waitFor("the row gone") { row(page.window.decorView, "Mine to delete") == null }
+        StartApp.waitFor("the comment deleted") { StartApp.storedList("comments").none { it.asJsonObject["id"].asString == "c9" } }
+        StartApp.waitFor("the row gone") { StartApp.row(page.window.decorView, "Mine to delete") == null }
     }
 
     @Test
@@ -107,8 +96,9 @@ class CommentDialogTest {
         val edit = Robolectric.buildActivity(EditActivity::class.java, started).setup().visible().get()
         edit.findViewById<EditText>(R.id.comment_edit).setText("Me too")
         edit.findViewById<View>(R.id.comment_send).performClick()
-        val c1 = StartApp.backend().store.list("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject
-        StartApp.waitFor("the reply kept") { c1["totalreply"].asInt == 1 }
+        val c1 = StartApp.awaitValue("the reply kept") {
+            StartApp.storedList("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject.takeIf { it["totalreply"].asInt == 1 }
+        }
         assertEquals("Me too", c1.getAsJsonObject("reply_data").getAsJsonArray("replies")[0].asJsonObject["content"].asString)
     }
 

@@ -24,7 +24,7 @@ import com.tencent.wegame.core.CoreContext
  */
 @RunWith(StartApp.WithBackend::class)
 class OwnerPageTest {
-    private fun moment(iid: String) = StartApp.backend().store.list("moments").map { it.asJsonObject }.firstOrNull { it["iid"].asString == iid }
+    private fun moment(iid: String) = StartApp.storedList("moments").map { it.asJsonObject }.firstOrNull { it["iid"].asString == iid }
 
     @Test
     fun theOwnersMomentsShowOnceAndARowsLikeIsKept() {

@@ -51,8 +51,8 @@ class PostTabTest {
     fun aFollowedAuthorIsUnfollowedFromTheirRowInTheFollowsTab() {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess()
-        val follows = JsonArray().apply { add("10002") }
-        StartApp.backend().store.`object`("follows").add(CoreContext.getWGAuthManager().userId, follows)
+        val uid = CoreContext.getWGAuthManager().userId
+        StartApp.backend().store.`object`("follows").add(uid, JsonArray().apply { add("10002") })
         val activity = openPostTab()
         activity.findViewById<ViewPager>(MomentViewIds.viewpager).currentItem = 1
         val text = "Season two builds are out, mine in the comments."
@@ -61,8 +61,9 @@ class PostTabTest {
         assertEquals(AppUtils.getString(MomentResourceIds.followed_txt), button.text)
         button.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick() // unfollowing asks first
-        StartApp.waitFor("the unfollow kept") { follows.isEmpty }
-        assertEquals(AppUtils.getString(MomentResourceIds.follows_txt), button.text)
+        StartApp.waitFor("the unfollow kept and shown") {
+            StartApp.stored("follows").getAsJsonArray(uid).isEmpty && button.text.toString() == AppUtils.getString(MomentResourceIds.follows_txt)
+        }
     }
 
     @Test
@@ -77,9 +78,10 @@ class PostTabTest {
         row.findViewById<View>(MomentViewIds.option_bar_1_progress_view).performClick()
         StartApp.waitFor("the chosen option") { row.findViewById<View>(MomentViewIds.join_btn_view).isEnabled }
         row.findViewById<View>(MomentViewIds.join_btn_view).performClick()
-        val desert = StartApp.backend().store.list("moments").map { it.asJsonObject }.first { it["iid"].asString == "m3101" }
-            .getAsJsonObject("vote_set_info").getAsJsonArray("votes")[0].asJsonObject.getAsJsonArray("options")[1].asJsonObject
-        StartApp.waitFor("the vote kept") { desert["supportedCount"].asInt == 2 }
+        StartApp.waitFor("the vote kept") {
+            StartApp.storedList("moments").map { it.asJsonObject }.first { it["iid"].asString == "m3101" }.getAsJsonObject("vote_set_info")
+                .getAsJsonArray("votes")[0].asJsonObject.getAsJsonArray("options")[1].asJsonObject["supportedCount"].asInt == 2
+        }
     }
 
     private fun openPostTab(): FragmentActivity {

@@ -6,12 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.cache.CacheConfig
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
-import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.moment.MomentResourceIds
-import com.tencent.wegame.core.ContextHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,18 +18,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
-/** A union's announcement page, opened by its URI with the current text, saves the edited text to the union; an unknown union keeps the page open. */
+/** A union's announcement page, opened by its URI with the current text, saves the edited text, trimmed, to the union; an unknown union keeps the page open. */
 @RunWith(StartApp.WithBackend::class)
 class UnionAnnounceTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        ContextHolder.init(app)
-        AppUtils.init(app)
-        CacheConfig.init(app, File(app.cacheDir, "http"), 1024 * 1024, 1)
+        StartApp.initCore()
     }
 
     private fun find(view: View, text: String): View? {
@@ -58,6 +52,7 @@ class UnionAnnounceTest {
     @Test
     fun savedAnnouncementClosesThePage() {
         assertTrue(save("501", "  Raid at nine  ").isFinishing)
+        assertEquals("Raid at nine", StartApp.stored("orgs").getAsJsonObject("501")["welcome"].asString)
     }
 
     @Test
