@@ -35,10 +35,10 @@ class CommentDialogTest {
     @Test
     fun theDialogListsAllCommentsBesideTheHotOnesAPageAtATime() {
         StartApp.signInAsGuest()
-        val comments = StartApp.backend().store.list("comments")
-        for (n in 2..13) comments.add(JsonParser.parseString("""{"id": "c1_$n", "topicid": "m1001", "appid": "1", "tgpid": "10002", "nick": "Tomas",
+        val comments = synchronized(StartApp.backend().store) { StartApp.backend().store.list("comments") }
+        for (n in 2..13) synchronized(StartApp.backend().store) { comments.add(JsonParser.parseString("""{"id": "c1_$n", "topicid": "m1001", "appid": "1", "tgpid": "10002", "nick": "Tomas",
             "faceurl": "", "content": "Reply number $n", "lasttime": 1765700200, "totalup": 0, "totaldown": 0, "totalreply": 0,
-            "reply_data": {"cmt_id": "c1_$n", "replies": []}}"""))
+            "reply_data": {"cmt_id": "c1_$n", "replies": []}}""")) }
         val page = open("dialog_comment?iid=m1001&uid=10002&comment_num=13&hot_comm_num=1&gameId=26")
         fun list(view: View): RecyclerView? = view as? RecyclerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
         fun shownAtTheEnd(text: String) = StartApp.waitFor(text) { list(page.window.decorView)?.run { scrollToPosition(adapter!!.itemCount - 1) }
@@ -74,9 +74,9 @@ class CommentDialogTest {
         StartApp.signInAsGuest()
         val store = StartApp.backend().store
         val uid = CoreContext.getWGAuthManager().userId
-        store.list("comments").add(JsonParser.parseString("""{"id": "c9", "topicid": "m1001", "appid": "1", "tgpid": "$uid", "nick": "Me",
+        synchronized(store) { store.list("comments").add(JsonParser.parseString("""{"id": "c9", "topicid": "m1001", "appid": "1", "tgpid": "$uid", "nick": "Me",
             "faceurl": "", "content": "Mine to delete", "lasttime": 1765700200, "totalup": 5, "totaldown": 0, "totalreply": 0,
-            "reply_data": {"cmt_id": "c9", "replies": []}}"""))
+            "reply_data": {"cmt_id": "c9", "replies": []}}""")) }
         val page = open("dialog_comment?iid=m1001&uid=10002&comment_num=2&hot_comm_num=2&gameId=26")
         StartApp.waitFor("the user's comment") { StartApp.row(page.window.decorView, "Mine to delete") != null }
         StartApp.row(page.window.decorView, "Mine to delete")!!.performLongClick()
@@ -96,19 +96,18 @@ class CommentDialogTest {
         val edit = Robolectric.buildActivity(EditActivity::class.java, started).setup().visible().get()
         edit.findViewById<EditText>(R.id.comment_edit).setText("Me too")
         edit.findViewById<View>(R.id.comment_send).performClick()
-        val c1 = StartApp.awaitValue("the reply kept") {
-            StartApp.storedList("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject.takeIf { it["totalreply"].asInt == 1 }
-        }
-        assertEquals("Me too", c1.getAsJsonObject("reply_data").getAsJsonArray("replies")[0].asJsonObject["content"].asString)
+        fun c1() = StartApp.storedList("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject
+        StartApp.waitFor("the reply kept") { c1()["totalreply"].asInt == 1 }
+        assertEquals("Me too", c1().getAsJsonObject("reply_data").getAsJsonArray("replies")[0].asJsonObject["content"].asString)
     }
 
     @Test
     fun theReplyPageShowsTheCommentAndItsReplies() {
         StartApp.signInAsGuest()
-        val c1 = StartApp.backend().store.list("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject
-        c1.getAsJsonObject("reply_data").getAsJsonArray("replies").add(JsonParser.parseString(
-            """{"id": "c1_r1", "content": "See you at nine.", "tgpid": "10002", "nick": "Tomas", "reply_to": 10001, "lasttime": 1765700200}"""))
-        c1.addProperty("totalreply", 1)
+        val c1 = synchronized(StartApp.backend().store) { StartApp.backend().store.list("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject }
+        synchronized(StartApp.backend().store) { c1.getAsJsonObject("reply_data").getAsJsonArray("replies").add(JsonParser.parseString(
+            """{"id": "c1_r1", "content": "See you at nine.", "tgpid": "10002", "nick": "Tomas", "reply_to": 10001, "lasttime": 1765700200}""")) }
+        synchronized(StartApp.backend().store) { c1.addProperty("totalreply", 1) }
         val page = StartApp.openPage("reply_comment?iid=m1001&uid=10002&_id=c1&gameId=26&appId=1") as CommentReplyActivity
         StartApp.waitFor("the comment and its reply") { StartApp.texts(page.window.decorView).containsAll(listOf("Count me in.", "See you at nine.")) }
     }

@@ -89,7 +89,9 @@ public class StartApp {
 
     /**
      * Starts the backend, freshly seeded, before Robolectric creates each test's Application (in the test's
-     * sandbox, so the test reaches its store through {@link #backend()}), and stops it after the test.
+     * sandbox, so the test reaches its store through {@link #backend()}), and stops it after the test. The
+     * class's tests share the sandbox's statics, and their pages are never destroyed: each test starts with
+     * no page listening for login changes.
      */
     public static class WithBackend extends RobolectricTestRunner {
         private Object running;
@@ -105,6 +107,9 @@ public class StartApp {
             Field current = sandbox.bootstrappedClass(StartApp.class).getDeclaredField("backend");
             current.setAccessible(true);
             current.set(null, running);
+            Field monitors = sandbox.bootstrappedClass(com.tencent.wegame.core.AuthMonitor.class).getDeclaredField("monitors");
+            monitors.setAccessible(true);
+            ((List<?>) monitors.get(null)).clear();
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
 
@@ -136,7 +141,7 @@ public class StartApp {
         }
     }
 
-    /** As {@link #stored}, a copy of a list table (e.g. moments, comments). */
+    /** A copy of a list table of the backend's store (e.g. comments, moments), taken as stored() takes an object table. */
     public static com.google.gson.JsonArray storedList(String table) {
         synchronized (backend.store) {
             return backend.store.list(table).deepCopy();
@@ -145,13 +150,15 @@ public class StartApp {
 
     /** Gives the seeded video moment IID a video file the backend serves (the seed's moments carry no video url). */
     public static void serveMomentsVideo(String iid) {
-        backend.store.object("files").addProperty("video/" + iid + ".mp4", "video");
-        com.google.gson.JsonObject moment = null;
-        for (com.google.gson.JsonElement e : backend.store.list("moments")) {
-            if (e.getAsJsonObject().get("iid").getAsString().equals(iid)) moment = e.getAsJsonObject();
+        synchronized (backend.store) {
+            backend.store.object("files").addProperty("video/" + iid + ".mp4", "video");
+            com.google.gson.JsonObject moment = null;
+            for (com.google.gson.JsonElement e : backend.store.list("moments")) {
+                if (e.getAsJsonObject().get("iid").getAsString().equals(iid)) moment = e.getAsJsonObject();
+            }
+            moment.addProperty("data", moment.get("data").getAsString().replace("\"video_url\":\"\"",
+                "\"video_url\":\"" + System.getProperty("app.server.url") + "files/video/" + iid + ".mp4\""));
         }
-        moment.addProperty("data", moment.get("data").getAsString().replace("\"video_url\":\"\"",
-            "\"video_url\":\"" + System.getProperty("app.server.url") + "files/video/" + iid + ".mp4\""));
     }
 
     /** What the app's start does before a page opens: the context holder, the app's strings, the HTTP cache. Returns the app. */
@@ -193,11 +200,16 @@ public class StartApp {
 
     /** The view, or the first under it, whose tag is the given one (a share sheet's button is tagged with its ShareType), or null. */
     public static View tagged(View view, Object tag) {
-        if (tag.equals(view.getTag())) return view;
+        return first(view, v -> tag.equals(v.getTag()));
+    }
+
+    /** The view, or the first under it in layout order, that matches, or null. */
+    private static View first(View view, Predicate<View> matches) {
+        if (matches.test(view)) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = tagged(group.getChildAt(i), tag);
+                View found = first(group.getChildAt(i), matches);
                 if (found != null) return found;
             }
         }
@@ -355,15 +367,7 @@ public class StartApp {
 
     /** The first TextView under the view that shows the text, or null. */
     private static View text(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = text(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return first(view, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
     }
 
     /** Posts the JSON body to the backend's path as that user's app does (the user's cookie); returns the answer. */

@@ -54,9 +54,9 @@ class MomentDetailTest {
     fun anImagePostsPageShowsItsTextAndItsPictures() {
         StartApp.signInAsGuest()
         val url = System.getProperty("app.server.url") + "files/"
-        StartApp.backend().store.list("moments").add(JsonParser.parseString("""{"iid": "mp1", "type": 5, "game_id": 26, "time": 1765000000000,
+        synchronized(StartApp.backend().store) { StartApp.backend().store.list("moments").add(JsonParser.parseString("""{"iid": "mp1", "type": 5, "game_id": 26, "time": 1765000000000,
             "data": "{\"content\":\"Two shots from the final\",\"image_urls\":[\"${url}a.png\",\"${url}b.png\"],\"image_sizes\":[{\"width\":40,\"height\":30},{\"width\":20,\"height\":10}]}",
-            "owner_info": {"uid": "10002", "nick": "Tomas", "faceurl": "", "type": 0}, "comm_num": 0, "great_num": 0, "can_great": 1, "show_flag": 1, "top_flag": 0, "essential_code": 0}"""))
+            "owner_info": {"uid": "10002", "nick": "Tomas", "faceurl": "", "type": 0}, "comm_num": 0, "great_num": 0, "can_great": 1, "show_flag": 1, "top_flag": 0, "essential_code": 0}""")) }
         val page = StartApp.openPage("moment_detail?iid=mp1")
         shown(page.window.decorView, "the post, its author and its two pictures") { t ->
             t.any { it.contains("Two shots from the final") } && "Tomas" in t && views(page.window.decorView).count { it.id == MomentViewIds.iv_pic } == 2
@@ -79,11 +79,10 @@ class MomentDetailTest {
         page.findViewById<View>(MomentViewIds.option_bar_1_progress_view).performClick()
         shown(page.window.decorView, "the chosen option") { page.findViewById<View>(MomentViewIds.join_btn_view).isEnabled }
         page.findViewById<View>(MomentViewIds.join_btn_view).performClick()
-        val desert = StartApp.awaitValue("the vote kept") {
-            StartApp.storedList("moments").map { it.asJsonObject }.first { it["iid"].asString == "m3101" }.getAsJsonObject("vote_set_info")
-                .getAsJsonArray("votes")[0].asJsonObject.getAsJsonArray("options")[1].asJsonObject.takeIf { it["supportedCount"].asInt == 2 }
-        }
-        assertTrue(desert.getAsJsonArray("voters").contains(JsonPrimitive(CoreContext.getWGAuthManager().userId)))
+        fun desert() = StartApp.storedList("moments").map { it.asJsonObject }.first { it["iid"].asString == "m3101" }
+            .getAsJsonObject("vote_set_info").getAsJsonArray("votes")[0].asJsonObject.getAsJsonArray("options")[1].asJsonObject
+        StartApp.waitFor("the vote kept") { desert()["supportedCount"].asInt == 2 }
+        assertTrue(desert().getAsJsonArray("voters").contains(JsonPrimitive(CoreContext.getWGAuthManager().userId)))
         assertEquals(false, page.findViewById<View>(MomentViewIds.join_btn_view).isEnabled)
     }
 
