@@ -9,7 +9,6 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
-import com.gta.free.cheats.mod.StartApp.texts
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListFragment
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import org.junit.Assert.assertFalse
@@ -36,17 +35,7 @@ class ShortVideoListTest {
         val shown = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().visible()
         val page = shown.get()
         val root = page.window.decorView
-        var last = emptyList<String>()
-        try {
-            StartApp.waitFor("the video moment") {
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-                root.layout(0, 0, 1080, 2000)
-                last = texts(root)
-                "Clutch round" in last && "Kai" in last && last.any { it.contains("My best clutch round") }
-            }
-        } catch (e: AssertionError) {
-            throw AssertionError("${e.message}: $last")
-        }
+        StartApp.shown(root, "the video moment") { t -> "Clutch round" in t && "Kai" in t && t.any { it.contains("My best clutch round") } }
         // the list's player is made when the video's play icon is tapped
         val list = (page as FragmentActivity).supportFragmentManager.fragments.first { it is ShortVideoListFragment }
         val player = ShortVideoListFragment::class.java.getDeclaredField("player").apply { isAccessible = true }
