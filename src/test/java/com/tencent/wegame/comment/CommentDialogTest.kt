@@ -69,16 +69,6 @@ class CommentDialogTest {
         assertEquals("m1002", comment["topicid"].asString)
     }
 
-    /** The row (a direct child of the list) that shows the text. */
-    private fun row(view: View, text: String): View? {
-        if (view is ViewGroup) for (i in 0 until view.childCount) {
-            val child = view.getChildAt(i)
-            if (view is androidx.recyclerview.widget.RecyclerView && StartApp.texts(child).contains(text)) return child
-            row(child, text)?.let { return it }
-        }
-        return null
-    }
-
     @Test
     fun theUsersOwnCommentIsDeletedFromTheRowsMenu() {
         StartApp.signInAsGuest()
@@ -88,11 +78,11 @@ class CommentDialogTest {
             "faceurl": "", "content": "Mine to delete", "lasttime": 1765700200, "totalup": 5, "totaldown": 0, "totalreply": 0,
             "reply_data": {"cmt_id": "c9", "replies": []}}""")) }
         val page = open("dialog_comment?iid=m1001&uid=10002&comment_num=2&hot_comm_num=2&gameId=26")
-        StartApp.waitFor("the user's comment") { row(page.window.decorView, "Mine to delete") != null }
-        row(page.window.decorView, "Mine to delete")!!.performLongClick()
+        StartApp.waitFor("the user's comment") { StartApp.row(page.window.decorView, "Mine to delete") != null }
+        StartApp.row(page.window.decorView, "Mine to delete")!!.performLongClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.comments_delete).performClick()
         StartApp.waitFor("the comment deleted") { StartApp.storedList("comments").none { it.asJsonObject["id"].asString == "c9" } }
-        StartApp.waitFor("the row gone") { row(page.window.decorView, "Mine to delete") == null }
+        StartApp.waitFor("the row gone") { StartApp.row(page.window.decorView, "Mine to delete") == null }
     }
 
     @Test

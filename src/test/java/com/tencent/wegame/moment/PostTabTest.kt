@@ -61,8 +61,9 @@ class PostTabTest {
         assertEquals(AppUtils.getString(MomentResourceIds.followed_txt), button.text)
         button.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick() // unfollowing asks first
-        StartApp.waitFor("the unfollow kept") { StartApp.stored("follows").getAsJsonArray(CoreContext.getWGAuthManager().userId).isEmpty }
-        assertEquals(AppUtils.getString(MomentResourceIds.follows_txt), button.text)
+        StartApp.waitFor("the unfollow kept and shown") {
+            StartApp.stored("follows").getAsJsonArray(CoreContext.getWGAuthManager().userId).isEmpty && button.text.toString() == AppUtils.getString(MomentResourceIds.follows_txt)
+        }
     }
 
     @Test
