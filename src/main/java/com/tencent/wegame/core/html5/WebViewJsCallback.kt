@@ -46,6 +46,9 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
     abstract fun getFragmentActivity(): androidx.fragment.app.Fragment?
     abstract fun isActive(): Boolean
 
+    /** The callbacks of downloads under way: the download manager holds them only weakly. */
+    private val downloadCallbacks = java.util.Collections.synchronizedSet(HashSet<QuickDownload.DownloadCallback>())
+
     @JavascriptInterface
     override fun downloadFile(url: String, dir: String, name: String, ext: String, callback: String) {
         val task = QuickDownloadTask(url).apply {
@@ -87,12 +90,14 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
                     getActivity()?.sendBroadcast(intent)
                 }
                 callbackResult(callback, 0, "Download Success")
+                downloadCallbacks.remove(this)
             }
 
             override fun onPaused(task: QuickDownloadTask, percent: Int) {}
             override fun onWaiting(task: QuickDownloadTask?, code: Int) {}
             override fun onStateChanged(task: QuickDownloadTask, state: QuickDownload.DownloadState, msg: String?) {
                 callbackResult(callback, state.ordinal + 1, msg ?: "")
+                downloadCallbacks.remove(this)
             }
 
             private fun copyFile(sourceFile: File?, targetPath: String?): Boolean {
@@ -129,7 +134,7 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
                 }
                 return true
             }
-        })
+        }.also { downloadCallbacks.add(it) })
     }
 
     open fun onDownloadProgress(progress: Int) {}
