@@ -47,11 +47,16 @@ class FeedDetailTest {
         StartApp.waitFor("the error page") { StartApp.texts(page.window.decorView).contains(app.getString(R.string.feeds_detail_activity)) }
     }
 
+    /** Signs in as a guest, as the login page does once signed in, and gives the guest's user id. */
+    private fun signedInGuest(): String {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        return ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+    }
+
     @Test
     fun aSignedInViewerFollowsTheVideosAuthorKeptByTheBackend() {
-        StartApp.signInAsGuest()
-        SessionManager.getInstance().onTicketSuccess() // as the login page does once signed in
-        val user = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val user = signedInGuest()
         val page = StartApp.openPage("feeds_video_detail?content_id=v1002") as FeedsVideoDetailActivity
         val follow = StartApp.await(page.window.decorView, "the follow button") {
             page.findViewById<TextView>(R.id.tvFollow)?.takeIf { it.text.toString() == app.getString(R.string.follows_txt) }
@@ -63,9 +68,7 @@ class FeedDetailTest {
 
     @Test
     fun aSignedInViewerFavouritesTheNewsFromItsButtonKeptByTheBackend() {
-        StartApp.signInAsGuest()
-        SessionManager.getInstance().onTicketSuccess() // as the login page does once signed in
-        val user = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val user = signedInGuest()
         val page = StartApp.openPage("feeds_news_detail?content_id=n1001") as FeedsNewsDetailActivity
         val favourite = StartApp.await(page.window.decorView, "the favourite button") {
             page.findViewById<View>(R.id.input_collect_layout)?.takeIf { it.isShown }
