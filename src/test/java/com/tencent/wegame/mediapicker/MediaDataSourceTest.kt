@@ -27,13 +27,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MediaDataSourceTest {
 
-    /** The device's media: photos (path, DATE_MODIFIED) and videos (path, duration ms, size, DATE_MODIFIED). */
-    class DeviceMedia : ContentProvider() {
+    /** The device's media: photos (path, DATE_MODIFIED; the three below unless given) and videos (path, duration ms, size, DATE_MODIFIED). */
+    class DeviceMedia(private val shots: List<Pair<String, Long>> = photos) : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
             val cursor = MatrixCursor(projection ?: arrayOf())
             val rows: List<Map<String, Any>> = when (uri) {
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI -> photos.mapIndexed { i, (path, time) ->
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI -> shots.mapIndexed { i, (path, time) ->
                     mapOf(MediaStore.Images.Media._ID to "$i", MediaStore.Images.Media.DATA to path, MediaStore.Images.Media.DATE_MODIFIED to time,
                         MediaStore.Images.Media.BUCKET_ID to "camera", MediaStore.Images.Media.BUCKET_DISPLAY_NAME to "Camera")
                 }

@@ -1,6 +1,9 @@
 package com.tencent.wegame.publish
 
+import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -14,6 +17,7 @@ import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
+import com.tencent.wegame.mediapicker.MediaDataSourceTest
 import com.tencent.wegame.moment.fmmoment.GameFeedParam
 import com.tencent.wegame.moment.fmmoment.GameFeedService
 import com.tencent.wglogin.wgauth.WGAuthManager
@@ -22,8 +26,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ContentProviderController
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /** The publish page, opened by its URI: what is written there, with the vote card built from it, is published and listed first in the game's feed. */
@@ -74,6 +80,33 @@ class PublishPageTest {
         val vote = moment.vote_set_info!!.votes!!.single()
         assertEquals("Next raid?", vote.title)
         assertEquals(listOf("Tower", "Crypt"), vote.options.map { it.text })
+    }
+
+    @Test
+    fun aPhotoPickedFromThePageIsUploadedAndKeptWithTheMoment() {
+        StartApp.signInAsGuest()
+        val shot = File(app.cacheDir, "shot.png")
+        shot.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ContentProviderController.of(MediaDataSourceTest.DeviceMedia(listOf(shot.path to 300L))).create("media")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val page = open("publish_moment?game_id=26")
+        page.findViewById<View>(R.id.take_or_select_photo).performClick()
+        val picker = StartApp.open(shadowOf(page).nextStartedActivity)
+        val grid = picker.findViewById<RecyclerView>(R.id.recyclerview)
+        StartApp.shown(picker.window.decorView, "the picker's grid") { grid.childCount == 3 } // the take-photo cell, the shot, the video
+        grid.getChildAt(1).findViewById<View>(R.id.select_state_click).performClick()
+        StartApp.shown(picker.window.decorView, "the pick") { picker.findViewById<View>(R.id.commit).isEnabled }
+        picker.findViewById<View>(R.id.commit).performClick()
+
+        page.findViewById<EditText>(R.id.edit_content).setText("Shot of the day")
+        page.findViewById<View>(R.id.commit_publish).performClick()
+        val data = StartApp.awaitValue("the moment kept with its image") {
+            StartApp.storedList("moments").map { JsonParser.parseString(it.asJsonObject.get("data").asString).asJsonObject }
+                .firstOrNull { it.get("content")?.asString == "Shot of the day" }
+        }
+        val url = data.getAsJsonArray("image_urls").single().asString
+        val uploaded = StartApp.backend().`object`(url.removePrefix(System.getProperty("app.server.url")!!))!!
+        assertEquals(40, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size).width)
     }
 
     @Test
