@@ -55,18 +55,12 @@ class OwnerPageTest {
         StartApp.shown(page.window.decorView, "the user's moment") { t -> "Mine to drop" in t }
         StartApp.row(page.window.decorView, "Mine to drop")!!.findViewById<View>(MomentViewIds.feed_title_more).performClick()
         StartApp.waitFor("the row's menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        var entry: View = views(ShadowDialog.getLatestDialog().window!!.decorView)
-            .first { it is TextView && it.text.toString() == AppUtils.getString(com.gta.free.cheats.mod.R.string.common_share_delete) }
-        while (!entry.hasOnClickListeners()) entry = entry.parent as View
-        entry.performClick()
+        StartApp.click(ShadowDialog.getLatestDialog().window!!.decorView, AppUtils.getString(com.gta.free.cheats.mod.R.string.common_share_delete))
         StartApp.waitFor("the confirmation") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         StartApp.waitFor("the moment deleted") { moment("mg1") == null }
         StartApp.shown(page.window.decorView, "the row gone") { t -> "Mine to drop" !in t }
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun aLoadedMorePageShowsEachMomentOnce() {

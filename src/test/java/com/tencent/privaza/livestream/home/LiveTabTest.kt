@@ -2,7 +2,6 @@ package com.tencent.privaza.livestream.home
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.gpframework.tabbar.TabBarView
@@ -57,10 +56,7 @@ class LiveTabTest {
             generateSequence { shadowOf(app).nextStartedActivity }.any { it.data.toString() == "apppage://match_page_detail?game_id=26" }
         }
         // the Match page's title opens it: the schedule of the first game with matches
-        var matchTab = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, "Match", View.FIND_VIEWS_WITH_TEXT) }
-                .first { (it as TextView).text.toString() == "Match" }
-        while (!matchTab.hasOnClickListeners()) matchTab = matchTab.parent as View
-        matchTab.performClick()
+        StartApp.click(main.window.decorView, "Match")
         StartApp.shown(main.window.decorView, "the match page") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             it.containsAll(listOf("Iron Owls", "Red Wolves", "Spring Split"))
