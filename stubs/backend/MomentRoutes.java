@@ -33,7 +33,7 @@ final class MomentRoutes {
         backend.route("mwg_feeds_proxy/universal_send_feeds", r -> publish(store, r));
         backend.route("mwg_feeds_proxy/universal_get_time_line", r -> {
             String uid = uid(r);
-            JsonArray followed = store.object("follows").has(uid) ? store.object("follows").getAsJsonArray(uid) : new JsonArray();
+            JsonArray followed = followedBy(store, uid);
             JsonObject page = feeds(store, r, m -> {
                 String owner = owner(m);
                 return owner.equals(uid) || followed.contains(new JsonPrimitive(owner));
@@ -180,7 +180,7 @@ final class MomentRoutes {
         backend.route("proxy/index/mwg_recommend_watch/get_recommend_watch_list", r -> {
             String uid = r.param("tgpid", "");
             if (uid.isEmpty() || uid.equals("0")) uid = r.userId();
-            JsonArray followed = store.object("follows").has(uid) ? store.object("follows").getAsJsonArray(uid) : new JsonArray();
+            JsonArray followed = followedBy(store, uid);
             JsonArray users = new JsonArray();
             for (java.util.Map.Entry<String, JsonElement> e : store.object("users").entrySet()) {
                 if (e.getKey().equals(uid)) continue;
@@ -197,7 +197,7 @@ final class MomentRoutes {
             JsonObject p = JsonParser.parseString(r.param("p", "{}")).getAsJsonObject();
             String uid = p.get("uid").getAsString(), watched = p.get("watch_id").getAsString();
             if (uid.equals("0") || watched.equals("0")) return failure(1, "no such user");
-            JsonArray followed = store.object("follows").has(uid) ? store.object("follows").getAsJsonArray(uid) : new JsonArray();
+            JsonArray followed = followedBy(store, uid);
             store.object("follows").add(uid, followed);
             followed.remove(new JsonPrimitive(watched));
             if (p.get("optype").getAsInt() == 1) followed.add(watched);
@@ -380,8 +380,12 @@ final class MomentRoutes {
 
     /** The owner's status as the asker sees it: 1 where the asker follows the moment's owner. */
     private static void markFollowed(Store store, JsonObject moment, String uid) {
-        JsonArray followed = store.object("follows").has(uid) ? store.object("follows").getAsJsonArray(uid) : new JsonArray();
-        moment.getAsJsonObject("owner_info").addProperty("status", followed.contains(new JsonPrimitive(owner(moment))) ? 1 : 0);
+        moment.getAsJsonObject("owner_info").addProperty("status", followedBy(store, uid).contains(new JsonPrimitive(owner(moment))) ? 1 : 0);
+    }
+
+    /** The users the user follows, as kept (a new list where the user follows nobody yet). */
+    private static JsonArray followedBy(Store store, String uid) {
+        return store.object("follows").has(uid) ? store.object("follows").getAsJsonArray(uid) : new JsonArray();
     }
 
     /** Whether the user is among the option's voters. */

@@ -156,7 +156,7 @@ final class Routes {
             // a web tab's page among the store's files gets its URL here
             for (JsonElement tab : topic.getAsJsonArray("topic_tab")) {
                 JsonObject h5 = tab.getAsJsonObject().getAsJsonObject("tag_h5");
-                if (h5 != null && h5.get("scheme").getAsString().startsWith("files/")) h5.addProperty("scheme", backend.baseUrl() + h5.get("scheme").getAsString());
+                if (h5 != null) served(backend, h5, "scheme");
             }
             return with(result(), topic);
         });
@@ -197,9 +197,7 @@ final class Routes {
             if (feed == null) return failure(1, "no feed " + r.param("content_id", ""));
             JsonObject detail = feed.has("detail") ? feed.getAsJsonObject("detail").deepCopy() : new JsonObject();
             // the body's page among the store's files gets its URL here; the comment counts are the topic's kept comments
-            if (detail.has("detail_url") && detail.get("detail_url").getAsString().startsWith("files/")) {
-                detail.addProperty("detail_url", backend.baseUrl() + detail.get("detail_url").getAsString());
-            }
+            served(backend, detail, "detail_url");
             int[] counts = commentCounts(store, feed.getAsJsonObject("feed_base").get("source_id").getAsString());
             // a video feed's detail is its video_info (title, video url and source type)
             JsonObject info = feed.getAsJsonObject(feed.has("news_info") ? "news_info" : "video_info").deepCopy();
@@ -318,6 +316,11 @@ final class Routes {
             store.object("focus_areas").add(r.userId(), r.params.getAsJsonArray("areas"));
             return result();
         });
+    }
+
+    /** A page among the store's files named under the key (files/NAME) gets the backend's URL for it. */
+    private static void served(Backend backend, JsonObject o, String key) {
+        if (o.has(key) && o.get(key).getAsString().startsWith("files/")) o.addProperty(key, backend.baseUrl() + o.get(key).getAsString());
     }
 
     /** The feed with that content id, or null. */
