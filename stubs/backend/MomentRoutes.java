@@ -1,6 +1,6 @@
 /*
  * The backend stand-in's moment, comment and follow endpoints (see Backend, Routes): moments that
- * are published are kept in the store and listed back by the feeds (follow timeline, a game's,
+ * are published are kept in the store and listed back by the feeds (follow timeline, a game's and its category tabs',
  * a topic's, a user's own), comments are kept per moment with their replies.
  * Likes are kept per moment and comment (likers).
  * Votes are kept on the moment's vote cards (each option's voters).
@@ -123,6 +123,9 @@ final class MomentRoutes {
                 && m.getAsJsonObject("owner_info").has("type") && m.getAsJsonObject("owner_info").get("type").getAsInt() == 5));
         backend.route("mwg_feeds_proxy/universal_get_game_essential_feeds", r -> feeds(store, r,
                 m -> game(m).equals(r.param("game_id", "")) && m.has("essential_code") && m.get("essential_code").getAsInt() != 0));
+        // a game's category tab: its moments tagged with the category (tagid)
+        backend.route("mwg_feeds_proxy/universal_get_test_game_area_feeds_list", r -> feeds(store, r, m -> game(m).equals(r.param("game_id", ""))
+                && m.has("tagids") && m.getAsJsonArray("tagids").contains(new JsonPrimitive(r.param("tagid", "")))));
         backend.route("mwg_feeds_proxy/universal_get_topic_feeds_list", r -> feeds(store, r, m -> inTopic(m, r.param("topicid", ""))));
         backend.route("mwg_feeds_proxy/universal_get_topic_essential_list", r -> feeds(store, r,
                 m -> inTopic(m, r.param("topicid", "")) && m.has("essential_code") && m.get("essential_code").getAsInt() != 0));

@@ -5,7 +5,9 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.community.MemberBottomActivity
 import com.gta.free.cheats.mod.R
@@ -19,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A game's community page, opened by its URI (host moment_main): its header, its rooms and the game's moments; its
- * room drawer opens the room sheet with the community's room groups and rooms, whose member row opens the member sheet.
+ * room drawer opens the room sheet with the community's room groups and rooms, whose member row opens the member sheet;
+ * a category tab lists the game's moments of that category.
  */
 @RunWith(StartApp.WithBackend::class)
 class GameCommunityTest {
@@ -56,6 +59,19 @@ class GameCommunityTest {
         assertEquals(MemberBottomActivity::class.java.name, app.packageManager.resolveActivity(membersIntent, 0)!!.activityInfo.name)
         val members = Robolectric.buildActivity(MemberBottomActivity::class.java, membersIntent).setup().visible().get()
         StartApp.shown(members.window.decorView, "the member sheet's admins and members") { t -> "Tomas" in t && "Mira" in t }
+    }
+
+    @Test
+    fun aCategoryTabListsTheGamesMomentsOfThatCategory() {
+        StartApp.signInAsGuest()
+        val page = StartApp.openPage("moment_main?org_id=26")
+        StartApp.waitFor("the category tabs") { "Guides" in StartApp.texts(page.window.decorView) }
+        StartApp.click(page.findViewById(R.id.tab_list_view), "Guides")
+        val pager = page.findViewById<ViewPager>(R.id.view_pager)
+        val guides = pager.adapter!!.instantiateItem(pager, pager.currentItem) as Fragment
+        StartApp.shown(guides.requireView(), "the Guides tab's moment") { t ->
+            "Support tip: ward the river before the second dragon." in t && "Ranked tonight, who is in? #Duo queue#" !in t
+        }
     }
 
     private fun texts(view: View): List<TextView> =
