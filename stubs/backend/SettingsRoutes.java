@@ -1,7 +1,8 @@
 /*
  * The backend stand-in's reporting endpoints (see Backend, Routes): each business report that the
- * app posts is kept, with the user who sent it, and listed back by report type.
- * Table: business_reports (a list).
+ * app posts is kept, with the user who sent it, and listed back by report type; so are feed card
+ * reports and community (user, room) reports. Moments shown are kept as posted.
+ * Tables: business_reports, feed_reports, community_reports, feed_exposures (lists).
  * Third-party authorization (the login server's oauth2.0 paths): an app registered in openapi_apps
  * (by client id) is verified by its game id, package, redirect uri and scopes, and a signed-in user's
  * credential for it is a new code, kept in openapi_grants (a list).
@@ -15,6 +16,7 @@ import static backend.Routes.failure;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 final class SettingsRoutes {
     private SettingsRoutes() {
@@ -25,10 +27,13 @@ final class SettingsRoutes {
 
         backend.route("proxy/index/mwg_report_svr/report_business", r -> {
             if (!r.params.has("report_type") || r.param("report_type", "").isEmpty()) return failure(1, "no report_type");
-            JsonObject report = r.params.deepCopy();
-            report.addProperty("user_id", r.userId());
-            report.addProperty("time", System.currentTimeMillis() / 1000);
-            store.list("business_reports").add(report);
+            return keep(store, "business_reports", r);
+        });
+        // a feed card's views and taps (feed_report_list), a user or room reported from a community, moments shown (p)
+        backend.route("proxy/index/mwg_report_svr/feeds_report", r -> keep(store, "feed_reports", r));
+        backend.route("proxy/index/mwg_room_svr/community_report_oper", r -> keep(store, "community_reports", r));
+        backend.route("privaza_feeds/report_expose_op", r -> {
+            store.list("feed_exposures").add(JsonParser.parseString(r.param("p", "{}")));
             return result();
         });
         backend.route("web/oauth2.0/verify_mobile_app", r -> {
@@ -88,5 +93,14 @@ final class SettingsRoutes {
             answer.add("reports", reports);
             return answer;
         });
+    }
+
+    /** Keeps the request's fields with the user who sent it and the time in the list table; answers result 0. */
+    private static JsonObject keep(Store store, String table, Backend.Request r) {
+        JsonObject report = r.params.deepCopy();
+        report.addProperty("user_id", r.userId());
+        report.addProperty("time", System.currentTimeMillis() / 1000);
+        store.list(table).add(report);
+        return result();
     }
 }

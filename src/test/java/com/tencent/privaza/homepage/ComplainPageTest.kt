@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
+import app.service.ServiceManager
+import com.tencent.privaza.service.business.expose.ExposeProtocol
+import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The complain page (host app_expose) for a feed: the URI's reasons are listed, and the chosen one with the text is kept by the backend. */
+/** The complain page (host app_expose) for a feed, or a user reported from a chat: the URI's reasons are listed, and the chosen one with the text is kept by the backend. */
 @RunWith(StartApp.WithBackend::class)
 class ComplainPageTest {
     private val backend get() = StartApp.backend()
@@ -64,5 +67,21 @@ class ComplainPageTest {
         assertEquals(app.getString(R.string.expose_type_3), kept.get("reason").asString)
         assertEquals("copied from elsewhere", kept.get("content").asString)
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aUserReportedFromAChatIsKeptWithItsSender() {
+        StartApp.initCore()
+        StartApp.signInAsGuest()
+        val uri = ServiceManager.getService(ExposeProtocol::class.java).resolveValue("10002", 1)
+        val page = open(uri.substringAfter("?"))
+        val rows = page.findViewById<RecyclerView>(R.id.expose_recycleview)
+        shadowOf(Looper.getMainLooper()).idle()
+        rows.getChildAt(0).performClick()
+        textViews(page.window.decorView).single { it.text.toString() == app.getString(R.string.expose_activity_4) }.performClick()
+        StartApp.waitFor("the report kept") { page.isFinishing }
+        val kept = StartApp.storedList("community_reports").single().asJsonObject
+        assertEquals(listOf("10002", "1", app.getString(R.string.expose_activity), CoreContext.getWGAuthManager().userId),
+            listOf("be_report_id", "report_type", "report_reason", "user_id").map { kept.get(it).asString })
     }
 }
