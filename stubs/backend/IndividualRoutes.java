@@ -109,15 +109,11 @@ final class IndividualRoutes {
             JsonObject user = store.record("users", dst);
             if (user == null) return Routes.failure(1, "no such user");
             JsonObject follows = store.object("follows");
-            int fans = 0;
-            for (String fan : follows.keySet()) {
-                if (follows.getAsJsonArray(fan).contains(new JsonPrimitive(dst))) fans++;
-            }
             String asker = r.param("uid", r.userId());
             boolean watched = follows.has(asker) && follows.getAsJsonArray(asker).contains(new JsonPrimitive(dst));
             JsonObject info = Routes.with(new JsonObject(), "tgpid", dst, "nick", user.has("nick") ? user.get("nick").getAsString() : "",
                     "picurl", user.has("picurl") ? user.get("picurl").getAsString() : "", "gender", user.has("gender") ? user.get("gender").getAsInt() : 0,
-                    "sign", user.has("sign") ? user.get("sign").getAsString() : "", "fans_num", fans,
+                    "sign", user.has("sign") ? user.get("sign").getAsString() : "", "fans_num", fans(store, dst),
                     "watch_num", follows.has(dst) ? follows.getAsJsonArray(dst).size() : 0, "watch_status", watched ? 1 : 0);
             JsonObject online = Routes.with(new JsonObject(), "status", user.has("online_state") ? user.get("online_state").getAsInt() : 0);
             JsonObject answer = Routes.with(new JsonObject(), "result", 0, "info", info, "online_status", online,
@@ -234,7 +230,7 @@ final class IndividualRoutes {
         });
     }
 
-    /** A page of the given user ids as list rows (nick, face, sign, fans and follow counts, whether the asker uid follows them), and their total. */
+    /** A page of the given user ids as list rows (nick, face, sign, fans, follow and moment counts, whether the asker uid follows them), and their total. */
     private static JsonObject userPage(Store store, JsonArray ids, Backend.Request r) {
         int offset = Integer.parseInt(r.param("offset", "0"));
         int count = Integer.parseInt(r.param("count", "10"));
@@ -244,16 +240,22 @@ final class IndividualRoutes {
         for (int i = offset; i < Math.min(ids.size(), offset + count); i++) {
             String id = ids.get(i).getAsString();
             JsonObject user = store.record("users", id);
-            int fans = 0;
-            for (String fan : follows.keySet()) {
-                if (follows.getAsJsonArray(fan).contains(new JsonPrimitive(id))) fans++;
-            }
             rows.add(Routes.with(new JsonObject(), "tgpid", id, "nick", user != null && user.has("nick") ? user.get("nick").getAsString() : "",
                     "picurl", user != null && user.has("picurl") ? user.get("picurl").getAsString() : "",
-                    "sign", user != null && user.has("sign") ? user.get("sign").getAsString() : "", "fans_num", fans,
-                    "watch_num", follows.has(id) ? follows.getAsJsonArray(id).size() : 0, "status", asked.contains(new JsonPrimitive(id)) ? 1 : 0));
+                    "sign", user != null && user.has("sign") ? user.get("sign").getAsString() : "", "fans_num", fans(store, id),
+                    "watch_num", follows.has(id) ? follows.getAsJsonArray(id).size() : 0, "status", asked.contains(new JsonPrimitive(id)) ? 1 : 0,
+                    "sended_feeds_num", MomentRoutes.posts(store, id)));
         }
         return Routes.with(new JsonObject(), "result", 0, "total", ids.size(), "info_list", rows);
+    }
+
+    /** How many users follow the user (from follows). */
+    static int fans(Store store, String id) {
+        int fans = 0;
+        for (String fan : store.object("follows").keySet()) {
+            if (store.object("follows").getAsJsonArray(fan).contains(new JsonPrimitive(id))) fans++;
+        }
+        return fans;
     }
 
     /**

@@ -176,7 +176,7 @@ final class MomentRoutes {
             fixedTabs.add(with(new JsonObject(), "category_id", 10002, "name", "Developers", "type", 1));
             return result("game_info", games, "other_tab_info", fixedTabs, "sorted_category_id", sorted);
         });
-        // users to follow (the follow list page): every other user, with whether the caller follows them (status)
+        // users to follow (the follow list page): every other user, with their counts and whether the caller follows them (status)
         backend.route("proxy/index/mwg_recommend_watch/get_recommend_watch_list", r -> {
             String uid = r.param("tgpid", "");
             if (uid.isEmpty() || uid.equals("0")) uid = r.userId();
@@ -185,10 +185,9 @@ final class MomentRoutes {
             for (java.util.Map.Entry<String, JsonElement> e : store.object("users").entrySet()) {
                 if (e.getKey().equals(uid)) continue;
                 JsonObject user = e.getValue().getAsJsonObject();
-                int posts = 0;
-                for (JsonElement m : store.list("moments")) if (owner(m.getAsJsonObject()).equals(e.getKey())) posts++;
                 users.add(with(new JsonObject(), "uid", e.getKey(), "nick", user.has("nick") ? user.get("nick").getAsString() : e.getKey(),
-                        "faceurl", user.has("picurl") ? user.get("picurl").getAsString() : "", "sended_feeds_num", posts,
+                        "faceurl", user.has("picurl") ? user.get("picurl").getAsString() : "", "sended_feeds_num", posts(store, e.getKey()),
+                        "watch_num", followedBy(store, e.getKey()).size(), "fans_num", IndividualRoutes.fans(store, e.getKey()),
                         "status", followed.contains(new JsonPrimitive(e.getKey())) ? 1 : 0));
             }
             return result("user_info_list", users, "next", "", "is_finish", 1);
@@ -386,6 +385,13 @@ final class MomentRoutes {
     /** The users the user follows, as kept (a new list where the user follows nobody yet). */
     private static JsonArray followedBy(Store store, String uid) {
         return store.object("follows").has(uid) ? store.object("follows").getAsJsonArray(uid) : new JsonArray();
+    }
+
+    /** How many moments the user has published. */
+    static int posts(Store store, String uid) {
+        int posts = 0;
+        for (JsonElement m : store.list("moments")) if (owner(m.getAsJsonObject()).equals(uid)) posts++;
+        return posts;
     }
 
     /** Whether the user is among the option's voters. */

@@ -55,6 +55,7 @@ class FansFollowTest {
         waitFor("two follows listed") { rows(page).size == 2 }
         val mira = rows(page).single { it.text(R.id.tv_nick) == "Mira" }
         assertEquals("Support main, ranked every night.", mira.text(R.id.tv_desc))
+        assertEquals("2", mira.text(R.id.num_moment))
         assertEquals(app.getString(R.string.followed_txt), mira.text(R.id.tv_follow))
 
         mira.findViewById<View>(R.id.follow_btn_layout).performClick()

@@ -7,6 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -20,6 +21,9 @@ class FollowListTest {
         StartApp.shown(page.window.decorView, "the users to follow") { t -> "Tomas" in t && "Mira" in t }
         val row = allViews(page.window.decorView).filterIsInstance<TextView>()
             .first { it.id == MomentViewIds.follow_user_name && it.text == "Tomas" }.parent as View
+        // each row's counts, from what the backend keeps: Mira follows Tomas
+        val counts = StartApp.texts(page.window.decorView)
+        assertTrue(counts.toString(), "Following 1 · Fans 0 · Posts 2" in counts && "Following 0 · Fans 1 · Posts 2" in counts)
         row.findViewById<View>(MomentViewIds.follow_user_btn).performClick()
         StartApp.shown(page.window.decorView, "the followed mark") { row.findViewById<TextView>(MomentViewIds.follow_user_btn).text == AppUtils.getString(MomentResourceIds.followed_txt) }
         // the mark shows at once, before the backend keeps the follow
