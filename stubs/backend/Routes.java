@@ -74,14 +74,15 @@ final class Routes {
         backend.route("HomeBottom/getUrl", r -> codeData(store.list("home_tabs")));
 
         // sign-in: the sign-in stand-in trades a platform account (guest: TOURIST and a device id) for
-        // the app's user id and a ticket; a new account gets a new user, unregistered until it has a nick
+        // the app's user id and a ticket; a new account gets a new user with a nick of its own, as a sign-up gives
+        // (ten characters at most, which the profile header shows whole; a user with no nick is unregistered)
         backend.route("clientapi/auth/login", r -> {
             String account = r.param("auth_type", "TOURIST") + ":" + r.param("openid", "");
             JsonElement known = store.object("accounts").get(account);
             String userId = known != null ? known.getAsString() : newUserId(store);
             if (known == null) {
                 store.object("accounts").addProperty(account, userId);
-                store.object("users").add(userId, with(new JsonObject(), "tgpid", userId, "nick", ""));
+                store.object("users").add(userId, with(new JsonObject(), "tgpid", userId, "nick", "User" + userId));
             }
             String ticket = UUID.randomUUID().toString().replace("-", "");
             store.object("sessions").addProperty(ticket, userId);

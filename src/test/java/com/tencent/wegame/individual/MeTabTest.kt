@@ -30,14 +30,14 @@ class MeTabTest {
         login.findViewById<View>(R.id.guest_txt).performClick()
         var next: Intent? = null
         StartApp.waitFor("the main screen") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        val user = synchronized(StartApp.backend().store) { StartApp.backend().store.record("users", CoreContext.getWGAuthManager().userId) }
-        synchronized(StartApp.backend().store) { user.addProperty("nick", "Rowan") }
+        // the new account's own nick, as its sign-in kept it
+        val nick = StartApp.stored("users").getAsJsonObject(CoreContext.getWGAuthManager().userId).get("nick").asString
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
         StartApp.clickTab(main, "Me")
 
         val root = main.window.decorView
-        StartApp.shown(root, "the user's nick") { root.findViewById<TextView>(R.id.nick_name)?.text?.toString() == "Rowan" }
+        StartApp.shown(root, "the user's nick") { nick.isNotEmpty() && root.findViewById<TextView>(R.id.nick_name)?.text?.toString() == nick }
         // the owner's own page: the settings button, no follow button
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.setting_Btn).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.follow_layout).visibility)
