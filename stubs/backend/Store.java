@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 public final class Store {
     private final JsonObject tables;
@@ -38,9 +39,12 @@ public final class Store {
         return table.getAsJsonObject();
     }
 
-    /** The bytes of the file of that name (the files table holds their text), or null. */
+    /** The bytes of the file of that name (the files table holds their text, or a binary file's data:...;base64, URI), or null. */
     public byte[] file(String name) {
         JsonElement file = object("files").get(name);
+        if (file != null && file.getAsString().matches("data:[^,]*;base64,.*")) {
+            return Base64.getDecoder().decode(file.getAsString().substring(file.getAsString().indexOf(',') + 1));
+        }
         return file != null ? file.getAsString().getBytes(StandardCharsets.UTF_8) : null;
     }
 

@@ -3,11 +3,9 @@ package com.tencent.wegame.individual
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.waitFor
-import com.tencent.wegame.core.CoreContext
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,13 +16,8 @@ import org.robolectric.Robolectric
 class GameRoleManagerTest {
     @Test
     fun rolesAreListedAndOneIsHiddenFromTheProfile() {
-        StartApp.signInAsGuest()
-        val me = CoreContext.getWGAuthManager().userId
-        val roles = JsonParser.parseString("""{"26": [
-            {"slol_id": "s1", "area_id": 3, "area_name": "North", "role_name": "MiraSupport", "tier_name": "Diamond", "game_level": 30, "hide_status": 0},
-            {"slol_id": "s2", "area_id": 5, "area_name": "South", "role_name": "MiraAlt", "tier_name": "Silver", "game_level": 12, "hide_status": 1}]}""")
-        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("game_roles").add(me, roles) }
-
+        // Mira (10001), whose roles the seed holds
+        StartApp.signInAs10001WithIM()
         val page = Robolectric.buildActivity(GameRoleManagerActivity::class.java).setup().visible().get()
         fun rows(): List<View> {
             val root = page.window.decorView
@@ -39,7 +32,7 @@ class GameRoleManagerTest {
         assertEquals(listOf(View.VISIBLE, View.GONE), rows().map { it.findViewById<View>(R.id.hide_layout).visibility })
 
         rows()[0].findViewById<View>(R.id.hide_layout).performClick()
-        waitFor("role hidden") { StartApp.stored("game_roles").getAsJsonObject(me).getAsJsonArray("26")[0].asJsonObject.get("hide_status").asInt == 1 }
+        waitFor("role hidden") { StartApp.stored("game_roles").getAsJsonObject("10001").getAsJsonArray("26")[0].asJsonObject.get("hide_status").asInt == 1 }
         waitFor("row offers to show it") { rows()[0].findViewById<View>(R.id.open_layout).visibility == View.VISIBLE }
         assertEquals(View.GONE, rows()[0].findViewById<View>(R.id.hide_layout).visibility)
     }
