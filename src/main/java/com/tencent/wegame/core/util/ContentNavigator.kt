@@ -33,9 +33,9 @@ object ContentNavigator {
         return TimeFormatter.formatRelativeTime(now - ageSeconds, now)
     }
 
-    /** A time in epoch seconds relative to now, as the comment lists show it. */
+    /** The age of a comment, in seconds (the server's time less the comment's), as the comment lists show it. */
     @JvmStatic
-    fun formatTime(timeSeconds: Long): String = TimeFormatter.formatRelativeTime(timeSeconds, System.currentTimeMillis() / 1000)
+    fun formatTime(ageSeconds: Long): String = formatElapsedTime(ageSeconds)
 
     /** A date the server sends as epoch seconds or as "yyyy-MM-dd HH:mm:ss", in epoch seconds; 0 when it is neither. */
     @JvmStatic
