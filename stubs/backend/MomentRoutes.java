@@ -248,12 +248,12 @@ final class MomentRoutes {
             if (uid(r).isEmpty()) return failure(1, "not signed in");
             String id = "c" + (store.list("comments").size() + 1) + "_" + Long.toString(System.nanoTime(), 36);
             JsonObject comment = with(author(store, uid(r)), "id", id, "topicid", r.param("topicid", ""),
-                    "appid", r.param("appid", "0"), "content", r.param("content", ""), "lasttime", now(),
+                    "appid", r.param("appid", "0"), "content", r.param("content", ""), "pic_info", r.param("pic_info", ""), "lasttime", now(),
                     "totalup", 0, "totaldown", 0, "totalreply", 0, "reply_data", with(new JsonObject(), "cmt_id", id, "replies", new JsonArray()));
             addFirst(store.list("comments"), comment);
             countComment(store, r.param("topicid", ""), 1);
             return with(result(), "data", with(new JsonObject(), "content", comment.get("content").getAsString(),
-                    "topicid", r.param("topicid", ""), "comment", with(new JsonObject(), "_id", id)));
+                    "topicid", r.param("topicid", ""), "comment", with(new JsonObject(), "_id", id), "owner_info", ownerInfo(store, uid(r))));
         });
         backend.route("comment/comment/reply", r -> {
             JsonObject comment = comment(store, r.param("cmt_id", ""));
@@ -262,17 +262,17 @@ final class MomentRoutes {
             JsonArray replies = comment.getAsJsonObject("reply_data").getAsJsonArray("replies");
             String id = r.param("cmt_id", "") + "_r" + (replies.size() + 1);
             JsonObject author = author(store, uid(r));
-            replies.add(with(new JsonObject(), "id", id, "content", r.param("content", ""), "tgpid", uid(r),
+            replies.add(with(new JsonObject(), "id", id, "content", r.param("content", ""), "pic_info", r.param("pic_info", ""), "tgpid", uid(r),
                     "nick", author.get("nick").getAsString(), "reply_to", r.param("reply_to", "").matches("\\d+") ? Long.parseLong(r.param("reply_to", "")) : 0, "lasttime", now()));
             comment.addProperty("totalreply", replies.size());
             return with(result(), "data", with(new JsonObject(), "cmt_id", r.param("cmt_id", ""),
-                    "content", r.param("content", ""), "reply", with(new JsonObject(), "_id", id)));
+                    "content", r.param("content", ""), "reply", with(new JsonObject(), "_id", id), "owner_info", ownerInfo(store, uid(r))));
         });
         backend.route("comment/comment/replylist", r -> {
             JsonObject comment = comment(store, r.param("cmt_id", ""));
             if (comment == null) return failure(1, "no such comment");
             JsonArray replies = comment.getAsJsonObject("reply_data").getAsJsonArray("replies");
-            return with(result(), "data", with(result(), "comment_info", comment, "data", replies, "lastpage", 1, "svr_time", now()));
+            return with(result(), "data", with(result(), "comment_info", with(comment.deepCopy(), "owner_info", ownerInfo(store, comment.get("tgpid").getAsString())), "data", replies, "lastpage", 1, "svr_time", now()));
         });
         backend.route("comment/comment/del", r -> {
             JsonObject comment = comment(store, r.param("_id", ""));
@@ -356,6 +356,14 @@ final class MomentRoutes {
         String nick = user != null && user.has("nick") ? user.get("nick").getAsString() : uid;
         String face = user != null && user.has("picurl") ? user.get("picurl").getAsString() : "";
         return with(new JsonObject(), "tgpid", uid, "nick", nick, "faceurl", face);
+    }
+
+    /** The user as an answer's owner_info names them: the author's nick and faceurl, their type and verified title (0 and "" unless the users table gives them). */
+    private static JsonObject ownerInfo(Store store, String uid) {
+        JsonObject user = store.record("users", uid);
+        boolean known = user != null;
+        return with(author(store, uid), "uid", uid, "type", known && user.has("type") ? user.get("type").getAsInt() : 0,
+                "vdesc", known && user.has("vdesc") ? user.get("vdesc").getAsString() : "");
     }
 
     /** A feed-menu operation on the moment p (JSON in the p param) names: answers result 0, or fails for an unknown moment. */

@@ -13,12 +13,19 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import com.tencent.privaza.login.session.SessionManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import com.tencent.privaza.comment.ImageInfoParser
+import com.tencent.wegame.mediapicker.constant.IntentKeys
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
 /** The comment dialog, opened by its URI for a moment, lists the moment's comments and deletes the user's own from its menu; the edit page, opened from a moment's
- * page, adds a comment, and, opened from the reply page, a reply;
+ * page, adds a comment (shown there at once with its author, age and picture), and, opened from the reply page, a reply;
  * the reply page shows a comment with its replies. */
 @RunWith(StartApp.WithBackend::class)
 class CommentDialogTest {
@@ -52,21 +59,32 @@ class CommentDialogTest {
     }
 
     @Test
-    fun aCommentWrittenFromTheMomentsPageIsKeptUnderIt() {
+    fun aCommentWrittenFromTheMomentsPageShowsAtOnceWithItsAuthorAgeAndPictureAndIsKept() {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess() // as the login page does once signed in
+        synchronized(StartApp.backend().store) { StartApp.backend().store.record("users", CoreContext.getWGAuthManager().userId).addProperty("nick", "Juno") }
         val detail = StartApp.openPage("moment_detail?iid=m1002")
         val input = StartApp.await(detail.window.decorView, "the page's comment input") { detail.findViewById<View>(R.id.im_edittext) }
         input.performClick()
         val started = shadowOf(detail).nextStartedActivity
         assertEquals(EditActivity::class.java.name, started.component!!.className)
         val page = Robolectric.buildActivity(EditActivity::class.java, started).setup().visible().get()
+        val photo = File(page.cacheDir, "shot.png").apply { outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        page.onActivityResult(457, Activity.RESULT_OK, Intent().putExtra(IntentKeys.imgPathKey, photo.path)) // as the photo picker answers
         page.findViewById<EditText>(R.id.comment_edit).setText("Good tip, thanks")
         page.findViewById<android.view.View>(R.id.comment_send).performClick()
-        // the backend counts the comment on the moment after keeping it
-        StartApp.waitFor("the comment kept and counted") { StartApp.storedList("moments").first { it.asJsonObject["iid"].asString == "m1002" }.asJsonObject["comm_num"].asInt == 1 }
+        // shown on the moment's page at once, under the user's name, just sent, with its picture
+        StartApp.shown(detail.window.decorView, "the sent comment") { StartApp.row(detail.window.decorView, "Good tip, thanks") != null }
+        val row = StartApp.row(detail.window.decorView, "Good tip, thanks")!!
+        assertTrue(StartApp.texts(row).toString(), StartApp.texts(row).containsAll(listOf("Juno", "Just now")))
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.comment_image).visibility)
+        // kept with its picture and counted on the moment
         val comment = StartApp.storedList("comments").first { it.asJsonObject["content"].asString == "Good tip, thanks" }.asJsonObject
         assertEquals("m1002", comment["topicid"].asString)
+        assertEquals(40, ImageInfoParser.parse(comment["pic_info"].asString).width)
+        assertEquals(1, StartApp.storedList("moments").first { it.asJsonObject["iid"].asString == "m1002" }.asJsonObject["comm_num"].asInt)
+        val again = StartApp.openPage("moment_detail?iid=m1002") // and listed back with it
+        StartApp.shown(again.window.decorView, "the picture listed back") { StartApp.row(again.window.decorView, "Good tip, thanks")?.findViewById<View>(R.id.comment_image)?.visibility == View.VISIBLE }
     }
 
     @Test
@@ -86,7 +104,7 @@ class CommentDialogTest {
     }
 
     @Test
-    fun aReplyWrittenFromTheReplyPageIsKeptUnderTheComment() {
+    fun aReplyWrittenFromTheReplyPageShowsAtOnceAndIsKeptUnderTheComment() {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess()
         val replies = StartApp.openPage("reply_comment?iid=m1001&uid=10002&_id=c1&gameId=26&appId=1")
@@ -99,6 +117,7 @@ class CommentDialogTest {
         fun c1() = StartApp.storedList("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject
         StartApp.waitFor("the reply kept") { c1()["totalreply"].asInt == 1 }
         assertEquals("Me too", c1().getAsJsonObject("reply_data").getAsJsonArray("replies")[0].asJsonObject["content"].asString)
+        StartApp.shown(replies.window.decorView, "the reply shown at once") { StartApp.row(replies.window.decorView, "Me too") != null }
     }
 
     @Test
@@ -109,6 +128,6 @@ class CommentDialogTest {
             """{"id": "c1_r1", "content": "See you at nine.", "tgpid": "10002", "nick": "Tomas", "reply_to": 10001, "lasttime": 1765700200}""")) }
         synchronized(StartApp.backend().store) { c1.addProperty("totalreply", 1) }
         val page = StartApp.openPage("reply_comment?iid=m1001&uid=10002&_id=c1&gameId=26&appId=1") as CommentReplyActivity
-        StartApp.waitFor("the comment and its reply") { StartApp.texts(page.window.decorView).containsAll(listOf("Count me in.", "See you at nine.")) }
+        StartApp.waitFor("the comment under its author, and its reply") { StartApp.texts(page.window.decorView).containsAll(listOf("Mira", "Count me in.", "See you at nine.")) }
     }
 }
