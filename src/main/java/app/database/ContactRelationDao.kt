@@ -17,9 +17,10 @@ class ContactRelationDao(private val dao: DbSchema<FenmeDexRelation>) {
     fun queryRelation(ownerId: String, contactId: String, type: Int): FenmeDexRelation? =
         findRelation(ownerId, contactId, type)
 
+    /** The owner's relations of that type whose status has the flag set (e.g. friend 1 in status 3, friend and new friend). */
     fun queryRelations(ownerId: String, type: Int, status: Int): List<FenmeDexRelation> =
         dao.query(SelectBuilder.create().where("ownerId", "=", ownerId).andWhere("type", "=", type)
-            .andWhere("status", "=", status))
+            .andWhere("status", "&", status))
 
     fun insertRelation(relation: FenmeDexRelation) = dao.save(relation)
 
