@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The message box's lists, for the signed-in user 10001, opened from the message box page (im_msgbox) as a person
- * opens them: its header's entries the comments and likes others (10002) left on the user's moments and the user's
+ * opens them: its header's entries the comments and likes others (10002, 20401) left on the user's moments and the user's
  * new fans, its system row the system notifications.
  */
 @RunWith(StartApp.WithBackend::class)
@@ -34,10 +34,11 @@ class MessageListsTest {
             addProperty("content", "Works every time."); addProperty("lasttime", 1765700200L)
         }) }
         synchronized(store) { store.list("moments").map { it.asJsonObject }.first { it.get("iid").asString == "m1000" }
-            .add("likers", JsonArray().apply { add("10002"); add("10001") }) }
+            .add("likers", JsonArray().apply { add("10002"); add("10001"); add("20401") }) }
 
         opens({ it.findViewById(R.id.msgbox_comment_text) }, "Tomas", "Works every time.", "Support tip: ward the river before the second dragon.")
-        opens({ it.findViewById(R.id.msgbox_like_text) }, "Tomas", "Welcome to the square: post your best plays here.")
+        // two users liked the moment: both named in one row
+        opens({ it.findViewById(R.id.msgbox_like_text) }, "Tomas Juniper Vale", "Welcome to the square: post your best plays here.")
     }
 
     @Test
