@@ -447,10 +447,16 @@ final class ImRoutes {
         String sessionId = r.param("session_id", "");
         JsonElement sent = r.params.get("msg");
         if (sessionId.isEmpty() || sent == null || !sent.isJsonObject()) return failure(1, "no session or message");
+        // a one-to-one session (single_A:B) is its two users', who write to each other once they are friends (else 20006;
+        // no "msg" field, which the app reads as the message kept)
+        String[] pair = sessionId.startsWith("single_") ? sessionId.substring("single_".length()).split(":") : new String[0];
+        if (pair.length == 2 && !friends(store, pair[0]).contains(new JsonPrimitive(pair[1]))) return with(new JsonObject(), "result", 20006, "errmsg", "not friends yet");
         JsonObject session = store.record("im_sessions", sessionId);
         if (session == null) {
+            JsonArray members = new JsonArray();
+            for (String user : pair) members.add(user);
             session = with(new JsonObject(), "session_id", sessionId, "session_type", r.param("session_type", "0"),
-                    "session_name", "", "session_icon", "", "members", new JsonArray());
+                    "session_name", "", "session_icon", "", "members", members);
             store.object("im_sessions").add(sessionId, session);
         }
         JsonObject message = sent.getAsJsonObject().deepCopy();

@@ -1,7 +1,12 @@
 package com.tencent.wegame.im.chatroom
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import com.gta.free.cheats.mod.R
@@ -15,10 +20,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * The one-to-one chat page, opened by its URI: the chat's history from the backend, the peer's name and online
- * state, a text sent into the chat, and the read position reported as the page is left.
+ * state, a text sent into the chat, and the read position reported as the page is left; with a user who is not a friend
+ * yet, the friend request the chat's add-friend bar sends.
  */
 @RunWith(StartApp.WithBackend::class)
 class OneToOneChatTest {
@@ -49,6 +57,34 @@ class OneToOneChatTest {
         controller.pause().stop().destroy()
         StartApp.waitFor("the read position reported") {
             StartApp.backend().store.`object`("im_read").getAsJsonObject("10001")?.get("single_10001:10002")?.asLong == 3L
+        }
+    }
+
+    /**
+     * Juniper (20401) is not a friend: a text sent to her is refused (20006), and the add-friend bar that shows sends her a
+     * friend request. Once she accepts, the chat goes through and is in her session list.
+     */
+    @Test
+    fun aTextToAUserWhoIsNoFriendShowsTheAddFriendBarWhoseRequestReachesHer() {
+        StartApp.signInAs10001WithIM()
+        val page = StartApp.openPage("im_1v1?target_user_id=20401")
+        page.findViewById<EditText>(R.id.edit_text_view).setText("Duo tonight?")
+        page.findViewById<View>(R.id.send_btn_view).performClick()
+        StartApp.waitFor("the add-friend bar") { page.findViewById<View>(ImViewIds.add_friend_btn_view).isShown }
+        page.findViewById<View>(ImViewIds.add_friend_btn_view).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        (dialog.findViewById<ViewGroup>(android.R.id.custom).getChildAt(0) as EditText).setText("Duo tonight?")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StartApp.waitFor("the request among Juniper's new friends") {
+            StartApp.stored("im_friend_requests").getAsJsonArray("20401")?.any { it.asJsonObject["verify_msg"].asString == "Duo tonight?" } == true
+        }
+
+        StartApp.postAs("20401", "imsnssvr/add_friend", """{"apply_user_id":"10001"}""")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the send button takes one tap each half second
+        page.findViewById<EditText>(R.id.edit_text_view).setText("Duo tonight?")
+        page.findViewById<View>(R.id.send_btn_view).performClick()
+        StartApp.waitFor("the chat in Juniper's sessions") {
+            StartApp.postAs("20401", "proxy/index/mwg_immsgsvr/get_user_session_list", "{}").contains("single_10001:20401")
         }
     }
 }
