@@ -34,7 +34,7 @@ public final class Backend {
     public static final String URL_PROPERTY = "app.server.url";
     private static final String PORT_PROPERTY = "backend.port";
 
-    /** One endpoint: reads the request and the store, answers a JSON body. */
+    /** One endpoint: reads the request and the store, answers a JSON body (or a web page: its HTML as a JSON string). */
     public interface Handler {
         JsonElement handle(Request request);
     }
@@ -142,6 +142,7 @@ public final class Backend {
         Handler handler = routes.get(request.path);
         int status = handler != null ? 200 : 404;
         String answer;
+        String type = "application/json; charset=utf-8";
         try {
             readParams(exchange.getRequestURI().getRawQuery(), request.params);
             String body = readAll(exchange.getRequestBody());
@@ -152,7 +153,9 @@ public final class Backend {
                         .forEach(e -> request.params.add(e.getKey(), e.getValue()));
             }
             synchronized (store) {
-                answer = handler != null ? handler.handle(request).toString() : error(-1, "no such path: " + request.path);
+                JsonElement answered = handler != null ? handler.handle(request) : null;
+                if (answered != null && answered.isJsonPrimitive()) type = "text/html; charset=utf-8";
+                answer = answered == null ? error(-1, "no such path: " + request.path) : answered.isJsonPrimitive() ? answered.getAsString() : answered.toString();
             }
         } catch (JsonParseException e) {
             status = 400;
@@ -163,7 +166,7 @@ public final class Backend {
         }
         System.out.println("  [backend] " + request.method + " /" + request.path + " -> " + status);
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

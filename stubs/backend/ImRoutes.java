@@ -8,7 +8,8 @@
  * turned the room's alerts off, notifications kept for members to pull), im_room_history (user id ->
  * rooms entered, oldest first),
  * im_read (user id -> session id -> last read sequence), im_game_areas (user id -> game id -> the user's accounts in
- * the game's areas), users. A message kept is pushed to the session's other members (Backend.chatPush).
+ * the game's areas), users. A message kept is pushed to the session's other members (Backend.chatPush). A room's web
+ * page (app/chatroom/) shares a message into the room.
  */
 package backend;
 
@@ -222,6 +223,17 @@ final class ImRoutes {
                         "room_icon", "", "room_type", str(base, "room_type")));
             }
             return result("next_index", -1, "room_list", rooms);
+        });
+        // the room's web page the room picker opens (app/chatroom/?room_id=): its script posts back the message the app's
+        // bridge hands it (chatShareMsg), kept in the room as the user's
+        backend.route("app/chatroom/", r -> {
+            if (r.method.equals("GET")) {
+                return new JsonPrimitive("<html><body><script>fetch(location.href, {method: 'POST', body: jsCallback.getChatShareMsg()});</script></body></html>");
+            }
+            r.params.addProperty("session_id", "room_" + r.param("room_id", ""));
+            r.params.addProperty("session_type", 2);
+            r.params.add("msg", with(new JsonObject(), "sender_id", r.userId(), "msg_type", r.params.get("msg_type"), "msg_content", r.params.get("msg_content")));
+            return send(store, r);
         });
         backend.route("proxy/index/mwg_org_svr/join_org", r -> {
             if (r.userId().isEmpty()) return failure(401, "not signed in");
