@@ -8,8 +8,8 @@
  * turned the room's alerts off, notifications kept for members to pull), im_room_history (user id ->
  * rooms entered, oldest first),
  * im_read (user id -> session id -> last read sequence), im_game_areas (user id -> game id -> the user's accounts in
- * the game's areas), users. A message kept is pushed to the session's other members (Backend.chatPush). A room's web
- * page (app/chatroom/) shares a message into the room.
+ * the game's areas), users, orgs (a user who joins a room's union is among its members). A message kept is pushed to
+ * the session's other members (Backend.chatPush). A room's web page (app/chatroom/) shares a message into the room.
  */
 package backend;
 
@@ -244,6 +244,9 @@ final class ImRoutes {
                 if (isBlack(room, r.userId())) return failure(403, "blocked in this union");
                 JsonArray orgMembers = room.getAsJsonArray("org_members");
                 if (!orgMembers.contains(new JsonPrimitive(r.userId()))) orgMembers.add(r.userId());
+                // and a member of the org (table orgs), whose member list the community shows
+                JsonObject org = store.record("orgs", r.param("org_id", ""));
+                if (org != null && !org.getAsJsonArray("members").contains(new JsonPrimitive(r.userId()))) org.getAsJsonArray("members").add(r.userId());
                 JsonArray admins = new JsonArray();
                 admins.add(with(new JsonObject(), "name", nick(store, str(base, "owner_id")), "icon", ""));
                 return result("org_info", with(new JsonObject(), "org_name", str(base, "org_name"), "welcome", ""), "admins", admins);
