@@ -8,7 +8,8 @@
  * turned the room's alerts off, notifications kept for members to pull), im_room_history (user id ->
  * rooms entered, oldest first),
  * im_read (user id -> session id -> last read sequence), im_game_areas (user id -> game id -> the user's accounts in
- * the game's areas), users. A message kept is pushed to the session's other members (Backend.chatPush).
+ * the game's areas), users, orgs (a user who joins a room's union is among its members). A message kept is pushed to
+ * the session's other members (Backend.chatPush). A room's web page (app/chatroom/) shares a message into the room.
  */
 package backend;
 
@@ -223,6 +224,17 @@ final class ImRoutes {
             }
             return result("next_index", -1, "room_list", rooms);
         });
+        // the room's web page the room picker opens (app/chatroom/?room_id=): its script posts back the message the app's
+        // bridge hands it (chatShareMsg), kept in the room as the user's
+        backend.route("app/chatroom/", r -> {
+            if (r.method.equals("GET")) {
+                return new JsonPrimitive("<html><body><script>fetch(location.href, {method: 'POST', body: jsCallback.getChatShareMsg()});</script></body></html>");
+            }
+            r.params.addProperty("session_id", "room_" + r.param("room_id", ""));
+            r.params.addProperty("session_type", 2);
+            r.params.add("msg", with(new JsonObject(), "sender_id", r.userId(), "msg_type", r.params.get("msg_type"), "msg_content", r.params.get("msg_content")));
+            return send(store, r);
+        });
         backend.route("proxy/index/mwg_org_svr/join_org", r -> {
             if (r.userId().isEmpty()) return failure(401, "not signed in");
             for (String id : store.object("im_rooms").keySet()) {
@@ -232,6 +244,9 @@ final class ImRoutes {
                 if (isBlack(room, r.userId())) return failure(403, "blocked in this union");
                 JsonArray orgMembers = room.getAsJsonArray("org_members");
                 if (!orgMembers.contains(new JsonPrimitive(r.userId()))) orgMembers.add(r.userId());
+                // and a member of the org (table orgs), whose member list the community shows
+                JsonObject org = store.record("orgs", r.param("org_id", ""));
+                if (org != null && !org.getAsJsonArray("members").contains(new JsonPrimitive(r.userId()))) org.getAsJsonArray("members").add(r.userId());
                 JsonArray admins = new JsonArray();
                 admins.add(with(new JsonObject(), "name", nick(store, str(base, "owner_id")), "icon", ""));
                 return result("org_info", with(new JsonObject(), "org_name", str(base, "org_name"), "welcome", ""), "admins", admins);
@@ -447,10 +462,16 @@ final class ImRoutes {
         String sessionId = r.param("session_id", "");
         JsonElement sent = r.params.get("msg");
         if (sessionId.isEmpty() || sent == null || !sent.isJsonObject()) return failure(1, "no session or message");
+        // a one-to-one session (single_A:B) is its two users', who write to each other once they are friends (else 20006;
+        // no "msg" field, which the app reads as the message kept)
+        String[] pair = sessionId.startsWith("single_") ? sessionId.substring("single_".length()).split(":") : new String[0];
+        if (pair.length == 2 && !friends(store, pair[0]).contains(new JsonPrimitive(pair[1]))) return with(new JsonObject(), "result", 20006, "errmsg", "not friends yet");
         JsonObject session = store.record("im_sessions", sessionId);
         if (session == null) {
+            JsonArray members = new JsonArray();
+            for (String user : pair) members.add(user);
             session = with(new JsonObject(), "session_id", sessionId, "session_type", r.param("session_type", "0"),
-                    "session_name", "", "session_icon", "", "members", new JsonArray());
+                    "session_name", "", "session_icon", "", "members", members);
             store.object("im_sessions").add(sessionId, session);
         }
         JsonObject message = sent.getAsJsonObject().deepCopy();
