@@ -3,7 +3,7 @@ package com.tencent.sonic.sdk;
 /**
  * Stand-in for the Sonic web-acceleration SDK's engine (the SDK isn't served): isGetInstanceAllowed()
  * whether it is made, createInstance(runtime, config) makes it, getInstance() gives it. It keeps no page
- * cache, so createSession(url, config) makes no session and pages load the plain way.
+ * cache, so a session from createSession(url, config) hands its client the URL to load, as the plain way does.
  */
 public class SonicEngine {
     private static SonicEngine instance;
@@ -33,9 +33,9 @@ public class SonicEngine {
         return instance;
     }
 
-    /** A session for the URL: none, as no page is kept to serve from. */
+    /** A session for the URL, with no page kept to serve from. */
     public SonicSession createSession(String url, SonicSessionConfig sessionConfig) {
-        runtime.log("SonicEngine", android.util.Log.INFO, "no session for " + url);
-        return null;
+        runtime.log("SonicEngine", android.util.Log.INFO, "session for " + url);
+        return new SonicSession(url);
     }
 }

@@ -15,8 +15,11 @@ public abstract class SonicSessionClient {
 
     public abstract void loadDataWithBaseUrlAndHeader(String baseUrl, String data, String mimeType, String encoding, String historyUrl, HashMap<String, String> headers);
 
-    /** The page client is ready: a bound session may now hand it the page. */
+    /** The page client is ready: a bound session hands it the page's URL to load (no cache is kept). */
     public void clientReady() {
+        if (session != null) {
+            loadUrl(session.url, null);
+        }
     }
 
     /** The page finished loading. */

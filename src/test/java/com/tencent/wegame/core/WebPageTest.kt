@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * The web page (host web): its URI opens WebViewActivity, which loads the given address; the page's
+ * The web page (host web, or sonic_web through the web-acceleration session): its URI opens WebViewActivity, which loads the given address; the page's
  * get_user_profile call is answered with the signed-in user's profile, loaded through the profile loader;
  * a file the page asks its bridge to download (in-app download) is saved where the page says, and the page hears so.
  */
@@ -40,8 +40,8 @@ class WebPageTest {
     private fun webView(root: View): WebView? =
         root as? WebView ?: (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
 
-    private fun openWebPage(url: String): WebView {
-        val page = open(app.getString(R.string.app_page_scheme) + "://web?url=" + Uri.encode(url))
+    private fun openWebPage(url: String, host: String = "web"): WebView {
+        val page = open(app.getString(R.string.app_page_scheme) + "://" + host + "?url=" + Uri.encode(url))
         assertTrue(page is WebViewActivity)
         var web: WebView? = null
         waitFor("web view loading the page") { web = webView(page.window.decorView); web != null && shadowOf(web).lastLoadedUrl != null }
@@ -60,6 +60,12 @@ class WebPageTest {
     fun webUriOpensThePageOnItsAddress() {
         val url = StartApp.backend().baseUrl() + "files/page.html"
         assertEquals(url, shadowOf(openWebPage(url)).lastLoadedUrl)
+    }
+
+    @Test
+    fun sonicUriLoadsThePageThroughItsSession() {
+        val url = StartApp.backend().baseUrl() + "files/page.html"
+        assertEquals(url, shadowOf(openWebPage(url, "sonic_web")).lastLoadedUrl)
     }
 
     @Test
