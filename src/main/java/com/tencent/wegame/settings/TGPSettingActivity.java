@@ -13,14 +13,18 @@ import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.privaza.login.LoginRecordActivity;
 import com.tencent.privaza.settings.SecuritySettingActivity;
 import com.tencent.privaza.settings.TGPAboutUsActivity;
+import com.tencent.wegame.login.LoginActivity;
+import com.tencent.wegame.service.business.LoginServiceProtocol;
 import com.tencent.wegame.core.appbase.ActionBarPage;
 import app.base.util.device.DensityUtils;
+import app.service.ServiceManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.tencent.wegame.individual.PushSettingsActivity;
 
 /**
  * The settings page (host individual_setting, opened from the Me tab's settings button with the
  * signed-in userId): a list of rows on PreferenceAdapter, each opening one of the single settings
- * pages.
+ * pages, and the sign-out row.
  */
 public class TGPSettingActivity extends ActionBarPage {
 
@@ -36,6 +40,7 @@ public class TGPSettingActivity extends ActionBarPage {
         adapter.addItem(new Entry(this, 2, R.string.security_setting_activity, () -> open(SecuritySettingActivity.class)));
         adapter.addItem(new Entry(this, 2, R.string.login_record_activity, () -> open(LoginRecordActivity.class)));
         adapter.addItem(new Entry(this, 3, R.string.t_g_p_about_us_activity, () -> TGPAboutUsActivity.getSimpleActivityName(this)));
+        adapter.addItem(new Entry(this, 5, R.string.settings_sign_out, this::signOut));
 
         ListView list = new ListView(this);
         list.setAdapter(adapter);
@@ -45,6 +50,14 @@ public class TGPSettingActivity extends ActionBarPage {
 
     private void open(Class<?> page) {
         startActivity(new Intent(this, page));
+    }
+
+    /** Back to a guest session, the main screen closed (its logout receiver), and the login page opened. */
+    private void signOut() {
+        ServiceManager.getService(LoginServiceProtocol.class).clearLoginState();
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(getPackageName() + ".logout"));
+        LoginActivity.Companion.launch(this, true, null);
+        finish();
     }
 
     /** A row that shows its title and opens its page when clicked. */

@@ -44,6 +44,7 @@ class KickOffDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getShownDialogs().single { it.isShowing && it.findViewById<View>(R.id.btn_ok) != null }
         assertFalse(shadowOf(dialog).isCancelable)
+        assertEquals(listOf(app.getString(R.string.common_kickoff_dialog), "Ok"), StartApp.texts(dialog.window!!.decorView))
         dialog.findViewById<TextView>(R.id.btn_ok).performClick()
         val next = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals("app_login", next.data?.host)

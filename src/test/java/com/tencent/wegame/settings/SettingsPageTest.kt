@@ -10,8 +10,12 @@ import android.widget.TextView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.texts
+import app.service.ServiceManager
 import com.tencent.privaza.settings.SecuritySettingActivity
+import com.tencent.wegame.login.LoginActivity
+import com.tencent.wegamex.service.business.SessionServiceProtocol
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The settings page (host individual_setting): the Me tab's settings button opens it, and its rows open the single
- * settings pages: security (the permissions held), login records (the user's sign-ins the backend kept) and about us.
+ * settings pages: security (the permissions held), login records (the user's sign-ins the backend kept) and about us;
+ * its last row signs out.
  */
 @RunWith(StartApp.WithBackend::class)
 class SettingsPageTest {
@@ -30,7 +35,7 @@ class SettingsPageTest {
     /** The page a row of the settings page (opened by its page URI) opens, shown. */
     private fun openRow(title: Int): Activity {
         val list = (StartApp.openPage("individual_setting") as TGPSettingActivity).contentView as ListView
-        StartApp.shown(list.rootView, "the rows") { list.childCount == 5 }
+        StartApp.shown(list.rootView, "the rows") { list.childCount == 6 }
         val row = (0 until list.childCount).single { texts(list.getChildAt(it)) == listOf(app.getString(title)) }
         shadowOf(app).clearNextStartedActivities()
         list.performItemClick(list.getChildAt(row), row, 0)
@@ -55,9 +60,9 @@ class SettingsPageTest {
         val page = Robolectric.buildActivity(Class.forName(name).asSubclass(android.app.Activity::class.java), opened).setup().visible().get()
 
         val list = (page as TGPSettingActivity).contentView as ListView
-        StartApp.shown(page.window.decorView, "five rows") { list.childCount == 5 }
+        StartApp.shown(page.window.decorView, "six rows") { list.childCount == 6 }
         val titles = listOf(R.string.t_g_p_setting_activity, R.string.t_g_p_setting_activity_1, R.string.security_setting_activity,
-            R.string.login_record_activity, R.string.t_g_p_about_us_activity).map { app.getString(it) }
+            R.string.login_record_activity, R.string.t_g_p_about_us_activity, R.string.settings_sign_out).map { app.getString(it) }
         assertEquals(titles, (0 until list.childCount).map { texts(list.getChildAt(it)).single() })
 
         list.performItemClick(list.getChildAt(2), 2, 0)
@@ -71,11 +76,25 @@ class SettingsPageTest {
         val page = openRow(R.string.security_setting_activity)
         assertEquals(app.getString(R.string.security_setting_activity_1), page.findViewById<TextView>(R.id.tel_camera_status).text.toString())
         assertEquals(app.getString(R.string.web_view_fragment_3), page.findViewById<TextView>(R.id.tel_audio_status).text.toString())
+        assertEquals(app.getString(R.string.permission_record_audio), texts(page.findViewById(R.id.layout_audio_setting)).first())
 
         page.findViewById<View>(R.id.layout_audio_setting).performClick()
         val opened = shadowOf(page).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.action)
         assertEquals("package:" + app.packageName, opened.dataString)
+    }
+
+    /** Sign out: the main screen closes, the login page opens, and the session is a guest's again. */
+    @Test
+    fun signOutEndsAtTheLoginPageWithAGuestSession() {
+        val main = StartApp.openMainScreenAsGuest()
+        val session = ServiceManager.getService(SessionServiceProtocol::class.java)
+        assertTrue(session.isLoggedIn)
+
+        assertTrue(openRow(R.string.settings_sign_out) is LoginActivity)
+        StartApp.waitFor("the main screen closed") { main.isFinishing }
+        assertFalse(session.isLoggedIn)
+        assertEquals(SessionServiceProtocol.LoginState.GUEST_SUCCESS, session.observeLoginState().value)
     }
 
     /** Login records: the page lists the signed-in user's sign-ins that the backend kept, one row each, and no one else's. */
