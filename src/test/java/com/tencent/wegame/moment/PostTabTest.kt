@@ -9,6 +9,7 @@ import app.service.ServiceManager
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.login.session.SessionManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.JsonArray
 import com.tencent.privaza.moment.MomentResourceIds
@@ -51,19 +52,24 @@ class PostTabTest {
     fun aFollowedAuthorIsUnfollowedFromTheirRowInTheFollowsTab() {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess()
-        val follows = JsonArray().apply { add("10002") }
-        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("follows").add(CoreContext.getWGAuthManager().userId, follows) }
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("follows").add(CoreContext.getWGAuthManager().userId, JsonArray().apply { add("20077") }) }
         val activity = openPostTab()
         activity.findViewById<ViewPager>(MomentViewIds.viewpager).currentItem = 1
-        val text = "Season two builds are out, mine in the comments."
-        StartApp.shown(activity.window.decorView, "the followed user's moment") { t -> text in t }
-        val button = StartApp.row(activity.window.decorView, text)!!.findViewById<TextView>(MomentViewIds.feed_title_follow)
-        assertEquals(AppUtils.getString(MomentResourceIds.followed_txt), button.text)
-        button.performClick()
+        val root = activity.window.decorView
+        val text = "Leveling diary, day 2"
+        StartApp.shown(root, "the followed user's moments") { t -> text in t }
+        val list = StartApp.row(root, text)!!.parent as RecyclerView
+        fun button() = StartApp.row(list, text)?.findViewById<TextView>(MomentViewIds.feed_title_follow)
+        assertEquals(AppUtils.getString(MomentResourceIds.followed_txt), button()!!.text)
+        button()!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick() // unfollowing asks first
-        StartApp.waitFor("the unfollow kept and shown") {
-            StartApp.stored("follows").getAsJsonArray(CoreContext.getWGAuthManager().userId).isEmpty && button.text.toString() == AppUtils.getString(MomentResourceIds.follows_txt)
-        }
+        // before the answer comes the list scrolls on, on a phone's screen: the tapped card's view shows the cards below
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 600)
+        repeat(30) { list.scrollBy(0, 100) }
+        StartApp.waitFor("the unfollow kept") { StartApp.stored("follows").getAsJsonArray(CoreContext.getWGAuthManager().userId).isEmpty }
+        list.scrollToPosition(0)
+        StartApp.shown(root, "the tapped card shown unfollowed") { button()?.text.toString() == AppUtils.getString(MomentResourceIds.follows_txt) }
     }
 
     @Test

@@ -46,14 +46,15 @@ class TitleSimpleView(context: Context, attributeSet: AttributeSet?) : SectionVi
                 // Missing owner info counts as not followed. Any non-zero status counts as
                 // followed, and the request asks for the opposite state.
                 val isFollow = (mFeedBean.owner_info?.status ?: 0) != 0
+                val feed = mFeedBean
                 followHelper.follow(findViewById(R.id.feed_title_follow), userId, fid, !isFollow, object : EventCallback {
                     override fun onEvent(i: Int, s: String, b: Boolean) {
-                        // The status is written back whatever i is.
-                        mFeedBean.owner_info?.status = if (b) 1 else 0
-                        // The button is redrawn only when i is not 1 and the view still shows the
-                        // same owner. This keeps a late callback from repainting a view rebound to
-                        // another feed.
-                        if (i != 1 && fid == mFeedBean.owner_info?.uid) {
+                        // The status is written back to the tapped feed whatever i is, though the
+                        // list may have rebound this view to another feed meanwhile.
+                        feed.owner_info?.status = if (b) 1 else 0
+                        // The button is redrawn only while the view still shows that feed. This
+                        // keeps a late callback from repainting a view rebound to another feed.
+                        if (feed === mFeedBean) {
                             FollowButtonHelper().updateFollowButton(findViewById(R.id.feed_title_follow), b)
                         }
                     }
