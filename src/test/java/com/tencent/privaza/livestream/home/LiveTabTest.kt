@@ -2,6 +2,8 @@ package com.tencent.privaza.livestream.home
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.gpframework.tabbar.TabBarView
@@ -16,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** The main screen's Live tab (LiveMatchHomeFragment, from the live service): its live page shows the user's live tabs, the first tab's rooms and hot anchors from the backend, and the tab's red point notice; its match page a game's matches. */
+/** The main screen's Live tab (LiveMatchHomeFragment, from the live service): its live page shows the user's live tabs, the first tab's rooms and hot anchors from the backend, and the tab's red point notice; its match page a game's matches, where a reminder set is kept. */
 @RunWith(StartApp.WithBackend::class)
 class LiveTabTest {
 
@@ -61,5 +63,22 @@ class LiveTabTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             it.containsAll(listOf("Iron Owls", "Red Wolves", "Spring Split"))
         }
+    }
+
+    @Test
+    fun aReminderSetOnTheMatchPanelIsKept() {
+        val main = StartApp.openMainScreenAsGuest()
+        StartApp.clickTab(main, "Live")
+        ShadowChoreographer.setPaused(true)
+        val tick = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        StartApp.shown(main.window.decorView, "the live page") { tick(); "Match" in it }
+        StartApp.click(main.window.decorView, "Match")
+        val programs = StartApp.await(main.window.decorView, "the schedule") { tick(); StartApp.row(main.window.decorView, "Red Wolves")?.parent as? RecyclerView }!!
+        programs.scrollToPosition(programs.adapter!!.itemCount - 1)
+        val row = StartApp.await(main.window.decorView, "the coming match's row") { tick(); StartApp.row(programs, "Blue Herons") }
+        val alarm = row.findViewById<TextView>(com.tencent.privaza.livestream.R.id.match_alarm_icon_view)
+        assertEquals(main.getString(R.string.game_order_view_controller_1), alarm.text.toString())
+        alarm.performClick()
+        StartApp.waitFor("the reminder kept") { tick(); StartApp.stored("match_follows").toString().contains("71:703") }
     }
 }

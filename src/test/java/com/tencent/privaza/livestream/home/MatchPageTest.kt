@@ -1,5 +1,6 @@
 package com.tencent.privaza.livestream.home
 
+import android.app.AlertDialog
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The match page (OnlyMatchActivity), opened by its page URI. When the chat tab comes before the game's tabs, the tabs swap takes the chat tab's fragment off its pager (it crashed on each fragment detach). */
@@ -78,5 +80,8 @@ class MatchPageTest {
             tick()
             StartApp.row(programs, "Blue Herons")?.findViewById<TextView>(R.id.match_alarm_icon_view)?.text.toString() == page.getString(R.string.reserved_txt)
         }
+        // tapped again, the row asks what its OK does: cancel the reminder
+        StartApp.row(programs, "Blue Herons")!!.findViewById<TextView>(R.id.match_alarm_icon_view).performClick()
+        assertEquals("Cancel the reminder for this match?", shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message.toString())
     }
 }
