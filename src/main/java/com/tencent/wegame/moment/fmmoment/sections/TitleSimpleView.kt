@@ -52,9 +52,10 @@ class TitleSimpleView(context: Context, attributeSet: AttributeSet?) : SectionVi
                         // The status is written back to the tapped feed whatever i is, though the
                         // list may have rebound this view to another feed meanwhile.
                         feed.owner_info?.status = if (b) 1 else 0
-                        // The button is redrawn only while the view still shows that feed. This
-                        // keeps a late callback from repainting a view rebound to another feed.
-                        if (feed === mFeedBean) {
+                        // The button is redrawn only when i is not 1 and the view still shows the
+                        // same owner. This keeps a late callback from repainting a view rebound to
+                        // another feed.
+                        if (i != 1 && fid == mFeedBean.owner_info?.uid) {
                             FollowButtonHelper().updateFollowButton(findViewById(R.id.feed_title_follow), b)
                         }
                     }
