@@ -108,33 +108,19 @@ final class IndividualRoutes {
             String dst = r.param("dst", r.userId());
             JsonObject user = store.record("users", dst);
             if (user == null) return Routes.failure(1, "no such user");
-            JsonObject follows = store.object("follows");
-            String asker = r.param("uid", r.userId());
-            boolean watched = follows.has(asker) && follows.getAsJsonArray(asker).contains(new JsonPrimitive(dst));
+            boolean watched = MomentRoutes.followedBy(store, r.param("uid", r.userId())).contains(new JsonPrimitive(dst));
             JsonObject info = Routes.with(new JsonObject(), "tgpid", dst, "nick", user.has("nick") ? user.get("nick").getAsString() : "",
                     "picurl", user.has("picurl") ? user.get("picurl").getAsString() : "", "gender", user.has("gender") ? user.get("gender").getAsInt() : 0,
-                    "sign", user.has("sign") ? user.get("sign").getAsString() : "", "fans_num", fans(store, dst),
-                    "watch_num", follows.has(dst) ? follows.getAsJsonArray(dst).size() : 0, "watch_status", watched ? 1 : 0);
+                    "sign", user.has("sign") ? user.get("sign").getAsString() : "", "fans_num", fans(store, dst).size(),
+                    "watch_num", MomentRoutes.followedBy(store, dst).size(), "watch_status", watched ? 1 : 0);
             JsonObject online = Routes.with(new JsonObject(), "status", user.has("online_state") ? user.get("online_state").getAsInt() : 0);
             JsonObject answer = Routes.with(new JsonObject(), "result", 0, "info", info, "online_status", online,
                     "game_total", user.has("dev_game_list") ? user.getAsJsonArray("dev_game_list").size() : 0);
             return answer;
         });
         // a user's fans and follows, a page at a time (offset, count), each user with their own counts
-        backend.route("user_center/get_fans_list", r -> {
-            String dst = r.param("dst", "0");
-            JsonArray fans = new JsonArray();
-            JsonObject follows = store.object("follows");
-            for (String fan : follows.keySet()) {
-                if (follows.getAsJsonArray(fan).contains(new JsonPrimitive(dst))) fans.add(fan);
-            }
-            return userPage(store, fans, r);
-        });
-        backend.route("user_center/get_watch_list", r -> {
-            JsonObject follows = store.object("follows");
-            String dst = r.param("dst", "0");
-            return userPage(store, follows.has(dst) ? follows.getAsJsonArray(dst) : new JsonArray(), r);
-        });
+        backend.route("user_center/get_fans_list", r -> userPage(store, fans(store, r.param("dst", "0")), r));
+        backend.route("user_center/get_watch_list", r -> userPage(store, MomentRoutes.followedBy(store, r.param("dst", "0")), r));
         // the header's roulette: every title the user has lit, in all games, with the one worn in each marked
         backend.route("proxy/index/mwg_title_svr/get_head_title_list", r -> {
             String userId = r.param("dstid", "0");
@@ -234,26 +220,26 @@ final class IndividualRoutes {
     private static JsonObject userPage(Store store, JsonArray ids, Backend.Request r) {
         int offset = Integer.parseInt(r.param("offset", "0"));
         int count = Integer.parseInt(r.param("count", "10"));
-        JsonObject follows = store.object("follows");
-        JsonArray asked = follows.has(r.param("uid", "0")) ? follows.getAsJsonArray(r.param("uid", "0")) : new JsonArray();
+        JsonArray asked = MomentRoutes.followedBy(store, r.param("uid", "0"));
         JsonArray rows = new JsonArray();
         for (int i = offset; i < Math.min(ids.size(), offset + count); i++) {
             String id = ids.get(i).getAsString();
             JsonObject user = store.record("users", id);
             rows.add(Routes.with(new JsonObject(), "tgpid", id, "nick", user != null && user.has("nick") ? user.get("nick").getAsString() : "",
                     "picurl", user != null && user.has("picurl") ? user.get("picurl").getAsString() : "",
-                    "sign", user != null && user.has("sign") ? user.get("sign").getAsString() : "", "fans_num", fans(store, id),
-                    "watch_num", follows.has(id) ? follows.getAsJsonArray(id).size() : 0, "status", asked.contains(new JsonPrimitive(id)) ? 1 : 0,
+                    "sign", user != null && user.has("sign") ? user.get("sign").getAsString() : "", "fans_num", fans(store, id).size(),
+                    "watch_num", MomentRoutes.followedBy(store, id).size(), "status", asked.contains(new JsonPrimitive(id)) ? 1 : 0,
                     "sended_feeds_num", MomentRoutes.posts(store, id)));
         }
         return Routes.with(new JsonObject(), "result", 0, "total", ids.size(), "info_list", rows);
     }
 
-    /** How many users follow the user (from follows). */
-    static int fans(Store store, String id) {
-        int fans = 0;
-        for (String fan : store.object("follows").keySet()) {
-            if (store.object("follows").getAsJsonArray(fan).contains(new JsonPrimitive(id))) fans++;
+    /** The users who follow the user (from follows). */
+    static JsonArray fans(Store store, String id) {
+        JsonArray fans = new JsonArray();
+        JsonObject follows = store.object("follows");
+        for (String fan : follows.keySet()) {
+            if (follows.getAsJsonArray(fan).contains(new JsonPrimitive(id))) fans.add(fan);
         }
         return fans;
     }

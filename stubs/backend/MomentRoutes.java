@@ -190,7 +190,7 @@ final class MomentRoutes {
                 JsonObject user = e.getValue().getAsJsonObject();
                 users.add(with(new JsonObject(), "uid", e.getKey(), "nick", user.has("nick") ? user.get("nick").getAsString() : e.getKey(),
                         "faceurl", user.has("picurl") ? user.get("picurl").getAsString() : "", "sended_feeds_num", posts(store, e.getKey()),
-                        "watch_num", followedBy(store, e.getKey()).size(), "fans_num", IndividualRoutes.fans(store, e.getKey()),
+                        "watch_num", followedBy(store, e.getKey()).size(), "fans_num", IndividualRoutes.fans(store, e.getKey()).size(),
                         "status", followed.contains(new JsonPrimitive(e.getKey())) ? 1 : 0));
             }
             return result("user_info_list", users, "next", "", "is_finish", 1);
@@ -394,7 +394,7 @@ final class MomentRoutes {
     }
 
     /** The users the user follows, as kept (a new list where the user follows nobody yet). */
-    private static JsonArray followedBy(Store store, String uid) {
+    static JsonArray followedBy(Store store, String uid) {
         return store.object("follows").has(uid) ? store.object("follows").getAsJsonArray(uid) : new JsonArray();
     }
 
