@@ -215,6 +215,6 @@ final class CommunityRoutes {
     private static JsonObject member(Store store, JsonElement id) {
         JsonObject user = store.object("users").getAsJsonObject(id.getAsString());
         return with(new JsonObject(), "tgp_id", id.getAsInt(), "name", user == null ? "" : user.get("nick").getAsString(),
-                "icon", user == null ? "" : user.get("picurl").getAsString(), "online_state", 0, "online_desc", "");
+                "icon", user == null ? "" : text(user, "picurl"), "online_state", 0, "online_desc", "");
     }
 }

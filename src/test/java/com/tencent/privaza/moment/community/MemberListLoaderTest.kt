@@ -2,11 +2,14 @@ package com.tencent.privaza.moment.community
 
 import android.os.Looper
 import app.cache.CacheConfig
+import app.log2.Logger
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.moment.community.protocol.MemberBean
 import com.tencent.privaza.moment.community.protocol.MemberGroupBean
 import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.im.union.postJoinOrg
 import lib.common.list.adapter.core.DsContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** A community's member sheet pages its members from the backend: admins first under their header, no one twice. */
+/** A community's member sheet pages its members from the backend: admins first under their header, no one twice, a new member too. */
 @RunWith(StartApp.WithBackend::class)
 class MemberListLoaderTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -56,5 +59,16 @@ class MemberListLoaderTest {
         assertEquals(true, items[2] is MemberGroupBean)
         assertEquals("Mira", (items[3] as MemberBean).name)
         assertFalse(page.hasMore)
+    }
+
+    @Test
+    fun aGuestWhoHasJustSignedInIsListedAfterJoiningTheUnion() {
+        StartApp.signInAsGuest()
+        val uid = CoreContext.getWGAuthManager().userId
+        var joined: Int? = null
+        postJoinOrg(Logger("test", "join"), "501", DataLoader.Callback2 { code, _, _ -> joined = code })
+        StartApp.waitFor("the union joined") { joined == 0 }
+        val items = load(MemberListLoader(), true, null)!!.items
+        assertEquals(listOf("Tomas", "Mira", "User$uid"), items.filterIsInstance<MemberBean>().map { it.name })
     }
 }
