@@ -95,7 +95,8 @@ class CommentDialogTest {
         synchronized(store) { store.list("comments").add(JsonParser.parseString("""{"id": "c9", "topicid": "m1001", "appid": "1", "tgpid": "$uid", "nick": "Me",
             "faceurl": "", "content": "Mine to delete", "lasttime": 1765700200, "totalup": 5, "totaldown": 0, "totalreply": 0,
             "reply_data": {"cmt_id": "c9", "replies": []}}""")) }
-        val page = open("dialog_comment?iid=m1001&uid=10002&comment_num=2&hot_comm_num=2&gameId=26")
+        // no hot comments, so the row is listed once (a hot list may still be loading while the full list shows it)
+        val page = open("dialog_comment?iid=m1001&uid=10002&comment_num=2&hot_comm_num=0&gameId=26")
         StartApp.waitFor("the user's comment") { StartApp.row(page.window.decorView, "Mine to delete") != null }
         StartApp.row(page.window.decorView, "Mine to delete")!!.performLongClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.comments_delete).performClick()
