@@ -3,15 +3,17 @@ package app.activity.events;
 import android.content.Intent;
 
 /**
- * Keeps the request code and the returned Intent; data may be null.
+ * Keeps the request code, the result code and the returned Intent; data may be null.
  */
 public class ActivityResult {
 	int requestCode;
+	int resultCode;
 	Intent data;
 
 	public ActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		this.requestCode = requestCode;
+		this.resultCode = resultCode;
 		this.data = data;
 
 	}
@@ -22,6 +24,10 @@ public class ActivityResult {
 
 	public int getRequestCode() {
 		return requestCode;
+	}
+
+	public int getResultCode() {
+		return resultCode;
 	}
 
 }
