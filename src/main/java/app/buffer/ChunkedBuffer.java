@@ -88,7 +88,7 @@ public class ChunkedBuffer implements Iterable<String> {
 				}
 				out.flush();
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw e;
 			}
 		}
 	}
