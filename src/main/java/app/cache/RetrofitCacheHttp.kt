@@ -117,6 +117,9 @@ object RetrofitCacheHttp {
             requestWithCallback(call, cacheMode, callback, type, "")
         } catch (e: Throwable) {
             Logger.instance.error(e)
+            if (!CallbackUtils.isInvalid(callback)) {
+                callback.onFailure(call, errorCode(e), errorMessage(e), e)
+            }
         }
     }
 
