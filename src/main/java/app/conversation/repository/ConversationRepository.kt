@@ -120,7 +120,7 @@ object ConversationRepository {
             if (localConversations.isEmpty()) {
                 return
             }
-            DatabaseManager.conversationStore?.saveConversations(localConversations)
+            localConversations.forEach { DatabaseManager.conversationStore?.deleteConversationById(it.id) }
             //服务器没有返回，需要删除消息表
             localConversations.forEach { conversation ->
                 DatabaseManager.deleteMessageTable(conversation.id)
@@ -282,10 +282,11 @@ object ConversationRepository {
      * 同步LastMsgSeq和未读消息数
      */
     fun syncLastMsgSeq(conversationId: String, conversationType: Int, lastMsgSeq: Long, unReadNum: Int) {
-        // Reads from the store, not the cache. An open conversation is skipped entirely.
+        // Reads from the store; the open flag is also taken from the cache. An open conversation
+        // is skipped entirely.
         val superConversation = DatabaseManager.conversationStore?.getConversation(conversationId)
         if (superConversation != null) {
-            if (superConversation.isOpen) {
+            if (superConversation.isOpen || conversationCache[conversationId]?.isOpen == true) {
                 Logger.info("ConversationRepository", "sycLastMsgSeq conversationId:${conversationId} is open")
                 return
             }

@@ -157,6 +157,31 @@ class IMModuleTest {
     }
 
     @Test
+    fun aConversationTheServerNoLongerListsIsDroppedFromTheStore() {
+        synchronized(backend.store) { backend.store.`object`("im_sessions").add("room_2002", com.google.gson.JsonParser.parseString(
+            """{"session_id": "room_2002", "session_type": 2, "session_name": "Scrims", "session_icon": ""}""")) }
+        var loaded: List<SuperConversation>? = null
+        val callback = object : ConversationsLoadCallback {
+            override fun onConversationsLoaded(fromCache: Boolean, conversations: List<SuperConversation>) {
+                loaded = conversations
+            }
+        }
+        ConversationRepository.loadConversations("10001", CachePolicy.NetworkOnly, ImSdk.getWebService()!!, callback)
+        StartApp.waitFor("conversations") { loaded != null }
+        assertTrue(loaded!!.any { it.id == "room_2002" })
+        // the room is dissolved on the server
+        synchronized(backend.store) { backend.store.`object`("im_sessions").remove("room_2002") }
+        loaded = null
+        ConversationRepository.loadConversations("10001", CachePolicy.NetworkOnly, ImSdk.getWebService()!!, callback)
+        StartApp.waitFor("conversations") { loaded != null }
+
+        // From the store alone, as after a restart.
+        ConversationRepository.clearCache()
+        ConversationRepository.loadConversations("10001", CachePolicy.CacheOnly, ImSdk.getWebService()!!, callback)
+        assertEquals(setOf("single_10001:10002", "room_1001"), loaded!!.map { it.id }.toSet())
+    }
+
+    @Test
     fun readingAConversationReportsItsPositionAndClearsItsUnreadCount() {
         ImSdk.getMessageStore().observeMsgList("single_10001:10002", observer)
         ImSdk.getMessageStore().loadMsgList("10001", "single_10001:10002", 1, 0L, 20, RefreshAction.Open)
