@@ -27,7 +27,7 @@ public class DbManager implements DatabaseOpener {
     private DbOpenHelper helper;
 
     @Override
-    public void open(Context context, String databaseName, int version, DbSchema.DbCallback listener) {
+    public synchronized void open(Context context, String databaseName, int version, DbSchema.DbCallback listener) {
         // Only the first open configures the helper. Later calls with a different context, version
         // or listener have no effect.
         if (helper == null) {
