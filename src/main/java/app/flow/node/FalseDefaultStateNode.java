@@ -15,12 +15,12 @@ public abstract class FalseDefaultStateNode extends FlaggedNode {
 	}
 
 	/**
-	 * Replaces FlaggedNode's kind check and does not call super, so handleValueIn stays empty.
+	 * Repeats FlaggedNode's kind check and does not call super, so handleValueIn stays empty.
 	 */
 	@Override
 	public void onChildOperation(TreeEvent tree, Object data, BaseController context) {
 		// A child with no value leaves the merged state unchanged.
-		if(data==null) return;
+		if(tree.getKind() != -33554430 || data==null) return;
 
 		BoolPair pair = (BoolPair) data;
 		// The first child's pair object itself is kept, and later children change it in place.

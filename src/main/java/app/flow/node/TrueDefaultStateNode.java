@@ -21,11 +21,11 @@ public abstract class TrueDefaultStateNode extends FlaggedNode {
 	}
 
 	/**
-	 * Replaces FlaggedNode's kind check and does not call super, so handleValueIn stays empty.
+	 * Repeats FlaggedNode's kind check and does not call super, so handleValueIn stays empty.
 	 */
 	@Override
 	public void onChildOperation(TreeEvent tree, Object data, BaseController context) {
-		if(data==null) return;
+		if(tree.getKind() != -33554431 || data==null) return;
 		BoolPair pair = (BoolPair) data;
 		if(pending == null) {
 			pending = pair;
