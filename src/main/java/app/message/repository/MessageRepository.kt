@@ -96,25 +96,29 @@ object MessageRepository {
     }
 
     fun clear() {
-        observers.clear()
+        synchronized(observers) { observers.clear() }
         conversationMessages.clear()
     }
 
     fun addObserver(conversationId: String, messagesDataObserver: Observer<MessagesData>) {
-        var obs = observers[conversationId]
-        if (obs == null) {
-            obs = mutableListOf()
-            observers[conversationId] = obs
-        }
-        // An observer added twice for the same conversation is kept once.
-        if (!obs.contains(messagesDataObserver)) {
-            obs.add(messagesDataObserver)
+        synchronized(observers) {
+            var obs = observers[conversationId]
+            if (obs == null) {
+                obs = mutableListOf()
+                observers[conversationId] = obs
+            }
+            // An observer added twice for the same conversation is kept once.
+            if (!obs.contains(messagesDataObserver)) {
+                obs.add(messagesDataObserver)
+            }
         }
     }
 
     fun removeObserver(conversationId: String, messagesDataObserver: Observer<MessagesData>) {
-        val obs = observers[conversationId]
-        obs?.remove(messagesDataObserver)
+        synchronized(observers) {
+            val obs = observers[conversationId]
+            obs?.remove(messagesDataObserver)
+        }
     }
 
     /**
@@ -612,6 +616,7 @@ object MessageRepository {
             pageSize,
             RemoteFetchCallback(conversationId, anchorMsg)
         )
+        ForegroundNotifier.notifyForeground()
     }
 
     /**
@@ -743,7 +748,7 @@ object MessageRepository {
             if (messageList == null) {
                 messageList = ArrayList()
             }
-            val taskObservers = observers[conversationId]
+            val taskObservers = synchronized(observers) { observers[conversationId]?.toList() }
             if (taskObservers != null) {
                 for (observer in taskObservers) {
                     val data = MessagesData(
