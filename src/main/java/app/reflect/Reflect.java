@@ -5,6 +5,7 @@ import java.lang.reflect.Member;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Wraps a type together with a receiver. Void calls hand back the same receiver, so calls can be
@@ -242,17 +243,17 @@ public class Reflect {
     @Override
     public boolean equals(Object obj) {
         // Equality and hash use only the wrapped object; type is not compared.
-        return obj instanceof Reflect ? this.obj.equals(((Reflect) obj).getObject()) : false;
+        return obj instanceof Reflect ? Objects.equals(this.obj, ((Reflect) obj).getObject()) : false;
     }
 
     @Override
     public int hashCode() {
-        return this.obj.hashCode();
+        return Objects.hashCode(this.obj);
     }
 
     @Override
     public String toString() {
-        return this.obj.toString();
+        return String.valueOf(this.obj);
     }
 
     /**
