@@ -459,16 +459,22 @@ public class YouTubeWebPlayer extends FrameLayout implements VideoPlayer  {
             }
         });
 
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                executeScript(buildScript(commands.position, null));
-                handler.postDelayed(this, 5000);
-            }
-        }, 5000);
+        handler.removeCallbacks(positionPoller);
+        handler.postDelayed(positionPoller, 5000);
 
         return currentPosition;
     }
+
+    private final Runnable positionPoller = new Runnable() {
+        @Override
+        public void run() {
+            if (null == webView || null == commands) {
+                return;
+            }
+            executeScript(buildScript(commands.position, null));
+            handler.postDelayed(this, 5000);
+        }
+    };
 
     public void seekTo(long msec) {
         if (null == webView) {
@@ -513,6 +519,7 @@ public class YouTubeWebPlayer extends FrameLayout implements VideoPlayer  {
 
     public void release() {
         // With webView null, every later command returns early; queued scripts are kept.
+        handler.removeCallbacks(positionPoller);
         if (null != webView) {
             webView.destroy();
             webView = null;
