@@ -180,7 +180,7 @@ public class NestedFrameLayout extends FrameLayout implements NestedScrollingChi
     @Override
     public boolean onStartNestedScroll(View child, View target, int axes) {
         if (useNativeNestedScroll()) {
-            return super.onStartNestedScroll(child, target, axes);
+            return startNestedScroll(axes);
         } else {
             // Accepts a child's nested scroll only when an ancestor accepts it, so with no nested
             // parent the child gets false.

@@ -171,7 +171,7 @@ public class NestedLinearLayout extends LinearLayout implements NestedScrollingC
     @Override
     public boolean onStartNestedScroll(View child, View target, int axes) {
         if (useNativeNestedScroll()) {
-            return super.onStartNestedScroll(child, target, axes);
+            return startNestedScroll(axes);
         } else {
             // Returns true only if some ancestor takes the scroll. Without a nested parent, the
             // child's request is refused.
