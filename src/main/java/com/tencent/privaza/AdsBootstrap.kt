@@ -22,6 +22,7 @@ class AdsBootstrap {
     fun init(context: Context, bundle: Bundle?) {
         if (!initialized) {
             GoogleAdsInitializer().initialize(context, bundle)
+            initialized = true
         }
     }
 }
