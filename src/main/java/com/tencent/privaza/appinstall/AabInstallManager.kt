@@ -83,7 +83,7 @@ class AabInstallManager private constructor(context: Context) {
                         tasks.clear()
                     }
                     val featureInitializer: FeatureInitializer = FeatureInitializer.getInstance()
-                    featureInitializer.notifyFeatureLoaded(context, module)
+                    featureInitializer.notifyFeatureLoaded(appContext, module)
                     showToast("$module installed")
                 }
                 6 -> {
