@@ -101,8 +101,6 @@ open class CommentSortHeader : ViewController() {
             return
         }
         sortTxt.visibility = View.VISIBLE
-        // the sort entry ends up hidden even when sorting is enabled
-        sortTxt.visibility = View.GONE
         sortTxt.setOnClickListener(SortPopupListener(this, sortTxt))
     }
 
