@@ -78,6 +78,7 @@ class SystemAppShareHandler(private val context: Context) : ShareMarker {
                     context,  context.getString(
                         ShareStrings.share_action_image_failed)
                 )
+                return false
             }
             val imageUri: Uri = image.toContentUri(context)
             imageUris.add(imageUri)
@@ -89,6 +90,7 @@ class SystemAppShareHandler(private val context: Context) : ShareMarker {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         if (sendApkFile) {
             imageUris.add(getApkUri(context))
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris)
         }
         if (!TextUtils.isEmpty(txt)) {
             if (includePicture) {
@@ -182,12 +184,13 @@ class SystemAppShareHandler(private val context: Context) : ShareMarker {
         } catch (e: IOException) {
             e.printStackTrace()
             return false
-        }
-        try {
-            inputChannel!!.close()
-            outputChannel!!.close()
-        } catch (e: IOException) {
-            e.printStackTrace()
+        } finally {
+            try {
+                inputChannel?.close()
+                outputChannel?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
         return true
     }
