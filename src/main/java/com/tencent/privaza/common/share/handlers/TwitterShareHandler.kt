@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.core.content.FileProvider
 import com.tencent.tauth.IUiListener
+import com.tencent.tauth.UiError
 import com.tencent.privaza.common.share.ShareHelper
 import com.tencent.wegame.common.share.ShareInfo
 import com.tencent.wegame.common.share.ShareMarker
@@ -42,14 +43,24 @@ class TwitterShareHandler(
 
         // Strips the scheme so FileProvider gets a plain filesystem path.
         if (imgPath.startsWith("file://")) {//本地图片，使用FileProvider
-            builder.image(getFileUri(imgPath.removePrefix("file://")))
+            try {
+                builder.image(getFileUri(imgPath.removePrefix("file://")))
+            } catch (e: Exception) {
+                notifyError(listener, e)
+                return
+            }
             sendTweet(builder, listener)
             return
         }
 
         //网络图片转换为本地路径再添加到twitter
         ShareHelper.getInstance().loadImage(context, shareEntity.imgPath) { img ->
-            builder.image(getFileUri(img))
+            try {
+                builder.image(getFileUri(img))
+            } catch (e: Exception) {
+                notifyError(listener, e)
+                return@loadImage
+            }
             sendTweet(builder, listener)
             // Only the remote-image paths register the result receiver callback.
             TwitterShareResultReceiver.setCallback(listener)
@@ -59,7 +70,12 @@ class TwitterShareHandler(
     override fun shareImage(shareEntity: ShareInfo) {
         ShareHelper.getInstance().loadImage(context, shareEntity.imgPath) { img->
             val builder = TweetComposer.Builder(context)
-            builder.image(getFileUri(img))
+            try {
+                builder.image(getFileUri(img))
+            } catch (e: Exception) {
+                notifyError(listener, e)
+                return@loadImage
+            }
             sendTweet(builder, listener)
             TwitterShareResultReceiver.setCallback(listener)
         }
@@ -68,12 +84,17 @@ class TwitterShareHandler(
     private fun sendTweet(builder: TweetComposer.Builder, listener: IUiListener?) {
         try {
             // onComplete is reported as soon as d() returns. If it throws, the error is logged and
-            // the listener is never called.
+            // reported to the listener.
             builder.d()
             listener?.onComplete(Object())
         } catch (e: Exception) {
-            Log.e("TwitterHandler", "" + e)
+            notifyError(listener, e)
         }
+    }
+
+    private fun notifyError(listener: IUiListener?, e: Exception) {
+        Log.e("TwitterHandler", "" + e)
+        listener?.onError(UiError(-1, e.message, e.toString()))
     }
 
     private fun getFileUri(path: String): Uri {
