@@ -129,6 +129,8 @@ class WxMessageBuilder(context: Context) {
                             // The step is skipped when it would take the ratio to 0.001 or below.
                             if (ratio - 0.1 / target > 0.001) {
                                 ratio -= (0.1 / target).toFloat()
+                            } else if (data.size <= maxSize * 10) {
+                                break
                             }
                             Log.d("WXFriendHandler", "size: " + data.size + "\t ratio: " + ratio
                                     + "\t scale: " + data.size * 1.0 / oldSize + "\t useTime: "
@@ -151,7 +153,7 @@ class WxMessageBuilder(context: Context) {
 
         override fun onPostExecute(data: ByteArray?) {
             super.onPostExecute(data)
-            callback(data!!)
+            callback(data ?: ByteArray(0))
         }
     }
 }
