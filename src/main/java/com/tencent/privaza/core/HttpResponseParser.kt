@@ -65,7 +65,10 @@ object HttpResponseParser {
 
                     if (isResultWrap) {
                         if (codeValue == 0) {
-                            return objectParser(jsonElement.getAsJsonObject("data"), type)
+                            val dataElement = jsonElement.get("data")
+                            if (dataElement.isJsonNull) return null
+                            if (!dataElement.isJsonObject) return stringParser(dataElement.toString(), type)
+                            return objectParser(dataElement.asJsonObject, type)
                         } else {
                             val msgValue = jsonElement.get("msg").asString
                             Logger.e(TAG, "error code:$codeValue, type:$type")
