@@ -56,7 +56,7 @@ object WebViewHelper {
         websetting.setGeolocationEnabled(true)
 
         if (Build.VERSION.SDK_INT >= 21) {
-            websetting.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            websetting.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         websetting.javaScriptEnabled = true
