@@ -205,8 +205,6 @@ object QuickDownloadManager {
                         val detail: QuickDownloadDetail? = QuickDownloadHolder.current
                         if(detail != null){
                             detail.extra
-                            // a pending detail ends the finish handling with a NullPointerException
-                            throw NullPointerException()
                         }
                     }
                 }
