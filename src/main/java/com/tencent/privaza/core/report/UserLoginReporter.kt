@@ -61,8 +61,7 @@ class UserLoginReporter {
          */
         fun report(reason: String) {
             // Cancels the previous chain, so only the newest reason reports. An earlier chain
-            // still waiting for the ticket keeps its observer until TICKET_SUCCESS, then removes
-            // it without emitting.
+            // still waiting for the ticket removes its observer when it is disposed.
             disposable?.dispose()
             // Waits for the guest token once the ticket succeeds, then sends one DAU request that
             // emits true or false.
@@ -112,7 +111,7 @@ class UserLoginReporter {
                     // observeForever must run on the main thread. Nothing here moves the
                     // subscription off the caller's thread, so reportDau has to be called from the
                     // main thread when the ticket is not ready.
-                    observe.observeForever(object : Observer<LoginState> {
+                    val observer = object : Observer<LoginState> {
                         override fun onChanged(value: LoginState?) {
                             if (value == LoginState.TICKET_SUCCESS) {
                                 // Removed on the first success, so later state changes cannot
@@ -130,7 +129,9 @@ class UserLoginReporter {
                                 }
                             }
                         }
-                    })
+                    }
+                    observe.observeForever(observer)
+                    emitter.setCancellable { observe.removeObserver(observer) }
                 }
             })
         }
