@@ -154,7 +154,7 @@ class WebShareActionHandler : UrlActionHandler {
             } else if (channel.equals(WX_TIMELINE_TYPE, ignoreCase = true)) {
                 ShareHelper.getInstance().shareImageToWxQuan(title, sub_title, dataUrl, imgUrl, null)
             } else if (channel.equals(WX_MINI_MESSAGE_TYPE, ignoreCase = true)) {
-                ShareHelper.getInstance().shareMiniProgramToWxSession(title, sub_title, dataUrl, "miniurl", "miniid", imgUrl, null)
+                ShareHelper.getInstance().shareMiniProgramToWxSession(title, sub_title, dataUrl, uri.getQueryParameter("mini_url") ?: "", uri.getQueryParameter("mini_id") ?: "", imgUrl, null)
             } else if (channel.equals(QQ_TYPE, ignoreCase = true)) {
                 ShareHelper.getInstance().shareImageAndTextToQq(activity, title, sub_title, dataUrl, imgUrl, null)
             } else if (channel.equals(QZONE_TYPE, ignoreCase = true)) {
