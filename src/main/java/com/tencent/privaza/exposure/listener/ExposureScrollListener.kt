@@ -107,9 +107,11 @@ class ExposureScrollListener(
     }
 
     /**
-     * Uses the range widened since the last report, which is 0..0 if nothing updated it.
+     * The list is leaving the screen: every item still visible is reported as gone, and none
+     * enters.
      */
     override fun flush() {
+        visibleEnd = -1
         reportExposure()
     }
 
