@@ -123,6 +123,8 @@ class ConfigService : ConfigServiceProtocol {
 
                 override fun onSuccess(call: Call<AppInfoResponse>, resultData: AppInfoResponse) {
                     // Only the app fields change; the switch flags stay as last applied.
+                    if (resultData.app_info == null)
+                        return
                     if (appConfig == null)
                         appConfig = AppConfig()
 
