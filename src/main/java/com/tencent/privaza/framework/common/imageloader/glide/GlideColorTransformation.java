@@ -87,10 +87,10 @@ public class GlideColorTransformation extends CenterCrop {
         int docWidth = bitmap.getWidth();
         int docHeight = bitmap.getHeight();
 
-        // The border is added on each side, with 2*borderWidth truncated to int. A 100x100 image
-        // with a 3 px border asks for 106x106.
-        int width = docWidth + (int)(borderWidth * 2);
-        int height = docHeight + (int)(borderWidth * 2);
+        // The output keeps the source size; the border is drawn inside it. A 100x100 image
+        // with a 3 px border asks for 100x100.
+        int width = docWidth;
+        int height = docHeight;
 
         Bitmap output = pool.get(width, height,
                 Bitmap.Config.ARGB_8888);
@@ -169,9 +169,26 @@ public class GlideColorTransformation extends CenterCrop {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The key is the class name with cornerRadius appended, for example
-        // "...GlideColorTransformation15.0" for 15 px.
+        // The key is the class name with cornerRadius, borderWidth, borderColor and cornerType
+        // appended, for example "...GlideColorTransformation15.0,0.0,0,ALL" for 15 px.
         messageDigest.update(("com.tencent.privaza.framework.common.imageloader.glide" +
-                ".GlideColorTransformation"+cornerRadius).getBytes(com.bumptech.glide.load.Key.CHARSET));
+                ".GlideColorTransformation"+cornerRadius + "," + borderWidth + "," + borderColor
+                + "," + cornerType).getBytes(com.bumptech.glide.load.Key.CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof GlideColorTransformation)) {
+            return false;
+        }
+        GlideColorTransformation other = (GlideColorTransformation) o;
+        return cornerRadius == other.cornerRadius && borderWidth == other.borderWidth
+                && borderColor == other.borderColor && cornerType == other.cornerType;
+    }
+
+    @Override
+    public int hashCode() {
+        return ("com.tencent.privaza.framework.common.imageloader.glide.GlideColorTransformation"
+                + cornerRadius + "," + borderWidth + "," + borderColor + "," + cornerType).hashCode();
     }
 }
