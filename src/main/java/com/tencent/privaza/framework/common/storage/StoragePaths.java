@@ -56,6 +56,7 @@ public class StoragePaths {
         tempDir = baseDir + "temp/default";
         mapDir = baseDir + "map";
         bundlesDir = baseDir + "bundles";
+        mediaDir = baseDir + "media";
         crashLogDir = baseDir + "crashlog";
     }
 
