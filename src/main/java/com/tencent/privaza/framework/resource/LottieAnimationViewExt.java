@@ -36,6 +36,7 @@ public class LottieAnimationViewExt extends LottieAnimationView implements Lotti
         // failed call leaves no trace.
         try {
             if (wasPlaying) {
+                wasPlaying = false;
                 resumeAnimation();
             }
         } catch (Throwable ignore) {
