@@ -307,7 +307,7 @@ class ExposeActivity : ActionBarPage() {
                     ReportUtils.reportResult("ExposeService", true)
                     this@ExposeActivity.finish()
                 } else {
-                    ToastUtils.showToast(activity, AppUtils.getString(R.string.expose_activity_6))
+                    ToastUtils.showToast(activity, AppUtils.getString(R.string.expose_activity_7))
                     ReportUtils.reportResult("ExposeService", false)
                 }
             }

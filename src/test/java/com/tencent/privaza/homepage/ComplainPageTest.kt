@@ -13,6 +13,7 @@ import app.service.ServiceManager
 import com.tencent.privaza.service.business.expose.ExposeProtocol
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The complain page (host app_expose) for a feed, or a user reported from a chat: the URI's reasons are listed, and the chosen one with the text is kept by the backend. */
 @RunWith(StartApp.WithBackend::class)
@@ -83,5 +85,21 @@ class ComplainPageTest {
         val kept = StartApp.storedList("community_reports").single().asJsonObject
         assertEquals(listOf("10002", "1", app.getString(R.string.expose_activity), CoreContext.getWGAuthManager().userId),
             listOf("be_report_id", "report_type", "report_reason", "user_id").map { kept.get(it).asString })
+    }
+
+    @Test
+    fun aComplaintTheServiceDoesNotTakeIsToldAsNotSentAndThePageStaysOpen() {
+        StartApp.initCore()
+        // the complaint service answers that it did not take the report
+        backend.route("privaza_feeds/inform_op") { JsonParser.parseString("""{"result":1,"data":{"result":1,"errmsg":"not taken"}}""") }
+        val page = open("uuid=n1003&type=news_article&reason=1-3-9")
+        val rows = page.findViewById<RecyclerView>(R.id.expose_recycleview)
+        shadowOf(Looper.getMainLooper()).idle()
+        rows.getChildAt(1).performClick()
+        textViews(page.window.decorView).single { it.text.toString() == app.getString(R.string.expose_activity_4) }.performClick()
+        StartApp.waitFor("the answer shown") { ShadowToast.shownToastCount() > 0 }
+        assertEquals(app.getString(R.string.expose_activity_7),
+            ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.text_toast_message).text.toString())
+        assertFalse(page.isFinishing)
     }
 }
