@@ -165,6 +165,7 @@ public class InfoDetailCalScrollWebView extends WebView {
         heightMode = 0;
 
         heightPoller = new ContentHeightPoller(this);
+        heightPoller.handler.post(heightPoller.pollTask);
     }
 
     // Re-measures the web view while its content height keeps changing; stops once it is stable.
