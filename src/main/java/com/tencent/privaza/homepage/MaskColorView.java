@@ -24,10 +24,10 @@ public class MaskColorView extends View {
 
         Paint paint = new Paint();
         Rect rect = new Rect();
-        rect.left = getLeft();
-        rect.right = getRight();
-        int top = getTop();
-        int bottom = getBottom();
+        rect.left = 0;
+        rect.right = getWidth();
+        int top = 0;
+        int bottom = getHeight();
 
         int h = getHeight();
         if (h > 0) {
