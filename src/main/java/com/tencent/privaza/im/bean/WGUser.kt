@@ -89,7 +89,7 @@ class WGUser : FlagContact(), Cloneable {
             val info = AddFriendVerifyInfo().build(friendInfo)
             // Among pending requests only the one with the latest apply time stays valid
             it.verifyInfoList.filter {
-                it.proc_state == 0
+                it.proc_state == 0 && it != info
             }.forEach {
                 // A null apply_time counts as 0. For example, an existing 100 against a new 200
                 // expires the existing entry, while 200 against 200 expires the new one.
