@@ -53,6 +53,10 @@ class IMChatRoomActivity : PresenterActivity(), ListLoadCallback {
 
         setContentView(layoutResId)
 
+        contentLayout = findViewById<ViewGroup>(android.R.id.content)
+        rootView = contentLayout?.getChildAt(0)
+        layoutParams = rootView?.layoutParams as? FrameLayout.LayoutParams
+
         drawerLayoutView = findViewById(R.id.drawer_layout_view)
         drawerLayoutView.run {
             addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
