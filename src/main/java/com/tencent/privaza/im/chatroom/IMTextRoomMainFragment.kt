@@ -11,6 +11,9 @@ import kotlinx.coroutines.withTimeout
 
 class IMTextRoomMainFragment {
 
+    private var refreshTimer: Timer? = null
+    private var refreshTimerTask: TimerTask? = null
+
     /**
      * Stops silently if the count cannot be fetched, so no timer is scheduled.
      */
