@@ -92,7 +92,12 @@ class NewFriendListBeanSource : DataLoader {
                 }
             }
 
-            val addFriends = loadAllAddFriendListFromNet(maxVerifyTime)
+            val addFriends = try {
+                loadAllAddFriendListFromNet(maxVerifyTime)
+            } catch (e: Exception) {
+                Logger.e("IMContact", "loadAllAddFriendListFromNet failed:$e")
+                emptyList<FenmeDex>()
+            }
             if (!addFriends.isNullOrEmpty()) {
                 addFriends.forEach {
                     // indexOf uses FenmeDex equality, so a network contact replaces its cached
@@ -106,7 +111,12 @@ class NewFriendListBeanSource : DataLoader {
                 }
             }
 
-            val syncStates = loadAllAddFriendStateListFromNet(lastUpdateTime)
+            val syncStates = try {
+                loadAllAddFriendStateListFromNet(lastUpdateTime)
+            } catch (e: Exception) {
+                Logger.e("IMContact", "loadAllAddFriendStateListFromNet failed:$e")
+                emptyList<FenmeDex>()
+            }
 
             // Only verifyInfoList is copied, onto the first item with the same id. A state for a
             // user not in items is ignored.
