@@ -81,7 +81,8 @@ internal class WGContactFragmentTasks {
                     }
                 }
                 // The UI update runs before the first-area fallback below, so the selected area
-                // shown here can be null when no area matched the stored id.
+                // passed here can be null when no area matched the stored id; the header's setAreas
+                // then shows the first area, the same one the fallback picks.
                 withContext(Dispatchers.Main) {
                     UpdateFriendListCoroutine(weContactFragment, areaList).run()
                 }
@@ -256,6 +257,7 @@ private suspend fun WGContactFragment.loadWGContact(
         }
 
         if (loadOnlyOnceRefresh == true) {
+            deferred.resume(true)
             return
         }
 
