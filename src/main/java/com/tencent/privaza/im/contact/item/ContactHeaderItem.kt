@@ -81,7 +81,7 @@ class ContactHeaderItem(id: String) : BaseSearchItem<ContactHeaderHolder>(id),
     }
 
     fun updateCountText() {
-        if (countView != null) {
+        if (countView != null && countView!!.tag === this) {
             // Same format as in bind: a count of 3 with 10 sub-items shows "3/10", and with no
             // sub-items the total is 0.
             countView!!.text = "$count/${if (subItems != null) subItems!!.size else 0}"
@@ -144,6 +144,7 @@ class ContactHeaderItem(id: String) : BaseSearchItem<ContactHeaderHolder>(id),
         // Remembered so updateCountText can refresh the label without a rebind. It points at
         // whichever holder was bound last.
         countView = holder.countView
+        holder.countView.tag = this
 
         // Runs after the areaHidden branch, so the zone view's visibility is finally decided by
         // whether an area is selected.
@@ -161,7 +162,7 @@ class ContactHeaderItem(id: String) : BaseSearchItem<ContactHeaderHolder>(id),
                     it.context,
                     "52002007",
                     Properties().apply {
-                        put("gameid", gameId)
+                        gameId?.let { id -> put("gameid", id) }
                     }
                 )
 
@@ -169,7 +170,7 @@ class ContactHeaderItem(id: String) : BaseSearchItem<ContactHeaderHolder>(id),
 
                 // Options are built in list order, so the picked position indexes straight back
                 // into areas. A missing id becomes 0.
-                for (areaInfo in areas!!) {
+                for (areaInfo in areas.orEmpty()) {
                     gameZonePickerOptions.add(
                         AppearanceDialog.MenuItem(
                             areaInfo.area_name ?: AppUtils.getString(R.string.unknown_txt),
