@@ -176,12 +176,13 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem<WGUser>(id, user
                                 (contact as WGUser?)?.removeFlag(ContactRelationParams.friendFlag())
                                 ImSdk.fenmeDexCache.saveContactAsync(contact ?: throw NullPointerException())
                             }
-                            // Uses the position captured when this listener was created at bind
-                            // time.
-                            adapter.removeItem(position)
+                            // Looks up the item's current position, since rows may have moved
+                            // since bind time.
+                            val currentPosition = adapter.getCurrentItems().indexOf(this@IMUserContactItem)
+                            adapter.removeItem(currentPosition)
 
                             (adapter.getCurrentItems()[0] as? ContactHeaderItem)?.run {
-                                removeSubItem(position - 1)
+                                removeSubItem(currentPosition - 1)
                                 // The count is only lowered when the removed contact's flag isn't
                                 // 4, the same value that shows the mask, so rows flagged 4 are
                                 // never part of the count.
