@@ -130,9 +130,9 @@ suspend fun getAllWGFriendListFromNet(): ContactListCallBack<List<ContactItem<*>
                         return@launch
                     }
                     contactList.addAll(result.friend_list.buildFriendItems())
-                    // A null next index restarts from 0.
+                    // A null next index counts as 0 and ends paging.
                     startIndex = result?.next_start_index ?: 0
-                    val isFinish = result?.next_start_index == 0L
+                    val isFinish = startIndex == 0L
                     Logger.d("IMContact", "getAllWGFriendListFromNet isFinish:$isFinish;result?.next_index:$startIndex")
                     if (isFinish) {
                         break
@@ -372,7 +372,7 @@ suspend fun getAllWGGameFriendListFromNet(
                     // already has the default flag.
                     contactList.addAll(buildGameFriendItems(gameId, areaInfo, result.friend_list!!))
                     startIndex = result.next_start_index ?: 0
-                    val isFinish = result?.next_start_index == 0L
+                    val isFinish = startIndex == 0L
                     Logger.d(
                         "IMContact",
                         "getAllWGGameFriendListFromNet isFinish:$isFinish;result?.next_index:$startIndex"
