@@ -41,9 +41,9 @@ object ConversationProtocol {
                                    private val maxRequestCount: Int) : ResultListener<GetConversationsRsp> {
         override fun onSuccess(call: Call<GetConversationsRsp>, responseEntity: GetConversationsRsp) {
             conversations.addAll(responseEntity.session_list)
-            // Paging continues only when has_more is set and next_seq is non-empty. A page with
-            // has_more but an empty next_seq ends the list here.
-            if (responseEntity.has_more && !TextUtils.isEmpty(responseEntity.next_seq)) {
+            // Paging continues only when has_more is set, next_seq is non-empty and budget remains.
+            // A page with has_more but an empty next_seq, or the last budgeted page, ends the list here.
+            if (responseEntity.has_more && !TextUtils.isEmpty(responseEntity.next_seq) && maxRequestCount > 1) {
                 // Each page uses one unit of the budget. With the starting value of 50, at most 50
                 // pages are requested.
                 val newCount = maxRequestCount - 1
