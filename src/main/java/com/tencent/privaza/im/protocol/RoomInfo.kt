@@ -112,7 +112,7 @@ class RoomInfo {
         }
 
     val inSlowMode: Boolean
-        get() = slowModeSendIntervalInSec == 0
+        get() = slowModeSendIntervalInSec > 0
 
     var permissions: List<Int>
         get() = userCfg.permissions
