@@ -13,7 +13,7 @@ class SelectRoomFragment : ListFragment(){
 
     override fun onViewInflated(view: View) {
         super.onViewInflated(view)
-        refreshableRecyclerView.recyclerView.addItemDecoration(DividerItemDecoration(context!!, DividerItemDecoration.HORIZONTAL));
+        refreshableRecyclerView.recyclerView.addItemDecoration(DividerItemDecoration(context!!, DividerItemDecoration.VERTICAL));
         // Set after super so this vertical list layout replaces any manager the base class
         // installed.
         val llm = LinearLayoutManager(context!!, LinearLayoutManager.VERTICAL, false);
