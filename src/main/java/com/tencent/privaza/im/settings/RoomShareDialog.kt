@@ -42,6 +42,7 @@ open class RoomShareDialog(context: Activity,
 
     private var roomItem: RoomItem? = null
     private var schemeUrl: String? = null
+    private var itemClickListener: View.OnClickListener? = null
 
     init {
         setContentView(ImLayoutRes.im_view_dialog_share)
@@ -55,8 +56,8 @@ open class RoomShareDialog(context: Activity,
 
         initViews()
 
-        // This listener is built here but not attached to any view.
-        val itemClickListener = object : View.OnClickListener {
+        // This listener is attached to each visible share button in onButtonBound.
+        itemClickListener = object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Every button's tag must be a ShareType, or this cast throws.
                 val type = v.tag as ShareType
@@ -246,6 +247,7 @@ open class RoomShareDialog(context: Activity,
         if (!viewHolderInfo.isVisible) {
             return
         }
+        convertView.setOnClickListener(itemClickListener)
 
         when {
             // More than four types: a fixed 240-px-style width with WRAP_CONTENT height (-2);
