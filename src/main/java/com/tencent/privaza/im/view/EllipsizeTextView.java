@@ -66,6 +66,12 @@ public class EllipsizeTextView extends AppCompatTextView {
 
             //已经在范围内
             if (maxLineRealWidth <= (remainWidth - ellipsizeWidth)) {
+                // A short last line may end in a line break; drop it so "..." stays on this line.
+                if (maxLineEnd > maxLineStart && maxTextBuilder.charAt(maxLineEnd - 1) == '\n') {
+                    maxTextBuilder.delete(maxLineEnd - 1, maxLineEnd);
+                }
+                maxTextBuilder.append("...");
+                setText(maxTextBuilder);
                 return;
             }
 
@@ -75,7 +81,7 @@ public class EllipsizeTextView extends AppCompatTextView {
             // 260 or less. A 270 px line skips the return, breaks on the first check, and gets
             // "..." with nothing removed.
             while (true) {
-                if (maxLineRealWidth <= remainWidth) {
+                if (maxLineRealWidth <= remainWidth || maxTextBuilder.length() <= maxLineStart) {
                     break;
                 } else {
                     //删除末尾的文字
