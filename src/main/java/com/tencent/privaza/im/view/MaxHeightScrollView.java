@@ -15,8 +15,9 @@ public class MaxHeightScrollView extends ScrollView {
     private int maxHeight;
 
     public MaxHeightScrollView(Context context) {
-        // No attributes are read here, so maxHeight stays 0 and the height is capped at 0.
+        // No attributes are read here, so the cap uses the same 200 pixel fallback.
         super(context);
+        maxHeight = 200;
     }
 
     public MaxHeightScrollView(Context context, AttributeSet attrs) {
