@@ -108,9 +108,9 @@ class GameTitleActivity : PresenterActivity() {
     @Subscribe(topic = TOPIC)
     fun onUniqueEvent(data: Any) {
         val map = data as Map<*, *>
-        // The payload is the map built in setupPage: an Int hash code and a Long user id.
+        // The payload is the map built in setupPage: an Int hash code and a nullable Long user id.
         val hashCode = map["hashCode"] as Int
-        val userId = map["userId"] as Long
+        val userId = map["userId"] as Long?
 
         if (hashCode == this.hashCode()) {
             return
