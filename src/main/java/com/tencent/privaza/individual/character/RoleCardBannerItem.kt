@@ -63,8 +63,10 @@ class RoleCardBannerItem(
             findViewById<ViewPager>(IndividualViewIds.view_pager).adapter = com.tencent.wegame.individual.character.RoleCardBannerItem(
                     this@RoleCardBannerItem.context, GamerCharacterInfo().apply { list = bean.list }) { isSelf }.CharacterPagerAdapter(this, this@RoleCardBannerItem)
             findViewById<ViewPager>(IndividualViewIds.view_pager).currentItem = 0
+            (findViewById<ViewPager>(IndividualViewIds.view_pager).getTag(IndividualViewIds.view_pager) as? ViewPager.OnPageChangeListener)
+                    ?.let { findViewById<ViewPager>(IndividualViewIds.view_pager).removeOnPageChangeListener(it) }
             findViewById<ViewPager>(IndividualViewIds.view_pager).addOnPageChangeListener(
-                    object : ViewPager.OnPageChangeListener {
+                    (object : ViewPager.OnPageChangeListener {
                         override fun onPageScrolled(i: Int, v: Float, i1: Int) {
 
                         }
@@ -76,7 +78,7 @@ class RoleCardBannerItem(
                         override fun onPageScrollStateChanged(i: Int) {
 
                         }
-                    }
+                    }).also { findViewById<ViewPager>(IndividualViewIds.view_pager).setTag(IndividualViewIds.view_pager, it) }
             )
 
             if (showCardAnim) {
