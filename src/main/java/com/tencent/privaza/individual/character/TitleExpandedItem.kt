@@ -42,6 +42,7 @@ class TitleExpandedItem(context: Context, bean: TitleExpandedBean, private val i
         if (!expanded) {
             root.findViewById<TextView>(R.id.tv_expand).text = "展开剩余${bean.num}个"
             root.findViewById<ImageView>(R.id.iv_expand).setImageResource(R.drawable.arrow_expand)
+            root.findViewById<ImageView>(R.id.iv_expand).rotation = 0f
         } else {
             root.findViewById<TextView>(R.id.tv_expand).text = AppUtils.getString(R.string.hideText)
             root.findViewById<ImageView>(R.id.iv_expand).setImageResource(R.drawable.arrow_expand)
