@@ -170,8 +170,11 @@ class MyGameListController : ChildNode(), ValueSource {
             return
           }
         }
-        // A null or empty list leaves the games and adapter untouched. It still takes buy_scheme
-        // and reports no more pages.
+        // A null or empty list on the first page clears the games; on later pages it leaves the
+        // games and adapter untouched. It still takes buy_scheme and reports no more pages.
+        if (value == null) {
+          updateGames(ArrayList(), true)
+        }
         buyScheme = response.buy_scheme
         update(false, false, null)
       }
