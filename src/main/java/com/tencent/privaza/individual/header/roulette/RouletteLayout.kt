@@ -284,6 +284,7 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        autoRotate = false
         fling(0f)
     }
 
