@@ -85,7 +85,7 @@ open class RouletteTouch(context: Context, attrs: AttributeSet) : View(context, 
             }
             MotionEvent.ACTION_CANCEL,
             MotionEvent.ACTION_UP -> {
-                // Velocity is in px/s. The fling and the click check both run on UP and on CANCEL.
+                // Velocity is in px/s. The fling runs on UP and on CANCEL; the click check only on UP.
                 velocityTracker?.computeCurrentVelocity(1000)
                 val velocityX = event.x
                 val velocityY = event.y
@@ -104,9 +104,12 @@ open class RouletteTouch(context: Context, attrs: AttributeSet) : View(context, 
                 val slop = config.scaledTouchSlop
                 // Counts as a tap only if the finger ended within touch slop of where it went
                 // down.
-                if (distance < slop) {
+                if (event.action == MotionEvent.ACTION_UP && distance < slop) {
                     layout?.notifyTouchClick()
                 }
+
+                velocityTracker?.recycle()
+                velocityTracker = null
             }
         }
         return true
@@ -125,6 +128,12 @@ open class RouletteTouch(context: Context, attrs: AttributeSet) : View(context, 
             velocityTracker = VelocityTracker.obtain()
         }
         velocityTracker?.addMovement(event)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        velocityTracker?.recycle()
+        velocityTracker = null
     }
 
     private fun onFlingStop() {}
