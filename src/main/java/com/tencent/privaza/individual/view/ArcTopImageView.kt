@@ -54,10 +54,10 @@ class ArcTopImageView @JvmOverloads constructor(
             path.close()
             val dst = Rect(0, 0, width, height)
             canvas.drawPath(path, paint)
-            // The bitmap keeps only pixels inside the filled path. Src and dst are both the view
-            // size, so the bitmap is not scaled.
+            // The bitmap keeps only pixels inside the filled path. The whole bitmap is scaled
+            // to the view size.
             paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-            canvas.drawBitmap(it, dst, dst, paint)
+            canvas.drawBitmap(it, null, dst, paint)
             // Reset so the next frame's drawPath fills normally instead of blending.
             paint.xfermode = null
         }
