@@ -43,6 +43,10 @@ public class ItemViewEntity implements Parcelable {
                 dest.writeString(matcher.type.getName());
                 dest.writeString(matcher.attrName);
                 dest.writeString(matcher.attrValue);
+            } else {
+                dest.writeString(null);
+                dest.writeString(null);
+                dest.writeString(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,6 +177,9 @@ public class ItemViewEntity implements Parcelable {
             String attrPath = attrName;
             if (attrPath.indexOf(".") > -1) {
                 for (String attr : attrPath.split("\\.")) {
+                    if (element == null || !element.isJsonObject()) {
+                        return MatchLevel.NO;
+                    }
                     element = element.getAsJsonObject().get(attr);
                 }
             } else {
@@ -203,7 +210,7 @@ public class ItemViewEntity implements Parcelable {
             String type = dest.readString();
             String attrName = dest.readString();
             String attrValue = dest.readString();
-            entity.bind(viewClazz, new ItemMatcher(Class.forName(type), attrName, attrValue));
+            entity.bind(viewClazz, type == null ? null : new ItemMatcher(Class.forName(type), attrName, attrValue));
             return entity;
         } catch (Exception e) {
             e.printStackTrace();
