@@ -364,7 +364,7 @@ fun reportLiveTabPullDownToRefresh(tabId: String, pos: Int, from: String?) {
             live_tab_pull_down_to_refresh.value,
             Properties().apply {
                 setProperty(tab_id.name, tabId)
-                setProperty(tab_type.name, pos.toString())
+                setProperty(tab_pos.name, pos.toString())
                 // java.util.Properties is a Hashtable and rejects null values, so a null from is
                 // skipped rather than set.
                 from?.let {
