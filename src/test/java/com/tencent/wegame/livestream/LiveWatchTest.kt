@@ -97,6 +97,17 @@ class LiveWatchTest {
     }
 
     @Test
+    fun aTagNameWithAnAmpersandReachesTheTagDetailWhole() {
+        val app = RuntimeEnvironment.getApplication()
+        val scheme = app.getString(R.string.app_page_scheme)
+        var out: HookResult? = null
+        suspend { com.tencent.privaza.livestream.LiveTabDetailJumpHook().onHook(HookResult(app, "$scheme://live_tab_detail?tab_id=3_26&tag_id=h9&tag_name=Q%26A", 0)) }
+            .startCoroutine(Continuation(EmptyCoroutineContext) { out = it.getOrThrow() })
+        val detail = android.net.Uri.parse(await { out }.url)
+        assertEquals(listOf("live_tag_detail", "h9", "Q&A"), listOf(detail.host, detail.getQueryParameter("tag_id"), detail.getQueryParameter("tag_name")))
+    }
+
+    @Test
     fun streamCheckRejectsMissingStreamsAndUnreachableHosts() {
         fun check(url: String): Boolean {
             var valid: Boolean? = null

@@ -154,7 +154,7 @@ open class GameTabFragment : LiveHomeFragment(), UriCallback {
                         reporter.info("[$logTag] [run] tagId=$tagId not found in tagHeader, about to launch live_tag_detail with query=${uri.query}")
                         OpenSDK.peekInstance().handle(
                             activity!!,
-                            "${context!!.resources.getString(LivestreamStringIds.app_page_scheme)}://live_tag_detail?${uri.query}"
+                            "${context!!.resources.getString(LivestreamStringIds.app_page_scheme)}://live_tag_detail?${uri.encodedQuery}"
                         )
                     }
                 } else {

@@ -375,7 +375,7 @@ open class LiveHomeFragment2 : LazyFragment(), PlayerProvider,
                         logger.info("[${tag}] [run] tabId=${tabId} not found in myTabList, about to launch live_tab_detail with query=${uri.query}")
                         OpenSDK.peekInstance().handle(
                             activity!!,
-                            context!!.resources.getString(R.string.app_page_scheme) + "://live_tab_detail?${uri.query}"
+                            context!!.resources.getString(R.string.app_page_scheme) + "://live_tab_detail?${uri.encodedQuery}"
                         )
                     }
                 } else {
