@@ -34,7 +34,8 @@ class UrlChecker {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                ThreadPool.post { callback.onResult(0, "", response.code() != 404) }
+                val found = response.use { it.code() != 404 }
+                ThreadPool.post { callback.onResult(0, "", found) }
             }
 
         }
