@@ -113,14 +113,15 @@ class LiveAttentionHolder(
         // The requested state is the opposite of the current one, so a follow sends true and an
         // unfollow sends false.
         val param = AttentionOptParam(attentionInfo?.live_id.toString()).opt(!attentionInfo?.is_followed!!)
+        val target = attentionInfo
 
         CacheRequest.request(protocol.set(param), object : RequestCallback<RecommendOptResponse> {
             override fun onSuccess(call: Call<RecommendOptResponse>, response: Response<RecommendOptResponse>) {
                 // Only a body with result 0 counts as success, and only then is the local state
                 // flipped. A non-zero result gets the same toast as a network failure.
                 if (response.body() != null && response.body()!!.result == 0) {
-                    attentionInfo?.apply {
-                        is_followed = !attentionInfo?.is_followed!!
+                    target?.apply {
+                        is_followed = !is_followed!!
                     }
                     updateAttentionButton()
                 } else {
