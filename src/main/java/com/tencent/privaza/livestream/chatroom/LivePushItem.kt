@@ -58,9 +58,9 @@ class LivePushItem(context: Context, bean: PushLiveInfo) : BaseRecyclerAdapter<P
 
     private fun buildSubtitle(): String? {
         val pushLiveInfo = data ?: return null
-        // Both follow_num and last_start_time must be non-null here, or the !! throws.
-        val followNum = formatFollowNum(pushLiveInfo.follow_num!!)
-        val startTime = formatStartTime(pushLiveInfo.last_start_time!!)
+        // A missing follow_num or last_start_time gives an empty part.
+        val followNum = pushLiveInfo.follow_num?.let { formatFollowNum(it) } ?: ""
+        val startTime = pushLiveInfo.last_start_time?.let { formatStartTime(it) } ?: ""
         return when {
             // Both parts are joined as "follows / time". If one is empty, only the other is shown.
             !TextUtils.isEmpty(followNum) && !TextUtils.isEmpty(startTime) -> "$followNum / $startTime"
