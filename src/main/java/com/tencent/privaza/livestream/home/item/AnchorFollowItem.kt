@@ -67,9 +67,9 @@ class AnchorFollowItem(context: Context, bean: LiveStreamInfo) : BaseRecyclerAda
                         if ((context as? Destroyable)?.alreadyDestroyed() == true) return
 
                         if (rc == 0) {
-                            // Flips the flag instead of assigning `follow`. The payload then
+                            // Assigns the requested `follow` state. The payload then
                             // rebinds only the add icon, not the whole cell.
-                            bean.is_followed = !bean.is_followed
+                            bean.is_followed = follow
                             notifyItemChanged(this@AnchorFollowItem, "payload_update_add_icon")
                         } else {
                             ToastUtils.showToast(msg)
