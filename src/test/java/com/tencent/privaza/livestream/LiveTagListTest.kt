@@ -51,4 +51,11 @@ class LiveTagListTest {
         val tab = load(Property.tab_id.name to "3_2", Property.tab_name.name to "Shooter", Property.candidate_tab_id.name to "1_1")
         assertEquals(listOf(3001L, 3002L), tab.items.map { (it as LiveBean).liveId })
     }
+
+    @Test
+    fun aTabFilledFromItsCandidateTabListsEachRoomOnce() {
+        // the game tab's rooms are on its candidate tab too: each room is listed once
+        val tab = load(Property.tab_id.name to "3_26", Property.tab_name.name to "Arena", Property.candidate_tab_id.name to "1_1")
+        assertEquals(listOf(3001L, 3002L), tab.items.map { (it as? LiveBean)?.liveId })
+    }
 }

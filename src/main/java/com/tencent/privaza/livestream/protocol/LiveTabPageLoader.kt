@@ -65,9 +65,9 @@ class LiveTabPageLoader : DataLoader {
                         // tag_id 为空，并且最后一页，并且当前已加载数据少于20，并且之前没有候补过，则尝试候补频道补全数据，同时展示被候补的 tab
                         return if (useCandidateTabId && !useCandidate && curPage.data?.hasMore == false && liveBeans != null && liveBeans.size < COUNT) {
                             logger.debug("[getCurPageBeans] >>>>>>>> try to use candidate tab $candidateTabId")
-                            // With refresh=true and a null cursor, the candidate list is fetched
-                            // from offset 0.
-                            fetchPage(tabId, candidateTabId, "", homepageFlag, tabFragmentName, liveBeans, true, null).map(object : Function<PageResult, PageResult> {
+                            // With cursor 0, the candidate list is fetched from offset 0,
+                            // keeping the live ids already collected from the tab.
+                            fetchPage(tabId, candidateTabId, "", homepageFlag, tabFragmentName, liveBeans, false, 0).map(object : Function<PageResult, PageResult> {
                                 override fun apply(newPage: PageResult): PageResult {
                                     logger.debug("[getCurPageBeans] <<<<<<<< try to use candidate tab $candidateTabId, newPage=$newPage")
                                     // Not null here, because the condition above required
