@@ -177,7 +177,7 @@ class LiveStreamTabManagementActivity : SwipeDialogActivity(), TabDataSource {
             logger.log("[replaceContentFragment] fragment=${newFragment}")
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(IdRes._fragment_container_, newFragment)
-            transaction.commit()
+            transaction.commitAllowingStateLoss()
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
         }
