@@ -127,7 +127,7 @@ object ExceptionLoginHelper {
                     val uri = Uri.parse(response.jumpUrl)
                     // A scheme starting with "http" in any case, http or https, opens the browser
                     // chooser. Any other scheme is passed to OpenSDK.
-                    if (uri.scheme.lowercase().startsWith("http")) {
+                    if (uri.scheme!!.lowercase().startsWith("http")) {
                         ExceptionLoginHelper.openBrowser(activity, response.jumpUrl)
                     } else {
                         OpenSDK.peekInstance().handle(activity, response.jumpUrl)
