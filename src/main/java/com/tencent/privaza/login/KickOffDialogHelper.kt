@@ -18,12 +18,14 @@ class KickOffDialogHelper {
     companion object {
         private val TAG = "KickOffDialogHelper"
         /**
-         * Holds the dialog from the latest show() call. A second call replaces it, so OK dismisses
-         * only the newest one.
+         * Holds the dialog from the latest show() call until it is dismissed. A second call replaces
+         * it; each OK button dismisses its own dialog.
          */
         var dialog: CommonDialog? = null
 
         private class OkClickListener(val activity: Activity) : View.OnClickListener {
+            var owner: CommonDialog? = null
+
             override fun onClick(v: View?) {
 
                 // Implicit intent to "<app_page_scheme>://app_login". The dialog is dismissed only
@@ -33,7 +35,7 @@ class KickOffDialogHelper {
                     Uri.parse(activity.resources.getString(LoginResourceIds.app_page_scheme) + "://app_login")
                 activity.startActivity(intent)
 
-                dialog?.dismiss()
+                owner?.dismiss()
             }
         }
 
@@ -48,6 +50,7 @@ class KickOffDialogHelper {
             dialog?.setContentView(R.layout.common_kickoff_dialog)
             dialog?.setCanceledOnTouchOutside(false)
             dialog?.setCancelable(false)
+            dialog?.setOnDismissListener { if (dialog === it) dialog = null }
             dialog?.show()
 
             // Zero decor padding plus MATCH_PARENT sizes make the dialog cover the whole screen.
@@ -59,7 +62,7 @@ class KickOffDialogHelper {
 
             dialog?.window?.attributes = lp
 
-            dialog?.findViewById<View>(R.id.btn_ok)?.setOnClickListener(OkClickListener(activity))
+            dialog?.findViewById<View>(R.id.btn_ok)?.setOnClickListener(OkClickListener(activity).apply { owner = dialog })
 
         }
     }
