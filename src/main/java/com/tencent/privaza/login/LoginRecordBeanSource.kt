@@ -45,8 +45,9 @@ class LoginRecordBeanSource : DataLoader {
 
                     callback.onResult(result, message, loadResult)
                 } else {
-                    // Non-success responses are only logged, and the callback is not invoked.
+                    // Non-success responses are logged and passed on with the server's result code and errmsg.
                     Logger.error(tag, "onResponse response:$response")
+                    callback.onResult(response.result, response.errmsg, null)
                 }
             }
 
