@@ -1,6 +1,7 @@
 package com.tencent.privaza.login
 
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -8,6 +9,7 @@ import android.content.IntentFilter
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.log2.Logger
 import app.login.WgLogin
@@ -45,6 +47,20 @@ class LoginService(context: Context) : LoginServiceProtocol {
      */
     private var dialog: Dialog? = null
 
+    private val loginStateObserver = object : Observer<SessionServiceProtocol.LoginState> {
+        override fun onChanged(state: SessionServiceProtocol.LoginState?) {
+            if (state == SessionServiceProtocol.LoginState.TICKET_SUCCESS) {
+                try {
+                    if (dialog != null) {
+                        dialog!!.dismiss()
+                    }
+                } catch (e: Exception) {
+                }
+                dialog = null
+            }
+        }
+    }
+
     /**
      * Falls back to a guest session, then posts "logout" for listeners.
      */
@@ -55,7 +71,7 @@ class LoginService(context: Context) : LoginServiceProtocol {
 
     override fun addListener(listener: KickOffListener) {
         val activity = listener.boundActivity
-        activity.applicationContext.registerReceiver(object : BroadcastReceiver() {
+        val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 context.unregisterReceiver(this)
                 clearLoginState()
@@ -63,7 +79,24 @@ class LoginService(context: Context) : LoginServiceProtocol {
                     showLoginPage(activity)
                 }
             }
-        }, IntentFilter(KickOffLifecycleObserver.ACTION_KICK_OFF))
+        }
+        activity.applicationContext.registerReceiver(receiver, IntentFilter(KickOffLifecycleObserver.ACTION_KICK_OFF))
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(a: Activity) {
+                if (a !== activity) return
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+                try {
+                    activity.applicationContext.unregisterReceiver(receiver)
+                } catch (e: IllegalArgumentException) {
+                }
+            }
+            override fun onActivityCreated(a: Activity, b: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+        })
     }
 
     override fun showLoginPage(activity: Activity) {
@@ -160,19 +193,7 @@ class LoginService(context: Context) : LoginServiceProtocol {
         val live = ServiceManager.getService(SessionServiceProtocol::class.java).observeLoginState()
         // Dismisses any open prompt once tickets succeed; a failing dismiss is swallowed and the
         // field is still cleared.
-        live?.observeForever(object : Observer<SessionServiceProtocol.LoginState> {
-            override fun onChanged(state: SessionServiceProtocol.LoginState?) {
-                if (state == SessionServiceProtocol.LoginState.TICKET_SUCCESS) {
-                    try {
-                        if (dialog != null) {
-                            dialog!!.dismiss()
-                        }
-                    } catch (e: Exception) {
-                    }
-                    dialog = null
-                }
-            }
-        })
+        live?.observeForever(loginStateObserver)
     }
 
     /**
