@@ -169,6 +169,10 @@ class SessionService : SessionServiceProtocol {
                 // LiveData hands a new observer its current value at once, so a state reached
                 // between subscribe and this run is still seen.
                 liveData.observeForever(object : Observer<SessionServiceProtocol.LoginState?> {
+                    init {
+                        emitter.setCancellable { Handler(Looper.getMainLooper()).post { liveData.removeObserver(this) } }
+                    }
+
                     override fun onChanged(loginState: SessionServiceProtocol.LoginState?) {
                         if (loginState === SessionServiceProtocol.LoginState.TICKET_SUCCESS) {
                             // The observer is removed before emitting so a later TICKET_SUCCESS
@@ -256,6 +260,10 @@ class SessionService : SessionServiceProtocol {
                 val serviceProtocol = ServiceManager.getService(SessionServiceProtocol::class.java)
                 val liveData = serviceProtocol.observeLoginState()
                 liveData.observeForever(object : Observer<SessionServiceProtocol.LoginState?> {
+                    init {
+                        emitter.setCancellable { Handler(Looper.getMainLooper()).post { liveData.removeObserver(this) } }
+                    }
+
                     override fun onChanged(loginState: SessionServiceProtocol.LoginState?) {
                         if (loginState === SessionServiceProtocol.LoginState.TICKET_SUCCESS) {
                             liveData.removeObserver(this)
