@@ -33,8 +33,8 @@ import retrofit2.Response;
 
 /**
  * Fetches one home ad, decides from its display_type and stored per-user state whether to show it,
- * then loads the image and queues a dialog. adsInfo holds the latest code-0 reply, and the dialog
- * listeners read it.
+ * then loads the image and queues a dialog. adsInfo holds the latest code-0 reply; each dialog's
+ * listeners keep the ad it was shown with.
  */
 public class HomeAdsManager {
 
@@ -195,6 +195,7 @@ public class HomeAdsManager {
         if (activity == null || drawable == null || adsInfo == null) {
             return null;
         }
+        final HomeAdsInfo shownAds = adsInfo;
 
         CommonDialog dialog = new CommonDialog(activity, R.style.AdsDialog);
         dialog.setContentView(R.layout.dialog_ads);
@@ -209,29 +210,29 @@ public class HomeAdsManager {
         dialog.findViewById(R.id.img).setOnClickListener(v -> {
             try {
                 MMKV.defaultMMKV().encode(buildUserKey(
-                        PERSIST_KEY_HOME_ADS_USER_CLICKED, adsInfo.id), true);
-                if (!TextUtils.isEmpty(adsInfo.uri)) {
+                        PERSIST_KEY_HOME_ADS_USER_CLICKED, shownAds.id), true);
+                if (!TextUtils.isEmpty(shownAds.uri)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(adsInfo.uri));
+                    intent.setData(Uri.parse(shownAds.uri));
                     activity.startActivity(intent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 dialog.dismiss();
-                reportEvent(activity, EVENT_HOME_ADS_CLICKED, adsInfo.id);
+                reportEvent(activity, EVENT_HOME_ADS_CLICKED, shownAds.id);
             }
         });
         // Closing also counts as a click, so display types 2, 3 and 4 treat a close the same way.
         dialog.findViewById(R.id.close).setOnClickListener(v -> {
             MMKV.defaultMMKV().encode(buildUserKey(
-                    PERSIST_KEY_HOME_ADS_USER_CLICKED, adsInfo.id), true);
+                    PERSIST_KEY_HOME_ADS_USER_CLICKED, shownAds.id), true);
             dialog.dismiss();
-            reportEvent(activity, EVENT_HOME_ADS_CLOSED, adsInfo.id);
+            reportEvent(activity, EVENT_HOME_ADS_CLOSED, shownAds.id);
         });
 
         dialog.show();
-        reportEvent(activity, EVENT_HOME_ADS_SHOWN, adsInfo.id);
+        reportEvent(activity, EVENT_HOME_ADS_SHOWN, shownAds.id);
         return dialog;
     }
 
