@@ -102,6 +102,9 @@ public class HomeNestScrollView extends LinearLayout
         // Starts its own nested scroll so the outer parent also receives pre-scroll and scroll
         // events.
         logger.log("onNestedScrollAccepted, axes = " + axes + ", type = " + type);
+        if (target instanceof RecyclerView && target != gameRecyclerView) {
+            recyclerView = (RecyclerView) target;
+        }
         startNestedScroll(axes, type);
     }
 
@@ -136,7 +139,7 @@ public class HomeNestScrollView extends LinearLayout
 
     private boolean isRecyclerAtTop() {
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-        return lm.a() == 0;
+        return lm.findFirstCompletelyVisibleItemPosition() == 0;
     }
 
     @Override
