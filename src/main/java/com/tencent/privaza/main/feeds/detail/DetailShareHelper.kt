@@ -81,9 +81,9 @@ class DetailShareHelper{
                 channel = ""
                 uri = ""
             }
-            var description = ""
+            var description = newsInfoRsp.summary ?: ""
             // The fallback prompt is used only when the summary is empty; otherwise the
-            // description stays an empty string.
+            // description is the item's summary.
             if (TextUtils.isEmpty(newsInfoRsp.summary)) {
                 description = AppUtils.getString(R.string.click_check_detail)
             }
