@@ -31,4 +31,8 @@ class TabConf {
                 && TextUtils.equals(icon2, other.icon2)
                 && TextUtils.equals(param, other.param))
     }
+
+    override fun hashCode(): Int {
+        return listOf(type, name, icon, icon2, param).hashCode()
+    }
 }
