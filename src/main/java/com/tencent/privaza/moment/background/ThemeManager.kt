@@ -51,6 +51,7 @@ class ThemeManager : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
+        context = ContextHolder.getApplicationContext()
         EventBus.getInstance().register(this)
     }
 
