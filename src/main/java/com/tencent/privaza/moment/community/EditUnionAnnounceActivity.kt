@@ -42,7 +42,7 @@ class EditUnionAnnounceActivity : ActionBarPage() {
         val uri = intent.data ?: return
 
         orgId = uri.getQueryParameter("id") ?: return
-        initialContent = uri.getQueryParameter("content")
+        initialContent = uri.getQueryParameter("content") ?: ""
 
         initViews()
     }
