@@ -308,7 +308,7 @@ class GameDetailFragment : LazyLoadFragment(), View.OnClickListener, OnPositionL
                                 // Only the first scheme parameter is used; it is itself a URI
                                 // carrying the bundle and entry values.
                                 val schemes = uri!!.getQueryParameters(KEY_SCHEME)
-                                if (schemes != null && schemes.size > 0) {
+                                if (schemes != null && schemes.size > 0 && ServiceManager.getService(FrameworkRNProtocol::class.java)?.isFeatureEnabled(Uri.parse(schemes[0]).getQueryParameter(KEY_BUNDLE)) == true) {
                                     val schemeUri = Uri.parse(schemes[0])
                                     val args = Bundle()
                                     val pkg = schemeUri.getQueryParameter(KEY_BUNDLE)

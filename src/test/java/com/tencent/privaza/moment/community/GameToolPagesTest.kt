@@ -1,5 +1,6 @@
 package com.tencent.privaza.moment.community
 
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -43,6 +44,13 @@ class GameToolPagesTest {
         val record = open("moment_game_history?gameId=27") { it.gamePage() != null }
         assertEquals(GameBattleActivity::class.java, record.javaClass)
         assertEquals(View.GONE, record.findViewById<View>(R.id.game_header).visibility)
+    }
+
+    @Test
+    fun recordPageNamingAPageNotInstalledShowsTheAchievements() {
+        // the record page names a page of its own whose bundle isn't there: the achievements are shown instead
+        val record = open("moment_game_history?gameId=27&scheme=" + Uri.encode("rn://page?bundle=record")) { it.gamePage() != null }
+        assertEquals(GameBattleActivity::class.java, record.javaClass)
     }
 
     @Test
