@@ -26,6 +26,7 @@ class MemberBottomActivity : SwipeDialogActivity() {
         }
 
         val memberFragment = MemberListFragment()
+        memberListFragment = memberFragment
         // org_id reaches MemberListLoader through the params bundle; pull-down is always disabled
         // here.
         memberFragment.arguments = DataSourceConfig.Builder(WGDSList.getDefault()).setLayoutResId(LayoutRes.fragment_bottom_member_list)
