@@ -151,8 +151,12 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
-        EventBus.getInstance().unregister(this)
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        EventBus.getInstance().unregister(this)
+        super.onDestroy()
     }
 
     @Subscribe(topic = "RoomListClose")
@@ -231,7 +235,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
         val iterator = roomItems.listIterator()
         var position = 0
         var flag = false
-        var index = 0
+        var index = -1
         while (iterator.hasNext()) {
             val item = iterator.next()
             if (item is RoomGroupBean && item.sort_id == groupId) {
