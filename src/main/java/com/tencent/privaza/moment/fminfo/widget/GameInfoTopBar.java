@@ -392,8 +392,8 @@ public class GameInfoTopBar extends HorizontalScrollView {
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener fires only when the clicked tab is not already the current page.
-                if (viewPager.getCurrentItem()!=position){
+                // The listener fires only when the clicked tab is already the current page.
+                if (viewPager.getCurrentItem()==position){
                     if(tabReselectedListener!=null){
                         tabReselectedListener.onTabReselected(position);
                     }
