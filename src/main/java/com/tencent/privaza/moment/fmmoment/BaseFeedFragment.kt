@@ -45,9 +45,9 @@ abstract class BaseFeedFragment : ListFragment(), FeedEventListener {
 
     protected fun observeSessionChange() {
         ServiceManager.getService(SessionServiceProtocol::class.java).observeLoginState()
-                .observe(activity!!, Observer {
-                    // The observer is bound to the activity, which can outlive this fragment, so
-                    // late emissions are dropped.
+                .observe(viewLifecycleOwner, Observer {
+                    // The observer is bound to the fragment's view lifecycle; emissions arriving
+                    // after the fragment is destroyed are dropped.
                     if (alreadyDestroyed()) {
                         return@Observer
                     }
