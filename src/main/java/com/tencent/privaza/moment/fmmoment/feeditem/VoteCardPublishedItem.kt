@@ -192,7 +192,7 @@ class VoteCardPublishedItem(context: Context, bean: VoteCardPublishedBean, val s
                 }
 
                 // Optimistic update: the vote is counted locally and broadcast before the server
-                // answers. Result 10000 undoes it through the callback.
+                // answers. A failed commit undoes it through the callback.
                 val option = bean.options[bean.supportedOptionIndexTemp]
                 option.supportedByMe = true
                 option.supportedCount++
@@ -280,13 +280,13 @@ class VoteCardPublishedItem(context: Context, bean: VoteCardPublishedBean, val s
                 } else {
                     logger.error("[commitVote] [onResponse] errorCode=${response.result}, errorMsg=${response.errmsg}")
 
-                    // Only result 10000 rolls back the local vote. Other nonzero codes and
-                    // onFailure only log, so the optimistic vote stays on screen.
+                    // Any nonzero result rolls back the local vote. Result 10000 also shows a
+                    // toast.
                     if (response.result == 10000) {
                         ToastUtils.showToast(AppUtils.getString(R.string.vote_card_published_item))
-                        callback()
-                        setContextData(this@VoteCardPublishedItem)
                     }
+                    callback()
+                    setContextData(this@VoteCardPublishedItem)
                 }
             }
 
@@ -294,6 +294,8 @@ class VoteCardPublishedItem(context: Context, bean: VoteCardPublishedBean, val s
                 if ((context as? Destroyable)?.alreadyDestroyed() == true) return
 
                 logger.error("[commitVote] [onFailure] $errorCode($errorMsg)")
+                callback()
+                setContextData(this@VoteCardPublishedItem)
             }
         }
         val request: Request = call.request()
