@@ -15,8 +15,7 @@ import org.jetbrains.anko.textColorResource
 
 class FollowButtonHelper {
     /**
-     * Stays set while the confirm dialog is open or a request is in flight, and further taps are
-     * ignored until it clears.
+     * Stays set while a request is in flight, and further taps are ignored until it clears.
      */
     private var requesting = false
 
@@ -28,7 +27,6 @@ class FollowButtonHelper {
         if (view == null || selfId.isNullOrEmpty() || userId.isNullOrEmpty() || requesting) {
             return
         }
-        requesting = true
         // isFollow is the target state, so only unfollowing asks for confirmation first.
         if (!isFollow) {
             val builder = DialogBuilder(view.context)
@@ -36,18 +34,20 @@ class FollowButtonHelper {
             builder.setPositiveButton(AppUtils.getString(MomentResourceIds.ok), object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
                     dialog.dismiss()
+                    requesting = true
                     requestFollow(view, selfId, userId, isFollow, callback)
                 }
             })
             builder.setNegativeButton(AppUtils.getString(MomentResourceIds.common_cancel), object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
                     DismissClickListener.onClick(dialog, which)
-                    // Without this reset, every later tap would be ignored after a cancel.
+                    // Keeps the flag clear after a cancel.
                     requesting = false
                 }
             })
             builder.show()
         } else {
+            requesting = true
             requestFollow(view, selfId, userId, isFollow, callback)
         }
     }
