@@ -38,8 +38,10 @@ class FollowListActivity : ActionBarPage() {
         setContentView(LayoutRes.activity_follow_list)
 
         val fragmentManager = supportFragmentManager
-        val trans = fragmentManager.beginTransaction()
-        trans.add(MomentViewIds.fragmentContainer, createFollowListFragment())
-        trans.commit()
+        if (fragmentManager.findFragmentById(MomentViewIds.fragmentContainer) == null) {
+            val trans = fragmentManager.beginTransaction()
+            trans.add(MomentViewIds.fragmentContainer, createFollowListFragment())
+            trans.commit()
+        }
     }
 }
