@@ -87,8 +87,10 @@ class FollowUserItem(context: Context, val bean: UserInfo) : DsItem(context){
 
     inner private class FollowResultCallback(private val view: TextView?) : EventCallback {
         override fun onEvent(state: Int, errMsg: String, isFollow: Boolean) {
-            // A result with state 1 leaves the button and its tag as they are.
+            // A result with state 1 leaves the button and its tag as they are, and keeps the new
+            // state in the bean, so a rebound row shows it.
             if (state == 1) {
+                bean.status = if (isFollow) 1 else 0
                 return
             } else {
                 if (view != null) {

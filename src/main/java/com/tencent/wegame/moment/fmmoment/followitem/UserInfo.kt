@@ -46,7 +46,6 @@ class UserInfo {
     var showid: Long = 0
         private set
     var status: Int = 0
-        private set
     var type: Int = 0
         private set
     var vip: Int = 0
