@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonSyntaxException
 import com.tencent.gpframework.common.ALog
 import com.tencent.wegame.core.CoreContext
 import com.tencent.privaza.core.appbase.SwipeDialogActivity
@@ -36,7 +37,11 @@ class VoteCardBuilderActivity : SwipeDialogActivity() {
     private val bean by lazy {
         val beanStr = intent?.data?.getQueryParameter("bean")
         if (null != beanStr) {
-            CoreContext.getGson().fromJson(beanStr, VoteCardBuilderBean::class.java)?.let {
+            try {
+                CoreContext.getGson().fromJson(beanStr, VoteCardBuilderBean::class.java)
+            } catch (e: JsonSyntaxException) {
+                null
+            }?.let {
                 return@lazy it
             }
         }
