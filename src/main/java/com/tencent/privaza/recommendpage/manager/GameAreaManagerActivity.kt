@@ -129,13 +129,13 @@ class GameAreaManagerActivity : SwipeDialogActivity(), PositionListener, ExpandC
     }
 
     private fun handleSession(sessionControl: SessionServiceProtocol) {
-        // On logout the fragment is removed but its reference is kept, so the next login reuses it
+        // On logout the fragment is detached and its reference is kept, so the next login reuses it
         // through attach instead of adding a new one.
         if (!sessionControl.isLoggedIn) {
             if (focusGamesFragment != null) {
                 val fragmentManager = supportFragmentManager
                 val transaction = fragmentManager.beginTransaction()
-                transaction.remove(focusGamesFragment!!)
+                transaction.detach(focusGamesFragment!!)
                 transaction.commit()
             }
 

@@ -80,6 +80,20 @@ class GameAreaManagerTest {
     }
 
     @Test
+    fun theFollowedAreasShowAgainWhenTheUserSignsInAgain() {
+        val start = StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        assertTrue(OpenSDK.peekInstance().handle(start, app.getString(R.string.app_page_scheme) + "://game_zone_entrance_list"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = Robolectric.buildActivity(GameAreaManagerActivity::class.java, shadowOf(start).nextStartedActivity).setup().visible().get()
+        StartApp.waitFor("the followed areas' frame") { page.findViewById<View>(R.id.focus_recyclerview) != null }
+        SessionManager.getInstance().refreshGuest() // the session falls back to a guest's
+        StartApp.waitFor("the frame gone") { page.findViewById<View>(R.id.focus_recyclerview) == null }
+        SessionManager.getInstance().onTicketSuccess() // and the user signs in again
+        StartApp.waitFor("the followed areas' frame again") { page.findViewById<View>(R.id.focus_recyclerview) != null }
+    }
+
+    @Test
     fun searchListsTheAreasWhoseNameHoldsTheWord() {
         val page = StartApp.openPage("game_zone_entrance_search") as GameAreaSearchActivity
         val box = page.findViewById<ViewGroup>(R.id.main_layout).getChildAt(0) as EditText
