@@ -240,7 +240,7 @@ class RecommendAreaFragment : AreaGridFragment() {
                 /* 这里是做了两件事，
                 1.滚动的位置，使其在可见的区域
                 2.回调滚动事件中在配合上面的代码再次滚动一小段距离，使其能够在最上面*/
-                view.scrollToPosition(position)
+                view.smoothScrollToPosition(position)
                 // Read by onScrollStateChanged when scrolling goes idle. That second pass usually
                 // falls into the on-screen case and lifts the item to the top.
                 pendingPosition = position
