@@ -97,6 +97,7 @@ class GetMyFocusAreaModel : CallbackViewModel<GetMyFocusAreaRequestBody, GetMyFo
                     snapshotFocusAreas()
                 } else {
                     Logger.error(tag, "onResponse response:$response")
+                    showError(response.result, response.errmsg ?: "")
                 }
             }
 
