@@ -48,7 +48,9 @@ class SearchAreaModel : CallbackViewModel<SearchAreaListRequestBody, GetAreaList
                 err: Throwable
             ) {
                 Logger.error(tag, "onFailure code:$code, msg:$msg")
-                showError(code,msg)
+                if (lastParam == null || lastParam!!.keyword == param.keyword) {
+                    showError(code,msg)
+                }
                 Logger.printStackTrace(err)
             }
         }
