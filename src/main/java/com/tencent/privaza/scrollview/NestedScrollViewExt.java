@@ -33,7 +33,7 @@ public class NestedScrollViewExt
       // Two polls 50 ms apart at the same offset mean the motion has stopped.
       if ((NestedScrollViewExt.this.getScrollX() == NestedScrollViewExt.this.lastScrollX) && (NestedScrollViewExt.this.getScrollY() == NestedScrollViewExt.this.lastScrollY))
       {
-        if (NestedScrollViewExt.this.scrollState != null)
+        if (NestedScrollViewExt.this.scrollState != NestedScrollViewExt.ScrollState.IDLE)
         {
           NestedScrollViewExt.this.scrollState = NestedScrollViewExt.ScrollState.IDLE;
           NestedScrollViewExt.this.notifyStateChanged();
@@ -59,6 +59,11 @@ public class NestedScrollViewExt
   public NestedScrollViewExt(Context context)
   {
     super(context);
+  }
+  
+  public void addOnScrollListener(OnScrollListener listener)
+  {
+    this.listeners.add(listener);
   }
   
   public NestedScrollViewExt(Context context, AttributeSet attributeSet)
