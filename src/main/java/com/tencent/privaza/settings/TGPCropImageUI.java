@@ -232,11 +232,13 @@ public class TGPCropImageUI extends ActionBarPage {
      */
     private Bitmap decodeUri(Uri uri, BitmapFactory.Options opt) throws Throwable {
         InputStream in = getContentResolver().openInputStream(uri);
-        Bitmap bmp = BitmapFactory.decodeStream(in, null, opt);
-        if (in != null) {
-            in.close();
+        try {
+            return BitmapFactory.decodeStream(in, null, opt);
+        } finally {
+            if (in != null) {
+                in.close();
+            }
         }
-        return bmp;
     }
 
     private void setupActionBar() {
