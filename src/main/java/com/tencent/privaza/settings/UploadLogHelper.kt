@@ -41,6 +41,12 @@ class UploadLogHelper {
         return file.name.startsWith("wtlogin_")
     }
 
+    private fun daysBetween(fromDay: String, toDay: String): Long {
+        val format = SimpleDateFormat("yyyyMMdd")
+        val diff = format.parse(toDay)!!.time - format.parse(fromDay)!!.time
+        return Math.round(diff / 86400000.0)
+    }
+
     /**
      * Names look like wtlogin_20180102.log. The substring call sits outside the try, so a name
      * without "_" and ".log" throws to the caller.
@@ -59,9 +65,9 @@ class UploadLogHelper {
             // 20180102
             val currentTime = currentTimeString.toInt()
             val fileTime = timeInFileName.toInt()
-            // Dates are compared as yyyyMMdd integers: 20180105 - 20180102 = 3, which is over 2,
+            // Dates are compared in calendar days: 20180105 is 3 days after 20180102, which is over 2,
             // so the file counts as old.
-            if (currentTime - fileTime > 2) {
+            if (daysBetween(timeInFileName, currentTimeString) > 2) {
                 return true
             }
         } catch (e: Throwable) {
@@ -117,14 +123,14 @@ class UploadLogHelper {
                         val name = file.name
 
                         // Same date rule as wtlogin files: prefix_20180102.xlog is dropped once
-                        // today's yyyyMMdd exceeds 20180102 by more than 2.
+                        // today is more than 2 days after 20180102.
                         if (name.contains(".xlog")) {
                             val anotherFileName = name.substring(name.indexOf("_") + 1,
                                     name.indexOf(".xlog"))
                             // 20180102
                             val currentTime: Int = SimpleDateFormat("yyyyMMdd").format(Date()).toInt()
                             val fileTime: Int = anotherFileName.toInt()
-                            if (currentTime - fileTime > 2) {
+                            if (daysBetween(anotherFileName, currentTime.toString()) > 2) {
                                 return true
                             }
                         }
@@ -197,12 +203,12 @@ class UploadLogHelper {
 
         // A missing archive ends the chain with an error before any request is built.
         if (!file.exists()) {
-            emitter.onError(NullPointerException("uploadLog file:" + file + ", not exist"))
+            failEmitter(emitter, NullPointerException("uploadLog file:" + file + ", not exist"))
             return
         }
         Logger.info(tag, "http UploadLog file:" + file)
 
-        val requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file)
+        val requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file)
         val filePart = MultipartBody.Part.createFormData(
                 "file", file.name, requestBody)
         val middleTime = (SimpleDateFormat("yyyyMMdd").format(Date()))
@@ -232,7 +238,7 @@ class UploadLogHelper {
                     override fun onFailure(call: Call<ResponseBody>, i: Int, s: String, throwable: Throwable) {
                         logger.error("UploadFile failed!")
                         ReportUtils.report("UploadFileService(log)", false)
-                        emitter.onError(NullPointerException("UploadFile failed, file:" + file))
+                        failEmitter(emitter, NullPointerException("UploadFile failed, file:" + file))
                     }
                 }, ResponseBody::class.java,
                 RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
