@@ -22,10 +22,10 @@ class DownloadTaskInfo : Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         status = parcel.readInt()
-        packageName = parcel.readString()
-        downloadUrl = parcel.readString()
-        savePath = parcel.readString()
-        fileName = parcel.readString()
+        packageName = parcel.readString() ?: ""
+        downloadUrl = parcel.readString() ?: ""
+        savePath = parcel.readString() ?: ""
+        fileName = parcel.readString() ?: ""
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
