@@ -25,8 +25,8 @@ class NotificationIntentService : IntentService("") {
         // Safe to read after the hasExtra check; the task is built from the parcelled fields.
         val data = intent.getParcelableExtra<DownloadTaskInfo>("data")
         val task = QuickDownloadTask(data.downloadUrl).apply {
-            fileName = data.savePath
-            filePath = data.fileName
+            fileName = data.fileName
+            filePath = data.savePath
         }
         QuickDownloadManager.queryState(baseContext, task, DownloadStateListener(data))
     }
