@@ -95,7 +95,7 @@ public class ScalingDrawer implements ShowcaseDrawer {
 
     @Override
     public void setTint(int colorOverlay) {
-        drawable.setColorFilter(colorOverlay, PorterDuff.Mode.DST);
+        drawable.setColorFilter(colorOverlay, PorterDuff.Mode.MULTIPLY);
     }
 
     @Override
