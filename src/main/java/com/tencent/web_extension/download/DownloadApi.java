@@ -46,12 +46,13 @@ public class DownloadApi extends ContextHandler {
             callback.onComplete();
             return;
         }
-        downloadListener.setCallback(callback);
         switch (event) {
             case "startDownload":  //开始下载
+                downloadListener.setCallback(callback);
                 QuickDownload.instance.startDownload((FragmentActivity) getContext(), task, downloadListener);
                 break;
             case "updateDownload": //监听下载任务
+                downloadListener.setCallback(callback);
                 QuickDownload.instance.registerCallback(task.getUrl(), downloadListener);
                 callback.onSuccess(new JSONObject());
                 break;
@@ -122,10 +123,10 @@ public class DownloadApi extends ContextHandler {
             String scheme = data.optString("scheme");
 
             QuickDownloadTask task = new QuickDownloadTask(url);
-            task.setFileName(fileMd5);
+            task.setFileName(name);
             task.setFolder(name);
             task.setFilePath(fileType);
-            task.setMd5(scheme);
+            task.setMd5(fileMd5);
             return task;
         } catch (Exception e) {
             Logger.error(e);
