@@ -16,12 +16,16 @@ import com.tencent.web_extension.handler.ContextHandler;
 import com.tencent.web_extension.events.JsCallback2;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
 public class AppApi extends ContextHandler {
 
     private String authority;
+
+    private final List<InstallReceiver.PackageListener> pendingListeners = new ArrayList<>();
 
     public AppApi(Context context, String authority) {
         super(context);
@@ -70,6 +74,10 @@ public class AppApi extends ContextHandler {
 
     @Override
     public void onDestroy() {
+        for (InstallReceiver.PackageListener listener : pendingListeners) {
+            InstallReceiver.removeListener(listener);
+        }
+        pendingListeners.clear();
         super.onDestroy();
     }
 
@@ -93,6 +101,7 @@ public class AppApi extends ContextHandler {
             public void onPackageAdded(Intent intent) {
                 callback.onSuccess(new JSONObject());
                 InstallReceiver.removeListener(this);
+                pendingListeners.remove(this);
             }
 
             @Override
@@ -108,9 +117,11 @@ public class AppApi extends ContextHandler {
         try {
             InstallReceiver.addListener(packageListener);
             startInstall(getContext(), new File(filePath));
+            pendingListeners.add(packageListener);
         } catch (Exception e) {
             Logger.error(e);
             InstallReceiver.removeListener(packageListener);
+            callback.onComplete();
         }
     }
 
