@@ -55,7 +55,7 @@ class CommentDialogActivity : SwipeDialogActivity() {
     private fun initArguments() {
         if (intent.data == null) {
             iid = intent.getStringExtra("iid") ?: ""
-            uid = intent.getStringExtra("uid")
+            uid = intent.getStringExtra("uid") ?: ""
             commentNum = intent.getIntExtra("comment_num", 0)
             hotCommentNum = intent.getIntExtra("hot_comm_num", 0)
             commentType = intent.getIntExtra("type", 0)
