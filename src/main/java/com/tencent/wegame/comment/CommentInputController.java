@@ -295,6 +295,7 @@ public class CommentInputController extends ViewController implements MomentPrai
                 // nothing is launched.
                 if (!ServiceManager.getService(SessionServiceProtocol.class).isLoggedIn()) {
                     inputView.setFocusable(false);
+                    final String typedText = inputView.getText().toString().trim();
                     ServiceManager.getService(LoginServiceProtocol.class).loginWithListener(getActivity(), new ToggleListener() {
                         @Override
                         public void onToggle(boolean success) {
@@ -302,10 +303,10 @@ public class CommentInputController extends ViewController implements MomentPrai
                                 // Mode 0 sends the trimmed text as a new comment and mode 1 as a
                                 // reply. Any other mode opens nothing.
                                 if (mode == 0) {
-                                    commentRequest.content = inputView.getText().toString().trim();
+                                    commentRequest.content = typedText;
                                     EditActivity.start(getContext(), sourceType, mode, create(), commentRequest,appId,gameId);
                                 } else if (mode == 1) {
-                                    replyRequest.content_ = inputView.getText().toString().trim();
+                                    replyRequest.content_ = typedText;
                                     EditActivity.start(getContext(), sourceType, mode, create(), replyRequest,appId,gameId);
                                 }
                             }
@@ -325,8 +326,7 @@ public class CommentInputController extends ViewController implements MomentPrai
 
                 }
                 // Runs right after the launch on both paths. When logged out this happens before
-                // login finishes, so the login callback reads the text after it has already been
-                // cleared.
+                // login finishes, so the login callback uses the text captured before clearing.
                 inputView.setText("");
             }
         });
