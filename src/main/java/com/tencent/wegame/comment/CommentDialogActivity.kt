@@ -63,23 +63,11 @@ class CommentDialogActivity : SwipeDialogActivity() {
         } else {
             iid = intent.data!!.getQueryParameter("iid") ?: ""
             uid = intent.data!!.getQueryParameter("uid")?:""
-            // A missing parameter gives 0. A non-numeric value makes parseInt throw
-            // NumberFormatException.
-            commentNum =
-                if (intent.data!!.getQueryParameter("comment_num") != null) Integer.parseInt(
-                    intent.data!!.getQueryParameter("comment_num")
-                ) else 0
-            hotCommentNum =
-                if (intent.data!!.getQueryParameter("hot_comm_num") != null) Integer.parseInt(
-                    intent.data!!.getQueryParameter(
-                        "hot_comm_num"
-                    )
-                ) else 0
+            // A missing or non-numeric parameter gives 0.
+            commentNum = intent.data!!.getQueryParameter("comment_num")?.toIntOrNull() ?: 0
+            hotCommentNum = intent.data!!.getQueryParameter("hot_comm_num")?.toIntOrNull() ?: 0
 
-            commentType =
-                if (intent.data!!.getQueryParameter("type") != null) Integer.parseInt(
-                    intent.data!!.getQueryParameter("type")
-                ) else 0
+            commentType = intent.data!!.getQueryParameter("type")?.toIntOrNull() ?: 0
             mGameId = intent.data!!.getQueryParameter("gameId") ?: ""
         }
     }

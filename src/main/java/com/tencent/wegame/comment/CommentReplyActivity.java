@@ -261,10 +261,15 @@ public class CommentReplyActivity extends ActionBarPage {
                                 ToastUtils.showToast(AppUtils.getString(R.string.comment_reply_activity));
                                 return;
                             }
-                            // A result of -100 gets its own message. Any other result reaches the
-                            // removal below.
+                            // A result of -100 gets its own message. Any other non-zero result
+                            // shows the failure message, and only 0 reaches the removal below.
                             if(resp.result == -100){
                                 ToastUtils.showToast(AppUtils.getString(R.string.comment_reply_activity_1));
+                                return;
+                            }
+                            if(resp.result != 0){
+                                ToastUtils.showToast(AppUtils.getString(R.string.comment_reply_activity_2));
+                                ReportUtils.INSTANCE.report("DeleteCommentService", false);
                                 return;
                             }
                             // The item is read again at pos when the response arrives, not taken
@@ -425,19 +430,27 @@ public class CommentReplyActivity extends ActionBarPage {
             userId = paramUri.getQueryParameter("uid");
 
             String temp = paramUri.getQueryParameter("sorting");
-            // A missing or empty parameter counts as 0.
-            sorting = Integer.parseInt(TextUtils.isEmpty(temp) ? "0" : temp);
+            // A missing, empty or non-numeric parameter counts as 0.
+            sorting = parseIntParam(temp);
             temp = paramUri.getQueryParameter("type");
-            type = Integer.parseInt(TextUtils.isEmpty(temp) ? "0" : temp);
+            type = parseIntParam(temp);
             replyType = FeedSourceType.Companion.fromCode(type);
 
             temp = paramUri.getQueryParameter("gameId");
-            gameId = Integer.parseInt(TextUtils.isEmpty(temp) ? "0" : temp);
+            gameId = parseIntParam(temp);
         }
 
         // The panel starts out aimed at the parent comment with empty target fields. replyComment
         // later fills them for a specific reply.
         replyPanel.prepareReply(commentId, gameId, "", userId, topicId, "", replyType);
+    }
+
+    private static int parseIntParam(String value) {
+        try {
+            return Integer.parseInt(TextUtils.isEmpty(value) ? "0" : value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void initViews() {
