@@ -272,14 +272,16 @@ public class CommentReplyActivity extends ActionBarPage {
                                 ReportUtils.INSTANCE.report("DeleteCommentService", false);
                                 return;
                             }
-                            // The item is read again at pos when the response arrives, not taken
-                            // from the request.
-                            CommentInfo2 info = commentAdapter.getItem(pos);
+                            // The item taken when the request was sent is removed from its
+                            // current row.
                             // The parent comment id is carried in nickname on the item sent with
                             // the CommentItem.
                             info.nickname = commentId;
                             EventBus.getDefault().post(new CommentItem(2,2,topicId,info));
-                            commentAdapter.removeItem(pos);
+                            int index = commentAdapter.items.indexOf(info);
+                            if (index >= 0) {
+                                commentAdapter.removeItem(index);
+                            }
                             ReportUtils.INSTANCE.report("DeleteCommentService", true);
                         }
                     });

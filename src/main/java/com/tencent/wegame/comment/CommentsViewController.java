@@ -272,11 +272,14 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         RetrofitCacheHttp.INSTANCE.request(deleteCall, CacheMode.NetworkOnly, new ResultListener<DataWrap<DeleteCommentResponse>>() {
             @Override
             public void onSuccess(Call<DataWrap<DeleteCommentResponse>> call, DataWrap<DeleteCommentResponse> response) {
-                // Every result other than -100 counts as success. The row at the original position
-                // is removed and other listeners get an event carrying only the deleted comment's
+                // Only a result of 0 counts as success. The comment's current row is
+                // removed and other listeners get an event carrying only the deleted comment's
                 // id.
-                if (response != null && response.result != -100) {
-                    commentAdapter.removeItem(position);
+                if (response != null && response.result == 0) {
+                    int index = commentAdapter.items.indexOf(commentInfo);
+                    if (index >= 0) {
+                        commentAdapter.removeItem(index);
+                    }
                     CommentInfo2 item = new CommentInfo2();
                     item.content = commentInfo.content;
                     EventBus.getDefault().post(new CommentItem(1, 2, topicId, item));
