@@ -134,7 +134,9 @@ public class EditActivity extends BaseActivity {
                 finishWithResult(false);
             }
 
-            emotionKeyboard.hideSoftInput();
+            if (emotionKeyboard != null) {
+                emotionKeyboard.hideSoftInput();
+            }
             editText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -176,7 +178,7 @@ public class EditActivity extends BaseActivity {
                 imageChooseButton.setEnabled(true);
                 imagePreview.setVisibility(View.GONE);
                 imageDeleteButton.setVisibility(View.GONE);
-            } else if (id == R.id.input_container) {
+            } else if (id == R.id.input_container && emotionKeyboard != null) {
                 emotionKeyboard.toggleEmotion(true);
             }
         }
@@ -393,6 +395,7 @@ public class EditActivity extends BaseActivity {
                 // On upload failure the state moves to finish, which re-enables the input. The
                 // editor stays open so the user can retry.
                 setSendState("finish");
+                refreshWidget.hideLoading();
                 String textFail = AppUtils.getString(R.string.edit_activity_1);
                 int showTimeFail = 0;
                 ToastUtils.showToastWithDuration(EditActivity.this, textFail, showTimeFail);
@@ -431,7 +434,9 @@ public class EditActivity extends BaseActivity {
         reportEvent("13001004");
         // Request code 457 is the one onActivityResult routes to handlePhotoResult.
         PhotoChooseActivity.launchForResult(this, 457);
-        emotionKeyboard.hideSoftInput();
+        if (emotionKeyboard != null) {
+            emotionKeyboard.hideSoftInput();
+        }
     }
 
     @Override
