@@ -93,7 +93,7 @@ object CommonShareHelper {
         bussClickCallBack: ShareItemClickListener,
         listener: ShareActionListener?
     ) {
-        if (listener != null) {
+        if (listener != null && shareImgUrl.isNotEmpty()) {
             listener.onStart()
         }
 
