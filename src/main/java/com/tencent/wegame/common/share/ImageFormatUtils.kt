@@ -50,7 +50,7 @@ class ImageFormatUtils {
             val ext = file.extension.lowercase()
             // The extension is lowercased first, so "PIC.JPG" qualifies but ".jpeg" does not.
             if (TextUtils.equals(ext, jpgExt)) {
-                if (!TextUtils.equals(readFileHeader(srcPath), HEADER_SIGNATURES[jpgExt])) {
+                if (!readFileHeader(srcPath).startsWith("FFD8FF")) {
                 } else {
                     return srcPath
                 }
@@ -58,18 +58,27 @@ class ImageFormatUtils {
 
             val dest = file.parentFile.absolutePath + "/" + file.nameWithoutExtension + ".$jpgExt"
 
-            val bitmap = BitmapFactory.decodeFile(srcPath)
+            val bitmap = BitmapFactory.decodeFile(srcPath) ?: return srcPath
 
+            var written = false
             try {
                 val os = BufferedOutputStream(FileOutputStream(dest))
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
+                written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
+                if (written) {
                     os.flush()
                 }
                 os.close()
             } catch (e: IOException) {
+                written = false
                 e.printStackTrace()
             } finally {
                 bitmap?.recycle()
+            }
+            if (!written) {
+                if (!TextUtils.equals(srcPath, dest)) {
+                    File(dest).delete()
+                }
+                return srcPath
             }
             // A .jpg with a mismatched header gets dest equal to srcPath, so it is overwritten in
             // place and kept.
