@@ -66,6 +66,14 @@ class PosterShareTest {
     }
 
     @Test
+    fun aPosterThatIsGoneClosesThePageWithNoSheetOverIt() {
+        val uri = Uri.parse("${app.getString(com.gta.free.cheats.mod.R.string.app_page_scheme)}://poster?poster=/nowhere/poster.png&backgroundUrl=http://127.0.0.1:9/bg.png")
+        val activity = Robolectric.buildActivity(PosterShareActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup().get()
+        assertTrue(activity.isFinishing)
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing ?: false)
+    }
+
+    @Test
     fun photoPopSchemeOpensTheSheetThatSavesThePictureAndAPosterThatIsGoneIsRefused() {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         val shot = image("shot.png")

@@ -55,6 +55,7 @@ public class PosterShareActivity extends AppCompatActivity {
         if (!result) {
             Toast.makeText(this, AppUtils.getString(StringRes.share_fail), Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         posterShareDialog.show();
