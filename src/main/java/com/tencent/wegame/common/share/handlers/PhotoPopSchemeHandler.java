@@ -33,7 +33,7 @@ public class PhotoPopSchemeHandler implements FlagInterceptor {
         }
 
         if (!(parsedUri.getHost().equals("photoPop")
-                || (parsedUri.getHost().equals("share_action") && parsedUri.getPath() != null && parsedUri.getPath().equals("photoPop")))) {
+                || (parsedUri.getHost().equals("share_action") && parsedUri.getPath() != null && parsedUri.getPath().equals("/photoPop")))) {
             return false;
         }
 
