@@ -76,6 +76,6 @@ object AppRouter {
         val builder: Uri.Builder =
             Uri.Builder().scheme(context.resources.getString(R.string.app_page_scheme))
         builder.authority("person_page").appendQueryParameter("userId", id)
-        OpenSDK.peekInstance().handle(context as Activity?, builder.build().toString())
+        OpenSDK.peekInstance().handle(context, builder.build().toString())
     }
 }

@@ -1,6 +1,5 @@
 package com.tencent.wegame.moment.fmmoment.helper
 
-import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.text.SpannableString
@@ -211,14 +210,12 @@ internal fun setEvaluationBadge(textView: TextView, badge: String?) {
 }
 
 /**
- * context must be an Activity, otherwise the cast throws. The scheme comes from a string resource,
- * and userId is appended to the query as-is.
+ * The scheme comes from a string resource, and userId is appended to the query as-is.
  */
 internal fun openPersonPage(context: Context, userId: String) {
-    val activity = context as Activity
     OpenSDK.peekInstance().handle(
-        activity,
-        "${activity.resources.getString(MomentResourceIds.app_page_scheme)}://person_page?userId=$userId"
+        context,
+        "${context.resources.getString(MomentResourceIds.app_page_scheme)}://person_page?userId=$userId"
     )
 }
 
