@@ -82,8 +82,8 @@ class CoreInitTask extends InitStep<Void> {
     }
 
     /**
-     * The retryCount field takes the "key_evn_type" preference, which is 0 when never stored. The
-     * bundle from getMetaData is used without a null check, so manifest metadata must exist.
+     * The retryCount field takes the "key_evn_type" preference, which is 0 when never stored. With
+     * no manifest metadata the QQ app id falls back to 0, as for a missing key.
      */
     private void initEnvConfig () {
         ResourceConfig.enabled = false;
@@ -94,7 +94,7 @@ class CoreInitTask extends InitStep<Void> {
 
         Bundle bundle = PackageUtils.getMetaData(ContextHolder.getApplicationContext().getBaseContext());
         String wx_appid = PackageUtils.getMetaString(ContextHolder.getApplicationContext().getBaseContext(), "wx_appid");
-        String qq_appid = String.valueOf(bundle.getInt("share_qq_appid"));
+        String qq_appid = String.valueOf(bundle != null ? bundle.getInt("share_qq_appid") : 0);
         ResourceConfig.minSize = 10067;
         ResourceConfig.maxSize = 1100241;
         Log.e(CoreInitTask.class.getSimpleName(), "share_qq_appid=" + PackageUtils.getMetaData(ContextHolder.getApplicationContext()));
