@@ -41,6 +41,7 @@ open class ReportWebViewClient(
 
     override fun onPageStarted(webView: WebView?, url: String?, favicon: Bitmap?) {
         loadStartTime = System.currentTimeMillis()
+        errorReason = ""
         logger.info("webView page loading started...")
         super.onPageStarted(webView, url, favicon)
     }
