@@ -40,7 +40,7 @@ class TicketCookieInterceptor implements Interceptor {
                 cookiesStr += ";";
                 cookiesStr += oldCookies;
             }
-            builder.addHeader("Cookie", cookiesStr);
+            builder.header("Cookie", cookiesStr);
         }
 
         builder.addHeader("Host", host);
