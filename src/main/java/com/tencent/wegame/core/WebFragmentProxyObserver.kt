@@ -19,6 +19,12 @@ class WebFragmentProxyObserver(private val webViewServiceInterface: OpenSdkCallb
     private var needReload = false
     private val TAG = "WebFragmentProxyObserver"
     private var ready = true
+    private val delayedReload = Runnable {
+        if (!needReload) {
+            loadUrl()
+        }
+        needReload = false
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     protected fun onCreate() {
@@ -42,6 +48,7 @@ class WebFragmentProxyObserver(private val webViewServiceInterface: OpenSdkCallb
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     protected fun onDestroy() {
         EventBus.getInstance().unregister(this)
+        MainThreadRunner.getHandler().removeCallbacks(delayedReload)
         if (sessionObserver != null) {
             try {
                 ServiceManager.getService(SessionServiceProtocol::class.java).observeLoginState()
@@ -77,11 +84,7 @@ class WebFragmentProxyObserver(private val webViewServiceInterface: OpenSdkCallb
                     Logger.debug("WebFragmentProxyObserver", "refreshCookies login loadUrl")
                     needReload = true
                 }
-                MainThreadRunner.getHandler().postDelayed({
-                    if (!needReload) {
-                        loadUrl()
-                    }
-                }, 3000)
+                MainThreadRunner.getHandler().postDelayed(delayedReload, 3000)
             } else {
                 loadUrl()
             }
