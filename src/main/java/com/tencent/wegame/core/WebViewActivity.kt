@@ -46,7 +46,7 @@ open class WebViewActivity : ActionBarPage() {
             StatusBarUtils.setStatusBarDarkMode(this, true)
 
         }
-        sonicMode = host == "sonic_web" || host == "sonic_shopweb"
+        sonicMode = sonic == 1 || host == "sonic_web" || host == "sonic_shopweb"
         hideMenu = UriUtils.getIntParameter(uri, "hideMenu") == 1
     }
 
