@@ -294,8 +294,8 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
     }
 
     private fun resetProgressBar() {
-        progressValue = 0
         progressAnimator?.end()
+        progressValue = 0
         progressBar?.visibility = View.INVISIBLE
     }
 
@@ -619,8 +619,8 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
         webView?.setOnLongClickListener {
             LOG.info("Intercept LongClickListener")
             val result = webView?.hitTestResult
-            result != null && result.type == WebView.HitTestResult.IMAGE_TYPE ||
-                    result != null && result.type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE
+            LOG.info("hitTestResult type: ${result?.type}")
+            false
         }
 
         registerForContextMenu(webView!!)
@@ -650,9 +650,9 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(context!!, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity!!, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            ActivityCompat.requestPermissions(activity!!, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), requestCode)
-                        } else
                             showPermissionDialog()
+                        } else
+                            ActivityCompat.requestPermissions(activity!!, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), requestCode)
                         return@setOnMenuItemClickListener false
                     }
                 }
@@ -847,7 +847,7 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
                     context?.startActivity(intent)
                     return true
                 }
-            } else if (uri.scheme == "tgpapp://" || uri.getQueryParameter("go_back") == "true") {
+            } else if (uri.scheme == "tgpapp" || uri.getQueryParameter("go_back") == "true") {
                 if (uri.getQueryParameter("pay_result") != "0") {
                     activity?.setResult(Activity.RESULT_OK)
                 }
