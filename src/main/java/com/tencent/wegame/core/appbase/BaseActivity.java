@@ -243,7 +243,7 @@ public class BaseActivity extends AppCompatActivity implements
     protected void onResume() {
         ReportServiceProtocol protocol = ServiceManager.getService(ReportServiceProtocol.class);
         if (protocol != null) {
-            protocol.setReportEnabled(false);
+            protocol.setReportEnabled(true);
         }
         super.onResume();
         Resources resources = getResources();
