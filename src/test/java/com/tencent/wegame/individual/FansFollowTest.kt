@@ -10,6 +10,7 @@ import com.google.gson.JsonArray
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.waitFor
+import com.tencent.privaza.login.session.SessionManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import org.junit.Assert.assertEquals
@@ -83,6 +84,25 @@ class FansFollowTest {
         tomas.findViewById<View>(R.id.follow_btn_layout).performClick()
         waitFor("followed back") { StartApp.stored("follows").let { it.has(me) && it.getAsJsonArray(me).size() == 1 } }
         waitFor("row shows followed") { rows(page).single().text(R.id.tv_follow) == app.getString(R.string.followed_txt) }
+    }
+
+    @Test
+    fun aFanPressedLongStillOpensTheirPageOnATap() {
+        val start = StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        val me = CoreContext.getWGAuthManager().userId
+        val follows = synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("follows") }
+        synchronized(StartApp.backend().store) { follows.add("10002", JsonArray().apply { add(me) }) }
+
+        val page = open(start, me, "1")
+        waitFor("one fan listed") { rows(page).size == 1 }
+        val tomas = rows(page).single()
+        tomas.performLongClick()
+        shadowOf(app).clearNextStartedActivities()
+        tomas.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val person = shadowOf(app).nextStartedActivity?.data
+        assertEquals(listOf("person_page", "10002"), listOf(person?.host, person?.getQueryParameter("userId")))
     }
 
     @Test

@@ -68,7 +68,7 @@ public abstract class ClickableListAdapter<Data, VH extends RecyclerView.ViewHol
             if (clickListener != null) {
                 vh.itemView.setOnClickListener(clickHandler);
             }
-            if (longClickHandler != null) {
+            if (longClickListener != null) {
                 vh.itemView.setOnLongClickListener(longClickHandler);
             }
         }
