@@ -62,7 +62,7 @@ public class SimpleActionBarView extends CommonActionBarView {
      */
     private void ensureTitleImage() {
         if (getMiddleContainer().getChildCount() > 0) {
-            if (!(getMiddleContainer().getChildAt(getChildCount() - 1) instanceof ImageView)) {
+            if (!(getMiddleContainer().getChildAt(getMiddleContainer().getChildCount() - 1) instanceof ImageView)) {
                 titleImageView = addMiddleImage(new ImageActionConfig());
             }
         }
