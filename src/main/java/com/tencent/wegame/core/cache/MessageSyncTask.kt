@@ -6,6 +6,7 @@ import app.log2.Logger
 import com.google.gson.Gson
 import java.io.File
 import java.lang.reflect.Type
+import java.util.concurrent.Executors
 
 /**
  * Keeps a user's list of messages on disk between visits (one file per prefix and user): sync
@@ -15,17 +16,17 @@ import java.lang.reflect.Type
 class MessageSyncTask<T> {
     fun sync(context: Context, prefix: String, userId: String?, items: List<T>, handler: Handler) {
         val json = Gson().toJson(items)
-        Thread {
+        EXECUTOR.execute {
             try {
                 file(context, prefix, userId).writeText(json)
             } catch (e: Exception) {
                 Logger.error(e)
             }
-        }.start()
+        }
     }
 
     fun load(context: Context, prefix: String, userId: String?, type: Type, handler: Handler) {
-        Thread {
+        EXECUTOR.execute {
             var items: List<T>? = null
             try {
                 val file = file(context, prefix, userId)
@@ -36,8 +37,12 @@ class MessageSyncTask<T> {
                 Logger.error(e)
             }
             handler.sendMessage(handler.obtainMessage(0, items))
-        }.start()
+        }
     }
 
     private fun file(context: Context, prefix: String, userId: String?) = File(context.filesDir, "$prefix${userId ?: ""}.json")
+
+    companion object {
+        private val EXECUTOR = Executors.newSingleThreadExecutor()
+    }
 }
