@@ -124,7 +124,7 @@ public class CommonDialog extends Dialog {
         }
         ((TextView) view).setText(text);
         view.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
-        view.setOnClickListener(listener == null ? null : v -> listener.onClick(CommonDialog.this, which));
+        view.setOnClickListener(listener == null ? v -> dismiss() : v -> listener.onClick(CommonDialog.this, which));
     }
 
     /** Builds an alert: a message with a positive and a negative button, on the app's alert layout. */
