@@ -212,8 +212,8 @@ public class DialogBuilder {
         }
 
         public AlertDialog show() {
-            if (positiveText != null) builder.setPositiveButton(positiveText, positiveListener);
-            if (negativeText != null) builder.setNegativeButton(negativeText, negativeListener);
+            if (positiveText != null || positiveListener != null) builder.setPositiveButton(positiveText, positiveListener);
+            if (negativeText != null || negativeListener != null) builder.setNegativeButton(negativeText, negativeListener);
             if (layoutId != 0) builder.builder.setView(android.view.LayoutInflater.from(context).inflate(layoutId, null));
             return builder.show();
         }
