@@ -24,6 +24,8 @@ public class ToastUtils {
 
     private static ToastHolder persistentToast;
 
+    private static ToastHolder successToast;
+
     /**
      * 短时间显示Toast
      */
@@ -157,9 +159,14 @@ public class ToastUtils {
                 persistentToast = createToast(true, false);
             }
             return persistentToast;
+        } else if (success) {
+            if (successToast == null) {
+                successToast = createToast(false, true);
+            }
+            return successToast;
         } else {
             if (cachedToast == null) {
-                cachedToast = createToast(false, success);
+                cachedToast = createToast(false, false);
             }
             return cachedToast;
         }
