@@ -51,8 +51,22 @@ public class SonicRuntimeImpl extends SonicRuntime {
 
     @Override
     public void postTaskToThread(Runnable runnable, long delayMs) {
-
-        new Thread(runnable, "SonicThread").start();
+        final Runnable task = runnable;
+        final long delay = delayMs;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (delay > 0) {
+                    try {
+                        Thread.sleep(delay);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
+                task.run();
+            }
+        }, "SonicThread").start();
     }
 
     @Override
