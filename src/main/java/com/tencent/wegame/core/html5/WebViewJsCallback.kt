@@ -61,7 +61,7 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
         }
         QuickDownloadManager.startDownload(fragmentActivity.requireActivity(), task, object : QuickDownload.DownloadCallback {
             override fun onStart(task: QuickDownloadTask) {
-                callbackResult(callback, QuickDownload.DownloadState.None.ordinal + 1, "Download Canceled")
+                onDownloadProgress(0)
             }
 
             override fun onProgress(task: QuickDownloadTask, progress: Int) {
@@ -76,11 +76,16 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
                     folder.mkdirs()
                 }
                 if (!folder.exists()) {
-                    callbackResult(callback, 0, "file is not exist")
+                    callbackResult(callback, QuickDownload.DownloadState.None.ordinal + 1, "file is not exist")
+                    downloadCallbacks.remove(this)
                     return
                 }
                 val destPath = "$folder/$name.$ext"
-                copyFile(file, destPath)
+                if (!copyFile(file, destPath)) {
+                    callbackResult(callback, QuickDownload.DownloadState.None.ordinal + 1, "copy file failed")
+                    downloadCallbacks.remove(this)
+                    return
+                }
                 onDownloadProgress(100)
                 if (TextUtils.equals(ext, "jpg") || TextUtils.equals(ext, "png")) {
                     MediaStore.Images.Media.insertImage(getActivity()?.contentResolver, destPath, name, name)
@@ -113,8 +118,8 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
-                val inChannel: FileChannel
-                val outChannel: FileChannel
+                var inChannel: FileChannel? = null
+                var outChannel: FileChannel? = null
                 try {
                     inChannel = FileInputStream(sourceFile).channel
                     outChannel = FileOutputStream(file).channel
@@ -125,12 +130,17 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
                 } catch (e: IOException) {
                     e.printStackTrace()
                     return false
-                }
-                try {
-                    inChannel.close()
-                    outChannel.close()
-                } catch (e: IOException) {
-                    e.printStackTrace()
+                } finally {
+                    try {
+                        inChannel?.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                    try {
+                        outChannel?.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
                 }
                 return true
             }
