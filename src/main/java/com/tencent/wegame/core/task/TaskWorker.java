@@ -22,6 +22,8 @@ public class TaskWorker extends Thread {
                     task = this.queue.take();
 
                     task.run();
+                } else {
+                    Thread.sleep(100);
                 }
             } catch (InterruptedException ex) {
                 if (!running) {
