@@ -1,6 +1,7 @@
 package com.tencent.wegame.core.update.concurrent;
 
 import android.os.Process;
+import android.os.SystemClock;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.BlockingQueue;
@@ -153,13 +154,13 @@ public class TaskExecutor {
 
     public void executeDelayed(final Runnable r, long delayMillis) {
         if (delayMillis > 0) {
-            MainThreadRunner.getHandler().postDelayed(new Runnable() {
+            MainThreadRunner.getHandler().postAtTime(new Runnable() {
 
                 @Override
                 public void run() {
                     executeWithPriority(r, 2);
                 }
-            }, delayMillis);
+            }, r, SystemClock.uptimeMillis() + delayMillis);
 
         } else {
             executeWithPriority(r, 2);
@@ -168,8 +169,8 @@ public class TaskExecutor {
     }
 
     public void remove(Runnable r) {
-        MainThreadRunner.getHandler().removeCallbacks(r);
-        ((ThreadPoolExecutor) executor).remove(r);
+        MainThreadRunner.getHandler().removeCallbacksAndMessages(r);
+        ((ThreadPoolExecutor) executor).remove(new PriorityRunnable(r, 2));
         ((SerialExecutor) serialExecutor).removeTask(r);
     }
 
