@@ -3,6 +3,7 @@ package com.tencent.wegame.core.update.downloadservice.impl
 import android.util.Base64
 import okhttp3.OkHttpClient
 import java.io.File
+import java.io.IOException
 
 /**
  * Saves an image that a page holds inline (a "data:image/...;base64,..." URL) into a file: nothing
@@ -22,6 +23,8 @@ class Base64ImageDownloadTask(private val dataUrl: String, private val path: Fil
             path.writeBytes(bytes)
             true
         } catch (e: IllegalArgumentException) {
+            false
+        } catch (e: IOException) {
             false
         }
     }
