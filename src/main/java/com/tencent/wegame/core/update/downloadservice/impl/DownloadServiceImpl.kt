@@ -43,7 +43,7 @@ class DownloadServiceImpl(context: Context, private val ui: NotificationInfo?) :
         ui?.let { notify(it, notificationId, it.startTitle, 0) }
         executor.execute {
             val success = impl.run(client)
-            tasks.remove(task.url)
+            tasks.remove(task.url, impl)
             ui?.let { notify(it, notificationId, if (success) it.buildTitle else it.notificationTitle, if (success) 100 else -1) }
             mainHandler.post { callback.onFinish(task, success, impl.isCanceled) }
         }
