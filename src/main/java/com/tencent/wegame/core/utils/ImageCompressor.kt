@@ -40,8 +40,14 @@ class ImageCompressor(private val paths: List<String>, private val callback: Cal
         if (longer <= MAX_SIDE || bounds.outMimeType == "image/gif") return CompressedImage(path, path)
         var sample = 1
         while (longer / (sample * 2) >= MAX_SIDE) sample *= 2
-        val bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
+        val decoded = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
                 ?: return null
+        val scale = MAX_SIDE.toFloat() / Math.max(decoded.width, decoded.height)
+        val bitmap = if (scale < 1f) {
+            Bitmap.createScaledBitmap(decoded, Math.max(1, Math.round(decoded.width * scale)),
+                    Math.max(1, Math.round(decoded.height * scale)), true)
+                    .also { if (it !== decoded) decoded.recycle() }
+        } else decoded
         val dir = File(ContextHolder.getApplicationContext().cacheDir, "compressed").apply { mkdirs() }
         val target = File(dir, "${source.nameWithoutExtension}_${System.nanoTime()}.jpg")
         FileOutputStream(target).use { bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, it) }
