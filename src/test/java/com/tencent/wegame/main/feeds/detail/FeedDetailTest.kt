@@ -1,6 +1,7 @@
 package com.tencent.wegame.main.feeds.detail
 
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import app.service.ServiceManager
@@ -8,6 +9,8 @@ import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.login.session.SessionManager
 import com.tencent.wegamex.service.business.SessionServiceProtocol
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -80,4 +83,20 @@ class FeedDetailTest {
             again.findViewById<View>(R.id.input_collect_icon)?.takeIf { it.isShown && it.isActivated }
         }
     }
+
+    @Test
+    fun aLinkInTheNewsOpensTheWebPageOnItsWholeAddress() {
+        val page = StartApp.openPage("feeds_news_detail?content_id=n1001") as FeedsNewsDetailActivity
+        val web = page.findViewById<WebView>(R.id.webView)
+        StartApp.waitFor("the news body") { web != null && shadowOf(web).lastLoadedUrl?.endsWith("files/news/n1001.html") == true }
+        val link = StartApp.backend().baseUrl() + "files/page.html?from=news&id=n1001"
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link)) // the link tapped
+        StartApp.waitFor("the web page started") { shadowOf(page).peekNextStartedActivity() != null }
+        val webPage = StartApp.open(shadowOf(page).nextStartedActivity)
+        val pageWeb = StartApp.await(webPage.window.decorView, "the web page's web view") { webView(webPage.window.decorView)?.takeIf { shadowOf(it).lastLoadedUrl != null } }!!
+        assertEquals(link, shadowOf(pageWeb).lastLoadedUrl)
+    }
+
+    private fun webView(root: View): WebView? =
+        root as? WebView ?: (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
 }
