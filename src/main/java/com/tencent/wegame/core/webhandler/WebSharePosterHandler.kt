@@ -11,6 +11,7 @@ import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
 import f.r.h.d.a.a_2
+import org.json.JSONException
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 import java.net.URLDecoder
@@ -44,8 +45,8 @@ class WebSharePosterHandler  {
             if (TextUtils.isEmpty(rstr)) {
                 return false
             }
-            var json = JSONObject(rstr)
-            var scheme = json.getString("scheme")
+            var json = try { JSONObject(rstr) } catch (e: JSONException) { return false }
+            var scheme = json.optString("scheme")
             if (TextUtils.isEmpty(scheme)) {
                 logger.e("scheme is null")
                 return false
