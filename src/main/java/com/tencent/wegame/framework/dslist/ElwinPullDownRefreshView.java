@@ -6,13 +6,16 @@ import android.util.AttributeSet;
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout;
 import com.tencent.wegame.core.view.WGRefreshLayout;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Pull-down refresh control on WGRefreshLayout. Loading is switched off at construction, so only
  * pull-down refresh is offered.
  */
 public class ElwinPullDownRefreshView extends WGRefreshLayout implements RefreshControl {
 
-    private BidiSwipeRefreshLayout.OnRefreshListener swipeListener;
+    private Map<ScrollCallback, BidiSwipeRefreshLayout.OnRefreshListener> swipeListeners = new HashMap<>();
 
     public ElwinPullDownRefreshView(Context context) {
         super(context);
@@ -44,11 +47,10 @@ public class ElwinPullDownRefreshView extends WGRefreshLayout implements Refresh
     }
 
     /**
-     * Removes the listener built by the most recent setScrollCallback call, whatever callback is
-     * passed.
+     * Removes the listener that setScrollCallback built for this callback.
      */
     public void removeRefreshListener(final ScrollCallback callback) {
-        removeOnRefreshListener(swipeListener);
+        removeOnRefreshListener(swipeListeners.remove(callback));
     }
 
     @Override
@@ -63,9 +65,8 @@ public class ElwinPullDownRefreshView extends WGRefreshLayout implements Refresh
 
     @Override
     public void setScrollCallback(final ScrollCallback callback) {
-        // Each call replaces swipeListener and adds another listener. Listeners from earlier calls
-        // stay registered and can no longer be removed here.
-        swipeListener = new BidiSwipeRefreshLayout.OnRefreshListener() {
+        // Each callback keeps one listener: setting it again replaces its earlier listener.
+        BidiSwipeRefreshLayout.OnRefreshListener swipeListener = new BidiSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 callback.onScrollChanged();
@@ -75,6 +76,7 @@ public class ElwinPullDownRefreshView extends WGRefreshLayout implements Refresh
             public void onLoadMore() {
             }
         };
+        removeOnRefreshListener(swipeListeners.put(callback, swipeListener));
         addOnRefreshListener(swipeListener);
     }
 }
