@@ -51,7 +51,7 @@ public class SmartPullDownRefreshView extends WGSmartRefreshLayout implements Re
 
     @Override
     public void setRefreshEnabled2(boolean enabled) {
-        setEnableLoadMore(enabled);
+        setEnableRefresh(enabled);
     }
 
     /**
@@ -71,7 +71,7 @@ public class SmartPullDownRefreshView extends WGSmartRefreshLayout implements Re
         }
 
         @Override
-        public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
             if (listeners != null) {
                 // Walks from the end, so the most recently added callback is notified first.
                 for (int i = listeners.size() - 1; i >= 0; i--) {
