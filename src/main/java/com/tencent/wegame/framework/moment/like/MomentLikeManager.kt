@@ -2,6 +2,7 @@ package com.tencent.wegame.framework.moment.like
 
 import android.os.Handler
 import android.os.Looper
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Likes of moments (type "1") and comments (type "2"): the new state shows at once (after the
@@ -32,14 +33,18 @@ class MomentLikeManager private constructor() {
         if (iid.isNullOrEmpty()) return
         val extra = params?.let { p -> HashMap<String, Any>().apply { p.forEach { (k, v) -> if (v != null) put(k, v) } } }
         val count = countFor(like, originalLike, originalCount)
+        val refused = AtomicBoolean(false)
         if (animation != null) {
-            animation.play({ _, _ -> notify(true, type, iid, like, count, extra) }, like, count)
+            animation.play({ _, _ -> if (!refused.get()) notify(true, type, iid, like, count, extra) }, like, count)
         } else {
             notify(true, type, iid, like, count, extra)
         }
         feed?.sendLike(iid, like, params, object : MomentCallback {
             override fun onResult(code: Int, msg: String?) {
-                if (code != 0) notify(false, type, iid, !like, countFor(!like, originalLike, originalCount), extra)
+                if (code != 0) {
+                    refused.set(true)
+                    notify(false, type, iid, !like, countFor(!like, originalLike, originalCount), extra)
+                }
             }
         })
     }

@@ -80,4 +80,19 @@ class MomentLikeTest {
         waitFor(3)
         assertEquals(listOf("true 2 m1001 true 3", "true 2 m999 true 3", "false 2 m999 false 2"), seen)
     }
+
+    @Test
+    fun aLikeRefusedWhileItsAnimationPlaysStaysUndone() {
+        var played: MomentGreatCallback? = null
+        val animation = object : MomentGreatAnimation {
+            override fun play(callback: MomentGreatCallback?, isGreat: Boolean, count: Int) {
+                played = callback
+            }
+        }
+        MomentLikeManager.getInstance().sendLike("1", "m404", true, false, 0, mapOf("userId" to 10001L), FeedLikeSender(), animation)
+        waitFor(1)
+        played!!.onFinish(0, true) // the animation ends after the server's answer
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("false 1 m404 false 0"), seen)
+    }
 }
