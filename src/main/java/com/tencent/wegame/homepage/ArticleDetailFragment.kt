@@ -230,6 +230,7 @@ class ArticleDetailFragment : ViewController() {
     override fun onDestroy() {
         super.onDestroy()
         contentView.findViewById<WebView>(ViewIds.webView).removeAllViews()
+        contentView.findViewById<WebView>(ViewIds.webView).destroy()
     }
 
     fun bindArticle(info: ResponseArticlesInfo) {
@@ -243,7 +244,7 @@ class ArticleDetailFragment : ViewController() {
                 val decretResult = SpannableString(desc)
 
                 val titleSize = TabUtils.sizeOf(ctx, 15)
-                decretResult.setSpan(AbsoluteSizeSpan(titleSize), 0, title.length - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                decretResult.setSpan(AbsoluteSizeSpan(titleSize), 0, title.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
                 if(desc.length > title.length)
                     decretResult.setSpan(StyleSpan(Typeface.ITALIC), title.length, desc.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
