@@ -83,6 +83,8 @@ open class CommentsButtonController : ViewController() {
                 }
                 val dislike = contentView.findViewById<ImageButton>(ViewIds.praise_id)
                 dislike.setActivated(!contentView.findViewById<ImageButton>(ViewIds.praise_id).isActivated)
+                if (actionType) praiseCount++ else praiseCount--
+                pause()
                 ReportUtils.reportServiceResult("RequestPraiseService", false)
             }
         })
