@@ -262,7 +262,7 @@ final class MomentRoutes {
             if (comment == null) return failure(1, "no such comment");
             if (uid(r).isEmpty()) return failure(1, "not signed in");
             JsonArray replies = comment.getAsJsonObject("reply_data").getAsJsonArray("replies");
-            String id = r.param("cmt_id", "") + "_r" + (replies.size() + 1);
+            String id = r.param("cmt_id", "") + "_r" + Long.toString(System.nanoTime(), 36);
             JsonObject author = author(store, uid(r));
             replies.add(with(new JsonObject(), "id", id, "content", r.param("content", ""), "pic_info", r.param("pic_info", ""), "tgpid", uid(r),
                     "nick", author.get("nick").getAsString(), "reply_to", r.param("reply_to", "").matches("\\d+") ? Long.parseLong(r.param("reply_to", "")) : 0, "lasttime", now()));
@@ -278,7 +278,7 @@ final class MomentRoutes {
         });
         backend.route("comment/comment/del", r -> {
             JsonObject comment = comment(store, r.param("_id", ""));
-            if (comment == null) return failure(1, "no such comment");
+            if (comment == null) return deleteReply(store, r);
             if (!comment.get("tgpid").getAsString().equals(uid(r))) return failure(2, "not the author");
             store.list("comments").remove(comment);
             countComment(store, comment.get("topicid").getAsString(), -1);
@@ -431,6 +431,21 @@ final class MomentRoutes {
             if (c.getAsJsonObject().get("id").getAsString().equals(id)) return c.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Deletes the signed-in user's own reply, found by its id among the comments' replies. */
+    private static JsonObject deleteReply(Store store, Backend.Request r) {
+        for (JsonElement c : store.list("comments")) {
+            JsonArray replies = c.getAsJsonObject().getAsJsonObject("reply_data").getAsJsonArray("replies");
+            for (JsonElement reply : replies) {
+                if (!reply.getAsJsonObject().get("id").getAsString().equals(r.param("_id", ""))) continue;
+                if (!reply.getAsJsonObject().get("tgpid").getAsString().equals(uid(r))) return failure(2, "not the author");
+                replies.remove(reply);
+                c.getAsJsonObject().addProperty("totalreply", replies.size());
+                return with(result(), "data", with(new JsonObject(), "_id", r.param("_id", "")));
+            }
+        }
+        return failure(1, "no such comment");
     }
 
     private static void countComment(Store store, String iid, int delta) {

@@ -131,4 +131,20 @@ class CommentDialogTest {
         val page = StartApp.openPage("reply_comment?iid=m1001&uid=10002&_id=c1&gameId=26&appId=1") as CommentReplyActivity
         StartApp.waitFor("the comment under its author, and its reply") { StartApp.texts(page.window.decorView).containsAll(listOf("Mira", "Count me in.", "See you at nine.")) }
     }
+
+    @Test
+    fun theUsersOwnReplyIsDeletedFromTheReplyPage() {
+        StartApp.signInAsGuest()
+        val uid = CoreContext.getWGAuthManager().userId
+        val c1 = synchronized(StartApp.backend().store) { StartApp.backend().store.list("comments").first { it.asJsonObject["id"].asString == "c1" }.asJsonObject }
+        synchronized(StartApp.backend().store) { c1.getAsJsonObject("reply_data").getAsJsonArray("replies").add(JsonParser.parseString(
+            """{"id": "c1_r1", "content": "My reply to delete", "tgpid": "$uid", "nick": "Me", "reply_to": 10002, "lasttime": 1765700200}""")) }
+        synchronized(StartApp.backend().store) { c1.addProperty("totalreply", 1) }
+        val page = StartApp.openPage("reply_comment?iid=m1001&uid=10002&_id=c1&gameId=26&appId=1")
+        StartApp.waitFor("the user's reply") { StartApp.row(page.window.decorView, "My reply to delete") != null }
+        StartApp.row(page.window.decorView, "My reply to delete")!!.performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.comments_delete).performClick()
+        StartApp.waitFor("the reply deleted") { synchronized(StartApp.backend().store) { c1["totalreply"].asInt == 0 } }
+        StartApp.waitFor("the row gone") { StartApp.row(page.window.decorView, "My reply to delete") == null }
+    }
 }
