@@ -72,6 +72,18 @@ class IMModuleTest {
         ImSdk.getMessageStore().removeMsgListObserver("single_10001:10002", observer)
     }
 
+    /** The user 10001's conversations, loaded as the policy says. */
+    private fun conversations(policy: CachePolicy): List<SuperConversation> {
+        var loaded: List<SuperConversation>? = null
+        ConversationRepository.loadConversations("10001", policy, ImSdk.getWebService()!!, object : ConversationsLoadCallback {
+            override fun onConversationsLoaded(fromCache: Boolean, conversations: List<SuperConversation>) {
+                loaded = conversations
+            }
+        })
+        StartApp.waitFor("conversations") { loaded != null }
+        return loaded!!
+    }
+
     @Test
     fun listsConversationsFetchesHistoryAndSendsAMessage() {
         var conversations: List<SuperConversation>? = null
@@ -133,14 +145,7 @@ class IMModuleTest {
 
     @Test
     fun aReceivedMessageKeepsTheConversationStoredWithItsUnreadCount() {
-        var loaded: List<SuperConversation>? = null
-        val callback = object : ConversationsLoadCallback {
-            override fun onConversationsLoaded(fromCache: Boolean, conversations: List<SuperConversation>) {
-                loaded = conversations
-            }
-        }
-        ConversationRepository.loadConversations("10001", CachePolicy.NetworkOnly, ImSdk.getWebService()!!, callback)
-        StartApp.waitFor("conversations") { loaded != null }
+        conversations(CachePolicy.NetworkOnly)
         val received = SuperMessage().apply {
             sequence = 10
             senderId = "10002_1"
@@ -150,8 +155,7 @@ class IMModuleTest {
 
         // From the store alone, as after a restart.
         ConversationRepository.clearCache()
-        ConversationRepository.loadConversations("10001", CachePolicy.CacheOnly, ImSdk.getWebService()!!, callback)
-        val stored = loaded!!.single { it.id == "single_10001:10002" }
+        val stored = conversations(CachePolicy.CacheOnly).single { it.id == "single_10001:10002" }
         assertEquals(10L, stored.lastMsgSeq)
         assertEquals(2, stored.unReadNum)
     }
@@ -160,25 +164,14 @@ class IMModuleTest {
     fun aConversationTheServerNoLongerListsIsDroppedFromTheStore() {
         synchronized(backend.store) { backend.store.`object`("im_sessions").add("room_2002", com.google.gson.JsonParser.parseString(
             """{"session_id": "room_2002", "session_type": 2, "session_name": "Scrims", "session_icon": ""}""")) }
-        var loaded: List<SuperConversation>? = null
-        val callback = object : ConversationsLoadCallback {
-            override fun onConversationsLoaded(fromCache: Boolean, conversations: List<SuperConversation>) {
-                loaded = conversations
-            }
-        }
-        ConversationRepository.loadConversations("10001", CachePolicy.NetworkOnly, ImSdk.getWebService()!!, callback)
-        StartApp.waitFor("conversations") { loaded != null }
-        assertTrue(loaded!!.any { it.id == "room_2002" })
+        assertTrue(conversations(CachePolicy.NetworkOnly).any { it.id == "room_2002" })
         // the room is dissolved on the server
         synchronized(backend.store) { backend.store.`object`("im_sessions").remove("room_2002") }
-        loaded = null
-        ConversationRepository.loadConversations("10001", CachePolicy.NetworkOnly, ImSdk.getWebService()!!, callback)
-        StartApp.waitFor("conversations") { loaded != null }
+        conversations(CachePolicy.NetworkOnly)
 
         // From the store alone, as after a restart.
         ConversationRepository.clearCache()
-        ConversationRepository.loadConversations("10001", CachePolicy.CacheOnly, ImSdk.getWebService()!!, callback)
-        assertEquals(setOf("single_10001:10002", "room_1001"), loaded!!.map { it.id }.toSet())
+        assertEquals(setOf("single_10001:10002", "room_1001"), conversations(CachePolicy.CacheOnly).map { it.id }.toSet())
     }
 
     @Test
