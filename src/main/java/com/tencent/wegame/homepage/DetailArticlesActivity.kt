@@ -77,6 +77,7 @@ class DetailArticlesActivity : PresenterActivity() {
         super.initDelegate()
         setContentView(R.layout.activity_article)
         attachCommentListener()
+        if (isFinishing) return
         parseIntent()
         initViews()
         initAuthMonitor()
@@ -115,14 +116,14 @@ class DetailArticlesActivity : PresenterActivity() {
         layout1.setLoadEnabled(true) // 上拉加载更多能力
 
         val layout2: WGRefreshLayout = findViewById<WGRefreshLayout>(ViewIds.refreshLayout)
-        // Pull-to-refresh is turned off above, and the comment load-more node is started from
-        // onRefresh; onLoadMore is left empty.
+        // Pull-to-refresh is turned off above, so onRefresh is left empty; the comment load-more
+        // node is started from onLoadMore.
         layout2.setOnRefreshListener(object : BidiSwipeRefreshLayout.OnRefreshListener {
-            override fun onRefresh() {
+            override fun onRefresh() {}
+
+            override fun onLoadMore() {
                 mLoadMoreSponsor.reset()
             }
-
-            override fun onLoadMore() {}
         })
         val hostController: HostedViewController = hostedViewController
         // The node reports each finished page through applyState, which ends the spinner and
@@ -301,8 +302,8 @@ class DetailArticlesActivity : PresenterActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // authMonitor is assigned in initDelegate, which must have run before this unregister.
-        authMonitor.release()
+        // authMonitor is assigned in initDelegate, unless the screen finished early.
+        if (::authMonitor.isInitialized) authMonitor.release()
     }
 
     /**
@@ -327,13 +328,17 @@ class DetailArticlesActivity : PresenterActivity() {
     }
 
     /**
-     * A null input gives a default ExtData; any other string is parsed with Gson.
+     * A null, empty or unparsable input gives a default ExtData; any other string is parsed with Gson.
      */
     fun parseExtData(data: String?): ResponseArticlesInfo.ExtData {
         var extData: ResponseArticlesInfo.ExtData = ResponseArticlesInfo.ExtData()
         if (data != null) {
             val myGson = Gson()
-            extData = myGson.fromJson(data, ResponseArticlesInfo.ExtData::class.java)
+            try {
+                extData = myGson.fromJson<ResponseArticlesInfo.ExtData?>(data, ResponseArticlesInfo.ExtData::class.java) ?: extData
+            } catch (e: com.google.gson.JsonParseException) {
+                logger.e("parse ext_data error")
+            }
         }
         return extData
     }

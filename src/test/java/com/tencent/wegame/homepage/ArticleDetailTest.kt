@@ -26,6 +26,12 @@ class ArticleDetailTest {
         showsTheArticleAndItsComments("game_tab_article_detail?iid=a2001&articleId=a2001&gameId=26", GameTabArticleActivity::class.java, R.id.game_article_webview)
 
     @Test
+    fun anArticleWithAnEmptyExtDataStillShows() {
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("articles").getAsJsonObject("a2001").addProperty("ext_data", "") }
+        showsTheArticleAndItsComments("articles_detail?iid=a2001&articleId=a2001&jump_type=1", DetailArticlesActivity::class.java, R.id.webView)
+    }
+
+    @Test
     fun aLikeUnderTheArticleIsKeptByTheBackendAndCounted() {
         StartApp.signInAs10001WithIM() // a guest is sent to the login page instead
         val page = open("articles_detail?iid=a2001&articleId=a2001&jump_type=1", DetailArticlesActivity::class.java)
