@@ -82,9 +82,7 @@ class GameTabArticleController : ViewController() {
         val now = System.currentTimeMillis() / 1000
         textView.setText(ContentNavigator.formatElapsedTime(now - ContentNavigator.parseSeconds(info.send_date)))
 
-        if (jsBridge == null) {
-            jsBridge = ArticleImageBridge(context, info, imageWatcher)
-        }
+        jsBridge = ArticleImageBridge(context, info, imageWatcher)
         val webview = contentView.findViewById<WebView>(ViewIds.game_article_webview)
         webview.addJavascriptInterface(jsBridge, "imagelistener")
         var htmlString = StringBuilder()
