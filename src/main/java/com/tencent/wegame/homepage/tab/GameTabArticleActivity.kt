@@ -79,9 +79,9 @@ class GameTabArticleActivity : ActionBarPage() {
             articleId = intent.getStringExtra("articleId") ?: ""
             gameId = intent.getStringExtra("gameId") ?: intent.data?.getQueryParameter("gameId") ?: ""
         } else {
-            gameId = intent.data?.getQueryParameter("gameId") ?: ""
-            iid = intent.data.getQueryParameter("iid") ?: ""
-            articleId = intent.data.getQueryParameter("articleId") ?: ""
+            gameId = intent.data?.getQueryParameter("gameId") ?: intent.getStringExtra("gameId") ?: ""
+            iid = intent.data.getQueryParameter("iid") ?: intent.getStringExtra("iid") ?: ""
+            articleId = intent.data.getQueryParameter("articleId") ?: intent.getStringExtra("articleId") ?: ""
         }
         session = WGServiceManager.findService(SessionServiceProtocol::class.java)
     }
@@ -150,6 +150,9 @@ class GameTabArticleActivity : ActionBarPage() {
         super.initDelegate()
         setContentView(R.layout.activity_game_tab_article)
         setupCommentListener()
+        if (containerVc == null || commentController == null) {
+            return
+        }
         // Comment wiring runs first because it finishes the page when either comment service
         // object is missing. Intent parsing, the action bar, the views and the first load follow
         // in that order, since the load needs iid, articleId and gameId.
