@@ -104,6 +104,7 @@ class WGContactFragment : VisibilityAwareFragment(), eu.davidea.flexibleadapter.
     }
 
     private fun initItems() {
+        items.clear()
         wgItem?.let {
             it.tag = AppUtils.getString(ImStringRes.search_friend_list_activity_1)
             // hidden is read only here, so setHidden must be called before onViewCreated to have
