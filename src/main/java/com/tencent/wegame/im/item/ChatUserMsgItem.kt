@@ -59,8 +59,15 @@ abstract class ChatUserMsgItem<T: ChatMessage>(context: Context, bean: T) : Base
          * cases there.
          */
         val authorPayloadKeys = setOf(
+            "sendBySelf",
+            "msgUserId",
             "authorHeadPicUrl",
-            "authorName")
+            "authorName",
+            "authorExtra1",
+            "authorExtra2",
+            "authorTagText",
+            "authorTagTextColor",
+            "authorTagBkgColor")
 
         /**
          * Field names that bindWithPayloads maps to the pending and failed indicators.
