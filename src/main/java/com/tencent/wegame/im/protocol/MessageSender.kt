@@ -30,6 +30,7 @@ import im.sdk.ImSdk
 import app.message.RefreshAction
 import app.service.ServiceManager
 import retrofit2.Call
+import java.util.concurrent.atomic.AtomicBoolean
 import com.tencent.privaza.im.protocol.GetHistoryMsgListParam
 import com.tencent.privaza.im.protocol.GetHistoryMsgListRsp
 import com.tencent.privaza.im.protocol.MessageRequest
@@ -194,9 +195,12 @@ object MessageSender {
      */
     private fun dispatchSend(sessionId: String, sessionType: Int, superMessage: SuperMessage, sendMessageCallBack: ZenveTiaCallbacks.MessageCallback, sender: (String, Int, SuperMessage, ZenveTiaCallbacks.MessageCallback) -> Unit) {
         val manager = CoreContext.getRuntime().getConnectionManager()
+        val sent = AtomicBoolean(false)
         manager.addReadyListener(object : ConnectionManager.ReadyListener {
             override fun onReady(event: ReadyEvent?) {
-                sender(sessionId, sessionType, superMessage, sendMessageCallBack)
+                if (sent.compareAndSet(false, true)) {
+                    sender(sessionId, sessionType, superMessage, sendMessageCallBack)
+                }
             }
         })
         manager.addUserInfoListener(object : ConnectionManager.UserInfoListener {
@@ -205,7 +209,9 @@ object MessageSender {
                 // picks them up.
                 superMessage.senderNick = info.nick
                 superMessage.senderLogUrl = info.face
-                sender(sessionId, sessionType, superMessage, sendMessageCallBack)
+                if (sent.compareAndSet(false, true)) {
+                    sender(sessionId, sessionType, superMessage, sendMessageCallBack)
+                }
             }
         })
         manager.connect(true)
