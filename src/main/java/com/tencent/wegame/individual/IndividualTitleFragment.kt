@@ -470,7 +470,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                     val param = GamerTitleListParam().apply {
                         // A user id that is not numeric is sent as 0.
                         dstid = userId.toIntOrNull() ?: 0
-                        start = "0"
+                        start = if (reset) "0" else getPlatList()?.next ?: "0"
                         game_id = 0
                     }
                     val call = this.query(param)
@@ -499,6 +499,8 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                     // Titles are cleared only on reset. Non-reset loads append to
                                     // the list kept from earlier loads.
                                     getTitles().clear()
+                                    getGameItems().clear()
+                                    setSelectedIndex(-1)
                                     CoreContext.getRetrofit(ServiceType.PROFILE).run {
                                         create(UserTitleListProtocol::class.java).run {
                                             val userParam = UserTitleListParam().apply {
@@ -772,6 +774,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                                                             msg: String,
                                                                             t: Throwable
                                                                         ) {
+                                                                            callback.onResult(-1, msg, null)
                                                                         }
                                                                     },
                                                                     TitleTabsInfo::class.java,
@@ -791,6 +794,7 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                         }
                                     }
                                 } else {
+                                    setPlatList(result.getGame_title_list()!!)
                                     //   游戏称号项
                                     if (result.getGame_title_list()
                                             ?.title_info != null && result.getGame_title_list()!!
@@ -805,12 +809,12 @@ class IndividualTitleFragment : IndividualBaseFragment() {
                                     callback.onResult(
                                         0, "",
                                         LoadResult().apply {
-                                            // This path reads platList stored by an earlier reset
-                                            // load; it assumes a reset has already run.
+                                            // This path reads platList stored from this page's
+                                            // response.
                                             this.data = getPlatList()!!.next
                                             this.hasMore =
                                                 getPlatList()!!.`is_finish`() == 0
-                                            this.items = getTitles()
+                                            this.items = result.getGame_title_list()!!.title_info ?: emptyList<TitleBean>()
                                             this.cursor = Triple(
                                                 selectedIndex,
                                                 getPlatItems(),
