@@ -90,7 +90,7 @@ class TitleEditFragment : IndividualBaseFragment() {
             cursor?.run {
                 // The cursor is 2 or 3 after a refresh. The empty-list result sets no cursor, so
                 // this block does not run then.
-                selectedIndex = this as Int
+                if (isRefresh) selectedIndex = this as Int
 
                 getVisibleHeight()
             }
@@ -233,7 +233,7 @@ class TitleEditFragment : IndividualBaseFragment() {
                 val api = CoreContext.getRetrofit(ServiceType.PROFILE).create(GameTitleListProtocol::class.java)
                 val call = api.query(GamerTitleListParam().apply {
                     dstid = userId.toIntOrNull() ?: 0
-                    start = "0"
+                    start = if (isRefresh) "0" else extra?.toString() ?: "0"
                     game_id = gameid.toLongOrNull() ?: 0L
                 })
 
@@ -387,7 +387,7 @@ class TitleEditFragment : IndividualBaseFragment() {
                                 var result: DataLoader.LoadResult = DataLoader.LoadResult().apply {
                                     data = response.game_title_list!!.next
                                     hasMore = (response.game_title_list!!.is_finish() == 0)
-                                    items = titles
+                                    items = response.game_title_list!!.title_info ?: emptyList<TitleBean>()
                                     cursor = selectedIndex
 
                                 }
