@@ -191,6 +191,7 @@ class UserCenterFragment :
     private var dataSourceView: DataSourceView? = null
     private var loaded = false
     private var roleCardsLoaded = false
+    private var loadSeq = 0
 
     private var isGuestLoader = false
     private var loginId: String? = null
@@ -213,6 +214,7 @@ class UserCenterFragment :
       roleCardsLoaded = false
       userBeanSource = null
       momentBeanSource = null
+      val seq = ++loadSeq
 
       dataSourceView = ctx.getContextData<DataSourceView>("refreshableRecyclerView")
 
@@ -227,6 +229,7 @@ class UserCenterFragment :
       // The user's role cards answer beside the moments; the list is given once both have answered.
       val roleCards = object : retrofit2.Callback<GamerCharacterInfo> {
         override fun onResponse(call: retrofit2.Call<GamerCharacterInfo>, response: retrofit2.Response<GamerCharacterInfo>) {
+          if (seq != loadSeq) return
           response.body()?.takeIf { it.result == 0 && it.list.isNotEmpty() }?.let { info ->
             userBeanSource = LoadResult().apply { beans = listOf(RoleCardListBean().apply { list = info.list }) }
           }
@@ -235,6 +238,7 @@ class UserCenterFragment :
         }
 
         override fun onFailure(call: retrofit2.Call<GamerCharacterInfo>, t: Throwable) {
+          if (seq != loadSeq) return
           roleCardsLoaded = true
           notifyResult(callback)
         }
@@ -261,6 +265,7 @@ class UserCenterFragment :
         params,
         object : Callback2<LoadResult> {
           override fun onResult(errCode: Int, errmsg: String?, data: LoadResult?) {
+            if (seq != loadSeq) return
             momentBeanSource = data
             loaded = true
             notifyResult(callback)
@@ -504,7 +509,7 @@ class UserCenterFragment :
     if (firstVisible) {
       firstVisible = false
     } else {
-      if (!needRefresh) {
+      if (needRefresh) {
         refreshIfNeeded(false)
         needRefresh = false
       }
