@@ -120,6 +120,9 @@ class UserTitleActivity : PresenterActivity() {
         StatusBarUtils.setTransparentStatusBar(this)
         StatusBarUtils.setStatusBarDarkMode(this, false)
         setupTitleViews()
+        if (userId == null) {
+            return
+        }
         initPage()
     }
 
