@@ -42,7 +42,7 @@ class GameTabAdapter(context: Context, bean: GameTabBean,
             // onTabSelected, and re-added below so it is never registered twice.
             tablayout.removeOnTabSelectedListener(tabSelectedListener)
             tablayout.removeAllTabs()
-            for (i in bean.tabs!!.indices) {
+            for (i in bean.tabs?.indices ?: IntRange.EMPTY) {
                 // Added unselected; only selectedIndex is selected afterwards.
                 tablayout.addTab(tablayout.newTab(), false)
                 tablayout.getTabAt(i)!!.text = bean.tabs!![i].game_name
