@@ -55,6 +55,7 @@ class CfRoleListController : ViewController() {
     private var total: Int? = 0
     private val cfRoles: ArrayList<CfListData> = ArrayList()
     private val adapter: CfRoleAdapter = CfRoleAdapter()
+    private var isLoadingMore: Boolean = false
 
     inner class CfRoleAdapter : ClickableListAdapter<CfListData, PlaceholderHolder>() {
 
@@ -226,15 +227,18 @@ class CfRoleListController : ViewController() {
         gamerManagerParam.size = 10
         gamerManagerParam.stage = 2
         val call = gamerManagerProtocol.query(gamerManagerParam)
+        isLoadingMore = true
         // A failure is ignored, so the list and cursor stay unchanged and tapping load more sends
         // the same request again.
         RetrofitCacheHttp.requestWithCallback(call = call, cacheMode = CacheMode.NetworkWithSave, callback = object : ResultListener<GamerManagerInfo> {
             override fun onSuccess(call: Call<GamerManagerInfo>, response: GamerManagerInfo) {
+                isLoadingMore = false
                 if (response.result == 0 && response.cf_role_list != null) {
                     bindData(response.cf_role_list, false)
                 }
             }
             override fun onFailure(call: Call<GamerManagerInfo>, code: Int, msg: String, error: Throwable) {
+                isLoadingMore = false
             }
         }, type = GamerManagerInfo::class.java, cacheKey = RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
     }
@@ -282,7 +286,7 @@ class CfRoleListController : ViewController() {
 
         // Checked again at click time because isFinish may change between binds.
         contentView.findViewById<TextView>(IndividualViewIds.load_more).setOnClickListener({
-            if (isFinish != 1) {
+            if (isFinish != 1 && !isLoadingMore) {
                 registerCallbacks()
             }
         })
