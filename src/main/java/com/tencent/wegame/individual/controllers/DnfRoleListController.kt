@@ -60,6 +60,7 @@ class DnfRoleListController : ViewController() {
     private var gameId: Int? = 1
     private var finish: Int? = 0
     private var roleTotal: Int? = 0
+    private var loading = false
     private val roleList = mutableListOf<DnfListData>()
     private val adapter = RoleListAdapter()
 
@@ -67,6 +68,8 @@ class DnfRoleListController : ViewController() {
      * Requests the next page after `start` and appends it to the rows already shown.
      */
     private fun registerCallbacks() {
+        if (loading) return
+        loading = true
         val call = CoreContext
                 .getRetrofit(ServiceType.PROFILE)
                 .create(GamerManagerProtocol::class.java)
@@ -83,6 +86,7 @@ class DnfRoleListController : ViewController() {
                     override fun onSuccess(call: Call<GamerManagerInfo>, response: GamerManagerInfo) {
                         // Drops late responses once the controller is destroyed, since binding
                         // would look up views.
+                        loading = false
                         if (alreadyDestroyed()) return
                         response.dnf_role_list?.also {dnf_role_list ->
                             if (0 == response.result && dnf_role_list != null) {
@@ -95,6 +99,7 @@ class DnfRoleListController : ViewController() {
                     }
 
                     override fun onFailure(call: Call<GamerManagerInfo>, status: Int, error: String, tr: Throwable) {
+                        loading = false
 
                     }
                 },GamerManagerInfo::class.java, RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
