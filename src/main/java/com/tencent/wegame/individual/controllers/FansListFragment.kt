@@ -372,7 +372,7 @@ class FansListFragment : ChildNode(), ValueSource {
                 )
             )
             // A follow change always goes to the network and never reads a cached response, while
-            // the list pages use CacheThenNetwork.
+            // the first list page uses CacheThenNetwork.
             profileService.query(body)!!.let {
                 RetrofitCacheHttp.requestWithCallback(it,
                     CacheMode.NetworkOnly,
@@ -410,11 +410,11 @@ class FansListFragment : ChildNode(), ValueSource {
                     // when data is present.
                     if (1 == action) {
                         ToastUtils.showToast(
-                            AppUtils.getString(IndividualResourceIds.center_fragment_1) + response.data?.errmsg
+                            AppUtils.getString(IndividualResourceIds.center_fragment_1) + (response.data?.errmsg ?: "")
                         )
                     } else {
                         ToastUtils.showToast(
-                            AppUtils.getString(IndividualResourceIds.center_fragment_2) + response.data?.errmsg
+                            AppUtils.getString(IndividualResourceIds.center_fragment_2) + (response.data?.errmsg ?: "")
                         )
                     }
                 }
@@ -457,7 +457,7 @@ class FansListFragment : ChildNode(), ValueSource {
                     .create(FansListProtocol::class.java)
                 service.query(fansListParam).let {
                     RetrofitCacheHttp.requestWithCallback(it,
-                        CacheMode.CacheThenNetwork,
+                        if (value == null) CacheMode.CacheThenNetwork else CacheMode.NetworkOnly,
                         FansListCallback(),
                         FansListInfo::class.java,
                         RetrofitCacheHttp.cacheKeyFor(it.request(), ""))
@@ -467,7 +467,7 @@ class FansListFragment : ChildNode(), ValueSource {
                     .create(FollowListProtocol::class.java)
                 service.query(fansListParam).let {
                     RetrofitCacheHttp.requestWithCallback(it,
-                        CacheMode.CacheThenNetwork,
+                        if (value == null) CacheMode.CacheThenNetwork else CacheMode.NetworkOnly,
                         FollowListCallback(),
                         FansListInfo::class.java,
                         RetrofitCacheHttp.cacheKeyFor(it.request(), ""))
