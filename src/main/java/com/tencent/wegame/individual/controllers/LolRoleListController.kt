@@ -163,7 +163,7 @@ class LolRoleListController : ViewController() {
 
         contentView.findViewById<TextView>(IndividualViewIds.role_num).setText("" + totalCount)
         if (totalCount ?: 0 <= 0) {
-            contentView.findViewById<TextView>(IndividualViewIds.role_num).setText("1")
+            contentView.findViewById<TextView>(IndividualViewIds.role_num).setText("0")
         }
 
         if (isManager) {
