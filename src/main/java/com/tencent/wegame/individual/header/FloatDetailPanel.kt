@@ -117,6 +117,7 @@ class FloatDetailPanel(
             return
         }
         pending = true
+        val bean = identityBean!!
         val param = SetTitleParam()
         param.title_id = identityBean!!.id
         param.game_id = identityBean!!.game_id
@@ -144,8 +145,8 @@ class FloatDetailPanel(
                     EventBus.getInstance().post(
                         "EVENT_IDENTITY_CHANGE",
                         mapOf(
-                            "id" to identityBean!!.id,
-                            "isOn" to identityBean!!.is_on
+                            "id" to bean.id,
+                            "isOn" to bean.is_on
                         )
                     )
                     // The toast follows the op_type that was sent, not the bean's current state.
@@ -159,8 +160,10 @@ class FloatDetailPanel(
                     t: Throwable
                 ) {
                     // Flips is_on back, undoing the optimistic change made before the request.
-                    identityBean?.is_on = if (identityBean!!.is_on == 0) 1 else 0
-                    bindView(identityBean)
+                    bean.is_on = if (bean.is_on == 0) 1 else 0
+                    if (identityBean === bean) {
+                        bindView(bean)
+                    }
                     pending = false
                     // An empty server message falls back to a generic local string.
                     ToastUtils.showToast(if (msg.isEmpty()) AppUtils.getString(IndividualResourceIds.float_detail_manager) else msg)
@@ -187,6 +190,7 @@ class FloatDetailPanel(
             return
         }
 
+        identityBean?.is_on = isOn
         bindView(identityBean)
     }
 
