@@ -41,6 +41,8 @@ class RouletteHeaderPresenter : ListPluginAdapter() {
 
     private var page = 0
 
+    private var titleLoadGen = 0
+
     private var gamerInfo: GamerInfo? = null
 
     private lateinit var fragment: ListFragment
@@ -60,6 +62,7 @@ class RouletteHeaderPresenter : ListPluginAdapter() {
         // Restart the page count so each load may fetch up to ten title pages again; the empty
         // start asks for the first page.
         page = 0
+        titleLoadGen++
         loadTitles("")
 
         val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(GamerInfoProtocol::class.java)
@@ -110,6 +113,7 @@ class RouletteHeaderPresenter : ListPluginAdapter() {
         get() = contextDataSet.getContextData<String>("mGuestId")
 
     private fun loadTitles(start: String) {
+        val gen = titleLoadGen
         val req = GetHeadTitleListParam()
         req.dstid = NumberParser.parseLong(guestId)
         req.start = start
@@ -118,6 +122,9 @@ class RouletteHeaderPresenter : ListPluginAdapter() {
                 .postReq(req)
         RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<GetHeadTitleListData> {
                     override fun onSuccess(call: Call<GetHeadTitleListData>, response: GetHeadTitleListData) {
+                        if (gen != titleLoadGen) {
+                            return
+                        }
 
                         // An empty page returns before the view is touched, so the new-title count
                         // and roulette keep their last values.
