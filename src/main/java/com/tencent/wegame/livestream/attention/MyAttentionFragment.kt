@@ -223,17 +223,17 @@ class MyAttentionFragment : LazyFragment() {
         if (!liveOpenedList.isEmpty()) {
             items.add(SectionTitleBean("正在直播（${this.livingCount}）"))
 
-            // Two live entries share one row; report positions are i*2 and i*2+1. For example, 5
+            // Two live entries share one row; report positions are i and i+1. For example, 5
             // live entries give 3 rows, and the last row has no second entry.
             var i = 0
             while (i < liveOpenedList.size) {
                 val info = liveOpenedList[i]
-                info.initReportInfo("my_follows_detail", i * 2, hasFollowed, hasLiving, hasResting)
+                info.initReportInfo("my_follows_detail", i, hasFollowed, hasLiving, hasResting)
                 sb.append(if (sb.isEmpty()) info.reportString else "$${info.reportString}")
 
                 val info2: LiveStreamInfo? = if (liveOpenedList.size > i + 1) liveOpenedList[i + 1] else null
                 if (info2 != null) {
-                    info2.initReportInfo("my_follows_detail", i * 2 + 1, hasFollowed, hasLiving, hasResting)
+                    info2.initReportInfo("my_follows_detail", i + 1, hasFollowed, hasLiving, hasResting)
                 }
                 if (info2 != null) {
                     sb.append(if (sb.isEmpty()) info2.reportString else "$${info2.reportString}")
@@ -312,6 +312,11 @@ class MyAttentionFragment : LazyFragment() {
             stateView?.showError(code, msg) {
                 stateView?.showLoading()
                 refreshWidget?.startLoading()
+                liveOpenedList.clear()
+                restingList.clear()
+                followedList.clear()
+                totalCount = 0
+                livingCount = 0
                 presenter?.reset()
             }
     }
