@@ -175,7 +175,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
     private val liveNumPoller = object : Runnable {
         override fun run() {
             // live_id must be non-null here. onResume posts this only when live_id > 0, and
-            // loadRoomInfo posts it only after a successful response has set chatInfoDetail.
+            // loadRoomInfo posts it only when a successful response has set a positive live_id.
             loadLiveNumInfo(chatInfoDetail?.live_id!!)
             // Reposting itself keeps the chain alive indefinitely. It stops only when
             // removeCallbacks(liveNumPoller) runs in onPause, finish or onDestroy.
@@ -876,7 +876,7 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                     } else if ((chatInfoDetail?.live_type ?: -1) == 6) {
                         loadStream()
                     } else {
-                        loadRecommendList(chatInfoDetail?.gameid ?: -1)
+                        checkGameAndLoad()
                     }
                     followState = chatInfoDetail?.is_subcribe == 1
                     updateFollowButton(followState)
@@ -888,7 +888,9 @@ class ChatRoomActivity : BaseActivity(), DanmakuListener {
                     if (playerConfig?.extras != null) {
                         playerConfig?.extras!!.put("liveId", chatInfoDetail?.live_id?.toString())
                     }
-                    MainThreadHandler.get().postDelayed(liveNumPoller, 500L)
+                    if ((chatInfoDetail?.live_id ?: 0L) > 0L) {
+                        MainThreadHandler.get().postDelayed(liveNumPoller, 500L)
+                    }
                     if (!followState) {
                         // The follow tip appears after 60 s only when the user is not following
                         // yet. Once it fires, tipsShown lets tab switches and rotation show it
