@@ -226,7 +226,6 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
             }
             requireView().findViewById<TextView>(R.id.newmsg_tip).visibility = View.GONE
         } else {
-            reportChatRoomLandscapeExpose()
             requireView().findViewById<LinearLayout>(R.id.ll_input_container).visibility = View.VISIBLE
             // 进入全屏前有正在发送的消息
             if (sending && !TextUtils.isEmpty(pendingText)) {
@@ -383,7 +382,6 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
             return
         }
         adapter?.addItems(newMessages)
-        adapter?.notifyItemInserted(adapter!!.itemCount)
     }
 
     fun showRetryHint() {
