@@ -550,7 +550,7 @@ class ChatRoomManagerEx private constructor() {
         /**
          * This guards against resuming the continuation twice if the callback fires more than
          * once, which would throw. The socket is still stored on every success callback. After
-         * cancellation, resume is ignored by the coroutine, but the socket is still kept.
+         * cancellation, a socket that arrives is closed and not kept.
          */
         private var resumed = false
 
@@ -561,6 +561,10 @@ class ChatRoomManagerEx private constructor() {
                     continuation.resumeWithException(ex)
                 }
             } else {
+                if (continuation.isCancelled) {
+                    socket?.close()
+                    return
+                }
                 tryTimes = 0
                 webSocket = socket
                 webSocket?.setDataCallback(dataCallback)
@@ -577,9 +581,8 @@ class ChatRoomManagerEx private constructor() {
     private class WsHostnameVerifier(private val url: String) : HostnameVerifier {
 
         /**
-         * The socket is accepted when the host equals the configured URL's host, otherwise the
-         * default verifier decides. Every rejection, including one caused by an exception, is
-         * reported with the URL.
+         * The default verifier decides whether the socket is accepted. Every rejection, including
+         * one caused by an exception, is reported with the URL.
          */
         override fun verify(hostname: String, session: SSLSession): Boolean {
             var result = false
@@ -588,7 +591,7 @@ class ChatRoomManagerEx private constructor() {
                 val uri = Uri.parse(url)
                 val urlHostName = uri?.host
                 Logger.debug(TAG, "HostnameVerifier urlHostName:" + urlHostName + "; hostname=" + hostname)
-                result = if (urlHostName == hostname) true else HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
+                result = HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
             } catch (e: Exception) {
                 Logger.error(e)
             } finally {
@@ -653,7 +656,7 @@ class ChatRoomManagerEx private constructor() {
     private suspend fun wsConnection(): Boolean = suspendCancellableCoroutine { continuation ->
         continuation.invokeOnCancellation {
             // Cancellation only logs here. The connect attempt itself is not aborted, and
-            // WsConnectCallback may still store a socket later.
+            // WsConnectCallback closes a socket that arrives later.
             TraceLog.debug(TAG, "invokeOnCancellation: cancel the wsConnection request.")
         }
         val url = System.getProperty("app.chat.url") ?: if (CoreContext.getDebugConfig().isTestEnv()) {
@@ -1038,7 +1041,7 @@ class ChatRoomManagerEx private constructor() {
                 val text = elem.text
                 if (text != null) {
                     val subContent = ByteStringUtil.toUtf8(text.content)
-                    msg.text = subContent?.replace("/:[a-z]*:", "")
+                    msg.text = subContent?.replace(Regex("/:[a-z]*:"), "")
 
                     // A message whose text is empty after cleanup is dropped. A message with no
                     // text element at all is still kept.
