@@ -61,6 +61,7 @@ class FullMatchLiveActivity : BaseActivity() {
     private var loadingView: WGVideoLoadingView? = null
     private var liveId: String? = ""
     private var chatRoomId: String? = ""
+    private var liveStreamDisposable: Disposable? = null
 
     override fun initDelegate() {
         super.initDelegate()
@@ -189,11 +190,11 @@ class FullMatchLiveActivity : BaseActivity() {
                 ?: -1).subscribe(LiveStreamObserver(this))
     }
 
-    // The Disposable is not kept, so the query is not cancelled on destroy. onNext returns early
+    // The Disposable is kept, so the query is cancelled on destroy. onNext returns early
     // once the activity is destroyed.
     private class LiveStreamObserver(private val activity: FullMatchLiveActivity) : Observer<LiveStreamResult> {
         override fun onSubscribe(d: Disposable) {
-
+            activity.liveStreamDisposable = d
         }
 
         override fun onError(e: Throwable) {
@@ -230,6 +231,9 @@ class FullMatchLiveActivity : BaseActivity() {
 
         private class ValidityCallback(private val activity: FullMatchLiveActivity, private val result: LiveStreamResult) : DataLoader.Callback2<Boolean> {
             override fun onResult(code: Int, msg: String?, result: Boolean) {
+                if (activity.alreadyDestroyed()) {
+                    return
+                }
                 if (result) {
                     if (activity.chatInfoDetail?.stream_urls == null) {
                         activity.chatInfoDetail?.stream_urls = StreamUrls()
@@ -344,6 +348,12 @@ class FullMatchLiveActivity : BaseActivity() {
         if (!MMKV.defaultMMKV().decodeBool("live_video_guide")) {
             LiveChatRoomUtils.helper.showPlayGuide(context)
         }
+    }
+
+    override fun onDestroy() {
+        liveStreamDisposable?.dispose()
+        liveStreamDisposable = null
+        super.onDestroy()
     }
 
 
