@@ -256,8 +256,8 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
 
         viewCreated = true
 
-        // The controller needs the program thumb id, so it is created only if updateProgram ran
-        // before the view existed.
+        // The controller needs the program thumb id, so it is created here only if updateProgram
+        // ran before the view existed; otherwise updateProgram creates it.
         if (animationController == null && program != null) {
             animationController = Match666AnimationController(context, program?.thumbId)
         }
@@ -579,6 +579,8 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
         visibleDisposable?.dispose()
         mainDisposable?.dispose()
 
+        unregisterNetReceiver()
+
         viewCreated = false
 
         super.onDestroyView()
@@ -629,10 +631,6 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
         }
 
         adapter?.addItems(newMessages)
-
-        adapter?.let {
-            it.notifyItemInserted(it.itemCount)
-        }
     }
 
     private fun isSelfMessage(it: GroupChatMsg?): Boolean {
@@ -935,7 +933,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
      */
     fun updateProgram(program: Program, dataMismatch: Boolean = false) {
         if (dataMismatch) {
-            if (!this.program?.teamList!!.equalsRecordingMismatches(program.teamList)) {
+            if (this.program?.teamList?.equalsRecordingMismatches(program.teamList) != true) {
                 selectedTeam = null
             }
         } else {
@@ -944,6 +942,9 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
         this.program = program
 
         if (viewCreated) {
+            if (animationController == null) {
+                animationController = Match666AnimationController(context, this.program?.thumbId)
+            }
             refreshTeamScore()
         }
     }
@@ -983,12 +984,15 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
         Logger.d(TAG_DANMU, "fragment:$this" + "isViewCreated:$viewCreated;setChatRoomInfo:$chatInfoDetail")
         this.mChatInfoDetail = chatInfoDetail
 
+        if (viewCreated) {
+            leaveChatRoom()
+        }
+
         if (mChatInfoDetail != null) {
             mCommonRoomId = mChatInfoDetail?.chat_roomid ?: 0
         }
 
         if (viewCreated) {
-            leaveChatRoom()
             tryConnectChatRoom(mChatInfoDetail)
         }
     }
