@@ -133,6 +133,9 @@ class MatchLiveChatView(
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
+        visibleDisposable?.dispose()
+        MainThreadHandler.get().removeCallbacks(roomInfoPoller)
+        ChatRoomManagerEx.getInstance()?.removeMessageListener(messageListener)
         // Besides unregistering, releases the player returned by VideoPlayerFactory.getPlayer(),
         // not only this view's panel.
         VideoPlayerFactory.getInstance().releasePlayer()
