@@ -254,7 +254,7 @@ class MatchLiveView(context: Context, private var visible: Boolean)
 
     fun showDanmaku(danmakuData: BaseDanmakuData) {
         container?.let { container ->
-            if (container.childCount == 0) {
+            if (container.childCount != 0) {
                 danmakuData.textColor = ContextHolder.getApplicationContext().resources.getColor(ColorResources.C3)
                 player?.addDanmaku(danmakuData)
             }
