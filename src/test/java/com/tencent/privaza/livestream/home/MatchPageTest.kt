@@ -10,11 +10,13 @@ import com.tencent.privaza.livestream.R
 import com.tencent.privaza.livestream.home.item.MatchVsItem
 import com.tencent.privaza.login.session.SessionManager
 import com.tencent.wegame.livestream.chatroom.MatchChatRoomFragment
+import com.tencent.wegame.livestream.chatroom.anim666.Match666AnimationLayout
 import com.tencent.wegame.livestream.home.MatchGameFragment
 import lib.common.list.adapter.core.DsAdapterBase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -83,5 +85,18 @@ class MatchPageTest {
         // tapped again, the row asks what its OK does: cancel the reminder
         StartApp.row(programs, "Blue Herons")!!.findViewById<TextView>(R.id.match_alarm_icon_view).performClick()
         assertEquals("Cancel the reminder for this match?", shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message.toString())
+    }
+
+    @Test
+    fun theCheersStillFloatingUpAreClearedByAReset() {
+        // the chat room's cheer area, as a team's light resets it while two cheers are on their way
+        val cheers = Match666AnimationLayout(RuntimeEnvironment.getApplication())
+        cheers.setDrawables(listOf(android.graphics.drawable.ColorDrawable(android.graphics.Color.GREEN)))
+        var ended = 0
+        cheers.addCheer { ended++ }
+        cheers.addCheer { ended++ }
+        cheers.reset()
+        assertEquals(0, cheers.childCount)
+        assertEquals(2, ended)
     }
 }

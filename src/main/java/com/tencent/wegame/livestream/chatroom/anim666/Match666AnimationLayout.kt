@@ -30,7 +30,7 @@ class Match666AnimationLayout @JvmOverloads constructor(
 
     /** Stops the cheers on their way and clears them. */
     fun reset() {
-        for (i in 0 until childCount) {
+        for (i in childCount - 1 downTo 0) {
             getChildAt(i).animate().cancel()
         }
         removeAllViews()
