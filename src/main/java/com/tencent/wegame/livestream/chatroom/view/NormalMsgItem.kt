@@ -56,6 +56,7 @@ open class NormalMsgItem(context: Context, bean: GroupChatMsg) : BaseBeanItem<Gr
 
     val tvMsg = viewHolder.findView<TextView>(R.id.tv_messgae)
     tvMsg.setOnTouchListener(TouchListeners.getListener())
+    tvMsg.tag = bean
     tvMsg.text = buildMessageText(isSelf, bean)
 
     // Placeholder icon only when buildMessageText reserved leading spaces for it; with null,
@@ -172,7 +173,9 @@ open class NormalMsgItem(context: Context, bean: GroupChatMsg) : BaseBeanItem<Gr
             override fun onResourceReady(resource: Drawable?, arg: String?) {
               if (context != null && tvMsg != null && resource != null) {
                 GlobalScope.launch(Dispatchers.Main) {
-                  applyHeadIcon(tvMsg, resource)
+                  if (tvMsg.tag === bean) {
+                    applyHeadIcon(tvMsg, resource)
+                  }
                 }
               }
             }
