@@ -2,6 +2,7 @@ package com.tencent.wegame.livestream.chatroom.view
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
@@ -44,13 +45,21 @@ class RecommandLiveItemView : ConstraintLayout {
             live.live_id?.let {
                 // Finishes the current page first, then opens the chosen room through the app's
                 // own scheme.
-                if (context is Activity) {
-                    (context as Activity).finish()
-                }
+                val activity = findActivity(context) ?: return@let
+                activity.finish()
                 // For live_id 42 this opens <scheme>://chat_room?videoId=42&from=live_detail.
-                OpenSDK.peekInstance().handle(context as Activity, "${context.resources.getString(LivestreamStringIds.app_page_scheme)}://chat_room?videoId=${live.live_id}&from=live_detail")
+                OpenSDK.peekInstance().handle(activity, "${context.resources.getString(LivestreamStringIds.app_page_scheme)}://chat_room?videoId=${live.live_id}&from=live_detail")
             }
         }
+    }
+
+    private fun findActivity(ctx: Context?): Activity? {
+        var c = ctx
+        while (c is ContextWrapper) {
+            if (c is Activity) return c
+            c = c.baseContext
+        }
+        return null
     }
 
 
