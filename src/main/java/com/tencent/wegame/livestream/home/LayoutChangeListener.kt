@@ -46,7 +46,7 @@ internal class LayoutChangeListener(internal val fragment: MatchGameFragment) :
                 // 展开状态播放器容器的高宽比
                 val expandRatio = 1.0f * height / width
                 // 收起状态，缩放比例
-                fragment.peekRatio = (ScreenUtils.getScreenWidth(context!!) / width).toFloat()
+                fragment.peekRatio = ScreenUtils.getScreenWidth(context!!).toFloat() / width
                 // Player height when scaled to full screen width. For example, screen width 1080
                 // and a 600x338 player give a ratio of 0.563 and 608.
                 val screenHeight = (ScreenUtils.getScreenWidth(context!!) * expandRatio).toInt()
