@@ -299,7 +299,7 @@ open class LiveHomeFragment2 : LazyFragment(), PlayerProvider,
             needReplace = true
             logger.info("[onMyLiveTabListUpdateEvent] CHANGED, needReplace=$needReplace")
         } else {
-            needReplace = !pageHelper.isStateShown
+            needReplace = pageHelper.isStateShown
             logger.info("[onMyLiveTabListUpdateEvent] UNCHANGED, needReplace=${needReplace}")
         }
         if (needReplace) {

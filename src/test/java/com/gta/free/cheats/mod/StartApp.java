@@ -71,6 +71,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -350,9 +351,15 @@ public class StartApp {
      * device that has signed in before (else the main screen signs it out).
      */
     public static Activity openMainScreenAsGuest() {
+        return openMainScreenAsGuest(false);
+    }
+
+    /** The same, with frames paused from the main screen's start when asked: they come only as the clock moves (for a screen that animates without end). */
+    public static Activity openMainScreenAsGuest(boolean framesPaused) {
         signInAsGuest();
         SessionManager.Companion.getInstance().onTicketSuccess();
         CoreContext.getAppPreference().setRegistered(true);
+        ShadowChoreographer.setPaused(framesPaused);
         return Robolectric.buildActivity(MainActivity.class).setup().visible().get();
     }
 

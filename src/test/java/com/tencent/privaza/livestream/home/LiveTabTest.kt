@@ -67,9 +67,9 @@ class LiveTabTest {
 
     @Test
     fun aReminderSetOnTheMatchPanelIsKept() {
-        val main = StartApp.openMainScreenAsGuest()
+        // frames come as the clock moves: the Live page, loaded with the main screen, flips its hot anchors without end
+        val main = StartApp.openMainScreenAsGuest(true)
         StartApp.clickTab(main, "Live")
-        ShadowChoreographer.setPaused(true)
         val tick = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         StartApp.shown(main.window.decorView, "the live page") { tick(); "Match" in it }
         StartApp.click(main.window.decorView, "Match")
