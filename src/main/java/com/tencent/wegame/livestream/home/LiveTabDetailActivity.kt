@@ -62,6 +62,7 @@ class LiveTabDetailActivity : ActionBarPage(), PlayerProvider {
     }
 
     override fun onDestroy() {
+        dismissProgressDialog()
         super.onDestroy()
         cleanUp()
     }
@@ -181,6 +182,10 @@ class LiveTabDetailActivity : ActionBarPage(), PlayerProvider {
             ft.commit()
         } catch (e: Exception) {
             e.printStackTrace()
+            currentTab = null
+            pageHelper.showError(
+                    ConnectState.UNKNOWN.code,
+                    AppUtils.getString(LivestreamStringIds.live_tab_detail_activity_3))
         }
     }
 
@@ -278,8 +283,8 @@ class LiveTabDetailActivity : ActionBarPage(), PlayerProvider {
 
     private fun showProgressDialog() {
         progressDialog.apply {
-            // The dialog cannot be cancelled by the user, so the save callback is the only thing
-            // that closes it.
+            // The dialog cannot be cancelled by the user, so the save callback or the page's
+            // destruction closes it.
             setCancelable(false)
             setCanceledOnTouchOutside(false)
             show()
