@@ -942,6 +942,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
         }
         EventBusExt.getDefault().unregister(this)
         chatRoomHelper?.release()
+        chatRoomHelper = null
     }
 
     override fun onInVisible() {
@@ -1266,7 +1267,7 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
             // The chat helper and watch report helper are created for the first non-null program
             // only; later programs reuse them.
             if (chatRoomHelper == null) {
-                matchWatchReportHelper = MatchWatchReportHelper(this@MatchGameFragment, gameId).also {
+                matchWatchReportHelper = matchWatchReportHelper ?: MatchWatchReportHelper(this@MatchGameFragment, gameId).also {
                     lifecycle.addObserver(it)
                 }
 
