@@ -42,7 +42,7 @@ class FollowOrRecommendItem(context: Context) : DsItem(context) {
     companion object {
         private var consumedAttentionMap: MutableMap<String, Int> = mutableMapOf()
 
-        // True when the attention entry was already consumed for the current user; the first lookup marks it consumed.
+        // True when the attention entry was not yet consumed for the current user; the first lookup marks it consumed.
         private fun isFirstTime(): Boolean {
             val token = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
             // The map holds one entry, for the current guest token. A cached token reuses the
@@ -59,7 +59,7 @@ class FollowOrRecommendItem(context: Context) : DsItem(context) {
                 MMKV.defaultMMKV().encode(mmkvKey, 1.toString())
                 stored
             }
-            return consumed == 1
+            return consumed != 1
         }
 
         private fun markAndReturn(string: String): String {
@@ -141,7 +141,7 @@ class FollowOrRecommendItem(context: Context) : DsItem(context) {
     }
 
     private fun allNotFollowed(): Boolean {
-        return anchorList.any { !it.is_followed }
+        return anchorList.all { !it.is_followed }
     }
 
     private fun bindHotAnchors(holder: ViewHolder, pos: Int) {
@@ -259,7 +259,7 @@ class FollowOrRecommendItem(context: Context) : DsItem(context) {
 
         // Expose reports fire on every full bind and every anchor-list payload bind.
         if (anchorList.isNotEmpty()) {
-            reportRecommendOrFollowModuleExpose(Module.my_follows_outside, allNotFollowed(), hasFollowedOpened(), hasFollowedOpened())
+            reportRecommendOrFollowModuleExpose(Module.my_follows_outside, allNotFollowed(), hasFollowedOpened(), hasFollowedNotOpened())
             reportRecommendOrFollowAnchorListExpose(Module.my_follows_outside, anchorList.joinToString(separator = "\$") { liveStreamInfo -> liveStreamInfo.reportString })
         }
     }
