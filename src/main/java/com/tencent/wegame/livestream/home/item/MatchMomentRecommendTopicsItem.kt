@@ -44,6 +44,7 @@ class MatchMomentRecommendTopicsItem(context: Context,
         if (TextUtils.isEmpty(bean.title) && bean.topics.size == 0) {
             itemView.visibility = View.GONE
         } else {
+            itemView.visibility = View.VISIBLE
             i_2.b(itemView, MatchGame.get(gameId))
             if (TextUtils.isEmpty(bean.title)) {
                 itemView.findViewById<TextView>(R.id.match_moment_topics_title).visibility = View.GONE
