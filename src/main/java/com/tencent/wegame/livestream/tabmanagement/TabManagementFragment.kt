@@ -103,6 +103,7 @@ class TabManagementFragment : LazyFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        dismissProgressDialog()
         channelAdapter?.release()
     }
 
