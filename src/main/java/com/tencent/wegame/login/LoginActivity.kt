@@ -105,7 +105,6 @@ class LoginActivity : PresenterActivity() {
         }
         // The "intent" key matches the extra written by launch().
         pendingIntent = intent?.getParcelableExtra("intent")
-        darkMode = true
     }
 
     private fun setupGuestView() {
@@ -319,6 +318,9 @@ class LoginActivity : PresenterActivity() {
             // 扩大区域触发事件
             override fun onClickThrottled(v: View) {
                 setProtocolChecked(!selectBox!!.isSelected)
+                if (selectBox!!.isSelected) {
+                    CoreContext.getAppPreference().isAgreementAccepted = true
+                }
             }
         })
 
@@ -466,9 +468,6 @@ class LoginActivity : PresenterActivity() {
 
     private fun syncAgreementPreference() {
         setProtocolChecked(CoreContext.getAppPreference().isAgreementAccepted)
-        if(!CoreContext.getAppPreference().isAgreementAccepted){
-            CoreContext.getAppPreference().isAgreementAccepted = true
-        }
     }
 
     fun reportLoginClick(type: String) {
