@@ -113,6 +113,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
     private lateinit var authMonitor: AuthMonitor
     lateinit var versionInfo: ResponseAppVersionInfo
     private var lastTabIndex: Int? = null
+    private var logoutReceiver: LogoutReceiver? = null
 
     var tabMask: SlideMask? = null
         private set
@@ -130,8 +131,9 @@ class MainActivity : PresenterActivity(), OnPositionListener {
 
         mEventReceiver = ServiceManager.getService(FrameworkRNProtocol::class.java)?.bindFragment(this)
 
+        logoutReceiver = LogoutReceiver(this)
         LocalBroadcastManager.getInstance(this)
-                .registerReceiver(LogoutReceiver(this), IntentFilter("$packageName.logout"))
+                .registerReceiver(logoutReceiver!!, IntentFilter("$packageName.logout"))
 
         AppInitializer.getInstance().start()
 
@@ -217,6 +219,8 @@ class MainActivity : PresenterActivity(), OnPositionListener {
 
     override fun onDestroy() {
         TopicEventBus.getDefault().unregister(this)
+        logoutReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
+        logoutReceiver = null
 
         // authMonitor is assigned in setupAuthMonitor during initDelegate.
         authMonitor.release()
