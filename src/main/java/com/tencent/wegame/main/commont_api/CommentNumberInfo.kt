@@ -8,6 +8,6 @@ import androidx.annotation.Keep
 @Keep
 class CommentNumberInfo(val commentCount: Int, val iid: String) {
     override fun toString(): String {
-        return "{#commentCount=$commentCount, #iid=$iid"
+        return "{#commentCount=$commentCount, #iid=$iid}"
     }
 }
