@@ -62,7 +62,7 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
             }
 
             override fun refresh() {
-                this@BaseFeedsFragment.loadData(false)
+                this@BaseFeedsFragment.loadData(true)
             }
         }
     }
@@ -486,7 +486,9 @@ abstract class BaseFeedsFragment : FloatCommFeedsFragment() {
                 }
             }
         }
-        adapter?.notifyItemChanged(index)
+        if (index >= 0) {
+            adapter?.notifyItemChanged(index)
+        }
     }
 
     val recyclerView: RecyclerView?

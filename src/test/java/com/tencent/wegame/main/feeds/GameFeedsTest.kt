@@ -34,6 +34,29 @@ class GameFeedsTest {
     }
 
     @Test
+    fun aPullToRefreshListsTheGamesFeedsAnew() {
+        val page = StartApp.openPage("moment_news?gameId=27")
+        val tick = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        StartApp.waitFor("the game's feeds") { tick(); StartApp.texts(page.window.decorView).contains("Season two ranked rewards announced") }
+        // the backend now lists another of the game's news in its place
+        synchronized(StartApp.backend().store) {
+            val feeds = StartApp.backend().store.list("feeds")
+            val old = feeds.first { it.asJsonObject.getAsJsonObject("feed_base").get("content_id").asString == "n1004" }
+            val fresh = old.deepCopy().asJsonObject
+            fresh.getAsJsonObject("feed_base").addProperty("content_id", "n1010")
+            fresh.getAsJsonObject("feed_base").addProperty("source_id", "n1010")
+            fresh.getAsJsonObject("news_info").addProperty("title", "Season two patch preview")
+            feeds.remove(old)
+            feeds.add(fresh)
+        }
+        val list = page.findViewById<android.view.View>(R.id._refreshable_recycler_view_) as FeedsRefreshableRecyclerView
+        assertTrue(list.autoRefresh())
+        StartApp.waitFor("the refreshed feeds") { tick(); StartApp.texts(page.window.decorView).contains("Season two patch preview") }
+        // the list was loaded anew from its first page, so the news no longer listed is gone
+        assertFalse(StartApp.texts(page.window.decorView).contains("Season two ranked rewards announced"))
+    }
+
+    @Test
     fun aGamesNewsBannerOpensItsPage() {
         val page = StartApp.openPage("moment_news?gameId=27")
         val pager = StartApp.awaitValue("the news banner") {
