@@ -61,13 +61,24 @@ open class TopicTagBinder constructor(context: Context, dataEntity: TopicTagFeed
         return FeedsLayoutIds.topic_feeds_tab_item_view_layout
     }
 
+    private fun parseColorOrNull(color: String?): Int? {
+        if (color.isNullOrEmpty()) return null
+        return try {
+            Color.parseColor(color)
+        } catch (e: IllegalArgumentException) {
+            null
+        } catch (e: IndexOutOfBoundsException) {
+            null
+        }
+    }
+
     override fun bindView(holder: ViewHolder, position: Int) {
         // With fewer than two entrances nothing is bound, so a reused view keeps whatever it
         // showed before.
         if(dataEntity.entrances.size >= 2) {
             //第一个tab
-            val tabOne: GradientDrawable =  holder.findViewById<View>(FeedsViewIds.tabone).background as GradientDrawable
-            tabOne.setColor(Color.parseColor(dataEntity.entrances[0].entrance_color))
+            val tabOne: GradientDrawable =  holder.findViewById<View>(FeedsViewIds.tabone).background.mutate() as GradientDrawable
+            parseColorOrNull(dataEntity.entrances[0].entrance_color)?.let { tabOne.setColor(it) }
             holder.findViewById<ViewGroup>(FeedsViewIds.tabone).setBackground(tabOne) //背景色
 
             ImageLoader.Key.getLoader(context).asDrawable(dataEntity.entrances[0].entrance_licon)
@@ -86,8 +97,8 @@ open class TopicTagBinder constructor(context: Context, dataEntity: TopicTagFeed
 
             //第二个tab
             val tabTwo: GradientDrawable =
-                holder.findViewById<View>(FeedsViewIds.tabtwo).background as GradientDrawable
-            tabTwo.setColor(Color.parseColor(dataEntity.entrances[1].entrance_color))
+                holder.findViewById<View>(FeedsViewIds.tabtwo).background.mutate() as GradientDrawable
+            parseColorOrNull(dataEntity.entrances[1].entrance_color)?.let { tabTwo.setColor(it) }
             holder.findViewById<ViewGroup>(FeedsViewIds.tabtwo).setBackground(tabTwo)
             ImageLoader.Key.getLoader(context).asDrawable(dataEntity.entrances[1].entrance_licon)
                 .dontTransform()
