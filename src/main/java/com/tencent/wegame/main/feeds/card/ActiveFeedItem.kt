@@ -1,6 +1,7 @@
 package com.tencent.wegame.main.feeds.card
 
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
 import android.widget.TextView
 import com.tencent.wegame.core.utils.UriNavigator
@@ -32,7 +33,7 @@ open class ActiveFeedItem(context: Context, dataEntity: OperateAcitiveFeedsEntit
             // else, including an empty jumpUrl, is handed to the navigator unchanged.
             if (jumpUrl.startsWith("http")) {
                 val url = AppUtils.getString(FeedsStringIds.app_page_scheme) +
-                        "://" + "web?url=" + (dataEntity.operateAcitiveInfo?.jumpUrl
+                        "://" + "web?url=" + Uri.encode(dataEntity.operateAcitiveInfo?.jumpUrl
                         ?: "") + "&actionBar=1"
                 UriNavigator.open(context, url)
             } else {
