@@ -156,10 +156,10 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
         // and the first retryWhen handles only request and URL-check errors. The player stage
         // comes after it. So a PlayerRetryException reaches only the second retryWhen, which
         // restarts the whole chain from the stream request.
-        loadDisposable = ls.doOnSubscribe(LoadingAction(pageHelper)).map {
+        loadDisposable = ls.subscribeOn(Schedulers.io()).doOnSubscribe(LoadingAction(pageHelper)).map {
             val wifiNetwork = NetworkUtils.isWifi(ContextHolder.getApplicationContext())
             selectStreamUrl(wifiNetwork, it.urls).url ?: ""
-        }.compose(UrlCheckTransformer(this)).retryWhen(ErrorRetryTransformer(itemView, pageHelper, this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(ResetContentAction(pageHelper)).concatMap(PlayerShowMapper(itemView, pageHelper, this)).retryWhen(RetryOnErrorTransformer(this)).subscribe()
+        }.compose(UrlCheckTransformer(this)).observeOn(AndroidSchedulers.mainThread()).retryWhen(ErrorRetryTransformer(itemView, pageHelper, this)).observeOn(AndroidSchedulers.mainThread()).doOnComplete(ResetContentAction(pageHelper)).concatMap(PlayerShowMapper(itemView, pageHelper, this)).retryWhen(RetryOnErrorTransformer(this)).subscribe({}, { log.error(it.toString()) })
     }
 
     /**
