@@ -85,18 +85,21 @@ class ThreeImageFeedItem(context:Context, dataEntity:ThreeImageFeedsEntity):Base
             // Each slot loads an image only if the list has that many covers. An empty slot goes
             // INVISIBLE so the other images keep their places.
             if ((dataEntity.feedNewsInfo?.contentCovers?.size ?: 0) > 0) {
+                imageView1.visibility = View.VISIBLE
                 loadImage(dataEntity?.feedNewsInfo?.contentCovers!!.get(0), imageView1)
             } else {
                 imageView1.visibility = View.INVISIBLE
             }
 
             if ((dataEntity.feedNewsInfo?.contentCovers?.size ?: 0) > 1) {
+                imageView2.visibility = View.VISIBLE
                 loadImage(dataEntity?.feedNewsInfo?.contentCovers!!.get(1), imageView2)
             } else {
                 imageView2.visibility = View.INVISIBLE
             }
 
             if ((dataEntity.feedNewsInfo?.contentCovers?.size ?: 0) > 2) {
+                imageView3.visibility = View.VISIBLE
                 loadImage(dataEntity?.feedNewsInfo?.contentCovers!!.get(2), imageView3)
             } else {
                 imageView3.visibility = View.INVISIBLE
