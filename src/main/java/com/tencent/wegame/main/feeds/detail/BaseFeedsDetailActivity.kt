@@ -74,6 +74,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
         super.initDelegate()
         setContentView(getLayoutId())
         initDelegateListeners()
+        if (commentPresenter == null || inputController == null) return
         parseIntentParams()
         initViews()
         registerAuthMonitor()
@@ -169,6 +170,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
     fun initDelegateListeners() {
         if (commentPresenter == null || inputController == null) {
             finish()
+            return
         }
         inputController!!.setOnViewCreatedListener(CommentInitListener(this))
         inputController!!.setOnCommentClickListener(object : VoidCallback {
@@ -267,7 +269,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        authMonitor.release()
+        if (::authMonitor.isInitialized) authMonitor.release()
     }
 
     override fun onResume() {
