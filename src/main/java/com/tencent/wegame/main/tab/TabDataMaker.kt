@@ -138,8 +138,11 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
                 } else {
                     // An empty server list replaces nothing. Defaults are shown only if no server
                     // tabs were ever applied.
-                    if (tabConfs.isEmpty())
-                        refreshTab(createDefaultTabs(), null, false)
+                    if (tabConfs.isEmpty()) {
+                        tabItems.clear()
+                        tabItems.addAll(createDefaultTabs())
+                        refreshTab(tabItems, null, false)
+                    }
                 }
                 logger.info("onResponse ${Gson().toJson(response)}")
             }
@@ -152,8 +155,11 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
             ) {
                 // On failure any tabs already shown stay. Defaults appear only when nothing was
                 // loaded yet.
-                if (tabConfs.isEmpty())
-                    refreshTab(createDefaultTabs(), null, false)
+                if (tabConfs.isEmpty()) {
+                    tabItems.clear()
+                    tabItems.addAll(createDefaultTabs())
+                    refreshTab(tabItems, null, false)
+                }
                 logger.info("onFailure $msg")
             }
         }
