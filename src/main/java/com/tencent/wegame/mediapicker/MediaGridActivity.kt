@@ -78,6 +78,8 @@ class MediaGridActivity : BaseActivity() {
 
     private var totalSizeView: TextView? = null
 
+    private var thumbnailDisposable: Disposable? = null
+
     enum class OptionType(val value: Int) {
         All(0),
         Take(1),
@@ -390,6 +392,8 @@ class MediaGridActivity : BaseActivity() {
         EventBus.getInstance()
             .post(PhotoOptions())
         EventBus.getInstance().unregister(this)
+        thumbnailDisposable?.dispose()
+        thumbnailDisposable = null
     }
 
     @Subscribe(topic = "PlayVideoPreviewSure")
@@ -592,7 +596,7 @@ class MediaGridActivity : BaseActivity() {
             }
 
             override fun onSubscribe(d: Disposable) {
-
+                thumbnailDisposable = d
             }
         }
 
@@ -605,7 +609,7 @@ class MediaGridActivity : BaseActivity() {
                         val video = file.filePath
                         // The name is derived from the video path through MediaPathUtils.fileKey,
                         // so the same video reuses its cached thumbnail and skips decoding.
-                        val thumbName = "video_temp_" + MediaPathUtils.fileKey(video) + ".jpg"
+                        val thumbName = "video_temp_" + MediaPathUtils.fileKey(video) + ".png"
                         val thumbFile = File(externalCacheDir, thumbName)
                         if (!thumbFile.exists()) {
                             val bitmap: Bitmap =
@@ -620,8 +624,9 @@ class MediaGridActivity : BaseActivity() {
                                         )
                                         // Returning after onError means onNext and onComplete are
                                         // never emitted. The observer only shows a toast and the
-                                        // activity stays open.
-                                        e.onError(Exception("generateThumbnail can't createVideoThumbnail for selected video"))
+                                        // activity stays open; after onDestroy disposed it, the
+                                        // error is dropped.
+                                        e.tryOnError(Exception("generateThumbnail can't createVideoThumbnail for selected video"))
                                         return
                                     }
                             BitmapFileSaver.save(
