@@ -146,7 +146,13 @@ public class AlbumHelper {
                 // A null list, as for an unreadable directory, counts as not empty, so such
                 // buckets are left alone.
                 if (files != null && files.length == 0) {
-                    items.remove(entry.getKey());
+                    Iterator<Photo> photoIterator = items.iterator();
+                    while (photoIterator.hasNext()) {
+                        String photoPath = photoIterator.next().path;
+                        if (photoPath != null && photoPath.startsWith(path + "/")) {
+                            photoIterator.remove();
+                        }
+                    }
                 }
             }
         }
