@@ -303,11 +303,13 @@ public class CropImageActivity extends ActionBarPage {
         // With inJustDecodeBounds set, only the size fields of opts are filled and the returned
         // bitmap is null.
         final InputStream stream = getContentResolver().openInputStream(selectedImage);
-        Bitmap bitmap = BitmapFactory.decodeStream(stream, null, opts);
-        if (stream != null) {
-            stream.close();
+        try {
+            return BitmapFactory.decodeStream(stream, null, opts);
+        } finally {
+            if (stream != null) {
+                stream.close();
+            }
         }
-        return bitmap;
     }
 
     /**
