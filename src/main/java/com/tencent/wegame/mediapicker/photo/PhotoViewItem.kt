@@ -45,8 +45,8 @@ class PhotoViewItem(context: Context, val photo: Photo) : BaseRecyclerAdapter<Ph
         unselectable.setOnClickListener { }
 
         val unselectable2 = holder.findViewById<View>(R.id.unselectable)
-        // The overlay is hidden for disabled or selected photos and shown otherwise.
-        unselectable2.visibility = if (photo.disabled || isSelect) View.GONE else View.VISIBLE
+        // The overlay is shown for disabled photos that are not selected and hidden otherwise.
+        unselectable2.visibility = if (photo.disabled && !isSelect) View.VISIBLE else View.GONE
 
         holder.itemView.setOnClickListener {
             sendEvent("gotoAlbumImgGallery", photo)
