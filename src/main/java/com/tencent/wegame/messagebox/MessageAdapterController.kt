@@ -156,7 +156,7 @@ class MessageAdapterController : ChildNode() {
             }
         }
 
-        // items was copied before this merge, so the save below writes that snapshot. cachedMsgs
+        // items was copied before this merge, so the save below writes the merged set. cachedMsgs
         // then holds the merged set for the next containsAll check.
         cachedMsgs?.run { sortedMsgs!!.addAll(this) }
 
@@ -166,7 +166,7 @@ class MessageAdapterController : ChildNode() {
                 context,
                 "messageBox_",
                 CoreContext.getWGAuthManager().userId,
-                items,
+                sortedMsgs!!.toList(),
                 handler
             )
             cachedMsgs = sortedMsgs!!.toList()
@@ -205,11 +205,16 @@ class MessageAdapterController : ChildNode() {
             var condition = false
             when (item.msgsubtype) {
                 1L -> {
-                    val tmp: MsgJsonSubType1 = g.fromJson<MsgJsonSubType1>(
-                        item.jsonmsg,
-                        MsgSubType1TypeToken().type
-                    )
-                    condition = !tmp.product_name.isNullOrEmpty()
+                    val tmp: MsgJsonSubType1? = try {
+                        g.fromJson<MsgJsonSubType1>(
+                            item.jsonmsg,
+                            MsgSubType1TypeToken().type
+                        )
+                    } catch (e: Exception) {
+                        Logger.error(tag, e.message)
+                        null
+                    }
+                    condition = !tmp?.product_name.isNullOrEmpty()
                 }
                 2L, 801L -> {
                     var tmp = MsgJsonSubType2()
