@@ -99,6 +99,7 @@ class MsgNotificationActivity : ActionBarPage() {
                 if (lastItemCount < mergedAdapter.itemCount) {
                     recyclerView.smoothScrollBy(0, DensityUtils.dp2px(context, 44.0f))
                 }
+                lastItemCount = mergedAdapter.itemCount
             }
             // Runs on failed loads too, so a failed first page still shows the empty text.
             updateEmptyState()
