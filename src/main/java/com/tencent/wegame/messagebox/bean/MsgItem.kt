@@ -24,4 +24,8 @@ class MsgItem : Serializable {
             false
         }
     }
+
+    override fun hashCode(): Int {
+        return msgid?.hashCode() ?: 0
+    }
 }
