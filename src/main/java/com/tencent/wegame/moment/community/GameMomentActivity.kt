@@ -78,6 +78,7 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
     private var roomExited: Boolean = false
     private var reportTimer: Timer? = null
     private var reportTask: TimerTask? = null
+    private var reportGeneration = 0
 
     private var orgId = ""
 
@@ -383,7 +384,7 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
                         // "\$" puts a literal dollar before the key. Example: key 12 gives
                         // "game_category_id=$12".
                         if(currentPage.extra == true) {
-                            jumpUrl += "&game_category_id=\$${currentPage.key}&category_name=${currentPage.title}"
+                            jumpUrl += "&game_category_id=\$${currentPage.key}&category_name=${Uri.encode("${currentPage.title}")}"
                         }
                         jumpPublishMoment(context!! as Activity, jumpUrl)
                     }
@@ -504,6 +505,7 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
     }
 
     private fun cancelReportTimer() {
+        reportGeneration++
         reportTimer?.cancel()
         reportTimer = null
         reportTask?.cancel()
@@ -515,6 +517,7 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
      */
     private fun startReportTimer(context: Context, orgId: String, orgType: Int) {
         cancelReportTimer()
+        val generation = reportGeneration
         GlobalScope.launch(Dispatchers.Default) {
             try{
                 // The fetched count is treated as minutes. Example: 5 gives 5 * 60 * 1000 = 300000
@@ -523,14 +526,18 @@ class GameMomentActivity : PresenterActivity(), View.OnClickListener {
                 val interval = ServiceManager.getService(MomentServiceProtocol::class.java)
                     .fetchMomentCount(context, orgId, orgType).toLong() * 60 * 1000
                 if(interval > 0) {
-                    // Assigned from a Dispatchers.Default coroutine, not the main thread.
-                    reportTimer = Timer()
-                    reportTask = object : TimerTask() {
-                        override fun run() {
-                            OnlineTimeReporter.reportInterval(orgId, orgType)
+                    // Assigned on the main thread, and only if no cancel or restart happened since.
+                    runOnUiThread {
+                        if (generation == reportGeneration) {
+                            reportTimer = Timer()
+                            reportTask = object : TimerTask() {
+                                override fun run() {
+                                    OnlineTimeReporter.reportInterval(orgId, orgType)
+                                }
+                            }
+                            reportTimer?.schedule(reportTask, interval, interval)
                         }
                     }
-                    reportTimer?.schedule(reportTask, interval, interval)
                 }
             } catch (e: Exception) {
             }
