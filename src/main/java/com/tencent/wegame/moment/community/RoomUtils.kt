@@ -131,7 +131,7 @@ fun openRoomBottomDialog( context: Context,orgId: String, orgName:String, online
         .traceEvent(context, "53004001")
     OpenSDK.peekInstance().handle(
         context,
-        "${context.resources.getString(MomentResourceIds.app_page_scheme)}://room_bottom_dialog?org_id=$orgId&org_name=$orgName&online_num=$onlineNum"
+        "${context.resources.getString(MomentResourceIds.app_page_scheme)}://room_bottom_dialog?org_id=$orgId&org_name=${Uri.encode(orgName)}&online_num=$onlineNum"
     )
 }
 
