@@ -350,7 +350,7 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
             }
             R.id.edit_notice -> {
                 OpenSDK.peekInstance()
-                    .handle(activity, context.resources.getString(R.string.app_page_scheme) + "://edit_union_announce?id=" + unionId + "&content=" + welcomeText)
+                    .handle(activity, context.resources.getString(R.string.app_page_scheme) + "://edit_union_announce?id=" + unionId + "&content=" + Uri.encode(welcomeText ?: ""))
             }
         }
     }
