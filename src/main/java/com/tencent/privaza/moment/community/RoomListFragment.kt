@@ -60,7 +60,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
 
             ExposeReporter.reportEvent("51001003",
                 Properties().apply {
-                    put("room_id", bean.room_base_info?.room_id)
+                    bean.room_base_info?.room_id?.let { put("room_id", it) }
                 })
 
             // Clears the unread badge locally so it disappears without a reload.

@@ -38,7 +38,7 @@ class RoomBannerItem(context: Context, bean: RoomBean) : BaseRecyclerAdapter<Roo
         //上报点击
         ExposeReporter.reportEvent(
             "50003003",
-            Properties().apply { put("room_id", bean.room_base_info?.room_id) }
+            Properties().apply { bean.room_base_info?.room_id?.let { put("room_id", it) } }
         )
     }
 
@@ -120,7 +120,7 @@ class RoomBannerItem(context: Context, bean: RoomBean) : BaseRecyclerAdapter<Roo
         //上报卡片曝光
         ExposeReporter.reportEvent(
             "50003002",
-            Properties().apply { put("room_id", bean.room_base_info?.room_id) }
+            Properties().apply { bean.room_base_info?.room_id?.let { put("room_id", it) } }
         )
     }
 
