@@ -14,6 +14,8 @@ import com.tencent.wegame.moment.ColorResIds
 import com.tencent.privaza.moment.DimenResIds
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import kotlin.math.cos
 import kotlin.math.sin
@@ -35,7 +37,7 @@ class UnionTimeAnimView : View {
      * A full turn is 60 counts; setCircle turns each count into 6 degrees, so 60 gives 360.
      */
     private val maxCount = 60f
-    var df = DecimalFormat("0.0")
+    var df = DecimalFormat("0.0", DecimalFormatSymbols(Locale.US))
 
     private val colors = intArrayOf(
         resources.getColor(ColorResIds.colorAccent3),
