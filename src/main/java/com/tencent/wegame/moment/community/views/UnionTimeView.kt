@@ -10,6 +10,8 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class UnionTimeView(context: Context, attr: AttributeSet) : View(context, attr) {
 
@@ -30,7 +32,7 @@ class UnionTimeView(context: Context, attr: AttributeSet) : View(context, attr) 
      * Minutes per full circle, so each minute sweeps 360 / 60 = 6 degrees.
      */
     private val maxCount = 60F
-    public var df = DecimalFormat("0.0")
+    public var df = DecimalFormat("0.0", DecimalFormatSymbols(Locale.US))
     private val colors = intArrayOf(resources.getColor(com.tencent.wegame.moment.ColorResIds.colorAccent3), resources.getColor(com.tencent.wegame.moment.ColorResIds.colorAccent4), resources.getColor(com.tencent.wegame.moment.ColorResIds.colorAccent5)
             , resources.getColor(com.tencent.wegame.moment.ColorResIds.colorAccent6), resources.getColor(com.tencent.wegame.moment.ColorResIds.colorAccent1), resources.getColor(com.tencent.wegame.moment.ColorResIds.colorAccent2))
     private val positions = FloatArray(colors.size)
