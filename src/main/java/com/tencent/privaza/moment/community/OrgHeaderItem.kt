@@ -20,6 +20,7 @@ class OrgHeaderItem(context: Context) : DsItem(context), View.OnClickListener {
     private var recyclerView: RecyclerView? = null
     private var itemWidth = 0f
     private var leftPadding = 0f
+    private var members: List<MemberBean> = emptyList()
 
     init {
         calculateSizes()
@@ -30,6 +31,7 @@ class OrgHeaderItem(context: Context) : DsItem(context), View.OnClickListener {
         // `memberList` itself after at most five members.
         val list = memberList.subList(0, min(5, memberList.size))
         list.add(MemberBean(0))
+        members = list
 
         (recyclerView?.adapter as? MemberAdapter)?.setMembers(list)
 
@@ -49,8 +51,8 @@ class OrgHeaderItem(context: Context) : DsItem(context), View.OnClickListener {
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
-        // The reference is only set on bind, so updateMembers called before the first bind updates
-        // nothing.
+        // The reference is only set on bind; a list given by updateMembers before then is kept
+        // and handed to the adapter made here.
         recyclerView = viewHolder.itemView as RecyclerView
 
         // Set up only once per view, so rebinding does not stack extra decorations or replace the
@@ -59,7 +61,7 @@ class OrgHeaderItem(context: Context) : DsItem(context), View.OnClickListener {
             recyclerView?.layoutManager = GridLayoutManager(context, 6)
             recyclerView?.addItemDecoration(SpaceItemDecoration(itemWidth.toInt()))
             recyclerView?.setPadding(leftPadding.toInt(), 0, leftPadding.toInt(), 0)
-            recyclerView?.adapter = MemberAdapter(context, getContextData<String>("org_id"))
+            recyclerView?.adapter = MemberAdapter(context, getContextData<String>("org_id")).apply { setMembers(members) }
         }
     }
 

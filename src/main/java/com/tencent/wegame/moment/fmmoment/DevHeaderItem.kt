@@ -25,13 +25,13 @@ class DevHeaderItem(context: Context, name: String) : DsItem(context) {
 
 
     fun updateMembers(list: List<DevepInfo>?) {
-        // Until bind supplies a view, this returns before the list is stored. A later bind replays
-        // only the last list stored while a view existed.
+        // The list is stored before the view check, so a later bind replays the last list given
+        // even when no view existed yet.
+        members = list ?: emptyList()
         if(headerView == null) {
             return
         }
 
-        members = list ?: emptyList()
         if (members.isEmpty()) {
             // An empty or null list hides the whole header and clears any existing adapter.
             headerView!!.visibility = View.GONE
@@ -40,16 +40,18 @@ class DevHeaderItem(context: Context, name: String) : DsItem(context) {
         } else {
             headerView!!.visibility = View.VISIBLE
             val memberRecycle = headerView!!.findViewById<RecyclerView>(R.id.dev_moment_member)
-            // The adapter and the edge decoration are created once. Later updates only swap the
-            // data, so the decoration is never added twice.
-            if (memberAdapter == null) {
+            // The adapter is created once per view and the edge decoration is added only when the
+            // view has none. Later updates only swap the data, so the decoration is never added twice.
+            if (memberAdapter == null || memberRecycle.adapter !== memberAdapter) {
                 memberAdapter = DevMemberAdapter(recyclerView = memberRecycle)
                 memberRecycle.adapter = memberAdapter
                 val memberPadding = context.resources
                         .getDimensionPixelSize(R.dimen.dev_member_pd)
                 val memberLeft = context.resources
                         .getDimensionPixelSize(R.dimen.dev_member_left)
-                memberRecycle.addItemDecoration(EdgeSpacingDecoration(memberPadding, memberLeft))
+                if (memberRecycle.itemDecorationCount == 0) {
+                    memberRecycle.addItemDecoration(EdgeSpacingDecoration(memberPadding, memberLeft))
+                }
             }
             val memberCountTv = headerView!!.findViewById<TextView>(R.id.dev_member_count)
             memberCountTv.text = AppUtils.getString(R.string.member_num, members.size)
