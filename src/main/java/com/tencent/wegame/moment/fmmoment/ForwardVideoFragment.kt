@@ -162,6 +162,8 @@ class ForwardVideoFragment : ViewController() {
     }
 
     override fun onDestroy() {
+        playerController?.release2()
+        playerController?.release()
         super.onDestroy()
     }
 
@@ -251,9 +253,9 @@ class ForwardVideoFragment : ViewController() {
         // it.
         playing = true
         playerController?.setLooping(true)
-        playerController?.setMuted(false)
-        // Playback always starts unmuted, so the tag is reset to match the "sound on" state.
-        contentView.findViewById<ImageView>(MomentViewIds.iv_video_mute).tag = 0
+        playerController?.setMuted(MuteManager.isForceMuted())
+        // Playback starts unmuted unless mute is forced, and the tag is reset to match that state.
+        contentView.findViewById<ImageView>(MomentViewIds.iv_video_mute).tag = if (MuteManager.isForceMuted()) 1 else 0
 
         // Picks the icon from the forced-mute state, independently of the tag set above.
         create()
@@ -263,6 +265,8 @@ class ForwardVideoFragment : ViewController() {
         // Without a context no player is built, and playerController keeps its previous value.
         val context = context ?: return
 
+        playerController?.release2()
+        playerController?.release()
         val service = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)
         // When the player service is absent, playerController becomes null and every later player
         // call is a no-op.
