@@ -55,8 +55,10 @@ class GameFeedLoader : DataLoader {
                 ), momentContext.getScene(), feedOrder
             )
             reporter.flushPending()
-            lastTopFeed = null
-            topFeedFound = false
+            synchronized(this) {
+                lastTopFeed = null
+                topFeedFound = false
+            }
         }
         // Tag feeds ignore feedOrder and use their own service and callback.
         if (isTagFeed) {
@@ -149,10 +151,11 @@ class GameFeedLoader : DataLoader {
         private val momentContext: MomentContext
     ) : ResultListener<FeedData> {
         override fun onSuccess(call: Call2<FeedData>, response: FeedData) {
-            if (refresh && response.time_list != null && response.time_list.size == 0) {
-                // An empty first page reports a message with no beans and skips the build. An
-                // empty load-more page still builds an empty list.
+            if (response.time_list == null || (refresh && response.time_list.size == 0)) {
+                // An empty first page, or a page with no time list, reports a message with no beans
+                // and skips the build. An empty load-more page still builds an empty list.
                 callback.onResult(0, AppUtils.getString(MomentResourceIds.mine_errmsg), DataLoader.LoadResult())
+                GameMomentFragment.ignoreFlag(false)
             } else {
                 FrameLogger.logger.log("GameMomentFragment time_list = " + response.time_list.size
                                 + ", tran_list = " + response.tran_list.size
@@ -177,17 +180,19 @@ class GameFeedLoader : DataLoader {
                         // and B gets "lastTop". If a page holds only pinned feeds, the flag stays
                         // false and the next page's first non-pinned feed marks the previous
                         // page's last one. If the first feed is not pinned, nothing is marked.
-                        if (!topFeedFound) {
-                            val topped = feedBean.isTopFeed
-                            if (!topped) {
-                                topFeedFound = true
-                            }
-                            // Marks the last pinned feed once the first non-pinned feed follows it
-                            if (lastTopFeed?.isTopFeed == true && !topped) {
-                                lastTopFeed?.putExtra("lastTop", true)
-                                topFeedFound = true
-                            } else {
-                                lastTopFeed = feedBean
+                        synchronized(this@GameFeedLoader) {
+                            if (!topFeedFound) {
+                                val topped = feedBean.isTopFeed
+                                if (!topped) {
+                                    topFeedFound = true
+                                }
+                                // Marks the last pinned feed once the first non-pinned feed follows it
+                                if (lastTopFeed?.isTopFeed == true && !topped) {
+                                    lastTopFeed?.putExtra("lastTop", true)
+                                    topFeedFound = true
+                                } else {
+                                    lastTopFeed = feedBean
+                                }
                             }
                         }
                     }
@@ -230,7 +235,7 @@ class GameFeedLoader : DataLoader {
     ) : ResultListener<FeedData> {
 
         override fun onSuccess(call: Call2<FeedData>, response: FeedData) {
-            if (refresh && response.time_list != null && response.time_list.size == 0) {
+            if (response.time_list == null || (refresh && response.time_list.size == 0)) {
                 callback.onResult(0, AppUtils.getString(MomentResourceIds.game_moment_fragment), DataLoader.LoadResult())
             } else {
                 FrameLogger.logger.log(
@@ -276,7 +281,7 @@ class GameFeedLoader : DataLoader {
         }
 
         override fun onSuccess(call: Call2<FeedData>, response: FeedData) {
-            if (refresh && response.time_list != null && response.time_list.size == 0) {
+            if (response.time_list == null || (refresh && response.time_list.size == 0)) {
                 callback.onResult(0, AppUtils.getString(MomentResourceIds.game_moment_fragment_1), DataLoader.LoadResult())
             } else {
                 FrameLogger.logger.log(
