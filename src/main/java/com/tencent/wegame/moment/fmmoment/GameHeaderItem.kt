@@ -109,7 +109,7 @@ class GameHeaderItem: DsItem {
                 // An ownerId of 0 hides the row and returns before the click listener is set.
                 val uid: Long = getContextData("ownerId")
                 if (uid == 0L) {
-                    viewHolder.itemView.visibility = View.GONE
+                    applyItemVisibility(rootView, false)
                     return
                 }
                 rightTextView.text = AppUtils.getString(R.string.default_txt)
