@@ -130,9 +130,9 @@ class GameMomentFragment : BaseFeedFragment(), FeedEventListener, PrefetchMarker
         EventBus.getDefault().register(this)
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     @Subscribe(topic = "PublishMomentSuccess")
@@ -159,8 +159,8 @@ class GameMomentFragment : BaseFeedFragment(), FeedEventListener, PrefetchMarker
                 // pinned.
                 adapter.removeItem(this)
 
-                val feedBean1 = adapter.getItem(0) as FeedBean // 1. 如果之前有置顶moment，则被挤下去
-                val feedBean2 = adapter.getItem(1) as FeedBean // 2. 不能顶掉固定的moment
+                val feedBean1 = runCatching { adapter.getBodyItem(0) }.getOrNull() as? FeedBean // 1. 如果之前有置顶moment，则被挤下去
+                val feedBean2 = runCatching { adapter.getBodyItem(1) }.getOrNull() as? FeedBean // 2. 不能顶掉固定的moment
                 // At most two pinned beans lead the list. With one pinned, the new bean goes
                 // second. With two, the second is unpinned and dropped, and the new bean takes its
                 // place. With none, it goes first.
@@ -174,6 +174,9 @@ class GameMomentFragment : BaseFeedFragment(), FeedEventListener, PrefetchMarker
 
                         this.top_flag = 1
                         adapter.addItem(1, this, "MomentTopBeanScene")
+                    } else {
+                        this.top_flag = 1
+                        adapter.addItem(0, this, "MomentTopBeanScene")
                     }
                 } else {// 如果之前没有moment置顶，直接置顶
                     this.top_flag = 1

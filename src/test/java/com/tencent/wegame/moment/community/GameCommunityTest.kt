@@ -2,22 +2,29 @@ package com.tencent.wegame.moment.community
 
 import android.content.Intent
 import android.net.Uri
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.tencent.privaza.framework.common.locale.LanguageManager
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.community.MemberBottomActivity
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
+import com.tencent.wegame.moment.community.views.UnionTimeClock
+import com.tencent.wegame.moment.fmmoment.GameMomentFragment
+import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 
 /**
  * A game's community page, opened by its URI (host moment_main): its header, its rooms and the game's moments; its
@@ -71,6 +78,39 @@ class GameCommunityTest {
         val guides = pager.adapter!!.instantiateItem(pager, pager.currentItem) as Fragment
         StartApp.shown(guides.requireView(), "the Guides tab's moment") { t ->
             "Support tip: ward the river before the second dragon." in t && "Ranked tonight, who is in? #Duo queue#" !in t
+        }
+    }
+
+    @Test
+    fun pinnedMomentsLeadTheGamesListTheFirstPinnedOnTop() {
+        StartApp.signInAsGuest()
+        val page = StartApp.openPage("moment_main?org_id=26")
+        StartApp.waitFor("the category tabs") { "Guides" in StartApp.texts(page.window.decorView) }
+        val pager = page.findViewById<ViewPager>(R.id.view_pager)
+        val feeds = pager.adapter!!.instantiateItem(pager, pager.currentItem) as GameMomentFragment
+        val beans = { feeds.getAdapter().let { a -> (0 until a.bodyItems.size).mapNotNull { a.getBodyItem(it) as? FeedBean } } }
+        StartApp.waitFor("the game's two moments") { beans().size == 2 }
+        val first = beans()[1]
+        val second = beans()[0]
+
+        // the feed menu's pin, once it succeeded, for one moment and then another
+        feeds.onEvent("MomentPinedEvent", first)
+        feeds.onEvent("MomentPinedEvent", second)
+        assertEquals(listOf(first, second), beans().take(2))
+        assertTrue(first.isTopFeed && second.isTopFeed)
+    }
+
+    @Test
+    fun theHeadersClockAndItsPopupAreBuiltInALanguageWhoseDecimalSeparatorIsAComma() {
+        val locale = Locale.getDefault()
+        // the app's Spanish, which LanguageManager makes the process's default locale
+        Locale.setDefault(LanguageManager.ES_ES)
+        try {
+            val clock = UnionTimeClock(app)
+            val popup = LayoutInflater.from(app).inflate(R.layout.dialog_union_time, null)
+            assertTrue(clock.childCount > 0 && popup.findViewById<View>(R.id.round_time) != null)
+        } finally {
+            Locale.setDefault(locale)
         }
     }
 
