@@ -153,8 +153,8 @@ class MomentContext(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>
     }
 
     /**
-     * Only the most recently created player is reached, because each create call overwrites
-     * videoPlayer.
+     * Only the most recently created player is reached; each create call releases the previous
+     * player before it overwrites videoPlayer.
      */
     fun releasePlayer() {
         if (videoPlayer == null) return
@@ -170,6 +170,7 @@ class MomentContext(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>
      * the same name and leaves it unchanged.
      */
     fun createPlayer(playType: PlayerType, videoId: String): VideoPlayerApi? {
+        releasePlayer()
         videoPlayer = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)
                 ?.run {
                     val config = PlayerConfig.create().apply {
@@ -199,6 +200,7 @@ class MomentContext(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>
      * service's setVideoUrl after the player is built, not through getPlayer.
      */
     fun createPlayerAndLoad(playType: PlayerType, videoId: String): VideoPlayerApi? {
+        releasePlayer()
         videoPlayer = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)
                 ?.run {
                     val config = PlayerConfig.create().apply {
