@@ -560,6 +560,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
                 CacheMode.NetworkOnly,
                 object : ResultListener<ResponseArticleInfo> {
                     override fun onSuccess(call: Call<ResponseArticleInfo>, response: ResponseArticleInfo) {
+                        if (alreadyDestroyed()) return
                         (contentView.findViewById<View>(R.id.loading_moment_detail_footer) as LinearLayout).findViewById<WGRefreshWidget>(
                             R.id.refreshWidget
                         ).hideLoading()
@@ -583,6 +584,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
                     // On failure the article controller is still attached, with null article info,
                     // so the feed itself is shown without the detail.
                     override fun onFailure(call: Call<ResponseArticleInfo>, httpCode: Int, errorMsg: String, error: Throwable) {
+                        if (alreadyDestroyed()) return
                         (contentView.findViewById<View>(R.id.loading_moment_detail_footer) as LinearLayout).findViewById<WGRefreshWidget>(
                             R.id.refreshWidget
                         ).hideLoading()
