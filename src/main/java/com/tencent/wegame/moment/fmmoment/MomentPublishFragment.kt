@@ -51,7 +51,7 @@ class MomentPublishFragment : BaseFeedFragment(), ListPlugin, PrefetchMarker {
                     gameId = chatRoomInfo?.gameid?.toLong()
                 }
             }
-            // Added at most once, because the stored button blocks later calls. It appears only
+            // Added at most once per view, because the stored button blocks later calls. It appears only
             // when the viewer is the nonzero owner and a nonzero game id is known.
             if (publishButton == null && rootView != null && ownerId != 0L && ownerId == uid && gameId != null && gameId != 0L) {
                 this.publishButton = ImageView(context)
@@ -86,5 +86,6 @@ class MomentPublishFragment : BaseFeedFragment(), ListPlugin, PrefetchMarker {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        publishButton = null
     }
 }
