@@ -56,6 +56,11 @@ class OwnerMomentLoader : DataLoader {
          */
         private var callback: DataLoader.Callback2<DataLoader.LoadResult>? = null
 
+        private fun releaseState() {
+            callback = null
+            currentState = null
+        }
+
         /**
          * Reads currentState and currentUid from the companion, so load must have run first.
          * feedBuilder is taken from currentState, not from the request's own context.
@@ -127,6 +132,7 @@ class OwnerMomentLoader : DataLoader {
         // An ownerId of 0 means there is no owner to load. It reports ownerErrMsg and sends no
         // request.
         if (dstUid == 0L) {
+            releaseState()
             callback.onResult(0, ownerErrMsg, DataLoader.LoadResult())
             return
         }
@@ -152,6 +158,7 @@ class OwnerMomentLoader : DataLoader {
     ) : ResultListener<FeedData> {
 
         override fun onSuccess(call: Call<FeedData>, data: FeedData) {
+            OwnerMomentLoader.releaseState()
             if (data.result != 0 && data.result != 1) {    //0,1表示成功
                 callback?.onResult(-1, AppUtils.getString(R.string.owner_moment_fragment), null)
                 FrameLogger.MomentLogger.log(AppUtils.getString(R.string.owner_moment_fragment_2))
@@ -180,6 +187,7 @@ class OwnerMomentLoader : DataLoader {
          * A network failure passes the service code and message through with a null result.
          */
         override fun onFailure(call: Call<FeedData>, errCode: Int, errMsg: String, throwable: Throwable) {
+            OwnerMomentLoader.releaseState()
             callback?.onResult(errCode, errMsg, null)
             FrameLogger.MomentLogger.log("OwnerMomentFragment 请求失败, " + "code = $errCode, msg = $errMsg")
         }
