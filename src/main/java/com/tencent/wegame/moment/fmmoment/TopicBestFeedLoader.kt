@@ -76,9 +76,9 @@ class TopicBestFeedLoader : DataLoader {
         private val momentContext: MomentContext
     ) : ResultListener<FeedData> {
         override fun onSuccess(call: Call2<FeedData>, response: FeedData) {
-            // An empty first page reports success with a message and no beans. An empty load-more
-            // page falls through and builds an empty list.
-            if (refresh && response.time_list != null && response.time_list.size == 0) {
+            // An empty first page, or a page with no time list, reports success with a message and
+            // no beans. An empty load-more page falls through and builds an empty list.
+            if (response.time_list == null || (refresh && response.time_list.size == 0)) {
                 callback.onResult(0, AppUtils.getString(MomentResourceIds.game_moment_fragment), DataLoader.LoadResult())
             } else {
                 FrameLogger.logger.log(

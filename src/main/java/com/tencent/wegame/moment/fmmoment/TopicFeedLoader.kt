@@ -84,9 +84,9 @@ class TopicFeedLoader : DataLoader {
     inner class FeedRequestCallback(private val isRefresh: Boolean, private val callback: DataLoader.Callback2<DataLoader.LoadResult>, private val momentContext: MomentContext) : ResultListener<FeedData> {
 
         override fun onSuccess(call: Call<FeedData>, response: FeedData) {
-            // An empty first page is reported as code 0 with the error text and an empty result,
-            // not as a failure.
-            if (isRefresh && response.time_list != null && response.time_list.isEmpty()) {
+            // An empty first page, or a page with no time list, is reported as code 0 with the
+            // error text and an empty result, not as a failure.
+            if (response.time_list == null || (isRefresh && response.time_list.isEmpty())) {
                 callback.onResult(0, errorMessage, DataLoader.LoadResult())
             } else {
                 FeedLogger.log("GameMomentFragment time_list = " + response.time_list.size + ", tran_list = " + response.tran_list.size)
