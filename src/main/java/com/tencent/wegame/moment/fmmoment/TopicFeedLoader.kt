@@ -88,6 +88,7 @@ class TopicFeedLoader : DataLoader {
             // error text and an empty result, not as a failure.
             if (response.time_list == null || (isRefresh && response.time_list.isEmpty())) {
                 callback.onResult(0, errorMessage, DataLoader.LoadResult())
+                GameMomentFragment.setTopFlag(false)
             } else {
                 FeedLogger.log("GameMomentFragment time_list = " + response.time_list.size + ", tran_list = " + response.tran_list.size)
                 // Beans are built off the main thread; the result is posted back on the main
