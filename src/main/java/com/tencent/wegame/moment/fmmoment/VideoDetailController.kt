@@ -279,7 +279,9 @@ class VideoDetailController : BasePostFragment() {
         // Re-applies the mute icon and mute state from the stored setting.
         create()
 
-        (playerController as? IPlayerController)?.setDuration((videoInfo?.form as VideoForm).video?.duration!!.toLong())
+        (videoInfo?.form as? VideoForm)?.video?.duration?.let { duration ->
+            (playerController as? IPlayerController)?.setDuration(duration.toLong())
+        }
 
         //强制显示播放器
         requireView().findViewById<FrameLayout>(R.id.fl_video_play_part).visibility = View.VISIBLE
@@ -797,6 +799,7 @@ class VideoDetailController : BasePostFragment() {
 
     internal inner class TouchListener : TouchInterceptor {
         private var longPressPending = false
+        private val resetPressRunnable = ResetPressRunnable()
 
         /**
          * ACTION_DOWN is always consumed and opens a 300 ms window. An ACTION_UP inside that
@@ -806,7 +809,8 @@ class VideoDetailController : BasePostFragment() {
         override fun intercept(ev: MotionEvent?): Boolean? {
             if (ev?.action == MotionEvent.ACTION_DOWN) {
                 longPressPending = true
-                MainThreadHandler.getHandler().postDelayed(ResetPressRunnable(), 300)
+                MainThreadHandler.getHandler().removeCallbacks(resetPressRunnable)
+                MainThreadHandler.getHandler().postDelayed(resetPressRunnable, 300)
                 return true
             }
             if (ev?.action == MotionEvent.ACTION_UP) {
