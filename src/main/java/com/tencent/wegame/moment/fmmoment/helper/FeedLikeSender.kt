@@ -29,7 +29,7 @@ internal class FeedLikeSender : MomentFeed {
         // userId may arrive as a String or a Long. Anything else, or a missing value, becomes 0
         // and is rejected below.
         val userId = if (params["userId"] is String) {
-            params["userId"].toString().toLong()
+            params["userId"].toString().toLongOrNull() ?: 0L
         } else {
             params["userId"] as? Long ?: 0L
         }
