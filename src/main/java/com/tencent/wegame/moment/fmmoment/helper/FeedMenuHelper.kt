@@ -394,10 +394,10 @@ class FeedMenuHelper {
             }
         }
 
-        var title = bean.shareInfo["title"].toString()
-        var abstract = bean.shareInfo["abstract"].toString()
+        var title = bean.shareInfo["title"]?.toString() ?: ""
+        var abstract = bean.shareInfo["abstract"]?.toString() ?: ""
 
-        val image = bean.shareInfo["image"].toString()
+        val image = bean.shareInfo["image"]?.toString() ?: ""
 
         if (title.isEmpty()) {
             title = ResGet.getString(
@@ -574,7 +574,7 @@ class FeedMenuHelper {
         result["pos"] = 2
         result["type"] = toFeedTypeCode(bean.type)
         result["iid"] = bean.iid
-        result["gameId"] = bean.iid
+        result["gameId"] = bean.game_id.toString()
         return result
     }
 
