@@ -52,8 +52,7 @@ class ContentSingleArticleView @JvmOverloads constructor(context: Context, attrs
         spannableAbstract.setSpan(StyleSpan(Typeface.ITALIC), 0, spannableAbstract.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         setTextOrHide(findCachedView(R.id.feed_article_header_abstract) as TextView, spannableAbstract)
 
-        val html = headerHtml + articleInfo?.content + footerHtml
-        (findCachedView(R.id.feed_article_header_webview) as WebView).loadDataWithBaseURL("", html, "text/html", "UTF-8", "")
+        val html = headerHtml + (articleInfo?.content ?: "") + footerHtml
 
         var images: List<String> = emptyList()
         if (articleInfo != null && articleInfo.content != null) {
@@ -75,6 +74,7 @@ class ContentSingleArticleView @JvmOverloads constructor(context: Context, attrs
         )
         // exposed to the page script for image clicks
         (findCachedView(R.id.feed_article_header_webview) as WebView).addJavascriptInterface(jsBridge, "imagelistener")
+        (findCachedView(R.id.feed_article_header_webview) as WebView).loadDataWithBaseURL("", html, "text/html", "UTF-8", "")
     }
 
     private var jsBridge: PhotoGalleryBridge? = null
