@@ -106,7 +106,7 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
         // position indexes image_urls in the same order as the laid-out sizes.
         override fun onItemBound(view: View?, position: Int) {
             //绑定好了
-            val url = mImageForm?.image_urls?.get(position)
+            val url = mImageForm?.image_urls?.getOrNull(position)
 
             loadImage(view!! as ImageView, url)
         }
