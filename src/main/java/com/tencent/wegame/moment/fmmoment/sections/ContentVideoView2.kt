@@ -103,7 +103,7 @@ class ContentVideoView2(val context: Context, val videoView: ViewGroup, private 
         player?.attachView(if (context is Activity) context else null, contentContainer)
         videoPlayerInfo.videoCover = ensureHttpPrefix(video?.imgurl)
         player?.startPlay(if (context is Activity) context else null, "", videoPlayerInfo, videoType, null)
-        player?.setOptions(VideoReportUtils.buildPlayProperties(video?.third_id!!,
+        player?.setOptions(VideoReportUtils.buildPlayProperties(thirdId,
                 PlayFrom.moment_list, feedBean?.game_id.toString()))
         player?.setMuted((videoView.findViewById<View>(MomentViewIds.content_video_mute) as ImageView).tag == 1)
         player?.removeEventListener(object : PlayerCallbackAdapter() {
