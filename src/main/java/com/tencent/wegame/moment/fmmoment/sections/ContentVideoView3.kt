@@ -120,6 +120,8 @@ class ContentVideoView3(val context: Context, val videoView: ViewGroup, private 
         val player = player
         if (player == null) {
             ToastUtils.showToast(AppUtils.getString(MomentResourceIds.player_not_available))
+            setControlsVisible(true)
+            momentContext.setPlayingIid(null)
             return
         }
 
