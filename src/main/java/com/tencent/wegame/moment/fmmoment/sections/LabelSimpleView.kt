@@ -32,7 +32,7 @@ class LabelSimpleView(context: Context, attributeSet: AttributeSet?) : SectionVi
     override fun bindData(t: FeedBean) {
         mFeedBean = t
         val developerList = mFeedBean.developer_list
-        if (developerList != null && developerList.isNotEmpty) {
+        if (developerList != null && developerList.isNotEmpty()) {
             visibility = View.VISIBLE
             // Slots beyond the developer count are cleared and hidden. Developers beyond
             // labelCount are never shown.
