@@ -18,6 +18,6 @@ class PlayerParams {
     var index: Int = 0
     var startPosition = 0
     var duration = 0
-    val extras: HashMap<String, Any>? = null
+    var extras: HashMap<String, Any>? = null
     var player: VideoPlayerInfo? = null
 }
