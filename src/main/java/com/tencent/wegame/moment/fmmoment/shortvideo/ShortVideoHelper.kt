@@ -24,7 +24,7 @@ class ShortVideoHelper {
             // Items sharing a file type fall into one group; only the last of each group is used
             // below.
             val grouped = list.groupBy {
-                it.info?.filetype?.toInt()
+                it.info?.filetype?.toIntOrNull()
             }
             for (key in grouped.keys.sortedBy { it }) {
                 val bean = grouped[key]?.last() ?: continue
