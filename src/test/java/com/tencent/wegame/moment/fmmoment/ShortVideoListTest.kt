@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.gta.free.cheats.mod.R
@@ -12,6 +13,7 @@ import com.gta.free.cheats.mod.StartApp
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListFragment
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,5 +55,17 @@ class ShortVideoListTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             (player.get(list) as VideoPlayerApi?)?.isPlaying() == true
         }
+    }
+
+    @Test
+    fun openedWithoutAVideoTheListClosesAndBackDoesNotCrashIt() {
+        StartApp.signInAsGuest()
+        val uri = app.getString(R.string.app_page_scheme) +
+            "://ugc_short_video_list?game_id=99&position=0&vid=&videourl=&needfetch=1"
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+        val name = app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
+        val page = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().get()
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(page.isFinishing)
     }
 }

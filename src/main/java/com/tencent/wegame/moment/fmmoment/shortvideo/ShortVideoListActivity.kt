@@ -83,6 +83,7 @@ class ShortVideoListActivity : ActionBarPage() {
             supportFragmentManager.beginTransaction().replace(MomentViewIds.content_view_stub, fr).commit()
         } catch (e: Exception) {
             e.printStackTrace()
+            finish()
         }
     }
 
@@ -193,7 +194,7 @@ class ShortVideoListActivity : ActionBarPage() {
      * consumed.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if ((fragment as ShortVideoListFragment).handleBackKey(keyCode, event)) {
+        if (::fragment.isInitialized && (fragment as ShortVideoListFragment).handleBackKey(keyCode, event)) {
             return true
         }
         return super.onKeyDown(keyCode, event)
