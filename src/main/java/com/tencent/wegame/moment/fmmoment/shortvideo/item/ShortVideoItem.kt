@@ -47,9 +47,9 @@ abstract class ShortVideoItem(context: Context, item: FeedBean) :
             if (feed !is FeedUgcBean) {
                 return ""
             }
-            // A missing ugc, video or vid gives the text "null", not an empty string; only a feed
-            // that is not a FeedUgcBean returns "".
-            return feed.ugc?.video?.vid.toString()
+            // A missing ugc, video or vid gives an empty string, as does a feed that is not a
+            // FeedUgcBean.
+            return feed.ugc?.video?.vid?.toString() ?: ""
         }
 
     private val videoUrl: String
