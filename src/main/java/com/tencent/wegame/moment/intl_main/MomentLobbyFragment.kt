@@ -219,6 +219,9 @@ class MomentLobbyFragment : LazyLoadFragment() {
             msg: String,
             error: Throwable
         ) {
+            if (alreadyDestroyed()) {
+                return
+            }
             showBanners(ArrayList())
         }
 
