@@ -61,13 +61,13 @@ object UrlUtils {
                     val queryParameter = uri.getQueryParameter(queryName)
                     // The separator depends on whether the nested url already has a query.
                     // URLEncoder turns "&game_id=7" into "%26game_id%3D7".
-                    return if (queryParameter.contains("%3f")) {
+                    return if (queryParameter.contains("?")) {
                         replaceQueryParam(uri.toString(), "url",
-                            queryParameter + URLEncoder.encode(
+                            URLEncoder.encode(queryParameter +
                                 "&game_id=$gameId", "UTF-8"))
                     } else {
                         replaceQueryParam(uri.toString(), "url",
-                            queryParameter + URLEncoder.encode(
+                            URLEncoder.encode(queryParameter +
                                 "?game_id=$gameId", "UTF-8"))
                     }
                 }
