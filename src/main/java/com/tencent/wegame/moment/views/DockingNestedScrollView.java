@@ -74,7 +74,7 @@ public class DockingNestedScrollView extends NestedScrollView {
         // nested parent.
         if ((dy > 0 && scrollRange > 0 && offset < scrollRange)) {
             scrollBy(0, dy);
-            consumed[1] = dy;
+            consumed[1] = getScrollY() - offset;
         }
 
         if (dispatchNestedPreScroll(dx - consumed[0], dy - consumed[1], scrollConsumed, null)) {
