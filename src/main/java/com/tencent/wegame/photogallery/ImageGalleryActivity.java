@@ -217,11 +217,9 @@ public class ImageGalleryActivity extends PresenterActivity {
         GalleryData data = null;
         // Each entry is read once and then removed, so a second lookup with the same key finds
         // nothing.
-        if (!newIntent) {
-            String key = getIntent().getStringExtra("IMAGE_GALLERY_FROM_PAGEKEY");
-            data = pageDataCache.get(key);
-            pageDataCache.remove(key);
-        }
+        String key = getIntent().getStringExtra("IMAGE_GALLERY_FROM_PAGEKEY");
+        data = pageDataCache.get(key);
+        pageDataCache.remove(key);
 
 
         // Missing data closes the activity. This covers a consumed or unknown key, or a process
