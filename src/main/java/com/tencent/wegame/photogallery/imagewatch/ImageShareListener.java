@@ -47,8 +47,7 @@ public class ImageShareListener implements ImageLongPressListener {
         if (bm == null) {
             return;
         }
-        try {
-            FileOutputStream fout = new FileOutputStream(file);
+        try (FileOutputStream fout = new FileOutputStream(file)) {
             bm.compress(Bitmap.CompressFormat.JPEG,
                     100, fout);
             fout.flush();
