@@ -79,7 +79,7 @@ public class ImageWatcherController {
 
             @Override
             public void onAction(String action) {
-
+                shareListener.onAction(action);
             }
         });
 
