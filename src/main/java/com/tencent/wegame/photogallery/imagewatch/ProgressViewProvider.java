@@ -2,6 +2,7 @@ package com.tencent.wegame.photogallery.imagewatch;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,16 +47,14 @@ public class ProgressViewProvider implements ViewProvider {
                 view.setVisibility(View.VISIBLE);
             }
         };
-        handler.postDelayed(showRunnable, 500);
+        handler.postAtTime(showRunnable, view, SystemClock.uptimeMillis() + 500);
     }
 
     @Override
     public void hideLoading(View view) {
         // Cancelling the pending show means a load that finishes within 500 ms never shows the
         // spinner.
-        if (showRunnable != null) {
-            handler.removeCallbacks(showRunnable);
-        }
+        handler.removeCallbacksAndMessages(view);
         showRunnable = null;
 
         view.setVisibility(View.GONE);
