@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Toast;
@@ -45,6 +46,8 @@ public abstract class BaseImageChooseActivity extends ActionBarPage {
     private static final int CAPTURE_PHOTO_CROP = 3;
     private static final int CAPTURE_PHOTO = 4;
     private static final int CROP_IMAGE = 5;
+
+    private static final String KEY_PHOTO_FILE = "photo_file_path";
 
     private File photoFile;
     private PermissionHelper permissionHelper;
@@ -279,6 +282,23 @@ public abstract class BaseImageChooseActivity extends ActionBarPage {
     public void onDestroy() {
         super.onDestroy();
         CropImageActivity.croppedBitmap = null;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString(KEY_PHOTO_FILE, photoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString(KEY_PHOTO_FILE);
+        if (path != null) {
+            photoFile = new File(path);
+        }
     }
 
     /**
