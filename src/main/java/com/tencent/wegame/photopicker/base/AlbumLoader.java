@@ -64,6 +64,7 @@ public class AlbumLoader {
             }
         } catch (RuntimeException e) {
             app.log2.Logger.printStackTrace(e);
+            return new ArrayList<>(byBucket.values());
         } finally {
             if (cursor != null) {
                 cursor.close();
