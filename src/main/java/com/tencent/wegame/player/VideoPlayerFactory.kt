@@ -89,9 +89,24 @@ class VideoPlayerFactory private constructor() : VideoPlayerFactoryApi {
         )
     }
 
+    private var reporter: PlayerEventListener? = null
+
+    private val hubListener = object : VideoEventHub.Listener {
+        override fun onEvent(context: Context, eventId: String, vararg args: String?) {
+            reporter?.onEvent(context, eventId, *args)
+        }
+
+        override fun onEvent(context: Context?, eventId: String?, properties: Properties?) {
+            reporter?.onEvent(context, eventId, properties)
+        }
+    }
+
     private fun registerReporter(player: VideoPlayerApi) {
-        // The hub holds the player weakly, so registration does not keep a released player alive.
-        VideoEventHub.register(PlayerEventListener(WeakReference(player)))
+        // One hub listener serves the factory (the hub adds it once, and again after a page cleared
+        // the hub); it reports with the latest player, held weakly, so a released player is not
+        // kept alive.
+        reporter = PlayerEventListener(WeakReference(player))
+        VideoEventHub.register(hubListener)
     }
 
     /**
