@@ -77,6 +77,27 @@ class YoutubeWebPlayerTest {
     }
 
     @Test
+    fun theYoutubePlayerMovedToAnotherContainerShowsItsPageThere() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val root = FrameLayout(activity)
+        val first = FrameLayout(activity)
+        val second = FrameLayout(activity)
+        root.addView(first)
+        root.addView(second)
+        activity.setContentView(root)
+        val player = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)
+            .getPlayer(activity, PlayerConfig(), PlayerType2.YOUTUBE, "yt-2")!!
+        player.attachView(activity, first)
+        player.startPlay(activity, null, VideoPlayerInfo("dQw4w9WgXcQ"), VideoType2.VIDEO_TYPE_VOD, null)
+        webView(first)
+
+        // attached to another container while still in the first: the player page goes along
+        player.attachView(activity, second)
+        webView(second)
+        assertEquals(0, first.childCount)
+    }
+
+    @Test
     fun theVideoDetailPagePlaysAYoutubeFeedInTheWebPlayer() {
         synchronized(StartApp.backend().store) { StartApp.backend().store.list("feeds").map { it.asJsonObject }.first { it["feed_base"].asJsonObject["content_id"].asString == "v1002" }
             .getAsJsonObject("video_info").apply {

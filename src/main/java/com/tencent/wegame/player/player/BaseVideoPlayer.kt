@@ -851,7 +851,8 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         PlayerLog.debug("MediaPlayerMgr", "mVideoView.onResume")
         // Resumes only when autoPlay is still set and a video was opened. A user pause or a
         // completed video stays stopped.
-        if (autoPlay && currentState() != VideoPlayerApi.PlayState.PLAY_IDLE) {
+        if (autoPlay && currentState() != VideoPlayerApi.PlayState.PLAY_IDLE
+            && currentState() != VideoPlayerApi.PlayState.VIDEO_ERROR) {
             playState = VideoPlayerApi.PlayState.VIDEO_PLAYING
             informStartPlay()
         }
@@ -1380,16 +1381,16 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         // parent.
         val isNotDetached = playerLayout?.parent != null
         Logger.debug("MediaPlayerMgr", "attachTo isNotDetached:$isNotDetached")
+        // onDetach runs only when the reused layout was still attached somewhere, so that the
+        // old UIManager and player view are torn down before they are rebuilt.
+        if (isNotDetached) {
+            getView()
+        }
         this.activity = activity
         playerContainer = videoLayoutView
         if (playerLayout != null) {
             playerLayout?.removeAllViews()
             (playerLayout?.parent as? ViewGroup)?.removeView(playerLayout)
-            // onDetach runs only when the reused layout was still attached somewhere, so that the
-            // old UIManager and player view are torn down before they are rebuilt.
-            if (isNotDetached) {
-                getView()
-            }
         } else {
             playerLayout = FrameLayout(activity)
         }
