@@ -204,7 +204,7 @@ class YoutubeVideoPlayer(private var activity: Activity?) : BaseVideoPlayer(acti
         // The up event is stamped 1000 ms after the down event.
         view.dispatchTouchEvent(
             MotionEvent.obtain(
-                downTime + 1000,
+                downTime,
                 eventTime + 1000,
                 MotionEvent.ACTION_UP,
                 x,
@@ -240,6 +240,7 @@ class YoutubeVideoPlayer(private var activity: Activity?) : BaseVideoPlayer(acti
     }
 
     override fun setMuted(muted: Boolean) {
+        updateMuted(muted)
         mediaPlayer?.setMuted(muted)
     }
 
