@@ -125,7 +125,7 @@ class MomentTypePresent(val context: Context,
     }
 
     private fun showTipIfNeeded() {
-        MMKV.defaultMMKV().getBoolean("is_show_moment_type_tip", true)
+        if (!MMKV.defaultMMKV().getBoolean("is_show_moment_type_tip", true)) return
         try {
             // Runs after 500 ms. Any existing tip is closed first, so at most one tip window is
             // open at a time.
