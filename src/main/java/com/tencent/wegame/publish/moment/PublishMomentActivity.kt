@@ -327,9 +327,10 @@ class PublishMomentActivity : BaseActivity() {
                 // Progress is shown only for video, matching the dialog chosen in showDialog.
                 if (hasVideo) {
                     progressDialog?.setMaxProgress(total)
-                    // The bar's maximum is total, while the label shows the raw progress value
-                    // followed by %.
-                    progressDialog?.updateProgress(progress, progress.toString() + "%")
+                    // The bar's maximum is total, while the label shows progress as a percentage
+                    // of total.
+                    val percent = if (total > 0) (progress.toLong() * 100 / total).toInt() else 0
+                    progressDialog?.updateProgress(progress, percent.toString() + "%")
                 }
             }
         }
