@@ -68,6 +68,7 @@ class VoteCard(context: Context, private val bean: VoteCardBuilderBean, private 
 
     /** The host hands the card's events back to it: a change of its bean asks for the done button's state again. */
     override fun onEvent(sender: Any?, eventName: String?, data: Any?) {
+        if (eventName == "lego_event_need_update_done_btn") return
         postEvent("lego_event_need_update_done_btn", data)
     }
 
