@@ -189,9 +189,9 @@ internal object AreaLayoutUtil {
     private fun getGroupContentHeight(context: Context, areaInfo: AreaInfo): Int {
         var lineCount = 0
         if (areaInfo.areaItemInfos.size > 0) {
-            // Rows are counted as size / columnCount + 1, e.g. 5 items give 2 rows; an empty group
+            // Rows are counted as (size - 1) / columnCount + 1, e.g. 5 items give 2 rows; an empty group
             // gives 0 rows.
-            lineCount = areaInfo.areaItemInfos.size / columnCount
+            lineCount = (areaInfo.areaItemInfos.size - 1) / columnCount
             lineCount++
         }
         //icon的高度+icon与name间的padding+name的高度+line的高度
