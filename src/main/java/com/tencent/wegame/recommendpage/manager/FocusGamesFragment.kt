@@ -84,11 +84,11 @@ class FocusGamesFragment : LazyLoadFragment() {
     private fun attachDragHelper(recyclerView: RecyclerView) {
         val itemTouchCallback1 = object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, ItemTouchHelper.START or ItemTouchHelper.END) {
             override fun isLongPressDragEnabled(): Boolean {
-                return false
+                return editMode
             }
 
             override fun isItemViewSwipeEnabled(): Boolean {
-                return true
+                return false
             }
 
             // Moves the dragged item one step at a time with adjacent swaps, so the items between
