@@ -51,6 +51,10 @@ class FeedSourceConfig {
                     WE_VIDEO_TVK.code -> WE_VIDEO_TVK
                     WE_TEXT.code -> WE_TEXT
                     WE_GALLERY.code -> WE_GALLERY
+                    WE_GAMEARTICLE.code -> WE_GAMEARTICLE
+                    WE_GAMEVIDEO.code -> WE_GAMEVIDEO
+                    WE_GAMESINGLEHOMEPAGE.code -> WE_GAMESINGLEHOMEPAGE
+                    WE_GAMEHOMEPAGE.code -> WE_GAMEHOMEPAGE
                     else -> UNKNOW
                 }
             }
