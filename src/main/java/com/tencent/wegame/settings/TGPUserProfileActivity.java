@@ -589,6 +589,7 @@ public class TGPUserProfileActivity extends ActionBarPage {
 
   private void uploadHead() {
     if (!ServiceManager.getService(SessionServiceProtocol.class).isLoggedIn()) {
+      dismissLoadingDialog();
       ToastUtils.showPersistentToast(getActivity(), AppUtils.getString(R.string.register_activity_9));
       return;
     }
