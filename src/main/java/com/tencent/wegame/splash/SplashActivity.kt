@@ -281,7 +281,7 @@ class SplashActivity : PresenterActivity() {
 
     private fun showBootAnim(bootPath: String) {
         // 显示开机动画
-        startTimeout(0)
+        startTimeout(maxCountDown)
         splashView = SplashVideoView(this, bootPath).apply {
             callback = object : SplashVideoView.OnPlaybackFinishedListener {
                 override fun onPlaybackFinished() {
