@@ -117,7 +117,18 @@ public class SplashVideoView implements SurfaceHolder.Callback, MediaPlayer.OnPr
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         logger.info("surfaceCreated");
-        // A new player is created for each surface; only release() frees it.
+        // A new player is created for each surface; the previous one and its stream are freed first.
+        if (player != null) {
+            player.release();
+        }
+        if (stream != null) {
+            try {
+                stream.close();
+            }
+            catch (IOException e) {
+                logger.error(e.getMessage());
+            }
+        }
         player = new MediaPlayer();
         player.setDisplay(holder);
         try {
@@ -155,7 +166,9 @@ public class SplashVideoView implements SurfaceHolder.Callback, MediaPlayer.OnPr
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        if (player != null && !complete) {
+            position = player.getCurrentPosition();
+        }
     }
 
     /**
