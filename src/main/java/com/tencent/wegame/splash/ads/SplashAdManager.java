@@ -163,8 +163,7 @@ public class SplashAdManager {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(info.scheme));
-                if (IntentUtils.isIntentAvailable(intent)) {
-                }
+                return IntentUtils.isIntentAvailable(intent);
             }
         }
         return true;
