@@ -84,6 +84,7 @@ public class CompressVideoHelper {
                         + " frameRate:" + rawFrameRate
                         + " origin size:" + new File(sourcePath).length());
 
+                listener.onSuccess(sourcePath);
                 return sourcePath;
             }
 
