@@ -1,6 +1,7 @@
 package com.tencent.privaza.uploader
 
 import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.os.Looper
 import app.service.ServiceManager
 import com.gta.free.cheats.mod.StartApp
@@ -20,9 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.IOException
 
 /** The upload service as the app's start registers it: images and video go to the backend stand-in and their URLs come back. */
 @RunWith(StartApp.WithBackend::class)
@@ -96,6 +99,27 @@ class FileUploaderServiceTest {
         val video = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         // the device's player knows the clip: 3 s long
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.path), ShadowMediaPlayer.MediaInfo(3000, 0))
+        val finished = uploadVideo(video)
+        assertEquals(0, finished!!.first)
+        assertEquals(3, finished!!.second!!.duration)
+        val url = finished!!.second!!.videoUrl
+        val bytes = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body()!!.bytes() }
+        assertArrayEquals(video.readBytes(), bytes)
+    }
+
+    @Test
+    fun aVideoThePlayerCannotOpenKeepsTheLengthItsFileGives() {
+        val video = File(app.cacheDir, "clip2.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        // the device's player can't open the clip; the file itself says it is 3 s long
+        ShadowMediaPlayer.addException(DataSource.toDataSource(video.path), IOException("unsupported"))
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
+        val finished = uploadVideo(video)
+        assertEquals(0, finished!!.first)
+        assertEquals(3, finished!!.second!!.duration)
+    }
+
+    /** Uploads the video through the service and runs the main looper until it finishes (or a minute passes). */
+    private fun uploadVideo(video: File): Pair<Int, VideoUploadInfo?>? {
         var finished: Pair<Int, VideoUploadInfo?>? = null
         ServiceManager.getService(FileUploaderServiceProtocol::class.java).uploadFile(app, video.path,
                 object : VideoUploader.UploadListener {
@@ -112,10 +136,6 @@ class FileUploaderServiceTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals(0, finished!!.first)
-        assertEquals(3, finished!!.second!!.duration)
-        val url = finished!!.second!!.videoUrl
-        val bytes = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body()!!.bytes() }
-        assertArrayEquals(video.readBytes(), bytes)
+        return finished
     }
 }

@@ -252,14 +252,17 @@ public class UgcVideoUploader implements VideoUploader {
         com.blankj.utilcode.util.ImageUtils.save(frameBitmap, coverPath, Bitmap.CompressFormat.PNG, true);
 
         MediaPlayer mediaPlayer = new MediaPlayer();
+        // Milliseconds are truncated to seconds, so 12,900 gives 12. Negative values become 0.
+        int videoDuration;
         try {
             mediaPlayer.setDataSource(compressionVideoPath);
             mediaPlayer.prepare();
+            videoDuration = mediaPlayer.getDuration() / 1000;
         } catch (Exception e) {
-            e.printStackTrace();
+            LOG.error("MediaPlayer prepare err :" + e.getMessage());
+            videoDuration = parseIntSafe(mediaMetadataRetriever.
+                    extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
         }
-        // Milliseconds are truncated to seconds, so 12,900 gives 12. Negative values become 0.
-        int videoDuration = mediaPlayer.getDuration() / 1000;
         this.videoDuration = videoDuration > 0 ? videoDuration : 0;
         mediaPlayer.release();
 
