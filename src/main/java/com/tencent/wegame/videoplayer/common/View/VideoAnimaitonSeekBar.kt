@@ -55,7 +55,7 @@ open class VideoAnimaitonSeekBar : SeekBar, SeekAnimatable {
                         NetworkUtils.ResourceType.COMMON, context, 3 * NetworkUtils.density / 2)
             }
         }
-        progressDrawable = LayerDrawable(layers)
+        progressDrawable = withLayerIds(LayerDrawable(layers), layerDrawable)
         this.isFocusable = true
         // Thumb scale: phones use 9/20 of density, pads half of it; at density 2 that is 0.9
         // versus 1.0. Non-Activity contexts pass null to isPad.
@@ -147,7 +147,7 @@ open class VideoAnimaitonSeekBar : SeekBar, SeekAnimatable {
                         NetworkUtils.ResourceType.COMMON, context, 3 * NetworkUtils.density / 2)
             }
         }
-        progressDrawable = LayerDrawable(layers)
+        progressDrawable = withLayerIds(LayerDrawable(layers), layerDrawable)
         this.isFocusable = true
         val thumbWidth  = (if (!NetworkUtils.isPad(context as? Activity)) 9 * NetworkUtils.density / 20 else NetworkUtils.density / 2)
         val thumb = NetworkUtils.getDrawable("progress_button.png",
@@ -225,7 +225,7 @@ open class VideoAnimaitonSeekBar : SeekBar, SeekAnimatable {
                         NetworkUtils.ResourceType.COMMON, context, 3 * NetworkUtils.density / 2)
             }
         }
-        progressDrawable = LayerDrawable(layers)
+        progressDrawable = withLayerIds(LayerDrawable(layers), layerDrawable)
         this.isFocusable = true
         val thumbWidth  = (if (!NetworkUtils.isPad(context as? Activity)) 9 * NetworkUtils.density / 20 else NetworkUtils.density / 2)
         val thumb = NetworkUtils.getDrawable("progress_button.png",
@@ -321,6 +321,13 @@ open class VideoAnimaitonSeekBar : SeekBar, SeekAnimatable {
         }
     }
 
+
+    private fun withLayerIds(target: LayerDrawable, source: LayerDrawable): LayerDrawable {
+        for (i in 0 until source.numberOfLayers) {
+            target.setId(i, source.getId(i))
+        }
+        return target
+    }
 
     companion object {
         private var TAG = "MediaPlayerMgr"
