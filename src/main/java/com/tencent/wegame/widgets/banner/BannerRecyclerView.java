@@ -25,6 +25,8 @@ public class BannerRecyclerView extends RecyclerView {
 
     private WrapperAdapter wrapperAdapter;
 
+    private boolean autoPlayPaused;
+
     protected void initDecoration(Context context, AttributeSet attrs, int defStyle) {
         addItemDecoration(new BannerIndicatorDecoration(context, attrs));
     }
@@ -55,6 +57,7 @@ public class BannerRecyclerView extends RecyclerView {
             TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.BannerRecyclerView);
             autoPlay = a.getBoolean(ResourceIds.BannerRecyclerView_brv_auto_play, false);
             pageDurationSeconds = a.getInt(ResourceIds.BannerRecyclerView_brv_page_duration, 1);
+            a.recycle();
         }
 
         this.autoPlayEnabled = autoPlay;
@@ -73,6 +76,7 @@ public class BannerRecyclerView extends RecyclerView {
      * Does nothing until an adapter has been set.
      */
     public void pauseAutoPlay() {
+        autoPlayPaused = true;
         WrapperAdapter wrapperAdapter = this.wrapperAdapter;
 
         if (wrapperAdapter != null) {
@@ -81,6 +85,7 @@ public class BannerRecyclerView extends RecyclerView {
     }
 
     public void resumeAutoPlay() {
+        autoPlayPaused = false;
         WrapperAdapter wrapperAdapter = this.wrapperAdapter;
 
         if (wrapperAdapter != null) {
@@ -103,6 +108,11 @@ public class BannerRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (adapter == null) {
+            wrapperAdapter = null;
+            super.setAdapter(null);
+            return;
+        }
         super.setAdapter((wrapperAdapter = wrapAdapter(adapter, autoPlayEnabled, pageDurationMillis)));
         // Starting in the middle of the virtual range leaves room to scroll backward as well as
         // forward.
@@ -127,6 +137,9 @@ public class BannerRecyclerView extends RecyclerView {
         // detach.
         snapHelper.attachToRecyclerView(this);
         addOnScrollListener(scrollListener);
+        if (!autoPlayPaused) {
+            resumeAutoPlay();
+        }
     }
 
     @Override
@@ -134,8 +147,10 @@ public class BannerRecyclerView extends RecyclerView {
         super.onDetachedFromWindow();
 
         // Drops any pending auto-play callback so it does not fire after the view leaves the
-        // window.
+        // window; a pause asked for by the caller still holds when the view is attached again.
+        boolean paused = autoPlayPaused;
         pauseAutoPlay();
+        autoPlayPaused = paused;
         removeOnScrollListener(scrollListener);
         snapHelper.attachToRecyclerView(null);
     }
