@@ -41,6 +41,7 @@ public class ImageWatcher extends FrameLayout {
     private final ImageLoader loader;
     private final ViewPager pager;
     private UriAdapter adapter;
+    private boolean ownAdapter;
     private SparseArray<ImageInfo> imageInfo = new SparseArray<>();
     private int placeholderImageRes;
     private ViewProvider loadingViewProvider;
@@ -63,6 +64,7 @@ public class ImageWatcher extends FrameLayout {
 
     public void setAdapter(UriAdapter adapter) {
         this.adapter = adapter;
+        ownAdapter = false;
     }
 
     public void setPlaceholderImageRes(int placeholderImageRes) {
@@ -102,8 +104,9 @@ public class ImageWatcher extends FrameLayout {
      * set). imageInfo may hold, by position, what each image looked like before it opened.
      */
     public void show(int position, SparseArray<ImageInfo> imageInfo, List<Uri> uris) {
-        if (adapter == null) {
+        if (adapter == null || ownAdapter) {
             adapter = new UriAdapter(uris);
+            ownAdapter = true;
         }
         this.imageInfo = imageInfo == null ? new SparseArray<ImageInfo>() : imageInfo;
         pager.setAdapter(new Pages());
