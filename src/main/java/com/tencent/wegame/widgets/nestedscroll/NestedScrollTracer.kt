@@ -37,9 +37,9 @@ class NestedScrollTracer(private val rootView: View, private val tag: String) {
 
     fun logTouchEvent(ev: MotionEvent) {
         val touchTargets = findTouchTargets(rootView)
-        // The walk starts from the first touch target, which is rootView whenever it is a
-        // ViewGroup. The 0 is ViewCompat.TYPE_TOUCH.
-        val nestedScrollRecordsBefore = findNestedScrollRecords(touchTargets.firstOrNull(), 0)
+        // The walk starts from the deepest touch target found in the dispatch chain.
+        // The 0 is ViewCompat.TYPE_TOUCH.
+        val nestedScrollRecordsBefore = findNestedScrollRecords(touchTargets.lastOrNull(), 0)
         // Coordinates are rounded to whole pixels, so all deltas are Ints.
         val x = ev.x.roundToInt()
         val y = ev.y.roundToInt()
@@ -58,7 +58,7 @@ class NestedScrollTracer(private val rootView: View, private val tag: String) {
                     "tdx=${x - (downPoint?.get(0) ?: x)} tdy=${y - (downPoint?.get(1) ?: y)}"
         )
         Log.d(tag, "    ${touchTargets.joinToString(" -> ", transform = View::toSimpleString)}")
-        Log.d(tag, "    ......${touchTargets.firstOrNull()?.toSimpleString()}")
+        Log.d(tag, "    ......${touchTargets.lastOrNull()?.toSimpleString()}")
         nestedScrollRecordsBefore.forEach {
             Log.d(tag, "          $it")
         }
