@@ -113,6 +113,7 @@ public class ScrollBeneathDelegate {
                         MotionEvent newEvent = MotionEvent.obtain(ev);
                         newEvent.setAction(MotionEvent.ACTION_DOWN);
                         scrollableView.dispatchTouchEvent(newEvent);
+                        newEvent.recycle();
                     }
                 }
                 break;
