@@ -188,7 +188,7 @@ public abstract class SimpleTabPageIndicator
         for (int i = 0; i < count; i++) {
             addTab(i, count, adapter.getPageMetaData(i));
         }
-        if (currentItem > count) {
+        if (currentItem >= count) {
             currentItem = count - 1;
         }
         setCurrentItem(currentItem);
@@ -247,6 +247,7 @@ public abstract class SimpleTabPageIndicator
         }
 
         viewPager = view;
+        currentItem = view.getCurrentItem();
         view.setOnPageChangeListener(this);
         updateTabs();
 
