@@ -1,10 +1,12 @@
 package com.tencent.wegame.widgets.viewpager;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +21,8 @@ public class StatePageAdapter extends FragmentPagerAdapter implements PageMetaSo
     private List<TabPageMetaData> pages = new ArrayList<>();
 
     private final FragmentManager fragmentManager;
+
+    private final List<Fragment> pendingRemovals = new ArrayList<>();
 
     public StatePageAdapter(FragmentManager fm) {
         super(fm);
@@ -69,6 +73,29 @@ public class StatePageAdapter extends FragmentPagerAdapter implements PageMetaSo
             return fragment;
         }
         return null;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+        Bundle args = ((Fragment) object).getArguments();
+        int index = args == null ? -1 : indexOfKey(args.getString("_page_key"));
+        if (index >= 0 && pages.get(index).isNeedRecreated()) {
+            pendingRemovals.add((Fragment) object);
+        }
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
+        if (!pendingRemovals.isEmpty()) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment fragment : pendingRemovals) {
+                transaction.remove(fragment);
+            }
+            pendingRemovals.clear();
+            transaction.commitNowAllowingStateLoss();
+        }
     }
 
     @Override
