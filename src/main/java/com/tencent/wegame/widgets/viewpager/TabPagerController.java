@@ -91,7 +91,6 @@ public class TabPagerController implements PageMetaSource {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                dispatchPageSelected(state);
             }
 
             @Override
@@ -102,6 +101,7 @@ public class TabPagerController implements PageMetaSource {
                     dispatchPageChanged(lastPosition, position);
                 }
                 setSelectedPosition(position);
+                dispatchPageSelected(position);
             }
         });
     }
