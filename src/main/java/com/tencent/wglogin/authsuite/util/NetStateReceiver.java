@@ -19,7 +19,7 @@ public class NetStateReceiver extends BroadcastReceiver {
     private static boolean connected = false;
     private static ArrayList<NetStateListener> listeners = new ArrayList<NetStateListener>();
 
-    private boolean ignoreReceive = true;
+    private boolean ignoreReceive = false;
 
     /**
      * Created once, so repeated register calls pass the same receiver object unless onReceive has
@@ -67,7 +67,6 @@ public class NetStateReceiver extends BroadcastReceiver {
         if (ignoreReceive) {
             return;
         }
-        ignoreReceive = true;
         String action = intent.getAction();
         if (action != null && action.equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)) {
             if (!NetworkStateUtils.isNetworkAvailable(context)) {
