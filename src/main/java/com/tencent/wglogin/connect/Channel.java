@@ -191,10 +191,13 @@ public class Channel {
         checkDestroy();
         checkNull(msgReceiver);
 
-        JNIPushMessageReceiver receiver = new JNIPushMessageReceiver(msgReceiver);
-        // Registering the same receiver again replaces its entry, and later unregister calls pass
-        // only the newest wrapper.
-        receiverMap.put(msgReceiver, receiver);
+        JNIPushMessageReceiver receiver = receiverMap.get(msgReceiver);
+        // Registering the same receiver again reuses its wrapper, so later unregister calls pass
+        // the wrapper that native code already holds.
+        if (receiver == null) {
+            receiver = new JNIPushMessageReceiver(msgReceiver);
+            receiverMap.put(msgReceiver, receiver);
+        }
 
         // Arrays.toString prints "null" for a null cmdArray.
         logger.i("Channel java registPush " + Arrays.toString(cmdArray));
