@@ -61,12 +61,11 @@ public class WtAuthManager extends BaseSsoAuthManager {
     private void init() {
         Bundle bundle = PackageUtils.getMetaData(mContext);
         List<String> domains = null;
-        // This default is used only when the app has no meta-data at all.
+        // This default is used when the app has no meta-data or no wt_appid entry.
         long appid = 615048801;
         if(bundle != null) {
-            // Bundle.getInt yields 0 when wt_appid is absent, so once meta-data exists the default
-            // above is never used.
-            appid = bundle.getInt("wt_appid");
+            // When wt_appid is absent, the default above is kept.
+            appid = bundle.getInt("wt_appid", (int) appid);
             String domainStr = bundle.getString("wt_domains");
             // With meta-data but no wt_domains, domains stays null. "one,two" becomes two entries,
             // split on commas with no trimming.
