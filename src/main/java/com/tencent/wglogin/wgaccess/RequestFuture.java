@@ -110,8 +110,12 @@ public class RequestFuture implements RequestHandle {
                 onError(ErrorCode.PARSE_ERROR);
             }
         } catch (WGParseException e) {
-            e.getError();
-            throw null;
+            logger.error("parse response error: rsp=" + rp + ", exception=" + e);
+            if (errorConsumer != null) {
+                errorConsumer.accept(new WGError(request, ErrorCode.PARSE_ERROR));
+            } else {
+                onError(ErrorCode.PARSE_ERROR);
+            }
         } catch (IllegalStateException | ArrayIndexOutOfBoundsException | IllegalArgumentException e) {
             logger.error("parse response error: rsp=" + rp + ", exception=" + e);
             if (errorConsumer != null) {
