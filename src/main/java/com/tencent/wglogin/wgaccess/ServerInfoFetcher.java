@@ -48,6 +48,7 @@ class ServerInfoFetcher {
             // 通过Post方式获取接入服务器列表
             url = new URL(getAuthManager().getWGServer() + "/clientapi/redirect/get_interface_list");
             conn = (HttpURLConnection) url.openConnection();
+            conn.setDoOutput(true);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             OutputStream ostream = new BufferedOutputStream(conn.getOutputStream());
@@ -69,6 +70,7 @@ class ServerInfoFetcher {
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
+                br.close();
                 LogUtil.debug("WGAccess", "receive message: " + sb);
                 return parseServerInfo(sb.toString());
             } else {
@@ -76,6 +78,10 @@ class ServerInfoFetcher {
             }
         } catch (Exception e) {
             LogUtil.error("WGAccess", "request host error for url : " + url + " " + e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
