@@ -330,7 +330,7 @@ public class WGAccessInstance {
 	public void open(final AuthInfo2 authInfo) {
 		syncDebugMode();
 		try {
-			Logger.info("WGAccessInstance", "open token:" + authInfo.getToken());
+			Logger.info("WGAccessInstance", "open userId:" + authInfo.getUserId());
 			if (service != null) {
 				service.open(authInfo.getUserId(), authInfo.getAppId(), authInfo.getAuthType().getValue(),
 						authInfo.getToken(), authInfo.getSessionKey(), authInfo.getExtra());
@@ -381,19 +381,26 @@ public class WGAccessInstance {
 			// Registered before the bind check, so a queued request keeps this id. Its two-minute
 			// window counts from now, not from when the service connects.
 			final long requestId = callbackStub.register(serializer, handler);
-			if (service != null) {
-				service.request(requestId, callbackStub);
-			} else {
-				taskQueue.enqueue(new Runnable() {
-					@Override
-					public void run() {
-						try {
-							getService().request(requestId, callbackStub);
-						} catch (Exception e) {
-							Logger.error("WGAccessInstance", e.getMessage());
-						}
+			final Runnable queuedRequest = new Runnable() {
+				@Override
+				public void run() {
+					try {
+						getService().request(requestId, callbackStub);
+					} catch (Exception e) {
+						Logger.error("WGAccessInstance", e.getMessage());
 					}
-				});
+				}
+			};
+			if (service != null) {
+				try {
+					service.request(requestId, callbackStub);
+				} catch (Exception e) {
+					// The service went away after the check; the request is sent once it reconnects.
+					Logger.error("WGAccessInstance", e.getMessage());
+					taskQueue.enqueue(queuedRequest);
+				}
+			} else {
+				taskQueue.enqueue(queuedRequest);
 			}
 		} catch (Exception e) {
 			Logger.error("WGAccessInstance", e.getMessage());
@@ -558,9 +565,12 @@ public class WGAccessInstance {
 
 		public synchronized long register(S serializer, ResponseHandler<S> onDataRead) {
 			// The id is the registration time in milliseconds and also serves as the entry's age
-			// for the two-minute cleanup. A second register in the same millisecond replaces the
-			// first entry in both maps.
+			// for the two-minute cleanup. A second register in the same millisecond takes the next
+			// free id.
 			long requestId = System.currentTimeMillis();
+			while (requestId2handlerMap.containsKey(requestId) || requestd2serializerMap.containsKey(requestId)) {
+				requestId++;
+			}
 			requestd2serializerMap.put(requestId, serializer);
 			requestId2handlerMap.put(requestId, onDataRead);
 			removeTimeOutSerializerid();
@@ -568,7 +578,7 @@ public class WGAccessInstance {
 		}
 
 		@Override
-		public int getCmd(long requestId) throws RemoteException {
+		public synchronized int getCmd(long requestId) throws RemoteException {
 			// -1 here, and the empty body in serializeBody, are what the service gets for an id
 			// that expired or already completed.
 			if (requestd2serializerMap.containsKey(requestId)) {
@@ -578,7 +588,7 @@ public class WGAccessInstance {
 		}
 
 		@Override
-		public int getSubCmd(long requestId) throws RemoteException {
+		public synchronized int getSubCmd(long requestId) throws RemoteException {
 			if (requestd2serializerMap.containsKey(requestId)) {
 				return requestd2serializerMap.get(requestId).getSubCmd();
 			}
@@ -587,7 +597,7 @@ public class WGAccessInstance {
 		}
 
 		@Override
-		public void deserializeBody(long requestId, byte[] body) throws RemoteException {
+		public synchronized void deserializeBody(long requestId, byte[] body) throws RemoteException {
 			try {
 				if (requestd2serializerMap.containsKey(requestId)) {
 					requestd2serializerMap.get(requestId).deserializeBody(body);
@@ -598,7 +608,7 @@ public class WGAccessInstance {
 		}
 
 		@Override
-		public void onSuccess(final long requestId) throws RemoteException {
+		public synchronized void onSuccess(final long requestId) throws RemoteException {
 			final ResponseHandler<S> handler = requestId2handlerMap.get(requestId);
 			final S serializer = requestd2serializerMap.get(requestId);
 			// Entries are removed before the handler is posted, so a repeated onSuccess or onError
@@ -620,7 +630,7 @@ public class WGAccessInstance {
 		}
 
 		@Override
-		public byte[] serializeBody(long requestId) throws RemoteException {
+		public synchronized byte[] serializeBody(long requestId) throws RemoteException {
 			if (requestd2serializerMap.containsKey(requestId)) {
 				return requestd2serializerMap.get(requestId).encodeBody();
 			}
@@ -629,7 +639,7 @@ public class WGAccessInstance {
 		}
 
 		@Override
-		public void onError(final long requestId, final int code, final String msg) throws RemoteException {
+		public synchronized void onError(final long requestId, final int code, final String msg) throws RemoteException {
 			final ResponseHandler<S> handler = requestId2handlerMap.get(requestId);
 			final S serializer = requestd2serializerMap.get(requestId);
 			removeSerializerAndHandlerWithId(requestId);
