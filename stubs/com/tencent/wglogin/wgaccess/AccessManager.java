@@ -61,6 +61,10 @@ public class AccessManager {
         }
     }
 
+    public void removeStateReceiver(ChannelStateReceiver receiver) {
+        stateReceivers.remove(receiver);
+    }
+
     private void notifyState(ChannelStateReceiver.State state) {
         for (ChannelStateReceiver receiver : new ArrayList<>(stateReceivers)) {
             receiver.onStateMessage(state);

@@ -169,7 +169,7 @@ public class WGAuthManager {
         }
     }
 
-    /** Tells onAuthEvent of the login's changes once started. */
+    /** Tells onAuthEvent of the login's changes from start until stop. */
     public abstract class AuthMonitor {
         private final com.tencent.wegame.core.AuthMonitor monitor = new com.tencent.wegame.core.AuthMonitor();
 
@@ -177,6 +177,10 @@ public class WGAuthManager {
 
         public void start() {
             monitor.setAuthListener(this::onAuthEvent);
+        }
+
+        public void stop() {
+            monitor.release();
         }
     }
 }

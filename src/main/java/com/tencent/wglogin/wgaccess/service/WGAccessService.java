@@ -191,6 +191,14 @@ public class WGAccessService extends Service {
         // Null means every package: listeners of all receivers are removed from AccessFacade. The
         // map itself is left untouched.
         unregisterReceivers(null);
+        if (authMonitor != null) {
+            authMonitor.stop();
+            authMonitor = null;
+        }
+        AccessManager manager = AccessFacade.getManager();
+        if (manager != null) {
+            manager.removeStateReceiver(stateReceiver);
+        }
         try {
             unregisterReceiver(networkReceiver);
         }catch (Throwable e){
