@@ -7,7 +7,8 @@ import retrofit2.http.POST
 
 internal interface WttRequestProtocol {
     @Headers(
-        "Cache-Control: noCache ;Content-Type: application/json; charset=utf-8"
+        "Cache-Control: no-cache",
+        "Content-Type: application/json; charset=utf-8"
     )
     /**
      * A leading slash resolves from the host root and ignores any path in the base URL.
