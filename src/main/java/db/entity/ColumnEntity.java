@@ -81,8 +81,13 @@ public class ColumnEntity<EntityType> {
      * and swallowed, so the field keeps its previous value.
      */
     public void readFromCursor(EntityType entity, Cursor cursor, int columnIndex, ClassLoader loader) {
-        Object value = columnType.readFromCursor(cursor, columnIndex);
-        value = columnType.fromColumnValue(value, loader);
+        Object value;
+        if (columnType != null) {
+            value = columnType.readFromCursor(cursor, columnIndex);
+            value = columnType.fromColumnValue(value, loader);
+        } else {
+            value = cursor.getString(columnIndex);
+        }
 
         try {
             field.setAccessible(true);
@@ -111,7 +116,7 @@ public class ColumnEntity<EntityType> {
 
     public Object getDbValue(EntityType entity) {
         Object value = getValue(entity);
-        return columnType.toColumnValue(value);
+        return columnType != null ? columnType.toColumnValue(value) : toDbValue(value);
     }
 
     /**
