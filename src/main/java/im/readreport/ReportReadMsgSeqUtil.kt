@@ -113,7 +113,7 @@ object ReportReadMsgSeqUtil {
                         ReportReadMsgSeqUtil.reportMsgNum = reportMsgNum
                         // The reported position is recorded only when the callback runs; until
                         // then, later ticks see the older value and send again.
-                        lastReportedSeqs[conversationId!!] = maxSeq
+                        lastReportedSeqs[convId] = maxSeq
                     }
                 })
             } else {
