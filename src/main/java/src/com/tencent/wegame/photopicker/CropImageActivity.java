@@ -130,10 +130,12 @@ public class CropImageActivity extends ActionBarPage {
     protected void onCropConfirm() {
         try {
             cropResult = cropImageView.getCropImage();
+            setResult(Activity.RESULT_OK);
         } catch (Exception e) {
             logger.error(e.getMessage());
+            cropResult = null;
+            setResult(Activity.RESULT_CANCELED);
         }
-        setResult(Activity.RESULT_OK);
         CropImageActivity.this.finish();
     }
 
@@ -264,11 +266,14 @@ public class CropImageActivity extends ActionBarPage {
      */
     private Bitmap decodeUri(Uri selectedImage, BitmapFactory.Options opts) throws IOException {
         InputStream is = getContentResolver().openInputStream(selectedImage);
-        Bitmap result = BitmapFactory.decodeStream(is, null, opts);
-        if (is != null) {
-            is.close();
+        try {
+            Bitmap result = BitmapFactory.decodeStream(is, null, opts);
+            return result;
+        } finally {
+            if (is != null) {
+                is.close();
+            }
         }
-        return result;
     }
 
     /**
