@@ -278,6 +278,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 			// blank thumbnail.
 			if (album.items != null && album.items.size() > 0) {
 				final String path = album.items.get(0).path;
+				holder.thumbnail.setTag(path);
 				Bitmap cached = bitmapCache.get(path);
 				if (cached != null) {
 					holder.thumbnail.setImageBitmap(cached);
@@ -296,7 +297,9 @@ public class PhotoAlbumActivity extends BaseActivity {
 									@Override
 									public void run() {
 										bitmapCache.put(path, bitmap);
-										finalHolder.thumbnail.setImageBitmap(bitmap);
+										if (path.equals(finalHolder.thumbnail.getTag())) {
+											finalHolder.thumbnail.setImageBitmap(bitmap);
+										}
 									}
 								});
 							}
@@ -304,6 +307,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 					});
 				}
 			} else {
+				holder.thumbnail.setTag(null);
 				holder.thumbnail.setImageBitmap(null);
 			}
 
@@ -426,7 +430,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 					}
 					return bitmap;
 				} catch (IOException e) {
-					Log.getStackTraceString(e);
+					Log.e("CPhotoAlbumActivity", Log.getStackTraceString(e));
 					return null;
 				} finally {
 					IoUtils.closeQuietly(in);
