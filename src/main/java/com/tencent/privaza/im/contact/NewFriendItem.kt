@@ -32,6 +32,7 @@ import lib.common.list.adapter.core.ViewHolder
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.service.ServiceManager
+import im.concurrent.DispatcherProviderConfig
 import im.sdk.ImSdk
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
@@ -218,7 +219,8 @@ class NewFriendItem(context: Context, bean: WGUser) : BaseRecyclerAdapter<WGUser
                             tv_action.isEnabled = false;
                             tv_action.text = AppUtils.getString(ImStringRes.new_friend_list_activity_3)
                         }
-                        EventBus.getDefault().post(AddFriendEvent())
+                        // posted from the db thread after the save queued above, so the contacts page reloads it
+                        DispatcherProviderConfig.getInstance().dbDispatcher.execute { EventBus.getDefault().post(AddFriendEvent()) }
                         // The conversation is keyed by bean.id, not by the userExtrInfo user_id
                         // sent in the request.
                         WGConversationHelper.create1v1ConversationIfNotExist(bean?.id?:"")
