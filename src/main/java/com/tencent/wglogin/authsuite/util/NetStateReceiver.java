@@ -19,8 +19,6 @@ public class NetStateReceiver extends BroadcastReceiver {
     private static boolean connected = false;
     private static ArrayList<NetStateListener> listeners = new ArrayList<NetStateListener>();
 
-    private boolean ignoreReceive = false;
-
     /**
      * Created once, so repeated register calls pass the same receiver object unless onReceive has
      * replaced it.
@@ -64,9 +62,6 @@ public class NetStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The receiver the system delivers to becomes the static instance.
         instance = this;
-        if (ignoreReceive) {
-            return;
-        }
         String action = intent.getAction();
         if (action != null && action.equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)) {
             if (!NetworkStateUtils.isNetworkAvailable(context)) {

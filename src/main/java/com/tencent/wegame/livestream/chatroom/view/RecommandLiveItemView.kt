@@ -1,14 +1,13 @@
 package com.tencent.wegame.livestream.chatroom.view
 
-import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.blankj.utilcode.util.ActivityUtils
 import com.tencent.privaza.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.livestream.IdRes
@@ -45,21 +44,12 @@ class RecommandLiveItemView : ConstraintLayout {
             live.live_id?.let {
                 // Finishes the current page first, then opens the chosen room through the app's
                 // own scheme.
-                val activity = findActivity(context) ?: return@let
+                val activity = ActivityUtils.getActivityByContext(context) ?: return@let
                 activity.finish()
                 // For live_id 42 this opens <scheme>://chat_room?videoId=42&from=live_detail.
                 OpenSDK.peekInstance().handle(activity, "${context.resources.getString(LivestreamStringIds.app_page_scheme)}://chat_room?videoId=${live.live_id}&from=live_detail")
             }
         }
-    }
-
-    private fun findActivity(ctx: Context?): Activity? {
-        var c = ctx
-        while (c is ContextWrapper) {
-            if (c is Activity) return c
-            c = c.baseContext
-        }
-        return null
     }
 
 

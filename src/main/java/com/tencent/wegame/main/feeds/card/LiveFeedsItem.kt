@@ -159,7 +159,7 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
         loadDisposable = ls.subscribeOn(Schedulers.io()).doOnSubscribe(LoadingAction(pageHelper)).map {
             val wifiNetwork = NetworkUtils.isWifi(ContextHolder.getApplicationContext())
             selectStreamUrl(wifiNetwork, it.urls).url ?: ""
-        }.compose(UrlCheckTransformer(this)).observeOn(AndroidSchedulers.mainThread()).retryWhen(ErrorRetryTransformer(itemView, pageHelper, this)).observeOn(AndroidSchedulers.mainThread()).doOnComplete(ResetContentAction(pageHelper)).concatMap(PlayerShowMapper(itemView, pageHelper, this)).retryWhen(RetryOnErrorTransformer(this)).subscribe({}, { log.error(it.toString()) })
+        }.compose(UrlCheckTransformer(this)).observeOn(AndroidSchedulers.mainThread()).retryWhen(ErrorRetryTransformer(itemView, pageHelper, this)).doOnComplete(ResetContentAction(pageHelper)).concatMap(PlayerShowMapper(itemView, pageHelper, this)).retryWhen(RetryOnErrorTransformer(this)).subscribe({}, { log.error(it.toString()) })
     }
 
     /**

@@ -68,20 +68,16 @@ class ContentYoutubeView(context: Context, attrs: AttributeSet?) : ContentBaseVi
      */
     private var pressed = false
 
-    // Incremented on every press inside the video so that only the latest press's timer clears the flag.
-    private var pressSeq = 0
+    // Clears the flag 300 ms after the latest press inside the video; each press takes back the earlier one's.
+    private val pressTimeout = Runnable { pressed = false }
 
     // A tap on the video opens the short-video page only if it is released within 300 ms of the press.
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         if (event != null && event.action == MotionEvent.ACTION_DOWN) {
             if (isTouchInVideo(event.rawX, event.rawY)) {
                 pressed = true
-                val seq = ++pressSeq
-                MainThreadHandler.get().postDelayed({
-                    if (seq == pressSeq) {
-                        pressed = false
-                    }
-                }, 300)
+                MainThreadHandler.get().removeCallbacks(pressTimeout)
+                MainThreadHandler.get().postDelayed(pressTimeout, 300)
                 // Returning true without calling super keeps this DOWN from the children but makes
                 // this view the target for the rest of the gesture.
                 return true
