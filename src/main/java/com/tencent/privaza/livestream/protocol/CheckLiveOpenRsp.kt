@@ -2,13 +2,13 @@ package com.tencent.privaza.livestream.protocol
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import app.cache.f_2
+import app.cache.BaseResponse
 
 /**
  * desc: 检测直播是否开播的响应
  */
 @Keep
-class CheckLiveOpenRsp : f_2() {
+class CheckLiveOpenRsp : BaseResponse() {
 
     @SerializedName("is_opened")
     var openFlag = -1
@@ -20,7 +20,7 @@ class CheckLiveOpenRsp : f_2() {
         get() = openFlag == 1
 
     /**
-     * result and errmsg are inherited from f_2.
+     * result and errmsg are inherited from BaseResponse.
      */
     override fun toString(): String {
         return "CheckLiveOpenRsp{" +

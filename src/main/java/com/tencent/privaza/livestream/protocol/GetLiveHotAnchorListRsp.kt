@@ -2,11 +2,11 @@ package com.tencent.privaza.livestream.protocol
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import app.cache.f_2
+import app.cache.BaseResponse
 import com.tencent.wegame.livestream.protocol.LiveHotAnchor
 
 @Keep
-class GetLiveHotAnchorListRsp : f_2() {
+class GetLiveHotAnchorListRsp : BaseResponse() {
     // 主播列表
     @SerializedName("anchor_list")
     var anchorList: List<LiveHotAnchor> = emptyList()

@@ -3,10 +3,10 @@ package com.tencent.privaza.livestream.protocol
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.tencent.wegame.service.business.bean.LiveLabel
-import app.cache.f_2
+import app.cache.BaseResponse
 
 @Keep
-class GetLiveLabelListRsp : f_2() {
+class GetLiveLabelListRsp : BaseResponse() {
     @SerializedName("label_list")
     var originLabelList: List<LiveLabel> = emptyList()
 

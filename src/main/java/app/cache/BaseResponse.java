@@ -4,7 +4,7 @@ package app.cache;
  * The base of the live endpoints' responses: the server's result code and message, read as
  * result/errmsg or getResult()/getErrmsg(); 0 is success.
  */
-public class f_2 {
+public class BaseResponse {
     private int result = ConnectState.UNKNOWN.getCode();
     private String errmsg = "";
 
