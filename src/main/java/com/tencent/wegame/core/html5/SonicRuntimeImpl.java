@@ -8,7 +8,7 @@ import android.util.Log;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.CookieManager;
 
-import f.r.h.d.a.a_2;
+import app.log2.Logger;
 import f.r.h.p.o_2;
 import com.tencent.sonic.sdk.SonicRuntime;
 import com.tencent.sonic.sdk.SonicSessionClient;
@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class SonicRuntimeImpl extends SonicRuntime {
 
-    protected a_2 sonicRuntime = new a_2("sonic", "SonicRuntimeImpl");
+    protected Logger sonicRuntime = new Logger("sonic", "SonicRuntimeImpl");
 
     public SonicRuntimeImpl(Context context) {
         super(context);
@@ -77,10 +77,10 @@ public class SonicRuntimeImpl extends SonicRuntime {
     public void log(String tag, int level, String msg) {
         switch (level) {
             case Log.ERROR:
-                sonicRuntime.b(msg);
+                sonicRuntime.e(msg);
                 break;
             default:
-                sonicRuntime.c(msg);
+                sonicRuntime.i(msg);
                 break;
         }
     }

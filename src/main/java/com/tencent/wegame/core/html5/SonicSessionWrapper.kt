@@ -2,7 +2,7 @@ package com.tencent.wegame.core.html5
 
 import com.tencent.smtt.sdk.WebView
 import com.tencent.wegame.core.ContextHolder
-import f.r.h.d.a.a_2
+import app.log2.Logger
 import com.tencent.sonic.sdk.SonicEngine
 import com.tencent.sonic.sdk.SonicSession
 import com.tencent.sonic.sdk.SonicSessionConfig
@@ -11,7 +11,7 @@ class SonicSessionWrapper(private val webView: WebView?, private val jsCallback:
 
     companion object {
         @JvmStatic
-        private val LOG: a_2 = a_2("SonicManagerWrapper", "SonicManagerWrapper")
+        private val LOG: Logger = Logger("SonicManagerWrapper", "SonicManagerWrapper")
 
     }
 
@@ -52,7 +52,7 @@ class SonicSessionWrapper(private val webView: WebView?, private val jsCallback:
     }
 
     fun createSession() {
-        LOG.a(" initSonicMode")
+        LOG.d(" initSonicMode")
 
         if (!SonicEngine.isGetInstanceAllowed()) {
             // init sonic engine if necessary
@@ -71,7 +71,7 @@ class SonicSessionWrapper(private val webView: WebView?, private val jsCallback:
             sonicCallback = SonicWebView();
             sonicSession?.bindClient(sonicCallback);
         } else {
-            LOG.b("create sonic session fail!")
+            LOG.e("create sonic session fail!")
         }
 
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.tencent.smtt.sdk.WebView;
 
-import f.r.h.d.a.a_2;
+import app.log2.Logger;
 import com.tencent.sonic.sdk.SonicSessionClient;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ public class SonicWebView extends SonicSessionClient {
 
     private WebView webView;
 
-    protected a_2 sonicRuntime = new a_2("sonic", "SonicRuntimeImpl");
+    protected Logger sonicRuntime = new Logger("sonic", "SonicRuntimeImpl");
 
     public void setWebView(WebView webView) {
         this.webView = webView;
@@ -46,7 +46,7 @@ public class SonicWebView extends SonicSessionClient {
      */
     public void loadDataWithBaseUrl(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         if (webView != null) {
-            sonicRuntime.c(" loadDataWithBaseUrl >> baseUrl="+baseUrl+"\n, historyUrl=" + historyUrl+"\n, data=" + data);
+            sonicRuntime.i(" loadDataWithBaseUrl >> baseUrl="+baseUrl+"\n, historyUrl=" + historyUrl+"\n, data=" + data);
 
             webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }

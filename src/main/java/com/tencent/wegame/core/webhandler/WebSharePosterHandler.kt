@@ -10,7 +10,7 @@ import com.tencent.wegame.core.dialog.PosterDialog
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
-import f.r.h.d.a.a_2
+import app.log2.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import java.lang.ref.WeakReference
@@ -19,7 +19,7 @@ import java.net.URLDecoder
 class WebSharePosterHandler  {
 
     companion object {
-        val logger = a_2("WebSharePosterHandler", "WebSharePosterHandler")
+        val logger = Logger("WebSharePosterHandler", "WebSharePosterHandler")
         private var currentDialog: WeakReference<PosterDialog>? = null
 
         private class PosterItemClickListener(private var webViewService: OpenSdkCallback) : AdapterView.OnItemClickListener {
