@@ -1,6 +1,7 @@
 package com.tencent.wegame.contact
 
 import android.text.TextUtils
+import app.log2.Logger
 import com.tencent.wegame.core.DataWrap
 import com.tencent.wegame.core.WGUserProfileFactory
 import com.tencent.wegame.core.update.concurrent.MainThreadRunner
@@ -16,7 +17,7 @@ import retrofit2.Call
 internal object UpdateWGContactHelper {
     /**
      * Handlers run in order and stop at the first whose URL fragment matches. Any throwable,
-     * including a null tgpid, goes to f.r.h.d.a.a and is not rethrown.
+     * including a null tgpid, goes to Logger.printStackTrace and is not rethrown.
      */
     fun handleResponse(call: Call<*>, cacheMode: b_2, response: Any) {
         try {
@@ -24,7 +25,7 @@ internal object UpdateWGContactHelper {
             if (updateContactsFromUserInfo(url, response)) return
             if (updateContactFromHeaderInfo(url, response)) return
         } catch (e: Throwable) {
-            f.r.h.d.a.a(e)
+            Logger.printStackTrace(e)
         }
     }
 
@@ -62,10 +63,10 @@ internal object UpdateWGContactHelper {
     private fun updateWGContact(uid: String, nick: String, picurl: String, tag: String) {
         // An empty uid is only reported; no contact is updated.
         if (TextUtils.isEmpty(uid)) {
-            f.r.h.d.a.b(UpdateWGContactHelper.TAG, "$tag uid is empty")
+            Logger.error(UpdateWGContactHelper.TAG, "$tag uid is empty")
         } else {
             val contactId = WGContactHelper.composeContactId(uid, ContactType.USER.type)
-            f.r.h.d.a.a(UpdateWGContactHelper.TAG, "$tag contactId:$contactId, nick:$nick, faceUrl:$picurl, ${MainThreadRunner.isMainThread()}")
+            Logger.info(UpdateWGContactHelper.TAG, "$tag contactId:$contactId, nick:$nick, faceUrl:$picurl, ${MainThreadRunner.isMainThread()}")
             im.sdk.ImSdk.contactCache.updateContactInfoAsync(contactId, ContactType.USER.type, nick, picurl)
         }
     }
