@@ -3,6 +3,7 @@ package com.tencent.wegame.core.webhandler
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import app.service.ServiceManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.framework.common.opensdk.UrlActionHandler
 import com.tencent.privaza.framework.common.opensdk.callback.OpenSdkCallback
@@ -37,7 +38,7 @@ class UserProfileSchemeHandler : UrlActionHandler {
     }
 
     override fun onHandleInActivity(activity: Activity, url: String, webViewService: OpenSdkCallback) {
-        var userService = f.r.r.d.a.a(SessionServiceProtocol::class.java)
+        var userService = ServiceManager.getService(SessionServiceProtocol::class.java)
         var loginType = userService?.loginType ?: -1
         var nickName = "";
         var headUrl =""

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.service.ServiceManager
 
 import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
@@ -31,7 +32,7 @@ class FollowMomentEmptyItem(context: Context) : BaseDsItem(context){
             val pageHelper = PageHelper(viewHolder.findViewById<View>(ResId.page_helper_root_view))
             pageHelper.showEmpty(-1, AppUtils.getString(MomentResourceIds.follow_moment_empty_item)
             ) {
-                val service = f.r.r.d.a.a(LoginServiceProtocol::class.java)
+                val service = ServiceManager.getService(LoginServiceProtocol::class.java)
                 // On success the prompt hides. On failure it stays, so the user can tap again.
                 service?.loginSilently(context, false, object : ToggleListener { override fun onToggle(success: Boolean) {
                     if (success) {
