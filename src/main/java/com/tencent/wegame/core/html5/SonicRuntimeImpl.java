@@ -9,7 +9,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.CookieManager;
 
 import app.log2.Logger;
-import f.r.h.p.o_2;
+import f.r.h.p.NetworkState;
 import com.tencent.sonic.sdk.SonicRuntime;
 import com.tencent.sonic.sdk.SonicSessionClient;
 
@@ -46,7 +46,7 @@ public class SonicRuntimeImpl extends SonicRuntime {
 
     @Override
     public boolean isNetworkValid() {
-        return o_2.b(context);
+        return NetworkState.isConnected(context);
     }
 
     @Override
