@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import com.bumptech.glide.util.Util;
-import f.r.h.p.c_2;
+import f.r.h.p.CircleCropper;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -43,7 +43,7 @@ public class GlideCircleTransform extends BitmapTransformation {
         // 120x120.
         int realSize = Math.max(outWidth, outHeight);
         Bitmap sourceBitmap = pool.get(realSize, realSize, Bitmap.Config.ARGB_8888);
-        return c_2.a(sourceBitmap, toTransform, realSize, margin, borderWidth);
+        return CircleCropper.crop(sourceBitmap, toTransform, realSize, margin, borderWidth);
     }
 
     @Override

@@ -11,9 +11,9 @@ import android.graphics.Shader;
  * Circle crop for GlideCircleTransform: draws the source, centre-cropped, as a circle into the
  * square target bitmap, inset by margin; a border width above zero rings it in white.
  */
-public class c_2 {
+public class CircleCropper {
 
-    public static Bitmap a(Bitmap target, Bitmap source, int size, int margin, float borderWidth) {
+    public static Bitmap crop(Bitmap target, Bitmap source, int size, int margin, float borderWidth) {
         if (target == null) {
             target = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
