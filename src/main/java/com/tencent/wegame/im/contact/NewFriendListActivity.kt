@@ -11,8 +11,8 @@ import com.tencent.wegame.framework.dslist.WGDSList as DsListDefaults
 import com.tencent.privaza.im.ImLayoutRes
 import com.tencent.privaza.im.ImViewIds
 import com.tencent.privaza.im.bean.WGUser
-import lib.common.list.adapter.core.DsItemFactory as c_2
-import lib.common.list.adapter.core.DsItem as d_2
+import lib.common.list.adapter.core.DsItemFactory
+import lib.common.list.adapter.core.DsItem
 import lib.common.list.adapter.core.DsRegistry as a
 import com.tencent.privaza.im.contact.FriendListFragment
 import com.tencent.privaza.im.contact.NewFriendItem
@@ -23,8 +23,8 @@ class NewFriendListActivity : ActionBarPage() {
     /**
      * Turns each WGUser bean into a NewFriendItem.
      */
-    private object NewFriendItemFactory : c_2<WGUser> {
-        override fun create(context: Context, dataBean: WGUser): d_2? {
+    private object NewFriendItemFactory : DsItemFactory<WGUser> {
+        override fun create(context: Context, dataBean: WGUser): DsItem? {
             return if (dataBean is WGUser) {
                 NewFriendItem(context, dataBean)
             } else null

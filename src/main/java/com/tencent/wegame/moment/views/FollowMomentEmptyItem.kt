@@ -17,11 +17,11 @@ import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.service.business.LoginServiceProtocol
 import com.tencent.wegame.service.business.ToggleListener
 
-import lib.common.list.adapter.core.ViewHolder as e_2
+import lib.common.list.adapter.core.ViewHolder
 
 class FollowMomentEmptyItem(context: Context) : BaseDsItem(context){
 
-    override fun bind(viewHolder: e_2, position: Int) {
+    override fun bind(viewHolder: ViewHolder, position: Int) {
         super.bind(viewHolder, position)
 
         // This throws ClassCastException if the stored context value is not a MomentContext.

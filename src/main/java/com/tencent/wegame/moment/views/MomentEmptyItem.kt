@@ -7,7 +7,7 @@ import com.tencent.wegame.framework.dslist.BaseDsItem
 import com.tencent.wegame.moment.MomentLayoutIds
 import com.tencent.privaza.moment.MomentResourceIds
 
-import lib.common.list.adapter.core.ViewHolder as e_2
+import lib.common.list.adapter.core.ViewHolder
 
 class MomentEmptyItem(context: Context) : BaseDsItem(context) {
 
@@ -15,7 +15,7 @@ class MomentEmptyItem(context: Context) : BaseDsItem(context) {
         return MomentLayoutIds.layout_moment_empty_item
     }
 
-    override fun bind(viewHolder: e_2, position: Int) {
+    override fun bind(viewHolder: ViewHolder, position: Int) {
         // This must be set before super.bind, which reads emptyText when binding.
         emptyText = AppUtils.getString(MomentResourceIds.devep_moment_empty_item)
         super.bind(viewHolder, position)

@@ -17,7 +17,7 @@ import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 
-import lib.common.list.adapter.core.ViewHolder as e_2
+import lib.common.list.adapter.core.ViewHolder
 import androidx.core.graphics.ColorUtils
 
 class TopicMomentTabView(context: Context, index: Int, length: Int): SimpleTabPageIndicator.TabView(context, index, length) {
@@ -68,8 +68,8 @@ class TopicMomentTabView(context: Context, index: Int, length: Int): SimpleTabPa
             return ColorStateList(arrayOf(selectedState, defaultState), intArrayOf(unselectedColor, selectedColor))
         }
 
-        private fun inflateTabView(context: Context, root: ViewGroup, selected: Boolean): e_2 {
-            val holder = e_2(LayoutInflater.from(context)
+        private fun inflateTabView(context: Context, root: ViewGroup, selected: Boolean): ViewHolder {
+            val holder = ViewHolder(LayoutInflater.from(context)
                     .inflate(MomentLayoutIds.layout_topic_moment_tab, root, selected))
             holder.findViewById<TextView>(MomentViewIds.tab_text_view)
                     .setTextColor(textColors)
@@ -78,7 +78,7 @@ class TopicMomentTabView(context: Context, index: Int, length: Int): SimpleTabPa
             return holder
         }
 
-        private fun setTabTextStyle(holder: e_2, selected: Boolean) {
+        private fun setTabTextStyle(holder: ViewHolder, selected: Boolean) {
             holder.findViewById<TextView>(MomentViewIds.tab_text_view).apply {
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, if (selected) 19f else 16f)
                 typeface = Typeface.defaultFromStyle(if (selected) Typeface.BOLD else Typeface.NORMAL)
@@ -88,7 +88,7 @@ class TopicMomentTabView(context: Context, index: Int, length: Int): SimpleTabPa
         /**
          * Null metadata leaves the existing text unchanged.
          */
-        private fun setTabText(holder: e_2, metaData: TabPageMetaData?) {
+        private fun setTabText(holder: ViewHolder, metaData: TabPageMetaData?) {
             metaData?.let {
                 holder.findViewById<TextView>(MomentViewIds.tab_text_view).apply {
                     text = it.title
@@ -100,7 +100,7 @@ class TopicMomentTabView(context: Context, index: Int, length: Int): SimpleTabPa
          * The text must be set before measuring. UNSPECIFIED specs yield the natural width, taken
          * once at 16sp normal and once at 19sp bold, matching setTabTextStyle.
          */
-        private fun measureTabWidths(holder: e_2, metaData: TabPageMetaData?): TabWidthResult {
+        private fun measureTabWidths(holder: ViewHolder, metaData: TabPageMetaData?): TabWidthResult {
             val itemView = holder.itemView
             val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
