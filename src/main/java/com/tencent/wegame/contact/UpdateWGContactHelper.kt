@@ -8,7 +8,7 @@ import com.tencent.wegame.core.update.concurrent.MainThreadRunner
 import com.tencent.privaza.main.individual_api.GamerInfo
 import com.tencent.privaza.service.business.im.bean.ContactType
 import com.tencent.privaza.service.business.session.helper.WGContactHelper
-import app.cache.mode.CacheMode as b_2
+import app.cache.mode.CacheMode
 import retrofit2.Call
 
 /**
@@ -19,7 +19,7 @@ internal object UpdateWGContactHelper {
      * Handlers run in order and stop at the first whose URL fragment matches. Any throwable,
      * including a null tgpid, goes to Logger.printStackTrace and is not rethrown.
      */
-    fun handleResponse(call: Call<*>, cacheMode: b_2, response: Any) {
+    fun handleResponse(call: Call<*>, cacheMode: CacheMode, response: Any) {
         try {
             val url = call.request().url().toString()
             if (updateContactsFromUserInfo(url, response)) return

@@ -9,7 +9,7 @@ import app.cache.CacheResult
 import app.cache.ResultListener
 import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
-import com.blankj.utilcode.util.ToastUtils as q_2
+import com.blankj.utilcode.util.ToastUtils
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ServiceType
 import com.tencent.wegame.core.appbase.ActionBarPage
@@ -45,7 +45,7 @@ class EditRoomAnnounceActivity : ActionBarPage() {
         // The 200-character limit counts the trimmed text, so surrounding whitespace does not
         // count against it.
         if (sendTrimmed.length > 200) {
-            q_2.showShort(AppUtils.getString(R.string.edit_room_announce_activity_1))
+            ToastUtils.showShort(AppUtils.getString(R.string.edit_room_announce_activity_1))
             return
         }
         // The EditText is read again here, so the request carries the text as typed.
@@ -72,10 +72,10 @@ class EditRoomAnnounceActivity : ActionBarPage() {
                         if (alreadyDestroyed()) return
                         // Any nonzero result is a failure and shares the generic failure message.
                         if (response.result != 0) {
-                            q_2.showShort(AppUtils.getString(R.string.edit_room_announce_activity_2))
+                            ToastUtils.showShort(AppUtils.getString(R.string.edit_room_announce_activity_2))
                             return
                         }
-                        q_2.showShort(AppUtils.getString(R.string.edit_room_announce_activity_3))
+                        ToastUtils.showShort(AppUtils.getString(R.string.edit_room_announce_activity_3))
                         finish()
                     }
 
@@ -84,9 +84,9 @@ class EditRoomAnnounceActivity : ActionBarPage() {
                         // Offline failures get their own message; every other failure uses the
                         // generic text.
                         if (!NetworkUtils.isNetworkAvailable(context)) {
-                            q_2.showShort(AppUtils.getString(R.string.edit_room_announce_activity_4))
+                            ToastUtils.showShort(AppUtils.getString(R.string.edit_room_announce_activity_4))
                         } else {
-                            q_2.showShort(AppUtils.getString(R.string.edit_room_announce_activity_2))
+                            ToastUtils.showShort(AppUtils.getString(R.string.edit_room_announce_activity_2))
                         }
                     }
                 },

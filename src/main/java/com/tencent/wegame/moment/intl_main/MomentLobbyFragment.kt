@@ -62,7 +62,7 @@ import java.util.ArrayList
 import java.util.Properties
 import okhttp3.Request
 import org.jetbrains.anko.bundleOf
-import retrofit2.Call as b_2
+import retrofit2.Call
 
 class MomentLobbyFragment : LazyLoadFragment() {
 
@@ -181,7 +181,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
 
     inner class GameLoopBannerCallback : ResultListener<GameLoopBannerInfo> {
         override fun onSuccess(
-            call: b_2<GameLoopBannerInfo>,
+            call: Call<GameLoopBannerInfo>,
             response: GameLoopBannerInfo
         ) {
             // Responses can arrive after the fragment is gone, so views are not touched in that
@@ -214,7 +214,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
         }
 
         override fun onFailure(
-            call: b_2<GameLoopBannerInfo>,
+            call: Call<GameLoopBannerInfo>,
             code: Int,
             msg: String,
             error: Throwable
@@ -284,7 +284,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
             )
         val tabsCallback: ResultListener<TabInfo> = object : ResultListener<TabInfo> {
             override fun onSuccess(
-                call: b_2<TabInfo>,
+                call: Call<TabInfo>,
                 response: TabInfo
             ) {
                 // Responses can arrive after the fragment is gone, so views are not touched in
@@ -309,7 +309,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
             }
 
             override fun onFailure(
-                call: b_2<TabInfo>,
+                call: Call<TabInfo>,
                 code: Int,
                 msg: String,
                 error: Throwable

@@ -33,7 +33,7 @@ import com.tencent.privaza.framework.common.locale.AppUtils as ResGet
 import com.tencent.wegame.publish.R
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 
-import retrofit2.Call as b_2
+import retrofit2.Call
 
 /**
  * Dialog-style picker for a game's moment categories. Picking a different category posts
@@ -194,7 +194,7 @@ class MomentCategoryActivity : SwipeDialogActivity() {
         val listener = object :
                 ResultListener<GetGameMomentCategoryTagResult> {
             override fun onFailure(
-                call: b_2<GetGameMomentCategoryTagResult>,
+                call: Call<GetGameMomentCategoryTagResult>,
                 errCode: Int,
                 errMsg: String,
                 t: Throwable
@@ -218,7 +218,7 @@ class MomentCategoryActivity : SwipeDialogActivity() {
             }
 
             override fun onSuccess(
-                call: b_2<GetGameMomentCategoryTagResult>,
+                call: Call<GetGameMomentCategoryTagResult>,
                 result: GetGameMomentCategoryTagResult
             ) {
                 // Stays empty unless the current game comes back with categories
