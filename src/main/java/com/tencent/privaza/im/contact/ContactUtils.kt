@@ -29,7 +29,7 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wg.im.contact.entity.FenmeDex
 import im.sdk.ImSdk
-import retrofit2.Call as Call2
+import retrofit2.Call
 import java.util.Properties
 import java.util.regex.Pattern
 import com.tencent.wegame.core.ServiceType
@@ -89,7 +89,7 @@ object ContactUtils {
             CacheMode.NetworkOnly,
             object : ResultListener<RequestAddFriendResult> {
 
-                override fun onSuccess(call: Call2<RequestAddFriendResult>, result: RequestAddFriendResult) {
+                override fun onSuccess(call: Call<RequestAddFriendResult>, result: RequestAddFriendResult) {
                     context ?: return
                     dialog?.dismiss()
 
@@ -104,7 +104,7 @@ object ContactUtils {
                     }
                 }
 
-                override fun onFailure(call: Call2<RequestAddFriendResult>, resultCode: Int, msg: String, t: Throwable) {
+                override fun onFailure(call: Call<RequestAddFriendResult>, resultCode: Int, msg: String, t: Throwable) {
                     ToastUtils.showToast(msg)
                     dialog?.dismiss()
                 }

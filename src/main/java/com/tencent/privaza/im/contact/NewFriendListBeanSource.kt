@@ -28,7 +28,7 @@ import lib.common.list.adapter.core.DsContext
 import im.sdk.ImSdk
 import app.log2.Logger
 import app.service.ServiceManager
-import retrofit2.Call as Call2
+import retrofit2.Call
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -344,14 +344,14 @@ class NewFriendListBeanSource : DataLoader {
     }
 
     private class AddFriendListCallback(val cont: CancellableContinuation<GetAddFriendListResult>) : HttpCallback<GetAddFriendListResult> {
-        override fun onSuccess(call: Call2<GetAddFriendListResult>, response: GetAddFriendListResult) {
+        override fun onSuccess(call: Call<GetAddFriendListResult>, response: GetAddFriendListResult) {
             // The expire time is recorded before resuming, so it is set by the time the caller
             // sees the response.
             ContactUtils.setAddFriendExpiredTime(response.expire_time)
             cont.resume(response)
         }
 
-        override fun onFailure(call: Call2<GetAddFriendListResult>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<GetAddFriendListResult>, code: Int, msg: String, t: Throwable) {
             // The failure's Throwable is rethrown from the suspended fetch and caught by the
             // loader's try block.
             cont.resumeWithException(t)
@@ -359,11 +359,11 @@ class NewFriendListBeanSource : DataLoader {
     }
 
     private class AddFriendStateListCallback(val cont: CancellableContinuation<GetAddFriendStateListResult>) : HttpCallback<GetAddFriendStateListResult> {
-        override fun onSuccess(call: Call2<GetAddFriendStateListResult>, response: GetAddFriendStateListResult) {
+        override fun onSuccess(call: Call<GetAddFriendStateListResult>, response: GetAddFriendStateListResult) {
             cont.resume(response)
         }
 
-        override fun onFailure(call: Call2<GetAddFriendStateListResult>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<GetAddFriendStateListResult>, code: Int, msg: String, t: Throwable) {
             cont.resumeWithException(t)
         }
     }

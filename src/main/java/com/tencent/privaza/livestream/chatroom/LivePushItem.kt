@@ -27,7 +27,7 @@ import com.tencent.privaza.livestream.protocol.PushLiveInfo
 import com.tencent.privaza.livestream.protocol.SetPushItemCloseParam
 import com.tencent.privaza.livestream.protocol.SetPushItemCloseProtocol
 import com.tencent.privaza.livestream.protocol.SetPushItemCloseResult
-import retrofit2.Call as Call2
+import retrofit2.Call
 
 /**
  * One row per followed live owner. The switch is on while pushes for that owner are open, meaning
@@ -149,7 +149,7 @@ class LivePushItem(context: Context, bean: PushLiveInfo) : BaseRecyclerAdapter<P
         val call = service.closePush(param)
         RetrofitCacheHttp.requestWithCallback(call!!, CacheMode.NetworkOnly,
             object : ResultListener<SetPushItemCloseResult> {
-                override fun onSuccess(call: Call2<SetPushItemCloseResult>, result: SetPushItemCloseResult) {
+                override fun onSuccess(call: Call<SetPushItemCloseResult>, result: SetPushItemCloseResult) {
                     if (context == null) {
                         return
                     }
@@ -168,7 +168,7 @@ class LivePushItem(context: Context, bean: PushLiveInfo) : BaseRecyclerAdapter<P
                     }
                 }
 
-                override fun onFailure(call: Call2<SetPushItemCloseResult>, code: Int, msg: String, t: Throwable) {
+                override fun onFailure(call: Call<SetPushItemCloseResult>, code: Int, msg: String, t: Throwable) {
                     switch.isEnabled = true
                     switch.isChecked = !isChecked
                     loadingDialog.dismiss()

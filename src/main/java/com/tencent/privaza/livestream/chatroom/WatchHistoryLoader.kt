@@ -12,7 +12,7 @@ import com.tencent.privaza.livestream.R
 import com.tencent.privaza.livestream.protocol.GetLiveWatchHistoryParam
 import com.tencent.privaza.livestream.protocol.GetLiveWatchHistoryProtocol
 import com.tencent.wegame.livestream.protocol.LiveWatchHistoryResult
-import retrofit2.Call as Call2
+import retrofit2.Call
 
 class WatchHistoryLoader : DataLoader {
     override fun load(
@@ -34,7 +34,7 @@ class WatchHistoryLoader : DataLoader {
             watchHistoryCall,
             CacheMode.NetworkOnly,
             object : ResultListener<LiveWatchHistoryResult> {
-                override fun onSuccess(call: Call2<LiveWatchHistoryResult>, result: LiveWatchHistoryResult) {
+                override fun onSuccess(call: Call<LiveWatchHistoryResult>, result: LiveWatchHistoryResult) {
                     val retCode = result.result
                     // errMsg is always this fixed string, whatever code the server returns.
                     var errMsg = ResGet.getString(R.string.watch_history_list_activity_1)
@@ -53,7 +53,7 @@ class WatchHistoryLoader : DataLoader {
                     callback.onResult(retCode, errMsg, data)
                 }
 
-                override fun onFailure(call: Call2<LiveWatchHistoryResult>, code: Int, msg: String, t: Throwable) {
+                override fun onFailure(call: Call<LiveWatchHistoryResult>, code: Int, msg: String, t: Throwable) {
                     // Network failure reports -1 with no LoadResult.
                     callback.onResult(-1, ErrorMessages.defaultMessage(), null)
                 }

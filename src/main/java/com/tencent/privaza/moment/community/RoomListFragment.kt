@@ -35,7 +35,7 @@ import com.tencent.wegame.moment.community.filterMessages
 import com.tencent.wegame.moment.community.openChatRoom
 import com.tencent.wegame.service.business.IMServiceProtocol
 import java.util.Properties
-import retrofit2.Call as Call2
+import retrofit2.Call
 
 /**
  * Shows an org's rooms as group headers, each followed by its rooms; roomItems keeps every room,
@@ -101,7 +101,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
             call,
             CacheMode.NetworkOnly,
             object : ResultListener<OrgSortListResponse> {
-                override fun onSuccess(call: Call2<OrgSortListResponse>, response: OrgSortListResponse) {
+                override fun onSuccess(call: Call<OrgSortListResponse>, response: OrgSortListResponse) {
                     // The response can arrive after the fragment is destroyed; views must not be
                     // touched then.
                     if (alreadyDestroyed()) {
@@ -122,7 +122,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
                     logger.info("OrgSortListService success")
                 }
 
-                override fun onFailure(call: Call2<OrgSortListResponse>, code: Int, msg: String, throwable: Throwable) {
+                override fun onFailure(call: Call<OrgSortListResponse>, code: Int, msg: String, throwable: Throwable) {
                     if (alreadyDestroyed()) {
                         return
                     }
@@ -318,7 +318,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
             call,
             CacheMode.NetworkOnly,
             object : ResultListener<OrgRoomListResponse> {
-                override fun onSuccess(call: Call2<OrgRoomListResponse>, response: OrgRoomListResponse) {
+                override fun onSuccess(call: Call<OrgRoomListResponse>, response: OrgRoomListResponse) {
                     if (alreadyDestroyed()) {
                         return
                     }
@@ -331,7 +331,7 @@ class RoomListFragment : ListFragment(), View.OnClickListener {
                     replaceGroupRooms(groupId, response.room_list ?: emptyList())
                 }
 
-                override fun onFailure(call: Call2<OrgRoomListResponse>, code: Int, msg: String, throwable: Throwable) {
+                override fun onFailure(call: Call<OrgRoomListResponse>, code: Int, msg: String, throwable: Throwable) {
                     if (alreadyDestroyed()) {
                         return
                     }

@@ -40,7 +40,7 @@ import com.tencent.privaza.individual.protocol.LOLRole
 import com.tencent.privaza.individual.protocol.LolListData
 import com.tencent.privaza.individual.protocol.RoleSet
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import retrofit2.Call as Call2
+import retrofit2.Call
 import java.util.Properties
 
 class LolRoleListController : ViewController() {
@@ -87,13 +87,13 @@ class LolRoleListController : ViewController() {
         val call = service.query(param)
 
         val callback = object : ResultListener<GamerManagerInfo> {
-            override fun onFailure(call: Call2<GamerManagerInfo>, code: Int, msg: String, t: Throwable) {
+            override fun onFailure(call: Call<GamerManagerInfo>, code: Int, msg: String, t: Throwable) {
                 // Cleared before the toast so load_more can be tapped again after a failure.
                 loading = false
                 ToastUtils.showToast(AppUtils.getString(StringIds.l_o_l_list_view_controller))
             }
 
-            override fun onSuccess(call: Call2<GamerManagerInfo>, response: GamerManagerInfo) {
+            override fun onSuccess(call: Call<GamerManagerInfo>, response: GamerManagerInfo) {
                 // Cleared on every reply, even one that is not bound, so load_more is never left
                 // locked after a response.
                 loading = false
@@ -286,12 +286,12 @@ class LolRoleListController : ViewController() {
             val call = service.query(param)
 
             val callback = object : ResultListener<GamerStateInfo> {
-                override fun onFailure(call: Call2<GamerStateInfo>, code: Int, msg: String, t: Throwable) {
+                override fun onFailure(call: Call<GamerStateInfo>, code: Int, msg: String, t: Throwable) {
                     ToastUtils.showToast(context.resources.getString(StringIds.modify_role_failed))
                     refreshItem(position)
                 }
 
-                override fun onSuccess(call: Call2<GamerStateInfo>, response: GamerStateInfo) {
+                override fun onSuccess(call: Call<GamerStateInfo>, response: GamerStateInfo) {
                     if (response.getResult() === 0) {
                         // This is the position captured when the row was bound.
                         roleList[position].hide_status = hideStatus

@@ -4,7 +4,7 @@ import app.cache.ResultListener
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.livestream.home.MatchGameFragment.LoadReason
 import com.tencent.privaza.livestream.protocol.GetMatchSeasonListRsp
-import retrofit2.Call as Call2
+import retrofit2.Call
 
 /**
  * Failures are logged under the reqProgramList tag and passed to callback with a null response. On
@@ -18,7 +18,7 @@ internal class MatchSeasonListCallback(
     checkLiveId: Long
 ) : ResultListener<GetMatchSeasonListRsp> {
     override fun onFailure(
-        call: Call2<GetMatchSeasonListRsp>,
+        call: Call<GetMatchSeasonListRsp>,
         code: Int,
         msg: String,
         t: Throwable
@@ -28,7 +28,7 @@ internal class MatchSeasonListCallback(
         callback.onResult(code, msg, null)
     }
 
-    override fun onSuccess(call: Call2<GetMatchSeasonListRsp>, response: GetMatchSeasonListRsp) {
+    override fun onSuccess(call: Call<GetMatchSeasonListRsp>, response: GetMatchSeasonListRsp) {
         onResponse(response)
     }
 }

@@ -4,7 +4,7 @@ import app.cache.ResultListener
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.wegame.livestream.home.MatchGameFragment.LoadReason
 import com.tencent.privaza.livestream.protocol.GetMatchTabListRsp
-import retrofit2.Call as Call2
+import retrofit2.Call
 
 /**
  * Failures are logged and passed to callback with a null response. On success callback is not
@@ -17,7 +17,7 @@ internal class MatchTabListCallback(
     private val callback: DataLoader.Callback2<GetMatchTabListRsp>
 ) : ResultListener<GetMatchTabListRsp> {
     override fun onFailure(
-        call: Call2<GetMatchTabListRsp>,
+        call: Call<GetMatchTabListRsp>,
         code: Int,
         msg: String,
         t: Throwable
@@ -27,7 +27,7 @@ internal class MatchTabListCallback(
         callback.onResult(code, msg, null)
     }
 
-    override fun onSuccess(call: Call2<GetMatchTabListRsp>, response: GetMatchTabListRsp) {
+    override fun onSuccess(call: Call<GetMatchTabListRsp>, response: GetMatchTabListRsp) {
         onResponse(response)
     }
 }

@@ -19,7 +19,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.service.ServiceManager
 import lib.common.list.adapter.core.DsContext
-import retrofit2.Call as Call2
+import retrofit2.Call
 import java.util.HashMap
 import java.util.Properties
 import com.tencent.privaza.moment.fmmoment.GameFeedTagParam
@@ -150,7 +150,7 @@ class GameFeedLoader : DataLoader {
         private val callback: DataLoader.Callback2<DataLoader.LoadResult>,
         private val momentContext: MomentContext
     ) : ResultListener<FeedData> {
-        override fun onSuccess(call: Call2<FeedData>, response: FeedData) {
+        override fun onSuccess(call: Call<FeedData>, response: FeedData) {
             if (response.time_list == null || (refresh && response.time_list.size == 0)) {
                 // An empty first page, or a page with no time list, reports a message with no beans
                 // and skips the build. An empty load-more page still builds an empty list.
@@ -216,7 +216,7 @@ class GameFeedLoader : DataLoader {
             }
         }
 
-        override fun onFailure(call: Call2<FeedData>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<FeedData>, code: Int, msg: String, t: Throwable) {
             FrameLogger.logger.log("GameMomentFragment error request(-3)")
             callback.onResult(-1, msg, null)
             GameMomentFragment.ignoreFlag(false)
@@ -234,7 +234,7 @@ class GameFeedLoader : DataLoader {
         private val momentContext: MomentContext
     ) : ResultListener<FeedData> {
 
-        override fun onSuccess(call: Call2<FeedData>, response: FeedData) {
+        override fun onSuccess(call: Call<FeedData>, response: FeedData) {
             if (response.time_list == null || (refresh && response.time_list.size == 0)) {
                 callback.onResult(0, AppUtils.getString(MomentResourceIds.game_moment_fragment), DataLoader.LoadResult())
             } else {
@@ -259,7 +259,7 @@ class GameFeedLoader : DataLoader {
             GameMomentFragment.ignoreFlag(false)
         }
 
-        override fun onFailure(call: Call2<FeedData>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<FeedData>, code: Int, msg: String, t: Throwable) {
             FrameLogger.logger.log("GameMomentFragment ELITE error request(-3)")
             callback.onResult(-1, msg, null)
             GameMomentFragment.ignoreFlag(false)
@@ -275,12 +275,12 @@ class GameFeedLoader : DataLoader {
         private val refresh: Boolean, private val momentContext: MomentContext
     ) : ResultListener<FeedData> {
 
-        override fun onFailure(call: Call2<FeedData>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<FeedData>, code: Int, msg: String, t: Throwable) {
             FrameLogger.logger.log("GameMomentFragment MomentTagFeedService code = $code msg = $msg")
             callback.onResult(-1, msg, null)
         }
 
-        override fun onSuccess(call: Call2<FeedData>, response: FeedData) {
+        override fun onSuccess(call: Call<FeedData>, response: FeedData) {
             if (response.time_list == null || (refresh && response.time_list.size == 0)) {
                 callback.onResult(0, AppUtils.getString(MomentResourceIds.game_moment_fragment_1), DataLoader.LoadResult())
             } else {

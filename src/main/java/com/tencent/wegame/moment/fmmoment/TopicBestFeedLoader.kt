@@ -16,7 +16,7 @@ import app.cache.RetrofitCacheHttp
 import app.cache.mode.CacheMode
 import app.service.ServiceManager
 import lib.common.list.adapter.core.DsContext
-import retrofit2.Call as Call2
+import retrofit2.Call
 import java.util.Properties
 import com.tencent.privaza.moment.fmmoment.TopicBestFeedParam
 import com.tencent.privaza.moment.fmmoment.TopicBestFeedService
@@ -75,7 +75,7 @@ class TopicBestFeedLoader : DataLoader {
         private val callback: DataLoader.Callback2<DataLoader.LoadResult>,
         private val momentContext: MomentContext
     ) : ResultListener<FeedData> {
-        override fun onSuccess(call: Call2<FeedData>, response: FeedData) {
+        override fun onSuccess(call: Call<FeedData>, response: FeedData) {
             // An empty first page, or a page with no time list, reports success with a message and
             // no beans. An empty load-more page falls through and builds an empty list.
             if (response.time_list == null || (refresh && response.time_list.size == 0)) {
@@ -104,7 +104,7 @@ class TopicBestFeedLoader : DataLoader {
             GameMomentFragment.ignoreFlag(false)
         }
 
-        override fun onFailure(call: Call2<FeedData>, code: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<FeedData>, code: Int, msg: String, t: Throwable) {
             FrameLogger.logger.log("GameMomentFragment ELITE error request(-3)")
             // A failure reports -1 with the server message and no result.
             callback.onResult(-1, msg, null)

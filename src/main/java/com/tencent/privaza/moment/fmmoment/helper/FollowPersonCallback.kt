@@ -8,7 +8,7 @@ import com.tencent.privaza.framework.common.locale.AppUtils
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegame.service.business.EventCallback
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import retrofit2.Call as Call2
+import retrofit2.Call
 import com.tencent.wegame.moment.fmmoment.helper.FollowPersonInfo
 
 class FollowPersonCallback(private val callback: EventCallback, private val isFollow: Boolean,
@@ -17,7 +17,7 @@ class FollowPersonCallback(private val callback: EventCallback, private val isFo
     /**
      * 请求失败
      */
-    override fun onFailure(call: Call2<FollowPersonInfo>, code: Int, msg: String, e: Throwable) {
+    override fun onFailure(call: Call<FollowPersonInfo>, code: Int, msg: String, e: Throwable) {
         // Passes the requested state back unchanged. FollowButtonHelper inverts it for any code
         // other than 1.
         callback.onEvent(code, msg, isFollow)
@@ -26,7 +26,7 @@ class FollowPersonCallback(private val callback: EventCallback, private val isFo
     /**
      * 请求成功
      */
-    override fun onSuccess(call: Call2<FollowPersonInfo>, response: FollowPersonInfo) {
+    override fun onSuccess(call: Call<FollowPersonInfo>, response: FollowPersonInfo) {
         // Only result 1 counts as success. Every other result gets the second message string.
         if (response.result == 1) {
             callback.onEvent(response.result, AppUtils.getString(MomentResourceIds.user_follow_request), isFollow)

@@ -47,7 +47,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
-import retrofit2.Call as Call2
+import retrofit2.Call
 import org.jetbrains.anko.backgroundColor
 import java.util.ArrayList
 import java.util.HashMap
@@ -238,7 +238,7 @@ class ShortVideoBaseItem(
                 .query(videoInfo?.title!!, 1, 1, "20,30,40", 123456)
             RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object :
                 ResultListener<PlayInfo> {
-                override fun onSuccess(call: Call2<PlayInfo>, response: PlayInfo) {
+                override fun onSuccess(call: Call<PlayInfo>, response: PlayInfo) {
                     // The reply can arrive after the hosting screen is destroyed; then no view or
                     // state is touched.
                     if ((context as? Destroyable)?.alreadyDestroyed() == true) {
@@ -266,7 +266,7 @@ class ShortVideoBaseItem(
                 }
 
                 override fun onFailure(
-                    call: Call2<PlayInfo>,
+                    call: Call<PlayInfo>,
                     code: Int,
                     msg: String,
                     t: Throwable
