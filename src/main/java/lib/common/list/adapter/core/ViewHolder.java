@@ -37,9 +37,4 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public void setVisibility(int id, int visibility) {
         findViewById(id).setVisibility(visibility);
     }
-
-    /** The holder's position in its adapter, as the short-video list's log lines print it. */
-    public int u() {
-        return getAdapterPosition();
-    }
 }

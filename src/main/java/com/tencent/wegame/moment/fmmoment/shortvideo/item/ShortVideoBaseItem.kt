@@ -224,7 +224,7 @@ class ShortVideoBaseItem(
         if (state == ItemState.IDLE || state == ItemState.ACTIVE_IN_REQ_VIDEO_INFO_FAILED) {
             loadingView.showLoading()
             state = ItemState.ACTIVE_IN_REQ_VIDEO_INFO_PENDING
-            Logger.d(TAG, "loadVideoStream:" + viewHolder.u())
+            Logger.d(TAG, "loadVideoStream:" + viewHolder.adapterPosition)
             hideMasks()
             // With neither title nor coverUrl there is nothing to query, so this goes straight to
             // FAILED and shows the retry page.
@@ -284,7 +284,7 @@ class ShortVideoBaseItem(
 
 
     private fun playVideo() {
-        Logger.d(TAG, "playVideo:${viewHolder.u()}")
+        Logger.d(TAG, "playVideo:${viewHolder.adapterPosition}")
         val videoUrl = videoInfo?.title
         // The played id depends on player type: TXCLOUD uses coverUrl, YOUTUBE and TVK use title,
         // and any other type gets an empty id.
@@ -573,14 +573,14 @@ class ShortVideoBaseItem(
     }
 
     override fun onStop(view: View) {
-        Logger.d(TAG, "stop:${viewHolder.u()};title:${videoInfo?.videoId}")
+        Logger.d(TAG, "stop:${viewHolder.adapterPosition};title:${videoInfo?.videoId}")
         Logger.d(
             "nib-test",
-            "stop:${viewHolder.u()};playerContainerView:$playerContainer, pos=$position, title=${videoInfo?.videoId}, itemView=$itemView"
+            "stop:${viewHolder.adapterPosition};playerContainerView:$playerContainer, pos=$position, title=${videoInfo?.videoId}, itemView=$itemView"
         )
         // Pause only when playback was started; a pending request is not paused.
         if (state == ItemState.ACTIVE_IN_PLAY_VIDEO) {
-            Logger.d(TAG, "real stop:${viewHolder.u()};title:${videoInfo?.videoId}")
+            Logger.d(TAG, "real stop:${viewHolder.adapterPosition};title:${videoInfo?.videoId}")
             playerController?.pause()
         }
         resetMasks()
