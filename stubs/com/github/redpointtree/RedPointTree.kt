@@ -1,15 +1,13 @@
 // Stand-in for the red-point tree library (not served): named trees of unread-count points, read from the app's
 // XML tree files (<RedPointGroup id="..."><RedPoint id="..."/></RedPointGroup>) or grown as points are asked for.
 // A point's count is its own plus its children's; listeners hear each change. Counts live in memory.
-// Under the names the app calls: RedPointManager (g_2), its tree and RedPointNode (b_2), RedPointConfig.
+// Under the names the app calls: RedPointManager, its tree and RedPointNode, RedPointConfig.
 package com.github.redpointtree
 
 import android.content.Context
 import android.content.res.XmlResourceParser
 import com.tencent.wegame.core.ContextHolder
 import org.xmlpull.v1.XmlPullParser
-
-typealias b_2 = RedPointNode
 
 interface RedPointListener {
     fun onRedPointChanged(count: Int)
@@ -34,9 +32,6 @@ open class RedPointNode(val id: String, internal val parent: RedPointNode?) {
     }
 
     fun setUnreadCount(count: Int) = setCount(count)
-
-    /** setCount under the library's short name. */
-    fun a(count: Int) = setCount(count)
 
     fun addListener(listener: RedPointListener) {
         if (!listeners.contains(listener)) listeners.add(listener)
@@ -78,11 +73,6 @@ class RedPointTree(val name: String) {
     fun findChild(idRes: Int): RedPointNode = findRedPoint(ContextHolder.getApplicationContext().getString(idRes))
 
     fun getNode(idRes: Int): RedPointNode = findChild(idRes)
-
-    /** findChild and findRedPoint under the library's short names. */
-    fun a(idRes: Int): RedPointNode = findChild(idRes)
-
-    fun b(id: String): RedPointNode = findRedPoint(id)
 }
 
 /** The library's settings: whose points these are, and where its log lines go. */
@@ -121,11 +111,8 @@ class RedPointManager private constructor() {
 
     fun getNode(name: String): RedPointTree = getRedPointTree(name)
 
-    /** getRedPointTree under the library's short name. */
-    fun b(name: String): RedPointTree = getRedPointTree(name)
-
     /** Reads a tree's points from the app's XML tree file (loaded once unless reload). */
-    fun a(context: Context, name: String, xmlRes: Int, reload: Boolean) {
+    fun loadTree(context: Context, name: String, xmlRes: Int, reload: Boolean) {
         val root = getRedPointTree(name).root
         if (root.children.isNotEmpty() && !reload) return
         try {
@@ -161,12 +148,5 @@ class RedPointManager private constructor() {
 
         @JvmStatic
         fun getInstance(): RedPointManager = instance
-    }
-}
-
-/** The manager's holder under the library's short names: g_2.b.a() is RedPointManager.getInstance(). */
-class g_2 {
-    object b {
-        fun a(): RedPointManager = RedPointManager.getInstance()
     }
 }

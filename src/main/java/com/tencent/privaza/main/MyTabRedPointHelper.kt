@@ -49,7 +49,7 @@ class MyTabRedPointHelper(private var context: Context) {
     init {
         // Uses the same my_tab_tree name that setRedPoint looks up; if that lookup yields null,
         // setRedPoint writes nothing.
-        com.github.redpointtree.g_2.b.a().a(context, context.getString(R.string.my_tab_tree), R.xml.my_tab_tree, false)
+        com.github.redpointtree.RedPointManager.getInstance().loadTree(context, context.getString(R.string.my_tab_tree), R.xml.my_tab_tree, false)
 
         // Always false at construction; paired with release() so one instance registers at most
         // once.
@@ -212,9 +212,9 @@ class MyTabRedPointHelper(private var context: Context) {
         val pathName = ContextHolder.getApplicationContext().getString(R.string.my_tab_point)
         val vBad = if (haive) 1 else 0
 
-        val treeHead = com.github.redpointtree.g_2.b.a().b(treeName)
-        val node : com.github.redpointtree.b_2? = treeHead?.b(pathName)
-        node?.a(vBad)
+        val treeHead = com.github.redpointtree.RedPointManager.getInstance().getRedPointTree(treeName)
+        val node : com.github.redpointtree.RedPointNode? = treeHead?.findRedPoint(pathName)
+        node?.setCount(vBad)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.tencent.wegame.messagebox
 
-import com.github.redpointtree.g_2
+import com.github.redpointtree.RedPointManager
 import com.tencent.privaza.datasource.DataLoader
 import com.tencent.privaza.datasource.ListFragment
 
@@ -11,8 +11,8 @@ class LikeMessageFragment : ListFragment() {
 
     private fun clearRedPoint() {
         //设置点赞消息红点未红点
-        val redPointTree = g_2.b.a().b(getString(R.string.messagebox_tree))
-        redPointTree?.a(R.string.messagebox_like)?.a(0)
+        val redPointTree = RedPointManager.getInstance().getRedPointTree(getString(R.string.messagebox_tree))
+        redPointTree?.findChild(R.string.messagebox_like)?.setCount(0)
     }
 
     override fun onDataLoaded(success: Boolean, isClear: Boolean, rspCode: Int, rspMsg: String?, result: DataLoader.LoadResult?) {

@@ -14,7 +14,7 @@ import app.list.merge.ChildNode
 import app.flow.node.FalseDefaultNode
 import app.flow.node.TrueDefaultNode
 import app.log2.Logger
-import com.github.redpointtree.g_2
+import com.github.redpointtree.RedPointManager
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
@@ -347,9 +347,9 @@ class MessageAdapterController : ChildNode() {
     private fun updateNodes(success: Boolean, hasMore: Boolean) {
         // This block runs only after a successful result.
         if (success) {
-            g_2.b.a().run {
-                b(ContextHolder.getApplicationContext().getString(R.string.messagebox_tree))?.run {
-                    a(R.string.messagebox_system)?.a(0)
+            RedPointManager.getInstance().run {
+                getRedPointTree(ContextHolder.getApplicationContext().getString(R.string.messagebox_tree))?.run {
+                    findChild(R.string.messagebox_system)?.setCount(0)
                 }
             }
         }

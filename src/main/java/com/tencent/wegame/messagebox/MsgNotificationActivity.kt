@@ -7,7 +7,7 @@ import app.list.merge.MergedController
 import app.flow.node.FalseDefaultStateNode
 import app.flow.node.TrueDefaultStateNode
 import app.base.util.device.DensityUtils
-import com.github.redpointtree.g_2
+import com.github.redpointtree.RedPointManager
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils
@@ -128,9 +128,9 @@ class MsgNotificationActivity : ActionBarPage() {
 
     private fun updateSystemRedPoint() {
         //设置系统消息红点未红点
-        val redPointTree = g_2.b.a().b(getString(R.string.messagebox_tree))
+        val redPointTree = RedPointManager.getInstance().getRedPointTree(getString(R.string.messagebox_tree))
         // A missing tree or node makes this a no-op.
-        redPointTree?.a(R.string.messagebox_system)?.a(0)
+        redPointTree?.findChild(R.string.messagebox_system)?.setCount(0)
     }
 
     override fun initDelegate() {

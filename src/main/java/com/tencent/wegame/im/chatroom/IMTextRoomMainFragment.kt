@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.github.redpointtree.g_2
+import com.github.redpointtree.RedPointManager
 import com.tencent.gpframework.common.ALog
 import lib.common.list.adapter.core.DsAdapterBase as BaseBeanAdapter
 import lib.common.list.adapter.core.BaseRecyclerAdapter as BaseBeanItem
@@ -528,7 +528,7 @@ class IMTextRoomMainFragment : LazyFragment(),
         super.onPostInitView()
         ALog.i(TAG, "onPostInitView sessionId:" + sessionId + " clear")
         // clear the unread red point of this session
-        g_2.b.a().b(getString(R.string.messagebox_tree))?.b(sessionId)?.a(0)
+        RedPointManager.getInstance().getRedPointTree(getString(R.string.messagebox_tree))?.findRedPoint(sessionId)?.setCount(0)
         networkMonitor.start()
         // Both listeners are removed again in onDestroyView.
         WGAccessManager.getInstance().addPushListener(BusinessType.BUSINESS_TYPE_PRIVAZA_IM_NEW_MESSAGE.value, this)

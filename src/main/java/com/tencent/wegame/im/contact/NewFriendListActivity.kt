@@ -2,7 +2,7 @@ package com.tencent.wegame.im.contact
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import com.github.redpointtree.g_2
+import com.github.redpointtree.RedPointManager
 import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.appbase.StatusBarUtils
 import com.tencent.privaza.datasource.DataSourceConfig
@@ -50,10 +50,10 @@ class NewFriendListActivity : ActionBarPage() {
      * error.
      */
     private fun clearNewFriendBadge() {
-        val root = g_2.b.a().b(getString(com.tencent.privaza.im.ImStringRes.messagebox_tree))
+        val root = RedPointManager.getInstance().getRedPointTree(getString(com.tencent.privaza.im.ImStringRes.messagebox_tree))
 
-        root?.a(com.tencent.privaza.im.ImStringRes.messagebox_new_friends)?.run {
-            a(0)
+        root?.findChild(com.tencent.privaza.im.ImStringRes.messagebox_new_friends)?.run {
+            setCount(0)
         }
     }
 
