@@ -30,6 +30,3 @@ class Tencent private constructor(val appId: String, val context: Context) {
         fun createInstance(appId: String, context: Context): Tencent = Tencent(appId, context)
     }
 }
-
-/** IUiListener under the short name the share dialog calls it by. */
-typealias b_2 = IUiListener

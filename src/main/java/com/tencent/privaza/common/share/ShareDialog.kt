@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.tauth.b_2
+import com.tencent.tauth.IUiListener
 import com.tencent.privaza.common.share.handlers.WeChatShareMarker
 import com.tencent.wegame.common.share.ShareFlags
 import com.tencent.wegame.common.share.ShareIds
@@ -33,7 +33,7 @@ abstract class ShareDialog(val activityValue: Activity, theme: Int, val layoutRe
     private var interceptCallBack: ShareItemClickListener? = null
     private var resultCallBack: ShareItemClickListener? = null
     private var shareParams: WeChatShareMarker? = null
-    private var qqListener: b_2? = null
+    private var qqListener: IUiListener? = null
     private var title = ""
     private var summary = ""
     private var miniUserName = ""
@@ -246,7 +246,7 @@ abstract class ShareDialog(val activityValue: Activity, theme: Int, val layoutRe
         return interceptCallBack
     }
 
-    protected fun getQqListener(): b_2? {
+    protected fun getQqListener(): IUiListener? {
         return qqListener
     }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import com.tencent.tauth.IUiListener as b_2
+import com.tencent.tauth.IUiListener
 
 class TwitterShareResultReceiver : BroadcastReceiver() {
 
@@ -25,9 +25,9 @@ class TwitterShareResultReceiver : BroadcastReceiver() {
 
     companion object {
         private var TAG = "ShareResult"
-        private var callback: b_2? = null
+        private var callback: IUiListener? = null
 
-        fun setCallback(callback: b_2?) {
+        fun setCallback(callback: IUiListener?) {
             TwitterShareResultReceiver.callback = callback
         }
     }
