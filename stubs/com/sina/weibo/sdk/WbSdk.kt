@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Weibo SDK's entry (install with the app's auth info) and its support check (b_2:
- * a(context).b() tells whether the Weibo app supports SDK sharing; without the app it does not).
+ * Stand-in for the Weibo SDK's entry (install with the app's auth info) and its support check (WbAppSupport:
+ * getInstance(context).isSdkShareSupported() tells whether the Weibo app supports SDK sharing; without the app it does not).
  */
 package com.sina.weibo.sdk
 
@@ -18,11 +18,11 @@ object WbSdk {
     }
 }
 
-class b_2 private constructor(private val context: Context) {
-    fun b(): Boolean = false
+class WbAppSupport private constructor(private val context: Context) {
+    fun isSdkShareSupported(): Boolean = false
 
     companion object {
         @JvmStatic
-        fun a(context: Context): b_2 = b_2(context)
+        fun getInstance(context: Context): WbAppSupport = WbAppSupport(context)
     }
 }

@@ -6,7 +6,7 @@ import com.sina.weibo.sdk.api.ImageObject
 import com.sina.weibo.sdk.api.TextObject
 import com.sina.weibo.sdk.api.WebpageObject
 import com.sina.weibo.sdk.api.WeiboMultiMessage
-import com.sina.weibo.sdk.b_2
+import com.sina.weibo.sdk.WbAppSupport
 import com.sina.weibo.sdk.share.WbShareHandler
 import com.tencent.privaza.common.share.ShareHelper
 import com.tencent.wegame.common.share.ShareInfo
@@ -38,7 +38,7 @@ class WeiboShare(val context: Activity, appName: String) : ShareMarker {
 
         // supportSDK picks the message form. When true, webpage and image objects are attached;
         // when false, only text is sent, with extraText, title and URL joined.
-        val supportSDK = b_2.a(context).b()
+        val supportSDK = WbAppSupport.getInstance(context).isSdkShareSupported()
         if (supportSDK) {
             weibo.mediaObject = mediaObject
             if (TextUtils.isEmpty(shareEntity.imgPath)) {
@@ -84,7 +84,7 @@ class WeiboShare(val context: Activity, appName: String) : ShareMarker {
             ShareToaster.showToast(context, context.getString(ShareStrings.image_path_null))
             return
         }
-        val supportSDK = b_2.a(context).b()
+        val supportSDK = WbAppSupport.getInstance(context).isSdkShareSupported()
         if (supportSDK) {
             ShareHelper.instance.loadImage(context, path!!, onImageLoad = { localUrl ->
                 val builder = WxMessageBuilder(context)
