@@ -16,17 +16,17 @@ import androidx.core.content.ContextCompat;
  * rounded by a corner radius when one is given, and draws an icon resource at its intrinsic size
  * in the centre.
  */
-public class b_2 extends Drawable {
+public class EmptyDrawable extends Drawable {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Drawable icon;
     private final float radius;
 
-    public b_2(Context context, int colorRes, int iconRes) {
+    public EmptyDrawable(Context context, int colorRes, int iconRes) {
         this(context, colorRes, iconRes, 0, null);
     }
 
-    public b_2(Context context, int colorRes, int iconRes, int radius, com.makeramen.roundedimageview.b.a.b_2 corners) {
+    public EmptyDrawable(Context context, int colorRes, int iconRes, int radius, com.makeramen.roundedimageview.b.a.CornerType corners) {
         paint.setColor(ContextCompat.getColor(context, colorRes));
         this.icon = ContextCompat.getDrawable(context, iconRes);
         this.radius = corners == null ? 0 : radius;

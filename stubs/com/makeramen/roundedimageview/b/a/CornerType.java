@@ -3,6 +3,6 @@ package com.makeramen.roundedimageview.b.a;
 /**
  * Stand-in (outside code): which corners an empty-state drawable rounds. Only ALL is used.
  */
-public enum b_2 {
+public enum CornerType {
     ALL
 }
