@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.tencent.web_extension.handler.ContextHandler;
 import com.tencent.web_extension.events.JsCallback2;
 
-import f.q.a.b_2;
+import f.q.a.PermissionRequest;
 
 import org.json.JSONObject;
 
 public class AudioRecordHandler extends ContextHandler {
 
-    private b_2 recorder = new b_2();
+    private PermissionRequest recorder = new PermissionRequest();
 
     public AudioRecordHandler(Context context, String dirPath) {
         super(context);
@@ -38,26 +38,26 @@ public class AudioRecordHandler extends ContextHandler {
     @Override
     public void handleEvent(final String event, JSONObject jsonObject, final JsCallback2 jsCallback2) {
         // The listeners are replaced on every call, so only the latest event's callback is wired.
-        b_2 build = recorder;
-        build.a(new b_2.g_2() {
+        PermissionRequest build = recorder;
+        build.setGrantedListener(new PermissionRequest.GrantedListener() {
             @Override
-            public void a(String[] permissions, String[] results) {
+            public void onGranted(String[] permissions, String[] results) {
                 // Success is reported right after controlRecord, without checking what it did.
                 controlRecord(event);
                 jsCallback2.onSuccess(new JSONObject());
             }
         });
 
-        build.a(new b_2.f_2() {
+        build.setDeniedListener(new PermissionRequest.DeniedListener() {
             @Override
-            public void a(String[] permissions) {
+            public void onDenied(String[] permissions) {
                 // onComplete publishes a "fail" status to the page.
                 jsCallback2.onComplete();
             }
         });
 
         // The cast relies on getContext being a FragmentActivity, which JsBridge always supplies.
-        build.a((FragmentActivity) getContext(), new String[]{Manifest.permission.RECORD_AUDIO}, null);
+        build.request((FragmentActivity) getContext(), new String[]{Manifest.permission.RECORD_AUDIO}, null);
     }
 
     private void controlRecord(String event) {
