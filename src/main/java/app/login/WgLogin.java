@@ -120,7 +120,7 @@ public class WgLogin {
         }
     }
 
-    public static void setThirdTokenListener(com.tencent.wglogin.wgauth.b_2 thirdTokenListener) {
+    public static void setThirdTokenListener(com.tencent.wglogin.wgauth.OnThirdTokenChangeListener thirdTokenListener) {
         WGAuthManager.getInstance().setOnThirdTokeChangeListener(thirdTokenListener);
     }
 

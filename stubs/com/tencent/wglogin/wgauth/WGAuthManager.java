@@ -45,7 +45,7 @@ public class WGAuthManager {
 
     private AuthInfo2 license;
     private final List<AutoLoginCallback> autoLoginCallbacks = new ArrayList<>();
-    private b_2 thirdTokenListener;
+    private OnThirdTokenChangeListener thirdTokenListener;
 
     public static WGAuthManager getInstance() {
         return instance;
@@ -66,7 +66,7 @@ public class WGAuthManager {
         }
     }
 
-    public void setOnThirdTokeChangeListener(b_2 listener) {
+    public void setOnThirdTokeChangeListener(OnThirdTokenChangeListener listener) {
         thirdTokenListener = listener;
     }
 
@@ -76,7 +76,7 @@ public class WGAuthManager {
             license.setThirdToken(thirdToken);
         }
         if (thirdTokenListener != null) {
-            thirdTokenListener.a(thirdToken, tickets);
+            thirdTokenListener.onThirdTokenChange(thirdToken, tickets);
         }
     }
 
