@@ -72,7 +72,7 @@ public class LoginHelper {
             }
             WgLogin.autoRefreshLicense(appContext);
             clearAuthState(true);
-            com.tencent.wglogin.wgauth.h.e_2.b("LoginWG", System.currentTimeMillis());
+            com.tencent.wglogin.wgauth.h.StepTimer.succeed("LoginWG", System.currentTimeMillis());
         }
 
         // The listener stays registered on failure, so a retried login reports to the same caller.
@@ -82,7 +82,7 @@ public class LoginHelper {
             if (authListener != null) {
                 authListener.onAuthFailure(type, error);
             }
-            com.tencent.wglogin.wgauth.h.e_2.a("LoginWG", System.currentTimeMillis(), error.ordinal(), error.name());
+            com.tencent.wglogin.wgauth.h.StepTimer.fail("LoginWG", System.currentTimeMillis(), error.ordinal(), error.name());
             d_2.b(type, error);
         }
     };
@@ -158,7 +158,7 @@ public class LoginHelper {
 
     private void startWgAuth(SsoLicense license, OnWGAuthListener listener) {
         WGAuthManager.getInstance().startAuth(license, listener);
-        com.tencent.wglogin.wgauth.h.e_2.a("LoginWG", System.currentTimeMillis());
+        com.tencent.wglogin.wgauth.h.StepTimer.start("LoginWG", System.currentTimeMillis());
     }
 
 

@@ -208,7 +208,7 @@ public class WgLogin {
             Logger.info(TAG, "autoRefreshSsoLicense guest is not needed");
             return;
         }
-        com.tencent.wglogin.wgauth.h.e_2.a("GetThirdToken", System.currentTimeMillis());
+        com.tencent.wglogin.wgauth.h.StepTimer.start("GetThirdToken", System.currentTimeMillis());
         if (authType == AuthType.OPEN_QQ || authType == AuthType.WT) {
             // 手Q、WT 通过本地SSO缓存刷新票据
             SsoLicenseCache cache = SsoLicenseCache.getInstance(context);
