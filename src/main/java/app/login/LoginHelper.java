@@ -16,7 +16,7 @@ import com.tencent.wglogin.sso.BaseSsoAuthManager;
 import com.tencent.wglogin.wgauth.AuthInfo2;
 import com.tencent.wglogin.wgauth.OnWGAuthListener;
 import com.tencent.wglogin.wgauth.WGAuthManager;
-import com.tencent.wglogin.wgauth.h.d_2;
+import com.tencent.wglogin.wgauth.h.LoginReporter;
 
 /**
  * Drives a two-step login: an SSO step through an authorizer, then a WG auth step with the license
@@ -39,7 +39,7 @@ public class LoginHelper {
 
     /**
      * On SSO success the flow goes straight on to WG auth with wgListener. On failure the caller's
-     * listener is told if one is set, and d_2.c runs either way.
+     * listener is told if one is set, and LoginReporter.reportSsoFail runs either way.
      */
     private AuthCallback ssoListener = new AuthCallback() {
         @Override
@@ -54,7 +54,7 @@ public class LoginHelper {
             if (authListener != null) {
                 authListener.onAuthFailure(ssoProvider.getType(), authError);
             }
-            d_2.c(ssoProvider.getType(), authError);
+            LoginReporter.reportSsoFail(ssoProvider.getType(), authError);
         }
 
     };
@@ -83,7 +83,7 @@ public class LoginHelper {
                 authListener.onAuthFailure(type, error);
             }
             com.tencent.wglogin.wgauth.h.StepTimer.fail("LoginWG", System.currentTimeMillis(), error.ordinal(), error.name());
-            d_2.b(type, error);
+            LoginReporter.reportWgFail(type, error);
         }
     };
 
@@ -128,13 +128,13 @@ public class LoginHelper {
     }
 
     /**
-     * authType is stored before starting so clearAuthState can tell a WX login apart. d_2.a runs
-     * even when startSsoAuth returned early.
+     * authType is stored before starting so clearAuthState can tell a WX login apart.
+     * LoginReporter.reportLoginStart runs even when startSsoAuth returned early.
      */
     public void login(AuthType authType, Activity activity) {
         this.authType = authType;
         startSsoAuth(authType, activity);
-        d_2.a(authType);
+        LoginReporter.reportLoginStart(authType);
     }
 
     public void destroy() {

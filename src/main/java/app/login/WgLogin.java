@@ -100,7 +100,7 @@ public class WgLogin {
     private static void refreshLicenseIfNeeded() {
         final AuthInfo2 wgAuthSuccess = getWgLicense();
         if (wgAuthSuccess != null && wgAuthSuccess.isValid()) {
-            com.tencent.wglogin.wgauth.h.d_2.f();
+            com.tencent.wglogin.wgauth.h.LoginReporter.f();
         }
     }
 
