@@ -186,7 +186,7 @@ public class WgLogin {
     }
 
     public static void setWttListener(com.tencent.wglogin.wgauth.wtt.WttAuthListener wttListener) {
-        com.tencent.wglogin.wgauth.wtt.b_2.a(wttListener);
+        com.tencent.wglogin.wgauth.wtt.WttRequester.request(wttListener);
     }
 
     /**

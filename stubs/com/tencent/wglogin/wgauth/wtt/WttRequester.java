@@ -10,11 +10,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Stand-in for the sign-in SDK's web-ticket requester, under the name the app calls: asks the backend
+ * Stand-in for the sign-in SDK's web-ticket requester: asks the backend
  * (clientapi/auth/get_web_tmp_ticket) for a web ticket of the signed-in user and tells the listener.
  */
-public class b_2 {
-    public static void a(final WttAuthListener listener) {
+public class WttRequester {
+    public static void request(final WttAuthListener listener) {
         String userId = WGAuthManager.getInstance().getUserId();
         if (userId == null) {
             listener.onError(AuthError.EXPIRED);
