@@ -1,6 +1,6 @@
 /* Stand-in for the utility library's logger: a debug line to the Android log. */
 package f.r.t.b.a.a
 
-fun a(tag: String, msg: String) {
+fun debug(tag: String, msg: String) {
     android.util.Log.d(tag, msg)
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 
-fun a(context: Context): Bundle? = try {
+fun getMetaData(context: Context): Bundle? = try {
     context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
 } catch (e: PackageManager.NameNotFoundException) {
     null

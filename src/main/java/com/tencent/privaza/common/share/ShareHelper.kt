@@ -90,7 +90,7 @@ open class ShareHelper {
     private fun initTwitter() {
         // A null metadata lookup throws here, inside init, so getInstance cannot produce a helper
         // at all.
-        val metaData = f.r.t.b.f.a.a(appContext) ?: throw RuntimeException("meta data is null")
+        val metaData = f.r.t.b.f.a.getMetaData(appContext) ?: throw RuntimeException("meta data is null")
 
         // These values are nullable. The !! uses below throw when the consumer key, secret or app
         // id is missing, and that failure aborts construction of the helper.
@@ -99,7 +99,7 @@ open class ShareHelper {
         val mAppId = metaData.getString("twitter_appid")
         if (TextUtils.isEmpty(twitterKey) || TextUtils.isEmpty(twitterSecret)) {
         }
-        f.r.t.b.a.a.a("ShareUtil", "mAppId:${mAppId!!}")
+        f.r.t.b.a.a.debug("ShareUtil", "mAppId:${mAppId!!}")
         val config = com.twitter.sdk.android.core.TwitterConfig.Builder(appContext)
         config.logger(com.twitter.sdk.android.core.DefaultLogger(3))
         config.twitterAuthConfig(com.twitter.sdk.android.core.TwitterAuthConfig(twitterKey!!, twitterSecret!!))
