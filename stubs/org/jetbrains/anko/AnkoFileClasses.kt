@@ -1,13 +1,12 @@
 /*
  * Stand-in for the Anko Commons helpers under the shortened file-class names the live pages call
- * (g_2, h_2, i_2): text colour from a resource, top padding, text size in sp, background colour or
- * resource and image resource, each doing what the Anko property of that use does.
+ * (g_2, h_2): text colour from a resource, top padding, text size in sp, each doing what the Anko
+ * property of that use does.
  */
 package org.jetbrains.anko
 
 import android.content.Context
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 
 object g_2 {
@@ -24,20 +23,6 @@ object h_2 {
     /** A size in sp, in pixels. */
     @JvmStatic
     fun a(context: Context, value: Float): Int = (value * context.resources.displayMetrics.scaledDensity).toInt()
-}
-
-object i_2 {
-    /** The background colour. */
-    @JvmStatic
-    fun a(view: View, color: Int) = view.setBackgroundColor(color)
-
-    /** The image from a drawable resource. */
-    @JvmStatic
-    fun a(view: ImageView, drawableRes: Int) = view.setImageResource(drawableRes)
-
-    /** The background from a drawable resource. */
-    @JvmStatic
-    fun b(view: View, drawableRes: Int) = view.setBackgroundResource(drawableRes)
 }
 
 object f {

@@ -7,7 +7,7 @@ import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.privaza.livestream.ColorResources
 import com.tencent.wegame.livestream.IdRes
 import com.tencent.wegame.livestream.LayoutIds
-import org.jetbrains.anko.i_2
+import org.jetbrains.anko.backgroundColor
 
 /**
  * 待审核
@@ -20,7 +20,7 @@ class TabManagementPendingFragment : LazyFragment() {
             findViewById<ViewGroup>(IdRes.empty_container_view).run {
                 // When the view is null, neither the colour nor the PageHelper is applied to the
                 // container.
-                i_2.a(this, context.resources.getColor(ColorResources.C3))
+                backgroundColor = context.resources.getColor(ColorResources.C3)
                 PageHelper(this).showLoading()
             }
         }

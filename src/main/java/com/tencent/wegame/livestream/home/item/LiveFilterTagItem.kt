@@ -13,7 +13,8 @@ import com.tencent.wegame.service.business.bean.LiveLabel
 import lib.common.list.adapter.core.ViewHolder
 import lib.common.list.adapter.core.BaseRecyclerAdapter
 import org.jetbrains.anko.g_2
-import org.jetbrains.anko.i_2
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.imageResource
 
 /**
  * A filter chip for one label: hero icon, name, themed background, an unread corner flag, and
@@ -36,7 +37,7 @@ class LiveFilterTagItem(context: Context, bean: LiveLabel) :
                 DrawableResIds.icon_live_hero_black
             else
                 DrawableResIds.icon_live_hero_white
-            i_2.a(this, resId)
+            imageResource = resId
         }
 
         viewHolder.findViewById<TextView>(IdRes.filter_text_view)!!.apply {
@@ -55,7 +56,7 @@ class LiveFilterTagItem(context: Context, bean: LiveLabel) :
                 DrawableResIds.ds_live_filter_white_bkg_selected
             // This drawable is set whatever the selection state is. Selection shows only through
             // the alpha applied below.
-            i_2.b(this, resId)
+            backgroundResource = resId
         }
 
         updateSelectedAlpha(viewHolder, position)

@@ -12,7 +12,7 @@ import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.service.business.bean.LiveHeroLabel
 import lib.common.list.adapter.core.ViewHolder
 import lib.common.list.adapter.core.BaseRecyclerAdapter
-import org.jetbrains.anko.i_2
+import org.jetbrains.anko.backgroundResource
 
 /**
  * One hero label in the list: a circular logo with a selection ring, an optional description and
@@ -62,9 +62,9 @@ class LiveHeroTagItem(context: Context, bean: LiveHeroLabel) :
                     DrawableResIds.ds_live_hero_tag_selected_black
                 else
                     DrawableResIds.ds_live_hero_tag_selected_white
-                i_2.b(this, resId)
+                backgroundResource = resId
             } else {
-                i_2.b(this, DrawableResIds.ds_live_hero_tag_unselected)
+                backgroundResource = DrawableResIds.ds_live_hero_tag_unselected
             }
 
         }

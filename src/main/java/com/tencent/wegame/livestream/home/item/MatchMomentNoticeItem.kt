@@ -18,7 +18,7 @@ import com.tencent.wegame.livestream.protocol.MatchMomentNoticeHeaderBean
 import app.service.ServiceManager
 import lib.common.list.adapter.core.DsItem
 import lib.common.list.adapter.core.ViewHolder
-import org.jetbrains.anko.i_2
+import org.jetbrains.anko.backgroundResource
 
 class MatchMomentNoticeItem(context: Context,
                             val header: MatchMomentNoticeHeaderBean?,
@@ -34,7 +34,7 @@ class MatchMomentNoticeItem(context: Context,
         if (TextUtils.isEmpty(header?.text)) {
             itemView.visibility = View.GONE
         } else {
-            i_2.b(itemView, MatchGame.get(gameId))
+            itemView.backgroundResource = MatchGame.get(gameId)
             itemView.visibility = View.VISIBLE
 
             // The single space is a placeholder character that the icon span replaces; the span

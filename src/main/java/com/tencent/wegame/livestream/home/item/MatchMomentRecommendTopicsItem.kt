@@ -20,7 +20,7 @@ import com.tencent.wegame.livestream.protocol.MatchMomentRecommendTopicsHeaderBe
 import com.tencent.privaza.livestream.reportLiveTabMomentTopicClick
 import lib.common.list.adapter.core.DsItem
 import lib.common.list.adapter.core.ViewHolder
-import org.jetbrains.anko.i_2
+import org.jetbrains.anko.backgroundResource
 import android.view.View
 
 /**
@@ -45,7 +45,7 @@ class MatchMomentRecommendTopicsItem(context: Context,
             itemView.visibility = View.GONE
         } else {
             itemView.visibility = View.VISIBLE
-            i_2.b(itemView, MatchGame.get(gameId))
+            itemView.backgroundResource = MatchGame.get(gameId)
             if (TextUtils.isEmpty(bean.title)) {
                 itemView.findViewById<TextView>(R.id.match_moment_topics_title).visibility = View.GONE
             } else {

@@ -10,7 +10,7 @@ import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.wegame.livestream.protocol.MatchMomentBodyTitleHeaderBean
 import lib.common.list.adapter.core.DsItem
 import lib.common.list.adapter.core.ViewHolder
-import org.jetbrains.anko.i_2
+import org.jetbrains.anko.backgroundResource
 
 /**
  * A header row that shows the bean's tag name over a background chosen by game id.
@@ -24,7 +24,7 @@ class MatchMomentTitleHeaderItem(context: Context,
 
     override fun bindView(viewHolder: ViewHolder, position: Int) {
         val itemView = viewHolder.itemView
-        i_2.b(itemView, MatchGame.getBackground(gameId))
+        itemView.backgroundResource = MatchGame.getBackground(gameId)
         // A null or empty tagName hides the whole row with GONE, so it takes no space. VISIBLE is
         // set again otherwise because a reused view may still be GONE from an earlier bind.
         if (TextUtils.isEmpty(bean.tagName)) {

@@ -40,6 +40,8 @@ import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2 as VideoType
 import app.service.ServiceManager
 import com.tencent.privaza.moment.fmmoment.helper.VideoSource
+import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.backgroundResource
 
 /**
  * Maps a client code to a badge drawable. 0 means no icon, which setImageResOrHide turns into a
@@ -194,13 +196,13 @@ internal fun setEvaluationBadge(textView: TextView, badge: String?) {
         TextUtils.equals(badge, "1") -> {
             textView.visibility = View.VISIBLE
             textView.text = AppUtils.getString(MomentResourceIds.recommend_txt)
-            org.jetbrains.anko.i_2.b(textView,MomentDrawableIds.bg_evaluation_badge)
+            textView.backgroundResource = MomentDrawableIds.bg_evaluation_badge
             textView.setCompoundDrawablesWithIntrinsicBounds(MomentDrawableIds.icon_evaluation_badge, 0, 0, 0)
         }
         TextUtils.equals(badge, "0") -> {
             textView.visibility = View.VISIBLE
             textView.text = AppUtils.getString(MomentResourceIds.activity_add_comment_1)
-            org.jetbrains.anko.i_2.b(textView,MomentDrawableIds.bg_evaluation_unbadge)
+            textView.backgroundResource = MomentDrawableIds.bg_evaluation_unbadge
             textView.setCompoundDrawablesWithIntrinsicBounds(MomentDrawableIds.icon_evaluation_unbadge, 0, 0, 0)
         }
         else -> {
@@ -416,7 +418,7 @@ internal fun setSectionEmptyStyle(textView: TextView, isTopLevel: Boolean, empty
             textView.paddingRight, 0
         )
         textView.gravity = Gravity.LEFT
-        org.jetbrains.anko.i_2.a(textView, GlobalMoment.config.main_empty_text_style)
+        textView.backgroundColor = GlobalMoment.config.main_empty_text_style
         textView.text = ""
     } else {
         textView.gravity = Gravity.CENTER
@@ -424,7 +426,7 @@ internal fun setSectionEmptyStyle(textView: TextView, isTopLevel: Boolean, empty
             textView.paddingLeft, GlobalMoment.config.main_empty_text_top(),
             textView.paddingRight, GlobalMoment.config.main_empty_text_top()
         )
-        org.jetbrains.anko.i_2.a(textView, GlobalMoment.config.detail_empty_text_style)
+        textView.backgroundColor = GlobalMoment.config.detail_empty_text_style
         textView.text = empty
     }
 }

@@ -28,7 +28,7 @@ import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wegame.videoplayer.common.player.playPostion
-import org.jetbrains.anko.i_2
+import org.jetbrains.anko.backgroundColor
 
 class ContentVideoView2(val context: Context, val videoView: ViewGroup, private val momentContext: MomentContext) : AutoPlayFeedSection() {
     private val contentContainer: ViewGroup
@@ -141,7 +141,7 @@ class ContentVideoView2(val context: Context, val videoView: ViewGroup, private 
                     player?.stop()
                     player?.removeEventListener(null)
                     contentContainer.removeAllViews()
-                    i_2.a(contentContainer, 0)
+                    contentContainer.backgroundColor = 0
                 } catch (e: Exception) {
                     FrameLogger.error("ContentVideoView stop error")
                 }

@@ -38,7 +38,7 @@ import com.tencent.wegame.videoplayer.common.player.playPostion
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import org.jetbrains.anko.i_2
+import org.jetbrains.anko.backgroundColor
 
 class ContentVideoView3(val context: Context, val videoView: ViewGroup, private val momentContext: MomentContext) : AutoPlayFeedSection() {
 
@@ -197,7 +197,7 @@ class ContentVideoView3(val context: Context, val videoView: ViewGroup, private 
                 player?.stop()
                 player?.removeEventListener(null as PlayerEventListener?)
                 container.removeAllViews()
-                i_2.a(container, 0)
+                container.backgroundColor = 0
             } catch (e: Exception) {
                 FrameLogger.error("ContentVideoView stop error")
             }
