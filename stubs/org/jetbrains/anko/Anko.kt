@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Anko Commons library (org.jetbrains.anko), which no registry serves any more:
  * the helpers the app's files import, doing what the library does (bundles from pairs, view and
- * text properties set from resources, dimensions in pixels, running on the main thread, starting
- * an activity with extras). Properties that the library keeps write-only throw on read, as there.
+ * text properties set from resources, paddings, dimensions in pixels, running on the main thread,
+ * starting an activity with extras). Properties that the library keeps write-only throw on read, as there.
  */
 @file:JvmName("Anko")
 
@@ -79,6 +79,10 @@ var View.rightPadding: Int
     get() = paddingRight
     set(value) = setPadding(paddingLeft, paddingTop, value, paddingBottom)
 
+var View.topPadding: Int
+    get() = paddingTop
+    set(value) = setPadding(paddingLeft, value, paddingRight, paddingBottom)
+
 var TextView.textColor: Int
     get() = noGetter()
     set(value) = setTextColor(value)
@@ -105,6 +109,9 @@ fun Context.dip(value: Int): Int = (value * resources.displayMetrics.density).to
 
 fun Context.dip(value: Float): Int = (value * resources.displayMetrics.density).toInt()
 fun Context.px2dip(px: Int): Float = px / resources.displayMetrics.density
+
+/** Scaled (text) pixels in whole pixels. */
+fun Context.sp(value: Float): Int = (value * resources.displayMetrics.scaledDensity).toInt()
 
 fun View.dip(value: Int): Int = context.dip(value)
 

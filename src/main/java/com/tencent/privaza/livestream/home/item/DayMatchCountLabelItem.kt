@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.tencent.privaza.livestream.IdRes
 import com.tencent.privaza.livestream.LayoutIds
 import com.tencent.wegame.livestream.protocol.MatchGame
-import org.jetbrains.anko.g_2
+import org.jetbrains.anko.textColorResource
 import lib.common.list.adapter.core.ViewHolder
 import lib.common.list.adapter.core.BaseRecyclerAdapter
 
@@ -29,7 +29,7 @@ class DayMatchCountLabelItem (
             this.text = bean.title
             // The style comes from the bean's game id, so a recycled view is restyled for its new
             // bean.
-            g_2.a(this, MatchGame.getGameLabelStyle(bean.gameId))
+            textColorResource = MatchGame.getGameLabelStyle(bean.gameId)
         }
     }
 }

@@ -7,8 +7,8 @@ import lib.common.list.adapter.core.BaseRecyclerAdapter
 import lib.common.list.adapter.core.ViewHolder
 import com.tencent.privaza.livestream.R
 import com.tencent.privaza.livestream.protocol.Season
-import org.jetbrains.anko.g_2
 import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.textColorResource
 
 class SeasonHeaderItem(context: Context, bean: LOLSeasonHeaderBean) : BaseRecyclerAdapter<LOLSeasonHeaderBean>(context, bean) {
     override fun getLayoutId(): Int = R.layout.listitem_match_match_group_banner_lol
@@ -23,12 +23,12 @@ class SeasonHeaderItem(context: Context, bean: LOLSeasonHeaderBean) : BaseRecycl
         viewHolder.apply {
             findViewById<TextView>(R.id.year_text_view).let {
                 it.text = bean.year
-                g_2.a(it, Season.getTitleColorRes(bean.bkgStyleCode))
+                it.textColorResource = Season.getTitleColorRes(bean.bkgStyleCode)
             }
 
             findViewById<TextView>(R.id.title_text_view).let {
                 it.text = bean.title
-                g_2.a(it, Season.getTitleColorRes(bean.bkgStyleCode))
+                it.textColorResource = Season.getTitleColorRes(bean.bkgStyleCode)
             }
 
             findViewById<ImageView>(R.id.bkg_view).let {

@@ -6,7 +6,7 @@ import com.tencent.wegame.framework.dslist.BaseDsItem
 import com.tencent.wegame.livestream.IdRes
 import com.tencent.wegame.livestream.home.view.behavior.BehaviorUtils
 import lib.common.list.adapter.core.ViewHolder
-import org.jetbrains.anko.g_2
+import org.jetbrains.anko.topPadding
 
 class LiveContentContainerItem(context: Context) : BaseDsItem(context) {
 
@@ -16,7 +16,7 @@ class LiveContentContainerItem(context: Context) : BaseDsItem(context) {
         // Skipped when the layout has no container view. The offset is recomputed from
         // BehaviorUtils on every bind, so it follows the current context.
         viewHolder.findViewById<View>(IdRes.content_container_view)?.let {
-            g_2.b(it, BehaviorUtils.contentTopOffset(context))
+            it.topPadding = BehaviorUtils.contentTopOffset(context)
         }
     }
 }

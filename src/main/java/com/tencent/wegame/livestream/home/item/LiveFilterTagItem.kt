@@ -12,9 +12,9 @@ import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.service.business.bean.LiveLabel
 import lib.common.list.adapter.core.ViewHolder
 import lib.common.list.adapter.core.BaseRecyclerAdapter
-import org.jetbrains.anko.g_2
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.textColorResource
 
 /**
  * A filter chip for one label: hero icon, name, themed background, an unread corner flag, and
@@ -45,7 +45,7 @@ class LiveFilterTagItem(context: Context, bean: LiveLabel) :
             // A null theme flag (no provider, or a value that is not Boolean) falls back to C3 and
             // the white drawables.
             val color = if (tagColorIsBlack == true) ColorResources.C7 else ColorResources.C3
-            g_2.a(this, color)
+            textColorResource = color
         }
 
         val filterBoxView: View = viewHolder.findViewById<View>(IdRes.filter_box_view)

@@ -3,7 +3,7 @@ package com.tencent.wegame.livestream.home.view
 import android.content.Context
 import android.util.AttributeSet
 import com.tencent.wegame.livestream.R
-import org.jetbrains.anko.h_2
+import org.jetbrains.anko.sp
 
 /**
  * 主要是从 XML 文件中解析出自定义属性
@@ -24,8 +24,8 @@ class TabIndicatorStyle(context: Context, attrs: AttributeSet?) {
         var selectedTextColor = 0xFFFFFFFF.toInt()
         var unselectedTextColor = 0x99FFFFFF.toInt()
         // Default sizes are used when attrs is null or lacks the attribute.
-        var selectedTextSize = h_2.a(context, 19f)
-        var unselectedTextSize = h_2.a(context, 16f)
+        var selectedTextSize = context.sp(19f)
+        var unselectedTextSize = context.sp(16f)
         var selectedTextBold = true
 
         if (attrs != null) {
