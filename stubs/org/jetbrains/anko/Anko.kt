@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Anko Commons library (org.jetbrains.anko), which no registry serves any more:
  * the helpers the app's files import, doing what the library does (bundles from pairs, view and
- * text properties set from resources, paddings, dimensions in pixels, running on the main thread,
- * starting an activity with extras). Properties that the library keeps write-only throw on read, as there.
+ * text properties set from resources, paddings, the match-parent size, dimensions in pixels,
+ * running on the main thread, starting an activity with extras). Properties that the library keeps
+ * write-only throw on read, as there.
  */
 @file:JvmName("Anko")
 
@@ -18,12 +19,16 @@ import android.os.Looper
 import android.os.Parcelable
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import java.io.Serializable
 
 private fun noGetter(): Nothing = throw UnsupportedOperationException("Property does not have a getter")
+
+/** The layout size that fills the parent. */
+val matchParent: Int = ViewGroup.LayoutParams.MATCH_PARENT
 
 /** A bundle of the pairs, each value put by its type; other values are refused. */
 fun bundleOf(vararg params: Pair<String, Any?>): Bundle {

@@ -23,6 +23,7 @@ import com.tencent.wegame.widgets.viewpager.LockableViewPager
 import com.tencent.wegame.widgets.viewpager.TabPageMetaData
 import com.tencent.wegame.widgets.viewpager.TabPagerController
 import org.jetbrains.anko.bundleOf
+import org.jetbrains.anko.matchParent
 import java.lang.ref.WeakReference
 import com.tencent.wegame.livestream.home.LiveHomeFragment2
 import com.tencent.wegame.livestream.home.MatchGameFragment
@@ -355,7 +356,7 @@ open class LiveMatchHomeFragment : LazyFragment(),
         }
 
         mainTabIndicatorView.layoutParams?.let {
-            it.width = org.jetbrains.anko.f.a()
+            it.width = matchParent
         }
 
         val defaultStartMarginY = 0f

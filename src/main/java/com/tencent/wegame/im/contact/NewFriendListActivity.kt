@@ -17,6 +17,7 @@ import lib.common.list.adapter.core.DsRegistry as a
 import com.tencent.privaza.im.contact.FriendListFragment
 import com.tencent.privaza.im.contact.NewFriendItem
 import com.tencent.privaza.im.contact.NewFriendListBeanSource
+import org.jetbrains.anko.bundleOf
 
 class NewFriendListActivity : ActionBarPage() {
 
@@ -35,7 +36,7 @@ class NewFriendListActivity : ActionBarPage() {
         val fragment = FriendListFragment()
 
         val builder = DataSourceConfig.Builder(DsListDefaults.create())
-        builder.setParams(org.jetbrains.anko.e_2.a())
+        builder.setParams(bundleOf())
         // The fragment reads this setup from its arguments bundle, so all setters must run before
         // build().toBundle().
         builder.setBeanSourceClazz(NewFriendListBeanSource::class.java)
