@@ -23,7 +23,7 @@ public class IdEntity<T> extends ColumnEntity {
     public IdEntity(Class clazz, Field field) {
         super(clazz, field);
         if (null == idAnnotation) {
-            this.idAnnotation = (PrimaryKey) field.getAnnotation(PrimaryKey.class);
+            this.idAnnotation = field.getAnnotation(PrimaryKey.class);
         }
     }
 
@@ -34,7 +34,7 @@ public class IdEntity<T> extends ColumnEntity {
     @Override
     protected String resolveColumnName(Field field) {
         if (null == idAnnotation) {
-            this.idAnnotation = (PrimaryKey) field.getAnnotation(PrimaryKey.class);
+            this.idAnnotation = field.getAnnotation(PrimaryKey.class);
         }
         String dbId = idAnnotation.name();
         if (!TextUtils.isEmpty(dbId)) {

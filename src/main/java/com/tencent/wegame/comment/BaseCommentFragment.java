@@ -281,7 +281,7 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
         public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_comments_view, parent, false);
             // The row width is forced to the screen width instead of the parent's measured width.
-            view.getLayoutParams().width = (int) ScreenUtils.getScreenWidth(getContext());
+            view.getLayoutParams().width = ScreenUtils.getScreenWidth(getContext());
             return new CommentViewHolder(view);
         }
     };

@@ -88,8 +88,8 @@ public class SplashAdManager {
     }
 
     public void requestSplashInfo() {
-        int screenWidth = (int) ScreenUtils.getScreenWidth(context);
-        int screenHeight = (int) ScreenUtils.getScreenHeight(context);
+        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenHeight = ScreenUtils.getScreenHeight(context);
         String appVersion = PackageUtils.getVersionName(context);
         String uin = ServiceManager.getService(SessionServiceProtocol.class).getChannelId();
 
