@@ -16,8 +16,7 @@ class LoginDestroyHandler(private val context: Context,
         // Unregisters on the first event so this handler reacts at most once.
         EventBus.getInstance().unregister(this)
         if (context is Activity) {
-            val activity = context as Activity?
-            if (activity!!.isDestroyed || activity.isFinishing) {
+            if (context.isDestroyed || context.isFinishing) {
                 return
             }
         }

@@ -137,7 +137,7 @@ internal class WGContactFragmentTasks {
                         continue
                     }
                     item.let {
-                        var wgGameUser = item.contact as WGGameUser?
+                        var wgGameUser = item.contact
                         var userId = wgGameUser?.wgGameUserExtrInfo?.user_id
                         // Users without an id are skipped: their state is unchanged and they never
                         // add to the online count.
@@ -298,7 +298,7 @@ internal suspend fun WGContactFragment.loadWGFriendOnlineStates() {
 
         for (item in itemList) {
             val wgItem = item as? IMUserContactItem ?: continue
-            val wgUser = wgItem.contact as WGUser?
+            val wgUser = wgItem.contact
             val uid = wgUser?.userExtrInfo?.user_id
 
             // Friends without an entry keep their previous state and are not counted as online.

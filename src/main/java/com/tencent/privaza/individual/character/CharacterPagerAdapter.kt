@@ -46,7 +46,7 @@ open class CharacterPagerAdapter(
     ): View.OnClickListener{
 
         override fun onClick(view: View) {
-            (adapter.item.bean.list[position] as CharacterInfoData).isYd= !(adapter.item.bean.list[position] as CharacterInfoData).isYd
+            adapter.item.bean.list[position].isYd= !adapter.item.bean.list[position].isYd
             adapter.itemView.findViewById<ViewPager>(IndividualViewIds.view_pager).currentItem = position
             adapter.itemView.findViewById<ViewPager>(IndividualViewIds.view_pager).adapter?.notifyDataSetChanged()
         }
@@ -74,7 +74,7 @@ open class CharacterPagerAdapter(
             // Builds "<app_page_scheme>://web?url=...". appendQueryParameter percent-encodes the
             // url. A null report_jump_url is sent as an empty value.
             val uriBuilder = uri.scheme(adapter.item.context.resources.getString(StringRes.app_page_scheme)).authority("web")
-            uriBuilder.appendQueryParameter("url", (adapter.item.bean.list[position] as CharacterInfoData).report_jump_url ?: "")
+            uriBuilder.appendQueryParameter("url", adapter.item.bean.list[position].report_jump_url ?: "")
             AppRouter.openUri(adapter.item.context as Activity, uri.build().toString())
             // The layout is hidden only after the route is opened. The same steps repeat in the
             // other report listeners below.
@@ -88,7 +88,7 @@ open class CharacterPagerAdapter(
     ): View.OnClickListener{
 
         override fun onClick(view: View) {
-            (adapter.item.bean.list[position] as CharacterInfoData).isYd= !(adapter.item.bean.list[position] as CharacterInfoData).isYd
+            adapter.item.bean.list[position].isYd= !adapter.item.bean.list[position].isYd
             adapter.itemView.findViewById<ViewPager>(IndividualViewIds.view_pager).currentItem = position
             adapter.itemView.findViewById<ViewPager>(IndividualViewIds.view_pager).adapter?.notifyDataSetChanged()
         }
@@ -103,10 +103,10 @@ open class CharacterPagerAdapter(
             // Posted on every click before the game_id check, even for games that match no branch
             // below.
             EventBus.getInstance().post(IntBox(10))
-            if (26 == (adapter.item.bean.list[position] as CharacterInfoData).game_id) {
+            if (26 == adapter.item.bean.list[position].game_id) {
                 // For game_id 26, isYd chooses the target. It reports mode 2 with yd_scheme when
                 // set, and mode 1 with scheme otherwise.
-                if ((adapter.item.bean.list[position] as CharacterInfoData).isYd) {
+                if (adapter.item.bean.list[position].isYd) {
                     val reportService = ServiceManager.getService(ReportServiceProtocol::class.java)
                     val properties = Properties()
                     properties["gameid"] = 26
@@ -115,7 +115,7 @@ open class CharacterPagerAdapter(
                     reportService.traceEvent(adapter.item.context as Activity,"16008002", properties)
 
                     // A missing role card object gives OpenSDK an empty string, not null.
-                    OpenSDK.peekInstance().handle(adapter.item.context as Activity, (adapter.item.bean.list[position] as CharacterInfoData).lol_role_card?.yd_scheme
+                    OpenSDK.peekInstance().handle(adapter.item.context as Activity, adapter.item.bean.list[position].lol_role_card?.yd_scheme
                             ?: "")
                 } else {
                     val reportService = ServiceManager.getService(ReportServiceProtocol::class.java)
@@ -125,27 +125,27 @@ open class CharacterPagerAdapter(
                     properties["mode"] = 1
                     reportService.traceEvent(adapter.item.context as Activity,"16008002", properties)
 
-                    OpenSDK.peekInstance().handle(adapter.item.context as Activity, (adapter.item.bean.list[position] as CharacterInfoData).lol_role_card?.scheme
+                    OpenSDK.peekInstance().handle(adapter.item.context as Activity, adapter.item.bean.list[position].lol_role_card?.scheme
                             ?: "")
                 }
 
-            } else if (1 == (adapter.item.bean.list[position] as CharacterInfoData).game_id) {
+            } else if (1 == adapter.item.bean.list[position].game_id) {
                 val reportService = ServiceManager.getService(ReportServiceProtocol::class.java)
                 val properties = Properties()
                 properties["gameid"] = 1
                 properties["isself"] = if (adapter.item.isSelf) 0 else 1
                 reportService.traceEvent(adapter.item.context as Activity,"16008002", properties)
 
-                OpenSDK.peekInstance().handle(adapter.item.context as Activity, (adapter.item.bean.list[position] as CharacterInfoData).dnf_role_card?.scheme
+                OpenSDK.peekInstance().handle(adapter.item.context as Activity, adapter.item.bean.list[position].dnf_role_card?.scheme
                         ?: "")
-            } else if (2 == (adapter.item.bean.list[position] as CharacterInfoData).game_id) {
+            } else if (2 == adapter.item.bean.list[position].game_id) {
                 val reportService = ServiceManager.getService(ReportServiceProtocol::class.java)
                 val properties = Properties()
                 properties["gameid"] = 2
                 properties["isself"] = if (adapter.item.isSelf) 0 else 1
                 reportService.traceEvent(adapter.item.context as Activity,"16008002", properties)
 
-                OpenSDK.peekInstance().handle(adapter.item.context as Activity, (adapter.item.bean.list[position] as CharacterInfoData).cf_role_card?.scheme
+                OpenSDK.peekInstance().handle(adapter.item.context as Activity, adapter.item.bean.list[position].cf_role_card?.scheme
                         ?: "")
             }
         }
@@ -169,7 +169,7 @@ open class CharacterPagerAdapter(
 
             val uri = Uri.Builder()
             val uriBuilder = uri.scheme(adapter.item.context.resources.getString(StringRes.app_page_scheme)).authority("web")
-            uriBuilder.appendQueryParameter("url", (adapter.item.bean.list[position] as CharacterInfoData).report_jump_url ?: "")
+            uriBuilder.appendQueryParameter("url", adapter.item.bean.list[position].report_jump_url ?: "")
             AppRouter.openUri(adapter.item.context as Activity, uri.build().toString())
             itemView.findViewById<RelativeLayout>(IndividualViewIds.paper_out_layout).visibility = View.GONE
         }
@@ -193,7 +193,7 @@ open class CharacterPagerAdapter(
 
             val uri = Uri.Builder()
             val uriBuilder = uri.scheme(adapter.item.context.resources.getString(StringRes.app_page_scheme)).authority("web")
-            uriBuilder.appendQueryParameter("url", (adapter.item.bean.list[position] as CharacterInfoData).report_jump_url ?: "")
+            uriBuilder.appendQueryParameter("url", adapter.item.bean.list[position].report_jump_url ?: "")
             AppRouter.openUri(adapter.item.context as Activity, uri.build().toString())
             itemView.findViewById<RelativeLayout>(IndividualViewIds.paper_out_layout).visibility = View.GONE
         }

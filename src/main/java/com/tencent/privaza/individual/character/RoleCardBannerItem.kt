@@ -48,7 +48,7 @@ class RoleCardBannerItem(
             with(findViewById<ViewPager>(IndividualViewIds.view_pager).layoutParams) {
                 // Card height depends on the first entry's game_id, so bean.list must be
                 // non-empty. A list of mixed games is sized by its first card.
-                if ((bean.list[0] as CharacterInfoData).game_id == 26) {
+                if (bean.list[0].game_id == 26) {
                     height = this@RoleCardBannerItem.context.resources.getDimensionPixelSize(DimenRes.lol_card_height)
                 } else {
                     height = this@RoleCardBannerItem.context.resources.getDimensionPixelSize(DimenRes.other_card_height)

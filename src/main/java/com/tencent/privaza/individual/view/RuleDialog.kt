@@ -69,11 +69,11 @@ class RuleDialog(
         if (context !is Activity) {
             throw Exception("context is not activity!")
         }
-        val lp = (context as Activity).window.attributes
+        val lp = context.window.attributes
         // This changes the whole Activity window, not the popup.
         lp.alpha = alpha
-        (context as Activity).window.addFlags(2)
-        (context as Activity).window.attributes = lp
+        context.window.addFlags(2)
+        context.window.attributes = lp
     }
 
     fun setTouchInterceptEnabled(enabled: Boolean) {

@@ -38,7 +38,7 @@ class LiveStreamItemHolder(val context: Context,
 
                 // Falls back to the chat room page when the item has no jump scheme of its own
                 val schemeUrl:String = if (!info.match_jump_scheme.isNullOrEmpty()) {
-                   info.match_jump_scheme as String
+                   info.match_jump_scheme
                 } else {
                     context.resources.getString(LivestreamStringIds.app_page_scheme) + "://chat_room?videoId=${info.live_id}&from=my_follows_detail"
                 }

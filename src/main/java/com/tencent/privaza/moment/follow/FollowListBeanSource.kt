@@ -34,7 +34,7 @@ class FollowListBeanSource : DataLoader {
         param.tgpid = NumberParser.parseLong(guestToken)
         // A refresh restarts at the first page. Otherwise extra carries the previous page's next
         // cursor, and any non-String extra also falls back to the first page.
-        param.start = if (refresh) "" else if (extra is String) extra as String else ""
+        param.start = if (refresh) "" else if (extra is String) extra else ""
 
         val request = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(GetRecommendWatchList::class.java)

@@ -12,7 +12,7 @@ import com.tencent.wegame.im.bean.message.IMTextMessage
 internal class SendTextAction(private val listener: SendClickListener) {
     fun send(): Int {
         val msg = IMTextMessage()
-        val toSend = listener.host.editTextView!!.text?.toString()?.trim()?.toString()
+        val toSend = listener.host.editTextView!!.text?.toString()?.trim()
         if (toSend.isNullOrEmpty()) {
             ToastUtils.showToast(AppUtils.getString(R.string.i_m_1_v_1_fragment_2))
         } else if (toSend.length > IM1V1Fragment.MAX_SEND_TEXT_LENGTH) {

@@ -100,10 +100,10 @@ class JoinUnionSuccessPopup(private val context: Context,
             throw Exception("context is not activity!")
         }
 
-        val params = (context as Activity).window.attributes
+        val params = context.window.attributes
         params.alpha = alpha
-        (context as Activity).window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-        (context as Activity).window.attributes = params
+        context.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        context.window.attributes = params
     }
 
 }

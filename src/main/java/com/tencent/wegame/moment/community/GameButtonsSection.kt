@@ -57,7 +57,7 @@ class GameButtonsSection(private val container: ViewGroup, private val orgId: St
                 // The first call inflates the stub. Later calls use the view that is already
                 // there.
                 if (gameGiftView is ViewStub) {
-                    gameGiftView = (gameGiftView as ViewStub).inflate()
+                    gameGiftView = gameGiftView.inflate()
                 }
                 gameGiftView.visibility = View.VISIBLE
 

@@ -68,7 +68,7 @@ class FollowFeedLoader : DataLoader {
                         val count = Math.min(followFeedResponse.follow_count, feedDataList.size)
                         for (i in 0 until count) {
                             val comp = feedDataList[i]
-                            (comp as FeedBean).owner_info?.status = -1
+                            comp.owner_info?.status = -1
                         }
                     }
                     val components = ArrayList<Any>()

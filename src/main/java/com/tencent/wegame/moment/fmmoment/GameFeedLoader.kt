@@ -90,7 +90,7 @@ class GameFeedLoader : DataLoader {
                     param.uid = momentContext.uid
                     // This throws if gameId is absent, because null cannot be cast to Any.
                     param.game_id = (ctx.getContextData<Any?>("gameId") as Any).toString()
-                    param.begin = if (!refresh && cursor is Long) (cursor as Long) else 0L
+                    param.begin = if (!refresh && cursor is Long) cursor else 0L
                     // The else branch cannot run, since the outer when only admits these three
                     // orders.
                     param.order_type = when {
@@ -125,7 +125,7 @@ class GameFeedLoader : DataLoader {
                     val param = GameEliteFeedParam()
                     param.uid = momentContext.uid
                     param.game_id = (ctx.getContextData<Any?>("gameId") as Any).toString()
-                    param.begin = if (!refresh && cursor is Long) (cursor as Long) else 0L
+                    param.begin = if (!refresh && cursor is Long) cursor else 0L
                     CoreContext.getRetrofit(ServiceType.PROFILE).create(GameEliteFeedService::class.java)
                         .postReq(param).apply {
                             GameMomentFragment.ignoreFlag(true)

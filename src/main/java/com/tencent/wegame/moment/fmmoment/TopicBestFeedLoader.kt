@@ -53,7 +53,7 @@ class TopicBestFeedLoader : DataLoader {
         param.topicid = topicId
         // On load-more the Long cursor is sent as the offset. A refresh, or a cursor of any other
         // type, starts at 0.
-        param.begin = if (!refresh && cursor is Long) cursor as Long else 0
+        param.begin = if (!refresh && cursor is Long) cursor else 0
         // Only the GENERAL order sorts with 1; every other order, and a missing feedOrder, sends
         // 0.
         param.sort_type = if (feedOrder != null && feedOrder == MomentFeedType.GENERAL.code) 1 else 0

@@ -25,7 +25,7 @@ class GameUserContactItem(
             val context = holder.itemView.context
             val highlight: String? = adapter.getFilter(
                 String::class.java
-            ) as String?
+            )
             eu.davidea.flexibleadapter.utils.FlexibleUtils.highlightText(holder.nameView, tag, highlight, context.resources.getColor(R.color.C2))
         } else {
             holder.nameView.text = tag

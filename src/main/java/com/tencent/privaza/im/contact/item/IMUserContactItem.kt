@@ -35,7 +35,7 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem<WGUser>(id, user
 
         // When the contact is not a user, the views keep what super.bindViewHolder set. Only the listeners
         // below are still attached.
-        val user = this.contact as WGUser?
+        val user = this.contact
         if (user != null) {
             holder.actionView.visibility = View.VISIBLE
 
@@ -79,13 +79,13 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem<WGUser>(id, user
                         Properties().apply {
                             // Properties is a Hashtable and rejects null values, so every field
                             // falls back to "" or -1.
-                            put("friendId", (contact as WGUser?)?.userExtrInfo?.user_id ?: "")
+                            put("friendId", contact?.userExtrInfo?.user_id ?: "")
                             put("type", contact?.type ?: -1)
                             put("isSearchList", if (isSearchAdapter(adapter)) "1" else "0")
                         })
                 OpenSDK.peekInstance().handle(
                     holder.avatarView.context,
-                    "${AppUtils.getString(ImStringRes.app_page_scheme)}://person_page?userId=${(contact as WGUser?)?.userExtrInfo?.user_id ?: ""}"
+                    "${AppUtils.getString(ImStringRes.app_page_scheme)}://person_page?userId=${contact?.userExtrInfo?.user_id ?: ""}"
                 )
             }
         })
@@ -93,7 +93,7 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem<WGUser>(id, user
         holder.contactItemView.setOnLongClickListener(UserLongClickListener(adapter, position))
         holder.actionView.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                val uuid = (contact as WGUser?)?.userExtrInfo?.user_id
+                val uuid = contact?.userExtrInfo?.user_id
                 // With no user id, the toast is shown and both the report and the chat page are
                 // skipped.
                 if (uuid.isNullOrEmpty()){
@@ -105,9 +105,9 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem<WGUser>(id, user
                         view!!.context,
                         "52002009",
                         Properties().apply {
-                            put("friendId", (contact as WGUser?)?.userExtrInfo?.user_id ?: "")
+                            put("friendId", contact?.userExtrInfo?.user_id ?: "")
                         })
-                val uri = "${ContextHolder.getApplicationContext().resources.getString(ImStringRes.app_page_scheme)}://im_1v1?target_user_id=${(contact as WGUser?)?.userExtrInfo?.user_id}"
+                val uri = "${ContextHolder.getApplicationContext().resources.getString(ImStringRes.app_page_scheme)}://im_1v1?target_user_id=${contact?.userExtrInfo?.user_id}"
                 OpenSDK.peekInstance().handle(view.context, uri)
             }
 
@@ -126,14 +126,14 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem<WGUser>(id, user
     private inner class UserLongClickListener(private val adapter: FlexibleAdapter<eu.davidea.flexibleadapter.items.IFlexible<*>>, private val position: Int) : View.OnLongClickListener {
 
         override fun onLongClick(view: View?): Boolean {
-            (contact as WGUser?)?.userExtrInfo?.user_id
+            contact?.userExtrInfo?.user_id
 
             ServiceManager.getService(ReportServiceProtocol::class.java)
                 .traceEvent(
                     view!!.context,
                     "52002013",
                     Properties().apply {
-                        put("friendId", (contact as WGUser?)?.userExtrInfo?.user_id ?: "")
+                        put("friendId", contact?.userExtrInfo?.user_id ?: "")
                     })
 
             val dialog = DialogBuilder(view.context).apply {
@@ -167,13 +167,13 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem<WGUser>(id, user
                     try {
                         // A missing user id throws here on purpose, so the catch below logs it, no
                         // toast is shown, and finally still closes the loading dialog.
-                        val resultRsp = requestDelFriend((contact as WGUser?)?.userExtrInfo?.user_id ?: throw NullPointerException())
+                        val resultRsp = requestDelFriend(contact?.userExtrInfo?.user_id ?: throw NullPointerException())
                         if (resultRsp.result == 0) {
                             ToastUtils.showToast(AppUtils.getString(ImStringRes.i_m_user_contact_item_1))
                             // The friend flag is removed before the contact is saved, so the
                             // cached copy no longer counts as a friend.
                             if (contact != null) {
-                                (contact as WGUser?)?.removeFlag(ContactRelationParams.friendFlag())
+                                contact?.removeFlag(ContactRelationParams.friendFlag())
                                 ImSdk.fenmeDexCache.saveContactAsync(contact ?: throw NullPointerException())
                             }
                             // Looks up the item's current position, since rows may have moved
@@ -186,7 +186,7 @@ class IMUserContactItem(id: String, user: WGUser) : ContactItem<WGUser>(id, user
                                 // The count is only lowered when the removed contact's flag isn't
                                 // 4, the same value that shows the mask, so rows flagged 4 are
                                 // never part of the count.
-                                if ((this@IMUserContactItem.contact as WGUser?)?.online_state_flag != 4) {
+                                if (this@IMUserContactItem.contact?.online_state_flag != 4) {
                                     setCount(getCount() - 1)
                                 }
                                 updateCountText()

@@ -25,7 +25,7 @@ class DayMatchCountLabelItem (
     override fun onBindViewHolder(viewholder: ViewHolder, position: Int) {
         super.onBindViewHolder(viewholder, position)
 
-        (viewholder.findView<TextView>(IdRes.match_count_view)!! as TextView).apply {
+        viewholder.findView<TextView>(IdRes.match_count_view)!!.apply {
             this.text = bean.title
             // The style comes from the bean's game id, so a recycled view is restyled for its new
             // bean.

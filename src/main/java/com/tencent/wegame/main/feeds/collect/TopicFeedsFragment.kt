@@ -152,7 +152,7 @@ class TopicFeedsFragment : BaseFeedsFragment() {
         // one entrance.
         if (isFirstPage) {
             entranceJson?.run {
-                val entities = Gson().fromJson(entranceJson, TopicTagFeeds::class.java) as? TopicTagFeeds
+                val entities = Gson().fromJson(entranceJson, TopicTagFeeds::class.java)
                 val entrancesCount = entities?.entrances?.size ?: 0
                 if (entrancesCount > 1) {
                     topDataChanged(true, true, false, mutableListOf<TopicTagFeeds>().apply {

@@ -88,7 +88,7 @@ class DetailTitleView(context: Context, attrs: AttributeSet) : ConstraintLayout(
         val pb = this.feed?.owner_info?.title_show
         if (pb != null && pb.isValidate) {
             findViewById<IdentityTag>(MomentViewIds.feed_title_identity).visibility = View.VISIBLE
-            val icon = pb.icons[0] as IdentityIcon
+            val icon = pb.icons[0]
             findViewById<IdentityTag>(MomentViewIds.feed_title_identity).loadTag(icon.width ,icon.hight, icon.url,
                     pb.value, pb.num_type)
 

@@ -115,7 +115,7 @@ class ShortVideoBaseItem(
         // coverUrl holds player_url, vid holds imgurl, videoInfo.videoId holds the video's title,
         // and index holds duration.
         if (feedBean is FeedVideoBean) {
-            val video = (feedBean as FeedVideoBean).video
+            val video = feedBean.video
             val youTubeVideo = video?.video
             if (TextUtils.equals(youTubeVideo?.source, "youtube")) {
                 videoInfo.playerType = PlayerType2.YOUTUBE
@@ -137,7 +137,7 @@ class ShortVideoBaseItem(
             this.videoInfo = videoInfo
             state = ItemState.ACTIVE_IN_PLAY_VIDEO
         } else if (feedBean is FeedUgcBean) {
-            val ugc = (feedBean as FeedUgcBean).ugc
+            val ugc = feedBean.ugc
             val ugcVideo = ugc?.video
             videoInfo.videoId = ugcVideo?.name
             videoInfo.videoType = VideoType2.VIDEO_TYPE_URL
