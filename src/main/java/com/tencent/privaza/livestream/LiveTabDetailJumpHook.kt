@@ -87,7 +87,7 @@ class LiveTabDetailJumpHook : HandlerHook {
                     else {
                         // Only the authority changes to live_tag_detail; the original query string
                         // is carried over as is.
-                        val newUrl = "${context!!.resources.getString(R.string.app_page_scheme)}://live_tag_detail?${uri.encodedQuery}"
+                        val newUrl = "${context.resources.getString(R.string.app_page_scheme)}://live_tag_detail?${uri.encodedQuery}"
                         continuation.resume(HookResult(context, newUrl, flags))
                     }
                 }

@@ -121,7 +121,7 @@ class LiveAttentionHolder(
                 // flipped. A non-zero result gets the same toast as a network failure.
                 if (response.body() != null && response.body()!!.result == 0) {
                     target?.apply {
-                        is_followed = !is_followed!!
+                        is_followed = !is_followed
                     }
                     updateAttentionButton()
                 } else {

@@ -147,7 +147,7 @@ class LivePushItem(context: Context, bean: PushLiveInfo) : BaseRecyclerAdapter<P
         // type 1 closes pushes for this live_id and 0 reopens them.
         param.type = if (!isChecked) 1 else 0
         val call = service.closePush(param)
-        RetrofitCacheHttp.requestWithCallback(call!!, CacheMode.NetworkOnly,
+        RetrofitCacheHttp.requestWithCallback(call, CacheMode.NetworkOnly,
             object : ResultListener<SetPushItemCloseResult> {
                 override fun onSuccess(call: Call<SetPushItemCloseResult>, result: SetPushItemCloseResult) {
                     if (context == null) {

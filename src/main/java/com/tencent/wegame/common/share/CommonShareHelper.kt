@@ -325,7 +325,7 @@ object CommonShareHelper {
 
                 override fun onSuccess(returnObj: List<UploadResult?>?) {
                     if (returnObj == null || returnObj.size == 0 || TextUtils.isEmpty(
-                            returnObj!![0]?.url
+                            returnObj[0]?.url
                         )
                     ) {
                         Toast.makeText(context, R.string.edit_activity_1, Toast.LENGTH_SHORT).show()
@@ -339,7 +339,7 @@ object CommonShareHelper {
                     val height: Int = opts.outHeight
 
                     val im = ShareLinkBuilder.buildImPage(
-                        returnObj!![0]?.url, width, height
+                        returnObj[0]?.url, width, height
                     )
                     val roomSchemem = ShareLinkBuilder.buildChatRoomUri(context,im,from)
                     logger.i("selectRoomScheme:" + roomSchemem)

@@ -236,7 +236,7 @@ class GameTabArticleActivity : ActionBarPage() {
                 commentController!!.updateCounts(feedsData.great_num, feedsData.can_great, feedsData.in_comm_num)
                 containerVc!!.show(FeedSourceConfig.FeedSourceType.RE_ARTICLE, articleInfo.owner_info?.uid, iid, commentController, PopupStyle.ACTIVITY, gameId)
                 containerVc!!.setProgress(feedsData.hot_comm_num, feedsData.in_comm_num)
-                attachFragmentToContainer(containerVc!!.getContainerViewController(), R.id.view_stub2)
+                attachFragmentToContainer(containerVc.getContainerViewController(), R.id.view_stub2)
                 // Load-more is reset only after the comment container has been added, so the first
                 // page of comments can be requested into it.
                 mLoadMoreSponsor.reset()

@@ -236,14 +236,14 @@ class LolRoleListController : ViewController() {
 
                 view.findViewById<RelativeLayout>(IndividualViewIds.open_layout).setOnClickListener {
                     // 显示
-                    updateRoleHideStatus(item.slol_id, item.area_id!!, 0, position)
+                    updateRoleHideStatus(item.slol_id, item.area_id, 0, position)
                 }
             } else {
                 view.findViewById<RelativeLayout>(IndividualViewIds.open_layout).setVisibility( View.GONE)
                 view.findViewById<RelativeLayout>(IndividualViewIds.hide_layout).setVisibility( View.VISIBLE)
                 view.findViewById<RelativeLayout>(IndividualViewIds.hide_layout).setOnClickListener {
                     // 隐藏
-                    updateRoleHideStatus(item.slol_id, item.area_id!!, 1, position)
+                    updateRoleHideStatus(item.slol_id, item.area_id, 1, position)
                 }
             }
         }

@@ -67,7 +67,7 @@ class RouletteHeaderPresenter : ListPluginAdapter() {
 
         val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(GamerInfoProtocol::class.java)
                 .query(buildParam(guestId))
-        RetrofitCacheHttp.request(call!!, CacheMode.NetworkOnly, object : ResultListener<GamerInfo> {
+        RetrofitCacheHttp.request(call, CacheMode.NetworkOnly, object : ResultListener<GamerInfo> {
                     override fun onSuccess(call: Call<GamerInfo>, response: GamerInfo) {
                         // Posted on every response before the result code is checked, and also on
                         // failure.

@@ -402,7 +402,7 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
         welcomeText = detailInfo?.welcome
 
         // 根据置顶状态设置显示状态
-        if (detailInfo!!.is_top == 0) {
+        if (detailInfo.is_top == 0) {
             isTop = false
             contentView.hide_layout.visibility = View.VISIBLE
             contentView.open_layout.visibility = View.GONE
@@ -417,9 +417,9 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
         }
 
         // 根据成员及管理员状态设置显示
-        if (detailInfo!!.in_org == 0) {
+        if (detailInfo.in_org == 0) {
             contentView.layout_exit_union.visibility = View.GONE
-        } else if (detailInfo!!.is_admin == 1) {
+        } else if (detailInfo.is_admin == 1) {
             contentView.layout_exit_union.visibility = View.GONE
             contentView.layout_exit_union.isClickable = false
             contentView.edit_notice.visibility = View.VISIBLE

@@ -175,11 +175,11 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
         inputController!!.setOnViewCreatedListener(CommentInitListener(this))
         inputController!!.setOnCommentClickListener(object : VoidCallback {
             override fun run() {
-                if (commentPresenter!!.getListViewController().recyclerView != null) {
+                if (commentPresenter.getListViewController().recyclerView != null) {
                     getScrollView()?.fling(0)
                     getScrollView()?.smoothScrollTo(
                         0,
-                        (commentPresenter!!.getListViewController().recyclerView?.parent as ViewGroup)
+                        (commentPresenter.getListViewController().recyclerView?.parent as ViewGroup)
                             .top
                     )
                 }
@@ -194,7 +194,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
             }
 
             fun setLoading(loading: Boolean) {
-                inputController!!.praiseClickHandler.accept(loading)
+                inputController.praiseClickHandler.accept(loading)
                 FeedsReportHelper.reportPraise(
                     !loading,
                     newsInfo?.contentId ?: "", newsInfo?.contentType ?: 0
@@ -604,7 +604,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
         commentPresenter!!.setAppId(newsInfo?.commentAppid ?: -1)
         commentPresenter!!.setCommentCount(hotCommentCount, totalCommentCount)
         // The comment list is placed into viewStub2, and then the first page is requested.
-        attachFragmentToContainer(commentPresenter!!.getListViewController(), R.id.viewStub2)
+        attachFragmentToContainer(commentPresenter.getListViewController(), R.id.viewStub2)
         mLoadMoreSponsor.reset()
     }
 

@@ -106,7 +106,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
                     image_height = imgsize.height
                 }
                 //重新布局图片尺寸
-                val view_size = (momentContext as MomentContext).layoutHolder.sizeCalculator.calculate(imageNum!!,image_width,image_height,
+                val view_size = (momentContext as MomentContext).layoutHolder.sizeCalculator.calculate(imageNum,image_width,image_height,
                         (momentContext as MomentContext).contentWidth, GlobalMoment.contentImagePadding)
                 // Stored before binding, because the load listener reads it and skips loading
                 // while it is null.

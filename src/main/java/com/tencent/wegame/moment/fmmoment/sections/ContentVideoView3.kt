@@ -128,7 +128,7 @@ class ContentVideoView3(val context: Context, val videoView: ViewGroup, private 
         // Throws ClassCastException if the obtained player does not implement IPlayerController.
         val interactivePlayer = player as IPlayerController
         // Requires a non-null video duration, or this throws NullPointerException.
-        interactivePlayer.setDuration(video!!.duration!!.toLong())
+        interactivePlayer.setDuration(video!!.duration.toLong())
         player.stop()
         player.attachView(context as? Activity, container)
 
