@@ -25,8 +25,7 @@ public class ChunkedBuffer implements Iterable<String> {
 	public int append(String s) {
 		int len = s.length();
 		entries.add(s);
-		int total = size.addAndGet(len);
-		return total;
+		return size.addAndGet(len);
 	}
 	
 	public void clear() {

@@ -70,8 +70,7 @@ public class WgLogin {
     }
 
     private static boolean isLoggedIn() {
-        boolean wgSuccess = WGAuthManager.getInstance().isAuthorized();
-        return wgSuccess;
+        return WGAuthManager.getInstance().isAuthorized();
     }
 
     /**

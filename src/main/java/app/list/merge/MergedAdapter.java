@@ -147,8 +147,7 @@ public class MergedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		int adapterIndex = getAdapterIndex(viewType);
 		int itemType = getLocalPosition(viewType);
 		RecyclerView.Adapter adapter = adapters.get(adapterIndex);
-		RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, itemType);
-		return holder;
+		return adapter.onCreateViewHolder(parent, itemType);
 	}
 
 	@Override

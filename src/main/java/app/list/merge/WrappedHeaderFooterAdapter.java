@@ -39,8 +39,7 @@ public class WrappedHeaderFooterAdapter<VH extends RecyclerView.ViewHolder> exte
 	@Override
 	protected VH createItemHolder(ViewGroup parent, int viewType) {
 		// createViewHolder, unlike onCreateViewHolder, also records the view type on the holder.
-		VH holder = wrapped.createViewHolder(parent, viewType);
-		return holder;
+		return wrapped.createViewHolder(parent, viewType);
 	}
 
 	@Override

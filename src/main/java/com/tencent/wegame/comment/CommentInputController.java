@@ -262,8 +262,7 @@ public class CommentInputController extends ViewController implements MomentPrai
     protected ResultProvider<MomentFeed> resultProviderHolder = new ResultProvider<MomentFeed>() {
         @Override
         public MomentFeed get() {
-            MomentFeed momentFeed = (MomentFeed) ServiceManager.getService(MomentServiceProtocol.class).getMomentState();
-            return momentFeed;
+            return (MomentFeed) ServiceManager.getService(MomentServiceProtocol.class).getMomentState();
         }
     };
     /**

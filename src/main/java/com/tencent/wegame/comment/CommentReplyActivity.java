@@ -412,8 +412,7 @@ public class CommentReplyActivity extends ActionBarPage {
     };
 
     private void initParams() {
-        boolean loginStatus = CoreContext.getWGAuthManager().isAuthorized();
-        authorized = loginStatus;
+        authorized = CoreContext.getWGAuthManager().isAuthorized();
         Intent intent = getIntent();
         Uri paramUri = getIntent().getData();
         // There are two launch forms, intent extras or URI query parameters, and both use the same

@@ -267,8 +267,7 @@ public class CropImageActivity extends ActionBarPage {
     private Bitmap decodeUri(Uri selectedImage, BitmapFactory.Options opts) throws IOException {
         InputStream is = getContentResolver().openInputStream(selectedImage);
         try {
-            Bitmap result = BitmapFactory.decodeStream(is, null, opts);
-            return result;
+            return BitmapFactory.decodeStream(is, null, opts);
         } finally {
             if (is != null) {
                 is.close();

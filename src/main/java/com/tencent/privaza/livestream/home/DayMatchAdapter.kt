@@ -37,8 +37,7 @@ class DayMatchAdapter(context: Context) : DsAdapterBase(context), StickyHeaderAd
         val bean = (getItem(position) as? BaseRecyclerAdapter<*>)?.bean
 
         // Items that are not BeginYearMonthDayProvider map to 0L, so they all share the same key.
-        val id = (bean as? BeginYearMonthDayProvider)?.beginYearMonthDayInMS ?: 0L
-        return id
+        return (bean as? BeginYearMonthDayProvider)?.beginYearMonthDayInMS ?: 0L
     }
 
     override fun onBindHeaderViewHolder(holder: ViewHolder?, position: Int) {

@@ -44,8 +44,7 @@ class SearchAreaGridFragment : AreaGridFragment(), SearchCallback {
      * through it, and the base observer receives the results.
      */
     override fun getViewModel(): CallbackViewModel<out GetAreaListRequestBody, GetAreaListRsp> {
-        val focusPageModel = ViewModelProviders.of(activity!!).get(SearchAreaModel::class.java)
-        return focusPageModel
+        return ViewModelProviders.of(activity!!).get(SearchAreaModel::class.java)
     }
 
     /**

@@ -57,16 +57,14 @@ class AnchorFlipAnimator(private val slideDistance: Float,
 
     private val pivotX: Float
         get() {
-            val value = anchorItemViewSize[0] / 2f
-            return value
+            return anchorItemViewSize[0] / 2f
         }
 
     private val pivotY: Float
         get() {
             // Pivot at the horizontal centre, one third down. For example, a 90x120 item gives a
             // pivot of (45, 40).
-            val value = anchorItemViewSize[1] / 3f
-            return value
+            return anchorItemViewSize[1] / 3f
         }
 
     private val views: List<WeakReference<View>>

@@ -61,12 +61,10 @@ public class ShareLinkBuilder {
     }
 
     public static String buildImMessage(String title, String imgUrl, String link, String desc, String realImgUrl, String worldImgUrl) {
-        String wording = ServiceManager.getService(IMServiceProtocol.class).buildShareLink(title,imgUrl,link,desc,realImgUrl,worldImgUrl);
-        return wording;
+        return ServiceManager.getService(IMServiceProtocol.class).buildShareLink(title,imgUrl,link,desc,realImgUrl,worldImgUrl);
     }
 
     public static String buildImPage(String giftName, int giftId, int giftCount) {
-        String wording = ServiceManager.getService(IMServiceProtocol.class).buildGiftText(giftName,giftId,giftCount);
-        return wording;
+        return ServiceManager.getService(IMServiceProtocol.class).buildGiftText(giftName,giftId,giftCount);
     }
 }

@@ -18,8 +18,7 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
         // Rounds 150000 down to a multiple of realCount. For example, 7 pages give 149996, which
         // lands on real page 0.
         int offset = 150000;
-        int startPosition = offset - offset % realCount;
-        return startPosition;
+        return offset - offset % realCount;
     }
 
     /**

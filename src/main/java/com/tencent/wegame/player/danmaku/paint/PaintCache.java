@@ -221,8 +221,7 @@ public class PaintCache {
                 break;
         }
 
-        String key = keyBuilder.toString();
-        return key;
+        return keyBuilder.toString();
     }
 
     private static StringBuilder getKeyBuilder() {
