@@ -31,6 +31,7 @@ import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.framework.common.opensdk.OpenSDK
 import com.tencent.wegame.messagebox.bean.MsgItem
 import com.tencent.wegame.messagebox.conversation.helper.MessageItemBinder
+import com.tencent.wegame.messagebox.model.MsgListParam
 import java.io.Serializable
 import java.util.HashSet
 import java.util.TreeSet
@@ -371,7 +372,7 @@ class MessageAdapterController : ChildNode() {
 
     @Keep
     class MsgRequest {
-        var appid: Long? = 50000008
+        var appid: Long? = MsgListParam.APP_ID
 
         var msgtype: Int = 100001
 

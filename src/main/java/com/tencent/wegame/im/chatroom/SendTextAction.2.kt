@@ -12,7 +12,7 @@ class SendTextAction(private val fragment: IMTextRoomMainFragment) {
         // Null, empty or whitespace-only text shows a toast and sends nothing.
         if (content != null && content.isNotEmpty()) {
             // The 600 limit checks the trimmed length, but the untrimmed text is sent.
-            if (content.length <= 600) {
+            if (content.length <= IM1V1Fragment.MAX_SEND_TEXT_LENGTH) {
                 message.text = fragment.editTextView.text.toString()
                 message.send(fragment.roomId2, fragment.sessionType)
                 fragment.editTextView.text.clear()

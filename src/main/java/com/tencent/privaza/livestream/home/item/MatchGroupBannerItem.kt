@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.privaza.livestream.R
+import com.tencent.wegame.livestream.protocol.MatchGame
 import lib.common.list.adapter.core.BaseRecyclerAdapter
 import lib.common.list.adapter.core.ViewHolder
 import org.jetbrains.anko.imageResource
@@ -21,9 +22,9 @@ class MatchGroupBannerItem(context : Context, bean: DefaultSeasonHeaderBean) : B
         // Only the three listed game ids get their own banner. Any other id uses the default
         // drawable. The title above is set regardless of which image is chosen.
         bkgView.imageResource = when(bean.gameId) {
-            1L -> R.drawable.match_group_banner_dnf
-            2L -> R.drawable.match_group_banner_cf
-            2000326L -> R.drawable.match_group_banner_pubg
+            MatchGame.GAME_ID_DNF -> R.drawable.match_group_banner_dnf
+            MatchGame.GAME_ID_CF -> R.drawable.match_group_banner_cf
+            MatchGame.GAME_ID_PUBG -> R.drawable.match_group_banner_pubg
             else -> R.drawable.match_group_banner_default
         }
     }

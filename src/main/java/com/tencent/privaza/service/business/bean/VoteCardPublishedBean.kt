@@ -24,7 +24,7 @@ class VoteCardPublishedBean {
 
     // Falls back to the local clock while no positive server time is set
     var serverNowTimestampInSec: Int = 0
-        get() = if (field > 0) field else (System.currentTimeMillis() / 1000L).toInt()
+        get() = if (field > 0) field else (System.currentTimeMillis() / SEC_IN_MS).toInt()
 
     val expireDurationText: String
         get() {
