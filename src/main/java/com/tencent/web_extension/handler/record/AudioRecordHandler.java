@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class AudioRecordHandler extends ContextHandler {
 
-    private PermissionRequest recorder = new PermissionRequest();
+    private PermissionRequest permissionRequest = new PermissionRequest();
 
     public AudioRecordHandler(Context context, String dirPath) {
         super(context);
@@ -30,15 +30,15 @@ public class AudioRecordHandler extends ContextHandler {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // After this the recorder is null, so handleEvent must not be called once the handler is
+        // After this the permission request is null, so handleEvent must not be called once the handler is
         // destroyed.
-        recorder = null;
+        permissionRequest = null;
     }
 
     @Override
     public void handleEvent(final String event, JSONObject jsonObject, final JsCallback2 jsCallback2) {
         // The listeners are replaced on every call, so only the latest event's callback is wired.
-        PermissionRequest build = recorder;
+        PermissionRequest build = permissionRequest;
         build.setGrantedListener(new PermissionRequest.GrantedListener() {
             @Override
             public void onGranted(String[] permissions, String[] results) {

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class SonicRuntimeImpl extends SonicRuntime {
 
-    protected Logger sonicRuntime = new Logger("sonic", "SonicRuntimeImpl");
+    protected Logger logger = new Logger("sonic", "SonicRuntimeImpl");
 
     public SonicRuntimeImpl(Context context) {
         super(context);
@@ -77,10 +77,10 @@ public class SonicRuntimeImpl extends SonicRuntime {
     public void log(String tag, int level, String msg) {
         switch (level) {
             case Log.ERROR:
-                sonicRuntime.e(msg);
+                logger.e(msg);
                 break;
             default:
-                sonicRuntime.i(msg);
+                logger.i(msg);
                 break;
         }
     }

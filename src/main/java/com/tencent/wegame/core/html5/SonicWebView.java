@@ -13,7 +13,7 @@ public class SonicWebView extends SonicSessionClient {
 
     private WebView webView;
 
-    protected Logger sonicRuntime = new Logger("sonic", "SonicRuntimeImpl");
+    protected Logger logger = new Logger("sonic", "SonicRuntimeImpl");
 
     public void setWebView(WebView webView) {
         this.webView = webView;
@@ -46,7 +46,7 @@ public class SonicWebView extends SonicSessionClient {
      */
     public void loadDataWithBaseUrl(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         if (webView != null) {
-            sonicRuntime.i(" loadDataWithBaseUrl >> baseUrl="+baseUrl+"\n, historyUrl=" + historyUrl+"\n, data=" + data);
+            logger.i(" loadDataWithBaseUrl >> baseUrl="+baseUrl+"\n, historyUrl=" + historyUrl+"\n, data=" + data);
 
             webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }
