@@ -8,8 +8,8 @@ import java.util.Map;
  * different packages share one slot, and the later registration wins.
  */
 public class ServiceManager {
-    private Map<String, Class<? extends Service2>> serviceClasses = new HashMap<>();
-    private Map<String, Service2> serviceInstances = new HashMap<>();
+    private Map<String, Class<? extends Service>> serviceClasses = new HashMap<>();
+    private Map<String, Service> serviceInstances = new HashMap<>();
 
     /**
      * The instance is created on the first getInstance call, through class initialization of this
@@ -25,11 +25,11 @@ public class ServiceManager {
 
     private ServiceManager() {}
 
-    public void registerService(Class<? extends Service2> protocol, Service2 impl) {
+    public void registerService(Class<? extends Service> protocol, Service impl) {
         serviceInstances.put(protocol.getSimpleName(), impl);
     }
 
-    public void registerServiceClass(Class<? extends Service2> protocol, Class<? extends Service2> implClass) {
+    public void registerServiceClass(Class<? extends Service> protocol, Class<? extends Service> implClass) {
         serviceClasses.put(protocol.getSimpleName(), implClass);
     }
 
@@ -38,15 +38,15 @@ public class ServiceManager {
      * instantiated anew on every lookup through its no-arg constructor. An unregistered protocol
      * or a failed instantiation yields null.
      */
-    private <ServiceProtocol extends Service2> ServiceProtocol lookupService(Class<ServiceProtocol> protocol) {
+    private <ServiceProtocol extends Service> ServiceProtocol lookupService(Class<ServiceProtocol> protocol) {
         String key = protocol.getSimpleName();
 
-        Service2 ins = serviceInstances.get(key);
+        Service ins = serviceInstances.get(key);
         if (ins != null) {
             return (ServiceProtocol) ins;
         }
 
-        Class<? extends Service2> cla = serviceClasses.get(key);
+        Class<? extends Service> cla = serviceClasses.get(key);
         if (cla == null) return null;
         try {
             return (ServiceProtocol) cla.newInstance();
@@ -56,17 +56,17 @@ public class ServiceManager {
         }
     }
 
-    public static <ServiceProtocol extends Service2> ServiceProtocol getService(Class<ServiceProtocol> protocol) {
+    public static <ServiceProtocol extends Service> ServiceProtocol getService(Class<ServiceProtocol> protocol) {
         return getInstance().lookupService(protocol);
     }
 
     /** The same lookup, under the name the pages call it by. */
-    public static <ServiceProtocol extends Service2> ServiceProtocol findService(Class<ServiceProtocol> protocol) {
+    public static <ServiceProtocol extends Service> ServiceProtocol findService(Class<ServiceProtocol> protocol) {
         return getService(protocol);
     }
 
     /** The same lookup, under the name the player calls it by. */
-    public static <ServiceProtocol extends Service2> ServiceProtocol get(Class<ServiceProtocol> protocol) {
+    public static <ServiceProtocol extends Service> ServiceProtocol get(Class<ServiceProtocol> protocol) {
         return getService(protocol);
     }
 }

@@ -4,10 +4,10 @@
  */
 package frame.base.service.hub
 
-import app.service.Service2
+import app.service.Service
 import app.service.ServiceManager
 
 object ServiceHub {
     @JvmStatic
-    fun <T : Service2> find(protocol: Class<T>): T = ServiceManager.getService(protocol)
+    fun <T : Service> find(protocol: Class<T>): T = ServiceManager.getService(protocol)
 }

@@ -1,7 +1,7 @@
 package com.tencent.privaza.upload
 
 import android.content.Context
-import app.service.Service2 as BaseService
+import app.service.Service as BaseService
 import com.tencent.privaza.service.business.upload.UploadCallback
 import com.tencent.wegame.service.business.upload.UploadResult
 import com.tencent.privaza.service.business.upload.VideoUploader

@@ -1,10 +1,10 @@
 package com.tencent.wegame.gametopic
 
 import androidx.fragment.app.Fragment
-import app.service.Service2
+import app.service.Service
 import kotlin.reflect.KClass
 
-interface GameTopicProtocol:Service2 {
+interface GameTopicProtocol:Service {
     /**
      * Returns a class rather than an instance, so creating the Fragment is left to the caller.
      */

@@ -1,6 +1,6 @@
 package com.tencent.privaza.launcher.api
 
-import app.service.Service2 as Service
+import app.service.Service
 
 /**
  * Adds no members of its own beyond those of Service.

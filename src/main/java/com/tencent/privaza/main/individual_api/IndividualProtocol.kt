@@ -2,10 +2,10 @@ package com.tencent.privaza.main.individual_api
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import app.service.Service2
+import app.service.Service
 import kotlin.reflect.KClass
 
-interface IndividualProtocol : Service2 {
+interface IndividualProtocol : Service {
 
     fun getFragmentClass(): KClass<out Fragment>
 

@@ -1,9 +1,9 @@
 package com.tencent.privaza.main.moment_api
 
 import android.view.View
-import app.service.Service2
+import app.service.Service
 
-interface MomentProcotol: Service2 {
+interface MomentProcotol: Service {
 
     /**
      * Can return null, so callers must check before creating a view from it.

@@ -1,9 +1,9 @@
 package com.tencent.privaza.qrlogin.api
 
-import app.service.Service2
+import app.service.Service
 
 /**
- * Declares no members of its own, only the Service2 type.
+ * Declares no members of its own, only the Service type.
  */
-interface QRLoginProtocol: Service2 {
+interface QRLoginProtocol: Service {
 }

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import app.service.Service2
+import app.service.Service
 
 /**
  * The emoji service: the face panel that types emoji into an input, and text views that show
  * emoji. FaceServiceModule registers the app's implementation, FaceService.
  */
-interface FaceServiceProtocol : Service2 {
+interface FaceServiceProtocol : Service {
 
     /** Prepares the emoji pages once, when the application starts. */
     fun init(context: Context)

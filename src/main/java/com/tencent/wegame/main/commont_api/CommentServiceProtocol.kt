@@ -1,6 +1,6 @@
 package com.tencent.wegame.main.commont_api
 
-import app.service.Service2 as Service
+import app.service.Service
 import com.tencent.wegame.framework.moment.like.MomentFeed
 
 /**

@@ -1,12 +1,12 @@
 package com.tencent.wegame.messagebox.api
 
 import android.content.Context
-import app.service.Service2
+import app.service.Service
 
 /**
  * Service contract. Each call opens its screen from the given context.
  */
-interface MessageBoxProtocol : Service2 {
+interface MessageBoxProtocol : Service {
     fun openMessageBox(context: Context)
 
     fun openMessageCenter(context: Context)

@@ -1,11 +1,11 @@
 package com.tencent.wegame.motechannel.api
 
 import android.content.Context
-import app.service.Service2
+import app.service.Service
 
 /**
  * Service for opening a channel by memoId from a given source.
  */
-interface MoteChannelProtocol : Service2 {
+interface MoteChannelProtocol : Service {
     fun openChannel(context: Context, memoId: Long, source: String)
 }

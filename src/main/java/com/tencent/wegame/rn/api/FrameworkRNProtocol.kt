@@ -2,14 +2,14 @@ package com.tencent.wegame.rn.api
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.service.Service2
+import app.service.Service
 import kotlin.reflect.KClass
 
 /**
  * Every member is abstract, so reload and feature checks behave however the implementing service
  * decides.
  */
-interface FrameworkRNProtocol : Service2 {
+interface FrameworkRNProtocol : Service {
     fun reload()
 
     fun isFeatureEnabled(key: String): Boolean

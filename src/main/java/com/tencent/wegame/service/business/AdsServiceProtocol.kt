@@ -2,9 +2,9 @@ package com.tencent.wegame.service.business
 
 import android.content.Context
 import android.os.Bundle
-import app.service.Service2
+import app.service.Service
 
-interface AdsServiceProtocol : Service2 {
+interface AdsServiceProtocol : Service {
     /**
      * Nullable return, so callers must handle getting no controller; args may also be null.
      */

@@ -1,10 +1,10 @@
 package com.tencent.wegame.service.business
 
 import androidx.fragment.app.Fragment
-import app.service.Service2
+import app.service.Service
 import kotlin.reflect.KClass
 
-interface AppServiceProtocol : Service2 {
+interface AppServiceProtocol : Service {
     /**
      * Returns a Fragment class for the caller to create, not an instance.
      */

@@ -1,11 +1,11 @@
 package com.tencent.wegame.service.business
 
-import app.service.Service2
+import app.service.Service
 
 /**
  * getAppId returns String, unlike AppConfig.appId, which is Int.
  */
-interface BuildConfigServiceProtocol : Service2 {
+interface BuildConfigServiceProtocol : Service {
     // App ID
     fun getAppId() : String
 

@@ -1,8 +1,8 @@
 package com.tencent.wegame.service.business
 
-import app.service.Service2
+import app.service.Service
 
-interface ConfigServiceProtocol : Service2 {
+interface ConfigServiceProtocol : Service {
     /**
      * Non-null return type: callers always get an AppConfig object.
      */

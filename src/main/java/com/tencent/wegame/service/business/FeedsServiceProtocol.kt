@@ -1,9 +1,9 @@
 package com.tencent.wegame.service.business
 
 import androidx.fragment.app.Fragment
-import app.service.Service2
+import app.service.Service
 
-interface FeedsServiceProtocol : Service2 {
+interface FeedsServiceProtocol : Service {
     /**
      * hide defaults to false; Java callers must pass every argument, since Kotlin defaults are not
      * visible there.

@@ -1,9 +1,9 @@
 package com.tencent.wegame.service.business
 
 import android.content.Context
-import app.service.Service2
+import app.service.Service
 
-interface GameOperateProtocol : Service2 {
+interface GameOperateProtocol : Service {
     /**
      * Needs a Context; the answer is only a Boolean, with no reason given.
      */

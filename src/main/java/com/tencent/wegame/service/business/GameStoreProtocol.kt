@@ -1,15 +1,15 @@
 package com.tencent.wegame.service.business
 
 import androidx.fragment.app.Fragment
-import app.service.Service2
+import app.service.Service
 import com.tencent.wegame.gamestore.TabBarRedPointListener
 import kotlin.reflect.KClass
 
 /**
  * Each Flow getter returns a Fragment class, not an instance; getSubscribeProtocol hands out a
- * second Service2 through this one.
+ * second Service through this one.
  */
-interface GameStoreProtocol : Service2 {
+interface GameStoreProtocol : Service {
     fun getStoreInfo(): TabBarRedPointListener
 
     fun getTabFlow() : KClass<out Fragment>

@@ -1,9 +1,9 @@
 package com.tencent.wegame.service.business
 
 import android.view.ViewGroup
-import app.service.Service2
+import app.service.Service
 
-interface GameStoreServiceProtocol : Service2 {
+interface GameStoreServiceProtocol : Service {
     /**
      * Nullable return, so callers must handle getting no callback.
      */

@@ -1,8 +1,8 @@
 package com.tencent.wegame.service.business
 
-import app.service.Service2
+import app.service.Service
 
 /**
  * Declares no members; GameStoreProtocol.getSubscribeProtocol returns this type.
  */
-interface GameSubscribeProtocol : Service2
+interface GameSubscribeProtocol : Service

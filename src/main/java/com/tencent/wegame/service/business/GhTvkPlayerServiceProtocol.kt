@@ -1,11 +1,11 @@
 package com.tencent.wegame.service.business
 
 import android.app.Activity
-import app.service.Service2
+import app.service.Service
 import com.tencent.wegame.player.ReportingPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 
-interface GhTvkPlayerServiceProtocol : Service2 , PageLauncher {
+interface GhTvkPlayerServiceProtocol : Service , PageLauncher {
     /**
      * Nullable: callers must handle no player. Also extends PageLauncher, so launchPage is
      * required.

@@ -1,10 +1,10 @@
 package com.tencent.wegame.service.business
 
 import android.app.Activity
-import app.service.Service2
+import app.service.Service
 import com.tencent.wegame.player.TouchablePlayer
 
-interface GhYoutubePlayerServiceProtocol : Service2 , PageLauncher {
+interface GhYoutubePlayerServiceProtocol : Service , PageLauncher {
     /**
      * Nullable return; also extends PageLauncher, so launchPage is required.
      */

@@ -2,10 +2,10 @@ package com.tencent.wegame.service.business
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import app.service.Service2
+import app.service.Service
 import com.tencent.wg.im.message.entity.SuperMessage
 
-interface IMServiceProtocol : Service2 {
+interface IMServiceProtocol : Service {
 
     /**
      * The default timestamp is evaluated at each call, so omitting it uses the current wall-clock

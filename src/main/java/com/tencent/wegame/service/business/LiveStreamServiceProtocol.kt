@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import lib.common.list.adapter.core.DsItem
-import app.service.Service2
+import app.service.Service
 import com.tencent.wegame.livestream.KeyBooleanListener
 import com.tencent.privaza.livestream.chatroom.StringResolver
 import com.tencent.wegame.livestream.protocol.LiveStreamResult
@@ -13,7 +13,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import io.reactivex.Observable
 import kotlin.reflect.KClass
 
-interface LiveStreamServiceProtocol : Service2 {
+interface LiveStreamServiceProtocol : Service {
     /**
      * Returns a Fragment class, not an instance.
      */

@@ -2,10 +2,10 @@ package com.tencent.wegame.service.business
 
 import android.app.Activity
 import android.content.Context
-import app.service.Service2
+import app.service.Service
 import java.util.Properties
 
-interface LoginServiceProtocol : Service2 {
+interface LoginServiceProtocol : Service {
     /**
      * The login methods below take ToggleListener, not this nested type.
      */

@@ -1,8 +1,8 @@
 package com.tencent.wegame.service.business
 
-import app.service.Service2
+import app.service.Service
 
 /**
- * Declares no members; it only adds a distinct type extending Service2.
+ * Declares no members; it only adds a distinct type extending Service.
  */
-interface MomentMenuServiceProtocol : Service2
+interface MomentMenuServiceProtocol : Service

@@ -3,12 +3,12 @@ package com.tencent.wegame.service.business
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.service.Service2
+import app.service.Service
 import com.tencent.privaza.datasource.DataSourceConfig
 import com.tencent.wegame.service.business.bean.DevGameReg
 import kotlin.reflect.KClass
 
-interface MomentServiceProtocol : Service2 {
+interface MomentServiceProtocol : Service {
     fun getMomentFlow(): KClass<out Fragment>
 
     /**

@@ -1,9 +1,9 @@
 package com.tencent.wegame.service.business
 
 import android.content.Context
-import app.service.Service2
+import app.service.Service
 
-interface PublishMomentServiceProtol : Service2 {
+interface PublishMomentServiceProtol : Service {
     /**
      * The context may be null.
      */

@@ -1,14 +1,14 @@
 package com.tencent.wegame.service.business
 
 import android.content.Context
-import app.service.Service2
+import app.service.Service
 import java.util.Properties
 
 /**
  * traceEvent, traceEventStart and traceEventEnd take optional properties; their WithFlags forms also
  * take the flag that sends the event to the report server and a second property set.
  */
-interface ReportServiceProtocol : Service2 {
+interface ReportServiceProtocol : Service {
     /**
      * 事件上报
      */

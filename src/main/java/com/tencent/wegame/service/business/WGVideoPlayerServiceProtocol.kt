@@ -2,12 +2,12 @@ package com.tencent.wegame.service.business
 
 import android.content.Context
 import android.view.View
-import app.service.Service2
+import app.service.Service
 import com.tencent.wegame.drawable2.player.PlayerConfig
 import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 
-interface WGVideoPlayerServiceProtocol : Service2 {
+interface WGVideoPlayerServiceProtocol : Service {
     /**
      * No default for extra here, unlike getPlayer, which differs only by that argument.
      */

@@ -1,10 +1,10 @@
 package com.tencent.wegamex.service.business
 
 import androidx.lifecycle.LiveData
-import app.service.Service2
+import app.service.Service
 import io.reactivex.Observable
 
-interface SessionServiceProtocol : Service2 {
+interface SessionServiceProtocol : Service {
 
     /**
      * 登录监听

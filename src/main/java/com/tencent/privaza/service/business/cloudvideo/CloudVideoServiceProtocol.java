@@ -2,10 +2,10 @@ package com.tencent.privaza.service.business.cloudvideo;
 
 import android.app.Activity;
 
-import app.service.Service2;
+import app.service.Service;
 
 public abstract interface CloudVideoServiceProtocol
-  extends Service2
+  extends Service
 {
   public abstract void openCloudVideo(Activity activity, String value);
   

@@ -1,8 +1,8 @@
 package com.tencent.privaza.service.business.expose
 
-import app.service.Service2
+import app.service.Service
 
-interface ExposeProtocol : Service2 {
+interface ExposeProtocol : Service {
 
     /**
      * The result is a non-null String, so every entityId and exposeId pair needs some value.

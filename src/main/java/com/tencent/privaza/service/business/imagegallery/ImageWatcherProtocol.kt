@@ -1,9 +1,9 @@
 package com.tencent.privaza.service.business.imagegallery
 
 import androidx.fragment.app.FragmentActivity
-import app.service.Service2
+import app.service.Service
 
-interface ImageWatcherProtocol : Service2 {
+interface ImageWatcherProtocol : Service {
 
     /**
      * This is only a contract. Nothing here checks that index lies within urls.

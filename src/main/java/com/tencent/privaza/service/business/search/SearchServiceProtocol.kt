@@ -3,12 +3,12 @@ package com.tencent.privaza.service.business.search
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.EditText
-import app.service.Service2
+import app.service.Service
 
 /**
  * 搜索服务接口
  */
-interface SearchServiceProtocol : Service2{
+interface SearchServiceProtocol : Service{
 
     /**
      * @param activity 调用方Activity

@@ -3,6 +3,6 @@ package app.service;
 /**
  * Marker type that ServiceManager requires of every protocol and implementation it stores.
  */
-public interface Service2 {
-    // Service2 protocol
+public interface Service {
+    // Service protocol
 }
