@@ -62,7 +62,7 @@ import com.tencent.wegame.framework.common.tabs.TabConfig
 import com.tencent.wegame.gamestore.TabBarRedPointListener
 import com.tencent.privaza.login.ExceptionLoginHelper
 import com.tencent.privaza.main.ads.HomeAdsManager
-import com.tencent.privaza.main.tab.TabData2
+import com.tencent.privaza.main.tab.TabData
 import com.tencent.wegame.main.tab.TabDataCallback
 import com.tencent.wegame.main.tab.TabDataMaker
 import com.tencent.wegame.messagebox.api.MessageBoxProtocol
@@ -106,7 +106,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
     lateinit var fragmentSwitchPresenter: FragmentSwitchPresenter
     private var stubMask: View? = null
     private var stubDownMask: View? = null
-    private val tabs: MutableList<TabData2> = ArrayList()
+    private val tabs: MutableList<TabData> = ArrayList()
     private var redPointHelper: MyTabRedPointHelper? = null
     private var selectedTabIndex: Int = 0
     lateinit var tabDataMaker: TabDataMaker
@@ -150,7 +150,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         AppLog.i("MainActivityTab", "[onCreate] activity=$this, fragmentSwitchPresenter=$fragmentSwitchPresenter, savedInstanceState=$savedState")
         fragmentSwitchPresenter.onCreate(savedState)
         tabDataMaker = TabDataMaker(this, object : TabDataCallback {
-            override fun updateTabs(tabs: MutableList<TabData2>, isNotUpdate: Boolean) {
+            override fun updateTabs(tabs: MutableList<TabData>, isNotUpdate: Boolean) {
                 this@MainActivity.updateTabs(tabs, isNotUpdate)
             }
         })
@@ -491,9 +491,9 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         }
     }
 
-    private fun setupTabItems(tabs: MutableList<TabData2>, selectedIndex: Int) {
+    private fun setupTabItems(tabs: MutableList<TabData>, selectedIndex: Int) {
         val list = ArrayList<TabBarView.TabItem>()
-        for (tab: TabData2 in tabs) {
+        for (tab: TabData in tabs) {
             list.add(tab.tabBarItem!!)
         }
         findViewById<TabBarView>(ViewIds.tabBarView).setItems(list)
@@ -523,7 +523,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
      * and the fragments keep their previous contents. Either way, the bar selection returns to
      * index 0.
      */
-    private fun updateTabs(tabs: MutableList<TabData2>, isSkip: Boolean) {
+    private fun updateTabs(tabs: MutableList<TabData>, isSkip: Boolean) {
         if (CollectionUtils.isEmpty(tabs)){
             return
         }

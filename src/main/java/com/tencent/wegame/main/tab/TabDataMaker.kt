@@ -37,7 +37,7 @@ import kotlin.reflect.KClass
 import com.tencent.privaza.main.tab.BottomTabConfResponse
 import com.tencent.privaza.main.tab.BottomTabConfService
 import com.tencent.privaza.main.tab.TabConf
-import com.tencent.privaza.main.tab.TabData2
+import com.tencent.privaza.main.tab.TabData
 import com.tencent.privaza.main.tab.TabIconListener
 
 /**
@@ -78,9 +78,9 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
         fun getOtherTab(): KClass<out Fragment>? = webViewFragmentCls
     }
 
-    val tabItems = mutableListOf<TabData2>()
+    val tabItems = mutableListOf<TabData>()
     val tabConfs = mutableListOf<TabConf>()
-    val tabItemByConf = mutableMapOf<TabConf, TabData2>()
+    val tabItemByConf = mutableMapOf<TabConf, TabData>()
 
     fun loadTabConf() {
         val service = CoreContext.getRetrofit(ServiceType.GAME_HELPER)
@@ -169,15 +169,15 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
                 RetrofitCacheHttp.cacheKeyFor(call.request(), ""))
     }
 
-    fun createDefaultTabs():MutableList<TabData2> {
-        val tabItems = mutableListOf<TabData2>()
+    fun createDefaultTabs():MutableList<TabData> {
+        val tabItems = mutableListOf<TabData>()
         val tabsContext = AppUtils.getAppContext()
         // Only Recommend, Post and Me are built from this list, in this order, so the other
         // branches are not reached.
         val topicIds = "Recommend,Post,Me"
         val strTopics = topicIds.split(",")
         strTopics.forEach {
-            val tabItem: TabData2? = when (it) {
+            val tabItem: TabData? = when (it) {
                 "RN" -> {
                     createTabItem(DATA_TYPE_RN).apply {
                         args = null
@@ -270,13 +270,13 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
         }
     }
 
-    private fun createTabItems(list: List<TabConf>?): MutableList<TabData2> {
+    private fun createTabItems(list: List<TabConf>?): MutableList<TabData> {
         // Cleared per call so the map only holds configs from the latest list. Equal configs share
         // one key, so the later item wins.
         tabItemByConf.clear()
-        val tabItems = mutableListOf<TabData2>()
+        val tabItems = mutableListOf<TabData>()
         list?.forEach {
-            val tabItem: TabData2? = createTabItem(it.type)
+            val tabItem: TabData? = createTabItem(it.type)
             if (tabItem?.fragmentCls != null) {
                 kotlin.run {
                     if (!TextUtils.isEmpty(it.param)) {
@@ -325,9 +325,9 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
      * Always returns an item. fragmentCls is null for an unknown type or an unregistered service,
      * and callers must drop such items.
      */
-    private fun createTabItem(type: Int): TabData2 {
+    private fun createTabItem(type: Int): TabData {
         var fragmentCls: KClass<out Fragment>? = null
-        val tabItem = TabData2()
+        val tabItem = TabData()
         when (type) {
             DATA_TYPE_BOOSTER_HELPER_LAUNCHER -> {
                 fragmentCls = AabStubFragment::class
@@ -361,7 +361,7 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
         return tabItem
     }
 
-    private fun loadTabIcons(items: List<TabData2>, configs: List<TabConf>) {
+    private fun loadTabIcons(items: List<TabData>, configs: List<TabConf>) {
         if (configs.isNotEmpty()) {
             // A copy of the configs. Each finished icon removes its entry, and the second submit
             // fires only once all of them are gone. If one loader never calls back, that submit
@@ -387,7 +387,7 @@ class TabDataMaker(activity: Activity, val callback: TabDataCallback) {
         }
     }
 
-    private fun refreshTab(data: MutableList<TabData2>, configs: List<TabConf>?, isFromApi: Boolean) {
+    private fun refreshTab(data: MutableList<TabData>, configs: List<TabConf>?, isFromApi: Boolean) {
         // The tabs are shown at once with their current icons. Server icons follow through
         // loadTabIcons and a second submit flagged true.
         callback.submit(data, false)

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.tencent.gpframework.tabbar.TabBarView
 import kotlin.reflect.KClass
 
-class TabData2 {
+class TabData {
     var fragmentCls: KClass<out Fragment>? = null
     var args: Bundle? = null
     var tabBarItem: TabBarView.TabItem? = null
