@@ -1,6 +1,6 @@
 package com.tencent.wegame.comment;
 
-import com.tencent.wegame.main.commont_api.CommentInfo2;
+import com.tencent.wegame.main.commont_api.CommentInfo;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class AllCommentViewController extends CommentsPagingController {
      * first one fills the list whole, as the list's header row comes with it.
      */
     @Override
-    protected void setCommentsData(List<CommentInfo2> commentsInfos) {
+    protected void setCommentsData(List<CommentInfo> commentsInfos) {
         commentAdapter.setItems(commentsInfos, commentAdapter.getItemCount() == 0);
     }
 

@@ -43,7 +43,7 @@ import com.tencent.wegame.framework.common.view.ClickSpanTextView;
 import com.tencent.wegame.framework.common.view.IdentityTag;
 import com.tencent.wegame.framework.moment.like.MomentLikeManager;
 import com.tencent.wegame.framework.moment.like.MomentPraiseListener;
-import com.tencent.wegame.main.commont_api.CommentInfo2;
+import com.tencent.wegame.main.commont_api.CommentInfo;
 import com.tencent.wegame.main.commont_api.CommentMeta;
 import com.tencent.wegame.main.commont_api.ReplyItem;
 import com.tencent.wegame.photogallery.GalleryData;
@@ -61,8 +61,8 @@ import java.util.Objects;
 
 public abstract class BaseCommentFragment extends ChildNode implements MomentPraiseListener {
 
-    protected ClickableListAdapter<CommentInfo2, CommentViewHolder> commentAdapter
-            = new ClickableListAdapter<CommentInfo2, CommentViewHolder>() {
+    protected ClickableListAdapter<CommentInfo, CommentViewHolder> commentAdapter
+            = new ClickableListAdapter<CommentInfo, CommentViewHolder>() {
         @Override
         public void onBindViewHolder(CommentViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
@@ -76,7 +76,7 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
                 onFirstItemBound(holder);
             }
 
-            CommentInfo2 commentInfo = getItem(position);
+            CommentInfo commentInfo = getItem(position);
             CommentMeta meta = commentInfo.meta;
             // The tag shows only with non-null meta and a non-empty author. It is cleared
             // otherwise because holders are recycled and would keep the last row's tag.
@@ -300,9 +300,9 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
         // The activity must be a FragmentActivity, otherwise this cast throws.
         imageWatcher = new ImageWatcherController((FragmentActivity) getActivity());
 
-        commentAdapter.setClickListener(new ClickableListAdapter.OnItemClickListener<CommentInfo2>() {
+        commentAdapter.setClickListener(new ClickableListAdapter.OnItemClickListener<CommentInfo>() {
             @Override
-            public void onItemClick(final int position, final CommentInfo2 comment) {
+            public void onItemClick(final int position, final CommentInfo comment) {
                 trackEvent("13001009");
 
                 // A logged-out tap starts login and continues to ensureLogin only if login
@@ -323,9 +323,9 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
             }
         });
 
-        commentAdapter.setLongClickListener(new ClickableListAdapter.OnItemLongClickListener<CommentInfo2>() {
+        commentAdapter.setLongClickListener(new ClickableListAdapter.OnItemLongClickListener<CommentInfo>() {
             @Override
-            public void onItemLongClick(int position, CommentInfo2 comment) {
+            public void onItemLongClick(int position, CommentInfo comment) {
                 showCommentMenu(getContext(), position);
             }
         });
@@ -353,7 +353,7 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
     }
 
     // Shows at most three replies, newest first in the list order.
-    private void bindReplies(CommentViewHolder viewHolder, Context context, CommentInfo2 commentInfo) {
+    private void bindReplies(CommentViewHolder viewHolder, Context context, CommentInfo commentInfo) {
         List<ReplyItem> items = commentInfo.replies;
         if (items != null && items.size() > 0) {
             LinearLayout repliesView = viewHolder.repliesContainer;
@@ -488,7 +488,7 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
         commentText.clear();
         commentText.clearSpans();
 
-        final CommentInfo2 comment = commentAdapter.getItem(position);
+        final CommentInfo comment = commentAdapter.getItem(position);
 
         TextView commentTv = view.findViewById(R.id.comments_content);
 
@@ -634,7 +634,7 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
             int index = findCommentIndex((String) ext.get("commentId"));
             if (index >= 0 && index < commentAdapter.getItemCount()) {
 
-                CommentInfo2 commentInfo = commentAdapter.getItem(index);
+                CommentInfo commentInfo = commentAdapter.getItem(index);
                 commentInfo.order = order;
                 // Both the count and the praised flag come from the event, then the row is
                 // rebound.
@@ -656,7 +656,7 @@ public abstract class BaseCommentFragment extends ChildNode implements MomentPra
     /**
      * Inserts at the position; it does not replace the existing item.
      */
-    protected void updateComment(int position, CommentInfo2 comment) {
+    protected void updateComment(int position, CommentInfo comment) {
         commentAdapter.insertItem(position, comment);
     }
 

@@ -19,7 +19,7 @@ import com.tencent.wegame.framework.moment.like.MomentFeed;
 import com.tencent.wegame.framework.moment.like.MomentLikeManager;
 import com.tencent.wegame.framework.moment.like.MomentPraiseListener;
 import com.tencent.wegame.main.commont_api.CommentController;
-import com.tencent.wegame.main.commont_api.CommentInfo2;
+import com.tencent.wegame.main.commont_api.CommentInfo;
 import com.tencent.wegame.main.commont_api.CommentItem;
 import com.tencent.wegame.main.commont_api.ResultProvider;
 import com.tencent.wegame.main.commont_api.ValueCallback2;
@@ -604,7 +604,7 @@ public class CommentInputController extends ViewController implements MomentPrai
         if (null == response.owner_info) {
             return;
         }
-        CommentInfo2 clazz = new CommentInfo2();
+        CommentInfo clazz = new CommentInfo();
         clazz.content = response.reply._id;
         clazz.nickname = response.cmt_id;
         clazz.avatar = response.owner_info.nick_name;
@@ -637,7 +637,7 @@ public class CommentInputController extends ViewController implements MomentPrai
             return;
         }
 
-        CommentInfo2 clazz = new CommentInfo2();
+        CommentInfo clazz = new CommentInfo();
         clazz.content = response.comment._id;
         clazz.avatar = response.owner_info.nick_name;
         clazz.bgUrl = response.owner_info.header_url;
@@ -663,7 +663,7 @@ public class CommentInputController extends ViewController implements MomentPrai
         );
     }
 
-    private void fillGameRole(OwnerInfo info, CommentInfo2 tag) {
+    private void fillGameRole(OwnerInfo info, CommentInfo tag) {
         // Role fields are only filled when role info is present. Otherwise the payload keeps its
         // defaults.
         if (null != info.game_role_info) {
@@ -676,7 +676,7 @@ public class CommentInputController extends ViewController implements MomentPrai
         }
     }
 
-    private void fillTitleShow(OwnerInfo info, CommentInfo2 tag) {
+    private void fillTitleShow(OwnerInfo info, CommentInfo tag) {
         if (null != info && null != info.title_show) {
             // Only the first icon is used, and only when the list is non-empty. The id, name,
             // value and num_type are copied even when there are no icons.

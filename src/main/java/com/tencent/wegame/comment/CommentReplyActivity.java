@@ -26,7 +26,7 @@ import com.tencent.privaza.framework.common.feed.FeedType;
 import com.tencent.wegame.framework.common.opensdk.OpenSDK;
 import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.framework.moment.like.MomentLikeManager;
-import com.tencent.wegame.main.commont_api.CommentInfo2;
+import com.tencent.wegame.main.commont_api.CommentInfo;
 import com.tencent.wegame.main.commont_api.CommentItem;
 import com.tencent.wegame.main.commont_api.ImageInfo;
 import com.tencent.wegame.service.business.MomentServiceProtocol;
@@ -114,7 +114,7 @@ public class CommentReplyActivity extends ActionBarPage {
             // The ids come from every item currently in the adapter, the parent included, so each
             // page queries the whole list again.
             for (int i = 0; i < commentAdapter.getItemCount(); i++) {
-                CommentInfo2 info = commentAdapter.getItem(i);
+                CommentInfo info = commentAdapter.getItem(i);
                 request.cmt_id.add(info.content);
             }
             fetchRemarkRecords(request);
@@ -146,7 +146,7 @@ public class CommentReplyActivity extends ActionBarPage {
 
         @Override
         protected void dispatchEvent(int position) {
-            CommentInfo2 info = commentAdapter.getItem(position);
+            CommentInfo info = commentAdapter.getItem(position);
             ContentNavigator.navigate(getContext(), info.summary);
         }
 
@@ -171,7 +171,7 @@ public class CommentReplyActivity extends ActionBarPage {
                 return false;
             }
 
-            CommentInfo2 info = commentAdapter.getItem(position);
+            CommentInfo info = commentAdapter.getItem(position);
             replyTarget = new ReplyTarget();
             replyTarget.comment = info;
             replyTarget.position = position;
@@ -192,7 +192,7 @@ public class CommentReplyActivity extends ActionBarPage {
                                        TextView tvPraise, boolean change2Praise,
                                        boolean originPraised, int count, final int postion) {
             trackEvent("13001007");
-            CommentInfo2 commentInfo = commentAdapter.getItem(postion);
+            CommentInfo commentInfo = commentAdapter.getItem(postion);
             Map<String, Object> data = new HashMap<>();
             data.put("commentId", commentInfo.content);
             data.put("gameId", gameId);
@@ -234,7 +234,7 @@ public class CommentReplyActivity extends ActionBarPage {
 
         // The type goes into the request unchanged. onDeleteComment always passes 1.
         protected void deleteComment(final int pos, int type){
-            final CommentInfo2 info = commentAdapter.getItem(pos);
+            final CommentInfo info = commentAdapter.getItem(pos);
             DeleteCommentRequest request = new DeleteCommentRequest();
             request.appid = appId < 0 ? 103 : appId;
             request.topicid = topicId;
@@ -290,7 +290,7 @@ public class CommentReplyActivity extends ActionBarPage {
         @Override
         protected void onItemBound(Context context, int position) {
             super.onItemBound(context, position);
-            CommentInfo2 item = commentAdapter.getItem(position);
+            CommentInfo item = commentAdapter.getItem(position);
             OpenSDK.peekInstance().handle(context, AppUtils.getString(R.string.app_page_scheme) + "://person_page?" + "userId=" + item.cover + "&confirm_login=" + 1);
         }
 
@@ -387,7 +387,7 @@ public class CommentReplyActivity extends ActionBarPage {
                             for (int i = 0; i < list.size(); i++) {
                                 GetRemarkRecordListResponse.RemarkRecordData record = list.get(i);
                                 for (int j = 0; j < commentAdapter.getItemCount(); j++) {
-                                    CommentInfo2 item = commentAdapter.getItem(j);
+                                    CommentInfo item = commentAdapter.getItem(j);
                                     if (item.content.equals(record.cmt_id)) {
                                         item.mode = record.action;
                                         break;
@@ -455,9 +455,9 @@ public class CommentReplyActivity extends ActionBarPage {
     }
 
     private void initViews() {
-        commentFragment.commentAdapter.setClickListener(new ClickableListAdapter.OnItemClickListener<CommentInfo2>() {
+        commentFragment.commentAdapter.setClickListener(new ClickableListAdapter.OnItemClickListener<CommentInfo>() {
             @Override
-            public void onItemClick(int position, CommentInfo2 data) {
+            public void onItemClick(int position, CommentInfo data) {
                 if (authorized) {
                     // Authorized users get a menu for replies only. Tapping the parent does
                     // nothing.
@@ -536,7 +536,7 @@ public class CommentReplyActivity extends ActionBarPage {
             if (commentItem.getReplyCount() == 1) {
                 // A reply whose id is already listed is ignored, so a repeated event neither
                 // inserts it twice nor increments the count.
-                for (CommentInfo2 info : commentFragment.commentAdapter.items) {
+                for (CommentInfo info : commentFragment.commentAdapter.items) {
                     if (info.content.equals(commentItem.getCommentInfo().content)) {
                         return;
                     }
@@ -545,7 +545,7 @@ public class CommentReplyActivity extends ActionBarPage {
                 updateReplyCount(replyCount);
 
                 if (replyTarget != null) {
-                    CommentInfo2 info = commentItem.getCommentInfo();
+                    CommentInfo info = commentItem.getCommentInfo();
                     info.writer = replyTarget.comment.avatar;
                     // The new reply goes right below the comment being replied to. Replying to
                     // position 3 inserts at 4.
@@ -569,12 +569,12 @@ public class CommentReplyActivity extends ActionBarPage {
 
     private static class ReplyTarget {
         int position;
-        CommentInfo2 comment;
+        CommentInfo comment;
     }
 
-    private CommentInfo2 buildCommentItem(GetReplyCommentListData data) {
+    private CommentInfo buildCommentItem(GetReplyCommentListData data) {
         final GetReplyCommentListData.Comment2 info = data.comment_info;
-        CommentInfo2 item = new CommentInfo2();
+        CommentInfo item = new CommentInfo();
         MomentServiceProtocol service = ServiceManager.getService(MomentServiceProtocol.class);
         item.content = info.id;
         if (info.content_ != null) {
@@ -643,7 +643,7 @@ public class CommentReplyActivity extends ActionBarPage {
     }
 
     protected void updateCommentsData(final GetReplyCommentListData data) {
-        final List<CommentInfo2> items = new ArrayList<>();
+        final List<CommentInfo> items = new ArrayList<>();
         items.clear();
         // The parent comment is built only when the adapter is still empty, so it is added once,
         // at position 0, ahead of the first page of replies. Later pages append replies only.
@@ -661,7 +661,7 @@ public class CommentReplyActivity extends ActionBarPage {
 
         MomentServiceProtocol service = ServiceManager.getService(MomentServiceProtocol.class);
         for (GetReplyCommentListData.ReplyComment info : data.data) {
-            CommentInfo2 item = new CommentInfo2();
+            CommentInfo item = new CommentInfo();
             item.content = info.id;
             if (!TextUtils.isEmpty(info.content_)) {
                 item.summary = info.content_.trim().replace("\n", "");

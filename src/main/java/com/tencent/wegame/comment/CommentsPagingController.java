@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.flow.node.FalseDefaultNode;
 import app.list.merge.WrappedHeaderFooterAdapter;
 
-import com.tencent.wegame.main.commont_api.CommentInfo2;
+import com.tencent.wegame.main.commont_api.CommentInfo;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class CommentsPagingController extends CommentsViewController {
     }
 
     @Override
-    protected void setCommentsData(List<CommentInfo2> commentsInfos) {
+    protected void setCommentsData(List<CommentInfo> commentsInfos) {
         // Clears first so the new page replaces any rows already shown.
         if (commentAdapter.getItemCount() != 0) {
             commentAdapter.clear();

@@ -23,7 +23,7 @@ import com.tencent.privaza.framework.common.locale.AppUtils;
 import com.tencent.wegame.framework.common.opensdk.OpenSDK;
 import com.tencent.wegame.framework.moment.like.MomentLikeManager;
 import com.tencent.wegame.main.commont_api.CommentController;
-import com.tencent.wegame.main.commont_api.CommentInfo2;
+import com.tencent.wegame.main.commont_api.CommentInfo;
 import com.tencent.wegame.main.commont_api.CommentItem;
 import com.tencent.wegame.main.commont_api.ImageInfo;
 import com.tencent.wegame.main.commont_api.ReplyItem;
@@ -86,7 +86,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         GetRemarkRecordListRequest request=new GetRemarkRecordListRequest();
         //记录
         for (int i = 0; i < commentAdapter.getItemCount(); i++) {
-            CommentInfo2 info= commentAdapter.getItem(i);
+            CommentInfo info= commentAdapter.getItem(i);
                 request.cmt_id.add(info.content);
         }
         // With no comments loaded, no request is sent.
@@ -117,7 +117,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
 
     @Override
     protected void dispatchEvent(int position) {
-        CommentInfo2 info=commentAdapter.getItem(position);
+        CommentInfo info=commentAdapter.getItem(position);
         ContentNavigator.open(getContext(), info.summary);
     }
 
@@ -140,7 +140,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         if (!super.ensureLogin(positio)) {
             return false;
         }
-        CommentInfo2 info = commentAdapter.getItem(positio);
+        CommentInfo info = commentAdapter.getItem(positio);
         if (actionListener != null) {
             actionListener.setIid(info.avatar);
             if (TextUtils.isEmpty(info.cover)) {
@@ -160,7 +160,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
             if (data==null)
                 continue;
             for (int j = 0; j < commentAdapter.getItemCount(); j++) {
-                CommentInfo2 info= commentAdapter.getItem(j);
+                CommentInfo info= commentAdapter.getItem(j);
                 if (info==null)
                     continue;
                 if (info.content.equals(data.cmt_id)) {
@@ -175,7 +175,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
     /**
      * Shows a comment just posted at the given row, ahead of the next load.
      */
-    public void addComment(int position, CommentInfo2 info) {
+    public void addComment(int position, CommentInfo info) {
         commentAdapter.items.add(position, info);
         commentAdapter.notifyItemInserted(position);
     }
@@ -189,10 +189,10 @@ public abstract class CommentsViewController extends BaseCommentFragment {
      * Mode 1 adds info as a reply and mode 2 removes it. The parent is the comment whose id equals
      * info.nickname, and pageNum is kept as that comment's reply count.
      */
-    protected void updateReplies(CommentInfo2 info,int mode) {
+    protected void updateReplies(CommentInfo info,int mode) {
         int index = -1;
         for (int i = 0; i < commentAdapter.getItemCount(); i++) {
-            CommentInfo2 item = commentAdapter.getItem(i);
+            CommentInfo item = commentAdapter.getItem(i);
             if (item.content.equals(info.nickname)) {
                 if (mode == 1) {
                     for (ReplyItem replyItem : item.replies) {
@@ -258,7 +258,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
     protected void deleteComment(final int position, int type) {
         // The item is read before the request, so the id sent and the event posted stay tied to
         // that comment.
-        final CommentInfo2 commentInfo = commentAdapter.getItem(position);
+        final CommentInfo commentInfo = commentAdapter.getItem(position);
         DeleteCommentRequest request = new DeleteCommentRequest();
         request.appid = appId > 0 ? appId : 103;
         request.topicid = topicId;
@@ -280,7 +280,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
                     if (index >= 0) {
                         commentAdapter.removeItem(index);
                     }
-                    CommentInfo2 item = new CommentInfo2();
+                    CommentInfo item = new CommentInfo();
                     item.content = commentInfo.content;
                     EventBus.getDefault().post(new CommentItem(1, 2, topicId, item));
                     ReportUtils.INSTANCE.report("DeleteCommentService",true);
@@ -314,7 +314,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         // if login succeeds.
         if (ServiceManager.getService(SessionServiceProtocol.class).isLoggedIn()) {
             logger.error("replyCommentsClickEvent: position =" + position);
-            CommentInfo2 commentInfo = commentAdapter.getItem(position);
+            CommentInfo commentInfo = commentAdapter.getItem(position);
             AppRouter.openUri(getContext(), new Uri.Builder().scheme(getContext().getString(R.string.app_page_scheme)).authority("reply_comment")
                     .appendQueryParameter("iid", topicId).appendQueryParameter("uid", uid).appendQueryParameter("_id", commentInfo.content)
                     .appendQueryParameter("gameId", "" + gameId).appendQueryParameter("sorting", String.valueOf(pause()))
@@ -417,7 +417,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
     @Override
     protected void bindPraiseState(LottieAnimationView view, ImageView praiseView, TextView praiseCount, boolean praiseActive, boolean praiseEnable, int praiseNum, int position) {
         trackEvent("13001007");
-        CommentInfo2 commentInfo = commentAdapter.getItem(position);
+        CommentInfo commentInfo = commentAdapter.getItem(position);
         Map<String, Object> hashMap = new HashMap();
         hashMap.put("commentId", commentInfo.content);
         // topicOwner is 1 only when the topic's uid is the current user.
@@ -432,13 +432,13 @@ public abstract class CommentsViewController extends BaseCommentFragment {
     }
 
     protected void updateCommentsData(GetCommentListResponse m) {
-        final List<CommentInfo2> commentsInfos = new ArrayList<>();
+        final List<CommentInfo> commentsInfos = new ArrayList<>();
         if (m != null && m.data.size() != 0) {
             List<GetCommentListResponse.Comment> commentsData = m.data;
             logger.debug("updateCommentsData: commentsData =" + commentsData.size());
             MomentServiceProtocol service = ServiceManager.getService(MomentServiceProtocol.class);
             for (GetCommentListResponse.Comment data : commentsData) {
-                CommentInfo2 info = new CommentInfo2();
+                CommentInfo info = new CommentInfo();
                 info.content = data.id;
                 // Trims first, then drops every newline. " a\nb\n" becomes "ab".
                 info.summary = data.content_.trim().replace("\n", "");
@@ -542,13 +542,13 @@ public abstract class CommentsViewController extends BaseCommentFragment {
     /**
      * Replaces the adapter's items with this list.
      */
-    protected void setCommentsData(List<CommentInfo2> commentsInfos) {
+    protected void setCommentsData(List<CommentInfo> commentsInfos) {
         commentAdapter.replaceItems(commentsInfos);
     }
 
     @Override
     protected void bindExtraView(int position, View extraView) {
-        CommentInfo2 item = commentAdapter.getItem(position);
+        CommentInfo item = commentAdapter.getItem(position);
         // Rows after the first always get C3. The first row gets C14 only for quality 1. Any other
         // quality leaves the first row's background as it was.
         if (position > 0 || item.quality == 0) {
@@ -564,7 +564,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         // On success the comment is marked quality 1 and moved to the top. On failure it is marked
         // 0 and kept at its position.
         if (result) {
-            CommentInfo2 item = commentAdapter.getItem(position);
+            CommentInfo item = commentAdapter.getItem(position);
             item.quality = 1;
             if (position != 0) {
                 commentAdapter.removeItem(position);
@@ -576,7 +576,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
             postTopComment(true, position, item);
             ToastUtils.showToast(AppUtils.getString( R.string.comments_view_controller_1));
         } else {
-            CommentInfo2 item = commentAdapter.getItem(position);
+            CommentInfo item = commentAdapter.getItem(position);
             item.quality = 0;
             commentAdapter.setItem(position, item);
             postTopComment(false, position, item);
@@ -584,7 +584,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
         }
     }
 
-    private void postTopComment(boolean top, int position, CommentInfo2 commentInfo) {
+    private void postTopComment(boolean top, int position, CommentInfo commentInfo) {
 
         Call<PostTopCommentResponse> call = CoreContext.getRetrofit(ServiceType.COMMENT_LIST).create(CommentServiceNet.class)
                 .postTopComment(appId > 0 ? appId : 103, uid, topicId, top ? 1 : -1, commentInfo.content, "" + gameId);
@@ -612,7 +612,7 @@ public abstract class CommentsViewController extends BaseCommentFragment {
     @Override
     protected void onItemBound(Context context, int position) {
         super.onItemBound(context, position);
-        CommentInfo2 data = commentAdapter.getItem(position);
+        CommentInfo data = commentAdapter.getItem(position);
         // The user id comes from the comment's cover, the author's tgpid string.
         OpenSDK.peekInstance().handle(context, AppUtils.getString( R.string.app_page_scheme) + "://person_page?userId=" + data.cover + "&confirm_login=1");
     }

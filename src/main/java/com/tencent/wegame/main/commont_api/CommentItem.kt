@@ -8,11 +8,11 @@ class CommentItem (
     val commentCount:Int,
     val replyCount:Int,
     val iid:String,
-    val commentInfo:CommentInfo2
+    val commentInfo:CommentInfo
 ) {
     /** The names the comment lists read: the event type, its action, the topic and the comment. */
     val type: Int get() = commentCount
     val action: Int get() = replyCount
     val topicId: String get() = iid
-    val comment: CommentInfo2 get() = commentInfo
+    val comment: CommentInfo get() = commentInfo
 }

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * 评论列表模型
  */
-class CommentInfo2 : Serializable {
+class CommentInfo : Serializable {
     /** The comment's id, by which a feed finds it among its hot comments. */
     @JvmField
     var commentId: String = ""
