@@ -22,7 +22,7 @@ import com.tencent.wegame.main.commont_api.CommentController;
 import com.tencent.wegame.main.commont_api.CommentInfo;
 import com.tencent.wegame.main.commont_api.CommentItem;
 import com.tencent.wegame.main.commont_api.ResultProvider;
-import com.tencent.wegame.main.commont_api.ValueCallback2;
+import com.tencent.wegame.main.commont_api.ValueCallback;
 import com.tencent.wegame.main.commont_api.VoidCallback;
 import com.tencent.wegame.service.business.FeedSourceConfig;
 import com.tencent.wegame.service.business.LoginServiceProtocol;
@@ -60,7 +60,7 @@ public class CommentInputController extends ViewController implements MomentPrai
     protected VoidCallback commentCallback;
     protected VoidCallback commentClickCallback;
     protected VoidCallback initCallback;
-    protected ValueCallback2<Boolean> praiseClickCallback;
+    protected ValueCallback<Boolean> praiseClickCallback;
     protected ResultProvider<MomentFeed> momentSupplier;
     protected VoidCallback inputClickCallback;
     protected VoidCallback viewCreatedCallback;
@@ -232,7 +232,7 @@ public class CommentInputController extends ViewController implements MomentPrai
         }
     };
 
-    protected ValueCallback2 praiseClickHandler = new ValueCallback2<Boolean>() {
+    protected ValueCallback praiseClickHandler = new ValueCallback<Boolean>() {
         @Override
         public void accept(Boolean isLike) {
             String openId = ServiceManager.getService(SessionServiceProtocol.class).getGuestToken();
@@ -352,7 +352,7 @@ public class CommentInputController extends ViewController implements MomentPrai
     }
 
     @Override
-    public ValueCallback2 getPraiseClickHandler() {
+    public ValueCallback getPraiseClickHandler() {
         return praiseClickHandler;
     }
 
@@ -479,7 +479,7 @@ public class CommentInputController extends ViewController implements MomentPrai
     }
 
     @Override
-    public void setToggleCallback(ValueCallback2<Boolean> listener) {
+    public void setToggleCallback(ValueCallback<Boolean> listener) {
         this.praiseClickCallback = listener;
     }
 

@@ -27,7 +27,7 @@ interface CommentController {
     val inflateCallback: VoidCallback
     fun addInputClickListener(listener: VoidCallback)
 
-    fun setToggleCallback(callback: ValueCallback2<Boolean>)
+    fun setToggleCallback(callback: ValueCallback<Boolean>)
 
     /**
      * This takes a provider rather than a feed, so each get() call may supply a different
@@ -41,7 +41,7 @@ interface CommentController {
 
     fun getAdapter(): ViewController
 
-    val praiseClickHandler: ValueCallback2<Boolean>
+    val praiseClickHandler: ValueCallback<Boolean>
 
     /** Runs once the input bar's views are made (after the layout is inflated). */
     fun setOnViewCreatedListener(listener: VoidCallback)
@@ -68,8 +68,8 @@ interface CommentController {
 
     fun setOnCommentIconClickListener(listener: VoidCallback) = attachListener(listener)
 
-    fun setOnLikeListener(listener: ValueCallback2<Any>) =
-        setToggleCallback(object : ValueCallback2<Boolean> {
+    fun setOnLikeListener(listener: ValueCallback<Any>) =
+        setToggleCallback(object : ValueCallback<Boolean> {
             override fun accept(t: Boolean) = listener.accept(t)
         })
 

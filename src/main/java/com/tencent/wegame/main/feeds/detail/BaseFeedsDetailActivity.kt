@@ -24,7 +24,7 @@ import com.tencent.wegame.framework.moment.like.MomentFeed as MomentContext
 import com.tencent.wegame.main.commont_api.CommentController
 import com.tencent.wegame.main.commont_api.CommentPanel
 import com.tencent.wegame.main.commont_api.CommentServiceProtocol
-import com.tencent.wegame.main.commont_api.ValueCallback2
+import com.tencent.wegame.main.commont_api.ValueCallback
 import com.tencent.wegame.main.commont_api.VoidCallback
 import com.tencent.wegame.main.commont_api.ResultProvider
 import com.tencent.wegame.main.feeds.R
@@ -186,7 +186,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
             }
         })
 
-        inputController!!.setOnLikeListener(object : ValueCallback2<Any> {
+        inputController!!.setOnLikeListener(object : ValueCallback<Any> {
             override fun accept(t: Any) {
                 // The like callback delivers a Boolean, which is passed straight to the like
                 // controller as its state.

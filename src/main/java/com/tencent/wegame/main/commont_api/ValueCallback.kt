@@ -3,6 +3,6 @@ package com.tencent.wegame.main.commont_api
 /**
  * Single-argument consumer; CommentController uses it with Boolean for its toggle callback.
  */
-interface ValueCallback2<P> {
+interface ValueCallback<P> {
     fun accept(t: P)
 }
