@@ -13,7 +13,7 @@ import com.tencent.wglogin.datastruct.AuthType;
 import com.tencent.wglogin.sso.AuthCallback;
 import com.tencent.wglogin.sso.Authorizer;
 import com.tencent.wglogin.sso.BaseSsoAuthManager;
-import com.tencent.wglogin.wgauth.AuthInfo2;
+import com.tencent.wglogin.wgauth.AuthInfo;
 import com.tencent.wglogin.wgauth.OnWGAuthListener;
 import com.tencent.wglogin.wgauth.WGAuthManager;
 import com.tencent.wglogin.wgauth.h.LoginReporter;
@@ -65,7 +65,7 @@ public class LoginHelper {
      */
     private OnWGAuthListener wgListener = new OnWGAuthListener() {
         @Override
-        public void onAuthSuccess(AuthInfo2 license) {
+        public void onAuthSuccess(AuthInfo license) {
             log.info("wg auth success mOnWGAuthListener:" + authListener);
             if (authListener != null) {
                 authListener.onAuthSuccess(license);

@@ -17,7 +17,7 @@ import com.tencent.wglogin.datastruct.AuthType;
 import com.tencent.wglogin.authsuite.util.NetStateListener;
 import com.tencent.wglogin.authsuite.util.NetworkStateUtils;
 import com.tencent.wglogin.sso.BaseSsoAuthManager;
-import com.tencent.wglogin.wgauth.AuthInfo2;
+import com.tencent.wglogin.wgauth.AuthInfo;
 import com.tencent.wglogin.wgauth.WGAuthManager;
 
 public class WgLogin {
@@ -97,7 +97,7 @@ public class WgLogin {
      * A refresh is started only when a license exists and its k() is true.
      */
     private static void refreshLicenseIfNeeded() {
-        final AuthInfo2 wgAuthSuccess = getWgLicense();
+        final AuthInfo wgAuthSuccess = getWgLicense();
         if (wgAuthSuccess != null && wgAuthSuccess.isValid()) {
             com.tencent.wglogin.wgauth.h.LoginReporter.f();
         }
@@ -147,7 +147,7 @@ public class WgLogin {
         initInternal(context, isDebugMode, wtListener, isTestEnv, false, KSID, appKey);
     }
 
-    public static AuthInfo2 getWgLicense() {
+    public static AuthInfo getWgLicense() {
         return WGAuthManager.getInstance().getLicense();
     }
 
@@ -196,7 +196,7 @@ public class WgLogin {
         if (!isTestEnv) {
             return;
         }
-        AuthInfo2 wgLicense = getWgLicense();
+        AuthInfo wgLicense = getWgLicense();
         if (wgLicense == null) {
             Logger.info(TAG, "autoRefreshSsoLicense wgLicense is null");
             return;

@@ -8,7 +8,7 @@ import com.tencent.privaza.login.session.SessionManager
 import com.tencent.wegame.core.ContextHolder
 import com.tencent.wglogin.datastruct.AuthError
 import com.tencent.wglogin.datastruct.AuthType
-import com.tencent.wglogin.wgauth.AuthInfo2
+import com.tencent.wglogin.wgauth.AuthInfo
 import com.tencent.wglogin.wgauth.OnWGAuthListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 /** The login page's helper: a channel's sign-in, then the app's license; the session then reads the signed-in user. */
 @RunWith(StartApp.WithBackend::class)
 class LoginHelperTest {
-    private var info: AuthInfo2? = null
+    private var info: AuthInfo? = null
     private var failure: Pair<AuthType, AuthError>? = null
 
     private fun login(type: AuthType): Activity {
@@ -30,7 +30,7 @@ class LoginHelperTest {
         ContextHolder.init(activity.application)
         WgLogin.getLoginHelper(activity).apply {
             setAuthListener(object : OnWGAuthListener {
-                override fun onAuthSuccess(authInfo: AuthInfo2) {
+                override fun onAuthSuccess(authInfo: AuthInfo) {
                     info = authInfo
                 }
 

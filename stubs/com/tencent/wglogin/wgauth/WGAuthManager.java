@@ -43,7 +43,7 @@ public class WGAuthManager {
         void onFailure(AuthError error);
     }
 
-    private AuthInfo2 license;
+    private AuthInfo license;
     private final List<AutoLoginCallback> autoLoginCallbacks = new ArrayList<>();
     private OnThirdTokenChangeListener thirdTokenListener;
 
@@ -108,7 +108,7 @@ public class WGAuthManager {
                             return;
                         }
                         JsonObject data = body.getAsJsonObject("data");
-                        final AuthInfo2 info = new AuthInfo2();
+                        final AuthInfo info = new AuthInfo();
                         info.setAuthType(type);
                         info.setAppId(ssoLicense.getAppId());
                         info.setUserId(data.get("user_id").getAsString());
@@ -135,7 +135,7 @@ public class WGAuthManager {
         return license != null && license.isValid();
     }
 
-    public AuthInfo2 getLicense() {
+    public AuthInfo getLicense() {
         return license;
     }
 
@@ -163,7 +163,7 @@ public class WGAuthManager {
     }
 
     /** The license the access service opened its channel with: kept when this client holds none. */
-    public void setExtraWGLicense(AuthInfo2 extraLicense) {
+    public void setExtraWGLicense(AuthInfo extraLicense) {
         if (license == null) {
             license = extraLicense;
         }

@@ -13,7 +13,7 @@ import com.tencent.wglogin.authsuite.util.NetStateListener;
 import com.tencent.wglogin.datastruct.AuthError;
 import com.tencent.wglogin.datastruct.AuthType;
 import com.tencent.wglogin.sso.AuthCallback;
-import com.tencent.wglogin.wgauth.AuthInfo2;
+import com.tencent.wglogin.wgauth.AuthInfo;
 import com.tencent.wglogin.sso.BaseSsoAuthManager;
 import com.tencent.wglogin.wgauth.WGAuthManager;
 
@@ -160,7 +160,7 @@ public class SsoLicenseCache {
      * A match needs the same type and an equal, non-empty account.
      */
     private boolean isCurrentWgAccount(AuthType authType, String account) {
-        AuthInfo2 wgLicense = WgLogin.getWgLicense();
+        AuthInfo wgLicense = WgLogin.getWgLicense();
         if (wgLicense != null && wgLicense.getAuthType() == authType) {
             String wgAccount = wgLicense.getOpenId();
             if (!TextUtils.isEmpty(wgAccount) && wgAccount.equals(account))

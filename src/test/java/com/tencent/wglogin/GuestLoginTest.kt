@@ -10,7 +10,7 @@ import com.tencent.wglogin.datastruct.SsoLicense
 import com.tencent.wglogin.sso.AuthCallback
 import com.tencent.wglogin.sso.tourist.TouristAuthManager
 import com.tencent.wglogin.wgauth.AuthEvent
-import com.tencent.wglogin.wgauth.AuthInfo2
+import com.tencent.wglogin.wgauth.AuthInfo
 import com.tencent.wglogin.wgauth.OnWGAuthListener
 import com.tencent.wglogin.wgauth.WGAuthManager
 import org.junit.Assert.assertEquals
@@ -30,13 +30,13 @@ class GuestLoginTest {
         val events = mutableListOf<AuthEvent.Type>()
         CoreContext.createAuthMonitor().setAuthListener { events.add(it.type) }
 
-        var info: AuthInfo2? = null
+        var info: AuthInfo? = null
         var error: AuthError? = null
         // the two steps of a login: the channel's sign-in, then the app's license for it
         TouristAuthManager(activity).createAuthorizer(object : AuthCallback {
             override fun onSuccess(license: SsoLicense) {
                 WGAuthManager.getInstance().startAuth(license, object : OnWGAuthListener {
-                    override fun onAuthSuccess(authInfo: AuthInfo2) {
+                    override fun onAuthSuccess(authInfo: AuthInfo) {
                         info = authInfo
                     }
 

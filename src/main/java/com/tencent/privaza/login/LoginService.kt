@@ -29,7 +29,7 @@ import com.tencent.wegame.service.business.ToggleListener
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.datastruct.AuthError
 import com.tencent.wglogin.wgaccess.WGAccess
-import com.tencent.wglogin.wgauth.AuthInfo2
+import com.tencent.wglogin.wgauth.AuthInfo
 import com.tencent.wglogin.wgauth.WGAuthManager
 import com.tencent.wglogin.wgauth.report.EventReporter
 import com.tencent.wglogin.wgauth.report.WgLogSetting
@@ -178,7 +178,7 @@ class LoginService(context: Context) : LoginServiceProtocol {
                     }
 
                 }, true, wgServer, vipInfo)
-        val license: AuthInfo2? = WgLogin.getWgLicense()
+        val license: AuthInfo? = WgLogin.getWgLicense()
         // A valid stored license whose observed state is not TICKET_SUCCESS leads to logout.
         if (license != null && license.isValid) {
             if (ServiceManager.getService(SessionServiceProtocol::class.java).observeLoginState()

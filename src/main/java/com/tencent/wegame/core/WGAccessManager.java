@@ -6,7 +6,7 @@ import android.util.Log;
 import com.tencent.privaza.businesstype.BusinessType;
 import com.tencent.wglogin.wgaccess.PushSubscription;
 import com.tencent.wglogin.wgaccess.WGAccessInstance;
-import com.tencent.wglogin.wgauth.AuthInfo2;
+import com.tencent.wglogin.wgauth.AuthInfo;
 import app.log2.Logger;
 import app.login.WgLogin;
 
@@ -94,7 +94,7 @@ public class WGAccessManager {
      * adding lets init run again without registering pushReceiver a second time.
      */
     public void init(Context context) {
-        AuthInfo2 license = WgLogin.getWgLicense();
+        AuthInfo license = WgLogin.getWgLicense();
         if (license == null || !license.isValid()) {
             Logger.error("WGAccessCore", "is invalid, skip init WGAcessService");
             return;

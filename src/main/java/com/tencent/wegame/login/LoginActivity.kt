@@ -43,7 +43,7 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wglogin.datastruct.AuthError
 import com.tencent.wglogin.datastruct.AuthType
-import com.tencent.wglogin.wgauth.AuthInfo2
+import com.tencent.wglogin.wgauth.AuthInfo
 import com.tencent.wglogin.wgauth.OnWGAuthListener
 
 import app.login.LoginHelper
@@ -427,7 +427,7 @@ class LoginActivity : PresenterActivity() {
      * so it does not hold this finishing activity.
      */
     private class AuthListener constructor(private val activity: LoginActivity) : OnWGAuthListener {
-        override fun onAuthSuccess(info: AuthInfo2) {
+        override fun onAuthSuccess(info: AuthInfo) {
             logger.info("onAuthSuccess license")
 
             activity.onLoginSuccess()

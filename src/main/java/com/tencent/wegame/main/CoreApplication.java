@@ -53,7 +53,7 @@ import com.tencent.privaza.uploader.FileUploaderModule;
 import com.tencent.wegame.utils.accessibility.AccessibilityController;
 import com.tencent.privaza.visibility.VisibleFragment;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
-import com.tencent.wglogin.wgauth.AuthInfo2;
+import com.tencent.wglogin.wgauth.AuthInfo;
 import com.tencent.wglogin.wgauth.WGLicenseFactory;
 
 import app.framework.apm.core.ApmConfig;
@@ -478,7 +478,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
                     });
 
 
-            AuthInfo2 cache = loadLicenseCache();
+            AuthInfo cache = loadLicenseCache();
             if (cache != null) {
                 if (cache.getAuthType() == null) {
                     Logger.error(TAG, "getAuthType cache.getAuthType() is null");

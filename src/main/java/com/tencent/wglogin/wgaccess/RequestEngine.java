@@ -13,7 +13,7 @@ import com.tencent.wglogin.connect.ResponsePackage;
 import com.tencent.wglogin.connect.WGConnectError;
 import com.tencent.wglogin.datastruct.AuthType;
 import com.tencent.wglogin.wgaccess.WGError.ErrorCode;
-import com.tencent.wglogin.wgauth.AuthInfo2;
+import com.tencent.wglogin.wgauth.AuthInfo;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -64,7 +64,7 @@ class RequestEngine {
      */
     private final Map<RequestPackage, PendingRequest> pendingRequests = new HashMap<>();
 
-    private AuthInfo2 license;
+    private AuthInfo license;
 
     private OnResponseListener responseListener = new OnResponseListener() {
         @Override
@@ -271,7 +271,7 @@ class RequestEngine {
         }
     }
 
-    void notifyChannelPrepared(AuthInfo2 license) {
+    void notifyChannelPrepared(AuthInfo license) {
         // The license is set before prepared and before the drain, so buildRequest in
         // sendOutRequest sees the new license.
         this.license = license;
@@ -325,7 +325,7 @@ class RequestEngine {
         return prepared;
     }
 
-    public AuthInfo2 getLicense() {
+    public AuthInfo getLicense() {
         return license;
     }
 }

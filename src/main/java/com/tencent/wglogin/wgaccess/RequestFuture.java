@@ -4,7 +4,7 @@ import com.tencent.wglogin.connect.RequestPackage;
 import com.tencent.wglogin.connect.ResponsePackage;
 import com.tencent.wglogin.datastruct.AuthType;
 import com.tencent.wglogin.wgaccess.WGError.ErrorCode;
-import com.tencent.wglogin.wgauth.AuthInfo2;
+import com.tencent.wglogin.wgauth.AuthInfo;
 
 import java.io.IOException;
 
@@ -36,7 +36,7 @@ public class RequestFuture implements RequestHandle {
     private Serializer engineTask = new Serializer() {
 
         @Override
-        public RequestPackage buildRequest(AuthInfo2 info) {
+        public RequestPackage buildRequest(AuthInfo info) {
             // A null package makes the engine report UNKNOWN, which onError below then suppresses.
             if (canceled)
                 return null;
@@ -178,9 +178,9 @@ public class RequestFuture implements RequestHandle {
     }
 
     /**
-     * Caches the built package in requestPackage. The AuthInfo2 argument is not used.
+     * Caches the built package in requestPackage. The AuthInfo argument is not used.
      */
-    protected RequestPackage buildRequest(AuthInfo2 info) {
+    protected RequestPackage buildRequest(AuthInfo info) {
         return requestPackage = new RequestPackage(request.getCmd(), request.getSubCmd(), request.encodeBody());
     }
 }

@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.tencent.wglogin.connect.ChannelStateReceiver;
-import com.tencent.wglogin.wgauth.AuthInfo2;
+import com.tencent.wglogin.wgauth.AuthInfo;
 import com.tencent.wglogin.wgaccess.service.IMessageReceiver;
 import com.tencent.wglogin.wgaccess.service.IRequestCallback;
 import com.tencent.wglogin.wgaccess.service.IStateListener;
@@ -327,7 +327,7 @@ public class WGAccessInstance {
 		WGAccessService.setServerInfo(server, tkKey);
 	}
 
-	public void open(final AuthInfo2 authInfo) {
+	public void open(final AuthInfo authInfo) {
 		syncDebugMode();
 		try {
 			Logger.info("WGAccessInstance", "open userId:" + authInfo.getUserId());

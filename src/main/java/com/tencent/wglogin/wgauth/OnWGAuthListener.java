@@ -5,7 +5,7 @@ import com.tencent.wglogin.datastruct.AuthType;
 
 /** Told how a login through a channel ended: the app's license, or why there is none. */
 public interface OnWGAuthListener {
-    void onAuthSuccess(AuthInfo2 info);
+    void onAuthSuccess(AuthInfo info);
 
     void onAuthFailure(AuthType type, AuthError error);
 }

@@ -3,15 +3,15 @@ package com.tencent.wglogin.wgauth;
 import android.content.Context;
 
 /**
- * The license the sign-in service holds, read into an AuthInfo2 by load(): its open id stays null while no user is
+ * The license the sign-in service holds, read into an AuthInfo by load(): its open id stays null while no user is
  * signed in.
  */
-public class WGLicenseFactory extends AuthInfo2 {
+public class WGLicenseFactory extends AuthInfo {
     public WGLicenseFactory(Context context) {
     }
 
     public void load() {
-        AuthInfo2 license = WGAuthManager.getInstance().getLicense();
+        AuthInfo license = WGAuthManager.getInstance().getLicense();
         if (license == null) {
             return;
         }
@@ -28,7 +28,7 @@ public class WGLicenseFactory extends AuthInfo2 {
         load();
     }
 
-    public AuthInfo2 getAuthInfo() {
+    public AuthInfo getAuthInfo() {
         return this;
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.wglogin.wgaccess.service;
 import android.os.RemoteException;
 
 import com.tencent.wglogin.datastruct.AuthType;
-import com.tencent.wglogin.wgauth.AuthInfo2;
+import com.tencent.wglogin.wgauth.AuthInfo;
 
 import framework.runtime.tools.base.log.WGLogUtil;
 
@@ -67,7 +67,7 @@ class ServiceStub extends IWGAccessService.Stub {
         WGLogUtil.i("WGAccessService","open isOpen:" + service.isOpen + ",mWGLicense:" + service.license);
         // Reuses or creates the license and overwrites all of its fields.
         if (service.license == null) {
-            service.license = new AuthInfo2();
+            service.license = new AuthInfo();
         }
         WGLogUtil.i("WGAccessService","~~~~~~ open token mWGLicense:" + uid);
         service.license.setRelease(isRelease);
@@ -87,7 +87,7 @@ class ServiceStub extends IWGAccessService.Stub {
             throws RemoteException {
         WGLogUtil.i("WGAccessService","open license of user:" + userId);
         if (service.license == null) {
-            service.license = new AuthInfo2();
+            service.license = new AuthInfo();
         }
         service.license.setUserId(userId);
         service.license.setAppId(appId);

@@ -24,7 +24,7 @@ import com.tencent.wglogin.wgaccess.AuthListener;
 import com.tencent.wglogin.wgaccess.ByteArraySerializer;
 import com.tencent.wglogin.wgaccess.PushSubscription;
 import com.tencent.wglogin.wgauth.AuthEvent;
-import com.tencent.wglogin.wgauth.AuthInfo2;
+import com.tencent.wglogin.wgauth.AuthInfo;
 import com.tencent.wglogin.wgauth.WGAuthManager;
 import com.tencent.wglogin.wgauth.WGLicenseFactory;
 
@@ -48,7 +48,7 @@ public class WGAccessService extends Service {
     private static String serverUrl;
     private static String serverKey;
     Handler mainHandler;
-    AuthInfo2 license;       // 扩展授权数据
+    AuthInfo license;       // 扩展授权数据
     Boolean isOpen = false;
     private WGAuthManager.AuthMonitor authMonitor = null;
 

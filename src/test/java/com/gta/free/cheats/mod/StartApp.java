@@ -40,7 +40,7 @@ import com.tencent.wglogin.datastruct.AuthType;
 import com.tencent.wglogin.datastruct.SsoLicense;
 import com.tencent.wglogin.sso.AuthCallback;
 import com.tencent.wglogin.sso.tourist.TouristAuthManager;
-import com.tencent.wglogin.wgauth.AuthInfo2;
+import com.tencent.wglogin.wgauth.AuthInfo;
 import com.tencent.wglogin.wgauth.OnWGAuthListener;
 import com.tencent.wglogin.wgauth.WGAuthManager;
 
@@ -326,7 +326,7 @@ public class StartApp {
             public void onSuccess(SsoLicense license) {
                 WGAuthManager.getInstance().startAuth(license, new OnWGAuthListener() {
                     @Override
-                    public void onAuthSuccess(AuthInfo2 authInfo) {
+                    public void onAuthSuccess(AuthInfo authInfo) {
                         signedIn[0] = true;
                     }
 

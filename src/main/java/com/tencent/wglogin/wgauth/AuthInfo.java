@@ -8,7 +8,7 @@ import com.tencent.wglogin.datastruct.AuthType;
  * The app's own login (the WG license): the user id and tickets the server gave for a sign-in
  * through one of the channels.
  */
-public class AuthInfo2 {
+public class AuthInfo {
     private AuthType authType;
     private String appId;
     private String userId;
@@ -118,7 +118,7 @@ public class AuthInfo2 {
 
     /** The license for the log: channel, app and user (no tickets). */
     public String getLicenseInfo() {
-        return "AuthInfo2{authType=" + authType + ", appId=" + appId + ", userId=" + userId + ", baseUrl=" + baseUrl
+        return "AuthInfo{authType=" + authType + ", appId=" + appId + ", userId=" + userId + ", baseUrl=" + baseUrl
                 + ", release=" + release + "}";
     }
 }
