@@ -14,7 +14,7 @@ import com.tencent.web_extension.handler.record.AudioRecordHandler;
 import com.tencent.web_extension.handler.network.NetworkHandler;
 import com.tencent.web_extension.debug.DebugApi;
 import com.tencent.web_extension.download.DownloadApi;
-import com.tencent.web_extension.events.JsCallback2;
+import com.tencent.web_extension.events.JsCallback;
 import com.tencent.web_extension.events.JsInvokeListener;
 import com.tencent.web_extension.events.JsPlugin;
 import com.tencent.web_extension.events.PluginLifecycle;
@@ -45,7 +45,7 @@ public class JsBridge {
     private static List<Class<? extends ContextHandler>> handlerClasses = new ArrayList<>();
 
     protected final Map<String, JsPlugin> handlers;
-    protected final Map<JsMessage, Pair<JsPlugin, JsCallback2>> pendingRequests;
+    protected final Map<JsMessage, Pair<JsPlugin, JsCallback>> pendingRequests;
     protected Activity activity;
 
     public JsBridge(FragmentActivity activity) {
@@ -170,7 +170,7 @@ public class JsBridge {
         JsPlugin handler = handlers.get(request.getEvent());
 
         if (handler != null) {
-            pendingRequests.put(request, Pair.create(handler, (JsCallback2) callback));
+            pendingRequests.put(request, Pair.create(handler, (JsCallback) callback));
             handler.handleEvent(request.getEvent(), request.getParamsJson(),callback);
         }
     }
@@ -212,7 +212,7 @@ public class JsBridge {
     /**
      * Each terminal method removes its request from pendingRequests before publishing.
      */
-    public class BridgeCallback implements JsCallback2 {
+    public class BridgeCallback implements JsCallback {
         private JsMessage request;
         private JsInvokeListener responder;
 

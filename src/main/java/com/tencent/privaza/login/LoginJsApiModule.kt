@@ -1,6 +1,6 @@
 package com.tencent.privaza.login
 
-import com.tencent.web_extension.events.JsCallback2
+import com.tencent.web_extension.events.JsCallback
 import com.tencent.web_extension.handler.ContextHandler
 import com.tencent.wglogin.datastruct.AuthError
 import com.tencent.wglogin.wgauth.wtt.WttAuthListener
@@ -17,7 +17,7 @@ class LoginJsApiModule protected constructor(context: android.content.Context) :
         private val logger = Logger.TagLogger("LoginJsApiModule")
     }
 
-    override fun handleEvent(eventName: String?, params: JSONObject?, callback: JsCallback2?) {
+    override fun handleEvent(eventName: String?, params: JSONObject?, callback: JsCallback?) {
         logger.log("event =" + eventName)
         if ("getWtt" == eventName) {
             fetchWtt(callback)
@@ -28,13 +28,13 @@ class LoginJsApiModule protected constructor(context: android.content.Context) :
         return arrayOf("getWtt")
     }
 
-    private fun fetchWtt(callback: JsCallback2?) {
+    private fun fetchWtt(callback: JsCallback?) {
         // Each call replaces the listener held by WgLogin, so only the latest page callback
         // receives the token.
         WgLogin.setWttListener(WttAuthCallback(callback))
     }
 
-    private class WttAuthCallback(val callback: JsCallback2?) : WttAuthListener {
+    private class WttAuthCallback(val callback: JsCallback?) : WttAuthListener {
         override fun onSuccess(userId: String, openId: String, wttoken: String, sessionKey: String) {
             // Only the token goes back to the page, as {"wtt": token}.
             val obj = JSONObject()

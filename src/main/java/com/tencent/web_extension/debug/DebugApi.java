@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.web_extension.handler.ContextHandler;
-import com.tencent.web_extension.events.JsCallback2;
+import com.tencent.web_extension.events.JsCallback;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public class DebugApi extends ContextHandler {
     }
 
     @Override
-    public void handleEvent(String event, JSONObject data, JsCallback2 callback) {
+    public void handleEvent(String event, JSONObject data, JsCallback callback) {
         boolean enableDebug = data.optBoolean("enableDebug");
         if (Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(enableDebug);

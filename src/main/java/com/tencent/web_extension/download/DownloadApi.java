@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.web_extension.Logger;
 import com.tencent.web_extension.handler.ContextHandler;
-import com.tencent.web_extension.events.JsCallback2;
+import com.tencent.web_extension.events.JsCallback;
 
 import f.r.quickdownload.QuickDownload;
 import f.r.quickdownload.QuickDownloadTask;
@@ -26,7 +26,7 @@ public class DownloadApi extends ContextHandler {
     }
 
     @Override
-    public void handleEvent(String event, JSONObject data, JsCallback2 callback) {
+    public void handleEvent(String event, JSONObject data, JsCallback callback) {
         QuickDownloadTask task = buildTask(data);
 
         if (task == null || TextUtils.isEmpty(task.getUrl())) {
@@ -84,7 +84,7 @@ public class DownloadApi extends ContextHandler {
     /**
      * 暂停下载
      */
-    private void pauseDownload(QuickDownloadTask task, JsCallback2 callback) {
+    private void pauseDownload(QuickDownloadTask task, JsCallback callback) {
         QuickDownload.instance.pauseDownload(getContext(), task.getUrl());
         callback.onSuccess(new JSONObject());
     }
@@ -92,7 +92,7 @@ public class DownloadApi extends ContextHandler {
     /**
      * 查询下载状态
      */
-    private void getDownloadState(QuickDownloadTask task, final JsCallback2 callback) {
+    private void getDownloadState(QuickDownloadTask task, final JsCallback callback) {
         QuickDownload.instance.queryState(getContext(), task, new QuickDownload.StateCallback() {
             @Override
             public void onState(QuickDownload.DownloadState state, int progress, File filePath) {
@@ -135,9 +135,9 @@ public class DownloadApi extends ContextHandler {
     }
 
     private class DownloadListener implements QuickDownload.DownloadCallback {
-        private JsCallback2 callback;
+        private JsCallback callback;
 
-        public void setCallback(JsCallback2 callback) {
+        public void setCallback(JsCallback callback) {
             this.callback = callback;
         }
 

@@ -10,5 +10,5 @@ public interface JsPlugin extends PluginLifecycle {
     
     boolean isSyncSupported();
     
-    void handleEvent(String event, JSONObject message, JsCallback2 callback);
+    void handleEvent(String event, JSONObject message, JsCallback callback);
 }

@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 import com.tencent.web_extension.InstallReceiver;
 import com.tencent.web_extension.Logger;
 import com.tencent.web_extension.handler.ContextHandler;
-import com.tencent.web_extension.events.JsCallback2;
+import com.tencent.web_extension.events.JsCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class AppApi extends ContextHandler {
     /**
      * 打开指定包名app
      */
-    private void openApp(String packageName, JsCallback2 callback) {
+    private void openApp(String packageName, JsCallback callback) {
         if (TextUtils.isEmpty(packageName)) {
             Logger.error("packageName is empty");
             callback.onComplete();
@@ -51,7 +51,7 @@ public class AppApi extends ContextHandler {
     }
 
     @Override
-    public void handleEvent(String event, JSONObject data, JsCallback2 callback) {
+    public void handleEvent(String event, JSONObject data, JsCallback callback) {
         String packageName = data.optString("packageName");
         String filePath = data.optString("filePath");
         if (event.equals("openApp")) {//打开app
@@ -95,7 +95,7 @@ public class AppApi extends ContextHandler {
     /**
      * 安装指定路径的apk
      */
-    private void installApk(String filePath, JsCallback2 callback) {
+    private void installApk(String filePath, JsCallback callback) {
         final InstallReceiver.PackageListener packageListener = new InstallReceiver.PackageListener() {
             @Override
             public void onPackageAdded(Intent intent) {
@@ -140,7 +140,7 @@ public class AppApi extends ContextHandler {
     }
 
     //检查app是否已安装
-    private void checkInstalled(String packageName, JsCallback2 callback) {
+    private void checkInstalled(String packageName, JsCallback callback) {
         try {
             if (TextUtils.isEmpty(packageName)) {
                 Logger.error("packageName is empty");

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.log2.Logger;
 import com.tencent.web_extension.handler.ContextHandler;
-import com.tencent.web_extension.events.JsCallback2;
+import com.tencent.web_extension.events.JsCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class ClipboardApi extends ContextHandler {
     }
 
     @Override
-    public void handleEvent(String event, JSONObject data, JsCallback2 callback) {
+    public void handleEvent(String event, JSONObject data, JsCallback callback) {
         ClipboardManager manager;
         Context context = getContext();
 
@@ -45,12 +45,12 @@ public class ClipboardApi extends ContextHandler {
         };
     }
 
-    private void setClipboard(ClipboardManager manager, String data, JsCallback2 callback) {
+    private void setClipboard(ClipboardManager manager, String data, JsCallback callback) {
         manager.setPrimaryClip(ClipData.newPlainText(null, data != null ? data : ""));
         callback.onSuccess(null);
     }
 
-    private void getClipboard(ClipboardManager manager, JsCallback2 callback) {
+    private void getClipboard(ClipboardManager manager, JsCallback callback) {
         ClipData clipData = manager.getPrimaryClip();
         CharSequence data = "";
         if (clipData != null && clipData.getItemCount() > 0) {

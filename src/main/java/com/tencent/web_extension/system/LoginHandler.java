@@ -2,7 +2,7 @@ package com.tencent.web_extension.system;
 
 import android.content.Context;
 
-import com.tencent.web_extension.events.JsCallback2;
+import com.tencent.web_extension.events.JsCallback;
 import com.tencent.web_extension.handler.ContextHandler;
 import com.tencent.wegame.framework.common.opensdk.OpenSDK;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
@@ -28,7 +28,7 @@ public class LoginHandler extends ContextHandler {
     }
 
     @Override
-    public void handleEvent(String event, JSONObject message, JsCallback2 callback) {
+    public void handleEvent(String event, JSONObject message, JsCallback callback) {
         SessionServiceProtocol session = ServiceManager.getService(SessionServiceProtocol.class);
         if (session != null && session.isLoggedIn()) {
             try {

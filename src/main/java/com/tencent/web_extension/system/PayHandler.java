@@ -2,7 +2,7 @@ package com.tencent.web_extension.system;
 
 import android.content.Context;
 
-import com.tencent.web_extension.events.JsCallback2;
+import com.tencent.web_extension.events.JsCallback;
 import com.tencent.web_extension.handler.ContextHandler;
 
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class PayHandler extends ContextHandler {
     }
 
     @Override
-    public void handleEvent(String event, JSONObject message, JsCallback2 callback) {
+    public void handleEvent(String event, JSONObject message, JsCallback callback) {
         callback.onError(new JSONObject(), "payment is not available");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.tencent.web_extension.events.JsCallback2;
+import com.tencent.web_extension.events.JsCallback;
 import com.tencent.web_extension.handler.ContextHandler;
 
 import org.json.JSONException;
@@ -23,7 +23,7 @@ public class NetworkHandler extends ContextHandler {
     }
 
     @Override
-    public void handleEvent(String event, JSONObject message, JsCallback2 callback) {
+    public void handleEvent(String event, JSONObject message, JsCallback callback) {
         ConnectivityManager manager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         String type;

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.web_extension.handler.ContextHandler;
-import com.tencent.web_extension.events.JsCallback2;
+import com.tencent.web_extension.events.JsCallback;
 
 import f.q.a.PermissionRequest;
 
@@ -36,7 +36,7 @@ public class AudioRecordHandler extends ContextHandler {
     }
 
     @Override
-    public void handleEvent(final String event, JSONObject jsonObject, final JsCallback2 jsCallback2) {
+    public void handleEvent(final String event, JSONObject jsonObject, final JsCallback jsCallback2) {
         // The listeners are replaced on every call, so only the latest event's callback is wired.
         PermissionRequest build = permissionRequest;
         build.setGrantedListener(new PermissionRequest.GrantedListener() {
