@@ -11,7 +11,7 @@ class VideoFile(
     override val duration: Long,
     override val size: Long,
     val dateModified: Long
-) : MediaItem(), VideoInfo2 {
+) : MediaItem(), VideoInfo {
     override var coverPath: String = ""
     var selected = false
     var selectable = false

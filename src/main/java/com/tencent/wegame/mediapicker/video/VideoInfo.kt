@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * VideoItem reads duration as milliseconds and size as bytes.
  */
-interface VideoInfo2 : Serializable{
+interface VideoInfo : Serializable{
     val duration: Long // 视频时长
     val size: Long
     val coverPath: String // 封面
