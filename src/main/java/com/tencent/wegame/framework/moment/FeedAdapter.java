@@ -3,7 +3,7 @@ package com.tencent.wegame.framework.moment;
 import android.content.Context;
 import android.view.View;
 
-import com.tencent.wegame.framework.moment.model.FeedBean2;
+import com.tencent.wegame.framework.moment.model.BaseFeedBean;
 import com.tencent.wegame.framework.moment.model.FeedUpdate;
 
 import lib.common.list.adapter.core.BaseRecyclerAdapter;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Adapter whose item views must all be FeedBaseView. It binds the adapter's data field.
  */
-public abstract class FeedAdapter<Bean extends FeedBean2> extends BaseRecyclerAdapter<Bean> {
+public abstract class FeedAdapter<Bean extends BaseFeedBean> extends BaseRecyclerAdapter<Bean> {
 
   public FeedAdapter(Context context, Bean data) {
     super(context, data);
@@ -34,7 +34,7 @@ public abstract class FeedAdapter<Bean extends FeedBean2> extends BaseRecyclerAd
     FeedBaseView layout = (FeedBaseView) itemView;
     // Called on every bind, but FeedBaseView keeps only the first context.
     layout.attachTheme((FeedContext)getContextData(FeedContext.KEY));
-    layout.bindFeed((FeedBean2) this.bean, position);
+    layout.bindFeed((BaseFeedBean) this.bean, position);
   }
 
   @Override
@@ -55,7 +55,7 @@ public abstract class FeedAdapter<Bean extends FeedBean2> extends BaseRecyclerAd
     if (payload instanceof FeedUpdate) {
       FeedUpdate update = (FeedUpdate) payload;
       FeedBaseView layout = (FeedBaseView) holder.itemView;
-      layout.updatePartial((FeedBean2) this.bean, update);
+      layout.updatePartial((BaseFeedBean) this.bean, update);
     } else {
       super.bind(holder, position, payloads);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.tencent.wegame.framework.moment.model.FeedBean2;
+import com.tencent.wegame.framework.moment.model.BaseFeedBean;
 import com.tencent.wegame.framework.moment.model.FeedUpdate;
 import com.tencent.wegame.framework.moment.section.SectionView;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * A feed row built from SectionView children. Only the content section at contentIndex is swapped
  * when the feed type changes.
  */
-public abstract class FeedBaseView<ThemeContext extends FeedContext, Bean extends FeedBean2> extends ConstraintLayout {
+public abstract class FeedBaseView<ThemeContext extends FeedContext, Bean extends BaseFeedBean> extends ConstraintLayout {
   protected ThemeContext theme;
   private List<SectionView> sections = new ArrayList<>();
   private Integer currentType = null;

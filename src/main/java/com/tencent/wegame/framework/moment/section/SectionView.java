@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tencent.wegame.framework.moment.FeedContext;
-import com.tencent.wegame.framework.moment.model.FeedBean2;
+import com.tencent.wegame.framework.moment.model.BaseFeedBean;
 import com.tencent.wegame.framework.moment.model.FeedUpdate;
 
 /**
  * theme stays null until setTheme is called.
  */
-public abstract class SectionView<ThemeMoment extends FeedContext, Bean extends FeedBean2> extends ConstraintLayout {
+public abstract class SectionView<ThemeMoment extends FeedContext, Bean extends BaseFeedBean> extends ConstraintLayout {
 
     protected ThemeMoment theme;
 

@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment.fmmoment.models
 
 import androidx.annotation.Keep
-import com.tencent.wegame.framework.moment.model.FeedBean2
+import com.tencent.wegame.framework.moment.model.BaseFeedBean
 import com.tencent.wegame.moment.fmmoment.FeedType
 import com.tencent.wegame.moment.util.JsonUtils
 
@@ -11,7 +11,7 @@ import com.tencent.wegame.moment.util.JsonUtils
  * precomputes for display (userName, publishTime, commentText ...).
  */
 @Keep
-open class FeedBean : FeedBean2() {
+open class FeedBean : BaseFeedBean() {
     var iid: String = ""
     /** The forwarded moment's iid, for a forward. */
     var tiid: String? = null
