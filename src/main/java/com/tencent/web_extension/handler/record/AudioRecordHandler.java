@@ -36,7 +36,7 @@ public class AudioRecordHandler extends ContextHandler {
     }
 
     @Override
-    public void handleEvent(final String event, JSONObject jsonObject, final JsCallback jsCallback2) {
+    public void handleEvent(final String event, JSONObject jsonObject, final JsCallback jsCallback) {
         // The listeners are replaced on every call, so only the latest event's callback is wired.
         PermissionRequest build = permissionRequest;
         build.setGrantedListener(new PermissionRequest.GrantedListener() {
@@ -44,7 +44,7 @@ public class AudioRecordHandler extends ContextHandler {
             public void onGranted(String[] permissions, String[] results) {
                 // Success is reported right after controlRecord, without checking what it did.
                 controlRecord(event);
-                jsCallback2.onSuccess(new JSONObject());
+                jsCallback.onSuccess(new JSONObject());
             }
         });
 
@@ -52,7 +52,7 @@ public class AudioRecordHandler extends ContextHandler {
             @Override
             public void onDenied(String[] permissions) {
                 // onComplete publishes a "fail" status to the page.
-                jsCallback2.onComplete();
+                jsCallback.onComplete();
             }
         });
 
