@@ -8,9 +8,9 @@ import com.tencent.wegame.widgets.viewpager.TabPageMetaData as FragmentPageItem
  * 用于实现分页数据源
  */
 class TabFragmentPage(private val bean: MatchTabBaseBean,
+                      key: String,
                       title: String,
-                      extra: String,
-                      data: Any) : FragmentPageItem(title, extra, data) {
+                      extra: Any) : FragmentPageItem(key, title, extra) {
 
     override fun createFragment(): Fragment {
         return bean.buildTabFragment()

@@ -375,9 +375,9 @@ class MatchGameFragment : LazyFragment(), UriCallback, Refreshable, ViewBinder {
             val pages = list.map {
                 TabFragmentPage(
                     bean = it,
-                    title = it.id,
-                    extra = it.name,
-                    data = it
+                    key = it.id,
+                    title = it.name,
+                    extra = it
                 )
             }
 
