@@ -167,7 +167,7 @@ object ImSdk {
         DatabaseManager.open(context, userId)
         // the connection is the signed-in user's, as the app's requests name them to the backend
         Backend.chatPush = Backend.ChatPush { user, sessionId, sessionType ->
-            if (user == ServiceManager.getService(SessionServiceProtocol::class.java)?.guestToken) BackgroundRunner.post(Runnable { receive(sessionId, sessionType) })
+            if (user == ServiceManager.getService(SessionServiceProtocol::class.java)?.userId) BackgroundRunner.post(Runnable { receive(sessionId, sessionType) })
         }
     }
 

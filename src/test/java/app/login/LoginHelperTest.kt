@@ -54,7 +54,7 @@ class LoginHelperTest {
         val license = info
         assertNotNull(license)
         val session = SessionService()
-        assertEquals(license!!.userId, session.guestToken)
+        assertEquals(license!!.userId, session.userId)
         assertEquals(license.token, session.channelId)
         assertFalse(session.isLoggedIn)           // still the guest state until the login page reports the ticket
         SessionManager.getInstance().onTicketSuccess()

@@ -158,7 +158,7 @@ class ExposeActivity : ActionBarPage() {
 
     private fun parseArguments() {
         val intent = intent
-        uid = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        uid = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         intent?.let {
             uuid = it.getStringExtra("uuid") ?: ""
             type = it.getStringExtra("type") ?: ""

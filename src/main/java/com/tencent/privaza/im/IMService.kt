@@ -157,7 +157,7 @@ object IMService : IMServiceProtocol {
         if (conversationType == ConversationType.ROOM.type) {
             GlobalScope.launch(Dispatchers.IO) {
                 ServiceManager.getService(SessionServiceProtocol::class.java)
-                    .userId
+                    .ticketText
                     .let { WGContactHelper.composeContactId(it, ContactType.USER.type) }
                     .let { userId ->
                         ImSdk.messageStore.setContactRelation(userId, fenmeDexId, ContactRelationType.FOCUS_ROOM.value, FocusType.FOCUS.value)
@@ -175,7 +175,7 @@ object IMService : IMServiceProtocol {
         if (conversationType == ConversationType.ROOM.type) {
             GlobalScope.launch(Dispatchers.IO) {
                 ServiceManager.getService(SessionServiceProtocol::class.java)
-                    .userId
+                    .ticketText
                     .let { WGContactHelper.composeContactId(it, ContactType.USER.type) }
                     .let { userId ->
                         ImSdk.messageStore.setContactRelation(userId, fenmeDexId, ContactRelationType.FOCUS_ROOM.value, FocusType.NOT_FOCUS.value)
@@ -248,7 +248,7 @@ object IMService : IMServiceProtocol {
      */
     fun handleUserInfo(userInfo: Any) {
         val item = userInfo as? FenmeDex ?: return
-        val userId = ServiceManager.getService(SessionServiceProtocol::class.java).userId
+        val userId = ServiceManager.getService(SessionServiceProtocol::class.java).ticketText
         GlobalScope.launch(Dispatchers.IO) {
             ContactUtils.updateContactRelation(
                 userId,

@@ -52,7 +52,7 @@ class SessionService : SessionServiceProtocol {
      * Parses SessionManager's userId as a decimal number, so "12345" gives 12345L. Empty or
      * non-numeric text gives 0 instead of throwing.
      */
-    override val expireTime: Long
+    override val userIdLong: Long
         get() {
             val userId = SessionManager.getInstance().userId
             return userId.toLongOrNull()
@@ -61,8 +61,8 @@ class SessionService : SessionServiceProtocol {
 
     override val accountId: String
         get() {
-            val token = guestToken
-            // An empty guestToken returns "" without querying the IM contact store. A missing
+            val token = userId
+            // An empty userId returns "" without querying the IM contact store. A missing
             // contact or a null logoUrl also yields "".
             if (TextUtils.isEmpty(token)) {
                 return ""
@@ -79,7 +79,7 @@ class SessionService : SessionServiceProtocol {
 
     override val sessionKey: String
         get() {
-            val token = guestToken
+            val token = userId
             // This is the same contact lookup as accountId but returns the nick, with "" on an
             // empty token or missing contact.
             if (TextUtils.isEmpty(token)) {
@@ -95,7 +95,7 @@ class SessionService : SessionServiceProtocol {
             }
         }
 
-    override val userId: String
+    override val ticketText: String
         get() {
             // Decodes the raw ticket bytes with the platform default charset. Returns "" when no
             // ticket is stored.
@@ -104,7 +104,7 @@ class SessionService : SessionServiceProtocol {
             } else String(SessionManager.getInstance().ticket!!, Charset.defaultCharset())
         }
 
-    override val guestToken: String
+    override val userId: String
         get() = SessionManager.getInstance().userId
 
     override val channelId: String
@@ -156,7 +156,7 @@ class SessionService : SessionServiceProtocol {
     }
 
     /**
-     * Emits guestToken exactly once, when the state is TICKET_SUCCESS, then completes. This stream
+     * Emits userId exactly once, when the state is TICKET_SUCCESS, then completes. This stream
      * never signals an error.
      */
     private class TicketEmitter : ObservableOnSubscribe<String> {
@@ -180,7 +180,7 @@ class SessionService : SessionServiceProtocol {
                             liveData.removeObserver(this)
                             if (!emitter.isDisposed) {
                                 emitter.onNext(
-                                        ServiceManager.getService(SessionServiceProtocol::class.java).guestToken)
+                                        ServiceManager.getService(SessionServiceProtocol::class.java).userId)
                                 emitter.onComplete()
                             }
                         }
@@ -198,7 +198,7 @@ class SessionService : SessionServiceProtocol {
                     SessionServiceProtocol.LoginState.TICKET_SUCCESS -> {
                         if (!emitter.isDisposed) {
                             emitter.onNext(
-                                    ServiceManager.getService(SessionServiceProtocol::class.java).guestToken)
+                                    ServiceManager.getService(SessionServiceProtocol::class.java).userId)
                             emitter.onComplete()
                         }
                         return

@@ -39,7 +39,7 @@ private fun reqTopicDetail(topicId: String, callback: DataLoader.Callback<TopicD
     val logger = Logger("topicmoment", "TopicMomentActivity")
     val req = GetTopicMomentDetailReq()
     req.topicId = topicId
-    req.userId = ServiceManager.get(SessionServiceProtocol::class.java).userId
+    req.userId = ServiceManager.get(SessionServiceProtocol::class.java).ticketText
     logger.info("[reqTopicDetail] req=" + CoreContext.getGson().toJson(req))
     val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(GetTopicMomentDetailProtocol::class.java).req(req)

@@ -160,7 +160,7 @@ class ReportService : ReportServiceProtocol {
         val service = ServiceManager.getService(SessionServiceProtocol::class.java)
         // userId and cLoginType are present only when a session service is registered.
         if (service != null) {
-            properties["userId"] = service.guestToken.toString() + ""
+            properties["userId"] = service.userId.toString() + ""
             properties["cLoginType"] = service.loginType.toString() + ""
         }
         properties["eventId"] = eventName

@@ -32,7 +32,7 @@ public class LoginHandler extends ContextHandler {
         SessionServiceProtocol session = ServiceManager.getService(SessionServiceProtocol.class);
         if (session != null && session.isLoggedIn()) {
             try {
-                callback.onSuccess(new JSONObject().put("userId", session.getUserId()));
+                callback.onSuccess(new JSONObject().put("userId", session.getTicketText()));
             } catch (JSONException e) {
                 callback.onComplete();
             }

@@ -235,7 +235,7 @@ public class CommentInputController extends ViewController implements MomentPrai
     protected ValueCallback praiseClickHandler = new ValueCallback<Boolean>() {
         @Override
         public void accept(Boolean isLike) {
-            String openId = ServiceManager.getService(SessionServiceProtocol.class).getGuestToken();
+            String openId = ServiceManager.getService(SessionServiceProtocol.class).getUserId();
             Map extra = new HashMap();
             extra.put("userId",openId);
             String feedId = "1";

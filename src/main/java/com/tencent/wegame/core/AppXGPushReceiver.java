@@ -80,7 +80,7 @@ public class AppXGPushReceiver extends XGPushBaseReceiver {
         try {
             SessionServiceProtocol loginServiceProtocol = ServiceManager.getService(SessionServiceProtocol.class);
             // The guest token stands in as user_id. It is "" when the session service is absent.
-            String tgpId = loginServiceProtocol != null ? loginServiceProtocol.getGuestToken() : "";
+            String tgpId = loginServiceProtocol != null ? loginServiceProtocol.getUserId() : "";
             ReportServiceProtocol reportService = ServiceManager.getService(ReportServiceProtocol.class);
 
             if (null == result || null == reportService)

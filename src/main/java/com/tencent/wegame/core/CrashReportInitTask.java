@@ -27,7 +27,7 @@ class CrashReportInitTask extends InitStep<Void> {
         // Without a session service no user id is set, but reporting is still initialized.
         if (sessionService != null) {
             if (sessionService.isLoggedIn()) {
-                CrashReportHelper.setUserId(context, sessionService.getGuestToken());
+                CrashReportHelper.setUserId(context, sessionService.getUserId());
             }
 
             // 重新设置uid
@@ -39,7 +39,7 @@ class CrashReportInitTask extends InitStep<Void> {
                         @Override
                         public void onChanged(SessionServiceProtocol.LoginState obj) {
                             if (obj != SessionServiceProtocol.LoginState.GUEST_SUCCESS) {
-                                CrashReportHelper.setUserId(context, sessionService.getGuestToken());
+                                CrashReportHelper.setUserId(context, sessionService.getUserId());
                             }
                         }
                     });

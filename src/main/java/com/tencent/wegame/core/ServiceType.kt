@@ -25,7 +25,7 @@ enum class ServiceType {
         @JvmStatic
         fun getTicketCookie(): String? {
             val session = app.service.ServiceManager.getService(com.tencent.wegamex.service.business.SessionServiceProtocol::class.java)
-            if (session == null || session.guestToken.isEmpty()) return null
+            if (session == null || session.userId.isEmpty()) return null
             // a session that can't tell its login kind or channel yet gives no cookie
             return runCatching {
                 val platform = com.tencent.wglogin.datastruct.AuthType.fromCode(session.loginType)?.name ?: ""

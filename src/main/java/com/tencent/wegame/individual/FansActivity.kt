@@ -64,7 +64,7 @@ class FansActivity : ActionBarPage() {
     private fun setupViews() {
         // The title uses "my" wording only when userId equals the guest token. If the intent had
         // no user_id, userId stays null.
-        val currentGuestToken = sessionServiceProtocol.guestToken
+        val currentGuestToken = sessionServiceProtocol.userId
         if (isFans) {
             if (userId == currentGuestToken) {
                 setActionBarTitle(getString(IndividualResourceIds.txt_fans))

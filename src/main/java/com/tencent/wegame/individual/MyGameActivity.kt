@@ -91,7 +91,7 @@ class MyGameActivity : ActionBarPage() {
         StatusBarUtils.setStatusBarDarkMode(this, true)
 
         // The extra action appears only when guestId equals the session's guest token.
-        if (ServiceManager.getService(SessionServiceProtocol::class.java).guestToken == guestId) {
+        if (ServiceManager.getService(SessionServiceProtocol::class.java).userId == guestId) {
             addTextAction(AppUtils.getString(R.string.my_game_activity)) {
 
                 // A null from destroy() becomes an empty string.

@@ -146,7 +146,7 @@ class UserCenterFragment :
     guestUserId = null
     guestUserId = extra.getString(ARG_USERID)
 
-    loginUserId = sessionServiceProtocol.guestToken
+    loginUserId = sessionServiceProtocol.userId
 
     if (guestUserId != null) {
       isGuest = guestUserId != loginUserId
@@ -351,7 +351,7 @@ class UserCenterFragment :
         // else's page (enterType 1). The context data is republished so the next load reads the
         // new ids. Only before the first onVisible does the refresh show the loading view.
         if (it != null && it != SessionServiceProtocol.LoginState.GUEST_SUCCESS && enterType != 1) {
-          loginUserId = sessionServiceProtocol.guestToken
+          loginUserId = sessionServiceProtocol.userId
           guestUserId = loginUserId
           isGuest = false
 

@@ -42,7 +42,7 @@ class UserTitleActivity : PresenterActivity() {
             return
         }
 
-        val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         // When the requested id equals the session's guest token, isGuest becomes false and the
         // link to the viewer's own titles is hidden. Any other id shows that link.
         if (guestToken == userId) {

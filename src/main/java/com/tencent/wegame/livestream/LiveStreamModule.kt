@@ -93,7 +93,7 @@ class LiveStreamModule : ComponentInitializer {
          * "live_stream_tab_list_cache_abc".
          */
         fun getTabListCacheKey(): String {
-            return "live_stream_tab_list_cache_" + ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            return "live_stream_tab_list_cache_" + ServiceManager.getService(SessionServiceProtocol::class.java).userId
         }
 
         /**
@@ -102,7 +102,7 @@ class LiveStreamModule : ComponentInitializer {
          * by itself.
          */
         fun isAutoPlayDisabled(): Boolean {
-            val userId = ServiceManager.getService(SessionServiceProtocol::class.java).userId
+            val userId = ServiceManager.getService(SessionServiceProtocol::class.java).ticketText
             return when (VideoReportUtils.getNetType(ContextHolder.getApplicationContext())) {
                 NetType.wifi_net -> !MMKV.defaultMMKV().decodeBool("AutoPlayInWifi_$userId", true)
                 NetType.data_net -> !MMKV.defaultMMKV().decodeBool("AutoPlayInMobile_$userId", true)

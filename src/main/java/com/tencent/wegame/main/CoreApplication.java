@@ -354,7 +354,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
         CacheConfig.INSTANCE.setUserIdSource(new UserIdSource() {
             @Override
             public String getUserId() {
-                return ServiceManager.getService(SessionServiceProtocol.class).getGuestToken();
+                return ServiceManager.getService(SessionServiceProtocol.class).getUserId();
             }
         });
         CacheConfig.INSTANCE.setSwitchProvider((SwitchProvider) () -> {
@@ -548,7 +548,7 @@ public class CoreApplication extends Application implements ApmManager.AppStateL
 
     private void initRedPointConfig() {
         com.github.redpointtree.RedPointConfig.INSTANCE.setUserIdProvider(() -> {
-            return ServiceManager.getService(SessionServiceProtocol.class).getGuestToken();
+            return ServiceManager.getService(SessionServiceProtocol.class).getUserId();
         });
 
         com.github.redpointtree.RedPointConfig.INSTANCE.setLogger(new com.github.redpointtree.RedPointConfig.LogPrinter() {

@@ -459,7 +459,7 @@ class MainActivity : PresenterActivity(), OnPositionListener {
         // The version code fills the `source` parameter. When a user id exists it fills `version`;
         // otherwise `version` keeps its default "0".
         val versionCode = PackageUtils.getVersionCode(context).toString()
-        val userId = ServiceManager.getService(SessionServiceProtocol::class.java).userId
+        val userId = ServiceManager.getService(SessionServiceProtocol::class.java).ticketText
         if (!TextUtils.isEmpty(userId)) {
             requestAppVersion(versionCode, userId)
         } else {

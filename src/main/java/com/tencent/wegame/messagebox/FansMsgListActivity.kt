@@ -66,7 +66,7 @@ class FansMsgListActivity : ActionBarPage() {
         attachFragmentToContainer(container, R.id.content_viewStub)
 
         // Holds the guest token, which becomes the user id passed to fansController below.
-        sessionKey = sessionService.guestToken
+        sessionKey = sessionService.userId
 
         // Tapping the action bar scrolls the list back to position 0.
         actionBarView.setOnClickListener {

@@ -16,7 +16,7 @@ class MessageBoxManager private constructor(private val context: Context) {
 
     fun refresh() {
         val webService = ImSdk.getWebService() ?: return
-        val userId = ServiceManager.getService(SessionServiceProtocol::class.java)?.userId ?: return
+        val userId = ServiceManager.getService(SessionServiceProtocol::class.java)?.ticketText ?: return
         ConversationRepository.loadConversations(userId, CachePolicy.NetworkOnly, webService, null)
     }
 

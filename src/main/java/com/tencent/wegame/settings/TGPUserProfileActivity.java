@@ -487,7 +487,7 @@ public class TGPUserProfileActivity extends ActionBarPage {
         // null and send only goes back.
         try {
           SessionServiceProtocol session = ServiceManager.getService(SessionServiceProtocol.class);
-          profile = new UserProfile(session.getUserId());
+          profile = new UserProfile(session.getTicketText());
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -30,7 +30,7 @@ class LiveFollowTest {
         CacheConfig.init(app, File(app.cacheDir, "cacheData2"), 1024 * 1024, 1)
         // a guest's session, as the start's login module registers it
         val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionServiceProtocol::class.java)) { _, method, _ ->
-            if (method.name == "getGuestToken") "10003" else if (method.returnType == Int::class.javaPrimitiveType) 0 else null
+            if (method.name == "getUserId") "10003" else if (method.returnType == Int::class.javaPrimitiveType) 0 else null
         } as SessionServiceProtocol
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, session)
     }

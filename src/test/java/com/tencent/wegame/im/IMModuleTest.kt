@@ -59,7 +59,7 @@ class IMModuleTest {
         ContextHolder.init(app)
         // The signed-in user 10001's session, which the start's login module registers before the other modules.
         val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionServiceProtocol::class.java)) { _, method, _ ->
-            if (method.name == "getGuestToken" || method.name == "getUserId") "10001"
+            if (method.name == "getUserId" || method.name == "getTicketText") "10001"
             else if (method.name == "observeOnlineState") io.reactivex.Observable.just(true) else null
         } as SessionServiceProtocol
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, session)

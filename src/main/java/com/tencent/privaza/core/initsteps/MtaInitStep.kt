@@ -35,11 +35,11 @@ class MtaInitStep(private val sessionReport: Boolean): InitStep<Void>() {
          */
         fun reportAccount(context: Context) {
             val sessionServiceProtocol = ServiceManager.getService(SessionServiceProtocol::class.java)
-            logger.info("App Process [reportAccount] userId=${sessionServiceProtocol.guestToken}" +
+            logger.info("App Process [reportAccount] userId=${sessionServiceProtocol.userId}" +
                     ", userAccount=${sessionServiceProtocol.channelId}，" +
                     " userAccountType=${sessionServiceProtocol.loginType}")
-            MtaReporter.setUserId(sessionServiceProtocol.guestToken)
-            StatService.reportAccount(context, StatAccount(sessionServiceProtocol.guestToken, 7))
+            MtaReporter.setUserId(sessionServiceProtocol.userId)
+            StatService.reportAccount(context, StatAccount(sessionServiceProtocol.userId, 7))
             StatService.reportQQ(context, sessionServiceProtocol.channelId)
 
             reportAccountType(sessionServiceProtocol.loginType)

@@ -14,7 +14,7 @@ interface UniversalLoginReportProtocol {
 
 /** Who signed in, and through which channel. */
 class UniversalLoginReportReq {
-    val user_id: String = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+    val user_id: String = ServiceManager.getService(SessionServiceProtocol::class.java).userId
     val login_type: Int = ServiceManager.getService(SessionServiceProtocol::class.java).loginType
 }
 

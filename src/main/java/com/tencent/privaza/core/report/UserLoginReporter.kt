@@ -90,7 +90,7 @@ class UserLoginReporter {
                             }
                             server?.run {
                                 onNext(
-                                    ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+                                    ServiceManager.getService(SessionServiceProtocol::class.java).userId
                                 )
                                 onComplete()
                             }
@@ -123,7 +123,7 @@ class UserLoginReporter {
                                     onNext(
                                         ServiceManager.getService(
                                             SessionServiceProtocol::class.java
-                                        ).guestToken
+                                        ).userId
                                     )
                                     onComplete()
                                 }

@@ -28,7 +28,7 @@ class IMRoomNotifyUserBlackBean: IMRoomNotifyBean() {
      * Looks up the session on every read, so it follows the current login.
      */
     val targetIsSelf: Boolean
-        get() = ServiceManager.getService(SessionServiceProtocol::class.java).userId == targetUserId.toString()
+        get() = ServiceManager.getService(SessionServiceProtocol::class.java).ticketText == targetUserId.toString()
 
     override fun merge(roomInfo: RoomInfo) {
         // The zero check stops an unset dst_tgpid from matching a session userId of 0.

@@ -28,7 +28,7 @@ class IMRoomNotifyUserMuteBean: IMRoomNotifyBean() {
     var userMuteLeftPeriodInSec: Int = 0
 
     val targetIsSelf: Boolean
-        get() = ServiceManager.getService(SessionServiceProtocol::class.java).userId == targetUserId.toString()
+        get() = ServiceManager.getService(SessionServiceProtocol::class.java).ticketText == targetUserId.toString()
 
     val userMute: Boolean
         get() = userMuteFlag == 1

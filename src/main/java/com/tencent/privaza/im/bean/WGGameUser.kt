@@ -69,7 +69,7 @@ class WGGameUser: FlagContact() {
         this.nick = areaInfo.game_nick ?: AppUtils.getString(R.string.unknown_txt)
         this.wgGameUserExtrInfo = WGGameUserExtrInfo().apply {
             this.game_id = gameId
-            this.user_id = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            this.user_id = ServiceManager.getService(SessionServiceProtocol::class.java).userId
             this.area_id = areaInfo.area_id ?: 0
             this.user_nick = areaInfo.user_nick ?: AppUtils.getString(R.string.unknown_txt)
             this.game_nick = areaInfo.game_nick

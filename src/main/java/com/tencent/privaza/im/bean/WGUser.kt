@@ -32,7 +32,7 @@ class WGUser : FlagContact(), Cloneable {
      * back to "guest", so id is never null.
      */
     fun build(friendBaseInfo: WGFriendBaseInfo, wgContact: WGUser? = null): WGUser {
-        val token = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val token = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         ownerId = WGContactHelper.instance.composeContactId(token, ContactType.USER.type)
         id = WGContactHelper.instance.composeContactId(
             friendBaseInfo.user_id ?: "guest",
@@ -67,7 +67,7 @@ class WGUser : FlagContact(), Cloneable {
 
     fun build(friendInfo: WGFriendInfo, wgContact: WGUser? = null): WGUser {
 
-        val token = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val token = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         ownerId = WGContactHelper.instance.composeContactId(token, ContactType.USER.type)
         id = WGContactHelper.instance.composeContactId(
             friendInfo.user_id ?: "guest",

@@ -312,7 +312,7 @@ class ChatRoomBottomInputView(context: Context, private val logger: Logger,
 		private fun buildFavorTipKey(roomId: String): String {
 			// The key holds the guest token and the room id, so the flag is kept per user and per
 			// room.
-			val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+			val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).userId
 			return "user_${guestToken}_has_popup_favor_room_tips_in_room_$roomId"
 		}
 

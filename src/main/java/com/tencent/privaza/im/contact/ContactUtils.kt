@@ -200,7 +200,7 @@ object ContactUtils {
     }
 
     fun setSelectedGameAreaId(gameId: Long, areaId: Int) {
-        val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         // The guest token keeps choices apart per session, and the trailing "$" is literal. gameId
         // 5 with token "t" gives "im_select_game_area_id_5_t$". The getter must build exactly the
         // same key.
@@ -208,7 +208,7 @@ object ContactUtils {
     }
 
     fun getSelectedGameAreaId(gameId: Long): Int {
-        val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         // 0 when no area has been stored for this game and token.
         return MMKV.defaultMMKV().decodeInt("im_select_game_area_id_${gameId}_$guestToken$", 0)
     }

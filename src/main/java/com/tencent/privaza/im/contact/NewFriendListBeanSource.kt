@@ -50,7 +50,7 @@ class NewFriendListBeanSource : DataLoader {
             var lastUpdateTime = 0L
 
             val myId = WGContactHelper.composeContactId(
-                    ServiceManager.getService(SessionServiceProtocol::class.java).guestToken, ContactType.USER.type)
+                    ServiceManager.getService(SessionServiceProtocol::class.java).userId, ContactType.USER.type)
 
             val localFriends = ImSdk.contactCache().getContactList(
                     myId, ContactRelationType.USER_FRIEND.value,
@@ -194,7 +194,7 @@ class NewFriendListBeanSource : DataLoader {
                 var start_index = ""
 
                 val myId = WGContactHelper.composeContactId(
-                        ServiceManager.getService(SessionServiceProtocol::class.java).guestToken, ContactType.USER.type)
+                        ServiceManager.getService(SessionServiceProtocol::class.java).userId, ContactType.USER.type)
 
                 // There is no page cap here. Paging ends on a non-zero result, on an empty
                 // next_index, or on an entry whose apply_time is not newer than lastVerifyTime.
@@ -264,7 +264,7 @@ class NewFriendListBeanSource : DataLoader {
                 var loadCount = 0
 
                 val myId = WGContactHelper.composeContactId(
-                        ServiceManager.getService(SessionServiceProtocol::class.java).guestToken, ContactType.USER.type)
+                        ServiceManager.getService(SessionServiceProtocol::class.java).userId, ContactType.USER.type)
 
                 // Paging is capped at 10 requests. It also ends on an empty next_index or on an
                 // entry no newer than lastUpdateTime.
@@ -320,8 +320,8 @@ class NewFriendListBeanSource : DataLoader {
     }
 
     private fun buildCacheKey(): String {
-        // The key includes guestToken, so each account keeps its own data_version.
-        return "wg_add_friend_state_list_" + ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        // The key includes the userId, so each account keeps its own data_version.
+        return "wg_add_friend_state_list_" + ServiceManager.getService(SessionServiceProtocol::class.java).userId
     }
 
     private suspend fun fetchAddFriendList(start_index: String): GetAddFriendListResult = suspendCancellableCoroutine { cont ->

@@ -242,7 +242,7 @@ private suspend fun WGContactFragment.loadWGContact(
             var wg_session_key = WGContactHelper.composeContactId(
                 ServiceManager.getService(
                     SessionServiceProtocol::class.java
-                ).guestToken,
+                ).userId,
                 ContactType.USER.type
             )
 

@@ -100,7 +100,7 @@ object ConversationProtocol {
      * the server still lists.
      */
     private fun cancelUserRoomFocus() {
-        val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         val contactId = WGContactHelper
                 .composeContactId(guestToken, ContactType.USER.type)
         ImSdk.getMessageStore().deleteContacts(contactId, ContactRelationType.FOCUS_ROOM.value, FocusType.NOT_FOCUS.value)
@@ -113,7 +113,7 @@ object ConversationProtocol {
         if (list.isEmpty()) {
             return
         }
-        val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         val contactId = WGContactHelper
                 .composeContactId(guestToken, ContactType.USER.type)
         list.forEach {
@@ -133,7 +133,7 @@ object ConversationProtocol {
             return
         }
         val fenmeDexId = WGContactHelper.composeContactId(item.contactId, contactType)
-        val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         val contactId = WGContactHelper.composeContactId(guestToken, ContactType.USER.type)
         if (contactType == ContactType.ROOM.type) {
             ImSdk.getMessageStore().updateContactRelation(contactId, fenmeDexId, ContactRelationType.FOCUS_ROOM.value, if (item.contactBindType == 1) FocusType.FOCUS.value else FocusType.NOT_FOCUS.value)

@@ -18,7 +18,7 @@ import retrofit2.Call
  */
 fun buildBoardCacheKey(theRoomId: String, withBoard: Boolean): String {
     var key = "user_"
-    key += ServiceManager.getService(SessionServiceProtocol::class.java).userId
+    key += ServiceManager.getService(SessionServiceProtocol::class.java).ticketText
     key += "_enter_room_"
     key += theRoomId
     key += "_with"

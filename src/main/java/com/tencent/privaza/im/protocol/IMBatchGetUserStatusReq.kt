@@ -14,7 +14,7 @@ class IMBatchGetUserStatusReq {
      * request is built.
      */
     @SerializedName("tgp_id")
-    var opUserId = ServiceManager.getService(SessionServiceProtocol::class.java).expireTime
+    var opUserId = ServiceManager.getService(SessionServiceProtocol::class.java).userIdLong
 
     /**
      * Read from ResourceConfig at construction, so later changes don't reach an existing request.

@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
  */
 suspend fun sendRoomHello(
         logger: Logger,
-        userId: String = ServiceManager.getService(SessionServiceProtocol::class.java).userId,
+        userId: String = ServiceManager.getService(SessionServiceProtocol::class.java).ticketText,
         orgId: String, roomId: String,
         defaultNextHelloDelayInMS: Long
 ): Long {

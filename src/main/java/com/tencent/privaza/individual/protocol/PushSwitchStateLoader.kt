@@ -43,7 +43,7 @@ class PushSwitchStateLoader : DataLoader {
 
         val req = GetPushSwitchStateListReq().apply {
             // A guest token that does not parse as a number becomes user id 0.
-            userId = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken.toLongOrNull() ?: 0L
+            userId = ServiceManager.getService(SessionServiceProtocol::class.java).userId.toLongOrNull() ?: 0L
         }
 
         logger.info("[getCurPageBeans] req=${CoreContext.getGson().toJson(req)}")

@@ -51,7 +51,7 @@ object LiveTabRedPointHelper: LifecycleObserver {
     private fun getVersionKey(): String {
         // The consumed version is stored per guest token, so each identity keeps its own record,
         // and a token with no record reads as 0.
-        val ticket = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val ticket = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         return "user_${ticket}_live_tab_red_point_last_consumed_version"
     }
 
@@ -132,7 +132,7 @@ object LiveTabRedPointHelper: LifecycleObserver {
         // Versions are only compared for equality, so any version different from the stored one
         // shows, even a lower one.
         if (getConsumedVersion() == cfg.version) {
-            logger.i("[popupRedPointIfCan] version=${cfg.version} has been consumed by ${ServiceManager.getService(SessionServiceProtocol::class.java).guestToken}, ignore")
+            logger.i("[popupRedPointIfCan] version=${cfg.version} has been consumed by ${ServiceManager.getService(SessionServiceProtocol::class.java).userId}, ignore")
             return
         }
         // A zero or negative duration skips the popup entirely, before any window is built.
@@ -203,7 +203,7 @@ object LiveTabRedPointHelper: LifecycleObserver {
             .subscribe({
                 reportLiveTabRedPointClick(cfg.version, cfg.intent)
                 // 用户点击弹窗后，记录该版本已消费并跳转
-                logger.i("[popupRedPointIfCan] popupWindow dismissed, mark version=${cfg.version} consumed by ${ServiceManager.getService(SessionServiceProtocol::class.java).guestToken}")
+                logger.i("[popupRedPointIfCan] popupWindow dismissed, mark version=${cfg.version} consumed by ${ServiceManager.getService(SessionServiceProtocol::class.java).userId}")
                 // Only a click saves the version. If the popup goes away without a click, the same
                 // version shows again on the next fetch.
                 saveConsumedVersion(cfg.version)

@@ -24,7 +24,7 @@ class LiveAnchorListFetcher : DataLoader {
         val tabFragmentName = ctx.get(Property.tab_fragment_name.name) as String?
         val logger = Logger("live", tabFragmentName)
         // A guest token that is not a number is sent as user id 0.
-        val userId = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken.toLongOrNull()
+        val userId = ServiceManager.getService(SessionServiceProtocol::class.java).userId.toLongOrNull()
                 ?: 0L
         val request = GetLiveRecommendAnchorListReq().apply {
             inner = GetLiveRecommendAnchorListReqInner().apply {

@@ -55,12 +55,12 @@ abstract class BaseFeedFragment : ListFragment(), FeedEventListener {
                     val state = it
                     val accountId: Long
                     // A guest login maps to account 0; any other state parses the session
-                    // guestToken as the id.
+                    // userId as the id.
                     accountId = if (state == SessionServiceProtocol.LoginState.GUEST_SUCCESS) {
                         0
                     } else {
                         val service = ServiceManager.getService(SessionServiceProtocol::class.java)
-                        val tgpId = service.guestToken
+                        val tgpId = service.userId
                         NumberParser.parseLong(tgpId)
                     }
 

@@ -29,7 +29,7 @@ class FollowListBeanSource : DataLoader {
     override fun load(ctx: DsContext, refresh: Boolean, backoff: Boolean, extra: Any?, callback: DataLoader.Callback2<DataLoader.LoadResult>) {
 
         val param = GetRecommendWatchListParam()
-        val guestToken: String = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val guestToken: String = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         // tgpid is the guest token read as a number.
         param.tgpid = NumberParser.parseLong(guestToken)
         // A refresh restarts at the first page. Otherwise extra carries the previous page's next

@@ -108,7 +108,7 @@ class FollowUserItem(context: Context, val bean: UserInfo) : DsItem(context){
             }
 
             if (v.id == MomentViewIds.follow_user_btn) {
-                val token: String = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+                val token: String = ServiceManager.getService(SessionServiceProtocol::class.java).userId
                 // A missing or non-Boolean tag counts as not followed, so the first click follows.
                 val isFollow = v.tag as? Boolean
                 val targetFollowState = !(isFollow ?: false)

@@ -208,7 +208,7 @@ class SelectTopicListActivity : BaseActivity(), TextWatcher {
         param.word = keyword
         // pageCount is the string "5", sent as the count field.
         param.count = pageCount
-        param.uid = sessionService.expireTime
+        param.uid = sessionService.userIdLong
         val call = CoreContext.getRetrofit(ServiceType.PROFILE)
             .create(GetSuggestTopicList::class.java)
             .request(param)

@@ -23,7 +23,7 @@ class IMRoomNotifyPermissionBean : IMRoomNotifyBean() {
      * replaced wholesale rather than merged.
      */
     override fun merge(roomInfo: RoomInfo) {
-        if (targetUserId == ServiceManager.getService(SessionServiceProtocol::class.java).expireTime && targetUserId != 0L) {
+        if (targetUserId == ServiceManager.getService(SessionServiceProtocol::class.java).userIdLong && targetUserId != 0L) {
             roomInfo.permissions = permissions
         }
     }

@@ -114,7 +114,7 @@ class ChatRoomBoardView(context: Context, private val listener: BoardEditListene
          * example, token "abc" and room "42" give "user_abc_last_read_board_text_in_room_42".
          */
         private fun buildKey(roomId: String): String {
-            val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).userId
             return "user_${guestToken}_last_read_board_text_in_room_$roomId"
         }
     }

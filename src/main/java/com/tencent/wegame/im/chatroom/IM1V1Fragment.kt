@@ -844,7 +844,7 @@ class IM1V1Fragment : LazyFragment(), UriCallback, NavbarListener,
     internal fun getCurrentUserId(): String {
         return ServiceManager.getService(
             SessionServiceProtocol::class.java
-        ).guestToken
+        ).userId
     }
 
     private fun getSelfUserId(): String {

@@ -332,7 +332,7 @@ class IMTextRoomMainFragment : LazyFragment(),
     }
 
     private fun getUserId(): String {
-        return WGServiceManager.findService(SessionServiceProtocol::class.java).userId
+        return WGServiceManager.findService(SessionServiceProtocol::class.java).ticketText
     }
 
     private fun hideBoard() {

@@ -203,7 +203,7 @@ class RoomSettingActivity : com.tencent.wegame.core.appbase.ActionBarPage(), Vie
                 // This must be set before bindRoomInfo, which reads isOwner to decide whether the
                 // announcement row appears. A missing owner_id compares as not equal, so the user
                 // is treated as not the owner.
-                activity.isOwner = response.room_info?.room_base_info?.owner_id?.equals(ServiceManager.getService(SessionServiceProtocol::class.java).guestToken) == true
+                activity.isOwner = response.room_info?.room_base_info?.owner_id?.equals(ServiceManager.getService(SessionServiceProtocol::class.java).userId) == true
                 activity.bindRoomInfo(response)
             }
         }

@@ -23,7 +23,7 @@ object EventReporter {
     @JvmStatic
     fun report(eventId: String, guestUserId: String? = null, targets: Properties? = null) {
         val userId =
-            NumberParser.parseLong(ServiceManager.getService(SessionServiceProtocol::class.java).userId)
+            NumberParser.parseLong(ServiceManager.getService(SessionServiceProtocol::class.java).ticketText)
         val reportService = ServiceManager.getService(ReportServiceProtocol::class.java)
         val ctx: Context = ContextHolder.getApplicationContext()
         val param = Properties()

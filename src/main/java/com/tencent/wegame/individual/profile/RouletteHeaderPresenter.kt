@@ -175,7 +175,7 @@ class RouletteHeaderPresenter : ListPluginAdapter() {
     private fun buildParam(guestId: String?): GamerParam {
         val param = GamerParam()
         // uid is the session's guest token; dst is the profile being viewed.
-        param.uid = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        param.uid = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         param.dst = guestId
         return param
     }

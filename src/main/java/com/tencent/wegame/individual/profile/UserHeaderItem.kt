@@ -178,14 +178,14 @@ class UserHeaderItem(val mContext: Context, val ctx: DsContext) : DsItem(mContex
                     put("isself", if (ctx.getContextData("mIsGuest") as Boolean) 0 else 1)
                 })
                 // On a guest page the title page is opened for the guest id; on the owner's page
-                // it uses the session's guestToken.
+                // it uses the session's userId.
                 if((ctx.getContextData("mIsGuest") as Boolean)){
                     val guestId = ctx.getContextData("mGuestId") as String?
                     val url = context.getString(StringRes.app_page_scheme) +
                             "://usertitle_activity?myUserId=" + guestId + "&confirm_login=1"
                     OpenSDK.peekInstance().handle(context as Activity, url)
                 }else{
-                    val hostId = sessionService.guestToken
+                    val hostId = sessionService.userId
                     val url = context.getString(StringRes.app_page_scheme) +
                             "://usertitle_activity?myUserId=" + hostId + "&confirm_login=1"
                     OpenSDK.peekInstance().handle(context as Activity, url)

@@ -255,7 +255,7 @@ class ChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.ErrorListe
     }
 
     private fun isOwnMessage(msg: GroupChatMsg?): Boolean {
-        return msg != null && TextUtils.equals(ServiceManager.getService(SessionServiceProtocol::class.java).guestToken, msg.sender_uuid)
+        return msg != null && TextUtils.equals(ServiceManager.getService(SessionServiceProtocol::class.java).userId, msg.sender_uuid)
     }
 
     fun setDanmakuListener(listener: DanmakuListener?) {

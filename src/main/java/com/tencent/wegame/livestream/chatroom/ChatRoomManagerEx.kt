@@ -264,7 +264,7 @@ class ChatRoomManagerEx private constructor() {
         p.sub_gameid = subGameId
         val userService: SessionServiceProtocol = ServiceHub.find(SessionServiceProtocol::class.java)
         p.login_uin = userService.accountId
-        p.tgpid = userService.userId
+        p.tgpid = userService.ticketText
         p.nick = userService.nickName ?: ""
         p.game_id = 20003
 
@@ -1090,7 +1090,7 @@ class ChatRoomManagerEx private constructor() {
     private fun buildLocalMsg(text: String, nickName: String, iconUrl: String): GroupChatMsg {
         val msg = GroupChatMsg()
         val sessionService = ServiceHub.find(SessionServiceProtocol::class.java)
-        msg.sender_uuid = sessionService.userId
+        msg.sender_uuid = sessionService.ticketText
         msg.text = text
         // An empty nick falls back to the session nick, or "未知" when there is none. An empty icon
         // is "" (the session keeps no icon).

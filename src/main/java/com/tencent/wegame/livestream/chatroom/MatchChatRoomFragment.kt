@@ -636,7 +636,7 @@ class MatchChatRoomFragment : VisibilityAwareFragment(), ChatRoomManagerEx.Error
     private fun isSelfMessage(it: GroupChatMsg?): Boolean {
         // TextUtils.equals returns true when both values are null, not only when both strings
         // match.
-        return it != null && TextUtils.equals(ServiceManager.getService(SessionServiceProtocol::class.java).guestToken, it.sender_uuid)
+        return it != null && TextUtils.equals(ServiceManager.getService(SessionServiceProtocol::class.java).userId, it.sender_uuid)
     }
 
     /**

@@ -17,7 +17,7 @@ import retrofit2.Call
  */
 fun reportMatchAction(logger: Logger, gameId: Long, matchActionType: MatchActionType, callback: Callback2<MatchActionReportRsp>) {
     val req = MatchActionReportReq()
-    req.userId = ServiceManager.getService(SessionServiceProtocol::class.java).expireTime
+    req.userId = ServiceManager.getService(SessionServiceProtocol::class.java).userIdLong
     // The action is sent as the enum constant's name, so renaming a constant changes what the
     // server receives.
     req.actionType = matchActionType.name

@@ -34,7 +34,7 @@ fun getMyLiveTabs(reason : String): Observable<GetLiveTabListRsp> {
         val req = GetLiveTabListReq()
                         val acc = ServiceManager.getService(SessionServiceProtocol::class.java)
                 // The request carries the session's guest token as the user id.
-                req.userId = acc.guestToken
+                req.userId = acc.userId
         val gson = CoreContext.getGson()
         logger.info("[getMyLiveTabs] req=${gson.toJson(req)}")
 

@@ -71,9 +71,9 @@ internal class ConversationItem(context: Context, private val conversation: Supe
         }
 
         // The raw sender id is reduced to a contact id before it is compared with the session's
-        // guestToken.
+        // userId.
         val senderId = WGContactHelper.extractWgContactId(conversation.lastMsgSenderId)
-        val localId = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val localId = ServiceManager.getService(SessionServiceProtocol::class.java).userId
 
         // The send state icon is only shown when the last message was sent by the current user
         if (senderId == localId){

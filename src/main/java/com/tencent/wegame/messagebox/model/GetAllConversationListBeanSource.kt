@@ -49,7 +49,7 @@ class GetAllConversationListBeanSource : DataLoader {
             observing = true
         }
         val webService = ImSdk.getWebService()
-        val userId = ServiceManager.getService(SessionServiceProtocol::class.java)?.userId
+        val userId = ServiceManager.getService(SessionServiceProtocol::class.java)?.ticketText
         if (webService == null || userId == null) {
             pending?.onResult(-1, "", null)
             pending = null

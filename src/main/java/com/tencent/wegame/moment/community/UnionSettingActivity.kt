@@ -108,13 +108,13 @@ class UnionSettingActivity : PresenterActivity(), View.OnClickListener {
      */
     private fun fetchUnionDetail() {
         // 未登录
-        if (sessionServiceProtocol.guestToken == "") {
+        if (sessionServiceProtocol.userId == "") {
             return
         }
 
         // The app id falls back to 10001 when the build-config service or its app id is absent.
         val param = UnionDetailParam(
-            sessionServiceProtocol.guestToken.toLong(),
+            sessionServiceProtocol.userId.toLong(),
             unionId, (WGServiceManager.findService(BuildConfigServiceProtocol::class.java)
                 ?.getAppId()?.toInt() ?: 10001)
         )

@@ -79,7 +79,7 @@ class GameHeaderItem: DsItem {
         val rootView = viewHolder.itemView
         val titleView = rootView.findViewById<TextView>(R.id.leftTitle)
         val  rightTextView = rootView.findViewById<TextView>(R.id.rightTitle)
-        val user = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val user = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         // Checked before the headType branch, so a hidden row binds no text and gets no click
         // listener.
         if (noArea){//该大区被设定为禁用

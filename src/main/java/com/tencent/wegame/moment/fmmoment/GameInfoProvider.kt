@@ -63,7 +63,7 @@ class GameInfoProvider : ListPluginAdapter() {
         val service = ServiceManager.getService(SessionServiceProtocol::class.java)
         // A tgpid of 0 falls back to the current guest token parsed as a Long.
         if (reqParam.tgpid == 0L) {
-            reqParam.tgpid = NumberParser.parseLong(service.guestToken)
+            reqParam.tgpid = NumberParser.parseLong(service.userId)
         }
 
 

@@ -77,7 +77,7 @@ class MomentContext(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>
         // Each context builds its own calculator from the shared builder (140dp limits in
         // GlobalMoment).
         layoutHolder.ratioSizer = GlobalMoment.ratioBuilder.build()
-        startPosition = NumberParser.parseLong(ServiceManager.getService(SessionServiceProtocol::class.java).guestToken)
+        startPosition = NumberParser.parseLong(ServiceManager.getService(SessionServiceProtocol::class.java).userId)
         val layoutParams = recyclerView.layoutParams
         // The RecyclerView must already have layout params, and they must be MarginLayoutParams,
         // or this cast throws.

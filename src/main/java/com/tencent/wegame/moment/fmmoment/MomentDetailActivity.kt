@@ -181,7 +181,7 @@ class MomentDetailActivity : PresenterActivity(), View.OnClickListener {
 
         // If no session service or guest token is present, uid becomes empty and loadData shows
         // the notice layout instead of requesting.
-        this.uid = this.sessionService?.guestToken ?: ""
+        this.uid = this.sessionService?.userId ?: ""
 
         logger.info("position $position")
     }

@@ -154,7 +154,7 @@ class MomentDetailForwardFragment : BasePostFragment() {
         this@MomentDetailForwardFragment.forwardId = forwardId
         this@MomentDetailForwardFragment.feedBean = feedBean
         val sessionServiceProtocol = ServiceManager.getService(SessionServiceProtocol::class.java)
-        val feedId = sessionServiceProtocol?.guestToken
+        val feedId = sessionServiceProtocol?.userId
         // A detail request is sent only when the session returns a non-empty guest token and the
         // feed has a non-empty tiid. That token goes in as the second FeedInfoParam field.
         if (feedId?.isNotEmpty() == true && !this@MomentDetailForwardFragment.feedBean?.tiid.isNullOrEmpty()) {
@@ -184,7 +184,7 @@ class MomentDetailForwardFragment : BasePostFragment() {
             // "0" or 0, and only can_great == 1 enables liking.
             MomentType.TEXT.code, MomentType.GALLERY.code,MomentType.POST.code -> {
                 val sessionServiceProtocol = ServiceManager.getService(SessionServiceProtocol::class.java)
-                val faceId = sessionServiceProtocol.guestToken
+                val faceId = sessionServiceProtocol.userId
                 forwardController = MomentContentFragment()
                 addChildWithContentId(forwardController, R.id.view_forward_content)
                 (forwardController as MomentContentFragment).bindData(tiid, feedBean?.iid ?: "0", faceId, (feedBean?.game_id ?: 0L).toString(),

@@ -264,7 +264,7 @@ class PostDetailFragment : BasePostFragment() {
             this.canGreat = canGreat == 1
             this.likeNum = likeNum
 
-            this.mUid = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            this.mUid = ServiceManager.getService(SessionServiceProtocol::class.java).userId
 
             // page_state 1 means a like is still possible. page_count starts at the server like
             // count.

@@ -554,13 +554,13 @@ class VideoDetailController : BasePostFragment() {
 
         if (VideoReportUtils.getNetType(context) == NetType.wifi_net) {
             //当前网络模式为WIFI
-            val autoPlay = "AutoPlayInWifi_" + ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            val autoPlay = "AutoPlayInWifi_" + ServiceManager.getService(SessionServiceProtocol::class.java).userId
             return MMKV.defaultMMKV().a(autoPlay, true)
         }
 
         if (VideoReportUtils.getNetType(context) == NetType.data_net) {
             //移动数据
-            val autoPlay = "AutoPlayInMobile_" + ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            val autoPlay = "AutoPlayInMobile_" + ServiceManager.getService(SessionServiceProtocol::class.java).userId
             return MMKV.defaultMMKV().a(autoPlay, true)
         }
 

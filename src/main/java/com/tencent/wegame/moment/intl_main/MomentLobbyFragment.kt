@@ -278,7 +278,7 @@ class MomentLobbyFragment : LazyLoadFragment() {
         val call = service
                 .query(
                     TabRequestParam(arrayListOf(gameId.toString()), NumberParser.parseLong(
-                            ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+                            ServiceManager.getService(SessionServiceProtocol::class.java).userId
                     )
                 )
             )

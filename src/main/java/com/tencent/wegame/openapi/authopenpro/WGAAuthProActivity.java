@@ -228,7 +228,7 @@ public class WGAAuthProActivity extends ActionBarPage {
 
     private void doAuthorize() {
         SessionServiceProtocol sessionService = ServiceManager.getService(SessionServiceProtocol.class);
-        final String guestToken = sessionService.getGuestToken() + "";
+        final String guestToken = sessionService.getUserId() + "";
         final String openId = sessionService.getOpenId() + "";
 
         if (launchedByUri && authProGateway.isAuthRequired()) {
@@ -361,7 +361,7 @@ public class WGAAuthProActivity extends ActionBarPage {
     // 读取当前用户对该应用的上次授权时间
     private long getLastAuthTime(String appId) {
         SessionServiceProtocol sessionService = ServiceManager.getService(SessionServiceProtocol.class);
-        final String guestToken = sessionService.getUserId() + "";
+        final String guestToken = sessionService.getTicketText() + "";
 
         SharedPreferences sp = ContextHolder.getApplicationContext().getSharedPreferences("privaza_openapi_data", 0);
         return sp.getLong("openapi_last_auth_time_" + appId + "_" + guestToken, 0);
@@ -369,7 +369,7 @@ public class WGAAuthProActivity extends ActionBarPage {
 
     private void saveLastAuthTime(String appId) {
         SessionServiceProtocol sessionService = ServiceManager.getService(SessionServiceProtocol.class);
-        final String guestToken = sessionService.getUserId() + "";
+        final String guestToken = sessionService.getTicketText() + "";
 
         SharedPreferences sp = ContextHolder.getApplicationContext().getSharedPreferences("privaza_openapi_data", 0);
         sp.edit().putLong("openapi_last_auth_time_" + appId + "_" + guestToken, System.currentTimeMillis()).apply();

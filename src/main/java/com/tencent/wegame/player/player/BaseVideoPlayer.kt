@@ -1537,11 +1537,11 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
      */
     private fun isAutoPlayAllowed(context: Context): Boolean {
         if (VideoReportUtils.getNetType(context) == NetType.wifi_net) {
-            val key = "AutoPlayInWifi_" + ServiceManager.get(SessionServiceProtocol::class.java).userId
+            val key = "AutoPlayInWifi_" + ServiceManager.get(SessionServiceProtocol::class.java).ticketText
             return MMKV.defaultMMKV().decodeBool(key, true)
         }
         if (VideoReportUtils.getNetType(context) == NetType.data_net) {
-            val key = "AutoPlayInMobile_" + ServiceManager.get(SessionServiceProtocol::class.java).userId
+            val key = "AutoPlayInMobile_" + ServiceManager.get(SessionServiceProtocol::class.java).ticketText
             return MMKV.defaultMMKV().decodeBool(key, true)
         }
         return VideoReportUtils.getNetType(context) != NetType.no_net

@@ -186,7 +186,7 @@ class PublishMomentActivity : BaseActivity() {
             presenter?.initMomentType(gameId.toString(), gameCategoryId, categoryName)
         } else {
             val getGameMomentCategoryTagListProtocol = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetGameMomentCategoryTagListProtocol::class.java)
-            val user_id = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            val user_id = ServiceManager.getService(SessionServiceProtocol::class.java).userId
             val gameIds = ArrayList<String>()
             gameIds.add(gameId.toString())
             val callback = getGameMomentCategoryTagListProtocol.getCategoryTagList(Param(user_id, gameIds,1,1))
@@ -281,7 +281,7 @@ class PublishMomentActivity : BaseActivity() {
 
         //获取用户的token.
         val sessionService = ServiceManager.getService(SessionServiceProtocol::class.java)
-        val token = sessionService.guestToken
+        val token = sessionService.userId
 
         //准备发送内容。
         val videoPath = presenter?.videoPath ?: ""

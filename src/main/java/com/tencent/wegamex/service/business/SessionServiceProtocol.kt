@@ -17,14 +17,14 @@ interface SessionServiceProtocol : Service {
     val sessionKey: String
 
     /**
+     * 票据的文本
+     */
+    val ticketText: String
+
+    /**
      * 获取uid
      */
     val userId: String
-
-    /**
-     * 游客登录后的id
-     */
-    val guestToken: String
 
     /**
      * 昵称
@@ -103,8 +103,8 @@ interface SessionServiceProtocol : Service {
     fun observeOnlineState(): Observable<Boolean>
 
     /**
-     * 登录态失效时间戳
+     * uid 的数值
      */
-    val expireTime: Long
+    val userIdLong: Long
 
 }

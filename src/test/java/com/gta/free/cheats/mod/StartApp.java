@@ -409,7 +409,7 @@ public class StartApp {
         SessionServiceProtocol session = (SessionServiceProtocol) Proxy.newProxyInstance(StartApp.class.getClassLoader(),
                 new Class<?>[]{SessionServiceProtocol.class}, (proxy, method, args) -> {
                     Class<?> type = method.getReturnType();
-                    if (method.getName().equals("getGuestToken") || method.getName().equals("getUserId")) return "10001";
+                    if (method.getName().equals("getUserId") || method.getName().equals("getTicketText")) return "10001";
                     if (method.getName().equals("observeOnlineState")) return Observable.just(true);
                     if (type == int.class) return 0;
                     if (type == long.class || type == Long.class) return 0L;

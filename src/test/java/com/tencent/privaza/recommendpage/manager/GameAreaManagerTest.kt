@@ -58,7 +58,7 @@ class GameAreaManagerTest {
     fun aSignedInUserFollowsAnAreaAndTakesItBackKeptByTheBackend() {
         val start = StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess() // as the login page does once signed in
-        val user = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val user = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         fun kept() = StartApp.stored("focus_areas").get(user)?.asJsonArray?.map { it.asJsonObject.get("name").asString }
         assertTrue(OpenSDK.peekInstance().handle(start, app.getString(R.string.app_page_scheme) + "://game_zone_entrance_list"))
         shadowOf(Looper.getMainLooper()).idle()

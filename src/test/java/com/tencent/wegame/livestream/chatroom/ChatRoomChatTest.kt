@@ -37,7 +37,7 @@ class ChatRoomChatTest {
         CacheConfig.init(app, File(app.cacheDir, "cacheData2"), 1024 * 1024, 1)
         // The signed-in user 10001's session, as the start's login module registers it.
         val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionServiceProtocol::class.java)) { _, method, _ ->
-            if (method.name == "getGuestToken" || method.name == "getUserId") "10001" else if (method.returnType == Int::class.javaPrimitiveType) 0 else null
+            if (method.name == "getUserId" || method.name == "getTicketText") "10001" else if (method.returnType == Int::class.javaPrimitiveType) 0 else null
         } as SessionServiceProtocol
         ServiceManager.getInstance().registerService(SessionServiceProtocol::class.java, session)
         manager.setRoomListener(object : ChatRoomManagerEx.RoomListener {

@@ -32,7 +32,7 @@ class HistoryFeedsPageTest {
     @Test
     fun thePageListsTheReadFeedsAndTheFavourites() {
         val from = StartApp.signInAsGuest()
-        val user = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken.toLong()
+        val user = ServiceManager.getService(SessionServiceProtocol::class.java).userId.toLong()
         CoreContext.getRetrofit(ServiceType.PROFILE).create(AddCollectDataProtocol::class.java).addCollect(SetFavoriteFeedsReq().apply {
             setType = 0; tgpid = user; feedsList = arrayListOf(FeedBaseInfo().apply { contentType = 1; contentId = "n1003" })
         }).execute()

@@ -34,7 +34,7 @@ public class HttpCookieUtils {
      */
     public static String buildCookie(Context context, String loginPlatform, String channel) {
         SessionServiceProtocol sessionServiceProtocol = ServiceManager.getService(SessionServiceProtocol.class);
-        String guestToken = sessionServiceProtocol.getGuestToken();
+        String guestToken = sessionServiceProtocol.getUserId();
         String tgpTicket = sessionServiceProtocol.getOpenId();
         // Locale.toString uses the underscore form, such as "zh_CN", not the hyphen form of
         // toLanguageTag.
@@ -63,7 +63,7 @@ public class HttpCookieUtils {
             a.append("account=");
             a.append(channelId);
             a.append(";");
-            String ticket = sessionServiceProtocol.getUserId();
+            String ticket = sessionServiceProtocol.getTicketText();
             if (!TextUtils.isEmpty(ticket)) {
                 a.append("skey=");
                 a.append(ticket);

@@ -97,7 +97,7 @@ class SearchFriendListActivity : ActionBarPage(),
     override fun searchAction(key: String) {
         GlobalScope.launch(Dispatchers.Main) {
             val owner = WGContactHelper.composeContactId(
-                    ServiceManager.getService(SessionServiceProtocol::class.java).guestToken, ContactType.USER.type)
+                    ServiceManager.getService(SessionServiceProtocol::class.java).userId, ContactType.USER.type)
             groupId_privaza.setSubItems(loadContactListFromCache(owner, ContactRelationType.USER_FRIEND, key))
             groupId_privaza.isExpanded = true
             items.clear()

@@ -48,7 +48,7 @@ private fun List<WGFriendBaseInfo>.buildFriendItems(): List<IMUserContactItem> {
 
 fun getWGUserListCacheKey(): String {
     // The guest token is appended, so each account keeps its own friend-list version.
-    return "wg_user_list_" + ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+    return "wg_user_list_" + ServiceManager.getService(SessionServiceProtocol::class.java).userId
 }
 
 fun getGameUserListCacheKey(userId: String, gameId: Long, areaId: Int): String {
@@ -139,7 +139,7 @@ suspend fun getAllWGFriendListFromNet(): ContactListCallBack<List<ContactItem<*>
                     }
                 }
                 if (isRefresh) {
-                    val userId = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+                    val userId = ServiceManager.getService(SessionServiceProtocol::class.java).userId
                     val ownerId = WGContactHelper.composeContactId(userId, ContactType.USER.type)
                     syncContactRelations(ownerId, contactList, ContactRelationType.USER_FRIEND)
                     // The version is stored only after every page succeeded and the relations were
@@ -351,7 +351,7 @@ suspend fun getAllWGGameFriendListFromNet(
             var isRefresh = false
             var dataVersion: Long? = 0
             try {
-                val localUserId = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+                val localUserId = ServiceManager.getService(SessionServiceProtocol::class.java).userId
                 // A missing area id becomes 0, and that 0 is used in both the request and the
                 // version key.
                 val areaId: Int = areaInfo?.area_id
@@ -409,7 +409,7 @@ suspend fun requestGameFriendList(
     gameId: Long, areaId: Int, startIndex: Long?
 ): GetGameFriendListResult {
     val result = suspendCoroutine<GetGameFriendListResult> { continuation ->
-        val localUserId = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val localUserId = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         val gameFriendListProtocol =
             CoreContext.getRetrofit(ServiceType.PROFILE).create(GetGameFriendListProtocol::class.java)
         val post = gameFriendListProtocol.post(GetGameFriendListParam().apply {

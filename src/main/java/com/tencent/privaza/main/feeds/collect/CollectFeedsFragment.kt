@@ -31,7 +31,7 @@ class CollectFeedsFragment : BaseFeedsFragment() {
     override fun createCallParam(isRefresh: Boolean): Call<FeedsListRsp> {
         logger.debug("createCallParam isRefresh=${isRefresh}, nextBeging=$nextBeging ")
         val guestToken =
-            ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            ServiceManager.getService(SessionServiceProtocol::class.java).userId
 
         val req = CollectFeedsListReq()
         // An empty guest token is sent as tgpid 0.

@@ -45,7 +45,7 @@ object CollectFeedsHelper {
         baseInfo.contentType = contentType
 
         val req = CheckFavoriteStatusReq()
-        req.tgpid = service.expireTime
+        req.tgpid = service.userIdLong
         req.feedsList.add(baseInfo)
 
         val dataProtocol =
@@ -82,7 +82,7 @@ object CollectFeedsHelper {
 
         val req = SetFavoriteFeedsReq()
         req.setType = if (isCollected) 0 else 1
-        req.tgpid = service.expireTime
+        req.tgpid = service.userIdLong
         req.feedsList.add(baseInfo)
 
         val dataProtocol = CoreContext.getRetrofit(ServiceType.PROFILE).create(AddCollectDataProtocol::class.java)

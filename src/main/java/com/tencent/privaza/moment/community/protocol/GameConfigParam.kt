@@ -11,5 +11,5 @@ class GameConfigParam(val game_id: Long,val from:Int) {
     /**
      * Evaluated at construction: the !! throws if no session service is registered.
      */
-    var tgpid = NumberParser.parseLong(ServiceManager.getService(SessionServiceProtocol::class.java)!!.guestToken)
+    var tgpid = NumberParser.parseLong(ServiceManager.getService(SessionServiceProtocol::class.java)!!.userId)
 }

@@ -264,7 +264,7 @@ class VoteCardPublishedItem(context: Context, bean: VoteCardPublishedBean, val s
         }
         item.optionIdList = list
         req.items = listOf(item)
-        req.userId = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        req.userId = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         logger.info("[commitVote] req=${CoreContext.getGson().toJson(req)}")
         val call: Call<CacheResult> = CoreContext.getRetrofit(ServiceType.PROFILE)
                 .create(CommitVoteProtocol::class.java)

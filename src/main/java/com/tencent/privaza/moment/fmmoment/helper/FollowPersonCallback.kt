@@ -32,7 +32,7 @@ class FollowPersonCallback(private val callback: EventCallback, private val isFo
             callback.onEvent(response.result, AppUtils.getString(MomentResourceIds.user_follow_request), isFollow)
 
             // 通知关注状态变更消息
-            val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            val guestToken = ServiceManager.getService(SessionServiceProtocol::class.java).userId
             // Broadcasts only when the session's guest token equals selfId.
             if (TextUtils.equals(guestToken, selfId)) {
                 val msgIsFollow = isFollow

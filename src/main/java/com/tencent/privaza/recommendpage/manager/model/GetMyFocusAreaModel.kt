@@ -77,7 +77,7 @@ class GetMyFocusAreaModel : CallbackViewModel<GetMyFocusAreaRequestBody, GetMyFo
 
     override fun onResult(refresh: Boolean, force: Boolean, param: GetMyFocusAreaRequestBody) {
         // tgpid is always overwritten with the session's guest token, whatever the caller set.
-        param.tgpid = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        param.tgpid = ServiceManager.getService(SessionServiceProtocol::class.java).userId
 
         val request = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetMyFocusAreasProtocol::class.java).getMyFocusInfo(param)
         val cacheMode = if (refresh) {

@@ -40,7 +40,7 @@ class IMUnrecognizedUserMessage(rawMsg: SuperMessage) : SuperMessage(), ChatMess
      * True only when the sender's extracted contact id equals the current session's guest token.
      */
     override val sendBySelf: Boolean
-        get() = msgUserId == serviceProtocol(SessionServiceProtocol::class.java).guestToken
+        get() = msgUserId == serviceProtocol(SessionServiceProtocol::class.java).userId
 
     override val timestampInMS: Long
         get() = createTime

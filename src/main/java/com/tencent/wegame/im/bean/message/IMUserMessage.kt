@@ -69,7 +69,7 @@ abstract class IMUserMessage<T : IMUserMessageBody> : SuperMessage(), ChatMessag
         get() = this.senderLogUrl
 
     override val sendBySelf: Boolean
-        get() = msgUserId == serviceProtocol(SessionServiceProtocol::class.java).guestToken
+        get() = msgUserId == serviceProtocol(SessionServiceProtocol::class.java).userId
 
     // 1：发送成功，2：发送失败，其余：发送中
     override val sendState: SendState
@@ -104,7 +104,7 @@ abstract class IMUserMessage<T : IMUserMessageBody> : SuperMessage(), ChatMessag
     fun send(conversationId: String, sendFlag: Int) {
         // Each send, including retries, gets a fresh createTime and the current user as sender.
         this.createTime = System.currentTimeMillis()
-        val userId = WGContactHelper.composeContactId(serviceProtocol(SessionServiceProtocol::class.java).guestToken, ContactType.USER.type)
+        val userId = WGContactHelper.composeContactId(serviceProtocol(SessionServiceProtocol::class.java).userId, ContactType.USER.type)
         this.senderId = userId
 
         // 要重新发送，把初始状态设为“发送中”

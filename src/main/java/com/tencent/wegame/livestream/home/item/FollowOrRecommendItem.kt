@@ -44,7 +44,7 @@ class FollowOrRecommendItem(context: Context) : DsItem(context) {
 
         // True when the attention entry was not yet consumed for the current user; the first lookup marks it consumed.
         private fun isFirstTime(): Boolean {
-            val token = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            val token = ServiceManager.getService(SessionServiceProtocol::class.java).userId
             // The map holds one entry, for the current guest token. A cached token reuses the
             // value read before this process wrote 1, so the answer stays the same for the whole
             // process. Switching tokens clears the map and forces a fresh read.

@@ -113,7 +113,7 @@ class TopicFeedsFragment : BaseFeedsFragment() {
             .queryFeedsList(TopicFeedsListReq().apply {
                 // An empty guest token sends 0. A non-empty token must be numeric, or toLong()
                 // throws.
-                this.tgpid = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken.run {
+                this.tgpid = ServiceManager.getService(SessionServiceProtocol::class.java).userId.run {
                     if (TextUtils.isEmpty(this)) 0 else toLong()
                 }
                 // A refresh starts from an empty position. Later pages continue from nextBeging.

@@ -480,7 +480,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
 
     private fun requestNewsDetailData() {
         pageHelper?.showLoading()
-        val userId = WGServiceManager.findService(SessionServiceProtocol::class.java).userId
+        val userId = WGServiceManager.findService(SessionServiceProtocol::class.java).ticketText
         val info = NewsInfoParam().apply {
             // An empty user id sends tgpid 0. A non-empty, non-numeric id makes toLong throw.
             tgpid = if (TextUtils.isEmpty(userId)) 0L else userId.toLong()
@@ -612,7 +612,7 @@ abstract class BaseFeedsDetailActivity : PresenterActivity() {
         // A null or non-positive gameId skips the request and clears communityInfo before
         // reporting.
         if (gameId != null && gameId > 0) {
-            val userId = WGServiceManager.findService(SessionServiceProtocol::class.java).userId
+            val userId = WGServiceManager.findService(SessionServiceProtocol::class.java).ticketText
             val info = FeedsCommunityInfoParam().apply {
                 tgpid = if (TextUtils.isEmpty(userId)) 0L else userId.toLong()
                 this.gameId = gameId

@@ -173,14 +173,14 @@ class FeedDetailActivity : ViewController() {
                 builder.setNegativeButton(AppUtils.getString(R.string.common_cancel), CancelListener)
                 builder.show()
             } else {
-                requestFollow(rsp, protocol.guestToken, rsp.authorId, 1, this.view)
+                requestFollow(rsp, protocol.userId, rsp.authorId, 1, this.view)
             }
         }
 
         internal inner class UnfollowConfirmListener : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 dialog.dismiss()
-                requestFollow(rsp, protocol.guestToken, rsp.authorId, 2, view)
+                requestFollow(rsp, protocol.userId, rsp.authorId, 2, view)
             }
         }
 

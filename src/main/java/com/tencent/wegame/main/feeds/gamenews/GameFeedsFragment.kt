@@ -113,7 +113,7 @@ class GameFeedsFragment : BaseFeedsFragment() {
 
     override fun createCallParam(isForRefresh: Boolean): Call<FeedsListRsp> {
         val sessionService = ServiceManager.getService(SessionServiceProtocol::class.java)
-        val tgpid = sessionService.expireTime
+        val tgpid = sessionService.userIdLong
         val req = GameFeedsListReq()
         req.tgpid = tgpid
         req.gameId = mGameId
@@ -166,7 +166,7 @@ class GameFeedsFragment : BaseFeedsFragment() {
 
     fun requestNewsConfig() {
         val newsConfigParam = NewsConfigParam().also {
-            it.tgpid = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            it.tgpid = ServiceManager.getService(SessionServiceProtocol::class.java).userId
             it.game_id = mGameId
         }
         val configProtocol = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetNewsConfigProtocol::class.java)

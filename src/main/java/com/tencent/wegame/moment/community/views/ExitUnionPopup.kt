@@ -102,7 +102,7 @@ class ExitUnionPopup(ctx: Context, title : String, orgId: String) : PopupWindow(
     }
 
     private fun sendExitRequest() {
-        val token = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken.toLong()
+        val token = ServiceManager.getService(SessionServiceProtocol::class.java).userId.toLong()
         val orgId = orgId
         // The app id falls back to 10001 when the service or its id is missing.
         val param = UnionDetailParam(token, orgId, ServiceManager.getService(BuildConfigServiceProtocol::class.java)?.getAppId()?.toInt() ?: 10001)

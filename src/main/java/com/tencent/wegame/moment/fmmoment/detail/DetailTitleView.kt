@@ -65,7 +65,7 @@ class DetailTitleView(context: Context, attrs: AttributeSet) : ConstraintLayout(
 
         // A guest token equal to the owner's uid means the viewer owns the feed. The view count is
         // shown and the follow button is hidden.
-        val guestUid = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        val guestUid = ServiceManager.getService(SessionServiceProtocol::class.java).userId
         if (TextUtils.equals(guestUid, this.feed?.owner_info?.uid)) {
             findViewById<TextView>(MomentViewIds.feed_title_expose).visibility = View.VISIBLE
             // A missing expose_num is shown as 0.
@@ -144,7 +144,7 @@ class DetailTitleView(context: Context, attrs: AttributeSet) : ConstraintLayout(
             }
 
             MomentViewIds.feed_title_follow -> {
-                val guestUid = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+                val guestUid = ServiceManager.getService(SessionServiceProtocol::class.java).userId
 
                 // The tag is flipped before the request, so a second tap sends the opposite state.
                 // A missing tag counts as not followed.

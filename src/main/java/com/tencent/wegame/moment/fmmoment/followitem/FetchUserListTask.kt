@@ -16,7 +16,7 @@ class FetchUserListTask(val moreItem: FollowMoreItem) : Runnable {
         val param = GetUserList1Param()
         val sessionService = ServiceManager.getService(
             SessionServiceProtocol::class.java)
-        val userId = sessionService.guestToken
+        val userId = sessionService.userId
         param.tgpid = NumberParser.parseLong(userId)
 
         val call = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetUserList1Service::class.java).postReq(param)

@@ -101,7 +101,7 @@ class FollowPriorItem(context: Context, item: FollowBean) : BaseRecyclerAdapter<
         override fun run() {
             val param = GetUserList2Param()
             // The user id is parsed from the session service's string id.
-            param.tgpid = NumberParser.parseLong(ServiceManager.getService(SessionServiceProtocol::class.java).userId)
+            param.tgpid = NumberParser.parseLong(ServiceManager.getService(SessionServiceProtocol::class.java).ticketText)
             val protocol = CoreContext.getRetrofit(ServiceType.PROFILE).create(GetUserList2Service::class.java)
             val call = protocol.postReq(param)
             val request = call.request()

@@ -69,7 +69,7 @@ class FollowUserAdapter(recyclerView: RecyclerView):
                 return
             }
             val sessionService = ServiceManager.getService(SessionServiceProtocol::class.java)
-            val userId = sessionService.guestToken
+            val userId = sessionService.userId
             val userInfo = dataList[position]
             // Asks for the opposite of the current state. The callback stores the result back into
             // userInfo.

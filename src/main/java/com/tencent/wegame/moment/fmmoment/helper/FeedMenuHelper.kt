@@ -126,7 +126,7 @@ class FeedMenuHelper {
                 dialog?.show()
 
                 val param = DeleteParam(
-                    session.guestToken,
+                    session.userId,
                     listOf(bean.iid)
                 )
 
@@ -178,7 +178,7 @@ class FeedMenuHelper {
                 dialog?.show()
 
                 val param = HideParam(
-                    session.guestToken,
+                    session.userId,
                     bean.game_id.toString(),
                     bean.iid,
                     topOp
@@ -241,11 +241,11 @@ class FeedMenuHelper {
             ServiceManager.getService(SessionServiceProtocol::class.java)
         val userInfo = bean.owner_info
 
-        // True when either the owner's uid or the owner field equals session.guestToken. It
+        // True when either the owner's uid or the owner field equals session.userId. It
         // decides between delete and report below.
         val isGuest =
-            userInfo?.uid == session.guestToken ||
-                    bean.owner == session.guestToken
+            userInfo?.uid == session.userId ||
+                    bean.owner == session.userId
 
         val top_op = mapTopOp(sceneCode)
 
@@ -302,7 +302,7 @@ class FeedMenuHelper {
                 override fun onComplete() {
                     contextRef.get() ?: return
                     val param = EssentialParam(
-                        session.guestToken,
+                        session.userId,
                         bean.game_id.toString(),
                         if (isElite) -1 else 1,
                         bean.iid
@@ -331,7 +331,7 @@ class FeedMenuHelper {
                 override fun onComplete() {
                     contextRef.get() ?: return
                     val param = TopParam(
-                        session.guestToken,
+                        session.userId,
                         bean.game_id.toString(),
                         if (bean.top_flag == 0) 1 else -1,
                         bean.iid,

@@ -112,7 +112,7 @@ class ExposeReporter {
             uid = NumberParser.parseLong(
                 ServiceManager
                     .getService(SessionServiceProtocol::class.java)
-                    .guestToken
+                    .userId
             )
             iid_list = feedSet.toList()
         })
@@ -134,7 +134,7 @@ class ExposeReporter {
         val voteCount = result?.itemCount ?: 0
         // Nothing is reported when the adapter is not a DsAdapterBase or has no items.
         if (voteCount > 0) {
-            val userId = NumberParser.parseLong(ServiceManager.getService(SessionServiceProtocol::class.java).guestToken)
+            val userId = NumberParser.parseLong(ServiceManager.getService(SessionServiceProtocol::class.java).userId)
             // A null feedId is sent as "0", the empty iid is left out, and controllerId becomes
             // report_scene.
             Companion.reportEventDetail("02001002", (feedId ?: 0).toString(), "", controllerId.toString(), Properties().apply {

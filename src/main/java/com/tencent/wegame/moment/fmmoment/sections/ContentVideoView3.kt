@@ -170,10 +170,10 @@ class ContentVideoView3(val context: Context, val videoView: ViewGroup, private 
         if (VideoReportUtils.getNetType(context) === NetType.wifi_net) {
             // The preference is stored per guest token, for example "AutoPlayInWifi_" plus the
             // token. It defaults to true when unset.
-            return MMKV.defaultMMKV().decodeBool("AutoPlayInWifi_" + ServiceManager.getService(SessionServiceProtocol::class.java).guestToken, true)
+            return MMKV.defaultMMKV().decodeBool("AutoPlayInWifi_" + ServiceManager.getService(SessionServiceProtocol::class.java).userId, true)
 
         } else if (VideoReportUtils.getNetType(context) === NetType.data_net) {
-            return MMKV.defaultMMKV().decodeBool("AutoPlayInMobile_" + ServiceManager.getService(SessionServiceProtocol::class.java).guestToken, true)
+            return MMKV.defaultMMKV().decodeBool("AutoPlayInMobile_" + ServiceManager.getService(SessionServiceProtocol::class.java).userId, true)
 
         } else if (VideoReportUtils.getNetType(context) === NetType.no_net) {
             //not play video when no network

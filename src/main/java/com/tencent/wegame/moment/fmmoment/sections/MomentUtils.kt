@@ -22,7 +22,7 @@ internal object MomentUtils {
     private val spanBuilder by lazy { FeedSpanBuilder(AppUtils.getAppContext()) }
 
     fun currentUserId(): Long =
-        NumberParser.parseLong(ServiceManager.getService(SessionServiceProtocol::class.java).userId)
+        NumberParser.parseLong(ServiceManager.getService(SessionServiceProtocol::class.java).ticketText)
 
     fun screenWidth(): Int = DisplayUtil.getScreenWidth().toInt()
 

@@ -42,7 +42,7 @@ class PhotoGalleryBridge(private val context: Context,
     private var likeCount = count
 
     private val sessionUserId: String = ServiceManager.getService(SessionServiceProtocol::class.java)
-            .guestToken
+            .userId
 
     override fun removeCallback(dataChange: GalleryCallbackRegistry.Callback2) {
         // Toggles first, then adjusts the count. For example, a state of 1 with a count of 5

@@ -97,7 +97,7 @@ class ShortVideoListActivity : ActionBarPage() {
             videoIid = uri.getQueryParameter("iid")
             // userId comes from the session guest token, not the URI; a missing or non-numeric
             // token gives 0.
-            userId = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken?.toLongOrNull() ?: 0
+            userId = ServiceManager.getService(SessionServiceProtocol::class.java).userId?.toLongOrNull() ?: 0
             gameId = uri.getQueryParameter("game_id")?.toLong() ?: 0
             position = uri.getQueryParameter("position")?.toLong() ?: 0
             // needfetch has no fallback, so a missing value throws here and leaves needFetch, vid

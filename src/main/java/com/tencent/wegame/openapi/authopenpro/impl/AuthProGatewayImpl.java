@@ -123,7 +123,7 @@ public class AuthProGatewayImpl implements AuthProGateway {
     public void verifyAuthorization(OpenApiCallback callback) {
         com.tencent.wegamex.service.business.SessionServiceProtocol session =
                 app.service.ServiceManager.getService(com.tencent.wegamex.service.business.SessionServiceProtocol.class);
-        requestAuthCode(session.getGuestToken() + "", session.getOpenId() + "", callback);
+        requestAuthCode(session.getUserId() + "", session.getOpenId() + "", callback);
     }
 
     @Override

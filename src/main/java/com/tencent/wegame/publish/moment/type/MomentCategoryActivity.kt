@@ -184,7 +184,7 @@ class MomentCategoryActivity : SwipeDialogActivity() {
         // The guest token is sent as Param.uid.
         val token = ServiceManager.getService(
             SessionServiceProtocol::class.java
-        ).guestToken
+        ).userId
         val call = getGameMomentCategoryTagListProtocol.getCategoryTagList(
             Param(
                 token, arrayListOf(gameId), all_tab_sort = 1, filter_white_list_tab = 1

@@ -54,7 +54,7 @@ class FeedDetailTest {
     private fun signedInGuest(): String {
         StartApp.signInAsGuest()
         SessionManager.getInstance().onTicketSuccess()
-        return ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+        return ServiceManager.getService(SessionServiceProtocol::class.java).userId
     }
 
     @Test

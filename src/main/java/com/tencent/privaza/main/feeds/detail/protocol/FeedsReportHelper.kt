@@ -29,7 +29,7 @@ class FeedsReportHelper {
         fun reportVideoExposure(contentIdParam: String, contentType: Int) {
             // An empty guest token is sent as tgpid 0. A non-empty token must be a decimal long,
             // or parseLong throws here, before any request is made.
-            val tgpidText = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            val tgpidText = ServiceManager.getService(SessionServiceProtocol::class.java).userId
             val params = FeedsReportParam()
             params.tgpid = if (TextUtils.isEmpty(tgpidText)) 0 else java.lang.Long.parseLong(tgpidText)
             // Stat type 1 marks exposure. reportVideoAction sends 4, and reportPraise sends 2 or
@@ -73,7 +73,7 @@ class FeedsReportHelper {
          * 视频上报,统计类型 4
          */
         fun reportVideoAction(contentIdParam: String, contentType: Int) {
-            val tgpidText = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            val tgpidText = ServiceManager.getService(SessionServiceProtocol::class.java).userId
             val params = FeedsReportParam()
             params.tgpid = if (TextUtils.isEmpty(tgpidText)) 0 else java.lang.Long.parseLong(tgpidText)
             params.statType = 4
@@ -112,7 +112,7 @@ class FeedsReportHelper {
          * 上报点赞
          */
         fun reportPraise(isLike: Boolean, contentIdParam: String, contentType: Int) {
-            val tgpidText = ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            val tgpidText = ServiceManager.getService(SessionServiceProtocol::class.java).userId
             val params = FeedsReportParam()
             params.tgpid = if (TextUtils.isEmpty(tgpidText)) 0 else java.lang.Long.parseLong(tgpidText)
             // 2 when liking, 3 when unliking.

@@ -66,7 +66,7 @@ object WGConversationHelper {
     fun parseOtherUserId(conversationId: String): String {
         return findOtherParticipantId(
             conversationId,
-            ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            ServiceManager.getService(SessionServiceProtocol::class.java).userId
         )
     }
 
@@ -78,7 +78,7 @@ object WGConversationHelper {
         val sender =
             WGContactHelper.extractWgContactId(superMessage.senderId)
         val myUserId =
-            ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+            ServiceManager.getService(SessionServiceProtocol::class.java).userId
         // The nick is prefixed as "nick:desc" only when all of these hold: the nick is non-empty,
         // the chat is not 1v1, the message is not a system message, and the sender is not the
         // current user.
@@ -100,7 +100,7 @@ object WGConversationHelper {
         // Failures, including SDK errors, are logged and not rethrown.
         try {
             val myUserId =
-                ServiceManager.getService(SessionServiceProtocol::class.java).guestToken
+                ServiceManager.getService(SessionServiceProtocol::class.java).userId
             // The input is expected as "<userId>_<type>". The conversation id uses only the user
             // part, while the SDK receives the full contact id.
             val otherUserId = otherContactId.split("_")[0]
