@@ -113,8 +113,8 @@ class MediaGridActivity : BaseActivity() {
         }
 
         for (item in mediaData!!.videos!!) {
-            // Videos are marked selectable exactly when at least one image is selected.
-            item.selectable = !PhotoData.selectedImages.isEmpty()
+            // Videos are marked locked exactly when at least one image is selected.
+            item.locked = !PhotoData.selectedImages.isEmpty()
         }
     }
 

@@ -90,8 +90,8 @@ class MediaDataSourceTest {
         val selected = result.photos.filter { it.selected }.associate { it.path to it.index }
         assertEquals(mapOf("/dcim/new.jpg" to 0, "/dcim/old.jpg" to 1), selected)
         assertFalse(result.photos.first { it.path == "/dcim/tie.jpg" }.selected)
-        // with photos selected, videos are flagged selectable (which VideoItem treats as locked)
-        assertTrue(result.videos.single().selectable)
+        // with photos selected, videos are flagged locked (VideoItem ignores their taps)
+        assertTrue(result.videos.single().locked)
         assertEquals(8000L, result.videos.single().duration)
     }
 
@@ -104,6 +104,6 @@ class MediaDataSourceTest {
 
         val videosOnly = load(MediaDataSource.SearchType.Video, withTakePhoto = false)
         assertTrue(videosOnly.photos.isEmpty())
-        assertFalse(videosOnly.videos.single().selectable)
+        assertFalse(videosOnly.videos.single().locked)
     }
 }

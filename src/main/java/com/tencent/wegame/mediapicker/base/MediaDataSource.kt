@@ -49,9 +49,9 @@ object MediaDataSource {
 
     private fun setVideoSelectable(videos: List<VideoFile>) {
         videos.forEach {
-            // Videos become selectable only when at least one photo is already selected. VideoItem
+            // Videos become locked only when at least one photo is already selected. VideoItem
             // then ignores taps on them.
-            it.selectable = PhotoData.selectedImages.isNotEmpty()
+            it.locked = PhotoData.selectedImages.isNotEmpty()
         }
     }
 

@@ -14,7 +14,7 @@ class VideoFile(
 ) : MediaItem(), VideoInfo {
     override var coverPath: String = ""
     var selected = false
-    var selectable = false
+    var locked = false
 
     override val time: Long
         get() = dateModified

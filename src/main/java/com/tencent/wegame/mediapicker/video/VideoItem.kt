@@ -46,9 +46,9 @@ class VideoItem(context: Context, private val fileInfo: VideoFile) : BaseRecycle
 
         // 蒙层
         val unselectable = holder.findViewById<View>(R.id.unselectable)
-        // The overlay is hidden only when the video is not selectable, not too short and not too
+        // The overlay is hidden only when the video is not locked, not too short and not too
         // large.
-        unselectable.visibility = if (!fileInfo.selectable && !isTooShort && !isTooLarge) View.INVISIBLE else View.VISIBLE
+        unselectable.visibility = if (!fileInfo.locked && !isTooShort && !isTooLarge) View.INVISIBLE else View.VISIBLE
 
         holder.findViewById<ImageView>(R.id.iv_thumb).setOnClickListener {
             if (isTooShort) {
@@ -61,8 +61,8 @@ class VideoItem(context: Context, private val fileInfo: VideoFile) : BaseRecycle
                 return@setOnClickListener
             }
 
-            // Selectable is set while photos are selected, and such taps do nothing.
-            if (fileInfo.selectable) return@setOnClickListener
+            // Locked is set while photos are selected, and such taps do nothing.
+            if (fileInfo.locked) return@setOnClickListener
 
             try {
                 val ugcVideoService = ServiceManager.getService(CloudVideoServiceProtocol::class.java)
