@@ -88,7 +88,7 @@ class FullMatchLiveActivity : BaseActivity() {
 
             playerApi.attachView(this, playerContainer)
             playerApi.onResume()
-            playerApi.removeEventListener(playerListener)
+            playerApi.setVideoPlayerListener(playerListener)
             playerApi.setDefinitionListener(object : VideoPlayerApi.DefinitionListener {
                 override fun onDefinitionSelected(curDefinitionStr: String) {
                     showChatInputDialog()
@@ -144,7 +144,7 @@ class FullMatchLiveActivity : BaseActivity() {
         // This is non-null on the same path, since non-empty urls imply chatInfoDetail exists.
         player?.options = buildChatInfoProperties(chatInfoDetail!!, PlayFrom.match.name)
 
-        player?.removeEventListener(playerListener)
+        player?.setVideoPlayerListener(playerListener)
         player?.setAutoPlay(!LiveStreamModule.isAutoPlayDisabled())
         player?.setDefinitionListener(object : VideoPlayerApi.DefinitionListener {
             override fun onDefinitionSelected(curDefinitionStr: String) {

@@ -106,7 +106,7 @@ class MatchLiveView(context: Context, private var visible: Boolean)
                         buildChatInfoProperties(chatInfo!!, PlayFrom.match.name)
 
                 player.setOptions(videoReportProps)
-                player.removeEventListener(playerListener)
+                player.setVideoPlayerListener(playerListener)
                 player.setMuted(!LiveStreamModule.volumeOpen)
             }
         }
@@ -161,7 +161,7 @@ class MatchLiveView(context: Context, private var visible: Boolean)
                 player.getPlayerConfig()?.resumed = true
                 player.stop()
                 player.attachView(context as Activity, container!!)
-                player.removeEventListener(playerListener)
+                player.setVideoPlayerListener(playerListener)
                 player.onResume()
             }
 

@@ -288,7 +288,7 @@ class ForwardVideoFragment : ViewController() {
             config.setImageLoadCallback(imageLoadCallback)
             service.getPlayer(context, config, playerType, videoId)
         } else null
-        playerController?.removeEventListener(object : PlayerCallbackAdapter() {
+        playerController?.setVideoPlayerListener(object : PlayerCallbackAdapter() {
             override fun onPlayEnd(event: PlayerEvent?) {
                 pause()
             }

@@ -1156,7 +1156,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
         }
     }
 
-    override fun removeEventListener(listener: PlayerCallback?) {
+    override fun setVideoPlayerListener(listener: PlayerCallback?) {
         videoPlayerListener = listener
     }
 
@@ -1459,7 +1459,7 @@ abstract class BaseVideoPlayer(activity: Activity?) : VideoPlayerApi {
             // The player is paused before clearConfigListeners(). playerInited is cleared so that the
             // next attachTo runs initPlayer again.
             pauseMedia()
-            removeEventListener(null)
+            setVideoPlayerListener(null)
             playerInited = false
             clearConfigListeners()
             unRegisterOrientationListener()

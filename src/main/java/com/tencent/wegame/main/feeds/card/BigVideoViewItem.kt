@@ -210,7 +210,7 @@ class BigVideoViewItem(context: Context, dataEntity: VideoFeedsEntity) : BaseFee
             // This resumes from the position saved by stop(); a card never stopped starts at its
             // entity's stored position.
             player.seekTo(dataEntity.playPosition)
-            player.removeEventListener(qtVideoPlayListener)
+            player.setVideoPlayerListener(qtVideoPlayListener)
             // Set before starting, so the first event from this start triggers the report.
             playing = true
             player.setOptions(getVideoReportProperties(videoUrl, dataEntity.feedVideoInfo?.gameName ?: ""))
@@ -256,7 +256,7 @@ class BigVideoViewItem(context: Context, dataEntity: VideoFeedsEntity) : BaseFee
             dataEntity.playPosition = player.getPlayPostion()
             player.seekTo(0)
             ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java).seekTo(0)
-            player.removeEventListener(null)
+            player.setVideoPlayerListener(null)
             player.release()
             val viewGroup = target.findViewById<ViewGroup>(R.id.playStubArea)
             viewGroup.removeAllViews()

@@ -415,7 +415,7 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
             return Observable.create(PlayerPrepareEmitter(itemView, player, url, item)).doOnSubscribe(PlayerInitAction(item, url, itemView, player)).doFinally {
                 log.debug("doFinally reset to pause video" + Thread.currentThread())
 
-                player.removeEventListener(null)
+                player.setVideoPlayerListener(null)
                 player.getView()
                 log.debug("reset to detach ViewPlayer and invisible speakerView")
                 player.stop()
@@ -435,7 +435,7 @@ class LiveFeedsItem constructor(context: Context, dataEntity: LiveFeedsEntity) :
 
         class PlayerPrepareEmitter(private val itemView: View, private val player: VideoPlayerApi, private val url: String, private val item: LiveFeedsItem) : ObservableOnSubscribe<VideoPlayerApi.PlayState> {
             override fun subscribe(e: ObservableEmitter<VideoPlayerApi.PlayState>) {
-                player.removeEventListener(
+                player.setVideoPlayerListener(
                     PlayerEventListener(
                         e, url, itemView, item
                     )

@@ -106,7 +106,7 @@ class ContentVideoView2(val context: Context, val videoView: ViewGroup, private 
         player?.setOptions(VideoReportUtils.buildPlayProperties(thirdId,
                 PlayFrom.moment_list, feedBean?.game_id.toString()))
         player?.setMuted((videoView.findViewById<View>(MomentViewIds.content_video_mute) as ImageView).tag == 1)
-        player?.removeEventListener(object : PlayerCallbackAdapter() {
+        player?.setVideoPlayerListener(object : PlayerCallbackAdapter() {
             override fun onCompletion(event: PlayerEvent?) {
                 player?.seekTo(0)
                 player?.setMuted((videoView.findViewById<View>(MomentViewIds.content_video_mute) as ImageView).tag == 1)
@@ -139,7 +139,7 @@ class ContentVideoView2(val context: Context, val videoView: ViewGroup, private 
                     // next play seeks back to it unless bind has reset it to 0.
                     playPosition = if (player == null) 0 else player!!.playPostion
                     player?.stop()
-                    player?.removeEventListener(null)
+                    player?.setVideoPlayerListener(null)
                     contentContainer.removeAllViews()
                     contentContainer.backgroundColor = 0
                 } catch (e: Exception) {

@@ -195,7 +195,7 @@ class ContentVideoView3(val context: Context, val videoView: ViewGroup, private 
                 // new content.
                 savedPosition = player?.playPostion ?: 0
                 player?.stop()
-                player?.removeEventListener(null as PlayerEventListener?)
+                player?.setVideoPlayerListener(null as PlayerEventListener?)
                 container.removeAllViews()
                 container.backgroundColor = 0
             } catch (e: Exception) {

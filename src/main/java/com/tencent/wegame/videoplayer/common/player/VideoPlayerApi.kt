@@ -127,7 +127,7 @@ interface VideoPlayerApi {
     fun reset(): Properties?
 
     fun addEventListener(listener: PlayerCallback)
-    fun removeEventListener(listener: PlayerCallback?)
+    fun setVideoPlayerListener(listener: PlayerCallback?)
     fun addDanmaku(danmaku: BaseDanmakuData)
     fun onResume()
 }

@@ -323,7 +323,7 @@ class ShortVideoBaseItem(
         playerController?.setLooping(true)
 
         // 播放器自己的controller
-        playerController?.removeEventListener(object : PlayerCallbackAdapter() {
+        playerController?.setVideoPlayerListener(object : PlayerCallbackAdapter() {
             // Shows the play button, hides the masks and restarts the 4000 ms timer that brings
             // the bottom mask back.
             override fun showController() {
