@@ -59,7 +59,7 @@ class LikeCommentImgGalleryActivity : ImageGalleryActivity() {
                                                          private val listener: LikeCountListener) : View.OnClickListener {
 
         override fun onClick(view: View) {
-            registry.removeCallback(listener)
+            registry.toggleLike(listener)
         }
     }
 

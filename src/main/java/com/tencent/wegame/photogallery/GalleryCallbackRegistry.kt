@@ -14,5 +14,5 @@ interface GalleryCallbackRegistry : Serializable {
 
     fun addCallback(callback: Callback2)
 
-    fun removeCallback(callback: Callback2)
+    fun toggleLike(callback: Callback2)
 }

@@ -64,7 +64,7 @@ public class GalleryCommentDecorationLayout extends FrameLayout implements ViewP
         commentLayout = (FrameLayout) container.findViewById(GalleryIds.comment_layout);
         commentLayout.setOnClickListener(this);
 
-        // Kept in a field so the same instance can be added to and removed from the registry.
+        // Kept in a field so the same instance goes to the registry from both areas.
         // onDetachedFromWindow sets it to null.
         countListener = new GalleryCallbackRegistry.Callback2() {
             @Override
@@ -103,10 +103,10 @@ public class GalleryCommentDecorationLayout extends FrameLayout implements ViewP
             return;
         }
 
-        // The like area removes countListener from the registry, and the comment area adds it.
+        // The like area toggles the like, and the comment area adds countListener to the registry.
         // Views with other ids do nothing.
         if (v.getId() == GalleryIds.like_layout) {
-            commentListener.removeCallback(countListener);
+            commentListener.toggleLike(countListener);
         } else if (v.getId() == GalleryIds.comment_layout) {
             commentListener.addCallback(countListener);
         }

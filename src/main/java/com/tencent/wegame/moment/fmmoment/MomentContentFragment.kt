@@ -153,7 +153,7 @@ class MomentContentFragment : ViewController(),
         bindDetailClick()
         EventBus.getInstance().register(this)
         // Subscribes to like events of feed type "1", the same type sendLike uses in
-        // removeCallback.
+        // toggleLike.
         MomentLikeManager.getInstance().addListener(this, listOf("1"))
     }
 
@@ -233,7 +233,7 @@ class MomentContentFragment : ViewController(),
      * Each call flips likeState and moves likeCount. From state 0 with count 5 it goes to state 1
      * with count 4, and the next call returns it to state 0 with count 5.
      */
-    override fun removeCallback(dataChange: GalleryCallbackRegistry.Callback2) {
+    override fun toggleLike(dataChange: GalleryCallbackRegistry.Callback2) {
         likeState = if (likeState == 1)
             0
         else
@@ -288,7 +288,7 @@ class MomentContentFragment : ViewController(),
 
     /**
      * Must run before any click or gallery callback, since those read these fields. likeState and
-     * likeCount are seeded here and then change only through removeCallback.
+     * likeCount are seeded here and then change only through toggleLike.
      */
     fun bindData(
         tiid: String,

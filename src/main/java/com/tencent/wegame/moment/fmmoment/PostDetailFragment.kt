@@ -141,7 +141,7 @@ class PostDetailFragment : BasePostFragment() {
 
             EventBus.getInstance().register(this)
 
-            // Listens only for type "1", the same type removeCallback passes to sendLike.
+            // Listens only for type "1", the same type toggleLike passes to sendLike.
             MomentLikeManager.getInstance().addListener(eventListener, listOf("1"))
 
         }
@@ -308,7 +308,7 @@ class PostDetailFragment : BasePostFragment() {
             AppRouter.openUri(context, uri.toString())
         }
 
-        override fun removeCallback(dataChange: GalleryCallbackRegistry.Callback2) {
+        override fun toggleLike(dataChange: GalleryCallbackRegistry.Callback2) {
             // Each call toggles the like. For example, state 1 with count 10 becomes state 0 with
             // count 11 and sends like=true. Calling again goes back to 1 and 10.
             page_state = if (page_state == 1) 0 else 1

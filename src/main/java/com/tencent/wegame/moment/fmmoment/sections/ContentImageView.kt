@@ -198,7 +198,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
                     momentContext.host.onEvent("MomentCommentClickEvent", mapOf("feedBean" to mFeedBean))
                 }
 
-                override fun removeCallback(dataChange: GalleryCallbackRegistry.Callback2) {
+                override fun toggleLike(dataChange: GalleryCallbackRegistry.Callback2) {
                     dataChangeRef = WeakReference(dataChange)
                     // Toggles the local like state, where 0 means liked; can_great 1 with 10 likes
                     // becomes 0 with 11, and a second toggle restores 1 with 10.

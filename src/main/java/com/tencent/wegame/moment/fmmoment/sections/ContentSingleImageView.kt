@@ -121,7 +121,7 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
             momentHost.getEventBus().post("MomentCommentClickEvent", mapOf(Pair("feedBean", mFeedBean)))
         }
 
-        override fun removeCallback(dataChange: GalleryCallbackRegistry.Callback2) {
+        override fun toggleLike(dataChange: GalleryCallbackRegistry.Callback2) {
             dataChangeRef = WeakReference<GalleryCallbackRegistry.Callback2>(dataChange)
             // Flips the local like state and applies the matching delta. For example, mCanGreat 1
             // and mGreatNum 5 become mCanGreat 0 and mGreatNum 6. A value of 0 means liked, so the

@@ -44,7 +44,7 @@ class PhotoGalleryBridge(private val context: Context,
     private val sessionUserId: String = ServiceManager.getService(SessionServiceProtocol::class.java)
             .userId
 
-    override fun removeCallback(dataChange: GalleryCallbackRegistry.Callback2) {
+    override fun toggleLike(dataChange: GalleryCallbackRegistry.Callback2) {
         // Toggles first, then adjusts the count. For example, a state of 1 with a count of 5
         // becomes 0 with a count of 6.
         likeState = if (likeState == 1) 0 else 1
