@@ -67,7 +67,7 @@ class LikeCommentImgGalleryActivity : ImageGalleryActivity() {
                                                             private val listener: LikeCountListener) : View.OnClickListener {
 
         override fun onClick(view: View) {
-            registry.addCallback(listener)
+            registry.openComments(listener)
         }
     }
 

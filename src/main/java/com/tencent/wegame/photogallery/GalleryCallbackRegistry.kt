@@ -12,7 +12,7 @@ interface GalleryCallbackRegistry : Serializable {
         fun onIndexChangedWithFlag(newIndex: Int, isFromScrollEvent: Boolean)
     }
 
-    fun addCallback(callback: Callback2)
+    fun openComments(callback: Callback2)
 
     fun toggleLike(callback: Callback2)
 }

@@ -103,12 +103,12 @@ public class GalleryCommentDecorationLayout extends FrameLayout implements ViewP
             return;
         }
 
-        // The like area toggles the like, and the comment area adds countListener to the registry.
+        // The like area toggles the like, and the comment area opens the comments.
         // Views with other ids do nothing.
         if (v.getId() == GalleryIds.like_layout) {
             commentListener.toggleLike(countListener);
         } else if (v.getId() == GalleryIds.comment_layout) {
-            commentListener.addCallback(countListener);
+            commentListener.openComments(countListener);
         }
 
     }

@@ -206,7 +206,7 @@ class MomentContentFragment : ViewController(),
         else
             -1
         // Events for other feeds are ignored. The new count is pushed to the gallery listener that
-        // addCallback registered.
+        // openComments kept.
         if (iid == this.iid) {
             commentNum += sign
             dataChangeListener?.onIndexChanged(commentNum)
@@ -261,7 +261,7 @@ class MomentContentFragment : ViewController(),
         )
     }
 
-    override fun addCallback(dataChange: GalleryCallbackRegistry.Callback2) {
+    override fun openComments(dataChange: GalleryCallbackRegistry.Callback2) {
         // When offline, a toast is shown and the listener is not stored, so comment events reach
         // no gallery.
         if (!NetworkUtils.isNetworkAvailable(context)) {

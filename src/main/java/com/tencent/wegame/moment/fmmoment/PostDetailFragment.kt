@@ -280,7 +280,7 @@ class PostDetailFragment : BasePostFragment() {
             return PicViewHolder(view)
         }
 
-        override fun addCallback(dataChange: GalleryCallbackRegistry.Callback2) {
+        override fun openComments(dataChange: GalleryCallbackRegistry.Callback2) {
             // When offline, the method returns before storing the callback, so this callback gets
             // no comment-count updates.
             if (!NetworkUtils.isNetworkConnected(context)) {

@@ -191,7 +191,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
     private var dataChangeRef : WeakReference<GalleryCallbackRegistry.Callback2>? = null
     private val dataChangeListener =
             object : GalleryCallbackRegistry {
-                override fun addCallback(dataChange: GalleryCallbackRegistry.Callback2) {
+                override fun openComments(dataChange: GalleryCallbackRegistry.Callback2) {
                     dataChangeRef = WeakReference(dataChange)
                     // Registering the gallery callback also posts a comment-click event carrying
                     // this feed.

@@ -116,7 +116,7 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
 
         // Keeps the gallery callback so later payload updates can refresh it, then forwards the
         // comment tap to the host's event bus.
-        override fun addCallback(dataChange: GalleryCallbackRegistry.Callback2) {
+        override fun openComments(dataChange: GalleryCallbackRegistry.Callback2) {
             dataChangeRef = WeakReference<GalleryCallbackRegistry.Callback2>(dataChange)
             momentHost.getEventBus().post("MomentCommentClickEvent", mapOf(Pair("feedBean", mFeedBean)))
         }

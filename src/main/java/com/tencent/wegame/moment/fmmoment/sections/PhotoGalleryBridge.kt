@@ -124,7 +124,7 @@ class PhotoGalleryBridge(private val context: Context,
     }
 
     private var callback: GalleryCallbackRegistry.Callback2? = null
-    override fun addCallback(dataChange: GalleryCallbackRegistry.Callback2) {
+    override fun openComments(dataChange: GalleryCallbackRegistry.Callback2) {
         // When offline, the callback is not stored and the dialog is not opened. Context must be
         // an Activity here, or the cast throws.
         if(!NetStateUtils.isNetworkAvailable(this.context)){
