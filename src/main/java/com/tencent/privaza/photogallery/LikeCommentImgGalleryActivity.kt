@@ -74,7 +74,7 @@ class LikeCommentImgGalleryActivity : ImageGalleryActivity() {
     class LikeCountListener internal constructor(private val likeTextView: TextView,
                                                  private val commentTextView: TextView) : GalleryCallbackRegistry.Callback2 {
 
-        override fun onIndexChangedWithFlag(like: Int, isLiked: Boolean) {
+        override fun onLikeCountChanged(like: Int, isLiked: Boolean) {
             likeTextView.text = CountFormatter.formatCount(like)
             likeTextView.isSelected = isLiked
         }

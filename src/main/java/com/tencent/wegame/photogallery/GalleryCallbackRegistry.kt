@@ -9,7 +9,7 @@ interface GalleryCallbackRegistry : Serializable {
     interface Callback2 {
         fun onIndexChanged(newIndex: Int)
 
-        fun onIndexChangedWithFlag(newIndex: Int, isFromScrollEvent: Boolean)
+        fun onLikeCountChanged(likeCount: Int, liked: Boolean)
     }
 
     fun openComments(callback: Callback2)

@@ -68,7 +68,7 @@ public class GalleryCommentDecorationLayout extends FrameLayout implements ViewP
         // onDetachedFromWindow sets it to null.
         countListener = new GalleryCallbackRegistry.Callback2() {
             @Override
-            public void onIndexChangedWithFlag(int likeCount, boolean liked) {
+            public void onLikeCountChanged(int likeCount, boolean liked) {
                 // The liked flag drives the like text's selected state. Both counts go through
                 // CountFormatter.
                 likeCountView.setText(CountFormatter.formatCount(likeCount));

@@ -242,7 +242,7 @@ class MomentContentFragment : ViewController(),
             likeCount - 1
         else
             likeCount + 1
-        dataChange.onIndexChangedWithFlag(
+        dataChange.onLikeCountChanged(
             likeCount,
             likeState == 0
         )

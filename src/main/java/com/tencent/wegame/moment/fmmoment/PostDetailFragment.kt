@@ -314,7 +314,7 @@ class PostDetailFragment : BasePostFragment() {
             page_state = if (page_state == 1) 0 else 1
             page_count = if (page_state == 0) page_count + 1 else page_count - 1
 
-            dataChange.onIndexChangedWithFlag(page_count, page_state == 0)
+            dataChange.onLikeCountChanged(page_count, page_state == 0)
 
             val sender = FeedLikeSender()
 

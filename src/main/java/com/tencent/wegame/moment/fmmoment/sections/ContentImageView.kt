@@ -132,11 +132,11 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
         // callback has been collected.
         if(isLike && dataChangeRef?.get()==null) return
         if(isLike){
-            dataChangeRef?.get()?.onIndexChangedWithFlag(mFeedBean!!.great_num,mFeedBean!!.can_great==0)
+            dataChangeRef?.get()?.onLikeCountChanged(mFeedBean!!.great_num,mFeedBean!!.can_great==0)
             dataChangeRef?.get()?.onIndexChanged(mFeedBean!!.comm_num)
         }else if(TextUtils.equals(payload.eventName,"MomentCommentEventEx")){
             if(dataChangeRef?.get()==null) return
-            dataChangeRef?.get()?.onIndexChangedWithFlag(mFeedBean!!.great_num,mFeedBean!!.can_great==0)
+            dataChangeRef?.get()?.onLikeCountChanged(mFeedBean!!.great_num,mFeedBean!!.can_great==0)
             dataChangeRef?.get()?.onIndexChanged(mFeedBean!!.comm_num)
         }
     }
@@ -205,7 +205,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
                     mCanGreat = if(mCanGreat==1) 0 else 1
                     mGreatNum += if(mCanGreat==0) 1 else -1
 
-                    dataChange.onIndexChangedWithFlag(mGreatNum,mCanGreat==0)
+                    dataChange.onLikeCountChanged(mGreatNum,mCanGreat==0)
                     // The request gets the new like state together with the bean's original state
                     // and count, which the local toggle leaves unchanged.
                     MomentLikeManager.getInstance().sendLike(

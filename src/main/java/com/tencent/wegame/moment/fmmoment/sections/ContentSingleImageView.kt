@@ -128,7 +128,7 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
             // gallery gets mCanGreat == 0 as its flag.
             mCanGreat = if (mCanGreat == 1) 0 else 1
             mGreatNum += if (mCanGreat == 1) -1 else 1
-            dataChange.onIndexChangedWithFlag(mGreatNum, mCanGreat == 0)
+            dataChange.onLikeCountChanged(mGreatNum, mCanGreat == 0)
             // Sends the new liked state along with the bean's original state and count. The bean
             // is not changed here.
             MomentLikeManager.getInstance().sendLike("1", mFeedBean.iid, mCanGreat == 0, mFeedBean.can_great == 0, mFeedBean.great_num, mapOf(Pair("userId", momentHost.getUserId())), FeedLikeSender())
@@ -196,13 +196,13 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
                 return
             }
             // Pushes the bean's counts, not the local mGreatNum and mCanGreat copies.
-            dataChangeRef?.get()?.onIndexChangedWithFlag(mFeedBean.great_num, mFeedBean.can_great == 0)
+            dataChangeRef?.get()?.onLikeCountChanged(mFeedBean.great_num, mFeedBean.can_great == 0)
             dataChangeRef?.get()?.onIndexChanged(mFeedBean.comm_num)
         } else if (TextUtils.equals(feedUpdate.eventName, "MomentCommentEventEx")) {
             if (dataChangeRef?.get() == null) {
                 return
             }
-            dataChangeRef?.get()?.onIndexChangedWithFlag(mFeedBean.great_num, mFeedBean.can_great == 0)
+            dataChangeRef?.get()?.onLikeCountChanged(mFeedBean.great_num, mFeedBean.can_great == 0)
             dataChangeRef?.get()?.onIndexChanged(mFeedBean.comm_num)
         }
     }

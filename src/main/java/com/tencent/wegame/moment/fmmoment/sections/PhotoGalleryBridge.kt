@@ -49,7 +49,7 @@ class PhotoGalleryBridge(private val context: Context,
         // becomes 0 with a count of 6.
         likeState = if (likeState == 1) 0 else 1
         likeCount = if (likeState == 0) likeCount + 1 else likeCount - 1
-        dataChange.onIndexChangedWithFlag(likeCount, likeState == 0)
+        dataChange.onLikeCountChanged(likeCount, likeState == 0)
         // An empty guest token is sent as user id 0.
         val userId = if (sessionUserId.isNotEmpty()) NumberParser.parseLong(sessionUserId) else 0L
         val param = mapOf("userId" to userId)
