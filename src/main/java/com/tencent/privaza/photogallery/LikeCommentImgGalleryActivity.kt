@@ -79,7 +79,7 @@ class LikeCommentImgGalleryActivity : ImageGalleryActivity() {
             likeTextView.isSelected = isLiked
         }
 
-        override fun onIndexChanged(comment: Int) {
+        override fun onCommentCountChanged(comment: Int) {
             commentTextView.text = CountFormatter.formatCount(comment)
         }
     }

@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 interface GalleryCallbackRegistry : Serializable {
     interface Callback2 {
-        fun onIndexChanged(newIndex: Int)
+        fun onCommentCountChanged(commentCount: Int)
 
         fun onLikeCountChanged(likeCount: Int, liked: Boolean)
     }

@@ -75,7 +75,7 @@ public class GalleryCommentDecorationLayout extends FrameLayout implements ViewP
                 likeCountView.setSelected(liked);
             }
             @Override
-            public void onIndexChanged(int commentCount) {
+            public void onCommentCountChanged(int commentCount) {
                 commentCountView.setText(CountFormatter.formatCount(commentCount));
             }
         };

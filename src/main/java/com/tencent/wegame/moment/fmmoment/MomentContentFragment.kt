@@ -209,7 +209,7 @@ class MomentContentFragment : ViewController(),
         // openComments kept.
         if (iid == this.iid) {
             commentNum += sign
-            dataChangeListener?.onIndexChanged(commentNum)
+            dataChangeListener?.onCommentCountChanged(commentNum)
         }
     }
 

@@ -243,7 +243,7 @@ class PostDetailFragment : BasePostFragment() {
 
             if (iid == this.mIid) {
                 this.commentNum = commentNum + i
-                dataChangeListener?.onIndexChanged(commentNum)
+                dataChangeListener?.onCommentCountChanged(commentNum)
             }
         }
 
@@ -294,7 +294,7 @@ class PostDetailFragment : BasePostFragment() {
             }
             // The callback gets the current count first, then later changes through
             // updateCommentCount.
-            dataChange.onIndexChanged(commentNum)
+            dataChange.onCommentCountChanged(commentNum)
             this.dataChangeListener = dataChange
             val uri = Uri.Builder()
                 .scheme(context.getString(MomentResourceIds.app_page_scheme))

@@ -133,11 +133,11 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
         if(isLike && dataChangeRef?.get()==null) return
         if(isLike){
             dataChangeRef?.get()?.onLikeCountChanged(mFeedBean!!.great_num,mFeedBean!!.can_great==0)
-            dataChangeRef?.get()?.onIndexChanged(mFeedBean!!.comm_num)
+            dataChangeRef?.get()?.onCommentCountChanged(mFeedBean!!.comm_num)
         }else if(TextUtils.equals(payload.eventName,"MomentCommentEventEx")){
             if(dataChangeRef?.get()==null) return
             dataChangeRef?.get()?.onLikeCountChanged(mFeedBean!!.great_num,mFeedBean!!.can_great==0)
-            dataChangeRef?.get()?.onIndexChanged(mFeedBean!!.comm_num)
+            dataChangeRef?.get()?.onCommentCountChanged(mFeedBean!!.comm_num)
         }
     }
 

@@ -197,13 +197,13 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
             }
             // Pushes the bean's counts, not the local mGreatNum and mCanGreat copies.
             dataChangeRef?.get()?.onLikeCountChanged(mFeedBean.great_num, mFeedBean.can_great == 0)
-            dataChangeRef?.get()?.onIndexChanged(mFeedBean.comm_num)
+            dataChangeRef?.get()?.onCommentCountChanged(mFeedBean.comm_num)
         } else if (TextUtils.equals(feedUpdate.eventName, "MomentCommentEventEx")) {
             if (dataChangeRef?.get() == null) {
                 return
             }
             dataChangeRef?.get()?.onLikeCountChanged(mFeedBean.great_num, mFeedBean.can_great == 0)
-            dataChangeRef?.get()?.onIndexChanged(mFeedBean.comm_num)
+            dataChangeRef?.get()?.onCommentCountChanged(mFeedBean.comm_num)
         }
     }
 

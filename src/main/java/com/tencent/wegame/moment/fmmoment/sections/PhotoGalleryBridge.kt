@@ -97,7 +97,7 @@ class PhotoGalleryBridge(private val context: Context,
         if(iid == this.iid) {
             // commentCount is treated as a delta and is ignored for any other iid.
             this.commentCount += commentCount
-            callback?.onIndexChanged(this.commentCount)
+            callback?.onCommentCountChanged(this.commentCount)
         }
     }
     fun getImageWatcher(): ImageWatcherController? = imageWatcher
@@ -135,7 +135,7 @@ class PhotoGalleryBridge(private val context: Context,
 
         // Kept so that addCommentCount can push later totals to this listener.
         callback = dataChange
-        dataChange.onIndexChanged(commentCount)
+        dataChange.onCommentCountChanged(commentCount)
         val pageScheme = context.getString(MomentResourceIds.app_page_scheme)
         val url = Uri.Builder().scheme(pageScheme)
             .authority("dialog_comment")
