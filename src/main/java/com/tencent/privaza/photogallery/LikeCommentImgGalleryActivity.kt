@@ -72,7 +72,7 @@ class LikeCommentImgGalleryActivity : ImageGalleryActivity() {
     }
 
     class LikeCountListener internal constructor(private val likeTextView: TextView,
-                                                 private val commentTextView: TextView) : GalleryCallbackRegistry.Callback2 {
+                                                 private val commentTextView: TextView) : GalleryCallbackRegistry.CountListener {
 
         override fun onLikeCountChanged(like: Int, isLiked: Boolean) {
             likeTextView.text = CountFormatter.formatCount(like)

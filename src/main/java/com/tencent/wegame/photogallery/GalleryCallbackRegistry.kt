@@ -6,13 +6,13 @@ import java.io.Serializable
  * Serializable so a registry can be put in a Bundle; implementations must serialize too.
  */
 interface GalleryCallbackRegistry : Serializable {
-    interface Callback2 {
+    interface CountListener {
         fun onCommentCountChanged(commentCount: Int)
 
         fun onLikeCountChanged(likeCount: Int, liked: Boolean)
     }
 
-    fun openComments(callback: Callback2)
+    fun openComments(callback: CountListener)
 
-    fun toggleLike(callback: Callback2)
+    fun toggleLike(callback: CountListener)
 }

@@ -33,7 +33,7 @@ public class GalleryCommentDecorationLayout extends FrameLayout implements ViewP
     // 评论的点击监听对象
     private GalleryCallbackRegistry commentListener;
     // 计数变化的监听对象
-    private GalleryCallbackRegistry.Callback2 countListener;
+    private GalleryCallbackRegistry.CountListener countListener;
 
 
     private int scrollOffsetPixels;
@@ -66,7 +66,7 @@ public class GalleryCommentDecorationLayout extends FrameLayout implements ViewP
 
         // Kept in a field so the same instance goes to the registry from both areas.
         // onDetachedFromWindow sets it to null.
-        countListener = new GalleryCallbackRegistry.Callback2() {
+        countListener = new GalleryCallbackRegistry.CountListener() {
             @Override
             public void onLikeCountChanged(int likeCount, boolean liked) {
                 // The liked flag drives the like text's selected state. Both counts go through

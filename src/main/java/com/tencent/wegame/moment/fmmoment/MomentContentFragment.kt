@@ -59,7 +59,7 @@ class MomentContentFragment : ViewController(),
     private var commentNum: Int = 0
     private var hotCommentNum: Int = 0
     private var liked: Boolean = false
-    private var dataChangeListener: GalleryCallbackRegistry.Callback2? = null
+    private var dataChangeListener: GalleryCallbackRegistry.CountListener? = null
     private var imageWatcher: ImageWatcherController? = null
     private var likeState: Int = 0
     private var likeCount: Int = 0
@@ -233,7 +233,7 @@ class MomentContentFragment : ViewController(),
      * Each call flips likeState and moves likeCount. From state 0 with count 5 it goes to state 1
      * with count 4, and the next call returns it to state 0 with count 5.
      */
-    override fun toggleLike(dataChange: GalleryCallbackRegistry.Callback2) {
+    override fun toggleLike(dataChange: GalleryCallbackRegistry.CountListener) {
         likeState = if (likeState == 1)
             0
         else
@@ -261,7 +261,7 @@ class MomentContentFragment : ViewController(),
         )
     }
 
-    override fun openComments(dataChange: GalleryCallbackRegistry.Callback2) {
+    override fun openComments(dataChange: GalleryCallbackRegistry.CountListener) {
         // When offline, a toast is shown and the listener is not stored, so comment events reach
         // no gallery.
         if (!NetworkUtils.isNetworkAvailable(context)) {

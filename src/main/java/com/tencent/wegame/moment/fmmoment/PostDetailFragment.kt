@@ -217,7 +217,7 @@ class PostDetailFragment : BasePostFragment() {
 
     ) :
         ClickableListAdapter<PicInfo, PicViewHolder>(), GalleryCallbackRegistry {
-        private var dataChangeListener: GalleryCallbackRegistry.Callback2? = null
+        private var dataChangeListener: GalleryCallbackRegistry.CountListener? = null
 
         private var page_state = 0
         private var page_count = 0
@@ -280,7 +280,7 @@ class PostDetailFragment : BasePostFragment() {
             return PicViewHolder(view)
         }
 
-        override fun openComments(dataChange: GalleryCallbackRegistry.Callback2) {
+        override fun openComments(dataChange: GalleryCallbackRegistry.CountListener) {
             // When offline, the method returns before storing the callback, so this callback gets
             // no comment-count updates.
             if (!NetworkUtils.isNetworkConnected(context)) {
@@ -308,7 +308,7 @@ class PostDetailFragment : BasePostFragment() {
             AppRouter.openUri(context, uri.toString())
         }
 
-        override fun toggleLike(dataChange: GalleryCallbackRegistry.Callback2) {
+        override fun toggleLike(dataChange: GalleryCallbackRegistry.CountListener) {
             // Each call toggles the like. For example, state 1 with count 10 becomes state 0 with
             // count 11 and sends like=true. Calling again goes back to 1 and 10.
             page_state = if (page_state == 1) 0 else 1

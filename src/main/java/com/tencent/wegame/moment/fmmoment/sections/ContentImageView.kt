@@ -188,17 +188,17 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
     /**
      * Held weakly so this view does not keep the gallery's callback alive.
      */
-    private var dataChangeRef : WeakReference<GalleryCallbackRegistry.Callback2>? = null
+    private var dataChangeRef : WeakReference<GalleryCallbackRegistry.CountListener>? = null
     private val dataChangeListener =
             object : GalleryCallbackRegistry {
-                override fun openComments(dataChange: GalleryCallbackRegistry.Callback2) {
+                override fun openComments(dataChange: GalleryCallbackRegistry.CountListener) {
                     dataChangeRef = WeakReference(dataChange)
                     // Registering the gallery callback also posts a comment-click event carrying
                     // this feed.
                     momentContext.host.onEvent("MomentCommentClickEvent", mapOf("feedBean" to mFeedBean))
                 }
 
-                override fun toggleLike(dataChange: GalleryCallbackRegistry.Callback2) {
+                override fun toggleLike(dataChange: GalleryCallbackRegistry.CountListener) {
                     dataChangeRef = WeakReference(dataChange)
                     // Toggles the local like state, where 0 means liked; can_great 1 with 10 likes
                     // becomes 0 with 11, and a second toggle restores 1 with 10.

@@ -55,7 +55,7 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
     /**
      * A weak reference, so this view does not keep the gallery callback alive.
      */
-    private var dataChangeRef: WeakReference<GalleryCallbackRegistry.Callback2>? = null
+    private var dataChangeRef: WeakReference<GalleryCallbackRegistry.CountListener>? = null
 
     private var imageWatcher: ImageWatcherController?
 
@@ -116,13 +116,13 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
 
         // Keeps the gallery callback so later payload updates can refresh it, then forwards the
         // comment tap to the host's event bus.
-        override fun openComments(dataChange: GalleryCallbackRegistry.Callback2) {
-            dataChangeRef = WeakReference<GalleryCallbackRegistry.Callback2>(dataChange)
+        override fun openComments(dataChange: GalleryCallbackRegistry.CountListener) {
+            dataChangeRef = WeakReference<GalleryCallbackRegistry.CountListener>(dataChange)
             momentHost.getEventBus().post("MomentCommentClickEvent", mapOf(Pair("feedBean", mFeedBean)))
         }
 
-        override fun toggleLike(dataChange: GalleryCallbackRegistry.Callback2) {
-            dataChangeRef = WeakReference<GalleryCallbackRegistry.Callback2>(dataChange)
+        override fun toggleLike(dataChange: GalleryCallbackRegistry.CountListener) {
+            dataChangeRef = WeakReference<GalleryCallbackRegistry.CountListener>(dataChange)
             // Flips the local like state and applies the matching delta. For example, mCanGreat 1
             // and mGreatNum 5 become mCanGreat 0 and mGreatNum 6. A value of 0 means liked, so the
             // gallery gets mCanGreat == 0 as its flag.

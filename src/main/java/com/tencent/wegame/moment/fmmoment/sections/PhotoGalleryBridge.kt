@@ -44,7 +44,7 @@ class PhotoGalleryBridge(private val context: Context,
     private val sessionUserId: String = ServiceManager.getService(SessionServiceProtocol::class.java)
             .userId
 
-    override fun toggleLike(dataChange: GalleryCallbackRegistry.Callback2) {
+    override fun toggleLike(dataChange: GalleryCallbackRegistry.CountListener) {
         // Toggles first, then adjusts the count. For example, a state of 1 with a count of 5
         // becomes 0 with a count of 6.
         likeState = if (likeState == 1) 0 else 1
@@ -123,8 +123,8 @@ class PhotoGalleryBridge(private val context: Context,
         return count
     }
 
-    private var callback: GalleryCallbackRegistry.Callback2? = null
-    override fun openComments(dataChange: GalleryCallbackRegistry.Callback2) {
+    private var callback: GalleryCallbackRegistry.CountListener? = null
+    override fun openComments(dataChange: GalleryCallbackRegistry.CountListener) {
         // When offline, the callback is not stored and the dialog is not opened. Context must be
         // an Activity here, or the cast throws.
         if(!NetStateUtils.isNetworkAvailable(this.context)){
