@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.tencent.privaza.framework.common.device.CountFormatter
-import com.tencent.wegame.photogallery.GalleryCallbackRegistry
+import com.tencent.wegame.photogallery.GalleryLikeCommentHandler
 import com.tencent.wegame.photogallery.ImageGalleryActivity
 
 /**
@@ -45,34 +45,34 @@ class LikeCommentImgGalleryActivity : ImageGalleryActivity() {
         likeTextView.isSelected = likeCommentInfo!!.isLiked
 
         val likeCountListener = LikeCountListener(likeTextView, commentTextView)
-        val callbackRegistry = LISTENERS[fromPageKey]
-        // Without a registry for fromPageKey, only the like count and state show. The comment
+        val likeCommentHandler = LISTENERS[fromPageKey]
+        // Without a handler for fromPageKey, only the like count and state show. The comment
         // count and both click handlers stay unset.
-        if (callbackRegistry != null) {
-            footer.findViewById<View>(GalleryIds.like_layout).setOnClickListener(LikeClickListener(callbackRegistry, likeCountListener))
+        if (likeCommentHandler != null) {
+            footer.findViewById<View>(GalleryIds.like_layout).setOnClickListener(LikeClickListener(likeCommentHandler, likeCountListener))
             commentTextView.text = CountFormatter.formatCount(likeCommentInfo!!.commentCount)
-            footer.findViewById<View>(GalleryIds.comment_layout).setOnClickListener(CommentClickListener(callbackRegistry, likeCountListener))
+            footer.findViewById<View>(GalleryIds.comment_layout).setOnClickListener(CommentClickListener(likeCommentHandler, likeCountListener))
         }
     }
 
-    private class LikeClickListener internal constructor(private val registry: GalleryCallbackRegistry,
+    private class LikeClickListener internal constructor(private val handler: GalleryLikeCommentHandler,
                                                          private val listener: LikeCountListener) : View.OnClickListener {
 
         override fun onClick(view: View) {
-            registry.toggleLike(listener)
+            handler.toggleLike(listener)
         }
     }
 
-    private class CommentClickListener internal constructor(private val registry: GalleryCallbackRegistry,
+    private class CommentClickListener internal constructor(private val handler: GalleryLikeCommentHandler,
                                                             private val listener: LikeCountListener) : View.OnClickListener {
 
         override fun onClick(view: View) {
-            registry.openComments(listener)
+            handler.openComments(listener)
         }
     }
 
     class LikeCountListener internal constructor(private val likeTextView: TextView,
-                                                 private val commentTextView: TextView) : GalleryCallbackRegistry.CountListener {
+                                                 private val commentTextView: TextView) : GalleryLikeCommentHandler.CountListener {
 
         override fun onLikeCountChanged(like: Int, isLiked: Boolean) {
             likeTextView.text = CountFormatter.formatCount(like)
@@ -97,6 +97,6 @@ class LikeCommentImgGalleryActivity : ImageGalleryActivity() {
          * Shared by all instances and keyed by fromPageKey. An entry is dropped when a gallery
          * with that key is destroyed.
          */
-        private val LISTENERS = HashMap<String, GalleryCallbackRegistry>()
+        private val LISTENERS = HashMap<String, GalleryLikeCommentHandler>()
     }
 }

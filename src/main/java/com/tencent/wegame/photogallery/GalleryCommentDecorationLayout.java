@@ -31,9 +31,9 @@ public class GalleryCommentDecorationLayout extends FrameLayout implements ViewP
 
 
     // 评论的点击监听对象
-    private GalleryCallbackRegistry commentListener;
+    private GalleryLikeCommentHandler commentListener;
     // 计数变化的监听对象
-    private GalleryCallbackRegistry.CountListener countListener;
+    private GalleryLikeCommentHandler.CountListener countListener;
 
 
     private int scrollOffsetPixels;
@@ -64,9 +64,9 @@ public class GalleryCommentDecorationLayout extends FrameLayout implements ViewP
         commentLayout = (FrameLayout) container.findViewById(GalleryIds.comment_layout);
         commentLayout.setOnClickListener(this);
 
-        // Kept in a field so the same instance goes to the registry from both areas.
+        // Kept in a field so the same instance goes to the handler from both areas.
         // onDetachedFromWindow sets it to null.
-        countListener = new GalleryCallbackRegistry.CountListener() {
+        countListener = new GalleryLikeCommentHandler.CountListener() {
             @Override
             public void onLikeCountChanged(int likeCount, boolean liked) {
                 // The liked flag drives the like text's selected state. Both counts go through
@@ -145,7 +145,7 @@ public class GalleryCommentDecorationLayout extends FrameLayout implements ViewP
      * 设置评论按钮的点击事件实现
      * @param commentListener 点击事件实现
      */
-    public void setCommentViewListener(GalleryCallbackRegistry commentListener) {
+    public void setCommentViewListener(GalleryLikeCommentHandler commentListener) {
         this.commentListener = commentListener;
     }
 

@@ -43,7 +43,7 @@ import com.tencent.wegame.moment.fmmoment.sections.ContentImageView
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
 import com.tencent.wegame.moment.util.JsonUtils
 import com.tencent.wegame.photogallery.CommentCounts
-import com.tencent.wegame.photogallery.GalleryCallbackRegistry
+import com.tencent.wegame.photogallery.GalleryLikeCommentHandler
 import com.tencent.wegame.photogallery.imagewatch.ImageWatcherController
 import kotlin.math.min
 import com.tencent.wegame.drawable2.player.NetworkUtils
@@ -53,13 +53,13 @@ import com.tencent.wegame.drawable2.player.NetworkUtils
  * comment callbacks and listens for like and comment events on this feed.
  */
 class MomentContentFragment : ViewController(),
-    GalleryCallbackRegistry,
+    GalleryLikeCommentHandler,
     MomentPraiseListener {
     private var likeNum: Int = 0
     private var commentNum: Int = 0
     private var hotCommentNum: Int = 0
     private var liked: Boolean = false
-    private var dataChangeListener: GalleryCallbackRegistry.CountListener? = null
+    private var dataChangeListener: GalleryLikeCommentHandler.CountListener? = null
     private var imageWatcher: ImageWatcherController? = null
     private var likeState: Int = 0
     private var likeCount: Int = 0
@@ -233,7 +233,7 @@ class MomentContentFragment : ViewController(),
      * Each call flips likeState and moves likeCount. From state 0 with count 5 it goes to state 1
      * with count 4, and the next call returns it to state 0 with count 5.
      */
-    override fun toggleLike(dataChange: GalleryCallbackRegistry.CountListener) {
+    override fun toggleLike(dataChange: GalleryLikeCommentHandler.CountListener) {
         likeState = if (likeState == 1)
             0
         else
@@ -261,7 +261,7 @@ class MomentContentFragment : ViewController(),
         )
     }
 
-    override fun openComments(dataChange: GalleryCallbackRegistry.CountListener) {
+    override fun openComments(dataChange: GalleryLikeCommentHandler.CountListener) {
         // When offline, a toast is shown and the listener is not stored, so comment events reach
         // no gallery.
         if (!NetworkUtils.isNetworkAvailable(context)) {

@@ -41,7 +41,7 @@ import com.tencent.wegame.moment.fmmoment.vote.setupVoteList
 import com.tencent.wegame.moment.util.JsonUtils
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.photogallery.CommentCounts
-import com.tencent.wegame.photogallery.GalleryCallbackRegistry
+import com.tencent.wegame.photogallery.GalleryLikeCommentHandler
 import com.tencent.wegame.photogallery.imagewatch.ImageWatcherController
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.list.merge.ChildNode
@@ -216,8 +216,8 @@ class PostDetailFragment : BasePostFragment() {
         var canGreat: Boolean
 
     ) :
-        ClickableListAdapter<PicInfo, PicViewHolder>(), GalleryCallbackRegistry {
-        private var dataChangeListener: GalleryCallbackRegistry.CountListener? = null
+        ClickableListAdapter<PicInfo, PicViewHolder>(), GalleryLikeCommentHandler {
+        private var dataChangeListener: GalleryLikeCommentHandler.CountListener? = null
 
         private var page_state = 0
         private var page_count = 0
@@ -280,7 +280,7 @@ class PostDetailFragment : BasePostFragment() {
             return PicViewHolder(view)
         }
 
-        override fun openComments(dataChange: GalleryCallbackRegistry.CountListener) {
+        override fun openComments(dataChange: GalleryLikeCommentHandler.CountListener) {
             // When offline, the method returns before storing the callback, so this callback gets
             // no comment-count updates.
             if (!NetworkUtils.isNetworkConnected(context)) {
@@ -308,7 +308,7 @@ class PostDetailFragment : BasePostFragment() {
             AppRouter.openUri(context, uri.toString())
         }
 
-        override fun toggleLike(dataChange: GalleryCallbackRegistry.CountListener) {
+        override fun toggleLike(dataChange: GalleryLikeCommentHandler.CountListener) {
             // Each call toggles the like. For example, state 1 with count 10 becomes state 0 with
             // count 11 and sends like=true. Calling again goes back to 1 and 10.
             page_state = if (page_state == 1) 0 else 1

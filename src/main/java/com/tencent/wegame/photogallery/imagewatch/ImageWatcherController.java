@@ -16,7 +16,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.wegame.photogallery.CommentCounts;
-import com.tencent.wegame.photogallery.GalleryCallbackRegistry;
+import com.tencent.wegame.photogallery.GalleryLikeCommentHandler;
 import com.tencent.wegame.photogallery.GalleryCommentDecorationLayout;
 import com.tencent.privaza.photogallery.PhotoGalleryDrawableIds;
 import com.tencent.wegame.widgets.imagewatcher.ImageWatcher;
@@ -119,12 +119,12 @@ public class ImageWatcherController {
      * page-change listener, so its counts follow the current page. The casts need
      * GalleryCommentDecorationLayout to be both a View and a ViewPager.OnPageChangeListener.
      */
-    public void setCommentInfo(CommentCounts commentCounts, final GalleryCallbackRegistry galleryCallbackRegistry) {
+    public void setCommentInfo(CommentCounts commentCounts, final GalleryLikeCommentHandler galleryLikeCommentHandler) {
 
         commentLayout = new GalleryCommentDecorationLayout(host, getRemainingSize(host));
 
         commentLayout.bindCounts(commentCounts);
-        commentLayout.setCommentViewListener(galleryCallbackRegistry);
+        commentLayout.setCommentViewListener(galleryLikeCommentHandler);
         commentLayout.onImageWatcherChanged(imageWatcher);
 
         imageWatcher.addDecorationView((View) commentLayout);

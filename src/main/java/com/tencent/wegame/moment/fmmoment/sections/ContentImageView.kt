@@ -36,7 +36,7 @@ import com.tencent.wegame.moment.fmmoment.models.FeedImageBean
 import com.tencent.wegame.moment.fmmoment.models.ImageForm
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.photogallery.CommentCounts
-import com.tencent.wegame.photogallery.GalleryCallbackRegistry
+import com.tencent.wegame.photogallery.GalleryLikeCommentHandler
 import com.tencent.wegame.photogallery.imagewatch.ImageWatcherController
 import java.lang.ref.WeakReference
 import kotlin.math.min
@@ -188,17 +188,17 @@ class ContentImageView : ContentBaseView<FeedImageBean>, SectionItem {
     /**
      * Held weakly so this view does not keep the gallery's callback alive.
      */
-    private var dataChangeRef : WeakReference<GalleryCallbackRegistry.CountListener>? = null
+    private var dataChangeRef : WeakReference<GalleryLikeCommentHandler.CountListener>? = null
     private val dataChangeListener =
-            object : GalleryCallbackRegistry {
-                override fun openComments(dataChange: GalleryCallbackRegistry.CountListener) {
+            object : GalleryLikeCommentHandler {
+                override fun openComments(dataChange: GalleryLikeCommentHandler.CountListener) {
                     dataChangeRef = WeakReference(dataChange)
                     // Registering the gallery callback also posts a comment-click event carrying
                     // this feed.
                     momentContext.host.onEvent("MomentCommentClickEvent", mapOf("feedBean" to mFeedBean))
                 }
 
-                override fun toggleLike(dataChange: GalleryCallbackRegistry.CountListener) {
+                override fun toggleLike(dataChange: GalleryLikeCommentHandler.CountListener) {
                     dataChangeRef = WeakReference(dataChange)
                     // Toggles the local like state, where 0 means liked; can_great 1 with 10 likes
                     // becomes 0 with 11, and a second toggle restores 1 with 10.

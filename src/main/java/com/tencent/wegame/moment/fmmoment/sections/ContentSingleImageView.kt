@@ -30,7 +30,7 @@ import com.tencent.wegame.moment.fmmoment.models.FeedImageBean
 import com.tencent.wegame.moment.fmmoment.models.ImageForm
 import com.tencent.wegame.moment.fmmoment.report.ExposeReporter
 import com.tencent.wegame.photogallery.CommentCounts
-import com.tencent.wegame.photogallery.GalleryCallbackRegistry
+import com.tencent.wegame.photogallery.GalleryLikeCommentHandler
 import com.tencent.wegame.photogallery.imagewatch.ImageWatcherController
 import java.lang.ref.WeakReference
 import kotlin.math.min
@@ -55,7 +55,7 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
     /**
      * A weak reference, so this view does not keep the gallery callback alive.
      */
-    private var dataChangeRef: WeakReference<GalleryCallbackRegistry.CountListener>? = null
+    private var dataChangeRef: WeakReference<GalleryLikeCommentHandler.CountListener>? = null
 
     private var imageWatcher: ImageWatcherController?
 
@@ -112,17 +112,17 @@ class ContentSingleImageView(context: Context, attrs: AttributeSet?) : ContentBa
         }
     }
 
-    private val watchListener = object : GalleryCallbackRegistry {
+    private val watchListener = object : GalleryLikeCommentHandler {
 
         // Keeps the gallery callback so later payload updates can refresh it, then forwards the
         // comment tap to the host's event bus.
-        override fun openComments(dataChange: GalleryCallbackRegistry.CountListener) {
-            dataChangeRef = WeakReference<GalleryCallbackRegistry.CountListener>(dataChange)
+        override fun openComments(dataChange: GalleryLikeCommentHandler.CountListener) {
+            dataChangeRef = WeakReference<GalleryLikeCommentHandler.CountListener>(dataChange)
             momentHost.getEventBus().post("MomentCommentClickEvent", mapOf(Pair("feedBean", mFeedBean)))
         }
 
-        override fun toggleLike(dataChange: GalleryCallbackRegistry.CountListener) {
-            dataChangeRef = WeakReference<GalleryCallbackRegistry.CountListener>(dataChange)
+        override fun toggleLike(dataChange: GalleryLikeCommentHandler.CountListener) {
+            dataChangeRef = WeakReference<GalleryLikeCommentHandler.CountListener>(dataChange)
             // Flips the local like state and applies the matching delta. For example, mCanGreat 1
             // and mGreatNum 5 become mCanGreat 0 and mGreatNum 6. A value of 0 means liked, so the
             // gallery gets mCanGreat == 0 as its flag.

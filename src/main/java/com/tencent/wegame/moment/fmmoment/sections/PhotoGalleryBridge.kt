@@ -16,7 +16,7 @@ import com.tencent.wegame.framework.resource.EmptyDrawableFactory
 import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.wegame.moment.fmmoment.helper.FeedLikeSender
 import com.tencent.wegame.photogallery.CommentCounts
-import com.tencent.wegame.photogallery.GalleryCallbackRegistry
+import com.tencent.wegame.photogallery.GalleryLikeCommentHandler
 import com.tencent.wegame.photogallery.imagewatch.ImageWatcherController
 import com.tencent.wegame.widgets.imagewatcher.model.ImageInfo
 import com.tencent.wegamex.service.business.SessionServiceProtocol
@@ -32,7 +32,7 @@ class PhotoGalleryBridge(private val context: Context,
                          private val gameId: String,
                          private val iid: String,
                          private val authorUid: String,
-                         private val imageWatcher: ImageWatcherController?): GalleryCallbackRegistry, JsBridgeMarker {
+                         private val imageWatcher: ImageWatcherController?): GalleryLikeCommentHandler, JsBridgeMarker {
 
     /**
      * 0 means liked and 1 means not liked; the initial state comes only from disabled.
@@ -44,7 +44,7 @@ class PhotoGalleryBridge(private val context: Context,
     private val sessionUserId: String = ServiceManager.getService(SessionServiceProtocol::class.java)
             .userId
 
-    override fun toggleLike(dataChange: GalleryCallbackRegistry.CountListener) {
+    override fun toggleLike(dataChange: GalleryLikeCommentHandler.CountListener) {
         // Toggles first, then adjusts the count. For example, a state of 1 with a count of 5
         // becomes 0 with a count of 6.
         likeState = if (likeState == 1) 0 else 1
@@ -123,8 +123,8 @@ class PhotoGalleryBridge(private val context: Context,
         return count
     }
 
-    private var callback: GalleryCallbackRegistry.CountListener? = null
-    override fun openComments(dataChange: GalleryCallbackRegistry.CountListener) {
+    private var callback: GalleryLikeCommentHandler.CountListener? = null
+    override fun openComments(dataChange: GalleryLikeCommentHandler.CountListener) {
         // When offline, the callback is not stored and the dialog is not opened. Context must be
         // an Activity here, or the cast throws.
         if(!NetStateUtils.isNetworkAvailable(this.context)){

@@ -3,9 +3,9 @@ package com.tencent.wegame.photogallery
 import java.io.Serializable
 
 /**
- * Serializable so a registry can be put in a Bundle; implementations must serialize too.
+ * Serializable so a handler can be put in a Bundle; implementations must serialize too.
  */
-interface GalleryCallbackRegistry : Serializable {
+interface GalleryLikeCommentHandler : Serializable {
     interface CountListener {
         fun onCommentCountChanged(commentCount: Int)
 
