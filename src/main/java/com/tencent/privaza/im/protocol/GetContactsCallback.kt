@@ -25,7 +25,7 @@ class GetContactsCallback(private val callback: ContactListCallback) : ResultLis
     override fun onSuccess(call: Call<GetContactsRsp>, response: GetContactsRsp) {
         val contacts = arrayListOf<FenmeDex>()
         val guestUserId = ServiceManager.getService(SessionServiceProtocol::class.java).userId
-        // Every returned user or room contact is owned by the guest token's user contact id.
+        // Every returned user or room contact is owned by the signed-in user's contact id.
         val guestContactId = WGContactHelper.composeContactId(guestUserId, ContactType.USER.type)
         response.contact_infos.forEach {
             val contact = FenmeDex()

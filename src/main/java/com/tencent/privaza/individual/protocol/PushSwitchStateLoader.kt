@@ -42,7 +42,7 @@ class PushSwitchStateLoader : DataLoader {
         val logger = Logger("pushsettings", ctx.getData<Any>("fragment_name") as String)
 
         val req = GetPushSwitchStateListReq().apply {
-            // A guest token that does not parse as a number becomes user id 0.
+            // A user id that does not parse as a number becomes 0.
             userId = ServiceManager.getService(SessionServiceProtocol::class.java).userId.toLongOrNull() ?: 0L
         }
 
