@@ -43,7 +43,6 @@ public abstract class FeedBaseView<ThemeContext extends FeedContext, Bean extend
     // Forwarded feeds pick their content section by the forwarded type.
     int currentType = feed.isForward() ? feed.getForwardType() : feed.getFeedType();
     if (this.currentType == null || currentType != this.currentType) {
-      this.contentIndex = resolveIndex(currentType);
       // The first bind has nothing to recycle. The view and the section are removed at the same
       // index, which keeps the children and sections in step.
       if (this.currentType != null) {
@@ -53,6 +52,7 @@ public abstract class FeedBaseView<ThemeContext extends FeedContext, Bean extend
         // Pooled under the old type so that a later bind of that type can reuse it.
         theme.getSectionPool().recycle(sectionView, this.currentType);
       }
+      this.contentIndex = resolveIndex(currentType);
 
       // Pooled sections got their theme when they were created, so only new ones need setTheme.
       contentView = obtainSection(currentType);
