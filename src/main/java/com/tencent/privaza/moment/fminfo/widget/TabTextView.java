@@ -36,19 +36,19 @@ public class TabTextView extends View {
     }
 
     public TabTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public TabTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, MomentResources.TabTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, MomentResources.TabTextView, defStyleAttr, 0);
         text = typedArray.getString(MomentResources.TabTextView_title);
         selectTextSize = (int) typedArray.getDimension(MomentResources.TabTextView_select_text_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
         unselectTextSize = (int) typedArray.getDimension(MomentResources.TabTextView_Unselect_text_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
         changeColor = typedArray.getColor(MomentResources.TabTextView_text_change_color, Color.parseColor("#39C5D6"));
         originalColor = typedArray.getColor(MomentResources.TabTextView_text_origin_color,Color.parseColor("#777777"));
         typedArray.recycle();
-    }
-
-    public TabTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     private int measureHeight(int measureSpec) {
