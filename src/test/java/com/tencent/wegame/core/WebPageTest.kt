@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -13,6 +14,7 @@ import com.gta.free.cheats.mod.StartApp.waitFor
 import com.tencent.wegame.core.html5.JsCallback
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,8 @@ import java.io.File
 /**
  * The web page (host web, or sonic_web through the web-acceleration session): its URI opens WebViewActivity, which loads the given address; the page's
  * get_user_profile call is answered with the signed-in user's profile, loaded through the profile loader;
- * a file the page asks its bridge to download (in-app download) is saved where the page says, and the page hears so.
+ * a file the page asks its bridge to download (in-app download) is saved where the page says on the device's external
+ * storage, and the page hears so; a folder elsewhere is refused.
  */
 @RunWith(StartApp.WithBackend::class)
 class WebPageTest {
@@ -90,11 +93,21 @@ class WebPageTest {
     @Test
     fun pageDownloadsAFileThroughItsBridge() {
         val web = openWebPage(StartApp.backend().baseUrl() + "files/page.html")
-        val dir = File(app.getExternalFilesDir(null), "saved")
+        val dir = File(Environment.getExternalStorageDirectory(), "saved")
         val bridge = shadowOf(web).getJavascriptInterface("jsCallback") as JsCallback
         bridge.downloadFile(StartApp.backend().baseUrl() + "files/update.apk", dir.path, "update", "apk", "onDownloaded")
 
         waitFor("the page told the download is done") { shadowOf(web).lastLoadedUrl == "javascript:window.onDownloaded(0,'Download Success')" }
         assertEquals("update package stand-in for build 10103700", File(dir, "update.apk").readText())
+    }
+
+    @Test
+    fun aDownloadToAFolderOffTheExternalStorageIsRefused() {
+        val web = openWebPage(StartApp.backend().baseUrl() + "files/page.html")
+        val bridge = shadowOf(web).getJavascriptInterface("jsCallback") as JsCallback
+        bridge.downloadFile(StartApp.backend().baseUrl() + "files/update.apk", app.filesDir.path, "update", "apk", "onDownloaded")
+
+        waitFor("the page told the download is refused") { shadowOf(web).lastLoadedUrl.startsWith("javascript:window.onDownloaded(1,") }
+        assertFalse(File(app.filesDir, "update.apk").exists())
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
@@ -72,6 +73,12 @@ abstract class WebViewJsCallback : JsCallback.JsCallbackInterface {
 
             override fun onComplete(task: QuickDownloadTask, file: File) {
                 val folder = File(dir)
+                // the saved file stays on the device's external storage, where the gallery takes it from
+                if (!File(folder, "$name.$ext").canonicalPath.startsWith(Environment.getExternalStorageDirectory().canonicalPath + File.separator)) {
+                    callbackResult(callback, QuickDownload.DownloadState.None.ordinal + 1, "file path is not allowed")
+                    downloadCallbacks.remove(this)
+                    return
+                }
                 if (!folder.exists()) {
                     folder.mkdirs()
                 }
