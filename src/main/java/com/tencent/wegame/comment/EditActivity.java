@@ -119,18 +119,18 @@ public class EditActivity extends BaseActivity {
     protected int gameId = -1;
 
     /**
-     * A touch on the backdrop closes the editor. Only an ACTION_DOWN during a send is swallowed,
+     * A touch on the backdrop closes the editor. Every event of a touch during a send is swallowed,
      * which keeps the screen open. Otherwise the keyboard is hidden first and finish runs 200 ms
      * later.
      */
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if (isSending()) {
-                    return true;
+            if (isSending()) {
+                return true;
 
-                }
+            }
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 finishWithResult(false);
             }
 

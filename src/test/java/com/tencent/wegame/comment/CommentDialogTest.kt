@@ -2,6 +2,8 @@ package com.tencent.wegame.comment
 
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import com.tencent.privaza.login.session.SessionManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import android.app.Activity
 import android.content.Intent
@@ -20,12 +23,14 @@ import android.graphics.Bitmap
 import com.tencent.privaza.comment.ImageInfoParser
 import com.tencent.wegame.mediapicker.constant.IntentKeys
 import java.io.File
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
 /** The comment dialog, opened by its URI for a moment, lists the moment's comments and deletes the user's own from its menu; the edit page, opened from a moment's
- * page, adds a comment (shown there at once with its author, age and picture), and, opened from the reply page, a reply;
+ * page, adds a comment (shown there at once with its author, age and picture; a touch on its backdrop while it is being sent leaves it open), and, opened from the reply page, a reply;
  * the reply page shows a comment with its replies. */
 @RunWith(StartApp.WithBackend::class)
 class CommentDialogTest {
@@ -146,5 +151,26 @@ class CommentDialogTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.comments_delete).performClick()
         StartApp.waitFor("the reply deleted") { synchronized(StartApp.backend().store) { c1["totalreply"].asInt == 0 } }
         StartApp.waitFor("the row gone") { StartApp.row(page.window.decorView, "My reply to delete") == null }
+    }
+
+    @Test
+    fun aTouchOnTheBackdropWhileACommentIsSendingLeavesTheEditorOpen() {
+        StartApp.signInAsGuest()
+        SessionManager.getInstance().onTicketSuccess()
+        val sending = CountDownLatch(1)
+        val answer = CountDownLatch(1) // the comment's answer waits until the backdrop is touched
+        StartApp.backend().route("comment/comment/add") { sending.countDown(); answer.await(); JsonParser.parseString("""{"result": 1, "errmsg": "later"}""") }
+        val detail = StartApp.openPage("moment_detail?iid=m1002")
+        StartApp.await(detail.window.decorView, "the page's comment input") { detail.findViewById<View>(R.id.im_edittext) }.performClick()
+        val page = Robolectric.buildActivity(EditActivity::class.java, shadowOf(detail).nextStartedActivity).setup().visible().get()
+        page.findViewById<EditText>(R.id.comment_edit).setText("Still sending")
+        page.findViewById<View>(R.id.comment_send).performClick()
+        StartApp.waitFor("the comment being sent") { sending.count == 0L }
+        val backdrop = page.findViewById<View>(R.id.view_template)
+        backdrop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        backdrop.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        answer.countDown()
+        assertFalse(page.isFinishing)
     }
 }
