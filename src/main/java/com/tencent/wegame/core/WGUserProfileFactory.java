@@ -171,10 +171,12 @@ public class WGUserProfileFactory implements UserProfileFactory {
                         }
                     }
 
-                    // Saved once per entry, so with several entries the last valid one overwrites
-                    // the session values.
-                    UserSessionUtils.saveGameIds(gameIds);
-                    UserSessionUtils.saveLevel(maxLevel);
+                    // Saved only from the signed-in user's own entry, so loading other users'
+                    // profiles leaves the session values as they are.
+                    if (TextUtils.equals(entry.tgpid, CoreContext.getWGAuthManager().getUserId())) {
+                        UserSessionUtils.saveGameIds(gameIds);
+                        UserSessionUtils.saveLevel(maxLevel);
+                    }
 
                     profiles.add(new UserProfile(entry.tgpid, entry.nick, entry.sign, normalizeUrl(entry.picUrl), entry.gender, 0, 0, ""));
                 }

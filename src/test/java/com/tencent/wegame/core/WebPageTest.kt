@@ -11,7 +11,11 @@ import android.webkit.WebView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.waitFor
+import app.base.common.error.ErrorInfo
+import app.base.common.profile.UserProfile
+import app.base.common.task.ListCallback
 import com.tencent.wegame.core.html5.JsCallback
+import com.tencent.wegame.core.user.UserSessionUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +29,8 @@ import java.io.File
 
 /**
  * The web page (host web, or sonic_web through the web-acceleration session): its URI opens WebViewActivity, which loads the given address; the page's
- * get_user_profile call is answered with the signed-in user's profile, loaded through the profile loader;
+ * get_user_profile call is answered with the signed-in user's profile, loaded through the profile loader (other users'
+ * profiles loaded through the same factory leave the signed-in user's games as they were);
  * a file the page asks its bridge to download (in-app download) is saved where the page says on the device's external
  * storage, and the page hears so; a folder elsewhere is refused.
  */
@@ -88,6 +93,19 @@ class WebPageTest {
         val profile = askUserProfile(openWebPage(StartApp.backend().baseUrl() + "files/page.html"))
         assertEquals("", profile.getString("nick_name"))
         assertEquals("", profile.getString("head_url"))
+    }
+
+    @Test
+    fun otherUsersProfilesLeaveTheSignedInUsersGamesAsTheyWere() {
+        StartApp.signInAsGuest()
+        var loaded: List<UserProfile>? = null
+        WGUserProfileFactory().createProfilesTask().loadProfiles(mutableListOf("10002")).setCallback(object : ListCallback<List<UserProfile>, List<String>> {
+            override fun onResult(data: List<UserProfile>?, arg: List<String>?) { loaded = data }
+            override fun onError(error: ErrorInfo?, arg: List<String>?) {}
+        })
+        waitFor("the other user's profile") { loaded != null }
+        assertEquals("Tomas", loaded!![0].nick)
+        assertFalse(UserSessionUtils.hasGameRole("26"))
     }
 
     @Test
