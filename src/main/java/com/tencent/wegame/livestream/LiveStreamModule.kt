@@ -88,8 +88,8 @@ class LiveStreamModule : ComponentInitializer {
             }
 
         /**
-         * The guest token is part of the key so that a cached tab list from one session is never
-         * read back under another. For example, token "abc" gives
+         * The user's id is part of the key so that a cached tab list from one user is never
+         * read back under another. For example, user id "abc" gives
          * "live_stream_tab_list_cache_abc".
          */
         fun getTabListCacheKey(): String {

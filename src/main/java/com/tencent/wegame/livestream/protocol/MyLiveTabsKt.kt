@@ -33,7 +33,7 @@ fun getMyLiveTabs(reason : String): Observable<GetLiveTabListRsp> {
 
         val req = GetLiveTabListReq()
                         val acc = ServiceManager.getService(SessionServiceProtocol::class.java)
-                // The request carries the session's guest token as the user id.
+                // The request carries the signed-in user's id.
                 req.userId = acc.userId
         val gson = CoreContext.getGson()
         logger.info("[getMyLiveTabs] req=${gson.toJson(req)}")
