@@ -73,7 +73,7 @@ class GameEdgeView : View, TouchStateListener {
      * then call eventTrigger.
      */
     override fun onReleased() {
-        if (currentTextRight >= edgeThreshold) {
+        if (currentTextRight > edgeThreshold) {
             OpenSDK.peekInstance()
                 .handle(
                     context as Activity,
