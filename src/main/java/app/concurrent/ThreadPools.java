@@ -38,9 +38,8 @@ public class ThreadPools {
     /**
      * Runs callbacks on the main thread, always after execute returns.
      */
-    /** For short work off the main thread: the background executor. */
     public Executor computation() {
-        return getBackgroundExecutor();
+        return getCallbackExecutor();
     }
 
     /** The main-thread executor (getCallbackExecutor), under the names the feed lists call it. */

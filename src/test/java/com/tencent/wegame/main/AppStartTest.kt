@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.StateListDrawable
 import android.os.Looper
 import android.view.View
 import com.gta.free.cheats.mod.R
@@ -11,6 +13,9 @@ import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.awaitValue
 import com.gta.free.cheats.mod.StartApp.texts
 import com.tencent.gpframework.tabbar.TabBarView
+import com.tencent.privaza.main.tab.TabConf
+import com.tencent.privaza.main.tab.TabIconListener
+import com.tencent.wegame.main.tab.TabIconLoader
 import com.tencent.wegame.login.LoginActivity
 import com.tencent.wegame.splash.SplashActivity
 import org.junit.Assert.assertEquals
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /**
  * The app's start: CoreApplication (the manifest's application) loads the modules; the launcher (the splash
@@ -59,5 +65,24 @@ class AppStartTest {
         val titles = awaitValue("the server's tabs") { texts(tabBar).takeIf { "Game" in it } }
         // the default tabs and the config's Game tab (its store module is in the build)
         assertTrue(titles.toString(), titles.containsAll(listOf("Recommend", "Post", "Me")))
+    }
+
+    // A server tab's icons reach the tab bar, on the main thread, also when the plain icon gives up before the
+    // activated one has loaded (the two loads are started one after the other to fix that order).
+    @Test
+    fun aTabsIconsArriveWhenThePlainOneFailsBeforeTheActivatedOneLoads() {
+        val activated = File(app.cacheDir, "tab_on.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val conf = TabConf().apply { icon = ""; icon2 = activated.path }
+        val applied = mutableListOf<Looper?>()
+        val loader = TabIconLoader(conf, object : TabIconListener {
+            override fun applyIcon(conf: TabConf, drawable: StateListDrawable) { applied.add(Looper.myLooper()) }
+        }, iconRetries = 0)
+        loader.loadIcon()
+        StartApp.waitFor("the plain icon given up") { loader.iconRetries < 0 }
+        loader.loadIcon2()
+        StartApp.waitFor("the tab's icons") { applied.isNotEmpty() }
+        assertEquals(listOf(Looper.getMainLooper()), applied)
     }
 }

@@ -25,11 +25,11 @@ class TabIconLoader(
 
     fun loadIcon() {
         ImageLoader.getLoader(AppUtils.getAppContext()).asDrawable(tabConf.icon)
-            .addListener(object : ImageLoader.LoadCallback<String, Drawable> {
+            .listen(object : ImageLoader.LoadCallback<String, Drawable> {
                 override fun onResourceReady(resource: Drawable?, key: String?) {
                     XlogHelper.info(TAG, "onResourceReady $key")
                     icon = resource
-                    if (icon2 != null) {
+                    if (icon2 != null || icon2Retries < 0) {
                         applyStateIcons()
                     }
                 }
@@ -48,11 +48,11 @@ class TabIconLoader(
 
     fun loadIcon2() {
         ImageLoader.getLoader(AppUtils.getAppContext()).asDrawable(tabConf.icon2)
-            .addListener(object : ImageLoader.LoadCallback<String, Drawable> {
+            .listen(object : ImageLoader.LoadCallback<String, Drawable> {
                 override fun onResourceReady(resource: Drawable?, key: String?) {
                     XlogHelper.info(TAG, "onResourceReady $key")
                     icon2 = resource
-                    if (icon != null) {
+                    if (icon != null || iconRetries < 0) {
                         applyStateIcons()
                     }
                 }
