@@ -3,17 +3,24 @@ package com.tencent.wegame.livestream.chatroom
 import android.app.Instrumentation
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.gta.free.cheats.mod.StartApp
 import com.google.gson.JsonPrimitive
 import com.tencent.wegame.core.CoreContext
+import com.tencent.privaza.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.livestream.R
+import com.tencent.wegame.livestream.chatroom.view.FollowEvent
+import com.tencent.wegame.livestream.chatroom.view.WGLiveVideoTitleView
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerApi
 import com.tencent.wglogin.wgauth.WGAuthManager
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +91,23 @@ class LiveRoomPageTest {
         root.findViewById<View>(R.id.tv_follow).performClick()
         StartApp.waitFor("the follow kept") { StartApp.stored("live_follows").getAsJsonArray(guest)?.contains(JsonPrimitive(3001L)) == true }
         StartApp.shown(root, "the button followed") { t -> page.getString(R.string.subscribed_txt) in t }
+    }
+
+    @Test
+    fun aFollowInAnotherRoomLeavesThePlayersSubscribeButton() {
+        StartApp.signInAsGuest()
+        val page = StartApp.openPage("chat_room?videoId=3001&from=test")
+        fun find(v: View): WGLiveVideoTitleView? = v as? WGLiveVideoTitleView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val title = StartApp.awaitValue("the player's title bar") { find(page.window.decorView) }
+        val button = title.findViewById<TextView>(R.id.tv_sub)
+        val info = title.videoBuilder.mMoreConfig["chatRoomInfo"] as ChatInfoDetail
+        val (text, subscribed) = button.text.toString() to info.is_subcribe
+        // another room (live 3002) is followed or unfollowed, the opposite of this room's state
+        EventBus.getDefault().post(FollowEvent(3002L, !title.mIsFollow))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(text, button.text.toString())
+        assertEquals(subscribed, info.is_subcribe)
     }
 
     @Test

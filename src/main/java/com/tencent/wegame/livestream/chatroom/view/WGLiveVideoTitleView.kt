@@ -231,9 +231,10 @@ open class WGLiveVideoTitleView constructor(context: Context, builder: PlayerCon
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowEvent(followEvent: FollowEvent) {
-        // The comparison skips redundant refreshes, including this view's own event after a
-        // successful toggle.
-        if (followEvent.isFollow != mIsFollow) setFollowState(followEvent.isFollow)
+        // Only events for this room's live_id are taken; the state comparison skips redundant
+        // refreshes, including this view's own event after a successful toggle.
+        if (followEvent.liveId == (videoBuilder?.mMoreConfig!!["chatRoomInfo"] as? ChatInfoDetail)?.live_id
+            && followEvent.isFollow != mIsFollow) setFollowState(followEvent.isFollow)
     }
 
     fun refreshStateView(followState: Boolean) {
