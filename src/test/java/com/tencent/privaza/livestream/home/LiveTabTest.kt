@@ -66,6 +66,20 @@ class LiveTabTest {
     }
 
     @Test
+    fun aSingleHotAnchorShowsAloneBesideTheAnchorStrip() {
+        // one room on the hot list (and in the strip as recommended)
+        synchronized(StartApp.backend().store) { StartApp.backend().store.`object`("live_rooms").remove("3002") }
+        val main = StartApp.openMainScreenAsGuest(true)
+        StartApp.clickTab(main, "Live")
+        val root = main.window.decorView
+        StartApp.waitFor("the hot anchor beside the strip") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            root.findViewById<View>(R.id.first_online_anchor_view)?.visibility == View.VISIBLE
+        }
+        assertEquals(View.GONE, root.findViewById<View>(R.id.second_online_anchor_view).visibility)
+    }
+
+    @Test
     fun aReminderSetOnTheMatchPanelIsKept() {
         // frames come as the clock moves: the Live page, loaded with the main screen, flips its hot anchors without end
         val main = StartApp.openMainScreenAsGuest(true)

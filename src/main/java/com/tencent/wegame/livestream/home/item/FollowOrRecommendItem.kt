@@ -177,7 +177,7 @@ class FollowOrRecommendItem(context: Context) : DsItem(context) {
             }
         }
         // Applied last, this hides every online view unless both lists are non-empty, whatever the
-        // branches above set.
+        // branches above set; the second anchor view shows only with two or more hot anchors.
         bindOnlineViews(holder, pos)
     }
 
@@ -185,7 +185,7 @@ class FollowOrRecommendItem(context: Context) : DsItem(context) {
         val visibility = if (hotAnchors.isNotEmpty() && anchorList.isNotEmpty()) View.VISIBLE else View.GONE
         holder.findViewById<View>(R.id.see_online_title_view).visibility = visibility
         holder.findViewById<View>(R.id.first_online_anchor_view).visibility = visibility
-        holder.findViewById<View>(R.id.second_online_anchor_view).visibility = visibility
+        holder.findViewById<View>(R.id.second_online_anchor_view).visibility = if (hotAnchors.size > 1) visibility else View.GONE
         holder.findViewById<View>(R.id.see_online_status_view).visibility = visibility
         holder.findViewById<View>(R.id.vertical_split_line_view).visibility = visibility
     }
