@@ -662,7 +662,7 @@ class VideoDetailController : BasePostFragment() {
                 IS_SHOW_PRIVILEGE_AD = false
                 titleBarViewClass = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.getControllerViewClass()
                 quickPanelViewClass = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.getVodViewClass()
-                vodViewClass = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.getAudioViewClass()
+                audioViewClass = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)?.getAudioViewClass()
                 IS_SHOW_TITLE_BAR = false
                 IS_SHOW_FULL_SCREEN_BUTTON = false
                 IS_SHOW_VIDEO_COVER = true

@@ -1,5 +1,6 @@
 package com.tencent.wegame.moment.fmmoment
 
+import app.service.ServiceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -12,12 +13,13 @@ import com.tencent.privaza.moment.MomentResourceIds
 import com.tencent.privaza.moment.MomentViewIds
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.player.VideoPlayerFactory
+import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** A moment's detail page (moment_detail), opened by its page URI: the moment's text under its author, its comments, its vote card, a forward's forwarded moment, an image post's text and pictures, a video moment's text, an evaluation's text and badge, the loading footer done under both. */
+/** A moment's detail page (moment_detail), opened by its page URI: the moment's text under its author, its comments, its vote card, a forward's forwarded moment, an image post's text and pictures, a video moment's text and its player's views, an evaluation's text and badge, the loading footer done under both. */
 @RunWith(StartApp.WithBackend::class)
 class MomentDetailTest {
     private fun shown(root: View, what: String, done: (List<String>) -> Boolean): List<String> {
@@ -103,6 +105,10 @@ class MomentDetailTest {
         shown(page.window.decorView, "the video moment and its author") { t -> t.any { it.contains("My best clutch round") } && "Kai" in t }
         shown(page.window.decorView, "the moment's video playing") { VideoPlayerFactory.getInstance().player?.isPlaying() == true }
         assertEquals(emptyList<String>(), spinners(page.window.decorView))
+        // The player's vod and audio views are the service's, each in its own slot.
+        val service = ServiceManager.getService(WGVideoPlayerServiceProtocol::class.java)
+        val config = VideoPlayerFactory.getInstance().player?.getPlayerConfig()
+        assertEquals(listOf(service.getVodViewClass(), service.getAudioViewClass()), listOf(config?.vodViewClass, config?.audioViewClass))
     }
 
     @Test
