@@ -41,7 +41,7 @@ class NotificationIntentService : IntentService("") {
     ) {
         val notifier = QuickDownloadHolder.getNotifier()
         if (notifier != null) {
-            notifier.notifyState()
+            notifier.notifyState(url, packageName, state, progress, file)
         }
     }
 
