@@ -145,7 +145,7 @@ class MtaInitStep(private val sessionReport: Boolean): InitStep<Void>() {
         override fun reportVisibleBegin(context: Context, page: PageInfo) {
             val properties = page.attachedProperties
             // The flag tells whether attached properties exist, and they are passed along with it.
-            ServiceManager.getService(ReportServiceProtocol::class.java).traceEventEndWithFlags(context,
+            ServiceManager.getService(ReportServiceProtocol::class.java).traceEventWithFlags(context,
                     page.pageTag, page.extraProperties, properties != null, properties)
         }
 
@@ -162,7 +162,7 @@ class MtaInitStep(private val sessionReport: Boolean): InitStep<Void>() {
 
         override fun reportVisibleEnd(context: Context, page: PageInfo) {
             val properties = page.attachedProperties
-            ServiceManager.getService(ReportServiceProtocol::class.java).traceEventWithFlags(context,
+            ServiceManager.getService(ReportServiceProtocol::class.java).traceEventEndWithFlags(context,
                     page.pageTag, page.extraProperties, properties != null, properties)
         }
     }
