@@ -53,7 +53,7 @@ public class PhotoGridActivity extends BaseActivity {
             }
         });
 
-        // Stays disabled until toggleSelection finds at least one selected path.
+        // Stays disabled until a selection change leaves at least one selected path.
         commitButton = findViewById(R.id.commit);
         commitButton.setEnabled(false);
         commitButton.setOnClickListener(new View.OnClickListener() {
@@ -223,6 +223,8 @@ public class PhotoGridActivity extends BaseActivity {
                     }
                 }
             }
+            commitButton.setEnabled(SelectedPaths.paths.size() > 0);
+            adapter.canSelectMore = SelectedPaths.paths.size() < maxCount;
             refreshUi();
         }
     }

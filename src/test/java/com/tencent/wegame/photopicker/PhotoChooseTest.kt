@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.gta.free.cheats.mod.R
 import com.gta.free.cheats.mod.StartApp
 import com.gta.free.cheats.mod.StartApp.waitFor
+import com.tencent.privaza.photogallery.AlbumImgGalleryActivity
 import com.tencent.wegame.mediapicker.photo.CropImageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,8 +82,8 @@ class PhotoChooseTest {
         assertNotNull(BitmapFactory.decodeFile(saved))
     }
 
-    @Test
-    fun anAlbumsGridStaysOpenAndItsCommitReturnsOk() {
+    /** The chooser's album list opens its one album's grid. */
+    private fun openGrid(): PhotoGridActivity {
         Robolectric.buildContentProvider(OnePhoto::class.java).create("media")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         photo()
@@ -93,12 +94,34 @@ class PhotoChooseTest {
         list.performItemClick(null, 0, 0)
         val opened = shadowOf(albums).nextStartedActivityForResult
         assertEquals(PhotoGridActivity::class.java.name, opened.intent.component!!.className)
-        val grid = Robolectric.buildActivity(PhotoGridActivity::class.java, opened.intent).setup().get()
+        return Robolectric.buildActivity(PhotoGridActivity::class.java, opened.intent).setup().get()
+    }
+
+    @Test
+    fun anAlbumsGridStaysOpenAndItsCommitReturnsOk() {
+        val grid = openGrid()
         assertFalse(grid.isFinishing)
         val gridView = grid.findViewById<android.widget.GridView>(R.id.gv_image)
         gridView.adapter.getView(0, null, gridView).findViewById<View>(R.id.select_state_click).performClick()
         grid.findViewById<View>(R.id.commit).performClick()
         assertTrue(grid.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(grid).resultCode)
+    }
+
+    @Test
+    fun aPhotoChosenInTheGridsGalleryCanBeCommitted() {
+        val grid = openGrid()
+        val gridView = grid.findViewById<android.widget.GridView>(R.id.gv_image)
+        gridView.performItemClick(null, 0, 0)
+        val preview = shadowOf(grid).nextStartedActivity
+        assertEquals(AlbumImgGalleryActivity::class.java.name, preview.component!!.className)
+        val gallery = Robolectric.buildActivity(AlbumImgGalleryActivity::class.java, preview).setup().get()
+        waitFor("the gallery") { gallery.findViewById<androidx.viewpager.widget.ViewPager>(R.id.gallery).adapter?.count == 1 }
+        gallery.findViewById<View>(R.id.choose_btn).performClick()
+        gallery.findViewById<View>(R.id.back).performClick()
+        // back from the gallery keeps its choice without committing: the grid's commit takes it
+        assertTrue(grid.findViewById<View>(R.id.commit).isEnabled)
+        grid.findViewById<View>(R.id.commit).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(grid).resultCode)
     }
 
