@@ -11,11 +11,11 @@ class FeedsServiceProtocolImpl : FeedsServiceProtocol {
         title: String,
         feedsId: String?,
         allowedTypes: List<String>?,
-        disableRefresh: Boolean
+        bkgDark: Boolean
     ): Fragment {
-        // Passes id, topicId, title, feedsId and allowedTypes through in that order.
+        // Passes id, topicId, title, feedsId, allowedTypes and bkgDark through in that order.
         return TopicFeedsFragment.newInstance(
-            id, topicId, title, feedsId, allowedTypes
+            id, topicId, title, feedsId, allowedTypes, bkgDark
         )
     }
 }

@@ -9,9 +9,12 @@ import com.gta.free.cheats.mod.StartApp
 import com.tencent.privaza.livestream.R
 import com.tencent.privaza.livestream.home.item.MatchVsItem
 import com.tencent.privaza.login.session.SessionManager
+import com.tencent.privaza.main.feeds.FeedsViewIds
 import com.tencent.wegame.livestream.chatroom.MatchChatRoomFragment
 import com.tencent.wegame.livestream.chatroom.anim666.Match666AnimationLayout
 import com.tencent.wegame.livestream.home.MatchGameFragment
+import com.tencent.wegame.main.feeds.BaseFeedsFragment
+import com.tencent.wegame.main.feeds.FeedsColorIds
 import lib.common.list.adapter.core.DsAdapterBase
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -47,6 +50,13 @@ class MatchPageTest {
         // the tabs the game keeps under the player come from the backend by the same game id
         val matches = matchesOf(page)
         StartApp.waitFor("game 26's match tabs") { matches.matchTabs.map { it.name } == listOf("News") }
+        // the News tab lists its topic's feeds on the sheet's dark background: their titles are light
+        val news = StartApp.awaitValue("the News tab") { matches.childFragmentManager.fragments.filterIsInstance<BaseFeedsFragment>().firstOrNull() }
+        val row = StartApp.await(news.requireView(), "the News tab's feeds") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            StartApp.row(news.requireView(), "Patch notes: the new support hero and item changes")
+        }!!
+        assertEquals(page.getColor(FeedsColorIds.C3), row.findViewById<TextView>(FeedsViewIds.title).currentTextColor)
     }
 
     @Test
