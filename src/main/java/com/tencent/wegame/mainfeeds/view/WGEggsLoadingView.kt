@@ -135,6 +135,7 @@ class WGEggsLoadingView : RelativeLayout {
             return
         }
         findViewById<ImageView>(R.id.loadingLayout).setVisibility(visibility)
+        super.setVisibility(visibility)
         if (manualMode) {
             return
         }
