@@ -51,7 +51,7 @@ class MomentContext(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>
     var videoId: String? = null
     private var videoPlayer: VideoPlayerApi? = null
     /**
-     * Filled once in init by parsing the session's guest token as a Long.
+     * Filled once in init by parsing the session's userId (the signed-in user's id) as a Long.
      */
     var startPosition: Long
     val contentWidth: Int
