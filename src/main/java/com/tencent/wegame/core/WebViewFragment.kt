@@ -182,6 +182,8 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
     private lateinit var requestName: String            // 请求的名称, 用于监控连接时效.
     private var showFullPageMenu: Boolean = false       // 是否显示全页面菜单
     private var navigationBarTransparent: Boolean = false
+    private var showActionBar = false
+    private var sonicModeEnable = false
     private var hideMenu: Boolean = false               // 是否隐藏全页面菜单
 
     private val allowRefresh by lazy { (arguments?.getInt("allow_refresh", 0) ?: 0) == 1 }
@@ -630,6 +632,8 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
         originUrl = arguments?.getString("url") ?: ""
         showFullPageMenu = arguments?.getBoolean("show_full_page_menu") ?: false
         navigationBarTransparent = arguments?.getBoolean("navigationBarTransparent") ?: false
+        showActionBar = arguments?.getBoolean("showActionBar") ?: false
+        sonicModeEnable = arguments?.getBoolean("sonicModeEnable") ?: false
         hideMenu = arguments?.getBoolean("hideMenu") ?: false
 
         val lastSlashPos = originUrl.lastIndexOf("/") + 1
@@ -947,8 +951,6 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
     }
 
     companion object {
-        var showActionBar = false
-        var sonicModeEnable = false
         private val LOG = LogUtil.Logger("WebViewFragment", "WebViewFragment")
 
         fun buildArgs(url: String, showActionBarFlag: Boolean, sonicMode: Boolean,
@@ -961,8 +963,8 @@ open class WebViewFragment : LazyFragment(), OpenSdkCallback, JsInvokeListener, 
                 args.putBoolean("show_full_page_menu", showFullPageMenu)
                 args.putBoolean("navigationBarTransparent", navigationBarTransparent)
                 args.putBoolean("hideMenu", hideMenu)
-                showActionBar = showActionBarFlag
-                sonicModeEnable = sonicMode
+                args.putBoolean("showActionBar", showActionBarFlag)
+                args.putBoolean("sonicModeEnable", sonicMode)
                 return args
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -1,6 +1,7 @@
 package com.tencent.wegame.core
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -14,6 +15,7 @@ import com.gta.free.cheats.mod.StartApp.waitFor
 import app.base.common.error.ErrorInfo
 import app.base.common.profile.UserProfile
 import app.base.common.task.ListCallback
+import com.tencent.wegame.core.appbase.ActionBarPage
 import com.tencent.wegame.core.html5.JsCallback
 import com.tencent.wegame.core.user.UserSessionUtils
 import org.json.JSONObject
@@ -32,7 +34,8 @@ import java.io.File
  * get_user_profile call is answered with the signed-in user's profile, loaded through the profile loader (other users'
  * profiles loaded through the same factory leave the signed-in user's games as they were);
  * a file the page asks its bridge to download (in-app download) is saved where the page says on the device's external
- * storage, and the page hears so; a folder elsewhere is refused.
+ * storage, and the page hears so; a folder elsewhere is refused. A page opened with its action bar takes the share button its
+ * script sets, even after a page without one has opened.
  */
 @RunWith(StartApp.WithBackend::class)
 class WebPageTest {
@@ -48,8 +51,8 @@ class WebPageTest {
     private fun webView(root: View): WebView? =
         root as? WebView ?: (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
 
-    private fun openWebPage(url: String, host: String = "web"): WebView {
-        val page = open(app.getString(R.string.app_page_scheme) + "://" + host + "?url=" + Uri.encode(url))
+    private fun openWebPage(url: String, host: String = "web", options: String = ""): WebView {
+        val page = open(app.getString(R.string.app_page_scheme) + "://" + host + "?url=" + Uri.encode(url) + options)
         assertTrue(page is WebViewActivity)
         var web: WebView? = null
         waitFor("web view loading the page") { web = webView(page.window.decorView); web != null && shadowOf(web).lastLoadedUrl != null }
@@ -74,6 +77,18 @@ class WebPageTest {
     fun sonicUriLoadsThePageThroughItsSession() {
         val url = StartApp.backend().baseUrl() + "files/page.html"
         assertEquals(url, shadowOf(openWebPage(url, "sonic_web")).lastLoadedUrl)
+    }
+
+    @Test
+    fun aPageWithItsActionBarStillTakesItsShareButtonAfterAPageOpensWithoutOne() {
+        val url = StartApp.backend().baseUrl() + "files/page.html"
+        val web = openWebPage(url, options = "&actionBar=1")
+        openWebPage(url)
+        val page = generateSequence(web.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<ActionBarPage>().first()
+        val items = page.actionBarView.findViewById<ViewGroup>(R.id.actionbar_right_container)
+        val before = items.childCount
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "callservice://share_config?share_channels=qq"))
+        waitFor("the share button in the first page's action bar") { items.childCount > before }
     }
 
     @Test
