@@ -69,17 +69,17 @@ class WGEggsLoadingView : RelativeLayout {
         handler = LoadingHandler(this)
     }
 
-    private inner class LoadingHandler(loadingView: WGEggsLoadingView) : Handler() {
+    private class LoadingHandler(loadingView: WGEggsLoadingView) : Handler() {
         private val loadingViewRef: WeakReference<WGEggsLoadingView> = WeakReference(loadingView)
 
         override fun handleMessage(msg: Message) {
-            if (manualMode) {
+            if (loadingViewRef.get()?.manualMode == true) {
                 return
             }
 
             var loadingView = loadingViewRef.get()
             if (loadingView != null) {
-                loadingView.advance(delta)
+                loadingView.advance(loadingView.delta)
                 removeMessages(0)
                 sendEmptyMessageDelayed(0, 100L)
             }
