@@ -7,7 +7,7 @@ import com.tencent.wegame.im.bean.message.IMUserMessage
 class SendMessageTask(
     val fragment: IMTextRoomMainFragment,
     val uri: Uri,
-    val message: IMUserMessage
+    val message: IMUserMessage<*>
 ) : ConditionTask {
 
     val action: String = "handleUri|action_send_user_msg"
