@@ -69,6 +69,7 @@ public class ShowcaseView extends FrameLayout {
             if (coreShowcase.hasShown()) {
                 return;
             }
+            coreShowcase.markShown();
         }
         if (getParent() == null) {
             ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
