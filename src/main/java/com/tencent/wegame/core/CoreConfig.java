@@ -11,5 +11,5 @@ public class CoreConfig {
     public static boolean debugMode = false;
 
     /** Host of the app's web pages: the backend's address (the setting that CoreContext reads). */
-    public static String webHost = System.getProperty(CoreContext.BASE_URL_PROPERTY, "http://localhost:8080").replaceAll("/+$", "");
+    public static String webHost = ServerConfig.getWebHost();
 }
