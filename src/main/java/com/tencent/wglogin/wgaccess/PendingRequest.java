@@ -14,7 +14,7 @@ class PendingRequest {
     AuthType authType;
     boolean canceled;
     boolean retry;
-    private RequestPackage requestPackage;
+    RequestPackage requestPackage;
 
     PendingRequest(Serializer serializer) {
         this.serializer = serializer;

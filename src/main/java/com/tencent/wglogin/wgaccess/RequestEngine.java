@@ -144,6 +144,7 @@ class RequestEngine {
             logger.warn("getRequestBody returned null, task=" + item.serializer);
         }
         logger.info("sendOutRequest: getCommand=" + requestPkg.getCommand() + " getSubcmd=" + requestPkg.getSubcmd());
+        item.requestPackage = requestPkg;
         // Registered before sendRequest, so a response delivered from inside sendRequest still
         // finds its entry.
         putPending(requestPkg, item);
